@@ -1,0 +1,13 @@
+package chat.meme.inke.agent;
+
+public interface ILiveControlCallback {
+    long getStreamFeedId();
+
+    ILiveControlManager getLiveControlManger();
+
+    void onAgentOk();
+
+    void onGetAgents();
+
+    void sendMessageHelper(final String msg, final byte type);
+}

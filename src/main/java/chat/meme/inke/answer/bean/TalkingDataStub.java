@@ -1,0 +1,7 @@
+package chat.meme.inke.answer.bean;
+
+/**
+ * Has no members, so instances carry no state of their own.
+ */
+public class TalkingDataStub {
+}

@@ -1,0 +1,27 @@
+package chat.meme.inke.beauty.panel;
+
+/**
+ * Runs on the main looper. At 100 the bar is hidden and the item is reported as selected with its
+ * saved path.
+ */
+class ProgressRunnable implements Runnable {
+    final DownloadListener downloadListener;
+    final int progress;
+
+    ProgressRunnable(DownloadListener downloadListener, int progress) {
+        this.downloadListener = downloadListener;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        if (progress == 100) {
+            downloadListener.item.hideProgress();
+            if (downloadListener.adapter.listener != null) {
+                downloadListener.adapter.listener.onItemSelected(downloadListener.position, downloadListener.path);
+                return;
+            }
+        }
+        downloadListener.item.updateProgress(progress);
+    }
+}

@@ -1,0 +1,38 @@
+package chat.meme.inke.beauty.panel;
+
+import chat.meme.inke.utils.NetworkUtils;
+
+/**
+ * Progress is forwarded to the main thread. Finish and failure are ignored, so completion is seen
+ * only as progress reaching 100.
+ */
+class DownloadListener implements NetworkUtils.ProgressListener {
+
+    final BeautyAdapter adapter;
+    final EffectItemView item;
+    final int position;
+    final String path;
+
+    DownloadListener(BeautyAdapter adapter, EffectItemView view, int position, String path) {
+        this.adapter = adapter;
+        this.item = view;
+        this.position = position;
+        this.path = path;
+    }
+
+    @Override
+    public void onFinish(int code) {
+        // do nothing
+    }
+
+    @Override
+    public void onProgress(int fileIndex, int progress) {
+        adapter.mainHandler.post(new ProgressRunnable(this, progress));
+    }
+
+    @Override
+    public void onFail(int code) {
+        // do nothing
+    }
+
+}

@@ -1,0 +1,4 @@
+package chat.meme.inke.down.entity;
+
+public class EmptyDownEntity {
+}

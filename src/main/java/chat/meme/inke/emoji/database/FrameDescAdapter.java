@@ -1,0 +1,126 @@
+package chat.meme.inke.emoji.database;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.sql.language.k;
+import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.property.a;
+import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.g;
+
+/**
+ * Row mapping for the FrameDesc table. Its key is the pair (id, lang), so one id can hold one row
+ * per language.
+ */
+public final class FrameDescAdapter extends b_2<FrameDesc> {
+
+    public static final a<Integer> idProperty = new a<>(FrameDesc.class, "id");
+    public static final a<String> langProperty = new a<>(FrameDesc.class, "lang");
+    public static final a<String> nameProperty = new a<>(FrameDesc.class, "name");
+    public static final a<String> descProperty = new a<>(FrameDesc.class, "desc");
+
+    public FrameDescAdapter(com.raizlabs.android.dbflow.config.b_2 database) {
+        super(database);
+    }
+
+    @Override
+    public final String A() {
+        return "DELETE FROM `FrameDesc` WHERE `id`=? AND `lang`=?";
+    }
+
+    @Override
+    public final String I() {
+        // The SET list rewrites id and lang as well. Both are bound from the same object as the
+        // WHERE pair, so this statement never changes a row's key.
+        return "UPDATE `FrameDesc` SET `id`=?,`lang`=?,`name`=?,`desc`=? WHERE `id`=? AND `lang`=?";
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`FrameDesc`";
+    }
+
+    @Override
+    public final String w() {
+        return "INSERT INTO `FrameDesc`(`id`,`lang`,`name`,`desc`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    public final String x() {
+        // IF NOT EXISTS leaves an existing table as it is. A changed column list here does not
+        // reach databases that were already created.
+        return "CREATE TABLE IF NOT EXISTS `FrameDesc`(`id` INTEGER, `lang` TEXT, `name` TEXT, `desc` TEXT, PRIMARY KEY(`id`, `lang`))";
+    }
+
+    @Override
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, FrameDesc frameDesc) {
+        databaseStatement.bindLong(1, frameDesc.id);
+        // Binding order must follow the DELETE placeholders: id first, then lang.
+        databaseStatement.bindStringOrNull(2, frameDesc.lang);
+    }
+
+    @Override
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, FrameDesc frameDesc, int i) {
+        // Positions start after i so these values can follow parameters already bound. With i = 0
+        // they fill placeholders 1 to 4, in the INSERT column order.
+        databaseStatement.bindLong(i + 1, frameDesc.id);
+        databaseStatement.bindStringOrNull(i + 2, frameDesc.lang);
+        databaseStatement.bindStringOrNull(i + 3, frameDesc.name);
+        databaseStatement.bindStringOrNull(i + 4, frameDesc.desc);
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues contentValues, FrameDesc frameDesc) {
+        contentValues.put("`id`", Integer.valueOf(frameDesc.id));
+        contentValues.put("`lang`", frameDesc.lang);
+        contentValues.put("`name`", frameDesc.name);
+        contentValues.put("`desc`", frameDesc.desc);
+    }
+
+    @Override
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, FrameDesc frameDesc) {
+        databaseStatement.bindLong(1, frameDesc.id);
+        databaseStatement.bindStringOrNull(2, frameDesc.lang);
+        databaseStatement.bindStringOrNull(3, frameDesc.name);
+        databaseStatement.bindStringOrNull(4, frameDesc.desc);
+        // Placeholders 5 and 6 belong to the WHERE clause and repeat the key values bound at 1 and
+        // 2.
+        databaseStatement.bindLong(5, frameDesc.id);
+        databaseStatement.bindStringOrNull(6, frameDesc.lang);
+    }
+
+    @Override
+    public final boolean d(FrameDesc frameDesc, DatabaseWrapper databaseWrapper) {
+        return m.d().a(FrameDesc.class).e(i(frameDesc)).hasData(databaseWrapper);
+    }
+
+    @Override
+    public final k i(FrameDesc frameDesc) {
+        // Both key columns go into the condition. Matching on id alone would also hit that id's
+        // rows in other languages.
+        k conditionGroup = k.i();
+        conditionGroup.g(idProperty.eq(Integer.valueOf(frameDesc.id)));
+        conditionGroup.g(langProperty.eq(frameDesc.lang));
+        return conditionGroup;
+    }
+
+    @Override
+    public final void n(g cursor, FrameDesc frameDesc) {
+        frameDesc.id = cursor.f("id");
+        frameDesc.lang = cursor.j("lang");
+        frameDesc.name = cursor.j("name");
+        frameDesc.desc = cursor.j("desc");
+    }
+
+    @Override
+    public final FrameDesc q() {
+        return new FrameDesc();
+    }
+
+    @Override
+    public final Class<FrameDesc> f() {
+        return FrameDesc.class;
+    }
+}

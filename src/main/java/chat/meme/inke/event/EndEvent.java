@@ -1,0 +1,7 @@
+package chat.meme.inke.event;
+
+/**
+ * Empty marker; no payload accompanies it.
+ */
+public class EndEvent {
+}

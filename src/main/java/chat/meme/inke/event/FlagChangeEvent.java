@@ -1,0 +1,8 @@
+package chat.meme.inke.event;
+
+/**
+ * No constructor, so flag starts false until a caller assigns it.
+ */
+public class FlagChangeEvent {
+    public boolean flag;
+}

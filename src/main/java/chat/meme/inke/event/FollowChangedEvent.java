@@ -1,0 +1,6 @@
+package chat.meme.inke.event;
+
+/**
+ * Empty marker; its arrival is the whole message.
+ */
+public class FollowChangedEvent {}

@@ -1,0 +1,6 @@
+package chat.meme.inke.event;
+
+/**
+ * Empty marker class; no data travels with it.
+ */
+public class GiftSentEvent { }

@@ -1,0 +1,12 @@
+package chat.meme.inke.event;
+
+/**
+ * Carries notice text; null and empty strings are kept.
+ */
+public class NoticeTextEvent {
+    public String text;
+
+    public NoticeTextEvent(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,10 @@
+package chat.meme.inke.foundation;
+
+public final class BaseLifecycleListViewDefaults {
+    /**
+     * Static form of the interface default; always returns 0, meaning no offset.
+     */
+    public static int $default$getItemOffset(BaseContract.BaseLifecycleListView _this) {
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+package chat.meme.inke.foundation;
+
+import java.util.List;
+
+public final class BaseListPresenterDefaults {
+    /**
+     * Static form of the interface default; always returns null, so callers must handle it.
+     */
+    public static List $default$getBaseData(BaseContract.IBaseListPresenter _this) {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package chat.meme.inke.foundation;
+
+public final class BaseListViewDefaults {
+    /**
+     * Static form of the interface default; always returns 0, meaning no offset.
+     */
+    public static int $default$getItemOffset(BaseContract.BaseListView _this) {
+        return 0;
+    }
+}

@@ -1,0 +1,10 @@
+package chat.meme.inke.foundation;
+
+public final class BaseViewDefaults {
+    /**
+     * Static forms of the interface defaults; both do nothing.
+     */
+    public static void $default$onBusinessSuccess(BaseContract.BaseView _this, Object data) {}
+
+    public static void $default$onBusinessFailed(BaseContract.BaseView _this, String msg) {}
+}

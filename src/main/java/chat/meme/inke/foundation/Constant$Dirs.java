@@ -1,0 +1,11 @@
+package chat.meme.inke.foundation;
+
+import android.os.Environment;
+
+public interface Constant$Dirs {
+  /**
+   * Evaluated once, when the interface is first loaded; points at external storage.
+   */
+  String cacheDir = Environment.getExternalStorageDirectory() + "/Android/data/ludoking.chat/cache/";
+  String videosDir = cacheDir + "/videos/";
+}

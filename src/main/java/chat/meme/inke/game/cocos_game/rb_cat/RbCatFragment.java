@@ -1,0 +1,103 @@
+package chat.meme.inke.game.cocos_game.rb_cat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import chat.meme.inke.game.cocos_game.bet_common.BaseBetGameFragment;
+import chat.meme.inke.game.cocos_game.bet_common.BaseBetJsListener;
+import chat.meme.inke.game.cocos_game.bet_common.IBaseBetPresenter;
+import chat.meme.inke.game.cocos_game.bet_common.setting.BaseBetRecordFragment;
+import chat.meme.inke.game.cocos_game.bet_common.setting.BetSettingRootFragment;
+import chat.meme.inke.game.cocos_game.rb_cat.model.response.RbCatInitial;
+import chat.meme.inke.game.cocos_game.rb_cat.setting.RbRecordFragment;
+
+import ludoking.chat.R;
+
+/**
+ * Red/blue cat game screen. It is its own JS listener and the view that RBCatPresenter reports to.
+ * Game ID 1 here matches the presenter and the settings fragment.
+ */
+public class RbCatFragment extends BaseBetGameFragment<BaseBetJsListener, RbCatInitial> implements View.OnClickListener, IRBCatContract.IRBCatView, BaseBetJsListener {
+    private final IBaseBetPresenter presenter = new RBCatPresenter(this);
+    private BetSettingRootFragment settingFragment;
+
+    @Override
+    protected void setupInfoViews(View vroot, TextView tvPlayers, TextView tvGameNo, View ivReport) {
+        vroot.setBackgroundResource(R.drawable.bg_corner_16dp_99197c61);
+    }
+
+    @Override
+    protected IBaseBetPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    protected int getGameId() {
+        return 1;
+    }
+
+    @Override
+    protected int getMoreIconRes() {
+        return R.drawable.hlcat_btn_more;
+    }
+
+    @Override
+    protected int getDepositCancelIconRes() {
+        return R.drawable.hlcat_btn_deposit_cancel;
+    }
+
+    @Override
+    protected int getMoreBackIconRes() {
+        return R.drawable.hlcat_btn_back;
+    }
+
+    @Override
+    protected int getDepositIconRes() {
+        return R.drawable.hlcat_ic_deposit_nor;
+    }
+
+    @Override
+    protected int getThemeColor() {
+        return 0xff3e295b;
+    }
+
+    @Override
+    protected void onGameNoViewAttached(TextView tvGameNum) {
+        super.onGameNoViewAttached(tvGameNum);
+        // Recolours the game number after the base setup. Alpha ff makes it fully opaque.
+        tvGameNum.setTextColor(0xff7d8cc4);
+    }
+
+    @Override
+    protected BetSettingRootFragment getSettingFragment() {
+        // Built once and cached, so reopening settings reuses the same fragment.
+        if (settingFragment == null) {
+            settingFragment = BetSettingRootFragment.newInstance(1, RbRecordFragment.class.getName(),
+                    BaseBetRecordFragment.createArguments(1));
+        }
+        return settingFragment;
+    }
+
+    @Override
+    protected BaseBetJsListener getJsListener() {
+        return this;
+    }
+
+    @Override
+    public void onAppCallbackBattle(String red, String blue, boolean isGameEnd, boolean isFinal) {
+        if (uiHandler != null) {
+            // Clears all pending UI tasks first, so nothing queued earlier runs after the result.
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+        // Both card descriptions reach the script even after release; only the round-end step
+        // below is skipped.
+        callJs("onAppCallbackBattle", red, blue, isGameEnd, isFinal);
+
+        if (isReleased()) {
+            return;
+        }
+        if (isGameEnd) {
+            handleRoundEnd();
+        }
+    }
+}

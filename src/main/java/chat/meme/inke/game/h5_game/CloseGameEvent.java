@@ -1,0 +1,4 @@
+package chat.meme.inke.game.h5_game;
+
+public class CloseGameEvent {
+}

@@ -1,0 +1,162 @@
+package chat.meme.inke.gift.db;
+
+import android.content.ContentValues;
+
+import com.google.gson.internal.LinkedTreeMap;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+/**
+ * Adapter for FightRes, keyed by giftId as supplied by the model. No column is autoincremented.
+ */
+public final class FightResTable extends com.raizlabs.android.dbflow.structure.b_2<FightRes> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> GIFT_ID
+            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FightRes.class, "giftId");
+
+    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> FIGHT_ID
+            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FightRes.class, "fightId");
+
+    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> FIGHT_WIN_URL
+            = new com.raizlabs.android.dbflow.sql.language.property.a<String>(FightRes.class, "fightWinUrl");
+
+    /**
+     * The operationName column holds the fightName field, stored as a string through
+     * FightNameConverter.
+     */
+    public static final TypeConvertedProperty<String, LinkedTreeMap<String, String>> OPERATION_NAME
+            = new TypeConvertedProperty<String, LinkedTreeMap<String, String>>(FightRes.class,
+            "operationName", true,
+            new TypeConvertedProperty.TypeConverterGetter() {
+                @Override
+                public e.i.a.a.b.h getTypeConverter(Class<?> modelClass) {
+                    return ((FightResTable) FlowManager.f(modelClass)).typeConverter;
+                }
+            });
+
+    /**
+     * Each adapter instance has one converter, and every read and write of operationName goes
+     * through it.
+     */
+    private final FightRes.FightNameConverter typeConverter = new FightRes.FightNameConverter();
+
+    public FightResTable(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`FightRes`";
+    }
+
+    @Override
+    public final String w() {
+        // All four columns are inserted, giftId included, because the model supplies the key.
+        return "INSERT INTO `FightRes`(`giftId`,`fightId`,`fightWinUrl`,`operationName`) VALUES (?,?,?,?)";
+    }
+
+    // Model class handled by this adapter.
+    @Override
+    public final Class<FightRes> f() {
+        return FightRes.class;
+    }
+
+    @Override
+    public final String A() {
+        return "DELETE FROM `FightRes` WHERE `giftId`=?";
+    }
+
+    @Override
+    public final String x() {
+        return "CREATE TABLE IF NOT EXISTS `FightRes`(`giftId` INTEGER, `fightId` INTEGER, `fightWinUrl` TEXT, `operationName` TEXT, PRIMARY KEY(`giftId`))";
+    }
+
+    @Override
+    public final String I() {
+        return "UPDATE `FightRes` SET `giftId`=?,`fightId`=?,`fightWinUrl`=?,`operationName`=? WHERE `giftId`=?";
+    }
+
+    // Creates an empty model instance.
+    @Override
+    public final FightRes q() {
+        return new FightRes();
+    }
+
+    // Clause matching the model's primary key.
+    @Override
+    public final com.raizlabs.android.dbflow.sql.language.k i(FightRes model) {
+        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
+        clause.g(GIFT_ID.eq(Long.valueOf(model.giftId)));
+        return clause;
+    }
+
+    /**
+     * A null fightName is stored as NULL without calling the converter.
+     */
+    @Override
+    public final void bindToInsertStatement(DatabaseStatement statement, FightRes model, int start) {
+        statement.bindLong(start + 1, model.giftId);
+        statement.bindLong(start + 2, model.fightId);
+        statement.bindStringOrNull(start + 3, model.fightWinUrl);
+        LinkedTreeMap<String, String> refValue1 = model.fightName;
+        statement.bindStringOrNull(start + 4, refValue1 != null ? typeConverter.a(refValue1) : null);
+    }
+
+    // Fills the model from the cursor's current row.
+    @Override
+    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, FightRes model) {
+        model.giftId = cursor.h("giftId");
+        model.fightId = cursor.h("fightId");
+        model.fightWinUrl = cursor.j("fightWinUrl");
+        // A missing or NULL column still calls the converter with null, so the converter decides
+        // what an absent name becomes.
+        int columnIndex3 = cursor.getColumnIndex("operationName");
+        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
+            model.fightName = typeConverter.c(cursor.getString(columnIndex3));
+        } else {
+            model.fightName = typeConverter.c(null);
+
+        }
+    }
+
+    // Whether a row with the model's primary key exists.
+    @Override
+    public final boolean d(FightRes model, DatabaseWrapper wrapper) {
+        return com.raizlabs.android.dbflow.sql.language.m.d().a(FightRes.class).e(i(model)).hasData(wrapper);
+    }
+
+    @Override
+    public final void bindToUpdateStatement(DatabaseStatement statement, FightRes model) {
+        statement.bindLong(1, model.giftId);
+        statement.bindLong(2, model.fightId);
+        statement.bindStringOrNull(3, model.fightWinUrl);
+        LinkedTreeMap<String, String> refValue4 = model.fightName;
+        statement.bindStringOrNull(4, refValue4 != null ? typeConverter.a(refValue4) : null);
+        statement.bindLong(5, model.giftId);
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues values, FightRes model) {
+        values.put("`giftId`", model.giftId);
+
+        values.put("`fightId`", model.fightId);
+
+        values.put("`fightWinUrl`", model.fightWinUrl);
+        // This follows the same null rule as the statement bindings: a null map becomes NULL,
+        // anything else becomes the converter's string.
+        LinkedTreeMap<String, String> refValue3 = model.fightName;
+        if (refValue3 != null) {
+            values.put("`operationName`", typeConverter.a(refValue3));
+
+        } else {
+            values.put("`operationName`", (String) null);
+
+        }
+    }
+
+    @Override
+    public final void bindToDeleteStatement(DatabaseStatement statement, FightRes model) {
+        statement.bindLong(1, model.giftId);
+    }
+}

@@ -1,0 +1,29 @@
+package chat.meme.inke.gift.panel;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Static default bodies for IContainerView; thiz is the receiving view.
+ */
+public final class ContainerViewKt {
+
+    @Deprecated
+    public static void defaultOnBusinessSuccess(@NonNull ContainerContract.IContainerView thiz, @NonNull Object gifts) {
+        thiz.onBusinessSuccess((List) gifts);
+    }
+
+    @Deprecated
+    public static void defaultOnBusinessSuccess(@NonNull ContainerContract.IContainerView thiz, @NonNull List gifts) {
+    }
+
+    /**
+     * Views are not bag views unless they override this.
+     */
+    public static boolean defaultIsBagGift(@NonNull ContainerContract.IContainerView thiz) {
+        return false;
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package chat.meme.inke.golden_egg;
+
+import chat.meme.inke.operate_activity.bean.GoldEggListBean;
+import chat.meme.inke.operate_activity.bean.SmashEggResponse;
+
+/**
+ * Empty default implementations of the egg view callbacks.
+ */
+public final class GoldEggBusinessDefaults {
+    /**
+     * Every method here does nothing. A view that does not need a callback can delegate to these
+     * instead of leaving its own body empty.
+     */
+    public static void $default$onGetGoldEggResult(GoldEggBusinessContract$EggBusinessView view, SmashEggResponse response) {
+    }
+
+    public static void $default$onGetGoldEggResultFailed(GoldEggBusinessContract$EggBusinessView view) {
+    }
+
+    public static void $default$onGetCurrRoomEggs(GoldEggBusinessContract$EggBusinessView view, GoldEggListBean bean) {
+    }
+
+    public static void $default$onGetCurrRoomEggsFail(GoldEggBusinessContract$EggBusinessView view) {
+    }
+
+}

@@ -1,0 +1,19 @@
+package chat.meme.inke.grab_popular;
+
+/**
+ * Empty bodies for OnDialogFragmentDismissListener, so an implementer that skips a method gets a
+ * no-op.
+ */
+public final class OnDialogFragmentDismissListenerDefaults {
+  // default
+  public static void $default$onDismiss(OnDialogFragmentDismissListener _this) {}
+
+  // default
+  public static void $default$onDismissFoDownloadRefuse(OnDialogFragmentDismissListener _this) {}
+
+  // default
+  public static void $default$onDismissForDownloadSuccess(OnDialogFragmentDismissListener _this) {}
+
+  // default
+  public static void $default$onDismissForResult(OnDialogFragmentDismissListener _this, Object obj) {}
+}

@@ -1,0 +1,10 @@
+package chat.meme.inke.home.game.download;
+
+import chat.meme.inke.home.game.HomeGameBean;
+
+/** Default body of the OnCocosAdapterListener method. */
+public final class OnCocosAdapterListenerKt {
+    public static void $default$onAdapterCompeteGameClick(OnCocosAdapterListener listener,
+            HomeGameBean.InteractionListInfo interactionListInfo) {
+    }
+}

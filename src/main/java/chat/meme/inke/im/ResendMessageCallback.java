@@ -1,0 +1,44 @@
+package chat.meme.inke.im;
+
+import chat.meme.inke.im.mdouleImpl.NIMMessageContent;
+
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+
+/**
+ * Handles the forced resend that SendMessageCallback starts after code 7101. Only success is
+ * reported back, by marking the message success and calling the caller's callback. Failure and
+ * exception are only logged, and the caller's callback is not called for them.
+ */
+class ResendMessageCallback implements RequestCallback<Void> {
+
+    final SendMessageCallback sender;
+
+    ResendMessageCallback(SendMessageCallback sender) {
+        this.sender = sender;
+    }
+
+    @Override
+    public void onSuccess(Void param) {
+        f.a.a.j("ImMessager").d("拉黑 onSuccess " + this.sender.message.getStatus().getValue());
+        if (sender.messager.uiCallback != null) {
+            // The status is set only when a UI is attached, so without a UI the message object
+            // keeps its previous status.
+            sender.message.setStatus(MsgStatusEnum.success);
+            sender.messager.uiCallback.onStatusChange(new NIMMessageContent(sender.message));
+        }
+        if (sender.callback != null)
+            sender.callback.onSuccess(null);
+    }
+
+    @Override
+    public void onFailed(int code) {
+        f.a.a.j("ImMessager").d("拉黑 onFailed " + this.sender.message.getStatus().getValue());
+
+    }
+
+    @Override
+    public void onException(Throwable exception) {
+        f.a.a.j("ImMessager").d("拉黑 exception" + sender.message.getStatus().getValue() + exception.getMessage());
+    }
+}

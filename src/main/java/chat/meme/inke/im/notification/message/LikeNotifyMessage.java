@@ -1,0 +1,28 @@
+package chat.meme.inke.im.notification.message;
+
+import chat.meme.inke.im.ImReflectionUtils;
+import chat.meme.inke.im.notification.NotifyMessageManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class LikeNotifyMessage extends IMNotifyMessage {
+    public String coverUrl;
+    public long ctime;
+    public long likeId;
+    public long momentId;
+    public boolean withMePet;
+
+    @Override
+    public void saveToLocal() {
+        save();
+    }
+
+    @Override
+    public void deleteFromLocal() {
+        // Both events are posted even if delete returned false.
+        boolean delete = delete();
+        f.a.a.g("%s deleteNotifyMessage(like): own: %s, likeId: %d ,result: %b", "MEME-IM", this.ownId, this.likeId, delete);
+        EventBus.c().m(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
+        EventBus.c().m(NotifyMessageManager.getInstance().createUnreadEvent());
+    }
+}

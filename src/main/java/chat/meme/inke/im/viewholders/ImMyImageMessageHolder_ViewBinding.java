@@ -1,0 +1,61 @@
+package chat.meme.inke.im.viewholders;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import ludoking.chat.R;
+
+/**
+ * Binds the own-image extras on top of the parent image bindings.
+ */
+public class ImMyImageMessageHolder_ViewBinding extends ImImageMessageHolder_ViewBinding {
+    private ImMyImageMessageHolder target;
+
+    private View msgFailClickView;
+
+    public ImMyImageMessageHolder_ViewBinding(final ImMyImageMessageHolder target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.msgProgress = Utils.f(source, R.id.msg_progress, "field 'msgProgress'", ProgressBar.class);
+
+        // msgFailIv is required and also triggers clickResend. The view is kept so unbind can
+        // remove the listener.
+        View msgFailClickV = Utils.findRequiredView(source, R.id.msg_fail_iv, "field 'msgFailIv' and method 'clickResend'");
+        target.msgFailIv = msgFailClickV;
+        msgFailClickView = msgFailClickV;
+        msgFailClickV.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.clickResend();
+            }
+        });
+        target.msgReadTagView = Utils.f(source, R.id.im_read_tag_view, "field 'msgReadTagView'", TextView.class);
+        target.imVideoExpiredView = Utils.f(source, R.id.im_content_expired_view, "field 'imVideoExpiredView'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws. Fields are cleared before the parent unbind runs.
+        ImMyImageMessageHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.msgProgress = null;
+        target.msgFailIv = null;
+        target.msgReadTagView = null;
+        target.imVideoExpiredView = null;
+
+        msgFailClickView.setOnClickListener(null);
+        msgFailClickView = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,67 @@
+package chat.meme.inke.image;
+
+import chat.meme.inke.StreamingApplication;
+
+import com.facebook.common.executors.DefaultSerialExecutorService;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.time.RealtimeSinceBootClock;
+import com.facebook.imagepipeline.animated.impl.AnimatedDrawableBackendProvider;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.p.a.a.a;
+
+public class AnimatedDrawableFactoryBuilder {
+    private AnimatedDrawableBackendProvider backendProvider;
+    private a animatedHelper;
+
+    private AnimatedDrawableBackendProvider createBackendProvider(boolean enableDiskCache, boolean flipX, boolean flipY) {
+        // Only the first call builds the provider. Later calls return it with the enableDiskCache
+        // and flip flags captured then, ignoring their own arguments.
+        if (backendProvider == null) {
+            backendProvider = (animatedImageResult, bounds) -> {
+                CustomAnimatedDrawableBackendImpl animatedDrawableBackend = new CustomAnimatedDrawableBackendImpl(getAnimatedHelper(), animatedImageResult, bounds, enableDiskCache);
+                animatedDrawableBackend.setFlipX(flipX);
+                animatedDrawableBackend.setFlipY(flipY);
+                return animatedDrawableBackend;
+            };
+        }
+
+        return backendProvider;
+    }
+
+    private a getAnimatedHelper() {
+        // Created lazily once and shared by every backend this builder produces.
+        if (animatedHelper == null) {
+            animatedHelper = new a();
+        }
+
+        return animatedHelper;
+    }
+
+    public AnimatedDrawableFactory createDrawableFactory(boolean flipX, boolean flipY) {
+        // Cache type 2 selects the memory-backed frame cache with false. The last supplier asks
+        // for 3 frames prepared ahead.
+        Supplier<Integer> iSupplier = () -> 2;
+
+        ImagePipelineConfig factory = RandomGiftProperties.getImagePipelineConfig(StreamingApplication.getInstance());
+        // A serial wrapper over the pipeline's decode executor, so frame preparation runs one task
+        // at a time.
+        DefaultSerialExecutorService decodeExecutorService = new DefaultSerialExecutorService(factory
+                .getExecutorSupplier().forDecode());
+
+        // The scheduled executor is the UI-thread one, so inactivity checks run on the main
+        // thread.
+        AnimatedDrawableFactory animatedDrawableFactory = new AnimatedDrawableFactory(
+                createBackendProvider(factory.o().z(), flipX, flipY),
+                UiThreadImmediateExecutorService.getInstance(),
+                decodeExecutorService,
+                RealtimeSinceBootClock.get(),
+                ImagePipelineFactory.getInstance().getPlatformBitmapFactory(),
+                ImagePipelineFactory.getInstance().getBitmapCountingMemoryCache(),
+                iSupplier,
+                () -> 3);
+
+        return animatedDrawableFactory;
+    }
+}

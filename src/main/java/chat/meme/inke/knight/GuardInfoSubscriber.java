@@ -1,0 +1,52 @@
+package chat.meme.inke.knight;
+
+import android.content.Context;
+
+import chat.meme.inke.activity.LiveShowActivity;
+import chat.meme.inke.bean.response.ObjectReturn;
+import chat.meme.inke.network.SimpleSubscriber;
+
+class GuardInfoSubscriber extends SimpleSubscriber<ObjectReturn<GetCurGuardInfoResp>> {
+    final UserLiteInfoSubscriber subscriber;
+    final long t;
+    GuardInfoSubscriber(UserLiteInfoSubscriber subscriber, Context context, long t) {
+        super(context);
+        this.subscriber = subscriber;
+        this.t = t;
+    }
+
+    @Override
+    public void onNext(ObjectReturn<GetCurGuardInfoResp> object) {
+        super.onNext(object);
+
+        f.a.a.j("").a("getCurUserGuardedInfo cost "+(System.currentTimeMillis()-t ));
+
+        LiveShowActivity activity = subscriber.guardManager.getActivity();
+
+        if (object == null
+                || activity == null
+                || activity.isFinishing()
+                || activity.getLiveUid() != subscriber.uid) {
+            f.a.a.j("").a("getCurUserGuardedInfo no act or bad room!");
+            return;
+        }
+
+        subscriber.guardManager.guardInfo = object.getReturnObject(GetCurGuardInfoResp.class);
+        if ( subscriber.guardManager.guardInfo == null) {
+            subscriber.guardManager.guardInfo =  new GetCurGuardInfoResp();
+        }
+
+
+        if (subscriber.guardManager.listener != null) {
+            subscriber.guardManager.listener.onGuardInfoUpdate(subscriber.guardManager.guardInfo);
+        }
+
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        f.a.a.j("").e(e);
+        super.onError(e);
+    }
+}

@@ -1,0 +1,170 @@
+package chat.meme.inke.link;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import chat.meme.inke.StreamingApplication;
+import chat.meme.inke.handler.RtmConnectionManager;
+import chat.meme.inke.link.open.InMeMeParamParseResponse;
+import chat.meme.inke.link.open.ParamParseRequest;
+import chat.meme.inke.network.ConfigClient;
+import chat.meme.inke.view.CustomToast;
+
+import java.util.concurrent.TimeUnit;
+
+import ludoking.chat.R;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+public class LinkManager {
+    private static LinkParams pendingParams;
+    public static class LinkParams {
+        public String url;
+        public String param;
+        public String msg;
+
+        boolean isValid() {
+            return !TextUtils.isEmpty(url) || !TextUtils.isEmpty(param) || !TextUtils.isEmpty(msg);
+        }
+    }
+
+    public static void handlePending(final Context context) {
+        handlePendingDelayed(context, 200);
+    }
+
+    public static void handlePendingDelayed(final Context context, final long delay) {
+        final LinkParams linkParams = getPending();
+        if (linkParams != null) {
+            clearPending();
+            Observable.q(linkParams).e(delay, TimeUnit.MILLISECONDS).u(rx.d.b.a.b()).H(new Action1<LinkParams>() {
+                @Override
+                public void call(final LinkParams target) {
+                    if (context != null && target != null) {
+                        LinkManager.handleLink(context, target);
+                    }
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(final Throwable throwable) {
+                    f.a.a.e(throwable);
+                }
+            });
+        }
+    }
+
+    public static boolean canLeaveLive(Context context) {
+        if (RtmConnectionManager.getCurrentAnchorId() != 0) {
+            CustomToast.makeText(StreamingApplication.getMultiLangContext(), context.getString(R.string.tip_cant_leave_live), android.widget.Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        return true;
+    }
+
+    public static void clearPending() {
+        pendingParams = null;
+    }
+
+    public static LinkParams getPending() {
+        return pendingParams;
+    }
+
+    public static void setPending(LinkParams params) {
+        pendingParams = params;
+    }
+
+    public static LinkParams parseLink(String link) {
+        if (TextUtils.isEmpty(link)) {
+            return null;
+        }
+
+        final String SCHEMA = "memelive://";
+        if (!link.startsWith(SCHEMA)) {
+            return null;
+        }
+
+        if (link.endsWith("://")) {
+            link = link.substring(0, link.length() - 3);
+        }
+
+        String params = link.substring(SCHEMA.length());
+        params = params.replace(SCHEMA, "");
+
+        String[] array;
+        if (!TextUtils.isEmpty(params)) {
+            array = params.split("&");
+        } else {
+            array = new String[]{};
+        }
+        if (array.length == 0) {
+            return null;
+        }
+
+        LinkParams linkParams = new LinkParams();
+
+        for (String str : array) {
+            if (str.contains("url=")) {
+                linkParams.url = str.replace("url=", "");
+            } else if (str.contains("param=")) {
+                linkParams.param = str.replace("param=", "");
+            } else if (str.contains("msg=")) {
+                linkParams.msg = str.replace("msg=", "");
+            }
+        }
+
+        return linkParams.isValid() ? linkParams : null;
+    }
+
+    public static String buildSplashLink(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+
+        final Uri uri = Uri.parse(url);
+        final String path = uri.getPath();
+        final boolean hasQuery = !TextUtils.isEmpty(uri.getQuery());
+        if (TextUtils.isEmpty(path) || !TextUtils.equals(path, "/v2/misc/dynamicshare") || !hasQuery) {
+            return null;
+        }
+
+        String aid = uri.getQueryParameter("aid");
+        String schema = SchemaType.SCHEMA_PROFILE.getString();
+        String link = "memelive://splash?" + schema + aid;
+        return link;
+    }
+
+    public static void handleLink(final Context context, final LinkParams params) {
+        if (params != null) {
+            ParamParseRequest request = new ParamParseRequest(params.url, params.param, params.msg);
+            ConfigClient.getInstance().parseOpenInfo(request).C(2L).I(rx.h.a.d()).u(rx.d.b.a.b()).H(
+                    new Action1<InMeMeParamParseResponse>() {
+                        @Override
+                        public void call(InMeMeParamParseResponse response) {
+                            if (response != null) {
+                                if (response.getErrorCode() == 100010) {
+                                    return;
+                                }
+                                if (response.getErrorCode() == 100011) {
+                                    return;
+                                }
+                                if (response.getErrorCode() == 0) {
+                                    if (response.data != null
+                                            && !TextUtils.isEmpty(response.data.event)) {
+                                        if (canLeaveLive(context)) {
+                                            SchemaRouter.handleSchema(context, response.data.event);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            f.a.a.j("LinkManager").e(throwable);
+                        }
+                    });
+        }
+    }
+}

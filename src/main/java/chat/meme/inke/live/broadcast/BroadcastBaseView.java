@@ -1,0 +1,8 @@
+package chat.meme.inke.live.broadcast;
+
+/**
+ * Empty base type; it gives subclasses no members.
+ */
+public class BroadcastBaseView {
+
+}

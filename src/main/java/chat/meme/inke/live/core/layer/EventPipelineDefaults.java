@@ -1,0 +1,13 @@
+package chat.meme.inke.live.core.layer;
+
+final public class EventPipelineDefaults {
+    /**
+     * With false, dispatchEvent never calls handleEvent on layers that keep the defaults.
+     */
+    public static boolean $default$isCareEvent(EventPipeline pipeline, int eventId) {
+        return false;
+    }
+
+    public static void $default$handleEvent(EventPipeline pipeline, int eventId, Object... objects) {
+    }
+}

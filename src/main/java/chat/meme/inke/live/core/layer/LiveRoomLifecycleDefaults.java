@@ -1,0 +1,9 @@
+package chat.meme.inke.live.core.layer;
+
+public final class LiveRoomLifecycleDefaults {
+    /**
+     * Does nothing, so onLiveFinish has no effect unless overridden.
+     */
+    public static void $default$onLiveFinish(LiveRoomLifecycle lifecycle) {
+    }
+}

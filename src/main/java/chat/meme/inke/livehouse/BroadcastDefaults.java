@@ -1,0 +1,9 @@
+package chat.meme.inke.livehouse;
+
+public final class BroadcastDefaults {
+    /**
+     * Default no-op for onShowBroadcast that ignores both arguments, null included.
+     */
+    public static void $default$onShowBroadcast(IBroadcastBridge bridge, String broadcast) {
+    }
+}

@@ -1,0 +1,7 @@
+package chat.meme.inke.me_pet;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class MePetCoatType {
+}

@@ -1,0 +1,14 @@
+package chat.meme.inke.moments;
+
+/**
+ * Both fields are final, so an instance never changes after construction.
+ */
+public class BoolLongHolder {
+    public final boolean flag;
+    public final long value;
+
+    public BoolLongHolder(boolean value, long value2) {
+        this.flag = value;
+        this.value = value2;
+    }
+}

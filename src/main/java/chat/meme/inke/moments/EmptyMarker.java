@@ -1,0 +1,7 @@
+package chat.meme.inke.moments;
+
+/**
+ * Declares no members, so instances differ only by type and identity.
+ */
+public class EmptyMarker {
+}

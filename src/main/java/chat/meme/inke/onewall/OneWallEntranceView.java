@@ -1,0 +1,95 @@
+package chat.meme.inke.onewall;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import chat.meme.inke.bean.LiveRoomActBean;
+import chat.meme.inke.bean.response.FetchSmallChargeResponse;
+import chat.meme.inke.image.ImageLoader;
+import chat.meme.inke.image.MeMeDraweeView;
+
+import com.facebook.drawee.drawable.ScalingUtils;
+
+import ludoking.chat.R;
+
+/**
+ * Entrance view that inflates view_one_wall into itself and opens the dialog when tapped.
+ */
+public class OneWallEntranceView extends BaseOneWallEntrance {
+
+    @BindView
+    MeMeDraweeView webpIv;
+    @BindView
+    MeMeDraweeView castIv;
+    @BindView
+    TextView nameTv;
+
+    public OneWallEntranceView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public OneWallEntranceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.view_one_wall, this, true);
+        // Must follow the inflate so the bound views exist.
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void reset() {
+        // super.reset() already clears the handler. This also drops the click listener and closes
+        // an open dialog.
+        super.reset();
+        handler.removeCallbacksAndMessages(null);
+        clickListener = null;
+        dismissDialog();
+    }
+
+    /**
+     * A null response or activity hides the view without binding, so any earlier chargeResponse is
+     * kept.
+     */
+    public void showEntrance(String bgImageUrl, String name, FetchSmallChargeResponse response, LiveRoomActBean activity) {
+        if (response == null || activity == null) {
+            setVisibility(View.GONE);
+            return;
+        }
+
+        setVisibility(View.VISIBLE);
+        roomActBean = activity;
+        ImageLoader.with(webpIv)
+                .loadResource(R.drawable.live_bidongnew_xin);
+
+        ImageLoader castLoader = ImageLoader.with(castIv);
+        castLoader.setScaleType(ScalingUtils.ScaleType.h_3);
+        castLoader.load(bgImageUrl);
+
+        nameTv.setText(name);
+        // bindCharge schedules the delayed popup and starts the minute check for expiry.
+        bindCharge(response);
+    }
+
+    @OnClick
+    public void onClickView(View view) {
+        // Each tap builds a new dialog, separate from the delayed popup.
+        if (chargeResponse != null) {
+            showOneWallDialog();
+        }
+
+        if (clickListener != null && null != roomActBean) {
+            clickListener.onItemClick(roomActBean.activityCode(), roomActBean);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package chat.meme.inke.party.cast;
+
+import chat.meme.inke.groupchat.protocol.CanGroupChatResp;
+import chat.meme.inke.groupchat.protocol.ChatRoomResp;
+
+/**
+ * No-op bodies for IPartyPresenter.OnViewCallBack methods, with the callback passed as $this. Any
+ * code, uid, result or error handed in is dropped.
+ */
+public final class PartyCallbackDefaults {
+    public static void $default$doCallBackCode(IPartyPresenter.OnViewCallBack $this, int type) {
+    }
+
+    public static void $default$onBarleyResult(IPartyPresenter.OnViewCallBack $this, long receiveUid) {
+    }
+
+    public static void $default$doCallBackIsCanMuti(IPartyPresenter.OnViewCallBack $this, CanGroupChatResp result) {
+    }
+
+    public static void $default$doCallBackIsCanError(IPartyPresenter.OnViewCallBack $this) {
+    }
+
+    public static void $default$doCallBackChatRoomInfo(IPartyPresenter.OnViewCallBack $this, boolean isFormSR, ChatRoomResp result) {
+    }
+}

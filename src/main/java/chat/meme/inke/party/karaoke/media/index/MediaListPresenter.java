@@ -1,0 +1,173 @@
+package chat.meme.inke.party.karaoke.media.index;
+
+import chat.meme.inke.handler.RtmConnectionManager;
+import chat.meme.inke.network.ConfigClient;
+import chat.meme.inke.network.response.ListResponseSubscriber;
+import chat.meme.inke.network.response.ListResponseWrapper;
+import chat.meme.inke.party.karaoke.db.KaraokeDbPresenter;
+import chat.meme.inke.party.karaoke.media.common.BaseMediaListPresenter;
+import chat.meme.inke.party.karaoke.media.common.IContract;
+import chat.meme.inke.party.karaoke.media.model.MusicData;
+import chat.meme.inke.party.karaoke.media.model.SongDeletedEvent;
+
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+
+/**
+ * Presenter for the paged song list. Each page is appended to musicList, and each song's row index
+ * is recorded in positionMap so a later update can find its row.
+ */
+public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> implements IContract.IMediaListPresenter {
+
+    /**
+     * Guards musicList while a page is merged and while the list is handed to the view, so the
+     * view never reads a half-appended page.
+     */
+    private final ReentrantLock lock2 = new ReentrantLock();
+    private final KaraokeDbPresenter dbPresenter = new KaraokeDbPresenter();
+
+    public MediaListPresenter(IContract.IView view) {
+        super(view);
+        EventBus.c().r(this);
+    }
+
+    private Subscription subscription;
+
+    /**
+     * Only one list request is kept. A new request or destroy drops the pending one, so a stale
+     * page cannot be appended after a forced refresh.
+     */
+    private void cancelRequest() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    // Runs the task on the main thread unless the presenter has been destroyed by then
+    private void runOnMainIfAlive(final Runnable task) {
+        Observable.q(null)
+                .u(rx.d.b.a.b())
+                .D(new Observer<Void>() {
+                    @Override
+                    public void onNext(Void aVoid) {
+                        if (isDestroy()) return;
+                        task.run();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    /**
+     * force restarts at offset 0; otherwise the view's item offset is used, 20 items per page. For
+     * example, offset 40 asks for items 40 to 59.
+     */
+    @Override
+    public void getMusicList(boolean force, String keyword) {
+        cancelRequest();
+        final Observable<ListResponseWrapper<MusicData>> request = ConfigClient.getInstance()
+                .getKaraokeMusic(force ? 0 : view.getItemOffset(), 20,
+                        RtmConnectionManager.getCurrentUid(), RtmConnectionManager.getGroupId(), keyword)
+                .I(rx.h.a.d())
+                .u(rx.h.a.d())
+                .k(responseWrapper -> {
+                    try {
+                        lock2.lock();
+                        // The clear runs even when the response is null, so a forced refresh that
+                        // returns nothing leaves the list empty.
+                        if (force) {
+                            musicList.clear();
+                        }
+                        if (responseWrapper == null) {
+                            return rx.Observable.q(responseWrapper);
+                        }
+
+                        List<MusicData> beans = responseWrapper.getList();
+                        if (beans != null) {
+                            dbPresenter.syncMusicList(beans);
+                            // New positions continue after the rows already held. With 20 rows
+                            // loaded, the first song of the page maps to 20.
+                            int oldSize = musicList.size();
+                            for (int i = 0; i < beans.size(); i++) {
+                                positionMap.append(beans.get(i).getMusicId(), oldSize + i);
+                            }
+                            musicList.addAll(beans);
+                        }
+                        return rx.Observable.q(responseWrapper);
+                    } finally {
+                        lock2.unlock();
+                    }
+                });
+        subscription = request.E(new ListResponseSubscriber<MusicData>("ktv/recommendList") {
+            @Override
+            public void onResponseFailed(int responseCode, String errorMessage) {
+                super.onResponseFailed(responseCode, errorMessage);
+                // Checked here and again in runOnMainIfAlive, because the presenter can be
+                // destroyed between the response and the posted task.
+                if (isDestroy()) return;
+
+                runOnMainIfAlive(() -> {
+                    try {
+                        lock2.lock();
+                        view.onBusinessFailed(errorMessage);
+                    } finally {
+                        lock2.unlock();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponseSucceed(ListResponseWrapper<MusicData> wrapper) {
+                super.onResponseSucceed(wrapper);
+
+                if (isDestroy()) return;
+
+                runOnMainIfAlive(() -> {
+                    try {
+                        lock2.lock();
+                        // The shared musicList itself is passed. It is only read under lock2 here.
+                        view.onBusinessSuccess(musicList);
+                    } finally {
+                        lock2.unlock();
+                    }
+                });
+
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().u(this);
+        // Dropping the pending request keeps a late page from being merged after destroy.
+        cancelRequest();
+    }
+
+    /**
+     * Posted by MyMusicPresenter.deleteSong2 after a local song is removed. It is handled on the
+     * main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SongDeletedEvent event) {
+        updateTask(event.songId, 1, 0);
+    }
+
+
+}

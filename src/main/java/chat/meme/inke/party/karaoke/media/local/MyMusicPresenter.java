@@ -1,0 +1,133 @@
+package chat.meme.inke.party.karaoke.media.local;
+
+import chat.meme.inke.handler.RtmConnectionManager;
+import chat.meme.inke.network.ConfigClient;
+import chat.meme.inke.network.response.ResponseSubscriber;
+import chat.meme.inke.party.karaoke.db.KaraokeDbPresenter;
+import chat.meme.inke.party.karaoke.db.LocalRecord;
+import chat.meme.inke.party.karaoke.download.MusicDownloadManager;
+import chat.meme.inke.party.karaoke.media.common.BaseMediaListPresenter;
+import chat.meme.inke.party.karaoke.media.model.SongDeletedEvent;
+import chat.meme.inke.utils.FileUtils;
+import chat.meme.inke.utils.LoginSessionManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
+    private final KaraokeDbPresenter dbPresenter = new KaraokeDbPresenter();
+
+    public MyMusicPresenter(ILocalMusicView view) {
+        super(view);
+        EventBus.c().r(this);
+    }
+
+    /**
+     * Empties the list and its position map, then reloads. loadLocalSongs pages from
+     * musicList.size(), so this restarts at offset 0.
+     */
+    private void clearList() {
+        lock.lock();
+        musicList.clear();
+        positionMap.clear();
+        lock.unlock();
+        loadLocalSongs();
+    }
+
+    private void deleteSongOnServer(long songId) {
+        ConfigClient.getInstance()
+                .deleteSong(RtmConnectionManager.getGroupId(), songId)
+                .I(rx.h.a.d())
+                .u(rx.d.b.a.b())
+                .E(new ResponseSubscriber<>("ktv/delSongFile"));
+    }
+
+    /**
+     * Any download of the song is cancelled before its files go. The lyric and audio files are
+     * removed with their ".tmp" partials, then the database row. After that the list is rebuilt,
+     * the server is told, and SongDeletedEvent is posted.
+     */
+    public void deleteSong2(long songId) {
+        MusicDownloadManager.getInstance().cancelTask(songId);
+        LocalRecord record = dbPresenter.findRecord(songId, LoginSessionManager.getUid());
+
+        FileUtils.deletePath(record.getLrcLocalPath());
+        FileUtils.deletePath(record.getLrcLocalPath() + ".tmp");
+        FileUtils.deletePath(record.getMusicLocalPath());
+        FileUtils.deletePath(record.getMusicLocalPath() + ".tmp");
+
+        dbPresenter.deleteRecord(songId, LoginSessionManager.getUid());
+        clearList();
+
+        deleteSongOnServer(songId);
+
+        EventBus.c().m(new SongDeletedEvent(songId));
+    }
+
+    /**
+     * Reads 20 records from the database, starting at the current list size. With 40 rows loaded,
+     * it asks for rows 40 to 59. An exception while starting the query is only printed.
+     */
+    public void loadLocalSongs() {
+        try {
+            dbPresenter.queryRecords(LoginSessionManager.getUid(),
+                    musicList.size(),
+                    20,
+                    (transaction, t) -> {
+                        // Results arrive in a callback, so a destroyed presenter is skipped here.
+                        if (isDestroy()) return;
+
+                        try {
+                            lock.lock();
+                            int oldSize = musicList.size();
+                            int i = 0;
+                            for (LocalRecord mediaBean : t) {
+                                // Positions continue after the existing rows, as in the server
+                                // list.
+                                positionMap.append(mediaBean.getMusicId(), oldSize + i);
+                                i++;
+                            }
+                            musicList.addAll(t);
+
+                            // Success is reported while the lock is still held, so the view gets
+                            // the list with the page fully appended.
+                            view.onBusinessSuccess(musicList);
+                        } finally {
+                            lock.unlock();
+                        }
+                    },
+                    (transaction, throwable) -> {
+                        if (isDestroy()) return;
+                        view.onBusinessFailed(null);
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.c().k(this)) {
+            EventBus.c().u(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MusicDownloadManager.DownloadChangedEvent event) {
+        // Any download change rebuilds the list from the start.
+        clearList();
+    }
+
+    @Override
+    public void onFinish(long musicId) {
+        super.onFinish(musicId);
+        // After a song finishes, the view reloads only while it exists and the presenter is alive.
+        if (view != null && !isDestroy()) {
+            view.onReload();
+        }
+    }
+
+}

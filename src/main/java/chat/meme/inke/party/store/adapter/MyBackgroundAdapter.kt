@@ -1,0 +1,102 @@
+package chat.meme.inke.party.store.adapter
+
+import android.graphics.drawable.Animatable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+
+import chat.meme.inke.ViewIds
+import chat.meme.inke.emoji.database.EmojiPoolManager
+import chat.meme.inke.image.ImageLoader
+import chat.meme.inke.image.MeMeDraweeView
+import chat.meme.inke.party.store.model.DressItemModel
+import chat.meme.inke.utils.DateUtils2
+import chat.meme.inke.utils.DisplayUtils
+
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.imagepipeline.image.ImageInfo
+
+import ludoking.chat.R
+
+/**
+ * Lists the user's own party backgrounds. Rows carry no buy controls, only the remaining time, a
+ * rounded preview and the name.
+ */
+class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundHolder>() {
+    var items: MutableList<DressItemModel>? = null
+
+
+    override fun onBindViewHolder(holder: BackgroundHolder, position: Int) {
+        holder.bind(position)
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = inflater.inflate(R.layout.item_party_store_backgound, parent, false)
+        return BackgroundHolder(binding)
+    }
+
+    override fun getItemCount(): Int {
+        // A null list shows as empty instead of failing.
+        return items?.size ?: 0
+    }
+
+    inner class BackgroundHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bind(position: Int) {
+            // Both views are hidden on every bind, so a recycled row never keeps a buy group or
+            // status label from earlier use.
+            itemView.findViewById<Group>(chat.meme.inke.ViewIds.itemBuyGroup).visibility = View.GONE
+            itemView.findViewById<TextView>(chat.meme.inke.ViewIds.backgroundStatusView).visibility = View.GONE
+            val findViewById = itemView.findViewById<TextView>(chat.meme.inke.ViewIds.timeRemindView)
+            val dressItem = items!![position]
+            // Each tick subtracts 60 after 60000 ms, so expire is counted in seconds; 3600 reads
+            // as one hour and becomes 3540 a minute later.
+            if (dressItem.getExpire() > 0){
+                findViewById.visibility = View.VISIBLE
+                findViewById.text = DateUtils2.formatDaysHoursMinutes(dressItem.getExpire(), itemView.context.getString(R.string.partyroom_partymall_day))
+                // The countdown lives on the model. The tick lowers expire and rebinds the row,
+                // and that bind posts the next tick while expire stays positive.
+                findViewById.postDelayed(Runnable {
+                    dressItem.setExpire(dressItem.getExpire() - 60)
+                    notifyItemChanged(position)
+                }, 60000) // update in every 1 minute
+            }else{
+                // Zero or negative expire hides the timer and posts no tick, which ends the
+                // countdown.
+                findViewById.visibility = View.GONE
+            }
+
+            var item = EmojiPoolManager.getInstance().getPartyBkItem(dressItem!!.getRightId())
+            // A right id with no entry in the pool leaves the image and name untouched.
+            if (item != null) {
+                var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.partyBackgroundView))
+                // Corners are rounded at 8 dp, and the other setting gets 1 dp.
+                var roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(8f))
+                roundingParams.n(-1)
+                roundingParams.o(DisplayUtils.dpToPxDefault(1F))
+                instance.setRoundingParams(roundingParams)
+
+                val action = object : BaseControllerListener<ImageInfo>() {
+                    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
+                        super.onFinalImageSet(id, imageInfo, animatable)
+                        // The spinner stays visible until a final image has been set.
+                        itemView.findViewById<ProgressBar>(ViewIds.loadingProgressBar).visibility = View.GONE
+                    }
+                }
+                instance.setScaleType(ScalingUtils.ScaleType.h_3)
+                instance.setControllerListener(action)
+                instance.load(item.pic1)
+                itemView.findViewById<TextView>(ViewIds.backgroundNameView).text = (item.name)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package chat.meme.inke.pay.ui;
+
+/**
+ * This class contains the static default implementations for the
+ * interface {@link OnMCoinPayWayListener}.
+ */
+public final class OnMCoinPayWayListenerDefaults {
+
+	/**
+	 * Default implementation of OnMCoinPayWayListener.onClickMorePay.
+	 */
+	public static void $default$onClickMorePay(OnMCoinPayWayListener $this, boolean isExpand) {
+	}
+
+	/**
+	 * Default implementation of OnMCoinPayWayListener.onSelectPayWay.
+	 */
+	public static void $default$onSelectPayWay(OnMCoinPayWayListener $this, MCoinFragment.PayMethodHolder method) {
+	}
+}

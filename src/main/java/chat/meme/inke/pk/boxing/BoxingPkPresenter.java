@@ -1,0 +1,29 @@
+package chat.meme.inke.pk.boxing;
+
+import chat.meme.inke.network.ConfigClient;
+import chat.meme.inke.network.response.ResponseSubscriber;
+import chat.meme.inke.pk.boxing.model.BoxingPkResponse;
+import chat.meme.inke.utils.NetworkUtils;
+
+public class BoxingPkPresenter {
+
+    /**
+     * The listener is called only when the request succeeds. A null listener means the response is
+     * dropped.
+     */
+    public void getBoxPkStatus(String pkId, BoxingPkStatusListener statusListener) {
+        ConfigClient.getInstance().boxPkStatus(NetworkUtils.buildUrl(pkId)).
+                I(rx.h.a.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<BoxingPkResponse>() {
+            @Override
+            public void onResponseSucceed(BoxingPkResponse response) {
+                if (statusListener != null) {
+                    statusListener.onCallBackStatus(response);
+                }
+            }
+        });
+    }
+
+    public interface BoxingPkStatusListener {
+        void onCallBackStatus(BoxingPkResponse response);
+    }
+}

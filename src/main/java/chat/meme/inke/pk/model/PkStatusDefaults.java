@@ -1,0 +1,8 @@
+package chat.meme.inke.pk.model;
+
+public final class PkStatusDefaults {
+    /**
+     * The body is empty, so calling this for any IPkStatus has no effect.
+     */
+    public static void $default$setPortrait(IPkStatus $this, String portrait) { }
+}

@@ -1,0 +1,14 @@
+package chat.meme.inke.player;
+
+public final class VideoSizeListenerDefaults {
+
+    /**
+     * Both bodies are empty, and the listener argument is never used.
+     */
+    public static void $default$onFirstFrame(Player.OnVideoSizeChangeListener listener) {
+    }
+
+    public static void $default$onVideoSizeChanged(Player.OnVideoSizeChangeListener listener, int width, int height, float scale) {
+    }
+
+}

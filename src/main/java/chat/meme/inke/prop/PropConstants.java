@@ -1,0 +1,7 @@
+package chat.meme.inke.prop;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PropConstants {
+}

@@ -1,0 +1,51 @@
+package chat.meme.inke.shop.more.vm
+
+import android.content.Context
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import chat.meme.inke.network.ConfigClient
+import chat.meme.inke.network.response.ResponseSubscriber
+import chat.meme.inke.shop.bean.DrawDetailList
+import chat.meme.inke.view.CustomToast
+
+import ludoking.chat.R
+
+import rx.d.b.a
+
+class WelfareAwardModel : ViewModel() {
+    val drawDetail = MutableLiveData<DrawDetailList>()
+    val emptyMessage = MutableLiveData<String>()
+
+    /**
+     * A fixed 20 is sent along with drawId.
+     */
+    fun loadDrawDetail(context: Context, drawId: Int) {
+        ConfigClient.getInstance()
+            .drawDetail(drawId, 20)
+            .I(rx.h.a.d())
+            .u(a.b())
+            .E(object : ResponseSubscriber<DrawDetailList>() {
+                override fun onResponseSucceed(info: DrawDetailList) {
+                    // A null or empty list goes to emptyMessage instead, so this call never hands
+                    // drawDetail a result without entries.
+                    if (info.list == null || info.list.isEmpty())
+                        emptyMessage.k("")
+
+                    else
+                        drawDetail.k(info)
+                }
+
+                override fun onResponseFailed(code: Int, msg: String?) {
+                    super.onResponseFailed(code, msg)
+                    // msg only decides whether a toast appears. The text is always
+                    // load_config_failed, and a null msg shows nothing.
+                    msg?.let {
+                        CustomToast.makeText(context, context.getString(R.string.load_config_failed), 1).show()
+                    }
+                }
+            })
+    }
+
+}

@@ -1,0 +1,41 @@
+package chat.meme.inke.vip_anim;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d_2;
+
+import chat.meme.inke.image.MeMeDraweeView;
+
+import ludoking.chat.R;
+
+public class VipExclusiveView_ViewBinding implements Unbinder {
+  private VipExclusiveView target;
+
+  public VipExclusiveView_ViewBinding(VipExclusiveView target, View source) {
+    this.target = target;
+
+    target.webpView = d_2.f(source, R.id.vip_viewer_exclusive_iv, "field 'webpView'", MeMeDraweeView.class);
+    target.textLayout = d_2.f(source, R.id.vip_viewer_exclusive_text_layout, "field 'textLayout'", LinearLayout.class);
+    target.textView = d_2.f(source, R.id.vip_viewer_exclusive_text_tv, "field 'textView'", TextView.class);
+    target.inRoomView = d_2.f(source, R.id.vip_viewer_exclusive_inroom, "field 'inRoomView'", TextView.class);
+    target.rootView = d_2.e(source, R.id.vip_viewer_exclusive_root, "field 'rootView'");
+  }
+
+  @Override
+  public void unbind() {
+    VipExclusiveView target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears the view fields, so target must not use them after this.
+    target.webpView = null;
+    target.textLayout = null;
+    target.textView = null;
+    target.inRoomView = null;
+    target.rootView = null;
+  }
+}

@@ -1,0 +1,43 @@
+package chat.meme.inke.vip_privilege;
+
+import chat.meme.inke.foundation.BaseContract;
+import chat.meme.inke.foundation.BaseLifecyclePresenter;
+import chat.meme.inke.network.ConfigClient;
+import chat.meme.inke.network.response.ResponseSubscriber;
+
+import rx.h.a;
+
+public class VipPrivilegePresenter extends BaseLifecyclePresenter {
+
+    private final BaseContract.BaseLifecycleView<VipPrivilegeResp> view;
+
+    public VipPrivilegePresenter(BaseContract.BaseLifecycleView<VipPrivilegeResp> view) {
+        super(view == null ? null : view.getLifecycle());
+        this.view = view;
+    }
+
+    public void loadVipAnchors() {
+        ConfigClient.getInstance().getVipAnchorList()
+                .u(rx.d.b.a.b())
+                .I(a.d())
+                .E(new ResponseSubscriber<VipPrivilegeResp>() {
+                    @Override
+                    public void onResponseSucceed(VipPrivilegeResp data) {
+                        super.onResponseSucceed(data);
+                        if (VipPrivilegePresenter.this.isDestroy()) {
+                            return;
+                        }
+                        VipPrivilegePresenter.this.view.onBusinessSuccess(data);
+                    }
+
+                    @Override
+                    public void onResponseFailed(int code, String message) {
+                        super.onResponseFailed(code, message);
+                        if (VipPrivilegePresenter.this.isDestroy()) {
+                            return;
+                        }
+                        VipPrivilegePresenter.this.view.onBusinessFailed(null);
+                    }
+                });
+    }
+}

@@ -1,0 +1,9 @@
+package chat.meme.inke.web;
+
+import chat.meme.inke.link.SchemaType;
+
+public interface OnWebCallBackListener {
+
+    void onWebJSCallBack(SchemaType type);
+
+}

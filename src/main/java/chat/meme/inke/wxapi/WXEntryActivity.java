@@ -1,0 +1,4 @@
+package chat.meme.inke.wxapi;
+
+public class WXEntryActivity extends WXEntryBase {
+}

@@ -1,0 +1,7 @@
+package chat.meme.videosdk.video;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class VideoSdkBase {
+}

@@ -1,0 +1,6 @@
+package com.obterex;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class EmptyStubTwo {}

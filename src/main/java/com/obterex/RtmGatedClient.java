@@ -1,0 +1,180 @@
+package com.obterex;
+
+import com.facebook.thrift.TException;
+import com.facebook.thrift.transport.THeaderTransport;
+import com.obterex.duplex.DuplexClientManager;
+import com.obterex.duplex.DuplexMonitor;
+import com.obterex.duplex.HeaderFrameTransport;
+import com.obterex.duplex.RequestCallback;
+
+import java.util.Map;
+
+/**
+ * Client for rtmGatedService whose send methods return without reading a reply. Requests are
+ * tracked by id, and callbacks are kept in the shared DuplexClientManager under that id.
+ */
+public class RtmGatedClient extends RtmGatedServiceClient {
+    public static class RtmGatedClientFactory {
+        private com.facebook.thrift.protocol.g inputProtocol;
+        private com.facebook.thrift.protocol.g outputProtocol;
+        /**
+         * This field is static, so the most recently built factory's manager serves every client.
+         * After clearClientManager(), any send with a non-null callback throws
+         * NullPointerException.
+         */
+        private static DuplexClientManager clientManager;
+
+        public RtmGatedClientFactory(DuplexClientManager clientManager, com.facebook.thrift.protocol.g inputProtocol, com.facebook.thrift.protocol.g outputProtocol) {
+            RtmGatedClientFactory.clientManager = clientManager;
+            this.inputProtocol = inputProtocol;
+            this.outputProtocol = outputProtocol;
+        }
+
+        public RtmGatedClient create() {
+            return new RtmGatedClient(inputProtocol, outputProtocol);
+        }
+
+        public static void clearClientManager() {
+            clientManager = null;
+        }
+
+        public static DuplexClientManager getClientManager() {
+            return clientManager;
+        }
+    }
+
+    /**
+     * Must be set through setRequestTracker before any send, or beginAction throws
+     * NullPointerException.
+     */
+    private DuplexMonitor requestTracker = null;
+
+	@Override
+	public void sendP() throws TException {
+		com.facebook.thrift.a.a_2 _s = a();
+
+		// Locking the frame transport keeps id allocation, tracker entry, write and flush of one
+		// request together, so concurrent senders cannot interleave frames. oprot_'s transport
+		// must be a THeaderTransport whose v() result is a HeaderFrameTransport, or the cast
+		// fails.
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
+			super.f(_s, "rtmGatedService.p", null);
+			int id = nextSeqId();
+			requestTracker.beginAction("p", id);
+			oprot_.K(new com.facebook.thrift.protocol.f_2("p", (byte) 1, seqid_));
+			rtmGatedService.p_args args = new rtmGatedService.p_args();
+			args.write(oprot_);
+			oprot_.L();
+
+			oprot_.a().b();
+			super.d(_s, "rtmGatedService.p", args);
+		}
+	}
+	
+	/**
+	 * Pre-increment makes the first id 1. Past Integer.MAX_VALUE the ids wrap to negative values.
+	 */
+	public synchronized  int nextSeqId() {
+		return (++seqid_);
+	}
+	
+	public void sendAddVariable(Map<String, String> kv, RequestCallback callback) throws TException {
+		com.facebook.thrift.a.a_2 _s = a();
+
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
+			super.f(_s, "rtmGatedService.add_variable", null);
+
+			int id = nextSeqId();
+			requestTracker.beginAction("add_variable", id);
+			oprot_.K(new com.facebook.thrift.protocol.f_2("add_variable", (byte) 1, seqid_));
+
+			rtmGatedService.add_variable_args args = new rtmGatedService.add_variable_args();
+			args.kv = kv;
+			args.write(oprot_);
+			oprot_.L();
+			oprot_.a().b();
+
+			super.d(_s, "rtmGatedService.add_variable", args);
+
+			// The callback is keyed by the id widened to long. With a null callback nothing is
+			// registered.
+			if (callback != null) {
+				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);
+			}
+		}
+	}
+
+	public void sendAuth(int project_id, long uid, String auth_token, String version, Map<String, String> kv, RequestCallback callback) throws TException {
+		com.facebook.thrift.a.a_2 _s = a();
+
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
+			super.f(_s, "rtmGatedService.auth", null);
+
+			int id = nextSeqId();
+
+			requestTracker.beginAction("auth", id);
+			// auth puts the allocated id in the header directly, while the other sends here use
+			// seqid_ as read after the same increment.
+			oprot_.K(new com.facebook.thrift.protocol.f_2("auth", (byte) 1, id));
+
+			rtmGatedService.auth_args args = new rtmGatedService.auth_args();
+			args.project_id = project_id;
+			args.uid = uid;
+			args.auth_token = auth_token;
+			args.version = version;
+			args.kv = kv;
+
+			args.write(oprot_);
+			oprot_.L();
+			oprot_.a().b();
+
+			super.d(_s, "rtmGatedService.auth", args);
+
+			if (callback != null) {
+				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);
+			}
+		}
+	}
+
+	public void sendBroadcastGroupMsg(long group_id, long mid, byte mtype,
+			String message, RequestCallback callback) throws TException {
+		com.facebook.thrift.a.a_2 _s = a();
+
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
+			super.f(_s, "rtmGatedService.send_broadcast_group_msg", null);
+
+			int id = nextSeqId();
+			requestTracker.beginAction("send_broadcast_group_msg", id);
+			oprot_.K(
+					new com.facebook.thrift.protocol.f_2("send_broadcast_group_msg",
+							(byte) 1, seqid_));
+
+			rtmGatedService.send_broadcast_group_msg_args args = new rtmGatedService.send_broadcast_group_msg_args();
+			args.group_id = group_id;
+			args.mid = mid;
+			args.mtype = mtype;
+			args.message = message;
+
+			args.write(oprot_);
+			oprot_.L();
+			oprot_.a().b();
+
+			super.d(_s, "rtmGatedService.send_broadcast_group_msg", args);
+
+			if (callback != null) {
+				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);
+			}
+		}
+	}
+
+	public void setRequestTracker(DuplexMonitor requestTracker) {
+		this.requestTracker = requestTracker;
+	}
+
+    /**
+     * Private, so instances come only from RtmGatedClientFactory.create().
+     */
+    private RtmGatedClient(com.facebook.thrift.protocol.g iprot, com.facebook.thrift.protocol.g oprot) {
+        super(iprot, oprot);
+    }
+}
