@@ -22,7 +22,7 @@ public class DispatchServiceClient extends ObterexServiceClient implements Dispa
 
     public void sendWhich(String what, String proto, String version) throws TException {
         System.out.println("[rtm][send_which] ==== ");
-        com.facebook.thrift.a.a_2 msg = currentContext();
+        com.facebook.thrift.EventHandlerBase.ContextStack msg = currentContext();
         super.preWrite(msg, "DispatchService.which", null);
         // Message type 1 is a Thrift CALL.
         this.outputProtocol.writeMessageBegin(new TMessage("which", (byte) 1, this.seqId));
@@ -38,7 +38,7 @@ public class DispatchServiceClient extends ObterexServiceClient implements Dispa
     }
 
     public String recvWhich() throws TException {
-        com.facebook.thrift.a.a_2 msg = super.currentContext();
+        com.facebook.thrift.EventHandlerBase.ContextStack msg = super.currentContext();
         super.preRead(msg, "DispatchService.which");
         TProtocol iprot = this.inputProtocol;
         TMessage message = iprot.readMessageBegin();

@@ -2,13 +2,13 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.g;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocol;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -23,14 +23,14 @@ public class MsgContentGroup implements TBase, Serializable,
 	 */
 	public static boolean DEFAULT_PRETTY_PRINT = true;
 
-	private final static j STRUCT_DESC = new j("MsgContentGroup"); 
+	private final static TStruct STRUCT_DESC = new TStruct("MsgContentGroup"); 
 	
-	private final static b_2 ID_FIELD_DESC = new b_2("id", (byte)10, (short)1);
-	private final static b_2 FROM_UID_FIELD_DESC = new b_2("from_uid", (byte)10, (short)2);
-	private final static b_2 MID_FIELD_DESC = new b_2("mid", (byte)10, (short)3);
-	private final static b_2 MTYPE_FIELD_DESC = new b_2("mtype", (byte)3, (short)4);
-	private final static b_2 MSG_FIELD_DESC = new b_2("msg", (byte)11, (short)5);
-	private final static b_2 MTIME_FIELD_DESC = new b_2("mtime", (byte)8, (short)6);
+	private final static TField ID_FIELD_DESC = new TField("id", (byte)10, (short)1);
+	private final static TField FROM_UID_FIELD_DESC = new TField("from_uid", (byte)10, (short)2);
+	private final static TField MID_FIELD_DESC = new TField("mid", (byte)10, (short)3);
+	private final static TField MTYPE_FIELD_DESC = new TField("mtype", (byte)3, (short)4);
+	private final static TField MSG_FIELD_DESC = new TField("msg", (byte)11, (short)5);
+	private final static TField MTIME_FIELD_DESC = new TField("mtime", (byte)8, (short)6);
 			
 	public long id;
 	public static final int ID = 1;
@@ -435,113 +435,113 @@ public class MsgContentGroup implements TBase, Serializable,
 		return 0;
 	}
 
-	public void read(g iprot) throws TException {
-		b_2 field;
-		iprot.x(metaDataMap);
+	public void read(TProtocol iprot) throws TException {
+		TField field;
+		iprot.readStructBegin(metaDataMap);
 		while (true)
 		{
-			field = iprot.i();
+			field = iprot.readFieldBegin();
 			// type 0 marks the end of the struct
-			if (field.b == 0) { 
+			if (field.type == 0) { 
 				break;
 			}
-			switch (field.c)
+			switch (field.id)
 			{
 			case ID:
 				// Field types are checked against the standard Thrift type codes: 10 is i64, 3 is
 				// byte, 11 is string and 8 is i32. On a mismatch, the field and its isset bit stay
 				// as they were.
-				if (field.b == 10) {
-					this.id = iprot.m();
+				if (field.type == 10) {
+					this.id = iprot.readI64();
 					setIdIsSet(true);
 				} else { 
-					h.a(iprot, field.b);
+					TProtocolUtil.skip(iprot, field.type);
 				}
 				break;
 			case FROM_UID:
-				if (field.b == 10) {
-					this.from_uid = iprot.m();
+				if (field.type == 10) {
+					this.from_uid = iprot.readI64();
 					setFrom_uidIsSet(true);
 				} else { 
-					h.a(iprot, field.b);
+					TProtocolUtil.skip(iprot, field.type);
 				}
 				break;
 			case MID:
-				if (field.b == 10) {
-					this.mid = iprot.m();
+				if (field.type == 10) {
+					this.mid = iprot.readI64();
 					setMidIsSet(true);
 				} else { 
-					h.a(iprot, field.b);
+					TProtocolUtil.skip(iprot, field.type);
 				}
 				break;
 			case MTYPE:
-				if (field.b == 3) {
-					this.mtype = iprot.g();
+				if (field.type == 3) {
+					this.mtype = iprot.readByte();
 					setMtypeIsSet(true);
 				} else { 
-					h.a(iprot, field.b);
+					TProtocolUtil.skip(iprot, field.type);
 				}
 				break;
 			case MSG:
-				if (field.b == 11) {
-					this.msg = iprot.v();
+				if (field.type == 11) {
+					this.msg = iprot.readString();
 				} else { 
-					h.a(iprot, field.b);
+					TProtocolUtil.skip(iprot, field.type);
 				}
 				break;
 			case MTIME:
-				if (field.b == 8) {
-					this.mtime = iprot.l();
+				if (field.type == 8) {
+					this.mtime = iprot.readI32();
 					setMtimeIsSet(true);
 				} else { 
-					h.a(iprot, field.b);
+					TProtocolUtil.skip(iprot, field.type);
 				}
 				break;
 			// Unknown field ids are handed to h.a and do not throw, so input carrying extra fields
 			// still reads.
 			default:
-				h.a(iprot, field.b);
+				TProtocolUtil.skip(iprot, field.type);
 				break;
 			}
 			// This is called once after every field, including mismatched and unknown ones, so
 			// that each field header is paired.
-			iprot.j();
+			iprot.readFieldEnd();
 		}
-		iprot.y();
+		iprot.readStructEnd();
 
 		// validate has an empty body here, so read and write accept any field state.
 		validate();
 	}
 
-	public void write(g oprot) throws TException {
+	public void write(TProtocol oprot) throws TException {
 		validate();
 
 		// Fields are written in id order 1 to 6, using the same type codes that read checks.
-		oprot.P(STRUCT_DESC);
-		oprot.B(ID_FIELD_DESC);
-		oprot.F(this.id);
-		oprot.C();
-		oprot.B(FROM_UID_FIELD_DESC);
-		oprot.F(this.from_uid);
-		oprot.C();
-		oprot.B(MID_FIELD_DESC);
-		oprot.F(this.mid);
-		oprot.C();
-		oprot.B(MTYPE_FIELD_DESC);
-		oprot.A(this.mtype);
-		oprot.C();
+		oprot.writeStructBegin(STRUCT_DESC);
+		oprot.writeFieldBegin(ID_FIELD_DESC);
+		oprot.writeI64(this.id);
+		oprot.writeFieldEnd();
+		oprot.writeFieldBegin(FROM_UID_FIELD_DESC);
+		oprot.writeI64(this.from_uid);
+		oprot.writeFieldEnd();
+		oprot.writeFieldBegin(MID_FIELD_DESC);
+		oprot.writeI64(this.mid);
+		oprot.writeFieldEnd();
+		oprot.writeFieldBegin(MTYPE_FIELD_DESC);
+		oprot.writeByte(this.mtype);
+		oprot.writeFieldEnd();
 		// Primitive fields are always written, whether or not their isset bit is set. msg is
 		// omitted only when it is null, so a reader sees it as unset.
 		if (this.msg != null) {
-			oprot.B(MSG_FIELD_DESC);
-			oprot.O(this.msg);
-			oprot.C();
+			oprot.writeFieldBegin(MSG_FIELD_DESC);
+			oprot.writeString(this.msg);
+			oprot.writeFieldEnd();
 		}
-		oprot.B(MTIME_FIELD_DESC);
-		oprot.E(this.mtime);
-		oprot.C();
-		oprot.D();
-		oprot.Q();
+		oprot.writeFieldBegin(MTIME_FIELD_DESC);
+		oprot.writeI32(this.mtime);
+		oprot.writeFieldEnd();
+		oprot.writeFieldStop();
+		oprot.writeStructEnd();
 	}
 
 	@Override
@@ -556,7 +556,7 @@ public class MsgContentGroup implements TBase, Serializable,
 
 	@Override
 	public String toString(int indent, boolean prettyPrint) {
-		String indentStr = prettyPrint ? c_2.h(indent) : "";
+		String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
 		String newLine = prettyPrint ? "\n" : "";
 		String space = prettyPrint ? " " : "";
 		StringBuilder sb = new StringBuilder("MsgContentGroup");
@@ -568,45 +568,45 @@ public class MsgContentGroup implements TBase, Serializable,
 		sb.append("id");
 		sb.append(space);
 		sb.append(":").append(space);
-		sb.append(c_2.j(this.getId(), indent + 1, prettyPrint));
+		sb.append(TBaseHelper.toString(this.getId(), indent + 1, prettyPrint));
 		sb.append("," + newLine);
 		sb.append(indentStr);
 		sb.append("from_uid");
 		sb.append(space);
 		sb.append(":").append(space);
-		sb.append(c_2.j(this.getFrom_uid(), indent + 1, prettyPrint));
+		sb.append(TBaseHelper.toString(this.getFrom_uid(), indent + 1, prettyPrint));
 		sb.append("," + newLine);
 		sb.append(indentStr);
 		sb.append("mid");
 		sb.append(space);
 		sb.append(":").append(space);
-		sb.append(c_2.j(this.getMid(), indent + 1, prettyPrint));
+		sb.append(TBaseHelper.toString(this.getMid(), indent + 1, prettyPrint));
 		sb.append("," + newLine);
 		sb.append(indentStr);
 		sb.append("mtype");
 		sb.append(space);
 		sb.append(":").append(space);
-		sb.append(c_2.j(this.getMtype(), indent + 1, prettyPrint));
+		sb.append(TBaseHelper.toString(this.getMtype(), indent + 1, prettyPrint));
 		sb.append("," + newLine);
 		sb.append(indentStr);
 		sb.append("msg");
 		sb.append(space);
 		sb.append(":").append(space);
-		// A null msg is printed as the literal text null rather than through c_2.j.
+		// A null msg is printed as the literal text null rather than through TBaseHelper.j.
 		if (this.getMsg() == null) {
 			sb.append("null");
 		} else {
-			sb.append(c_2.j(this.getMsg(), indent + 1, prettyPrint));
+			sb.append(TBaseHelper.toString(this.getMsg(), indent + 1, prettyPrint));
 		}
 		sb.append("," + newLine);
 		sb.append(indentStr);
 		sb.append("mtime");
 		sb.append(space);
 		sb.append(":").append(space);
-		sb.append(c_2.j(this.getMtime(), indent + 1, prettyPrint));
+		sb.append(TBaseHelper.toString(this.getMtime(), indent + 1, prettyPrint));
 		// The last field has no trailing comma. The closing parenthesis goes on its own line when
 		// pretty printing.
-		sb.append(newLine + c_2.i(indentStr));
+		sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
 		sb.append(")");
 		return sb.toString();
 	}

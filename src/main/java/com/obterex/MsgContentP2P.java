@@ -604,7 +604,7 @@ public class MsgContentP2P implements TBase, Serializable, Cloneable {
      * example MsgContentP2P(id:1,other_uid:2,direction:0,mid:5,mtype:1,msg:hi,mtime:100).
      */
     public String toString(int indent, boolean prettyPrint) {
-        String indentStr = prettyPrint ? TBaseHelper.getIndentString(indent) : "";
+        String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
         String newLine = prettyPrint ? "\n" : "";
         String space = prettyPrint ? " " : "";
         StringBuilder sb = new StringBuilder("MsgContentP2P");

@@ -5,9 +5,9 @@ import com.facebook.thrift.TException;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.SetMetaData;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.i;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TSet;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -19,16 +19,16 @@ import java.util.Set;
 
 public class MsgParamNew  implements TBase, Serializable, Cloneable   {
   public static boolean DEFAULT_PRETTY_PRINT = true;
-  private static final j STRUCT_DESC = new j("MsgParamNew");
+  private static final TStruct STRUCT_DESC = new TStruct("MsgParamNew");
   /**
    * Each descriptor's short id must equal the matching public ID constant below, and its type code
    * must match the code that read() checks for that field.
    */
-  private static final com.facebook.thrift.protocol.b_2 MSG_TYPE_FIELD_DESC = new com.facebook.thrift.protocol.b_2("msg_type", (byte) 3, (short) 1);
-  private static final com.facebook.thrift.protocol.b_2 FROM_XID_FIELD_DESC = new com.facebook.thrift.protocol.b_2("from_xid", (byte) 10, (short) 2);
-  private static final com.facebook.thrift.protocol.b_2 NUM_FIELD_DESC = new com.facebook.thrift.protocol.b_2("num", (byte) 8, (short) 3);
-  private static final com.facebook.thrift.protocol.b_2 OFFSET_FIELD_DESC = new com.facebook.thrift.protocol.b_2("offset", (byte) 10, (short) 4);
-  private static final com.facebook.thrift.protocol.b_2 MTYPES_FIELD_DESC = new com.facebook.thrift.protocol.b_2("mtypes", (byte) 14, (short) 5);
+  private static final com.facebook.thrift.protocol.TField MSG_TYPE_FIELD_DESC = new com.facebook.thrift.protocol.TField("msg_type", (byte) 3, (short) 1);
+  private static final com.facebook.thrift.protocol.TField FROM_XID_FIELD_DESC = new com.facebook.thrift.protocol.TField("from_xid", (byte) 10, (short) 2);
+  private static final com.facebook.thrift.protocol.TField NUM_FIELD_DESC = new com.facebook.thrift.protocol.TField("num", (byte) 8, (short) 3);
+  private static final com.facebook.thrift.protocol.TField OFFSET_FIELD_DESC = new com.facebook.thrift.protocol.TField("offset", (byte) 10, (short) 4);
+  private static final com.facebook.thrift.protocol.TField MTYPES_FIELD_DESC = new com.facebook.thrift.protocol.TField("mtypes", (byte) 14, (short) 5);
 
   public byte msg_type;
   public static final int MSG_TYPE = 1;
@@ -404,123 +404,123 @@ public class MsgParamNew  implements TBase, Serializable, Cloneable   {
    * Fields missing from the input keep their earlier values and isset bits, because nothing is
    * reset before reading.
    */
-  public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-    com.facebook.thrift.protocol.b_2 field;
-    iprot.x(metaDataMap);
+  public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+    com.facebook.thrift.protocol.TField field;
+    iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
+      field = iprot.readFieldBegin();
       // type 0 marks the end of the struct's fields
-      if (field.b == 0) { 
+      if (field.type == 0) { 
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         case MSG_TYPE:
           // When the type code does not match, the field and its isset bit are left untouched.
-          if (field.b == 3) {
-            this.msg_type = iprot.g();
+          if (field.type == 3) {
+            this.msg_type = iprot.readByte();
             setMsg_typeIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case FROM_XID:
-          if (field.b == 10) {
-            this.from_xid = iprot.m();
+          if (field.type == 10) {
+            this.from_xid = iprot.readI64();
             setFrom_xidIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case NUM:
-          if (field.b == 8) {
-            this.num = iprot.l();
+          if (field.type == 8) {
+            this.num = iprot.readI32();
             setNumIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case OFFSET:
-          if (field.b == 10) {
-            this.offset = iprot.m();
+          if (field.type == 10) {
+            this.offset = iprot.readI64();
             setOffsetIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MTYPES:
-          if (field.b == 14) {
+          if (field.type == 14) {
             {
-              i set = iprot.t();
+              TSet set = iprot.readSetBegin();
               // For example, a size of 10 gives an initial capacity of 20. Math.max keeps a
               // negative size from reaching the HashSet constructor, which would throw on it.
-              this.mtypes = new HashSet<Byte>(Math.max(0, 2*set.b));
+              this.mtypes = new HashSet<Byte>(Math.max(0, 2*set.size));
               // When the size is negative, the count is not used and the loop bound comes from
-              // iprot.d() instead.
+              // iprot.peekSet() instead.
               for (int index = 0; 
-                   (set.b < 0) ? iprot.d() : (index < set.b); 
+                   (set.size < 0) ? iprot.peekSet() : (index < set.size); 
                    ++index)
               {
                 byte elem;
-                elem = iprot.g();
+                elem = iprot.readByte();
                 // Duplicate bytes collapse, so the set can end up smaller than the declared size.
                 this.mtypes.add(elem);
               }
-              iprot.u();
+              iprot.readSetEnd();
             }
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          h.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     // validate() is empty, so no field is required.
     validate();
   }
 
-  public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+  public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // All four primitives are always written, unset ones included, carrying whatever value they
     // currently hold.
-    oprot.B(MSG_TYPE_FIELD_DESC);
-    oprot.A(this.msg_type);
-    oprot.C();
-    oprot.B(FROM_XID_FIELD_DESC);
-    oprot.F(this.from_xid);
-    oprot.C();
-    oprot.B(NUM_FIELD_DESC);
-    oprot.E(this.num);
-    oprot.C();
-    oprot.B(OFFSET_FIELD_DESC);
-    oprot.F(this.offset);
-    oprot.C();
+    oprot.writeFieldBegin(MSG_TYPE_FIELD_DESC);
+    oprot.writeByte(this.msg_type);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(FROM_XID_FIELD_DESC);
+    oprot.writeI64(this.from_xid);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(NUM_FIELD_DESC);
+    oprot.writeI32(this.num);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(OFFSET_FIELD_DESC);
+    oprot.writeI64(this.offset);
+    oprot.writeFieldEnd();
     // A null mtypes is left out of the output entirely, so a reader keeps its own prior value for
     // that field.
     if (this.mtypes != null) {
-      oprot.B(MTYPES_FIELD_DESC);
+      oprot.writeFieldBegin(MTYPES_FIELD_DESC);
       {
         // The size is written before the elements. The set must not change during write(), or the
         // count and the elements will disagree.
-        oprot.M(new i((byte) 3, this.mtypes.size()));
+        oprot.writeSetBegin(new TSet((byte) 3, this.mtypes.size()));
         for (byte element : this.mtypes)
         {
-          oprot.A(element);
+          oprot.writeByte(element);
         }
-        oprot.N();
+        oprot.writeSetEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -538,7 +538,7 @@ public class MsgParamNew  implements TBase, Serializable, Cloneable   {
 
   @Override
   public String toString(int indent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? com.facebook.thrift.c_2.h(indent) : "";
+    String indentStr = prettyPrint ? com.facebook.thrift.TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("MsgParamNew");
@@ -550,25 +550,25 @@ public class MsgParamNew  implements TBase, Serializable, Cloneable   {
     sb.append("msg_type");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getMsg_type(), indent + 1, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getMsg_type(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("from_xid");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getFrom_xid(), indent + 1, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getFrom_xid(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("num");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getNum(), indent + 1, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getNum(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("offset");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getOffset(), indent + 1, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getOffset(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("mtypes");
@@ -577,9 +577,9 @@ public class MsgParamNew  implements TBase, Serializable, Cloneable   {
     if (this.getMtypes() == null) {
       sb.append("null");
     } else {
-      sb.append(com.facebook.thrift.c_2.j(this.getMtypes(), indent + 1, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(this.getMtypes(), indent + 1, prettyPrint));
     }
-    sb.append(newLine + com.facebook.thrift.c_2.i(indentStr));
+    sb.append(newLine + com.facebook.thrift.TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

@@ -5,11 +5,11 @@ import com.facebook.thrift.TException;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.SetMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.g;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.i;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocol;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TSet;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.util.BitSet;
 import java.util.Collections;
@@ -27,15 +27,15 @@ public class MsgParamP2P implements TBase, java.io.Serializable, Cloneable   {
    * Public and mutable, so changing it alters what toString() prints for every instance at once.
    */
   public static boolean DEFAULT_PRETTY_PRINT = true;
-  private static final j STRUCT_DESC = new j("MsgParamP2P");
-  private static final b_2 FROM_UID_FIELD_DESC = new b_2("from_uid", (byte)10, (short)1);
-  private static final b_2 NUM_FIELD_DESC = new b_2("num", (byte)8, (short)2);
-  private static final b_2 DIRECTION_FIELD_DESC = new b_2("direction", (byte)3, (short)3);
-  private static final b_2 LAST_ID_FIELD_DESC = new b_2("last_id", (byte)10, (short)4);
-  private static final b_2 LOCAL_MID_FIELD_DESC = new b_2("local_mid", (byte)10, (short)5);
-  private static final b_2 LOCAL_TIME_FIELD_DESC = new b_2("local_time", (byte)8, (short)6);
-  private static final b_2 LOCAL_ID_FIELD_DESC = new b_2("local_id", (byte)10, (short)7);
-  private static final b_2 MTYPES_FIELD_DESC = new b_2("mtypes", (byte)14, (short)8);
+  private static final TStruct STRUCT_DESC = new TStruct("MsgParamP2P");
+  private static final TField FROM_UID_FIELD_DESC = new TField("from_uid", (byte)10, (short)1);
+  private static final TField NUM_FIELD_DESC = new TField("num", (byte)8, (short)2);
+  private static final TField DIRECTION_FIELD_DESC = new TField("direction", (byte)3, (short)3);
+  private static final TField LAST_ID_FIELD_DESC = new TField("last_id", (byte)10, (short)4);
+  private static final TField LOCAL_MID_FIELD_DESC = new TField("local_mid", (byte)10, (short)5);
+  private static final TField LOCAL_TIME_FIELD_DESC = new TField("local_time", (byte)8, (short)6);
+  private static final TField LOCAL_ID_FIELD_DESC = new TField("local_id", (byte)10, (short)7);
+  private static final TField MTYPES_FIELD_DESC = new TField("mtypes", (byte)14, (short)8);
 
   public long from_uid;
   public int num;
@@ -545,157 +545,157 @@ public class MsgParamP2P implements TBase, java.io.Serializable, Cloneable   {
   }
 
   @Override
-  public void read(g iprot) throws TException {
-    b_2 field;
-    iprot.x(metaDataMap);
+  public void read(TProtocol iprot) throws TException {
+    TField field;
+    iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
+      field = iprot.readFieldBegin();
       // A field header with b equal to 0 ends the struct.
-      if (field.b == 0) { 
+      if (field.type == 0) { 
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         case FROM_UID:
           // The expected codes 10, 8, 3 and 14 match the second argument of each field's
           // descriptor; on a mismatch the field is not assigned and its set bit is left unchanged.
-          if (field.b == 10) {
-            this.from_uid = iprot.m();
+          if (field.type == 10) {
+            this.from_uid = iprot.readI64();
             setFrom_uidIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case NUM:
-          if (field.b == 8) {
-            this.num = iprot.l();
+          if (field.type == 8) {
+            this.num = iprot.readI32();
             setNumIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case DIRECTION:
-          if (field.b == 3) {
-            this.direction = iprot.g();
+          if (field.type == 3) {
+            this.direction = iprot.readByte();
             setDirectionIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case LAST_ID:
-          if (field.b == 10) {
-            this.last_id = iprot.m();
+          if (field.type == 10) {
+            this.last_id = iprot.readI64();
             setLast_idIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case LOCAL_MID:
-          if (field.b == 10) {
-            this.local_mid = iprot.m();
+          if (field.type == 10) {
+            this.local_mid = iprot.readI64();
             setLocal_midIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case LOCAL_TIME:
-          if (field.b == 8) {
-            this.local_time = iprot.l();
+          if (field.type == 8) {
+            this.local_time = iprot.readI32();
             setLocal_timeIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case LOCAL_ID:
-          if (field.b == 10) {
-            this.local_id = iprot.m();
+          if (field.type == 10) {
+            this.local_id = iprot.readI64();
             setLocal_idIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MTYPES:
-          if (field.b == 14) {
+          if (field.type == 14) {
             {
-              i _set = iprot.t();
+              TSet _set = iprot.readSetBegin();
               // Capacity is twice the announced count, for example 5 elements give 10; Math.max
               // keeps it at 0 when the count is negative, because a HashSet with negative capacity
               // throws IllegalArgumentException.
-              this.mtypes = new HashSet<Byte>(Math.max(0, 2*_set.b));
+              this.mtypes = new HashSet<Byte>(Math.max(0, 2*_set.size));
               // a negative size means the element count is unknown; peek for more elements instead
               for (int _i = 0; 
-                   (_set.b < 0) ? iprot.d() : (_i < _set.b); 
+                   (_set.size < 0) ? iprot.peekSet() : (_i < _set.size); 
                    ++_i)
               {
                 byte _elem = 0;
-                _elem = iprot.g();
+                _elem = iprot.readByte();
                 // Duplicate bytes in the input collapse into one element.
                 this.mtypes.add(_elem);
               }
-              iprot.u();
+              iprot.readSetEnd();
             }
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          h.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     // validate() has no checks, so any mix of present and absent fields is accepted.
     validate();
   }
 
   @Override
-  public void write(g oprot) throws TException {
+  public void write(TProtocol oprot) throws TException {
     // As in read(), validate() rejects nothing.
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // All seven primitive fields are written whether or not their set bits are on, so an unset
     // field goes out as its current value; reading it back marks it set.
-    oprot.B(FROM_UID_FIELD_DESC);
-    oprot.F(this.from_uid);
-    oprot.C();
-    oprot.B(NUM_FIELD_DESC);
-    oprot.E(this.num);
-    oprot.C();
-    oprot.B(DIRECTION_FIELD_DESC);
-    oprot.A(this.direction);
-    oprot.C();
-    oprot.B(LAST_ID_FIELD_DESC);
-    oprot.F(this.last_id);
-    oprot.C();
-    oprot.B(LOCAL_MID_FIELD_DESC);
-    oprot.F(this.local_mid);
-    oprot.C();
-    oprot.B(LOCAL_TIME_FIELD_DESC);
-    oprot.E(this.local_time);
-    oprot.C();
-    oprot.B(LOCAL_ID_FIELD_DESC);
-    oprot.F(this.local_id);
-    oprot.C();
+    oprot.writeFieldBegin(FROM_UID_FIELD_DESC);
+    oprot.writeI64(this.from_uid);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(NUM_FIELD_DESC);
+    oprot.writeI32(this.num);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(DIRECTION_FIELD_DESC);
+    oprot.writeByte(this.direction);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(LAST_ID_FIELD_DESC);
+    oprot.writeI64(this.last_id);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(LOCAL_MID_FIELD_DESC);
+    oprot.writeI64(this.local_mid);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(LOCAL_TIME_FIELD_DESC);
+    oprot.writeI32(this.local_time);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(LOCAL_ID_FIELD_DESC);
+    oprot.writeI64(this.local_id);
+    oprot.writeFieldEnd();
     // mtypes is left out entirely when null, which a reader sees as an absent field.
     if (this.mtypes != null) {
-      oprot.B(MTYPES_FIELD_DESC);
+      oprot.writeFieldBegin(MTYPES_FIELD_DESC);
       {
         // Declares byte elements and the set's size at this moment; the set must not change while
         // it is being written, or the count and the written elements disagree.
-        oprot.M(new i((byte)3, this.mtypes.size()));
+        oprot.writeSetBegin(new TSet((byte)3, this.mtypes.size()));
         for (Byte _iter1 : this.mtypes)        {
-          oprot.A(_iter1);
+          oprot.writeByte(_iter1);
         }
-        oprot.N();
+        oprot.writeSetEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -710,7 +710,7 @@ public class MsgParamP2P implements TBase, java.io.Serializable, Cloneable   {
 
   @Override
   public String toString(int originalIndent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? com.facebook.thrift.c_2.h(originalIndent) : "";
+    String indentStr = prettyPrint ? com.facebook.thrift.TBaseHelper.getIndentedString(originalIndent) : "";
     String startBrace = "(";
     String endBrace = ")";
     String newLine = prettyPrint ? "\n" : "";
@@ -727,43 +727,43 @@ public class MsgParamP2P implements TBase, java.io.Serializable, Cloneable   {
     sb.append("from_uid");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getFrom_uid(), nextOriginalIndent, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getFrom_uid(), nextOriginalIndent, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("num");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getNum(), nextOriginalIndent, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getNum(), nextOriginalIndent, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("direction");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getDirection(), nextOriginalIndent, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getDirection(), nextOriginalIndent, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("last_id");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getLast_id(), nextOriginalIndent, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getLast_id(), nextOriginalIndent, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("local_mid");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getLocal_mid(), nextOriginalIndent, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getLocal_mid(), nextOriginalIndent, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("local_time");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getLocal_time(), nextOriginalIndent, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getLocal_time(), nextOriginalIndent, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("local_id");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getLocal_id(), nextOriginalIndent, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getLocal_id(), nextOriginalIndent, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("mtypes");
@@ -772,9 +772,9 @@ public class MsgParamP2P implements TBase, java.io.Serializable, Cloneable   {
     if (this.getMtypes() == null) {
       sb.append("null");
     } else {
-      sb.append(com.facebook.thrift.c_2.j(this.getMtypes(), nextOriginalIndent, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(this.getMtypes(), nextOriginalIndent, prettyPrint));
     }
-    sb.append(newLine + com.facebook.thrift.c_2.i(indentStr));
+    sb.append(newLine + com.facebook.thrift.TBaseHelper.reduceIndent(indentStr));
     sb.append(endBrace);
     return sb.toString();
   }

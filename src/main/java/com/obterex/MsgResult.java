@@ -2,13 +2,13 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.ListMetaData;
 import com.facebook.thrift.meta_data.StructMetaData;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,17 +23,17 @@ import java.util.Map;
  * whether they are set in a bit vector, while msgs counts as set exactly when it is non-null.
  */
 public class MsgResult implements TBase, Serializable, Cloneable {
-  private static final j STRUCT_DESC = new j("MsgResult");
+  private static final TStruct STRUCT_DESC = new TStruct("MsgResult");
 
     /**
      * Each short id here (1 to 5) must equal the matching MSG_TYPE..MSGS constant, because read()
      * dispatches on those constants. The type codes are Thrift's: 3 byte, 10 i64, 8 i32, 15 list.
      */
-    private static final com.facebook.thrift.protocol.b_2 MSG_TYPE_FIELD_DESC = new com.facebook.thrift.protocol.b_2("msg_type", (byte) 3, (short)1);
-    private static final com.facebook.thrift.protocol.b_2 FROM_XID_FIELD_DESC = new com.facebook.thrift.protocol.b_2("from_xid", (byte) 10, (short)2);
-    private static final com.facebook.thrift.protocol.b_2 NUM_FIELD_DESC = new com.facebook.thrift.protocol.b_2("num", (byte) 8, (short)3);
-    private static final com.facebook.thrift.protocol.b_2 OFFSET_FIELD_DESC = new com.facebook.thrift.protocol.b_2("offset", (byte) 10, (short)4);
-    private static final com.facebook.thrift.protocol.b_2 MSGS_FIELD_DESC = new com.facebook.thrift.protocol.b_2("msgs", (byte) 15, (short)5);
+    private static final com.facebook.thrift.protocol.TField MSG_TYPE_FIELD_DESC = new com.facebook.thrift.protocol.TField("msg_type", (byte) 3, (short)1);
+    private static final com.facebook.thrift.protocol.TField FROM_XID_FIELD_DESC = new com.facebook.thrift.protocol.TField("from_xid", (byte) 10, (short)2);
+    private static final com.facebook.thrift.protocol.TField NUM_FIELD_DESC = new com.facebook.thrift.protocol.TField("num", (byte) 8, (short)3);
+    private static final com.facebook.thrift.protocol.TField OFFSET_FIELD_DESC = new com.facebook.thrift.protocol.TField("offset", (byte) 10, (short)4);
+    private static final com.facebook.thrift.protocol.TField MSGS_FIELD_DESC = new com.facebook.thrift.protocol.TField("msgs", (byte) 15, (short)5);
 
   public byte msg_type;
   public long from_xid;
@@ -428,119 +428,119 @@ public class MsgResult implements TBase, Serializable, Cloneable {
   }
 
   @Override
-  public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-    com.facebook.thrift.protocol.b_2 field;
-    iprot.x(metaDataMap);
+  public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+    com.facebook.thrift.protocol.TField field;
+    iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
+      field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (field.b == 0) {
+      if (field.type == 0) {
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         case MSG_TYPE:
-          if (field.b == 3) {
-            this.msg_type = iprot.g();
+          if (field.type == 3) {
+            this.msg_type = iprot.readByte();
             setMsg_typeIsSet(true);
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case FROM_XID:
-          if (field.b == 10) {
-            this.from_xid = iprot.m();
+          if (field.type == 10) {
+            this.from_xid = iprot.readI64();
             setFrom_xidIsSet(true);
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case NUM:
-          if (field.b == 8) {
-            this.num = iprot.l();
+          if (field.type == 8) {
+            this.num = iprot.readI32();
             setNumIsSet(true);
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case OFFSET:
-          if (field.b == 10) {
-            this.offset = iprot.m();
+          if (field.type == 10) {
+            this.offset = iprot.readI64();
             setOffsetIsSet(true);
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MSGS:
-          if (field.b == 15) {
+          if (field.type == 15) {
             {
-              com.facebook.thrift.protocol.d_2 list = iprot.n();
+              com.facebook.thrift.protocol.TList list = iprot.readListBegin();
               // A negative size is not a valid ArrayList capacity, so it is clamped to 0. The loop
               // below still reads every element.
-              this.msgs = new ArrayList<com.obterex.MsgContent>(Math.max(0, list.b));
+              this.msgs = new ArrayList<com.obterex.MsgContent>(Math.max(0, list.size));
               // a negative size means the list length is unknown and must be peeked
               for (int index = 0;
-                   (list.b < 0) ? iprot.b() : (index < list.b);
+                   (list.size < 0) ? iprot.peekList() : (index < list.size);
                    ++index)
               {
                 com.obterex.MsgContent element = new com.obterex.MsgContent();
                 element.read(iprot);
                 this.msgs.add(element);
               }
-              iprot.o();
+              iprot.readListEnd();
             }
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          h.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
 
   @Override
-  public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+  public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
     // Runs before any output, so a failed check writes nothing.
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // The four primitives are written whether or not they are set. Only msgs can be left out, and
     // only when it is null.
-    oprot.B(MSG_TYPE_FIELD_DESC);
-    oprot.A(this.msg_type);
-    oprot.C();
-    oprot.B(FROM_XID_FIELD_DESC);
-    oprot.F(this.from_xid);
-    oprot.C();
-    oprot.B(NUM_FIELD_DESC);
-    oprot.E(this.num);
-    oprot.C();
-    oprot.B(OFFSET_FIELD_DESC);
-    oprot.F(this.offset);
-    oprot.C();
+    oprot.writeFieldBegin(MSG_TYPE_FIELD_DESC);
+    oprot.writeByte(this.msg_type);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(FROM_XID_FIELD_DESC);
+    oprot.writeI64(this.from_xid);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(NUM_FIELD_DESC);
+    oprot.writeI32(this.num);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(OFFSET_FIELD_DESC);
+    oprot.writeI64(this.offset);
+    oprot.writeFieldEnd();
     if (this.msgs != null) {
-      oprot.B(MSGS_FIELD_DESC);
+      oprot.writeFieldBegin(MSGS_FIELD_DESC);
       {
         // Elements are declared as type 12, Thrift's struct code, with the list's size at the
         // moment of writing.
-        oprot.G(new com.facebook.thrift.protocol.d_2((byte) 12, this.msgs.size()));
+        oprot.writeListBegin(new com.facebook.thrift.protocol.TList((byte) 12, this.msgs.size()));
         for (com.obterex.MsgContent element : this.msgs)
         {
           element.write(oprot);
         }
-        oprot.H();
+        oprot.writeListEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -557,7 +557,7 @@ public class MsgResult implements TBase, Serializable, Cloneable {
   public String toString(int indent, boolean prettyPrint) {
     // Without pretty printing, indent, newline and space all become empty strings, giving a
     // one-line form. Every field is printed regardless of its isset bit.
-    String indentStr = prettyPrint ? c_2.h(indent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("MsgResult");
@@ -568,25 +568,25 @@ public class MsgResult implements TBase, Serializable, Cloneable {
     sb.append("msg_type");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getMsg_type(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getMsg_type(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("from_xid");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getFrom_xid(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getFrom_xid(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("num");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getNum(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getNum(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("offset");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getOffset(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getOffset(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("msgs");
@@ -595,9 +595,9 @@ public class MsgResult implements TBase, Serializable, Cloneable {
     if (this.getMsgs() == null) {
       sb.append("null");
     } else {
-        sb.append(c_2.j(this.getMsgs(), indent + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getMsgs(), indent + 1, prettyPrint));
     }
-    sb.append(newLine + c_2.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

@@ -2,13 +2,13 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.ListMetaData;
 import com.facebook.thrift.meta_data.StructMetaData;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,15 +23,15 @@ import java.util.Map;
  * presence bits, and msgs is present when non-null.
  */
 public class MsgResultGroup implements TBase, Serializable, Cloneable {
-  private static final j STRUCT_DESC = new j("MsgResultGroup");
+  private static final TStruct STRUCT_DESC = new TStruct("MsgResultGroup");
 
     /**
      * Ids 1 to 3 must equal NUM, LAST_ID and MSGS, since read() dispatches on those constants.
      * Types 8, 10 and 15 are Thrift's i32, i64 and list codes.
      */
-    private static final com.facebook.thrift.protocol.b_2 NUM_FIELD_DESC = new com.facebook.thrift.protocol.b_2("num", (byte) 8, (short)1);
-    private static final com.facebook.thrift.protocol.b_2 LAST_ID_FIELD_DESC = new com.facebook.thrift.protocol.b_2("last_id", (byte) 10, (short)2);
-    private static final com.facebook.thrift.protocol.b_2 MSGS_FIELD_DESC = new com.facebook.thrift.protocol.b_2("msgs", (byte) 15, (short)3);
+    private static final com.facebook.thrift.protocol.TField NUM_FIELD_DESC = new com.facebook.thrift.protocol.TField("num", (byte) 8, (short)1);
+    private static final com.facebook.thrift.protocol.TField LAST_ID_FIELD_DESC = new com.facebook.thrift.protocol.TField("last_id", (byte) 10, (short)2);
+    private static final com.facebook.thrift.protocol.TField MSGS_FIELD_DESC = new com.facebook.thrift.protocol.TField("msgs", (byte) 15, (short)3);
 
   public int num;
   public long last_id;
@@ -307,94 +307,94 @@ public class MsgResultGroup implements TBase, Serializable, Cloneable {
   }
 
   @Override
-  public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-    com.facebook.thrift.protocol.b_2 field;
-    iprot.x(metaDataMap);
+  public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+    com.facebook.thrift.protocol.TField field;
+    iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
+      field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (field.b == 0) {
+      if (field.type == 0) {
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         case NUM:
-          if (field.b == 8) {
-            this.num = iprot.l();
+          if (field.type == 8) {
+            this.num = iprot.readI32();
             setNumIsSet(true);
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case LAST_ID:
-          if (field.b == 10) {
-            this.last_id = iprot.m();
+          if (field.type == 10) {
+            this.last_id = iprot.readI64();
             setLast_idIsSet(true);
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MSGS:
-          if (field.b == 15) {
+          if (field.type == 15) {
             {
-              com.facebook.thrift.protocol.d_2 list = iprot.n();
+              com.facebook.thrift.protocol.TList list = iprot.readListBegin();
               // Clamped to 0 because a negative size, which the loop below handles, is not a valid
               // ArrayList capacity.
-              this.msgs = new ArrayList<com.obterex.MsgContentGroup>(Math.max(0, list.b));
+              this.msgs = new ArrayList<com.obterex.MsgContentGroup>(Math.max(0, list.size));
               // a negative size means the list length is unknown and must be peeked
               for (int index = 0;
-                   (list.b < 0) ? iprot.b() : (index < list.b);
+                   (list.size < 0) ? iprot.peekList() : (index < list.size);
                    ++index)
               {
                 com.obterex.MsgContentGroup element = new com.obterex.MsgContentGroup();
                 element.read(iprot);
                 this.msgs.add(element);
               }
-              iprot.o();
+              iprot.readListEnd();
             }
           } else {
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          h.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
 
   @Override
-  public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+  public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // num and last_id are written even when unset. msgs is written only when non-null.
-    oprot.B(NUM_FIELD_DESC);
-    oprot.E(this.num);
-    oprot.C();
-    oprot.B(LAST_ID_FIELD_DESC);
-    oprot.F(this.last_id);
-    oprot.C();
+    oprot.writeFieldBegin(NUM_FIELD_DESC);
+    oprot.writeI32(this.num);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(LAST_ID_FIELD_DESC);
+    oprot.writeI64(this.last_id);
+    oprot.writeFieldEnd();
     if (this.msgs != null) {
-      oprot.B(MSGS_FIELD_DESC);
+      oprot.writeFieldBegin(MSGS_FIELD_DESC);
       {
         // 12 is Thrift's struct type code for the elements.
-        oprot.G(new com.facebook.thrift.protocol.d_2((byte) 12, this.msgs.size()));
+        oprot.writeListBegin(new com.facebook.thrift.protocol.TList((byte) 12, this.msgs.size()));
         for (com.obterex.MsgContentGroup element : this.msgs)
         {
           element.write(oprot);
         }
-        oprot.H();
+        oprot.writeListEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -409,7 +409,7 @@ public class MsgResultGroup implements TBase, Serializable, Cloneable {
 
   @Override
   public String toString(int indent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? c_2.h(indent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("MsgResultGroup");
@@ -420,13 +420,13 @@ public class MsgResultGroup implements TBase, Serializable, Cloneable {
     sb.append("num");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getNum(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getNum(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("last_id");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getLast_id(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getLast_id(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("msgs");
@@ -435,9 +435,9 @@ public class MsgResultGroup implements TBase, Serializable, Cloneable {
     if (this.getMsgs() == null) {
       sb.append("null");
     } else {
-        sb.append(c_2.j(this.getMsgs(), indent + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getMsgs(), indent + 1, prettyPrint));
     }
-    sb.append(newLine + c_2.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

@@ -2,7 +2,7 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.ListMetaData;
@@ -422,7 +422,7 @@ public class MsgResultP2P implements TBase, Serializable, Cloneable {
 
   @Override
   public String toString(int indent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? c_2.h(indent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("MsgResultP2P");
@@ -436,7 +436,7 @@ public class MsgResultP2P implements TBase, Serializable, Cloneable {
     sb.append(space);
     sb.append(":").append(space);
     Integer num = this.getNum();
-    sb.append(c_2.j(num, indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(num, indent + 1, prettyPrint));
     first = false;
     if (!first) sb.append("," + newLine);
     sb.append(indentStr);
@@ -444,7 +444,7 @@ public class MsgResultP2P implements TBase, Serializable, Cloneable {
     sb.append(space);
     sb.append(":").append(space);
     Long last_id = this.getLast_id();
-    sb.append(c_2.j(last_id, indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(last_id, indent + 1, prettyPrint));
     first = false;
     if (!first) sb.append("," + newLine);
     sb.append(indentStr);
@@ -455,9 +455,9 @@ public class MsgResultP2P implements TBase, Serializable, Cloneable {
     if (msgs == null) {
       sb.append("null");
     } else {
-      sb.append(c_2.j(msgs, indent + 1, prettyPrint));
+      sb.append(TBaseHelper.toString(msgs, indent + 1, prettyPrint));
     }
-    sb.append(newLine + c_2.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

@@ -9,12 +9,12 @@ import java.util.Map;
  * Blocking client for ObterexService. Each public call writes one request and then reads its reply
  * from iprot_ before it returns.
  */
-public class ObterexServiceClient extends com.facebook.thrift.a implements ObterexService.Iface {
+public class ObterexServiceClient extends com.facebook.thrift.EventHandlerBase implements ObterexService.Iface {
     protected int seqid_;
-    protected com.facebook.thrift.protocol.g iprot_;
-    protected com.facebook.thrift.protocol.g oprot_;
+    protected com.facebook.thrift.protocol.TProtocol iprot_;
+    protected com.facebook.thrift.protocol.TProtocol oprot_;
     
-    public ObterexServiceClient(com.facebook.thrift.protocol.g iprot, com.facebook.thrift.protocol.g oprot)
+    public ObterexServiceClient(com.facebook.thrift.protocol.TProtocol iprot, com.facebook.thrift.protocol.TProtocol oprot)
     {
         this.iprot_ = iprot;
         this.oprot_ = oprot;
@@ -26,20 +26,20 @@ public class ObterexServiceClient extends com.facebook.thrift.a implements Obter
      */
     public Map<String,String> recvInfos() throws TException
     {
-        com.facebook.thrift.a.a_2 _s = super.a();
-        super.e(_s, "ObterexService.infos");
-        com.facebook.thrift.protocol.f_2 msg = iprot_.r();
+        com.facebook.thrift.EventHandlerBase.ContextStack _s = super.currentContext();
+        super.preRead(_s, "ObterexService.infos");
+        com.facebook.thrift.protocol.TMessage msg = iprot_.readMessageBegin();
         // message type 3: the server answered with an exception
-        if (msg.b == 3) {
+        if (msg.type == 3) {
             TApplicationException x = TApplicationException.read(iprot_);
-            iprot_.s();
+            iprot_.readMessageEnd();
             throw x;
         }
         // Only reached for a normal reply, because the exception branch above has already read its
         // message.
         ObterexService.infos_result result = new ObterexService.infos_result();
         result.read(iprot_);
-        iprot_.s();
+        iprot_.readMessageEnd();
         
         super.c(_s, "ObterexService.infos", result);
         if (result.isSetSuccess()) {
@@ -52,17 +52,17 @@ public class ObterexServiceClient extends com.facebook.thrift.a implements Obter
     
     public boolean recvStatus() throws TException
     {
-        com.facebook.thrift.a.a_2 _s = super.a();
-        super.e(_s, "ObterexService.status");
-        com.facebook.thrift.protocol.f_2 msg = iprot_.r();
-        if (msg.b == 3) {
+        com.facebook.thrift.EventHandlerBase.ContextStack _s = super.currentContext();
+        super.preRead(_s, "ObterexService.status");
+        com.facebook.thrift.protocol.TMessage msg = iprot_.readMessageBegin();
+        if (msg.type == 3) {
             TApplicationException x = TApplicationException.read(iprot_);
-            iprot_.s();
+            iprot_.readMessageEnd();
             throw x;
         }
         ObterexService.status_result result = new ObterexService.status_result();
         result.read(iprot_);
-        iprot_.s();
+        iprot_.readMessageEnd();
         
         super.c(_s, "ObterexService.status", result);
         if (result.isSetSuccess()) {
@@ -75,7 +75,7 @@ public class ObterexServiceClient extends com.facebook.thrift.a implements Obter
     @Override
     public Map<String,String> infos() throws TException
     {
-    g(b("ObterexService.infos", null));
+    setContext(newContext("ObterexService.infos", null));
         sendInfos();
         return recvInfos();
     }
@@ -86,46 +86,46 @@ public class ObterexServiceClient extends com.facebook.thrift.a implements Obter
      */
     public void recvTune() throws TException
     {
-        com.facebook.thrift.a.a_2 _s = super.a();
-        super.e(_s, "ObterexService.tune");
-        com.facebook.thrift.protocol.f_2 msg = iprot_.r();
-        if (msg.b == 3) {
+        com.facebook.thrift.EventHandlerBase.ContextStack _s = super.currentContext();
+        super.preRead(_s, "ObterexService.tune");
+        com.facebook.thrift.protocol.TMessage msg = iprot_.readMessageBegin();
+        if (msg.type == 3) {
             TApplicationException x = TApplicationException.read(iprot_);
-            iprot_.s();
+            iprot_.readMessageEnd();
             throw x;
         }
         ObterexService.tune_result result = new ObterexService.tune_result();
         result.read(iprot_);
-        iprot_.s();
+        iprot_.readMessageEnd();
         
         super.c(_s, "ObterexService.tune", result);
     }
     
     public  void sendInfos() throws TException
     {
-        com.facebook.thrift.a.a_2 _s = a();
-        super.f(_s, "ObterexService.infos", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
+        super.preWrite(_s, "ObterexService.infos", null);
         // Message type 1 is a Thrift call, and the sequence number is seqid_ as it currently
         // stands.
-        oprot_.K(new com.facebook.thrift.protocol.f_2("infos", (byte) 1, seqid_));
+        oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("infos", (byte) 1, seqid_));
         ObterexService.infos_args args = new ObterexService.infos_args();
         args.write(oprot_);
-        oprot_.L();
+        oprot_.writeMessageEnd();
         
-        oprot_.a().b();
+        oprot_.getTransport().flush();
         super.d(_s, "ObterexService.infos", args);
     }
     
     public  void sendStatus() throws TException
     {
-        com.facebook.thrift.a.a_2 _s = a();
-        super.f(_s, "ObterexService.status", null);
-        oprot_.K(new com.facebook.thrift.protocol.f_2("status", (byte) 1, seqid_));
+        com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
+        super.preWrite(_s, "ObterexService.status", null);
+        oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("status", (byte) 1, seqid_));
         ObterexService.status_args args = new ObterexService.status_args();
         args.write(oprot_);
-        oprot_.L();
+        oprot_.writeMessageEnd();
         
-        oprot_.a().b();
+        oprot_.getTransport().flush();
         super.d(_s, "ObterexService.status", args);
     }
     
@@ -134,23 +134,23 @@ public class ObterexServiceClient extends com.facebook.thrift.a implements Obter
      */
     public  void sendTune(String key, String value) throws TException
     {
-        com.facebook.thrift.a.a_2 _s = a();
-        super.f(_s, "ObterexService.tune", null);
-        oprot_.K(new com.facebook.thrift.protocol.f_2("tune", (byte) 1, seqid_));
+        com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
+        super.preWrite(_s, "ObterexService.tune", null);
+        oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("tune", (byte) 1, seqid_));
         ObterexService.tune_args args = new ObterexService.tune_args();
         args.key = key;
         args.value = value;
         args.write(oprot_);
-        oprot_.L();
+        oprot_.writeMessageEnd();
         
-        oprot_.a().b();
+        oprot_.getTransport().flush();
         super.d(_s, "ObterexService.tune", args);
     }
     
     @Override
     public boolean status() throws TException
     {
-    g(b("ObterexService.status", null));
+    setContext(newContext("ObterexService.status", null));
         sendStatus();
         return recvStatus();
     }
@@ -158,7 +158,7 @@ public class ObterexServiceClient extends com.facebook.thrift.a implements Obter
     @Override
     public void tune(String key, String value) throws TException
     {
-    g(b("ObterexService.tune", null));
+    setContext(newContext("ObterexService.tune", null));
         sendTune(key, value);
         recvTune();
     }

@@ -2,7 +2,7 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.protocol.TField;
@@ -274,7 +274,7 @@ public class RTMException extends Exception implements TBase, Serializable, Clon
     }
 
     public String toString(int indent, boolean prettyPrint) {
-        String indentStr = prettyPrint ? c_2.h(indent) : "";
+        String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
         String newLine = prettyPrint ? "\n" : "";
         String space = prettyPrint ? " " : "";
         StringBuilder sb = new StringBuilder("RTMException");
@@ -287,7 +287,7 @@ public class RTMException extends Exception implements TBase, Serializable, Clon
         sb.append(space);
         sb.append(":").append(space);
         Integer code = this.getCode();
-        sb.append(c_2.j(code, indent + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(code, indent + 1, prettyPrint));
         first = false;
         if (!first) {
             sb.append("," + newLine);
@@ -301,10 +301,10 @@ public class RTMException extends Exception implements TBase, Serializable, Clon
         if (message == null) {
             sb.append("null");
         } else {
-            sb.append(c_2.j(message, indent + 1, prettyPrint));
+            sb.append(TBaseHelper.toString(message, indent + 1, prettyPrint));
         }
 
-        sb.append(newLine + c_2.i(indentStr));
+        sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
         sb.append(")");
         return sb.toString();
     }

@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class RtmGatedClient extends RtmGatedServiceClient {
     public static class RtmGatedClientFactory {
-        private com.facebook.thrift.protocol.g inputProtocol;
-        private com.facebook.thrift.protocol.g outputProtocol;
+        private com.facebook.thrift.protocol.TProtocol inputProtocol;
+        private com.facebook.thrift.protocol.TProtocol outputProtocol;
         /**
          * This field is static, so the most recently built factory's manager serves every client.
          * After clearClientManager(), any send with a non-null callback throws
@@ -24,7 +24,7 @@ public class RtmGatedClient extends RtmGatedServiceClient {
          */
         private static DuplexClientManager clientManager;
 
-        public RtmGatedClientFactory(DuplexClientManager clientManager, com.facebook.thrift.protocol.g inputProtocol, com.facebook.thrift.protocol.g outputProtocol) {
+        public RtmGatedClientFactory(DuplexClientManager clientManager, com.facebook.thrift.protocol.TProtocol inputProtocol, com.facebook.thrift.protocol.TProtocol outputProtocol) {
             RtmGatedClientFactory.clientManager = clientManager;
             this.inputProtocol = inputProtocol;
             this.outputProtocol = outputProtocol;
@@ -51,22 +51,22 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 
 	@Override
 	public void sendP() throws TException {
-		com.facebook.thrift.a.a_2 _s = a();
+		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
 		// Locking the frame transport keeps id allocation, tracker entry, write and flush of one
 		// request together, so concurrent senders cannot interleave frames. oprot_'s transport
 		// must be a THeaderTransport whose v() result is a HeaderFrameTransport, or the cast
 		// fails.
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
-			super.f(_s, "rtmGatedService.p", null);
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+			super.preWrite(_s, "rtmGatedService.p", null);
 			int id = nextSeqId();
 			requestTracker.beginAction("p", id);
-			oprot_.K(new com.facebook.thrift.protocol.f_2("p", (byte) 1, seqid_));
+			oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("p", (byte) 1, seqid_));
 			rtmGatedService.p_args args = new rtmGatedService.p_args();
 			args.write(oprot_);
-			oprot_.L();
+			oprot_.writeMessageEnd();
 
-			oprot_.a().b();
+			oprot_.getTransport().flush();
 			super.d(_s, "rtmGatedService.p", args);
 		}
 	}
@@ -79,20 +79,20 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 	}
 	
 	public void sendAddVariable(Map<String, String> kv, RequestCallback callback) throws TException {
-		com.facebook.thrift.a.a_2 _s = a();
+		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
-			super.f(_s, "rtmGatedService.add_variable", null);
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+			super.preWrite(_s, "rtmGatedService.add_variable", null);
 
 			int id = nextSeqId();
 			requestTracker.beginAction("add_variable", id);
-			oprot_.K(new com.facebook.thrift.protocol.f_2("add_variable", (byte) 1, seqid_));
+			oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("add_variable", (byte) 1, seqid_));
 
 			rtmGatedService.add_variable_args args = new rtmGatedService.add_variable_args();
 			args.kv = kv;
 			args.write(oprot_);
-			oprot_.L();
-			oprot_.a().b();
+			oprot_.writeMessageEnd();
+			oprot_.getTransport().flush();
 
 			super.d(_s, "rtmGatedService.add_variable", args);
 
@@ -105,17 +105,17 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 	}
 
 	public void sendAuth(int project_id, long uid, String auth_token, String version, Map<String, String> kv, RequestCallback callback) throws TException {
-		com.facebook.thrift.a.a_2 _s = a();
+		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
-			super.f(_s, "rtmGatedService.auth", null);
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+			super.preWrite(_s, "rtmGatedService.auth", null);
 
 			int id = nextSeqId();
 
 			requestTracker.beginAction("auth", id);
 			// auth puts the allocated id in the header directly, while the other sends here use
 			// seqid_ as read after the same increment.
-			oprot_.K(new com.facebook.thrift.protocol.f_2("auth", (byte) 1, id));
+			oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("auth", (byte) 1, id));
 
 			rtmGatedService.auth_args args = new rtmGatedService.auth_args();
 			args.project_id = project_id;
@@ -125,8 +125,8 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 			args.kv = kv;
 
 			args.write(oprot_);
-			oprot_.L();
-			oprot_.a().b();
+			oprot_.writeMessageEnd();
+			oprot_.getTransport().flush();
 
 			super.d(_s, "rtmGatedService.auth", args);
 
@@ -138,15 +138,15 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 
 	public void sendBroadcastGroupMsg(long group_id, long mid, byte mtype,
 			String message, RequestCallback callback) throws TException {
-		com.facebook.thrift.a.a_2 _s = a();
+		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.a()).v())) {
-			super.f(_s, "rtmGatedService.send_broadcast_group_msg", null);
+		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+			super.preWrite(_s, "rtmGatedService.send_broadcast_group_msg", null);
 
 			int id = nextSeqId();
 			requestTracker.beginAction("send_broadcast_group_msg", id);
-			oprot_.K(
-					new com.facebook.thrift.protocol.f_2("send_broadcast_group_msg",
+			oprot_.writeMessageBegin(
+					new com.facebook.thrift.protocol.TMessage("send_broadcast_group_msg",
 							(byte) 1, seqid_));
 
 			rtmGatedService.send_broadcast_group_msg_args args = new rtmGatedService.send_broadcast_group_msg_args();
@@ -156,8 +156,8 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 			args.message = message;
 
 			args.write(oprot_);
-			oprot_.L();
-			oprot_.a().b();
+			oprot_.writeMessageEnd();
+			oprot_.getTransport().flush();
 
 			super.d(_s, "rtmGatedService.send_broadcast_group_msg", args);
 
@@ -174,7 +174,7 @@ public class RtmGatedClient extends RtmGatedServiceClient {
     /**
      * Private, so instances come only from RtmGatedClientFactory.create().
      */
-    private RtmGatedClient(com.facebook.thrift.protocol.g iprot, com.facebook.thrift.protocol.g oprot) {
+    private RtmGatedClient(com.facebook.thrift.protocol.TProtocol iprot, com.facebook.thrift.protocol.TProtocol oprot) {
         super(iprot, oprot);
     }
 }

@@ -30,7 +30,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public MsgResult recvGetP2pHistoryMsg() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.get_p2p_history_msg");
         // The next message on the input is taken as this call's reply. Its name and sequence id
         // are never compared here, so replies must arrive in the order the calls were sent, and
@@ -70,7 +70,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public MsgResultP2P recvGetP2pHistoryMsgNew() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.get_p2p_history_msg_new");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -97,7 +97,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void recvGroupChanged() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.group_changed");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -123,7 +123,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public long recvJoinGroup() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.join_group");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -153,7 +153,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void recvP() throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.p");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -176,7 +176,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void recvSendBroadcastGroupMsg() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.send_broadcast_group_msg");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -200,7 +200,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public int recvSendGroupMsg() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.send_group_msg");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -227,7 +227,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public int recvSendMsg() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.send_msg");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -254,7 +254,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public int recvSendMsgs() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.send_msgs");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -282,13 +282,13 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendAddVariable(Map<String,String> kv) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
         // The lock is the object reached through the header transport, so callers that share this
         // transport cannot interleave the bytes of two messages. It is held from the message
         // header through the flush. Both casts are preconditions: the output protocol must sit on
         // a THeaderTransport whose v() yields a HeaderFrameTransport, or a ClassCastException is
         // thrown before anything is written.
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             // preWrite gets null because the args struct is built afterwards; postWrite gets the
             // filled args.
             super.preWrite(ctx, "rtmGatedService.add_variable", null);
@@ -313,8 +313,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendAuth(int project_id, long uid, String auth_token, String version, Map<String,String> kv) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.auth", null);
             outputProtocol.writeMessageBegin(new TMessage("auth", (byte) 1, seqId));
             rtmGatedService.auth_args args = new rtmGatedService.auth_args();
@@ -336,8 +336,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendBye() throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.bye", null);
             outputProtocol.writeMessageBegin(new TMessage("bye", (byte) 1, seqId));
             rtmGatedService.bye_args args = new rtmGatedService.bye_args();
@@ -354,8 +354,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendCheckOfflineMsg() throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.check_offline_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("check_offline_msg", (byte) 1, seqId));
             rtmGatedService.check_offline_msg_args args = new rtmGatedService.check_offline_msg_args();
@@ -372,8 +372,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendCreateGroup(long group_id, String group_name) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.create_group", null);
             outputProtocol.writeMessageBegin(new TMessage("create_group", (byte) 1, seqId));
             rtmGatedService.create_group_args args = new rtmGatedService.create_group_args();
@@ -392,8 +392,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendDeleteGroup(long group_id) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.delete_group", null);
             outputProtocol.writeMessageBegin(new TMessage("delete_group", (byte) 1, seqId));
             rtmGatedService.delete_group_args args = new rtmGatedService.delete_group_args();
@@ -411,8 +411,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendFriendChanged(byte otype, List<friendPair> uid_pair) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.friend_changed", null);
             outputProtocol.writeMessageBegin(new TMessage("friend_changed", (byte) 1, seqId));
             rtmGatedService.friend_changed_args args = new rtmGatedService.friend_changed_args();
@@ -431,8 +431,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGetGroupHistoryMsgNew(MsgParamGroup param_list) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_group_history_msg_new", null);
             outputProtocol.writeMessageBegin(new TMessage("get_group_history_msg_new", (byte) 1, seqId));
             rtmGatedService.get_group_history_msg_new_args args = new rtmGatedService.get_group_history_msg_new_args();
@@ -450,8 +450,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGetGroupOnlineUsers(long group_id) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_group_online_users", null);
             outputProtocol.writeMessageBegin(new TMessage("get_group_online_users", (byte) 1, seqId));
             rtmGatedService.get_group_online_users_args args = new rtmGatedService.get_group_online_users_args();
@@ -469,8 +469,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGetHistoryMsg(MsgParam param_list) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_history_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("get_history_msg", (byte) 1, seqId));
             rtmGatedService.get_history_msg_args args = new rtmGatedService.get_history_msg_args();
@@ -489,8 +489,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGetHistoryMsgNew(MsgParamNew param_list) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_history_msg_new", null);
             outputProtocol.writeMessageBegin(new TMessage("get_history_msg_new", (byte) 1, seqId));
             rtmGatedService.get_history_msg_new_args args = new rtmGatedService.get_history_msg_new_args();
@@ -508,8 +508,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGetOnlineUsers(List<Long> uids) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_online_users", null);
             outputProtocol.writeMessageBegin(new TMessage("get_online_users", (byte) 1, seqId));
             rtmGatedService.get_online_users_args args = new rtmGatedService.get_online_users_args();
@@ -527,8 +527,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGetP2pHistoryMsg(MsgParam param_list) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_p2p_history_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("get_p2p_history_msg", (byte) 1, seqId));
             rtmGatedService.get_p2p_history_msg_args args = new rtmGatedService.get_p2p_history_msg_args();
@@ -546,8 +546,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGetP2pHistoryMsgNew(MsgParamP2P param_list) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_p2p_history_msg_new", null);
             outputProtocol.writeMessageBegin(new TMessage("get_p2p_history_msg_new", (byte) 1, seqId));
             rtmGatedService.get_p2p_history_msg_new_args args = new rtmGatedService.get_p2p_history_msg_new_args();
@@ -565,8 +565,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGroupChanged(byte otype, long group_id, List<Long> uids) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.group_changed", null);
             outputProtocol.writeMessageBegin(new TMessage("group_changed", (byte) 1, seqId));
             rtmGatedService.group_changed_args args = new rtmGatedService.group_changed_args();
@@ -586,8 +586,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendJoinGroup(long group_id) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.join_group", null);
             outputProtocol.writeMessageBegin(new TMessage("join_group", (byte) 1, seqId));
             rtmGatedService.join_group_args args = new rtmGatedService.join_group_args();
@@ -606,8 +606,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendBroadcastGroupMsg(long group_id, long mid, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_broadcast_group_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("send_broadcast_group_msg", (byte) 1, seqId));
             rtmGatedService.send_broadcast_group_msg_args args = new rtmGatedService.send_broadcast_group_msg_args();
@@ -633,7 +633,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         // The context is created and installed before sending because the send and recv halves
         // both fetch it through currentContext(). Swapping the order would let them see the
         // previous call's context.
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.add_variable", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.add_variable", null);
         setContext(ctx);
         sendAddVariable(kv);
         recvAddVariable();
@@ -646,7 +646,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public boolean auth(int project_id, long uid, String auth_token, String version, Map<String,String> kv) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.auth", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.auth", null);
         setContext(ctx);
         sendAuth(project_id, uid, auth_token, version, kv);
         return recvAuth();
@@ -657,8 +657,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGroupMsg(long group_id, long mid, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_group_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("send_group_msg", (byte) 1, seqId));
             rtmGatedService.send_group_msg_args args = new rtmGatedService.send_group_msg_args();
@@ -680,7 +680,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void bye() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.bye", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.bye", null);
         setContext(ctx);
         sendBye();
         recvBye();
@@ -691,8 +691,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendGroupNote(long group_id, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_group_note", null);
             outputProtocol.writeMessageBegin(new TMessage("send_group_note", (byte) 1, seqId));
             rtmGatedService.send_group_note_args args = new rtmGatedService.send_group_note_args();
@@ -715,7 +715,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public List<MsgNum> check_offline_msg() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.check_offline_msg", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.check_offline_msg", null);
         setContext(ctx);
         sendCheckOfflineMsg();
         return recvCheckOfflineMsg();
@@ -727,7 +727,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public long create_group(long group_id, String group_name) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.create_group", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.create_group", null);
         setContext(ctx);
         sendCreateGroup(group_id, group_name);
         return recvCreateGroup();
@@ -738,8 +738,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendMsg(long to, long mid, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("send_msg", (byte) 1, seqId));
             rtmGatedService.send_msg_args args = new rtmGatedService.send_msg_args();
@@ -761,7 +761,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void delete_group(long group_id) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.delete_group", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.delete_group", null);
         setContext(ctx);
         sendDeleteGroup(group_id);
         recvDeleteGroup();
@@ -772,8 +772,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendMsgs(List<Long> tos, long mid, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_msgs", null);
             outputProtocol.writeMessageBegin(new TMessage("send_msgs", (byte) 1, seqId));
             rtmGatedService.send_msgs_args args = new rtmGatedService.send_msgs_args();
@@ -794,8 +794,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendNote(long to, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_note", null);
             outputProtocol.writeMessageBegin(new TMessage("send_note", (byte) 1, seqId));
             rtmGatedService.send_note_args args = new rtmGatedService.send_note_args();
@@ -817,7 +817,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void friend_changed(byte otype, List<friendPair> uid_pair) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.friend_changed", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.friend_changed", null);
         setContext(ctx);
         sendFriendChanged(otype, uid_pair);
         recvFriendChanged();
@@ -828,8 +828,8 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void sendNotes(List<Long> tos, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = currentContext();;
-        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).v()) {
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = currentContext();;
+        synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_notes", null);
             outputProtocol.writeMessageBegin(new TMessage("send_notes", (byte) 1, seqId));
             rtmGatedService.send_notes_args args = new rtmGatedService.send_notes_args();
@@ -851,7 +851,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public MsgResultGroup get_group_history_msg_new(MsgParamGroup param_list) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.get_group_history_msg_new", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.get_group_history_msg_new", null);
         setContext(ctx);
         sendGetGroupHistoryMsgNew(param_list);
         return recvGetGroupHistoryMsgNew();
@@ -863,7 +863,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public List<Long> get_group_online_users(long group_id) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.get_group_online_users", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.get_group_online_users", null);
         setContext(ctx);
         sendGetGroupOnlineUsers(group_id);
         return recvGetGroupOnlineUsers();
@@ -875,7 +875,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public MsgResult get_history_msg(MsgParam param_list) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.get_history_msg", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.get_history_msg", null);
         setContext(ctx);
         sendGetHistoryMsg(param_list);
         return recvGetHistoryMsg();
@@ -887,7 +887,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public MsgResult get_history_msg_new(MsgParamNew param_list) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.get_history_msg_new", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.get_history_msg_new", null);
         setContext(ctx);
         sendGetHistoryMsgNew(param_list);
         return recvGetHistoryMsgNew();
@@ -899,7 +899,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public List<Long> get_online_users(List<Long> uids) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.get_online_users", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.get_online_users", null);
         setContext(ctx);
         sendGetOnlineUsers(uids);
         return recvGetOnlineUsers();
@@ -911,7 +911,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public MsgResult get_p2p_history_msg(MsgParam param_list) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.get_p2p_history_msg", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.get_p2p_history_msg", null);
         setContext(ctx);
         sendGetP2pHistoryMsg(param_list);
         return recvGetP2pHistoryMsg();
@@ -923,7 +923,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public MsgResultP2P get_p2p_history_msg_new(MsgParamP2P param_list) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.get_p2p_history_msg_new", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.get_p2p_history_msg_new", null);
         setContext(ctx);
         sendGetP2pHistoryMsgNew(param_list);
         return recvGetP2pHistoryMsgNew();
@@ -935,7 +935,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void group_changed(byte otype, long group_id, List<Long> uids) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.group_changed", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.group_changed", null);
         setContext(ctx);
         sendGroupChanged(otype, group_id, uids);
         recvGroupChanged();
@@ -947,7 +947,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public long join_group(long group_id) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.join_group", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.join_group", null);
         setContext(ctx);
         sendJoinGroup(group_id);
         return recvJoinGroup();
@@ -958,7 +958,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void recvAddVariable() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.add_variable");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -983,7 +983,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public boolean recvAuth() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.auth");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1010,7 +1010,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void p() throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.p", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.p", null);
         setContext(ctx);
         sendP();
         recvP();
@@ -1021,7 +1021,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void recvBye() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.bye");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1045,7 +1045,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public List<MsgNum> recvCheckOfflineMsg() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.check_offline_msg");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1072,7 +1072,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public long recvCreateGroup() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.create_group");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1101,7 +1101,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void send_broadcast_group_msg(long group_id, long mid, byte mtype, String message) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.send_broadcast_group_msg", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.send_broadcast_group_msg", null);
         setContext(ctx);
         sendBroadcastGroupMsg(group_id, mid, mtype, message);
         recvSendBroadcastGroupMsg();
@@ -1113,7 +1113,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public int send_group_msg(long group_id, long mid, byte mtype, String message) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.send_group_msg", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.send_group_msg", null);
         setContext(ctx);
         sendGroupMsg(group_id, mid, mtype, message);
         return recvSendGroupMsg();
@@ -1126,7 +1126,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void send_group_note(long group_id, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.send_group_note", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.send_group_note", null);
         setContext(ctx);
         sendGroupNote(group_id, mtype, message);
         return;
@@ -1138,7 +1138,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public int send_msg(long to, long mid, byte mtype, String message) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.send_msg", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.send_msg", null);
         setContext(ctx);
         sendMsg(to, mid, mtype, message);
         return recvSendMsg();
@@ -1150,7 +1150,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public int send_msgs(List<Long> tos, long mid, byte mtype, String message) throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.send_msgs", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.send_msgs", null);
         setContext(ctx);
         sendMsgs(tos, mid, mtype, message);
         return recvSendMsgs();
@@ -1162,7 +1162,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void send_note(long to, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.send_note", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.send_note", null);
         setContext(ctx);
         sendNote(to, mtype, message);
         return;
@@ -1174,7 +1174,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
     @Override
     public void send_notes(List<Long> tos, byte mtype, String message) throws TException
     {
-        com.facebook.thrift.a.a_2 ctx = newContext("rtmGatedService.send_notes", null);
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = newContext("rtmGatedService.send_notes", null);
         setContext(ctx);
         sendNotes(tos, mtype, message);
         return;
@@ -1185,7 +1185,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void recvDeleteGroup() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.delete_group");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1209,7 +1209,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public void recvFriendChanged() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.friend_changed");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1233,7 +1233,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public MsgResultGroup recvGetGroupHistoryMsgNew() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.get_group_history_msg_new");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1260,7 +1260,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public List<Long> recvGetGroupOnlineUsers() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.get_group_online_users");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1287,7 +1287,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public MsgResult recvGetHistoryMsg() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.get_history_msg");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1314,7 +1314,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public MsgResult recvGetHistoryMsgNew() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.get_history_msg_new");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
@@ -1341,7 +1341,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
      */
     public List<Long> recvGetOnlineUsers() throws rtmGatedException, TException
     {
-        com.facebook.thrift.a.a_2 ctx = super.currentContext();;
+        com.facebook.thrift.EventHandlerBase.ContextStack ctx = super.currentContext();;
         super.preRead(ctx, "rtmGatedService.get_online_users");
         TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {

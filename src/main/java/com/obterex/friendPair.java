@@ -4,9 +4,9 @@ import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.util.BitSet;
 import java.util.Collections;
@@ -22,10 +22,10 @@ public class friendPair implements TBase, java.io.Serializable, Cloneable {
      * This is public and mutable, so changing it alters the toString() output of every instance.
      */
     public static boolean DEFAULT_PRETTY_PRINT = true;
-    private static final j STRUCT_DESC = new j("friendPair");
+    private static final TStruct STRUCT_DESC = new TStruct("friendPair");
     // field type 10 is a 64-bit integer
-    private static final b_2 UID_A_FIELD_DESC = new b_2("uidA", (byte) 10, (short)1);
-    private static final b_2 UID_B_FIELD_DESC = new b_2("uidB", (byte) 10, (short)2);
+    private static final TField UID_A_FIELD_DESC = new TField("uidA", (byte) 10, (short)1);
+    private static final TField UID_B_FIELD_DESC = new TField("uidB", (byte) 10, (short)2);
     
     public long uidA;
     public static final int UIDA = 1;
@@ -234,62 +234,62 @@ public class friendPair implements TBase, java.io.Serializable, Cloneable {
     }
     
     @Override
-    public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-      iprot.x(metaDataMap);
+    public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+      iprot.readStructBegin(metaDataMap);
       while (true)
       {
-        b_2 field = iprot.i();
+        TField field = iprot.readFieldBegin();
         // type 0 marks the end of the struct
-        if (field.b == 0) { 
+        if (field.type == 0) { 
           break;
         }
-        switch (field.c)
+        switch (field.id)
         {
           case UIDA:
             // A uidA that arrives with any other wire type is not stored, and its bit stays as it
             // was.
-            if (field.b == 10) {
-              this.uidA = iprot.m();
+            if (field.type == 10) {
+              this.uidA = iprot.readI64();
               setUidAIsSet(true);
             } else { 
-              h.a(iprot, field.b);
+              TProtocolUtil.skip(iprot, field.type);
             }
             break;
           case UIDB:
-            if (field.b == 10) {
-              this.uidB = iprot.m();
+            if (field.type == 10) {
+              this.uidB = iprot.readI64();
               setUidBIsSet(true);
             } else { 
-              h.a(iprot, field.b);
+              TProtocolUtil.skip(iprot, field.type);
             }
             break;
           // Field ids other than 1 and 2 are not stored, so extra fields from a sender do not
           // break reading.
           default:
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
             break;
         }
-        iprot.j();
+        iprot.readFieldEnd();
       }
-      iprot.y();
+      iprot.readStructEnd();
       validate();
     }
     
     @Override
-    public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+    public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
       // Both fields are written whatever their isset bits say, so an unset field goes out as its
       // current value.
       validate();
       
-      oprot.P(STRUCT_DESC);
-      oprot.B(UID_A_FIELD_DESC);
-      oprot.F(this.uidA);
-      oprot.C();
-      oprot.B(UID_B_FIELD_DESC);
-      oprot.F(this.uidB);
-      oprot.C();
-      oprot.D();
-      oprot.Q();
+      oprot.writeStructBegin(STRUCT_DESC);
+      oprot.writeFieldBegin(UID_A_FIELD_DESC);
+      oprot.writeI64(this.uidA);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(UID_B_FIELD_DESC);
+      oprot.writeI64(this.uidB);
+      oprot.writeFieldEnd();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
     
     @Override
@@ -304,8 +304,8 @@ public class friendPair implements TBase, java.io.Serializable, Cloneable {
     
     @Override
     public String toString(int originalIndent, boolean prettyPrint) {
-      String indent = prettyPrint ? com.facebook.thrift.c_2.h(originalIndent) : "";
-      String indent2 = com.facebook.thrift.c_2.i(indent);
+      String indent = prettyPrint ? com.facebook.thrift.TBaseHelper.getIndentedString(originalIndent) : "";
+      String indent2 = com.facebook.thrift.TBaseHelper.reduceIndent(indent);
       String newLine = prettyPrint ? "\n" : "";
       String space = prettyPrint ? " " : "";
       StringBuilder sb = new StringBuilder("friendPair");
@@ -317,13 +317,13 @@ public class friendPair implements TBase, java.io.Serializable, Cloneable {
       sb.append(space);
       sb.append(":").append(space);
       // Nested values get one more indent level than this struct's own fields.
-      sb.append(com.facebook.thrift.c_2.j(getUidA(), originalIndent + 1, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(getUidA(), originalIndent + 1, prettyPrint));
       sb.append("," + newLine);
       sb.append(indent);
       sb.append("uidB");
       sb.append(space);
       sb.append(":").append(space);
-      sb.append(com.facebook.thrift.c_2.j(getUidB(), originalIndent + 1, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(getUidB(), originalIndent + 1, prettyPrint));
       sb.append(newLine + indent2);
       sb.append(")");
       return sb.toString();

@@ -4,9 +4,9 @@ import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.util.BitSet;
 import java.util.Collections;
@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class rtmGatedException extends Exception implements TBase, java.io.Serializable, Cloneable {
     public static boolean DEFAULT_PRETTY_PRINT = true;
-    private static final j STRUCT_DESC = new j("rtmGatedException");
+    private static final TStruct STRUCT_DESC = new TStruct("rtmGatedException");
     // field type 8 is a 32-bit integer, 11 a string
-    private static final b_2 CODE_FIELD_DESC = new b_2("code", (byte) 8, (short)1);
-    private static final b_2 REASON_FIELD_DESC = new b_2("reason", (byte) 11, (short)2);
+    private static final TField CODE_FIELD_DESC = new TField("code", (byte) 8, (short)1);
+    private static final TField REASON_FIELD_DESC = new TField("reason", (byte) 11, (short)2);
     
     public int code;
     public static final int CODE = 1;
@@ -238,60 +238,60 @@ public class rtmGatedException extends Exception implements TBase, java.io.Seria
     }
     
     @Override
-    public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-      iprot.x(metaDataMap);
+    public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+      iprot.readStructBegin(metaDataMap);
       while (true)
       {
-        b_2 field = iprot.i();
+        TField field = iprot.readFieldBegin();
         // type 0 marks the end of the struct
-        if (field.b == 0) { 
+        if (field.type == 0) { 
           break;
         }
-        switch (field.c)
+        switch (field.id)
         {
           case CODE:
-            if (field.b == 8) {
-              this.code = iprot.l();
+            if (field.type == 8) {
+              this.code = iprot.readI32();
               setCodeIsSet(true);
             } else { 
-              h.a(iprot, field.b);
+              TProtocolUtil.skip(iprot, field.type);
             }
             break;
           case REASON:
-            if (field.b == 11) {
+            if (field.type == 11) {
               // reason has no isset bit, so storing the string is all that marks it set.
-              this.reason = iprot.v();
+              this.reason = iprot.readString();
             } else { 
-              h.a(iprot, field.b);
+              TProtocolUtil.skip(iprot, field.type);
             }
             break;
           default:
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
             break;
         }
-        iprot.j();
+        iprot.readFieldEnd();
       }
-      iprot.y();
+      iprot.readStructEnd();
       validate();
     }
     
     @Override
-    public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+    public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
       validate();
       
-      oprot.P(STRUCT_DESC);
-      oprot.B(CODE_FIELD_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
+      oprot.writeFieldBegin(CODE_FIELD_DESC);
       // code is written even when its bit is clear. reason is omitted when null, so a reader sees
       // it as unset.
-      oprot.E(this.code);
-      oprot.C();
+      oprot.writeI32(this.code);
+      oprot.writeFieldEnd();
       if (this.reason != null) {
-        oprot.B(REASON_FIELD_DESC);
-        oprot.O(this.reason);
-        oprot.C();
+        oprot.writeFieldBegin(REASON_FIELD_DESC);
+        oprot.writeString(this.reason);
+        oprot.writeFieldEnd();
       }
-      oprot.D();
-      oprot.Q();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
     
     @Override
@@ -306,8 +306,8 @@ public class rtmGatedException extends Exception implements TBase, java.io.Seria
     
     @Override
     public String toString(int originalIndent, boolean prettyPrint) {
-      String indent = prettyPrint ? com.facebook.thrift.c_2.h(originalIndent) : "";
-      String indent2 = com.facebook.thrift.c_2.i(indent);
+      String indent = prettyPrint ? com.facebook.thrift.TBaseHelper.getIndentedString(originalIndent) : "";
+      String indent2 = com.facebook.thrift.TBaseHelper.reduceIndent(indent);
       String newLine = prettyPrint ? "\n" : "";
       String space = prettyPrint ? " " : "";
       StringBuilder sb = new StringBuilder("rtmGatedException");
@@ -318,7 +318,7 @@ public class rtmGatedException extends Exception implements TBase, java.io.Seria
       sb.append("code");
       sb.append(space);
       sb.append(":").append(space);
-      sb.append(com.facebook.thrift.c_2.j(getCode(), originalIndent + 1, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(getCode(), originalIndent + 1, prettyPrint));
       sb.append("," + newLine);
       sb.append(indent);
       sb.append("reason");
@@ -328,7 +328,7 @@ public class rtmGatedException extends Exception implements TBase, java.io.Seria
       if (this.getReason() == null) {
         sb.append("null");
       } else {
-        sb.append(com.facebook.thrift.c_2.j(getReason(), originalIndent + 1, prettyPrint));
+        sb.append(com.facebook.thrift.TBaseHelper.toString(getReason(), originalIndent + 1, prettyPrint));
       }
       sb.append(newLine + indent2);
       sb.append(")");

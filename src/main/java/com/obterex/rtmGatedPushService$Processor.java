@@ -50,11 +50,11 @@ package com.obterex;
       // Writes the buffered header frame to the duplex transport and clears the buffer
       public void flushResponse(com.facebook.thrift.protocol.TProtocol oprot) throws com.facebook.thrift.TException {
         com.facebook.thrift.transport.THeaderTransport t = (com.facebook.thrift.transport.THeaderTransport) oprot.getTransport();
-        final com.obterex.duplex.HeaderFrameTransport uw = (com.obterex.duplex.HeaderFrameTransport)t.v();
-        uw.writeFrame(t.p().a(), 0, t.p().b());
+        final com.obterex.duplex.HeaderFrameTransport uw = (com.obterex.duplex.HeaderFrameTransport)t.getUnderlyingTransport();
+        uw.writeFrame(t.getWriteBuffer().get(), 0, t.getWriteBuffer().len());
         // The reset comes after writeFrame and before the next reply is written under the lock.
         // Without it, the following frame would repeat these bytes.
-        t.p().reset();
+        t.getWriteBuffer().reset();
         uw.flush();
   
       }
@@ -74,7 +74,7 @@ package com.obterex;
           // Every reply in this class is written while holding the lock on the same
           // HeaderFrameTransport object. Replies from concurrent calls on one connection therefore
           // cannot interleave their bytes.
-          synchronized(((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).v())) {
+          synchronized(((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).getUnderlyingTransport())) {
             oprot.writeMessageBegin(new com.facebook.thrift.protocol.TMessage(msg.name, com.facebook.thrift.protocol.TMessageType.EXCEPTION, msg.seqid));
             x.write(oprot);
             oprot.writeMessageEnd();
@@ -131,7 +131,7 @@ package com.obterex;
         handler.push_broadcast_msg(args.from, args.mtype, args.message, args.mid, args.time);
         // The lock spans preWrite through postWrite. The message, its frame write and the flush
         // form one unit on the shared transport, so no other reply can start between them.
-        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).v()) {
+        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).getUnderlyingTransport()) {
           eventHandler.preWrite(eventContext, "rtmGatedPushService.push_broadcast_msg", ret);
           oprot.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("push_broadcast_msg", com.facebook.thrift.protocol.TMessageType.REPLY, seqid));
           ret.write(oprot);
@@ -184,7 +184,7 @@ package com.obterex;
         eventHandler.postRead(eventContext, "rtmGatedPushService.push_group_msg", args);
         rtmGatedPushService$push_group_msg_result ret = new rtmGatedPushService$push_group_msg_result();
         handler.push_group_msg(args.group_id, args.from, args.mtype, args.message, args.mid, args.time);
-        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).v()) {
+        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).getUnderlyingTransport()) {
           eventHandler.preWrite(eventContext, "rtmGatedPushService.push_group_msg", ret);
           oprot.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("push_group_msg", com.facebook.thrift.protocol.TMessageType.REPLY, seqid));
           ret.write(oprot);
@@ -207,7 +207,7 @@ package com.obterex;
         eventHandler.postRead(eventContext, "rtmGatedPushService.push_msgs", args);
         rtmGatedPushService$push_msgs_result ret = new rtmGatedPushService$push_msgs_result();
         handler.push_msgs(args.members, args.from, args.mtype, args.message, args.mid, args.time);
-        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).v()) {
+        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).getUnderlyingTransport()) {
           eventHandler.preWrite(eventContext, "rtmGatedPushService.push_msgs", ret);
           oprot.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("push_msgs", com.facebook.thrift.protocol.TMessageType.REPLY, seqid));
           ret.write(oprot);
@@ -230,7 +230,7 @@ package com.obterex;
         eventHandler.postRead(eventContext, "rtmGatedPushService.push_msg", args);
         rtmGatedPushService$push_msg_result ret = new rtmGatedPushService$push_msg_result();
         handler.push_msg(args.from, args.mtype, args.message, args.mid, args.time);
-        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).v()) {
+        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).getUnderlyingTransport()) {
           eventHandler.preWrite(eventContext, "rtmGatedPushService.push_msg", ret);
           oprot.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("push_msg", com.facebook.thrift.protocol.TMessageType.REPLY, seqid));
           ret.write(oprot);
@@ -302,7 +302,7 @@ package com.obterex;
         // The call carries no arguments, yet a reply is still written so the caller sees
         // completion.
         handler.kickout();
-        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).v()) {
+        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).getUnderlyingTransport()) {
           eventHandler.preWrite(eventContext, "rtmGatedPushService.kickout", ret);
           oprot.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("kickout", com.facebook.thrift.protocol.TMessageType.REPLY, seqid));
           ret.write(oprot);
@@ -327,7 +327,7 @@ package com.obterex;
         rtmGatedPushService$bye_result ret = new rtmGatedPushService$bye_result();
         // As with kickout, the call carries no arguments and still gets a reply.
         handler.bye();
-        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).v()) {
+        synchronized ((com.obterex.duplex.HeaderFrameTransport)((com.facebook.thrift.transport.THeaderTransport)oprot.getTransport()).getUnderlyingTransport()) {
           eventHandler.preWrite(eventContext, "rtmGatedPushService.bye", ret);
           oprot.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("bye", com.facebook.thrift.protocol.TMessageType.REPLY, seqid));
           ret.write(oprot);

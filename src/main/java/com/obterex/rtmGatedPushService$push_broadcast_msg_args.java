@@ -399,7 +399,7 @@ public class rtmGatedPushService$push_broadcast_msg_args implements TBase, Seria
   }
 
   /**
-   * Fills fields from the stream until field.b equals TType.STOP. A field whose field.b doesn't
+   * Fills fields from the stream until field.type equals TType.STOP. A field whose field.type doesn't
    * match the declared type, or whose id is unknown, goes to TProtocolUtil.skip, so its old value
    * and flag stay.
    */
@@ -408,60 +408,60 @@ public class rtmGatedPushService$push_broadcast_msg_args implements TBase, Seria
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
-      if (field.b == TType.STOP) { 
+      field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) { 
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         case FROM:
-          if (field.b == TType.I64) {
-            this.from = iprot.m();
+          if (field.type == TType.I64) {
+            this.from = iprot.readI64();
             setFromIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MTYPE:
-          if (field.b == TType.BYTE) {
-            this.mtype = iprot.g();
+          if (field.type == TType.BYTE) {
+            this.mtype = iprot.readByte();
             setMtypeIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MESSAGE:
-          if (field.b == TType.STRING) {
+          if (field.type == TType.STRING) {
             // There is no flag to set here, because the non-null string itself marks message as
             // set.
-            this.message = iprot.v();
+            this.message = iprot.readString();
           } else { 
-            TProtocolUtil.skip(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MID:
-          if (field.b == TType.I64) {
-            this.mid = iprot.m();
+          if (field.type == TType.I64) {
+            this.mid = iprot.readI64();
             setMidIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case TIME:
-          if (field.b == TType.I32) {
-            this.time = iprot.l();
+          if (field.type == TType.I32) {
+            this.time = iprot.readI32();
             setTimeIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          TProtocolUtil.skip(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     // validate() is empty, so missing fields are accepted and keep their prior values.
     validate();
@@ -477,24 +477,24 @@ public class rtmGatedPushService$push_broadcast_msg_args implements TBase, Seria
     oprot.writeStructBegin(STRUCT_DESC);
     oprot.writeFieldBegin(FROM_FIELD_DESC);
     oprot.writeI64(this.from);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(MTYPE_FIELD_DESC);
     oprot.writeByte(this.mtype);
-    oprot.C();
+    oprot.writeFieldEnd();
     // message is the only field ever left out of the output, and only when it is null.
     if (this.message != null) {
       oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
       oprot.writeString(this.message);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
     oprot.writeFieldBegin(MID_FIELD_DESC);
     oprot.writeI64(this.mid);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(TIME_FIELD_DESC);
     oprot.writeI32(this.time);
-    oprot.C();
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldEnd();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

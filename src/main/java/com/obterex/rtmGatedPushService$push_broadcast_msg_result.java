@@ -109,26 +109,26 @@ public class rtmGatedPushService$push_broadcast_msg_result implements TBase, Ser
 
   /**
    * Every incoming field id falls to the default branch and goes to TProtocolUtil.skip until
-   * field.b equals TType.STOP.
+   * field.type equals TType.STOP.
    */
   public void read(TProtocol iprot) throws TException {
     TField field;
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
-      if (field.b == TType.STOP) { 
+      field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) { 
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         default:
-          TProtocolUtil.skip(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -140,8 +140,8 @@ public class rtmGatedPushService$push_broadcast_msg_result implements TBase, Ser
 
     oprot.writeStructBegin(STRUCT_DESC);
 
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.protocol.TField;
@@ -66,20 +66,20 @@ public class rtmGatedPushService$push_broadcast_note_args implements TBase, Seri
         oprot.writeStructBegin(rtmGatedPushService$push_broadcast_note_args.STRUCT_DESC);
         oprot.writeFieldBegin(rtmGatedPushService$push_broadcast_note_args.FROM_FIELD_DESC);
         oprot.writeI64(this.from);
-        oprot.C();
+        oprot.writeFieldEnd();
         oprot.writeFieldBegin(rtmGatedPushService$push_broadcast_note_args.MTYPE_FIELD_DESC);
         oprot.writeByte(this.mtype);
-        oprot.C();
+        oprot.writeFieldEnd();
         if (this.message != null) {
             oprot.writeFieldBegin(rtmGatedPushService$push_broadcast_note_args.MESSAGE_FIELD_DESC);
             oprot.writeString(this.message);
-            oprot.C();
+            oprot.writeFieldEnd();
         }
         oprot.writeFieldBegin(rtmGatedPushService$push_broadcast_note_args.TIME_FIELD_DESC);
         oprot.writeI32(this.time);
-        oprot.C();
-        oprot.D();
-        oprot.Q();
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
     
     /**
@@ -89,57 +89,57 @@ public class rtmGatedPushService$push_broadcast_note_args implements TBase, Seri
     public void read(final TProtocol iprot) throws TException {
         iprot.readStructBegin(rtmGatedPushService$push_broadcast_note_args.metaDataMap);
         while (true) {
-            final TField field = iprot.i();
-            if (field.b == 0) {
+            final TField field = iprot.readFieldBegin();
+            if (field.type == 0) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 default: {
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
                 case 1: {
                     // If the field id matches but the type differs from the declared one, the
                     // field is skipped. The member and its isset bit are left unchanged.
-                    if (field.b == 10) {
-                        this.from = iprot.m();
+                    if (field.type == 10) {
+                        this.from = iprot.readI64();
                         this.setFromIsSet(true);
                         break;
                     }
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
                 case 2: {
-                    if (field.b == 3) {
-                        this.mtype = iprot.g();
+                    if (field.type == 3) {
+                        this.mtype = iprot.readByte();
                         this.setMtypeIsSet(true);
                         break;
                     }
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
                 case 3: {
-                    if (field.b == 11) {
+                    if (field.type == 11) {
                         // No bit is set here; a non-null message is itself the presence flag.
-                        this.message = iprot.v();
+                        this.message = iprot.readString();
                         break;
                     }
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
                 case 4: {
-                    if (field.b == 8) {
-                        this.time = iprot.l();
+                    if (field.type == 8) {
+                        this.time = iprot.readI32();
                         this.setTimeIsSet(true);
                         break;
                     }
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
             }
-            iprot.j();
+            iprot.readFieldEnd();
         }
-        iprot.y();
+        iprot.readStructEnd();
         // validate() is empty, so a message with none of the fields still reads without error.
         this.validate();
     }
@@ -449,7 +449,7 @@ public class rtmGatedPushService$push_broadcast_note_args implements TBase, Seri
      * All primitives are printed whether set or not. An absent message prints as the literal null.
      */
     public String toString(final int indent, final boolean prettyPrint) {
-        final String indentStr = prettyPrint ? c_2.h(indent) : "";
+        final String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
         final String newLine = prettyPrint ? "\n" : "";
         final String space = prettyPrint ? " " : "";
         final StringBuilder sb = new StringBuilder("push_broadcast_note_args");
@@ -461,14 +461,14 @@ public class rtmGatedPushService$push_broadcast_note_args implements TBase, Seri
         sb.append(space);
         sb.append(":").append(space);
         final long _from = this.getFrom();
-        sb.append(c_2.j(_from, indent + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(_from, indent + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("mtype");
         sb.append(space);
         sb.append(":").append(space);
         final byte _mtype = this.getMtype();
-        sb.append(c_2.j(_mtype, indent + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(_mtype, indent + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("message");
@@ -479,7 +479,7 @@ public class rtmGatedPushService$push_broadcast_note_args implements TBase, Seri
             sb.append("null");
         }
         else {
-            sb.append(c_2.j(_message, indent + 1, prettyPrint));
+            sb.append(TBaseHelper.toString(_message, indent + 1, prettyPrint));
         }
         sb.append("," + newLine);
         sb.append(indentStr);
@@ -487,8 +487,8 @@ public class rtmGatedPushService$push_broadcast_note_args implements TBase, Seri
         sb.append(space);
         sb.append(":").append(space);
         final int _time = this.getTime();
-        sb.append(c_2.j(_time, indent + 1, prettyPrint));
-        sb.append(newLine + c_2.i(indentStr));
+        sb.append(TBaseHelper.toString(_time, indent + 1, prettyPrint));
+        sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
         sb.append(")");
         return sb.toString();
     }

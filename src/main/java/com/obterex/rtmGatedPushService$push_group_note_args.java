@@ -405,62 +405,62 @@ public class rtmGatedPushService$push_group_note_args implements TBase, java.io.
         // for any field that is missing from the input.
         while (true)
         {
-            field = iprot.i();
-            if (field.b == 0) {
+            field = iprot.readFieldBegin();
+            if (field.type == 0) {
                 break;
             }
-            switch (field.c)
+            switch (field.id)
             {
                 case MTYPE:
                 // The value is stored only when the code matches the one in MTYPE_FIELD_DESC. Any
                 // other code is skipped, which leaves mtype and its bit as they were. The other
                 // cases follow the same rule with their own descriptor codes.
-                if (field.b == 3) {
-                    this.mtype = iprot.g();
+                if (field.type == 3) {
+                    this.mtype = iprot.readByte();
                     setMtypeIsSet(true);
                 } else { 
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
                 case GROUP_ID:
-                if (field.b == 10) {
-                    this.group_id = iprot.m();
+                if (field.type == 10) {
+                    this.group_id = iprot.readI64();
                     setGroup_idIsSet(true);
                 } else { 
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
                 case FROM:
-                if (field.b == 10) {
-                    this.from = iprot.m();
+                if (field.type == 10) {
+                    this.from = iprot.readI64();
                     setFromIsSet(true);
                 } else { 
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
                 case MESSAGE:
-                if (field.b == 11) {
-                    this.message = iprot.v();
+                if (field.type == 11) {
+                    this.message = iprot.readString();
                 } else { 
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
                 case TIME:
-                if (field.b == 8) {
-                    this.time = iprot.l();
+                if (field.type == 8) {
+                    this.time = iprot.readI32();
                     setTimeIsSet(true);
                 } else { 
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
                 // Unknown field ids are skipped, so input written with extra fields can still be
                 // read.
                 default:
-                TProtocolUtil.skip(iprot, field.b);
+                TProtocolUtil.skip(iprot, field.type);
             }
-            iprot.j();
+            iprot.readFieldEnd();
         }
-        iprot.y();
+        iprot.readStructEnd();
 
         // validate() has an empty body, so any mix of present and absent fields is accepted after
         // reading.
@@ -473,25 +473,25 @@ public class rtmGatedPushService$push_group_note_args implements TBase, java.io.
         oprot.writeStructBegin(STRUCT_DESC);
         oprot.writeFieldBegin(MTYPE_FIELD_DESC);
         oprot.writeByte(this.mtype);
-        oprot.C();
+        oprot.writeFieldEnd();
         oprot.writeFieldBegin(GROUP_ID_FIELD_DESC);
         oprot.writeI64(this.group_id);
-        oprot.C();
+        oprot.writeFieldEnd();
         oprot.writeFieldBegin(FROM_FIELD_DESC);
         oprot.writeI64(this.from);
-        oprot.C();
+        oprot.writeFieldEnd();
         // The primitive fields are always written, whether or not their isset bits are on. message
         // is the only field that can be missing from the output, and only when it is null.
         if (this.message != null) {
             oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
             oprot.writeString(this.message);
-            oprot.C();
+            oprot.writeFieldEnd();
         }
         oprot.writeFieldBegin(TIME_FIELD_DESC);
         oprot.writeI32(this.time);
-        oprot.C();
-        oprot.D();
-        oprot.Q();
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

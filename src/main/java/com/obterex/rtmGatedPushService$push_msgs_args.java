@@ -497,7 +497,7 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      TField field = iprot.i();
+      TField field = iprot.readFieldBegin();
       if (field.type == TType.STOP) { 
         break;
       }
@@ -507,20 +507,20 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
           // A matching field replaces any existing members list rather than appending to it.
           if (field.type == TType.LIST) {
             {
-              TList listHeader = iprot.n();
+              TList listHeader = iprot.readListBegin();
               // Math.max keeps the ArrayList capacity from being negative, which would throw
               // IllegalArgumentException.
               this.members = new ArrayList<Long>(Math.max(0, listHeader.size));
               // a negative size means the length is unknown and the protocol is asked for more elements
               for (int index = 0; 
-                   (listHeader.size < 0) ? iprot.b() : (index < listHeader.size); 
+                   (listHeader.size < 0) ? iprot.peekList() : (index < listHeader.size); 
                    ++index)
               {
                 long elem;
-                elem = iprot.m();
+                elem = iprot.readI64();
                 this.members.add(elem);
               }
-              iprot.o();
+              iprot.readListEnd();
             }
           } else { 
             // A field whose wire type does not match is skipped, so its value and isset bit stay
@@ -530,7 +530,7 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
           break;
         case FROM:
           if (field.type == TType.I64) {
-            this.from = iprot.m();
+            this.from = iprot.readI64();
             setFromIsSet(true);
           } else { 
             TProtocolUtil.skip(iprot, field.type);
@@ -538,7 +538,7 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
           break;
         case MTYPE:
           if (field.type == TType.BYTE) {
-            this.mtype = iprot.g();
+            this.mtype = iprot.readByte();
             setMtypeIsSet(true);
           } else { 
             TProtocolUtil.skip(iprot, field.type);
@@ -547,14 +547,14 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
         case MESSAGE:
           // There is no isset bit to set, because a non-null message already counts as set.
           if (field.type == TType.STRING) {
-            this.message = iprot.v();
+            this.message = iprot.readString();
           } else { 
             TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MID:
           if (field.type == TType.I64) {
-            this.mid = iprot.m();
+            this.mid = iprot.readI64();
             setMidIsSet(true);
           } else { 
             TProtocolUtil.skip(iprot, field.type);
@@ -562,7 +562,7 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
           break;
         case TIME:
           if (field.type == TType.I32) {
-            this.time = iprot.l();
+            this.time = iprot.readI32();
             setTimeIsSet(true);
           } else { 
             TProtocolUtil.skip(iprot, field.type);
@@ -573,9 +573,9 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
           TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     // validate() has an empty body, so no field is required to be present after reading.
     validate();
@@ -596,29 +596,29 @@ public class rtmGatedPushService$push_msgs_args implements TBase, Serializable, 
         for (Long member : this.members)        {
           oprot.writeI64(member);
         }
-        oprot.H();
+        oprot.writeListEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
     oprot.writeFieldBegin(FROM_FIELD_DESC);
     oprot.writeI64(this.from);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(MTYPE_FIELD_DESC);
     oprot.writeByte(this.mtype);
-    oprot.C();
+    oprot.writeFieldEnd();
     if (this.message != null) {
       oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
       oprot.writeString(this.message);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
     oprot.writeFieldBegin(MID_FIELD_DESC);
     oprot.writeI64(this.mid);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(TIME_FIELD_DESC);
     oprot.writeI32(this.time);
-    oprot.C();
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldEnd();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

@@ -122,7 +122,7 @@ public class rtmGatedPushService$push_msgs_result implements TBase, Serializable
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      TField field = iprot.i();
+      TField field = iprot.readFieldBegin();
       if (field.type == TType.STOP) { 
         break;
       }
@@ -133,9 +133,9 @@ public class rtmGatedPushService$push_msgs_result implements TBase, Serializable
           TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -146,8 +146,8 @@ public class rtmGatedPushService$push_msgs_result implements TBase, Serializable
   public void write(TProtocol oprot) throws TException {
     oprot.writeStructBegin(STRUCT_DESC);
 
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.facebook.thrift.TException;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.ListMetaData;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,16 +22,16 @@ import java.util.Map;
 public class rtmGatedPushService$push_notes_args implements TBase, Serializable, Cloneable   {
   public static boolean DEFAULT_PRETTY_PRINT = true;
 
-  private static final j STRUCT_DESC = new j("push_notes_args");
+  private static final TStruct STRUCT_DESC = new TStruct("push_notes_args");
   /**
    * The byte after the name is the Thrift wire type: 15 list, 3 byte, 10 i64, 11 string, 8 i32.
-   * read() compares field.b against these same codes, so both must change together.
+   * read() compares field.type against these same codes, so both must change together.
    */
-  private static final com.facebook.thrift.protocol.b_2 MEMBERS_FIELD_DESC = new com.facebook.thrift.protocol.b_2("members", (byte)15, (short)1);
-  private static final com.facebook.thrift.protocol.b_2 MTYPE_FIELD_DESC = new com.facebook.thrift.protocol.b_2("mtype", (byte)3, (short)2);
-  private static final com.facebook.thrift.protocol.b_2 FROM_FIELD_DESC = new com.facebook.thrift.protocol.b_2("from", (byte)10, (short)3);
-  private static final com.facebook.thrift.protocol.b_2 MESSAGE_FIELD_DESC = new com.facebook.thrift.protocol.b_2("message", (byte)11, (short)4);
-  private static final com.facebook.thrift.protocol.b_2 TIME_FIELD_DESC = new com.facebook.thrift.protocol.b_2("time", (byte)8, (short)5);
+  private static final com.facebook.thrift.protocol.TField MEMBERS_FIELD_DESC = new com.facebook.thrift.protocol.TField("members", (byte)15, (short)1);
+  private static final com.facebook.thrift.protocol.TField MTYPE_FIELD_DESC = new com.facebook.thrift.protocol.TField("mtype", (byte)3, (short)2);
+  private static final com.facebook.thrift.protocol.TField FROM_FIELD_DESC = new com.facebook.thrift.protocol.TField("from", (byte)10, (short)3);
+  private static final com.facebook.thrift.protocol.TField MESSAGE_FIELD_DESC = new com.facebook.thrift.protocol.TField("message", (byte)11, (short)4);
+  private static final com.facebook.thrift.protocol.TField TIME_FIELD_DESC = new com.facebook.thrift.protocol.TField("time", (byte)8, (short)5);
 
   public List<Long> members;
   public static final int MEMBERS = 1;
@@ -416,83 +416,83 @@ public class rtmGatedPushService$push_notes_args implements TBase, Serializable,
   }
 
   @SuppressWarnings("unchecked")
-  public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-    com.facebook.thrift.protocol.b_2 field;
-    iprot.x(metaDataMap);
+  public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+    com.facebook.thrift.protocol.TField field;
+    iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
+      field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (field.b == 0) { 
+      if (field.type == 0) { 
         break;
       }
       // A known id arriving with an unexpected wire type goes to h.a just like an unknown id. The
       // read does not fail, and the field is left unchanged.
-      switch (field.c)
+      switch (field.id)
       {
         case MEMBERS:
-          if (field.b == 15) {
+          if (field.type == 15) {
             {
-              com.facebook.thrift.protocol.d_2 list = iprot.n();
+              com.facebook.thrift.protocol.TList list = iprot.readListBegin();
               // A negative size is clamped to 0 because ArrayList throws IllegalArgumentException
               // for a negative capacity.
-              this.members = new ArrayList<Long>(Math.max(0, list.b));
+              this.members = new ArrayList<Long>(Math.max(0, list.size));
               // a negative size means the list length is unknown and must be peeked
               for (int i = 0; 
-                   (list.b < 0) ? iprot.b() : (i < list.b); 
+                   (list.size < 0) ? iprot.peekList() : (i < list.size); 
                    ++i)
               {
                 long element;
-                element = iprot.m();
+                element = iprot.readI64();
                 // Duplicates and order are kept exactly as read.
                 this.members.add(element);
               }
-              iprot.o();
+              iprot.readListEnd();
             }
           } else { 
-            com.facebook.thrift.protocol.h.a(iprot, field.b);
+            com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MTYPE:
-          if (field.b == 3) {
-            this.mtype = iprot.g();
+          if (field.type == 3) {
+            this.mtype = iprot.readByte();
             setMtypeIsSet(true);
           } else { 
-            com.facebook.thrift.protocol.h.a(iprot, field.b);
+            com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case FROM:
-          if (field.b == 10) {
-            this.from = iprot.m();
+          if (field.type == 10) {
+            this.from = iprot.readI64();
             setFromIsSet(true);
           } else { 
-            com.facebook.thrift.protocol.h.a(iprot, field.b);
+            com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case MESSAGE:
-          if (field.b == 11) {
+          if (field.type == 11) {
             // No bit is set here, because a non-null message is its own set flag.
-            this.message = iprot.v();
+            this.message = iprot.readString();
           } else { 
-            com.facebook.thrift.protocol.h.a(iprot, field.b);
+            com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case TIME:
-          if (field.b == 8) {
-            this.time = iprot.l();
+          if (field.type == 8) {
+            this.time = iprot.readI32();
             setTimeIsSet(true);
           } else { 
-            com.facebook.thrift.protocol.h.a(iprot, field.b);
+            com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          com.facebook.thrift.protocol.h.a(iprot, field.b);
+          com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           break;
       }
       // This runs after every field, including skipped and unknown ones.
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -501,41 +501,41 @@ public class rtmGatedPushService$push_notes_args implements TBase, Serializable,
    * Fields are written in id order. members and message are omitted when null, while mtype, from
    * and time are always written, even when their bits are clear.
    */
-  public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+  public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if (this.members != null) {
-      oprot.B(MEMBERS_FIELD_DESC);
+      oprot.writeFieldBegin(MEMBERS_FIELD_DESC);
       {
         // The count comes from size() before iterating, so the list must not change during the
         // write.
-        oprot.G(new com.facebook.thrift.protocol.d_2((byte)10, this.members.size()));
+        oprot.writeListBegin(new com.facebook.thrift.protocol.TList((byte)10, this.members.size()));
         // Each element is unboxed to long, so a null element throws NullPointerException partway
         // through the output.
         for (long member : this.members)        {
-          oprot.F(member);
+          oprot.writeI64(member);
         }
-        oprot.H();
+        oprot.writeListEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.B(MTYPE_FIELD_DESC);
-    oprot.A(this.mtype);
-    oprot.C();
-    oprot.B(FROM_FIELD_DESC);
-    oprot.F(this.from);
-    oprot.C();
+    oprot.writeFieldBegin(MTYPE_FIELD_DESC);
+    oprot.writeByte(this.mtype);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(FROM_FIELD_DESC);
+    oprot.writeI64(this.from);
+    oprot.writeFieldEnd();
     if (this.message != null) {
-      oprot.B(MESSAGE_FIELD_DESC);
-      oprot.O(this.message);
-      oprot.C();
+      oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
+      oprot.writeString(this.message);
+      oprot.writeFieldEnd();
     }
-    oprot.B(TIME_FIELD_DESC);
-    oprot.E(this.time);
-    oprot.C();
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldBegin(TIME_FIELD_DESC);
+    oprot.writeI32(this.time);
+    oprot.writeFieldEnd();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public void validate() throws TException {
@@ -554,7 +554,7 @@ public class rtmGatedPushService$push_notes_args implements TBase, Serializable,
    * single line. Nested values are rendered one level deeper through indent + 1.
    */
   public String toString(int indent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? com.facebook.thrift.c_2.h(indent) : "";
+    String indentStr = prettyPrint ? com.facebook.thrift.TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("push_notes_args");
@@ -568,7 +568,7 @@ public class rtmGatedPushService$push_notes_args implements TBase, Serializable,
     if (this.getMembers() == null) {
       sb.append("null");
     } else {
-      sb.append(com.facebook.thrift.c_2.j(this.getMembers(), indent + 1, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(this.getMembers(), indent + 1, prettyPrint));
     }
     sb.append("," + newLine);
     sb.append(indentStr);
@@ -576,13 +576,13 @@ public class rtmGatedPushService$push_notes_args implements TBase, Serializable,
     sb.append(space);
     sb.append(":").append(space);
     // Primitives are printed even when their bit is clear.
-    sb.append(com.facebook.thrift.c_2.j(this.getMtype(), indent + 1, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getMtype(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("from");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getFrom(), indent + 1, prettyPrint));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getFrom(), indent + 1, prettyPrint));
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("message");
@@ -591,15 +591,15 @@ public class rtmGatedPushService$push_notes_args implements TBase, Serializable,
     if (this.getMessage() == null) {
       sb.append("null");
     } else {
-      sb.append(com.facebook.thrift.c_2.j(this.getMessage(), indent + 1, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(this.getMessage(), indent + 1, prettyPrint));
     }
     sb.append("," + newLine);
     sb.append(indentStr);
     sb.append("time");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(com.facebook.thrift.c_2.j(this.getTime(), indent + 1, prettyPrint));
-    sb.append(newLine + com.facebook.thrift.c_2.i(indentStr));
+    sb.append(com.facebook.thrift.TBaseHelper.toString(this.getTime(), indent + 1, prettyPrint));
+    sb.append(newLine + com.facebook.thrift.TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

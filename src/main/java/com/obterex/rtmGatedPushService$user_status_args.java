@@ -5,7 +5,7 @@ import com.facebook.thrift.TException;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.MapMetaData;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -17,11 +17,11 @@ import java.util.Map;
  * set exactly when status is non-null.
  */
 public class rtmGatedPushService$user_status_args implements TBase, Serializable, Cloneable   {
-  private static final j STRUCT_DESC = new j("user_status_args");
+  private static final TStruct STRUCT_DESC = new TStruct("user_status_args");
   /**
-   * Wire type 13 is a Thrift map, and read() checks field.b against it.
+   * Wire type 13 is a Thrift map, and read() checks field.type against it.
    */
-  private static final com.facebook.thrift.protocol.b_2 STATUS_FIELD_DESC = new com.facebook.thrift.protocol.b_2("status", (byte)13, (short)1);
+  private static final com.facebook.thrift.protocol.TField STATUS_FIELD_DESC = new com.facebook.thrift.protocol.TField("status", (byte)13, (short)1);
 
   public Map<Long,Boolean> status;
   public static final int STATUS = 1;
@@ -171,79 +171,79 @@ public class rtmGatedPushService$user_status_args implements TBase, Serializable
   }
 
   @SuppressWarnings("unchecked")
-  public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-    com.facebook.thrift.protocol.b_2 field;
-    iprot.x(metaDataMap);
+  public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+    com.facebook.thrift.protocol.TField field;
+    iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      field = iprot.i();
+      field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (field.b == 0) { 
+      if (field.type == 0) { 
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         case STATUS:
           // A status field carrying another wire type goes to h.a, and status stays as it was.
-          if (field.b == 13) {
+          if (field.type == 13) {
             {
-              com.facebook.thrift.protocol.e_2 map = iprot.p();
+              com.facebook.thrift.protocol.TMap map = iprot.readMapBegin();
               // The capacity is twice the entry count so filling never forces a resize. For 10
               // entries it starts at 20, which HashMap rounds to 32 with a threshold of 24. A
               // negative count gives capacity 0, and so does a count above about 1.07 billion,
               // where 2*map.c overflows to a negative value.
-              this.status = new HashMap<Long,Boolean>(Math.max(0, 2*map.c));
+              this.status = new HashMap<Long,Boolean>(Math.max(0, 2*map.size));
               // a negative size means the map length is unknown and must be peeked
               for (int i = 0; 
-                   (map.c < 0) ? iprot.c() : (i < map.c); 
+                   (map.size < 0) ? iprot.peekMap() : (i < map.size); 
                    ++i)
               {
                 long key;
                 boolean value;
-                key = iprot.m();
-                value = iprot.f();
+                key = iprot.readI64();
+                value = iprot.readBool();
                 // A repeated key overwrites the earlier entry, so the map can end up smaller than
                 // map.c.
                 this.status.put(key, value);
               }
-              iprot.q();
+              iprot.readMapEnd();
             }
           } else { 
-            com.facebook.thrift.protocol.h.a(iprot, field.b);
+            com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          com.facebook.thrift.protocol.h.a(iprot, field.b);
+          com.facebook.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
 
-  public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+  public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if (this.status != null) {
-      oprot.B(STATUS_FIELD_DESC);
+      oprot.writeFieldBegin(STATUS_FIELD_DESC);
       {
         // The count is taken before iterating, so the map must not change during the write.
         // Entries go out in HashMap iteration order, which has no defined order, but equals()
         // compares maps without regard to order.
-        oprot.I(new com.facebook.thrift.protocol.e_2((byte)10, (byte)2, this.status.size()));
+        oprot.writeMapBegin(new com.facebook.thrift.protocol.TMap((byte)10, (byte)2, this.status.size()));
         for (Map.Entry<Long, Boolean> entry : this.status.entrySet())        {
-          oprot.F(entry.getKey());
-          oprot.z(entry.getValue());
+          oprot.writeI64(entry.getKey());
+          oprot.writeBool(entry.getValue());
         }
-        oprot.J();
+        oprot.writeMapEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public void validate() throws TException {
@@ -258,7 +258,7 @@ public class rtmGatedPushService$user_status_args implements TBase, Serializable
   }
 
   public String toString(int indent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? com.facebook.thrift.c_2.h(indent) : "";
+    String indentStr = prettyPrint ? com.facebook.thrift.TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("user_status_args");
@@ -272,9 +272,9 @@ public class rtmGatedPushService$user_status_args implements TBase, Serializable
     if (this.getStatus() == null) {
       sb.append("null");
     } else {
-      sb.append(com.facebook.thrift.c_2.j(this.getStatus(), indent + 1, prettyPrint));
+      sb.append(com.facebook.thrift.TBaseHelper.toString(this.getStatus(), indent + 1, prettyPrint));
     }
-    sb.append(newLine + com.facebook.thrift.c_2.i(indentStr));
+    sb.append(newLine + com.facebook.thrift.TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

@@ -188,47 +188,47 @@ public class rtmGatedService$add_variable_args implements TBase, java.io.Seriali
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      TField field = iprot.i();
-      if (field.b == TType.STOP) { 
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) { 
         break;
       }
       // A field with an unknown id, or with id KV but a non-map type, is skipped. Data from a peer
       // with a different field set therefore does not fail the read.
-      switch (field.c)
+      switch (field.id)
       {
         case KV:
-          if (field.b == TType.MAP) {
+          if (field.type == TType.MAP) {
             {
-              TMap _map0 = iprot.p();
+              TMap _map0 = iprot.readMapBegin();
               // Math.max keeps the initial capacity non-negative when the size is negative. For
               // example, a size of 5 gives a capacity of 10, and a size of -1 gives 0.
-              this.kv = new HashMap<String,String>(Math.max(0, 2*_map0.c));
+              this.kv = new HashMap<String,String>(Math.max(0, 2*_map0.size));
               // a negative size means the map length is unknown; peek until the end
               for (int _i1 = 0; 
-                   (_map0.c < 0) ? iprot.c() : (_i1 < _map0.c); 
+                   (_map0.size < 0) ? iprot.peekMap() : (_i1 < _map0.size); 
                    ++_i1)
               {
                 String _key2;
                 String _val3;
-                _key2 = iprot.v();
-                _val3 = iprot.v();
+                _key2 = iprot.readString();
+                _val3 = iprot.readString();
                 // A repeated key keeps the last value read, because put overwrites the earlier
                 // one.
                 this.kv.put(_key2, _val3);
               }
-              iprot.q();
+              iprot.readMapEnd();
             }
           } else { 
-            TProtocolUtil.skip(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          TProtocolUtil.skip(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     // validate has an empty body, so a struct read with kv absent is accepted as it is.
     validate();
@@ -248,11 +248,11 @@ public class rtmGatedService$add_variable_args implements TBase, java.io.Seriali
         oprot.writeString(_iter4.getKey());
         oprot.writeString(_iter4.getValue());
       }
-      oprot.J();
-      oprot.C();
+      oprot.writeMapEnd();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   /**

@@ -170,14 +170,14 @@ public class rtmGatedService$add_variable_result implements TBase, java.io.Seria
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      TField field = iprot.i();
-      if (field.b == TType.STOP) { 
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) { 
         break;
       }
-      switch (field.c)
+      switch (field.id)
       {
         case EX:
-          if (field.b == TType.STRUCT) {
+          if (field.type == TType.STRUCT) {
             // A fresh exception object is created each time the field appears, so if ex arrives
             // twice, the last one read wins.
             this.ex = new rtmGatedException();
@@ -185,16 +185,16 @@ public class rtmGatedService$add_variable_result implements TBase, java.io.Seria
           } else { 
             // An ex field with a non-struct type is skipped rather than failing the read, and ex
             // keeps its previous value.
-            TProtocolUtil.skip(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          TProtocolUtil.skip(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -207,10 +207,10 @@ public class rtmGatedService$add_variable_result implements TBase, java.io.Seria
     if (this.isSetEx()) {
       oprot.writeFieldBegin(EX_FIELD_DESC);
       this.ex.write(oprot);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   /**

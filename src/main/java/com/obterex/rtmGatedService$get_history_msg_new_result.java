@@ -218,64 +218,64 @@ public class rtmGatedService$get_history_msg_new_result implements TBase, Serial
 
   public void read(TProtocol iprot) throws TException {
     TField __field;
-    iprot.x(metaDataMap);
+    iprot.readStructBegin(metaDataMap);
     // Fields are not cleared before reading, so a field absent from the stream keeps its previous
     // value. A stream that carries both ids sets both fields.
     while (true)
     {
-      __field = iprot.i();
+      __field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (__field.b == 0) {
+      if (__field.type == 0) {
         break;
       }
       // Unknown ids, and known ids whose wire type is not struct, are skipped instead of failing
       // the read. A skipped field keeps its previous value.
-      switch (__field.c)
+      switch (__field.id)
       {
         case SUCCESS:
-          if (__field.b == 12) {
+          if (__field.type == 12) {
             this.success = new MsgResult();
             this.success.read(iprot);
           } else { 
-            TProtocolUtil.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case EX:
-          if (__field.b == 12) {
+          if (__field.type == 12) {
             this.ex = new rtmGatedException();
             this.ex.read(iprot);
           } else { 
-            TProtocolUtil.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         default:
-          TProtocolUtil.a(iprot, __field.b);
+          TProtocolUtil.skip(iprot, __field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
 
   public void write(TProtocol oprot) throws TException {
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
 
     // Only one field is written. When success is set, ex is dropped even if it is also set, so a
     // struct holding both round-trips as success only. If neither is set, an empty struct is
     // written.
     if (this.isSetSuccess()) {
-      oprot.B(SUCCESS_FIELD_DESC);
+      oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
       this.success.write(oprot);
-      oprot.C();
+      oprot.writeFieldEnd();
     } else if (this.isSetEx()) {
-      oprot.B(EX_FIELD_DESC);
+      oprot.writeFieldBegin(EX_FIELD_DESC);
       this.ex.write(oprot);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public String toString() {
@@ -291,7 +291,7 @@ public class rtmGatedService$get_history_msg_new_result implements TBase, Serial
    * values are rendered one indent level deeper.
    */
   public String toString(int originalIndent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? TBaseHelper.h(originalIndent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(originalIndent) : "";
     int indent = originalIndent;
     final String newLine = prettyPrint ? "\n" : "";
     final String space = prettyPrint ? " " : "";
@@ -307,7 +307,7 @@ public class rtmGatedService$get_history_msg_new_result implements TBase, Serial
     if (this.getSuccess() == null) {
       sb.append("null");
     } else {
-      sb.append(TBaseHelper.j(this.getSuccess(), indent + 1, prettyPrint));
+      sb.append(TBaseHelper.toString(this.getSuccess(), indent + 1, prettyPrint));
     }
     sb.append("," + newLine);
     sb.append(indentStr);
@@ -317,9 +317,9 @@ public class rtmGatedService$get_history_msg_new_result implements TBase, Serial
     if (this.getEx() == null) {
       sb.append("null");
     } else {
-      sb.append(TBaseHelper.j(this.getEx(), indent + 1, prettyPrint));
+      sb.append(TBaseHelper.toString(this.getEx(), indent + 1, prettyPrint));
     }
-    sb.append(newLine + TBaseHelper.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

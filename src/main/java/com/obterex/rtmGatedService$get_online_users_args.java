@@ -166,50 +166,50 @@ public class rtmGatedService$get_online_users_args implements TBase, Serializabl
 
   public void read(TProtocol iprot) throws TException {
     TField __field;
-    iprot.x(metaDataMap);
+    iprot.readStructBegin(metaDataMap);
     // uids is not cleared before reading, so it keeps its previous value when the stream lacks
     // field 1.
     while (true)
     {
-      __field = iprot.i();
+      __field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (__field.b == 0) {
+      if (__field.type == 0) {
         break;
       }
-      switch (__field.c)
+      switch (__field.id)
       {
         // Field id 1 is the only one read. Any other id, including 0, is skipped by the default
         // branch.
         case UIDS:
           // A uids field whose wire type is not list is skipped, leaving uids unchanged.
-          if (__field.b == 15) {
+          if (__field.type == 15) {
             {
-              TList _list0 = iprot.n();
+              TList _list0 = iprot.readListBegin();
               // Math.max keeps the capacity hint at 0 when the size is negative, because ArrayList
               // rejects a negative initial capacity.
-              this.uids = new ArrayList<Long>(Math.max(0, _list0.b));
+              this.uids = new ArrayList<Long>(Math.max(0, _list0.size));
               // a negative size means the list length is unknown; ask the protocol instead
               for (int _i1 = 0;
-                   (_list0.b < 0) ? iprot.b() : (_i1 < _list0.b); 
+                   (_list0.size < 0) ? iprot.peekList() : (_i1 < _list0.size); 
                    ++_i1)
               {
                 long _elem2;
-                _elem2 = iprot.m();
+                _elem2 = iprot.readI64();
                 this.uids.add(_elem2);
               }
-              iprot.o();
+              iprot.readListEnd();
             }
           } else { 
-            TProtocolUtil.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         default:
-          TProtocolUtil.a(iprot, __field.b);
+          TProtocolUtil.skip(iprot, __field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -217,26 +217,26 @@ public class rtmGatedService$get_online_users_args implements TBase, Serializabl
   public void write(TProtocol oprot) throws TException {
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // The field is left out entirely when uids is null. An empty list is still written, with size
     // 0.
     if (this.uids != null) {
-      oprot.B(UIDS_FIELD_DESC);
+      oprot.writeFieldBegin(UIDS_FIELD_DESC);
       {
         // element type 10 = i64
-        oprot.G(new TList((byte) 10, this.uids.size()));
+        oprot.writeListBegin(new TList((byte) 10, this.uids.size()));
         // Each Long is unboxed to long. A null element therefore throws NullPointerException
         // partway through, after the list header has already been written with the full size.
         for (long _iter3 : this.uids)
         {
-          oprot.F(_iter3);
+          oprot.writeI64(_iter3);
         }
-        oprot.H();
+        oprot.writeListEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public String toString() {
@@ -248,7 +248,7 @@ public class rtmGatedService$get_online_users_args implements TBase, Serializabl
   }
 
   public String toString(int originalIndent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? TBaseHelper.h(originalIndent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(originalIndent) : "";
     int indent = originalIndent;
     final String newLine = prettyPrint ? "\n" : "";
     final String space = prettyPrint ? " " : "";
@@ -264,9 +264,9 @@ public class rtmGatedService$get_online_users_args implements TBase, Serializabl
     if (this.getUids() == null) {
       sb.append("null");
     } else {
-      sb.append(TBaseHelper.j(this.getUids(), indent + 1, prettyPrint));
+      sb.append(TBaseHelper.toString(this.getUids(), indent + 1, prettyPrint));
     }
-    sb.append(newLine + TBaseHelper.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

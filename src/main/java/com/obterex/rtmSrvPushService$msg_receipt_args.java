@@ -4,8 +4,8 @@ import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -18,26 +18,26 @@ public class rtmSrvPushService$msg_receipt_args implements TBase, Serializable, 
  * Shared by all instances and mutable, so changing it alters toString() output everywhere.
  */
 public static boolean DEFAULT_PRETTY_PRINT = true;
-private static final j STRUCT_DESC = new j("msg_receipt_args");
+private static final TStruct STRUCT_DESC = new TStruct("msg_receipt_args");
 
 public static final int PROJECT_ID = 1;
 /**
  * The id and type byte in each descriptor must agree with the matching case in read and the entry
  * in metaDataMap. Changing one without the others makes read stop assigning that field.
  */
-private static final com.facebook.thrift.protocol.b_2 PROJECT_ID_FIELD_DESC = new com.facebook.thrift.protocol.b_2("project_id", (byte) 8, (short)1);
+private static final com.facebook.thrift.protocol.TField PROJECT_ID_FIELD_DESC = new com.facebook.thrift.protocol.TField("project_id", (byte) 8, (short)1);
 public int project_id;
 public static final int TO = 2;
-private static final com.facebook.thrift.protocol.b_2 TO_FIELD_DESC = new com.facebook.thrift.protocol.b_2("to", (byte) 10, (short)2);
+private static final com.facebook.thrift.protocol.TField TO_FIELD_DESC = new com.facebook.thrift.protocol.TField("to", (byte) 10, (short)2);
 public long to;
 public static final int FROM = 3;
-private static final com.facebook.thrift.protocol.b_2 FROM_FIELD_DESC = new com.facebook.thrift.protocol.b_2("from", (byte) 10, (short)3);
+private static final com.facebook.thrift.protocol.TField FROM_FIELD_DESC = new com.facebook.thrift.protocol.TField("from", (byte) 10, (short)3);
 public long from;
 public static final int MID = 4;
-private static final com.facebook.thrift.protocol.b_2 MID_FIELD_DESC = new com.facebook.thrift.protocol.b_2("mid", (byte) 10, (short)4);
+private static final com.facebook.thrift.protocol.TField MID_FIELD_DESC = new com.facebook.thrift.protocol.TField("mid", (byte) 10, (short)4);
 public long mid;
 public static final int STATE = 5;
-private static final com.facebook.thrift.protocol.b_2 STATE_FIELD_DESC = new com.facebook.thrift.protocol.b_2("state", (byte) 3, (short)5);
+private static final com.facebook.thrift.protocol.TField STATE_FIELD_DESC = new com.facebook.thrift.protocol.TField("state", (byte) 3, (short)5);
 public byte state;
 public static final Map<Integer, FieldMetaData> metaDataMap;
 
@@ -373,96 +373,96 @@ public static final Map<Integer, FieldMetaData> metaDataMap;
         return true;
     }
 
-    public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-        com.facebook.thrift.protocol.b_2 __field;
-        iprot.x(metaDataMap);
+    public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+        com.facebook.thrift.protocol.TField __field;
+        iprot.readStructBegin(metaDataMap);
         while (true)
         {
-            __field = iprot.i();
+            __field = iprot.readFieldBegin();
             // field type 0 marks the end of the struct
-            if (__field.b == 0) { 
+            if (__field.type == 0) { 
                 break;
             }
             // Each case assigns only when the wire type matches the declared type: 8 for
             // project_id, 10 for to, from and mid, 3 for state. Otherwise the value is passed to
             // h.a and the field and its isset bit stay as they were. Unknown field ids go the same
             // way through the default branch.
-            switch (__field.c)
+            switch (__field.id)
             {
                 case PROJECT_ID:
-                    if (__field.b == 8) {
-                        this.project_id = iprot.l();
+                    if (__field.type == 8) {
+                        this.project_id = iprot.readI32();
                         setProject_idIsSet(true);
                     } else { 
-                        h.a(iprot, __field.b);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 case TO:
-                    if (__field.b == 10) {
-                        this.to = iprot.m();
+                    if (__field.type == 10) {
+                        this.to = iprot.readI64();
                         setToIsSet(true);
                     } else { 
-                        h.a(iprot, __field.b);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 case FROM:
-                    if (__field.b == 10) {
-                        this.from = iprot.m();
+                    if (__field.type == 10) {
+                        this.from = iprot.readI64();
                         setFromIsSet(true);
                     } else { 
-                        h.a(iprot, __field.b);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 case MID:
-                    if (__field.b == 10) {
-                        this.mid = iprot.m();
+                    if (__field.type == 10) {
+                        this.mid = iprot.readI64();
                         setMidIsSet(true);
                     } else { 
-                        h.a(iprot, __field.b);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 case STATE:
-                    if (__field.b == 3) {
-                        this.state = iprot.g();
+                    if (__field.type == 3) {
+                        this.state = iprot.readByte();
                         setStateIsSet(true);
                     } else { 
-                        h.a(iprot, __field.b);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 default:
-                    h.a(iprot, __field.b);
+                    TProtocolUtil.skip(iprot, __field.type);
                     break;
             }
-            iprot.j();
+            iprot.readFieldEnd();
         }
-        iprot.y();
+        iprot.readStructEnd();
 
         validate();
     }
 
-    public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+    public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
         // All five fields are written whatever their isset bits say, so an unset field goes out
         // with its current value, which is 0 on a new instance.
         validate();
 
-        oprot.P(STRUCT_DESC);
-        oprot.B(PROJECT_ID_FIELD_DESC);
-        oprot.E(this.project_id);
-        oprot.C();
-        oprot.B(TO_FIELD_DESC);
-        oprot.F(this.to);
-        oprot.C();
-        oprot.B(FROM_FIELD_DESC);
-        oprot.F(this.from);
-        oprot.C();
-        oprot.B(MID_FIELD_DESC);
-        oprot.F(this.mid);
-        oprot.C();
-        oprot.B(STATE_FIELD_DESC);
-        oprot.A(this.state);
-        oprot.C();
-        oprot.D();
-        oprot.Q();
+        oprot.writeStructBegin(STRUCT_DESC);
+        oprot.writeFieldBegin(PROJECT_ID_FIELD_DESC);
+        oprot.writeI32(this.project_id);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(TO_FIELD_DESC);
+        oprot.writeI64(this.to);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(FROM_FIELD_DESC);
+        oprot.writeI64(this.from);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(MID_FIELD_DESC);
+        oprot.writeI64(this.mid);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(STATE_FIELD_DESC);
+        oprot.writeByte(this.state);
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -485,7 +485,7 @@ public static final Map<Integer, FieldMetaData> metaDataMap;
     }
 
     public String toString(int indent, boolean prettyPrint) {
-        String indentStr = prettyPrint ? com.facebook.thrift.c_2.h(indent) : "";
+        String indentStr = prettyPrint ? com.facebook.thrift.TBaseHelper.getIndentedString(indent) : "";
         String newLine = prettyPrint ? "\n" : "";
         String space = prettyPrint ? " " : "";
         StringBuilder sb = new StringBuilder("msg_receipt_args");
@@ -498,34 +498,34 @@ public static final Map<Integer, FieldMetaData> metaDataMap;
         sb.append(space);
         sb.append(":").append(space);
         // Values are formatted one indent level deeper than the field names.
-        sb.append(com.facebook.thrift.c_2.j(this.getProject_id(), indent + 1, prettyPrint));
+        sb.append(com.facebook.thrift.TBaseHelper.toString(this.getProject_id(), indent + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("to");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(com.facebook.thrift.c_2.j(this.getTo(), indent + 1, prettyPrint));
+        sb.append(com.facebook.thrift.TBaseHelper.toString(this.getTo(), indent + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("from");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(com.facebook.thrift.c_2.j(this.getFrom(), indent + 1, prettyPrint));
+        sb.append(com.facebook.thrift.TBaseHelper.toString(this.getFrom(), indent + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("mid");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(com.facebook.thrift.c_2.j(this.getMid(), indent + 1, prettyPrint));
+        sb.append(com.facebook.thrift.TBaseHelper.toString(this.getMid(), indent + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("state");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(com.facebook.thrift.c_2.j(this.getState(), indent + 1, prettyPrint));
+        sb.append(com.facebook.thrift.TBaseHelper.toString(this.getState(), indent + 1, prettyPrint));
         // The last field gets no trailing comma, and the closing parenthesis goes at the enclosing
         // indent.
-        sb.append(newLine + com.facebook.thrift.c_2.i(indentStr));
+        sb.append(newLine + com.facebook.thrift.TBaseHelper.reduceIndent(indentStr));
         sb.append(")");
         return sb.toString();
     }

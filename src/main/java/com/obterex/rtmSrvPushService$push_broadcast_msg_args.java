@@ -2,15 +2,15 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.SetMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.g;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.i;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocol;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TSet;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -26,17 +26,17 @@ public class rtmSrvPushService$push_broadcast_msg_args implements TBase, Seriali
   // everywhere.
   public static boolean DEFAULT_PRETTY_PRINT = true;
 
-  private static final j STRUCT_DESC = new j("push_broadcast_msg_args");
+  private static final TStruct STRUCT_DESC = new TStruct("push_broadcast_msg_args");
 
   // Thrift type codes: 0 stop, 3 byte, 8 i32, 10 i64, 11 string, 14 set
-  private static final b_2 PROJECT_ID_FIELD_DESC = new b_2("project_id", (byte) 8, (short)1);
-  private static final b_2 TOS_FIELD_DESC = new b_2("tos", (byte) 14, (short)2);
-  private static final b_2 FROM_FIELD_DESC = new b_2("from", (byte) 10, (short)3);
-  private static final b_2 MTYPE_FIELD_DESC = new b_2("mtype", (byte) 3, (short)4);
-  private static final b_2 MESSAGE_FIELD_DESC = new b_2("message", (byte) 11, (short)5);
-  private static final b_2 MID_FIELD_DESC = new b_2("mid", (byte) 10, (short)6);
-  private static final b_2 TIME_FIELD_DESC = new b_2("time", (byte) 8, (short)7);
-  private static final b_2 TRACE_INFO_FIELD_DESC = new b_2("traceInfo", (byte) 11, (short)8);
+  private static final TField PROJECT_ID_FIELD_DESC = new TField("project_id", (byte) 8, (short)1);
+  private static final TField TOS_FIELD_DESC = new TField("tos", (byte) 14, (short)2);
+  private static final TField FROM_FIELD_DESC = new TField("from", (byte) 10, (short)3);
+  private static final TField MTYPE_FIELD_DESC = new TField("mtype", (byte) 3, (short)4);
+  private static final TField MESSAGE_FIELD_DESC = new TField("message", (byte) 11, (short)5);
+  private static final TField MID_FIELD_DESC = new TField("mid", (byte) 10, (short)6);
+  private static final TField TIME_FIELD_DESC = new TField("time", (byte) 8, (short)7);
+  private static final TField TRACE_INFO_FIELD_DESC = new TField("traceInfo", (byte) 11, (short)8);
 
   public int project_id;
   // The PROJECT_ID to TRACEINFO constants are both the wire field ids matched in read and the
@@ -560,158 +560,158 @@ public class rtmSrvPushService$push_broadcast_msg_args implements TBase, Seriali
   }
 
   @Override
-  public void read(g iprot) throws TException {
-    b_2 __field;
-    iprot.x(metaDataMap);
+  public void read(TProtocol iprot) throws TException {
+    TField __field;
+    iprot.readStructBegin(metaDataMap);
 
     // Fields may arrive in any order and each is matched by id. A field with an unknown id, or
     // with a type code other than the declared one, goes to h.a and leaves this object's field
     // untouched.
     while (true)
     {
-      __field = iprot.i();
-      if (__field.b == 0) {
+      __field = iprot.readFieldBegin();
+      if (__field.type == 0) {
         break;
       }
-      switch (__field.c)
+      switch (__field.id)
       {
         case PROJECT_ID:
-          if (__field.b == 8) {
-            this.project_id = iprot.l();
+          if (__field.type == 8) {
+            this.project_id = iprot.readI32();
             setProject_idIsSet(true);
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case TOS:
-          if (__field.b == 14) {
+          if (__field.type == 14) {
             {
               // a negative size means the set is read until the protocol reports its end
-              i setHeader = iprot.t();
+              TSet setHeader = iprot.readSetBegin();
               // A new set replaces any earlier one, so a repeated tos field keeps only its last
               // occurrence. Duplicate elements collapse because the target is a HashSet.
               this.tos = new HashSet<Long>();
-              for (int index = 0; setHeader.b < 0 ? iprot.d() : index < setHeader.b; ++index)
+              for (int index = 0; setHeader.size < 0 ? iprot.peekSet() : index < setHeader.size; ++index)
               {
                 long element;
-                element = iprot.m();
+                element = iprot.readI64();
                 this.tos.add(element);
               }
-              iprot.u();
+              iprot.readSetEnd();
             }
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case FROM:
-          if (__field.b == 10) {
-            this.from = iprot.m();
+          if (__field.type == 10) {
+            this.from = iprot.readI64();
             setFromIsSet(true);
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case MTYPE:
-          if (__field.b == 3) {
-            this.mtype = iprot.g();
+          if (__field.type == 3) {
+            this.mtype = iprot.readByte();
             setMtypeIsSet(true);
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case MESSAGE:
-          if (__field.b == 11) {
+          if (__field.type == 11) {
             // No isset call here, unlike the primitive fields: a non-null result is what marks
             // message as set.
-            this.message = iprot.v();
+            this.message = iprot.readString();
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case MID:
-          if (__field.b == 10) {
-            this.mid = iprot.m();
+          if (__field.type == 10) {
+            this.mid = iprot.readI64();
             setMidIsSet(true);
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case TIME:
-          if (__field.b == 8) {
-            this.time = iprot.l();
+          if (__field.type == 8) {
+            this.time = iprot.readI32();
             setTimeIsSet(true);
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case TRACEINFO:
-          if (__field.b == 11) {
-            this.traceInfo = iprot.v();
+          if (__field.type == 11) {
+            this.traceInfo = iprot.readString();
           } else { 
-            h.a(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         default:
-          h.a(iprot, __field.b);
+          TProtocolUtil.skip(iprot, __field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     // Runs only after the whole struct is read. With no required fields it never rejects input.
     validate();
   }
 
   @Override
-  public void write(g oprot) throws TException {
+  public void write(TProtocol oprot) throws TException {
     validate();
 
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // project_id, from, mtype, mid and time are always written, even when unset. A reader using
     // this read method therefore sees them as set, holding whatever value they have (0 by
     // default).
-    oprot.B(PROJECT_ID_FIELD_DESC);
-    oprot.E(this.project_id);
-    oprot.C();
+    oprot.writeFieldBegin(PROJECT_ID_FIELD_DESC);
+    oprot.writeI32(this.project_id);
+    oprot.writeFieldEnd();
     // Null reference fields are left out of the output entirely rather than written empty.
     if (this.tos != null) {
-      oprot.B(TOS_FIELD_DESC);
+      oprot.writeFieldBegin(TOS_FIELD_DESC);
       {
         // The header carries element type code 10 (i64) and the size taken before any element is
         // written.
-        oprot.M(new i((byte) 10, this.tos.size()));
+        oprot.writeSetBegin(new TSet((byte) 10, this.tos.size()));
         for (long to : this.tos)        {
-          oprot.F(to);
+          oprot.writeI64(to);
         }
-        oprot.N();
+        oprot.writeSetEnd();
       }
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.B(FROM_FIELD_DESC);
-    oprot.F(this.from);
-    oprot.C();
-    oprot.B(MTYPE_FIELD_DESC);
-    oprot.A(this.mtype);
-    oprot.C();
+    oprot.writeFieldBegin(FROM_FIELD_DESC);
+    oprot.writeI64(this.from);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(MTYPE_FIELD_DESC);
+    oprot.writeByte(this.mtype);
+    oprot.writeFieldEnd();
     if (this.message != null) {
-      oprot.B(MESSAGE_FIELD_DESC);
-      oprot.O(this.message);
-      oprot.C();
+      oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
+      oprot.writeString(this.message);
+      oprot.writeFieldEnd();
     }
-    oprot.B(MID_FIELD_DESC);
-    oprot.F(this.mid);
-    oprot.C();
-    oprot.B(TIME_FIELD_DESC);
-    oprot.E(this.time);
-    oprot.C();
+    oprot.writeFieldBegin(MID_FIELD_DESC);
+    oprot.writeI64(this.mid);
+    oprot.writeFieldEnd();
+    oprot.writeFieldBegin(TIME_FIELD_DESC);
+    oprot.writeI32(this.time);
+    oprot.writeFieldEnd();
     if (this.traceInfo != null) {
-      oprot.B(TRACE_INFO_FIELD_DESC);
-      oprot.O(this.traceInfo);
-      oprot.C();
+      oprot.writeFieldBegin(TRACE_INFO_FIELD_DESC);
+      oprot.writeString(this.traceInfo);
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -728,7 +728,7 @@ public class rtmSrvPushService$push_broadcast_msg_args implements TBase, Seriali
   public String toString(int indent, boolean prettyPrint) {
     // Without pretty printing, indentation, newlines and spaces are all empty strings, which
     // yields one compact line.
-    String indentStr = prettyPrint ? c_2.h(indent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("push_broadcast_msg_args");
@@ -740,7 +740,7 @@ public class rtmSrvPushService$push_broadcast_msg_args implements TBase, Seriali
     sb.append("project_id");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getProject_id(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getProject_id(), indent + 1, prettyPrint));
     sb.append(","+newLine);
     sb.append(indentStr);
     sb.append("tos");
@@ -750,20 +750,20 @@ public class rtmSrvPushService$push_broadcast_msg_args implements TBase, Seriali
     if (this.getTos() == null) {
       sb.append("null");
     } else {
-      sb.append(c_2.j(this.getTos(), indent + 1, prettyPrint));
+      sb.append(TBaseHelper.toString(this.getTos(), indent + 1, prettyPrint));
     }
     sb.append(","+newLine);
     sb.append(indentStr);
     sb.append("from");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getFrom(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getFrom(), indent + 1, prettyPrint));
     sb.append(","+newLine);
     sb.append(indentStr);
     sb.append("mtype");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getMtype(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getMtype(), indent + 1, prettyPrint));
     sb.append(","+newLine);
     sb.append(indentStr);
     sb.append("message");
@@ -772,20 +772,20 @@ public class rtmSrvPushService$push_broadcast_msg_args implements TBase, Seriali
     if (this.getMessage() == null) {
       sb.append("null");
     } else {
-      sb.append(c_2.j(this.getMessage(), indent + 1, prettyPrint));
+      sb.append(TBaseHelper.toString(this.getMessage(), indent + 1, prettyPrint));
     }
     sb.append(","+newLine);
     sb.append(indentStr);
     sb.append("mid");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getMid(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getMid(), indent + 1, prettyPrint));
     sb.append(","+newLine);
     sb.append(indentStr);
     sb.append("time");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getTime(), indent + 1, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getTime(), indent + 1, prettyPrint));
     sb.append(","+newLine);
     sb.append(indentStr);
     sb.append("traceInfo");
@@ -794,9 +794,9 @@ public class rtmSrvPushService$push_broadcast_msg_args implements TBase, Seriali
     if (this.getTraceInfo() == null) {
       sb.append("null");
     } else {
-      sb.append(c_2.j(this.getTraceInfo(), indent + 1, prettyPrint));
+      sb.append(TBaseHelper.toString(this.getTraceInfo(), indent + 1, prettyPrint));
     }
-    sb.append(newLine + c_2.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

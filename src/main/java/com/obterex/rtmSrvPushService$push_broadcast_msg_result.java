@@ -2,12 +2,12 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.g;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocol;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class rtmSrvPushService$push_broadcast_msg_result  implements TBase, Serializable, Cloneable, Comparable<rtmSrvPushService$push_broadcast_msg_result> {
   public static boolean DEFAULT_PRETTY_PRINT = true;
 
-  private static final j STRUCT_DESC = new j("push_broadcast_msg_result");
+  private static final TStruct STRUCT_DESC = new TStruct("push_broadcast_msg_result");
 
   public static final Map<Integer, FieldMetaData> metaDataMap;
 
@@ -107,39 +107,39 @@ public class rtmSrvPushService$push_broadcast_msg_result  implements TBase, Seri
   }
 
   @Override
-  public void read(g iprot) throws TException {
-    b_2 __field;
-    iprot.x(metaDataMap);
+  public void read(TProtocol iprot) throws TException {
+    TField __field;
+    iprot.readStructBegin(metaDataMap);
 
     // Every incoming field has an unknown id and goes to h.a, so nothing is stored.
     while (true)
     {
-      __field = iprot.i();
+      __field = iprot.readFieldBegin();
       // type code 0 marks the end of the struct
-      if (__field.b == 0) {
+      if (__field.type == 0) {
         break;
       }
-      switch (__field.c)
+      switch (__field.id)
       {
         default:
-          h.a(iprot, __field.b);
+          TProtocolUtil.skip(iprot, __field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
 
   @Override
-  public void write(g oprot) throws TException {
+  public void write(TProtocol oprot) throws TException {
     // Only the struct boundaries are written, with no fields. Unlike read, this method does not
     // call validate.
-    oprot.P(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
 
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -154,7 +154,7 @@ public class rtmSrvPushService$push_broadcast_msg_result  implements TBase, Seri
 
   @Override
   public String toString(int indent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? c_2.h(indent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("push_broadcast_msg_result");
@@ -162,7 +162,7 @@ public class rtmSrvPushService$push_broadcast_msg_result  implements TBase, Seri
     sb.append("(");
     sb.append(newLine);
 
-    sb.append(newLine + c_2.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

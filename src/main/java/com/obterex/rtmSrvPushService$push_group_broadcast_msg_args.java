@@ -2,13 +2,13 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.g;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocol;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -22,34 +22,34 @@ import java.util.Map;
  * when they are non-null.
  */
 public class rtmSrvPushService$push_group_broadcast_msg_args implements TBase, Serializable, Cloneable {
-    private static final j STRUCT_DESC = new j("push_group_broadcast_msg_args");
+    private static final TStruct STRUCT_DESC = new TStruct("push_group_broadcast_msg_args");
 
     /**
      * For each field, the descriptor's type code and id must match the check in read() and the
      * metaDataMap entry. Otherwise a written value is not read back into that field.
      */
-    private static final b_2 PROJECT_ID_FIELD_DESC = new b_2("project_id", (byte) 8, (short) 1);
+    private static final TField PROJECT_ID_FIELD_DESC = new TField("project_id", (byte) 8, (short) 1);
     public int project_id;
     public static final int PROJECT_ID = 1;
-    private static final b_2 FROM_FIELD_DESC = new b_2("from", (byte) 10, (short) 2);
+    private static final TField FROM_FIELD_DESC = new TField("from", (byte) 10, (short) 2);
     public long from;
     public static final int FROM = 2;
-    private static final b_2 GROUP_ID_FIELD_DESC = new b_2("group_id", (byte) 10, (short) 3);
+    private static final TField GROUP_ID_FIELD_DESC = new TField("group_id", (byte) 10, (short) 3);
     public long group_id;
     public static final int GROUP_ID = 3;
-    private static final b_2 MTYPE_FIELD_DESC = new b_2("mtype", (byte) 3, (short) 4);
+    private static final TField MTYPE_FIELD_DESC = new TField("mtype", (byte) 3, (short) 4);
     public byte mtype;
     public static final int MTYPE = 4;
-    private static final b_2 MESSAGE_FIELD_DESC = new b_2("message", (byte) 11, (short) 5);
+    private static final TField MESSAGE_FIELD_DESC = new TField("message", (byte) 11, (short) 5);
     public String message;
     public static final int MESSAGE = 5;
-    private static final b_2 MID_FIELD_DESC = new b_2("mid", (byte) 10, (short) 6);
+    private static final TField MID_FIELD_DESC = new TField("mid", (byte) 10, (short) 6);
     public long mid;
     public static final int MID = 6;
-    private static final b_2 TIME_FIELD_DESC = new b_2("time", (byte) 8, (short) 7);
+    private static final TField TIME_FIELD_DESC = new TField("time", (byte) 8, (short) 7);
     public int time;
     public static final int TIME = 7;
-    private static final b_2 TRACE_INFO_FIELD_DESC = new b_2("traceInfo", (byte) 11, (short) 8);
+    private static final TField TRACE_INFO_FIELD_DESC = new TField("traceInfo", (byte) 11, (short) 8);
     public String traceInfo;
     public static final int TRACEINFO = 8;
     /**
@@ -568,88 +568,88 @@ public class rtmSrvPushService$push_group_broadcast_msg_args implements TBase, S
      * Fields missing from the input keep the value and presence bit they had before, because read
      * does not reset the object first.
      */
-    public void read(g iprot) throws TException {
-        b_2 field;
-        iprot.x(metaDataMap);
+    public void read(TProtocol iprot) throws TException {
+        TField field;
+        iprot.readStructBegin(metaDataMap);
         while (true) {
-            field = iprot.i();
+            field = iprot.readFieldBegin();
             // field type 0 marks the end of the struct
-            if (field.b == 0) {
+            if (field.type == 0) {
                 break;
             }
             // Dispatch is by field id. A known id with an unexpected type code goes to the same
             // h.a call as an unknown id, so neither case stores a value or sets a presence bit,
             // and no exception is raised here.
-            switch (field.c) {
+            switch (field.id) {
                 case PROJECT_ID:
-                    if (field.b == 8) {
-                        this.project_id = iprot.l();
+                    if (field.type == 8) {
+                        this.project_id = iprot.readI32();
                         setProject_idIsSet(true);
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case FROM:
-                    if (field.b == 10) {
-                        this.from = iprot.m();
+                    if (field.type == 10) {
+                        this.from = iprot.readI64();
                         setFromIsSet(true);
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case GROUP_ID:
-                    if (field.b == 10) {
-                        this.group_id = iprot.m();
+                    if (field.type == 10) {
+                        this.group_id = iprot.readI64();
                         setGroup_idIsSet(true);
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case MTYPE:
-                    if (field.b == 3) {
-                        this.mtype = iprot.g();
+                    if (field.type == 3) {
+                        this.mtype = iprot.readByte();
                         setMtypeIsSet(true);
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case MESSAGE:
-                    if (field.b == 11) {
-                        this.message = iprot.v();
+                    if (field.type == 11) {
+                        this.message = iprot.readString();
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case MID:
-                    if (field.b == 10) {
-                        this.mid = iprot.m();
+                    if (field.type == 10) {
+                        this.mid = iprot.readI64();
                         setMidIsSet(true);
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case TIME:
-                    if (field.b == 8) {
-                        this.time = iprot.l();
+                    if (field.type == 8) {
+                        this.time = iprot.readI32();
                         setTimeIsSet(true);
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case TRACEINFO:
-                    if (field.b == 11) {
-                        this.traceInfo = iprot.v();
+                    if (field.type == 11) {
+                        this.traceInfo = iprot.readString();
                     } else {
-                        h.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    h.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.j();
+            iprot.readFieldEnd();
         }
-        iprot.y();
+        iprot.readStructEnd();
 
         // validate() is empty, so no field is required after reading.
         validate();
@@ -659,41 +659,41 @@ public class rtmSrvPushService$push_group_broadcast_msg_args implements TBase, S
      * Fields are written in id order. All six primitive fields are always written, even when
      * unset, so the reader sees them as set with their current values.
      */
-    public void write(g oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         validate();
 
-        oprot.P(STRUCT_DESC);
-        oprot.B(PROJECT_ID_FIELD_DESC);
-        oprot.E(this.project_id);
-        oprot.C();
-        oprot.B(FROM_FIELD_DESC);
-        oprot.F(this.from);
-        oprot.C();
-        oprot.B(GROUP_ID_FIELD_DESC);
-        oprot.F(this.group_id);
-        oprot.C();
-        oprot.B(MTYPE_FIELD_DESC);
-        oprot.A(this.mtype);
-        oprot.C();
+        oprot.writeStructBegin(STRUCT_DESC);
+        oprot.writeFieldBegin(PROJECT_ID_FIELD_DESC);
+        oprot.writeI32(this.project_id);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(FROM_FIELD_DESC);
+        oprot.writeI64(this.from);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(GROUP_ID_FIELD_DESC);
+        oprot.writeI64(this.group_id);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(MTYPE_FIELD_DESC);
+        oprot.writeByte(this.mtype);
+        oprot.writeFieldEnd();
         // A null string is left out entirely, and the reader then sees that field as unset.
         if (this.message != null) {
-            oprot.B(MESSAGE_FIELD_DESC);
-            oprot.O(this.message);
-            oprot.C();
+            oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
+            oprot.writeString(this.message);
+            oprot.writeFieldEnd();
         }
-        oprot.B(MID_FIELD_DESC);
-        oprot.F(this.mid);
-        oprot.C();
-        oprot.B(TIME_FIELD_DESC);
-        oprot.E(this.time);
-        oprot.C();
+        oprot.writeFieldBegin(MID_FIELD_DESC);
+        oprot.writeI64(this.mid);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(TIME_FIELD_DESC);
+        oprot.writeI32(this.time);
+        oprot.writeFieldEnd();
         if (this.traceInfo != null) {
-            oprot.B(TRACE_INFO_FIELD_DESC);
-            oprot.O(this.traceInfo);
-            oprot.C();
+            oprot.writeFieldBegin(TRACE_INFO_FIELD_DESC);
+            oprot.writeString(this.traceInfo);
+            oprot.writeFieldEnd();
         }
-        oprot.D();
-        oprot.Q();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate() throws TException {
@@ -717,7 +717,7 @@ public class rtmSrvPushService$push_group_broadcast_msg_args implements TBase, S
 
     @Override
     public String toString(int indentLevel, boolean prettyPrint) {
-        String indentStr = prettyPrint ? c_2.h(indentLevel) : "";
+        String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indentLevel) : "";
         String newLine = prettyPrint ? "\n" : "";
         String space = prettyPrint ? " " : "";
         StringBuilder sb = new StringBuilder("push_group_broadcast_msg_args");
@@ -729,25 +729,25 @@ public class rtmSrvPushService$push_group_broadcast_msg_args implements TBase, S
         sb.append("project_id");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(c_2.j(this.getProject_id(), indentLevel + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getProject_id(), indentLevel + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("from");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(c_2.j(this.getFrom(), indentLevel + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getFrom(), indentLevel + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("group_id");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(c_2.j(this.getGroup_id(), indentLevel + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getGroup_id(), indentLevel + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("mtype");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(c_2.j(this.getMtype(), indentLevel + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getMtype(), indentLevel + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("message");
@@ -756,20 +756,20 @@ public class rtmSrvPushService$push_group_broadcast_msg_args implements TBase, S
         if (this.getMessage() == null) {
             sb.append("null");
         } else {
-            sb.append(c_2.j(this.getMessage(), indentLevel + 1, prettyPrint));
+            sb.append(TBaseHelper.toString(this.getMessage(), indentLevel + 1, prettyPrint));
         }
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("mid");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(c_2.j(this.getMid(), indentLevel + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getMid(), indentLevel + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("time");
         sb.append(space);
         sb.append(":").append(space);
-        sb.append(c_2.j(this.getTime(), indentLevel + 1, prettyPrint));
+        sb.append(TBaseHelper.toString(this.getTime(), indentLevel + 1, prettyPrint));
         sb.append("," + newLine);
         sb.append(indentStr);
         sb.append("traceInfo");
@@ -778,9 +778,9 @@ public class rtmSrvPushService$push_group_broadcast_msg_args implements TBase, S
         if (this.getTraceInfo() == null) {
             sb.append("null");
         } else {
-            sb.append(c_2.j(this.getTraceInfo(), indentLevel + 1, prettyPrint));
+            sb.append(TBaseHelper.toString(this.getTraceInfo(), indentLevel + 1, prettyPrint));
         }
-        sb.append(newLine + c_2.i(indentStr));
+        sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
         sb.append(")");
         return sb.toString();
     }

@@ -2,12 +2,12 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
-import com.facebook.thrift.protocol.b_2;
-import com.facebook.thrift.protocol.g;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TField;
+import com.facebook.thrift.protocol.TProtocol;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.Map;
  * struct framing.
  */
 public class rtmSrvPushService$push_group_broadcast_msg_result implements TBase, Serializable, Cloneable, Comparable<rtmSrvPushService$push_group_broadcast_msg_result> {
-    private static final j STRUCT_DESC = new j("push_group_broadcast_msg_result");
+    private static final TStruct STRUCT_DESC = new TStruct("push_group_broadcast_msg_result");
 
 
     public static final Map<Integer, FieldMetaData> metaDataMap;
@@ -113,24 +113,24 @@ public class rtmSrvPushService$push_group_broadcast_msg_result implements TBase,
         return 0;
     }
 
-    public void read(g iprot) throws TException {
-        b_2 field;
-        iprot.x(metaDataMap);
+    public void read(TProtocol iprot) throws TException {
+        TField field;
+        iprot.readStructBegin(metaDataMap);
         while (true) {
-            field = iprot.i();
+            field = iprot.readFieldBegin();
             // field type 0 marks the end of the struct
-            if (field.b == 0) {
+            if (field.type == 0) {
                 break;
             }
             // With no known ids, every incoming field goes to h.a and nothing is stored.
-            switch (field.c) {
+            switch (field.id) {
                 default:
-                    h.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.j();
+            iprot.readFieldEnd();
         }
-        iprot.y();
+        iprot.readStructEnd();
 
         validate();
     }
@@ -138,12 +138,12 @@ public class rtmSrvPushService$push_group_broadcast_msg_result implements TBase,
     /**
      * Writes only the struct framing, because there are no fields to write.
      */
-    public void write(g oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
 
-        oprot.P(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
 
-        oprot.D();
-        oprot.Q();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate() throws TException {
@@ -163,7 +163,7 @@ public class rtmSrvPushService$push_group_broadcast_msg_result implements TBase,
 
     @Override
     public String toString(int indentLevel, boolean prettyPrint) {
-        String indentStr = prettyPrint ? c_2.h(indentLevel) : "";
+        String indentStr = prettyPrint ? TBaseHelper.getIndentedString(indentLevel) : "";
         String newLine = prettyPrint ? "\n" : "";
         String space = prettyPrint ? " " : "";
         StringBuilder sb = new StringBuilder("push_group_broadcast_msg_result");
@@ -171,7 +171,7 @@ public class rtmSrvPushService$push_group_broadcast_msg_result implements TBase,
         sb.append("(");
         sb.append(newLine);
 
-        sb.append(newLine + c_2.i(indentStr));
+        sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
         sb.append(")");
         return sb.toString();
     }

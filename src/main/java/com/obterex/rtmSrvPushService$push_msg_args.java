@@ -597,86 +597,86 @@ public class rtmSrvPushService$push_msg_args implements TBase, Serializable, Clo
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      __field = iprot.i();
+      __field = iprot.readFieldBegin();
       // field type 0 marks the end of the struct
-      if (__field.b == 0) { 
+      if (__field.type == 0) { 
         break;
       }
-      switch (__field.c)
+      switch (__field.id)
       {
         case PROJECT_ID:
           // Only a value tagged 8 is stored here. Anything else is skipped, which leaves
           // project_id and its bit unchanged.
-          if (__field.b == 8) {
-            this.project_id = iprot.l();
+          if (__field.type == 8) {
+            this.project_id = iprot.readI32();
             setProject_idIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case TO:
-          if (__field.b == 10) {
-            this.to = iprot.m();
+          if (__field.type == 10) {
+            this.to = iprot.readI64();
             setToIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case FROM:
-          if (__field.b == 10) {
-            this.from = iprot.m();
+          if (__field.type == 10) {
+            this.from = iprot.readI64();
             setFromIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case MTYPE:
-          if (__field.b == 3) {
-            this.mtype = iprot.g();
+          if (__field.type == 3) {
+            this.mtype = iprot.readByte();
             setMtypeIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case MESSAGE:
-          if (__field.b == 11) {
+          if (__field.type == 11) {
             // There is no bit to set, because a non-null message already counts as present.
-            this.message = iprot.v();
+            this.message = iprot.readString();
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case MID:
-          if (__field.b == 10) {
-            this.mid = iprot.m();
+          if (__field.type == 10) {
+            this.mid = iprot.readI64();
             setMidIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case TIME:
-          if (__field.b == 8) {
-            this.time = iprot.l();
+          if (__field.type == 8) {
+            this.time = iprot.readI32();
             setTimeIsSet(true);
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         case TRACEINFO:
-          if (__field.b == 11) {
-            this.traceInfo = iprot.v();
+          if (__field.type == 11) {
+            this.traceInfo = iprot.readString();
           } else { 
-            TProtocolUtil.skip(iprot, __field.b);
+            TProtocolUtil.skip(iprot, __field.type);
           }
           break;
         // Unrecognised fields are skipped, so input carrying extra fields still reads.
         default:
-          TProtocolUtil.skip(iprot, __field.b);
+          TProtocolUtil.skip(iprot, __field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     // validate is empty, so no field is required after reading.
     validate();
@@ -693,35 +693,35 @@ public class rtmSrvPushService$push_msg_args implements TBase, Serializable, Clo
     // sent with its current value.
     oprot.writeFieldBegin(PROJECT_ID_FIELD_DESC);
     oprot.writeI32(this.project_id);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(TO_FIELD_DESC);
     oprot.writeI64(this.to);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(FROM_FIELD_DESC);
     oprot.writeI64(this.from);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(MTYPE_FIELD_DESC);
     oprot.writeByte(this.mtype);
-    oprot.C();
+    oprot.writeFieldEnd();
     // Null strings are omitted from the output rather than written empty.
     if (this.message != null) {
       oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
       oprot.writeString(this.message);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
     oprot.writeFieldBegin(MID_FIELD_DESC);
     oprot.writeI64(this.mid);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(TIME_FIELD_DESC);
     oprot.writeI32(this.time);
-    oprot.C();
+    oprot.writeFieldEnd();
     if (this.traceInfo != null) {
       oprot.writeFieldBegin(TRACE_INFO_FIELD_DESC);
       oprot.writeString(this.traceInfo);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

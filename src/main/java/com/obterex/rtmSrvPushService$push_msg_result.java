@@ -113,21 +113,21 @@ public class rtmSrvPushService$push_msg_result implements TBase, Serializable, C
     iprot.readStructBegin(metaDataMap);
     while (true)
     {
-      __field = iprot.i();
+      __field = iprot.readFieldBegin();
       // field type 0 marks the end of the struct
-      if (__field.b == 0) { 
+      if (__field.type == 0) { 
         break;
       }
       // Every incoming field is skipped, so any field in the input is read and discarded.
-      switch (__field.c)
+      switch (__field.id)
       {
         default:
-          TProtocolUtil.skip(iprot, __field.b);
+          TProtocolUtil.skip(iprot, __field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -139,8 +139,8 @@ public class rtmSrvPushService$push_msg_result implements TBase, Serializable, C
     // between writeStructBegin and the closing calls.
     oprot.writeStructBegin(STRUCT_DESC);
 
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

@@ -534,91 +534,91 @@ public class rtmSrvPushService$push_msgs_args implements TBase, java.io.Serializ
     TField schemeField = null;
     iprot.readStructBegin(metaDataMap);
     while (true) {
-      schemeField = iprot.i();
-      if (schemeField.b == 0) {
+      schemeField = iprot.readFieldBegin();
+      if (schemeField.type == 0) {
         break;
       }
-      switch (schemeField.c) {
+      switch (schemeField.id) {
       case 1:
         // The byte codes checked in each case match the ones in the TField descriptors: 8 for i32,
         // 14 for set, 10 for i64, 3 for byte, 11 for string. On a mismatch the value is passed to
         // TProtocolUtil.skip instead of being read as the wrong type.
-        if (schemeField.b == 8) {
-          this.project_id = iprot.l();
+        if (schemeField.type == 8) {
+          this.project_id = iprot.readI32();
           setProject_idIsSet(true);
         } else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       case 2:
-        if (schemeField.b == 14) {
-          TSet _set3 = iprot.t();
+        if (schemeField.type == 14) {
+          TSet _set3 = iprot.readSetBegin();
           // The initial capacity is twice the announced size, for example 10 for 5 elements.
           // Math.max keeps a negative size from reaching the HashSet constructor. A new set
           // replaces any earlier tos instead of merging with it.
-          this.tos = new HashSet<Long>(Math.max(0, 2 * _set3.b));
+          this.tos = new HashSet<Long>(Math.max(0, 2 * _set3.size));
           // a negative size means the protocol has to be asked whether more elements follow
-          for (int _i4 = 0; (_set3.b < 0) ? iprot.d() : _i4 < _set3.b; _i4++)
+          for (int _i4 = 0; (_set3.size < 0) ? iprot.peekSet() : _i4 < _set3.size; _i4++)
           {
             long _elem5;
-            _elem5 = iprot.m();
+            _elem5 = iprot.readI64();
             this.tos.add(Long.valueOf(_elem5));
           }
-          iprot.u();
+          iprot.readSetEnd();
         }
         else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       case 3:
-        if (schemeField.b == 10) {
-          this.from = iprot.m();
+        if (schemeField.type == 10) {
+          this.from = iprot.readI64();
           setFromIsSet(true);
         } else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       case 4:
-        if (schemeField.b == 3) {
-          this.mtype = iprot.g();
+        if (schemeField.type == 3) {
+          this.mtype = iprot.readByte();
           setMtypeIsSet(true);
         } else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       case 5:
-        if (schemeField.b == 11) {
+        if (schemeField.type == 11) {
           // There is no bit to set for strings, because non-null already means set.
-          this.message = iprot.v();
+          this.message = iprot.readString();
         } else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       case 6:
-        if (schemeField.b == 10) {
-          this.mid = iprot.m();
+        if (schemeField.type == 10) {
+          this.mid = iprot.readI64();
           setMidIsSet(true);
         } else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       case 7:
-        if (schemeField.b == 8) {
-          this.time = iprot.l();
+        if (schemeField.type == 8) {
+          this.time = iprot.readI32();
           setTimeIsSet(true);
         } else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       case 8:
-        if (schemeField.b == 11) {
-          this.traceInfo = iprot.v();
+        if (schemeField.type == 11) {
+          this.traceInfo = iprot.readString();
         }
         else {
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }break;
       // Ids outside 1–8 are skipped rather than rejected.
       default:
-        TProtocolUtil.skip(iprot, schemeField.b);
+        TProtocolUtil.skip(iprot, schemeField.type);
       }
 
-      iprot.j();
+      iprot.readFieldEnd();
     }
 
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -635,7 +635,7 @@ public class rtmSrvPushService$push_msgs_args implements TBase, java.io.Serializ
     oprot.writeStructBegin(STRUCT_DESC);
     oprot.writeFieldBegin(PROJECT_ID_FIELD_DESC);
     oprot.writeI32(this.project_id);
-    oprot.C();
+    oprot.writeFieldEnd();
     if (this.tos != null) {
       oprot.writeFieldBegin(TOS_FIELD_DESC);
       // Element code 10 matches the element metadata registered for tos in metaDataMap.
@@ -645,33 +645,33 @@ public class rtmSrvPushService$push_msgs_args implements TBase, java.io.Serializ
         oprot.writeI64(_iter6);
       }
 
-      oprot.N();
-      oprot.C();
+      oprot.writeSetEnd();
+      oprot.writeFieldEnd();
     }
     oprot.writeFieldBegin(FROM_FIELD_DESC);
     oprot.writeI64(this.from);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(MTYPE_FIELD_DESC);
     oprot.writeByte(this.mtype);
-    oprot.C();
+    oprot.writeFieldEnd();
     if (this.message != null) {
       oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
       oprot.writeString(this.message);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
     oprot.writeFieldBegin(MID_FIELD_DESC);
     oprot.writeI64(this.mid);
-    oprot.C();
+    oprot.writeFieldEnd();
     oprot.writeFieldBegin(TIME_FIELD_DESC);
     oprot.writeI32(this.time);
-    oprot.C();
+    oprot.writeFieldEnd();
     if (this.traceInfo != null) {
       oprot.writeFieldBegin(TRACE_INFO_FIELD_DESC);
       oprot.writeString(this.traceInfo);
-      oprot.C();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public String toString()

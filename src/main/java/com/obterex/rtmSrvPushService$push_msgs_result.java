@@ -109,19 +109,19 @@ public class rtmSrvPushService$push_msgs_result
     TField schemeField = null;
     iprot.readStructBegin(metaDataMap);
     while (true) {
-      schemeField = iprot.i();
-      if (schemeField.b == 0) {
+      schemeField = iprot.readFieldBegin();
+      if (schemeField.type == 0) {
         break;
       }
-      switch (schemeField.c) {
+      switch (schemeField.id) {
       default:
-        TProtocolUtil.skip(iprot, schemeField.b);
+        TProtocolUtil.skip(iprot, schemeField.type);
       }
 
-      iprot.j();
+      iprot.readFieldEnd();
     }
 
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
@@ -134,8 +134,8 @@ public class rtmSrvPushService$push_msgs_result
   {
     oprot.writeStructBegin(STRUCT_DESC);
 
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public String toString()

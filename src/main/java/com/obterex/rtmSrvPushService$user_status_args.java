@@ -2,13 +2,13 @@ package com.obterex;
 
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
-import com.facebook.thrift.c_2;
+import com.facebook.thrift.TBaseHelper;
 import com.facebook.thrift.meta_data.FieldMetaData;
 import com.facebook.thrift.meta_data.FieldValueMetaData;
 import com.facebook.thrift.meta_data.MapMetaData;
-import com.facebook.thrift.protocol.e_2;
-import com.facebook.thrift.protocol.h;
-import com.facebook.thrift.protocol.j;
+import com.facebook.thrift.protocol.TMap;
+import com.facebook.thrift.protocol.TProtocolUtil;
+import com.facebook.thrift.protocol.TStruct;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -22,9 +22,9 @@ import java.util.Map;
  * fields.
  */
 public class rtmSrvPushService$user_status_args implements TBase, Serializable, Cloneable {
-  private static final j STRUCT_DESC = new j("user_status_args");
-  private static final com.facebook.thrift.protocol.b_2 PROJECT_ID_FIELD_DESC = new com.facebook.thrift.protocol.b_2("project_id", (byte)8, (short)1);
-  private static final com.facebook.thrift.protocol.b_2 STATUS_FIELD_DESC = new com.facebook.thrift.protocol.b_2("status", (byte)13, (short)2);
+  private static final TStruct STRUCT_DESC = new TStruct("user_status_args");
+  private static final com.facebook.thrift.protocol.TField PROJECT_ID_FIELD_DESC = new com.facebook.thrift.protocol.TField("project_id", (byte)8, (short)1);
+  private static final com.facebook.thrift.protocol.TField STATUS_FIELD_DESC = new com.facebook.thrift.protocol.TField("status", (byte)13, (short)2);
 
   public static final int PROJECT_ID = 1;
   public static final int STATUS = 2;
@@ -272,114 +272,114 @@ public class rtmSrvPushService$user_status_args implements TBase, Serializable, 
   }
 
   @Override
-  public void read(com.facebook.thrift.protocol.g iprot) throws TException {
-    com.facebook.thrift.protocol.b_2 field;
-    iprot.x(metaDataMap);
+  public void read(com.facebook.thrift.protocol.TProtocol iprot) throws TException {
+    com.facebook.thrift.protocol.TField field;
+    iprot.readStructBegin(metaDataMap);
     // Fields are not cleared first: a field absent from the input keeps whatever this object held
     // before.
     while (true)
     {
-      field = iprot.i();
+      field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (field.b == 0) { 
+      if (field.type == 0) { 
         break;
       }
       // Unknown field ids and fields with an unexpected wire type are skipped through h.a, so a
       // peer may send fields this struct lacks.
-      switch (field.c)
+      switch (field.id)
       {
         case PROJECT_ID:
-          if (field.b == 8) {
-            this.project_id = iprot.l();
+          if (field.type == 8) {
+            this.project_id = iprot.readI32();
             setProject_idIsSet(true);
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case STATUS:
-          if (field.b == 13) {
+          if (field.type == 13) {
             {
-              e_2 _map34 = iprot.p();
+              TMap _map34 = iprot.readMapBegin();
               // Capacity is twice the announced size, e.g. 5 entries request 10. A negative size
-              // gives 0, and the loop then asks iprot.c() whether more entries follow instead of
+              // gives 0, and the loop then asks iprot.peekMap() whether more entries follow instead of
               // counting.
-              this.status = new HashMap<Long,Map<Long,Boolean>>(Math.max(0, 2*_map34.c));
+              this.status = new HashMap<Long,Map<Long,Boolean>>(Math.max(0, 2*_map34.size));
               for (int _i35 = 0; 
-                   (_map34.c < 0) ? iprot.c() : (_i35 < _map34.c); 
+                   (_map34.size < 0) ? iprot.peekMap() : (_i35 < _map34.size); 
                    ++_i35)
               {
                 long _key36;
                 Map<Long,Boolean> _val37;
-                _key36 = iprot.m();
+                _key36 = iprot.readI64();
                 {
-                  e_2 _map38 = iprot.p();
+                  TMap _map38 = iprot.readMapBegin();
                   // The inner maps follow the same sizing and end-of-map rule.
-                  _val37 = new HashMap<Long,Boolean>(Math.max(0, 2*_map38.c));
+                  _val37 = new HashMap<Long,Boolean>(Math.max(0, 2*_map38.size));
                   for (int _i39 = 0;
-                       (_map38.c < 0) ? iprot.c() : (_i39 < _map38.c);
+                       (_map38.size < 0) ? iprot.peekMap() : (_i39 < _map38.size);
                        ++_i39)
                   {
                     long _key40;
                     boolean _val41;
-                    _key40 = iprot.m();
-                    _val41 = iprot.f();
+                    _key40 = iprot.readI64();
+                    _val41 = iprot.readBool();
                     // If an inner key repeats, the later value replaces the earlier one.
                     _val37.put(_key40, _val41);
                   }
-                  iprot.q();
+                  iprot.readMapEnd();
                 }
                 // If an outer key repeats, the later inner map replaces the earlier one.
                 this.status.put(_key36, _val37);
               }
-              iprot.q();
+              iprot.readMapEnd();
             }
           } else { 
-            h.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
-          h.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.j();
+      iprot.readFieldEnd();
     }
-    iprot.y();
+    iprot.readStructEnd();
 
     validate();
   }
 
   @Override
-  public void write(com.facebook.thrift.protocol.g oprot) throws TException {
+  public void write(com.facebook.thrift.protocol.TProtocol oprot) throws TException {
     // project_id is always written, even when unset, in which case it is 0. status is written only
     // when non-null.
     validate();
 
-    oprot.P(STRUCT_DESC);
-    oprot.B(PROJECT_ID_FIELD_DESC);
-    oprot.E(this.project_id);
-    oprot.C();
+    oprot.writeStructBegin(STRUCT_DESC);
+    oprot.writeFieldBegin(PROJECT_ID_FIELD_DESC);
+    oprot.writeI32(this.project_id);
+    oprot.writeFieldEnd();
     if (this.status != null) {
-      oprot.B(STATUS_FIELD_DESC);
+      oprot.writeFieldBegin(STATUS_FIELD_DESC);
       // The outer map header gives i64 keys and map values. Each inner header gives i64 keys and
       // bool values. Every map is closed with J before the field is closed with C.
-      oprot.I(new e_2((byte)10, (byte)13, this.status.size()));
+      oprot.writeMapBegin(new TMap((byte)10, (byte)13, this.status.size()));
       for (Map.Entry<Long, Map<Long,Boolean>> _iter42 : this.status.entrySet())
       {
         // A null key or value throws NullPointerException when it is unboxed here.
-        oprot.F(_iter42.getKey().longValue());
-        oprot.I(new e_2((byte)10, (byte)2, _iter42.getValue().size()));
+        oprot.writeI64(_iter42.getKey().longValue());
+        oprot.writeMapBegin(new TMap((byte)10, (byte)2, _iter42.getValue().size()));
         for (Map.Entry<Long, Boolean> _iter43 : _iter42.getValue().entrySet())
         {
-          oprot.F(_iter43.getKey().longValue());
-          oprot.z(_iter43.getValue().booleanValue());
+          oprot.writeI64(_iter43.getKey().longValue());
+          oprot.writeBool(_iter43.getValue().booleanValue());
         }
-        oprot.J();
+        oprot.writeMapEnd();
       }
-      oprot.J();
-      oprot.C();
+      oprot.writeMapEnd();
+      oprot.writeFieldEnd();
     }
-    oprot.D();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -400,7 +400,7 @@ public class rtmSrvPushService$user_status_args implements TBase, Serializable, 
 
   @Override
   public String toString(int originalIndent, boolean prettyPrint) {
-    String indentStr = prettyPrint ? c_2.h(originalIndent) : "";
+    String indentStr = prettyPrint ? TBaseHelper.getIndentedString(originalIndent) : "";
     String newLine = prettyPrint ? "\n" : "";
     String space = prettyPrint ? " " : "";
     StringBuilder sb = new StringBuilder("user_status_args");
@@ -413,7 +413,7 @@ public class rtmSrvPushService$user_status_args implements TBase, Serializable, 
     sb.append("project_id");
     sb.append(space);
     sb.append(":").append(space);
-    sb.append(c_2.j(this.getProject_id(), indent, prettyPrint));
+    sb.append(TBaseHelper.toString(this.getProject_id(), indent, prettyPrint));
     sb.append("," + newLine );
     sb.append(indentStr);
     sb.append("status");
@@ -422,9 +422,9 @@ public class rtmSrvPushService$user_status_args implements TBase, Serializable, 
     if (this.getStatus() == null) {
       sb.append("null");
     } else {
-      sb.append(c_2.j(this.getStatus(), indent, prettyPrint));
+      sb.append(TBaseHelper.toString(this.getStatus(), indent, prettyPrint));
     }
-    sb.append(newLine + c_2.i(indentStr));
+    sb.append(newLine + TBaseHelper.reduceIndent(indentStr));
     sb.append(")");
     return sb.toString();
   }

@@ -1,17 +1,17 @@
 package com.obterex.duplex;
 
 import com.facebook.thrift.transport.TTransportException;
-import com.facebook.thrift.transport.f_2;
+import com.facebook.thrift.transport.TTransport;
 
 /**
  * Read-only transport over a byte array supplied through setBuffer.
  */
-public class BufferTransport extends f_2 {
+public class BufferTransport extends TTransport {
     private byte[] buffer;
     private int    position;
 
     @Override
-    public int g(byte[] buf, int off, int len) throws TTransportException {
+    public int read(byte[] buf, int off, int len) throws TTransportException {
         // All-or-nothing: a read past the end throws instead of returning fewer bytes, and
         // position stays unchanged.
         if (position + len > buffer.length) {
@@ -23,13 +23,13 @@ public class BufferTransport extends f_2 {
     }
 
     @Override
-    public int h(byte[] buf, int off, int len) throws TTransportException {
-        g(buf,off,len);
+    public int readAll(byte[] buf, int off, int len) throws TTransportException {
+        read(buf,off,len);
         return len;
     }
 
     @Override
-    public void j(byte[] buf, int off, int len) throws TTransportException {
+    public void write(byte[] buf, int off, int len) throws TTransportException {
 
     }
 

@@ -125,8 +125,8 @@ public class DuplexClientManager {
 
         private RTMState state;
 
-        private com.facebook.thrift.transport.d_2 gateTransport;
-        private com.facebook.thrift.transport.d_2 dispatchTransport;
+        private com.facebook.thrift.transport.TNonblockingSocket gateTransport;
+        private com.facebook.thrift.transport.TNonblockingSocket dispatchTransport;
 
         private String gateHost;
         private int gatePort;
@@ -350,10 +350,10 @@ public class DuplexClientManager {
             }
 
             if (dispatchTransport != null) {
-                dispatchTransport.k();
+                dispatchTransport.close();
             }
             if (gateTransport != null) {
-                gateTransport.k();
+                gateTransport.close();
             }
 
             failPendingCallbacks();
@@ -402,7 +402,7 @@ public class DuplexClientManager {
         private void flushInterests() throws IOException {
             synchronized (pendingInterests) {
                 for (Integer i : pendingInterests) {
-                    gateTransport.m(selector, i);
+                    gateTransport.registerSelector(selector, i);
                 }
                 pendingInterests.clear();
             }
@@ -602,15 +602,15 @@ public class DuplexClientManager {
                 System.out.println("[rtm][startConnect] ==== " + state);
                 System.out.println("[rtm] host needWhich(true):" + host + ",port:" + port);
                 tracer.beginActionWithTimeout("connectDispatch", 0L, 5000);
-                dispatchTransport = new com.facebook.thrift.transport.d_2(host, port);
+                dispatchTransport = new com.facebook.thrift.transport.TNonblockingSocket(host, port);
 
-                if (dispatchTransport.n()) {
+                if (dispatchTransport.startConnect()) {
                     tracer.endAction(0L, true, true);
                     state = RTMState.DISPATCH_CONNECTED;
                     if (debugEnabled) {
                         System.out.println("[rtm][select thread status change] ==== " + state);
                     }
-                    dispatchTransport.m(selector, SelectionKey.OP_WRITE);
+                    dispatchTransport.registerSelector(selector, SelectionKey.OP_WRITE);
                     tracer.beginActionWithTimeout("waitWhich", 0L, 500);
                 } else {
                     state = RTMState.CONNECTING_DISPATCH;
@@ -633,7 +633,7 @@ public class DuplexClientManager {
                         callbacks.put(connectSeqId, noop);
                     }
                     pendingRequests.add(request);
-                    dispatchTransport.m(selector, SelectionKey.OP_CONNECT);
+                    dispatchTransport.registerSelector(selector, SelectionKey.OP_CONNECT);
                 }
             } catch (IOException e1) {
                 if (debugEnabled) {
@@ -665,7 +665,7 @@ public class DuplexClientManager {
             // ERROR, and the cause is rethrown with host and port attached.
             if (hasException) {
                 if (dispatchTransport != null) {
-                    dispatchTransport.k();
+                    dispatchTransport.close();
                     dispatchTransport = null;
                 }
                 tracer.endAction(0L, false, true);
@@ -700,7 +700,7 @@ public class DuplexClientManager {
             }
 
             if (dispatchTransport != null) {
-                dispatchTransport.k();
+                dispatchTransport.close();
             }
             // The gate stream starts with a fresh 4-byte header.
             if(readHeaderBuffer !=null){
@@ -712,23 +712,23 @@ public class DuplexClientManager {
                 // "waitConGate" or whichever phase came before.
                 tracer.endAction(0L, true, true);
                 tracer.beginActionWithTimeout("conGate", 0L, 5000);
-                gateTransport = new com.facebook.thrift.transport.d_2(host, port, 5000);
+                gateTransport = new com.facebook.thrift.transport.TNonblockingSocket(host, port, 5000);
 
-                if (gateTransport.n()) {
+                if (gateTransport.startConnect()) {
                     state = RTMState.GATE_CONNECTED;
                     tracer.endAction(0L, true, true);
                     if (debugEnabled) {
                         System.out.println("[rtm][select thread status change] ==== " + state
                                 +" [doWhichReceived");
                     }
-                    gateTransport.m(selector, SelectionKey.OP_WRITE);
+                    gateTransport.registerSelector(selector, SelectionKey.OP_WRITE);
                     tracer.beginActionWithTimeout("waitAuth", 0L, 500);
                 } else {
                     state = RTMState.CONNECTING_GATE;
                     if (debugEnabled) {
                         System.out.println("[rtm][select thread status change] ==== " + state);
                     }
-                    gateTransport.m(selector, SelectionKey.OP_CONNECT);
+                    gateTransport.registerSelector(selector, SelectionKey.OP_CONNECT);
                 }
 
             } catch (IOException e) {
@@ -836,7 +836,7 @@ public class DuplexClientManager {
          */
         private void readMessage(SelectionKey key) throws IOException {
             SocketChannel socketChannel = (SocketChannel) key.channel();
-            int msize = com.facebook.thrift.transport.a.l(readHeaderBuffer.array());
+            int msize = com.facebook.thrift.transport.TFramedTransport.decodeFrameSize(readHeaderBuffer.array());
             if (msize <= 0) {
                 throw new IOException("Decode Error. decode message error. Last msg len: " + lastMessageLength
                         + ". Error Header Len: " + Integer.toHexString(readHeaderBuffer.array()[0]) + " "
@@ -896,7 +896,7 @@ public class DuplexClientManager {
                             if (debugEnabled) {
                                 System.out.println("[rtm]reading request:" + msg.toString());
                             }
-                            com.facebook.thrift.server.a ctx = new com.facebook.thrift.server.a(sendProtocol,
+                            com.facebook.thrift.server.TRpcConnectionContext ctx = new com.facebook.thrift.server.TRpcConnectionContext(sendProtocol,
                                     receiveProtocol);
                             // The push seq id is read big-endian from frame bytes 8..11. Example:
                             // bytes 00 00 01 02 give 258.
@@ -925,7 +925,7 @@ public class DuplexClientManager {
                             tracer.finishLastIoEvent();
                             // After a push is processed, both read and write interest are
                             // registered and the selector is woken.
-                            gateTransport.m(selector, SelectionKey.OP_WRITE | SelectionKey.OP_READ);
+                            gateTransport.registerSelector(selector, SelectionKey.OP_WRITE | SelectionKey.OP_READ);
                             wakeupSelector();
                         } else if (msg.type == TMessageType.REPLY || msg.type == TMessageType.EXCEPTION) {
                             if (debugEnabled) {

@@ -1,6 +1,6 @@
 package com.obterex.duplex;
 
-import com.facebook.thrift.protocol.f_2;
+import com.facebook.thrift.protocol.TMessage;
 
 import java.nio.ByteBuffer;
 
@@ -9,10 +9,10 @@ import java.nio.ByteBuffer;
  * without copying.
  */
 public class DuplexFrame {
-    private f_2 protocol;
+    private TMessage protocol;
     private ByteBuffer buffer;
 
-    public DuplexFrame(f_2 protocol, ByteBuffer buffer) {
+    public DuplexFrame(TMessage protocol, ByteBuffer buffer) {
         this.protocol = protocol;
         this.buffer = buffer;
     }
@@ -21,7 +21,7 @@ public class DuplexFrame {
         return buffer;
     }
 
-    public f_2 getProtocol() {
+    public TMessage getProtocol() {
         return protocol;
     }
 }

@@ -2,14 +2,14 @@ package com.obterex.duplex;
 
 import com.facebook.thrift.TException;
 import com.facebook.thrift.protocol.THeaderProtocol;
-import com.facebook.thrift.protocol.f_2;
+import com.facebook.thrift.protocol.TMessage;
 import com.facebook.thrift.transport.THeaderTransport;
 import com.facebook.thrift.transport.TTransportException;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class HeaderFrameTransport extends com.facebook.thrift.transport.b_2 {
+public class HeaderFrameTransport extends com.facebook.thrift.transport.TMemoryBuffer {
 
     /**
      * -1 means no pending sequence id. Any other value makes the next type 2 message get a header
@@ -24,13 +24,13 @@ public class HeaderFrameTransport extends com.facebook.thrift.transport.b_2 {
         this.responseQueue = new ConcurrentLinkedQueue<>();
     }
 
-    public static f_2 parseHeader(byte[] data) throws TTransportException {
+    public static TMessage parseHeader(byte[] data) throws TTransportException {
         BufferTransport bufferTransport = new BufferTransport();
         bufferTransport.setBuffer(data);
         THeaderTransport ps = new THeaderTransport(bufferTransport);
         THeaderProtocol ph = new THeaderProtocol(ps);
         try {
-            f_2 msgHeader = ph.r();
+            TMessage msgHeader = ph.readMessageBegin();
             return msgHeader;
         } catch (TException e) {
             throw new TTransportException("can not parse message header:"+e.getMessage());
@@ -38,13 +38,13 @@ public class HeaderFrameTransport extends com.facebook.thrift.transport.b_2 {
     }
 
     @Override
-    public void b() throws TTransportException {
-        byte[] body = this.k();
-        ByteBuffer payload = ByteBuffer.wrap(body, 0, this.l());
-        f_2 header = parseHeader(payload.array());
+    public void flush() throws TTransportException {
+        byte[] body = this.getArray();
+        ByteBuffer payload = ByteBuffer.wrap(body, 0, this.length());
+        TMessage header = parseHeader(payload.array());
         DuplexFrame frame;
         // message type 2 with a pending sequence id gets an extra header frame
-        if (header.b == 2 && this.pendingSeqId != -1) {
+        if (header.type == 2 && this.pendingSeqId != -1) {
             byte[] buffer = this.addHeader(body);
             ByteBuffer pb = ByteBuffer.wrap(buffer, 0, buffer.length);
             frame = new DuplexFrame(header, pb);
@@ -56,7 +56,7 @@ public class HeaderFrameTransport extends com.facebook.thrift.transport.b_2 {
         // The queue is concurrent, so frames may be taken from another thread while this one adds
         // them.
         this.responseQueue.add(frame);
-        this.m(body.length);
+        this.consumeBuffer(body.length);
     }
 
     /**

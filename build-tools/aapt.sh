@@ -1,0 +1,27 @@
+#!/usr/bin/env bash
+# Makes R (ludoking.chat.R and the R of each library package with resources) and target/resources.ap_ with
+# Debian's aapt, from ../src/main/res and the resources of the AARs copied to target/aars.
+set -euo pipefail
+cd "$(dirname "$0")/../app"
+out=target/generated-sources/aapt
+rm -rf "$out" target/aar-res && mkdir -p "$out" target/aar-res
+args=() pkgs=()
+for d in target/aars/*/; do
+  a=$(ls "$d"*.aar 2>/dev/null | head -1) || true
+  [ -n "$a" ] || continue
+  n=$(basename "$d"); x=target/aar-res/$n
+  mkdir -p "$x" && (cd "$x" && unzip -qo "../../../$a" 'res/*' AndroidManifest.xml 2>/dev/null || true)
+  [ -d "$x/res" ] || continue
+  # aapt 1 can't read a few forms that AAR res use: <id> tags, format= on android: attrs, forward @id refs.
+  find "$x/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
+    -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+    -e '/<declare-styleable/,/<\/declare-styleable>/ s#<attr (format="[^"]*" )name="(android:[^"]*)"#<attr name="\2"#' \
+    -e 's#"@id/#"@+id/#g'
+  args+=(-S "$x/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+extra=$(printf '%s\n' "${pkgs[@]}" butterknife | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml -S ../src/main/res \
+  "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$out" --extra-packages "$extra" \
+  -F target/resources.ap_

@@ -1,0 +1,7 @@
+// Stand-in for com.facebook.thrift (fbthrift Java runtime, not served): written from the calls in com/obterex.
+package com.facebook.thrift.meta_data;
+
+public class SetMetaData extends FieldValueMetaData {
+    public final FieldValueMetaData elemMetaData;
+    public SetMetaData(byte type, FieldValueMetaData elemMetaData) { super(type); this.elemMetaData = elemMetaData; }
+}

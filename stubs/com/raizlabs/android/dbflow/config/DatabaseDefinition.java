@@ -1,0 +1,55 @@
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow, not served): a small ORM over android.database.sqlite, written from the calls in this project.
+package com.raizlabs.android.dbflow.config;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
+
+/** One SQLite database file; tables are created when their adapter is first used. */
+public class DatabaseDefinition {
+    private final String name;
+    private AndroidDatabase database;
+
+    DatabaseDefinition(String name) { this.name = name; }
+
+    public synchronized DatabaseWrapper getWritableDatabase() {
+        if (database == null) {
+            SQLiteOpenHelper helper = new SQLiteOpenHelper(appContext(), name + ".db", null, 1) {
+                @Override public void onCreate(SQLiteDatabase db) { }
+                @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
+            };
+            database = new AndroidDatabase(helper.getWritableDatabase());
+        }
+        return database;
+    }
+
+    public Transaction.Builder beginTransactionAsync(ITransaction transaction) {
+        return new Transaction.Builder(transaction, this);
+    }
+
+    /** Runs the work at once inside one database transaction. */
+    public void executeTransaction(ITransaction transaction) {
+        DatabaseWrapper db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            transaction.execute(db);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private static Context appContext() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application context", e);
+        }
+    }
+}
