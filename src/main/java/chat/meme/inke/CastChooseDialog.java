@@ -38,23 +38,23 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CastChooseDialog extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.cast_view)
     View castView;
-    @BindView
+    @BindView(R.id.cast_title_view)
     View castTitleView;
-    @BindView
+    @BindView(R.id.radio_view)
     View radioView;
-    @BindView
+    @BindView(R.id.radio_title_view)
     View radioTitleView;
-    @BindView
+    @BindView(R.id.voice_view)
     View voiceView;
-    @BindView
+    @BindView(R.id.voice_title_view)
     TextView voiceTitleView;
-    @BindView
+    @BindView(R.id.moments_view)
     View momentView;
-    @BindView
+    @BindView(R.id.moments_title_view)
     View momentTitleView;
-    @BindView
+    @BindView(R.id.close_view)
     View closeView;
 
     private OnChooseCallback chooseCallback;
@@ -381,7 +381,7 @@ public class CastChooseDialog extends BaseDialogFragment {
         } else {
             // Event codes: 0 cast, 1 radio, 2 voice, -1 moments. They must match onChooseCast
             // types and whoever reads CounterEvent.
-            EventBus.c().m(new CounterEvent(0));
+            EventBus.getDefault().post(new CounterEvent(0));
         }
     }
 
@@ -421,7 +421,7 @@ public class CastChooseDialog extends BaseDialogFragment {
         if (chooseCallback != null) {
             chooseCallback.onChooseMoments();
         } else {
-            EventBus.c().m(new CounterEvent(-1));
+            EventBus.getDefault().post(new CounterEvent(-1));
         }
     }
 
@@ -431,7 +431,7 @@ public class CastChooseDialog extends BaseDialogFragment {
         if (chooseCallback != null) {
             chooseCallback.onChooseCast(1);
         } else {
-            EventBus.c().m(new CounterEvent(1));
+            EventBus.getDefault().post(new CounterEvent(1));
         }
     }
 
@@ -441,7 +441,7 @@ public class CastChooseDialog extends BaseDialogFragment {
         if (chooseCallback != null) {
             chooseCallback.onChooseCast(2);
         } else {
-            EventBus.c().m(new CounterEvent(2));
+            EventBus.getDefault().post(new CounterEvent(2));
         }
     }
 

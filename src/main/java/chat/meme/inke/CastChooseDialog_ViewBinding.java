@@ -41,87 +41,87 @@ public class CastChooseDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.e(source, R.id.cast_view, "field 'castView' and method 'onCastClick'");
+        view = Utils.findRequiredView(source, R.id.cast_view, "field 'castView' and method 'onCastClick'");
         target.castView = view;
         viewCast = view;
         // The debouncing listener drops rapid repeat clicks, so one tap cannot run a choice twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCastClick();
             }
         });
-        view = Utils.e(source, R.id.cast_title_view, "field 'castTitleView' and method 'onCastClick'");
+        view = Utils.findRequiredView(source, R.id.cast_title_view, "field 'castTitleView' and method 'onCastClick'");
         target.castTitleView = view;
         viewCastTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCastClick();
             }
         });
-        view = Utils.e(source, R.id.radio_view, "field 'radioView' and method 'onRadioClick'");
+        view = Utils.findRequiredView(source, R.id.radio_view, "field 'radioView' and method 'onRadioClick'");
         target.radioView = view;
         viewRadio = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onRadioClick();
             }
         });
-        view = Utils.e(source, R.id.radio_title_view, "field 'radioTitleView' and method 'onRadioClick'");
+        view = Utils.findRequiredView(source, R.id.radio_title_view, "field 'radioTitleView' and method 'onRadioClick'");
         target.radioTitleView = view;
         viewRadioTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onRadioClick();
             }
         });
-        view = Utils.e(source, R.id.voice_view, "field 'voiceView' and method 'onVoiceClick'");
+        view = Utils.findRequiredView(source, R.id.voice_view, "field 'voiceView' and method 'onVoiceClick'");
         target.voiceView = view;
         viewVoice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onVoiceClick();
             }
         });
-        view = Utils.e(source, R.id.voice_title_view, "field 'voiceTitleView' and method 'onVoiceClick'");
+        view = Utils.findRequiredView(source, R.id.voice_title_view, "field 'voiceTitleView' and method 'onVoiceClick'");
         // Unlike the other fields, this one is declared TextView, so the layout must keep a
         // TextView under this id.
-        target.voiceTitleView = Utils.c(view, R.id.voice_title_view, "field 'voiceTitleView'", TextView.class);
+        target.voiceTitleView = Utils.castView(view, R.id.voice_title_view, "field 'voiceTitleView'", TextView.class);
         viewVoiceTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onVoiceClick();
             }
         });
-        view = Utils.e(source, R.id.moments_view, "field 'momentView' and method 'onMomentsClick'");
+        view = Utils.findRequiredView(source, R.id.moments_view, "field 'momentView' and method 'onMomentsClick'");
         target.momentView = view;
         viewMoments = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMomentsClick();
             }
         });
-        view = Utils.e(source, R.id.moments_title_view, "field 'momentTitleView' and method 'onMomentsClick'");
+        view = Utils.findRequiredView(source, R.id.moments_title_view, "field 'momentTitleView' and method 'onMomentsClick'");
         target.momentTitleView = view;
         viewMomentsTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMomentsClick();
             }
         });
-        view = Utils.e(source, R.id.close_view, "field 'closeView' and method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.close_view, "field 'closeView' and method 'onCloseClick'");
         target.closeView = view;
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });

@@ -207,7 +207,7 @@ public abstract class BaseFragment extends MeMeBaseFragment implements Component
 		// Each onCreate hands subclasses a new, empty FragmentState.
 		initData(holder = FragmentState.create(), savedInstanceState);
 		try {
-			EventBus.getDefault().r(this);
+			EventBus.getDefault().register(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -242,8 +242,8 @@ public abstract class BaseFragment extends MeMeBaseFragment implements Component
 		// Event 2 on destroy, matching 0 in onPause and 1 in onStop.
 		stopSubscriptions(2);
 		try {
-			if (EventBus.getDefault().k(this)) {
-				EventBus.getDefault().u(this);
+			if (EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().unregister(this);
 			}
 		} catch (Exception e) {
 			a.e(e);

@@ -14,10 +14,10 @@ public class BaseFragment_ViewBinding implements Unbinder {
 	public BaseFragment_ViewBinding(BaseFragment target, View source) {
 		this.target = target;
 
-		target.toolbarViewStub = Utils.f(source, R.id.toolbar_viewstub, "field 'toolbarViewStub'", ViewStub.class);
-		target.emptyLayoutViewStub = Utils.f(source, R.id.empty_layout_viewstub, "field 'emptyLayoutViewStub'", ViewStub.class);
-		target.containerLayout = Utils.f(source, R.id.container_layout, "field 'containerLayout'", BaseContainerLayout.class);
-		target.contentContainerLayout = Utils.e(source, R.id.content_container, "field 'contentContainerLayout'");
+		target.toolbarViewStub = Utils.findRequiredViewAsType(source, R.id.toolbar_viewstub, "field 'toolbarViewStub'", ViewStub.class);
+		target.emptyLayoutViewStub = Utils.findRequiredViewAsType(source, R.id.empty_layout_viewstub, "field 'emptyLayoutViewStub'", ViewStub.class);
+		target.containerLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'", BaseContainerLayout.class);
+		target.contentContainerLayout = Utils.findRequiredView(source, R.id.content_container, "field 'contentContainerLayout'");
 	}
 
 	@Override

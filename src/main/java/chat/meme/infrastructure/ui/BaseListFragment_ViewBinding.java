@@ -20,7 +20,7 @@ public class BaseListFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         this.target2 = target;
 
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class BaseRefreshListFragment_ViewBinding extends BaseListFragment_ViewBi
 
         this.target3 = target;
 
-        target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.refreshRootLayout = Utils.f(source, R.id.refresh_root_layout, "field 'refreshRootLayout'", LinearLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshRootLayout = Utils.findRequiredViewAsType(source, R.id.refresh_root_layout, "field 'refreshRootLayout'", LinearLayout.class);
     }
 
     @Override

@@ -73,27 +73,27 @@ public class BaseSettingActivity extends BaseActivity {
             "Production"
     };
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.vernsion_info)
     TextView versionInfo;
 
-    @BindView
+    @BindView(R.id.dynamic_block_list)
     View blockUserDynamicMomentList;
 
-    @BindView
+    @BindView(R.id.noble_invisible)
     View nobleInvisibleView;
-    @BindView
+    @BindView(R.id.delete_account_divider)
     View deleteAccountDivider;
-    @BindView
+    @BindView(R.id.delete_account_line)
     View deleteAccountView;
-    @BindView
+    @BindView(R.id.chat_status_view)
     View chatPushView;
-    @BindView
+    @BindView(R.id.qrcode_login)
     View qrcodeLoginView;
 
-    @BindView
+    @BindView(R.id.chat_push_open_switch)
     SwitchCompat pushStatusView;
 
     private boolean pushEnabled;

@@ -21,7 +21,7 @@ import chat.meme.inke.utils.NetworkUtils;
 import chat.meme.inke.utils.PortraitPicker;
 import chat.meme.inke.view.CustomToast;
 
-import logging.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.EventBus;
  * cropped pick replaces the displayed image and is uploaded.
  */
 public class BigPortraitActivity extends BaseActivity implements PortraitPicker.CropCallback {
-    @BindView
+    @BindView(R.id.big_portrait_iv)
     MeMeDraweeView portraitView;
-    @BindView
+    @BindView(R.id.edit_portrait_btn)
     ImageButton editPortraitBtn;
     private PortraitPicker portraitPicker;
 
@@ -98,7 +98,7 @@ public class BigPortraitActivity extends BaseActivity implements PortraitPicker.
         // The crop's local file path is displayed, posted on the event bus with flag true, and
         // then uploaded, in that order.
         loadPortrait(resultUri.getPath());
-        EventBus.c().m(new TextFlagEvent(resultUri.getPath(), true));
+        EventBus.getDefault().post(new TextFlagEvent(resultUri.getPath(), true));
         StreamServiceHelper.uploadPortrait(BigPortraitActivity.this, resultUri.getPath());
     }
 

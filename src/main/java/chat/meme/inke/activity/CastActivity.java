@@ -379,7 +379,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 CastActivity activity = CastActivity.this;
                 if (!activity.isPaused) {
                     if (showProfile) {
-                        EventBus.getDefault().m(new DelayEvent(data.uid));
+                        EventBus.getDefault().post(new DelayEvent(data.uid));
                     } else {
                         activity.giftTargetHolder.getSelector().select(data);
                         CastActivity.this.showGiftPanel(true);
@@ -2695,7 +2695,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         mOpenTransformImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().m(new CountUpdateEvent(0));
+                EventBus.getDefault().post(new CountUpdateEvent(0));
             }
         });
         updateTransformButton();

@@ -30,11 +30,11 @@ public class CompleteUserInfoActivity_ViewBinding implements Unbinder {
   public CompleteUserInfoActivity_ViewBinding(CompleteUserInfoActivity target, View source) {
     this.target = target;
 
-    target.editText = Utils.f(source, R.id.nickname_edit, "field 'editText'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.nickname_edit, "field 'editText'", EditText.class);
     View view;
     // A view with a click method is required, so a layout without camera_button fails here.
     view = Utils.findRequiredView(source, R.id.camera_button, "field 'cameraButton' and method 'clickCamera'");
-    target.cameraButton = Utils.c(view, R.id.camera_button, "field 'cameraButton'", MeMeDraweeView.class);
+    target.cameraButton = Utils.castView(view, R.id.camera_button, "field 'cameraButton'", MeMeDraweeView.class);
     cameraView = view;
     // ButterKnife's debouncing listener suppresses rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,9 +44,9 @@ public class CompleteUserInfoActivity_ViewBinding implements Unbinder {
       }
     });
 
-    target.portraitPickerView = Utils.f(source, R.id.portrait_picker, "field 'portraitPickerView'", ViewGroup.class);
+    target.portraitPickerView = Utils.findRequiredViewAsType(source, R.id.portrait_picker, "field 'portraitPickerView'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.confirm_button, "field 'confirmButton' and method 'clickConfirm'");
-    target.confirmButton = Utils.c(view, R.id.confirm_button, "field 'confirmButton'", Button.class);
+    target.confirmButton = Utils.castView(view, R.id.confirm_button, "field 'confirmButton'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

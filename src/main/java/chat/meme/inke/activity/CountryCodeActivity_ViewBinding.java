@@ -22,9 +22,9 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
   public CountryCodeActivity_ViewBinding(CountryCodeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.codeList = Utils.f(source, R.id.code_list, "field 'codeList'", RecyclerView.class);
-    target.fastScroller = Utils.f(source, R.id.fast_scroller, "field 'fastScroller'", FastScroller.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.codeList = Utils.findRequiredViewAsType(source, R.id.code_list, "field 'codeList'", RecyclerView.class);
+    target.fastScroller = Utils.findRequiredViewAsType(source, R.id.fast_scroller, "field 'fastScroller'", FastScroller.class);
   }
 
   @Override

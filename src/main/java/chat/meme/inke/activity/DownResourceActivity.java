@@ -154,7 +154,7 @@ public class DownResourceActivity extends BaseActivity {
                         logBuilder.addParam("from", "DownResourceActivity");
                         logBuilder.send();
                         DownResourceManager.getInstance().onDownloadComplete();
-                        EventBus.c().m(new EmptyDownEntity());
+                        EventBus.getDefault().post(new EmptyDownEntity());
                         finish();
                     }
                 }

@@ -23,12 +23,12 @@ public class DownResourceActivity_ViewBinding implements Unbinder {
   public DownResourceActivity_ViewBinding(DownResourceActivity target, View source) {
     this.target = target;
 
-    target.downLoadPb = Utils.f(source, R.id.activity_down_pb, "field 'downLoadPb'", CircleProgress.class);
-    target.bgDraweeview = Utils.f(source, R.id.down_resource_bg_view, "field 'bgDraweeview'", MeMeDraweeView.class);
-    target.loadingLayout = Utils.f(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.reLoadingLayout = Utils.f(source, R.id.re_loading_layout, "field 'reLoadingLayout'", LinearLayout.class);
-    target.reloadGameBtn = Utils.f(source, R.id.reload_game_btn, "field 'reloadGameBtn'", AppCompatTextView.class);
-    target.closeActivity = Utils.f(source, R.id.activity_close, "field 'closeActivity'", AppCompatImageView.class);
+    target.downLoadPb = Utils.findRequiredViewAsType(source, R.id.activity_down_pb, "field 'downLoadPb'", CircleProgress.class);
+    target.bgDraweeview = Utils.findRequiredViewAsType(source, R.id.down_resource_bg_view, "field 'bgDraweeview'", MeMeDraweeView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.reLoadingLayout = Utils.findRequiredViewAsType(source, R.id.re_loading_layout, "field 'reLoadingLayout'", LinearLayout.class);
+    target.reloadGameBtn = Utils.findRequiredViewAsType(source, R.id.reload_game_btn, "field 'reloadGameBtn'", AppCompatTextView.class);
+    target.closeActivity = Utils.findRequiredViewAsType(source, R.id.activity_close, "field 'closeActivity'", AppCompatImageView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import chat.meme.inke.manager.SensiWordManager;
 
-import logging.util.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -101,7 +101,7 @@ public class EditSignatureActivity extends BaseActivity {
                 data.putExtra("new_signature", signature);
                 // The result must be set before finish() for the caller to receive it.
                 setResult(Activity.RESULT_OK, data);
-                EventBus.getDefault().m(new SignatureChangedEvent(signature));
+                EventBus.getDefault().post(new SignatureChangedEvent(signature));
                 finish();
             }
         });

@@ -21,9 +21,9 @@ public class EditSignatureActivity_ViewBinding implements Unbinder {
     public EditSignatureActivity_ViewBinding(EditSignatureActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.signatureEidt = Utils.f(source, R.id.signature_eidt, "field 'signatureEidt'", EditText.class);
-        target.signatureLenghtTv = Utils.f(source, R.id.signature_lenght, "field 'signatureLenghtTv'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.signatureEidt = Utils.findRequiredViewAsType(source, R.id.signature_eidt, "field 'signatureEidt'", EditText.class);
+        target.signatureLenghtTv = Utils.findRequiredViewAsType(source, R.id.signature_lenght, "field 'signatureLenghtTv'", TextView.class);
     }
 
     @Override

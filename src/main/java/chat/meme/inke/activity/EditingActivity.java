@@ -81,33 +81,33 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class EditingActivity extends BaseActivity implements PortraitPicker.CropCallback {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.user_portrait)
     MeMeDraweeView portraitView;
-    @BindView
+    @BindView(R.id.user_gender)
     ImageView genderView;
-    @BindView
+    @BindView(R.id.user_age)
     TextView userAge;
-    @BindView
+    @BindView(R.id.user_gender_text)
     TextView genderViewText;
-    @BindView
+    @BindView(R.id.nick_name_title)
     TextView nicknameTitle;
-    @BindView
+    @BindView(R.id.user_nickname)
     TextView nickname;
-    @BindView
+    @BindView(R.id.user_relationship)
     TextView relationship;
-    @BindView
+    @BindView(R.id.user_id)
     TextView userId;
-    @BindView
+    @BindView(R.id.user_signature)
     TextView userSignature;
-    @BindView
+    @BindView(R.id.user_hometown)
     TextView hometown;
-    @BindView
+    @BindView(R.id.user_profession)
     TextView profession;
-    @BindView
+    @BindView(R.id.choose_pic)
     RecyclerView picListView;
-    @BindColor
+    @BindColor(R.color.cyan)
     int cyan;
 
     private PicAdapter picAdapter;

@@ -37,19 +37,19 @@ public class EditingActivity_ViewBinding implements Unbinder {
     public EditingActivity_ViewBinding(final EditingActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.portraitView = Utils.f(source, R.id.user_portrait, "field 'portraitView'", MeMeDraweeView.class);
-        target.nickname = Utils.f(source, R.id.user_nickname, "field 'nickname'", TextView.class);
-        target.userId = Utils.f(source, R.id.user_id, "field 'userId'", TextView.class);
-        target.genderView = Utils.f(source, R.id.user_gender, "field 'genderView'", ImageView.class);
-        target.genderViewText = Utils.f(source, R.id.user_gender_text, "field 'genderViewText'", TextView.class);
-        target.userSignature = Utils.f(source, R.id.user_signature, "field 'userSignature'", TextView.class);
-        target.userAge = Utils.f(source, R.id.user_age, "field 'userAge'", TextView.class);
-        target.relationship = Utils.f(source, R.id.user_relationship, "field 'relationship'", TextView.class);
-        target.hometown = Utils.f(source, R.id.user_hometown, "field 'hometown'", TextView.class);
-        target.profession = Utils.f(source, R.id.user_profession, "field 'profession'", TextView.class);
-        target.picListView = Utils.f(source, R.id.choose_pic, "field 'picListView'", RecyclerView.class);
-        target.nicknameTitle = Utils.f(source, R.id.nick_name_title, "field 'nicknameTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.portraitView = Utils.findRequiredViewAsType(source, R.id.user_portrait, "field 'portraitView'", MeMeDraweeView.class);
+        target.nickname = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'nickname'", TextView.class);
+        target.userId = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'userId'", TextView.class);
+        target.genderView = Utils.findRequiredViewAsType(source, R.id.user_gender, "field 'genderView'", ImageView.class);
+        target.genderViewText = Utils.findRequiredViewAsType(source, R.id.user_gender_text, "field 'genderViewText'", TextView.class);
+        target.userSignature = Utils.findRequiredViewAsType(source, R.id.user_signature, "field 'userSignature'", TextView.class);
+        target.userAge = Utils.findRequiredViewAsType(source, R.id.user_age, "field 'userAge'", TextView.class);
+        target.relationship = Utils.findRequiredViewAsType(source, R.id.user_relationship, "field 'relationship'", TextView.class);
+        target.hometown = Utils.findRequiredViewAsType(source, R.id.user_hometown, "field 'hometown'", TextView.class);
+        target.profession = Utils.findRequiredViewAsType(source, R.id.user_profession, "field 'profession'", TextView.class);
+        target.picListView = Utils.findRequiredViewAsType(source, R.id.choose_pic, "field 'picListView'", RecyclerView.class);
+        target.nicknameTitle = Utils.findRequiredViewAsType(source, R.id.nick_name_title, "field 'nicknameTitle'", TextView.class);
         View view;
         // Each click target is looked up with findRequiredView, so every one of these ids must
         // exist in the layout.

@@ -23,10 +23,10 @@ public class FansActivity_ViewBinding implements Unbinder {
     public FansActivity_ViewBinding(FansActivity target, View source) {
         this.target = target;
 
-        target.fansView = Utils.f(source, R.id.fans, "field 'fansView'", RecyclerView.class);
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.fansView = Utils.findRequiredViewAsType(source, R.id.fans, "field 'fansView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.search_empty_state = Utils.findRequiredView(source, R.id.search_empty_state, "field 'search_empty_state'");
-        target.refreshLayout = Utils.f(source, R.id.listRefreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.listRefreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
 
         // The color is resolved once from the source view's context. unbind leaves it alone
         // because it holds no view.

@@ -23,10 +23,10 @@ public class FollowersActivity_ViewBinding implements Unbinder {
     public FollowersActivity_ViewBinding(FollowersActivity target, View source) {
         this.target = target;
 
-        target.favoritesView = Utils.f(source, R.id.fans, "field 'favoritesView'", RecyclerView.class);
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.favoritesView = Utils.findRequiredViewAsType(source, R.id.fans, "field 'favoritesView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.search_empty_state = Utils.findRequiredView(source, R.id.search_empty_state, "field 'search_empty_state'");
-        target.refreshLayout = Utils.f(source, R.id.listRefreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.listRefreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
 
         // The color is resolved once from the source view's context. unbind leaves it alone
         // because it holds no view.

@@ -130,7 +130,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import util.log.Logger;
 import ludoking.chat.R;
 
 import org.greenrobot.eventbus.Subscribe;

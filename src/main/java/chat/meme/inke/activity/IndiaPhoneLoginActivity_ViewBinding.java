@@ -35,7 +35,7 @@ public class IndiaPhoneLoginActivity_ViewBinding implements Unbinder {
 		// Views with a click handler are looked up once and kept so unbind can detach their
 		// listeners.
 		view = Utils.findRequiredView(source, R.id.country_code, "field 'countryCodeText' and method 'selectCountryCode'");
-		target.countryCodeText = Utils.c(view, R.id.country_code, "field 'countryCodeText'", AppCompatTextView.class);
+		target.countryCodeText = Utils.castView(view, R.id.country_code, "field 'countryCodeText'", AppCompatTextView.class);
 		viewCountryCode = view;
 		// The debouncing listener drops rapid repeat clicks, so a double tap runs the handler
 		// once.
@@ -46,9 +46,9 @@ public class IndiaPhoneLoginActivity_ViewBinding implements Unbinder {
 			}
 		});
 		// phone_num and verify_code have no click handler and are only assigned to fields.
-		target.phoneNumText = Utils.f(source, R.id.phone_num, "field 'phoneNumText'", AppCompatEditText.class);
+		target.phoneNumText = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'phoneNumText'", AppCompatEditText.class);
 		view = Utils.findRequiredView(source, R.id.clear_phone, "field 'clearPhoneButton' and method 'clearPhoneNumber'");
-		target.clearPhoneButton = Utils.c(view, R.id.clear_phone, "field 'clearPhoneButton'", AppCompatImageView.class);
+		target.clearPhoneButton = Utils.castView(view, R.id.clear_phone, "field 'clearPhoneButton'", AppCompatImageView.class);
 		viewClearPhone = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -57,7 +57,7 @@ public class IndiaPhoneLoginActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.legal_terms, "field 'legalTerms' and method 'onClickTerms'");
-		target.legalTerms = Utils.c(view, R.id.legal_terms, "field 'legalTerms'", AppCompatTextView.class);
+		target.legalTerms = Utils.castView(view, R.id.legal_terms, "field 'legalTerms'", AppCompatTextView.class);
 		viewLegalTerms = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -65,9 +65,9 @@ public class IndiaPhoneLoginActivity_ViewBinding implements Unbinder {
 				target.onClickTerms();
 			}
 		});
-		target.verifyCodeText = Utils.f(source, R.id.verify_code, "field 'verifyCodeText'", EditText.class);
+		target.verifyCodeText = Utils.findRequiredViewAsType(source, R.id.verify_code, "field 'verifyCodeText'", EditText.class);
 		view = Utils.findRequiredView(source, R.id.confirm_button, "field 'loginButton' and method 'confirmButton'");
-		target.loginButton = Utils.c(view, R.id.confirm_button, "field 'loginButton'", AppCompatTextView.class);
+		target.loginButton = Utils.castView(view, R.id.confirm_button, "field 'loginButton'", AppCompatTextView.class);
 		viewConfirmButton = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -76,7 +76,7 @@ public class IndiaPhoneLoginActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.verify_count_down, "field 'countDownView' and method 'verifyCodeClicked'");
-		target.countDownView = Utils.c(view, R.id.verify_count_down, "field 'countDownView'", AppCompatTextView.class);
+		target.countDownView = Utils.castView(view, R.id.verify_count_down, "field 'countDownView'", AppCompatTextView.class);
 		viewVerifyCountDown = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -85,7 +85,7 @@ public class IndiaPhoneLoginActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.other_type_login, "field 'otherTypeLogin' and method 'onclickOtherLogin'");
-		target.otherTypeLogin = Utils.c(view, R.id.other_type_login, "field 'otherTypeLogin'", AppCompatTextView.class);
+		target.otherTypeLogin = Utils.castView(view, R.id.other_type_login, "field 'otherTypeLogin'", AppCompatTextView.class);
 		viewOtherTypeLogin = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -36,15 +36,15 @@ public class LiveControlActivity extends BaseActivity implements SwipeRefreshLay
         ILiveControlManager,
         View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.bottom_text)
     TextView bottom_text;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.listview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.search_empty_state)
     View search_empty_state;
-    @BindView
+    @BindView(R.id.swipe_refresh_hotfeed)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private LiveControlUserListAdapter adapter;

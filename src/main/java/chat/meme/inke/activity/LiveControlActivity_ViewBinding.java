@@ -22,12 +22,12 @@ public class LiveControlActivity_ViewBinding implements Unbinder {
     public LiveControlActivity_ViewBinding(LiveControlActivity target, View source) {
         this.target = target;
 
-        target.bottom_text = Utils.f(source, R.id.bottom_text, "field 'bottom_text'", TextView.class);
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = Utils.f(source, R.id.listview, "field 'recyclerView'", RecyclerView.class);
+        target.bottom_text = Utils.findRequiredViewAsType(source, R.id.bottom_text, "field 'bottom_text'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'recyclerView'", RecyclerView.class);
         // findRequiredView fails during binding if the id is missing from the layout.
         target.search_empty_state = Utils.findRequiredView(source, R.id.search_empty_state, "field 'search_empty_state'");
-        target.swipeRefreshLayout = Utils.f(source, R.id.swipe_refresh_hotfeed, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_hotfeed, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -163,21 +163,21 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * the delayed onCreate work reads it.
      */
     private static long lastDestroyTime = 0;
-    @BindView
+    @BindView(R.id.bottom_nav_bar)
     ViewGroup bottomNavBar;
-    @BindView
+    @BindView(R.id.tab_new_msg_red_point)
     ImageView mNewMsgRedPoint;
-    @BindViews
+    @BindViews({R.id.button_live, R.id.button_follow, R.id.button_message, R.id.button_profile})
     public ImageView[] mBtns;
-    @BindView
+    @BindView(R.id.main_root_view)
     ViewGroup rootView;
-    @BindView
+    @BindView(R.id.tab_red_point)
     ImageView mRedPoint;
-    @BindView
+    @BindView(R.id.button_cast)
     SimpleDraweeView startCastBg;
-    @BindView
+    @BindView(R.id.button_cast_virtual)
     View startCastVirtual;
-    @BindView
+    @BindView(R.id.tab_follow_red_point)
     public View tab_follow_red_point;
     /**
      * -1 means no tab has been selected yet. onResume selects tab 0 while it is negative.
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             @Override
             public void onNextStage() {
                 // 300 is the count that onDialogDispatch answers with the invitation pop.
-                EventBus.c().m(new OnlineCountEvent(300));
+                EventBus.getDefault().post(new OnlineCountEvent(300));
             }
         });
         couponController.requestCouponInfo();

@@ -32,11 +32,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        target.rootView = Utils.f(source, R.id.main_root_view, "field 'rootView'", ViewGroup.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.main_root_view, "field 'rootView'", ViewGroup.class);
         target.tab_follow_red_point = Utils.findRequiredView(source, R.id.tab_follow_red_point, "field 'tab_follow_red_point'");
-        target.mRedPoint = Utils.f(source, R.id.tab_red_point, "field 'mRedPoint'", ImageView.class);
-        target.mNewMsgRedPoint = Utils.f(source, R.id.tab_new_msg_red_point, "field 'mNewMsgRedPoint'", ImageView.class);
-        target.startCastBg = Utils.f(source, R.id.button_cast, "field 'startCastBg'", SimpleDraweeView.class);
+        target.mRedPoint = Utils.findRequiredViewAsType(source, R.id.tab_red_point, "field 'mRedPoint'", ImageView.class);
+        target.mNewMsgRedPoint = Utils.findRequiredViewAsType(source, R.id.tab_new_msg_red_point, "field 'mNewMsgRedPoint'", ImageView.class);
+        target.startCastBg = Utils.findRequiredViewAsType(source, R.id.button_cast, "field 'startCastBg'", SimpleDraweeView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.button_cast_virtual, "field 'startCastVirtual' and method 'onCastClicked'");
         target.startCastVirtual = view;
@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onCastClicked();
             }
         });
-        target.bottomNavBar = Utils.f(source, R.id.bottom_nav_bar, "field 'bottomNavBar'", ViewGroup.class);
+        target.bottomNavBar = Utils.findRequiredViewAsType(source, R.id.bottom_nav_bar, "field 'bottomNavBar'", ViewGroup.class);
         View followButton;
         // Follow, message, profile and live all share onButtonClick. The handler tells them apart
         // by the view passed in.
@@ -88,11 +88,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // The array order is live, follow, message, profile, which differs from the order the
         // listeners are bound. Code indexing mBtns must follow this order.
-        target.mBtns = Utils.a(new ImageView[]{
-                Utils.f(source, R.id.button_live, "field 'mBtns'", ImageView.class),
-                Utils.f(source, R.id.button_follow, "field 'mBtns'", ImageView.class),
-                Utils.f(source, R.id.button_message, "field 'mBtns'", ImageView.class),
-                Utils.f(source, R.id.button_profile, "field 'mBtns'", ImageView.class)});
+        target.mBtns = Utils.arrayFilteringNull(new ImageView[]{
+                Utils.findRequiredViewAsType(source, R.id.button_live, "field 'mBtns'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.button_follow, "field 'mBtns'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.button_message, "field 'mBtns'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.button_profile, "field 'mBtns'", ImageView.class)});
     }
 
     @Override

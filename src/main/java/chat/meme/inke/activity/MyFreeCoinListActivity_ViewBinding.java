@@ -6,7 +6,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import ludoking.chat.R;
 
@@ -20,9 +20,9 @@ public class MyFreeCoinListActivity_ViewBinding implements Unbinder {
   public MyFreeCoinListActivity_ViewBinding(MyFreeCoinListActivity target, View source) {
     this.target = target;
 
-    target.emptyView = d_2.e(source, R.id.empty_view, "field 'emptyView'");
-    target.listView = d_2.f(source, R.id.listview, "field 'listView'", ListView.class);
-    target.toolbar = d_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import ludoking.chat.R;
 
@@ -20,11 +20,11 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
   public NotificationSettingActivity_ViewBinding(NotificationSettingActivity target, View source) {
     this.target = target;
 
-    target.toolbar = d_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.sw_disturb = d_2.f(source, R.id.sw_disturb, "field 'sw_disturb'", SwitchCompat.class);
-    target.sw_notification = d_2.f(source, R.id.sw_notification, "field 'sw_notification'", SwitchCompat.class);
-    target.notification_container = d_2.e(source, R.id.notification_container, "field 'notification_container'");
-    target.disturb_container = d_2.e(source, R.id.disturb_container, "field 'disturb_container'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.sw_disturb = Utils.findRequiredViewAsType(source, R.id.sw_disturb, "field 'sw_disturb'", SwitchCompat.class);
+    target.sw_notification = Utils.findRequiredViewAsType(source, R.id.sw_notification, "field 'sw_notification'", SwitchCompat.class);
+    target.notification_container = Utils.findRequiredView(source, R.id.notification_container, "field 'notification_container'");
+    target.disturb_container = Utils.findRequiredView(source, R.id.disturb_container, "field 'disturb_container'");
   }
 
   @Override

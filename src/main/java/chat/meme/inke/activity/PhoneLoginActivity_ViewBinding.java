@@ -34,10 +34,10 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.loginTitleView = Utils.f(source, R.id.phone_title_view, "field 'loginTitleView'", TextView.class);
-        view = Utils.e(source, R.id.country_code, "field 'countryCodeText' and method 'selectCountryCode'");
-        target.countryCodeText = Utils.c(view, R.id.country_code, "field 'countryCodeText'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.loginTitleView = Utils.findRequiredViewAsType(source, R.id.phone_title_view, "field 'loginTitleView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.country_code, "field 'countryCodeText' and method 'selectCountryCode'");
+        target.countryCodeText = Utils.castView(view, R.id.country_code, "field 'countryCodeText'", TextView.class);
         countryCodeView = view;
         // Clicks are debounced by the ButterKnife listener, so a double tap runs the handler only
         // once.
@@ -47,10 +47,10 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
                 target.selectCountryCode();
             }
         });
-        target.phoneNumText = Utils.f(source, R.id.phone_num, "field 'phoneNumText'", EditText.class);
-        target.verifyButton = Utils.f(source, R.id.verify_btn, "field 'verifyButton'", TextView.class);
-        view = Utils.e(source, R.id.clear_phone, "field 'clearPhoneButton' and method 'clearPhoneNumber'");
-        target.clearPhoneButton = Utils.c(view, R.id.clear_phone, "field 'clearPhoneButton'", ImageView.class);
+        target.phoneNumText = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'phoneNumText'", EditText.class);
+        target.verifyButton = Utils.findRequiredViewAsType(source, R.id.verify_btn, "field 'verifyButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.clear_phone, "field 'clearPhoneButton' and method 'clearPhoneNumber'");
+        target.clearPhoneButton = Utils.castView(view, R.id.clear_phone, "field 'clearPhoneButton'", ImageView.class);
         clearPhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +58,9 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
                 target.clearPhoneNumber();
             }
         });
-        target.verifyCodeText = Utils.f(source, R.id.verify_code, "field 'verifyCodeText'", EditText.class);
-        view = Utils.e(source, R.id.confirm_button, "field 'loginButton' and method 'confirmButton'");
-        target.loginButton = Utils.c(view, R.id.confirm_button, "field 'loginButton'", TextView.class);
+        target.verifyCodeText = Utils.findRequiredViewAsType(source, R.id.verify_code, "field 'verifyCodeText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.confirm_button, "field 'loginButton' and method 'confirmButton'");
+        target.loginButton = Utils.castView(view, R.id.confirm_button, "field 'loginButton'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
                 target.confirmButton();
             }
         });
-        target.countDownView = Utils.f(source, R.id.verify_count_down, "field 'countDownView'", TextView.class);
-        view = Utils.e(source, R.id.verify_repeat_button, "field 'repeatVerifyButton' and method 'onClickRepeatVerify'");
-        target.repeatVerifyButton = Utils.c(view, R.id.verify_repeat_button, "field 'repeatVerifyButton'", TextView.class);
+        target.countDownView = Utils.findRequiredViewAsType(source, R.id.verify_count_down, "field 'countDownView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.verify_repeat_button, "field 'repeatVerifyButton' and method 'onClickRepeatVerify'");
+        target.repeatVerifyButton = Utils.castView(view, R.id.verify_repeat_button, "field 'repeatVerifyButton'", TextView.class);
         repeatVerifyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
                 target.onClickRepeatVerify();
             }
         });
-        target.verifyTitleView = Utils.f(source, R.id.phone_verify_title_view, "field 'verifyTitleView'", TextView.class);
-        target.verifyPanelView = Utils.e(source, R.id.phone_verify_panel, "field 'verifyPanelView'");
-        target.loginPanelView = Utils.e(source, R.id.phone_login_panel, "field 'loginPanelView'");
+        target.verifyTitleView = Utils.findRequiredViewAsType(source, R.id.phone_verify_title_view, "field 'verifyTitleView'", TextView.class);
+        target.verifyPanelView = Utils.findRequiredView(source, R.id.phone_verify_panel, "field 'verifyPanelView'");
+        target.loginPanelView = Utils.findRequiredView(source, R.id.phone_login_panel, "field 'loginPanelView'");
 
         Context context = source.getContext();
         // Colours are read once at bind time from the source view's context.

@@ -26,7 +26,7 @@ public class PopNotificationActivity extends BaseActivity {
     public static String portraitUrlExtra = "portrait_url";
     public static String landScreenExtra = "is_land_screen";
 
-    @BindView
+    @BindView(R.id.push_permission_iv)
     SimpleDraweeView portraitIv;
 
     @Override

@@ -26,7 +26,7 @@ public class PopNotificationActivity_ViewBinding implements Unbinder {
     public PopNotificationActivity_ViewBinding(final PopNotificationActivity target, View source) {
         this.target = target;
 
-        target.portraitIv = Utils.f(source, R.id.push_permission_iv, "field 'portraitIv'", SimpleDraweeView.class);
+        target.portraitIv = Utils.findRequiredViewAsType(source, R.id.push_permission_iv, "field 'portraitIv'", SimpleDraweeView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.push_permission_close, "method 'click'");
         closeView = view;

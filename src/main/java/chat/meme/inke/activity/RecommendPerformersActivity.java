@@ -45,13 +45,13 @@ import ludoking.chat.R;
  */
 public class RecommendPerformersActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recommend_performers)
     RecyclerView performersView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.follow_performers)
     TextView confirmView;
-    @BindView
+    @BindView(R.id.recommend_performers_empty_iv)
     ImageView mEmptyView;
 
     private RecommendedPerformersAdapter adapter;

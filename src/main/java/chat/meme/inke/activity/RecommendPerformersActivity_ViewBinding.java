@@ -26,12 +26,12 @@ public class RecommendPerformersActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.performersView = Utils.f(source, R.id.recommend_performers, "field 'performersView'", RecyclerView.class);
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.performersView = Utils.findRequiredViewAsType(source, R.id.recommend_performers, "field 'performersView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The follow_performers view is both the confirmView field and the click source. It is
         // also held in followPerformersView so unbind() can remove its listener.
         view = Utils.findRequiredView(source, R.id.follow_performers, "field 'confirmView' and method 'confirmFollowPerformers'");
-        target.confirmView = Utils.c(view, R.id.follow_performers, "field 'confirmView'", TextView.class);
+        target.confirmView = Utils.castView(view, R.id.follow_performers, "field 'confirmView'", TextView.class);
         followPerformersView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class RecommendPerformersActivity_ViewBinding implements Unbinder {
                 target.confirmFollowPerformers();
             }
         });
-        target.mEmptyView = Utils.f(source, R.id.recommend_performers_empty_iv, "field 'mEmptyView'", ImageView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.recommend_performers_empty_iv, "field 'mEmptyView'", ImageView.class);
     }
 
     @Override

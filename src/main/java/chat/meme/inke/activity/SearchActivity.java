@@ -56,20 +56,20 @@ import ludoking.chat.R;
  */
 public class SearchActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recommend_performers)
     View recommend_performers;
-    @BindView
+    @BindView(R.id.et_search)
     EditText et_search;
-    @BindView
+    @BindView(R.id.iv_check)
     TextView iv_check;
-    @BindView
+    @BindView(R.id.progress_bar)
     View progress_bar;
-    @BindView
+    @BindView(R.id.listview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.search_empty_state)
     View search_empty_state;
 
-    @BindView
+    @BindView(R.id.recommend_recyclerview)
     RecyclerView recommend_recyclerview;
 
     private SearchRecommendFollowsAdapter recommendAdapter;

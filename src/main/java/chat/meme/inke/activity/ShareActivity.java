@@ -29,7 +29,7 @@ import com.facebook.CallbackManager;
 
 import java.lang.ref.WeakReference;
 
-import logging.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

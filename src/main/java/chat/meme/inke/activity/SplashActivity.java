@@ -50,6 +50,7 @@ import chat.meme.inke.utils.logagent.LogBuilder;
 import chat.meme.inke.utils.logagent.LogUploader;
 import chat.meme.inke.utils.timer.ManagedTimer;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -244,7 +245,7 @@ public class SplashActivity extends BaseActivity {
 
     private void registerPush2() {
         try {
-            PushService push = e.a.a.a.a.a.c().f(PushService.class);
+            PushService push = ARouter.getInstance().navigation(PushService.class);
             push.registerPush();
         } catch (Exception e) {
             e.printStackTrace();

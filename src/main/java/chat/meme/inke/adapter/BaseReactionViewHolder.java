@@ -400,7 +400,7 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
         // and is handed to the default EventBus.
         if (senderUid > 0) {
             ExpireEvent expireEvent = new ExpireEvent(senderUid, sendTime,senderName);
-            eventBus.m(expireEvent);
+            eventBus.post(expireEvent);
         }
     }
 }

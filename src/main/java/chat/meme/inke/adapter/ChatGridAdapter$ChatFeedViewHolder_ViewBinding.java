@@ -19,21 +19,21 @@ public class ChatGridAdapter$ChatFeedViewHolder_ViewBinding implements Unbinder 
   public ChatGridAdapter$ChatFeedViewHolder_ViewBinding(ChatGridAdapter.ChatFeedViewHolder target, View source) {
     this.target = target;
 
-    target.roomTitleView = Utils.f(source, R.id.roomTitleView, "field 'roomTitleView'", TextView.class);
-    target.roomNickView = Utils.f(source, R.id.roomNickView, "field 'roomNickView'", TextView.class);
-    target.roomCoverView = Utils.f(source, R.id.imageCoverView, "field 'roomCoverView'", MeMeDraweeView.class);
-    target.roomCoverFrameView = Utils.f(source, R.id.imageCoverFrameView, "field 'roomCoverFrameView'", ImageView.class);
-    target.imagePortrait = Utils.f(source, R.id.imagePortrait, "field 'imagePortrait'", MeMeDraweeView.class);
-    target.imagePortraitBgView = Utils.f(source, R.id.imagePortraitBgView, "field 'imagePortraitBgView'", ImageView.class);
-    target.roomMasterAvatar = Utils.f(source, R.id.roomMasterAvatar, "field 'roomMasterAvatar'", ImageView.class);
+    target.roomTitleView = Utils.findRequiredViewAsType(source, R.id.roomTitleView, "field 'roomTitleView'", TextView.class);
+    target.roomNickView = Utils.findRequiredViewAsType(source, R.id.roomNickView, "field 'roomNickView'", TextView.class);
+    target.roomCoverView = Utils.findRequiredViewAsType(source, R.id.imageCoverView, "field 'roomCoverView'", MeMeDraweeView.class);
+    target.roomCoverFrameView = Utils.findRequiredViewAsType(source, R.id.imageCoverFrameView, "field 'roomCoverFrameView'", ImageView.class);
+    target.imagePortrait = Utils.findRequiredViewAsType(source, R.id.imagePortrait, "field 'imagePortrait'", MeMeDraweeView.class);
+    target.imagePortraitBgView = Utils.findRequiredViewAsType(source, R.id.imagePortraitBgView, "field 'imagePortraitBgView'", ImageView.class);
+    target.roomMasterAvatar = Utils.findRequiredViewAsType(source, R.id.roomMasterAvatar, "field 'roomMasterAvatar'", ImageView.class);
     // audienceLayout is declared as a plain View, so no class argument is passed.
     target.audienceLayout = Utils.findRequiredView(source, R.id.audience_layout, "field 'audienceLayout'");
-    target.audienceNumView = Utils.f(source, R.id.audience_num, "field 'audienceNumView'", TextView.class);
-    target.sofaView = Utils.f(source, R.id.iconSofaView, "field 'sofaView'", ImageView.class);
-    target.guest1View = Utils.f(source, R.id.guest_1_view, "field 'guest1View'", MeMeDraweeView.class);
-    target.guest2View = Utils.f(source, R.id.guest_2_view, "field 'guest2View'", MeMeDraweeView.class);
-    target.guest3View = Utils.f(source, R.id.guest_3_view, "field 'guest3View'", MeMeDraweeView.class);
-    target.constraintLayout = Utils.f(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
+    target.audienceNumView = Utils.findRequiredViewAsType(source, R.id.audience_num, "field 'audienceNumView'", TextView.class);
+    target.sofaView = Utils.findRequiredViewAsType(source, R.id.iconSofaView, "field 'sofaView'", ImageView.class);
+    target.guest1View = Utils.findRequiredViewAsType(source, R.id.guest_1_view, "field 'guest1View'", MeMeDraweeView.class);
+    target.guest2View = Utils.findRequiredViewAsType(source, R.id.guest_2_view, "field 'guest2View'", MeMeDraweeView.class);
+    target.guest3View = Utils.findRequiredViewAsType(source, R.id.guest_3_view, "field 'guest3View'", MeMeDraweeView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
   }
 
   /**

@@ -16,7 +16,7 @@ public class CountryCodeAdapter$CountryInfoHolder_ViewBinding implements Unbinde
   public CountryCodeAdapter$CountryInfoHolder_ViewBinding(CountryCodeAdapter.CountryInfoHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.f(source, R.id.title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
   }
 
   /**

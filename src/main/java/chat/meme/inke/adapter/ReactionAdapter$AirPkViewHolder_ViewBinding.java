@@ -19,7 +19,7 @@ public class ReactionAdapter$AirPkViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.msgTv = Utils.f(source, R.id.air_pk_reaction_msg, "field 'msgTv'", TextView.class);
+    target.msgTv = Utils.findRequiredViewAsType(source, R.id.air_pk_reaction_msg, "field 'msgTv'", TextView.class);
   }
 
   @Override

@@ -26,10 +26,10 @@ public class ReactionAdapter$ReactionHeightNobleHolder_ViewBinding extends React
 
     this.target = target;
 
-    target.medalIcView = Utils.f(source, R.id.medal_ic_view, "field 'medalIcView'", TextView.class);
+    target.medalIcView = Utils.findRequiredViewAsType(source, R.id.medal_ic_view, "field 'medalIcView'", TextView.class);
     View view;
-    view = Utils.e(source, R.id.nick_name_view, "field 'nickNameView' and method 'onChatMessageClick'");
-    target.nickNameView = Utils.c(view, R.id.nick_name_view, "field 'nickNameView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nick_name_view, "field 'nickNameView' and method 'onChatMessageClick'");
+    target.nickNameView = Utils.castView(view, R.id.nick_name_view, "field 'nickNameView'", TextView.class);
     nickNameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class ReactionAdapter$ReactionHeightNobleHolder_ViewBinding extends React
         target.onChatMessageClick();
       }
     });
-    target.nickNameView2 = Utils.f(source, R.id.nick_name_view2, "field 'nickNameView2'", TextView.class);
-    target.mMoraDiceDraweeView = Utils.d(source, R.id.mora_dice_draweeview, "field 'mMoraDiceDraweeView'", MeMeDraweeView.class);
+    target.nickNameView2 = Utils.findRequiredViewAsType(source, R.id.nick_name_view2, "field 'nickNameView2'", TextView.class);
+    target.mMoraDiceDraweeView = Utils.findOptionalViewAsType(source, R.id.mora_dice_draweeview, "field 'mMoraDiceDraweeView'", MeMeDraweeView.class);
   }
 
   @Override

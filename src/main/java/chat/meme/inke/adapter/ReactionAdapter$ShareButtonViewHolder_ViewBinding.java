@@ -23,10 +23,10 @@ public class ReactionAdapter$ShareButtonViewHolder_ViewBinding implements Unbind
       final ReactionAdapter.ShareButtonViewHolder target, View source) {
     this.target = target;
 
-    target.tv_share = Utils.f(source, R.id.tv_share, "field 'tv_share'", TextView.class);
-    target.iv_share = Utils.f(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
+    target.tv_share = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tv_share'", TextView.class);
+    target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
     View view;
-    view = Utils.e(source, R.id.btn_reaction_share, "method 'clickShareBtn'");
+    view = Utils.findRequiredView(source, R.id.btn_reaction_share, "method 'clickShareBtn'");
     shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

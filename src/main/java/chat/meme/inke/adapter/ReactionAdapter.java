@@ -1316,7 +1316,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
             if (lastType <= 0){
                 return;
             }
-            EventBus.c().m(new TextCountEvent("chat", lastType));
+            EventBus.getDefault().post(new TextCountEvent("chat", lastType));
         }
     }
 

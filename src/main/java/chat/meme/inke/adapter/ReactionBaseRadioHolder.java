@@ -201,7 +201,7 @@ public class ReactionBaseRadioHolder extends BaseReactionViewHolder {
         if (!inCastRoom) {
             // Outside a cast room, type 66 posts a NoticeEvent instead of the usual message event.
             if (currentMessage.getType() == 66) {
-                EventBus.c().m(new NoticeEvent());
+                EventBus.getDefault().post(new NoticeEvent());
                 return;
             }
         }

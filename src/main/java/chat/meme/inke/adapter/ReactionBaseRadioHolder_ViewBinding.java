@@ -44,7 +44,7 @@ public class ReactionBaseRadioHolder_ViewBinding extends BaseReactionViewHolder_
 
     View view;
     view = Utils.findRequiredView(source, R.id.avatar_draweeview, "field 'avatarDraweeView' and method 'onChatMessageClick'");
-    target.avatarDraweeView = Utils.c(view, R.id.avatar_draweeview, "field 'avatarDraweeView'", MeMeDraweeView.class);
+    target.avatarDraweeView = Utils.castView(view, R.id.avatar_draweeview, "field 'avatarDraweeView'", MeMeDraweeView.class);
     avatarClickView = view;
     // All four listeners are debounced ButterKnife listeners, so a quick burst of taps does not
     // run onChatMessageClick once per tap.
@@ -55,7 +55,7 @@ public class ReactionBaseRadioHolder_ViewBinding extends BaseReactionViewHolder_
       }
     });
     view = Utils.findRequiredView(source, R.id.user_name, "field 'userNameView' and method 'onChatMessageClick'");
-    target.userNameView = Utils.c(view, R.id.user_name, "field 'userNameView'", TextView.class);
+    target.userNameView = Utils.castView(view, R.id.user_name, "field 'userNameView'", TextView.class);
     userNameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ReactionBaseRadioHolder_ViewBinding extends BaseReactionViewHolder_
       }
     });
     view = Utils.findRequiredView(source, R.id.medal_ic_view, "field 'medalIconView' and method 'onChatMessageClick'");
-    target.medalIconView = Utils.c(view, R.id.medal_ic_view, "field 'medalIconView'", TextView.class);
+    target.medalIconView = Utils.castView(view, R.id.medal_ic_view, "field 'medalIconView'", TextView.class);
     medalIconClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class ReactionBaseRadioHolder_ViewBinding extends BaseReactionViewHolder_
       }
     });
     view = Utils.findRequiredView(source, R.id.level, "field 'levelView' and method 'onChatMessageClick'");
-    target.levelView = Utils.c(view, R.id.level, "field 'levelView'", LevelView.class);
+    target.levelView = Utils.castView(view, R.id.level, "field 'levelView'", LevelView.class);
     levelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class ReactionBaseRadioHolder_ViewBinding extends BaseReactionViewHolder_
     // layout has no such id.
     target.hostTagView = Utils.findRequiredView(source, R.id.host_tag, "field 'hostTagView'");
     target.chatNewView = source.findViewById(R.id.chat_new_view);
-    target.chatNewIconView = Utils.d(source, R.id.chat_new_icon_view, "field 'chatNewIconView'", ImageView.class);
-    target.chatNewTxtView = Utils.d(source, R.id.chat_new_txt_view, "field 'chatNewTxtView'", TextView.class);
+    target.chatNewIconView = Utils.findOptionalViewAsType(source, R.id.chat_new_icon_view, "field 'chatNewIconView'", ImageView.class);
+    target.chatNewTxtView = Utils.findOptionalViewAsType(source, R.id.chat_new_txt_view, "field 'chatNewTxtView'", TextView.class);
 
     // The VIP colours are resolved once, at bind time, from the item's context.
     Context context = source.getContext();

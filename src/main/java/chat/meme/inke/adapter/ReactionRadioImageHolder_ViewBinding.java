@@ -29,7 +29,7 @@ public class ReactionRadioImageHolder_ViewBinding extends ReactionBaseRadioHolde
     this.target9 = target;
 
     View view;
-    target.imageDraweeview = Utils.f(source, R.id.image_draweeview, "field 'imageDraweeview'", MeMeDraweeView.class);
+    target.imageDraweeview = Utils.findRequiredViewAsType(source, R.id.image_draweeview, "field 'imageDraweeview'", MeMeDraweeView.class);
     // image_container is required, and its debounced listener calls onImageCLick.
     view = Utils.findRequiredView(source, R.id.image_container, "field 'imageContainerView' and method 'onImageCLick'");
     target.imageContainerView = view;

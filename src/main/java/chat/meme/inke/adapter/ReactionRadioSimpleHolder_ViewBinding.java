@@ -28,10 +28,10 @@ public class ReactionRadioSimpleHolder_ViewBinding extends ReactionBaseRadioHold
 
     this.target10 = target;
 
-    target.chatMessageView = Utils.f(source, R.id.chat_message, "field 'chatMessageView'", TextView.class);
-    target.rightTopIconView = Utils.f(source, R.id.right_top_icon_view, "field 'rightTopIconView'", ImageView.class);
-    target.rightBottomIconView = Utils.f(source, R.id.right_bottom_icon_view, "field 'rightBottomIconView'", ImageView.class);
-    target.rightBorderIconView = Utils.f(source, R.id.live_border_icon, "field 'rightBorderIconView'", MeMeDraweeView.class);
+    target.chatMessageView = Utils.findRequiredViewAsType(source, R.id.chat_message, "field 'chatMessageView'", TextView.class);
+    target.rightTopIconView = Utils.findRequiredViewAsType(source, R.id.right_top_icon_view, "field 'rightTopIconView'", ImageView.class);
+    target.rightBottomIconView = Utils.findRequiredViewAsType(source, R.id.right_bottom_icon_view, "field 'rightBottomIconView'", ImageView.class);
+    target.rightBorderIconView = Utils.findRequiredViewAsType(source, R.id.live_border_icon, "field 'rightBorderIconView'", MeMeDraweeView.class);
 
     Context context = source.getContext();
     // The gift colour is resolved once, at bind time, from the item's context.

@@ -84,36 +84,36 @@ public class ReactionViewHolder extends BaseReactionViewHolder
 
     private CustomClickableSpan pokeSpan;
 
-    @BindView
+    @BindView(R.id.chat_message)
     TextView chatView;
 
-    @BindView
+    @BindView(R.id.item_reaction)
     View reactionItem;
 
-    @BindView
+    @BindView(R.id.svip_icon)
     View svipIcon;
 
-    @BindView
+    @BindView(R.id.nobility_bottom_icon)
     ImageView nobilityBottomIcon;
 
-    @BindView
+    @BindView(R.id.live_border_icon)
     MeMeDraweeView liveBorderIcon;
 
-    @BindView
+    @BindView(R.id.chat_me_pet_view)
     MePetView mePetView;
 
     @Nullable
-    @BindView
+    @BindView(R.id.mora_dice_draweeview)
     MeMeDraweeView mMoraDiceDraweeView;
     @Nullable
-    @BindView
+    @BindView(R.id.outer_mora_dice)
     View mMoraDiceDraweeViewOuter;
 
-    @BindView
+    @BindView(R.id.translate_content_layout)
     View       mTranlateContentLayout;
-    @BindView
+    @BindView(R.id.translate_content)
     TextView   mTransLateContent;
-    @BindView
+    @BindView(R.id.inner_line)
     View       mInnerLine;
     protected TranslatePresenter translatePresenter;
     protected       BubblePopupWindow popupWindow;
@@ -578,7 +578,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         // Type 121 posts the message content as a TextEvent instead of the usual message event.
         if (currentMessage.getType() == 121) {
             String textMessage = (currentMessage.getChatContent());
-            EventBus.getDefault().m(new TextEvent(textMessage));
+            EventBus.getDefault().post(new TextEvent(textMessage));
             return;
         }
         postMessageEvent();
@@ -1009,6 +1009,6 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         }
         // The background is reapplied once the translation row's visibility has changed.
         applyBorderBackground(currentMessage);
-        EventBus.getDefault().m(new BadgeCountEvent(1));
+        EventBus.getDefault().post(new BadgeCountEvent(1));
     }
 }

@@ -26,19 +26,19 @@ public class ReactionViewHolder_ViewBinding extends BaseReactionViewHolder_ViewB
     super(target, source.getContext());
     this.target = target;
 
-    target.chatView = Utils.d(source, R.id.chat_message, "field 'chatView'", TextView.class);
+    target.chatView = Utils.findOptionalViewAsType(source, R.id.chat_message, "field 'chatView'", TextView.class);
     // Fields taken with findViewById are null when the layout lacks the id. Holder code must
     // handle null for reactionItem, svipIcon, the outer dice view, the translate layout and the
     // inner line.
     target.reactionItem = source.findViewById(R.id.item_reaction);
     target.svipIcon = source.findViewById(R.id.svip_icon);
-    target.nobilityBottomIcon = Utils.d(source, R.id.nobility_bottom_icon, "field 'nobilityBottomIcon'", ImageView.class);
-    target.liveBorderIcon = Utils.d(source, R.id.live_border_icon, "field 'liveBorderIcon'", MeMeDraweeView.class);
-    target.mMoraDiceDraweeView = Utils.d(source, R.id.mora_dice_draweeview, "field 'mMoraDiceDraweeView'", MeMeDraweeView.class);
+    target.nobilityBottomIcon = Utils.findOptionalViewAsType(source, R.id.nobility_bottom_icon, "field 'nobilityBottomIcon'", ImageView.class);
+    target.liveBorderIcon = Utils.findOptionalViewAsType(source, R.id.live_border_icon, "field 'liveBorderIcon'", MeMeDraweeView.class);
+    target.mMoraDiceDraweeView = Utils.findOptionalViewAsType(source, R.id.mora_dice_draweeview, "field 'mMoraDiceDraweeView'", MeMeDraweeView.class);
     target.mMoraDiceDraweeViewOuter = source.findViewById(R.id.outer_mora_dice);
-    target.mePetView = Utils.d(source, R.id.chat_me_pet_view, "field 'mePetView'", MePetView.class);
+    target.mePetView = Utils.findOptionalViewAsType(source, R.id.chat_me_pet_view, "field 'mePetView'", MePetView.class);
     target.mTranlateContentLayout = source.findViewById(R.id.translate_content_layout);
-    target.mTransLateContent = Utils.d(source, R.id.translate_content, "field 'mTransLateContent'", TextView.class);
+    target.mTransLateContent = Utils.findOptionalViewAsType(source, R.id.translate_content, "field 'mTransLateContent'", TextView.class);
     target.mInnerLine = source.findViewById(R.id.inner_line);
   }
 

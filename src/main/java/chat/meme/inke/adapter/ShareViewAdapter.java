@@ -86,10 +86,10 @@ public class ShareViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         adapter.viewManager.saveTopButton(button);
                     }
                     if (ShowScreenShotActivity.isActivityResumed()) {
-                        EventBus.c().m(new ShareDestinationEvent(destination));
+                        EventBus.getDefault().post(new ShareDestinationEvent(destination));
                         return;
                     }
-                    EventBus.c().m(new ShareWithTextEvent(destination));
+                    EventBus.getDefault().post(new ShareWithTextEvent(destination));
                 }
             });
 

@@ -15,13 +15,13 @@ public class WishTaskBottomAdapter$WishTaskBottomHolder_ViewBinding implements U
     public WishTaskBottomAdapter$WishTaskBottomHolder_ViewBinding(WishTaskBottomAdapter.WishTaskBottomHolder target, View source) {
         this.target = target;
 
-        target.mTitleTextView = Utils.f(source, R.id.wish_task_title_text,
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.wish_task_title_text,
             "field 'mTitleTextView'", TextView.class);
-        target.mContentTextView = Utils.f(source, R.id.wish_task_content_text,
+        target.mContentTextView = Utils.findRequiredViewAsType(source, R.id.wish_task_content_text,
             "field 'mContentTextView'", TextView.class);
-        target.mStatusTextView = Utils.f(source, R.id.wish_task_bottom_status_text,
+        target.mStatusTextView = Utils.findRequiredViewAsType(source, R.id.wish_task_bottom_status_text,
             "field 'mStatusTextView'", TextView.class);
-        target.wishTaskBottomStatusViewgroup = Utils.f(source, R.id.wish_task_bottom_status_viewgroup,
+        target.wishTaskBottomStatusViewgroup = Utils.findRequiredViewAsType(source, R.id.wish_task_bottom_status_viewgroup,
             "field 'wishTaskBottomStatusViewgroup'", ViewGroup.class);
     }
 

@@ -20,11 +20,11 @@ public class QrCodeCaptureActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every id must exist in activity_qr_scan with the named view type.
-        target.mContainer = Utils.f(view, R.id.capture_containter, "field 'mContainer'", RelativeLayout.class);
-        target.mCropLayout = Utils.f(view, R.id.capture_crop_layout, "field 'mCropLayout'", RelativeLayout.class);
-        target.toolbar = Utils.f(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mQrLineView = Utils.f(view, R.id.capture_scan_line, "field 'mQrLineView'", ImageView.class);
-        target.surfaceView = Utils.f(view, R.id.capture_preview, "field 'surfaceView'", SurfaceView.class);
+        target.mContainer = Utils.findRequiredViewAsType(view, R.id.capture_containter, "field 'mContainer'", RelativeLayout.class);
+        target.mCropLayout = Utils.findRequiredViewAsType(view, R.id.capture_crop_layout, "field 'mCropLayout'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mQrLineView = Utils.findRequiredViewAsType(view, R.id.capture_scan_line, "field 'mQrLineView'", ImageView.class);
+        target.surfaceView = Utils.findRequiredViewAsType(view, R.id.capture_preview, "field 'surfaceView'", SurfaceView.class);
     }
 
     @Override

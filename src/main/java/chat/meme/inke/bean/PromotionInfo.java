@@ -8,7 +8,7 @@ import chat.meme.inke.network.FlavorConfig;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import log.debug.Logger;
+import util.log.Logger;
 
 public class PromotionInfo {
     @Expose

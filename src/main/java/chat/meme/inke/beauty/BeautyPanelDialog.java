@@ -24,7 +24,7 @@ import chat.meme.videosdk.video.beauty.BeautyLevel;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.fenvonor.meme.common.utils.SpHelper;
+import com.fenvonor.meme.common.utils.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,7 +232,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
             setSeekValue(value, 0, 100);
           }
 
-          SpHelper.getInstance().putFloat("beauty_new_last_level", value);
+          PrefsManager.getInstance().putFloat("beauty_new_last_level", value);
           return true;
         }
 
@@ -317,7 +317,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
     // option's span, which setSeekValue and setSeekBounds keep in step.
     float percent = 1f * (seekBar.getProgress() - seekBar.getMin()) / (selectedOption.step - selectedOption.defaultValue);
     if (isManualTabChecked()) {
-      SpHelper.getInstance().putFloat("beauty_new_last_level", percent);
+      PrefsManager.getInstance().putFloat("beauty_new_last_level", percent);
       // Params are cached only after a touch set the matching flag; applyLevels later remaps
       // levels against this cache.
       if (aiTouched) {
@@ -354,7 +354,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
     tabGroup = view.findViewById(R.id.beauty_rg);
     // Out-of-range or negative saved values leave defaultChild at 0, which matches no tab id, so
     // selectTab shows no list.
-    int lastTab = SpHelper.getInstance().getInt("beauty_new_tab", 0);
+    int lastTab = PrefsManager.getInstance().getInt("beauty_new_tab", 0);
     int defaultChild = 0;
     if (tabGroup.getChildCount() > lastTab && lastTab >= 0) {
       selectedTab = (AppCompatRadioButton) tabGroup.getChildAt(lastTab);
@@ -413,8 +413,8 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
     setSeekValue(1, 0, 100);
     applyAiLevel(item.name, 1f);
 
-    SpHelper.getInstance().remove("beauty_new_last_level");
-    SpHelper.getInstance().remove("beauty_new_last_param");
+    PrefsManager.getInstance().remove("beauty_new_last_level");
+    PrefsManager.getInstance().remove("beauty_new_last_param");
   }
 
   private void applyFilterOption(MaterialItem item) {
@@ -448,7 +448,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
     }
 
     seekBar.setVisibility(View.VISIBLE);
-    SpHelper.getInstance().putString("beauty_new_last_param", name);
+    PrefsManager.getInstance().putString("beauty_new_last_param", name);
     float percent = effectManager.getParamValue(name);
     setSeekValue(percent, item.defaultValue, item.step);
   }
@@ -557,7 +557,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
    * -1 means none was saved, so the effect manager value is used instead.
    */
   private void refreshManualList() {
-    String lastParam = SpHelper.getInstance().getString("beauty_new_last_param", "blur_level");
+    String lastParam = PrefsManager.getInstance().getString("beauty_new_last_param", "blur_level");
     int position = -1;
 
     MaterialItem item = null;
@@ -590,7 +590,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
         setSeekBounds(0, 100);
       }
 
-      float lastValue = SpHelper.getInstance().getFloat("beauty_new_last_level", -1f);
+      float lastValue = PrefsManager.getInstance().getFloat("beauty_new_last_level", -1f);
       if (lastValue >= 0) {
         setSeekFromFraction(lastValue);
       } else {
@@ -677,7 +677,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
     // The saved number is read back in onViewCreated as a child index of tabGroup, so it restores
     // the right tab only while the AI, manual and filter buttons are children 0, 1 and 2. An
     // unknown id still saves 0.
-    SpHelper.getInstance().putInt("beauty_new_tab", type);
+    PrefsManager.getInstance().putInt("beauty_new_tab", type);
   }
 
   private Pair<String, Float> findActiveLevel(String name) {

@@ -22,10 +22,10 @@ public class AccountAdapter$AccountHolder_ViewBinding implements Unbinder {
 
     public AccountAdapter$AccountHolder_ViewBinding(AccountAdapter.AccountHolder target, View source) {
         this.target = target;
-        target.itemIcon = Utils.f(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
-        target.itemName = Utils.f(source, R.id.item_name, "field 'itemName'", TextView.class);
-        target.itemBind = Utils.f(source, R.id.item_bind_btn, "field 'itemBind'", TextView.class);
-        target.bindNum = Utils.f(source, R.id.bind_num, "field 'bindNum'", TextView.class);
+        target.itemIcon = Utils.findRequiredViewAsType(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
+        target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
+        target.itemBind = Utils.findRequiredViewAsType(source, R.id.item_bind_btn, "field 'itemBind'", TextView.class);
+        target.bindNum = Utils.findRequiredViewAsType(source, R.id.bind_num, "field 'bindNum'", TextView.class);
         Context context = source.getContext();
         target.bindColor = ContextCompat.getColor(context, R.color.color_a0a0a0);
         target.unBindColor = ContextCompat.getColor(context, R.color.color_ff1e76);

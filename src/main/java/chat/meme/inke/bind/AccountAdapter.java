@@ -80,21 +80,21 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountH
 
         View rootView;
 
-        @BindView
+        @BindView(R.id.item_icon)
         ImageView itemIcon;
 
-        @BindView
+        @BindView(R.id.item_name)
         TextView itemName;
 
-        @BindView
+        @BindView(R.id.item_bind_btn)
         TextView itemBind;
-        @BindView
+        @BindView(R.id.bind_num)
         TextView bindNum;
 
-        @BindColor
+        @BindColor(R.color.color_a0a0a0)
         int bindColor;
 
-        @BindColor
+        @BindColor(R.color.color_ff1e76)
         int unBindColor;
 
         AccountHolder(View rootView) {

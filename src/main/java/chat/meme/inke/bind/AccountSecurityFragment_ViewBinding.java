@@ -19,7 +19,7 @@ public class AccountSecurityFragment_ViewBinding extends BaseFragment_ViewBindin
     public AccountSecurityFragment_ViewBinding(AccountSecurityFragment target, View source) {
         super(target, source);
         this.target = target;
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

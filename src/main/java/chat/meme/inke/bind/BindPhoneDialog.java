@@ -21,10 +21,10 @@ import ludoking.chat.R;
 public class BindPhoneDialog extends BaseDialogFragment {
 
  public static boolean promptEnabled = true;
-  @BindView
+  @BindView(R.id.dialog_bind_close)
   AppCompatImageView dialogBindClose;
 
-  @BindView
+  @BindView(R.id.dialog_bind_tv)
   AppCompatTextView goBindTv;
 
   public static BindPhoneDialog newInstance() {

@@ -27,7 +27,7 @@ public class BindPhoneDialog_ViewBinding implements Unbinder {
     View closeView =
       Utils.findRequiredView(
         source, R.id.dialog_bind_close, "field 'dialogBindClose' and method 'onCloseClick'");
-    target.dialogBindClose = Utils.c(
+    target.dialogBindClose = Utils.castView(
       closeView, R.id.dialog_bind_close, "field 'dialogBindClose'", AppCompatImageView.class);
     this.closeView = closeView;
     // The debouncing listener drops a rapid repeat click, so dismiss is not triggered twice by one
@@ -43,7 +43,7 @@ public class BindPhoneDialog_ViewBinding implements Unbinder {
       Utils.findRequiredView(
         source, R.id.dialog_bind_tv, "field 'goBindTv' and method 'goBindActivity'");
     target.goBindTv =
-      Utils.c(view, R.id.dialog_bind_tv, "field 'goBindTv'", AppCompatTextView.class);
+      Utils.castView(view, R.id.dialog_bind_tv, "field 'goBindTv'", AppCompatTextView.class);
     bindView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

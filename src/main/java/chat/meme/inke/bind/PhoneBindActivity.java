@@ -453,7 +453,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                 } else if(fromType == 0){
                     // The event carries the formatted, unmasked number.
                     // PhoneRebindActivity.onPhoneBindSuccess accepts this event type.
-                    EventBus.c().m(new ContentEvent(phone));
+                    EventBus.getDefault().post(new ContentEvent(phone));
                 }
                 // Every successful bind ends the screen, whatever the type.
                 PhoneBindActivity.this.finish();

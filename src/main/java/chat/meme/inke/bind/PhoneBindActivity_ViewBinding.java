@@ -39,7 +39,7 @@ public class PhoneBindActivity_ViewBinding implements Unbinder {
     // Each DebouncingOnClickListener ignores further clicks until it re-enables itself on the next
     // main-thread message.
     view = Utils.findRequiredView(source, R.id.toolbar_right_text, "method 'clickGoNext'");
-    target.rightTextView = Utils.c(view, R.id.toolbar_right_text, "field 'rightTextView'", TextView.class);
+    target.rightTextView = Utils.castView(view, R.id.toolbar_right_text, "field 'rightTextView'", TextView.class);
     rightTextClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,10 +47,10 @@ public class PhoneBindActivity_ViewBinding implements Unbinder {
         target.clickGoNext();
       }
     });
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.loginTitleView = Utils.f(source, R.id.phone_title_view, "field 'loginTitleView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.loginTitleView = Utils.findRequiredViewAsType(source, R.id.phone_title_view, "field 'loginTitleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.country_code, "field 'countryCodeText' and method 'selectCountryCode'");
-    target.countryCodeText = Utils.c(view, R.id.country_code, "field 'countryCodeText'", TextView.class);
+    target.countryCodeText = Utils.castView(view, R.id.country_code, "field 'countryCodeText'", TextView.class);
     countryCodeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,11 +58,11 @@ public class PhoneBindActivity_ViewBinding implements Unbinder {
         target.selectCountryCode();
       }
     });
-    target.phoneNumText = Utils.f(source, R.id.phone_num, "field 'phoneNumText'", EditText.class);
+    target.phoneNumText = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'phoneNumText'", EditText.class);
     // verify_btn is bound as a field only; its click handler is set in onCreate.
-    target.verifyButton = Utils.f(source, R.id.verify_btn, "field 'verifyButton'", TextView.class);
+    target.verifyButton = Utils.findRequiredViewAsType(source, R.id.verify_btn, "field 'verifyButton'", TextView.class);
     view = Utils.findRequiredView(source, R.id.clear_phone, "field 'clearPhoneButton' and method 'clearPhoneNumber'");
-    target.clearPhoneButton = Utils.c(view, R.id.clear_phone, "field 'clearPhoneButton'", ImageView.class);
+    target.clearPhoneButton = Utils.castView(view, R.id.clear_phone, "field 'clearPhoneButton'", ImageView.class);
     clearPhoneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class PhoneBindActivity_ViewBinding implements Unbinder {
         target.clearPhoneNumber();
       }
     });
-    target.verifyCodeText = Utils.f(source, R.id.verify_code, "field 'verifyCodeText'", EditText.class);
+    target.verifyCodeText = Utils.findRequiredViewAsType(source, R.id.verify_code, "field 'verifyCodeText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.confirm_button, "field 'loginButton' and method 'confirmButton'");
-    target.loginButton = Utils.c(view, R.id.confirm_button, "field 'loginButton'", TextView.class);
+    target.loginButton = Utils.castView(view, R.id.confirm_button, "field 'loginButton'", TextView.class);
     confirmClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class PhoneBindActivity_ViewBinding implements Unbinder {
         target.confirmButton();
       }
     });
-    target.countDownView = Utils.f(source, R.id.verify_count_down, "field 'countDownView'", TextView.class);
-    target.repeatVerifyButton = Utils.f(source, R.id.verify_repeat_button, "field 'repeatVerifyButton'", TextView.class);
+    target.countDownView = Utils.findRequiredViewAsType(source, R.id.verify_count_down, "field 'countDownView'", TextView.class);
+    target.repeatVerifyButton = Utils.findRequiredViewAsType(source, R.id.verify_repeat_button, "field 'repeatVerifyButton'", TextView.class);
     // Both panels are required views; showVerifyPanel and showLoginPanel use them without null
     // checks.
     target.verifyPanelView = Utils.findRequiredView(source, R.id.phone_verify_panel, "field 'verifyPanelView'");

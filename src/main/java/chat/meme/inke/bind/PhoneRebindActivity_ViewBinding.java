@@ -23,8 +23,8 @@ public class PhoneRebindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.phoneNumView = Utils.f(source, R.id.phone_num, "field 'phoneNumView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.phoneNumView = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'phoneNumView'", TextView.class);
     // rebind_btn must exist in the layout, or findRequiredView throws.
     view = Utils.findRequiredView(source, R.id.rebind_btn, "method 'onReBindClick'");
     rebindClickView = view;

@@ -49,25 +49,25 @@ import org.greenrobot.eventbus.ThreadMode;
  * result is sent over EventBus as a DualFlagEvent, which can close this page.
  */
 public class RealNameChooseActivity extends BaseActivity implements View.OnClickListener, AliPayIdCardInterface.AliPayViewCallback {
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.renzheng_ali_button)
     View realNameAliButton;
 
-    @BindView
+    @BindView(R.id.renzheng_alipay_text)
     TextView realNameAliPayText;
 
-    @BindView
+    @BindView(R.id.renzheng_agreement_icon)
     ImageView realNameAgreementIcon;
 
-    @BindView
+    @BindView(R.id.renzheng_agreement_text)
     TextView realNameAgreementText;
 
-    @BindView
+    @BindView(R.id.idcard_edit)
     EditText idCardEt;
 
-    @BindView
+    @BindView(R.id.nickname_edit)
     EditText nickNameEt;
 
     /**
@@ -203,7 +203,7 @@ public class RealNameChooseActivity extends BaseActivity implements View.OnClick
         // code not listed falls back to reason1. Keep this mapping in step with showResult there.
         if(statusCode == 100007) {
             CommonUtils.hideKeyboard(idCardEt);
-            EventBus.c().m(new DualFlagEvent(false, true));
+            EventBus.getDefault().post(new DualFlagEvent(false, true));
         } else {
             String msg;
             if(statusCode == 100002)

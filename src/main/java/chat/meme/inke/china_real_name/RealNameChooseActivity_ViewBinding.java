@@ -29,13 +29,13 @@ public class RealNameChooseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.realNameAliButton = Utils.findRequiredView(source, R.id.renzheng_ali_button, "field 'realNameAliButton'");
-        target.realNameAliPayText = Utils.f(source, R.id.renzheng_alipay_text, "field 'realNameAliPayText'", TextView.class);
+        target.realNameAliPayText = Utils.findRequiredViewAsType(source, R.id.renzheng_alipay_text, "field 'realNameAliPayText'", TextView.class);
         // findRequiredView is used here because the view is needed both as a field and as the
         // click target. The message names both uses.
         view = Utils.findRequiredView(source, R.id.renzheng_agreement_icon, "field 'realNameAgreementIcon' and method 'onClickAgreeIcon'");
-        target.realNameAgreementIcon = Utils.c(view, R.id.renzheng_agreement_icon, "field 'realNameAgreementIcon'", ImageView.class);
+        target.realNameAgreementIcon = Utils.castView(view, R.id.renzheng_agreement_icon, "field 'realNameAgreementIcon'", ImageView.class);
         agreementIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,9 +43,9 @@ public class RealNameChooseActivity_ViewBinding implements Unbinder {
                 target.onClickAgreeIcon();
             }
         });
-        target.realNameAgreementText = Utils.f(source, R.id.renzheng_agreement_text, "field 'realNameAgreementText'", TextView.class);
-        target.idCardEt = Utils.f(source, R.id.idcard_edit, "field 'idCardEt'", EditText.class);
-        target.nickNameEt = Utils.f(source, R.id.nickname_edit, "field 'nickNameEt'", EditText.class);
+        target.realNameAgreementText = Utils.findRequiredViewAsType(source, R.id.renzheng_agreement_text, "field 'realNameAgreementText'", TextView.class);
+        target.idCardEt = Utils.findRequiredViewAsType(source, R.id.idcard_edit, "field 'idCardEt'", EditText.class);
+        target.nickNameEt = Utils.findRequiredViewAsType(source, R.id.nickname_edit, "field 'nickNameEt'", EditText.class);
     }
 
     @Override

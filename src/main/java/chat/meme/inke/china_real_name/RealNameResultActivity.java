@@ -28,19 +28,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RealNameResultActivity extends BaseActivity implements AliPayIdCardInterface.AliPayViewCallback, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.renzheng_result_icon)
     ImageView resultIcon;
 
-    @BindView
+    @BindView(R.id.renzheng_result_title_view)
     TextView resultTitle;
 
-    @BindView
+    @BindView(R.id.renzheng_result_msg_view)
     TextView resultMessage;
 
-    @BindView
+    @BindView(R.id.renzheng_result_button)
     TextView resultButton;
 
     /**
@@ -101,7 +101,7 @@ public class RealNameResultActivity extends BaseActivity implements AliPayIdCard
     private void finishWithResult(boolean renzhengSuccess) {
         // closePage-style listeners such as RealNameChooseActivity receive this event for both
         // outcomes.
-        EventBus.c().m(new DualFlagEvent(!renzhengSuccess, true));
+        EventBus.getDefault().post(new DualFlagEvent(!renzhengSuccess, true));
         finish();
     }
 

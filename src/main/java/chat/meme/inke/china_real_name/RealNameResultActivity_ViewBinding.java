@@ -21,11 +21,11 @@ public class RealNameResultActivity_ViewBinding implements Unbinder {
     public RealNameResultActivity_ViewBinding(RealNameResultActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.resultIcon = Utils.f(source, R.id.renzheng_result_icon, "field 'resultIcon'", ImageView.class);
-        target.resultTitle = Utils.f(source, R.id.renzheng_result_title_view, "field 'resultTitle'", TextView.class);
-        target.resultMessage = Utils.f(source, R.id.renzheng_result_msg_view, "field 'resultMessage'", TextView.class);
-        target.resultButton = Utils.f(source, R.id.renzheng_result_button, "field 'resultButton'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.resultIcon = Utils.findRequiredViewAsType(source, R.id.renzheng_result_icon, "field 'resultIcon'", ImageView.class);
+        target.resultTitle = Utils.findRequiredViewAsType(source, R.id.renzheng_result_title_view, "field 'resultTitle'", TextView.class);
+        target.resultMessage = Utils.findRequiredViewAsType(source, R.id.renzheng_result_msg_view, "field 'resultMessage'", TextView.class);
+        target.resultButton = Utils.findRequiredViewAsType(source, R.id.renzheng_result_button, "field 'resultButton'", TextView.class);
     }
 
     @Override

@@ -354,8 +354,8 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
 
         StreamingApplication.getInstance().getAppExecutors().mainThread().removeCallbacks(parentSelectRunnable);
         this.cancelScheduledAutoPlay();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -494,8 +494,8 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
         notifyIcon.setOnClickListener(this);
         view.findViewById(R.id.cmty_home_publish_btn).setOnClickListener(this);
 
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The adapter is built on getBaseData, so positions taken from the presenter's list are

@@ -273,7 +273,7 @@ public class CommunityPresenter extends BaseLifecyclePresenter implements Commun
                             PrefsManager.getInstance().putBoolean("cmty_has_pet_like", true);
                         }
 
-                        EventBus.c().m(new PromotedFeedItem(toUid, isPetLike, mid, position));
+                        EventBus.getDefault().post(new PromotedFeedItem(toUid, isPetLike, mid, position));
                     }
                 });
     }
@@ -288,7 +288,7 @@ public class CommunityPresenter extends BaseLifecyclePresenter implements Commun
                     public void onResponseSucceed(Void result) {
                         super.onResponseSucceed(result);
 
-                        EventBus.c().m(new FeedItem(likeId, toUid, showPos));
+                        EventBus.getDefault().post(new FeedItem(likeId, toUid, showPos));
                     }
                 });
     }

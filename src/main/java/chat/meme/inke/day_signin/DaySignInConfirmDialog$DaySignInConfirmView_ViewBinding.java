@@ -28,14 +28,14 @@ public class DaySignInConfirmDialog$DaySignInConfirmView_ViewBinding implements 
     this.target = target;
 
     View view;
-    target.titleTv = Utils.f(source, R.id.day_sign_in_confirm_title_tv, "field 'titleTv'", TextView.class);
-    target.giftIv = Utils.f(source, R.id.day_sign_in_confirm_gift_iv, "field 'giftIv'", MeMeDraweeView.class);
-    target.giftTempIv = Utils.f(source, R.id.day_sign_in_confirm_gift_temp_iv, "field 'giftTempIv'", MeMeDraweeView.class);
-    target.tipsTv = Utils.f(source, R.id.day_sign_in_confirm_tip_tv, "field 'tipsTv'", TextView.class);
-    target.countTv = Utils.f(source, R.id.day_sign_in_confirm_count_tv, "field 'countTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.day_sign_in_confirm_title_tv, "field 'titleTv'", TextView.class);
+    target.giftIv = Utils.findRequiredViewAsType(source, R.id.day_sign_in_confirm_gift_iv, "field 'giftIv'", MeMeDraweeView.class);
+    target.giftTempIv = Utils.findRequiredViewAsType(source, R.id.day_sign_in_confirm_gift_temp_iv, "field 'giftTempIv'", MeMeDraweeView.class);
+    target.tipsTv = Utils.findRequiredViewAsType(source, R.id.day_sign_in_confirm_tip_tv, "field 'tipsTv'", TextView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.day_sign_in_confirm_count_tv, "field 'countTv'", TextView.class);
     // One lookup serves both the goTv field and its click listener.
     view = Utils.findRequiredView(source, R.id.day_sign_in_confirm_go_tv, "field 'goTv' and method 'onClickGo'");
-    target.goTv = Utils.c(view, R.id.day_sign_in_confirm_go_tv, "field 'goTv'", TextView.class);
+    target.goTv = Utils.castView(view, R.id.day_sign_in_confirm_go_tv, "field 'goTv'", TextView.class);
     goTvView = view;
     // Debouncing drops a second tap before the first is handled, so onClickGo does not start two
     // purchases.
@@ -45,7 +45,7 @@ public class DaySignInConfirmDialog$DaySignInConfirmView_ViewBinding implements 
         target.onClickGo();
       }
     });
-    target.confirmRadiationIv = Utils.f(source, R.id.day_sign_in_confirm_radiation_iv, "field 'confirmRadiationIv'", ImageView.class);
+    target.confirmRadiationIv = Utils.findRequiredViewAsType(source, R.id.day_sign_in_confirm_radiation_iv, "field 'confirmRadiationIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.day_sign_in_confirm_close_iv, "method 'onClickClose'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -352,7 +352,7 @@ public class DaySignInConfirmDialog extends Dialog {
         @OnClick(R.id.day_sign_in_confirm_close_iv)
         public void onClickClose() {
             dismissIfAlive();
-            EventBus.c().m(new FlagSetEvent(false));
+            EventBus.getDefault().post(new FlagSetEvent(false));
             DaySignInManager.getInstance().releasePayListener();
         }
 
@@ -368,7 +368,7 @@ public class DaySignInConfirmDialog extends Dialog {
                         public void onAnimFinsh() {
                             dismiss();
                             if(!fromLivingRoom) {
-                                EventBus.c().m(new FlagSetEvent(false));
+                                EventBus.getDefault().post(new FlagSetEvent(false));
                             }
                         }
                     });
@@ -423,8 +423,8 @@ public class DaySignInConfirmDialog extends Dialog {
      * a second exists. E.g. [type 1, A] opens A; [type 1] alone opens that entry.
      */
     private void goToGiftRoom() {
-        EventBus.c().m(new IndexEvent(0));
-        EventBus.c().m(new FlagSetEvent(true));
+        EventBus.getDefault().post(new IndexEvent(0));
+        EventBus.getDefault().post(new FlagSetEvent(true));
         if (activityRef == null || activityRef.get() == null) return;
         long todayId = DaySignInManager.getInstance().getSignInTime();
         if (todayId == 0) {

@@ -343,7 +343,7 @@ public class DaySignInManager {
                         // EnabledEvent is posted only when bean.a.c is false, and it carries that
                         // false value.
                         if (!bean.a.c) {
-                            EventBus.c().m(new EnabledEvent(bean.a.c));
+                            EventBus.getDefault().post(new EnabledEvent(bean.a.c));
                         }
 
                     }

@@ -26,8 +26,8 @@ public class PaySignInDialog$PayView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.aliPaySelView = Utils.f(source, R.id.view_pay_ali_sel_view, "field 'aliPaySelView'", ImageView.class);
-    target.wechatSelView = Utils.f(source, R.id.view_pay_wechat_sel_view, "field 'wechatSelView'", ImageView.class);
+    target.aliPaySelView = Utils.findRequiredViewAsType(source, R.id.view_pay_ali_sel_view, "field 'aliPaySelView'", ImageView.class);
+    target.wechatSelView = Utils.findRequiredViewAsType(source, R.id.view_pay_wechat_sel_view, "field 'wechatSelView'", ImageView.class);
     // The three ids must exist in the layout, or binding fails with the quoted field and method
     // names.
     view = Utils.findRequiredView(source, R.id.view_pay_wechat_view, "field 'wechatPayView' and method 'onClickWechatPay'");

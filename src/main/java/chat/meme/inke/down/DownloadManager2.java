@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import chat.meme.inke.down.entity.DownloadInfo;
 import chat.meme.inke.utils.FileUtils;

@@ -16,7 +16,7 @@ import chat.meme.inke.activity.BaseActivity;
 import ludoking.chat.R;
 
 public class EmailFeedActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.help_feed_tv)
     public AppCompatTextView helpFeedTv;
     public Unbinder unbinder;
 

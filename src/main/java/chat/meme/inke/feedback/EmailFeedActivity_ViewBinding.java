@@ -18,7 +18,7 @@ public class EmailFeedActivity_ViewBinding implements Unbinder {
     public EmailFeedActivity_ViewBinding(EmailFeedActivity target, View source) {
         this.target = target;
 
-        target.helpFeedTv = Utils.f(source, R.id.help_feed_tv, "field 'helpFeedTv'", AppCompatTextView.class);
+        target.helpFeedTv = Utils.findRequiredViewAsType(source, R.id.help_feed_tv, "field 'helpFeedTv'", AppCompatTextView.class);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ChatFeedFragment extends FeedSubFragment implements OnRefreshListen
 
                         BindPhoneDialog.promptEnabled = data.data.mobileBind;
 
-                        EventBus.c().m(new NameListEvent(data.data.tabs));
+                        EventBus.getDefault().post(new NameListEvent(data.data.tabs));
 
                         PartyLiveStreamFeedResp.MainButton button = new PartyLiveStreamFeedResp.MainButton();
                         button.mainButton = data.data.mainButtons;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -18,9 +18,9 @@ public class ChatFeedFragment_ViewBinding implements Unbinder {
   public ChatFeedFragment_ViewBinding(ChatFeedFragment target, View source) {
     this.target = target;
 
-    target.swipeRefresher = d_2.f(source, R.id.swipeRefreshLayout, "field 'swipeRefresher'", SmartRefreshLayout.class);
-    target.loadableLatestFeedView = d_2.f(source, R.id.chartLastView, "field 'loadableLatestFeedView'", RecyclerView.class);
-    target.emptyLayout = d_2.f(source, R.id.emptyLayout, "field 'emptyLayout'", LinearLayout.class);
+    target.swipeRefresher = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefresher'", SmartRefreshLayout.class);
+    target.loadableLatestFeedView = Utils.findRequiredViewAsType(source, R.id.chartLastView, "field 'loadableLatestFeedView'", RecyclerView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", LinearLayout.class);
   }
 
   @Override

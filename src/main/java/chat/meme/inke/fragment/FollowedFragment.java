@@ -23,7 +23,7 @@ import chat.meme.inke.utils.AppHelper;
 import chat.meme.inke.utils.DisplayUtils;
 import chat.meme.inke.view.indicator.MeMeMagicIndicator;
 
-import common.log.Logger;
+import util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,7 +52,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -70,13 +70,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * of the user's own moment.
  */
 public class FollowedMomentsFragment extends MeMeBaseFragment implements OnRefreshListener, OnLoadMoreListener, MomentsPublishManager.MomentsPublishListener, IMomentPresenter.IViewCallBack {
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.empty_view)
     View emptyView;
-    @BindView
+    @BindView(R.id.moments_publish_task_view)
     MomentsPublicProgressView momentsPublishTaskView;
     MomentsPresenter presenter = new MomentsPresenter();
     private UserMomentsAdapter.UserMomentHolder currentHolder;

@@ -284,7 +284,7 @@ public class HotFeedFragment extends FeedSubFragment
         // Tabs are only sent out when isSticky is true. loadHotFeed passes true only for a build
         // that is neither debug mode nor a release build.
         if (isSticky) {
-            EventBus.getDefault().m(new NameListEvent(bean.data.tabs));
+            EventBus.getDefault().post(new NameListEvent(bean.data.tabs));
         }
 
         // The border config is requested only while no border info is loaded.
@@ -375,7 +375,7 @@ public class HotFeedFragment extends FeedSubFragment
         if (!FeedCacheManager.getInstance().hasColumnsFlag()) {
             recyclerView.removeItemDecoration(dividerDecoration);
 
-            SmartRefreshLayout.m refreshParams = (SmartRefreshLayout.m) recyclerView.getLayoutParams();
+            SmartRefreshLayout.LayoutParams refreshParams = (SmartRefreshLayout.LayoutParams) recyclerView.getLayoutParams();
             refreshParams.setMarginStart(0);
             refreshParams.setMarginEnd(0);
             refreshParams.setMargins(0, 0, 0, 0);
@@ -385,7 +385,7 @@ public class HotFeedFragment extends FeedSubFragment
             if (recyclerView.getItemDecorationCount() > 0) {
                 return;
             }
-            SmartRefreshLayout.m refreshParams = (SmartRefreshLayout.m) recyclerView.getLayoutParams();
+            SmartRefreshLayout.LayoutParams refreshParams = (SmartRefreshLayout.LayoutParams) recyclerView.getLayoutParams();
             int margin = DisplayUtils.dpToPxDefault(8.0F);
             refreshParams.setMarginStart(margin);
             refreshParams.setMarginEnd(margin);
@@ -421,7 +421,7 @@ public class HotFeedFragment extends FeedSubFragment
         cocosIndicator.setNavigator(circleNavigator);
         cocosIndicator.setVisibility(View.VISIBLE);
 
-        net.lucode.hackware.magicindicator.d_2.a(cocosIndicator, cocosViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(cocosIndicator, cocosViewPager);
     }
 
     private void loadHomeGames() {

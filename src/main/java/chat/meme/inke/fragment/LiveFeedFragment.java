@@ -296,7 +296,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         super.onPause();
         try {
             // Any exception is caught so the lifecycle call always completes.
-            EventBus.getDefault().u(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             f.a.a.e(e);
         }
@@ -306,7 +306,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
     public void onResume() {
         super.onResume();
         try {
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             f.a.a.e(e);
         }
@@ -363,7 +363,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         // are unread likes.
         clearAllBadges();
         // send group event
-        EventBus.getDefault().m(new GroupUpdateEvent());
+        EventBus.getDefault().post(new GroupUpdateEvent());
         updateLikeBadge(adapter.getPositionOf(CommunityHomeFragment.class));
     }
 

@@ -27,12 +27,12 @@ public class LiveFeedFragment_ViewBinding implements Unbinder {
     public LiveFeedFragment_ViewBinding(final LiveFeedFragment target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.f(source, R.id.live_cast_viewpager, "field 'viewPager'", ViewPager.class);
-        target.titleLayout = Utils.f(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.live_cast_viewpager, "field 'viewPager'", ViewPager.class);
+        target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
         View view;
         // The required lookup fails at bind time if the layout lacks this id.
         view = Utils.findRequiredView(source, R.id.gift_chart, "field 'giftChartButton' and method 'onGiftChartClicked'");
-        target.giftChartButton = Utils.c(view, R.id.gift_chart, "field 'giftChartButton'", SimpleDraweeView.class);
+        target.giftChartButton = Utils.castView(view, R.id.gift_chart, "field 'giftChartButton'", SimpleDraweeView.class);
         giftChartView = view;
         // The debounced listener drops rapid repeat clicks before they reach the fragment.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,11 +41,11 @@ public class LiveFeedFragment_ViewBinding implements Unbinder {
                 target.onGiftChartClicked();
             }
         });
-        target.magicIndicator = Utils.f(source, R.id.magic_indicator, "field 'magicIndicator'", MeMeBadgeMagicIndicator.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MeMeBadgeMagicIndicator.class);
         target.helperView = Utils.findRequiredView(source, R.id.help_view_main_bottom_nav_bar, "field 'helperView'");
-        target.appBarLayout = Utils.f(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
         view = Utils.findRequiredView(source, R.id.search_button, "field 'searchIv' and method 'onSearchButtonClicked'");
-        target.searchIv = Utils.c(view, R.id.search_button, "field 'searchIv'", SimpleDraweeView.class);
+        target.searchIv = Utils.castView(view, R.id.search_button, "field 'searchIv'", SimpleDraweeView.class);
         searchButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -403,7 +403,7 @@ public abstract class LoginBase {
      */
     public void registerEventBus() {
         try {
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             a.e(e);
         }
@@ -411,7 +411,7 @@ public abstract class LoginBase {
 
     public void unregisterEventBus() {
         try {
-            EventBus.getDefault().u(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             a.e(e);
         }

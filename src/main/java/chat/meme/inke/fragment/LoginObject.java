@@ -24,23 +24,23 @@ import ludoking.chat.R;
  */
 public class LoginObject extends LoginBase implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.portrait)
     public CircularImageView portrait;
-    @BindView
+    @BindView(R.id.tv_nick)
     public TextView tv_nick;
-    @BindView
+    @BindView(R.id.tv_login)
     public TextView tv_login;
-    @BindView
+    @BindView(R.id.bottom_btns)
     public View bottom_btns;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView
+    @BindView(R.id.view_base)
     public View view_base;
-    @BindView
+    @BindView(R.id.portrait_panel)
     public View portrait_panel;
-    @BindView
+    @BindView(R.id.top_shadow)
     public View top_shadow;
-    @BindView
+    @BindView(R.id.bottom_shadow)
     public View bottom_shadow;
 
     /**

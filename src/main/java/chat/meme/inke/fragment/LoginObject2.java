@@ -14,21 +14,21 @@ import ludoking.chat.R;
  */
 public class LoginObject2 extends LoginBase {
 
-    @BindView
+    @BindView(R.id.icon_container)
     ViewGroup icon_container;
-    @BindView
+    @BindView(R.id.line_holder)
     View line_holder;
-    @BindView
+    @BindView(R.id.wechat_holder)
     View wechat_holder;
-    @BindView
+    @BindView(R.id.login_fb)
     View login_fb;
-    @BindView
+    @BindView(R.id.login_phone)
     View login_phone;
-    @BindView
+    @BindView(R.id.login_inst)
     View login_inst;
-    @BindView
+    @BindView(R.id.login_line)
     View login_line;
-    @BindView
+    @BindView(R.id.login_wechat)
     View login_wechat;
 
     protected LoginObject2() {

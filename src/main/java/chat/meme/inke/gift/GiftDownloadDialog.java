@@ -34,7 +34,7 @@ public class GiftDownloadDialog extends CenteredDialog implements View.OnClickLi
      */
     private void showDownloadToast() {
         CustomToast.makeText(getContext(), R.string.gift_download_toast, Toast.LENGTH_SHORT).show();
-        EventBus.c().m(new CountEvent(1));
+        EventBus.getDefault().post(new CountEvent(1));
     }
 
     private void initView() {

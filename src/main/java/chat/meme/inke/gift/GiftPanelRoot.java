@@ -243,8 +243,8 @@ public class GiftPanelRoot extends BaseFrag
         observeBalances();
         balanceViewModel.loadAccountInfo();
         observeGiftItems();
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Room types 4 and 8 are the group rooms (see isGroupRoom). They get the group tool bar on
         // top and a fixed background color instead of a target reset.
@@ -857,8 +857,8 @@ public class GiftPanelRoot extends BaseFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         removeObservers(beanLiveData, vCurrencyLiveData, selectedGiftItem);
         // Listeners are cleared with the view, so listeners added from outside must be added again

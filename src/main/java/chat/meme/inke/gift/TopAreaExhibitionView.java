@@ -219,7 +219,7 @@ public class TopAreaExhibitionView extends ConstraintLayout {
                     RTMMessage<?> rtmMessage = new RTMMessage<>(reactionInfo.message);
                     rtmMessage.setType(hotRankInfo.reactionInfo.type);
                     RtmMessageEvent rtmMessageEvent = new RtmMessageEvent(rtmMessage);
-                    EventBus.c().m(rtmMessageEvent);
+                    EventBus.getDefault().post(rtmMessageEvent);
                 }
             }
         }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ludoking.chat.R;
 
@@ -23,22 +23,22 @@ public class GrabGoldenEggDialog_ViewBinding implements Unbinder {
 
     public GrabGoldenEggDialog_ViewBinding(final GrabGoldenEggDialog target, View source) {
         this.target = target;
-        target.mEggResultImg = d_2.f(source, R.id.egg_result_img, "field 'mEggResultImg'", ImageView.class);
+        target.mEggResultImg = Utils.findRequiredViewAsType(source, R.id.egg_result_img, "field 'mEggResultImg'", ImageView.class);
 
         // mTitle is looked up under butterknife.R.id.title, not the app's R.id.title used by the
         // other fields.
-        target.mTitle = d_2.f(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
-        target.mDesc = d_2.f(source, R.id.desc, "field 'mDesc'", TextView.class);
-        target.mBottomText = d_2.f(source, R.id.bottom_text, "field 'mBottomText'", TextView.class);
-        target.mResultView = d_2.e(source, R.id.result, "field 'mResultView'");
-        target.mProgressLayout = d_2.e(source, R.id.loading_progress_layout, "field 'mProgressLayout'");
-        target.mProgress = d_2.e(source, R.id.dialog_loading_progress, "field 'mProgress'");
-        target.mNetErrorView = d_2.e(source, R.id.net_error, "field 'mNetErrorView'");
-        View close = d_2.e(source, R.id.close, "method 'onClose'");
+        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        target.mDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mDesc'", TextView.class);
+        target.mBottomText = Utils.findRequiredViewAsType(source, R.id.bottom_text, "field 'mBottomText'", TextView.class);
+        target.mResultView = Utils.findRequiredView(source, R.id.result, "field 'mResultView'");
+        target.mProgressLayout = Utils.findRequiredView(source, R.id.loading_progress_layout, "field 'mProgressLayout'");
+        target.mProgress = Utils.findRequiredView(source, R.id.dialog_loading_progress, "field 'mProgress'");
+        target.mNetErrorView = Utils.findRequiredView(source, R.id.net_error, "field 'mNetErrorView'");
+        View close = Utils.findRequiredView(source, R.id.close, "method 'onClose'");
         closeButton = close;
-        close.setOnClickListener(new b_2() {
+        close.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClose();
             }
         });

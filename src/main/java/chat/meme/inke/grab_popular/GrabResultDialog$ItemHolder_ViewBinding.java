@@ -19,8 +19,8 @@ public class GrabResultDialog$ItemHolder_ViewBinding implements Unbinder {
   public GrabResultDialog$ItemHolder_ViewBinding(GrabResultDialog.ItemHolder target, View source) {
     this.target = target;
 
-    target.textView = Utils.f(source, R.id.item_gift_text, "field 'textView'", TextView.class);
-    target.mMeMeDraweeView = Utils.f(source, R.id.item_grab_icon, "field 'mMeMeDraweeView'", MeMeDraweeView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.item_gift_text, "field 'textView'", TextView.class);
+    target.mMeMeDraweeView = Utils.findRequiredViewAsType(source, R.id.item_grab_icon, "field 'mMeMeDraweeView'", MeMeDraweeView.class);
   }
 
   /**

@@ -17,13 +17,13 @@ public class GrabResultDialog_ViewBinding implements Unbinder {
   public GrabResultDialog_ViewBinding(GrabResultDialog target, View source) {
     this.target = target;
 
-    target.mGrabGiftsView = Utils.f(source, R.id.grab_gifts, "field 'mGrabGiftsView'", RecyclerView.class);
-    target.mClose = Utils.f(source, R.id.close, "field 'mClose'", ImageView.class);
-    target.mNoGrabClose = Utils.f(source, R.id.close_inner, "field 'mNoGrabClose'", ImageView.class);
-    target.mNoGrabViewGroup = Utils.e(source, R.id.no_grab_result, "field 'mNoGrabViewGroup'");
-    target.mRankAction = Utils.f(source, R.id.gift_grab_btn, "field 'mRankAction'", TextView.class);
-    target.mTitle = Utils.f(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mNograbText = Utils.f(source, R.id.tv_nogrb, "field 'mNograbText'", TextView.class);
+    target.mGrabGiftsView = Utils.findRequiredViewAsType(source, R.id.grab_gifts, "field 'mGrabGiftsView'", RecyclerView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", ImageView.class);
+    target.mNoGrabClose = Utils.findRequiredViewAsType(source, R.id.close_inner, "field 'mNoGrabClose'", ImageView.class);
+    target.mNoGrabViewGroup = Utils.findRequiredView(source, R.id.no_grab_result, "field 'mNoGrabViewGroup'");
+    target.mRankAction = Utils.findRequiredViewAsType(source, R.id.gift_grab_btn, "field 'mRankAction'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mNograbText = Utils.findRequiredViewAsType(source, R.id.tv_nogrb, "field 'mNograbText'", TextView.class);
   }
 
   /**

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import ludoking.chat.R;
 
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -423,7 +423,7 @@ public class MagicGuardView extends LinearLayout {
     this.userMessageView.measure(makeMeasureSpec, makeMeasureSpec);
     int measuredWidth = this.userMessageView.getMeasuredWidth();
     // The user nick gets whatever width the message text leaves, so both fit on one line.
-    this.userNickView.setMaxWidth(b_2.a(this.activityRef.get(), 170.0d) - measuredWidth);
+    this.userNickView.setMaxWidth(UIUtil.dip2px(this.activityRef.get(), 170.0d) - measuredWidth);
     refresh();
   }
 

@@ -182,7 +182,7 @@ public class LiveActionDispatcher {
                         super.onNext(finishResponseObjectReturn);
                         LiveFinishResponse stopRecordVideoResponse = finishResponseObjectReturn.getReturnObject(LiveFinishResponse.class);
                         a.a(stopRecordVideoResponse.toString());
-                        EventBus.c().m(new RoomIdEvent(stopRecordVideoResponse, action.streamId));
+                        EventBus.getDefault().post(new RoomIdEvent(stopRecordVideoResponse, action.streamId));
                     }
                 });
     }
@@ -286,7 +286,7 @@ public class LiveActionDispatcher {
                         // Does not call super, so the only success event carries the parsed
                         // StartCastResponse, not the raw ObjectReturn.
                         mStartCastResponse = startCastResponseObjectReturn.getReturnObject(StartCastResponse.class);
-                        EventBus.c().m(new WatchStreamEvent(WatchStreamAction.ACTION_START, mStartCastResponse, 0));
+                        EventBus.getDefault().post(new WatchStreamEvent(WatchStreamAction.ACTION_START, mStartCastResponse, 0));
                         a.a("start live success");
                     }
 
@@ -295,7 +295,7 @@ public class LiveActionDispatcher {
                         // super.onError may sleep for the retry delay, so this failure event can
                         // be posted after that delay. -1 is posted when errorStatus is null.
                         super.onError(e);
-                        EventBus.c().m(new WatchStreamEvent(WatchStreamAction.ACTION_START,
+                        EventBus.getDefault().post(new WatchStreamEvent(WatchStreamAction.ACTION_START,
                                 null, errorStatus == null ? -1 : errorStatus.getCode()));
                         a.d("start live failed %s", errorStatus == null ? null : errorStatus.getErrorMessage());
                     }
@@ -389,7 +389,7 @@ public class LiveActionDispatcher {
         @Override
         public void onNext(T castResponse) {
             super.onNext(castResponse);
-            EventBus.c().m(new WatchStreamEvent(action.action, castResponse, 0));
+            EventBus.getDefault().post(new WatchStreamEvent(action.action, castResponse, 0));
         }
 
         @Override

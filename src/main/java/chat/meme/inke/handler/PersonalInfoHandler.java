@@ -79,13 +79,13 @@ public class PersonalInfoHandler {
 			if ( listener != null ) {
 				listener.onActionResult( followAnimView, true );
 			}
-			EventBus.c().m( new TimeFlagEvent( uid, true ) );
+			EventBus.getDefault().post( new TimeFlagEvent( uid, true ) );
 			return;
 		}
 
 		if ( !FollowedUserHelper.isFollowed( uid ) ) {
-			EventBus.c().m( new ImReflectionUtils.TimestampHolder( uid ) );
-			EventBus.c().m( new TimeFlagEvent( uid, true ) );
+			EventBus.getDefault().post( new ImReflectionUtils.TimestampHolder( uid ) );
+			EventBus.getDefault().post( new TimeFlagEvent( uid, true ) );
 			refreshFans( uid );
 			if ( listener != null ) {
 				listener.onActionResult( followAnimView, true );
@@ -110,8 +110,8 @@ public class PersonalInfoHandler {
 					listener.onActionResult( followAnimView, true );
 				}
 
-				EventBus.c().m( new TimeFlagEvent( uid, true ) );
-				EventBus.c().m( new ImReflectionUtils.TimestampHolder( uid ) );
+				EventBus.getDefault().post( new TimeFlagEvent( uid, true ) );
+				EventBus.getDefault().post( new ImReflectionUtils.TimestampHolder( uid ) );
 
 				// 取消关注后同时取消接收直播推送
 				unsubscribeStreamer2( loginUserUid, uid );
@@ -131,7 +131,7 @@ public class PersonalInfoHandler {
 				if ( listener != null ) {
 					listener.onActionResult( followAnimView, false );
 				}
-				EventBus.c().m( new TimeFlagEvent( uid, false ) );
+				EventBus.getDefault().post( new TimeFlagEvent( uid, false ) );
 			}
 		} );
 	}
@@ -155,7 +155,7 @@ public class PersonalInfoHandler {
 		} else if ( "vcurrency".equals( balanceInfo.type ) ) {
 			userInfo.vDiamonds = (long) balanceInfo.getBalance();
 			MoneyChangeEvent event = new MoneyChangeEvent( Events.MoneyChangeType.vcurrency_changed, userInfo.getUid(), true );
-			EventBus.c().m( event );
+			EventBus.getDefault().post( event );
 		}
 
 		BalanceInfo.Gamecoinaccount account = balanceInfo.gamecoinaccount;
@@ -166,7 +166,7 @@ public class PersonalInfoHandler {
 				gameCoinBalance = account.balance;
 				userInfo.setBalance( (long) balanceInfo.getBalance() );
 				TimestampEvent event = new TimestampEvent( account.balance  );
-				EventBus.c().m( event );
+				EventBus.getDefault().post( event );
 			}
 		}
 
@@ -373,7 +373,7 @@ public class PersonalInfoHandler {
 				}
 
 				// Posted after every non-empty page, including pages in the middle of paging.
-				EventBus.c().m( new FollowChangedEvent() );
+				EventBus.getDefault().post( new FollowChangedEvent() );
 
 				f.a.a.a( "获取follower Size: %d -> %s"
 						, followCache.count(), followCache.followedUids.toString() );
@@ -406,7 +406,7 @@ public class PersonalInfoHandler {
 	public static void checkPendingFollowData( Context ct ) {
 		List<Long> uids = FollowedUserHelper.getMyFollowedUids( ct );
 		if ( uids != null && uids.size() > 0 ) {
-			EventBus.c().m( new FollowChangedEvent() );
+			EventBus.getDefault().post( new FollowChangedEvent() );
 		}
 	}
 
@@ -431,9 +431,9 @@ public class PersonalInfoHandler {
 				AnalyticsTracker.setUserProperties();
 
 				SettingsHandler.updateLoginInfo( userInfo );
-				EventBus.c().m( new UserInfoEvent( userInfo ) );
+				EventBus.getDefault().post( new UserInfoEvent( userInfo ) );
 				MoneyChangeEvent event = new MoneyChangeEvent( Events.MoneyChangeType.blance_changed, userInfo.getUid(), false );
-				EventBus.c().m( event );
+				EventBus.getDefault().post( event );
 
 
 			}
@@ -487,7 +487,7 @@ public class PersonalInfoHandler {
 			if ( callback != null ) {
 				callback.onActionResult( followAnimView, true );
 			}
-			EventBus.c().m( new TimeFlagEvent( uid, true ) );
+			EventBus.getDefault().post( new TimeFlagEvent( uid, true ) );
 			return;
 		}
 
@@ -495,8 +495,8 @@ public class PersonalInfoHandler {
 			if ( callback != null ) {
 				callback.onActionResult( followAnimView, true );
 			}
-			EventBus.c().m( new ImReflectionUtils.IdHolder( uid ) );
-			EventBus.c().m( new TimeFlagEvent( uid, true ) );
+			EventBus.getDefault().post( new ImReflectionUtils.IdHolder( uid ) );
+			EventBus.getDefault().post( new TimeFlagEvent( uid, true ) );
 			return;
 		}
 
@@ -520,8 +520,8 @@ public class PersonalInfoHandler {
 				if ( callback != null ) {
 					callback.onActionResult( followAnimView, true );
 				}
-				EventBus.c().m( new ImReflectionUtils.IdHolder( uid ) );
-				EventBus.c().m( new TimeFlagEvent( uid, true ) );
+				EventBus.getDefault().post( new ImReflectionUtils.IdHolder( uid ) );
+				EventBus.getDefault().post( new TimeFlagEvent( uid, true ) );
 
 				subscribeStreamer2( loginUid, uid );
 			}
@@ -535,7 +535,7 @@ public class PersonalInfoHandler {
 				if ( callback != null ) {
 					callback.onActionResult( followAnimView, false );
 				}
-				EventBus.c().m( new TimeFlagEvent( uid, false ) );
+				EventBus.getDefault().post( new TimeFlagEvent( uid, false ) );
 			}
 		} );
 	}

@@ -26,7 +26,7 @@ import com.fenvonor.meme.common.service.PushService;
 import com.fenvonor.meme.common.utils.PrefsManager;
 
 import app.component.service.router.core.ServiceRouter;
-import app.log.Logger;
+import util.log.Logger;
 
 import java.io.Serializable;
 import java.util.Calendar;

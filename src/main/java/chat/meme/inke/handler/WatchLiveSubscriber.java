@@ -35,10 +35,10 @@ class WatchLiveSubscriber extends LiveActionDispatcher.ActionSubscriber<ObjectRe
         // payload and status. Other errors go through the retry delay and post -1.
         if (errorCode == 100018 || errorCode == 100014) {
             dispatcher.removeAction(item);
-            EventBus.c().m(new WatchStreamEvent(item.action, errorCode, errorCode));
+            EventBus.getDefault().post(new WatchStreamEvent(item.action, errorCode, errorCode));
         } else {
             super.onError(e);
-            EventBus.c().m(new WatchStreamEvent(item.action, -1, -1));
+            EventBus.getDefault().post(new WatchStreamEvent(item.action, -1, -1));
         }
     }
 }

@@ -116,7 +116,7 @@ public class ImManager {
                     public void run() {
                         NetworkStateManager.getInstance().setEnabled(true);
                         NotifyMessageManager.getInstance().registerObserver();
-                        EventBus.c().m(ImReflectionUtils.newInstanceOf(ImReflectionUtils.PlaceholderEventH.class));
+                        EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.PlaceholderEventH.class));
                     }
                 });
 

@@ -312,7 +312,7 @@ public class ImMessageSender extends ImMessageDataBase {
                             message.setRemoteExtension(rxt);
                         }
 
-                        EventBus.c().m(new PayChatEvent(respData.payChat));
+                        EventBus.getDefault().post(new PayChatEvent(respData.payChat));
                     }
                     // A poke with a transId goes straight to NIM and returns before the analytics
                     // event. Everything else is sent without transId and is tracked.
@@ -364,7 +364,7 @@ public class ImMessageSender extends ImMessageDataBase {
      */
     public void postMessageEvent(final NIMMessageContent messageContent) {
         if (messageContent != null) {
-            EventBus.c().m(new MessageContentChangedEvent(messageContent));
+            EventBus.getDefault().post(new MessageContentChangedEvent(messageContent));
         }
 
     }

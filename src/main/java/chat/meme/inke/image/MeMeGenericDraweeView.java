@@ -8,7 +8,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.GenericDraweeHierarchyInflater;
 import com.facebook.drawee.view.DraweeView;
 
-import logging.core.Logger;
+import util.log.Logger;
 
 public class MeMeGenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
 

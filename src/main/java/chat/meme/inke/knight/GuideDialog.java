@@ -66,38 +66,38 @@ import rx.Subscription;
  * 骑士的列表
  */
 public class GuideDialog extends Dialog {
-    @BindView
+    @BindView(R.id.guard_his)
     RecyclerView guard_his;
-    @BindView
+    @BindView(R.id.root_view)
     View root_view;
-    @BindView
+    @BindView(R.id.root)
     View root;
-    @BindView
+    @BindView(R.id.iv_guard)
     MeMeDraweeView iv_guard;
-    @BindView
+    @BindView(R.id.tv_guide_time)
     TextView tv_guide_time;
-    @BindView
+    @BindView(R.id.tv_mcoin)
     TextView tv_mcoin;
-    @BindView
+    @BindView(R.id.view_minus)
     View view_minus;
-    @BindView
+    @BindView(R.id.tv1)
     TextView tv1;
 
-    @BindView
+    @BindView(R.id.guard_price_container)
     View priceContainer;
 
-    @BindView
+    @BindView(R.id.iv_guardian_ico_medal)
     ImageView iv_guardian_ico_medal;
 
-    @BindView
+    @BindView(R.id.rule_container)
     View rule_container;
-    @BindView
+    @BindView(R.id.iv_rule)
     View iv_rule; // 规则箭头
 
-    @BindView
+    @BindView(R.id.guardian_rules_details_migrate)
     TextView tvGuardianRules;
 
-    @BindView
+    @BindView(R.id.guard_bottom_grab_img)
     ImageView guardBottomGrabImg;
 
 
@@ -105,14 +105,14 @@ public class GuideDialog extends Dialog {
     //是否是横屏模式
     private final boolean landscape;
 
-    @BindView
+    @BindView(R.id.anim_view)
     View anim_view;
 
-    @BindView
+    @BindView(R.id.iv_replace_anim)
     BigGiftAnimView iv_replace_anim;
-    @BindView
+    @BindView(R.id.view_add)
     View view_add;
-    @BindView
+    @BindView(R.id.btn_get_guard)
     View btn_get_guard;
 
     private final String source;
@@ -710,7 +710,7 @@ public class GuideDialog extends Dialog {
                                                     if (info != null) {
                                                         info.guardUid = info.getUid();
                                                         UserInfoEvent event = new UserInfoEvent(info);
-                                                        EventBus.getDefault().m(event);
+                                                        EventBus.getDefault().post(event);
                                                     }
                                                 }
                                                 // 如果支持动画

@@ -47,13 +47,13 @@ public class GuideDialog_ViewBinding implements Unbinder {
       }
     });
     guideDialog.priceContainer = Utils.findRequiredView(source, R.id.guard_price_container, "field 'priceContainer'");
-    guideDialog.guardBottomGrabImg = Utils.f(source, R.id.guard_bottom_grab_img, "field 'guardBottomGrabImg'", ImageView.class);
-    guideDialog.iv_replace_anim = Utils.d(source, R.id.iv_replace_anim, "field 'iv_replace_anim'", BigGiftAnimView.class);
+    guideDialog.guardBottomGrabImg = Utils.findRequiredViewAsType(source, R.id.guard_bottom_grab_img, "field 'guardBottomGrabImg'", ImageView.class);
+    guideDialog.iv_replace_anim = Utils.findOptionalViewAsType(source, R.id.iv_replace_anim, "field 'iv_replace_anim'", BigGiftAnimView.class);
     guideDialog.root_view = Utils.findRequiredView(source, R.id.root_view, "field 'root_view'");
     guideDialog.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
     guideDialog.anim_view = Utils.findRequiredView(source, R.id.anim_view, "field 'anim_view'");
     guideDialog.rule_container = Utils.findRequiredView(source, R.id.rule_container, "field 'rule_container'");
-    guideDialog.tv_guide_time = Utils.f(source, R.id.tv_guide_time, "field 'tv_guide_time'", TextView.class);
+    guideDialog.tv_guide_time = Utils.findRequiredViewAsType(source, R.id.tv_guide_time, "field 'tv_guide_time'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_add, "field 'view_add' and method 'onClick'");
     guideDialog.view_add = view;
     viewAddView = view;
@@ -81,12 +81,12 @@ public class GuideDialog_ViewBinding implements Unbinder {
         guideDialog.onClick(v);
       }
     });
-    guideDialog.tv_mcoin = Utils.f(source, R.id.tv_mcoin, "field 'tv_mcoin'", TextView.class);
-    guideDialog.iv_guardian_ico_medal = Utils.f(source, R.id.iv_guardian_ico_medal, "field 'iv_guardian_ico_medal'", ImageView.class);
-    guideDialog.tv1 = Utils.d(source, R.id.tv1, "field 'tv1'", TextView.class);
-    guideDialog.tvGuardianRules = Utils.f(source, R.id.guardian_rules_details_migrate, "field 'tvGuardianRules'", TextView.class);
-    guideDialog.guard_his = Utils.f(source, R.id.guard_his, "field 'guard_his'", RecyclerView.class);
-    guideDialog.iv_guard = Utils.d(source, R.id.iv_guard, "field 'iv_guard'", MeMeDraweeView.class);
+    guideDialog.tv_mcoin = Utils.findRequiredViewAsType(source, R.id.tv_mcoin, "field 'tv_mcoin'", TextView.class);
+    guideDialog.iv_guardian_ico_medal = Utils.findRequiredViewAsType(source, R.id.iv_guardian_ico_medal, "field 'iv_guardian_ico_medal'", ImageView.class);
+    guideDialog.tv1 = Utils.findOptionalViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    guideDialog.tvGuardianRules = Utils.findRequiredViewAsType(source, R.id.guardian_rules_details_migrate, "field 'tvGuardianRules'", TextView.class);
+    guideDialog.guard_his = Utils.findRequiredViewAsType(source, R.id.guard_his, "field 'guard_his'", RecyclerView.class);
+    guideDialog.iv_guard = Utils.findOptionalViewAsType(source, R.id.iv_guard, "field 'iv_guard'", MeMeDraweeView.class);
     // iv_info is bound only for its click. No dialog field holds it, so ivInfoView is its only
     // reference here.
     view = Utils.findRequiredView(source, R.id.iv_info, "method 'onClick'");

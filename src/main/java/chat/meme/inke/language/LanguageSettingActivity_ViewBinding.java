@@ -15,7 +15,7 @@ public class LanguageSettingActivity_ViewBinding implements Unbinder {
   public LanguageSettingActivity_ViewBinding(LanguageSettingActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

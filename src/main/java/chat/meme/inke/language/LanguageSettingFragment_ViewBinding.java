@@ -20,9 +20,9 @@ public class LanguageSettingFragment_ViewBinding extends BaseFragment_ViewBindin
 
     this.target = target;
 
-    target.recyclerView = Utils.f(source, R.id.language_list, "field 'recyclerView'", RecyclerView.class);
-    target.lTitleView = Utils.f(source, R.id.l_title, "field 'lTitleView'", TextView.class);
-    target.lDescView = Utils.f(source, R.id.l_desc, "field 'lDescView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.language_list, "field 'recyclerView'", RecyclerView.class);
+    target.lTitleView = Utils.findRequiredViewAsType(source, R.id.l_title, "field 'lTitleView'", TextView.class);
+    target.lDescView = Utils.findRequiredViewAsType(source, R.id.l_desc, "field 'lDescView'", TextView.class);
   }
 
   @Override

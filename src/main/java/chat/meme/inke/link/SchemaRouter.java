@@ -367,7 +367,7 @@ public class SchemaRouter {
             }
 
             if (matchesSchema(url, SchemaType.SCHEMA_NEW_GIFT_BAG_GUIDE)) {
-                EventBus.c().m(new ScrollEvent());
+                EventBus.getDefault().post(new ScrollEvent());
                 return true;
             }
 

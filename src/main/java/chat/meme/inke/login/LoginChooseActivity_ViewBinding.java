@@ -21,13 +21,13 @@ public class LoginChooseActivity_ViewBinding implements Unbinder {
 
     public LoginChooseActivity_ViewBinding(LoginChooseActivity loginChooseActivity, View view) {
         this.target = loginChooseActivity;
-        loginChooseActivity.checkBoxTerms = Utils.f(view, R.id.check_legal_terms, "field 'checkBoxTerms'", AppCompatCheckBox.class);
-        loginChooseActivity.channel_container = Utils.f(view, R.id.login_channel_container, "field 'channel_container'", LinearLayout.class);
-        loginChooseActivity.rootView = Utils.e(view, R.id.root_view, "field 'rootView'");
-        loginChooseActivity.logoView = Utils.f(view, R.id.meme_logo_iv, "field 'logoView'", ImageView.class);
-        loginChooseActivity.loginBgLayout = Utils.f(view, R.id.login_bg_layout, "field 'loginBgLayout'", LinearLayout.class);
-        loginChooseActivity.loginBgVideoLayout = Utils.f(view, R.id.login_bg_video_layout, "field 'loginBgVideoLayout'", FrameLayout.class);
-        loginChooseActivity.legalTermsLayout = Utils.f(view, R.id.legal_terms_layout, "field 'legalTermsLayout'", RelativeLayout.class);
+        loginChooseActivity.checkBoxTerms = Utils.findRequiredViewAsType(view, R.id.check_legal_terms, "field 'checkBoxTerms'", AppCompatCheckBox.class);
+        loginChooseActivity.channel_container = Utils.findRequiredViewAsType(view, R.id.login_channel_container, "field 'channel_container'", LinearLayout.class);
+        loginChooseActivity.rootView = Utils.findRequiredView(view, R.id.root_view, "field 'rootView'");
+        loginChooseActivity.logoView = Utils.findRequiredViewAsType(view, R.id.meme_logo_iv, "field 'logoView'", ImageView.class);
+        loginChooseActivity.loginBgLayout = Utils.findRequiredViewAsType(view, R.id.login_bg_layout, "field 'loginBgLayout'", LinearLayout.class);
+        loginChooseActivity.loginBgVideoLayout = Utils.findRequiredViewAsType(view, R.id.login_bg_video_layout, "field 'loginBgVideoLayout'", FrameLayout.class);
+        loginChooseActivity.legalTermsLayout = Utils.findRequiredViewAsType(view, R.id.legal_terms_layout, "field 'legalTermsLayout'", RelativeLayout.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.fenvonor.meme.common.BaseApplication;
 import java.util.LinkedList;
 import java.util.List;
 
-import logging.core.Logger;
+import util.log.Logger;
 import ludoking.chat.R;
 
 /**

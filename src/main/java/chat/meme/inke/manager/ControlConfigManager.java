@@ -100,7 +100,7 @@ public class ControlConfigManager {
                         }
                     }
                     // Posted after every error-free response, even when the list is empty.
-                    EventBus.c().m(new ControlChangedEvent());
+                    EventBus.getDefault().post(new ControlChangedEvent());
                 }
             }
 

@@ -208,7 +208,7 @@ public class RedEnvelope2Manager {
                 super.onResponseSucceed(getRedEnvelope2Response);
 
                 // The list is posted on EventBus, not given to statusListener.
-                EventBus.c().m(new RankListEvent(getRedEnvelope2Response.getData().getList()));
+                EventBus.getDefault().post(new RankListEvent(getRedEnvelope2Response.getData().getList()));
             }
         };
         temp.setRumObject(MonitorHelper.startTrace("Java sendRedEnvelope /rest/redbags2/h/{performerUid}/{streamId}/{envelopeId}", 8));
@@ -228,7 +228,7 @@ public class RedEnvelope2Manager {
             @Override
             public void onResponseSucceed(GetRedEnvelope2Response getRedEnvelope2Response) {
                 super.onResponseSucceed(getRedEnvelope2Response);
-                EventBus.c().m(new RankOutDataEvent(getRedEnvelope2Response.getData()));
+                EventBus.getDefault().post(new RankOutDataEvent(getRedEnvelope2Response.getData()));
             }
         };
         temp.setRumObject(MonitorHelper.startTrace("Java sendRedEnvelope /rest/redbags2/b/{performerUid}/{streamId}", 8));

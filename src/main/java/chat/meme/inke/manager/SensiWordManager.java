@@ -14,7 +14,7 @@ import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.utils.NetworkUtils;
 import chat.meme.inke.utils.ZipUtils;
 
-import log.Logger;
+import util.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

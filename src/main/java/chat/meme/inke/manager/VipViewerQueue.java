@@ -18,7 +18,7 @@ import chat.meme.inke.vip_anim.SVipEnterView;
 import chat.meme.inke.vip_anim.VipExclusiveView;
 import chat.meme.inke.vip_anim.VipTypes;
 
-import log.Logger;
+import util.log.Logger;
 
 import java.util.HashMap;
 import java.util.Vector;

@@ -96,29 +96,29 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
         EmojiPanelSendListener, GiftPanelRoot.OnWishButtonClickListener, GiftPanelRoot.OnGiftSendListener,
         GiftPanelRoot.OnNodeInterceptorListener {
 
-    @BindView
+    @BindView(R.id.fragment_pager)
     ViewPager fragmentPager;
-    @BindView
+    @BindView(R.id.emoji_iv)
     ImageView imEmojiIv;
-    @BindView
+    @BindView(R.id.panel_root)
     View mPanelRoot;
-    @BindView
+    @BindView(R.id.send_edittext)
     EditText mSendEdit;
-    @BindView
+    @BindView(R.id.sub_panel_emoji)
     EmojiPanelLayout subPanelEmoji;
-    @BindView
+    @BindView(R.id.touch_process)
     View touchProcessView;
-    @BindView
+    @BindView(R.id.gift_iv)
     ImageView giftView;
-    @BindView
+    @BindView(R.id.like_view)
     ImageView likeView;
-    @BindView
+    @BindView(R.id.gift_count)
     TextView momentGiftButton;
-    @BindView
+    @BindView(R.id.me_pet_comment_root)
     View mePetCommentRoot;
-    @BindView
+    @BindView(R.id.me_pet_moment_cb)
     Button mePetCommentCb;
-    @BindView
+    @BindView(R.id.me_pet_moment_view)
     MePetView mePetView;
 
     protected UserTaskPanel userTaskPanel;
@@ -208,9 +208,9 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
                         // view exists, the first photo URL travels with the id.
                         if (moment != null) {
                             if (moment.getMtype() == 1 && momentView != null) {
-                                EventBus.getDefault().m(new LongStringHolder(momentId, momentView.getFirstPhotoUrl()));
+                                EventBus.getDefault().post(new LongStringHolder(momentId, momentView.getFirstPhotoUrl()));
                             } else {
-                                EventBus.getDefault().m(new LongStringHolder(momentId));
+                                EventBus.getDefault().post(new LongStringHolder(momentId));
                             }
                         }
                         // This runs on every load error, so a failed fetch always closes the
@@ -512,7 +512,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     private void initMomentView() {
         momentView = new UserMomentView(getContext(), true);
-        ButterKnife.e(momentView, getView());
+        ButterKnife.bind(momentView, getView());
 
         momentView.setOnMomentCommentListener(new UserMomentView.OnMomentCommentListener() {
             @Override
@@ -572,7 +572,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
                             momentView.updateLikeState(1);
                             updateLikeIcon();
 
-                            EventBus.getDefault().m(new UidHolder(moment.getMomentId()));
+                            EventBus.getDefault().post(new UidHolder(moment.getMomentId()));
 
                             PushPermissionManager.getInstance().showPermissionGuideIfNeeded();
                         }
@@ -598,7 +598,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
                             momentView.updateLikeState(0);
                             updateLikeIcon();
 
-                            EventBus.getDefault().m(new TimeHolder(moment.getMomentId()));
+                            EventBus.getDefault().post(new TimeHolder(moment.getMomentId()));
                         }
                     }
                 });
@@ -636,7 +636,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
                         super.onNext(addCommentResponseObjectReturn);
                         // The LongHolder carries this moment's id; onEvent(LongHolder) adds 1 to
                         // the comment count for a matching id.
-                        EventBus.getDefault().m(new LongHolder(moment.getMomentId()));
+                        EventBus.getDefault().post(new LongHolder(moment.getMomentId()));
 
                         PushPermissionManager.getInstance().showPermissionGuideIfNeeded();
                     }
@@ -874,8 +874,8 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
         // Failures here are only logged, so finishActivity and onBackPressed still go on to close.
         try {
             if (moment != null) {
-                EventBus.getDefault().u(this);
-                EventBus.getDefault().m(new UserMomentHolder(moment));
+                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().post(new UserMomentHolder(moment));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -943,7 +943,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     public void onSendSuccess(IGiftItem item, int giftCount, int comboCount) {
-        EventBus.getDefault().m(new GiftSendEvent(item, giftCount, comboCount));
+        EventBus.getDefault().post(new GiftSendEvent(item, giftCount, comboCount));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.logging.Logger;
+import util.log.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,8 +99,8 @@ public class MyMomentsActivity extends BaseActivity implements MomentsPublishMan
             }
         });
 
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -187,16 +187,16 @@ public class MyMomentsActivity extends BaseActivity implements MomentsPublishMan
             momentsPublishTaskView.showFailedState();
         }
 
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -25,13 +25,13 @@ public class MyMomentsActivity_ViewBinding implements Unbinder {
   public MyMomentsActivity_ViewBinding(MyMomentsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.root_view = Utils.findRequiredView(source, R.id.root_view, "field 'root_view'");
     View view;
     // The add image is both a bound field and a click target. findRequiredView throws if the
     // layout lacks it.
     view = Utils.findRequiredView(source, R.id.toolbar_right_image, "field 'rightImage' and method 'onAddMoment'");
-    target.rightImage = Utils.c(view, R.id.toolbar_right_image, "field 'rightImage'", ImageView.class);
+    target.rightImage = Utils.castView(view, R.id.toolbar_right_image, "field 'rightImage'", ImageView.class);
     rightImageView = view;
     // Debounced, so rapid repeat taps do not start several publish flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class MyMomentsActivity_ViewBinding implements Unbinder {
         target.onAddMoment();
       }
     });
-    target.momentsPublishTaskView = Utils.f(source, R.id.moments_publish_task_view, "field 'momentsPublishTaskView'", MomentsPublicProgressView.class);
-    target.shareBottomView = Utils.f(source, R.id.bottom_share_view, "field 'shareBottomView'", ShareBottomView.class);
+    target.momentsPublishTaskView = Utils.findRequiredViewAsType(source, R.id.moments_publish_task_view, "field 'momentsPublishTaskView'", MomentsPublicProgressView.class);
+    target.shareBottomView = Utils.findRequiredViewAsType(source, R.id.bottom_share_view, "field 'shareBottomView'", ShareBottomView.class);
   }
 
   @Override

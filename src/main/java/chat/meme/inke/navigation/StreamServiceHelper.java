@@ -139,7 +139,7 @@ public class StreamServiceHelper {
     }
 
     private static void showAvatarIllegalTips(String str) {
-        EventBus.c().m(new LoadMoreEvent());
+        EventBus.getDefault().post(new LoadMoreEvent());
         CustomToast.makeText(StreamingApplication.getInstance(),
                 StreamingApplication.getInstance().getResources()
                         .getString(R.string.avatar_illegal_tips),
@@ -200,7 +200,7 @@ public class StreamServiceHelper {
                 }
                 if (openType == 1001) {
                     StreamServiceHelper.openLiveFinish(context, streamId, info);
-                    EventBus.c().m(new ScreenStateEvent(false));
+                    EventBus.getDefault().post(new ScreenStateEvent(false));
                     return;
                 }
                 StreamServiceHelper.openLiveFinish(context, streamId, info);
@@ -340,7 +340,7 @@ public class StreamServiceHelper {
                             final int[] nArray = followedCounter;
                             nArray[0] = nArray[0] + 1;
                             if (nArray[0] >= followCount) {
-                                EventBus.c().m(new TapEvent());
+                                EventBus.getDefault().post(new TapEvent());
                             }
                         }
                     }, "recommend", null);
@@ -433,7 +433,7 @@ public class StreamServiceHelper {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                EventBus.c().m(new TextFlagEvent(picPath, false));
+                EventBus.getDefault().post(new TextFlagEvent(picPath, false));
                 PersonalInfoHandler.fetchUserInfo();
             }
 
@@ -446,7 +446,7 @@ public class StreamServiceHelper {
 
                 super.onNext(objectReturn);
                 if (response.getRetCode() == 0) {
-                    EventBus.c().m(new TextFlagEvent(picPath, true));
+                    EventBus.getDefault().post(new TextFlagEvent(picPath, true));
                     SettingsHandler.updateLoginInfo(PersonalInfoHandler.getUserInfo());
                 } else {
                     CustomToast.makeText(StreamingApplication.getInstance(),
@@ -485,7 +485,7 @@ public class StreamServiceHelper {
                     case 1001:
                     case 1005: {
                         CommonUtils.openStreamOrPip(context, feed, null, -1, (1001 == openType) ? "banner" : "order", true, bundle);
-                        EventBus.c().m(new ScreenStateEvent(false));
+                        EventBus.getDefault().post(new ScreenStateEvent(false));
                         break;
                     }
                     case 1002: {

@@ -15,7 +15,7 @@ import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LocaleUtils;
 import chat.meme.inke.utils.LocationUtils;
 
-import log.core.Logger;
+import util.log.Logger;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;

@@ -13,7 +13,8 @@ public class FlavorConfig {
 
     public static final String ADJUST_CONFIG = "production";
     private static final String PROMOTION_REDIRECT_PROD = "" + "/rest/redirect";
-    private static final String CONFIG_SERVER = "https://www.app.example";
+    /** The config server base when the system config names none; settable so that it can point at another host. */
+    private static String CONFIG_SERVER = "https://www.app.example";
     private static final String WEB_LOCAL_SERVER = "https://web.app.example";
 
 
@@ -27,6 +28,10 @@ public class FlavorConfig {
      */
     public static String getPromotionUrl() {
         return getConfigServer() + PROMOTION_REDIRECT_PROD + String.format("?lang=%s&platform=android", LocaleUtils.getLanguageTag());
+    }
+
+    public static void setConfigServer(String configServer) {
+        CONFIG_SERVER = configServer;
     }
 
     public static String getConfigServer() {

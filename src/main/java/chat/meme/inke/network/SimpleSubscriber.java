@@ -120,7 +120,7 @@ public class SimpleSubscriber<T> extends Subscriber<T> {
                 logBuilder.putDetail("flow-msg", "Server error: STATUS_USER_BANNED");
                 logBuilder.send();
                 LoginSessionManager.logout(contextRef.get());
-                EventBus.c().m(new ErrorStatusEvent(errorStatus));
+                EventBus.getDefault().post(new ErrorStatusEvent(errorStatus));
                 break;
             }
             case STATUS_INVALID_TOKEN: {

@@ -50,23 +50,23 @@ import org.greenrobot.eventbus.EventBus;
  * */
 public class OneWallDialogFragment extends BaseDialogFragment implements OnPayResultListener {
 
-    @BindView
+    @BindView(R.id.one_wall_webp)
     MeMeDraweeView webpIv;
-    @BindView
+    @BindView(R.id.one_wall_tips_tv)
     TextView tipsTv;
-    @BindView
+    @BindView(R.id.one_wall_pay_tv)
     TextView payView;
-    @BindView
+    @BindView(R.id.constraint_root)
     ConstraintLayout constraintLayout;
-    @BindView
+    @BindView(R.id.head_adorn_icon_view)
     ImageView headAdornIconView;
-    @BindView
+    @BindView(R.id.one_wall_sub_tips_tv)
     TextView oneWallSubTipsTv;
-    @BindView
+    @BindView(R.id.adorn_text_view)
     TextView adornTextView;
-    @BindView
+    @BindView(R.id.one_wall_background_view)
     MeMeDraweeView backgroundView;
-    @BindView
+    @BindView(R.id.bg_adorn_view)
     ImageView bgAdornView;
     private String productId;
     private double productPrice;
@@ -223,16 +223,16 @@ public class OneWallDialogFragment extends BaseDialogFragment implements OnPayRe
         // The "from" value picks the follow-up. The audience entrance closes and posts
         // FlagUpdateEvent. Every other source offers the go-to-room dialog.
         if (TextUtils.equals(from, "from_audience")) {
-            EventBus.getDefault().m(new FlagUpdateEvent(true));
+            EventBus.getDefault().post(new FlagUpdateEvent(true));
             dismiss();
         } else if (TextUtils.equals(from, "from_coin")) {
             showGoLivingRoomDialog();
-            EventBus.getDefault().m(new FlagSetEvent(false));
-            EventBus.getDefault().m(new IndexEvent(0));
+            EventBus.getDefault().post(new FlagSetEvent(false));
+            EventBus.getDefault().post(new IndexEvent(0));
         } else {
             showGoLivingRoomDialog();
-            EventBus.getDefault().m(new IndexEvent(0));
-            EventBus.getDefault().m(new SelectedIndexEvent(type));
+            EventBus.getDefault().post(new IndexEvent(0));
+            EventBus.getDefault().post(new SelectedIndexEvent(type));
         }
 
         // The Google Play listener is dropped on success. Any other client keeps it until
@@ -361,7 +361,7 @@ public class OneWallDialogFragment extends BaseDialogFragment implements OnPayRe
                 .setPositiveButton(getString(R.string.go_livingroombutton), (dialog, which) -> {
                     if (TextUtils.equals(from, "from_coin")) {
                         openHotFeedRoom();
-                        EventBus.getDefault().m(new FlagSetEvent(true));
+                        EventBus.getDefault().post(new FlagSetEvent(true));
                     } else if (TextUtils.equals(from, "from_home")) {
                         openHotFeedRoom();
                     }
@@ -369,7 +369,7 @@ public class OneWallDialogFragment extends BaseDialogFragment implements OnPayRe
                 })
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     if (TextUtils.equals(from, "from_coin")) {
-                        EventBus.getDefault().m(new FlagSetEvent(false));
+                        EventBus.getDefault().post(new FlagSetEvent(false));
                     }
                     dialog.dismiss();
                 })

@@ -24,11 +24,11 @@ import ludoking.chat.R;
  */
 public class OneWallEntranceView extends BaseOneWallEntrance {
 
-    @BindView
+    @BindView(R.id.one_wall_ent_iv)
     MeMeDraweeView webpIv;
-    @BindView
+    @BindView(R.id.one_wall_cast_iv)
     MeMeDraweeView castIv;
-    @BindView
+    @BindView(R.id.one_wall_name_tv)
     TextView nameTv;
 
     public OneWallEntranceView(Context context) {

@@ -38,13 +38,13 @@ import ludoking.chat.R;
  */
 public class SmallChargeCoinEntranceView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.one_wall_view)
     public ViewGroup oneWallView;
-    @BindView
+    @BindView(R.id.one_wall_text_tv)
     public TextView oneWallTextTv;
-    @BindView
+    @BindView(R.id.adorn_icon)
     ImageView adornIconView;
-    @BindView
+    @BindView(R.id.one_wall_container_view)
     RelativeLayout oneWallContainerView;
 
     /**
@@ -93,7 +93,7 @@ public class SmallChargeCoinEntranceView extends FrameLayout {
      */
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_one_wall_coin, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         if (!AppHelper.isAlphaBuild()) {
             payClient = PayManager.getPayClient("GooglePay");
         }

@@ -24,13 +24,13 @@ public class SmallChargeCoinEntranceView_ViewBinding implements Unbinder {
     public SmallChargeCoinEntranceView_ViewBinding(final SmallChargeCoinEntranceView target, View view) {
         this.target = target;
 
-        target.oneWallView = Utils.f(view, R.id.one_wall_view, "field 'oneWallView'", ViewGroup.class);
-        target.oneWallTextTv = Utils.f(view, R.id.one_wall_text_tv, "field 'oneWallTextTv'", TextView.class);
-        target.adornIconView = Utils.f(view, R.id.adorn_icon, "field 'adornIconView'", ImageView.class);
+        target.oneWallView = Utils.findRequiredViewAsType(view, R.id.one_wall_view, "field 'oneWallView'", ViewGroup.class);
+        target.oneWallTextTv = Utils.findRequiredViewAsType(view, R.id.one_wall_text_tv, "field 'oneWallTextTv'", TextView.class);
+        target.adornIconView = Utils.findRequiredViewAsType(view, R.id.adorn_icon, "field 'adornIconView'", ImageView.class);
         // The container is both a bound field and the click target. Its reference is kept so
         // unbind() can remove the listener.
-        View containerRes = Utils.e(view, R.id.one_wall_container_view, "field 'oneWallContainerView' and method 'clickToShowOneWallDialog'");
-        target.oneWallContainerView = Utils.c(containerRes, R.id.one_wall_container_view, "field 'oneWallContainerView'", RelativeLayout.class);
+        View containerRes = Utils.findRequiredView(view, R.id.one_wall_container_view, "field 'oneWallContainerView' and method 'clickToShowOneWallDialog'");
+        target.oneWallContainerView = Utils.castView(containerRes, R.id.one_wall_container_view, "field 'oneWallContainerView'", RelativeLayout.class);
         containerView = containerRes;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls
         // clickToShowOneWallDialog once.

@@ -96,7 +96,7 @@ public class LiveRoomResourceHelper {
                         downloadResourceByType("pokeBackFlash", "pokeback_cache_key", saveDir + "pokeface_face.bundle");
 
                         // Posted on every successful response, whether or not mtime changed.
-                        EventBus.c().m(new TextChangeEvent(response.roomContentTime));
+                        EventBus.getDefault().post(new TextChangeEvent(response.roomContentTime));
                     }
                 });
     }
@@ -369,7 +369,7 @@ public class LiveRoomResourceHelper {
                         // isBorderInfoEmpty() then returns true.
                         borderInfoMap = response.borderInfos;
                         if (postVisibleEvent) {
-                            EventBus.c().m(new VisibleEvent());
+                            EventBus.getDefault().post(new VisibleEvent());
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import chat.meme.inke.utils.LoginSessionManager;
 import com.google.gson.annotations.SerializedName;
 import com.fenvonor.meme.common.BaseApplication;
 
-import logging.util.Logger;
+import util.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,7 +59,7 @@ public class CallChainManager {
         // the other side's uid.
         CallState.clearCallUid();
         if (isCancelCall) {
-            EventBus.c().m(new CallCancelEvent(info));
+            EventBus.getDefault().post(new CallCancelEvent(info));
             if (info.reason == 0) {
                 CallState.setCallUid(info.callUid);
             }
@@ -79,7 +79,7 @@ public class CallChainManager {
                 user.setUid(info.callUid);
                 user.setNick(info.callNick);
                 user.setAvatar(info.callPortrait);
-                EventBus.c().m(new CloseGameEvent());
+                EventBus.getDefault().post(new CloseGameEvent());
                 // callType 1 opens screen A and 2 opens screen B; other values open nothing.
                 if (info.callType == 1) {
                     P2PChatNavigator.openChatScreenA(context, user);
@@ -88,9 +88,9 @@ public class CallChainManager {
                 }
             }
         } else if ("acceptCall".equals(info.operate)) {
-            EventBus.c().m(new CallAcceptEvent(info));
+            EventBus.getDefault().post(new CallAcceptEvent(info));
         } else if ("refuseCall".equals(info.operate)) {
-            EventBus.c().m(new CallRefuseEvent(info));
+            EventBus.getDefault().post(new CallRefuseEvent(info));
         }
     }
 

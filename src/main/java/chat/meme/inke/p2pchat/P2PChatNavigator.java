@@ -15,7 +15,7 @@ import chat.meme.inke.view.CustomToast;
 
 import com.fenvonor.meme.common.BaseApplication;
 
-import logging.util.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -66,7 +66,7 @@ public class P2PChatNavigator {
         if (oppositeUser.getUid() == LoginSessionManager.getUid()) {
             return;
         }
-        EventBus.c().m(new P2PChatEvents.CallRequestEvent());
+        EventBus.getDefault().post(new P2PChatEvents.CallRequestEvent());
         Intent intent = new Intent(context, P2PChatDispatchActivity.class);
         intent.putExtra("dispatch_type", 2);
         intent.putExtra("opposite_user", oppositeUser);
@@ -85,7 +85,7 @@ public class P2PChatNavigator {
             return;
         }
 
-        EventBus.c().m(new P2PChatEvents.CallRequestEvent());
+        EventBus.getDefault().post(new P2PChatEvents.CallRequestEvent());
         Intent intent = new Intent(context, P2PChatDispatchActivity.class);
         intent.putExtra("dispatch_type", 1);
         intent.putExtra("opposite_user", oppositeUser);
@@ -96,7 +96,7 @@ public class P2PChatNavigator {
      * NEW_TASK is needed because CallChainManager calls this with the application context.
      */
     public static void openChatScreenA(Context context, P2PUser oppositeUser) {
-        EventBus.c().m(new P2PChatEvents.ChatOpenEvent());
+        EventBus.getDefault().post(new P2PChatEvents.ChatOpenEvent());
         Intent intent = new Intent(context, P2PChatDispatchActivity.class);
         intent.putExtra("dispatch_type", 3);
         intent.putExtra("opposite_user", oppositeUser);
@@ -108,7 +108,7 @@ public class P2PChatNavigator {
      * Same as openChatScreenA, with dispatch type 4.
      */
     public static void openChatScreenB(Context context, P2PUser oppositeUser) {
-        EventBus.c().m(new P2PChatEvents.ChatOpenEvent());
+        EventBus.getDefault().post(new P2PChatEvents.ChatOpenEvent());
         Intent intent = new Intent(context, P2PChatDispatchActivity.class);
         intent.putExtra("dispatch_type", 4);
         intent.putExtra("opposite_user", oppositeUser);

@@ -89,7 +89,7 @@ public class PokeAudiencePresenter extends BaseLifecyclePresenter implements IPo
                 // and the switch is toggled on.
                 if (pokeParams.pokeType == 3) {
                     PrefsManager.getInstance().putString("" + PersonalInfoHandler.getCachedUserInfo().getUid(), "" + pokeParams.uid);
-                    EventBus.c().m(new ToggleSwitchEvent(true));
+                    EventBus.getDefault().post(new ToggleSwitchEvent(true));
                 }
 
                 // The user info is refreshed after any successful poke, before the view is told.
@@ -107,7 +107,7 @@ public class PokeAudiencePresenter extends BaseLifecyclePresenter implements IPo
                 }
                 // The link-mic join is posted only while in a live room.
                 if (RtmConnectionManager.getGroupId() > 0L) {
-                    EventBus.c().m(new JoinLinkMicEvent(RtmConnectionManager.getGroupId(), PokeAudiencePresenter.this.pokeBean.getPerformUid()));
+                    EventBus.getDefault().post(new JoinLinkMicEvent(RtmConnectionManager.getGroupId(), PokeAudiencePresenter.this.pokeBean.getPerformUid()));
                 }
             }
         };

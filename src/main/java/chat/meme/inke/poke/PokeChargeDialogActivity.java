@@ -441,7 +441,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.c().m(new TotalCountEvent(3));
+        EventBus.getDefault().post(new TotalCountEvent(3));
     }
 
     @Override
@@ -631,7 +631,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
     IPokePresenter.OnViewCallBackListener callbackListener = new IPokePresenter.OnViewCallBackListener() {
         @Override
         public void onCallBackSuccess(int event) {
-            EventBus.c().m(new TotalCountEvent(1));
+            EventBus.getDefault().post(new TotalCountEvent(1));
             finish();
         }
 

@@ -120,9 +120,9 @@ public class PokeDialog extends BaseDialogFragment implements View.OnClickListen
                             @Override
                             public void onActionResult(FollowAnimView result, boolean success) {
                                 if (success) {
-                                    EventBus.c().m(new RefreshEvent());
-                                    EventBus.c().m(new ImReflectionUtils.IdHolder(targetUid));
-                                    EventBus.c().m(new TimeFlagEvent(targetUid, true));
+                                    EventBus.getDefault().post(new RefreshEvent());
+                                    EventBus.getDefault().post(new ImReflectionUtils.IdHolder(targetUid));
+                                    EventBus.getDefault().post(new TimeFlagEvent(targetUid, true));
                                 }
                             }
                         });
@@ -130,7 +130,7 @@ public class PokeDialog extends BaseDialogFragment implements View.OnClickListen
             } else {
                 presenter.pokePerformer(commonParams, pokeType, pokeBean);
             }
-            EventBus.c().m(new ToggleSwitchEvent(false));
+            EventBus.getDefault().post(new ToggleSwitchEvent(false));
         } else if (pokeType == 1) { //收费回调 -- > 买戳钻, 充钱
             commonParams.pokeType = 3; // 收费
             pokeBean.setPokeType(3);
@@ -208,8 +208,8 @@ public class PokeDialog extends BaseDialogFragment implements View.OnClickListen
                 presenter.onDestroy();
             }
             super.dismiss();
-            if (EventBus.c().k(this)) {
-                EventBus.c().u(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,7 +243,7 @@ public class PokeDialog extends BaseDialogFragment implements View.OnClickListen
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
-                EventBus.c().m(new ToggleSwitchEvent(false));
+                EventBus.getDefault().post(new ToggleSwitchEvent(false));
                 dismiss();
                 AnalyticsTracker.traceEventDetailed("poke_close_button", 0L, 0L, "", "", 0L, "");
 
@@ -269,8 +269,8 @@ public class PokeDialog extends BaseDialogFragment implements View.OnClickListen
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -27,7 +27,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.DebugLog;
+import util.log.Logger;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -1100,7 +1100,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
     public void refreshUserInfo() {
         if (userInfo != null && userInfo.getUid() > 0) {
             //信息头像
-            DebugLog.log("setUserVisibleHint==== " + getUserVisibleHint());
+            Logger.log("setUserVisibleHint==== " + getUserVisibleHint());
             bindHeader(userInfo);
             //其他数据绑定
             bindUserInfo(userInfo);

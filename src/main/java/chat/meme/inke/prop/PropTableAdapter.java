@@ -2,10 +2,10 @@ package chat.meme.inke.prop;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
@@ -13,21 +13,21 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * Maps PropTable fields to the columns id, uid, propId, count and endTime. Column names and order
  * must agree across the SQL strings and bind methods below.
  */
-public final class PropTableAdapter extends b_2<PropTable> {
+public final class PropTableAdapter extends ModelAdapter<PropTable> {
 
-    public static final a<Integer> idProperty = new a<>(PropTable.class, "id");
-    public static final a<Long> uidProperty = new a<>(PropTable.class, "uid");
-    public static final a<Long> propIdProperty = new a<>(PropTable.class, "propId");
-    public static final a<Integer> countProperty = new a<>(PropTable.class, "count");
-    public static final a<Long> endTimeProperty = new a<>(PropTable.class, "endTime");
+    public static final Property<Integer> idProperty = new Property<>(PropTable.class, "id");
+    public static final Property<Long> uidProperty = new Property<>(PropTable.class, "uid");
+    public static final Property<Long> propIdProperty = new Property<>(PropTable.class, "propId");
+    public static final Property<Integer> countProperty = new Property<>(PropTable.class, "count");
+    public static final Property<Long> endTimeProperty = new Property<>(PropTable.class, "endTime");
 
 
-    public PropTableAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public PropTableAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
     @Override
-    public final Class<PropTable> f() {
+    public final Class<PropTable> getModelClass() {
         return PropTable.class;
     }
 
@@ -37,8 +37,8 @@ public final class PropTableAdapter extends b_2<PropTable> {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.d.c_2<PropTable> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<PropTable> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     /**
@@ -80,12 +80,12 @@ public final class PropTableAdapter extends b_2<PropTable> {
      * Reads each column by name, so column order in the cursor does not matter.
      */
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, PropTable model) {
-        model.id = cursor.f("id");
-        model.uid = cursor.h("uid");
-        model.propId = cursor.h("propId");
-        model.count = cursor.f("count");
-        model.endTime = cursor.h("endTime");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, PropTable model) {
+        model.id = cursor.getIntOrDefault("id");
+        model.uid = cursor.getLongOrDefault("uid");
+        model.propId = cursor.getLongOrDefault("propId");
+        model.count = cursor.getIntOrDefault("count");
+        model.endTime = cursor.getLongOrDefault("endTime");
     }
 
 
@@ -94,19 +94,19 @@ public final class PropTableAdapter extends b_2<PropTable> {
      * been inserted.
      */
     @Override
-    public final boolean d(PropTable model, DatabaseWrapper wrapper) {
-        return model.id > 0 && m.d().a(PropTable.class).e(i(model)).hasData(wrapper);
+    public final boolean exists(PropTable model, DatabaseWrapper wrapper) {
+        return model.id > 0 && SQLite.selectCountOf().from(PropTable.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final k i(PropTable model) {
-        k clause = k.i();
-        clause.g(idProperty.eq(model.id));
+    public final OperatorGroup getPrimaryConditionClause(PropTable model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idProperty.eq(model.id));
         return clause;
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `PropTable`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` INTEGER, `propId` INTEGER, `count` INTEGER, `endTime` INTEGER)";
     }
 
@@ -142,27 +142,27 @@ public final class PropTableAdapter extends b_2<PropTable> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `PropTable`(`id`,`uid`,`propId`,`count`,`endTime`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `PropTable`(`uid`,`propId`,`count`,`endTime`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `PropTable` SET `id`=?,`uid`=?,`propId`=?,`count`=?,`endTime`=? WHERE `id`=?";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `PropTable` WHERE `id`=?";
     }
 
     @Override
-    public final PropTable q() {
+    public final PropTable newInstance() {
         return new PropTable();
     }
 }

@@ -103,7 +103,7 @@ public class FollowListProvider implements DataProvider {
                                 // A batch made only of repeats ends here. An EmptyFollowEvent goes
                                 // to EventBus and no listener is called.
                                 if (temp.isEmpty()) {
-                                    EventBus.c().m(new EmptyFollowEvent());
+                                    EventBus.getDefault().post(new EmptyFollowEvent());
                                     return;
                                 }
                                 cards.addAll(temp);

@@ -100,7 +100,7 @@ public class FollowerListProvider implements DataProvider {
                                 // When every incoming card repeats a held uid, listeners are not
                                 // called. An EmptyFollowerEvent is handed to EventBus instead.
                                 if (temp.isEmpty()) {
-                                    EventBus.c().m(new EmptyFollowerEvent());
+                                    EventBus.getDefault().post(new EmptyFollowerEvent());
                                     return;
                                 }
                                 cards.addAll(temp);

@@ -2,25 +2,25 @@ package chat.meme.inke.push;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps PushRecord to the PushRecord table. Bind indices must follow the column order (id, ownUid,
  * pushId) of the SQL strings below.
  */
-public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structure.b_2<PushRecord> {
-  public static final a<Integer> idProperty = new a<>(PushRecord.class, "id");
+public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<PushRecord> {
+  public static final Property<Integer> idProperty = new Property<>(PushRecord.class, "id");
 
-  public static final a<Long> ownUidProperty = new a<>(PushRecord.class, "ownUid");
+  public static final Property<Long> ownUidProperty = new Property<>(PushRecord.class, "ownUid");
 
-  public static final a<String> pushIdProperty = new a<>(PushRecord.class, "pushId");
+  public static final Property<String> pushIdProperty = new Property<>(PushRecord.class, "pushId");
 
-  public PushRecordAdapter(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public PushRecordAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -65,9 +65,9 @@ public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structu
   }
 
   @Override
-  public final boolean d(PushRecord model, DatabaseWrapper wrapper) {
+  public final boolean exists(PushRecord model, DatabaseWrapper wrapper) {
     // An id of 0 or less is never treated as existing, so unsaved records skip the lookup.
-    return (model.id > 0 && m.d().a(PushRecord.class).e(i(model)).hasData(wrapper));
+    return (model.id > 0 && SQLite.selectCountOf().a(PushRecord.class).e(getPrimaryConditionClause(model)).hasData(wrapper));
   }
 
   @Override
@@ -76,21 +76,21 @@ public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structu
   }
 
   @Override
-  public final k i(PushRecord model) {
-    k clause = k.i();
+  public final OperatorGroup getPrimaryConditionClause(PushRecord model) {
+    OperatorGroup clause = OperatorGroup.clause();
     clause.g(idProperty.eq(Integer.valueOf(model.id)));
     return clause;
   }
 
   @Override
-  public final void n(g cursor, PushRecord model) {
-    model.id = cursor.f("id");
-    model.ownUid = cursor.h("ownUid");
-    model.pushId = cursor.j("pushId");
+  public final void loadFromCursor(FlowCursor cursor, PushRecord model) {
+    model.id = cursor.getIntOrDefault("id");
+    model.ownUid = cursor.getLongOrDefault("ownUid");
+    model.pushId = cursor.getStringOrDefault("pushId");
   }
 
   @Override
-  public final PushRecord q() {
+  public final PushRecord newInstance() {
     return new PushRecord();
   }
 
@@ -101,27 +101,27 @@ public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structu
   }
 
   @Override
-  public final Class<PushRecord> f() {
+  public final Class<PushRecord> getModelClass() {
     return PushRecord.class;
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.d.c_2<PushRecord> s() {
-    return new com.raizlabs.android.dbflow.sql.d.a<>();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<PushRecord> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
   }
 
   @Override
-  public final String A() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `PushRecord` WHERE `id`=?";
   }
 
   @Override
-  public final String D() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `PushRecord`(`ownUid`,`pushId`) VALUES (?,?)";
   }
 
   @Override
-  public final String I() {
+  public final String getUpdateStatementQuery() {
     return "UPDATE `PushRecord` SET `id`=?,`ownUid`=?,`pushId`=? WHERE `id`=?";
   }
 
@@ -131,12 +131,12 @@ public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structu
   }
 
   @Override
-  public final String w() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `PushRecord`(`id`,`ownUid`,`pushId`) VALUES (?,?,?)";
   }
 
   @Override
-  public final String x() {
+  public final String getCreationQuery() {
     // There is no unique constraint on (ownUid, pushId). Duplicates are avoided only by the query
     // in handlePushBundle.
     return "CREATE TABLE IF NOT EXISTS `PushRecord`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `ownUid` INTEGER, `pushId` TEXT)";

@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvonor.meme.common.BaseApplication;
 import com.fenvonor.meme.common.service.PushService;
 import com.fenvonor.meme.common.utils.PrefsManager;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import java.util.Collections;
 import java.util.List;
@@ -214,8 +214,8 @@ public class PushServiceImpl implements PushService {
      */
     private void handlePushBundle(PushBundle bundle) {
         long uid = LoginSessionManager.getUid();
-        q where = m.c().a(PushRecord.class).e(PushRecordAdapter.ownUidProperty.eq(uid));
-        where.d(PushRecordAdapter.pushIdProperty.eq(bundle.pushId));
+        Where where = SQLite.select().a(PushRecord.class).e(PushRecordAdapter.ownUidProperty.eq(uid));
+        where.and(PushRecordAdapter.pushIdProperty.eq(bundle.pushId));
         PushRecord record = (PushRecord) where.querySingle();
         if (record == null) {
             record = new PushRecord();

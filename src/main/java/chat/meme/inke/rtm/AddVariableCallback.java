@@ -9,7 +9,7 @@ import chat.meme.inke.utils.LoginSessionManager;
 import com.obterex.RtmGatedClient;
 import com.obterex.duplex.RequestCallback;
 
-import log.util.Logger;
+import util.log.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ public class AddVariableCallback implements RequestCallback {
         RtmAddVariableMessage rtmMsg= new RtmAddVariableMessage(0L, LoginSessionManager.getUid(),
                 "RTM_ACT::addVariable onComplete", true, (byte) 0, DateUtils2.formatFullTimestamp(
                 System.currentTimeMillis()));
-        EventBus.getDefault().m(new JumpEvent());
+        EventBus.getDefault().post(new JumpEvent());
         String msg = JsonUtils.toJson(rtmMsg);
         if (msg != null) {
             MonitorHelper.startTraceWithEndpoint("RTM_ACT::addVariable", msg, msg.length()).complete(0);

@@ -220,7 +220,7 @@ public class ItemDayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Posted on success and on failure alike, so listeners refresh task progress either
             // way.
-            EventBus.getDefault().m(new ProgressEvent(2));
+            EventBus.getDefault().post(new ProgressEvent(2));
 
             CustomToast.makeText(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.user_mission49), Toast.LENGTH_SHORT).show();
         }
@@ -238,7 +238,7 @@ public class ItemDayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             else {
                 CustomToast.makeText(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.user_mission48), Toast.LENGTH_SHORT).show();
             }
-            EventBus.getDefault().m(new ProgressEvent(2));
+            EventBus.getDefault().post(new ProgressEvent(2));
         }
 
         @Override

@@ -270,7 +270,7 @@ public class ItemExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (exchangeCallBack != null)
                 exchangeCallBack.updateUserScore(resp.getScore(), resp.getTotalCount());
 
-            EventBus.getDefault().m(new ProgressEvent(2));
+            EventBus.getDefault().post(new ProgressEvent(2));
         }
 
         /**
@@ -308,7 +308,7 @@ public class ItemExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     CustomToast.makeText(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.user_mission46), Toast.LENGTH_SHORT).show();
                 }
-                EventBus.getDefault().m(new ProgressEvent(2));
+                EventBus.getDefault().post(new ProgressEvent(2));
             } else if (error_code == 600006 || error_code == 600007) {
                 CustomToast.makeText(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.user_mission43), Toast.LENGTH_SHORT).show();
             } else if (error_code == 600008) {

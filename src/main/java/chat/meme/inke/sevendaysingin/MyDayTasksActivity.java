@@ -30,7 +30,7 @@ import chat.meme.inke.wish.WishTaskManager;
 
 import com.fenvonor.meme.common.utils.PrefsManager;
 
-import log.core.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

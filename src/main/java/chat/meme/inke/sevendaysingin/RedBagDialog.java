@@ -89,7 +89,7 @@ public class RedBagDialog extends CenteredDialog {
                 getTextView.setText(getContext().getResources().getString(R.string.usertask8, String.valueOf(userTaskRedBagResp.awardCount)));
                 ImageLoader.with(picView).loadResource(R.drawable.task_pop_integral);
                 // Only the points award posts this event.
-                EventBus.c().m(new ProgressEvent(2));
+                EventBus.getDefault().post(new ProgressEvent(2));
                 break;
 
             //2-热度

@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import chat.meme.inke.utils.DisplayUtils;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 public class Snowflake {
 

@@ -20,7 +20,7 @@ public class SVipDetailAdapter$BottomViewHolder_ViewBinding implements Unbinder 
       this.target = target;
       // The same view is kept as clickView so that unbind can remove its listener.
       View view = Utils.findRequiredView(source, R.id.item_bottom_svip_help_tv, "field 'helpTv' and method 'onClickHelp'");
-      target.helpTv = Utils.c(view, R.id.item_bottom_svip_help_tv, "field 'helpTv'", TextView.class);
+      target.helpTv = Utils.castView(view, R.id.item_bottom_svip_help_tv, "field 'helpTv'", TextView.class);
       this.clickView = view;
       // The debouncing listener lets only one of several quick taps reach onClickHelp.
       view.setOnClickListener(new DebouncingOnClickListener() {

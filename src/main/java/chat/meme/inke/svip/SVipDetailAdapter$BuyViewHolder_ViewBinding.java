@@ -20,7 +20,7 @@ public class SVipDetailAdapter$BuyViewHolder_ViewBinding implements Unbinder {
       this.target = target;
       // The description string is what appears in the error if the id is missing from the layout.
       View view = Utils.findRequiredView(source, R.id.svip_buy_tv, "field 'buyTv' and method 'onClickBuy'");
-      target.buyTv = Utils.c(view, R.id.svip_buy_tv, "field 'buyTv'", TextView.class);
+      target.buyTv = Utils.castView(view, R.id.svip_buy_tv, "field 'buyTv'", TextView.class);
       this.clickView = view;
       // Quick repeated taps reach onClickBuy once, which keeps a double tap from starting two
       // purchases.

@@ -22,18 +22,18 @@ public class SVipDetailAdapter$HeaderViewHolder_ViewBinding implements Unbinder 
 
    public SVipDetailAdapter$HeaderViewHolder_ViewBinding(final SVipDetailAdapter.HeaderViewHolder target, View source) {
       this.target = target;
-      target.shineLineView = Utils.f(source, R.id.svip_detail_card_shine_iv, "field 'shineLineView'", ImageView.class);
+      target.shineLineView = Utils.findRequiredViewAsType(source, R.id.svip_detail_card_shine_iv, "field 'shineLineView'", ImageView.class);
       target.guideLineView = Utils.findRequiredView(source, R.id.svip_detail_guide_line, "field 'guideLineView'");
-      target.cardView = Utils.f(source, R.id.svip_detail_card_iv, "field 'cardView'", ImageView.class);
-      target.profileIv = Utils.f(source, R.id.svip_detail_profile_iv, "field 'profileIv'", MeMeDraweeView.class);
-      target.nickTv = Utils.f(source, R.id.svip_detail_nick_tv, "field 'nickTv'", TextView.class);
-      target.vipLabelIv = Utils.f(source, R.id.svip_detail_vip_label_iv, "field 'vipLabelIv'", ImageView.class);
-      target.timeTitleTv = Utils.f(source, R.id.svip_detail_time_title_tv, "field 'timeTitleTv'", TextView.class);
-      target.timeTv = Utils.f(source, R.id.svip_detail_time_tv, "field 'timeTv'", TextView.class);
+      target.cardView = Utils.findRequiredViewAsType(source, R.id.svip_detail_card_iv, "field 'cardView'", ImageView.class);
+      target.profileIv = Utils.findRequiredViewAsType(source, R.id.svip_detail_profile_iv, "field 'profileIv'", MeMeDraweeView.class);
+      target.nickTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_nick_tv, "field 'nickTv'", TextView.class);
+      target.vipLabelIv = Utils.findRequiredViewAsType(source, R.id.svip_detail_vip_label_iv, "field 'vipLabelIv'", ImageView.class);
+      target.timeTitleTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_time_title_tv, "field 'timeTitleTv'", TextView.class);
+      target.timeTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_time_tv, "field 'timeTv'", TextView.class);
       // The manager button is looked up once and used for both the field and the click, with the
       // description naming both.
       View view = Utils.findRequiredView(source, R.id.svip_detail_manager_tv, "field 'managerTv' and method 'onClickManager'");
-      target.managerTv = Utils.c(view, R.id.svip_detail_manager_tv, "field 'managerTv'", TextView.class);
+      target.managerTv = Utils.castView(view, R.id.svip_detail_manager_tv, "field 'managerTv'", TextView.class);
       this.clickView = view;
       // Quick repeated taps reach onClickManager once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,16 +45,16 @@ public class SVipDetailAdapter$HeaderViewHolder_ViewBinding implements Unbinder 
       // The two parameter panels are bound as plain Views, because the header only toggles their
       // visibility.
       target.vipParamsView = Utils.findRequiredView(source, R.id.svip_detail_vip_params_view, "field 'vipParamsView'");
-      target.vipParamsTv = Utils.f(source, R.id.svip_detail_vip_params_tv, "field 'vipParamsTv'", TextView.class);
+      target.vipParamsTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_vip_params_tv, "field 'vipParamsTv'", TextView.class);
       target.svipParamsView = Utils.findRequiredView(source, R.id.svip_detail_svip_params_view, "field 'svipParamsView'");
-      target.svipPropertyIv = Utils.f(source, R.id.svip_detail_svip_zichan_iv, "field 'svipPropertyIv'", ImageView.class);
-      target.svipPropertyTv = Utils.f(source, R.id.svip_detail_svip_zichan_tv, "field 'svipPropertyTv'", TextView.class);
-      target.svipPropertyDescTv = Utils.f(source, R.id.svip_detail_svip_zichan_title_tv, "field 'svipPropertyDescTv'", TextView.class);
-      target.svipLoginIv = Utils.f(source, R.id.svip_detail_svip_login_iv, "field 'svipLoginIv'", ImageView.class);
-      target.svipLoginTv = Utils.f(source, R.id.svip_detail_svip_login_tv, "field 'svipLoginTv'", TextView.class);
-      target.svipLoginDescTv = Utils.f(source, R.id.svip_detail_svip_login_title_tv, "field 'svipLoginDescTv'", TextView.class);
-      target.svipDesignTv = Utils.f(source, R.id.svip_detail_svip_sheji_tv, "field 'svipDesignTv'", TextView.class);
-      target.svipDesignDescTv = Utils.f(source, R.id.svip_detail_svip_sheji_title_tv, "field 'svipDesignDescTv'", TextView.class);
+      target.svipPropertyIv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_zichan_iv, "field 'svipPropertyIv'", ImageView.class);
+      target.svipPropertyTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_zichan_tv, "field 'svipPropertyTv'", TextView.class);
+      target.svipPropertyDescTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_zichan_title_tv, "field 'svipPropertyDescTv'", TextView.class);
+      target.svipLoginIv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_login_iv, "field 'svipLoginIv'", ImageView.class);
+      target.svipLoginTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_login_tv, "field 'svipLoginTv'", TextView.class);
+      target.svipLoginDescTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_login_title_tv, "field 'svipLoginDescTv'", TextView.class);
+      target.svipDesignTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_sheji_tv, "field 'svipDesignTv'", TextView.class);
+      target.svipDesignDescTv = Utils.findRequiredViewAsType(source, R.id.svip_detail_svip_sheji_title_tv, "field 'svipDesignDescTv'", TextView.class);
    }
 
    @Override

@@ -18,10 +18,10 @@ public class SVipDetailAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
    public SVipDetailAdapter$ItemViewHolder_ViewBinding(SVipDetailAdapter.ItemViewHolder target, View source) {
       this.target = target;
-      target.iconView = Utils.f(source, R.id.item_item_svip_icon_iv, "field 'iconView'", ImageView.class);
-      target.titleView = Utils.f(source, R.id.item_item_svip_tile_tv, "field 'titleView'", TextView.class);
-      target.descView = Utils.f(source, R.id.item_item_svip_desc_tv, "field 'descView'", TextView.class);
-      target.rightView = Utils.f(source, R.id.item_item_svip_right_view, "field 'rightView'", LinearLayout.class);
+      target.iconView = Utils.findRequiredViewAsType(source, R.id.item_item_svip_icon_iv, "field 'iconView'", ImageView.class);
+      target.titleView = Utils.findRequiredViewAsType(source, R.id.item_item_svip_tile_tv, "field 'titleView'", TextView.class);
+      target.descView = Utils.findRequiredViewAsType(source, R.id.item_item_svip_desc_tv, "field 'descView'", TextView.class);
+      target.rightView = Utils.findRequiredViewAsType(source, R.id.item_item_svip_right_view, "field 'rightView'", LinearLayout.class);
    }
 
    @Override

@@ -202,37 +202,37 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.svip_detail_card_shine_iv)
         ImageView shineLineView;
 
-        @BindView
+        @BindView(R.id.svip_detail_guide_line)
         View guideLineView;
 
-        @BindView
+        @BindView(R.id.svip_detail_card_iv)
         ImageView cardView;
 
-        @BindView
+        @BindView(R.id.svip_detail_profile_iv)
         MeMeDraweeView profileIv;
 
-        @BindView
+        @BindView(R.id.svip_detail_nick_tv)
         TextView nickTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_vip_label_iv)
         ImageView vipLabelIv;
 
-        @BindView
+        @BindView(R.id.svip_detail_time_title_tv)
         TextView timeTitleTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_time_tv)
         TextView timeTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_manager_tv)
         TextView managerTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_vip_params_view)
         View vipParamsView;
 
-        @BindView
+        @BindView(R.id.svip_detail_vip_params_tv)
         TextView vipParamsTv;
 
 
@@ -240,31 +240,31 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * svip detail
          */
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_params_view)
         View svipParamsView;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_zichan_iv)
         ImageView svipPropertyIv;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_zichan_tv)
         TextView svipPropertyTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_zichan_title_tv)
         TextView svipPropertyDescTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_login_iv)
         ImageView svipLoginIv;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_login_tv)
         TextView svipLoginTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_login_title_tv)
         TextView svipLoginDescTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_sheji_tv)
         TextView svipDesignTv;
 
-        @BindView
+        @BindView(R.id.svip_detail_svip_sheji_title_tv)
         TextView svipDesignDescTv;
 
         public HeaderViewHolder(View v) {
@@ -445,16 +445,16 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.item_item_svip_icon_iv)
         ImageView iconView;
 
-        @BindView
+        @BindView(R.id.item_item_svip_tile_tv)
         TextView titleView;
 
-        @BindView
+        @BindView(R.id.item_item_svip_desc_tv)
         TextView descView;
 
-        @BindView
+        @BindView(R.id.item_item_svip_right_view)
         LinearLayout rightView;
 
         public ItemViewHolder(View v) {
@@ -489,7 +489,7 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public class BuyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.svip_buy_tv)
         TextView buyTv;
 
         boolean renewal;
@@ -523,7 +523,7 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public class BottomViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.item_bottom_svip_help_tv)
         TextView helpTv;
 
         public BottomViewHolder(View v) {

@@ -25,19 +25,19 @@ import ludoking.chat.R;
  */
 public class SVipManagerFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.svip_start_time)
     TextView svipStartTime;
 
-    @BindView
+    @BindView(R.id.svip_end_time)
     TextView svipEndTime;
 
-    @BindView
+    @BindView(R.id.vip_start_time)
     TextView vipStartTime;
 
-    @BindView
+    @BindView(R.id.vip_end_time)
     TextView vipEndTime;
 
-    @BindView
+    @BindView(R.id.help_center)
     TextView helpView;
 
     /**
@@ -57,10 +57,10 @@ public class SVipManagerFragment extends BaseFragment {
         }
     };
 
-    @BindViews
+    @BindViews({R.id.svip_card_bg, R.id.svip_start_time, R.id.svip_end_time, R.id.svip_title, R.id.svip_start_time_txt, R.id.svip_end_time_txt})
     List<View> svipCard;
 
-    @BindViews
+    @BindViews({R.id.vip_card_bg, R.id.vip_start_time, R.id.vip_end_time, R.id.vip_title, R.id.vip_start_time_txt, R.id.vip_end_time_txt})
     List<View> vipCard;
 
     @OnClick

@@ -24,15 +24,15 @@ public class SVipManagerFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.vipStartTime = Utils.f(source, R.id.vip_start_time, "field 'vipStartTime'", TextView.class);
-    target.vipEndTime = Utils.f(source, R.id.vip_end_time, "field 'vipEndTime'", TextView.class);
-    target.svipStartTime = Utils.f(source, R.id.svip_start_time, "field 'svipStartTime'", TextView.class);
-    target.svipEndTime = Utils.f(source, R.id.svip_end_time, "field 'svipEndTime'", TextView.class);
+    target.vipStartTime = Utils.findRequiredViewAsType(source, R.id.vip_start_time, "field 'vipStartTime'", TextView.class);
+    target.vipEndTime = Utils.findRequiredViewAsType(source, R.id.vip_end_time, "field 'vipEndTime'", TextView.class);
+    target.svipStartTime = Utils.findRequiredViewAsType(source, R.id.svip_start_time, "field 'svipStartTime'", TextView.class);
+    target.svipEndTime = Utils.findRequiredViewAsType(source, R.id.svip_end_time, "field 'svipEndTime'", TextView.class);
     View view;
     // The help view is kept in viewHelpCenter so that unbind can remove the click listener from
     // the same view it was set on.
     view = Utils.findRequiredView(source, R.id.help_center, "field 'helpView' and method 'onHelpCenterClick'");
-    target.helpView = Utils.c(view, R.id.help_center, "field 'helpView'", TextView.class);
+    target.helpView = Utils.castView(view, R.id.help_center, "field 'helpView'", TextView.class);
     viewHelpCenter = view;
     // A debouncing listener, so a burst of quick taps calls onHelpCenterClick once rather than
     // once per tap.
@@ -44,7 +44,7 @@ public class SVipManagerFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     // The start and end time views are bound as single fields and also as members of the card
     // group, so the same view is reachable twice.
-    target.vipCard = Utils.h(new View[]{
+    target.vipCard = Utils.listFilteringNull(new View[]{
             Utils.findRequiredView(source, R.id.vip_card_bg, "field 'vipCard'"),
             Utils.findRequiredView(source, R.id.vip_start_time, "field 'vipCard'"),
             Utils.findRequiredView(source, R.id.vip_end_time, "field 'vipCard'"),
@@ -52,7 +52,7 @@ public class SVipManagerFragment_ViewBinding extends BaseFragment_ViewBinding {
             Utils.findRequiredView(source, R.id.vip_start_time_txt, "field 'vipCard'"),
             Utils.findRequiredView(source, R.id.vip_end_time_txt, "field 'vipCard'")
     });
-    target.svipCard = Utils.h(new View[]{
+    target.svipCard = Utils.listFilteringNull(new View[]{
             Utils.findRequiredView(source, R.id.svip_card_bg, "field 'svipCard'"),
             Utils.findRequiredView(source, R.id.svip_start_time, "field 'svipCard'"),
             Utils.findRequiredView(source, R.id.svip_end_time, "field 'svipCard'"),

@@ -151,9 +151,9 @@ public class UserFollowMultiGuideDialog extends DialogFragment implements View.O
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the guarded block in onViewCreated, so events stop once the view is gone.
-        EventBus bus = EventBus.c();
-        if (bus.k(this)) {
-            bus.u(this);
+        EventBus bus = EventBus.getDefault();
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
         }
     }
 
@@ -196,9 +196,9 @@ public class UserFollowMultiGuideDialog extends DialogFragment implements View.O
         btnFollowAll.setOnClickListener(this);
         // This runs before the preloader is read, so a ReconnectEvent arriving afterwards still
         // rebinds.
-        EventBus bus = EventBus.c();
-        if (!bus.k(this)) {
-            bus.r(this);
+        EventBus bus = EventBus.getDefault();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
         }
         List<PrettyPreLoadData.Top3Caster> casters = PrettyPreloader.getInstance().getTop3Casters();
         // With no cached casters a preload is requested, and the slots are filled only by a later

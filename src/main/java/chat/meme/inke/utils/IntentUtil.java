@@ -143,7 +143,7 @@ public class IntentUtil {
                         return;
                     }
 
-                    EventBus.c().m(new FruitGameEvent(
+                    EventBus.getDefault().post(new FruitGameEvent(
                             zipFileAbsolutePath,
                             gameCode,
                             filePath,

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

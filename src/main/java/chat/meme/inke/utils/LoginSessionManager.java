@@ -159,7 +159,7 @@ public class LoginSessionManager {
         PersonalInfoHandler.fetchData();
         RtmConnectionManager.closeWithRetry(10);
         if (postEvent) {
-            EventBus.c().m(new LoginEvent(loginResponse));
+            EventBus.getDefault().post(new LoginEvent(loginResponse));
         }
         if (!guest) {
             if (loginResponse.isNewUser()) {

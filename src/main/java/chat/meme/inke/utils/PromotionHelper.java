@@ -21,7 +21,7 @@ import chat.meme.inke.bean.PromotionInfo;
 import chat.meme.inke.web.JsBridgeHandler;
 import chat.meme.inke.web.WebViewController;
 
-import logging.core.Logger;
+import util.log.Logger;
 
 import java.lang.ref.WeakReference;
 

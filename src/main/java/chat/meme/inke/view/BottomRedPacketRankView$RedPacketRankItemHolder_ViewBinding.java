@@ -23,14 +23,14 @@ public class BottomRedPacketRankView$RedPacketRankItemHolder_ViewBinding impleme
       BottomRedPacketRankView.RedPacketRankItemHolder target, View source) {
     this.target = target;
 
-    target.rankImage = Utils.f(source, R.id.rankImage, "field 'rankImage'", ImageView.class);
-    target.rankText = Utils.f(source, R.id.rankText, "field 'rankText'", TextView.class);
-    target.avatarImage = Utils.f(source, R.id.avatar, "field 'avatarImage'", MeMeDraweeView.class);
-    target.nicknameText = Utils.f(source, R.id.nickname, "field 'nicknameText'", TextView.class);
-    target.levelView = Utils.f(source, R.id.levelView, "field 'levelView'", LevelView.class);
-    target.redPacketCountText = Utils.f(source, R.id.red_packet_count, "field 'redPacketCountText'", TextView.class);
-    target.tv_content = Utils.f(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.descView = Utils.f(source, R.id.desc, "field 'descView'", TextView.class);
+    target.rankImage = Utils.findRequiredViewAsType(source, R.id.rankImage, "field 'rankImage'", ImageView.class);
+    target.rankText = Utils.findRequiredViewAsType(source, R.id.rankText, "field 'rankText'", TextView.class);
+    target.avatarImage = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarImage'", MeMeDraweeView.class);
+    target.nicknameText = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nicknameText'", TextView.class);
+    target.levelView = Utils.findRequiredViewAsType(source, R.id.levelView, "field 'levelView'", LevelView.class);
+    target.redPacketCountText = Utils.findRequiredViewAsType(source, R.id.red_packet_count, "field 'redPacketCountText'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.desc, "field 'descView'", TextView.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ import chat.meme.inke.network.SimpleSubscriber;
 import chat.meme.inke.utils.LocaleUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 
-import common.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -44,25 +44,25 @@ import ludoking.chat.R;
  * above a list of ranked users.
  */
 public class BottomRedPacketRankView extends LinearLayout {
-    @BindView
+    @BindView(R.id.rank_text)
     TextView rankText;
-    @BindView
+    @BindView(R.id.avatar)
     MeMeDraweeView avatarImage;
-    @BindView
+    @BindView(R.id.nickname)
     TextView nicknameText;
-    @BindView
+    @BindView(R.id.red_packet_count_today)
     TextView todayCountText;
-    @BindView
+    @BindView(R.id.red_packet_status)
     TextView statusText;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.progress_bar)
     GradientRampProgressBar progressBar;
-    @BindView
+    @BindView(R.id.re_progressbar_text)
     TextView progressText;
-    @BindView
+    @BindView(R.id.re_progressbar_iv)
     ImageView progressIcon;
-    @BindView
+    @BindView(R.id.levelView)
     LevelView broadcasterLevelView;
     private GetRedEnvelope2Response.RedEventRankOutData rankOutData;
     
@@ -225,21 +225,21 @@ public class BottomRedPacketRankView extends LinearLayout {
     }
     
     static class RedPacketRankItemHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.rankImage)
         ImageView rankImage;
-        @BindView
+        @BindView(R.id.rankText)
         TextView rankText;
-        @BindView
+        @BindView(R.id.avatar)
         MeMeDraweeView avatarImage;
-        @BindView
+        @BindView(R.id.nickname)
         TextView nicknameText;
-        @BindView
+        @BindView(R.id.levelView)
         LevelView levelView;
-        @BindView
+        @BindView(R.id.red_packet_count)
         TextView redPacketCountText;
-        @BindView
+        @BindView(R.id.tv_content)
         TextView tv_content;
-        @BindView
+        @BindView(R.id.desc)
         TextView descView;
         RedEventRankData rankData;
         

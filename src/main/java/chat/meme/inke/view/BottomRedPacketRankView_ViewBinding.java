@@ -26,16 +26,16 @@ public class BottomRedPacketRankView_ViewBinding implements Unbinder {
   public BottomRedPacketRankView_ViewBinding(BottomRedPacketRankView target, View source) {
     this.target = target;
 
-    target.rankText = Utils.f(source, R.id.rank_text, "field 'rankText'", TextView.class);
-    target.avatarImage = Utils.f(source, R.id.avatar, "field 'avatarImage'", MeMeDraweeView.class);
-    target.nicknameText = Utils.f(source, R.id.nickname, "field 'nicknameText'", TextView.class);
-    target.todayCountText = Utils.f(source, R.id.red_packet_count_today, "field 'todayCountText'", TextView.class);
-    target.statusText = Utils.f(source, R.id.red_packet_status, "field 'statusText'", TextView.class);
-    target.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.f(source, R.id.progress_bar, "field 'progressBar'", GradientRampProgressBar.class);
-    target.progressText = Utils.f(source, R.id.re_progressbar_text, "field 'progressText'", TextView.class);
-    target.progressIcon = Utils.f(source, R.id.re_progressbar_iv, "field 'progressIcon'", ImageView.class);
-    target.broadcasterLevelView = Utils.f(source, R.id.levelView, "field 'broadcasterLevelView'", LevelView.class);
+    target.rankText = Utils.findRequiredViewAsType(source, R.id.rank_text, "field 'rankText'", TextView.class);
+    target.avatarImage = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarImage'", MeMeDraweeView.class);
+    target.nicknameText = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nicknameText'", TextView.class);
+    target.todayCountText = Utils.findRequiredViewAsType(source, R.id.red_packet_count_today, "field 'todayCountText'", TextView.class);
+    target.statusText = Utils.findRequiredViewAsType(source, R.id.red_packet_status, "field 'statusText'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", GradientRampProgressBar.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.re_progressbar_text, "field 'progressText'", TextView.class);
+    target.progressIcon = Utils.findRequiredViewAsType(source, R.id.re_progressbar_iv, "field 'progressIcon'", ImageView.class);
+    target.broadcasterLevelView = Utils.findRequiredViewAsType(source, R.id.levelView, "field 'broadcasterLevelView'", LevelView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.cast_pannel, "method 'clickCastPanel'");
     castPanelView = view;

@@ -28,15 +28,15 @@ import ludoking.chat.R;
  */
 public class BroadcasterLevelChangeDialog extends BaseDialogFragment {
 
-  @BindView
+  @BindView(R.id.bg_image)
   MeMeDraweeView bgDraweeView;
-  @BindView
+  @BindView(R.id.level_value)
   TextView       levelValueView;
-  @BindView
+  @BindView(R.id.decorate_ribbon)
   ImageView      decorateRibbonView;
-  @BindView
+  @BindView(R.id.decorate_bg)
   View           decorateBgView;
-  @BindView
+  @BindView(R.id.learn_more)
   View           learnMoreView;
 
   private ReboundSpring spring;

@@ -29,11 +29,11 @@ import ludoking.chat.R;
  * ISO code.
  */
 public class FastScroller extends RelativeLayout {
-    @BindView
+    @BindView(R.id.fastscroller_label)
     TextView labelView;
-    @BindView
+    @BindView(R.id.fastscroller_bubble)
     View bubble;
-    @BindView
+    @BindView(R.id.fastscroller_handle)
     View handle;
 
     private int height;

@@ -37,15 +37,15 @@ public class FloatingFollowedLiveView extends RelativeLayout {
     private int groupMargin;
     private int defaultMargin;
 
-    @BindView
+    @BindView(R.id.icon_view)
     MeMeDraweeView iconDraweeView;
-    @BindView
+    @BindView(R.id.default_title)
     TextView defaultTitleView;
-    @BindView
+    @BindView(R.id.detail_layout)
     View detailLayout;
-    @BindView
+    @BindView(R.id.detail_title)
     TextView detailTitleView;
-    @BindView
+    @BindView(R.id.icon_group_view)
     MeMeDraweeView groupView;
 
     private boolean showingFollowed = false;

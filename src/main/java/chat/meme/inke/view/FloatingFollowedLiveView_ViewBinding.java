@@ -16,11 +16,11 @@ public class FloatingFollowedLiveView_ViewBinding implements Unbinder {
   public FloatingFollowedLiveView_ViewBinding(FloatingFollowedLiveView target, View source) {
     this.target = target;
 
-    target.iconDraweeView = Utils.f(source, R.id.icon_view, "field 'iconDraweeView'", MeMeDraweeView.class);
-    target.defaultTitleView = Utils.f(source, R.id.default_title, "field 'defaultTitleView'", TextView.class);
+    target.iconDraweeView = Utils.findRequiredViewAsType(source, R.id.icon_view, "field 'iconDraweeView'", MeMeDraweeView.class);
+    target.defaultTitleView = Utils.findRequiredViewAsType(source, R.id.default_title, "field 'defaultTitleView'", TextView.class);
     target.detailLayout = Utils.findRequiredView(source, R.id.detail_layout, "field 'detailLayout'");
-    target.detailTitleView = Utils.f(source, R.id.detail_title, "field 'detailTitleView'", TextView.class);
-    target.groupView = Utils.f(source, R.id.icon_group_view, "field 'groupView'", MeMeDraweeView.class);
+    target.detailTitleView = Utils.findRequiredViewAsType(source, R.id.detail_title, "field 'detailTitleView'", TextView.class);
+    target.groupView = Utils.findRequiredViewAsType(source, R.id.icon_group_view, "field 'groupView'", MeMeDraweeView.class);
   }
 
   @Override

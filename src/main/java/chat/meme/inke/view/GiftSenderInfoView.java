@@ -292,7 +292,7 @@ public class GiftSenderInfoView extends RelativeLayout implements View.OnClickLi
 
         if (senderInfo != null) {
             TimedToggleEvent ev = new TimedToggleEvent(senderInfo.uid);
-            EventBus.c().m(ev);
+            EventBus.getDefault().post(ev);
         }
     }
 

@@ -18,7 +18,7 @@ import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.utils.LevelResources;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

@@ -30,7 +30,7 @@ public class RtmStatusView_ViewBinding implements Unbinder {
         target.leftTopLabelPanel = Utils.findRequiredViewAsType(source, R.id.view_rtm_left_label_panel, "field 'leftTopLabelPanel'", RecyclerView.class);
         // The order text_3, text_2, text_1 is what the line mapping in RtmStatusView depends on.
         // Reordering it changes which view shows the last entry.
-        target.tvList = Utils.listOf(new TextView[]{Utils.findRequiredViewAsType(source, R.id.view_3_text_3, "field 'tvList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.view_3_text_2, "field 'tvList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.view_3_text_1, "field 'tvList'", TextView.class)});
+        target.tvList = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.view_3_text_3, "field 'tvList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.view_3_text_2, "field 'tvList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.view_3_text_1, "field 'tvList'", TextView.class)});
     }
 
     @Override

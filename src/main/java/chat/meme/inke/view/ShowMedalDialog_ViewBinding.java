@@ -24,26 +24,26 @@ public class ShowMedalDialog_ViewBinding implements Unbinder {
     public ShowMedalDialog_ViewBinding(final ShowMedalDialog target, View source) {
         this.target = target;
 
-        target.medalImg = butterknife.internal.d_2.f(source, R.id.medal_img, "field 'medalImg'", MeMeDraweeView.class);
+        target.medalImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.medal_img, "field 'medalImg'", MeMeDraweeView.class);
         View view;
-        view = butterknife.internal.d_2.e(source, R.id.close, "field 'mClose' and method 'clickClose'");
-        target.mClose = butterknife.internal.d_2.c(view, R.id.close, "field 'mClose'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.close, "field 'mClose' and method 'clickClose'");
+        target.mClose = butterknife.internal.Utils.castView(view, R.id.close, "field 'mClose'", ImageView.class);
         // The clickable views are kept so unbind can remove their listeners.
         closeView = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickClose();
             }
         });
-        target.mMedalDesc = butterknife.internal.d_2.f(source, R.id.medal_desc, "field 'mMedalDesc'", TextView.class);
-        target.mMedalStatus = butterknife.internal.d_2.f(source, R.id.medal_status, "field 'mMedalStatus'", TextView.class);
-        view = butterknife.internal.d_2.e(source, R.id.medal_btn, "field 'mUnLockBtn' and method 'unLock'");
-        target.mUnLockBtn = butterknife.internal.d_2.c(view, R.id.medal_btn, "field 'mUnLockBtn'", Button.class);
+        target.mMedalDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.medal_desc, "field 'mMedalDesc'", TextView.class);
+        target.mMedalStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.medal_status, "field 'mMedalStatus'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.medal_btn, "field 'mUnLockBtn' and method 'unLock'");
+        target.mUnLockBtn = butterknife.internal.Utils.castView(view, R.id.medal_btn, "field 'mUnLockBtn'", Button.class);
         unlockView = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.unLock();
             }
         });

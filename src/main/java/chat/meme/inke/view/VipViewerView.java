@@ -67,7 +67,7 @@ public class VipViewerView extends FrameLayout {
                 // roomId stays 0 until updateViewer has run. A click before that, or with a
                 // non-positive seq, posts no event.
                 if (roomId > 0) {
-                    EventBus.c().m(
+                    EventBus.getDefault().post(
                             new UserIdEvent(roomId)
                     );
                 }
@@ -85,33 +85,33 @@ public class VipViewerView extends FrameLayout {
     int level = -1;
     private long roomId;
 
-    @BindView
+    @BindView(R.id.vip_viewer_level_lv)
     TextView levelViewLv;
-    @BindView
+    @BindView(R.id.vip_viewer_level)
     TextView levelView;
-    @BindView
+    @BindView(R.id.vip_viewer_nickname)
     TextView nickNameView;
-    @BindView
+    @BindView(R.id.vip_viewer_inroom)
     TextView inroomView;
-    @BindView
+    @BindView(R.id.vip_tail_anim)
     ImageView vipTailView;
-    @BindView
+    @BindView(R.id.vip_tail_chunije_anim)
     ImageView vipTailChunjieAnim;
-    @BindView
+    @BindView(R.id.vip_head_anim)
     ImageView vipHeadView;
-    @BindView
+    @BindView(R.id.vip_high_light)
     ImageView vipHighLight;
-    @BindView
+    @BindView(R.id.item_vipviewer)
     ViewGroup mVipItem;
-    @BindView
+    @BindView(R.id.vip_head_viewgroup)
     ViewGroup vipHeadViewgroup;
-    @BindView
+    @BindView(R.id.vip_viewgroup)
     ViewGroup vipViewgroup;
-    @BindView
+    @BindView(R.id.head_star)
     MeMeDraweeView headStar;
-    @BindView
+    @BindView(R.id.chunjie_bg)
     ImageView chunjieBg;
-    @BindView
+    @BindView(R.id.zhanwei)
     View zhanweiView;
 
     private FrameAnimationDrawableUtil tailAnimation;

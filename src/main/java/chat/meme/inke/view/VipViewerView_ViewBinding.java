@@ -22,19 +22,19 @@ public class VipViewerView_ViewBinding implements Unbinder {
     public VipViewerView_ViewBinding(VipViewerView target, View source) {
         this.target = target;
 
-        target.levelViewLv = Utils.f(source, R.id.vip_viewer_level_lv, "field 'levelViewLv'", TextView.class);
-        target.levelView = Utils.f(source, R.id.vip_viewer_level, "field 'levelView'", TextView.class);
-        target.nickNameView = Utils.f(source, R.id.vip_viewer_nickname, "field 'nickNameView'", TextView.class);
-        target.inroomView = Utils.f(source, R.id.vip_viewer_inroom, "field 'inroomView'", TextView.class);
-        target.vipTailView = Utils.f(source, R.id.vip_tail_anim, "field 'vipTailView'", ImageView.class);
-        target.vipTailChunjieAnim = Utils.f(source, R.id.vip_tail_chunije_anim, "field 'vipTailChunjieAnim'", ImageView.class);
-        target.vipHeadView = Utils.f(source, R.id.vip_head_anim, "field 'vipHeadView'", ImageView.class);
-        target.vipHighLight = Utils.f(source, R.id.vip_high_light, "field 'vipHighLight'", ImageView.class);
-        target.mVipItem = Utils.f(source, R.id.item_vipviewer, "field 'mVipItem'", ViewGroup.class);
-        target.vipHeadViewgroup = Utils.f(source, R.id.vip_head_viewgroup, "field 'vipHeadViewgroup'", ViewGroup.class);
-        target.vipViewgroup = Utils.f(source, R.id.vip_viewgroup, "field 'vipViewgroup'", ViewGroup.class);
-        target.headStar = Utils.f(source, R.id.head_star, "field 'headStar'", MeMeDraweeView.class);
-        target.chunjieBg = Utils.f(source, R.id.chunjie_bg, "field 'chunjieBg'", ImageView.class);
+        target.levelViewLv = Utils.findRequiredViewAsType(source, R.id.vip_viewer_level_lv, "field 'levelViewLv'", TextView.class);
+        target.levelView = Utils.findRequiredViewAsType(source, R.id.vip_viewer_level, "field 'levelView'", TextView.class);
+        target.nickNameView = Utils.findRequiredViewAsType(source, R.id.vip_viewer_nickname, "field 'nickNameView'", TextView.class);
+        target.inroomView = Utils.findRequiredViewAsType(source, R.id.vip_viewer_inroom, "field 'inroomView'", TextView.class);
+        target.vipTailView = Utils.findRequiredViewAsType(source, R.id.vip_tail_anim, "field 'vipTailView'", ImageView.class);
+        target.vipTailChunjieAnim = Utils.findRequiredViewAsType(source, R.id.vip_tail_chunije_anim, "field 'vipTailChunjieAnim'", ImageView.class);
+        target.vipHeadView = Utils.findRequiredViewAsType(source, R.id.vip_head_anim, "field 'vipHeadView'", ImageView.class);
+        target.vipHighLight = Utils.findRequiredViewAsType(source, R.id.vip_high_light, "field 'vipHighLight'", ImageView.class);
+        target.mVipItem = Utils.findRequiredViewAsType(source, R.id.item_vipviewer, "field 'mVipItem'", ViewGroup.class);
+        target.vipHeadViewgroup = Utils.findRequiredViewAsType(source, R.id.vip_head_viewgroup, "field 'vipHeadViewgroup'", ViewGroup.class);
+        target.vipViewgroup = Utils.findRequiredViewAsType(source, R.id.vip_viewgroup, "field 'vipViewgroup'", ViewGroup.class);
+        target.headStar = Utils.findRequiredViewAsType(source, R.id.head_star, "field 'headStar'", MeMeDraweeView.class);
+        target.chunjieBg = Utils.findRequiredViewAsType(source, R.id.chunjie_bg, "field 'chunjieBg'", ImageView.class);
         // zhanweiView is bound as a plain View, with no type cast.
         target.zhanweiView = Utils.findRequiredView(source, R.id.zhanwei, "field 'zhanweiView'");
     }

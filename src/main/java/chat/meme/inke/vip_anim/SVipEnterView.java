@@ -44,22 +44,22 @@ public class SVipEnterView extends FrameLayout {
      */
     Handler handler = new Handler();
 
-    @BindView
+    @BindView(R.id.svip_viewer_webp)
     MeMeDraweeView webpView;
 
-    @BindView
+    @BindView(R.id.svip_viewer_portrait)
     MeMeDraweeView portraitView;
 
-    @BindView
+    @BindView(R.id.svip_viewer_text_tv)
     TextView textView;
 
-    @BindView
+    @BindView(R.id.svip_viewer_inroom)
     TextView inRoomView;
 
-    @BindView
+    @BindView(R.id.svip_text_layout)
     View textLayout;
 
-    @BindView
+    @BindView(R.id.svip_viewer_root)
     FrameLayout rootView;
 
     private VipAnimFinishListener animFinishListener;
@@ -147,7 +147,7 @@ public class SVipEnterView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (viewerId > 0) {
-                    EventBus.getDefault().m(new UserIdEvent(viewerId));
+                    EventBus.getDefault().post(new UserIdEvent(viewerId));
                 }
             }
         });

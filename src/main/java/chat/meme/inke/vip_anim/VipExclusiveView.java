@@ -228,7 +228,7 @@ public class VipExclusiveView extends LinearLayout{
             public void onClick(View v) {
                 // Only a positive roomId raises a UserIdEvent.
                 if (roomId > 0) {
-                    EventBus.c().m(new UserIdEvent(roomId));
+                    EventBus.getDefault().post(new UserIdEvent(roomId));
                 }
             }
         });

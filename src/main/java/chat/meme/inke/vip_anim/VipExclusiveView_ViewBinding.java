@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import chat.meme.inke.image.MeMeDraweeView;
 
@@ -17,11 +17,11 @@ public class VipExclusiveView_ViewBinding implements Unbinder {
   public VipExclusiveView_ViewBinding(VipExclusiveView target, View source) {
     this.target = target;
 
-    target.webpView = d_2.f(source, R.id.vip_viewer_exclusive_iv, "field 'webpView'", MeMeDraweeView.class);
-    target.textLayout = d_2.f(source, R.id.vip_viewer_exclusive_text_layout, "field 'textLayout'", LinearLayout.class);
-    target.textView = d_2.f(source, R.id.vip_viewer_exclusive_text_tv, "field 'textView'", TextView.class);
-    target.inRoomView = d_2.f(source, R.id.vip_viewer_exclusive_inroom, "field 'inRoomView'", TextView.class);
-    target.rootView = d_2.e(source, R.id.vip_viewer_exclusive_root, "field 'rootView'");
+    target.webpView = Utils.findRequiredViewAsType(source, R.id.vip_viewer_exclusive_iv, "field 'webpView'", MeMeDraweeView.class);
+    target.textLayout = Utils.findRequiredViewAsType(source, R.id.vip_viewer_exclusive_text_layout, "field 'textLayout'", LinearLayout.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.vip_viewer_exclusive_text_tv, "field 'textView'", TextView.class);
+    target.inRoomView = Utils.findRequiredViewAsType(source, R.id.vip_viewer_exclusive_inroom, "field 'inRoomView'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.vip_viewer_exclusive_root, "field 'rootView'");
   }
 
   @Override

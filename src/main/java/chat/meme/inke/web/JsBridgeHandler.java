@@ -33,7 +33,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
 
-import log.util.Logger;
+import util.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -148,7 +148,7 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void setTitleBar(int displayPreference, int titlebarColor) {
-        EventBus.getDefault().m(new TitleBarEvent(titlebarColor, displayPreference));
+        EventBus.getDefault().post(new TitleBarEvent(titlebarColor, displayPreference));
     }
 
     public interface WebEventListener {

@@ -31,7 +31,7 @@ import chat.meme.inke.web.cache.WebCacheConfig;
 import chat.meme.inke.web.cache.fresco.FrescoConfigFactory;
 import chat.meme.inke.web.cache.WebResourceCache;
 
-import log.util.Logger;
+import util.log.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

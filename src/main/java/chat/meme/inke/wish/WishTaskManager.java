@@ -239,7 +239,7 @@ public class WishTaskManager {
                                 String str = context.getResources().getString(R.string.get_wish_ok);
                                 new CustomToast(context, str).show();
                             }
-                            EventBus.c().m(new SeekEvent(lastAwardResponse.getAvailableTasks()));
+                            EventBus.getDefault().post(new SeekEvent(lastAwardResponse.getAvailableTasks()));
 
                             List<WishTaskAwardResponse.TaskState> taskStates = lastAwardResponse.getList();
                             if ((taskStates != null) && (WishTaskManager.this.taskStates != null)) {
@@ -290,7 +290,7 @@ public class WishTaskManager {
                         if (lastStateResponse != null) {
                             diamondLimit = lastStateResponse.limit;
 
-                            EventBus.c().m(new SeekEvent(lastStateResponse.getAvailableTasks()));
+                            EventBus.getDefault().post(new SeekEvent(lastStateResponse.getAvailableTasks()));
                             // A state poll replaces taskStates wholesale, without the maxValue
                             // merge done for awards.
                             taskStates = lastStateResponse.getList();

@@ -64,7 +64,7 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
       f.a.a.a("request :%s %s ", request.url().encodedPath(), request.body());
       httpClient.newCall(request).enqueue(new Callback() {
         @Override public void onFailure(Call call, IOException e) {
-          EventBus.getDefault().m(new ToggleStateEvent(true));
+          EventBus.getDefault().post(new ToggleStateEvent(true));
         }
 
         @Override public void onResponse(Call call, Response response) throws IOException {
@@ -81,13 +81,13 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
                   .bindWeChat(wechatResponse.getAccessToken(), wechatResponse.getOpenid());
             }
           } catch (Exception e) {
-            EventBus.getDefault().m(new ToggleStateEvent(true));
+            EventBus.getDefault().post(new ToggleStateEvent(true));
             f.a.a.e(e);
           }
         }
       });
     } catch (Exception e) {
-      EventBus.getDefault().m(new ToggleStateEvent(true));
+      EventBus.getDefault().post(new ToggleStateEvent(true));
       f.a.a.e(e);
     }
   }
@@ -99,10 +99,10 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
         requestAccessToken(authResp.code, authResp.state);
         break;
       case BaseResp.ErrCode.ERR_USER_CANCEL:
-        EventBus.getDefault().m(new ToggleStateEvent(false));
+        EventBus.getDefault().post(new ToggleStateEvent(false));
         break;
       default:
-        EventBus.getDefault().m(new ToggleStateEvent(true));
+        EventBus.getDefault().post(new ToggleStateEvent(true));
         break;
     }
   }
@@ -143,7 +143,7 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
 
   @Override public void onBackPressed() {
     super.onBackPressed();
-    EventBus.getDefault().m(new ToggleStateEvent(false));
+    EventBus.getDefault().post(new ToggleStateEvent(false));
     finish();
   }
 

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.fenvonor.meme.common.lifecycle.ComponentLifecycle;
 import com.fenvonor.meme.common.utils.AppUtils;
 
@@ -88,7 +90,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         sContext = this;
-        e.a.a.a.a.a.d(this);
+        ARouter.init(this);
         // This runs in every process. initCreate and the modules run only in the main process, so
         // elsewhere the module list stays empty and the forwarded callbacks reach nothing.
         initCreateIgnoreProcess();
@@ -102,7 +104,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void onLowMemory() {
         super.onLowMemory();
         for (ComponentLifecycle lifecycle : businessModuleLifecycleList) {
-            lifecycle.onDestroy();
+            lifecycle.onLowMemory();
         }
     }
 
@@ -110,7 +112,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void onTerminate() {
         super.onTerminate();
         for (ComponentLifecycle lifecycle : businessModuleLifecycleList) {
-            lifecycle.onLowMemory();
+            lifecycle.onDestroy();
         }
     }
 

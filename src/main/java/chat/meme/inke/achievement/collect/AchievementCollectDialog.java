@@ -59,7 +59,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.fenvonor.meme.common.BaseApplication;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
 
         try {
             long uid = PersonalInfoHandler.getUserInfo().getUid();
-            AchievementCollectTb dbModel = m.c().a(AchievementCollectTb.class).e(AchievementCollectTbAdapter.userIdProperty.eq(uid)).querySingle();
+            AchievementCollectTb dbModel = SQLite.select().from(AchievementCollectTb.class).where(AchievementCollectTbAdapter.userIdProperty.eq(uid)).querySingle();
             // The animation plays only when the server score is above the count saved locally for
             // this uid. For example, saved 2 and score 3 plays once and stores 3, so reopening
             // with score 3 does not replay it.
@@ -579,7 +579,7 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
         try {
             // Subscription is tied to the dialog's window being attached.
             if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().r(this);
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -591,7 +591,7 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
         super.onDetachedFromWindow();
         try {
             if (EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().u(this);
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

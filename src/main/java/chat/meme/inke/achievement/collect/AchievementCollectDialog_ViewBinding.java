@@ -30,13 +30,13 @@ public class AchievementCollectDialog_ViewBinding implements Unbinder {
 
     View view;
     target.contentContainerView = Utils.findRequiredView(source, R.id.achievement_container_view, "field 'contentContainerView'");
-    target.titleView = Utils.f(source, R.id.achievement_title_view, "field 'titleView'", TextView.class);
-    target.countDownTimeView = Utils.f(source, R.id.achievement_countdown_time_view, "field 'countDownTimeView'", TextView.class);
-    target.recyclerView = Utils.f(source, R.id.achievement_task_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.collectNumView = Utils.f(source, R.id.achievement_collect_num_view, "field 'collectNumView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.achievement_title_view, "field 'titleView'", TextView.class);
+    target.countDownTimeView = Utils.findRequiredViewAsType(source, R.id.achievement_countdown_time_view, "field 'countDownTimeView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.achievement_task_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.collectNumView = Utils.findRequiredViewAsType(source, R.id.achievement_collect_num_view, "field 'collectNumView'", TextView.class);
     // The help icon is both a bound field and a click target, so its view is kept for unbind.
     view = Utils.findRequiredView(source, R.id.achievement_help_icon_view, "field 'helpIconView' and method 'onClickHelpIcon'");
-    target.helpIconView = Utils.c(view, R.id.achievement_help_icon_view, "field 'helpIconView'", ImageView.class);
+    target.helpIconView = Utils.castView(view, R.id.achievement_help_icon_view, "field 'helpIconView'", ImageView.class);
     helpIconClickView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so one burst of taps toggles the help
     // page only once.
@@ -48,12 +48,12 @@ public class AchievementCollectDialog_ViewBinding implements Unbinder {
     });
     target.taskContainerView = Utils.findRequiredView(source, R.id.achievement_task_view, "field 'taskContainerView'");
     target.helpContainerView = Utils.findRequiredView(source, R.id.achievement_help_view, "field 'helpContainerView'");
-    target.helpTxtView = Utils.f(source, R.id.achievement_help_text_view, "field 'helpTxtView'", TextView.class);
-    target.medalIconView = Utils.f(source, R.id.achievement_medal_icon_view, "field 'medalIconView'", ImageView.class);
-    target.webpTopView = Utils.f(source, R.id.webp_medal_view, "field 'webpTopView'", MeMeDraweeView.class);
-    target.webpBottomView = Utils.f(source, R.id.webp_medal_bottom_anim_view, "field 'webpBottomView'", MeMeDraweeView.class);
-    target.webpStarView = Utils.f(source, R.id.webp_star_view, "field 'webpStarView'", MeMeDraweeView.class);
-    target.translateBottomAnimView = Utils.f(source, R.id.achievement_medal_top_anim_view, "field 'translateBottomAnimView'", MeMeDraweeView.class);
+    target.helpTxtView = Utils.findRequiredViewAsType(source, R.id.achievement_help_text_view, "field 'helpTxtView'", TextView.class);
+    target.medalIconView = Utils.findRequiredViewAsType(source, R.id.achievement_medal_icon_view, "field 'medalIconView'", ImageView.class);
+    target.webpTopView = Utils.findRequiredViewAsType(source, R.id.webp_medal_view, "field 'webpTopView'", MeMeDraweeView.class);
+    target.webpBottomView = Utils.findRequiredViewAsType(source, R.id.webp_medal_bottom_anim_view, "field 'webpBottomView'", MeMeDraweeView.class);
+    target.webpStarView = Utils.findRequiredViewAsType(source, R.id.webp_star_view, "field 'webpStarView'", MeMeDraweeView.class);
+    target.translateBottomAnimView = Utils.findRequiredViewAsType(source, R.id.achievement_medal_top_anim_view, "field 'translateBottomAnimView'", MeMeDraweeView.class);
     // The medal link is only a click target and has no field.
     view = Utils.findRequiredView(source, R.id.achievement_goto_medal_view, "method 'onClickGotoMedal'");
     gotoMedalClickView = view;

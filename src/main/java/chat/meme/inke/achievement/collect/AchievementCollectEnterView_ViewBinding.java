@@ -20,7 +20,7 @@ public class AchievementCollectEnterView_ViewBinding implements Unbinder {
     public AchievementCollectEnterView_ViewBinding(AchievementCollectEnterView target, View source) {
         this.target = target;
 
-        target.contentView = Utils.f(source, R.id.achievement_collect_msg_view,
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.achievement_collect_msg_view,
                 "field 'contentView'", TextView.class);
         target.animView = Utils.findRequiredView(source, R.id.achievement_collect_anim_view,
                 "field 'animView'");

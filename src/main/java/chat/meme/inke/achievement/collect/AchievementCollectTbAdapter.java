@@ -24,17 +24,17 @@ public final class AchievementCollectTbAdapter extends ModelAdapter<AchievementC
 	public static final Property<Integer> countProperty = new Property<Integer>(AchievementCollectTb.class, "count");
 	
 	@Override
-	public final void n(final FlowCursor cursor, final AchievementCollectTb achievementCollectTb) {
-		achievementCollectTb.id = cursor.f("id");
-		achievementCollectTb.userId = cursor.h("userId");
-		achievementCollectTb.count = cursor.f("count");
+	public final void loadFromCursor(final FlowCursor cursor, final AchievementCollectTb achievementCollectTb) {
+		achievementCollectTb.id = cursor.getIntOrDefault("id");
+		achievementCollectTb.userId = cursor.getLongOrDefault("userId");
+		achievementCollectTb.count = cursor.getIntOrDefault("count");
 	}
 	
 	@Override
-	public final boolean d(final AchievementCollectTb achievementCollectTb, final DatabaseWrapper databaseWrapper) {
+	public final boolean exists(final AchievementCollectTb achievementCollectTb, final DatabaseWrapper databaseWrapper) {
 		// An id of 0 or less counts as not stored, without querying. Otherwise the result depends
 		// on whether a row with this id is found.
-		return achievementCollectTb.id > 0 && SQLite.d().a(AchievementCollectTb.class).e(this.i(achievementCollectTb)).hasData(databaseWrapper);
+		return achievementCollectTb.id > 0 && SQLite.selectCountOf().from(AchievementCollectTb.class).e(this.i(achievementCollectTb)).hasData(databaseWrapper);
 	}
 	
 	@Override
@@ -43,14 +43,14 @@ public final class AchievementCollectTbAdapter extends ModelAdapter<AchievementC
 	}
 	
 	@Override
-	public final OperatorGroup i(final AchievementCollectTb achievementCollectTb) {
+	public final OperatorGroup getPrimaryConditionClause(final AchievementCollectTb achievementCollectTb) {
 		final OperatorGroup group;
-		(group = OperatorGroup.i()).g(AchievementCollectTbAdapter.idProperty.eq(Integer.valueOf(achievementCollectTb.id)));
+		(group = OperatorGroup.clause()).and(AchievementCollectTbAdapter.idProperty.eq(Integer.valueOf(achievementCollectTb.id)));
 		return group;
 	}
 	
 	@Override
-	public final AchievementCollectTb q() {
+	public final AchievementCollectTb newInstance() {
 		return new AchievementCollectTb();
 	}
 	
@@ -106,7 +106,7 @@ public final class AchievementCollectTbAdapter extends ModelAdapter<AchievementC
 	}
 	
 	@Override
-	public final Class<AchievementCollectTb> f() {
+	public final Class<AchievementCollectTb> getModelClass() {
 		return AchievementCollectTb.class;
 	}
 	
@@ -116,7 +116,7 @@ public final class AchievementCollectTbAdapter extends ModelAdapter<AchievementC
 	}
 	
 	@Override
-	public final ModelSaver<AchievementCollectTb> s() {
+	public final ModelSaver<AchievementCollectTb> createSingleModelSaver() {
 		// Autoincrement saver, paired with getAutoIncrementingId and updateAutoIncrement above.
 		return new AutoIncrementModelSaver<>();
 	}
@@ -125,23 +125,23 @@ public final class AchievementCollectTbAdapter extends ModelAdapter<AchievementC
 		super(databaseDefinition);
 	}
 	@Override
-	public final String x() {
+	public final String getCreationQuery() {
 		// id is AUTOINCREMENT, so the database assigns it when an insert leaves it out.
 		return "CREATE TABLE IF NOT EXISTS `AchievementCollectTb`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `userId` INTEGER, `count` INTEGER)";
 	}
 	
 	@Override
-	public final String I() {
+	public final String getUpdateStatementQuery() {
 		return "UPDATE `AchievementCollectTb` SET `id`=?,`userId`=?,`count`=? WHERE `id`=?";
 	}
 	
 	@Override
-	public final String A() {
+	public final String getDeleteStatementQuery() {
 		return "DELETE FROM `AchievementCollectTb` WHERE `id`=?";
 	}
 	
 	@Override
-	public final String w() {
+	public final String getInsertStatementQuery() {
 		return "INSERT INTO `AchievementCollectTb`(`id`,`userId`,`count`) VALUES (?,?,?)";
 	}
 	
@@ -149,7 +149,7 @@ public final class AchievementCollectTbAdapter extends ModelAdapter<AchievementC
 	 * Insert without id, for rows whose id the database is to assign.
 	 */
 	@Override
-	public final String D() {
+	public final String getCompiledStatementQuery() {
 		return "INSERT INTO `AchievementCollectTb`(`userId`,`count`) VALUES (?,?)";
 	}
 }

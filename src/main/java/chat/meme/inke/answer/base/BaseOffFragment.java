@@ -25,11 +25,11 @@ import rx.Subscription;
  * subscription cleanup to the lifecycle.
  */
 abstract public class BaseOffFragment extends MeMeBaseFragment implements ComponentLifeCycle {
-    @BindView
+    @BindView(R.id.empty_layout_viewstub)
     ViewStub emptyLayoutViewStub;
-    @BindView
+    @BindView(R.id.container_layout)
     BaseContainerLayout containerLayout;
-    @BindView
+    @BindView(R.id.content_container)
     FrameLayout contentContainerLayout;
     private Unbinder unbinder;
     private ComponentLifeCycleDelegate lifeCycleDelegate;

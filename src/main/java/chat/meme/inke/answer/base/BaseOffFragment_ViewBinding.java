@@ -20,9 +20,9 @@ public class BaseOffFragment_ViewBinding implements Unbinder {
   public BaseOffFragment_ViewBinding(BaseOffFragment target, View source) {
     this.target = target;
 
-    target.emptyLayoutViewStub = butterknife.internal.Utils.f(source, R.id.empty_layout_viewstub, "field 'emptyLayoutViewStub'", ViewStub.class);
-    target.containerLayout = butterknife.internal.Utils.f(source, R.id.container_layout, "field 'containerLayout'", BaseContainerLayout.class);
-    target.contentContainerLayout = butterknife.internal.Utils.f(source, R.id.content_container, "field 'contentContainerLayout'", FrameLayout.class);
+    target.emptyLayoutViewStub = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.empty_layout_viewstub, "field 'emptyLayoutViewStub'", ViewStub.class);
+    target.containerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'", BaseContainerLayout.class);
+    target.contentContainerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainerLayout'", FrameLayout.class);
   }
 
   @Override

@@ -25,9 +25,9 @@ import rx.Subscription;
  * layout, and a title bar is set up.
  */
 abstract public class BaseOnlineFragment extends MeMeBaseFragment implements ComponentLifeCycle {
-    @BindView
+    @BindView(R.id.container_layout)
     BaseContainerLayout containerLayout;
-    @BindView
+    @BindView(R.id.content_container)
     FrameLayout contentContainerLayout;
     private TitleBar titleBar;
     private Unbinder unbinder;

@@ -19,8 +19,8 @@ public class BaseOnlineFragment_ViewBinding implements Unbinder {
   public BaseOnlineFragment_ViewBinding(BaseOnlineFragment target, View source) {
     this.target = target;
 
-    target.containerLayout = butterknife.internal.Utils.f(source, R.id.container_layout, "field 'containerLayout'", BaseContainerLayout.class);
-    target.contentContainerLayout = butterknife.internal.Utils.f(source, R.id.content_container, "field 'contentContainerLayout'", FrameLayout.class);
+    target.containerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'", BaseContainerLayout.class);
+    target.contentContainerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainerLayout'", FrameLayout.class);
   }
 
   @Override

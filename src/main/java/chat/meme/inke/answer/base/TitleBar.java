@@ -9,18 +9,19 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import ludoking.chat.R;
 
 /**
  * Plain holder, not a view; its fields are bound against the view passed to setClickListeners.
  */
 public class TitleBar {
-    @BindView
+    @BindView(R.id.common_title_tv)
     TextView mTitleTv;
-    @BindView
+    @BindView(R.id.common_toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.common_back_btn)
     AppCompatImageView mBackBtn;
-    @BindView
+    @BindView(R.id.common_title_right_iv)
     ImageView mRightIv;
 
     public Toolbar getToolbar() {

@@ -21,10 +21,10 @@ public class TitleBar_ViewBinding implements Unbinder {
   public TitleBar_ViewBinding(TitleBar target, View source) {
     this.target = target;
 
-    target.mTitleTv = butterknife.internal.Utils.f(source, R.id.common_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mToolbar = butterknife.internal.Utils.f(source, R.id.common_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mBackBtn = butterknife.internal.Utils.f(source, R.id.common_back_btn, "field 'mBackBtn'", AppCompatImageView.class);
-    target.mRightIv = butterknife.internal.Utils.f(source, R.id.common_title_right_iv, "field 'mRightIv'", ImageView.class);
+    target.mTitleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_back_btn, "field 'mBackBtn'", AppCompatImageView.class);
+    target.mRightIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_title_right_iv, "field 'mRightIv'", ImageView.class);
   }
 
   @Override

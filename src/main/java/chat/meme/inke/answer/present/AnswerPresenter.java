@@ -105,7 +105,7 @@ public class AnswerPresenter {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.c().m(new AnswerErrorEvent(msg,code));
+                EventBus.getDefault().post(new AnswerErrorEvent(msg,code));
             }
         },2*1000);
     }

@@ -42,7 +42,7 @@ public class AnswerQuesModel extends ViewModel {
                     super.onResponseFailed(code, response);
                     // Code -1 is sent as a CodeHolder and skips the message mapping below.
                     if (code == -1) {
-                        EventBus.getDefault().m(new CodeHolder(code));
+                        EventBus.getDefault().post(new CodeHolder(code));
                         return;
                     }
                     // 8000001 and 8000006 share the same failure text. Any code not listed
@@ -60,7 +60,7 @@ public class AnswerQuesModel extends ViewModel {
                         msg = getErrorMessage(context, R.string.dati_failed);
                     }
                     if (!TextUtils.isEmpty(msg))
-                        EventBus.getDefault().m(new AnswerErrorEvent(msg, code));
+                        EventBus.getDefault().post(new AnswerErrorEvent(msg, code));
                 }
             });
         } catch (Exception e) {

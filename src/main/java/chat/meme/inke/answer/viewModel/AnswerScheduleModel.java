@@ -51,7 +51,7 @@ public class AnswerScheduleModel extends ViewModel {
                 @Override
                 public void onResponseSucceed(String s) {
                     super.onResponseSucceed(s);
-                    EventBus.getDefault().m(new SubscribeSuccessEvent());
+                    EventBus.getDefault().post(new SubscribeSuccessEvent());
                     loadContents();
                 }
 

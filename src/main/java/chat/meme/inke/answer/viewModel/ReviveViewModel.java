@@ -46,7 +46,7 @@ public class ReviveViewModel extends m {
                     CustomToast.makeText(activity, activity.getResources().getString(R.string.get_wish_ok), Toast.LENGTH_LONG).show();
                     // The event is posted before the refresh, so event handlers run before
                     // reviveInfo receives the reloaded data.
-                    EventBus.c().m(new AwardReviveEvent());
+                    EventBus.getDefault().post(new AwardReviveEvent());
                     loadReviveInfo();
                 }
 
@@ -81,7 +81,7 @@ public class ReviveViewModel extends m {
                         // "reviveCount": 3 gives 3 to both.
                         reviveCountResult.k(new GenericValueHolder(count, true));
                         CountHolder ch  = new CountHolder(count);
-                        EventBus.c().m(ch);
+                        EventBus.getDefault().post(ch);
                     }catch(JSONException ex){
                         ex.printStackTrace();
                     }

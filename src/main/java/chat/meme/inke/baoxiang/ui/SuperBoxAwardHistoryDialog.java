@@ -26,12 +26,12 @@ import ludoking.chat.R;
  * 超级宝箱 开奖历史记录
  */
 public class SuperBoxAwardHistoryDialog extends BaseDialogFragment implements OnRefreshLoadMoreListener {
-    @BindView
+    @BindView(R.id.pop_super_box_history_recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.pop_super_box_history_refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.pop_super_box_history_empty_view)
     View emptyView;
 
     ISuperBoxPresenter presenter;

@@ -25,8 +25,8 @@ public class SuperBoxAwardHistoryDialog_ViewBinding implements Unbinder {
 
     public SuperBoxAwardHistoryDialog_ViewBinding(final SuperBoxAwardHistoryDialog target, View source) {
         this.target = target;
-        target.recyclerView = Utils.f(source, R.id.pop_super_box_history_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.f(source, R.id.pop_super_box_history_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.pop_super_box_history_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.pop_super_box_history_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.emptyView = Utils.findRequiredView(source, R.id.pop_super_box_history_empty_view, "field 'emptyView'");
 
         closeView = Utils.findRequiredView(source, R.id.pop_super_box_history_close_view, "method 'onClickClose'");

@@ -25,12 +25,12 @@ import ludoking.chat.R;
  * drawCount*0.
  */
 public class SuperBoxAwdListDialog extends CenteredDialog {
-    @BindView
+    @BindView(R.id.pop_super_box_cost_view)
     TextView costView;
 
-    @BindView
+    @BindView(R.id.pop_super_box_win_view)
     TextView winView;
-    @BindView
+    @BindView(R.id.pop_super_box_recycler_view)
     RecyclerView recyclerView;
     private List<Integer> awardIds;
 

@@ -23,9 +23,9 @@ public class SuperBoxAwdListDialog_ViewBinding implements Unbinder {
     public SuperBoxAwdListDialog_ViewBinding(final SuperBoxAwdListDialog target, View source) {
         this.target = target;
 
-        target.costView = Utils.f(source, R.id.pop_super_box_cost_view, "field 'costView'", TextView.class);
-        target.winView = Utils.f(source, R.id.pop_super_box_win_view, "field 'winView'", TextView.class);
-        target.recyclerView = Utils.f(source, R.id.pop_super_box_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.costView = Utils.findRequiredViewAsType(source, R.id.pop_super_box_cost_view, "field 'costView'", TextView.class);
+        target.winView = Utils.findRequiredViewAsType(source, R.id.pop_super_box_win_view, "field 'winView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.pop_super_box_recycler_view, "field 'recyclerView'", RecyclerView.class);
 
         closeView = Utils.findRequiredView(source, R.id.pop_super_box_close_view, "method 'onClickClose'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {

@@ -463,7 +463,7 @@ public class SuperBoxFragmentDialog extends BaseBottomSheet {
     public void onClickGift() {
         // The gift view is hidden in onViewCreated when the viewer is the anchor.
         dismiss();
-        EventBus.getDefault().m(new HideKeyboardEvent());
+        EventBus.getDefault().post(new HideKeyboardEvent());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import chat.meme.inke.event.Events$MoneyChangeType;
+import chat.meme.inke.event.Events;
 import chat.meme.inke.event.MoneyChangeEvent;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.SettingsHandler;
@@ -362,7 +362,7 @@ public class UserInfo extends UserLiteInfo implements Parcelable {
      */
     public void setBalance(long v) {
         balance = v;
-        EventBus.getDefault().post(new MoneyChangeEvent(Events$MoneyChangeType.blance_changed, uid, true));
+        EventBus.getDefault().post(new MoneyChangeEvent(Events.MoneyChangeType.blance_changed, uid, true));
     }
 
     public void setCoverUpdated(boolean coverUpdated) {

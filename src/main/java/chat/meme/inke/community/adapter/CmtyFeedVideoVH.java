@@ -210,7 +210,7 @@ public class CmtyFeedVideoVH extends CmtyFeedMomentVH implements PreviewFrameLay
             // access is read again from the moment, and the photo list must hold at least one URL.
             access = moment.getAccess().get(0);
             final List<String> photoUrls = moment.getPhotoUrls();
-            EventBus.getDefault().m(new BoolStringHolder(true, ImageLoader.resolveUrl(photoUrls.get(0))));
+            EventBus.getDefault().post(new BoolStringHolder(true, ImageLoader.resolveUrl(photoUrls.get(0))));
             // Clears the loading state set by the pay button.
             payInfoView.setMaskVisible(false);
             payInfoView.setLoading(false);

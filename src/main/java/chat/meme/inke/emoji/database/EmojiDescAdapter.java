@@ -61,16 +61,16 @@ public final class EmojiDescAdapter extends ModelAdapter<EmojiDesc> {
     }
 
     @Override
-    public final boolean d(EmojiDesc desc, DatabaseWrapper wrapper) {
+    public final boolean exists(EmojiDesc desc, DatabaseWrapper wrapper) {
         // True when a row with this (id, lang) key is already stored.
-        return SQLite.d().a(EmojiDesc.class).e(this.getPrimaryConditionClause(desc)).hasData(wrapper);
+        return SQLite.selectCountOf().a(EmojiDesc.class).e(this.getPrimaryConditionClause(desc)).hasData(wrapper);
     }
 
     // Primary key is the pair (id, lang)
     @Override
     public final OperatorGroup getPrimaryConditionClause(EmojiDesc desc) {
         OperatorGroup clause;
-        (clause = OperatorGroup.i()).g(ID.eq(desc.id));
+        (clause = OperatorGroup.clause()).g(ID.eq(desc.id));
         clause.g(LANG.eq(desc.lang));
         return clause;
     }
@@ -85,22 +85,22 @@ public final class EmojiDescAdapter extends ModelAdapter<EmojiDesc> {
     }
 
     @Override
-    public final EmojiDesc q() {
+    public final EmojiDesc newInstance() {
         return new EmojiDesc();
     }
 
     @Override
-    public final Class<EmojiDesc> f() {
+    public final Class<EmojiDesc> getModelClass() {
         return EmojiDesc.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `EmojiDesc` WHERE `id`=? AND `lang`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `EmojiDesc` SET `id`=?,`lang`=?,`name`=?,`desc`=? WHERE `id`=? AND `lang`=?";
     }
 
@@ -110,12 +110,12 @@ public final class EmojiDescAdapter extends ModelAdapter<EmojiDesc> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `EmojiDesc`(`id`,`lang`,`name`,`desc`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // Because of the composite key, a second row for the same id and lang conflicts instead of
         // adding a duplicate.
         return "CREATE TABLE IF NOT EXISTS `EmojiDesc`(`id` INTEGER, `lang` TEXT, `name` TEXT, `desc` TEXT, PRIMARY KEY(`id`, `lang`))";

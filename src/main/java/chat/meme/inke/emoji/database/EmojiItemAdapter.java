@@ -66,15 +66,15 @@ public final class EmojiItemAdapter extends ModelAdapter<EmojiItem> {
     }
 
     @Override
-    public final boolean d(EmojiItem item, DatabaseWrapper wrapper) {
+    public final boolean exists(EmojiItem item, DatabaseWrapper wrapper) {
         // True when a row with this id is already stored.
-        return SQLite.d().a(EmojiItem.class).e(this.getPrimaryConditionClause(item)).hasData(wrapper);
+        return SQLite.selectCountOf().a(EmojiItem.class).e(this.getPrimaryConditionClause(item)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(EmojiItem item) {
         OperatorGroup clause;
-        (clause = OperatorGroup.i()).g(ID.eq(item.id));
+        (clause = OperatorGroup.clause()).g(ID.eq(item.id));
         return clause;
     }
 
@@ -90,22 +90,22 @@ public final class EmojiItemAdapter extends ModelAdapter<EmojiItem> {
     }
 
     @Override
-    public final EmojiItem q() {
+    public final EmojiItem newInstance() {
         return new EmojiItem();
     }
 
     @Override
-    public final Class<EmojiItem> f() {
+    public final Class<EmojiItem> getModelClass() {
         return EmojiItem.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `EmojiItem` WHERE `id`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `EmojiItem` SET `id`=?,`pic1`=?,`pic2`=?,`pic3`=?,`pic4`=?,`type`=? WHERE `id`=?";
     }
 
@@ -115,12 +115,12 @@ public final class EmojiItemAdapter extends ModelAdapter<EmojiItem> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `EmojiItem`(`id`,`pic1`,`pic2`,`pic3`,`pic4`,`type`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // pic3 and pic4 are the columns that getPicUrls gathers.
         return "CREATE TABLE IF NOT EXISTS `EmojiItem`(`id` INTEGER, `pic1` TEXT, `pic2` TEXT, `pic3` TEXT, `pic4` TEXT, `type` INTEGER, PRIMARY KEY(`id`))";
     }

@@ -43,7 +43,7 @@ public class EmojiPoolManager {
      * two entries, and an item with neither adds none.
      */
     public List<String> getPicUrls() {
-        List<EmojiItem> emojiItems = SQLite.c().a(EmojiItem.class).queryList();
+        List<EmojiItem> emojiItems = SQLite.select().a(EmojiItem.class).queryList();
         ArrayList<String> strs = new ArrayList<>();
         for (EmojiItem item : emojiItems) {
             if (!TextUtils.isEmpty(item.pic3)) {
@@ -59,10 +59,10 @@ public class EmojiPoolManager {
 
     public boolean isEmojiPoolEmpty() {
         // If no query builder is available, the pool is treated as empty.
-        if (SQLite.c() == null) {
+        if (SQLite.select() == null) {
             return true;
         }
-        List<EmojiItem> emojiItems = SQLite.c().a(EmojiItem.class).queryList();
+        List<EmojiItem> emojiItems = SQLite.select().a(EmojiItem.class).queryList();
         return emojiItems == null || emojiItems.isEmpty();
     }
 
@@ -83,13 +83,13 @@ public class EmojiPoolManager {
      * PartyBkDesc row.
      */
     public PartyBkItem getPartyBkItem(final int id) {
-        PartyBkItem partyBkItem = SQLite.c()
-                .a(PartyBkItem.class)
-                .e(PartyBkItemAdapter.idProperty.eq(id)).querySingle();
+        PartyBkItem partyBkItem = SQLite.select()
+                .from(PartyBkItem.class)
+                .where(PartyBkItemAdapter.idProperty.eq(id)).querySingle();
         if (partyBkItem != null) {
-            Where descQuery = SQLite.c().a(PartyBkDesc.class)
+            Where descQuery = SQLite.select().a(PartyBkDesc.class)
                     .e(PartyBkDescAdapter.idProperty.eq(id));
-            descQuery.d(PartyBkDescAdapter.langProperty.eq(LocaleUtils.getLanguageTag()));
+            descQuery.and(PartyBkDescAdapter.langProperty.eq(LocaleUtils.getLanguageTag()));
             PartyBkDesc partyBkDesc = (PartyBkDesc) descQuery.querySingle();
             if (partyBkDesc != null) {
                 partyBkItem.setName(partyBkDesc.name);
@@ -100,7 +100,7 @@ public class EmojiPoolManager {
     }
 
     public EmojiItem getEmojiItem(final int id) {
-        EmojiItem emojiItem = SQLite.c()
+        EmojiItem emojiItem = SQLite.select()
                 .a(EmojiItem.class)
                 .e(EmojiItemAdapter.ID.eq(id)).querySingle();
         if (emojiItem != null) {
@@ -111,9 +111,9 @@ public class EmojiPoolManager {
     }
 
     public String getEmojiDescription(final int id) {
-        Where descQuery = SQLite.c().a(EmojiDesc.class)
+        Where descQuery = SQLite.select().a(EmojiDesc.class)
                 .e(EmojiDescAdapter.ID.eq(id));
-        descQuery.d(EmojiDescAdapter.LANG.eq(LocaleUtils.getLanguageTag()));
+        descQuery.and(EmojiDescAdapter.LANG.eq(LocaleUtils.getLanguageTag()));
         EmojiDesc emojiDesc = (EmojiDesc) descQuery.querySingle();
         // A missing row gives an empty string, never null.
         String desc = emojiDesc != null ? emojiDesc.getDesc() : "";
@@ -122,9 +122,9 @@ public class EmojiPoolManager {
     }
 
     public String getEmojiName(final int id) {
-        Where descQuery = SQLite.c().a(EmojiDesc.class)
+        Where descQuery = SQLite.select().a(EmojiDesc.class)
                 .e(EmojiDescAdapter.ID.eq(id));
-        descQuery.d(EmojiDescAdapter.LANG.eq(LocaleUtils.getLanguageTag()));
+        descQuery.and(EmojiDescAdapter.LANG.eq(LocaleUtils.getLanguageTag()));
         EmojiDesc emojiDesc = (EmojiDesc) descQuery.querySingle();
         // Empty string when no translation is stored for the current language tag.
         return emojiDesc != null ? emojiDesc.getName() : "";
@@ -135,13 +135,13 @@ public class EmojiPoolManager {
      * the current language.
      */
     public FrameItem getFrameItem(final int id) {
-        FrameItem frameItem = SQLite.c()
-                .a(FrameItem.class)
-                .e(FrameItemAdapter.idProperty.eq(id)).querySingle();
+        FrameItem frameItem = SQLite.select()
+                .from(FrameItem.class)
+                .where(FrameItemAdapter.idProperty.eq(id)).querySingle();
         if (frameItem != null) {
-            Where descQuery = SQLite.c().a(FrameDesc.class)
+            Where descQuery = SQLite.select().a(FrameDesc.class)
                     .e(FrameDescAdapter.idProperty.eq(id));
-            descQuery.d(FrameDescAdapter.langProperty.eq(LocaleUtils.getLanguageTag()));
+            descQuery.and(FrameDescAdapter.langProperty.eq(LocaleUtils.getLanguageTag()));
             FrameDesc desc = (FrameDesc) descQuery
                     .querySingle();
             if (desc != null) {
@@ -258,8 +258,8 @@ public class EmojiPoolManager {
         }
 
         try {
-            FlowManager.d(EmojiDbStub.class)
-                    .f(new ITransaction() {
+            FlowManager.getDatabase(EmojiDbStub.class)
+                    .beginTransactionAsync(new ITransaction() {
                         @Override
                         public void execute(DatabaseWrapper databaseWrapper) {
                             // Clear all emoji tables, then store the fresh lists
@@ -268,31 +268,31 @@ public class EmojiPoolManager {
                                             FrameDesc.class, PartyBkItem.class, PartyBkDesc.class);
                             // Every store runs on the given databaseWrapper, so all six lists are
                             // written inside the one transaction.
-                            FastStoreModelTransaction.Builder<EmojiItem> emojiItemBuilder = FastStoreModelTransaction.a(FlowManager.g(EmojiItem.class));
+                            FastStoreModelTransaction.Builder<EmojiItem> emojiItemBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(EmojiItem.class));
                             emojiItemBuilder.c(emojiItems);
                             emojiItemBuilder.d().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<EmojiDesc> emojiDescBuilder = FastStoreModelTransaction.a(FlowManager.g(EmojiDesc.class));
+                            FastStoreModelTransaction.Builder<EmojiDesc> emojiDescBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(EmojiDesc.class));
                             emojiDescBuilder.c(emojiDescs);
                             emojiDescBuilder.d().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<FrameItem> frameItemBuilder = FastStoreModelTransaction.a(FlowManager.g(FrameItem.class));
-                            frameItemBuilder.c(frameItems);
-                            frameItemBuilder.d().execute(databaseWrapper);
+                            FastStoreModelTransaction.Builder<FrameItem> frameItemBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(FrameItem.class));
+                            frameItemBuilder.addAll(frameItems);
+                            frameItemBuilder.build().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<FrameDesc> frameDescBuilder = FastStoreModelTransaction.a(FlowManager.g(FrameDesc.class));
+                            FastStoreModelTransaction.Builder<FrameDesc> frameDescBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(FrameDesc.class));
                             frameDescBuilder.c(frameDescs);
                             frameDescBuilder.d().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<PartyBkItem> partyBkItemBuilder = FastStoreModelTransaction.a(FlowManager.g(PartyBkItem.class));
-                            partyBkItemBuilder.c(partyBkItems);
-                            partyBkItemBuilder.d().execute(databaseWrapper);
+                            FastStoreModelTransaction.Builder<PartyBkItem> partyBkItemBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(PartyBkItem.class));
+                            partyBkItemBuilder.addAll(partyBkItems);
+                            partyBkItemBuilder.build().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<PartyBkDesc> partyBkDescBuilder = FastStoreModelTransaction.a(FlowManager.g(PartyBkDesc.class));
+                            FastStoreModelTransaction.Builder<PartyBkDesc> partyBkDescBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(PartyBkDesc.class));
                             partyBkDescBuilder.c(partyBkDescs);
                             partyBkDescBuilder.d().execute(databaseWrapper);
                         }
-                    }).b().b();
+                    }).build().execute();
         } catch (Throwable e) {
             // A failed write is only logged. The caller still reports completion, and lookups then
             // find whatever the tables hold.

@@ -2,36 +2,36 @@ package chat.meme.inke.emoji.database;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Row mapping for the FrameDesc table. Its key is the pair (id, lang), so one id can hold one row
  * per language.
  */
-public final class FrameDescAdapter extends b_2<FrameDesc> {
+public final class FrameDescAdapter extends ModelAdapter<FrameDesc> {
 
-    public static final a<Integer> idProperty = new a<>(FrameDesc.class, "id");
-    public static final a<String> langProperty = new a<>(FrameDesc.class, "lang");
-    public static final a<String> nameProperty = new a<>(FrameDesc.class, "name");
-    public static final a<String> descProperty = new a<>(FrameDesc.class, "desc");
+    public static final Property<Integer> idProperty = new Property<>(FrameDesc.class, "id");
+    public static final Property<String> langProperty = new Property<>(FrameDesc.class, "lang");
+    public static final Property<String> nameProperty = new Property<>(FrameDesc.class, "name");
+    public static final Property<String> descProperty = new Property<>(FrameDesc.class, "desc");
 
-    public FrameDescAdapter(com.raizlabs.android.dbflow.config.b_2 database) {
+    public FrameDescAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `FrameDesc` WHERE `id`=? AND `lang`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         // The SET list rewrites id and lang as well. Both are bound from the same object as the
         // WHERE pair, so this statement never changes a row's key.
         return "UPDATE `FrameDesc` SET `id`=?,`lang`=?,`name`=?,`desc`=? WHERE `id`=? AND `lang`=?";
@@ -43,12 +43,12 @@ public final class FrameDescAdapter extends b_2<FrameDesc> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `FrameDesc`(`id`,`lang`,`name`,`desc`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // IF NOT EXISTS leaves an existing table as it is. A changed column list here does not
         // reach databases that were already created.
         return "CREATE TABLE IF NOT EXISTS `FrameDesc`(`id` INTEGER, `lang` TEXT, `name` TEXT, `desc` TEXT, PRIMARY KEY(`id`, `lang`))";
@@ -92,35 +92,35 @@ public final class FrameDescAdapter extends b_2<FrameDesc> {
     }
 
     @Override
-    public final boolean d(FrameDesc frameDesc, DatabaseWrapper databaseWrapper) {
-        return m.d().a(FrameDesc.class).e(i(frameDesc)).hasData(databaseWrapper);
+    public final boolean exists(FrameDesc frameDesc, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().a(FrameDesc.class).e(getPrimaryConditionClause(frameDesc)).hasData(databaseWrapper);
     }
 
     @Override
-    public final k i(FrameDesc frameDesc) {
+    public final OperatorGroup getPrimaryConditionClause(FrameDesc frameDesc) {
         // Both key columns go into the condition. Matching on id alone would also hit that id's
         // rows in other languages.
-        k conditionGroup = k.i();
+        OperatorGroup conditionGroup = OperatorGroup.clause();
         conditionGroup.g(idProperty.eq(Integer.valueOf(frameDesc.id)));
         conditionGroup.g(langProperty.eq(frameDesc.lang));
         return conditionGroup;
     }
 
     @Override
-    public final void n(g cursor, FrameDesc frameDesc) {
-        frameDesc.id = cursor.f("id");
-        frameDesc.lang = cursor.j("lang");
-        frameDesc.name = cursor.j("name");
-        frameDesc.desc = cursor.j("desc");
+    public final void loadFromCursor(FlowCursor cursor, FrameDesc frameDesc) {
+        frameDesc.id = cursor.getIntOrDefault("id");
+        frameDesc.lang = cursor.getStringOrDefault("lang");
+        frameDesc.name = cursor.getStringOrDefault("name");
+        frameDesc.desc = cursor.getStringOrDefault("desc");
     }
 
     @Override
-    public final FrameDesc q() {
+    public final FrameDesc newInstance() {
         return new FrameDesc();
     }
 
     @Override
-    public final Class<FrameDesc> f() {
+    public final Class<FrameDesc> getModelClass() {
         return FrameDesc.class;
     }
 }

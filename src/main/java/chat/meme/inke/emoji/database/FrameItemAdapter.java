@@ -2,37 +2,37 @@ package chat.meme.inke.emoji.database;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Row mapping for the FrameItem table. Its key is id alone, so each id holds at most one row.
  */
-public final class FrameItemAdapter extends b_2<FrameItem> {
+public final class FrameItemAdapter extends ModelAdapter<FrameItem> {
 
-    public static final a<Integer> idProperty = new a<>(FrameItem.class, "id");
-    public static final a<String> pic1Property = new a<>(FrameItem.class, "pic1");
-    public static final a<String> pic2Property = new a<>(FrameItem.class, "pic2");
-    public static final a<Integer> shopShowProperty = new a<>(FrameItem.class, "shop_show");
-    public static final a<Integer> priceProperty = new a<>(FrameItem.class, "price");
-    public static final a<Integer> expireDayProperty = new a<>(FrameItem.class, "expire_day");
+    public static final Property<Integer> idProperty = new Property<>(FrameItem.class, "id");
+    public static final Property<String> pic1Property = new Property<>(FrameItem.class, "pic1");
+    public static final Property<String> pic2Property = new Property<>(FrameItem.class, "pic2");
+    public static final Property<Integer> shopShowProperty = new Property<>(FrameItem.class, "shop_show");
+    public static final Property<Integer> priceProperty = new Property<>(FrameItem.class, "price");
+    public static final Property<Integer> expireDayProperty = new Property<>(FrameItem.class, "expire_day");
 
-    public FrameItemAdapter(com.raizlabs.android.dbflow.config.b_2 database) {
+    public FrameItemAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `FrameItem` WHERE `id`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         // id appears in both SET and WHERE. Both come from the same object, so an update rewrites
         // the other five columns and leaves the key alone.
         return "UPDATE `FrameItem` SET `id`=?,`pic1`=?,`pic2`=?,`shop_show`=?,`price`=?,`expire_day`=? WHERE `id`=?";
@@ -44,12 +44,12 @@ public final class FrameItemAdapter extends b_2<FrameItem> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `FrameItem`(`id`,`pic1`,`pic2`,`shop_show`,`price`,`expire_day`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // IF NOT EXISTS does not alter a table that is already there. Adding a column here does
         // not reach existing installs.
         return "CREATE TABLE IF NOT EXISTS `FrameItem`(`id` INTEGER, `pic1` TEXT, `pic2` TEXT, `shop_show` INTEGER, `price` INTEGER, `expire_day` INTEGER, PRIMARY KEY(`id`))";
@@ -97,37 +97,37 @@ public final class FrameItemAdapter extends b_2<FrameItem> {
     }
 
     @Override
-    public final boolean d(FrameItem frameItem, DatabaseWrapper databaseWrapper) {
-        return m.d().a(FrameItem.class).e(i(frameItem)).hasData(databaseWrapper);
+    public final boolean exists(FrameItem frameItem, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(FrameItem.class).where(getPrimaryConditionClause(frameItem)).hasData(databaseWrapper);
     }
 
     @Override
-    public final k i(FrameItem frameItem) {
-        k conditionGroup = k.i();
+    public final OperatorGroup getPrimaryConditionClause(FrameItem frameItem) {
+        OperatorGroup conditionGroup = OperatorGroup.clause();
         // id is the whole primary key, so this single condition matches at most one row.
-        conditionGroup.g(idProperty.eq(Integer.valueOf(frameItem.id)));
+        conditionGroup.and(idProperty.eq(Integer.valueOf(frameItem.id)));
         return conditionGroup;
     }
 
     @Override
-    public final void n(g cursor, FrameItem frameItem) {
+    public final void loadFromCursor(FlowCursor cursor, FrameItem frameItem) {
         // Every field is read by its column name, so unlike the bind methods this part does not
         // depend on column order.
-        frameItem.id = cursor.f("id");
-        frameItem.pic1 = cursor.j("pic1");
-        frameItem.pic2 = cursor.j("pic2");
-        frameItem.shop_show = cursor.f("shop_show");
-        frameItem.price = cursor.f("price");
-        frameItem.expire_day = cursor.f("expire_day");
+        frameItem.id = cursor.getIntOrDefault("id");
+        frameItem.pic1 = cursor.getStringOrDefault("pic1");
+        frameItem.pic2 = cursor.getStringOrDefault("pic2");
+        frameItem.shop_show = cursor.getIntOrDefault("shop_show");
+        frameItem.price = cursor.getIntOrDefault("price");
+        frameItem.expire_day = cursor.getIntOrDefault("expire_day");
     }
 
     @Override
-    public final FrameItem q() {
+    public final FrameItem newInstance() {
         return new FrameItem();
     }
 
     @Override
-    public final Class<FrameItem> f() {
+    public final Class<FrameItem> getModelClass() {
         return FrameItem.class;
     }
 }

@@ -2,36 +2,36 @@ package chat.meme.inke.emoji.database;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Row mapping for the PartyBkDesc table. It is keyed on (id, lang), so the same id may appear once
  * per language.
  */
-public final class PartyBkDescAdapter extends b_2<PartyBkDesc> {
+public final class PartyBkDescAdapter extends ModelAdapter<PartyBkDesc> {
 
-    public static final a<Integer> idProperty = new a<>(PartyBkDesc.class, "id");
-    public static final a<String> langProperty = new a<>(PartyBkDesc.class, "lang");
-    public static final a<String> nameProperty = new a<>(PartyBkDesc.class, "name");
-    public static final a<String> descProperty = new a<>(PartyBkDesc.class, "desc");
+    public static final Property<Integer> idProperty = new Property<>(PartyBkDesc.class, "id");
+    public static final Property<String> langProperty = new Property<>(PartyBkDesc.class, "lang");
+    public static final Property<String> nameProperty = new Property<>(PartyBkDesc.class, "name");
+    public static final Property<String> descProperty = new Property<>(PartyBkDesc.class, "desc");
 
-    public PartyBkDescAdapter(com.raizlabs.android.dbflow.config.b_2 database) {
+    public PartyBkDescAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `PartyBkDesc` WHERE `id`=? AND `lang`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         // id and lang are written again in SET from the same object that supplies the WHERE pair,
         // so the row key stays as it was.
         return "UPDATE `PartyBkDesc` SET `id`=?,`lang`=?,`name`=?,`desc`=? WHERE `id`=? AND `lang`=?";
@@ -43,12 +43,12 @@ public final class PartyBkDescAdapter extends b_2<PartyBkDesc> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `PartyBkDesc`(`id`,`lang`,`name`,`desc`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // An existing table is left unchanged by IF NOT EXISTS, so schema edits here reach only
         // newly created databases.
         return "CREATE TABLE IF NOT EXISTS `PartyBkDesc`(`id` INTEGER, `lang` TEXT, `name` TEXT, `desc` TEXT, PRIMARY KEY(`id`, `lang`))";
@@ -93,13 +93,13 @@ public final class PartyBkDescAdapter extends b_2<PartyBkDesc> {
     }
 
     @Override
-    public final boolean d(PartyBkDesc partyBkDesc, DatabaseWrapper databaseWrapper) {
-        return m.d().a(PartyBkDesc.class).e(i(partyBkDesc)).hasData(databaseWrapper);
+    public final boolean exists(PartyBkDesc partyBkDesc, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().a(PartyBkDesc.class).e(getPrimaryConditionClause(partyBkDesc)).hasData(databaseWrapper);
     }
 
     @Override
-    public final k i(PartyBkDesc partyBkDesc) {
-        k conditionGroup = k.i();
+    public final OperatorGroup getPrimaryConditionClause(PartyBkDesc partyBkDesc) {
+        OperatorGroup conditionGroup = OperatorGroup.clause();
         // Both primary-key columns are needed here. Leaving lang out would match the same id in
         // every language.
         conditionGroup.g(idProperty.eq(Integer.valueOf(partyBkDesc.id)));
@@ -108,20 +108,20 @@ public final class PartyBkDescAdapter extends b_2<PartyBkDesc> {
     }
 
     @Override
-    public final void n(g cursor, PartyBkDesc partyBkDesc) {
-        partyBkDesc.id = cursor.f("id");
-        partyBkDesc.lang = cursor.j("lang");
-        partyBkDesc.name = cursor.j("name");
-        partyBkDesc.desc = cursor.j("desc");
+    public final void loadFromCursor(FlowCursor cursor, PartyBkDesc partyBkDesc) {
+        partyBkDesc.id = cursor.getIntOrDefault("id");
+        partyBkDesc.lang = cursor.getStringOrDefault("lang");
+        partyBkDesc.name = cursor.getStringOrDefault("name");
+        partyBkDesc.desc = cursor.getStringOrDefault("desc");
     }
 
     @Override
-    public final PartyBkDesc q() {
+    public final PartyBkDesc newInstance() {
         return new PartyBkDesc();
     }
 
     @Override
-    public final Class<PartyBkDesc> f() {
+    public final Class<PartyBkDesc> getModelClass() {
         return PartyBkDesc.class;
     }
 }

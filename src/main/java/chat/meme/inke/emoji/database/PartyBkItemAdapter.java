@@ -2,37 +2,37 @@ package chat.meme.inke.emoji.database;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Row mapping for the PartyBkItem table. Its key is id alone, so each id holds at most one row.
  */
-public final class PartyBkItemAdapter extends b_2<PartyBkItem> {
+public final class PartyBkItemAdapter extends ModelAdapter<PartyBkItem> {
 
-    public static final a<Integer> idProperty = new a<>(PartyBkItem.class, "id");
-    public static final a<String> pic1Property = new a<>(PartyBkItem.class, "pic1");
-    public static final a<String> pic2Property = new a<>(PartyBkItem.class, "pic2");
-    public static final a<Integer> shopShowProperty = new a<>(PartyBkItem.class, "shop_show");
-    public static final a<Integer> priceProperty = new a<>(PartyBkItem.class, "price");
-    public static final a<Integer> expireDayProperty = new a<>(PartyBkItem.class, "expire_day");
+    public static final Property<Integer> idProperty = new Property<>(PartyBkItem.class, "id");
+    public static final Property<String> pic1Property = new Property<>(PartyBkItem.class, "pic1");
+    public static final Property<String> pic2Property = new Property<>(PartyBkItem.class, "pic2");
+    public static final Property<Integer> shopShowProperty = new Property<>(PartyBkItem.class, "shop_show");
+    public static final Property<Integer> priceProperty = new Property<>(PartyBkItem.class, "price");
+    public static final Property<Integer> expireDayProperty = new Property<>(PartyBkItem.class, "expire_day");
 
-    public PartyBkItemAdapter(com.raizlabs.android.dbflow.config.b_2 database) {
+    public PartyBkItemAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `PartyBkItem` WHERE `id`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         // id is both set and matched. Both come from one object, so only pic1, pic2, shop_show,
         // price and expire_day actually change.
         return "UPDATE `PartyBkItem` SET `id`=?,`pic1`=?,`pic2`=?,`shop_show`=?,`price`=?,`expire_day`=? WHERE `id`=?";
@@ -44,12 +44,12 @@ public final class PartyBkItemAdapter extends b_2<PartyBkItem> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `PartyBkItem`(`id`,`pic1`,`pic2`,`shop_show`,`price`,`expire_day`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // IF NOT EXISTS keeps any table already present untouched. Adding a column here does not
         // change databases created before.
         return "CREATE TABLE IF NOT EXISTS `PartyBkItem`(`id` INTEGER, `pic1` TEXT, `pic2` TEXT, `shop_show` INTEGER, `price` INTEGER, `expire_day` INTEGER, PRIMARY KEY(`id`))";
@@ -97,37 +97,37 @@ public final class PartyBkItemAdapter extends b_2<PartyBkItem> {
     }
 
     @Override
-    public final boolean d(PartyBkItem partyBkItem, DatabaseWrapper databaseWrapper) {
-        return m.d().a(PartyBkItem.class).e(i(partyBkItem)).hasData(databaseWrapper);
+    public final boolean exists(PartyBkItem partyBkItem, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(PartyBkItem.class).where(getPrimaryConditionClause(partyBkItem)).hasData(databaseWrapper);
     }
 
     @Override
-    public final k i(PartyBkItem partyBkItem) {
-        k conditionGroup = k.i();
+    public final OperatorGroup getPrimaryConditionClause(PartyBkItem partyBkItem) {
+        OperatorGroup conditionGroup = OperatorGroup.clause();
         // id is the full primary key, so this one condition identifies at most one row.
-        conditionGroup.g(idProperty.eq(Integer.valueOf(partyBkItem.id)));
+        conditionGroup.and(idProperty.eq(Integer.valueOf(partyBkItem.id)));
         return conditionGroup;
     }
 
     @Override
-    public final void n(g cursor, PartyBkItem partyBkItem) {
+    public final void loadFromCursor(FlowCursor cursor, PartyBkItem partyBkItem) {
         // Each field is read by column name, so the order of these reads is free, unlike the
         // positional bind methods.
-        partyBkItem.id = cursor.f("id");
-        partyBkItem.pic1 = cursor.j("pic1");
-        partyBkItem.pic2 = cursor.j("pic2");
-        partyBkItem.shop_show = cursor.f("shop_show");
-        partyBkItem.price = cursor.f("price");
-        partyBkItem.expire_day = cursor.f("expire_day");
+        partyBkItem.id = cursor.getIntOrDefault("id");
+        partyBkItem.pic1 = cursor.getStringOrDefault("pic1");
+        partyBkItem.pic2 = cursor.getStringOrDefault("pic2");
+        partyBkItem.shop_show = cursor.getIntOrDefault("shop_show");
+        partyBkItem.price = cursor.getIntOrDefault("price");
+        partyBkItem.expire_day = cursor.getIntOrDefault("expire_day");
     }
 
     @Override
-    public final PartyBkItem q() {
+    public final PartyBkItem newInstance() {
         return new PartyBkItem();
     }
 
     @Override
-    public final Class<PartyBkItem> f() {
+    public final Class<PartyBkItem> getModelClass() {
         return PartyBkItem.class;
     }
 }

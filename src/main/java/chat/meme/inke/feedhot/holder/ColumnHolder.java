@@ -222,7 +222,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
                     if (imageInfo != null) {
                         // Height is fixed and width keeps the image's aspect ratio. For example, a
                         // 90x30 image with a height of 63 gets a width of 189.
-                        int defaultHeight = net.lucode.hackware.magicindicator.e.b_2.a(mCtx, 21.0);
+                        int defaultHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mCtx, 21.0);
                         int defaultWidth = (int) (imageInfo.getWidth() * 1.0f / imageInfo.getHeight() * defaultHeight);
                         ConstraintLayout.LayoutParams mParams = (ConstraintLayout.LayoutParams) mLabelView.getLayoutParams();
                         mParams.width = defaultWidth;

@@ -39,16 +39,16 @@ import ludoking.chat.R;
  * over a background image.
  */
 public class HotKAndLudoViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.item_hot_k_root_view)
     public View rootView;
     HotFeedBean.HotListItemData listItem;
-    @BindView
+    @BindView(R.id.item_hot_recommend_rv)
     public RecyclerView recommendView;
-    @BindView
+    @BindView(R.id.item_hot_k_title_tv)
     public TextView recommendTitleTv;
-    @BindView
+    @BindView(R.id.item_hot_more_icon_iv)
     ImageView recommendMoreIconView;
-    @BindView
+    @BindView(R.id.item_hot_k_background_view)
     MeMeDraweeView backgroundView;
 
     RecycleViewDivider divider;

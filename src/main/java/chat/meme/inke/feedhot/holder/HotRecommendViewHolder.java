@@ -49,16 +49,16 @@ import org.greenrobot.eventbus.EventBus;
  * adapter, and the row height is derived from the list height.
  */
 public class HotRecommendViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.item_hot_recommend_root_view)
     public View rootView;
     HotFeedBean.HotListItemData listItem;
-    @BindView
+    @BindView(R.id.item_hot_recommend_rv)
     public RecyclerView recommendView;
-    @BindView
+    @BindView(R.id.item_hot_recommend_title_tv)
     public TextView recommendTitleTv;
-    @BindView
+    @BindView(R.id.item_hot_recommend_more_tv)
     public TextView recommendMoreTv;
-    @BindView
+    @BindView(R.id.item_hot_recommend_icon_iv)
     MeMeDraweeView recommendIconView;
 
     RecycleViewDivider divider;
@@ -195,7 +195,7 @@ public class HotRecommendViewHolder extends RecyclerView.ViewHolder {
                 SchemaRouter.handleSchema(context, listItem.title.moreSchema);
                 return;
             }
-            EventBus.getDefault().m(new ScoreEvent(5));
+            EventBus.getDefault().post(new ScoreEvent(5));
         } else {
             if (listItem != null && listItem.title != null && !TextUtils.isEmpty(listItem.title.moreSchema)) {
                 // Other row types log "more_live" and then open RecommendCastActivity with the

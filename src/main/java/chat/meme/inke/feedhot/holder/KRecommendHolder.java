@@ -14,17 +14,18 @@ import chat.meme.inke.feedhot.bean.HotFeedBean;
 import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.utils.CommonUtils;
+import ludoking.chat.R;
 
 /**
  * Row holder for a recommended item that shows a cover, a name and an optional score.
  */
 public class KRecommendHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.item_hot_recommend_iv)
     MeMeDraweeView mCoverView;
-    @BindView
+    @BindView(R.id.item_hot_recommend_tv)
     TextView mNameView;
-    @BindView
+    @BindView(R.id.item_hot_score_tv)
     TextView mScoreView;
 
     public KRecommendHolder(View itemView) {

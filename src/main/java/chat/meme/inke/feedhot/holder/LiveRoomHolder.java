@@ -20,6 +20,7 @@ import chat.meme.inke.feedhot.ui.NewerGuideHelper;
 import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.operate_activity.LiveRoomResourceHelper;
+import ludoking.chat.R;
 
 /**
  * Base for live-room rows that can host a preview SurfaceView and show holiday tag and border
@@ -27,9 +28,9 @@ import chat.meme.inke.operate_activity.LiveRoomResourceHelper;
  */
 public abstract class LiveRoomHolder extends BaseLiveRoomHolder {
 
-    @BindView
+    @BindView(R.id.iv_holiday_left_tag)
     MeMeDraweeView mLeftHolidayView;
-    @BindView
+    @BindView(R.id.iv_holiday_right_tag)
     MeMeDraweeView mRightHolidayView;
 
     public LiveRoomHolder(View itemView) {

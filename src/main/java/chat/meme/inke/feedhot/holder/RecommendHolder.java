@@ -22,6 +22,7 @@ import chat.meme.inke.utils.DisplayUtils;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
+import ludoking.chat.R;
 
 public class RecommendHolder extends RecyclerView.ViewHolder {
 
@@ -31,15 +32,15 @@ public class RecommendHolder extends RecyclerView.ViewHolder {
      */
     public static int coverSize = (int) (DisplayUtils.getScreenShortSide() * 148f / 360f);
 
-    @BindView
+    @BindView(R.id.item_hot_recommend_root_view)
     View rootView;
-    @BindView
+    @BindView(R.id.item_hot_recommend_iv)
     MeMeDraweeView mCoverView;
-    @BindView
+    @BindView(R.id.iv_label_view)
     MeMeDraweeView mLabelView;
-    @BindView
+    @BindView(R.id.item_hot_recommend_tv)
     TextView mNameView;
-    @BindView
+    @BindView(R.id.iv_pk_tag)
     ImageView mPKView;
 
     public RecommendHolder(View itemView) {

@@ -47,32 +47,32 @@ import ludoking.chat.R;
  */
 public class SmallHotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLayout.OnVisibilityChangeListener {
 
-        @BindView
+        @BindView(R.id.feed_item_preview_root)
         PreviewFrameLayout mPreviewRoot;
-        @BindView
+        @BindView(R.id.thumbnail)
         MeMeDraweeView mThumbnailView;
-        @BindView
+        @BindView(R.id.audience_num)
         TextView mAudienceNumView;
-        @BindView
+        @BindView(R.id.head_medal_view)
         MeMeDraweeView mMedalView;
-        @BindView
+        @BindView(R.id.item_hot_region_tv)
         TextView mRegionView;
-        @BindView
+        @BindView(R.id.highlight_title)
         TextView mHightTitleView;
-        @BindView
+        @BindView(R.id.border_nickname_view)
         TextView borderNickView;
-        @BindView
+        @BindView(R.id.bg_border_view)
         MeMeDraweeView borderVIew;
-        @BindView
+        @BindView(R.id.constraint_root)
         ConstraintLayout constraintLayout;
-        @BindView
+        @BindView(R.id.guest_1_view)
         MeMeDraweeView voiceGuest1View;
-        @BindView
+        @BindView(R.id.guest_2_view)
         MeMeDraweeView voiceGuest2View;
-        @BindView
+        @BindView(R.id.guest_3_view)
         MeMeDraweeView voiceGuest3View;
 
-        @BindView
+        @BindView(R.id.iv_pk_tag)
         ImageView iv_pk_tag;
 
         private Context context;

@@ -27,19 +27,19 @@ public class SmallHotFeedViewHolder_ViewBinding extends LiveRoomHolder_ViewBindi
 
         // Every field bound here must also be nulled in unbind(), or the holder keeps references
         // to views that are gone.
-        target.constraintLayout   = Utils.f(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
-        target.mThumbnailView     = Utils.f(source, R.id.thumbnail, "field 'mThumbnailView'", MeMeDraweeView.class);
-        target.mAudienceNumView   = Utils.f(source, R.id.audience_num, "field 'mAudienceNumView'", TextView.class);
-        target.mHightTitleView    = Utils.f(source, R.id.highlight_title, "field 'mHightTitleView'", TextView.class);
-        target.mMedalView   = Utils.f(source, R.id.head_medal_view, "field 'mMedalView'", MeMeDraweeView.class);
-        target.mRegionView        = Utils.f(source, R.id.item_hot_region_tv, "field 'mRegionView'", TextView.class);
-        target.iv_pk_tag          = Utils.f(source, R.id.iv_pk_tag, "field 'iv_pk_tag'", ImageView.class);
-        target.borderVIew         = Utils.f(source, R.id.bg_border_view, "field 'borderVIew'", MeMeDraweeView.class);
-        target.borderNickView     = Utils.f(source, R.id.border_nickname_view, "field 'borderNickView'", TextView.class);
-        target.voiceGuest1View    = Utils.f(source, R.id.guest_1_view, "field 'voiceGuest1View'", MeMeDraweeView.class);
-        target.voiceGuest2View    = Utils.f(source, R.id.guest_2_view, "field 'voiceGuest2View'", MeMeDraweeView.class);
-        target.voiceGuest3View    = Utils.f(source, R.id.guest_3_view, "field 'voiceGuest3View'", MeMeDraweeView.class);
-        target.mPreviewRoot       = Utils.f(source, R.id.feed_item_preview_root, "field 'mPreviewRoot'", PreviewFrameLayout.class);
+        target.constraintLayout   = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
+        target.mThumbnailView     = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'mThumbnailView'", MeMeDraweeView.class);
+        target.mAudienceNumView   = Utils.findRequiredViewAsType(source, R.id.audience_num, "field 'mAudienceNumView'", TextView.class);
+        target.mHightTitleView    = Utils.findRequiredViewAsType(source, R.id.highlight_title, "field 'mHightTitleView'", TextView.class);
+        target.mMedalView   = Utils.findRequiredViewAsType(source, R.id.head_medal_view, "field 'mMedalView'", MeMeDraweeView.class);
+        target.mRegionView        = Utils.findRequiredViewAsType(source, R.id.item_hot_region_tv, "field 'mRegionView'", TextView.class);
+        target.iv_pk_tag          = Utils.findRequiredViewAsType(source, R.id.iv_pk_tag, "field 'iv_pk_tag'", ImageView.class);
+        target.borderVIew         = Utils.findRequiredViewAsType(source, R.id.bg_border_view, "field 'borderVIew'", MeMeDraweeView.class);
+        target.borderNickView     = Utils.findRequiredViewAsType(source, R.id.border_nickname_view, "field 'borderNickView'", TextView.class);
+        target.voiceGuest1View    = Utils.findRequiredViewAsType(source, R.id.guest_1_view, "field 'voiceGuest1View'", MeMeDraweeView.class);
+        target.voiceGuest2View    = Utils.findRequiredViewAsType(source, R.id.guest_2_view, "field 'voiceGuest2View'", MeMeDraweeView.class);
+        target.voiceGuest3View    = Utils.findRequiredViewAsType(source, R.id.guest_3_view, "field 'voiceGuest3View'", MeMeDraweeView.class);
+        target.mPreviewRoot       = Utils.findRequiredViewAsType(source, R.id.feed_item_preview_root, "field 'mPreviewRoot'", PreviewFrameLayout.class);
     }
 
     @Override

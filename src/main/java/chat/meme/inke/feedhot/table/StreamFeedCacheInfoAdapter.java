@@ -27,7 +27,7 @@ public final class StreamFeedCacheInfoAdapter extends ModelAdapter<StreamFeedCac
   }
 
   @Override
-  public final Class<StreamFeedCacheInfo> f(
+  public final Class<StreamFeedCacheInfo> getModelClass(
       ) {
     return StreamFeedCacheInfo.class;
   }
@@ -71,50 +71,50 @@ public final class StreamFeedCacheInfoAdapter extends ModelAdapter<StreamFeedCac
   }
 
   @Override
-  public final String w() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `StreamFeedCacheInfo`(`type`,`jsonContent`) VALUES (?,?)";
   }
 
   @Override
-  public final String x() {
+  public final String getCreationQuery() {
     // Because type is the PRIMARY KEY, a second insert with the same type breaks the key; existing
     // rows must go through the update path.
     return "CREATE TABLE IF NOT EXISTS `StreamFeedCacheInfo`(`type` TEXT, `jsonContent` TEXT, PRIMARY KEY(`type`))";
   }
 
   @Override
-  public final String A() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `StreamFeedCacheInfo` WHERE `type`=?";
   }
 
   @Override
-  public final String I() {
+  public final String getUpdateStatementQuery() {
     return "UPDATE `StreamFeedCacheInfo` SET `type`=?,`jsonContent`=? WHERE `type`=?";
   }
 
   @Override
-  public final StreamFeedCacheInfo q() {
+  public final StreamFeedCacheInfo newInstance() {
     return new StreamFeedCacheInfo();
   }
 
   @Override
-  public final boolean d(StreamFeedCacheInfo t1,
+  public final boolean exists(StreamFeedCacheInfo t1,
       DatabaseWrapper wrapper) {
     // The existence check uses the same type-only condition as the key.
-    return SQLite.d().a(StreamFeedCacheInfo.class).e(i(t1)).hasData(wrapper);
+    return SQLite.selectCountOf().from(StreamFeedCacheInfo.class).where(getPrimaryConditionClause(t1)).hasData(wrapper);
   }
 
   @Override
-  public final OperatorGroup i(StreamFeedCacheInfo t1) {
-    OperatorGroup ret = OperatorGroup.i();
-    ret.g(typeColumn.eq(t1.type));
+  public final OperatorGroup getPrimaryConditionClause(StreamFeedCacheInfo t1) {
+    OperatorGroup ret = OperatorGroup.clause();
+    ret.and(typeColumn.eq(t1.type));
     return ret;
   }
 
   @Override
-  public final void n(FlowCursor cursor, StreamFeedCacheInfo t1) {
+  public final void loadFromCursor(FlowCursor cursor, StreamFeedCacheInfo t1) {
     // Columns are read by name, so their order in the cursor does not matter.
-    t1.type = cursor.j("type");
-    t1.jsonContent = cursor.j("jsonContent");
+    t1.type = cursor.getStringOrDefault("type");
+    t1.jsonContent = cursor.getStringOrDefault("jsonContent");
   }
 }

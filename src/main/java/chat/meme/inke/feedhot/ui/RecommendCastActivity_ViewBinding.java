@@ -21,9 +21,9 @@ public class RecommendCastActivity_ViewBinding implements Unbinder {
   public RecommendCastActivity_ViewBinding(RecommendCastActivity target, View source) {
     this.target = target;
 
-    target.swipeRefresher = Utils.f(source, R.id.swipe_refresh_hotfeed, "field 'swipeRefresher'", SmartRefreshLayout.class);
-    target.loadableFeedsView = Utils.f(source, R.id.hot_feeds, "field 'loadableFeedsView'", RecyclerView.class);
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.swipeRefresher = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_hotfeed, "field 'swipeRefresher'", SmartRefreshLayout.class);
+    target.loadableFeedsView = Utils.findRequiredViewAsType(source, R.id.hot_feeds, "field 'loadableFeedsView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -156,7 +156,7 @@ public abstract class CocosGameActivity extends AppCompatActivity {
             return;
         }
         if (CustodyManager.getInstance().isInCustody()) {
-            EventBus.c().m(new CustodyCloseEvent());
+            EventBus.getDefault().post(new CustodyCloseEvent());
         } else {
             super.onBackPressed();
         }

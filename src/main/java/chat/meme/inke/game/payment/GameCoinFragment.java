@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.event.Events$MoneyChangeType;
+import chat.meme.inke.event.Events;
 import chat.meme.inke.event.MoneyChangeEvent;
 import chat.meme.inke.game.payment.model.GameButtonModel;
 import chat.meme.inke.game.payment.model.GameCoinExchange;
@@ -89,8 +89,8 @@ public class GameCoinFragment extends Fragment implements GameCoinAdapter.OnExch
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -174,8 +174,8 @@ public class GameCoinFragment extends Fragment implements GameCoinAdapter.OnExch
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoneyChanged(MoneyChangeEvent event) {
-        EventBus.getDefault().u(this);
-        if (event.type == Events$MoneyChangeType.blance_changed) {
+        EventBus.getDefault().unregister(this);
+        if (event.type == Events.MoneyChangeType.blance_changed) {
             if (accountInterface != null) {
                 accountInterface.onTabChanged(1);
             }
@@ -196,8 +196,8 @@ public class GameCoinFragment extends Fragment implements GameCoinAdapter.OnExch
             public void onOkClick() {
                 // Without a host implementing AccountInterface, OK does nothing.
                 if (accountInterface != null) {
-                    if (!EventBus.getDefault().k(GameCoinFragment.this)) {
-                        EventBus.getDefault().r(GameCoinFragment.this);
+                    if (!EventBus.getDefault().isRegistered(GameCoinFragment.this)) {
+                        EventBus.getDefault().register(GameCoinFragment.this);
                     }
                     accountInterface.onTabChanged(0);
                 }

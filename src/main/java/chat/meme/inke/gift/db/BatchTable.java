@@ -9,26 +9,26 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * Adapter mapping Batch to the `Batch` table, whose id is an AUTOINCREMENT key assigned by the
  * database.
  */
-public final class BatchTable extends com.raizlabs.android.dbflow.structure.b_2<Batch> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> ID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(Batch.class, "id");
+public final class BatchTable extends com.raizlabs.android.dbflow.structure.ModelAdapter<Batch> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> ID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(Batch.class, "id");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> GIFT_ID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(Batch.class, "giftId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> GIFT_ID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(Batch.class, "giftId");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> LANG
-            = new com.raizlabs.android.dbflow.sql.language.property.a<String>(Batch.class, "lang");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> LANG
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(Batch.class, "lang");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Integer> NUMBER
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Integer>(Batch.class, "number");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> NUMBER
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Integer>(Batch.class, "number");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> TITLE
-            = new com.raizlabs.android.dbflow.sql.language.property.a<String>(Batch.class, "title");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> TITLE
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(Batch.class, "title");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> MESSAGE
-            = new com.raizlabs.android.dbflow.sql.language.property.a<String>(Batch.class, "message");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> MESSAGE
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(Batch.class, "message");
 
-    public BatchTable(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public BatchTable(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -47,7 +47,7 @@ public final class BatchTable extends com.raizlabs.android.dbflow.structure.b_2<
 
     // Creates an empty model instance.
     @Override
-    public final Batch q() {
+    public final Batch newInstance() {
         return new Batch();
     }
 
@@ -56,7 +56,7 @@ public final class BatchTable extends com.raizlabs.android.dbflow.structure.b_2<
      * bindToInsertStatement with start 0, which fills parameters 1 to 5.
      */
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `Batch`(`giftId`,`lang`,`number`,`title`,`message`) VALUES (?,?,?,?,?)";
     }
 
@@ -65,28 +65,28 @@ public final class BatchTable extends com.raizlabs.android.dbflow.structure.b_2<
      * 2 to 6.
      */
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `Batch`(`id`,`giftId`,`lang`,`number`,`title`,`message`) VALUES (?,?,?,?,?,?)";
     }
 
     // Model class handled by this adapter.
     @Override
-    public final Class<Batch> f() {
+    public final Class<Batch> getModelClass() {
         return Batch.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `Batch` WHERE `id`=?";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `Batch`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `giftId` INTEGER, `lang` TEXT, `number` INTEGER, `title` TEXT, `message` TEXT)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         // id appears twice, as SET value 1 and as WHERE value 7, and both come from model.id.
         return "UPDATE `Batch` SET `id`=?,`giftId`=?,`lang`=?,`number`=?,`title`=?,`message`=? WHERE `id`=?";
     }
@@ -98,8 +98,8 @@ public final class BatchTable extends com.raizlabs.android.dbflow.structure.b_2<
 
     // Clause matching the model's primary key.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(Batch model) {
-        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(Batch model) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
         clause.g(ID.eq(Long.valueOf(model.id)));
         return clause;
     }
@@ -115,25 +115,25 @@ public final class BatchTable extends com.raizlabs.android.dbflow.structure.b_2<
 
     // Fills the model from the cursor's current row.
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, Batch model) {
-        model.id = cursor.h("id");
-        model.giftId = cursor.h("giftId");
-        model.lang = cursor.j("lang");
-        model.number = cursor.f("number");
-        model.title = cursor.j("title");
-        model.message = cursor.j("message");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Batch model) {
+        model.id = cursor.getLongOrDefault("id");
+        model.giftId = cursor.getLongOrDefault("giftId");
+        model.lang = cursor.getStringOrDefault("lang");
+        model.number = cursor.getIntOrDefault("number");
+        model.title = cursor.getStringOrDefault("title");
+        model.message = cursor.getStringOrDefault("message");
     }
 
     // Whether a row with the model's primary key exists.
     @Override
-    public final boolean d(Batch model, DatabaseWrapper wrapper) {
+    public final boolean exists(Batch model, DatabaseWrapper wrapper) {
         return model.id > 0 &&
-                com.raizlabs.android.dbflow.sql.language.m.d().a(Batch.class).e(i(model)).hasData(wrapper);
+                com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().a(Batch.class).e(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.d.c_2<Batch> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<Batch>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<Batch> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<Batch>();
     }
 
     @Override

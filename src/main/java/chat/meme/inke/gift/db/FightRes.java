@@ -72,10 +72,10 @@ public class FightRes extends BaseModel {
     this.giftId = giftId;
   }
 
-  static class FightNameConverter extends e.i.a.a.b.h<String,LinkedTreeMap<String, String>> {
+  static class FightNameConverter extends com.raizlabs.android.dbflow.converter.TypeConverter<String,LinkedTreeMap<String, String>> {
 
     @Override
-    public String a(LinkedTreeMap<String, String> model) {
+    public String getDBValue(LinkedTreeMap<String, String> model) {
       JSONObject jsonObject = new JSONObject();
       if (model != null) {
         Iterator<Entry<String, String>> iterator = model.entrySet().iterator();
@@ -93,7 +93,7 @@ public class FightRes extends BaseModel {
       return jsonObject.toString();
     }
 
-    public LinkedTreeMap<String, String> c(String data) {
+    public LinkedTreeMap<String, String> getModelValue(String data) {
       // The TypeToken keeps the generic map type, which erasure would otherwise lose when parsing.
       Type type = new TypeToken<LinkedTreeMap<String, String>>() {
       }.getType();

@@ -11,15 +11,15 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 /**
  * Adapter for FightRes, keyed by giftId as supplied by the model. No column is autoincremented.
  */
-public final class FightResTable extends com.raizlabs.android.dbflow.structure.b_2<FightRes> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> GIFT_ID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FightRes.class, "giftId");
+public final class FightResTable extends com.raizlabs.android.dbflow.structure.ModelAdapter<FightRes> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> GIFT_ID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(FightRes.class, "giftId");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> FIGHT_ID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FightRes.class, "fightId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> FIGHT_ID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(FightRes.class, "fightId");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> FIGHT_WIN_URL
-            = new com.raizlabs.android.dbflow.sql.language.property.a<String>(FightRes.class, "fightWinUrl");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> FIGHT_WIN_URL
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(FightRes.class, "fightWinUrl");
 
     /**
      * The operationName column holds the fightName field, stored as a string through
@@ -30,8 +30,8 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.b
             "operationName", true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
-                public e.i.a.a.b.h getTypeConverter(Class<?> modelClass) {
-                    return ((FightResTable) FlowManager.f(modelClass)).typeConverter;
+                public com.raizlabs.android.dbflow.converter.TypeConverter getTypeConverter(Class<?> modelClass) {
+                    return ((FightResTable) FlowManager.getInstanceAdapter(modelClass)).typeConverter;
                 }
             });
 
@@ -41,7 +41,7 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.b
      */
     private final FightRes.FightNameConverter typeConverter = new FightRes.FightNameConverter();
 
-    public FightResTable(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public FightResTable(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -51,43 +51,43 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.b
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // All four columns are inserted, giftId included, because the model supplies the key.
         return "INSERT INTO `FightRes`(`giftId`,`fightId`,`fightWinUrl`,`operationName`) VALUES (?,?,?,?)";
     }
 
     // Model class handled by this adapter.
     @Override
-    public final Class<FightRes> f() {
+    public final Class<FightRes> getModelClass() {
         return FightRes.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `FightRes` WHERE `giftId`=?";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `FightRes`(`giftId` INTEGER, `fightId` INTEGER, `fightWinUrl` TEXT, `operationName` TEXT, PRIMARY KEY(`giftId`))";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `FightRes` SET `giftId`=?,`fightId`=?,`fightWinUrl`=?,`operationName`=? WHERE `giftId`=?";
     }
 
     // Creates an empty model instance.
     @Override
-    public final FightRes q() {
+    public final FightRes newInstance() {
         return new FightRes();
     }
 
     // Clause matching the model's primary key.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(FightRes model) {
-        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
-        clause.g(GIFT_ID.eq(Long.valueOf(model.giftId)));
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(FightRes model) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        clause.and(GIFT_ID.eq(Long.valueOf(model.giftId)));
         return clause;
     }
 
@@ -100,30 +100,30 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.b
         statement.bindLong(start + 2, model.fightId);
         statement.bindStringOrNull(start + 3, model.fightWinUrl);
         LinkedTreeMap<String, String> refValue1 = model.fightName;
-        statement.bindStringOrNull(start + 4, refValue1 != null ? typeConverter.a(refValue1) : null);
+        statement.bindStringOrNull(start + 4, refValue1 != null ? typeConverter.getDBValue(refValue1) : null);
     }
 
     // Fills the model from the cursor's current row.
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, FightRes model) {
-        model.giftId = cursor.h("giftId");
-        model.fightId = cursor.h("fightId");
-        model.fightWinUrl = cursor.j("fightWinUrl");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, FightRes model) {
+        model.giftId = cursor.getLongOrDefault("giftId");
+        model.fightId = cursor.getLongOrDefault("fightId");
+        model.fightWinUrl = cursor.getStringOrDefault("fightWinUrl");
         // A missing or NULL column still calls the converter with null, so the converter decides
         // what an absent name becomes.
         int columnIndex3 = cursor.getColumnIndex("operationName");
         if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            model.fightName = typeConverter.c(cursor.getString(columnIndex3));
+            model.fightName = typeConverter.getModelValue(cursor.getString(columnIndex3));
         } else {
-            model.fightName = typeConverter.c(null);
+            model.fightName = typeConverter.getModelValue(null);
 
         }
     }
 
     // Whether a row with the model's primary key exists.
     @Override
-    public final boolean d(FightRes model, DatabaseWrapper wrapper) {
-        return com.raizlabs.android.dbflow.sql.language.m.d().a(FightRes.class).e(i(model)).hasData(wrapper);
+    public final boolean exists(FightRes model, DatabaseWrapper wrapper) {
+        return com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(FightRes.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.b
         statement.bindLong(2, model.fightId);
         statement.bindStringOrNull(3, model.fightWinUrl);
         LinkedTreeMap<String, String> refValue4 = model.fightName;
-        statement.bindStringOrNull(4, refValue4 != null ? typeConverter.a(refValue4) : null);
+        statement.bindStringOrNull(4, refValue4 != null ? typeConverter.getDBValue(refValue4) : null);
         statement.bindLong(5, model.giftId);
     }
 
@@ -147,7 +147,7 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.b
         // anything else becomes the converter's string.
         LinkedTreeMap<String, String> refValue3 = model.fightName;
         if (refValue3 != null) {
-            values.put("`operationName`", typeConverter.a(refValue3));
+            values.put("`operationName`", typeConverter.getDBValue(refValue3));
 
         } else {
             values.put("`operationName`", (String) null);

@@ -8,23 +8,23 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 /**
  * Adapter for FreeGiftTable. Rows are keyed by giftId alone, so uid does not distinguish rows.
  */
-public final class FreeGiftTableAdapter extends com.raizlabs.android.dbflow.structure.b_2<FreeGiftTable> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> UID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FreeGiftTable.class, "uid");
+public final class FreeGiftTableAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<FreeGiftTable> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> UID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(FreeGiftTable.class, "uid");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> MAX_TIME
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FreeGiftTable.class, "maxTime");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> MAX_TIME
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(FreeGiftTable.class, "maxTime");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> CURRENT_TIME
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FreeGiftTable.class, "currentTime");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> CURRENT_TIME
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(FreeGiftTable.class, "currentTime");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> GIFT_ID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(FreeGiftTable.class, "giftId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> GIFT_ID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(FreeGiftTable.class, "giftId");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Integer> FREE_COUNT
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Integer>(FreeGiftTable.class, "freeCount");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> FREE_COUNT
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Integer>(FreeGiftTable.class, "freeCount");
 
-    public FreeGiftTableAdapter(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public FreeGiftTableAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -34,45 +34,45 @@ public final class FreeGiftTableAdapter extends com.raizlabs.android.dbflow.stru
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // The five columns follow the order bindToInsertStatement binds them, with giftId fourth.
         return "INSERT INTO `FreeGiftTable`(`uid`,`maxTime`,`currentTime`,`giftId`,`freeCount`) VALUES (?,?,?,?,?)";
     }
 
     // Model class handled by this adapter.
     @Override
-    public final Class<FreeGiftTable> f() {
+    public final Class<FreeGiftTable> getModelClass() {
         return FreeGiftTable.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `FreeGiftTable` WHERE `giftId`=?";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // giftId is the primary key even though uid comes first, so inserting a second row with
         // the same giftId conflicts.
         return "CREATE TABLE IF NOT EXISTS `FreeGiftTable`(`uid` INTEGER, `maxTime` INTEGER, `currentTime` INTEGER, `giftId` INTEGER, `freeCount` INTEGER, PRIMARY KEY(`giftId`))";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `FreeGiftTable` SET `uid`=?,`maxTime`=?,`currentTime`=?,`giftId`=?,`freeCount`=? WHERE `giftId`=?";
     }
 
     // Creates an empty model instance.
     @Override
-    public final FreeGiftTable q() {
+    public final FreeGiftTable newInstance() {
         return new FreeGiftTable();
     }
 
     // Clause matching the model's primary key.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(FreeGiftTable model) {
-        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
-        clause.g(GIFT_ID.eq(Long.valueOf(model.giftId)));
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(FreeGiftTable model) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        clause.and(GIFT_ID.eq(Long.valueOf(model.giftId)));
         return clause;
     }
 
@@ -87,18 +87,18 @@ public final class FreeGiftTableAdapter extends com.raizlabs.android.dbflow.stru
 
     // Fills the model from the cursor's current row.
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, FreeGiftTable model) {
-        model.uid = cursor.h("uid");
-        model.maxTime = cursor.h("maxTime");
-        model.currentTime = cursor.h("currentTime");
-        model.giftId = cursor.h("giftId");
-        model.freeCount = cursor.f("freeCount");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, FreeGiftTable model) {
+        model.uid = cursor.getLongOrDefault("uid");
+        model.maxTime = cursor.getLongOrDefault("maxTime");
+        model.currentTime = cursor.getLongOrDefault("currentTime");
+        model.giftId = cursor.getLongOrDefault("giftId");
+        model.freeCount = cursor.getIntOrDefault("freeCount");
     }
 
     // Whether a row with the model's primary key exists.
     @Override
-    public final boolean d(FreeGiftTable model, DatabaseWrapper wrapper) {
-        return com.raizlabs.android.dbflow.sql.language.m.d().a(FreeGiftTable.class).e(i(model)).hasData(wrapper);
+    public final boolean exists(FreeGiftTable model, DatabaseWrapper wrapper) {
+        return com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(FreeGiftTable.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override

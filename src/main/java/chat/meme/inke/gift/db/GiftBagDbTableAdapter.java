@@ -8,23 +8,23 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 /**
  * Adapter for GiftBagDbTable with an int AUTOINCREMENT id. bagId is a plain column, not a key.
  */
-public final class GiftBagDbTableAdapter extends com.raizlabs.android.dbflow.structure.b_2<GiftBagDbTable> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Integer> ID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Integer>(GiftBagDbTable.class, "id");
+public final class GiftBagDbTableAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<GiftBagDbTable> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> ID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Integer>(GiftBagDbTable.class, "id");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> UID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(GiftBagDbTable.class, "uid");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> UID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(GiftBagDbTable.class, "uid");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Integer> BAG_COUNT
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Integer>(GiftBagDbTable.class, "bagCount");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> BAG_COUNT
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Integer>(GiftBagDbTable.class, "bagCount");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> BAG_ID
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(GiftBagDbTable.class, "bagId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> BAG_ID
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(GiftBagDbTable.class, "bagId");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> END_TIME
-            = new com.raizlabs.android.dbflow.sql.language.property.a<Long>(GiftBagDbTable.class, "endTime");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> END_TIME
+            = new com.raizlabs.android.dbflow.sql.language.property.Property<Long>(GiftBagDbTable.class, "endTime");
 
-    public GiftBagDbTableAdapter(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public GiftBagDbTableAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -40,38 +40,38 @@ public final class GiftBagDbTableAdapter extends com.raizlabs.android.dbflow.str
 
     // Creates an empty model instance.
     @Override
-    public final GiftBagDbTable q() {
+    public final GiftBagDbTable newInstance() {
         return new GiftBagDbTable();
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `GiftBagDbTable`(`uid`,`bagCount`,`bagId`,`endTime`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `GiftBagDbTable`(`id`,`uid`,`bagCount`,`bagId`,`endTime`) VALUES (?,?,?,?,?)";
     }
 
     // Model class handled by this adapter.
     @Override
-    public final Class<GiftBagDbTable> f() {
+    public final Class<GiftBagDbTable> getModelClass() {
         return GiftBagDbTable.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `GiftBagDbTable` WHERE `id`=?";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `GiftBagDbTable`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` INTEGER, `bagCount` INTEGER, `bagId` INTEGER, `endTime` INTEGER)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `GiftBagDbTable` SET `id`=?,`uid`=?,`bagCount`=?,`bagId`=?,`endTime`=? WHERE `id`=?";
     }
 
@@ -82,10 +82,10 @@ public final class GiftBagDbTableAdapter extends com.raizlabs.android.dbflow.str
 
     // Clause matching the model's primary key.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(GiftBagDbTable model) {
-        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(GiftBagDbTable model) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
         // Integer.valueOf matches the Integer-typed ID property.
-        clause.g(ID.eq(Integer.valueOf(model.id)));
+        clause.and(ID.eq(Integer.valueOf(model.id)));
         return clause;
     }
 
@@ -99,26 +99,26 @@ public final class GiftBagDbTableAdapter extends com.raizlabs.android.dbflow.str
 
     // Fills the model from the cursor's current row.
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, GiftBagDbTable model) {
-        model.id = cursor.f("id");
-        model.uid = cursor.h("uid");
-        model.bagCount = cursor.f("bagCount");
-        model.bagId = cursor.h("bagId");
-        model.endTime = cursor.h("endTime");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, GiftBagDbTable model) {
+        model.id = cursor.getIntOrDefault("id");
+        model.uid = cursor.getLongOrDefault("uid");
+        model.bagCount = cursor.getIntOrDefault("bagCount");
+        model.bagId = cursor.getLongOrDefault("bagId");
+        model.endTime = cursor.getLongOrDefault("endTime");
     }
 
     // Whether a row with the model's primary key exists.
     @Override
-    public final boolean d(GiftBagDbTable model, DatabaseWrapper wrapper) {
+    public final boolean exists(GiftBagDbTable model, DatabaseWrapper wrapper) {
         // An id of 0 or below is reported absent without a query, so an unsaved model never
         // matches a row.
         return model.id > 0 &&
-                com.raizlabs.android.dbflow.sql.language.m.d().a(GiftBagDbTable.class).e(i(model)).hasData(wrapper);
+                com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(GiftBagDbTable.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.d.c_2<GiftBagDbTable> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<GiftBagDbTable>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<GiftBagDbTable> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<GiftBagDbTable>();
     }
 
     @Override

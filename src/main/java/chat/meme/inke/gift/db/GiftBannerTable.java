@@ -2,34 +2,34 @@ package chat.meme.inke.gift.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.d.c_2;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps GiftBanner to the `GiftBanner` table. `id` is an autoincrement primary key, so a row can be
  * inserted with its id (w()) or without it (D()), leaving SQLite to assign one.
  */
-public final class GiftBannerTable extends b_2<GiftBanner> {
+public final class GiftBannerTable extends ModelAdapter<GiftBanner> {
 
-    public static final a<Long> ID = new a<Long>(GiftBanner.class, "id");
+    public static final Property<Long> ID = new Property<Long>(GiftBanner.class, "id");
 
-    public static final a<Long> GIFT_ID = new a<Long>(GiftBanner.class, "giftId");
+    public static final Property<Long> GIFT_ID = new Property<Long>(GiftBanner.class, "giftId");
 
-    public static final a<String> LANG = new a<String>(GiftBanner.class, "lang");
+    public static final Property<String> LANG = new Property<String>(GiftBanner.class, "lang");
 
-    public static final a<String> BANNER_TEXT = new a<String>(GiftBanner.class, "banner_text");
+    public static final Property<String> BANNER_TEXT = new Property<String>(GiftBanner.class, "banner_text");
 
-    public static final a<String> BANNER_IMG = new a<String>(GiftBanner.class, "banner_img");
+    public static final Property<String> BANNER_IMG = new Property<String>(GiftBanner.class, "banner_img");
 
-    public static final a<String> BANNER_URL = new a<String>(GiftBanner.class, "banner_url");
+    public static final Property<String> BANNER_URL = new Property<String>(GiftBanner.class, "banner_url");
 
-    public GiftBannerTable(com.raizlabs.android.dbflow.config.b_2 databaseHolder) {
+    public GiftBannerTable(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseHolder) {
         super(databaseHolder);
     }
 
@@ -51,9 +51,9 @@ public final class GiftBannerTable extends b_2<GiftBanner> {
     }
 
     @Override
-    public final k i(GiftBanner model) {
-        k clause = k.i();
-        clause.g(ID.eq(Long.valueOf(model.id)));
+    public final OperatorGroup getPrimaryConditionClause(GiftBanner model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(ID.eq(Long.valueOf(model.id)));
         return clause;
     }
 
@@ -112,61 +112,61 @@ public final class GiftBannerTable extends b_2<GiftBanner> {
     }
 
     @Override
-    public final boolean d(GiftBanner model, DatabaseWrapper wrapper) {
+    public final boolean exists(GiftBanner model, DatabaseWrapper wrapper) {
         // An id of 0 or below counts as not stored, and no query runs for it.
         return model.id > 0
-                && m.d().a(GiftBanner.class)
-                .e(i(model))
+                && SQLite.selectCountOf().from(GiftBanner.class)
+                .where(getPrimaryConditionClause(model))
                 .hasData(wrapper);
     }
 
     @Override
-    public final void n(g cursor, GiftBanner model) {
-        model.id = cursor.h("id");
-        model.setGiftId(cursor.h("giftId"));
-        model.setLang(cursor.j("lang"));
-        model.setBannerText(cursor.j("banner_text"));
-        model.setBannerImg(cursor.j("banner_img"));
-        model.setBannerUrl(cursor.j("banner_url"));
+    public final void loadFromCursor(FlowCursor cursor, GiftBanner model) {
+        model.id = cursor.getLongOrDefault("id");
+        model.setGiftId(cursor.getLongOrDefault("giftId"));
+        model.setLang(cursor.getStringOrDefault("lang"));
+        model.setBannerText(cursor.getStringOrDefault("banner_text"));
+        model.setBannerImg(cursor.getStringOrDefault("banner_img"));
+        model.setBannerUrl(cursor.getStringOrDefault("banner_url"));
     }
 
     @Override
-    public final Class<GiftBanner> f() {
+    public final Class<GiftBanner> getModelClass() {
         return GiftBanner.class;
     }
 
     @Override
-    public final GiftBanner q() {
+    public final GiftBanner newInstance() {
         return new GiftBanner();
     }
 
     @Override
-    public final c_2<GiftBanner> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final ModelSaver<GiftBanner> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `GiftBanner`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `giftId` INTEGER, `lang` TEXT, `banner_text` TEXT, `banner_img` TEXT, `banner_url` TEXT)";
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `GiftBanner`(`id`,`giftId`,`lang`,`banner_text`,`banner_img`,`banner_url`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `GiftBanner`(`giftId`,`lang`,`banner_text`,`banner_img`,`banner_url`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `GiftBanner` SET `id`=?,`giftId`=?,`lang`=?,`banner_text`=?,`banner_img`=?,`banner_url`=? WHERE `id`=?";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `GiftBanner` WHERE `id`=?";
     }
 }

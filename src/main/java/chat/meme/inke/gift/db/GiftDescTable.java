@@ -2,41 +2,41 @@ package chat.meme.inke.gift.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps GiftDesc to a table keyed by (id, lang), so one id can have a row per language. Save,
  * update, insert and delete also cascade to the model's Batch rows.
  */
-public final class GiftDescTable extends b_2<GiftDesc> {
+public final class GiftDescTable extends ModelAdapter<GiftDesc> {
 
-    public static final a<Long> ID = new a<Long>(GiftDesc.class, "id");
+    public static final Property<Long> ID = new Property<Long>(GiftDesc.class, "id");
 
-    public static final a<Boolean> IS_BATCH = new a<Boolean>(GiftDesc.class, "isBatch");
+    public static final Property<Boolean> IS_BATCH = new Property<Boolean>(GiftDesc.class, "isBatch");
 
-    public static final a<String> LANG = new a<String>(GiftDesc.class, "lang");
+    public static final Property<String> LANG = new Property<String>(GiftDesc.class, "lang");
 
-    public static final a<String> TITLE = new a<String>(GiftDesc.class, "title");
+    public static final Property<String> TITLE = new Property<String>(GiftDesc.class, "title");
 
-    public static final a<String> ACTION = new a<String>(GiftDesc.class, "action");
+    public static final Property<String> ACTION = new Property<String>(GiftDesc.class, "action");
 
-    public static final a<String> GLOBAL_TIPS = new a<String>(GiftDesc.class, "global_tips");
+    public static final Property<String> GLOBAL_TIPS = new Property<String>(GiftDesc.class, "global_tips");
 
-    public static final a<String> FRAGMENT_NAME = new a<String>(GiftDesc.class, "fragment_name");
+    public static final Property<String> FRAGMENT_NAME = new Property<String>(GiftDesc.class, "fragment_name");
 
-    public static final a<String> BADGE_TEXT = new a<String>(GiftDesc.class, "badge_text");
+    public static final Property<String> BADGE_TEXT = new Property<String>(GiftDesc.class, "badge_text");
 
-    public static final a<String> DESCRIPTION = new a<String>(GiftDesc.class, "description");
+    public static final Property<String> DESCRIPTION = new Property<String>(GiftDesc.class, "description");
 
-    public static final a<String> REMARK = new a<String>(GiftDesc.class, "remark");
+    public static final Property<String> REMARK = new Property<String>(GiftDesc.class, "remark");
 
-    public GiftDescTable(com.raizlabs.android.dbflow.config.b_2 databaseHolder) {
+    public GiftDescTable(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseHolder) {
         super(databaseHolder);
     }
 
@@ -147,11 +147,11 @@ public final class GiftDescTable extends b_2<GiftDesc> {
     }
 
     @Override
-    public final k i(GiftDesc model) {
-        k clause = k.i();
-        clause.g(ID.eq(Long.valueOf(model.id)));
+    public final OperatorGroup getPrimaryConditionClause(GiftDesc model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(ID.eq(Long.valueOf(model.id)));
         // Both key parts are required. Matching on id alone would hit the rows of every language.
-        clause.g(LANG.eq(model.lang));
+        clause.and(LANG.eq(model.lang));
         return clause;
     }
 
@@ -209,61 +209,61 @@ public final class GiftDescTable extends b_2<GiftDesc> {
     }
 
     @Override
-    public final boolean d(GiftDesc model, DatabaseWrapper wrapper) {
+    public final boolean exists(GiftDesc model, DatabaseWrapper wrapper) {
         // There is no id check as in GiftBanner. Existence is decided only by querying (id, lang),
         // so id 0 is looked up too.
-        return m.d().a(GiftDesc.class).e(i(model)).hasData(wrapper);
+        return SQLite.selectCountOf().from(GiftDesc.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final void n(g cursor, GiftDesc model) {
-        model.id = cursor.h("id");
+    public final void loadFromCursor(FlowCursor cursor, GiftDesc model) {
+        model.id = cursor.getLongOrDefault("id");
         // A missing column (index -1) and a NULL value both read as false.
         int index_isBatch = cursor.getColumnIndex("isBatch");
         if (index_isBatch != -1 && !cursor.isNull(index_isBatch)) {
-            model.isBatch = cursor.b(index_isBatch);
+            model.isBatch = cursor.getBoolean(index_isBatch);
         } else {
             model.isBatch = false;
         }
-        model.lang = cursor.j("lang");
-        model.title = cursor.j("title");
-        model.action = cursor.j("action");
-        model.globalTips = cursor.j("global_tips");
-        model.fragmentName = cursor.j("fragment_name");
-        model.badgeText = cursor.j("badge_text");
-        model.description = cursor.j("description");
-        model.remark = cursor.j("remark");
+        model.lang = cursor.getStringOrDefault("lang");
+        model.title = cursor.getStringOrDefault("title");
+        model.action = cursor.getStringOrDefault("action");
+        model.globalTips = cursor.getStringOrDefault("global_tips");
+        model.fragmentName = cursor.getStringOrDefault("fragment_name");
+        model.badgeText = cursor.getStringOrDefault("badge_text");
+        model.description = cursor.getStringOrDefault("description");
+        model.remark = cursor.getStringOrDefault("remark");
         // The returned list is not used here.
         model.getBatches();
     }
 
     @Override
-    public final Class<GiftDesc> f() {
+    public final Class<GiftDesc> getModelClass() {
         return GiftDesc.class;
     }
 
     @Override
-    public final GiftDesc q() {
+    public final GiftDesc newInstance() {
         return new GiftDesc();
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `GiftDesc`(`id` INTEGER, `isBatch` INTEGER, `lang` TEXT, `title` TEXT, `action` TEXT, `global_tips` TEXT, `fragment_name` TEXT, `badge_text` TEXT, `description` TEXT, `remark` TEXT, PRIMARY KEY(`id`, `lang`))";
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `GiftDesc`(`id`,`isBatch`,`lang`,`title`,`action`,`global_tips`,`fragment_name`,`badge_text`,`description`,`remark`) VALUES (?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `GiftDesc` SET `id`=?,`isBatch`=?,`lang`=?,`title`=?,`action`=?,`global_tips`=?,`fragment_name`=?,`badge_text`=?,`description`=?,`remark`=? WHERE `id`=? AND `lang`=?";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `GiftDesc` WHERE `id`=? AND `lang`=?";
     }
 }

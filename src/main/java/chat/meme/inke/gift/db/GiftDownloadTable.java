@@ -2,29 +2,29 @@ package chat.meme.inke.gift.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * One row per gift id, holding version, progress and state. The id is a plain primary key without
  * autoincrement, so it must be set before insert. Inserting the same id twice conflicts.
  */
-public final class GiftDownloadTable extends b_2<GiftDownload> {
+public final class GiftDownloadTable extends ModelAdapter<GiftDownload> {
 
-    public static final a<Long> ID = new a<Long>(GiftDownload.class, "id");
+    public static final Property<Long> ID = new Property<Long>(GiftDownload.class, "id");
 
-    public static final a<Long> VERSION = new a<Long>(GiftDownload.class, "version");
+    public static final Property<Long> VERSION = new Property<Long>(GiftDownload.class, "version");
 
-    public static final a<Integer> PROGRESS = new a<Integer>(GiftDownload.class, "progress");
+    public static final Property<Integer> PROGRESS = new Property<Integer>(GiftDownload.class, "progress");
 
-    public static final a<Integer> STATE = new a<Integer>(GiftDownload.class, "state");
+    public static final Property<Integer> STATE = new Property<Integer>(GiftDownload.class, "state");
 
-    public GiftDownloadTable(com.raizlabs.android.dbflow.config.b_2 databaseHolder) {
+    public GiftDownloadTable(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseHolder) {
         super(databaseHolder);
     }
 
@@ -34,9 +34,9 @@ public final class GiftDownloadTable extends b_2<GiftDownload> {
     }
 
     @Override
-    public final k i(GiftDownload model) {
-        k clause = k.i();
-        clause.g(ID.eq(Long.valueOf(model.id)));
+    public final OperatorGroup getPrimaryConditionClause(GiftDownload model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(ID.eq(Long.valueOf(model.id)));
         return clause;
     }
 
@@ -74,47 +74,47 @@ public final class GiftDownloadTable extends b_2<GiftDownload> {
     }
 
     @Override
-    public final boolean d(GiftDownload model, DatabaseWrapper wrapper) {
+    public final boolean exists(GiftDownload model, DatabaseWrapper wrapper) {
         // Existence is decided only by querying the id. Unlike GiftBanner, an id of 0 is looked up
         // like any other.
-        return m.d().a(GiftDownload.class).e(i(model)).hasData(wrapper);
+        return SQLite.selectCountOf().from(GiftDownload.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final void n(g cursor, GiftDownload model) {
-        model.id = cursor.h("id");
-        model.version = cursor.h("version");
-        model.progress = cursor.f("progress");
-        model.state = cursor.f("state");
+    public final void loadFromCursor(FlowCursor cursor, GiftDownload model) {
+        model.id = cursor.getLongOrDefault("id");
+        model.version = cursor.getLongOrDefault("version");
+        model.progress = cursor.getIntOrDefault("progress");
+        model.state = cursor.getIntOrDefault("state");
     }
 
     @Override
-    public final Class<GiftDownload> f() {
+    public final Class<GiftDownload> getModelClass() {
         return GiftDownload.class;
     }
 
     @Override
-    public final GiftDownload q() {
+    public final GiftDownload newInstance() {
         return new GiftDownload();
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `GiftDownload`(`id` INTEGER, `version` INTEGER, `progress` INTEGER, `state` INTEGER, PRIMARY KEY(`id`))";
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `GiftDownload`(`id`,`version`,`progress`,`state`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `GiftDownload` SET `id`=?,`version`=?,`progress`=?,`state`=? WHERE `id`=?";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `GiftDownload` WHERE `id`=?";
     }
 }

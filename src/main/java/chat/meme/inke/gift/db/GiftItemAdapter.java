@@ -316,16 +316,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
 
     // Whether a row with this item's primary key exists.
     @Override
-    public final boolean d(GiftItem model, DatabaseWrapper wrapper) {
-        return SQLite.d().a(GiftItem.class).e(i(model)).hasData(wrapper);
+    public final boolean exists(GiftItem model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(GiftItem.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     // Primary key condition: `id` equals the item's id.
     @Override
-    public final OperatorGroup i(GiftItem model) {
-        OperatorGroup group = OperatorGroup.i();
+    public final OperatorGroup getPrimaryConditionClause(GiftItem model) {
+        OperatorGroup group = OperatorGroup.clause();
         // The condition has this one term only, so rows are matched on id alone.
-        group.g(ID.eq(Long.valueOf(model.id)));
+        group.and(ID.eq(Long.valueOf(model.id)));
         return group;
     }
 
@@ -409,97 +409,97 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
 
     // Fills the item from the current cursor row, then prepares its related data.
     @Override
-    public final void n(FlowCursor cursor, GiftItem model) {
-        model.id = cursor.h("id");
-        model.version = cursor.h("version");
-        model.currency = cursor.j("currency");
-        model.price = cursor.h("price");
-        model.exp = cursor.f("exp");
-        model.type = cursor.j("type");
-        model.level = cursor.h("level");
-        model.badgeColor = cursor.j("badgeColor");
+    public final void loadFromCursor(FlowCursor cursor, GiftItem model) {
+        model.id = cursor.getLongOrDefault("id");
+        model.version = cursor.getLongOrDefault("version");
+        model.currency = cursor.getStringOrDefault("currency");
+        model.price = cursor.getLongOrDefault("price");
+        model.exp = cursor.getIntOrDefault("exp");
+        model.type = cursor.getStringOrDefault("type");
+        model.level = cursor.getLongOrDefault("level");
+        model.badgeColor = cursor.getStringOrDefault("badgeColor");
         // If the cursor lacks this column (index -1) or the value is NULL, the flag is set to
         // false rather than read. A row without the column therefore still loads. The other
         // boolean columns below follow the same rule.
         int columnIndex = cursor.getColumnIndex("isCrit");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.isCrit = cursor.b(columnIndex);
+            model.isCrit = cursor.getBoolean(columnIndex);
         } else {
             model.isCrit = false;
         }
         int columnIndex2 = cursor.getColumnIndex("combo");
         if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            model.combo = cursor.b(columnIndex2);
+            model.combo = cursor.getBoolean(columnIndex2);
         } else {
             model.combo = false;
         }
-        model.comboSurpriseEffect = cursor.f("combo_surprise_effect");
-        model.comboSurpriseType = cursor.j("combo_surprise_type");
-        model.comboSurpriseFrom = cursor.f("combo_surprise_from");
-        model.comboSurprise = cursor.j("combo_surprise");
-        model.comboSurpriseProbability = cursor.f("combo_surprise_probability");
+        model.comboSurpriseEffect = cursor.getIntOrDefault("combo_surprise_effect");
+        model.comboSurpriseType = cursor.getStringOrDefault("combo_surprise_type");
+        model.comboSurpriseFrom = cursor.getIntOrDefault("combo_surprise_from");
+        model.comboSurprise = cursor.getStringOrDefault("combo_surprise");
+        model.comboSurpriseProbability = cursor.getIntOrDefault("combo_surprise_probability");
         int columnIndex3 = cursor.getColumnIndex("showGlobalTips");
         if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            model.showGlobalTips = cursor.b(columnIndex3);
+            model.showGlobalTips = cursor.getBoolean(columnIndex3);
         } else {
             model.showGlobalTips = false;
         }
         int columnIndex4 = cursor.getColumnIndex("onscreen");
         if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            model.onscreen = cursor.b(columnIndex4);
+            model.onscreen = cursor.getBoolean(columnIndex4);
         } else {
             model.onscreen = false;
         }
-        model.highlightFrame = cursor.f("highlightFrame");
-        model.horizontalDock = cursor.j("horizontalDock");
-        model.verticalDock = cursor.j("verticalDock");
-        model.scaleBy = cursor.j("scaleBy");
-        model.filesSize = cursor.h("filesSize");
-        model.screenFilesSize = cursor.h("screenFilesSize");
-        model.baseFilesSize = cursor.h("baseFilesSize");
-        model.duration = cursor.f("duration");
+        model.highlightFrame = cursor.getIntOrDefault("highlightFrame");
+        model.horizontalDock = cursor.getStringOrDefault("horizontalDock");
+        model.verticalDock = cursor.getStringOrDefault("verticalDock");
+        model.scaleBy = cursor.getStringOrDefault("scaleBy");
+        model.filesSize = cursor.getLongOrDefault("filesSize");
+        model.screenFilesSize = cursor.getLongOrDefault("screenFilesSize");
+        model.baseFilesSize = cursor.getLongOrDefault("baseFilesSize");
+        model.duration = cursor.getIntOrDefault("duration");
         int columnIndex5 = cursor.getColumnIndex("batch");
         if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
-            model.batch = cursor.b(columnIndex5);
+            model.batch = cursor.getBoolean(columnIndex5);
         } else {
             model.batch = false;
         }
-        model.bannerUrl = cursor.j("bannerUrl");
+        model.bannerUrl = cursor.getStringOrDefault("bannerUrl");
         int columnIndex6 = cursor.getColumnIndex("noble");
         if (columnIndex6 != -1 && !cursor.isNull(columnIndex6)) {
-            model.noble = cursor.b(columnIndex6);
+            model.noble = cursor.getBoolean(columnIndex6);
         } else {
             model.noble = false;
         }
-        model.nobleLevel = cursor.f("nobleLevel");
-        model.msgUrl = cursor.j("msgUrl");
-        model.msgChecksum = cursor.j("msgChecksum");
-        model.showUrl = cursor.j("showUrl");
-        model.showChecksum = cursor.j("showChecksum");
-        model.showPreviewUrl = cursor.j("showPreviewUrl");
-        model.showPreviewChecksum = cursor.j("showPreviewChecksum");
-        model.fragmentImg = cursor.j("fragmentImg");
-        model.fragmentImgChecksum = cursor.j("fragmentImgChecksum");
-        model.fragmentSmallImg = cursor.j("fragmentSmallImg");
-        model.fragmentSmallImgChecksum = cursor.j("fragmentSmallImgChecksum");
-        model.screenUrl = cursor.j("screenUrl");
-        model.screenChecksum = cursor.j("screenChecksum");
-        model.comboSurpriseUrl = cursor.j("comboSurpriseUrl");
-        model.lowScreenUrl = cursor.j("lowScreenUrl");
+        model.nobleLevel = cursor.getIntOrDefault("nobleLevel");
+        model.msgUrl = cursor.getStringOrDefault("msgUrl");
+        model.msgChecksum = cursor.getStringOrDefault("msgChecksum");
+        model.showUrl = cursor.getStringOrDefault("showUrl");
+        model.showChecksum = cursor.getStringOrDefault("showChecksum");
+        model.showPreviewUrl = cursor.getStringOrDefault("showPreviewUrl");
+        model.showPreviewChecksum = cursor.getStringOrDefault("showPreviewChecksum");
+        model.fragmentImg = cursor.getStringOrDefault("fragmentImg");
+        model.fragmentImgChecksum = cursor.getStringOrDefault("fragmentImgChecksum");
+        model.fragmentSmallImg = cursor.getStringOrDefault("fragmentSmallImg");
+        model.fragmentSmallImgChecksum = cursor.getStringOrDefault("fragmentSmallImgChecksum");
+        model.screenUrl = cursor.getStringOrDefault("screenUrl");
+        model.screenChecksum = cursor.getStringOrDefault("screenChecksum");
+        model.comboSurpriseUrl = cursor.getStringOrDefault("comboSurpriseUrl");
+        model.lowScreenUrl = cursor.getStringOrDefault("lowScreenUrl");
         // The cursor column `day_number` feeds freeDayNum and `init_number` feeds freeGiftCount;
         // these column names do not match the field names.
-        model.freeDayNum = cursor.f("day_number");
-        model.freeGiftCount = cursor.f("init_number");
-        model.limitTimes = cursor.j("limit_times");
+        model.freeDayNum = cursor.getIntOrDefault("day_number");
+        model.freeGiftCount = cursor.getIntOrDefault("init_number");
+        model.limitTimes = cursor.getStringOrDefault("limit_times");
         int columnIndex7 = cursor.getColumnIndex("withAudio");
         if (columnIndex7 != -1 && !cursor.isNull(columnIndex7)) {
-            model.withAudio = cursor.b(columnIndex7);
+            model.withAudio = cursor.getBoolean(columnIndex7);
         } else {
             model.withAudio = false;
         }
-        model.audioUrl = cursor.j("audioUrl");
-        model.faceUrl = cursor.j("faceUrl");
-        model.pkExScore = cursor.j("pkExScore");
+        model.audioUrl = cursor.getStringOrDefault("audioUrl");
+        model.faceUrl = cursor.getStringOrDefault("faceUrl");
+        model.pkExScore = cursor.getStringOrDefault("pkExScore");
         // These calls stay after every column read, so each one runs with the item's id and other
         // fields already filled from this row.
         model.getSingleDesc();
@@ -510,7 +510,7 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
     }
 
     @Override
-    public final GiftItem q() {
+    public final GiftItem newInstance() {
         return new GiftItem();
     }
 
@@ -666,18 +666,18 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
     }
 
     @Override
-    public final Class<GiftItem> f() {
+    public final Class<GiftItem> getModelClass() {
         return GiftItem.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         // The single placeholder is filled with the item's id by bindToDeleteStatement.
         return "DELETE FROM `GiftItem` WHERE `id`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         // The SET list repeats the INSERT column order, and the key follows as a 51st parameter
         // for the WHERE clause.
         return "UPDATE `GiftItem` SET `id`=?,`version`=?,`currency`=?,`price`=?,`exp`=?,`type`=?,`level`=?,`badgeColor`=?,`isCrit`=?,`combo`=?,`combo_surprise_effect`=?,`combo_surprise_type`=?,`combo_surprise_from`=?,`combo_surprise`=?,`combo_surprise_probability`=?,`showGlobalTips`=?,`onscreen`=?,`highlightFrame`=?,`horizontalDock`=?,`verticalDock`=?,`scaleBy`=?,`filesSize`=?,`screenFilesSize`=?,`baseFilesSize`=?,`duration`=?,`batch`=?,`bannerUrl`=?,`noble`=?,`nobleLevel`=?,`msgUrl`=?,`msgChecksum`=?,`showUrl`=?,`showChecksum`=?,`showPreviewUrl`=?,`showPreviewChecksum`=?,`fragmentImg`=?,`fragmentImgChecksum`=?,`fragmentSmallImg`=?,`fragmentSmallImgChecksum`=?,`screenUrl`=?,`screenChecksum`=?,`comboSurpriseUrl`=?,`lowScreenUrl`=?,`day_number`=?,`init_number`=?,`limit_times`=?,`withAudio`=?,`audioUrl`=?,`faceUrl`=?,`pkExScore`=? WHERE `id`=?";
@@ -690,14 +690,14 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // There are fifty columns and fifty placeholders. Their count and order must match
         // bindToInsertStatement and the keys written in bindToInsertValues.
         return "INSERT INTO `GiftItem`(`id`,`version`,`currency`,`price`,`exp`,`type`,`level`,`badgeColor`,`isCrit`,`combo`,`combo_surprise_effect`,`combo_surprise_type`,`combo_surprise_from`,`combo_surprise`,`combo_surprise_probability`,`showGlobalTips`,`onscreen`,`highlightFrame`,`horizontalDock`,`verticalDock`,`scaleBy`,`filesSize`,`screenFilesSize`,`baseFilesSize`,`duration`,`batch`,`bannerUrl`,`noble`,`nobleLevel`,`msgUrl`,`msgChecksum`,`showUrl`,`showChecksum`,`showPreviewUrl`,`showPreviewChecksum`,`fragmentImg`,`fragmentImgChecksum`,`fragmentSmallImg`,`fragmentSmallImgChecksum`,`screenUrl`,`screenChecksum`,`comboSurpriseUrl`,`lowScreenUrl`,`day_number`,`init_number`,`limit_times`,`withAudio`,`audioUrl`,`faceUrl`,`pkExScore`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // IF NOT EXISTS leaves an existing table untouched, so a column added here also needs a
         // migration for databases created before it. `id` is the only key, and A(), I() and i()
         // all find rows by it.

@@ -9,17 +9,17 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * Maps GiftLevel to the `GiftLevel` table. Every column name string here must match the schema in
  * x() and the property names above, because a misspelled name only fails at run time.
  */
-public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structure.b_2<GiftLevel> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "id");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> giftIdProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "giftId");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Integer> levelUpNumberProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "levelUpNumber");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Integer> levelProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "level");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> msgUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "msgUrl");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> showUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "showUrl");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> showPreviewUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "showPreviewUrl");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> screenUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(GiftLevel.class, "screenUrl");
+public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<GiftLevel> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> giftIdProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "giftId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> levelUpNumberProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "levelUpNumber");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> levelProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "level");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> msgUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "msgUrl");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> showUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "showUrl");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> showPreviewUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "showPreviewUrl");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> screenUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "screenUrl");
 
-    public GiftLevelAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public GiftLevelAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -92,10 +92,10 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
 
     // Whether a row with this id is already stored.
     @Override
-    public final boolean d(GiftLevel giftLevel, DatabaseWrapper databaseWrapper) {
+    public final boolean exists(GiftLevel giftLevel, DatabaseWrapper databaseWrapper) {
         // An id of 0 or less is treated as never saved, with no query. AUTOINCREMENT ids start at
         // 1, so a fresh model always falls here.
-        return giftLevel.id > 0 && com.raizlabs.android.dbflow.sql.language.m.d().a(GiftLevel.class).e(i(giftLevel)).hasData(databaseWrapper);
+        return giftLevel.id > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(GiftLevel.class).where(getPrimaryConditionClause(giftLevel)).hasData(databaseWrapper);
     }
 
     @Override
@@ -105,27 +105,27 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
 
     // Condition matching the row's primary key.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(GiftLevel giftLevel) {
-        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
-        clause.g(idProperty.eq(Long.valueOf(giftLevel.id)));
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(GiftLevel giftLevel) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        clause.and(idProperty.eq(Long.valueOf(giftLevel.id)));
         return clause;
     }
 
     // Reads the row at the cursor's position into the model.
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, GiftLevel giftLevel) {
-        giftLevel.id = cursor.h("id");
-        giftLevel.giftId = cursor.h("giftId");
-        giftLevel.levelUpNumber = cursor.f("levelUpNumber");
-        giftLevel.level = cursor.f("level");
-        giftLevel.setMsgUrl(cursor.j("msgUrl"));
-        giftLevel.setShowUrl(cursor.j("showUrl"));
-        giftLevel.setShowPreviewUrl(cursor.j("showPreviewUrl"));
-        giftLevel.setScreenUrl(cursor.j("screenUrl"));
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, GiftLevel giftLevel) {
+        giftLevel.id = cursor.getLongOrDefault("id");
+        giftLevel.giftId = cursor.getLongOrDefault("giftId");
+        giftLevel.levelUpNumber = cursor.getIntOrDefault("levelUpNumber");
+        giftLevel.level = cursor.getIntOrDefault("level");
+        giftLevel.setMsgUrl(cursor.getStringOrDefault("msgUrl"));
+        giftLevel.setShowUrl(cursor.getStringOrDefault("showUrl"));
+        giftLevel.setShowPreviewUrl(cursor.getStringOrDefault("showPreviewUrl"));
+        giftLevel.setScreenUrl(cursor.getStringOrDefault("screenUrl"));
     }
 
     @Override
-    public final GiftLevel q() {
+    public final GiftLevel newInstance() {
         return new GiftLevel();
     }
 
@@ -139,27 +139,27 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
     }
 
     @Override
-    public final Class<GiftLevel> f() {
+    public final Class<GiftLevel> getModelClass() {
         return GiftLevel.class;
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.d.c_2<GiftLevel> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<GiftLevel> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `GiftLevel` WHERE `id`=?";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `GiftLevel`(`giftId`,`levelUpNumber`,`level`,`msgUrl`,`showUrl`,`showPreviewUrl`,`screenUrl`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `GiftLevel` SET `id`=?,`giftId`=?,`levelUpNumber`=?,`level`=?,`msgUrl`=?,`showUrl`=?,`showPreviewUrl`=?,`screenUrl`=? WHERE `id`=?";
     }
 
@@ -169,7 +169,7 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `GiftLevel`(`id`,`giftId`,`levelUpNumber`,`level`,`msgUrl`,`showUrl`,`showPreviewUrl`,`screenUrl`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
@@ -178,7 +178,7 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
      * not appear where the table was already created.
      */
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `GiftLevel`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `giftId` INTEGER, `levelUpNumber` INTEGER, `level` INTEGER, `msgUrl` TEXT, `showUrl` TEXT, `showPreviewUrl` TEXT, `screenUrl` TEXT)";
     }
 }

@@ -9,12 +9,12 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * Stores a pair of primaryId and relatedId under a generated id. The column name strings must
  * match the schema in x().
  */
-public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.structure.b_2<RandomGiftTable> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(RandomGiftTable.class, "id");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> primaryIdProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(RandomGiftTable.class, "primaryId");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> relatedIdProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(RandomGiftTable.class, "relatedId");
+public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<RandomGiftTable> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(RandomGiftTable.class, "id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> primaryIdProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(RandomGiftTable.class, "primaryId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> relatedIdProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(RandomGiftTable.class, "relatedId");
 
-    public RandomGiftTableAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public RandomGiftTableAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -69,9 +69,9 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
 
     // Whether a row with this id is already stored.
     @Override
-    public final boolean d(RandomGiftTable randomGiftTable, DatabaseWrapper databaseWrapper) {
+    public final boolean exists(RandomGiftTable randomGiftTable, DatabaseWrapper databaseWrapper) {
         // A non-positive id counts as not stored, without running a query.
-        return randomGiftTable.id > 0 && com.raizlabs.android.dbflow.sql.language.m.d().a(RandomGiftTable.class).e(i(randomGiftTable)).hasData(databaseWrapper);
+        return randomGiftTable.id > 0 && com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(RandomGiftTable.class).where(getPrimaryConditionClause(randomGiftTable)).hasData(databaseWrapper);
     }
 
     @Override
@@ -81,22 +81,22 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
 
     // Condition matching the row's primary key.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(RandomGiftTable randomGiftTable) {
-        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
-        clause.g(idProperty.eq(Long.valueOf(randomGiftTable.id)));
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(RandomGiftTable randomGiftTable) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        clause.and(idProperty.eq(Long.valueOf(randomGiftTable.id)));
         return clause;
     }
 
     // Reads the row at the cursor's position into the model.
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, RandomGiftTable randomGiftTable) {
-        randomGiftTable.id = cursor.h("id");
-        randomGiftTable.primaryId = cursor.h("primaryId");
-        randomGiftTable.relatedId = cursor.h("relatedId");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, RandomGiftTable randomGiftTable) {
+        randomGiftTable.id = cursor.getLongOrDefault("id");
+        randomGiftTable.primaryId = cursor.getLongOrDefault("primaryId");
+        randomGiftTable.relatedId = cursor.getLongOrDefault("relatedId");
     }
 
     @Override
-    public final RandomGiftTable q() {
+    public final RandomGiftTable newInstance() {
         return new RandomGiftTable();
     }
 
@@ -109,27 +109,27 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
     }
 
     @Override
-    public final Class<RandomGiftTable> f() {
+    public final Class<RandomGiftTable> getModelClass() {
         return RandomGiftTable.class;
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.d.c_2<RandomGiftTable> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<RandomGiftTable> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `RandomGiftTable` WHERE `id`=?";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `RandomGiftTable`(`primaryId`,`relatedId`) VALUES (?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `RandomGiftTable` SET `id`=?,`primaryId`=?,`relatedId`=? WHERE `id`=?";
     }
 
@@ -139,7 +139,7 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `RandomGiftTable`(`id`,`primaryId`,`relatedId`) VALUES (?,?,?)";
     }
 
@@ -147,7 +147,7 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
      * IF NOT EXISTS keeps an existing table unchanged.
      */
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `RandomGiftTable`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `primaryId` INTEGER, `relatedId` INTEGER)";
     }
 }

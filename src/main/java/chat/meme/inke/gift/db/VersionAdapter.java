@@ -8,11 +8,11 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 /**
  * ver is the primary key and is supplied by the model, not generated, so every insert binds it.
  */
-public final class VersionAdapter extends com.raizlabs.android.dbflow.structure.b_2<Version> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> verProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(Version.class, "ver");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Boolean> hasParseProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(Version.class, "hasParse");
+public final class VersionAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<Version> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> verProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(Version.class, "ver");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> hasParseProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(Version.class, "hasParse");
 
-    public VersionAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public VersionAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -50,50 +50,50 @@ public final class VersionAdapter extends com.raizlabs.android.dbflow.structure.
 
     // Whether a row with this version is already stored.
     @Override
-    public final boolean d(Version version, DatabaseWrapper databaseWrapper) {
+    public final boolean exists(Version version, DatabaseWrapper databaseWrapper) {
         // There is no positive-key check here, so ver 0 is looked up like any other value.
-        return com.raizlabs.android.dbflow.sql.language.m.d().a(Version.class).e(i(version)).hasData(databaseWrapper);
+        return com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(Version.class).where(getPrimaryConditionClause(version)).hasData(databaseWrapper);
     }
 
     // Condition matching the row's primary key.
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(Version version) {
-        com.raizlabs.android.dbflow.sql.language.k clause = com.raizlabs.android.dbflow.sql.language.k.i();
-        clause.g(verProperty.eq(Long.valueOf(version.ver)));
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(Version version) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        clause.and(verProperty.eq(Long.valueOf(version.ver)));
         return clause;
     }
 
     // Reads the row at the cursor's position into the model.
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g cursor, Version version) {
-        version.ver = cursor.h("ver");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor, Version version) {
+        version.ver = cursor.getLongOrDefault("ver");
         // A missing column or a NULL value reads as false, so rows without the flag count as not
         // parsed.
         int columnIndex = cursor.getColumnIndex("hasParse");
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
             version.hasParse = false;
         } else {
-            version.hasParse = cursor.b(columnIndex);
+            version.hasParse = cursor.getBoolean(columnIndex);
         }
     }
 
     @Override
-    public final Version q() {
+    public final Version newInstance() {
         return new Version();
     }
 
     @Override
-    public final Class<Version> f() {
+    public final Class<Version> getModelClass() {
         return Version.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `Version` WHERE `ver`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `Version` SET `ver`=?,`hasParse`=? WHERE `ver`=?";
     }
 
@@ -103,12 +103,12 @@ public final class VersionAdapter extends com.raizlabs.android.dbflow.structure.
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `Version`(`ver`,`hasParse`) VALUES (?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `Version`(`ver` INTEGER, `hasParse` INTEGER, PRIMARY KEY(`ver`))";
     }
 }

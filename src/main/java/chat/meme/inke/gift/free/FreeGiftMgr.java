@@ -66,9 +66,9 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
         // 0 leaves it unchanged, errors are logged and swallowed, and the cursor is always closed.
         FlowCursor wrapper = null;
         try {
-            wrapper = SQLite.c(FreeGiftTableAdapter.CURRENT_TIME)
-                    .a(FreeGiftTable.class)
-                    .e(FreeGiftTableAdapter.GIFT_ID.eq(rsp.getGiftId()))
+            wrapper = SQLite.select(FreeGiftTableAdapter.CURRENT_TIME)
+                    .from(FreeGiftTable.class)
+                    .where(FreeGiftTableAdapter.GIFT_ID.eq(rsp.getGiftId()))
                     .query();
 
             if (wrapper == null || wrapper.getWrappedCursor() == null || wrapper.getWrappedCursor().getCount() == 0) {
@@ -76,8 +76,8 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
             }
 
             if (wrapper.moveToFirst()) {
-                String column = FreeGiftTableAdapter.CURRENT_TIME.getNameAlias().f();
-                long cached_time = wrapper.h(column);
+                String column = FreeGiftTableAdapter.CURRENT_TIME.getNameAlias().name();
+                long cached_time = wrapper.getLongOrDefault(column);
                 if (cached_time > 0) {                                  //还有缓存时间
                     // The column holds whole seconds, narrowed to int here.
                     rsp.setCachedCountdownSec((int) cached_time);
@@ -91,7 +91,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
     }
 
     private void deleteAllFreeGiftRecords() {
-        SQLite.b(FreeGiftTable.class).execute();
+        SQLite.delete(FreeGiftTable.class).execute();
     }
 
     private void cancelAllTimers() {
@@ -173,7 +173,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
                     // -1 makes buildFreeGiftInfo recompute from lastSendTime. Deleting the row
                     // keeps a later resume from restoring a stale value.
                     response.setCachedCountdownSec(-1);
-                    SQLite.b(FreeGiftTable.class).e(FreeGiftTableAdapter.GIFT_ID.eq(gid)).execute();
+                    SQLite.delete(FreeGiftTable.class).where(FreeGiftTableAdapter.GIFT_ID.eq(gid)).execute();
 
                     FreeGiftTimerListener listener = timerListeners.get(gid);
                     if (listener != null) {
@@ -187,7 +187,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
     }
 
     private void postFreeGiftChanged(long gid) {
-        EventBus.c().m(new StartTimeEvent(gid));
+        EventBus.getDefault().post(new StartTimeEvent(gid));
     }
 
     private void persistTimers() {
@@ -206,14 +206,14 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
         }
 
         if (!saveList.isEmpty()) {
-            FlowManager.d(GiftBagDbMigrations.class)
-                    .f(new ITransaction() {
+            FlowManager.getDatabase(GiftBagDbMigrations.class)
+                    .beginTransactionAsync(new ITransaction() {
                         @Override
                         public void execute(DatabaseWrapper databaseWrapper) {
-                            FlowManager.g(FreeGiftTable.class).saveAll(saveList);
+                            FlowManager.getModelAdapter(FreeGiftTable.class).saveAll(saveList);
                         }
                     })
-                    .d();
+                    .build();
         }
     }
 
@@ -329,7 +329,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
         response.setCount(response.getCount() + 1);
         response.setLastSendTime((int) (System.currentTimeMillis() / 1000));
         response.setCachedCountdownSec(-1);
-        SQLite.b(FreeGiftTable.class).e(FreeGiftTableAdapter.GIFT_ID.eq(gid)).execute();
+        SQLite.delete(FreeGiftTable.class).where(FreeGiftTableAdapter.GIFT_ID.eq(gid)).execute();
         startTimerIfFree(response);
 
         postFreeGiftChanged(gid);
@@ -356,8 +356,8 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // Guarded so a repeated ON_CREATE never registers twice.
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -372,8 +372,8 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
         // manager is a singleton.
         timerListeners.clear();
 
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

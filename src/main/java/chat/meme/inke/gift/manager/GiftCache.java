@@ -44,8 +44,8 @@ public class GiftCache {
         this.dispatcher = new GiftDispatcher();
         // Holds at most 200 gift items by id and drops the least recently used.
         this.itemCache = new LruCache<>(200);
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -53,7 +53,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -204,8 +204,8 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Bus registration is tied to the view: it is made here and undone in onDestroyView.
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         giftVM = ViewModelProviders.of(getActivity()).get(GiftVM.class);
         bindViews(view);
@@ -223,8 +223,8 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -340,7 +340,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
             bagFragment.resetBag();
         }
         setPageUserVisible(tabAdapter, viewPager.getCurrentItem(), false);
-        EventBus.getDefault().m(new DownloadDoneEvent());
+        EventBus.getDefault().post(new DownloadDoneEvent());
         if (giftVM != null) {
             giftVM.getSendEnabledLiveData().n(false);
         }
@@ -464,7 +464,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
         if (tabAdapter != null) {
             updateTabGiftState(tabAdapter.getFragment(position));
         }
-        EventBus.getDefault().m(new DownloadDoneEvent());
+        EventBus.getDefault().post(new DownloadDoneEvent());
     }
 
     @Override
@@ -511,7 +511,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
     @Override
     public void onShowRedPoint(boolean visible) {
         ViewUtils.setVisibility(visible ? View.VISIBLE : View.GONE, new View[]{bagRedPoint});
-        EventBus.getDefault().m(new FlagEvent(visible));
+        EventBus.getDefault().post(new FlagEvent(visible));
     }
 
     /**
@@ -736,8 +736,8 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6F));
-                indicator.setYOffset(b_2.a(context, 39));
-                indicator.setLineHeight(b_2.a(context, 1));
+                indicator.setYOffset(UIUtil.dip2px(context, 39));
+                indicator.setLineHeight(UIUtil.dip2px(context, 1));
                 indicator.setColors(Color.parseColor("#f57c00"));
                 return indicator;
             }

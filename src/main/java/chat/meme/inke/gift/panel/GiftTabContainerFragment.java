@@ -84,12 +84,12 @@ public class GiftTabContainerFragment extends BaseContainerFragment {
             if (event.action != null) {
                 event.action.run();
             }
-            EventBus.c().s(GiftAnimationEvent.class);
+            EventBus.getDefault().removeStickyEvent(GiftAnimationEvent.class);
         }
     }
 
     private boolean hasMoveEvent() {
-        GiftAnimationEvent event = EventBus.c().f(GiftAnimationEvent.class);
+        GiftAnimationEvent event = EventBus.getDefault().getStickyEvent(GiftAnimationEvent.class);
         return event != null;
     }
 
@@ -211,7 +211,7 @@ public class GiftTabContainerFragment extends BaseContainerFragment {
         if (!hasMoveEvent()) {
             requestGifts();
         } else {
-            GiftAnimationEvent e = EventBus.c().f(GiftAnimationEvent.class);
+            GiftAnimationEvent e = EventBus.getDefault().getStickyEvent(GiftAnimationEvent.class);
             if (e != null) {
                 //位置移动事件，直接修改id顺序
                 handleAnimationEvent(e);

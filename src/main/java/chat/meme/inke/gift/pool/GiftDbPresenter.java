@@ -28,10 +28,10 @@ import chat.meme.inke.gift.db.VersionAdapter;
 
 import com.fenvonor.meme.common.utils.downloader.util.CloseableUtils;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
@@ -58,28 +58,28 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
      */
     @Override
     public boolean hasParsed(long version) {
-        boolean hasParse = m.c()
-                .a(Version.class)
-                .e(VersionAdapter.verProperty.eq(version))
-                .d(VersionAdapter.hasParseProperty.eq(true))
+        boolean hasParse = SQLite.select()
+                .from(Version.class)
+                .where(VersionAdapter.verProperty.eq(version))
+                .and(VersionAdapter.hasParseProperty.eq(true))
                 .hasData();
 
-        boolean hasData = m.d(GiftItemAdapter.ID).a(GiftItem.class).hasData();
+        boolean hasData = SQLite.selectCountOf(GiftItemAdapter.ID).from(GiftItem.class).hasData();
 
         return hasParse && hasData;
     }
 
     @Override
     public GiftItem query(long id) {
-        DatabaseWrapper dbWrapper = FlowManager.d(GiftItemMigrations.class).v();
+        DatabaseWrapper dbWrapper = FlowManager.getDatabase(GiftItemMigrations.class).getWritableDatabase();
 
         // Any query failure returns null instead of throwing. A failure in endTransaction is only
         // logged, so the caller never sees it.
         try {
             dbWrapper.beginTransaction();
-            return m.c()
-                    .a(GiftItem.class)
-                    .e(GiftItemAdapter.ID.eq(id))
+            return SQLite.select()
+                    .from(GiftItem.class)
+                    .where(GiftItemAdapter.ID.eq(id))
                     .querySingle();
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,9 +96,9 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
     @Override
     @Deprecated
     public GiftItem queryFirstGiftByType(String type) {
-        return m.c()
-                .a(GiftItem.class)
-                .e(GiftItemAdapter.TYPE.eq(type))
+        return SQLite.select()
+                .from(GiftItem.class)
+                .where(GiftItemAdapter.TYPE.eq(type))
                 .querySingle();
     }
 
@@ -108,17 +108,17 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
      */
     @Override
     public String queryGiftType(long id) {
-        g cursor = null;
+        FlowCursor cursor = null;
         try {
-            q q = m.c(GiftItemAdapter.TYPE) //只查type字段
-                    .a(GiftItem.class)
-                    .e(GiftItemAdapter.ID.eq(id));
+            Where q = SQLite.select(GiftItemAdapter.TYPE) //只查type字段
+                    .from(GiftItem.class)
+                    .where(GiftItemAdapter.ID.eq(id));
             q.limit(1);
 
             cursor = q.query();
 
             if (cursor != null && cursor.moveToFirst()) {
-                return cursor.j(GiftItemAdapter.TYPE.getNameAlias().f());
+                return cursor.getStringOrDefault(GiftItemAdapter.TYPE.getNameAlias().name());
             }
         } catch (Exception e) {
             Log.e(TAG, "queryGiftType: ", e);
@@ -135,12 +135,12 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
      */
     @Override
     public void queryRandomIds(Collection<Long> ids, GiftQuery.Callback<List<Long>> callback) {
-        com.raizlabs.android.dbflow.sql.queriable.a async = m.c(RandomGiftTableAdapter.primaryIdProperty, RandomGiftTableAdapter.relatedIdProperty)
-                .a(RandomGiftTable.class)
-                .e(RandomGiftTableAdapter.primaryIdProperty.in(ids))
+        com.raizlabs.android.dbflow.sql.queriable.AsyncQuery async = SQLite.select(RandomGiftTableAdapter.primaryIdProperty, RandomGiftTableAdapter.relatedIdProperty)
+                .from(RandomGiftTable.class)
+                .where(RandomGiftTableAdapter.primaryIdProperty.in(ids))
                 .async();
 
-        async.j(new QueryTransaction.QueryResultListCallback<RandomGiftTable>() {
+        async.queryListResultCallback(new QueryTransaction.QueryResultListCallback<RandomGiftTable>() {
             @Override
             public void onListQueryResult(QueryTransaction transaction, List<RandomGiftTable> tResult) {
                 List<Long> actRelatedIds = new ArrayList<>();
@@ -152,7 +152,7 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
             }
         });
 
-        async.i();
+        async.execute();
     }
 
     /**
@@ -163,14 +163,14 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
     @Override
     public void queryUnDownload(Collection<Long> ids, GiftQuery.Callback<List<GiftItem>> callback) {
         if (ids != null && !ids.isEmpty()) {
-            q where = m.c(GiftDownloadTable.ID, GiftDownloadTable.PROGRESS, GiftDownloadTable.STATE)
-                    .a(GiftDownload.class)
-                    .e(GiftDownloadTable.ID.in(ids));
-            where.d(GiftDownloadTable.PROGRESS.eq(100));
-            where.d(GiftDownloadTable.STATE.eq(5));
+            Where where = SQLite.select(GiftDownloadTable.ID, GiftDownloadTable.PROGRESS, GiftDownloadTable.STATE)
+                    .from(GiftDownload.class)
+                    .where(GiftDownloadTable.ID.in(ids));
+            where.and(GiftDownloadTable.PROGRESS.eq(100));
+            where.and(GiftDownloadTable.STATE.eq(5));
 
-            com.raizlabs.android.dbflow.sql.queriable.a asyncWhere = where.async();
-            asyncWhere.j(new QueryTransaction.QueryResultListCallback<GiftDownload>() {
+            com.raizlabs.android.dbflow.sql.queriable.AsyncQuery asyncWhere = where.async();
+            asyncWhere.queryListResultCallback(new QueryTransaction.QueryResultListCallback<GiftDownload>() {
                 @Override
                 public void onListQueryResult(QueryTransaction transaction, List<GiftDownload> tResult) {
                     // With no callback the follow-up item query is skipped entirely.
@@ -189,7 +189,7 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                     }
                 }
             });
-            asyncWhere.i();
+            asyncWhere.execute();
         } else {
             if (callback != null) callback.onResult(null);
         }
@@ -204,8 +204,8 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
         final long ver = version;
         final int downloadProgress = progress;
         final int downloadState = state;
-        FlowManager.d(GiftItemMigrations.class)
-                .f(new ITransaction() {
+        FlowManager.getDatabase(GiftItemMigrations.class)
+                .beginTransactionAsync(new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper databaseWrapper) {
                         GiftDownload gd = new GiftDownload();
@@ -216,14 +216,14 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                         gd.save();
                     }
                 })
-                .b()
-                .b();
+                .build()
+                .execute();
     }
 
     @Override
     public void updatePoolVersion(final long ver, final boolean hasParse) {
-        FlowManager.d(GiftItemMigrations.class)
-                .g(new ITransaction() {
+        FlowManager.getDatabase(GiftItemMigrations.class)
+                .executeTransaction(new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper databaseWrapper) {
                         Version version = new Version();
@@ -246,8 +246,8 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
         Trace.beginSection("GiftDb.save");
 
         if (items != null) {
-            FlowManager.d(GiftItemMigrations.class)
-                    .g(new ITransaction() {
+            FlowManager.getDatabase(GiftItemMigrations.class)
+                    .executeTransaction(new ITransaction() {
                         @Override
                         public void execute(DatabaseWrapper databaseWrapper) {
                             SystemClock.currentThreadTimeMillis();
@@ -268,27 +268,27 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
 
                             if (toUpdate == null) {
                                 SystemClock.currentThreadTimeMillis();
-                                FlowManager.g(GiftItem.class).saveAll(items);
+                                FlowManager.getModelAdapter(GiftItem.class).saveAll(items);
                             } else {
                                 // Random relations, batches, levels and banners are later written
                                 // with insertAll. Deleting the old rows first keeps a changed gift
                                 // from ending up with stale plus new child rows.
                                 if (!toUpdate.isEmpty()) {
                                     SystemClock.currentThreadTimeMillis();
-                                    m.b(RandomGiftTable.class)
-                                            .e(RandomGiftTableAdapter.primaryIdProperty.in(toUpdate))
+                                    SQLite.delete(RandomGiftTable.class)
+                                            .where(RandomGiftTableAdapter.primaryIdProperty.in(toUpdate))
                                             .execute();
 
-                                    m.b(Batch.class)
+                                    SQLite.delete(Batch.class)
                                             .e(BatchTable.GIFT_ID.in(toUpdate))
                                             .execute();
 
-                                    m.b(GiftLevel.class)
-                                            .e(GiftLevelAdapter.giftIdProperty.in(toUpdate))
+                                    SQLite.delete(GiftLevel.class)
+                                            .where(GiftLevelAdapter.giftIdProperty.in(toUpdate))
                                             .execute();
 
-                                    m.b(GiftBanner.class)
-                                            .e(GiftBannerTable.GIFT_ID.in(toUpdate))
+                                    SQLite.delete(GiftBanner.class)
+                                            .where(GiftBannerTable.GIFT_ID.in(toUpdate))
                                             .execute();
 
                                     //重置下载记录
@@ -300,7 +300,7 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                                 if (toUpdate.size() == size) {
                                     //全部版本都变了，直接批量更新
                                     SystemClock.currentThreadTimeMillis();
-                                    FlowManager.g(GiftItem.class).updateAll(items);
+                                    FlowManager.getModelAdapter(GiftItem.class).updateAll(items);
 
                                     //更新数据
                                     saveGiftDetails(items, false);
@@ -309,7 +309,7 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                                     List<GiftItem> needUpdate = filterItemsByIds(items, toUpdate);
                                     if (needUpdate != null && !needUpdate.isEmpty()) {
                                         SystemClock.currentThreadTimeMillis();
-                                        FlowManager.g(GiftItem.class).updateAll(needUpdate);
+                                        FlowManager.getModelAdapter(GiftItem.class).updateAll(needUpdate);
 
                                         //更新数据
                                         saveGiftDetails(needUpdate, true);
@@ -327,7 +327,7 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                                 List<GiftItem> needInsert = filterItemsByIds(items, oldIds);
                                 if (needInsert != null) {
                                     SystemClock.currentThreadTimeMillis();
-                                    FlowManager.g(GiftItem.class).insertAll(needInsert);
+                                    FlowManager.getModelAdapter(GiftItem.class).insertAll(needInsert);
 
                                     //添加数据
                                     saveGiftDetails(needInsert, false);
@@ -373,9 +373,9 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
         SystemClock.uptimeMillis();
 
         @SuppressWarnings("unchecked")
-        g cursor = m.c(GiftItemAdapter.ID, GiftItemAdapter.VERSION)
-                .a(GiftItem.class)
-                .e(GiftItemAdapter.ID.in(oldIds))
+        FlowCursor cursor = SQLite.select(GiftItemAdapter.ID, GiftItemAdapter.VERSION)
+                .from(GiftItem.class)
+                .where(GiftItemAdapter.ID.in(oldIds))
                 .query();
 
         if (cursor != null && cursor.getWrappedCursor() != null) {
@@ -385,9 +385,9 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
             // rows.
             while (cursor.moveToNext()) {
                 if (idColumn == -1)
-                    idColumn = cursor.getColumnIndex(GiftItemAdapter.ID.getNameAlias().f());
+                    idColumn = cursor.getColumnIndex(GiftItemAdapter.ID.getNameAlias().name());
                 if (verColumn == -1)
-                    verColumn = cursor.getColumnIndex(GiftItemAdapter.VERSION.getNameAlias().f());
+                    verColumn = cursor.getColumnIndex(GiftItemAdapter.VERSION.getNameAlias().name());
                 long tempId = 0;
                 if (idColumn != -1) {
                     tempId = cursor.getLong(idColumn);
@@ -411,9 +411,9 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
     private void resetDownloads(List<Long> toUpdate) {
         SystemClock.currentThreadTimeMillis();
         //重置下载状态记录
-        m.e(GiftDownload.class)
-                .a(GiftDownloadTable.PROGRESS.eq(0), GiftDownloadTable.STATE.eq(0))
-                .e(GiftDownloadTable.ID.in(toUpdate))
+        SQLite.update(GiftDownload.class)
+                .set(GiftDownloadTable.PROGRESS.eq(0), GiftDownloadTable.STATE.eq(0))
+                .where(GiftDownloadTable.ID.in(toUpdate))
                 .execute();
     }
 
@@ -475,32 +475,32 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
         // update picks updateAll or insertAll for the descriptions. The caller must match it to
         // whether those rows already exist.
         if (update) {
-            FlowManager.g(GiftDesc.class).updateAll(tempGiftDesc);
+            FlowManager.getModelAdapter(GiftDesc.class).updateAll(tempGiftDesc);
         } else {
-            FlowManager.g(GiftDesc.class).insertAll(tempGiftDesc);
+            FlowManager.getModelAdapter(GiftDesc.class).insertAll(tempGiftDesc);
         }
 
         SystemClock.currentThreadTimeMillis();
         if (tempFightRes != null) {
             // FightRes uses saveAll, so existing rows are updated instead of duplicated.
-            FlowManager.g(FightRes.class).saveAll(tempFightRes);
+            FlowManager.getModelAdapter(FightRes.class).saveAll(tempFightRes);
         }
 
         SystemClock.currentThreadTimeMillis();
         // Random relations and batches are inserted even when their lists are empty. Levels and
         // banners are skipped when empty.
-        FlowManager.g(RandomGiftTable.class).insertAll(tempRandomRelations);
+        FlowManager.getModelAdapter(RandomGiftTable.class).insertAll(tempRandomRelations);
 
         SystemClock.currentThreadTimeMillis();
-        FlowManager.g(Batch.class).insertAll(tempBatches);
+        FlowManager.getModelAdapter(Batch.class).insertAll(tempBatches);
 
         if (!tempLevels.isEmpty()) {
             SystemClock.currentThreadTimeMillis();
-            FlowManager.g(GiftLevel.class).insertAll(tempLevels);
+            FlowManager.getModelAdapter(GiftLevel.class).insertAll(tempLevels);
         }
         if (!tempBanners.isEmpty()) {
             SystemClock.currentThreadTimeMillis();
-            FlowManager.g(GiftBanner.class).insertAll(tempBanners);
+            FlowManager.getModelAdapter(GiftBanner.class).insertAll(tempBanners);
         }
     }
 
@@ -509,9 +509,9 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
     @Deprecated
     public long updateSpecificGiftVersion(String giftType, long version) {
         try {
-            return m.e(GiftItem.class)
-                    .a(GiftItemAdapter.VERSION.is(version))
-                    .e(GiftItemAdapter.TYPE.eq(giftType))
+            return SQLite.update(GiftItem.class)
+                    .set(GiftItemAdapter.VERSION.is(version))
+                    .where(GiftItemAdapter.TYPE.eq(giftType))
                     .executeUpdateDelete();
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,31 +522,31 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
 
     @Override
     public void query(final long id, final GiftQuery.Callback<GiftItem> callback) {
-        com.raizlabs.android.dbflow.sql.queriable.a async =
-                m.c()
-                        .a(GiftItem.class)
-                        .e(GiftItemAdapter.ID.eq(id))
+        com.raizlabs.android.dbflow.sql.queriable.AsyncQuery async =
+                SQLite.select()
+                        .from(GiftItem.class)
+                        .where(GiftItemAdapter.ID.eq(id))
                         .async();
 
-        async.k(new QueryTransaction.QueryResultSingleCallback<GiftItem>() {
+        async.querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback<GiftItem>() {
             @Override
             public void onSingleQueryResult(QueryTransaction transaction, GiftItem tResult) {
                 if (callback != null) callback.onResult(tResult);
             }
         });
 
-        async.i();
+        async.execute();
     }
 
     @Override
     public void query(final List<Long> ids, final GiftQuery.Callback<List<GiftItem>> callback) {
-        com.raizlabs.android.dbflow.sql.queriable.a async =
-                m.c()
-                        .a(GiftItem.class)
-                        .e(GiftItemAdapter.ID.in(ids))
+        com.raizlabs.android.dbflow.sql.queriable.AsyncQuery async =
+                SQLite.select()
+                        .from(GiftItem.class)
+                        .where(GiftItemAdapter.ID.in(ids))
                         .async();
 
-        async.j(new QueryTransaction.QueryResultListCallback<GiftItem>() {
+        async.queryListResultCallback(new QueryTransaction.QueryResultListCallback<GiftItem>() {
             @Override
             public void onListQueryResult(QueryTransaction transaction, List<GiftItem> tResult) {
                 if (callback != null) {
@@ -560,7 +560,7 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
         });
 
         // On a query error the callback receives null, so callers must handle a null list.
-        async.e(new Transaction.Error() {
+        async.error(new Transaction.Error() {
             @Override
             public void onError(Transaction transaction, Throwable error) {
                 if (callback != null) callback.onResult(null);
@@ -568,24 +568,24 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
             }
         });
 
-        async.i();
+        async.execute();
     }
 
     @Override
     public void queryAll(final GiftQuery.Callback<List<GiftItem>> callback) {
-        com.raizlabs.android.dbflow.sql.queriable.a async =
-                m.c()
-                        .a(GiftItem.class)
+        com.raizlabs.android.dbflow.sql.queriable.AsyncQuery async =
+                SQLite.select()
+                        .from(GiftItem.class)
                         .async();
 
-        async.j(new QueryTransaction.QueryResultListCallback<GiftItem>() {
+        async.queryListResultCallback(new QueryTransaction.QueryResultListCallback<GiftItem>() {
             @Override
             public void onListQueryResult(QueryTransaction transaction, List<GiftItem> tResult) {
                 if (callback != null) callback.onResult(tResult);
             }
         });
 
-        async.i();
+        async.execute();
     }
 
     /**
@@ -593,13 +593,13 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
      */
     @Override
     public List<GiftItem> query(Collection<Long> ids) {
-        DatabaseWrapper dbWrapper = FlowManager.d(GiftItemMigrations.class).v();
+        DatabaseWrapper dbWrapper = FlowManager.getDatabase(GiftItemMigrations.class).getWritableDatabase();
 
         try {
             dbWrapper.beginTransaction();
-            return m.c()
-                    .a(GiftItem.class)
-                    .e(GiftItemAdapter.ID.in(ids))
+            return SQLite.select()
+                    .from(GiftItem.class)
+                    .where(GiftItemAdapter.ID.in(ids))
                     .queryList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -621,12 +621,12 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
         Log.e(TAG, "==============================");
 
         long start = SystemClock.uptimeMillis();
-        DatabaseWrapper dbWrapper = FlowManager.d(GiftItemMigrations.class).v();
+        DatabaseWrapper dbWrapper = FlowManager.getDatabase(GiftItemMigrations.class).getWritableDatabase();
 
         try {
             dbWrapper.beginTransaction();
-            return m.c()
-                    .a(GiftItem.class)
+            return SQLite.select()
+                    .from(GiftItem.class)
                     .queryList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -647,22 +647,22 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
      */
     @Override
     public List<Long> queryGiftIdByType(Collection<Long> ids, String giftType) {
-        g cursor = null;
+        FlowCursor cursor = null;
         ArrayList<Long> typeIds;
 
         try {
-            q q = m.c(GiftItemAdapter.ID) //只查id
-                    .a(GiftItem.class)
-                    .e(GiftItemAdapter.ID.in(ids));
+            Where q = SQLite.select(GiftItemAdapter.ID) //只查id
+                    .from(GiftItem.class)
+                    .where(GiftItemAdapter.ID.in(ids));
 
-            q.d(GiftItemAdapter.TYPE.eq(giftType));
+            q.and(GiftItemAdapter.TYPE.eq(giftType));
 
             cursor = q.query();
 
             if (cursor != null && cursor.getWrappedCursor() != null && cursor.getWrappedCursor().getCount() > 0) {
                 typeIds = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    typeIds.add(cursor.h(GiftItemAdapter.ID.getNameAlias().f()));
+                    typeIds.add(cursor.getLongOrDefault(GiftItemAdapter.ID.getNameAlias().name()));
                 }
             } else {
                 return null;
@@ -680,15 +680,15 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
      */
     @Override
     public HashMap<String, HashSet<Long>> queryGiftIdByType(Collection<Long> ids, Collection<String> giftTypes) {
-        g cursor = null;
+        FlowCursor cursor = null;
         HashMap<String, HashSet<Long>> filterById = null;
 
         try {
-            q q = m.c(GiftItemAdapter.ID, GiftItemAdapter.TYPE) //主要查id和type
-                    .a(GiftItem.class)
-                    .e(GiftItemAdapter.ID.in(ids));
+            Where q = SQLite.select(GiftItemAdapter.ID, GiftItemAdapter.TYPE) //主要查id和type
+                    .from(GiftItem.class)
+                    .where(GiftItemAdapter.ID.in(ids));
 
-            q.d(GiftItemAdapter.TYPE.in(giftTypes));
+            q.and(GiftItemAdapter.TYPE.in(giftTypes));
 
             cursor = q.query();
 
@@ -701,9 +701,9 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                 int indexType = -1;
                 while (cursor.moveToNext()) {
                     if (indexId == -1)
-                        indexId = cursor.getColumnIndex(GiftItemAdapter.ID.getNameAlias().f());
+                        indexId = cursor.getColumnIndex(GiftItemAdapter.ID.getNameAlias().name());
                     if (indexType == -1)
-                        indexType = cursor.getColumnIndex(GiftItemAdapter.TYPE.getNameAlias().f());
+                        indexType = cursor.getColumnIndex(GiftItemAdapter.TYPE.getNameAlias().name());
 
                     // A row is skipped when the TYPE column cannot be found.
                     if (indexType != -1) {

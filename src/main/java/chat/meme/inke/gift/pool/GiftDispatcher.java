@@ -35,7 +35,7 @@ public class GiftDispatcher implements Contract.IDispatcher {
         // isInitialized sees the same result.
         configPresenter.initialize(success -> {
             initialized = success;
-            EventBus.c().m(new FlagHolder(success));
+            EventBus.getDefault().post(new FlagHolder(success));
         });
     }
 

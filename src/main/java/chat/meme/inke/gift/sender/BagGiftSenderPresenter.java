@@ -87,7 +87,7 @@ public class BagGiftSenderPresenter extends BaseSenderPresenter implements Sende
 
                 // Posted before onGiftSent so listeners see the item with its already decremented
                 // count.
-                EventBus.getDefault().m(new GiftItemEvent(item));
+                EventBus.getDefault().post(new GiftItemEvent(item));
 
                 // Zero stands for no target when the list is null or empty.
                 long uid = targetIds == null || targetIds.isEmpty() ? 0 : targetIds.get(0);

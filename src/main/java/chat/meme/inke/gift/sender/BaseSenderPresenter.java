@@ -329,7 +329,7 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
         //处理免费礼物
         FreeGiftMgr.getInstance().onGiftSent(item.getId());
         //发送计时消息
-        EventBus.getDefault().m(new StartTimeEvent(item.getId()));
+        EventBus.getDefault().post(new StartTimeEvent(item.getId()));
     }
 
     /**
@@ -379,12 +379,12 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
                         break;
                     case 203006: {
                         toastRes = R.string.fomo_toast_2;
-                        EventBus.getDefault().m(new EndEvent());
+                        EventBus.getDefault().post(new EndEvent());
                     }
                     break;
                     case 203007: {
                         toastRes = R.string.fomo_toast_4;
-                        EventBus.getDefault().m(new EndEvent());
+                        EventBus.getDefault().post(new EndEvent());
                     }
                     break;
                     default:

@@ -351,7 +351,7 @@ public class NormalGiftSenderPresenter extends BaseSenderPresenter {
         danmaku.giftId = giftId;
         danmaku.level = userInfo.getLevel();
         RtmClientEvent clientEvent = new RtmClientEvent(danmaku);
-        EventBus.c().m(clientEvent);
+        EventBus.getDefault().post(clientEvent);
     }
 
     /**
@@ -370,7 +370,7 @@ public class NormalGiftSenderPresenter extends BaseSenderPresenter {
         danmaku.invisible = userInfo.getInvisible();
         danmaku.level = userInfo.getLevel();
         RtmClientEvent clientEvent = new RtmClientEvent(danmaku);
-        EventBus.c().m(clientEvent);
+        EventBus.getDefault().post(clientEvent);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class NormalGiftSenderPresenter extends BaseSenderPresenter {
                 final SentGiftInfo sentGiftInfo = result == null ? null : result.getReturnObject(SentGiftInfo.class);
                 // Posted before onGiftSent, so listeners see the item even if later display steps
                 // do nothing.
-                EventBus.c().m(new GiftItemEvent(item));
+                EventBus.getDefault().post(new GiftItemEvent(item));
                 long targetUid = 0;
                 if (targetUids != null && !targetUids.isEmpty()) {
                     targetUid = targetUids.get(0);

@@ -61,7 +61,7 @@ public class OfflineGiftSenderPresenter extends BaseSenderPresenter {
                     return;
                 }
 
-                EventBus.c().m(new GiftItemEvent(item));
+                EventBus.getDefault().post(new GiftItemEvent(item));
                 handleFreeGift(item);
                 if (item.getPrice() > 0 && deductFromBalance) {
                     PrefsManager.getPrefs("sp_logout_not_clear").putLong("USER_SEND_GIFT_TIME", System.currentTimeMillis());

@@ -267,7 +267,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         if (node == null) {
             animView.setVisibility(View.GONE);
             playing = false;
-            EventBus.c().m(new ErrorCodeEvent(0));
+            EventBus.getDefault().post(new ErrorCodeEvent(0));
             LogBuilder log = LogBuilder.create("gift-anim");
             log.putTag("sub-flow", "gift-player");
             log.putDetail("flow-result", "finish");

@@ -24,15 +24,15 @@ import ludoking.chat.R;
  * 礼物价格名字显示view
  */
 public class GiftDesView extends LinearLayout {
-    @BindView
+    @BindView(R.id.gift_value)
     TextView valueView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView giftTitle;
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView smallIcon;
-    @BindView
+    @BindView(R.id.price_container)
     View priceContainer;
-    @BindView
+    @BindView(R.id.gift_old_value)
     TextView oldValueView;
 
     public GiftDesView(Context context) {

@@ -27,11 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class GiftSendLeftView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.gift_send_left_view)
     View rootView;
-    @BindView
+    @BindView(R.id.gift_send_left_txt_tv)
     TextView textView;
-    @BindView
+    @BindView(R.id.gift_send_left_jt_iv)
     ImageView jtView;
 
     private OnChoiceGroupGiftListener listener;

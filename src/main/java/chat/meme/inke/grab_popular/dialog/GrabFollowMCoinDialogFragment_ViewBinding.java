@@ -19,13 +19,13 @@ public class GrabFollowMCoinDialogFragment_ViewBinding implements Unbinder {
     public GrabFollowMCoinDialogFragment_ViewBinding(final GrabFollowMCoinDialogFragment target, View source) {
         this.target = target;
         // Each id must be present in the inflated layout with the stated view type.
-        target.mTitleTv = Utils.f(source, R.id.dialog_confirm_title, "field \'mTitleTv\'", TextView.class);
-        target.mMsgContentRoot = Utils.f(source, R.id.dialog_confirm_content,
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.dialog_confirm_title, "field \'mTitleTv\'", TextView.class);
+        target.mMsgContentRoot = Utils.findRequiredViewAsType(source, R.id.dialog_confirm_content,
             "field \'mMsgContentRoot\'", FrameLayout.class);
-        target.mMsgTv = Utils.f(source, R.id.dialog_confirm_msg, "field \'mMsgTv\'", TextView.class);
-        target.mOkBtn = Utils.f(source, R.id.dialog_confirm_ok, "field \'mOkBtn\'",
+        target.mMsgTv = Utils.findRequiredViewAsType(source, R.id.dialog_confirm_msg, "field \'mMsgTv\'", TextView.class);
+        target.mOkBtn = Utils.findRequiredViewAsType(source, R.id.dialog_confirm_ok, "field \'mOkBtn\'",
             AppCompatButton.class);
-        target.mCancelBtn = Utils.f(source, R.id.dialog_confirm_cancel,
+        target.mCancelBtn = Utils.findRequiredViewAsType(source, R.id.dialog_confirm_cancel,
             "field \'mCancelBtn\'", AppCompatButton.class);
     }
 

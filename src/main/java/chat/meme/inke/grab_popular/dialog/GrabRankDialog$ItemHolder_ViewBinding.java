@@ -18,15 +18,15 @@ public class GrabRankDialog$ItemHolder_ViewBinding implements Unbinder {
 
     public GrabRankDialog$ItemHolder_ViewBinding(final GrabRankDialog.ItemHolder target, View source) {
         this.target = target;
-        target.rank = Utils.f(source, R.id.rank_text, "field \'rank\'",
+        target.rank = Utils.findRequiredViewAsType(source, R.id.rank_text, "field \'rank\'",
             TextView.class);
-        target.mMeMeDraweeView = Utils.f(source, R.id.head_icon,
+        target.mMeMeDraweeView = Utils.findRequiredViewAsType(source, R.id.head_icon,
             "field \'mMeMeDraweeView\'", MeMeDraweeView.class);
-        target.mRankIcon = Utils.f(source, R.id.rank_icon,
+        target.mRankIcon = Utils.findRequiredViewAsType(source, R.id.rank_icon,
             "field \'mRankIcon\'", ImageView.class);
-        target.desc = Utils.f(source, R.id.des_content, "field \'desc\'",
+        target.desc = Utils.findRequiredViewAsType(source, R.id.des_content, "field \'desc\'",
             TextView.class);
-        target.coinText = Utils.f(source, R.id.item_gift_text,
+        target.coinText = Utils.findRequiredViewAsType(source, R.id.item_gift_text,
             "field \'coinText\'", TextView.class);
     }
 

@@ -20,13 +20,13 @@ public class GrabRankDialog_ViewBinding implements Unbinder {
 
     public GrabRankDialog_ViewBinding(final GrabRankDialog target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.f(source, R.id.rv_grab_rank,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_grab_rank,
             "field \'mRecyclerView\'", RecyclerView.class);
-        target.mClose = Utils.f(source, R.id.close, "field \'mClose\'",
+        target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field \'mClose\'",
             ImageView.class);
-        target.mTitle = Utils.f(source, R.id.tv_title_jl, "field \'mTitle\'",
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_jl, "field \'mTitle\'",
             TextView.class);
-        target.swipeRefreshLayout = Utils.f(source, R.id.rank_refresh,
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rank_refresh,
             "field \'swipeRefreshLayout\'", SmartRefreshLayout.class);
     }
 

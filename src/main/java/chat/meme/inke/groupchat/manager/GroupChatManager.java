@@ -45,7 +45,7 @@ import chat.meme.videosdk.audio.GroupVideoViewCallback;
 
 import com.fenvonor.meme.common.BaseApplication;
 
-import common.log.Logger;
+import util.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

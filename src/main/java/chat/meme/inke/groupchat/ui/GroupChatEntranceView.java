@@ -54,11 +54,11 @@ public class GroupChatEntranceView extends FrameLayout
     boolean isHost;
     long liveId = 0;
     long anchorId = 0;
-    @BindView
+    @BindView(R.id.group_chat_join_wait_tv)
     public TextView groupChatJoinWaitTv;
-    @BindView
+    @BindView(R.id.join_chat_bg)
     ConstraintLayout joinChatBg;
-    @BindView
+    @BindView(R.id.join_chat_image)
     ImageView joinCHatImage;
     //当前连麦时间的起始时间
     long joinStartTime = 0;
@@ -126,8 +126,8 @@ public class GroupChatEntranceView extends FrameLayout
         // The callback is added on every attach and removed on detach, so registration stays
         // paired with window attachment.
         GroupChatManager.getInstance().addCallback(callBack);
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -270,8 +270,8 @@ public class GroupChatEntranceView extends FrameLayout
         if (callBack != null) {
             GroupChatManager.getInstance().removeCallback(callBack);
         }
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -286,7 +286,7 @@ public class GroupChatEntranceView extends FrameLayout
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_group_chat_entrance, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // The presenter is created here, before setupView can call getJoinList on it for hosts.
         presenter = new GroupChatJoinPresenter(getContext(), this);
     }

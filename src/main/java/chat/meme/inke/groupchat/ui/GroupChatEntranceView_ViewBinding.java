@@ -24,16 +24,16 @@ public class GroupChatEntranceView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.groupChatJoinWaitTv = Utils.f(source, R.id.group_chat_join_wait_tv, "field 'groupChatJoinWaitTv'", TextView.class);
-        target.joinChatBg = Utils.f(source, R.id.join_chat_bg, "field 'joinChatBg'", ConstraintLayout.class);
-        target.joinCHatImage = Utils.f(source, R.id.join_chat_image, "field 'joinCHatImage'", ImageView.class);
-        view = Utils.e(source, R.id.group_chat_join_container, "method 'onClickGroupChatJoinContainer'");
+        target.groupChatJoinWaitTv = Utils.findRequiredViewAsType(source, R.id.group_chat_join_wait_tv, "field 'groupChatJoinWaitTv'", TextView.class);
+        target.joinChatBg = Utils.findRequiredViewAsType(source, R.id.join_chat_bg, "field 'joinChatBg'", ConstraintLayout.class);
+        target.joinCHatImage = Utils.findRequiredViewAsType(source, R.id.join_chat_image, "field 'joinCHatImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.group_chat_join_container, "method 'onClickGroupChatJoinContainer'");
         joinContainerView = view;
         // Clicks on the container reach onClickGroupChatJoinContainer through a debouncing
         // listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickGroupChatJoinContainer();
             }
         });

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import ludoking.chat.R;
 
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -152,7 +152,7 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
     OnJoinListener joinListener = new OnJoinListener() {
         @Override
         public void accept(long id, String name) {
-            EventBus.c().m(new UserNameEvent(id, name, chatType));
+            EventBus.getDefault().post(new UserNameEvent(id, name, chatType));
         }
 
         @Override
@@ -218,7 +218,7 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            params.leftMargin = b_2.a(getContext(), 15.0);
+            params.leftMargin = UIUtil.dip2px(getContext(), 15.0);
             joinTitleTv.setLayoutParams(params);
         }
     }
@@ -255,7 +255,7 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
             // the state, so subscribers, this view included, set joinState and redraw the button.
             if (joinTv.getVisibility() == View.VISIBLE) {
                 joinState = CHAT_JOIN_STATE_WAITING_JOIN;
-                EventBus.c().m(new PageIndexEvent(CHAT_JOIN_STATE_WAITING_JOIN));
+                EventBus.getDefault().post(new PageIndexEvent(CHAT_JOIN_STATE_WAITING_JOIN));
             }
 
             Toast.makeText(getContext(), R.string.multi_toast3, Toast.LENGTH_SHORT).show();
@@ -272,7 +272,7 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
         // On success the state returns to INIT, is broadcast, and the list is refetched.
         if (codeResponse.code == 0) {
             joinState = CHAT_JOIN_STATE_INIT;
-            EventBus.c().m(new PageIndexEvent(CHAT_JOIN_STATE_INIT));
+            EventBus.getDefault().post(new PageIndexEvent(CHAT_JOIN_STATE_INIT));
             presenter.getJoinList();
         } else {
             CustomToast.makeTextFromResource(getContext(), R.string.network_connection_failed).show();
@@ -399,8 +399,8 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         GroupChatManager.getInstance().addCallback(groupChatCallBack);
     }
@@ -413,8 +413,8 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         GroupChatManager.getInstance().removeCallback(groupChatCallBack);
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -28,12 +28,12 @@ public class GroupChatJoinView_ViewBinding implements Unbinder {
   public GroupChatJoinView_ViewBinding(GroupChatJoinView target, View source) {
     this.target = target;
 
-    target.joinTitleTv = Utils.f(source, R.id.view_group_chat_join_title_tv, "field 'joinTitleTv'", TextView.class);
+    target.joinTitleTv = Utils.findRequiredViewAsType(source, R.id.view_group_chat_join_title_tv, "field 'joinTitleTv'", TextView.class);
     View view;
     // The join button is kept in joinView so unbind can detach its listener. Both click handlers
     // are debounced.
     view = Utils.findRequiredView(source, R.id.view_group_chat_join_tv, "field 'joinTv' and method 'onClickJoin'");
-    target.joinTv = Utils.c(view, R.id.view_group_chat_join_tv, "field 'joinTv'", TextView.class);
+    target.joinTv = Utils.castView(view, R.id.view_group_chat_join_tv, "field 'joinTv'", TextView.class);
     joinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,9 +41,9 @@ public class GroupChatJoinView_ViewBinding implements Unbinder {
         target.onClickJoin();
       }
     });
-    target.refreshLayout = Utils.f(source, R.id.swipe_refresh_join_list, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.joinListRv = Utils.f(source, R.id.view_group_chat_join_list, "field 'joinListRv'", RecyclerView.class);
-    target.rootView = Utils.f(source, R.id.view_group_chat_root_container, "field 'rootView'", ConstraintLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_join_list, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.joinListRv = Utils.findRequiredViewAsType(source, R.id.view_group_chat_join_list, "field 'joinListRv'", RecyclerView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.view_group_chat_root_container, "field 'rootView'", ConstraintLayout.class);
     target.emptyView = Utils.findRequiredView(source, R.id.group_chat_join_empty_view, "field 'emptyView'");
     view = Utils.findRequiredView(source, R.id.group_chat_back_view, "method 'onClickBack'");
     backView = view;

@@ -19,7 +19,7 @@ public class GroupChatTopicView_ViewBinding implements Unbinder {
   public GroupChatTopicView_ViewBinding(GroupChatTopicView target, View source) {
     this.target = target;
 
-    target.chatStyleView = Utils.f(source, R.id.group_chat_style_recyclerview, "field 'chatStyleView'", RecyclerView.class);
+    target.chatStyleView = Utils.findRequiredViewAsType(source, R.id.group_chat_style_recyclerview, "field 'chatStyleView'", RecyclerView.class);
   }
 
   @Override

@@ -19,16 +19,16 @@ public class HomeActivityFragment_ViewBinding implements Unbinder {
   public HomeActivityFragment_ViewBinding(HomeActivityFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.swipe_refresh_view, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.emptyView = Utils.e(source, R.id.layout_empty_state, "field 'emptyView'");
-    target.activityScrollView = Utils.f(source, R.id.layout_activity_scrollview, "field 'activityScrollView'", NestedScrollView.class);
-    target.bannerPanel = Utils.e(source, R.id.item_banner_root, "field 'bannerPanel'");
-    target.banner = Utils.f(source, R.id.item_convenientBanner, "field 'banner'", ConvenientBanner.class);
-    target.topRecyclerView = Utils.f(source, R.id.home_activity_top_recycler, "field 'topRecyclerView'", RecyclerView.class);
-    target.activityIngPanel = Utils.e(source, R.id.home_activity_ing_panel, "field 'activityIngPanel'");
-    target.ingRecyclerView = Utils.f(source, R.id.home_activity_ing_recycler, "field 'ingRecyclerView'", RecyclerView.class);
-    target.activityEndPanel = Utils.e(source, R.id.home_activity_end_panel, "field 'activityEndPanel'");
-    target.activityEndRecyclerView = Utils.f(source, R.id.home_activity_end_recycler, "field 'activityEndRecyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.layout_empty_state, "field 'emptyView'");
+    target.activityScrollView = Utils.findRequiredViewAsType(source, R.id.layout_activity_scrollview, "field 'activityScrollView'", NestedScrollView.class);
+    target.bannerPanel = Utils.findRequiredView(source, R.id.item_banner_root, "field 'bannerPanel'");
+    target.banner = Utils.findRequiredViewAsType(source, R.id.item_convenientBanner, "field 'banner'", ConvenientBanner.class);
+    target.topRecyclerView = Utils.findRequiredViewAsType(source, R.id.home_activity_top_recycler, "field 'topRecyclerView'", RecyclerView.class);
+    target.activityIngPanel = Utils.findRequiredView(source, R.id.home_activity_ing_panel, "field 'activityIngPanel'");
+    target.ingRecyclerView = Utils.findRequiredViewAsType(source, R.id.home_activity_ing_recycler, "field 'ingRecyclerView'", RecyclerView.class);
+    target.activityEndPanel = Utils.findRequiredView(source, R.id.home_activity_end_panel, "field 'activityEndPanel'");
+    target.activityEndRecyclerView = Utils.findRequiredViewAsType(source, R.id.home_activity_end_recycler, "field 'activityEndRecyclerView'", RecyclerView.class);
   }
 
   @Override

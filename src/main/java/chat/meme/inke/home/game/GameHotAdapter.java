@@ -14,7 +14,7 @@ import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.link.SchemaRouter;
 
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class GameHotAdapter extends RecyclerView.Adapter {
                     // Outside type 2, a click stores a HomeGameTable row per gameId. A new game
                     // inserts a row with the current time; a known game only updates playTime.
                     if (type != 2) {
-                        HomeGameTable table = m.c().a(HomeGameTable.class).e(HomeGameTableAdapter.GAME_ID.eq(info.gameId)).querySingle();
+                        HomeGameTable table = SQLite.select().from(HomeGameTable.class).where(HomeGameTableAdapter.GAME_ID.eq(info.gameId)).querySingle();
                         if (table == null) {
                             new HomeGameTable(info.gameId, System.currentTimeMillis()).insert();
                         } else {

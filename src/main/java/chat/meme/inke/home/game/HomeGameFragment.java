@@ -34,7 +34,7 @@ import chat.meme.inke.view.CustomToast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.fenvonor.meme.common.BaseApplication;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -171,7 +171,7 @@ public class HomeGameFragment extends FeedSubFragment implements OnRefreshListen
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy, so game events arrive for the whole fragment
         // lifetime, including while no view exists.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class HomeGameFragment extends FeedSubFragment implements OnRefreshListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class HomeGameFragment extends FeedSubFragment implements OnRefreshListen
 
         // Local play history, ordered by play time with ascending = false, so the most recent game
         // comes first.
-        List<HomeGameTable> cacheTables = m.c().a(HomeGameTable.class)
+        List<HomeGameTable> cacheTables = SQLite.select().from(HomeGameTable.class)
                 .orderBy(HomeGameTableAdapter.PLAY_TIME, false).queryList();
         if (cacheTables == null || cacheTables.isEmpty()) {
             this.playingGamePanel.setVisibility(View.GONE);

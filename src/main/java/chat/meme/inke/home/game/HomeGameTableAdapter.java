@@ -2,20 +2,20 @@ package chat.meme.inke.home.game;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class HomeGameTableAdapter extends b_2<HomeGameTable> {
-    public static final a<Integer> ID = new a<>(HomeGameTable.class, "id");
-    public static final a<Integer> GAME_ID = new a<>(HomeGameTable.class, "gameId");
-    public static final a<Long> PLAY_TIME = new a<>(HomeGameTable.class, "playTime");
+public final class HomeGameTableAdapter extends ModelAdapter<HomeGameTable> {
+    public static final Property<Integer> ID = new Property<>(HomeGameTable.class, "id");
+    public static final Property<Integer> GAME_ID = new Property<>(HomeGameTable.class, "gameId");
+    public static final Property<Long> PLAY_TIME = new Property<>(HomeGameTable.class, "playTime");
 
-    public HomeGameTableAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public HomeGameTableAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -25,35 +25,35 @@ public final class HomeGameTableAdapter extends b_2<HomeGameTable> {
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `HomeGameTable`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `gameId` INTEGER, `playTime` INTEGER)";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `HomeGameTable`(`gameId`,`playTime`) VALUES (?,?)";
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `HomeGameTable`(`id`,`gameId`,`playTime`) VALUES (?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `HomeGameTable` SET `id`=?,`gameId`=?,`playTime`=? WHERE `id`=?";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `HomeGameTable` WHERE `id`=?";
     }
 
     @Override
-    public final void n(g statement, HomeGameTable model) {
-        model.id = statement.f("id");
-        model.gameId = statement.f("gameId");
-        model.playTime = statement.h("playTime");
+    public final void loadFromCursor(FlowCursor statement, HomeGameTable model) {
+        model.id = statement.getIntOrDefault("id");
+        model.gameId = statement.getIntOrDefault("gameId");
+        model.playTime = statement.getLongOrDefault("playTime");
     }
 
     @Override
@@ -104,29 +104,29 @@ public final class HomeGameTableAdapter extends b_2<HomeGameTable> {
     }
 
     @Override
-    public final boolean d(HomeGameTable model, DatabaseWrapper wrapper) {
-        return model.id > 0 && m.d().a(HomeGameTable.class).e(i(model)).hasData(wrapper);
+    public final boolean exists(HomeGameTable model, DatabaseWrapper wrapper) {
+        return model.id > 0 && SQLite.selectCountOf().from(HomeGameTable.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final k i(HomeGameTable model) {
-        k group = k.i();
-        group.g(ID.eq(model.id));
+    public final OperatorGroup getPrimaryConditionClause(HomeGameTable model) {
+        OperatorGroup group = OperatorGroup.clause();
+        group.and(ID.eq(model.id));
         return group;
     }
 
     @Override
-    public final HomeGameTable q() {
+    public final HomeGameTable newInstance() {
         return new HomeGameTable();
     }
 
     @Override
-    public final Class<HomeGameTable> f() {
+    public final Class<HomeGameTable> getModelClass() {
         return HomeGameTable.class;
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.d.c_2<HomeGameTable> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<HomeGameTable> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 }

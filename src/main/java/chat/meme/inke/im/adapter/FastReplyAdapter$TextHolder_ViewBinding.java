@@ -14,7 +14,7 @@ public class FastReplyAdapter$TextHolder_ViewBinding implements Unbinder {
   public FastReplyAdapter$TextHolder_ViewBinding(FastReplyAdapter.TextHolder target, View source) {
     this.target = target;
 
-    target.fastTextContent = Utils.f(source, R.id.fast_reply_view, "field 'fastTextContent'", TextView.class);
+    target.fastTextContent = Utils.findRequiredViewAsType(source, R.id.fast_reply_view, "field 'fastTextContent'", TextView.class);
   }
 
   @Override

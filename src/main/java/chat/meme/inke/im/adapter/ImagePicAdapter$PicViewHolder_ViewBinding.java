@@ -18,7 +18,7 @@ public class ImagePicAdapter$PicViewHolder_ViewBinding implements Unbinder {
 	public ImagePicAdapter$PicViewHolder_ViewBinding(ImagePicAdapter.PicViewHolder target, View source) {
 		this.target = target;
 
-		target.picView = Utils.f(source, R.id.item_moments_pic_view, "field 'picView'", MeMeDraweeView.class);
+		target.picView = Utils.findRequiredViewAsType(source, R.id.item_moments_pic_view, "field 'picView'", MeMeDraweeView.class);
 	}
 
 	@Override

@@ -96,12 +96,12 @@ import chat.meme.inke.im.database.IBehaviorPresenter;
 import chat.meme.inke.im.database.UserBehavior;
 import chat.meme.inke.im.emoji.ChatEmojiPannel;
 import chat.meme.inke.im.envelope.RedEnvelopeDialog;
-import chat.meme.inke.im.events.ClearMessagesEvent;
-import chat.meme.inke.im.events.PublishMomentEvent;
-import chat.meme.inke.im.events.RedEnvelopeClickEvent;
-import chat.meme.inke.im.events.SendRedEnvelopeEvent;
-import chat.meme.inke.im.events.SendRedEnvelopeMessageEvent;
-import chat.meme.inke.im.events.UserInfoChangedEvent;
+import chat.meme.inke.im.ImReflectionUtils.PlaceholderEventB;
+import chat.meme.inke.im.ImReflectionUtils.TextHolder;
+import chat.meme.inke.im.event.RedEnvelopeClickEvent;
+import chat.meme.inke.im.ImReflectionUtils.LabeledCount;
+import chat.meme.inke.im.ImReflectionUtils.EmojiPanelHolder;
+import chat.meme.inke.im.ImReflectionUtils.LongIdList;
 import chat.meme.inke.im.mdouleImpl.GameAttachment;
 import chat.meme.inke.im.mdouleImpl.GiftAttachment;
 import chat.meme.inke.im.mdouleImpl.ImGiftMessage;
@@ -211,85 +211,85 @@ import zendesk.support.requestlist.RequestListActivity;
 public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGiftSendListener, GiftPanelRoot.OnSendButtonClickListener,
         GiftPanelRoot.OnWishButtonClickListener, ChatEmojiPannel.OnEmojiItemClick, BaseContract.BaseLifecycleView<HomeGameMoreListRes> {
 
-    @BindView
+    @BindView(R.id.avatar_view)
     MeMeDraweeView avatarView;
-    @BindView
+    @BindView(R.id.nick_name_tv)
     TextView nickNameView;
-    @BindView
+    @BindView(R.id.label_view)
     TextView labelView;
-    @BindView
+    @BindView(R.id.community_item_view)
     ConstraintLayout communityView;
-    @BindView
+    @BindView(R.id.community_like_view)
     ImageView communityLikeView;
-    @BindView
+    @BindView(R.id.community_like_num)
     TextView communityLikeNum;
-    @BindView
+    @BindView(R.id.memet_view)
     MeMeDraweeView memetView;
-    @BindView
+    @BindView(R.id.community_content_view)
     TextView communityContentView;
-    @BindView
+    @BindView(R.id.video_view)
     MeMeDraweeView videoView;
-    @BindView
+    @BindView(R.id.image_list_view)
     MomentPicRecyclerView imgRecylerView;
-    @BindView
+    @BindView(R.id.send_bar)
     ConstraintLayout sendBar;
-    @BindView
+    @BindView(R.id.panel_root)
     View mPanelRoot;
-    @BindView
+    @BindView(R.id.sub_panel_emoji)
     ViewGroup subPanelEmoji;
-    @BindView
+    @BindView(R.id.sub_panel_function)
     ViewGroup subPanelFunction;
-    @BindView
+    @BindView(R.id.sub_panel_game)
     ViewGroup subPanelGame;
-    @BindView
+    @BindView(R.id.sub_panel_gift)
     ViewGroup subPanelGift;
-    @BindView
+    @BindView(R.id.fresh_progress)
     ProgressBar freshProgress;
-    @BindView
+    @BindView(R.id.im_send_edittext)
     EditText mSendEdt;
-    @BindView
+    @BindView(R.id.add_favor)
     FollowAnimView followAnimView;
-    @BindView
+    @BindView(R.id.top_layout)
     ViewGroup followAnimViewLayout;
-    @BindView
+    @BindView(R.id.tv_follow_notice)
     TextView followNotice;
-    @BindView
+    @BindView(R.id.hear_anim_view)
     HeartAnimView heartAnimView;
-    @BindView
+    @BindView(R.id.feedback_layout)
     ViewGroup feedbackTv;
-    @BindView
+    @BindView(R.id.memet_group)
     Group memetGroup;
-    @BindView
+    @BindView(R.id.community_group)
     Group communityGroup;
-    @BindView
+    @BindView(R.id.im_chat_recyclerview)
     public RecyclerView imChatRecycler;
-    @BindView
+    @BindView(R.id.im_chat_recycler_container)
     public ConstraintLayout imChatRecyclerContainer;
-    @BindView
+    @BindView(R.id.im_emoji_iv)
     ImageView imEmojiIv;
-    @BindView
+    @BindView(R.id.im_add_image_iv)
     ImageView imAddImageBtn;
-    @BindView
+    @BindView(R.id.im_gift_iv)
     ImageView imSendGiftBtn;
-    @BindView
+    @BindView(R.id.im_send_tv)
     TextView imSendBtn;
-    @BindView
+    @BindView(R.id.im_game_iv)
     ImageView gameIconView;
-    @BindView
+    @BindView(R.id.edit_bottom)
     ImageView editBottom;
-    @BindView
+    @BindView(R.id.im_input_back_iv)
     ImageView inputBackView;
-    @BindView
+    @BindView(R.id.video_play_icon)
     ImageView videoPlayIcon;
-    @BindView
+    @BindView(R.id.red_envelope_view)
     MeMeDraweeView redEnvelopeView;
-    @BindView
+    @BindView(R.id.p2p_chat_call_enter_iv)
     ImageView p2pChatCallEnterView;
-    @BindView
+    @BindView(R.id.im_chat_paid_bg_view)
     ImageView paidBgView;
-    @BindView
+    @BindView(R.id.fast_reply_recyclerview)
     RecyclerView fastReplyRecyclerView;
-    @BindView
+    @BindView(R.id.fast_reply_layout)
     LinearLayout fastReplyLayout;
 
     /**
@@ -2303,7 +2303,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
      * Only the current peer's info is fetched again. Other ids in the event are ignored.
      */
     @Subscribe
-    public void onUserInfo(UserInfoChangedEvent event) {
+    public void onUserInfo(LongIdList event) {
         if (event.ids == null) {
             return;
         }
@@ -2338,7 +2338,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendRedEnvelopeMessage(SendRedEnvelopeMessageEvent events) {
+    public void onSendRedEnvelopeMessage(EmojiPanelHolder events) {
         if (!TextUtils.isEmpty(events.text)) {
             Handler handler = mainHandler;
             handler.sendMessage(Message.obtain(handler, 268435462, 0, 0));
@@ -2356,7 +2356,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void publishMoment(PublishMomentEvent expose) {
+    public void publishMoment(TextHolder expose) {
         imagePicker = new MomentsImagePicker(this);
         imagePicker.setAllowVideo(true);
         imagePicker.setFolder(expose.text);
@@ -2377,7 +2377,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClearMessages(ClearMessagesEvent expose) {
+    public void onClearMessages(PlaceholderEventB expose) {
         chatAdapter.clearMessages();
     }
 
@@ -2661,7 +2661,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
      * The dialog is dismissed right after the pay check starts, not when it finishes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendRedEnvelope(SendRedEnvelopeEvent count) {
+    public void onSendRedEnvelope(LabeledCount count) {
 
         if (count == null)
             return;

@@ -24,8 +24,8 @@ public class BehaviorPresenterImpl extends BaseLifecyclePresenter implements IBe
         // Local date in yyyy-MM-dd, the same format stored in UserBehavior.date; days are compared
         // as plain strings.
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        UserBehavior userBehavior = SQLite.c().a(UserBehavior.class)
-                .e(UserBehaviorAdapter.UID.eq(currentUser))
+        UserBehavior userBehavior = SQLite.select().from(UserBehavior.class)
+                .where(UserBehaviorAdapter.UID.eq(currentUser))
                 .querySingle();
         // First query for this user creates the row: nothing closed or sent, show set to 1.
         if (userBehavior == null){
@@ -46,8 +46,8 @@ public class BehaviorPresenterImpl extends BaseLifecyclePresenter implements IBe
 
     @Override
     public void requestUpdate(UserBehavior input) {
-        UserBehavior userBehavior = SQLite.c().a(UserBehavior.class)
-                .e(UserBehaviorAdapter.UID.eq(input.uid))
+        UserBehavior userBehavior = SQLite.select().from(UserBehavior.class)
+                .where(UserBehaviorAdapter.UID.eq(input.uid))
                 .querySingle();
         // Only an existing row is changed; with no row for input.uid nothing is saved. The date is
         // copied from input as well.

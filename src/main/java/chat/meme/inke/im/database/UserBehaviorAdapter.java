@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.k;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
@@ -26,7 +26,7 @@ public final class UserBehaviorAdapter extends ModelAdapter<UserBehavior> {
     public static final Property<Integer> SHOW = new Property<Integer>((Class<?>) UserBehavior.class, "show");
 
     @Override
-    public final Class<UserBehavior> f() {
+    public final Class<UserBehavior> getModelClass() {
         return UserBehavior.class;
     }
 
@@ -77,28 +77,28 @@ public final class UserBehaviorAdapter extends ModelAdapter<UserBehavior> {
     }
 
     @Override
-    public final boolean d(UserBehavior userBehavior, DatabaseWrapper databaseWrapper) {
-        return SQLite.d().a(UserBehavior.class).e(i(userBehavior)).hasData(databaseWrapper);
+    public final boolean exists(UserBehavior userBehavior, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(UserBehavior.class).where(getPrimaryConditionClause(userBehavior)).hasData(databaseWrapper);
     }
 
     @Override
-    public final k i(UserBehavior userBehavior) {
-        k clause = k.i();
-        clause.g(UID.eq(Long.valueOf(userBehavior.uid)));
+    public final OperatorGroup getPrimaryConditionClause(UserBehavior userBehavior) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(UID.eq(Long.valueOf(userBehavior.uid)));
         return clause;
     }
 
     @Override
-    public final void n(FlowCursor cursor, UserBehavior userBehavior) {
-        userBehavior.uid = cursor.h("uid");
-        userBehavior.date = cursor.j("date");
-        userBehavior.closed = cursor.f("closed");
-        userBehavior.send = cursor.f("send");
-        userBehavior.show = cursor.f("show");
+    public final void loadFromCursor(FlowCursor cursor, UserBehavior userBehavior) {
+        userBehavior.uid = cursor.getLongOrDefault("uid");
+        userBehavior.date = cursor.getStringOrDefault("date");
+        userBehavior.closed = cursor.getIntOrDefault("closed");
+        userBehavior.send = cursor.getIntOrDefault("send");
+        userBehavior.show = cursor.getIntOrDefault("show");
     }
 
     @Override
-    public final UserBehavior q() {
+    public final UserBehavior newInstance() {
         return new UserBehavior();
     }
 
@@ -108,23 +108,23 @@ public final class UserBehaviorAdapter extends ModelAdapter<UserBehavior> {
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `UserBehavior` SET `uid`=?,`date`=?,`closed`=?,`send`=?,`show`=? WHERE `uid`=?";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `UserBehavior` WHERE `uid`=?";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // uid is the primary key, so a second row for the same user cannot be inserted.
         return "CREATE TABLE IF NOT EXISTS `UserBehavior`(`uid` INTEGER, `date` TEXT, `closed` INTEGER, `send` INTEGER, `show` INTEGER, PRIMARY KEY(`uid`))";
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `UserBehavior`(`uid`,`date`,`closed`,`send`,`show`) VALUES (?,?,?,?,?)";
     }
 }

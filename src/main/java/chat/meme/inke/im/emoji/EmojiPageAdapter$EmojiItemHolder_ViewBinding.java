@@ -19,7 +19,7 @@ public class EmojiPageAdapter$EmojiItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.emojiTextView = Utils.f(source, R.id.emoji_text, "field 'emojiTextView'", EmojiconTextView.class);
+    target.emojiTextView = Utils.findRequiredViewAsType(source, R.id.emoji_text, "field 'emojiTextView'", EmojiconTextView.class);
   }
 
   @Override

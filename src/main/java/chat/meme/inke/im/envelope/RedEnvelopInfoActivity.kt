@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group
 import chat.meme.inke.ViewIds
 import chat.meme.inke.activity.BannerNotificationActivity
 import chat.meme.inke.im.emoji.ChatEmojiPannel
-import chat.meme.inke.im.EmojiPanelHolder
+import chat.meme.inke.im.ImReflectionUtils.EmojiPanelHolder
 import chat.meme.inke.image.ImageLoader
 import chat.meme.inke.image.MeMeDraweeView
 import chat.meme.inke.manager.ControlConfigManager
@@ -133,7 +133,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
      * Picking an emoji passes it on and closes the page.
      */
     override fun onEmojiSelected(emojicon: Emojicon) {
-        EventBus.getDefault().m(EmojiPanelHolder(emojicon.d()))
+        EventBus.getDefault().post(EmojiPanelHolder(emojicon.d()))
         finish()
     }
 
@@ -142,7 +142,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
     }
 
     override fun onMemetEmojiClick(res: PartyEmojResListResp.EmojiPanelRes?, id: Int) {
-        EventBus.getDefault().m(EmojiPanelHolder(res, id))
+        EventBus.getDefault().post(EmojiPanelHolder(res, id))
         finish()
     }
 

@@ -103,7 +103,7 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
     @Override
     public void finish() {
         super.finish();
-        EventBus.getDefault().m(ImReflectionUtils.newInstanceOf(ImReflectionUtils.ImPageClosedEvent.class));
+        EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.ImPageClosedEvent.class));
     }
 
     @Override

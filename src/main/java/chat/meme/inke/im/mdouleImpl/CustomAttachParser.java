@@ -1,6 +1,6 @@
 package chat.meme.inke.im.mdouleImpl;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import chat.meme.inke.im.envelope.RedEnvelopeAttachment;
 import chat.meme.inke.im.model.EmojiAttachment;

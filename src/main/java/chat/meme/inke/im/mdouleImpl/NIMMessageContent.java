@@ -1,6 +1,6 @@
 package chat.meme.inke.im.mdouleImpl;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import chat.meme.inke.game.chat.ImGameMessageModel;
 import chat.meme.inke.handler.PersonalInfoHandler;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import chat.meme.inke.bean.response.UserCard;
 import chat.meme.inke.im.model.UserInfoExt;
 import chat.meme.inke.schema.Gender;
-import chat.meme.inke.utils.DateUtils;
+import chat.meme.inke.utils.DateUtils2;
 import chat.meme.inke.utils.JsonUtils;
 
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -48,7 +48,7 @@ public class NIMUserInfo extends MeMeUserInfo<UserInfoExt, NimUserInfo> {
     public Date getBirthday() {
         if (getExtension() != null) {
             // The birthday string is expected as "yyyy-MM-dd", e.g. "1990-05-17".
-            return DateUtils.parseDate(getExtension().birthday, "yyyy-MM-dd");
+            return DateUtils2.parseDate(getExtension().birthday, "yyyy-MM-dd");
         }
         return null;
     }

@@ -2,7 +2,7 @@ package chat.meme.inke.im.network;
 
 import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.bean.response.FpnnResponse;
-import chat.meme.inke.utils.DateUtils;
+import chat.meme.inke.utils.DateUtils2;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -74,7 +74,7 @@ public class IMVerifyMsgAuthResponse extends FpnnResponse implements Serializabl
             return getString(R.string.connection_fail);
         }
 
-        return getString(R.string.block_permission3, getReasonWord(), DateUtils.formatLocalizedDuration(
+        return getString(R.string.block_permission3, getReasonWord(), DateUtils2.formatLocalizedDuration(
                 StreamingApplication.getMultiLangContext(), now));
     }
 

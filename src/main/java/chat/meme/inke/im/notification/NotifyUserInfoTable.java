@@ -2,31 +2,31 @@ package chat.meme.inke.im.notification;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table adapter for {@link NotifyUserInfo}, keyed by {@code account}.
  */
-public final class NotifyUserInfoTable extends b_2<NotifyUserInfo> {
+public final class NotifyUserInfoTable extends ModelAdapter<NotifyUserInfo> {
     /**
      * Column properties; each name must match the column names used in the SQL strings below,
      * which i() relies on for the key condition.
      */
-    public static final a<String> accountProperty = new a<>(NotifyUserInfo.class, "account");
-    public static final a<String> portraitUrlProperty = new a<>(NotifyUserInfo.class, "portraitUrl");
-    public static final a<Integer> genderProperty = new a<>(NotifyUserInfo.class, "gender");
-    public static final a<String> descriptionProperty = new a<>(NotifyUserInfo.class, "description");
-    public static final a<String> nickNameProperty = new a<>(NotifyUserInfo.class, "nickName");
-    public static final a<Integer> levelProperty = new a<>(NotifyUserInfo.class, "level");
-    public static final a<Integer> performLevelProperty = new a<>(NotifyUserInfo.class, "performLevel");
+    public static final Property<String> accountProperty = new Property<>(NotifyUserInfo.class, "account");
+    public static final Property<String> portraitUrlProperty = new Property<>(NotifyUserInfo.class, "portraitUrl");
+    public static final Property<Integer> genderProperty = new Property<>(NotifyUserInfo.class, "gender");
+    public static final Property<String> descriptionProperty = new Property<>(NotifyUserInfo.class, "description");
+    public static final Property<String> nickNameProperty = new Property<>(NotifyUserInfo.class, "nickName");
+    public static final Property<Integer> levelProperty = new Property<>(NotifyUserInfo.class, "level");
+    public static final Property<Integer> performLevelProperty = new Property<>(NotifyUserInfo.class, "performLevel");
 
-    public NotifyUserInfoTable(com.raizlabs.android.dbflow.config.b_2 database) {
+    public NotifyUserInfoTable(com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
         super(database);
     }
 
@@ -36,14 +36,14 @@ public final class NotifyUserInfoTable extends b_2<NotifyUserInfo> {
     }
 
     @Override
-    public final void n(g cursor, NotifyUserInfo notifyUserInfo) {
-        notifyUserInfo.account = cursor.j("account");
-        notifyUserInfo.portraitUrl = cursor.j("portraitUrl");
-        notifyUserInfo.gender = cursor.f("gender");
-        notifyUserInfo.description = cursor.j("description");
-        notifyUserInfo.nickName = cursor.j("nickName");
-        notifyUserInfo.level = cursor.f("level");
-        notifyUserInfo.performLevel = cursor.f("performLevel");
+    public final void loadFromCursor(FlowCursor cursor, NotifyUserInfo notifyUserInfo) {
+        notifyUserInfo.account = cursor.getStringOrDefault("account");
+        notifyUserInfo.portraitUrl = cursor.getStringOrDefault("portraitUrl");
+        notifyUserInfo.gender = cursor.getIntOrDefault("gender");
+        notifyUserInfo.description = cursor.getStringOrDefault("description");
+        notifyUserInfo.nickName = cursor.getStringOrDefault("nickName");
+        notifyUserInfo.level = cursor.getIntOrDefault("level");
+        notifyUserInfo.performLevel = cursor.getIntOrDefault("performLevel");
     }
 
     @Override
@@ -91,51 +91,51 @@ public final class NotifyUserInfoTable extends b_2<NotifyUserInfo> {
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // account is the primary key. IF NOT EXISTS leaves an existing table untouched, so editing
         // columns here does not change a table that is already there.
         return "CREATE TABLE IF NOT EXISTS `NotifyUserInfo`(`account` TEXT, `portraitUrl` TEXT, `gender` INTEGER, `description` TEXT, `nickName` TEXT, `level` INTEGER, `performLevel` INTEGER, PRIMARY KEY(`account`))";
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // Placeholder order must match bindToInsertStatement.
         return "INSERT INTO `NotifyUserInfo`(`account`,`portraitUrl`,`gender`,`description`,`nickName`,`level`,`performLevel`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         // Eight placeholders: seven SET values, then the key; the order must match
         // bindToUpdateStatement.
         return "UPDATE `NotifyUserInfo` SET `account`=?,`portraitUrl`=?,`gender`=?,`description`=?,`nickName`=?,`level`=?,`performLevel`=? WHERE `account`=?";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `NotifyUserInfo` WHERE `account`=?";
     }
 
     @Override
-    public final Class<NotifyUserInfo> f() {
+    public final Class<NotifyUserInfo> getModelClass() {
         return NotifyUserInfo.class;
     }
 
     @Override
-    public final NotifyUserInfo q() {
+    public final NotifyUserInfo newInstance() {
         return new NotifyUserInfo();
     }
 
     @Override
-    public final k i(NotifyUserInfo notifyUserInfo) {
+    public final OperatorGroup getPrimaryConditionClause(NotifyUserInfo notifyUserInfo) {
         // Condition on the primary key only, account equal to the object's account.
-        k clause = k.i();
-        clause.g(accountProperty.eq(notifyUserInfo.account));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(accountProperty.eq(notifyUserInfo.account));
         return clause;
     }
 
     @Override
-    public final boolean d(NotifyUserInfo notifyUserInfo, DatabaseWrapper databaseWrapper) {
+    public final boolean exists(NotifyUserInfo notifyUserInfo, DatabaseWrapper databaseWrapper) {
         // True when a row with this object's account is already stored.
-        return m.d().a(NotifyUserInfo.class).e(i(notifyUserInfo)).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(NotifyUserInfo.class).where(getPrimaryConditionClause(notifyUserInfo)).hasData(databaseWrapper);
     }
 }

@@ -345,7 +345,7 @@ public class IMSettingFragment extends Fragment {
         builder.setTitle(null).setMessage(R.string.delete_messages_warning);
         builder.setPositiveButton(R.string.confirm, (dialogInterface, i) -> {
             ImNetworkManager.clearMessages(String.valueOf(userInfo.getAccount()));
-            EventBus.getDefault().m(ImReflectionUtils.newInstanceOf(ImReflectionUtils.PlaceholderEventB.class));
+            EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.PlaceholderEventB.class));
             new CustomToast(getContext(), getString(R.string.chat_records_deleted)).show();
             ((IMSettingActivity)getActivity()).changed = true;
         });

@@ -2,26 +2,26 @@ package chat.meme.inke.im.topContribution;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.d.c_2;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps IMTopContributionTable to the columns id, seqId, content and uid. The SQL strings below and
  * the bind indices must keep this column order.
  */
-public final class IMTopContributionTableAdapter extends b_2<IMTopContributionTable> {
-    public static final a<Integer> idProperty = new a<>(IMTopContributionTable.class, "id");
-    public static final a<String> seqIdProperty = new a<>(IMTopContributionTable.class, "seqId");
-    public static final a<String> contentProperty = new a<>(IMTopContributionTable.class, "content");
-    public static final a<Long> uidProperty = new a<>(IMTopContributionTable.class, "uid");
+public final class IMTopContributionTableAdapter extends ModelAdapter<IMTopContributionTable> {
+    public static final Property<Integer> idProperty = new Property<>(IMTopContributionTable.class, "id");
+    public static final Property<String> seqIdProperty = new Property<>(IMTopContributionTable.class, "seqId");
+    public static final Property<String> contentProperty = new Property<>(IMTopContributionTable.class, "content");
+    public static final Property<Long> uidProperty = new Property<>(IMTopContributionTable.class, "uid");
 
-    public IMTopContributionTableAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public IMTopContributionTableAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -74,9 +74,9 @@ public final class IMTopContributionTableAdapter extends b_2<IMTopContributionTa
     }
 
     @Override
-    public final boolean d(IMTopContributionTable table, DatabaseWrapper databaseWrapper) {
+    public final boolean exists(IMTopContributionTable table, DatabaseWrapper databaseWrapper) {
         // An id of 0 or below counts as never inserted, and no query is run.
-        return table.id > 0 && m.d().a(IMTopContributionTable.class).e(i(table)).hasData(databaseWrapper);
+        return table.id > 0 && SQLite.selectCountOf().from(IMTopContributionTable.class).where(getPrimaryConditionClause(table)).hasData(databaseWrapper);
     }
 
     @Override
@@ -85,22 +85,22 @@ public final class IMTopContributionTableAdapter extends b_2<IMTopContributionTa
     }
 
     @Override
-    public final k i(IMTopContributionTable table) {
-        k group = k.i();
-        group.g(idProperty.eq(Integer.valueOf(table.id)));
+    public final OperatorGroup getPrimaryConditionClause(IMTopContributionTable table) {
+        OperatorGroup group = OperatorGroup.clause();
+        group.and(idProperty.eq(Integer.valueOf(table.id)));
         return group;
     }
 
     @Override
-    public final void n(g cursor, IMTopContributionTable table) {
-        table.id = cursor.f("id");
-        table.seqId = cursor.j("seqId");
-        table.content = cursor.j("content");
-        table.uid = cursor.h("uid");
+    public final void loadFromCursor(FlowCursor cursor, IMTopContributionTable table) {
+        table.id = cursor.getIntOrDefault("id");
+        table.seqId = cursor.getStringOrDefault("seqId");
+        table.content = cursor.getStringOrDefault("content");
+        table.uid = cursor.getLongOrDefault("uid");
     }
 
     @Override
-    public final IMTopContributionTable q() {
+    public final IMTopContributionTable newInstance() {
         return new IMTopContributionTable();
     }
 
@@ -113,28 +113,28 @@ public final class IMTopContributionTableAdapter extends b_2<IMTopContributionTa
     }
 
     @Override
-    public final Class<IMTopContributionTable> f() {
+    public final Class<IMTopContributionTable> getModelClass() {
         return IMTopContributionTable.class;
     }
 
     @Override
-    public final c_2<IMTopContributionTable> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final ModelSaver<IMTopContributionTable> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `IMTopContributionTable` WHERE `id`=?";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         // Leaves id out so AUTOINCREMENT supplies it.
         return "INSERT INTO `IMTopContributionTable`(`seqId`,`content`,`uid`) VALUES (?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `IMTopContributionTable` SET `id`=?,`seqId`=?,`content`=?,`uid`=? WHERE `id`=?";
     }
 
@@ -144,13 +144,13 @@ public final class IMTopContributionTableAdapter extends b_2<IMTopContributionTa
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // Inserts with an explicit id; its placeholders are filled by bindToStatement.
         return "INSERT INTO `IMTopContributionTable`(`id`,`seqId`,`content`,`uid`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // uid has no uniqueness constraint, so the same uid can appear in several rows.
         return "CREATE TABLE IF NOT EXISTS `IMTopContributionTable`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `seqId` TEXT, `content` TEXT, `uid` INTEGER)";
     }

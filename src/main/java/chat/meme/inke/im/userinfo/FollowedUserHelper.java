@@ -13,8 +13,8 @@ import chat.meme.inke.utils.logagent.LogBuilder;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
@@ -39,7 +39,7 @@ public class FollowedUserHelper {
             try {
                 // Rows are filtered by myUidProperty against the logged-in uid, so several
                 // accounts can share one table.
-                List<FollowedUser> followedUsers = m.c().a(FollowedUser.class).e(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid())).queryList();
+                List<FollowedUser> followedUsers = SQLite.select().from(FollowedUser.class).where(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid())).queryList();
                 if (followedUsers.size() > 0) {
                     f.a.a.g("%s fetch all of my(%d) followed: %s,", "MEME-IM", loginResponse.getUid(), followedUsers.toString());
 
@@ -157,8 +157,8 @@ public class FollowedUserHelper {
         LoginResponse loginResponse = SettingsHandler.loadLoginResponse();
         if (loginResponse != null) {
             try {
-                q where = m.c().a(FollowedUser.class).e(FollowedUserTableAdapter.followedUidProperty.is(followedUid));
-                where.d(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid()));
+                Where where = SQLite.select().from(FollowedUser.class).where(FollowedUserTableAdapter.followedUidProperty.is(followedUid));
+                where.and(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid()));
                 FollowedUser followedUser = (FollowedUser) where.querySingle();
                 return followedUser != null;
             } catch (Throwable throwable) {
@@ -176,9 +176,9 @@ public class FollowedUserHelper {
         LoginResponse loginResponse = SettingsHandler.loadLoginResponse();
         if (loginResponse != null) {
             try {
-                q where = m.b(FollowedUser.class).e(FollowedUserTableAdapter.followedUidProperty.is(followedUid));
-                where.d(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid()));
-                where.async().i();
+                Where where = SQLite.delete(FollowedUser.class).where(FollowedUserTableAdapter.followedUidProperty.is(followedUid));
+                where.and(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid()));
+                where.async().execute();
             } catch (Throwable throwable) {
                 f.a.a.f(throwable, "%s removeFromMyFollowed error", "MEME-IM");
             }
@@ -218,21 +218,21 @@ public class FollowedUserHelper {
                     followedUsers.add(FollowedUser.create(followedUid, loginResponse.getUid()));
                 }
                 // 在一个事务中先删除当前用户的全部关注记录，再批量写入
-                FlowManager.d(NotifyMigrations.class)
-                        .f(new ITransaction() {
+                FlowManager.getDatabase(NotifyMigrations.class)
+                        .beginTransactionAsync(new ITransaction() {
                             @Override
                             public void execute(DatabaseWrapper databaseWrapper) {
                                 // The delete must run before the insert. In the reverse order the
                                 // new rows would be wiped along with the old ones.
-                                m.b(FollowedUser.class)
-                                        .e(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid()))
+                                SQLite.delete(FollowedUser.class)
+                                        .where(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid()))
                                         .execute(databaseWrapper);
-                                FastStoreModelTransaction.b_2 fastMessageTransaction = FastStoreModelTransaction
-                                        .a(FlowManager.g(FollowedUser.class));
-                                fastMessageTransaction.c(followedUsers);
-                                fastMessageTransaction.d().execute(databaseWrapper);
+                                FastStoreModelTransaction.Builder fastMessageTransaction = FastStoreModelTransaction
+                                        .insertBuilder(FlowManager.getModelAdapter(FollowedUser.class));
+                                fastMessageTransaction.addAll(followedUsers);
+                                fastMessageTransaction.build().execute(databaseWrapper);
                             }
-                        }).b().b();
+                        }).build().execute();
             } catch (Throwable throwable) {
                 f.a.a.f(throwable, "%s saveMyFollowedUsers error", "MEME-IM");
 

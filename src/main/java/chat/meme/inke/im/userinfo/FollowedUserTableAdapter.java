@@ -2,25 +2,25 @@ package chat.meme.inke.im.userinfo;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.d.c_2;
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps FollowedUser to the columns id, followedUid and myUid. The SQL strings and bind indices
  * must keep this order.
  */
-public final class FollowedUserTableAdapter extends b_2<FollowedUser> {
-    public static final a<Integer> idProperty = new a<>(FollowedUser.class, "id");
-    public static final a<Long> followedUidProperty = new a<>(FollowedUser.class, "followedUid");
-    public static final a<Long> myUidProperty = new a<>(FollowedUser.class, "myUid");
+public final class FollowedUserTableAdapter extends ModelAdapter<FollowedUser> {
+    public static final Property<Integer> idProperty = new Property<>(FollowedUser.class, "id");
+    public static final Property<Long> followedUidProperty = new Property<>(FollowedUser.class, "followedUid");
+    public static final Property<Long> myUidProperty = new Property<>(FollowedUser.class, "myUid");
 
-    public FollowedUserTableAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public FollowedUserTableAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -69,9 +69,9 @@ public final class FollowedUserTableAdapter extends b_2<FollowedUser> {
     }
 
     @Override
-    public final boolean d(FollowedUser followedUser, DatabaseWrapper databaseWrapper) {
+    public final boolean exists(FollowedUser followedUser, DatabaseWrapper databaseWrapper) {
         // An id of 0 or below counts as never inserted, and no query is run.
-        return followedUser.id > 0 && m.d().a(FollowedUser.class).e(i(followedUser)).hasData(databaseWrapper);
+        return followedUser.id > 0 && SQLite.selectCountOf().from(FollowedUser.class).where(getPrimaryConditionClause(followedUser)).hasData(databaseWrapper);
     }
 
     @Override
@@ -80,21 +80,21 @@ public final class FollowedUserTableAdapter extends b_2<FollowedUser> {
     }
 
     @Override
-    public final k i(FollowedUser followedUser) {
-        k group = k.i();
-        group.g(idProperty.eq(Integer.valueOf(followedUser.id)));
+    public final OperatorGroup getPrimaryConditionClause(FollowedUser followedUser) {
+        OperatorGroup group = OperatorGroup.clause();
+        group.and(idProperty.eq(Integer.valueOf(followedUser.id)));
         return group;
     }
 
     @Override
-    public final void n(g cursor, FollowedUser followedUser) {
-        followedUser.id = cursor.f("id");
-        followedUser.followedUid = cursor.h("followedUid");
-        followedUser.myUid = cursor.h("myUid");
+    public final void loadFromCursor(FlowCursor cursor, FollowedUser followedUser) {
+        followedUser.id = cursor.getIntOrDefault("id");
+        followedUser.followedUid = cursor.getLongOrDefault("followedUid");
+        followedUser.myUid = cursor.getLongOrDefault("myUid");
     }
 
     @Override
-    public final FollowedUser q() {
+    public final FollowedUser newInstance() {
         return new FollowedUser();
     }
 
@@ -105,28 +105,28 @@ public final class FollowedUserTableAdapter extends b_2<FollowedUser> {
     }
 
     @Override
-    public final Class<FollowedUser> f() {
+    public final Class<FollowedUser> getModelClass() {
         return FollowedUser.class;
     }
 
     @Override
-    public final c_2<FollowedUser> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final ModelSaver<FollowedUser> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `FollowedUser` WHERE `id`=?";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         // Leaves id out so AUTOINCREMENT supplies it.
         return "INSERT INTO `FollowedUser`(`followedUid`,`myUid`) VALUES (?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `FollowedUser` SET `id`=?,`followedUid`=?,`myUid`=? WHERE `id`=?";
     }
 
@@ -136,13 +136,13 @@ public final class FollowedUserTableAdapter extends b_2<FollowedUser> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // Inserts with an explicit id; its placeholders are filled by bindToStatement.
         return "INSERT INTO `FollowedUser`(`id`,`followedUid`,`myUid`) VALUES (?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // Nothing stops the same followedUid and myUid pair from being stored more than once.
         return "CREATE TABLE IF NOT EXISTS `FollowedUser`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `followedUid` INTEGER, `myUid` INTEGER)";
     }

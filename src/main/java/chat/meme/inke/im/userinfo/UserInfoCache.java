@@ -77,7 +77,7 @@ public class UserInfoCache {
         if (checkUpdate && updatedAccounts != null && !updatedAccounts.isEmpty()) {
             // The event carries only the numeric uids, and it is posted even when that list is
             // empty.
-            EventBus.c().m(ImReflectionUtils.LongIdList.of(uids));
+            EventBus.getDefault().post(ImReflectionUtils.LongIdList.of(uids));
         }
     }
 

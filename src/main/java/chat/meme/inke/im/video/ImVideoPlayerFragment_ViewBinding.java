@@ -23,7 +23,7 @@ public class ImVideoPlayerFragment_ViewBinding implements Unbinder {
     View view;
     // The view is required, so binding fails if the layout lacks it.
     view = Utils.findRequiredView(source, R.id.im_player_back, "field 'backImageView' and method 'onClickBack'");
-    target.backImageView = Utils.c(view, R.id.im_player_back, "field 'backImageView'", ImageView.class);
+    target.backImageView = Utils.castView(view, R.id.im_player_back, "field 'backImageView'", ImageView.class);
     // Kept so that unbind can detach the listener.
     backView = view;
     // The debouncing listener drops rapid repeat clicks.

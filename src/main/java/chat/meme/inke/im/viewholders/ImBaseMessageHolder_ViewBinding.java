@@ -21,9 +21,9 @@ public class ImBaseMessageHolder_ViewBinding implements Unbinder {
   public ImBaseMessageHolder_ViewBinding(ImBaseMessageHolder target, View source) {
     this.target = target;
 
-    target.imPortrait = Utils.d(source, R.id.im_portrait_iv, "field 'imPortrait'", MeMeDraweeView.class);
-    target.imTimerTv = Utils.d(source, R.id.im_timer_tv, "field 'imTimerTv'", TextView.class);
-    target.imTimeLayout = Utils.d(source, R.id.im_time_layout, "field 'imTimeLayout'", ViewGroup.class);
+    target.imPortrait = Utils.findOptionalViewAsType(source, R.id.im_portrait_iv, "field 'imPortrait'", MeMeDraweeView.class);
+    target.imTimerTv = Utils.findOptionalViewAsType(source, R.id.im_timer_tv, "field 'imTimerTv'", TextView.class);
+    target.imTimeLayout = Utils.findOptionalViewAsType(source, R.id.im_time_layout, "field 'imTimeLayout'", ViewGroup.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class ImEmojiMessageHolder_ViewBinding extends ImBaseMessageHolder_ViewBi
     // Kept apart from the superclass's private target so each unbind clears its own fields.
     this.target = target;
 
-    target.imTimeLayout = Utils.f(source, R.id.im_time_layout, "field 'imTimeLayout'", ViewGroup.class);
-    target.imPortrait = Utils.f(source, R.id.im_portrait_iv, "field 'imPortrait'", MeMeDraweeView.class);
-    target.meMeDraweeView = Utils.f(source, R.id.item_emoji_icon_view, "field 'meMeDraweeView'", MeMeDraweeView.class);
+    target.imTimeLayout = Utils.findRequiredViewAsType(source, R.id.im_time_layout, "field 'imTimeLayout'", ViewGroup.class);
+    target.imPortrait = Utils.findRequiredViewAsType(source, R.id.im_portrait_iv, "field 'imPortrait'", MeMeDraweeView.class);
+    target.meMeDraweeView = Utils.findRequiredViewAsType(source, R.id.item_emoji_icon_view, "field 'meMeDraweeView'", MeMeDraweeView.class);
   }
 
   @Override

@@ -47,28 +47,28 @@ import ludoking.chat.R;
  */
 public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.item_chat_game_cover_view)
     MeMeDraweeView coverView;
 
-    @BindView
+    @BindView(R.id.item_chat_game_loading_view)
     GameDownloadLoadingView loadingView;
 
-    @BindView
+    @BindView(R.id.item_chat_game_name_view)
     TextView nameView;
 
-    @BindView
+    @BindView(R.id.item_chat_game_cancel_view)
     TextView cancelView;
 
-    @BindView
+    @BindView(R.id.item_chat_game_cancel_space_view)
     Space cancelSpaceView;
 
-    @BindView
+    @BindView(R.id.item_chat_game_refuse_view)
     TextView refuseView;
 
-    @BindView
+    @BindView(R.id.item_chat_game_accept_view)
     TextView acceptView;
 
-    @BindView
+    @BindView(R.id.item_chat_game_accept_space_view)
     Space acceptSpaceView;
 
     private ImGameMessageModel gameModel;

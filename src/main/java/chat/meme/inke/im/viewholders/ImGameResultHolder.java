@@ -20,19 +20,19 @@ import ludoking.chat.R;
  */
 public class ImGameResultHolder extends ImBaseMessageHolder {
 
-    @BindView
+    @BindView(R.id.im_game_result_cover_view)
     MeMeDraweeView coverView;
 
-    @BindView
+    @BindView(R.id.im_game_result_name_view)
     TextView nameView;
 
-    @BindView
+    @BindView(R.id.im_game_result_view)
     TextView resultView;
 
-    @BindView
+    @BindView(R.id.im_game_result_other_portrait_iv)
     MeMeDraweeView otherPortraitView;
 
-    @BindView
+    @BindView(R.id.im_game_result_score_view)
     TextView scoreView;
 
     private ImGameMessageModel gameModel;

@@ -18,13 +18,13 @@ import ludoking.chat.R;
  */
 public class ImGameTxtHolder extends ImStringMessageHolder {
 
-    @BindView
+    @BindView(R.id.msg_progress)
     ProgressBar msgProgress;
 
-    @BindView
+    @BindView(R.id.msg_fail_iv)
     View msgFailIv;
 
-    @BindView
+    @BindView(R.id.im_read_tag_view)
     TextView msgReadTagView;
 
     public ImGameTxtHolder(View v) {

@@ -136,7 +136,7 @@ public class ImGiftMessageHolder extends ImBaseMessageHolder
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Confirming posts the currently bound message. Cancel only closes the dialog.
-                EventBus.c().m(new MessageContentEvent(message));
+                EventBus.getDefault().post(new MessageContentEvent(message));
             }
         });
         builder.show();

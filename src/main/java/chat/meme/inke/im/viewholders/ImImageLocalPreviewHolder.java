@@ -25,7 +25,7 @@ public class ImImageLocalPreviewHolder extends RecyclerView.ViewHolder {
     @OnClick
     public void clickImage(){
         // Posts whatever item was last assigned, null included.
-        EventBus.c().m(new ImageItemEvent(item));
+        EventBus.getDefault().post(new ImageItemEvent(item));
     }
 
     protected ImImageLocalPreviewHolder() {

@@ -100,7 +100,7 @@ public class ImImageMessageHolder extends ImThumbMessageHolder {
                         // save image
                         FileUtils.saveImageToGallery(attachment.getUrl() == null ? attachment.getPath() : attachment.getUrl(), FileUtils.generateFileName(), context);
                     } else if (i == 2) {
-                        EventBus.c().m(new ContentSentEvent(ImImageMessageHolder.this.message));
+                        EventBus.getDefault().post(new ContentSentEvent(ImImageMessageHolder.this.message));
                     }
                 }
 

@@ -35,14 +35,14 @@ public class ImMeMeHelperMessageHolder_ViewBinding extends ImBaseMessageHolder_V
 
         // top panel
         target.memeTopPanel = source.findViewById(R.id.im_top_panel);
-        target.memelayout = Utils.d(source, R.id.meme_layout, "field 'memelayout'", ViewGroup.class);
-        target.memeContent = Utils.f(source, R.id.meme_content, "field 'memeContent'", TextView.class);
-        target.memeTitle = Utils.f(source, R.id.meme_title, "field 'memeTitle'", TextView.class);
+        target.memelayout = Utils.findOptionalViewAsType(source, R.id.meme_layout, "field 'memelayout'", ViewGroup.class);
+        target.memeContent = Utils.findRequiredViewAsType(source, R.id.meme_content, "field 'memeContent'", TextView.class);
+        target.memeTitle = Utils.findRequiredViewAsType(source, R.id.meme_title, "field 'memeTitle'", TextView.class);
 
         // The link text is both a field and the clickLink target. The view is kept so unbind can
         // remove its listener.
         View memeLinkTextClickView = Utils.findRequiredView(source, R.id.meme_link_text, "field 'memeLinkText' and method 'clickLink'");
-        target.memeLinkText = Utils.c(memeLinkTextClickView, R.id.meme_link_text, "field 'memeLinkText'", TextView.class);
+        target.memeLinkText = Utils.castView(memeLinkTextClickView, R.id.meme_link_text, "field 'memeLinkText'", TextView.class);
         linkTextClickView = memeLinkTextClickView;
         memeLinkTextClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class ImMeMeHelperMessageHolder_ViewBinding extends ImBaseMessageHolder_V
         });
 
         View memeImageClickView = Utils.findRequiredView(source, R.id.meme_image, "field 'memeImage' and method 'clickLargeImage'");
-        target.memeImage = Utils.c(memeImageClickView, R.id.meme_image, "field 'memeImage'", MeMeDraweeView.class);
+        target.memeImage = Utils.castView(memeImageClickView, R.id.meme_image, "field 'memeImage'", MeMeDraweeView.class);
         imageClickView = memeImageClickView;
         memeImageClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,10 +61,10 @@ public class ImMeMeHelperMessageHolder_ViewBinding extends ImBaseMessageHolder_V
             }
         });
         // top rank
-        target.memeTopImgView = Utils.d(source, R.id.im_top_image_view, "field 'memeTopImgView'", MeMeDraweeView.class);
-        target.memeTopRecyclerView = Utils.d(source, R.id.im_top_recycler_view, "field 'memeTopRecyclerView'", RecyclerView.class);
-        target.memeTopLoadingView = Utils.d(source, R.id.im_top_loading_view, "field 'memeTopLoadingView'", ProgressBar.class);
-        target.memeTopEmptyView = Utils.d(source, R.id.im_top_empty_view, "field 'memeTopEmptyView'", TextView.class);
+        target.memeTopImgView = Utils.findOptionalViewAsType(source, R.id.im_top_image_view, "field 'memeTopImgView'", MeMeDraweeView.class);
+        target.memeTopRecyclerView = Utils.findOptionalViewAsType(source, R.id.im_top_recycler_view, "field 'memeTopRecyclerView'", RecyclerView.class);
+        target.memeTopLoadingView = Utils.findOptionalViewAsType(source, R.id.im_top_loading_view, "field 'memeTopLoadingView'", ProgressBar.class);
+        target.memeTopEmptyView = Utils.findOptionalViewAsType(source, R.id.im_top_empty_view, "field 'memeTopEmptyView'", TextView.class);
 
         // The rule view is optional. ruleClickView stays null when the view is absent, which is
         // why unbind checks it.

@@ -54,7 +54,7 @@ public class ImMyImageMessageHolder extends ImImageMessageHolder {
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.c().m(new MessageContentEvent(message));
+                EventBus.getDefault().post(new MessageContentEvent(message));
             }
         });
 

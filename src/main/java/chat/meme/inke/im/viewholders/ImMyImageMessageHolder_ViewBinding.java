@@ -22,7 +22,7 @@ public class ImMyImageMessageHolder_ViewBinding extends ImImageMessageHolder_Vie
         super(target, source);
         this.target = target;
 
-        target.msgProgress = Utils.f(source, R.id.msg_progress, "field 'msgProgress'", ProgressBar.class);
+        target.msgProgress = Utils.findRequiredViewAsType(source, R.id.msg_progress, "field 'msgProgress'", ProgressBar.class);
 
         // msgFailIv is required and also triggers clickResend. The view is kept so unbind can
         // remove the listener.
@@ -35,8 +35,8 @@ public class ImMyImageMessageHolder_ViewBinding extends ImImageMessageHolder_Vie
                 target.clickResend();
             }
         });
-        target.msgReadTagView = Utils.f(source, R.id.im_read_tag_view, "field 'msgReadTagView'", TextView.class);
-        target.imVideoExpiredView = Utils.f(source, R.id.im_content_expired_view, "field 'imVideoExpiredView'", LinearLayout.class);
+        target.msgReadTagView = Utils.findRequiredViewAsType(source, R.id.im_read_tag_view, "field 'msgReadTagView'", TextView.class);
+        target.imVideoExpiredView = Utils.findRequiredViewAsType(source, R.id.im_content_expired_view, "field 'imVideoExpiredView'", LinearLayout.class);
     }
 
     @Override

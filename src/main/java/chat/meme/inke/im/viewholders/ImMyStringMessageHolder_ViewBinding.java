@@ -21,7 +21,7 @@ public class ImMyStringMessageHolder_ViewBinding extends ImStringMessageHolder_V
         super(target, source);
         this.target = target;
 
-        target.msgProgress = Utils.f(source, R.id.msg_progress, "field 'msgProgress'", ProgressBar.class);
+        target.msgProgress = Utils.findRequiredViewAsType(source, R.id.msg_progress, "field 'msgProgress'", ProgressBar.class);
         // msgFailIv is required and also triggers clickResend. The view is kept so unbind can
         // remove the listener.
         View msgFailClickV = Utils.findRequiredView(source, R.id.msg_fail_iv, "field 'msgFailIv' and method 'clickResend'");
@@ -33,7 +33,7 @@ public class ImMyStringMessageHolder_ViewBinding extends ImStringMessageHolder_V
                 target.clickResend();
             }
         });
-        target.msgReadTagView = Utils.f(source, R.id.im_read_tag_view, "field 'msgReadTagView'", TextView.class);
+        target.msgReadTagView = Utils.findRequiredViewAsType(source, R.id.im_read_tag_view, "field 'msgReadTagView'", TextView.class);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ImNoticeMessageHolder extends ImBaseMessageHolder {
                         Logger.d("onSuccess");
                         // Posted only on success. Failure and exception just log, so nothing else
                         // reacts.
-                        EventBus.c().m(new TitleEvent(uid));
+                        EventBus.getDefault().post(new TitleEvent(uid));
 
                     }
 

@@ -47,6 +47,6 @@ public class ImNullMessageHolder extends ImBaseMessageHolder {
             ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#2a95ff")), m.start() + 1, m.start() + str1.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         noticeTv.setText(ssb);
-        noticeTv.setOnClickListener((v) -> EventBus.c().m(new ImReflectionUtils.TextHolder(message.getMessage())));
+        noticeTv.setOnClickListener((v) -> EventBus.getDefault().post(new ImReflectionUtils.TextHolder(message.getMessage())));
     }
 }

@@ -111,7 +111,7 @@ public class ImPokePayedMessageHolder extends ImBaseMessageHolder {
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.c().m(new MessageContentEvent(message));
+                EventBus.getDefault().post(new MessageContentEvent(message));
             }
         });
         builder.show();

@@ -108,7 +108,7 @@ public class ImStringMessageHolder extends ImBaseMessageHolder {
                             break;
                         case 2:
                             // Delete posts the currently bound message.
-                            EventBus.c().m(new ContentSentEvent(message));
+                            EventBus.getDefault().post(new ContentSentEvent(message));
                             break;
                     }
                 }

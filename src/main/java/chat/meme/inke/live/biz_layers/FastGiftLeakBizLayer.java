@@ -34,7 +34,7 @@ public class FastGiftLeakBizLayer extends BaseBizLayer {
 
     public FastGiftLeakBizLayer(FragmentActivity activity) {
         super(activity);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         cloudControl = viewModelProvider.get(CloudControlVM.class);
         // Skipped until onViewReady has found the container. Hidden while the first-charge offer
         // is available, so the two do not show together.
@@ -122,8 +122,8 @@ public class FastGiftLeakBizLayer extends BaseBizLayer {
     @Override
     public void onReleaseResource() {
         super.onReleaseResource();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (cloudControl != null) {
             cloudControl.getControlData().l(controlObserver);

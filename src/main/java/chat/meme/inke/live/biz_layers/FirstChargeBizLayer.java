@@ -42,7 +42,7 @@ public class FirstChargeBizLayer extends BaseBizLayer {
 
     public FirstChargeBizLayer(FragmentActivity activity) {
         super(activity);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         cloudControl = viewModelProvider.get(CloudControlVM.class);
         // Shows the button when a control update arrives and the offer is available, unless it is
         // already visible.
@@ -191,8 +191,8 @@ public class FirstChargeBizLayer extends BaseBizLayer {
         super.onReleaseResource();
         // Stops the pending dialog from opening after this layer is released.
         cancelPaymentTask();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

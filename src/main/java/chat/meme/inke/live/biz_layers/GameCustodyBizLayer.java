@@ -68,7 +68,7 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
                     @Override
                     public void onResponseSucceed(CustodyBetResult data) {
                         super.onResponseSucceed(data);
-                        EventBus.c().m(new CustodyBetEvent(data));
+                        EventBus.getDefault().post(new CustodyBetEvent(data));
                     }
 
                     @Override

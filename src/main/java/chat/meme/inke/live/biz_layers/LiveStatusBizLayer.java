@@ -70,7 +70,7 @@ public class LiveStatusBizLayer extends BaseRtmBizLayer<LiveStatusMessage> imple
                 Pair.create(120, RTM_STREAM_FINISH)});
         // These registrations are undone in onReleaseResource and unregisterFromGlobalVar. Keep
         // each pair in step.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         BackgroundDetectManager.c().e(this);
     }
 
@@ -318,8 +318,8 @@ public class LiveStatusBizLayer extends BaseRtmBizLayer<LiveStatusMessage> imple
     public void onReleaseResource() {
         super.onReleaseResource();
         // Unregister only while still registered with EventBus.
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -57,7 +57,7 @@ import ludoking.chat.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.h;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Keeps the broadcast banners and the top exhibition area of a live room fed from two sources: RTM
@@ -491,7 +491,7 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
         }
     }
 
-    @h(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(RtmClientEvent event) {
         // streamFeed is null before the first onLiveReady, and the performer nick is left unset
         // then.

@@ -20,8 +20,8 @@ public class GameGlobalBroadcast_ViewBinding implements Unbinder {
   public GameGlobalBroadcast_ViewBinding(GameGlobalBroadcast target, View source) {
     this.target = target;
 
-    target.marqueeTextView = Utils.f(source, R.id.marquee_textview, "field 'marqueeTextView'", MarqueeTextView.class);
-    target.userPortraitIv = Utils.f(source, R.id.game_broadcast_iv, "field 'userPortraitIv'", SimpleDraweeView.class);
+    target.marqueeTextView = Utils.findRequiredViewAsType(source, R.id.marquee_textview, "field 'marqueeTextView'", MarqueeTextView.class);
+    target.userPortraitIv = Utils.findRequiredViewAsType(source, R.id.game_broadcast_iv, "field 'userPortraitIv'", SimpleDraweeView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import chat.meme.inke.rtm.GlobalBroadcastData;
 import chat.meme.inke.utils.CollectionUtils;
 import chat.meme.inke.utils.CommonUtils;
 
-import common.log.Logger;
+import util.log.Logger;
 
 import java.util.HashMap;
 import java.util.Vector;

@@ -20,11 +20,11 @@ public class NormalGlobalBroadcast_ViewBinding implements Unbinder {
   public NormalGlobalBroadcast_ViewBinding(NormalGlobalBroadcast target, View source) {
     this.target = target;
 
-    target.headIcon = Utils.f(source, R.id.head_icon, "field 'headIcon'", ImageView.class);
+    target.headIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'headIcon'", ImageView.class);
     target.bgBroadcast = Utils.findRequiredView(source, R.id.bg_broadcast, "field 'bgBroadcast'");
-    target.btnDetail = Utils.f(source, R.id.btn_detail, "field 'btnDetail'", TextView.class);
+    target.btnDetail = Utils.findRequiredViewAsType(source, R.id.btn_detail, "field 'btnDetail'", TextView.class);
     target.bgBroadcastLayout = Utils.findRequiredView(source, R.id.bg_broadcast_layout, "field 'bgBroadcastLayout'");
-    target.marqueeTextView = Utils.f(source, R.id.marquee_textview, "field 'marqueeTextView'", MarqueeTextView.class);
+    target.marqueeTextView = Utils.findRequiredViewAsType(source, R.id.marquee_textview, "field 'marqueeTextView'", MarqueeTextView.class);
     Context context = source.getContext();
     target.white = ContextCompat.d(context, R.color.white);
     target.hint = ContextCompat.d(context, R.color.new_reaction_username_color);

@@ -28,14 +28,14 @@ public class LiveFinishView$FinishGuestAdapter$GuestHolder_ViewBinding implement
     this.target = target;
 
     View view;
-    target.portraitView = Utils.f(source, R.id.finish_land_guest_portrait_view, "field 'portraitView'", MeMeDraweeView.class);
-    target.nickView = Utils.f(source, R.id.finish_land_guest_nick_view, "field 'nickView'", MediumTextView.class);
-    target.ticketView = Utils.f(source, R.id.finish_land_guest_ticket_view, "field 'ticketView'", MediumTextView.class);
-    target.fansView = Utils.f(source, R.id.finish_land_guest_fans_view, "field 'fansView'", MediumTextView.class);
+    target.portraitView = Utils.findRequiredViewAsType(source, R.id.finish_land_guest_portrait_view, "field 'portraitView'", MeMeDraweeView.class);
+    target.nickView = Utils.findRequiredViewAsType(source, R.id.finish_land_guest_nick_view, "field 'nickView'", MediumTextView.class);
+    target.ticketView = Utils.findRequiredViewAsType(source, R.id.finish_land_guest_ticket_view, "field 'ticketView'", MediumTextView.class);
+    target.fansView = Utils.findRequiredViewAsType(source, R.id.finish_land_guest_fans_view, "field 'fansView'", MediumTextView.class);
     // The follow view is both a field and a click target, so one lookup serves both and is kept in
     // followClickView for unbind.
     view = Utils.findRequiredView(source, R.id.finish_land_guest_follow_view, "field 'followView' and method 'onClickFollow'");
-    target.followView = Utils.c(view, R.id.finish_land_guest_follow_view, "field 'followView'", FollowAnimView.class);
+    target.followView = Utils.castView(view, R.id.finish_land_guest_follow_view, "field 'followView'", FollowAnimView.class);
     followClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,11 +34,11 @@ public class LiveFinishView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backgroundView = Utils.f(source, R.id.live_finish_cover_placeholder, "field 'backgroundView'", MeMeDraweeView.class);
+    target.backgroundView = Utils.findRequiredViewAsType(source, R.id.live_finish_cover_placeholder, "field 'backgroundView'", MeMeDraweeView.class);
     // portrait is both a field and the click target for onClickPortrait. The reference is kept so
     // unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.portrait, "field 'portrait'");
-    target.portrait = Utils.c(view, R.id.portrait, "field 'portrait'", MeMeDraweeView.class);
+    target.portrait = Utils.castView(view, R.id.portrait, "field 'portrait'", MeMeDraweeView.class);
     portraitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class LiveFinishView_ViewBinding implements Unbinder {
         target.onClickPortrait();
       }
     });
-    target.liveFinishBanVG = Utils.f(source, R.id.live_finish_ban, "field 'liveFinishBanVG'", ViewGroup.class);
+    target.liveFinishBanVG = Utils.findRequiredViewAsType(source, R.id.live_finish_ban, "field 'liveFinishBanVG'", ViewGroup.class);
     // contactServiceView is stored as a plain View, since it is only made visible and clicked.
     view = Utils.findRequiredView(source, R.id.live_finsh_ban_contact_service, "field 'contactServiceView' and method 'clickContactServiceView'");
     target.contactServiceView = view;
@@ -57,11 +57,11 @@ public class LiveFinishView_ViewBinding implements Unbinder {
         target.clickContactServiceView();
       }
     });
-    target.btnFollow = Utils.f(source, R.id.btn_follow, "field 'btnFollow'", TextView.class);
+    target.btnFollow = Utils.findRequiredViewAsType(source, R.id.btn_follow, "field 'btnFollow'", TextView.class);
     // vgFollow triggers switchFollowState. Its visibility is set by showFollowState and
     // refreshFollowButton.
     view = Utils.findRequiredView(source, R.id.vg_follow, "field 'vgFollow' and method 'switchFollowState'");
-    target.vgFollow = Utils.c(view, R.id.vg_follow, "field 'vgFollow'", ViewGroup.class);
+    target.vgFollow = Utils.castView(view, R.id.vg_follow, "field 'vgFollow'", ViewGroup.class);
     vgFollowClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,15 +69,15 @@ public class LiveFinishView_ViewBinding implements Unbinder {
         target.switchFollowState();
       }
     });
-    target.onLineTimeView = Utils.f(source, R.id.live_finish_online_time, "field 'onLineTimeView'", TextView.class);
-    target.viewerNumView = Utils.f(source, R.id.live_finish_viewers, "field 'viewerNumView'", TextView.class);
-    target.likesView = Utils.f(source, R.id.live_finish_likes, "field 'likesView'", TextView.class);
-    target.mBeansView = Utils.f(source, R.id.live_finish_gain_beans, "field 'mBeansView'", TextView.class);
-    target.mDouView = Utils.d(source, R.id.live_finish_gain_dou, "field 'mDouView'", TextView.class);
-    target.tv_back_home = Utils.f(source, R.id.tv_back_home, "field 'tv_back_home'", TextView.class);
-    target.onLandLineTimeView = Utils.f(source, R.id.live_land_finish_online_time, "field 'onLandLineTimeView'", TextView.class);
-    target.guestRecyclerView = Utils.f(source, R.id.live_land_finish_guest_recycler, "field 'guestRecyclerView'", RecyclerView.class);
-    target.highestHotView = Utils.f(source, R.id.live_land_finish_highest_hot_view, "field 'highestHotView'", TextView.class);
+    target.onLineTimeView = Utils.findRequiredViewAsType(source, R.id.live_finish_online_time, "field 'onLineTimeView'", TextView.class);
+    target.viewerNumView = Utils.findRequiredViewAsType(source, R.id.live_finish_viewers, "field 'viewerNumView'", TextView.class);
+    target.likesView = Utils.findRequiredViewAsType(source, R.id.live_finish_likes, "field 'likesView'", TextView.class);
+    target.mBeansView = Utils.findRequiredViewAsType(source, R.id.live_finish_gain_beans, "field 'mBeansView'", TextView.class);
+    target.mDouView = Utils.findOptionalViewAsType(source, R.id.live_finish_gain_dou, "field 'mDouView'", TextView.class);
+    target.tv_back_home = Utils.findRequiredViewAsType(source, R.id.tv_back_home, "field 'tv_back_home'", TextView.class);
+    target.onLandLineTimeView = Utils.findRequiredViewAsType(source, R.id.live_land_finish_online_time, "field 'onLandLineTimeView'", TextView.class);
+    target.guestRecyclerView = Utils.findRequiredViewAsType(source, R.id.live_land_finish_guest_recycler, "field 'guestRecyclerView'", RecyclerView.class);
+    target.highestHotView = Utils.findRequiredViewAsType(source, R.id.live_land_finish_highest_hot_view, "field 'highestHotView'", TextView.class);
     target.normalFinishView = Utils.findRequiredView(source, R.id.normal_finish_view, "field 'normalFinishView'");
     target.landGuestFinishView = Utils.findRequiredView(source, R.id.land_finish_view, "field 'landGuestFinishView'");
     // btn_back_homepage has no field and only its click is bound. The view is kept just so unbind

@@ -74,8 +74,8 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
     }
 
     private void registerEventBus() {
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -112,7 +112,7 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
         // Invisible senders produce no ExpireEvent.
         guideView.setOnClickListener(v ->{
             if (!isInvisible) {
-                EventBus.c().m(new ExpireEvent(fromUid, -1L, null));
+                EventBus.getDefault().post(new ExpireEvent(fromUid, -1L, null));
             }
         });
     }
@@ -190,8 +190,8 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
 
     @Override public void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

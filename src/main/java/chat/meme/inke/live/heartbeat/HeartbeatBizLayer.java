@@ -91,7 +91,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
         super(activity);
         // Registered here so WatchStreamEvent reaches onWatchEventResult; onReleaseResource
         // unregisters.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         this.handler = new Handler();
     }
 
@@ -326,7 +326,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
                             LogBuilder builder = LogBuilder.create("kick-out");
                             builder.putDetail("msg", "kick by heart beat");
                             builder.send();
-                            EventBus.c().m(new WatchStreamEvent(WatchStreamAction.ACTION_WATCH,
+                            EventBus.getDefault().post(new WatchStreamEvent(WatchStreamAction.ACTION_WATCH,
                                     100014,
                                     100014));
                         }
@@ -534,8 +534,8 @@ public class HeartbeatBizLayer extends BaseBizLayer {
         super.onReleaseResource();
         handler.removeCallbacksAndMessages(null); //to be 100% sure removed!
         // Checked first so repeated releases do not unregister twice.
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -16,11 +16,11 @@ public class LiveNewsFragment$LiveNewsHolder_ViewBinding implements Unbinder {
 
     public LiveNewsFragment$LiveNewsHolder_ViewBinding(LiveNewsFragment.LiveNewsHolder source, View view) {
         this.target = source;
-        source.avatarDraweeView = Utils.f(view, R.id.user_avatar, "field 'avatarDraweeView'", MeMeDraweeView.class);
-        source.userNameView = Utils.f(view, R.id.user_name, "field 'userNameView'", TextView.class);
-        source.liveTagLayout = Utils.f(view, R.id.live_tag_layout, "field 'liveTagLayout'", ImageView.class);
-        source.finishedTimeView = Utils.f(view, R.id.finished_time, "field 'finishedTimeView'", TextView.class);
-        source.liveBottomLineView = Utils.f(view, R.id.live_bottom_divider_view, "field 'liveBottomLineView'", ImageView.class);
+        source.avatarDraweeView = Utils.findRequiredViewAsType(view, R.id.user_avatar, "field 'avatarDraweeView'", MeMeDraweeView.class);
+        source.userNameView = Utils.findRequiredViewAsType(view, R.id.user_name, "field 'userNameView'", TextView.class);
+        source.liveTagLayout = Utils.findRequiredViewAsType(view, R.id.live_tag_layout, "field 'liveTagLayout'", ImageView.class);
+        source.finishedTimeView = Utils.findRequiredViewAsType(view, R.id.finished_time, "field 'finishedTimeView'", TextView.class);
+        source.liveBottomLineView = Utils.findRequiredViewAsType(view, R.id.live_bottom_divider_view, "field 'liveBottomLineView'", ImageView.class);
     }
 
     /**

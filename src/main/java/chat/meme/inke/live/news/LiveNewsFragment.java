@@ -423,7 +423,7 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
                 public void onClick(View view) {
                     if (isLive) {
                         final RoomNicknameEvent nicknameEvent = new RoomNicknameEvent(anchorUid, "live_moment");
-                        EventBus.c().m(nicknameEvent);
+                        EventBus.getDefault().post(nicknameEvent);
                         AnalyticsTracker.traceEventDetailed("moment_anchor_click", anchorUid, 0L, "",
                                 "", 0L, "live");
                     } else {

@@ -26,28 +26,28 @@ public class LiveNewsFragment_ViewBinding extends BaseFragment_ViewBinding {
     public LiveNewsFragment_ViewBinding(final LiveNewsFragment target, View source) {
         super(target, source);
         this.target = target;
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.f(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.constraintRootView = Utils.f(source, R.id.constraint_root, "field 'constraintRootView'", ConstraintLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.constraintRootView = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintRootView'", ConstraintLayout.class);
         target.recommendRecyclerView =
-                Utils.f(source, R.id.recommend_recyclerView, "field 'recommendRecyclerView'", RecyclerView.class);
-        target.divideLine = Utils.e(source, R.id.divide_line, "field 'divideLine'");
+                Utils.findRequiredViewAsType(source, R.id.recommend_recyclerView, "field 'recommendRecyclerView'", RecyclerView.class);
+        target.divideLine = Utils.findRequiredView(source, R.id.divide_line, "field 'divideLine'");
         View view;
         // refresh_page is bound twice: as the click target here and as the third entry of
         // recommendViews, so it is shown together with the titles.
-        view = Utils.e(source, R.id.refresh_page, "method 'onRefreshRecommendPageClick'");
+        view = Utils.findRequiredView(source, R.id.refresh_page, "method 'onRefreshRecommendPageClick'");
         refreshPageView = view;
         // Butter Knife's debouncing listener drops rapid repeat clicks, so a double tap does not
         // start two recommendation requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onRefreshRecommendPageClick();
             }
         });
-        target.recommendViews = Utils.h(Utils.e(source, R.id.none_live_title, "field 'recommendViews'"),
-                Utils.e(source, R.id.recommend_title, "field 'recommendViews'"),
-                Utils.e(source, R.id.refresh_page, "field 'recommendViews'"));
+        target.recommendViews = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.none_live_title, "field 'recommendViews'"),
+                Utils.findRequiredView(source, R.id.recommend_title, "field 'recommendViews'"),
+                Utils.findRequiredView(source, R.id.refresh_page, "field 'recommendViews'"));
     }
 
     @Override

@@ -217,7 +217,7 @@ public class CaAPanel extends BaseLandscapeAbleBottomSheet implements UserItemCl
     @Override
     public void onItemClick(long uid) {
         // A tap on a user in either list posts this event with that uid and false.
-        EventBus.c().m(new TimedToggleEvent(uid, false));
+        EventBus.getDefault().post(new TimedToggleEvent(uid, false));
     }
 
     @Override

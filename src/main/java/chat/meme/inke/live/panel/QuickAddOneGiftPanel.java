@@ -183,7 +183,7 @@ public class QuickAddOneGiftPanel extends FrameLayout {
             return;
         }
 
-        EventBus.c().m(new ExpireEvent(currentGift.getSenderUid(), currentGift.getLevel(), currentGift.getNickname()));
+        EventBus.getDefault().post(new ExpireEvent(currentGift.getSenderUid(), currentGift.getLevel(), currentGift.getNickname()));
     }
 
     @Override

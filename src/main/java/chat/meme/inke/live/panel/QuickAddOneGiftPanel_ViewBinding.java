@@ -24,8 +24,8 @@ public class QuickAddOneGiftPanel_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.levelView = Utils.f(source, R.id.gift_add_one_level_view, "field 'levelView'", LevelView.class);
-        target.nickView = Utils.f(source, R.id.gift_add_one_nick_view, "field 'nickView'", MarqueeTextView.class);
+        target.levelView = Utils.findRequiredViewAsType(source, R.id.gift_add_one_level_view, "field 'levelView'", LevelView.class);
+        target.nickView = Utils.findRequiredViewAsType(source, R.id.gift_add_one_nick_view, "field 'nickView'", MarqueeTextView.class);
         // findRequiredView throws if the layout lacks this id.
         view = Utils.findRequiredView(source, R.id.gift_add_one_send_view, "method 'onClickSendGift'");
         sendView = view;

@@ -58,7 +58,7 @@ import java.lang.ref.WeakReference;
 
 import ludoking.chat.R;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;

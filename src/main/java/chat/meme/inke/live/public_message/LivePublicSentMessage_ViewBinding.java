@@ -32,10 +32,10 @@ public class LivePublicSentMessage_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.normalBarrageView = Utils.f(source, R.id.barrage_normal_iv, "field 'normalBarrageView'", ImageView.class);
-        target.meBarrageView = Utils.f(source, R.id.barrage_me_iv, "field 'meBarrageView'", ImageView.class);
-        target.nobilityBarrageView = Utils.f(source, R.id.barrage_nobility_iv, "field 'nobilityBarrageView'", ImageView.class);
-        target.secretMeTv = Utils.f(source, R.id.barrage_me_tv, "field 'secretMeTv'", TextView.class);
+        target.normalBarrageView = Utils.findRequiredViewAsType(source, R.id.barrage_normal_iv, "field 'normalBarrageView'", ImageView.class);
+        target.meBarrageView = Utils.findRequiredViewAsType(source, R.id.barrage_me_iv, "field 'meBarrageView'", ImageView.class);
+        target.nobilityBarrageView = Utils.findRequiredViewAsType(source, R.id.barrage_nobility_iv, "field 'nobilityBarrageView'", ImageView.class);
+        target.secretMeTv = Utils.findRequiredViewAsType(source, R.id.barrage_me_tv, "field 'secretMeTv'", TextView.class);
         // Required lookups fail at bind time if the id is missing from the layout, so every id
         // used here must exist in the inflated view.
         meContainerView = Utils.findRequiredView(source, R.id.barrage_me_container, "field 'secretMeView' and method 'onClickMeBarrage'");
@@ -54,16 +54,16 @@ public class LivePublicSentMessage_ViewBinding implements Unbinder {
                 target.onClickNobilityBarrage();
             }
         });
-        target.titleView = Utils.f(source, R.id.barrage_title_tv, "field 'titleView'", TextView.class);
-        target.scrollView = Utils.f(source, R.id.barrage_scrollview, "field 'scrollView'", HorizontalScrollView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.barrage_title_tv, "field 'titleView'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.barrage_scrollview, "field 'scrollView'", HorizontalScrollView.class);
         target.rootView = Utils.findRequiredView(source, R.id.public_sent_message_root, "field 'rootView'");
-        target.meTopView = Utils.f(source, R.id.barrage_me_top_iv, "field 'meTopView'", ImageView.class);
-        target.editText = Utils.f(source, R.id.barrage_send_message, "field 'editText'", EditText.class);
+        target.meTopView = Utils.findRequiredViewAsType(source, R.id.barrage_me_top_iv, "field 'meTopView'", ImageView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.barrage_send_message, "field 'editText'", EditText.class);
         target.mBottomBg = Utils.findRequiredView(source, R.id.barrage_bottom_background, "field 'mBottomBg'");
         target.mNormalInputBg = Utils.findRequiredView(source, R.id.normal_input_bg, "field 'mNormalInputBg'");
         target.mVipInputBorder = Utils.findRequiredView(source, R.id.vip_prop_msg_bg, "field 'mVipInputBorder'");
         view = Utils.findRequiredView(source, R.id.open_transform_img, "field 'mOpenTransformImg' and method 'setOnClickOpenTransform'");
-        target.mOpenTransformImg = Utils.c(view, R.id.open_transform_img, "field 'mOpenTransformImg'", ImageView.class);
+        target.mOpenTransformImg = Utils.castView(view, R.id.open_transform_img, "field 'mOpenTransformImg'", ImageView.class);
         openTransformView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.utils.JsonUtils;
 
 import com.fenvonor.meme.common.download.DownloadManager2;
-import com.fenvonor.meme.common.utils.SpHelper;
+import com.fenvonor.meme.common.utils.PrefsManager;
 import com.fenvonor.meme.common.utils.downloader.exception.HttpException;
 import com.fenvonor.meme.common.utils.downloader.http.DownloadResult;
 import com.fenvonor.meme.common.utils.downloader.http.HttpHandler;
@@ -206,18 +206,18 @@ public class SoundEffectPresenter implements SoundEffectContract.ISoundEffectPre
 
     private int getCachedVersion() {
         // -1 means no version has been cached yet.
-        return SpHelper.getInstance().getInt("sound_effect_version", -1);
+        return PrefsManager.getInstance().getInt("sound_effect_version", -1);
     }
 
     private void saveVersion(final int version) {
-        SpHelper.getInstance().putInt("sound_effect_version", version);
+        PrefsManager.getInstance().putInt("sound_effect_version", version);
     }
 
     private String getCachedDetail() {
-        return SpHelper.getInstance().getString("sound_effect_detail");
+        return PrefsManager.getInstance().getString("sound_effect_detail");
     }
 
     private void saveDetail(final String detail) {
-        SpHelper.getInstance().putString("sound_effect_detail", detail);
+        PrefsManager.getInstance().putString("sound_effect_detail", detail);
     }
 }

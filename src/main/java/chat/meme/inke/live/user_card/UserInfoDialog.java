@@ -1085,8 +1085,8 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
         if (groupChatCallBack != null) {
             GroupChatManager.getInstance().removeCallback(groupChatCallBack);
         }
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1102,8 +1102,8 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
         if (groupChatCallBack != null) {
             GroupChatManager.getInstance().removeCallback(groupChatCallBack);
         }
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         clearIconTint();
         super.dismiss();
@@ -1174,7 +1174,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
     void onAtPersonClick() {
         dismissSafely();
         GuardManager.getInstance().notifyCloseGuardDialog();
-        EventBus.c().m(new TextTimeEvent(userInfo.getNickName(),userInfo.getUid()));
+        EventBus.getDefault().post(new TextTimeEvent(userInfo.getNickName(),userInfo.getUid()));
     }
 
     /**
@@ -1299,7 +1299,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
             AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).muteLocalAudioStream(!isMute);
             updateGroupChatButtons();
             // The state is read before the toggle, so this event carries the previous mute state.
-            EventBus.c().m(new TimeEvent(userInfo.getUid(), isMute));
+            EventBus.getDefault().post(new TimeEvent(userInfo.getUid(), isMute));
         }
     }
     @OnClick
@@ -1391,8 +1391,8 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
         // super.show() runs first, so isShowing() is already true when the async callbacks started
         // by bindUserInfo arrive.
         super.show();
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         bindUserInfo();
         updatePokeButton();

@@ -186,7 +186,7 @@ public class UserInfoPortraitPanel extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.user_info_portrait_panel, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
 

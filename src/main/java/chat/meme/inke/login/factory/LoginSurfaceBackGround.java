@@ -18,7 +18,7 @@ import chat.meme.inke.player.AspectRatioFrameLayout;
 import chat.meme.inke.player.Player;
 import chat.meme.inke.player.PlayerFactory;
 
-import log.util.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

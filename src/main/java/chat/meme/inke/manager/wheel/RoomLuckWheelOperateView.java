@@ -778,7 +778,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                     return;
                 }
                 dismiss();
-                EventBus.getDefault().m(new HideKeyboardEvent());
+                EventBus.getDefault().post(new HideKeyboardEvent());
             } else if (R.id.tv_record == id) {
                 new WheelRecordDialog(getContext()).show();
             } else if (R.id.tv_rule == id) {

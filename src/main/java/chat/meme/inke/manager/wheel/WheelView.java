@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import chat.meme.inke.utils.ProgressTimer;
 
-import logging.tree.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

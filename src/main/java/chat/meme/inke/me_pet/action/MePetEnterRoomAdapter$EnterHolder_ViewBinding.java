@@ -30,13 +30,13 @@ public class MePetEnterRoomAdapter$EnterHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.picView = Utils.f(source, R.id.enter_room_resource_view, "field 'picView'", MeMeDraweeView.class);
-    target.priceView = Utils.f(source, R.id.enter_room_price_view, "field 'priceView'", TextView.class);
-    target.countView = Utils.f(source, R.id.enter_room_count_view, "field 'countView'", TextView.class);
+    target.picView = Utils.findRequiredViewAsType(source, R.id.enter_room_resource_view, "field 'picView'", MeMeDraweeView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.enter_room_price_view, "field 'priceView'", TextView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.enter_room_count_view, "field 'countView'", TextView.class);
     // The sub button is both a field and a click target. The view is looked up once, cast for the
     // field, and kept here so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.enter_room_sub_button, "field 'subButtonView' and method 'onSubButtonClick'");
-    target.subButtonView = Utils.c(view, R.id.enter_room_sub_button, "field 'subButtonView'", ImageView.class);
+    target.subButtonView = Utils.castView(view, R.id.enter_room_sub_button, "field 'subButtonView'", ImageView.class);
     subButtonView = view;
     // DebouncingOnClickListener suppresses rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,10 +45,10 @@ public class MePetEnterRoomAdapter$EnterHolder_ViewBinding implements Unbinder {
         target.onSubButtonClick();
       }
     });
-    target.titleView = Utils.f(source, R.id.enter_room_title_view, "field 'titleView'", TextView.class);
-    target.descView = Utils.f(source, R.id.enter_room_desc_view, "field 'descView'", TextView.class);
-    target.expireTimeViw = Utils.f(source, R.id.enter_room_time_view, "field 'expireTimeViw'", TextView.class);
-    target.selectView = Utils.f(source, R.id.enter_room_select_view, "field 'selectView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.enter_room_title_view, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.enter_room_desc_view, "field 'descView'", TextView.class);
+    target.expireTimeViw = Utils.findRequiredViewAsType(source, R.id.enter_room_time_view, "field 'expireTimeViw'", TextView.class);
+    target.selectView = Utils.findRequiredViewAsType(source, R.id.enter_room_select_view, "field 'selectView'", ImageView.class);
     // Play and add have handlers but no fields. Their views are kept only so unbind can clear
     // their listeners.
     view = Utils.findRequiredView(source, R.id.enter_room_play_view, "method 'onPlayButtonClick'");

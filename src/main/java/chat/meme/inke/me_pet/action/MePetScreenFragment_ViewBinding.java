@@ -26,11 +26,11 @@ public class MePetScreenFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.screenAnimView = Utils.f(source, R.id.me_pet_screen_anim_view, "field 'screenAnimView'", MeMeDraweeView.class);
+    target.screenAnimView = Utils.findRequiredViewAsType(source, R.id.me_pet_screen_anim_view, "field 'screenAnimView'", MeMeDraweeView.class);
     // Skip and close are fields and click targets. Their views are kept so unbind can detach the
     // listeners.
     view = Utils.findRequiredView(source, R.id.me_pet_screen_skip_view, "field 'skipView' and method 'onClickSkipButton'");
-    target.skipView = Utils.c(view, R.id.me_pet_screen_skip_view, "field 'skipView'", TextView.class);
+    target.skipView = Utils.castView(view, R.id.me_pet_screen_skip_view, "field 'skipView'", TextView.class);
     skipClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class MePetScreenFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.me_pet_screen_close_view, "field 'closeView' and method 'onClickSkipButton'");
-    target.closeView = Utils.c(view, R.id.me_pet_screen_close_view, "field 'closeView'", ImageView.class);
+    target.closeView = Utils.castView(view, R.id.me_pet_screen_close_view, "field 'closeView'", ImageView.class);
     closeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -252,7 +252,7 @@ public class MePetProductCarFragment extends BaseBottomSheet implements View.OnC
                     // null response only re-enables the button.
                     if (buyDressInfoResponse.code == 0L) {
                         MePetDressPresenter.getInstance().getDressBuyModel().buy_dress_ids = null;
-                        EventBus.getDefault().m(new EnabledStateEvent(true));
+                        EventBus.getDefault().post(new EnabledStateEvent(true));
                         selectVM.getDressIdsLiveData().n(buyDressInfoResponse.dress_ids);
                         CustomToast.makeText(getContext(), R.string.mepet_purchase_successful, Toast.LENGTH_SHORT).show();
                         dismiss();

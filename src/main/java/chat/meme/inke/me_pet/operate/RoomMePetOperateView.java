@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import chat.meme.inke.bean.LiveRoomActBean;
 import chat.meme.inke.operate_activity.room_view.BaseRoomOperateView;
 
-import com.fenvonor.meme.common.utils.SpHelper;
+import com.fenvonor.meme.common.utils.PrefsManager;
 
 import ludoking.chat.R;
 
@@ -27,7 +27,7 @@ public class RoomMePetOperateView extends BaseRoomOperateView {
     /**
      * Icon image view; sized in setLayoutParams to match this view.
      */
-    @BindView
+    @BindView(R.id.view_super_bx_icon_view)
     ImageView iconView;
 
     public RoomMePetOperateView(Context context) {
@@ -51,7 +51,7 @@ public class RoomMePetOperateView extends BaseRoomOperateView {
         iconView.setImageResource(R.drawable.ac_btn_pop_mepet);
         // The flag becomes true after the first click, so the red dot shows only until the entry
         // has been clicked once.
-        redPoint = !SpHelper.getInstance("sp_logout_not_clear").getBoolean("LIVE_ME_PET_RED");
+        redPoint = !PrefsManager.getInstance("sp_logout_not_clear").getBoolean("LIVE_ME_PET_RED");
         if (redPoint) {
             redPointView.setVisibility(View.VISIBLE);
         } else {
@@ -81,7 +81,7 @@ public class RoomMePetOperateView extends BaseRoomOperateView {
         // The listener runs before the dot is cleared. The stored flag hides the dot for later
         // instances too.
         if (redPoint) {//红点处理
-            SpHelper.getInstance("sp_logout_not_clear").set("LIVE_ME_PET_RED", true);
+            PrefsManager.getInstance("sp_logout_not_clear").put("LIVE_ME_PET_RED", true);
             redPoint = false;
             redPointView.setVisibility(View.GONE);
         }

@@ -52,15 +52,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MePetOtherDressFragment extends BaseFragment implements IMePetPresenter.MePetViewCallBackListener {
 
-    @BindView
+    @BindView(R.id.me_pet_other_title_tv)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.mepet_go_to_me_view)
     View goToMePetView;
-    @BindView
+    @BindView(R.id.mepet_go_to_me_title_view)
     TextView goToMePetTitleView;
 
-    @BindView
+    @BindView(R.id.mepet_other_recycler_view)
     RecyclerView recyclerView;
     private OtherMePetAdapter dressAdapter;
 

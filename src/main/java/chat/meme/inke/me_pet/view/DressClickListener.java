@@ -72,7 +72,7 @@ class DressClickListener implements View.OnClickListener {
             case 2:
                 adapter.selectedIds.add(dressId);
                 // show tip
-                EventBus.getDefault().m(new TextTypeEvent(this.info.getTitleTip(), 5000));
+                EventBus.getDefault().post(new TextTypeEvent(this.info.getTitleTip(), 5000));
                 if (!this.info.resource.isEmpty() && this.info.resource.containsKey("pic3")
                         && !TextUtils.isEmpty(this.info.resource.get("pic3"))) {
                     String pic3Url = this.info.resource.get("pic3");
@@ -98,7 +98,7 @@ class DressClickListener implements View.OnClickListener {
                 holder.adapter.selectedIds.add(dressId);
                 // refresh
                 holder.adapter.notifyDataSetChanged();
-                EventBus.getDefault().m(new FlagResetEvent(true));
+                EventBus.getDefault().post(new FlagResetEvent(true));
                 break;
         }
         // The clicked dress is applied for every type, after any removals above.
@@ -168,7 +168,7 @@ class DressClickListener implements View.OnClickListener {
                     holder.adapter.notifyDataSetChanged();
                 }
                 // Type 5 posts a reset event with false, pairing with the true posted on select.
-                EventBus.getDefault().m(new FlagResetEvent(false));
+                EventBus.getDefault().post(new FlagResetEvent(false));
                 break;
         }
     }

@@ -165,8 +165,8 @@ public class MePetChangeBigPanelFragment extends BaseBottomSheet implements View
                         CustomToast.makeText(getContext(), R.string.mepet_purchase_failed, Toast.LENGTH_SHORT).show();
                     } else if (toolBuyResp.code == 0) {
                         CustomToast.makeText(getContext(), R.string.mepet_purchase_successful, Toast.LENGTH_SHORT).show();
-                        EventBus.c().m(new TextTypeEvent(getResources().getString(R.string.mepet_bigger_buy_toast),10000));
-                        EventBus.c().m(new EnabledStateEvent(false));
+                        EventBus.getDefault().post(new TextTypeEvent(getResources().getString(R.string.mepet_bigger_buy_toast),10000));
+                        EventBus.getDefault().post(new EnabledStateEvent(false));
                         AnalyticsTracker.traceEventDetailed("pet_magnifier_buy", 0L, 0L, "", "", 0L, "");
                     }
                 }

@@ -265,25 +265,25 @@ public class MePetProductFragment extends Fragment {
             // outer adapter, reached by the click listener classes
             final DressAdapter adapter = DressAdapter.this;
 
-            @BindView
+            @BindView(R.id.item_view_me_pet_pic_view)
             MeMeDraweeView picView;
 
-            @BindView
+            @BindView(R.id.item_view_me_pet_select_view)
             ImageView selectView;
 
-            @BindView
+            @BindView(R.id.item_view_me_pet_title_view)
             TextView titleView;
 
-            @BindView
+            @BindView(R.id.item_view_me_pet_price_view)
             TextView priceView;
 
-            @BindView
+            @BindView(R.id.item_view_me_pet_price_icon)
             ImageView priceIcon;
 
-            @BindView
+            @BindView(R.id.item_view_me_pet_badge_view)
             TextView badgeView;
 
-            @BindView
+            @BindView(R.id.item_view_me_pet_suit_count)
             TextView suitCountView;
 
             public DressViewHolder(View itemView) {

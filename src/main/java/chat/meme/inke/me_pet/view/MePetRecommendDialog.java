@@ -19,13 +19,13 @@ import ludoking.chat.R;
 public class MePetRecommendDialog
         extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.me_pet_recommend_title_view)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.me_pet_recommend_pic_view)
     MeMeDraweeView picView;
 
-    @BindView
+    @BindView(R.id.me_pet_recommend_go_view)
     TextView buttonView;
 
     private int jumpNum;

@@ -20,8 +20,8 @@ public class UserCommentsAdapter$UserCommentHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.userInfoView = Utils.f(source, R.id.user_info, "field 'userInfoView'", UserInfoView.class);
-    target.commentView = Utils.f(source, R.id.user_comment, "field 'commentView'", TextView.class);
+    target.userInfoView = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'userInfoView'", UserInfoView.class);
+    target.commentView = Utils.findRequiredViewAsType(source, R.id.user_comment, "field 'commentView'", TextView.class);
   }
 
   @Override

@@ -163,7 +163,7 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // Pet comments get a two-item list where index 1 is cancel, so
                                     // this check keeps cancel from starting a reply.
                                     if (!comment.withMePet()) {
-                                        EventBus.getDefault().m(new ReplyCommentEvent(comment.getUid(), comment.getNickname()));
+                                        EventBus.getDefault().post(new ReplyCommentEvent(comment.getUid(), comment.getNickname()));
                                     }
                                 }
                             }
@@ -171,7 +171,7 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else if (!comment.withMePet()) { // someone else's comment on another user's moment
                         // Other users' comments on someone else's moment only allow a reply, and
                         // pet comments not even that.
-                        EventBus.getDefault().m(new ReplyCommentEvent(comment.getUid(), comment.getNickname()));
+                        EventBus.getDefault().post(new ReplyCommentEvent(comment.getUid(), comment.getNickname()));
                     }
 
                 }
@@ -265,9 +265,9 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         // A LongPairHolder of (momentId, commentId) is built for the default
                         // EventBus. A Placeholder follows only when no rows are left.
-                        EventBus.getDefault().m(new LongPairHolder(momentId, commentId));
+                        EventBus.getDefault().post(new LongPairHolder(momentId, commentId));
                         if (comments.isEmpty()) {
-                            EventBus.getDefault().m(new Placeholder());
+                            EventBus.getDefault().post(new Placeholder());
                         }
                     }
                 }

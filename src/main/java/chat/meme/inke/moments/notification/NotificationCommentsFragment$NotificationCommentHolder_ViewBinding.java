@@ -22,9 +22,9 @@ public class NotificationCommentsFragment$NotificationCommentHolder_ViewBinding 
       View source) {
     this.holder = holder;
 
-    holder.userInfoView = Utils.f(source, R.id.user_info, "field 'userInfoView'", UserInfoView.class);
-    holder.momentThumb = Utils.f(source, R.id.moment_thumb, "field 'momentThumb'", MeMeDraweeView.class);
-    holder.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", TextView.class);
+    holder.userInfoView = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'userInfoView'", UserInfoView.class);
+    holder.momentThumb = Utils.findRequiredViewAsType(source, R.id.moment_thumb, "field 'momentThumb'", MeMeDraweeView.class);
+    holder.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", TextView.class);
   }
 
   /**

@@ -117,7 +117,7 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
                     // empty tab never asks for page 1.
                     setLoadMoreListener(NotificationCommentsFragment.this);
                     // NotificationsLoadedEvent is posted only when a page brought items.
-                    EventBus.getDefault().m(new NotificationsLoadedEvent());
+                    EventBus.getDefault().post(new NotificationsLoadedEvent());
                 } else {
                     showEmptyTips();
                     SmartRefreshLayout smartRefreshLayout = getRefreshLayout();
@@ -147,7 +147,7 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
                 if (notifications != null && !notifications.isEmpty()) {
                     comments.addAll(notifications);
                     adapter.notifyDataSetChanged();
-                    EventBus.getDefault().m(new NotificationsLoadedEvent());
+                    EventBus.getDefault().post(new NotificationsLoadedEvent());
                 } else {
                     if (getRefreshLayout() != null) {
                         getRefreshLayout().setEnableLoadMore(false);

@@ -19,8 +19,8 @@ public class NotificationFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.viewPager = Utils.f(source, R.id.fragment_viewpager, "field 'viewPager'", ViewPager.class);
-    target.magicIndicator = Utils.f(source, R.id.magic_indicator, "field 'magicIndicator'", MeMeBadgeMagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.fragment_viewpager, "field 'viewPager'", ViewPager.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MeMeBadgeMagicIndicator.class);
   }
 
   @Override

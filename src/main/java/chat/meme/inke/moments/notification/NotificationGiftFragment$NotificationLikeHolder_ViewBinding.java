@@ -21,9 +21,9 @@ public class NotificationGiftFragment$NotificationLikeHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.userInfoView = Utils.f(source, R.id.user_info, "field 'userInfoView'", UserInfoView.class);
-    target.momentThumb = Utils.f(source, R.id.moment_thumb, "field 'momentThumb'", MeMeDraweeView.class);
-    target.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", TextView.class);
+    target.userInfoView = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'userInfoView'", UserInfoView.class);
+    target.momentThumb = Utils.findRequiredViewAsType(source, R.id.moment_thumb, "field 'momentThumb'", MeMeDraweeView.class);
+    target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", TextView.class);
   }
 
   @Override

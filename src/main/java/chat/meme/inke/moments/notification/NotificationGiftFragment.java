@@ -89,7 +89,7 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
                     gifts.addAll(list);
                     adapter.notifyDataSetChanged();
                     // NotificationFragment subscribes to this event to re-check its clear button.
-                    EventBus.c().m(new NotifyCountChangedEvent());
+                    EventBus.getDefault().post(new NotifyCountChangedEvent());
                 } else {
                     // A null or empty page ends paging for good.
                     if (getRefreshLayout() != null)
@@ -133,7 +133,7 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
                         // continue from.
                         setOnLoadMoreListener(NotificationGiftFragment.this);
                     }
-                    EventBus.c().m(new NotifyCountChangedEvent());
+                    EventBus.getDefault().post(new NotifyCountChangedEvent());
                 } else {
                     showEmptyView();
                     if (getRefreshLayout() != null)

@@ -116,7 +116,7 @@ public class NotificationLikeFragment extends BaseNotifyTabFragment implements O
                         onDataLoaded(NotificationLikeFragment.this);
                     }
 
-                    EventBus.c().m(new NotifyUpdateEvent());
+                    EventBus.getDefault().post(new NotifyUpdateEvent());
                 } else {
                     // A null or empty first page shows the empty tips and keeps load-more off, so
                     // no later page is requested.
@@ -150,7 +150,7 @@ public class NotificationLikeFragment extends BaseNotifyTabFragment implements O
                     // Appends to the list set by the first page, keeping server order.
                     likes.addAll(list);
                     adapter.notifyDataSetChanged();
-                    EventBus.c().m(new NotifyUpdateEvent());
+                    EventBus.getDefault().post(new NotifyUpdateEvent());
                 }
 
                 // Runs for empty results too, so the load-more indicator always stops.

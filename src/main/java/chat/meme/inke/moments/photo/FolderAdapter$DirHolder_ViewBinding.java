@@ -19,9 +19,9 @@ public class FolderAdapter$DirHolder_ViewBinding implements Unbinder {
 
     public FolderAdapter$DirHolder_ViewBinding(FolderAdapter.DirHolder holder, View source) {
         this.target = holder;
-        holder.imageDraweeView = Utils.f(source, R.id.image, "field 'imageDraweeView'", MeMeDraweeView.class);
-        holder.folderNameView = Utils.f(source, R.id.folder_name, "field 'folderNameView'", TextView.class);
-        holder.checkView = Utils.f(source, R.id.check_view, "field 'checkView'", ImageView.class);
+        holder.imageDraweeView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageDraweeView'", MeMeDraweeView.class);
+        holder.folderNameView = Utils.findRequiredViewAsType(source, R.id.folder_name, "field 'folderNameView'", TextView.class);
+        holder.checkView = Utils.findRequiredViewAsType(source, R.id.check_view, "field 'checkView'", ImageView.class);
     }
 
     /**

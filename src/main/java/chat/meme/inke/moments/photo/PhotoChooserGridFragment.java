@@ -53,16 +53,16 @@ import rx.functions.Action1;
 public class PhotoChooserGridFragment extends BaseFragment
         implements OnPhotoSelectListener, PopPhotoDirFragment.OnPhotoDirsSelectListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView photoRecyclerView;
 
-    @BindView
+    @BindView(R.id.bottom_nav_bar_bg_view)
     View bottomNavBarBgView;
 
-    @BindView
+    @BindView(R.id.preview_view)
     TextView previewView;
 
-    @BindView
+    @BindView(R.id.dir_view)
     TextView dirTextView;
 
     PopPhotoDirFragment popDirFragment;

@@ -38,13 +38,13 @@ import ludoking.chat.R;
  * PhotoSelection, up to maxNum, and done returns the selection as the "preview_image" result.
  */
 public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
-    @BindView
+    @BindView(R.id.view_page)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.app_bar)
     MeMeAppBarLayout meMeAppBarLayout;
-    @BindView
+    @BindView(R.id.check_view)
     protected ImageView checkView;
-    @BindView
+    @BindView(R.id.bottom_nav_bg)
     protected View bottomNavBgView;
     protected List<String> photoPaths;
     private String cursorPath;

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
-import log.util.Logger;
+import util.log.Logger;
 
 /**
  * Process-wide holder for the moment being published: its text, location, type, price, video and

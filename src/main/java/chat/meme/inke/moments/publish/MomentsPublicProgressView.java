@@ -25,11 +25,11 @@ import ludoking.chat.R;
  * window.
  */
 public class MomentsPublicProgressView extends ConstraintLayout implements MomentsPublishManager.MomentsPublishListener {
-    @BindView MeMeDraweeView previewDraweeView;
-    @BindView ProgressBar progressBar;
-    @BindView TextView publishStateTextView;
-    @BindView ImageView publishStateView;
-    @BindView View retryView;
+    @BindView(R.id.image_preview) MeMeDraweeView previewDraweeView;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+    @BindView(R.id.publish_state_text) TextView publishStateTextView;
+    @BindView(R.id.publish_state) ImageView publishStateView;
+    @BindView(R.id.retry_view) View retryView;
     private boolean previewShown;
 
     public MomentsPublicProgressView(Context context) {

@@ -25,14 +25,14 @@ public class MomentsPublicProgressView_ViewBinding implements Unbinder {
   public MomentsPublicProgressView_ViewBinding(MomentsPublicProgressView target, View source) {
     this.target = target;
 
-    target.previewDraweeView = Utils.f(source, R.id.image_preview, "field 'previewDraweeView'", MeMeDraweeView.class);
-    target.progressBar = Utils.f(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.publishStateTextView = Utils.f(source, R.id.publish_state_text, "field 'publishStateTextView'", TextView.class);
+    target.previewDraweeView = Utils.findRequiredViewAsType(source, R.id.image_preview, "field 'previewDraweeView'", MeMeDraweeView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.publishStateTextView = Utils.findRequiredViewAsType(source, R.id.publish_state_text, "field 'publishStateTextView'", TextView.class);
     View view;
     // The publish_state icon is both the state field and the close button, so one view carries
     // both roles.
-    view = Utils.e(source, R.id.publish_state, "field 'publishStateView' and method 'onCloseClick'");
-    target.publishStateView = Utils.c(view, R.id.publish_state, "field 'publishStateView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.publish_state, "field 'publishStateView' and method 'onCloseClick'");
+    target.publishStateView = Utils.castView(view, R.id.publish_state, "field 'publishStateView'", ImageView.class);
     publishStateClickView = view;
     // A debouncing listener drops repeated taps made in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class MomentsPublicProgressView_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    view = Utils.e(source, R.id.retry_view, "field 'retryView' and method 'onRetryClick'");
+    view = Utils.findRequiredView(source, R.id.retry_view, "field 'retryView' and method 'onRetryClick'");
     target.retryView = view;
     retryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

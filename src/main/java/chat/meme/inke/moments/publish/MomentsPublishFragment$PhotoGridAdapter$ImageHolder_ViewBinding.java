@@ -27,8 +27,8 @@ public class MomentsPublishFragment$PhotoGridAdapter$ImageHolder_ViewBinding
         this.target = target;
 
         View view;
-        target.imageDraweeView = Utils.f(source, R.id.image_drawee, "field 'imageDraweeView'", MeMeDraweeView.class);
-        target.playView = Utils.f(source, R.id.video_play_view, "field 'playView'", ImageView.class);
+        target.imageDraweeView = Utils.findRequiredViewAsType(source, R.id.image_drawee, "field 'imageDraweeView'", MeMeDraweeView.class);
+        target.playView = Utils.findRequiredViewAsType(source, R.id.video_play_view, "field 'playView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.image_del_view, "method 'delImage'");
         imageDelView = view;
         // The debouncing listener drops rapid repeat taps, so one removal does not run delImage

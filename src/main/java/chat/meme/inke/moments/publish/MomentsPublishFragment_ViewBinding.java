@@ -32,13 +32,13 @@ public class MomentsPublishFragment_ViewBinding extends BaseFragment_ViewBinding
 
     this.target = target;
 
-    target.editText = Utils.f(source, R.id.edit_text, "field 'editText'", EditText.class);
-    target.rootScrollView = Utils.f(source, R.id.root_scroll_view, "field 'rootScrollView'", ComputeScrollView.class);
-    target.photoGridRV = Utils.f(source, R.id.photo_grid, "field 'photoGridRV'", RecyclerView.class);
-    target.textLimitView = Utils.f(source, R.id.text_limit, "field 'textLimitView'", TextView.class);
-    target.locationTextView = Utils.f(source, R.id.location_text, "field 'locationTextView'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.rootScrollView = Utils.findRequiredViewAsType(source, R.id.root_scroll_view, "field 'rootScrollView'", ComputeScrollView.class);
+    target.photoGridRV = Utils.findRequiredViewAsType(source, R.id.photo_grid, "field 'photoGridRV'", RecyclerView.class);
+    target.textLimitView = Utils.findRequiredViewAsType(source, R.id.text_limit, "field 'textLimitView'", TextView.class);
+    target.locationTextView = Utils.findRequiredViewAsType(source, R.id.location_text, "field 'locationTextView'", TextView.class);
     View view;
-    view = Utils.e(source, R.id.ic_location_close, "field 'locationCloseView' and method 'onLocationCloseClick'");
+    view = Utils.findRequiredView(source, R.id.ic_location_close, "field 'locationCloseView' and method 'onLocationCloseClick'");
     target.locationCloseView = view;
     locationCloseClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class MomentsPublishFragment_ViewBinding extends BaseFragment_ViewBinding
       }
     });
     // These views are bound as plain View without a type check, so any view with that id fits.
-    target.locationIcon = Utils.e(source, R.id.ic_location, "field 'locationIcon'");
-    view = Utils.e(source, R.id.location_layout, "field 'locationLayout' and method 'onLocationLayoutClick'");
+    target.locationIcon = Utils.findRequiredView(source, R.id.ic_location, "field 'locationIcon'");
+    view = Utils.findRequiredView(source, R.id.location_layout, "field 'locationLayout' and method 'onLocationLayoutClick'");
     target.locationLayout = view;
     locationLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,28 +56,28 @@ public class MomentsPublishFragment_ViewBinding extends BaseFragment_ViewBinding
         target.onLocationLayoutClick();
       }
     });
-    target.momentSelectContainerView = Utils.e(source, R.id.moments_select_container_view, "field 'momentSelectContainerView'");
-    target.choiceNormalView = Utils.f(source, R.id.normal_moments_selected_view, "field 'choiceNormalView'", ImageView.class);
-    target.choicePayView = Utils.f(source, R.id.pay_moments_selected_view, "field 'choicePayView'", ImageView.class);
-    target.choicePayCoinView = Utils.e(source, R.id.pay_mcoin_choice_view, "field 'choicePayCoinView'");
-    target.payCoinListView = Utils.f(source, R.id.pay_mcoin_list_view, "field 'payCoinListView'", RecyclerView.class);
-    target.paySelectedCoinView = Utils.e(source, R.id.pay_moments_selected_coin_view, "field 'paySelectedCoinView'");
+    target.momentSelectContainerView = Utils.findRequiredView(source, R.id.moments_select_container_view, "field 'momentSelectContainerView'");
+    target.choiceNormalView = Utils.findRequiredViewAsType(source, R.id.normal_moments_selected_view, "field 'choiceNormalView'", ImageView.class);
+    target.choicePayView = Utils.findRequiredViewAsType(source, R.id.pay_moments_selected_view, "field 'choicePayView'", ImageView.class);
+    target.choicePayCoinView = Utils.findRequiredView(source, R.id.pay_mcoin_choice_view, "field 'choicePayCoinView'");
+    target.payCoinListView = Utils.findRequiredViewAsType(source, R.id.pay_mcoin_list_view, "field 'payCoinListView'", RecyclerView.class);
+    target.paySelectedCoinView = Utils.findRequiredView(source, R.id.pay_moments_selected_coin_view, "field 'paySelectedCoinView'");
     // These reuse the ids of the coin list row layout. The lookup returns the first view with that
     // id found under source.
-    target.payCoinView = Utils.f(source, R.id.item_coin_view, "field 'payCoinView'", TextView.class);
-    target.payCoinIcon = Utils.f(source, R.id.item_coin_icon, "field 'payCoinIcon'", ImageView.class);
-    target.payMomentView = Utils.f(source, R.id.pay_moments_view, "field 'payMomentView'", TextView.class);
-    target.payMomentDescView = Utils.f(source, R.id.pay_moments_desc_view, "field 'payMomentDescView'", TextView.class);
+    target.payCoinView = Utils.findRequiredViewAsType(source, R.id.item_coin_view, "field 'payCoinView'", TextView.class);
+    target.payCoinIcon = Utils.findRequiredViewAsType(source, R.id.item_coin_icon, "field 'payCoinIcon'", ImageView.class);
+    target.payMomentView = Utils.findRequiredViewAsType(source, R.id.pay_moments_view, "field 'payMomentView'", TextView.class);
+    target.payMomentDescView = Utils.findRequiredViewAsType(source, R.id.pay_moments_desc_view, "field 'payMomentDescView'", TextView.class);
     // The two moment containers are bound only for clicks. No field is kept, so the listener is
     // the only link to the target.
-    view = Utils.e(source, R.id.normal_moments_container_view, "method 'onClickNormalMoments'");
+    view = Utils.findRequiredView(source, R.id.normal_moments_container_view, "method 'onClickNormalMoments'");
     normalMomentsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickNormalMoments();
       }
     });
-    view = Utils.e(source, R.id.pay_moments_container_view, "method 'onClickPayMoments'");
+    view = Utils.findRequiredView(source, R.id.pay_moments_container_view, "method 'onClickPayMoments'");
     payMomentsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class MomentsPublishFragment_ViewBinding extends BaseFragment_ViewBinding
       }
     });
     // Top and bottom lines are grouped as one list so they can be shown or hidden together.
-    target.coinLineViews = Utils.h(
-        Utils.f(source, R.id.pay_mcoin_choice_top_line_view, "field 'coinLineViews'", ImageView.class), 
-        Utils.f(source, R.id.pay_mcoin_choice_bottom_line_view, "field 'coinLineViews'", ImageView.class));
+    target.coinLineViews = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.pay_mcoin_choice_top_line_view, "field 'coinLineViews'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.pay_mcoin_choice_bottom_line_view, "field 'coinLineViews'", ImageView.class));
   }
 
   @Override

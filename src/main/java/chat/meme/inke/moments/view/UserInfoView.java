@@ -128,7 +128,7 @@ public class UserInfoView extends RelativeLayout {
                 // The listener is set even while the tag is hidden. With z false a click does
                 // nothing.
                 if (UserInfoView.this.userCard != null && z) {
-                    EventBus.getDefault().m(new RoomNicknameEvent(UserInfoView.this.userCard.getUid(), "moment"));
+                    EventBus.getDefault().post(new RoomNicknameEvent(UserInfoView.this.userCard.getUid(), "moment"));
                 }
             }
         });

@@ -22,14 +22,14 @@ public class UserMomentView$ImagePicAdapter$PicViewHolder_ViewBinding implements
       UserMomentView.ImagePicAdapter.PicViewHolder target, View source) {
     this.target = target;
 
-    target.picView = Utils.f(source, R.id.item_moments_pic_view, "field 'picView'", MeMeDraweeView.class);
-    target.loadingBgView = Utils.f(source, R.id.item_moments_loading_background_view, "field 'loadingBgView'", ImageView.class);
-    target.loadingView = Utils.f(source, R.id.item_moments_loading_view, "field 'loadingView'", ProgressBar.class);
-    target.leftTipsView = Utils.f(source, R.id.item_moments_left_tips_vie, "field 'leftTipsView'", TextView.class);
+    target.picView = Utils.findRequiredViewAsType(source, R.id.item_moments_pic_view, "field 'picView'", MeMeDraweeView.class);
+    target.loadingBgView = Utils.findRequiredViewAsType(source, R.id.item_moments_loading_background_view, "field 'loadingBgView'", ImageView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.item_moments_loading_view, "field 'loadingView'", ProgressBar.class);
+    target.leftTipsView = Utils.findRequiredViewAsType(source, R.id.item_moments_left_tips_vie, "field 'leftTipsView'", TextView.class);
     // payCoinView is declared as a plain View, so its lookup passes no class.
-    target.payCoinView = Utils.e(source, R.id.item_moments_pay_tips_view, "field 'payCoinView'");
-    target.payCoinTv = Utils.f(source, R.id.item_coin_view, "field 'payCoinTv'", TextView.class);
-    target.mDynamicPicCoin = Utils.f(source, R.id.dynamic_pic_coin_migrate, "field 'mDynamicPicCoin'", ImageView.class);
+    target.payCoinView = Utils.findRequiredView(source, R.id.item_moments_pay_tips_view, "field 'payCoinView'");
+    target.payCoinTv = Utils.findRequiredViewAsType(source, R.id.item_coin_view, "field 'payCoinTv'", TextView.class);
+    target.mDynamicPicCoin = Utils.findRequiredViewAsType(source, R.id.dynamic_pic_coin_migrate, "field 'mDynamicPicCoin'", ImageView.class);
   }
 
   @Override

@@ -543,7 +543,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
 
     @OnClick
     public void onShareClick() {
-        EventBus.c().m(new MomentEvent(moment));
+        EventBus.getDefault().post(new MomentEvent(moment));
     }
 
     @Override
@@ -1075,9 +1075,9 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
                         super.onNext(result);
                         // Video deletions also carry the first photo URL with the id.
                         if (moment.getMtype() == 1) {
-                            EventBus.c().m(new LongStringHolder(momentId, getFirstPhotoUrl()));
+                            EventBus.getDefault().post(new LongStringHolder(momentId, getFirstPhotoUrl()));
                         } else {
-                            EventBus.c().m(new LongStringHolder(momentId));
+                            EventBus.getDefault().post(new LongStringHolder(momentId));
                         }
                     }
                 });
@@ -1154,7 +1154,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
         if (moment.getMtype() == 1) {
             PhotoInfo muPhotoIfo = moment.getPicInfo().get(0);
             muPhotoIfo.access = 0;
-            EventBus.c().m(new BoolStringHolder(true, ImageLoader.toImageUrl(muPhotoIfo.url)));
+            EventBus.getDefault().post(new BoolStringHolder(true, ImageLoader.toImageUrl(muPhotoIfo.url)));
             loadingBgView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
             setVideoMessageVisible(false);

@@ -425,7 +425,7 @@ public class UserMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                           @Override
                           public void onNext(Object result) {
                               super.onNext(result);
-                              EventBus.c().m(new UidHolder(moment.getMomentId()));
+                              EventBus.getDefault().post(new UidHolder(moment.getMomentId()));
                               PushPermissionManager.getInstance().incrementCloseCount();
                           }
                       }
@@ -456,7 +456,7 @@ public class UserMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                           @Override
                           public void onNext(Object result) {
                               super.onNext(result);
-                              EventBus.c().m(new TimeHolder(moment.getMomentId()));
+                              EventBus.getDefault().post(new TimeHolder(moment.getMomentId()));
                           }
                       }
               );

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ludoking.chat.R;
 
@@ -25,42 +25,42 @@ public class NobilityMonthlyReportDialog_ViewBinding implements Unbinder {
 
 		this.target = target;
 
-		target.titleView = d_2.f(source, R.id.title_view, "field 'titleView'", TextView.class);
-		target.contentView = d_2.f(source, R.id.content_view, "field 'contentView'", TextView.class);
-		target.lastWealthView = d_2.f(source, R.id.last_wealth_view, "field 'lastWealthView'", TextView.class);
-		target.identityView = d_2.f(source, R.id.identity_view, "field 'identityView'", TextView.class);
+		target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+		target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", TextView.class);
+		target.lastWealthView = Utils.findRequiredViewAsType(source, R.id.last_wealth_view, "field 'lastWealthView'", TextView.class);
+		target.identityView = Utils.findRequiredViewAsType(source, R.id.identity_view, "field 'identityView'", TextView.class);
 		View view;
 		// Each link view is both a field and a click target, so it is looked up once and used for
 		// both.
-		view = d_2.e(source, R.id.noble_setting_link_view, "field 'nobleSettingLinkView' and method 'onNobleSettingLinkClick'");
-		target.nobleSettingLinkView = d_2.c(view, R.id.noble_setting_link_view, "field 'nobleSettingLinkView'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.noble_setting_link_view, "field 'nobleSettingLinkView' and method 'onNobleSettingLinkClick'");
+		target.nobleSettingLinkView = Utils.castView(view, R.id.noble_setting_link_view, "field 'nobleSettingLinkView'", TextView.class);
 		settingLinkView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
-			public void a(View clicked) {
+			public void doClick(View clicked) {
 
 				target.onNobleSettingLinkClick();
 			}
 		});
-		view = d_2.e(source, R.id.noble_detail_link_view, "field 'nobleDetailLinkView' and method 'onNobleDetailLinkClick'");
-		target.nobleDetailLinkView = d_2.c(view, R.id.noble_detail_link_view, "field 'nobleDetailLinkView'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.noble_detail_link_view, "field 'nobleDetailLinkView' and method 'onNobleDetailLinkClick'");
+		target.nobleDetailLinkView = Utils.castView(view, R.id.noble_detail_link_view, "field 'nobleDetailLinkView'", TextView.class);
 		detailLinkView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
-			public void a(View clicked) {
+			public void doClick(View clicked) {
 
 				target.onNobleDetailLinkClick();
 			}
 		});
 		// The close view has no field. It is kept only so its listener can be removed.
-		view = d_2.e(source, R.id.close_view, "method 'onCloseClick'");
+		view = Utils.findRequiredView(source, R.id.close_view, "method 'onCloseClick'");
 		closeView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
-			public void a(View clicked) {
+			public void doClick(View clicked) {
 
 				target.onCloseClick();
 			}

@@ -2,32 +2,32 @@ package chat.meme.inke.nobility.report;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps {@link NobilityReport} to the `NobilityReport` table, keyed by `ownId`.
  */
-public final class NobilityReportAdapter extends b_2<NobilityReport> {
+public final class NobilityReportAdapter extends ModelAdapter<NobilityReport> {
 
-    public static final a<Long> OWN_ID_PROPERTY =
-            new a<>(NobilityReport.class, "ownId");
+    public static final Property<Long> OWN_ID_PROPERTY =
+            new Property<>(NobilityReport.class, "ownId");
 
-    public static final a<String> CONTENT_PROPERTY =
-            new a<>(NobilityReport.class, "content");
+    public static final Property<String> CONTENT_PROPERTY =
+            new Property<>(NobilityReport.class, "content");
 
-    public static final a<Long> LAST_TIME_PROPERTY =
-            new a<>(NobilityReport.class, "lastTime");
+    public static final Property<Long> LAST_TIME_PROPERTY =
+            new Property<>(NobilityReport.class, "lastTime");
 
-    public static final a<Boolean> SHOWN_PROPERTY =
-            new a<>(NobilityReport.class, "shown");
+    public static final Property<Boolean> SHOWN_PROPERTY =
+            new Property<>(NobilityReport.class, "shown");
 
-    public NobilityReportAdapter(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public NobilityReportAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 
         super(databaseDefinition);
     }
@@ -74,56 +74,56 @@ public final class NobilityReportAdapter extends b_2<NobilityReport> {
 
     // Whether a row with this report's primary key exists.
     @Override
-    public final boolean d(NobilityReport report, DatabaseWrapper wrapper) {
+    public final boolean exists(NobilityReport report, DatabaseWrapper wrapper) {
 
-        return m.d().a(NobilityReport.class).e(i(report)).hasData(wrapper);
+        return SQLite.selectCountOf().from(NobilityReport.class).where(getPrimaryConditionClause(report)).hasData(wrapper);
     }
 
     // Primary key condition: ownId = report.ownId.
     @Override
-    public final k i(NobilityReport report) {
+    public final OperatorGroup getPrimaryConditionClause(NobilityReport report) {
 
-        k clause = k.i();
-        clause.g(OWN_ID_PROPERTY.eq(report.ownId));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(OWN_ID_PROPERTY.eq(report.ownId));
         return clause;
     }
 
     // Fills the report from the current cursor row.
     @Override
-    public final void n(g cursor, NobilityReport report) {
+    public final void loadFromCursor(FlowCursor cursor, NobilityReport report) {
 
-        report.ownId = cursor.h("ownId");
-        report.content = cursor.j("content");
-        report.lastTime = cursor.h("lastTime");
+        report.ownId = cursor.getLongOrDefault("ownId");
+        report.content = cursor.getStringOrDefault("content");
+        report.lastTime = cursor.getLongOrDefault("lastTime");
         int index_shown = cursor.getColumnIndex("shown");
         // A missing or NULL shown column reads as false.
         if (index_shown != -1 && !cursor.isNull(index_shown)) {
-            report.shown = cursor.b(index_shown);
+            report.shown = cursor.getBoolean(index_shown);
         } else {
             report.shown = false;
         }
     }
 
     @Override
-    public final NobilityReport q() {
+    public final NobilityReport newInstance() {
 
         return new NobilityReport();
     }
 
     @Override
-    public final Class<NobilityReport> f() {
+    public final Class<NobilityReport> getModelClass() {
 
         return NobilityReport.class;
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
 
         return "DELETE FROM `NobilityReport` WHERE `ownId`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
 
         return "UPDATE `NobilityReport` SET `ownId`=?,`content`=?,`lastTime`=?,`shown`=? WHERE `ownId`=?";
     }
@@ -135,13 +135,13 @@ public final class NobilityReportAdapter extends b_2<NobilityReport> {
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
 
         return "INSERT INTO `NobilityReport`(`ownId`,`content`,`lastTime`,`shown`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
 
         // ownId is the primary key, so the table holds at most one report per user id. IF NOT
         // EXISTS leaves an already existing table unchanged.

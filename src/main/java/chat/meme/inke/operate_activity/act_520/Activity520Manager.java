@@ -43,7 +43,7 @@ public class Activity520Manager {
 
                         // Success sets 2 and failure sets 0. Both post an ExitRoomEvent.
                         status = 2;
-                        EventBus.c().m(new ExitRoomEvent());
+                        EventBus.getDefault().post(new ExitRoomEvent());
                     }
 
                     @Override
@@ -51,7 +51,7 @@ public class Activity520Manager {
                         super.onResponseFailed(code, msg);
 
                         status = 0;
-                        EventBus.c().m(new ExitRoomEvent());
+                        EventBus.getDefault().post(new ExitRoomEvent());
                     }
                 });
     }

@@ -42,20 +42,20 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
     private GetLivePrevDateResp.Data previewData;
     private long startTime;
 
-    @BindView View iv_close;
-    @BindView TextView tv_date;
-    @BindView TextView tv_time;
-    @BindView TextView tv_title;
-    @BindView View iv_info;
-    @BindView TextView tv_cast_title;
-    @BindView View rule_container;
-    @BindView TextView btn_ok;
-    @BindView View root_view;
-    @BindView View anim_container;
-    @BindView ViewGroup btn_wheel_container;
-    @BindView View root;
+    @BindView(R.id.iv_close) View iv_close;
+    @BindView(R.id.tv_date) TextView tv_date;
+    @BindView(R.id.tv_time) TextView tv_time;
+    @BindView(R.id.tv_title) TextView tv_title;
+    @BindView(R.id.iv_info) View iv_info;
+    @BindView(R.id.tv_forecast_title) TextView tv_cast_title;
+    @BindView(R.id.rule_container) View rule_container;
+    @BindView(R.id.btn_ok) TextView btn_ok;
+    @BindView(R.id.root_view) View root_view;
+    @BindView(R.id.anim_container) View anim_container;
+    @BindView(R.id.btn_wheel_container) ViewGroup btn_wheel_container;
+    @BindView(R.id.root) View root;
 
-    @BindViews WheelView[] wheel_views;
+    @BindViews({R.id.wheel_view1, R.id.wheel_view2, R.id.wheel_view3}) WheelView[] wheel_views;
 
     /**
      * The order matches wheel_views. Hours 0–23 and minutes 0–59 are filled below, so a wheel

@@ -70,7 +70,7 @@ public class CastPreviewDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.wheel_views = Utils.a(
+        target.wheel_views = Utils.arrayFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.wheel_view1, "field 'wheel_views'", WheelView.class),
                 Utils.findRequiredViewAsType(source, R.id.wheel_view2, "field 'wheel_views'", WheelView.class),
                 Utils.findRequiredViewAsType(source, R.id.wheel_view3, "field 'wheel_views'", WheelView.class));

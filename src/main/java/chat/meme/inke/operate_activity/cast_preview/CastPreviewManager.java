@@ -82,7 +82,7 @@ public class CastPreviewManager {
 
                                 DataIndexEvent event = new DataIndexEvent(1);
                                 event.data = mData;
-                                EventBus.getDefault().m(event);
+                                EventBus.getDefault().post(event);
 
 
                                 logPreview("getLivePreview: ", mData != null ? mData.liveStreamingAppointment.appointmentTime : 0);
@@ -155,7 +155,7 @@ public class CastPreviewManager {
                         }
                         DataIndexEvent event = new DataIndexEvent(1);
                         event.data = mData;
-                        EventBus.getDefault().m(event);
+                        EventBus.getDefault().post(event);
                         if (listener != null) {
                             listener.onNext(javaBaseResponse);
                         }

@@ -163,8 +163,8 @@ public class TaskPanel extends BaseBottomSheet implements TaskChooseFragment.OnT
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.c().k(this)){
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -197,8 +197,8 @@ public class TaskPanel extends BaseBottomSheet implements TaskChooseFragment.OnT
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.c().k(this)){
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         // Saved state overrides the values read from the arguments in onCreate.
         if (savedInstanceState != null){

@@ -34,11 +34,11 @@ import ludoking.chat.R;
  */
 public class Fomo3DBaseFragment extends BaseBottomSheet implements BaseContract.BaseLifecycleView, NettyMessageListener {
 
-    @BindView
+    @BindView(R.id.fomo_3d_top_left_view)
     TextView currentSetNumView;
-    @BindView
+    @BindView(R.id.fomo_3d_award_view)
     TextView currentAwardView;
-    @BindView
+    @BindView(R.id.fomo_3d_top_count_down_view)
     TextView countDownView;
 
     public Fomo3DInfoRsp infoRsp;

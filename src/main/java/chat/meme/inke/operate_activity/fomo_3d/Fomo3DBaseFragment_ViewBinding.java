@@ -17,9 +17,9 @@ public class Fomo3DBaseFragment_ViewBinding implements Unbinder {
   public Fomo3DBaseFragment_ViewBinding(Fomo3DBaseFragment target, View source) {
     this.target = target;
 
-    target.currentSetNumView = Utils.f(source, R.id.fomo_3d_top_left_view, "field 'currentSetNumView'", TextView.class);
-    target.currentAwardView = Utils.f(source, R.id.fomo_3d_award_view, "field 'currentAwardView'", TextView.class);
-    target.countDownView = Utils.f(source, R.id.fomo_3d_top_count_down_view, "field 'countDownView'", TextView.class);
+    target.currentSetNumView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_top_left_view, "field 'currentSetNumView'", TextView.class);
+    target.currentAwardView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_award_view, "field 'currentAwardView'", TextView.class);
+    target.countDownView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_top_count_down_view, "field 'countDownView'", TextView.class);
   }
 
   @Override

@@ -84,46 +84,46 @@ public class Fomo3DOperateAudienceFragment extends Fomo3DBaseFragment implements
     private long streamId;
     private int roomType, sendType;
 
-    @BindView
+    @BindView(R.id.fomo_3d_current_portrait_view)
     MeMeDraweeView castPortraitView;
-    @BindView
+    @BindView(R.id.fomo_3d_current_name_view)
     TextView castNameView;
-    @BindView
+    @BindView(R.id.btm_last_user_portrait_view)
     MeMeDraweeView lastPortraitView;
-    @BindView
+    @BindView(R.id.btm_last_user_name_view)
     TextView lastNameView;
-    @BindView
+    @BindView(R.id.btm_coin_value_view)
     TextView balanceView;
 
-    @BindView
+    @BindView(R.id.fomo_3d_current_price_container_view)
     LinearLayout giftPriceView;
 
-    @BindView
+    @BindView(R.id.btm_last_user_background_view)
     ImageView lastUserBgView;
-    @BindView
+    @BindView(R.id.btm_last_user_win_view)
     TextView winTxtView;
-    @BindView
+    @BindView(R.id.btm_last_user_space_view)
     Space lastUserSpaceView;
-    @BindView
+    @BindView(R.id.fomo_3d_broadcast_lump_view)
     MarqueeTextView marqueeTextView;
 
-    @BindView
+    @BindView(R.id.fomo_3d_next_gift_tip_view)
     TextView nextPriceView;
-    @BindView
+    @BindView(R.id.btm_last_user_light_view)
     ImageView lightAnimView;
 
-    @BindView
+    @BindView(R.id.fomo_3d_broadcast_lump_container)
     View marqueeContainerView;
-    @BindView
+    @BindView(R.id.fomo_3d_buy_view)
     ImageView buyView;
 
-    @BindView
+    @BindView(R.id.fomo_3d_gift_background_view)
     ImageView giftBgView;
-    @BindView
+    @BindView(R.id.fomo_3d_gift_value_view)
     MeMeDraweeView giftView;
-    @BindView
+    @BindView(R.id.fomo_3d_top_right_background_view)
     View rightBgView;
-    @BindView
+    @BindView(R.id.fomo_3d_coin_anim_view)
     MeMeDraweeView coinAnimView;
 
     private Fomo3dPresenter presenter = new Fomo3dPresenter(this);

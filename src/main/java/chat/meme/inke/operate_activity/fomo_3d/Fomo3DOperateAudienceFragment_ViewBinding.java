@@ -28,24 +28,24 @@ public class Fomo3DOperateAudienceFragment_ViewBinding extends Fomo3DBaseFragmen
 
         this.target = target;
 
-        target.lastUserBgView = Utils.f(source, R.id.btm_last_user_background_view, "field 'lastUserBgView'", ImageView.class);
-        target.castPortraitView = Utils.f(source, R.id.fomo_3d_current_portrait_view, "field 'castPortraitView'", MeMeDraweeView.class);
-        target.castNameView = Utils.f(source, R.id.fomo_3d_current_name_view, "field 'castNameView'", TextView.class);
+        target.lastUserBgView = Utils.findRequiredViewAsType(source, R.id.btm_last_user_background_view, "field 'lastUserBgView'", ImageView.class);
+        target.castPortraitView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_current_portrait_view, "field 'castPortraitView'", MeMeDraweeView.class);
+        target.castNameView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_current_name_view, "field 'castNameView'", TextView.class);
         target.marqueeContainerView = Utils.findRequiredView(source, R.id.fomo_3d_broadcast_lump_container, "field 'marqueeContainerView'");
-        target.marqueeTextView = Utils.f(source, R.id.fomo_3d_broadcast_lump_view, "field 'marqueeTextView'", MarqueeTextView.class);
-        target.giftView = Utils.f(source, R.id.fomo_3d_gift_value_view, "field 'giftView'", MeMeDraweeView.class);
-        target.giftBgView = Utils.f(source, R.id.fomo_3d_gift_background_view, "field 'giftBgView'", ImageView.class);
-        target.giftPriceView = Utils.f(source, R.id.fomo_3d_current_price_container_view, "field 'giftPriceView'", LinearLayout.class);
-        target.buyView = Utils.f(source, R.id.fomo_3d_buy_view, "field 'buyView'", ImageView.class);
-        target.nextPriceView = Utils.f(source, R.id.fomo_3d_next_gift_tip_view, "field 'nextPriceView'", TextView.class);
-        target.coinAnimView = Utils.f(source, R.id.fomo_3d_coin_anim_view, "field 'coinAnimView'", MeMeDraweeView.class);
+        target.marqueeTextView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_broadcast_lump_view, "field 'marqueeTextView'", MarqueeTextView.class);
+        target.giftView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_gift_value_view, "field 'giftView'", MeMeDraweeView.class);
+        target.giftBgView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_gift_background_view, "field 'giftBgView'", ImageView.class);
+        target.giftPriceView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_current_price_container_view, "field 'giftPriceView'", LinearLayout.class);
+        target.buyView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_buy_view, "field 'buyView'", ImageView.class);
+        target.nextPriceView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_next_gift_tip_view, "field 'nextPriceView'", TextView.class);
+        target.coinAnimView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_coin_anim_view, "field 'coinAnimView'", MeMeDraweeView.class);
         target.rightBgView = Utils.findRequiredView(source, R.id.fomo_3d_top_right_background_view, "field 'rightBgView'");
-        target.balanceView = Utils.f(source, R.id.btm_coin_value_view, "field 'balanceView'", TextView.class);
-        target.lastUserSpaceView = Utils.f(source, R.id.btm_last_user_space_view, "field 'lastUserSpaceView'", Space.class);
-        target.winTxtView = Utils.f(source, R.id.btm_last_user_win_view, "field 'winTxtView'", TextView.class);
-        target.lightAnimView = Utils.f(source, R.id.btm_last_user_light_view, "field 'lightAnimView'", ImageView.class);
-        target.lastPortraitView = Utils.f(source, R.id.btm_last_user_portrait_view, "field 'lastPortraitView'", MeMeDraweeView.class);
-        target.lastNameView = Utils.f(source, R.id.btm_last_user_name_view, "field 'lastNameView'", TextView.class);
+        target.balanceView = Utils.findRequiredViewAsType(source, R.id.btm_coin_value_view, "field 'balanceView'", TextView.class);
+        target.lastUserSpaceView = Utils.findRequiredViewAsType(source, R.id.btm_last_user_space_view, "field 'lastUserSpaceView'", Space.class);
+        target.winTxtView = Utils.findRequiredViewAsType(source, R.id.btm_last_user_win_view, "field 'winTxtView'", TextView.class);
+        target.lightAnimView = Utils.findRequiredViewAsType(source, R.id.btm_last_user_light_view, "field 'lightAnimView'", ImageView.class);
+        target.lastPortraitView = Utils.findRequiredViewAsType(source, R.id.btm_last_user_portrait_view, "field 'lastPortraitView'", MeMeDraweeView.class);
+        target.lastNameView = Utils.findRequiredViewAsType(source, R.id.btm_last_user_name_view, "field 'lastNameView'", TextView.class);
 
         // The coin background view gets no field on the fragment. It is kept here only so unbind()
         // can remove its listener.

@@ -24,22 +24,22 @@ public class Fomo3DOperateCastFragment_ViewBinding extends Fomo3DBaseFragment_Vi
 
         this.target = target;
 
-        target.prizeUnJoinView = Utils.f(source, R.id.fomo_3d_prize_unJoin_view, "field 'prizeUnJoinView'", TextView.class);
-        target.prizeUnJoinValueView = Utils.f(source, R.id.fomo_3d_prize_value_unJoin_view, "field 'prizeUnJoinValueView'", TextView.class);
-        target.scoreUnJoinView = Utils.f(source, R.id.fomo_3d_score_unJoin_view, "field 'scoreUnJoinView'", TextView.class);
-        target.scoreUnJoinValueView = Utils.f(source, R.id.fomo_3d_score_value_unJoin_view, "field 'scoreUnJoinValueView'", TextView.class);
-        target.shareFansView = Utils.f(source, R.id.fomo_3d_share_fans_view, "field 'shareFansView'", TextView.class);
-        target.centerTitleView = Utils.f(source, R.id.fomo_3d_current_line_c_view, "field 'centerTitleView'", TextView.class);
-        target.recyclerView = Utils.f(source, R.id.fomo_3d_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.prizeUnJoinView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_prize_unJoin_view, "field 'prizeUnJoinView'", TextView.class);
+        target.prizeUnJoinValueView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_prize_value_unJoin_view, "field 'prizeUnJoinValueView'", TextView.class);
+        target.scoreUnJoinView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_score_unJoin_view, "field 'scoreUnJoinView'", TextView.class);
+        target.scoreUnJoinValueView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_score_value_unJoin_view, "field 'scoreUnJoinValueView'", TextView.class);
+        target.shareFansView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_share_fans_view, "field 'shareFansView'", TextView.class);
+        target.centerTitleView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_current_line_c_view, "field 'centerTitleView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_recycler_view, "field 'recyclerView'", RecyclerView.class);
         // The fragment declares rightBgView as a plain View, so no type is checked here. Its click
         // listener is set by the fragment in onViewCreated.
         target.rightBgView = Utils.findRequiredView(source, R.id.fomo_3d_top_right_background_view, "field 'rightBgView'");
-        target.marqueeTextView = Utils.f(source, R.id.fomo_3d_broadcast_lump_view, "field 'marqueeTextView'", MarqueeTextView.class);
-        target.prizeBgJoinView = Utils.f(source, R.id.fomo_3d_prize_background_join_view, "field 'prizeBgJoinView'", LinearLayout.class);
-        target.scoreBgJoinView = Utils.f(source, R.id.fomo_3d_score_background_join_view, "field 'scoreBgJoinView'", LinearLayout.class);
-        target.prizeJoinValueView = Utils.f(source, R.id.fomo_3d_prize_value_join_view, "field 'prizeJoinValueView'", TextView.class);
-        target.scoreJoinView = Utils.f(source, R.id.fomo_3d_score_join_view, "field 'scoreJoinView'", TextView.class);
-        target.scoreJoinValueView = Utils.f(source, R.id.fomo_3d_score_value_join_view, "field 'scoreJoinValueView'", TextView.class);
+        target.marqueeTextView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_broadcast_lump_view, "field 'marqueeTextView'", MarqueeTextView.class);
+        target.prizeBgJoinView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_prize_background_join_view, "field 'prizeBgJoinView'", LinearLayout.class);
+        target.scoreBgJoinView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_score_background_join_view, "field 'scoreBgJoinView'", LinearLayout.class);
+        target.prizeJoinValueView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_prize_value_join_view, "field 'prizeJoinValueView'", TextView.class);
+        target.scoreJoinView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_score_join_view, "field 'scoreJoinView'", TextView.class);
+        target.scoreJoinValueView = Utils.findRequiredViewAsType(source, R.id.fomo_3d_score_value_join_view, "field 'scoreJoinValueView'", TextView.class);
     }
 
     @Override

@@ -191,8 +191,8 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
             setContentView(root);
             initViews(root);
             setCanceledOnTouchOutside(true);
-            if (!EventBus.c().k(this)) {
-                EventBus.c().r(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -243,8 +243,8 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
     public void dismiss() {
         // Unregisters and drops the pay listener before closing, so no event or pay result reaches
         // a dismissed dialog.
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (payClient != null) {
             payClient.removePayResultListener(this);
@@ -412,7 +412,7 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
                                     "",
                                     0,
                                     "");
-                            EventBus.c().m(new FlagUpdateEvent(true));
+                            EventBus.getDefault().post(new FlagUpdateEvent(true));
                             dismiss();
                         }
 
@@ -433,7 +433,7 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
     public void onPaySucceed(String result) {
         // Re-enabled before dismiss, so the button is usable if the dialog is shown again.
         setPayButtonEnabled(true);
-        EventBus.c().m(new FlagUpdateEvent(true));
+        EventBus.getDefault().post(new FlagUpdateEvent(true));
         AnalyticsTracker.traceEventDetailed("first_recharge_confirm_success",
                 0,
                 0,

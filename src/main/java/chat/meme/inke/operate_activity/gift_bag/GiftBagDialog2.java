@@ -163,8 +163,8 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
             // back key, which do the reporting.
             setCanceledOnTouchOutside(false);
 
-            if (!EventBus.c().k(this)) {
-                EventBus.c().r(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
      */
     private void onReportBeforeDissmiss() {
         if (codeReveived == 3 && giftBagInfo != null) {
-            EventBus.c().m(new RoomNameEvent(giftBagInfo.leftTime, giftBagInfo.depositId));
+            EventBus.getDefault().post(new RoomNameEvent(giftBagInfo.leftTime, giftBagInfo.depositId));
         }
     }
 
@@ -421,8 +421,8 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
                 presenter.onDestroy();
             }
             super.dismiss();
-            if (EventBus.c().k(this)) {
-                EventBus.c().u(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -496,7 +496,7 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
     /**
      * Leaving the room closes the dialog, on the main thread.
      */
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCastFinishEvent(LeaveEvent event) {
         if (isShowing()) {
             dismiss();
@@ -549,13 +549,13 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
      * A count of 1 or -1 ends the flow and closes the dialog. Any other count re-enables the pay
      * button.
      */
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TotalCountEvent event) {
         int count = event.count;
         if (count == 1 || count == -1) {
-            EventBus.c().m(new SelectedIndexEvent(999));
+            EventBus.getDefault().post(new SelectedIndexEvent(999));
             if (codeReveived == 3) {
-                EventBus.c().m(new FlagUpdateEvent(true));
+                EventBus.getDefault().post(new FlagUpdateEvent(true));
             }
             dismiss();
             return;

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import chat.meme.inke.operate_activity.room_view.new_giftbag.GiftBagPresenterImpl;
 import chat.meme.inke.operate_activity.room_view.new_giftbag.GiftBagTask;

@@ -59,8 +59,8 @@ public class CommonSuchAsBirthOperateView extends RoomNormalOperateView {
 
     public CommonSuchAsBirthOperateView(Context context) {
         super(context);
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -101,8 +101,8 @@ public class CommonSuchAsBirthOperateView extends RoomNormalOperateView {
         if (countdownHandler != null) {
             countdownHandler.removeCallbacksAndMessages(null);
         }
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -212,7 +212,7 @@ public class CommonSuchAsBirthOperateView extends RoomNormalOperateView {
         reset();
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TotalCountEvent event) {
         // A count of -1 asks the listener to reload the operate entry.
         if (event.count == -1) {

@@ -20,10 +20,10 @@ public class GiftFastCritView_ViewBinding implements Unbinder {
     public GiftFastCritView_ViewBinding(GiftFastCritView target, View source) {
         this.target = target;
 
-        target.progressBgView = Utils.f(source, R.id.gift_fast_crit_progress_bg, "field 'progressBgView'", ImageView.class);
-        target.progressView = Utils.f(source, R.id.gift_fast_crit_progress, "field 'progressView'", MeMeDraweeView.class);
-        target.progressRightView = Utils.f(source, R.id.gift_fast_crit_progress_right, "field 'progressRightView'", MeMeDraweeView.class);
-        target.critTipView = Utils.f(source, R.id.gift_fast_crit_tip, "field 'critTipView'", MeMeDraweeView.class);
+        target.progressBgView = Utils.findRequiredViewAsType(source, R.id.gift_fast_crit_progress_bg, "field 'progressBgView'", ImageView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.gift_fast_crit_progress, "field 'progressView'", MeMeDraweeView.class);
+        target.progressRightView = Utils.findRequiredViewAsType(source, R.id.gift_fast_crit_progress_right, "field 'progressRightView'", MeMeDraweeView.class);
+        target.critTipView = Utils.findRequiredViewAsType(source, R.id.gift_fast_crit_tip, "field 'critTipView'", MeMeDraweeView.class);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class GuessingMainFragment extends BaseBottomSheet {
         super.onCreate(savedInstanceState);
         // This runs before the arguments check, so the early-dismiss path also reaches the
         // matching bus call in onDismiss.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         lifecycle = getLifecycle();
         Bundle args = getArguments();
         // Without arguments the sheet shows a toast and dismisses itself. No base info is set on
@@ -180,7 +180,7 @@ public class GuessingMainFragment extends BaseBottomSheet {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         // Leaving the room and removing the listener happen only after a successful join.
         if (!TextUtils.isEmpty(pannelId)) {
             NettyGroupManager.getInstance().leaveGroup(pannelId, null);

@@ -107,7 +107,7 @@ public abstract class BaseOperatePagerAdapter extends PagerAdapter {
                 // ClassCastException.
                 openGiftPick = ((Double) res.get("openGiftPick")).intValue();
             }
-            EventBus.c().m(new CodeMessageEvent(openGiftPick, roomActBean.targetUrl));
+            EventBus.getDefault().post(new CodeMessageEvent(openGiftPick, roomActBean.targetUrl));
         }
     }
 

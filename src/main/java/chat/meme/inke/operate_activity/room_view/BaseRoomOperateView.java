@@ -39,8 +39,8 @@ public abstract class BaseRoomOperateView extends FrameLayout {
      */
     public void registerEventBus() {
         try {
-            if (!EventBus.c().k(this)) {
-                EventBus.c().r(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -52,8 +52,8 @@ public abstract class BaseRoomOperateView extends FrameLayout {
      */
     public void unregisterEventBus() {
         try {
-            if (EventBus.c().k(this)) {
-                EventBus.c().u(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

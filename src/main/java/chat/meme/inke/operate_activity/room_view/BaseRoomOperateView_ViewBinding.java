@@ -18,7 +18,7 @@ public class BaseRoomOperateView_ViewBinding implements Unbinder {
   public BaseRoomOperateView_ViewBinding(BaseRoomOperateView target, View source) {
     this.target = target;
 
-    target.redPointView = Utils.d(source, R.id.item_operate_fun_point, "field 'redPointView'", ImageView.class);
+    target.redPointView = Utils.findOptionalViewAsType(source, R.id.item_operate_fun_point, "field 'redPointView'", ImageView.class);
   }
 
   @Override

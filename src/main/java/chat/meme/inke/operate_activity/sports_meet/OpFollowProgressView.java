@@ -34,7 +34,7 @@ import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
 import com.fenvonor.meme.common.BaseApplication;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,11 +51,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * other type hides the row. Tapping the right icon follows the current room owner or shares.
  */
 public class OpFollowProgressView extends FrameLayout implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.op_follow_progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.op_follow_progress_text_view)
     TextView progressTxt;
-    @BindView
+    @BindView(R.id.op_follow_right_icon)
     MeMeDraweeView rightIcon;
 
     private String type;

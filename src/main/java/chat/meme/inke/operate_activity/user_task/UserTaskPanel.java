@@ -125,8 +125,8 @@ public class UserTaskPanel extends BaseLandscapeAbleBottomSheet  implements View
             // The panel is registered for ProgressEvent while its view exists, and unregistered in
             // onDestroyView. Exceptions are ignored, so the panel still shows, just without event
             // reloads.
-            if (!EventBus.getDefault().k(this)) {
-                EventBus.getDefault().r(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception ignored) {}
         return inflater.inflate(R.layout.panel_user_task, parent, false);
@@ -142,8 +142,8 @@ public class UserTaskPanel extends BaseLandscapeAbleBottomSheet  implements View
         super.onDestroyView();
 
         try {
-            if (EventBus.getDefault().k(this)) {
-                EventBus.getDefault().u(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception ignored) {
         }

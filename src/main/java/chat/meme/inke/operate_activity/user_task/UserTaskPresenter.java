@@ -1,6 +1,6 @@
 package chat.meme.inke.operate_activity.user_task;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import chat.meme.inke.foundation.BaseLifecyclePresenter;
 import chat.meme.inke.network.ConfigClient;

@@ -41,6 +41,6 @@ public class UserTaskViewHolder extends RecyclerView.ViewHolder {
     @OnClick({R.id.user_task_message, R.id.user_task_message_arr})
     void onClickMessage() {
         // Count 1 does not make UserTaskPanel reload, because the panel reacts only to count 2.
-        EventBus.getDefault().m(new ProgressEvent(1));
+        EventBus.getDefault().post(new ProgressEvent(1));
     }
 }

@@ -31,7 +31,7 @@ public class UserTaskViewHolder_ViewBinding implements Unbinder {
     // Both views are required. If either is missing, the description string is used in the
     // exception message.
     view = Utils.findRequiredView(source, R.id.user_task_message, "field 'tv_msg_view' and method 'onClickMessage'");
-    target.tv_msg_view = Utils.c(view, R.id.user_task_message, "field 'tv_msg_view'", TextView.class);
+    target.tv_msg_view = Utils.castView(view, R.id.user_task_message, "field 'tv_msg_view'", TextView.class);
     messageView = view;
     // A DebouncingOnClickListener drops taps that follow too closely on a previous one, so a rapid
     // double tap posts one event.

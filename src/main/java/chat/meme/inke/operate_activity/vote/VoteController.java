@@ -86,7 +86,7 @@ public class VoteController {
                     }
                 }
                 containerView.render(voteResp);
-                EventBus.c().m(new ValueEvent(VoteController.HIDE_FLAH));
+                EventBus.getDefault().post(new ValueEvent(VoteController.HIDE_FLAH));
                 return;
             }
 
@@ -400,7 +400,7 @@ public class VoteController {
                         return;
 
                     // Tapping vote posts the gift tab name, for whatever handles CodeMessageEvent.
-                    EventBus.c().m(new CodeMessageEvent(voteResp.getGiftTab()));
+                    EventBus.getDefault().post(new CodeMessageEvent(voteResp.getGiftTab()));
                 });
             }
         }
@@ -452,7 +452,7 @@ public class VoteController {
                             || voteResp.duration == 0
                             || voteResp.voteStatus == 3) {
                         voteResp = null;
-                        EventBus.c().m(new ValueEvent(HIDE_FLAH));  // 隐藏火焰
+                        EventBus.getDefault().post(new ValueEvent(HIDE_FLAH));  // 隐藏火焰
                         a.j("").a("checkRoomInfo no voting!");
                         return;
                     }
@@ -463,7 +463,7 @@ public class VoteController {
                 updateContainer();
                 refreshTask.run();
 
-                EventBus.c().m(new ValueEvent(IS_FLAH));    // 显示火焰
+                EventBus.getDefault().post(new ValueEvent(IS_FLAH));    // 显示火焰
             }
 
             @Override
@@ -475,7 +475,7 @@ public class VoteController {
                 // The flame is hidden only if the error still belongs to the same live uid and
                 // screen.
                 if (activity1 != null && !activity1.isFinishing() && activity1.getLiveUid() == uid) {
-                    EventBus.c().m(new ValueEvent(HIDE_FLAH));
+                    EventBus.getDefault().post(new ValueEvent(HIDE_FLAH));
                 }
             }
         });
@@ -618,14 +618,14 @@ public class VoteController {
             refreshTask.run();
 
             if (isFlahHide) {
-                EventBus.c().m(new ValueEvent(VoteController.HIDE_FLAH));  // 主动收回火焰
+                EventBus.getDefault().post(new ValueEvent(VoteController.HIDE_FLAH));  // 主动收回火焰
                 return;
             }
 
             // The flame is shown only for a new vote, and only when none was known before or the
             // new status is 1.
             if (!isSameVote && isFlah) {
-                EventBus.c().m(new ValueEvent(VoteController.IS_FLAH));  // 显示火焰 提示
+                EventBus.getDefault().post(new ValueEvent(VoteController.IS_FLAH));  // 显示火焰 提示
             }
         });
     }

@@ -38,7 +38,7 @@ public class CastStartDispatch extends BaseCallDispatch {
             P2PCallState.getInstance().setUid(user.getUid());
         }
 
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
 
         FragmentTransaction transaction;
 
@@ -135,7 +135,7 @@ public class CastStartDispatch extends BaseCallDispatch {
      */
     private void unregisterBus(){
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().u(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 }

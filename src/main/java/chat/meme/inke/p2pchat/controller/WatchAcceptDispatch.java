@@ -51,7 +51,7 @@ public class WatchAcceptDispatch extends BaseCallDispatch {
             P2PCallState.getInstance().setUid(user.getUid());
         }
 
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
 
         FragmentTransaction transaction;
 
@@ -172,7 +172,7 @@ public class WatchAcceptDispatch extends BaseCallDispatch {
 
     private void unregisterBus(){
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().u(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 }

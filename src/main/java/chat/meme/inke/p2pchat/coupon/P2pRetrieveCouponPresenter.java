@@ -84,7 +84,7 @@ public class P2pRetrieveCouponPresenter extends BaseLifecyclePresenter implement
                     }
 
                     private void publishCountEvent() {
-                        EventBus.getDefault().m(new OnlineCountEvent(300));
+                        EventBus.getDefault().post(new OnlineCountEvent(300));
                     }
                 });
     }

@@ -17,21 +17,22 @@ import chat.meme.inke.utils.DisplayUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.fenvonor.meme.common.utils.ImageSize;
 import com.fenvonor.meme.common.utils.ImageUtils;
+import ludoking.chat.R;
 
 /**
  * Shows one image chat message. It is sized from the item and overlaid according to its upload
  * state.
  */
 public class ImageMessageHolder extends BaseViewHolder<ChatItem> {
-	@BindView
+	@BindView(R.id.image_draweeview)
 	MeMeDraweeView imageDraweeview;
-	@BindView
+	@BindView(R.id.image_container)
 	View imageContainerView;
-	@BindView
+	@BindView(R.id.overlay_mask_view)
 	View overlayMaskView;
-	@BindView
+	@BindView(R.id.progress_bar)
 	View progressBarView;
-	@BindView
+	@BindView(R.id.upload_failed_view)
 	View uploadFailedView;
 
 	private int uploadStatus;

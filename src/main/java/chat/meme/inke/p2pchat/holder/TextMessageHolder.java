@@ -15,7 +15,7 @@ import chat.meme.inke.utils.SpanBuilder;
 import ludoking.chat.R;
 
 public class TextMessageHolder extends BaseViewHolder<TextItem> {
-	@BindView
+	@BindView(R.id.content_view)
 	TextView contentView;
 
 	public TextMessageHolder(View itemView) {

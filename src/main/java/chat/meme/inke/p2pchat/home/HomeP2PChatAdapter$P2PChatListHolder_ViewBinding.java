@@ -22,23 +22,23 @@ public class HomeP2PChatAdapter$P2PChatListHolder_ViewBinding implements Unbinde
   public HomeP2PChatAdapter$P2PChatListHolder_ViewBinding(HomeP2PChatAdapter.P2PChatListHolder target, View source) {
     this.target = target;
 
-    target.mCertifyTitleView = Utils.f(source, R.id.item_p2p_status_title_view, "field 'mCertifyTitleView'", TextView.class);
-    target.mThumbnailView = Utils.f(source, R.id.item_p2p_cover_view, "field 'mThumbnailView'", MeMeDraweeView.class);
-    target.mCoverMaskView = Utils.f(source, R.id.item_p2p_cover_bg_view, "field 'mCoverMaskView'", ImageView.class);
-    target.mOnLineStatusIcon = Utils.f(source, R.id.item_p2p_status_online_icon, "field 'mOnLineStatusIcon'", ImageView.class);
-    target.mOnLineStatusView = Utils.f(source, R.id.item_p2p_status_online_tv, "field 'mOnLineStatusView'", TextView.class);
-    target.mLevelView = Utils.f(source, R.id.item_p2p_level_view, "field 'mLevelView'", TextView.class);
+    target.mCertifyTitleView = Utils.findRequiredViewAsType(source, R.id.item_p2p_status_title_view, "field 'mCertifyTitleView'", TextView.class);
+    target.mThumbnailView = Utils.findRequiredViewAsType(source, R.id.item_p2p_cover_view, "field 'mThumbnailView'", MeMeDraweeView.class);
+    target.mCoverMaskView = Utils.findRequiredViewAsType(source, R.id.item_p2p_cover_bg_view, "field 'mCoverMaskView'", ImageView.class);
+    target.mOnLineStatusIcon = Utils.findRequiredViewAsType(source, R.id.item_p2p_status_online_icon, "field 'mOnLineStatusIcon'", ImageView.class);
+    target.mOnLineStatusView = Utils.findRequiredViewAsType(source, R.id.item_p2p_status_online_tv, "field 'mOnLineStatusView'", TextView.class);
+    target.mLevelView = Utils.findRequiredViewAsType(source, R.id.item_p2p_level_view, "field 'mLevelView'", TextView.class);
     target.mLineView = Utils.findRequiredView(source, R.id.item_p2p_line_view, "field 'mLineView'");
     target.mPriceView = Utils.findRequiredView(source, R.id.item_p2p_price_view, "field 'mPriceView'");
     target.videoIconView = Utils.findRequiredView(source, R.id.p2p_status_video_view, "field 'videoIconView'");
-    target.mVideoPriceView = Utils.f(source, R.id.p2p_status_video_price_view, "field 'mVideoPriceView'", TextView.class);
-    target.mVoicePriceView = Utils.f(source, R.id.p2p_status_voice_price_view, "field 'mVoicePriceView'", TextView.class);
-    target.mNickView = Utils.f(source, R.id.item_p2p_nick_view, "field 'mNickView'", TextView.class);
-    target.mCallView = Utils.f(source, R.id.item_p2p_call_view, "field 'mCallView'", ImageView.class);
-    target.mGenderView = Utils.f(source, R.id.item_p2p_gender_view, "field 'mGenderView'", UserGenderView.class);
+    target.mVideoPriceView = Utils.findRequiredViewAsType(source, R.id.p2p_status_video_price_view, "field 'mVideoPriceView'", TextView.class);
+    target.mVoicePriceView = Utils.findRequiredViewAsType(source, R.id.p2p_status_voice_price_view, "field 'mVoicePriceView'", TextView.class);
+    target.mNickView = Utils.findRequiredViewAsType(source, R.id.item_p2p_nick_view, "field 'mNickView'", TextView.class);
+    target.mCallView = Utils.findRequiredViewAsType(source, R.id.item_p2p_call_view, "field 'mCallView'", ImageView.class);
+    target.mGenderView = Utils.findRequiredViewAsType(source, R.id.item_p2p_gender_view, "field 'mGenderView'", UserGenderView.class);
     target.mBottomSpaceView = Utils.findRequiredView(source, R.id.item_p2p_bottom_space, "field 'mBottomSpaceView'");
-    target.mVideoCoinImg = Utils.f(source, R.id.p2p_status_video_mcoin_view, "field 'mVideoCoinImg'", ImageView.class);
-    target.mVoiceCoinImg = Utils.f(source, R.id.p2p_status_voice_mcoin_view, "field 'mVoiceCoinImg'", ImageView.class);
+    target.mVideoCoinImg = Utils.findRequiredViewAsType(source, R.id.p2p_status_video_mcoin_view, "field 'mVideoCoinImg'", ImageView.class);
+    target.mVoiceCoinImg = Utils.findRequiredViewAsType(source, R.id.p2p_status_voice_mcoin_view, "field 'mVoiceCoinImg'", ImageView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class HomeP2PChatListFragment_ViewBinding implements Unbinder {
   public HomeP2PChatListFragment_ViewBinding(HomeP2PChatListFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.swipe_refresh_view, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.f(source, R.id.radio_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.empltyLayout = Utils.f(source, R.id.layout_empty_state, "field 'empltyLayout'", LinearLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.radio_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.empltyLayout = Utils.findRequiredViewAsType(source, R.id.layout_empty_state, "field 'empltyLayout'", LinearLayout.class);
   }
 
   @Override

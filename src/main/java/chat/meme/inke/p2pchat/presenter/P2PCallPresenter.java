@@ -179,7 +179,7 @@ public class P2PCallPresenter {
 
         // CallRequestEvent is posted only for accepts while the current RTM uid is positive.
         if (acceptParams.isAccept() && RtmConnectionManager.getCurrentUid() > 0) {
-            EventBus.getDefault().m(new P2PChatEvents.CallRequestEvent());
+            EventBus.getDefault().post(new P2PChatEvents.CallRequestEvent());
         }
 
         // When resources need downloading, the accept is sent only from the download-finished

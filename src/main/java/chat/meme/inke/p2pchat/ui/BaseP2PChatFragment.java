@@ -154,7 +154,7 @@ public class BaseP2PChatFragment extends BaseP2PFragment implements P2PEngine.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void openMainActivity() {
@@ -186,7 +186,7 @@ public class BaseP2PChatFragment extends BaseP2PFragment implements P2PEngine.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -27,21 +27,21 @@ import ludoking.chat.R;
  */
 public class GeneralUserChatPanelView extends FrameLayout {
 
-	@BindView
+	@BindView(R.id.item_p2p_line_view)
 	View statusLineView;
-	@BindView
+	@BindView(R.id.item_p2p_status_title_view)
 	TextView statusTitleView;
-	@BindView
+	@BindView(R.id.item_p2p_level_view)
 	TextView levelView;
-	@BindView
+	@BindView(R.id.p2p_status_online_icon)
 	ImageView statusOnLineIconView;
-	@BindView
+	@BindView(R.id.p2p_status_online_view)
 	TextView statusOnLineView;
-	@BindView
+	@BindView(R.id.p2p_status_video_price_view)
 	TextView statusVideoPriceView;
-	@BindView
+	@BindView(R.id.p2p_status_voice_price_view)
 	TextView statusVoicePriceView;
-	@BindView
+	@BindView(R.id.chat_call_button)
 	ImageView callView;
 
 	private boolean isSelfUser = false;

@@ -50,19 +50,19 @@ import org.json.JSONException;
  * three impression topics, then submits them as a comment.
  */
 public class P2PChatCallerFinishedActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.bg_draweeview)
     MeMeDraweeView bgDraweeView;
 
-    @BindView
+    @BindView(R.id.avatar_draweeview)
     MeMeDraweeView avatarDraweeView;
 
-    @BindView
+    @BindView(R.id.timer_view)
     TextView timerView;
 
-    @BindView
+    @BindView(R.id.appraiseRecyclerView)
     RecyclerView appraiseRecyclerView;
 
-    @BindViews
+    @BindViews({R.id.rating_1, R.id.rating_2, R.id.rating_3, R.id.rating_4, R.id.rating_5})
     List<ImageView> ratingViews;
 
     private AppraiseAdapter adapter;
@@ -251,8 +251,8 @@ public class P2PChatCallerFinishedActivity extends BaseActivity {
      */
     private void adjustGridHeight(int rows) {
         ViewGroup.LayoutParams params = appraiseRecyclerView.getLayoutParams();
-        params.height = net.lucode.hackware.magicindicator.e.b_2.a(this, 44.0) * rows
-                + net.lucode.hackware.magicindicator.e.b_2.a(this, 12.0);
+        params.height = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(this, 44.0) * rows
+                + net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(this, 12.0);
     }
 
     /**

@@ -41,11 +41,11 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
     // One local is reused for each clickable view. Each is also copied to a field so unbind() can
     // detach its listener later.
     View view;
-    target.avatarDraweeView = Utils.f(source, R.id.avatar_draweeview, "field 'avatarDraweeView'", MeMeDraweeView.class);
-    target.bgDraweeView = Utils.f(source, R.id.bg_draweeview, "field 'bgDraweeView'", MeMeDraweeView.class);
-    target.timerView = Utils.f(source, R.id.timer_view, "field 'timerView'", TextView.class);
-    target.appraiseRecyclerView = Utils.f(source, R.id.appraiseRecyclerView, "field 'appraiseRecyclerView'", RecyclerView.class);
-    view = Utils.e(source, R.id.close_view, "method 'onCloseClick'");
+    target.avatarDraweeView = Utils.findRequiredViewAsType(source, R.id.avatar_draweeview, "field 'avatarDraweeView'", MeMeDraweeView.class);
+    target.bgDraweeView = Utils.findRequiredViewAsType(source, R.id.bg_draweeview, "field 'bgDraweeView'", MeMeDraweeView.class);
+    target.timerView = Utils.findRequiredViewAsType(source, R.id.timer_view, "field 'timerView'", TextView.class);
+    target.appraiseRecyclerView = Utils.findRequiredViewAsType(source, R.id.appraiseRecyclerView, "field 'appraiseRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.close_view, "method 'onCloseClick'");
     viewClose = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one doClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    view = Utils.e(source, R.id.submit_button, "method 'onSubmitClick'");
+    view = Utils.findRequiredView(source, R.id.submit_button, "method 'onSubmitClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
     });
     // All five rating views call the same onRatingClick and pass the clicked view, so the handler
     // tells them apart by that view.
-    view = Utils.e(source, R.id.rating_1, "method 'onRatingClick'");
+    view = Utils.findRequiredView(source, R.id.rating_1, "method 'onRatingClick'");
     viewRating1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
         target.onRatingClick(v);
       }
     });
-    view = Utils.e(source, R.id.rating_2, "method 'onRatingClick'");
+    view = Utils.findRequiredView(source, R.id.rating_2, "method 'onRatingClick'");
     viewRating2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
         target.onRatingClick(v);
       }
     });
-    view = Utils.e(source, R.id.rating_3, "method 'onRatingClick'");
+    view = Utils.findRequiredView(source, R.id.rating_3, "method 'onRatingClick'");
     viewRating3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
         target.onRatingClick(v);
       }
     });
-    view = Utils.e(source, R.id.rating_4, "method 'onRatingClick'");
+    view = Utils.findRequiredView(source, R.id.rating_4, "method 'onRatingClick'");
     viewRating4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
         target.onRatingClick(v);
       }
     });
-    view = Utils.e(source, R.id.rating_5, "method 'onRatingClick'");
+    view = Utils.findRequiredView(source, R.id.rating_5, "method 'onRatingClick'");
     viewRating5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class P2PChatCallerFinishedActivity_ViewBinding implements Unbinder {
     });
     // The same five ids are collected into ratingViews in order, so index 0 is rating_1 and index
     // 4 is rating_5.
-    target.ratingViews = Utils.h(new ImageView[]{Utils.f(source, R.id.rating_1, "field 'ratingViews'", ImageView.class), Utils.f(source, R.id.rating_2, "field 'ratingViews'", ImageView.class), Utils.f(source, R.id.rating_3, "field 'ratingViews'", ImageView.class), Utils.f(source, R.id.rating_4, "field 'ratingViews'", ImageView.class), Utils.f(source, R.id.rating_5, "field 'ratingViews'", ImageView.class)});
+    target.ratingViews = Utils.listFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.rating_1, "field 'ratingViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.rating_2, "field 'ratingViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.rating_3, "field 'ratingViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.rating_4, "field 'ratingViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.rating_5, "field 'ratingViews'", ImageView.class)});
   }
 
   @Override

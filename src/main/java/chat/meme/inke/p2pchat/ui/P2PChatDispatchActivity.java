@@ -35,7 +35,7 @@ public class P2PChatDispatchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with SwitchEvent(false) in onDestroy.
-        EventBus.c().m(new SwitchEvent(true));
+        EventBus.getDefault().post(new SwitchEvent(true));
         StatusBarUtils.setTranslucent(getWindow(), true);
         DisplayUtils.hideSystemBars(this);
 
@@ -118,7 +118,7 @@ public class P2PChatDispatchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().m(new SwitchEvent(false));
+        EventBus.getDefault().post(new SwitchEvent(false));
         if (chatController != null) {
             chatController.stopCall();
         }

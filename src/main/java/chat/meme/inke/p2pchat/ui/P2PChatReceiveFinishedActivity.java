@@ -21,11 +21,11 @@ import chat.meme.inke.utils.DisplayUtils;
 import ludoking.chat.R;
 
 public class P2PChatReceiveFinishedActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.bg_draweeview)
     MeMeDraweeView bgDraweeView;
-    @BindView
+    @BindView(R.id.timer_view)
     TextView timerView;
-    @BindView
+    @BindView(R.id.income_view)
     TextView incomeView;
 
     private RawSoundPlayer soundPlayer;

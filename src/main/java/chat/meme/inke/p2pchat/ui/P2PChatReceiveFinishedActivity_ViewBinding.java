@@ -24,10 +24,10 @@ public class P2PChatReceiveFinishedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bgDraweeView = Utils.f(source, R.id.bg_draweeview, "field 'bgDraweeView'", MeMeDraweeView.class);
-    target.timerView = Utils.f(source, R.id.timer_view, "field 'timerView'", TextView.class);
-    target.incomeView = Utils.f(source, R.id.income_view, "field 'incomeView'", TextView.class);
-    view = Utils.e(source, R.id.return_view, "method 'onReturnHomeClick'");
+    target.bgDraweeView = Utils.findRequiredViewAsType(source, R.id.bg_draweeview, "field 'bgDraweeView'", MeMeDraweeView.class);
+    target.timerView = Utils.findRequiredViewAsType(source, R.id.timer_view, "field 'timerView'", TextView.class);
+    target.incomeView = Utils.findRequiredViewAsType(source, R.id.income_view, "field 'incomeView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.return_view, "method 'onReturnHomeClick'");
     viewReturn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,23 +25,23 @@ import ludoking.chat.R;
 public class P2PPriceEditDialog extends Dialog {
 
 
-    @BindView
+    @BindView(R.id.price_voice_price_view)
     TextView voicePriceView;
-    @BindView
+    @BindView(R.id.price_voice_2_view)
     TextView voicePriceView2;
-    @BindView
+    @BindView(R.id.price_video_price_view)
     TextView videoPriceView;
-    @BindView
+    @BindView(R.id.price_video_2_view)
     TextView videoPriceView2;
-    @BindView
+    @BindView(R.id.price_seek_bar_view)
     SeekBar voiceSeekBar;
-    @BindView
+    @BindView(R.id.price_pb_end_view)
     TextView voicePriceMaxView;
-    @BindView
+    @BindView(R.id.price_video_seek_bar_view)
     SeekBar videoSeekBar;
-    @BindView
+    @BindView(R.id.price_video_pb_end_view)
     TextView videoPriceMaxView;
-    @BindView
+    @BindView(R.id.price_edit_complete_view)
     TextView completeView;
 
     private OnP2PPriceEditListener priceListener;

@@ -81,46 +81,46 @@ import org.greenrobot.eventbus.ThreadMode;
 // 一对一视频聊天界面
 public class P2PVideoChatFragment extends BaseP2PChatFragment implements LiveRoomImagePanelLayout.OnImageMessageSenderListener, BottomMessageInputLayout.OnTextMessageSenderListener, IBaseP2PChatView {
 
-    @BindView
+    @BindView(R.id.gesture_container)
     GestureContainer gestureContainer;
     private P2PEngine engine;
 
     private BaseP2PChatPresenter chatPresenter;
 
-    @BindViews
+    @BindViews({R.id.exit_view, R.id.comment_view, R.id.speaker_view, R.id.mute_view, R.id.more_view, R.id.gift_view})
     List<View> bottomViews;
 
-    @BindView
+    @BindView(R.id.avatar_draweeview)
     MeMeDraweeView avatarDraweeView;
 
-    @BindView
+    @BindView(R.id.timer_view)
     TextView timerView;
 
-    @BindView
+    @BindView(R.id.name_view)
     TextView nameView;
 
-    @BindView
+    @BindView(R.id.income_View)
     TextView incomeView;
 
-    @BindView
+    @BindView(R.id.mute_view)
     ImageView speakerView, muteView;
 
-    @BindView
+    @BindView(R.id.follow_view)
     View followView;
 
-    @BindView
+    @BindView(R.id.message_input_layout)
     BottomMessageInputLayout bottomMessageInputLayout;
 
-    @BindView
+    @BindView(R.id.big_animation_container)
     FrameLayout bigAnimationRoot;
 
-    @BindView
+    @BindView(R.id.gift_view)
     SimpleDraweeView giftButton;
 
-    @BindView
+    @BindView(R.id.gift_panel_placeholder)
     FrameLayout giftPanelPlaceHolder;
 
-    @BindView
+    @BindView(R.id.message_recyclerView)
     RecyclerView messageRecyclerView;
 
     private GiftPlayerFragment giftPlayerFragment;
@@ -131,13 +131,13 @@ public class P2PVideoChatFragment extends BaseP2PChatFragment implements LiveRoo
     private DrawableSpan beanIcon;
     private long income;
 
-    @BindView
+    @BindView(R.id.balance_warning_view)
     View balanceWarningView;
 
-    @BindView
+    @BindView(R.id.interactive_container)
     View interactiveContainer;
 
-    @BindView
+    @BindView(R.id.full_screen_video_container)
     FrameLayout surfaceDecorContainer;
 
     private boolean localVideoEnabled;

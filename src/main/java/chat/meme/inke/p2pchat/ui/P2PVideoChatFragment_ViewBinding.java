@@ -48,13 +48,13 @@ public class P2PVideoChatFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is missing from source, so a layout without any of these
     // ids fails here, while the fragment is still being bound.
-    target.surfaceDecorContainer = Utils.f(source, R.id.full_screen_video_container, "field 'surfaceDecorContainer'", FrameLayout.class);
+    target.surfaceDecorContainer = Utils.findRequiredViewAsType(source, R.id.full_screen_video_container, "field 'surfaceDecorContainer'", FrameLayout.class);
     target.interactiveContainer = Utils.findRequiredView(source, R.id.interactive_container, "field 'interactiveContainer'");
-    target.gestureContainer = Utils.f(source, R.id.gesture_container, "field 'gestureContainer'", GestureContainer.class);
-    target.avatarDraweeView = Utils.f(source, R.id.avatar_draweeview, "field 'avatarDraweeView'", MeMeDraweeView.class);
-    target.nameView = Utils.f(source, R.id.name_view, "field 'nameView'", TextView.class);
-    target.timerView = Utils.f(source, R.id.timer_view, "field 'timerView'", TextView.class);
-    target.incomeView = Utils.f(source, R.id.income_View, "field 'incomeView'", TextView.class);
+    target.gestureContainer = Utils.findRequiredViewAsType(source, R.id.gesture_container, "field 'gestureContainer'", GestureContainer.class);
+    target.avatarDraweeView = Utils.findRequiredViewAsType(source, R.id.avatar_draweeview, "field 'avatarDraweeView'", MeMeDraweeView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.name_view, "field 'nameView'", TextView.class);
+    target.timerView = Utils.findRequiredViewAsType(source, R.id.timer_view, "field 'timerView'", TextView.class);
+    target.incomeView = Utils.findRequiredViewAsType(source, R.id.income_View, "field 'incomeView'", TextView.class);
     // followView is kept as a plain View, so the fragment can use it only through the View API.
     view = Utils.findRequiredView(source, R.id.follow_view, "field 'followView' and method 'onFollowClick'");
     target.followView = view;
@@ -67,10 +67,10 @@ public class P2PVideoChatFragment_ViewBinding implements Unbinder {
         target.onFollowClick();
       }
     });
-    target.messageRecyclerView = Utils.f(source, R.id.message_recyclerView, "field 'messageRecyclerView'", RecyclerView.class);
-    target.bottomMessageInputLayout = Utils.f(source, R.id.message_input_layout, "field 'bottomMessageInputLayout'", BottomMessageInputLayout.class);
+    target.messageRecyclerView = Utils.findRequiredViewAsType(source, R.id.message_recyclerView, "field 'messageRecyclerView'", RecyclerView.class);
+    target.bottomMessageInputLayout = Utils.findRequiredViewAsType(source, R.id.message_input_layout, "field 'bottomMessageInputLayout'", BottomMessageInputLayout.class);
     view = Utils.findRequiredView(source, R.id.mute_view, "field 'muteView' and method 'onMuteClick'");
-    target.muteView = Utils.c(view, R.id.mute_view, "field 'muteView'", ImageView.class);
+    target.muteView = Utils.castView(view, R.id.mute_view, "field 'muteView'", ImageView.class);
     viewMute = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class P2PVideoChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.speaker_view, "field 'speakerView' and method 'onSpeakerClick'");
-    target.speakerView = Utils.c(view, R.id.speaker_view, "field 'speakerView'", ImageView.class);
+    target.speakerView = Utils.castView(view, R.id.speaker_view, "field 'speakerView'", ImageView.class);
     viewSpeaker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class P2PVideoChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gift_view, "field 'giftButton' and method 'onGiftClick'");
-    target.giftButton = Utils.c(view, R.id.gift_view, "field 'giftButton'", SimpleDraweeView.class);
+    target.giftButton = Utils.castView(view, R.id.gift_view, "field 'giftButton'", SimpleDraweeView.class);
     viewGift = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class P2PVideoChatFragment_ViewBinding implements Unbinder {
         target.onGiftClick();
       }
     });
-    target.bigAnimationRoot = Utils.f(source, R.id.big_animation_container, "field 'bigAnimationRoot'", FrameLayout.class);
-    target.giftPanelPlaceHolder = Utils.f(source, R.id.gift_panel_placeholder, "field 'giftPanelPlaceHolder'", FrameLayout.class);
+    target.bigAnimationRoot = Utils.findRequiredViewAsType(source, R.id.big_animation_container, "field 'bigAnimationRoot'", FrameLayout.class);
+    target.giftPanelPlaceHolder = Utils.findRequiredViewAsType(source, R.id.gift_panel_placeholder, "field 'giftPanelPlaceHolder'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.balance_warning_view, "field 'balanceWarningView' and method 'showMyAccountBalance'");
     target.balanceWarningView = view;
     viewBalanceWarning = view;
@@ -145,7 +145,7 @@ public class P2PVideoChatFragment_ViewBinding implements Unbinder {
     // The six views are looked up again by the same ids as above, so bottomViews holds the views
     // that already have listeners. The order is exit, comment, speaker, mute, more, gift, and any
     // code that indexes bottomViews depends on it.
-    target.bottomViews = Utils.h(Utils.findRequiredView(source, R.id.exit_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.comment_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.speaker_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.mute_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.more_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.gift_view, "field 'bottomViews'"));
+    target.bottomViews = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.exit_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.comment_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.speaker_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.mute_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.more_view, "field 'bottomViews'"), Utils.findRequiredView(source, R.id.gift_view, "field 'bottomViews'"));
   }
 
   @Override

@@ -156,7 +156,7 @@ public class VideoCallFragment extends BaseP2PCallFragment implements IP2PChatCa
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_video_call, container, false);
-    ButterKnife.e(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 

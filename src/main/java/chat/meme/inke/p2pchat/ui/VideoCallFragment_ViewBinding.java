@@ -31,15 +31,15 @@ public class VideoCallFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bgDraweeview = Utils.f(source, R.id.bg_draweeview, "field 'bgDraweeview'", MeMeDraweeView.class);
-    target.avatarDraweeview = Utils.f(source, R.id.avatar_draweeview, "field 'avatarDraweeview'", MeMeDraweeView.class);
-    target.nameView = Utils.f(source, R.id.name_view, "field 'nameView'", TextView.class);
-    target.callHintView = Utils.f(source, R.id.call_hint_view, "field 'callHintView'", TextView.class);
-    target.cancelCallHintView = Utils.f(source, R.id.cancel_call_hint_view, "field 'cancelCallHintView'", TextView.class);
-    target.constraintLayout = Utils.f(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
+    target.bgDraweeview = Utils.findRequiredViewAsType(source, R.id.bg_draweeview, "field 'bgDraweeview'", MeMeDraweeView.class);
+    target.avatarDraweeview = Utils.findRequiredViewAsType(source, R.id.avatar_draweeview, "field 'avatarDraweeview'", MeMeDraweeView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.name_view, "field 'nameView'", TextView.class);
+    target.callHintView = Utils.findRequiredViewAsType(source, R.id.call_hint_view, "field 'callHintView'", TextView.class);
+    target.cancelCallHintView = Utils.findRequiredViewAsType(source, R.id.cancel_call_hint_view, "field 'cancelCallHintView'", TextView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
     // cancel_call_view is both a fragment field and a click target. A missing id throws here.
     view = Utils.findRequiredView(source, R.id.cancel_call_view, "field 'cancelCallView' and method 'onCancelClick'");
-    target.cancelCallView = Utils.c(view, R.id.cancel_call_view, "field 'cancelCallView'", ImageView.class);
+    target.cancelCallView = Utils.castView(view, R.id.cancel_call_view, "field 'cancelCallView'", ImageView.class);
     viewCancelCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class VideoCallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.not_disturb_view, "field 'notDisturbView' and method 'onNotDisturbClick'");
-    target.notDisturbView = Utils.c(view, R.id.not_disturb_view, "field 'notDisturbView'", ImageView.class);
+    target.notDisturbView = Utils.castView(view, R.id.not_disturb_view, "field 'notDisturbView'", ImageView.class);
     viewNotDisturb = view;
     // DebouncingOnClickListener ignores a tap that follows another too quickly, so a double tap
     // sends one request.

@@ -72,94 +72,94 @@ public class PartyCastFragment extends Fragment
      * click or back press only closes the keyboard.
      */
     public static boolean titleEditActive;
-    @BindView
+    @BindView(R.id.party_agreement_view)
     public TextView agreementView;
     private IPartyPresenter partyPresenter = new CastPartyPresenter(getLifecycle());
     private IGroupChatTopicListener.ITopicListener topicPresenter = new GroupChatTopicPresenter(getLifecycle(), getContext(), this);
-    @BindView
+    @BindView(R.id.cast_loading_pb)
     public FrameLayout loadingBar;
     /**
      * 主播头像
      */
-    @BindView
+    @BindView(R.id.party_portrait_preview_view)
     public MeMeDraweeView portraitView;
     /**
      * 主播昵称
      */
-    @BindView
+    @BindView(R.id.party_nick_preview_view)
     public TextView nickView;
     /**
      * 封面背景
      */
-    @BindView
+    @BindView(R.id.party_cover_view)
     public MeMeDraweeView coverView;
     /**
      * 封面编辑图标
      */
-    @BindView
+    @BindView(R.id.party_cover_edit_icon_view)
     public ImageView coverEditIconView;
     /**
      * 房间标题，可输入
      */
-    @BindView
+    @BindView(R.id.party_title_view)
     public EditText titleEditView;
     /**
      * 房间标题预览
      */
-    @BindView
+    @BindView(R.id.party_title_preview_view)
     public TextView titlePreviewView;
     /**
      * 房间标题，改变标题
      */
-    @BindView
+    @BindView(R.id.party_title_switch_view)
     public ImageView titleSwitchView;
     /**
      * 房间话题预览
      */
-    @BindView
+    @BindView(R.id.party_topical_preview_view)
     public TextView topicalPreviewView;
     /**
      * 房间封面预览
      */
-    @BindView
+    @BindView(R.id.party_cover_preview_view)
     public MeMeDraweeView coverPreviewView;
     /**
      * 领跑模式选择
      */
-    @BindView
+    @BindView(R.id.party_line_up_view)
     public ImageView lineUpView;
-    @BindView
+    @BindView(R.id.party_line_up_checkbox)
     public ImageView lineUpCheckbox;
-    @BindView
+    @BindView(R.id.party_line_up_background_view)
     public View lineUpContainer;
     /**
      * 开启直播
      */
-    @BindView
+    @BindView(R.id.party_start_live_button)
     public TextView startCastButton;
     /** facebook 分享 */
-    @BindView
+    @BindView(R.id.party_facebook_share)
     public ImageButton facebookShare;
     /** twitter 分享 */
-    @BindView
+    @BindView(R.id.party_twitter_share)
     public ImageButton twitterShare;
     /** line 分享 */
-    @BindView
+    @BindView(R.id.party_line_share)
     public ImageButton lineShare;
     /** 微信好友分享 */
-    @BindView
+    @BindView(R.id.party_wechat_session_share)
     public ImageButton wechatSessionShare;
     /** 微信朋友圈分享 */
-    @BindView
+    @BindView(R.id.party_wechat_timeline_share)
     public ImageButton wechatTimelineShare;
     /**
      * 更多话题
      */
-    @BindView
+    @BindView(R.id.party_choose_topical_more_view)
     public ImageView topicMoreView;
-    @BindView
+    @BindView(R.id.party_choose_topic_view)
     public GroupChatTopicView topicView;
-    @BindView
+    @BindView(R.id.bubble_lineup)
     public BubbleLayout lineupBubbleDialog;
     // 修改标题
     private ArrayList<String> titleList;

@@ -79,7 +79,7 @@ public class PartyChooseSeatDialog extends BaseBottomSheet implements IGroupChat
 		// leaves the sheet open for another choice. Only 0 posts GuestJoinEvent.
 		if (response.code == 0) {
 			//success
-			EventBus.c().m(new GuestJoinEvent());
+			EventBus.getDefault().post(new GuestJoinEvent());
 			dismiss();
 		} else if (response.code == 3) {
 			CustomToast.makeTextFromResource(getContext(), R.string.multi_toast5).show();

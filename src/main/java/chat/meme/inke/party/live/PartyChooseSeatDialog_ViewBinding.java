@@ -19,8 +19,8 @@ public class PartyChooseSeatDialog_ViewBinding implements Unbinder {
 	public PartyChooseSeatDialog_ViewBinding(PartyChooseSeatDialog target, View source) {
 		this.target = target;
 
-		target.placeTitleTv = Utils.f(source, R.id.party_choose_seat_title_tv, "field 'placeTitleTv'", TextView.class);
-		target.recyclerView = Utils.f(source, R.id.party_choose_seat_recyclerview, "field 'recyclerView'", RecyclerView.class);
+		target.placeTitleTv = Utils.findRequiredViewAsType(source, R.id.party_choose_seat_title_tv, "field 'placeTitleTv'", TextView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.party_choose_seat_recyclerview, "field 'recyclerView'", RecyclerView.class);
 	}
 
 	@Override

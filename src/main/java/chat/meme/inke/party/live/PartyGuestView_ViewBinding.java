@@ -27,17 +27,17 @@ public class PartyGuestView_ViewBinding implements Unbinder {
         // findRequiredView fails when the id is missing from the layout, so every id below must
         // exist in the inflated view.
         target.animView = Utils.findRequiredView(source, R.id.party_live_voice_anim_view, "field 'animView'");
-        target.portraitView = Utils.f(source, R.id.party_live_host_portrait_view, "field 'portraitView'", PartyPortraitView.class);
-        target.muteBgView = Utils.f(source, R.id.party_live_mute_background_view, "field 'muteBgView'", MeMeDraweeView.class);
-        target.muteIconView = Utils.f(source, R.id.party_live_mute_icon_view, "field 'muteIconView'", ImageView.class);
-        target.scoreLayout = Utils.f(source, R.id.party_live_score_container, "field 'scoreLayout'", LinearLayout.class);
-        target.scoreView = Utils.f(source, R.id.party_live_score_view, "field 'scoreView'", TextView.class);
-        target.hostLabelView = Utils.f(source, R.id.party_live_host_label_view, "field 'hostLabelView'", TextView.class);
-        target.nickView = Utils.f(source, R.id.party_live_nick_view, "field 'nickView'", TextView.class);
-        target.giftIconView = Utils.f(source, R.id.party_live_gift_icon_view, "field 'giftIconView'", ImageView.class);
-        target.emojiView = Utils.f(source, R.id.party_live_emoji_view, "field 'emojiView'", MeMeDraweeView.class);
-        target.mePetView = Utils.f(source, R.id.me_pet_view, "field 'mePetView'", MePetView.class);
-        target.frameView = Utils.f(source, R.id.party_live_frame_view, "field 'frameView'", MeMeDraweeView.class);
+        target.portraitView = Utils.findRequiredViewAsType(source, R.id.party_live_host_portrait_view, "field 'portraitView'", PartyPortraitView.class);
+        target.muteBgView = Utils.findRequiredViewAsType(source, R.id.party_live_mute_background_view, "field 'muteBgView'", MeMeDraweeView.class);
+        target.muteIconView = Utils.findRequiredViewAsType(source, R.id.party_live_mute_icon_view, "field 'muteIconView'", ImageView.class);
+        target.scoreLayout = Utils.findRequiredViewAsType(source, R.id.party_live_score_container, "field 'scoreLayout'", LinearLayout.class);
+        target.scoreView = Utils.findRequiredViewAsType(source, R.id.party_live_score_view, "field 'scoreView'", TextView.class);
+        target.hostLabelView = Utils.findRequiredViewAsType(source, R.id.party_live_host_label_view, "field 'hostLabelView'", TextView.class);
+        target.nickView = Utils.findRequiredViewAsType(source, R.id.party_live_nick_view, "field 'nickView'", TextView.class);
+        target.giftIconView = Utils.findRequiredViewAsType(source, R.id.party_live_gift_icon_view, "field 'giftIconView'", ImageView.class);
+        target.emojiView = Utils.findRequiredViewAsType(source, R.id.party_live_emoji_view, "field 'emojiView'", MeMeDraweeView.class);
+        target.mePetView = Utils.findRequiredViewAsType(source, R.id.me_pet_view, "field 'mePetView'", MePetView.class);
+        target.frameView = Utils.findRequiredViewAsType(source, R.id.party_live_frame_view, "field 'frameView'", MeMeDraweeView.class);
     }
 
     /**

@@ -971,7 +971,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
                 if (!isInGroupChat) {
                     // 下麦
                     refreshChatRoom(false);
-                    EventBus.getDefault().m(new PageIndexEvent(2));
+                    EventBus.getDefault().post(new PageIndexEvent(2));
                     AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).leaveChannel(String.valueOf(roomId));
                 }
             } else {
@@ -979,7 +979,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
                     // 上麦
                     joinedVoice = true;
                     refreshChatRoom(false);
-                    EventBus.getDefault().m(new PageIndexEvent(1));
+                    EventBus.getDefault().post(new PageIndexEvent(1));
                     AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).joinChannel(channelName, String.valueOf(roomId), (int) myUid);
                     if (groupChatInitListener != null) groupChatInitListener.onJoinVoice(true, myUid);
                 }

@@ -29,16 +29,16 @@ import ludoking.chat.R;
  */
 public class PartyRoomImageUploadActivity extends BaseActivity implements LiveRoomImageUploadManager.ImageUploadListener {
 
-    @BindView
+    @BindView(R.id.image_drawee)
     MeMeDraweeView imageDraweeView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.cancel_view)
     View cancelView;
 
-    @BindView
+    @BindView(R.id.apply_view)
     View applyView;
 
     private String imagePath;

@@ -24,8 +24,8 @@ public class PartyRoomImageUploadActivity_ViewBinding implements Unbinder {
 
     public PartyRoomImageUploadActivity_ViewBinding(final PartyRoomImageUploadActivity activity, View view) {
         this.target = activity;
-        activity.imageDraweeView = Utils.f(view, R.id.image_drawee, "field 'imageDraweeView'", MeMeDraweeView.class);
-        activity.progressBar = Utils.f(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        activity.imageDraweeView = Utils.findRequiredViewAsType(view, R.id.image_drawee, "field 'imageDraweeView'", MeMeDraweeView.class);
+        activity.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         View view2 = Utils.findRequiredView(view, R.id.cancel_view, "field 'cancelView' and method 'onCancelClick'");
         activity.cancelView = view2;
         this.viewCancel = view2;

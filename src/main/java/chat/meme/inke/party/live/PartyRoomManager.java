@@ -108,7 +108,7 @@ public class PartyRoomManager {
                     // Code 0 takes the success path. Codes 3 and 1 have their own toasts, and any
                     // other code shows the network-failure toast.
                     if (codeFpnnResponse.code == 0) {
-                        EventBus.getDefault().m(new GuestJoinEvent());
+                        EventBus.getDefault().post(new GuestJoinEvent());
                     } else {
                         if (codeFpnnResponse.code == 3) {
                             CustomToast.makeTextFromResource(BaseApplication.getContext(), R.string.multi_toast5).show();

@@ -105,7 +105,7 @@ class MyDressFragment : Fragment(), IPartyStoreListener.IPartyStoreCallBack {
         }
 
         // Broadcast the number of owned items
-        EventBus.getDefault().m(StoreIntModel(count))
+        EventBus.getDefault().post(StoreIntModel(count))
 
         // Reload the dress info again after one minute
         refreshRunnable = Runnable { presenter.getMyDressInfo() }

@@ -95,7 +95,7 @@ class PartyStoreBuyDialog(context: Context, themeResId: Int) : Dialog(context, t
                     0 -> {
                         CustomToast.makeTextFromResource(context, R.string.partyroom_partymall_buy_successfully).show()
                         dismiss()
-                        EventBus.c().m(StoreIntModel(response.curRightsCnt))
+                        EventBus.getDefault().post(StoreIntModel(response.curRightsCnt))
                     }
                     //余额不足，跳转账本
                     1 -> {
@@ -133,7 +133,7 @@ class PartyStoreBuyDialog(context: Context, themeResId: Int) : Dialog(context, t
                 super.onResponseSucceed(response)
                 // Listeners are notified before the dialog closes. On failure the dialog stays
                 // open.
-                EventBus.c().m(EmptyStoreModel())
+                EventBus.getDefault().post(EmptyStoreModel())
                 dismiss()
             }
 

@@ -55,13 +55,13 @@ public final class CachePayOrderAdapter extends ModelAdapter<CachePayOrder> {
         IS_SUBS = new TypeConvertedProperty<>(CachePayOrder.class, "isSubs", true, new TypeConvertedProperty.TypeConverterGetter() {
             @Override
             public TypeConverter getTypeConverter(Class<?> modelClass) {
-                return ((CachePayOrderAdapter) FlowManager.f(modelClass)).typeConverter;
+                return ((CachePayOrderAdapter) FlowManager.getInstanceAdapter(modelClass)).typeConverter;
             }
         });
         IS_BAD_ORDER = new TypeConvertedProperty<>(CachePayOrder.class, "isBadOrder", true, new TypeConvertedProperty.TypeConverterGetter() {
             @Override
             public TypeConverter getTypeConverter(Class<?> modelClass) {
-                return ((CachePayOrderAdapter) FlowManager.f(modelClass)).typeConverter;
+                return ((CachePayOrderAdapter) FlowManager.getInstanceAdapter(modelClass)).typeConverter;
             }
         });
         PRE_ORDER_ID = new Property<>(CachePayOrder.class, "preOrderId");
@@ -224,13 +224,13 @@ public final class CachePayOrderAdapter extends ModelAdapter<CachePayOrder> {
     @Override
     public final boolean exists(CachePayOrder order, DatabaseWrapper wrapper) {
         // A row counts as existing when googleOrderId matches; other fields are ignored.
-        return SQLite.d().a(CachePayOrder.class).e(this.getPrimaryConditionClause(order)).hasData(wrapper);
+        return SQLite.selectCountOf().from(CachePayOrder.class).where(this.getPrimaryConditionClause(order)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(CachePayOrder order) {
-        OperatorGroup clause = OperatorGroup.i();
-        clause.g(GOOGLE_ORDER_ID.eq(order.googleOrderId));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(GOOGLE_ORDER_ID.eq(order.googleOrderId));
         return clause;
     }
 

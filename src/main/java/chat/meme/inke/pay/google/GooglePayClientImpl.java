@@ -1179,8 +1179,8 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                                 // A failed disk lookup leaves order null. The purchase then falls
                                 // through to the unknown-purchase branch and is processed as a
                                 // recovered order.
-                                order = SQLite.select(CachePayOrder_Table.ALL_COLUMN_PROPERTIES).from(CachePayOrder.class)
-                                        .where(CachePayOrder_Table.GOOGLE_ORDER_ID.eq(purchase.getOrderId())).querySingle();
+                                order = SQLite.select(CachePayOrderAdapter.ALL_COLUMN_PROPERTIES).from(CachePayOrder.class)
+                                        .where(CachePayOrderAdapter.GOOGLE_ORDER_ID.eq(purchase.getOrderId())).querySingle();
                             } catch (Exception e) {
                                 e.printStackTrace();
 

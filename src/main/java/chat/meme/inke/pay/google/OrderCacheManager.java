@@ -99,10 +99,10 @@ public class OrderCacheManager {
         try {
             cache.remove(googleOrderId);
             // The map entry goes first and the row is deleted asynchronously after it.
-            SQLite.b(CachePayOrder.class)
-                    .e(CachePayOrderAdapter.GOOGLE_ORDER_ID.eq(googleOrderId))
+            SQLite.delete(CachePayOrder.class)
+                    .where(CachePayOrderAdapter.GOOGLE_ORDER_ID.eq(googleOrderId))
                     .async()
-                    .i();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,8 +174,8 @@ public class OrderCacheManager {
 
                         logMessage("Load disk data begin, size: " + cache.size());
                         List<CachePayOrder> orders = SQLite
-                                .c(CachePayOrderAdapter.ALL_COLUMN_PROPERTIES)
-                                .a(CachePayOrder.class).queryList();
+                                .select(CachePayOrderAdapter.ALL_COLUMN_PROPERTIES)
+                                .from(CachePayOrder.class).queryList();
                         if (orders.size() > 0) {
                             for (CachePayOrder order : orders) {
                                 // Entries already in memory win over disk rows, so their in-memory

@@ -437,7 +437,7 @@ public class SimplePaymentDialog extends AppCompatActivity implements View.OnCli
      */
     private void finishWithResult(int resultCode) {
         // TotalCountEvent carries the result code to subscribers before the dialog closes.
-        EventBus.c().m(new TotalCountEvent(resultCode));
+        EventBus.getDefault().post(new TotalCountEvent(resultCode));
         finish();
     }
 
@@ -647,7 +647,7 @@ public class SimplePaymentDialog extends AppCompatActivity implements View.OnCli
         // super.onBackPressed() closes through the overridden finish. The cancel event is posted
         // here directly rather than through finishWithResult, so finish is not called twice.
         super.onBackPressed();
-        EventBus.c().m(new TotalCountEvent(3));
+        EventBus.getDefault().post(new TotalCountEvent(3));
     }
 
     // endregion

@@ -72,7 +72,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import log.core.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -94,7 +94,7 @@ public class MCoinFragment extends Fragment
     /**
      * Bound in onViewCreated against the activity's view tree, not the fragment's own view.
      */
-    @BindView
+    @BindView(R.id.listview)
     RecyclerView listView;
 
     private MCoinAdapter adapter;

@@ -44,21 +44,21 @@ import org.greenrobot.eventbus.EventBus;
 
 public class UserFirstRechargeDialogFragment extends BaseDialogFragment implements OnPayResultListener {
 
-    @BindView
+    @BindView(R.id.first_recharge_top_title_iv)
     public ImageView headBgView;
-    @BindView
+    @BindView(R.id.first_recharge_title_tv)
     public TextView titleView;
-    @BindView
+    @BindView(R.id.first_recharge_tips_tv)
     public TextView tipsView;
-    @BindView
+    @BindView(R.id.first_recharge_gift_iv1)
     public MeMeDraweeView gift1ImageView;
-    @BindView
+    @BindView(R.id.first_recharge_gift_name_tv1)
     public TextView gift1NameView;
-    @BindView
+    @BindView(R.id.first_recharge_gift_iv2)
     public MeMeDraweeView gift2ImageView;
-    @BindView
+    @BindView(R.id.first_recharge_gift_name_tv2)
     public TextView gift2NameView;
-    @BindView
+    @BindView(R.id.first_recharge_buy_tv)
     public TextView buyView;
 
     private FetchConfigFirstPayResponse firstPayConfig;

@@ -24,13 +24,13 @@ public class PkContributionActivity_ViewBinding extends BannerNotificationActivi
         this.target = target;
 
         View view;
-        target.loadingBar = Utils.d(source, R.id.progress_bar, "field 'loadingBar'", ProgressBar.class);
+        target.loadingBar = Utils.findOptionalViewAsType(source, R.id.progress_bar, "field 'loadingBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.web_root_container_view, "method 'clickRoot'");
         rootContainerView = view;
         // Debounced, so a quick burst of taps does not call clickRoot repeatedly.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickRoot();
             }
         });

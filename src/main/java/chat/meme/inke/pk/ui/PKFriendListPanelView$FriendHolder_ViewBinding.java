@@ -28,27 +28,27 @@ public class PKFriendListPanelView$FriendHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.id.user_avatar, "field 'meMeDraweeView' and method 'onUserAvatarClick'");
-    target.meMeDraweeView = Utils.c(view, R.id.user_avatar, "field 'meMeDraweeView'", MeMeDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.user_avatar, "field 'meMeDraweeView' and method 'onUserAvatarClick'");
+    target.meMeDraweeView = Utils.castView(view, R.id.user_avatar, "field 'meMeDraweeView'", MeMeDraweeView.class);
     userAvatarSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onUserAvatarClick();
       }
     });
-    target.userNameView = Utils.f(source, R.id.user_name, "field 'userNameView'", TextView.class);
-    target.userDescView = Utils.f(source, R.id.user_desc, "field 'userDescView'", TextView.class);
-    view = Utils.e(source, R.id.invite_view, "field 'inviteView' and method 'OnInviteClick'");
-    target.inviteView = Utils.c(view, R.id.invite_view, "field 'inviteView'", Button.class);
+    target.userNameView = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userNameView'", TextView.class);
+    target.userDescView = Utils.findRequiredViewAsType(source, R.id.user_desc, "field 'userDescView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.invite_view, "field 'inviteView' and method 'OnInviteClick'");
+    target.inviteView = Utils.castView(view, R.id.invite_view, "field 'inviteView'", Button.class);
     inviteSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.OnInviteClick();
       }
     });
-    target.levelView = Utils.f(source, R.id.levelView, "field 'levelView'", LevelView.class);
+    target.levelView = Utils.findRequiredViewAsType(source, R.id.levelView, "field 'levelView'", LevelView.class);
   }
 
   /**

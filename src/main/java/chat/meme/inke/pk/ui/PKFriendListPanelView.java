@@ -86,7 +86,7 @@ public class PKFriendListPanelView extends ConstraintLayout {
     public PKFriendListPanelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_pk_friend_list, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         setupList();
     }
 
@@ -329,7 +329,7 @@ public class PKFriendListPanelView extends ConstraintLayout {
 
         @OnClick void onUserAvatarClick() {
             if (friend != null) {
-                EventBus.c().m(new DelayEvent(friend.uid));
+                EventBus.getDefault().post(new DelayEvent(friend.uid));
             }
         }
 

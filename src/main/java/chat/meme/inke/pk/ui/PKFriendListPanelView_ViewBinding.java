@@ -25,22 +25,22 @@ public class PKFriendListPanelView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvFriendList = Utils.f(source, R.id.friend_rv, "field 'rvFriendList'", RecyclerView.class);
-    target.emptyView = Utils.e(source, R.id.empty_view, "field 'emptyView'");
-    view = Utils.e(source, R.id.invite_block_switch, "field 'inviteBlockStateView' and method 'onInviteBlockSwitch'");
-    target.inviteBlockStateView = Utils.c(view, R.id.invite_block_switch, "field 'inviteBlockStateView'", ImageView.class);
+    target.rvFriendList = Utils.findRequiredViewAsType(source, R.id.friend_rv, "field 'rvFriendList'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    view = Utils.findRequiredView(source, R.id.invite_block_switch, "field 'inviteBlockStateView' and method 'onInviteBlockSwitch'");
+    target.inviteBlockStateView = Utils.castView(view, R.id.invite_block_switch, "field 'inviteBlockStateView'", ImageView.class);
     inviteBlockSwitchSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onInviteBlockSwitch();
       }
     });
-    view = Utils.e(source, R.id.back_view, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.back_view, "method 'onBackClick'");
     backSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBackClick();
       }
     });

@@ -26,20 +26,20 @@ public class PKInvitePanelView$InvitePanelListHolder_ViewBinding implements Unbi
         // The avatar view is both a bound field and a click target, so it is looked up once and
         // reused for both.
         View view = Utils.findRequiredView(source, R.id.user_avatar, "field 'avatarDraweeView' and method 'onUserAvatarClick'");
-        target.avatarDraweeView = Utils.c(view, R.id.user_avatar, "field 'avatarDraweeView'", SimpleDraweeView.class);
+        target.avatarDraweeView = Utils.castView(view, R.id.user_avatar, "field 'avatarDraweeView'", SimpleDraweeView.class);
         this.avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onUserAvatarClick();
             }
         });
-        target.userNameView = Utils.f(source, R.id.user_name, "field 'userNameView'", TextView.class);
+        target.userNameView = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userNameView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.refuse_view, "method 'onRefuseClick'");
         this.refuseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRefuseClick();
             }
         });
@@ -48,7 +48,7 @@ public class PKInvitePanelView$InvitePanelListHolder_ViewBinding implements Unbi
         this.acceptView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onAcceptClick();
             }
         });

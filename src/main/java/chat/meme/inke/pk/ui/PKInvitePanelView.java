@@ -169,7 +169,7 @@ public class PKInvitePanelView extends ConstraintLayout {
         @OnClick({R.id.user_avatar})
         void onUserAvatarClick() {
             if (this.currentItem != null) {
-                EventBus.c().m(new DelayEvent(this.currentItem.oppUid));
+                EventBus.getDefault().post(new DelayEvent(this.currentItem.oppUid));
             }
         }
     }

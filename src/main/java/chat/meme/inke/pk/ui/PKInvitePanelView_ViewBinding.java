@@ -14,7 +14,7 @@ public class PKInvitePanelView_ViewBinding implements Unbinder {
 
     public PKInvitePanelView_ViewBinding(PKInvitePanelView target, View source) {
         this.target = target;
-        target.invitePanelRV = Utils.f(source, R.id.invite_panel_rv, "field 'invitePanelRV'", RecyclerView.class);
+        target.invitePanelRV = Utils.findRequiredViewAsType(source, R.id.invite_panel_rv, "field 'invitePanelRV'", RecyclerView.class);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PKOperationView extends ConstraintLayout {
         this.constraintSet = new ConstraintSet();
         this.constraintSet.n(this);
         resetMatchingViews();
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         // One full turn per second at constant speed, repeating until cancelled (a repeat count of
         // -1 is ValueAnimator.INFINITE).
         this.rotationAnimator = ValueAnimator.ofFloat(0.0f, 360.0f);
@@ -130,7 +130,7 @@ public class PKOperationView extends ConstraintLayout {
     }
 
     public void unregister() {
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -21,21 +21,21 @@ public class PKOperationView_ViewBinding implements Unbinder {
     public PKOperationView_ViewBinding(final PKOperationView target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.icon_view, "field 'iconView' and method 'onViewClick'");
-        target.iconView = Utils.c(view, R.id.icon_view, "field 'iconView'", ImageView.class);
+        target.iconView = Utils.castView(view, R.id.icon_view, "field 'iconView'", ImageView.class);
         this.iconClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClick();
             }
         });
-        target.pkMatchingSmallIconView = Utils.f(source, R.id.pk_matching_small_icon, "field 'pkMatchingSmallIconView'", ImageView.class);
+        target.pkMatchingSmallIconView = Utils.findRequiredViewAsType(source, R.id.pk_matching_small_icon, "field 'pkMatchingSmallIconView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.pk_matching_rotation_view, "field 'pkMatchingRotationView' and method 'onViewClick'");
-        target.pkMatchingRotationView = Utils.c(view, R.id.pk_matching_rotation_view, "field 'pkMatchingRotationView'", ImageView.class);
+        target.pkMatchingRotationView = Utils.castView(view, R.id.pk_matching_rotation_view, "field 'pkMatchingRotationView'", ImageView.class);
         this.rotationClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClick();
             }
         });

@@ -38,23 +38,23 @@ import ludoking.chat.R;
  */
 public class PKPanelContainerView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.pkFriendListView)
     PKFriendListPanelView pkFriendListView;
-    @BindView
+    @BindView(R.id.pkMatchingStateView)
     PKRandomMatchingPanelView pkMatchingStateView;
-    @BindView
+    @BindView(R.id.random_pk_match_text)
     TextView randomPKMatchTextView;
-    @BindView
+    @BindView(R.id.friend_pk_match_text)
     TextView friendPKMatchTextView;
-    @BindView
+    @BindView(R.id.air_pk_match)
     View airPkMatch;
-    @BindView
+    @BindView(R.id.air_pk_match_text)
     View airPkText;
-    @BindView
+    @BindView(R.id.pk_rank_tv)
     View rankEntry;
-    @BindView
+    @BindView(R.id.random_pk_tag)
     View randomPkTag;
-    @BindView
+    @BindView(R.id.friend_pk_tag)
     View friendPkTag;
 
     public PKPanelContainerView(Context context) {
@@ -70,7 +70,7 @@ public class PKPanelContainerView extends ConstraintLayout {
         // The layout must be inflated before anything below, because every following step reads
         // the bound child views.
         LayoutInflater.from(context).inflate(R.layout.view_pk_container_panel, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         // 初始主播PK随机匹配字体的颜色
         initRandomMatchText();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ludoking.chat.R;
 
@@ -34,72 +34,72 @@ public class PKPanelContainerView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pkFriendListView = d_2.f(source, R.id.pkFriendListView, "field 'pkFriendListView'", PKFriendListPanelView.class);
-    target.pkMatchingStateView = d_2.f(source, R.id.pkMatchingStateView, "field 'pkMatchingStateView'", PKRandomMatchingPanelView.class);
+    target.pkFriendListView = Utils.findRequiredViewAsType(source, R.id.pkFriendListView, "field 'pkFriendListView'", PKFriendListPanelView.class);
+    target.pkMatchingStateView = Utils.findRequiredViewAsType(source, R.id.pkMatchingStateView, "field 'pkMatchingStateView'", PKRandomMatchingPanelView.class);
     // These text views are both fields and click targets. Their containers at random_pk_match and
     // friend_pk_match call the same handlers.
-    view = d_2.e(source, R.id.random_pk_match_text, "field 'randomPKMatchTextView' and method 'onRandomPkMatchClick'");
-    target.randomPKMatchTextView = d_2.c(view, R.id.random_pk_match_text, "field 'randomPKMatchTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.random_pk_match_text, "field 'randomPKMatchTextView' and method 'onRandomPkMatchClick'");
+    target.randomPKMatchTextView = Utils.castView(view, R.id.random_pk_match_text, "field 'randomPKMatchTextView'", TextView.class);
     randomMatchTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRandomPkMatchClick();
       }
     });
-    view = d_2.e(source, R.id.friend_pk_match_text, "field 'friendPKMatchTextView' and method 'onFriendPkMatchClick'");
-    target.friendPKMatchTextView = d_2.c(view, R.id.friend_pk_match_text, "field 'friendPKMatchTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.friend_pk_match_text, "field 'friendPKMatchTextView' and method 'onFriendPkMatchClick'");
+    target.friendPKMatchTextView = Utils.castView(view, R.id.friend_pk_match_text, "field 'friendPKMatchTextView'", TextView.class);
     friendMatchTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFriendPkMatchClick();
       }
     });
-    view = d_2.e(source, R.id.air_pk_match, "field 'airPkMatch' and method 'onAirMatch'");
+    view = Utils.findRequiredView(source, R.id.air_pk_match, "field 'airPkMatch' and method 'onAirMatch'");
     target.airPkMatch = view;
     airPkMatchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAirMatch();
       }
     });
     // The air text and the air match view both trigger onAirMatch.
-    view = d_2.e(source, R.id.air_pk_match_text, "field 'airPkText' and method 'onAirMatch'");
+    view = Utils.findRequiredView(source, R.id.air_pk_match_text, "field 'airPkText' and method 'onAirMatch'");
     target.airPkText = view;
     airPkTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAirMatch();
       }
     });
-    view = d_2.e(source, R.id.pk_rank_tv, "field 'rankEntry' and method 'checkPkRank'");
+    view = Utils.findRequiredView(source, R.id.pk_rank_tv, "field 'rankEntry' and method 'checkPkRank'");
     target.rankEntry = view;
     rankEntryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.checkPkRank();
       }
     });
     // The tags are fields only and get no click handler.
-    target.randomPkTag = d_2.e(source, R.id.random_pk_tag, "field 'randomPkTag'");
-    target.friendPkTag = d_2.e(source, R.id.friend_pk_tag, "field 'friendPkTag'");
-    view = d_2.e(source, R.id.random_pk_match, "method 'onRandomPkMatchClick'");
+    target.randomPkTag = Utils.findRequiredView(source, R.id.random_pk_tag, "field 'randomPkTag'");
+    target.friendPkTag = Utils.findRequiredView(source, R.id.friend_pk_tag, "field 'friendPkTag'");
+    view = Utils.findRequiredView(source, R.id.random_pk_match, "method 'onRandomPkMatchClick'");
     randomPkMatchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRandomPkMatchClick();
       }
     });
-    view = d_2.e(source, R.id.friend_pk_match, "method 'onFriendPkMatchClick'");
+    view = Utils.findRequiredView(source, R.id.friend_pk_match, "method 'onFriendPkMatchClick'");
     friendPkMatchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFriendPkMatchClick();
       }
     });

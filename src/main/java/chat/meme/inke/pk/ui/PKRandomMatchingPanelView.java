@@ -88,7 +88,7 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
     public PKRandomMatchingPanelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_pk_matching_state, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         pkRejectedListener = new PKRejectedListener();
         NewPKManager.getInstance().addCallback(pkRejectedListener);
@@ -128,8 +128,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
      */
     @OnClick
     void onPKAgainClick() {
-        ViewCollections.b(pkMatchingViews, visibilitySetter, View.VISIBLE);
-        ViewCollections.b(pkNoneViews, visibilitySetter, View.GONE);
+        ViewCollections.set(pkMatchingViews, visibilitySetter, View.VISIBLE);
+        ViewCollections.set(pkNoneViews, visibilitySetter, View.GONE);
 
         ImageLoader.with(pkLoadingDraweeView).loadResource(R.drawable.pk_loading);
         titleContentView.setText(R.string.pk_random_matching);
@@ -152,8 +152,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                         //用来上报服务器主播退出PK
                         LiveShowActivity.reportEvent("pk_fail", "", "cancel", 0, "");
 
-                        EventBus.c()
-                                .m(new BoolHolder(false));
+                        EventBus.getDefault()
+                                .post(new BoolHolder(false));
 
                         stopMatching();
                     }
@@ -168,8 +168,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
 
         } else {
             // Without the avatar, the panel closes at once with no dialog.
-            EventBus.c()
-                    .m(new BoolHolder(false));
+            EventBus.getDefault()
+                    .post(new BoolHolder(false));
 
             setVisibility(GONE);
 
@@ -241,8 +241,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
 
                         // true is posted only after every rejecting code is ruled out. Each exit
                         // path afterwards posts false.
-                        EventBus.c()
-                                .m(new BoolHolder(true));
+                        EventBus.getDefault()
+                                .post(new BoolHolder(true));
 
                         // The server timeout is in seconds; a value of 0 or less keeps 120 s. For
                         // example, 30 gives 30000 ms.
@@ -329,11 +329,11 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                                 countdownSubscription.unsubscribe();
                             }
 
-                            ViewCollections.b(pkMatchingViews, visibilitySetter, View.GONE);
-                            ViewCollections.b(pkNoneViews, visibilitySetter, View.VISIBLE);
+                            ViewCollections.set(pkMatchingViews, visibilitySetter, View.GONE);
+                            ViewCollections.set(pkNoneViews, visibilitySetter, View.VISIBLE);
 
-                            EventBus.c()
-                                    .m(new BoolHolder(false));
+                            EventBus.getDefault()
+                                    .post(new BoolHolder(false));
 
                             cancelPkRequest();
                             return;
@@ -396,11 +396,11 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                     countdownSubscription.unsubscribe();
                 }
 
-                ViewCollections.b(pkMatchingViews, visibilitySetter, View.GONE);
-                ViewCollections.b(pkNoneViews, visibilitySetter, View.VISIBLE);
+                ViewCollections.set(pkMatchingViews, visibilitySetter, View.GONE);
+                ViewCollections.set(pkNoneViews, visibilitySetter, View.VISIBLE);
 
-                EventBus.c()
-                        .m(new BoolHolder(false));
+                EventBus.getDefault()
+                        .post(new BoolHolder(false));
 
                 cancelPkRequest();
             }
@@ -423,8 +423,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
      * avatar and name when user info exists, then sends the request.
      */
     public void showMatching() {
-        ViewCollections.b(pkMatchingViews, visibilitySetter, View.VISIBLE);
-        ViewCollections.b(pkNoneViews, visibilitySetter, View.GONE);
+        ViewCollections.set(pkMatchingViews, visibilitySetter, View.VISIBLE);
+        ViewCollections.set(pkNoneViews, visibilitySetter, View.GONE);
 
         UserLiteInfo info = PersonalInfoHandler.getUserInfo();
         if (info != null) {

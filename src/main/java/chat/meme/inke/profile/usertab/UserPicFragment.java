@@ -31,13 +31,13 @@ public class UserPicFragment extends BaseFragment {
 
     private UserPicAdapter adapter;
     private long uid;
-    @BindView
+    @BindView(R.id.emptyTipsLayout)
     ViewGroup emptyTipsLayout;
-    @BindView
+    @BindView(R.id.empty_tips_text)
     TextView emptyTipsText;
-    @BindView
+    @BindView(R.id.photos_list_view)
     RecyclerView photoListView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
 

@@ -25,10 +25,10 @@ public class UserPicFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target66 = target;
 
-    target.emptyTipsLayout = Utils.f(source, R.id.emptyTipsLayout, "field 'emptyTipsLayout'", ViewGroup.class);
-    target.emptyTipsText = Utils.f(source, R.id.empty_tips_text, "field 'emptyTipsText'", TextView.class);
-    target.photoListView = Utils.f(source, R.id.photos_list_view, "field 'photoListView'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.f(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.emptyTipsLayout = Utils.findRequiredViewAsType(source, R.id.emptyTipsLayout, "field 'emptyTipsLayout'", ViewGroup.class);
+    target.emptyTipsText = Utils.findRequiredViewAsType(source, R.id.empty_tips_text, "field 'emptyTipsText'", TextView.class);
+    target.photoListView = Utils.findRequiredViewAsType(source, R.id.photos_list_view, "field 'photoListView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -21,14 +21,14 @@ public class HomeRadioAdapter$HotFeedViewHolder_ViewBinding implements Unbinder 
   public HomeRadioAdapter$HotFeedViewHolder_ViewBinding(HomeRadioAdapter.HotFeedViewHolder target, View source) {
     this.target = target;
 
-    target.constraintLayout = Utils.f(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
-    target.mThumbnailView = Utils.f(source, R.id.item_radio_thumbnail, "field 'mThumbnailView'", MeMeDraweeView.class);
-    target.mFeedLocalView = Utils.f(source, R.id.item_radio_owner_local, "field 'mFeedLocalView'", TextView.class);
-    target.mHighlightTitleView = Utils.f(source, R.id.item_radio_highlight_title, "field 'mHighlightTitleView'", TextView.class);
-    target.mMedalView = Utils.f(source, R.id.item_radio_head_medal_view, "field 'mMedalView'", MeMeDraweeView.class);
-    target.mLabelView = Utils.f(source, R.id.item_radio_label_view, "field 'mLabelView'", TextView.class);
-    target.mNickView = Utils.f(source, R.id.item_radio_nick_title, "field 'mNickView'", TextView.class);
-    target.mLiveTimeView = Utils.f(source, R.id.item_radio_time, "field 'mLiveTimeView'", TextView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintLayout'", ConstraintLayout.class);
+    target.mThumbnailView = Utils.findRequiredViewAsType(source, R.id.item_radio_thumbnail, "field 'mThumbnailView'", MeMeDraweeView.class);
+    target.mFeedLocalView = Utils.findRequiredViewAsType(source, R.id.item_radio_owner_local, "field 'mFeedLocalView'", TextView.class);
+    target.mHighlightTitleView = Utils.findRequiredViewAsType(source, R.id.item_radio_highlight_title, "field 'mHighlightTitleView'", TextView.class);
+    target.mMedalView = Utils.findRequiredViewAsType(source, R.id.item_radio_head_medal_view, "field 'mMedalView'", MeMeDraweeView.class);
+    target.mLabelView = Utils.findRequiredViewAsType(source, R.id.item_radio_label_view, "field 'mLabelView'", TextView.class);
+    target.mNickView = Utils.findRequiredViewAsType(source, R.id.item_radio_nick_title, "field 'mNickView'", TextView.class);
+    target.mLiveTimeView = Utils.findRequiredViewAsType(source, R.id.item_radio_time, "field 'mLiveTimeView'", TextView.class);
   }
 
   @Override

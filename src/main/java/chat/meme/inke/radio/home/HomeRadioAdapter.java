@@ -146,28 +146,28 @@ public class HomeRadioAdapter extends RecyclerView.Adapter {
      * Row for one StreamFeed. ButterKnife binds its views in the constructor.
      */
     public class HotFeedViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.constraint_root)
         ConstraintLayout constraintLayout;
 
-        @BindView
+        @BindView(R.id.item_radio_thumbnail)
         MeMeDraweeView mThumbnailView;
 
-        @BindView
+        @BindView(R.id.item_radio_owner_local)
         TextView mFeedLocalView;
 
-        @BindView
+        @BindView(R.id.item_radio_highlight_title)
         TextView mHighlightTitleView;
 
-        @BindView
+        @BindView(R.id.item_radio_head_medal_view)
         MeMeDraweeView mMedalView;
 
-        @BindView
+        @BindView(R.id.item_radio_label_view)
         TextView mLabelView;
 
-        @BindView
+        @BindView(R.id.item_radio_nick_title)
         TextView mNickView;
 
-        @BindView
+        @BindView(R.id.item_radio_time)
         TextView mLiveTimeView;
 
         private String defaultLocation = null;

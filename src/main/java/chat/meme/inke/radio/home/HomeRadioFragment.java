@@ -35,13 +35,13 @@ import rx.schedulers.Schedulers;
  * Home tab for the radio list. Setup, loop refresh and pull-to-refresh all run the same request.
  */
 public class HomeRadioFragment extends FeedSubFragment implements OnRefreshListener {
-    @BindView
+    @BindView(R.id.swipe_refresh_view)
     SmartRefreshLayout smartRefreshLayout;
 
-    @BindView
+    @BindView(R.id.radio_recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.layout_empty_state)
     LinearLayout empltyLayout;
 
     HomeRadioAdapter adapter = null;

@@ -21,9 +21,9 @@ public class HomeRadioFragment_ViewBinding implements Unbinder {
   public HomeRadioFragment_ViewBinding(HomeRadioFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.swipe_refresh_view, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.f(source, R.id.radio_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.empltyLayout = Utils.f(source, R.id.layout_empty_state, "field 'empltyLayout'", LinearLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.radio_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.empltyLayout = Utils.findRequiredViewAsType(source, R.id.layout_empty_state, "field 'empltyLayout'", LinearLayout.class);
   }
 
   @Override

@@ -26,9 +26,9 @@ public class RadioRoomImageUploadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageDraweeView = Utils.f(source,
+    target.imageDraweeView = Utils.findRequiredViewAsType(source,
         R.id.image_drawee, "field 'imageDraweeView'", MeMeDraweeView.class);
-    target.progressBar = Utils.f(source,
+    target.progressBar = Utils.findRequiredViewAsType(source,
         R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source,
         R.id.cancel_view, "field 'cancelView' and method 'onCancelClick'");

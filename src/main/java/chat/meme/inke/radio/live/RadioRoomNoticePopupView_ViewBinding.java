@@ -24,17 +24,17 @@ public class RadioRoomNoticePopupView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleEditView = Utils.f(source,
+    target.titleEditView = Utils.findRequiredViewAsType(source,
         R.id.title_edit, "field 'titleEditView'", EditText.class);
-    target.desEditView = Utils.f(source,
+    target.desEditView = Utils.findRequiredViewAsType(source,
         R.id.des_edit, "field 'desEditView'", EditText.class);
     target.firstLineView = Utils.findRequiredView(source,
         R.id.first_line, "field 'firstLineView'");
     target.secondLineView = Utils.findRequiredView(source,
         R.id.second_line, "field 'secondLineView'");
-    target.titleHintView = Utils.f(source,
+    target.titleHintView = Utils.findRequiredViewAsType(source,
         R.id.title_hint, "field 'titleHintView'", TextView.class);
-    target.desHintView = Utils.f(source,
+    target.desHintView = Utils.findRequiredViewAsType(source,
         R.id.des_hint, "field 'desHintView'", TextView.class);
     // close_view is only wired to a click handler and is not kept as a field.
     view = Utils.findRequiredView(source,

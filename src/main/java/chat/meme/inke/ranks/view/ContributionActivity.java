@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.log.Logger;
+import util.log.Logger;
 import ludoking.chat.R;
 
 /**

@@ -174,7 +174,7 @@ class WelfareExchangeFragment : BaseFragment() {
         userScore = score
         // The score is also posted on the EventBus so other UserScoreEvent subscribers stay in
         // step, including onEvent in this fragment.
-        EventBus.getDefault().m(UserScoreEvent(userScore));
+        EventBus.getDefault().post(UserScoreEvent(userScore));
     }
 
     private fun showLotteryThingDialog(type: Int, thingId: Int) {

@@ -17,7 +17,7 @@ import com.tencent.tauth.UiError;
 
 import io.agora.rtc.R;
 
-import log.util.Logger;
+import util.log.Logger;
 
 import org.json.JSONObject;
 

@@ -65,7 +65,7 @@ public class NavigationSkin implements Skin, LifecycleObserver {
 		}else {
 			this.startCastView.setImageResource(R.drawable.home_tab_live_h);
 		}
-		EventBus.getDefault().r(this);
+		EventBus.getDefault().register(this);
 		// Applies whatever the current skin already has, covering a skin set before this object
 		// existed. Later downloads arrive through onEvent.
 		applySkin();
@@ -172,8 +172,8 @@ public class NavigationSkin implements Skin, LifecycleObserver {
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	public void onDestroy() {
-		if (EventBus.getDefault().k(this)) {
-			EventBus.getDefault().u(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

@@ -64,22 +64,22 @@ public class SkinHelper {
         // These events are posted as soon as a URL is present, not after a download. Receivers
         // load the URL themselves.
         if (!TextUtils.isEmpty(res.getSearchIc())) {
-            EventBus.getDefault().m(new SkinEvent(SKIN_EVENT_SEARCH_IC_DOWNLOADED));
+            EventBus.getDefault().post(new SkinEvent(SKIN_EVENT_SEARCH_IC_DOWNLOADED));
         }
         if (!TextUtils.isEmpty(res.getContributionIc())) {
-            EventBus.getDefault().m(new SkinEvent(SKIN_EVENT_CONTRIBUTION_IC_DOWNLOADED));
+            EventBus.getDefault().post(new SkinEvent(SKIN_EVENT_CONTRIBUTION_IC_DOWNLOADED));
         }
         if (!TextUtils.isEmpty(res.getHomeTopLabel())) {
-            EventBus.getDefault().m(new SkinEvent(SKIN_EVENT_HOME_TOP_LABEL_DOWNLOADED));
+            EventBus.getDefault().post(new SkinEvent(SKIN_EVENT_HOME_TOP_LABEL_DOWNLOADED));
         }
         if (!TextUtils.isEmpty(res.getGiftIc())) {
-            EventBus.getDefault().m(new SkinEvent(SKIN_EVENT_GIFT_IC_DOWNLOADED));
+            EventBus.getDefault().post(new SkinEvent(SKIN_EVENT_GIFT_IC_DOWNLOADED));
         }
         if (!TextUtils.isEmpty(res.getHomeNavBg())) {
-            EventBus.getDefault().m(new SkinEvent(SKIN_EVENT_HOME_NAV_BG_DOWNLOADED));
+            EventBus.getDefault().post(new SkinEvent(SKIN_EVENT_HOME_NAV_BG_DOWNLOADED));
         }
         if (!TextUtils.isEmpty(res.getStartCastIc())) {
-            EventBus.getDefault().m(new SkinEvent(SKIN_EVENT_START_CAST_IC_DOWNLOADED));
+            EventBus.getDefault().post(new SkinEvent(SKIN_EVENT_START_CAST_IC_DOWNLOADED));
         }
         preloadLiveHearts(res);
         preloadHomeNavIcons(res);
@@ -283,7 +283,7 @@ public class SkinHelper {
      */
     private void notifyIfDone(AtomicInteger atomicInteger, int type) {
         if (atomicInteger.get() == 0) {
-            EventBus.getDefault().m(new SkinEvent(type));
+            EventBus.getDefault().post(new SkinEvent(type));
         }
     }
 

@@ -987,7 +987,7 @@ public class ShareUtil {
         } catch (Exception e) {
             Logger.error(e);
         }
-        EventBus.getDefault().m(new OpenPageEvent());
+        EventBus.getDefault().post(new OpenPageEvent());
     }
 
     /**

@@ -3,7 +3,7 @@ package chat.meme.inke.utils.timer;
 import android.content.Context;
 
 import chat.meme.inke.handler.SettingsHandler;
-import logging.core.Logger;
+import util.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;

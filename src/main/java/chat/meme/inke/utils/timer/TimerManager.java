@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import chat.meme.inke.utils.AnalyticsTracker;
-import logging.core.Logger;
+import util.log.Logger;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -22,7 +22,7 @@ public class LiveControlDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.f(source, R.id.listview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'recyclerView'", RecyclerView.class);
     // findRequiredView throws if the id is absent, naming the field in the message.
     target.search_empty_state = Utils.findRequiredView(source, R.id.search_empty_state, "field 'search_empty_state'");
     target.root_view = Utils.findRequiredView(source, R.id.root_view, "field 'root_view'");

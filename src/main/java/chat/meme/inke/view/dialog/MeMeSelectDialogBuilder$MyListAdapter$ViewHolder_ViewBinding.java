@@ -18,7 +18,7 @@ public class MeMeSelectDialogBuilder$MyListAdapter$ViewHolder_ViewBinding implem
       MeMeSelectDialogBuilder.MyListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemText = Utils.f(source, R.id.item_text, "field 'itemText'", TextView.class);
+    target.itemText = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
     target.footView = Utils.findRequiredView(source, R.id.foot_view, "field 'footView'");
     target.itemView = Utils.findRequiredView(source, R.id._item, "field 'itemView'");
   }

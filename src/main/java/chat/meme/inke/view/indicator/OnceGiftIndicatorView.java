@@ -14,7 +14,7 @@ import android.widget.TextView;
 import ludoking.chat.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
-import net.lucode.hackware.magicindicator.e.a;
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 
 /**
  * Title made of an inflated text and icon. The whole frame scales between minScale and 1 as its
@@ -120,7 +120,7 @@ public class OnceGiftIndicatorView extends FrameLayout implements IMeasurablePag
 
         // Skipping the transition keeps the size and color set by setKeepNormal.
         if (keepNormal) return;
-        int color = a.a(enterPercent, normalColor, selectedColor);
+        int color = ArgbEvaluatorHolder.eval(enterPercent, normalColor, selectedColor);
         titleView.setTextColor(color);
 
         // enterPercent 0 gives minScale and 1 gives full size; with 0.75 and 0.5 the scale is
@@ -133,7 +133,7 @@ public class OnceGiftIndicatorView extends FrameLayout implements IMeasurablePag
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
         if (keepNormal) return;
-        int color = a.a(leavePercent, selectedColor, normalColor);
+        int color = ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor);
         titleView.setTextColor(color);
 
         // Mirror of onEnter: leavePercent 0 gives 1 and 1 gives minScale.

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import log.util.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -40,34 +40,34 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class VipRViewerView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.vip_viewer_inroom)
     TextView inroomView;
 
-    @BindView
+    @BindView(R.id.vip_viewe_r_nickname)
     TextView nickNameView;
 
-    @BindView
+    @BindView(R.id.vip_viewe_r_level)
     TextView levelView;
 
-    @BindView
+    @BindView(R.id.vip_viewe_r_level_lv)
     TextView levelViewLv;
 
-    @BindView
+    @BindView(R.id.vip_left_view)
     LinearLayout leftView;
 
-    @BindView
+    @BindView(R.id.vip_r_viewgroup)
     RelativeLayout bodyView;
 
-    @BindView
+    @BindView(R.id.item_vipr_viewer)
     View rootView;
 
-    @BindView
+    @BindView(R.id.vip_r_head_anim)
     MeMeDraweeView vipHeadView;
 
-    @BindView
+    @BindView(R.id.view_r_body_anim)
     MeMeDraweeView vipBodyAnim;
 
-    @BindView
+    @BindView(R.id.vip_r_tail_anim)
     MeMeDraweeView vipTailView;
 
     private AnimationSet enterAnimation;
@@ -197,7 +197,7 @@ public class VipRViewerView extends LinearLayout {
             public void onClick(View v) {
                 // Only positive ids raise a UserIdEvent, so a tap before setViewer does nothing.
                 if (viewerId > 0) {
-                    EventBus.getDefault().m(new UserIdEvent(viewerId));
+                    EventBus.getDefault().post(new UserIdEvent(viewerId));
                 }
             }
         });

@@ -41,7 +41,7 @@ public class AnswerActivity extends BaseActivity {
    */
   String showExampleKey = "sp_show_example_fragment";
 
-  @BindView
+  @BindView(R.id.activity_comm_container)
   public FrameLayout container;
 
   @Override
@@ -117,7 +117,7 @@ public class AnswerActivity extends BaseActivity {
             .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
               dialog.dismiss();
               // Listeners are told of the close before the activity finishes.
-              EventBus.getDefault().m(new AnswerCloseEvent());
+              EventBus.getDefault().post(new AnswerCloseEvent());
               finish();
             }).setNegativeButton(R.string.dati_cancel, (dialog, which) -> dialog.dismiss())
             .setMessage(R.string.dati_close).show();

@@ -19,7 +19,7 @@ import ludoking.chat.R;
  */
 public class ResurgenceActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.activity_comm_container)
   FrameLayout container;
 
   @Override

@@ -64,13 +64,13 @@ public class ResurgenceShareAdapter extends RecyclerView.Adapter<ResurgenceShare
 
   public class ResurgenceShareHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.adapter_share_icon)
     AppCompatImageView shareIcon;
 
-    @BindView
+    @BindView(R.id.adapter_share_text)
     AppCompatTextView shareTv;
 
-    @BindView
+    @BindView(R.id.share_item_layout)
     ConstraintLayout shareItemLayout;
 
     public ResurgenceShareHolder(View itemView) {

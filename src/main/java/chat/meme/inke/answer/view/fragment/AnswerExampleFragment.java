@@ -58,7 +58,7 @@ public class AnswerExampleFragment extends BaseOnlineFragment {
             public void onFinish() {
                 try {
 
-                    EventBus.c().m(new ExampleFinishEvent());
+                    EventBus.getDefault().post(new ExampleFinishEvent());
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
@@ -84,8 +84,8 @@ public class AnswerExampleFragment extends BaseOnlineFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (EventBus.c().k(this)) {
-                EventBus.c().u(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             // This tag must match the one given to startCountdown in initViews.
             GlobalTimerRegistry.getInstance().removeCallback("AnswerExampleFragment", null);

@@ -23,8 +23,8 @@ public class AnswerExampleFragment_ViewBinding extends BaseOnlineFragment_ViewBi
 
         this.target11 = target11;
 
-        target11.surfacePreview = Utils.f(source, R.id.surface_answer_example, "field 'surfacePreview'", PreviewFrameLayout.class);
-        target11.closerFragment = Utils.f(source, R.id.close_fragment, "field 'closerFragment'", AppCompatImageView.class);
+        target11.surfacePreview = Utils.findRequiredViewAsType(source, R.id.surface_answer_example, "field 'surfacePreview'", PreviewFrameLayout.class);
+        target11.closerFragment = Utils.findRequiredViewAsType(source, R.id.close_fragment, "field 'closerFragment'", AppCompatImageView.class);
     }
 
     /**

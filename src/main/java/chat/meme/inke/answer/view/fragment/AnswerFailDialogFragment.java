@@ -60,7 +60,7 @@ public class AnswerFailDialogFragment extends BaseDialogFragment {
             if (code == 2003) {
                 startActivity(new Intent(getActivity(), ResurgenceActivity.class));
             }
-            EventBus.c().m(new AnswerFailConfirmEvent());
+            EventBus.getDefault().post(new AnswerFailConfirmEvent());
 
         });
         //复活

@@ -19,8 +19,8 @@ public class AnswerFailDialogFragment_ViewBinding implements Unbinder {
     public AnswerFailDialogFragment_ViewBinding(AnswerFailDialogFragment target, View source) {
         this.target = target;
 
-        target.dialogAnswerFail = Utils.f(source, R.id.dialog_answer_fail, "field 'dialogAnswerFail'", AppCompatTextView.class);
-        target.callMain = Utils.f(source, R.id.dialog_call_main, "field 'callMain'", AppCompatButton.class);
+        target.dialogAnswerFail = Utils.findRequiredViewAsType(source, R.id.dialog_answer_fail, "field 'dialogAnswerFail'", AppCompatTextView.class);
+        target.callMain = Utils.findRequiredViewAsType(source, R.id.dialog_call_main, "field 'callMain'", AppCompatButton.class);
     }
 
     /**

@@ -33,7 +33,7 @@ import chat.meme.inke.feature.answer.event.ReloadEvent;
 import chat.meme.inke.feedhot.ui.PreviewFrameLayout;
 import chat.meme.inke.view.CustomToast;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

@@ -60,7 +60,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

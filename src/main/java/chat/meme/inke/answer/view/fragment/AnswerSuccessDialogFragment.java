@@ -39,13 +39,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * share panel and a button that posts CallMainEvent.
  */
 public class AnswerSuccessDialogFragment extends BaseBottomSheet {
-    @BindView
+    @BindView(R.id.answer_recycle_view)
     AnswerShareView answerRecycleView;
-    @BindView
+    @BindView(R.id.answer_share_bb)
     AppCompatTextView answerShareBb;
-    @BindView
+    @BindView(R.id.answer_share_money)
     AppCompatTextView answerShareMoney;
-    @BindView
+    @BindView(R.id.dialog_call_main)
     AppCompatButton callMainBtn;
     private Unbinder unbinder;
 

@@ -48,50 +48,50 @@ import rx.Observable;
  */
 public class RankingListFragment extends BaseOnlineFragment
         implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
-    @BindView
+    @BindView(R.id.dialog_loading_progress)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.common_swipe_refresh_view)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.common_recycler_view)
     RecyclerView recyclerView;
     private RankingListAdapter adapter;
-    @BindView
+    @BindView(R.id.ranking_top1_head)
     MeMeDraweeView rankingTop1Head;
-    @BindView
+    @BindView(R.id.ranking_top1_name)
     AppCompatTextView rankingTop1Name;
-    @BindView
+    @BindView(R.id.ranking_top1_win_number)
     AppCompatTextView rankingTop1Number;
-    @BindView
+    @BindView(R.id.ranking_top1_follow)
     FollowAnimView rankingTop1Attention;
-    @BindView
+    @BindView(R.id.ranking_top1_layout)
     ConstraintLayout rankingTop1Layout;
-    @BindView
+    @BindView(R.id.ranking_top2_head)
     MeMeDraweeView rankingTop2Head;
-    @BindView
+    @BindView(R.id.ranking_top2_name)
     AppCompatTextView rankingTop2Name;
-    @BindView
+    @BindView(R.id.ranking_top2_win_number)
     AppCompatTextView rankingTop2Number;
-    @BindView
+    @BindView(R.id.ranking_top2_follow)
     FollowAnimView rankingTop2Attention;
-    @BindView
+    @BindView(R.id.ranking_top2_layout)
     ConstraintLayout rankingTop2Layout;
-    @BindView
+    @BindView(R.id.ranking_top3_head)
     MeMeDraweeView rankingTop3Head;
-    @BindView
+    @BindView(R.id.ranking_top3_name)
     AppCompatTextView rankingTop3Name;
-    @BindView
+    @BindView(R.id.ranking_top3_win_number)
     AppCompatTextView rankingTop3Number;
-    @BindView
+    @BindView(R.id.ranking_top3_follow)
     FollowAnimView rankingTop3Attention;
-    @BindView
+    @BindView(R.id.ranking_top3_layout)
     ConstraintLayout rankingTop3Layout;
-    @BindView
+    @BindView(R.id.my_ranking_head)
     MeMeDraweeView myRankingHead;
-    @BindView
+    @BindView(R.id.my_ranking_name)
     AppCompatTextView myRankingName;
-    @BindView
+    @BindView(R.id.my_ranking_number)
     AppCompatTextView myRankingNumber;
-    @BindView
+    @BindView(R.id.my_ranking_win)
     AppCompatTextView myRankingWin;
     private Observer<RankingEntity> rankingObserver;
     private boolean refreshEnabled;

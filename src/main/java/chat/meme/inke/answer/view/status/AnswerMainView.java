@@ -33,7 +33,7 @@ import chat.meme.inke.utils.NetworkUtils;
 import chat.meme.inke.utils.logagent.LogBuilder;
 import chat.meme.inke.view.CustomToast;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 

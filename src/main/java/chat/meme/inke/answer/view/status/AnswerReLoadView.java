@@ -49,7 +49,7 @@ public class AnswerReLoadView extends ContextualAnswerState {
     public void init(Object param) {
         // Each tap creates a new ReloadClickEvent for EventBus. This only works after
         // createStateView has bound reloadBtn.
-        reloadBtn.setOnClickListener(v -> EventBus.getDefault().m(new ReloadClickEvent()));
+        reloadBtn.setOnClickListener(v -> EventBus.getDefault().post(new ReloadClickEvent()));
     }
 
     @Override

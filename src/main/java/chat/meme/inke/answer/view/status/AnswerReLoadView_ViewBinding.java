@@ -15,7 +15,7 @@ public class AnswerReLoadView_ViewBinding implements Unbinder {
   public AnswerReLoadView_ViewBinding(AnswerReLoadView target, View source) {
     this.target = target;
 
-    target.reloadBtn = Utils.f(source, R.id.reload_btn, "field 'reloadBtn'", AppCompatTextView.class);
+    target.reloadBtn = Utils.findRequiredViewAsType(source, R.id.reload_btn, "field 'reloadBtn'", AppCompatTextView.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class AnswerShareView extends LinearLayout {
     public void handleShare(ShareButtonBean bean, String path) {
         switch (bean.getShareDestination()) {
             case More:
-                EventBus.getDefault().m(new ShareText(bean, path));
+                EventBus.getDefault().post(new ShareText(bean, path));
                 break;
             default:
                 shareManager.OnEvent(new ShareWithTextEvent(bean.getShareDestination(), path));

@@ -15,7 +15,7 @@ public class AnswerShareView_ViewBinding implements Unbinder {
   public AnswerShareView_ViewBinding(AnswerShareView target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -2,9 +2,9 @@ package chat.meme.inke.beauty.sticker.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.d.c_2;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
@@ -12,16 +12,16 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * Maps StickerModel to the `StickerModel` table. The positions in each bind method must follow the
  * column order of the SQL strings below.
  */
-public final class StickerModelAdapter extends b_2<StickerModel> {
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Integer> idProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "id");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> userIdProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "userId");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> stickerCmsIdProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "stickerCMSId");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Long> stickIdProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "stickId");
+public final class StickerModelAdapter extends ModelAdapter<StickerModel> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> idProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> userIdProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "userId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> stickerCmsIdProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "stickerCMSId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> stickIdProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "stickId");
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> contentProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "content");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<String> imageUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "imageUrl");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Double> xRatioProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "xRatio");
-    public static final com.raizlabs.android.dbflow.sql.language.property.a<Double> yRatioProperty = new com.raizlabs.android.dbflow.sql.language.property.a<>(StickerModel.class, "yRatio");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> contentProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "content");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> imageUrlProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "imageUrl");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Double> xRatioProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "xRatio");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Double> yRatioProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(StickerModel.class, "yRatio");
 
     @Override
     public final String getTableName() {
@@ -83,75 +83,75 @@ public final class StickerModelAdapter extends b_2<StickerModel> {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.sql.language.k i(StickerModel model) {
-        com.raizlabs.android.dbflow.sql.language.k k_1 = com.raizlabs.android.dbflow.sql.language.k.i();
-        k_1.g(idProperty.eq(Integer.valueOf(model.id)));
+    public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(StickerModel model) {
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup k_1 = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        k_1.and(idProperty.eq(Integer.valueOf(model.id)));
         return k_1;
     }
 
     @Override
-    public final boolean d(StickerModel model, DatabaseWrapper databasewrapper) {
-        return model.id > 0&&m.d().a(StickerModel.class).e(i(model)).hasData(databasewrapper);
+    public final boolean exists(StickerModel model, DatabaseWrapper databasewrapper) {
+        return model.id > 0&&SQLite.selectCountOf().from(StickerModel.class).where(getPrimaryConditionClause(model)).hasData(databasewrapper);
     }
 
     @Override
-    public final void n(com.raizlabs.android.dbflow.structure.database.g g1, StickerModel model) {
-        model.id = g1.f("id");
-        model.userId = g1.h("userId");
-        model.stickerCMSId = g1.h("stickerCMSId");
-        model.stickId = g1.h("stickId");
-        model.content = g1.j("content");
-        model.imageUrl = g1.j("imageUrl");
-        model.xRatio = g1.d("xRatio");
-        model.yRatio = g1.d("yRatio");
+    public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor g1, StickerModel model) {
+        model.id = g1.getIntOrDefault("id");
+        model.userId = g1.getLongOrDefault("userId");
+        model.stickerCMSId = g1.getLongOrDefault("stickerCMSId");
+        model.stickId = g1.getLongOrDefault("stickId");
+        model.content = g1.getStringOrDefault("content");
+        model.imageUrl = g1.getStringOrDefault("imageUrl");
+        model.xRatio = g1.getDoubleOrDefault("xRatio");
+        model.yRatio = g1.getDoubleOrDefault("yRatio");
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // Full insert that includes id, paired with bindToStatement.
         return "INSERT INTO `StickerModel`(`id`,`userId`,`stickerCMSId`,`stickId`,`content`,`imageUrl`,`xRatio`,`yRatio`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // Only id is constrained. Nothing is unique on userId or stickId, so the same sticker can
         // be stored more than once.
         return "CREATE TABLE IF NOT EXISTS `StickerModel`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `userId` INTEGER, `stickerCMSId` INTEGER, `stickId` INTEGER, `content` TEXT, `imageUrl` TEXT, `xRatio` REAL, `yRatio` REAL)";
     }
 
     @Override
-    public final Class<StickerModel> f() {
+    public final Class<StickerModel> getModelClass() {
         return StickerModel.class;
     }
 
     @Override
-    public final c_2<StickerModel> s() {
-        return new com.raizlabs.android.dbflow.sql.d.a<>();
+    public final ModelSaver<StickerModel> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `StickerModel` WHERE `id`=?";
     }
 
     @Override
-    public final String D() {
+    public final String getCompiledStatementQuery() {
         // Omits id so SQLite assigns it. updateAutoIncrement then writes that value back into the
         // model.
         return "INSERT INTO `StickerModel`(`userId`,`stickerCMSId`,`stickId`,`content`,`imageUrl`,`xRatio`,`yRatio`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `StickerModel` SET `id`=?,`userId`=?,`stickerCMSId`=?,`stickId`=?,`content`=?,`imageUrl`=?,`xRatio`=?,`yRatio`=? WHERE `id`=?";
     }
 
-    public StickerModelAdapter(com.raizlabs.android.dbflow.config.b_2 definition) {
+    public StickerModelAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
     }
 
     @Override
-    public final StickerModel q() {
+    public final StickerModel newInstance() {
         return new StickerModel();
     }
 

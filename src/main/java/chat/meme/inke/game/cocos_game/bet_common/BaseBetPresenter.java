@@ -403,7 +403,7 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
           public void onResponseSucceed(JavaBaseResponse responseJ) {
             super.onResponseSucceed(responseJ);
             CustodyManager.getInstance().setCustodyState(getGameId(), false);
-            EventBus.c().m(new CustodyEvent(getGameId(), false));
+            EventBus.getDefault().post(new CustodyEvent(getGameId(), false));
           }
         });
   }
@@ -429,7 +429,7 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
           @Override
           public void onResponseSucceed(BaseBattleResult<WinOption, Finger> resultBattle) {
             super.onResponseSucceed(resultBattle);
-            EventBus.c().m(new Common());
+            EventBus.getDefault().post(new Common());
             if (resultBattle != null) {
               showBattleResult(resultBattle, true);
             }
@@ -540,7 +540,7 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
    */
   @Override
   public void onBattleResultByRTM(BaseBattleResult<WinOption, Finger> info) {
-    EventBus.c().m(new Common());
+    EventBus.getDefault().post(new Common());
     showBattleResult(info, true);
 
     if (!isDestroy()) {

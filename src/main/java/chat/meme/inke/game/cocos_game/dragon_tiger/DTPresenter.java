@@ -111,7 +111,7 @@ public class DTPresenter extends BaseBetPresenter<String, DtFinger, DtOdds, DtBe
                     @Override
                     public void onResponseSucceed(DtBattleResult result) {
                         super.onResponseSucceed(result);
-                        EventBus.c().m(new Common());
+                        EventBus.getDefault().post(new Common());
                         if (result != null) {
                             DtBaseBattleResult battleResultData = result.data;
                             if (battleResultData != null) {

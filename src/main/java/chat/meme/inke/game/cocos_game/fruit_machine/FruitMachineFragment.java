@@ -25,7 +25,7 @@ import ludoking.chat.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.h;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the fruit machine page and relays native events to it. It also acts on the page's
@@ -147,8 +147,8 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return inflater.inflate(R.layout.fragment_cocos_fruit_machine, container, false);
     }
@@ -156,15 +156,15 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
      * BetFlag2 controls background music: a false flag mutes it.
      */
-    @h(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BetFlag2 betFlag2) {
         muteBGM(!betFlag2.flag);
     }
@@ -265,13 +265,13 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
         settingContainer = view.findViewById(R.id.fruit_machine_setting_container);
     }
 
-    @h(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BetFlag betFlag) {
         // BetFlag controls sound effects: enabled false mutes them.
         muteAudioEffect(!betFlag.enabled);
     }
 
-    @h(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MoneyChangeEvent event) {
         // Only balance-changed events count, and only if newer than the last one applied. For
         // example, an event with createdAt 1200 arriving after one with 1500 is dropped.

@@ -214,7 +214,7 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
         super(view.getLifecycle());
         mView = view;
         mStateTimer = new BetStateTimer(this);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         lastSendTimes = new ArrayMap<>();
     }
 
@@ -222,8 +222,8 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
     public void onDestroy() {
         super.onDestroy();
         // Unregisters only if still registered, matching the registration in the constructor.
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         NettyGroupManager.getInstance().removeMessageListener(this);
         // Leaves the group joined in startNettySocket. The shared socket is released only when no

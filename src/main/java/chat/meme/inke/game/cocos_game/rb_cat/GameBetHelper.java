@@ -84,7 +84,7 @@ public class GameBetHelper {
                                 // not switch it back on.
                                 CustodyManager.getInstance().setCustodyOn(gameId, false);
                                 new CustomToast(BaseApplication.getContext(), R.string.game_custody_cancelled).show();
-                                EventBus.c().m(new CustodyEvent(gameId, false));
+                                EventBus.getDefault().post(new CustodyEvent(gameId, false));
                                 GameInfoModel gameInfoModel = new GameInfoModel();
                                 gameInfoModel.setGameId(gameId);
                                 gameInfoModel.setStreamId(RtmConnectionManager.getGroupId());

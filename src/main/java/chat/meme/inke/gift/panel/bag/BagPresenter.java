@@ -440,7 +440,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
             GiftDownloadManager.getInstance().putFileSize(temp.getId(), 0L);
             if (!NetworkState.connected) {
                 NetworkState.connected = true;
-                EventBus.c().m(new CountEvent(2));
+                EventBus.getDefault().post(new CountEvent(2));
             }
         }
     }
@@ -487,7 +487,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
             return false;
         }
         long uid = PersonalInfoHandler.getInstance().getUid();
-        long propCount = SQLite.d()
+        long propCount = SQLite.selectCountOf()
                 .from(PropTable.class)
                 .where(PropTableAdapter.uidProperty.eq(uid))
                 .count();
@@ -501,10 +501,10 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         }
         Set<Long> propIdLongSet = propMap.keySet();
         // 只查询需要的字段
-        Where<PropTable> where = SQLite.c(PropTableAdapter.uidProperty, PropTableAdapter.propIdProperty, PropTableAdapter.countProperty)
+        Where<PropTable> where = SQLite.select(PropTableAdapter.uidProperty, PropTableAdapter.propIdProperty, PropTableAdapter.countProperty)
                 .from(PropTable.class)
                 .where(PropTableAdapter.uidProperty.eq(uid));
-        where.d(PropTableAdapter.propIdProperty.in(propIdLongSet));
+        where.and(PropTableAdapter.propIdProperty.in(propIdLongSet));
         List<PropTable> list = where.queryList();
         int local = list.size();
         if (size > local) {
@@ -531,7 +531,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
             // returned. The outer loop stops as soon as giftChanged is true.
             boolean giftChanged = true;
             long uid = PersonalInfoHandler.getInstance().getUid();
-            List<GiftBagDbTable> localBagGiftData = SQLite.c()
+            List<GiftBagDbTable> localBagGiftData = SQLite.select()
                     .from(GiftBagDbTable.class)
                     .where(GiftBagDbTableAdapter.UID.eq(uid))
                     .queryList();
@@ -585,7 +585,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         long uid = PersonalInfoHandler.getInstance().getUid();
         // 更新背包礼物数据到数据库
         Set<Long> giftIdSet = bagGiftMap.keySet();
-        List<GiftBagDbTable> bagGiftDbCursors = SQLite.c().from(GiftBagDbTable.class).where(GiftBagDbTableAdapter.UID.eq(uid)).queryList();
+        List<GiftBagDbTable> bagGiftDbCursors = SQLite.select().from(GiftBagDbTable.class).where(GiftBagDbTableAdapter.UID.eq(uid)).queryList();
         for (Long aLong : giftIdSet) {
             long giftId = aLong;
             boolean find = false;
@@ -626,7 +626,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         if (propMap == null || propMap.isEmpty()) {
             return;
         }
-        FlowManager.d(PropDatabase.class)
+        FlowManager.getDatabase(PropDatabase.class)
                 .f(new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper databaseWrapper) {
@@ -635,20 +635,20 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                         for (Map.Entry<Long, PropGiftItem> entry : entries) {
                             ContentValues values = new ContentValues();
                             PropGiftItem item = entry.getValue();
-                            values.put(PropTableAdapter.countProperty.getNameAlias().e(), item.getCount());
-                            values.put(PropTableAdapter.endTimeProperty.getNameAlias().e(), item.getEndTime());
+                            values.put(PropTableAdapter.countProperty.getNameAlias().getQuery(), item.getCount());
+                            values.put(PropTableAdapter.endTimeProperty.getNameAlias().getQuery(), item.getEndTime());
                             long result = databaseWrapper.updateWithOnConflict(tableName,
                                     values,
-                                    PropTableAdapter.uidProperty.getNameAlias().e() + " = ? AND " + PropTableAdapter.propIdProperty.getNameAlias().e() + " = ?",
+                                    PropTableAdapter.uidProperty.getNameAlias().getQuery() + " = ? AND " + PropTableAdapter.propIdProperty.getNameAlias().getQuery() + " = ?",
                                     new String[]{String.valueOf(PersonalInfoHandler.getInstance().getUid()), String.valueOf(item.getId())},
                                     SQLiteDatabase.CONFLICT_IGNORE);
                             // 尝试更新
                             if (result == 0) {
                                 // 匹配失败则插入
-                                values.put(PropTableAdapter.uidProperty.getNameAlias().e(), PersonalInfoHandler.getInstance().getUid());
+                                values.put(PropTableAdapter.uidProperty.getNameAlias().getQuery(), PersonalInfoHandler.getInstance().getUid());
                                 // The insert reuses the count and endTime values, adding the key
                                 // columns.
-                                values.put(PropTableAdapter.propIdProperty.getNameAlias().e(), item.getId());
+                                values.put(PropTableAdapter.propIdProperty.getNameAlias().getQuery(), item.getId());
                                 databaseWrapper.insertWithOnConflict(tableName,
                                         null,
                                         values,

@@ -28,6 +28,6 @@ public class BagUpdateNotifier {
 
     @Deprecated
     public void postUpdate() {
-        EventBus.c().m(new BagUpdateEvent());
+        EventBus.getDefault().post(new BagUpdateEvent());
     }
 }

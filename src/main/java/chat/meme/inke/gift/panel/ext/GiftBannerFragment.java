@@ -57,8 +57,8 @@ public class GiftBannerFragment extends BaseFrag implements GiftPanelRoot.OnVisi
     private void loadBannerImage(String bannerImg) {
         if (bannerImage == null || getView() == null)
             return;
-        ImageLoader imageLoader = ImageLoader.k(bannerImage);
-        imageLoader.j(new BaseControllerListener<ImageInfo>() {
+        ImageLoader imageLoader = ImageLoader.with(bannerImage);
+        imageLoader.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                 super.onFinalImageSet(id, imageInfo, anim);
@@ -75,7 +75,7 @@ public class GiftBannerFragment extends BaseFrag implements GiftPanelRoot.OnVisi
 
 
         });
-        imageLoader.A(bannerImg);
+        imageLoader.load(bannerImg);
     }
 
     private void showSpannableText(final SpannableStringBuilder text) {

@@ -313,7 +313,7 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
             case R.id.btn_group_user:
             case R.id.iv_portrait:
                 if (chatRoomData != null) {
-                    EventBus.c().m(new ExpireEvent(chatRoomData.uid, -1L, null));
+                    EventBus.getDefault().post(new ExpireEvent(chatRoomData.uid, -1L, null));
                 }
                 break;
             case R.id.iv_follow:
@@ -334,8 +334,8 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
         super.onDestroyView();
         // Registration is checked here and in onViewCreated, so each create/destroy cycle
         // registers and unregisters once.
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (chatRoomViewModel != null) {
             chatRoomViewModel.getChatRoomData().l(chatRoomObserver);
@@ -386,8 +386,8 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
         pointGuestContainer = view.findViewById(R.id.party_top_bar_point_guest_container);
         allGuestContainer = view.findViewById(R.id.party_top_bar_all_guest_container);
         guestRecyclerView = view.findViewById(R.id.party_gift_top_bar_recycler_view);
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Both view models are scoped to the activity, so other fragments of the same activity

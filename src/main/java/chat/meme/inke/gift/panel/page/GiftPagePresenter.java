@@ -72,8 +72,8 @@ public class GiftPagePresenter extends BaseLifecyclePresenter
             LevelChangeNotifier.getInstance().addWatcher(this);
         }
 
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -376,8 +376,8 @@ public class GiftPagePresenter extends BaseLifecyclePresenter
     public void onDestroy() {
         super.onDestroy();
 
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         DownloadWatcherList.getInstance().removeWatcher(this);

@@ -40,8 +40,8 @@ class GiftSaveSubscriber extends Subscriber<Void> {
             // 只发送一次刷新事件
             if (!NetworkState.connected) {
                 NetworkState.connected = true;
-                EventBus.c()
-                        .m(new CountEvent(2));
+                EventBus.getDefault()
+                        .post(new CountEvent(2));
             }
         }
     }

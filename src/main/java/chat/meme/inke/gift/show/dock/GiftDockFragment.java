@@ -160,7 +160,7 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
             GiftSendMessage data = slots[slotIndex].data;
             if (data != null) {
                 TimedToggleEvent event = new TimedToggleEvent(data.getSenderUid());
-                EventBus.c().m(event);
+                EventBus.getDefault().post(event);
             }
         }
 
@@ -216,7 +216,7 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
             if (triggerLimit > 0 && count >= triggerLimit) {
                 if (!slots[slotIndex].effectTriggered) {
                     slots[slotIndex].effectTriggered = true;
-                    EventBus.c().m(new GiftItemHolder(giftItem));
+                    EventBus.getDefault().post(new GiftItemHolder(giftItem));
                 }
             }
         }

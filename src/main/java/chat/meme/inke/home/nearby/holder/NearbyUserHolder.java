@@ -48,25 +48,25 @@ public class NearbyUserHolder extends BaseViewHolder<NearbyUserListResponse.Near
 
     private OnNearbyUserClickCallback callback;
 
-    @BindView
+    @BindView(R.id.user_portrait)
     MeMeDraweeView userPortraitDraweeView;
 
-    @BindView
+    @BindView(R.id.user_name)
     TextView userNameView;
 
-    @BindView
+    @BindView(R.id.gender)
     ImageView genderView;
 
-    @BindView
+    @BindView(R.id.level)
     LevelView levelView;
 
-    @BindView
+    @BindView(R.id.content)
     TextView contentView;
 
-    @BindView
+    @BindView(R.id.greet_view)
     View greetView;
 
-    @BindView
+    @BindView(R.id.greet_text_view)
     View greetTextView;
 
     /**

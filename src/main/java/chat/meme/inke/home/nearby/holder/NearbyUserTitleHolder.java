@@ -21,10 +21,10 @@ public class NearbyUserTitleHolder extends BaseViewHolder<NearbyTitleItem> {
 
     private NearbyUserOperationCallback callback;
 
-    @BindView
+    @BindView(R.id.clear_location_view)
     ImageView clearLocationView;
 
-    @BindView
+    @BindView(butterknife.R.id.title)
     TextView titleView;
 
     public NearbyUserTitleHolder(View itemView) {

@@ -38,7 +38,7 @@ public final class GiftRecordAdapter extends ModelAdapter<GiftRecord> {
 	}
 
 	@Override
-	public final Class<GiftRecord> f() {
+	public final Class<GiftRecord> getModelClass() {
 		return GiftRecord.class;
 	}
 
@@ -53,40 +53,40 @@ public final class GiftRecordAdapter extends ModelAdapter<GiftRecord> {
 	}
 
 	@Override
-	public final String x() {
+	public final String getCreationQuery() {
 		return "CREATE TABLE IF NOT EXISTS `GiftRecord`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `fromUid` INTEGER, `toUid` INTEGER, `uid` INTEGER, `hasRead` INTEGER, `msgUuid` TEXT, `insertTime` INTEGER)";
 	}
 
 	@Override
-	public final String w() {
+	public final String getInsertStatementQuery() {
 		return "INSERT INTO `GiftRecord`(`id`,`fromUid`,`toUid`,`uid`,`hasRead`,`msgUuid`,`insertTime`) VALUES (?,?,?,?,?,?,?)";
 	}
 
 	@Override
-	public final String D() {
+	public final String getCompiledStatementQuery() {
 		// The id is left out so SQLite assigns it. The generated value is copied back through
 		// updateAutoIncrement.
 		return "INSERT INTO `GiftRecord`(`fromUid`,`toUid`,`uid`,`hasRead`,`msgUuid`,`insertTime`) VALUES (?,?,?,?,?,?)";
 	}
 
 	@Override
-	public final String I() {
+	public final String getUpdateStatementQuery() {
 		// id is bound twice: slot 1 for SET and slot 8 for WHERE.
 		return "UPDATE `GiftRecord` SET `id`=?,`fromUid`=?,`toUid`=?,`uid`=?,`hasRead`=?,`msgUuid`=?,`insertTime`=? WHERE `id`=?";
 	}
 
 	@Override
-	public final String A() {
+	public final String getDeleteStatementQuery() {
 		return "DELETE FROM `GiftRecord` WHERE `id`=?";
 	}
 
 	@Override
-	public final GiftRecord q() {
+	public final GiftRecord newInstance() {
 		return new GiftRecord();
 	}
 
 	@Override
-	public final ModelSaver<GiftRecord> s() {
+	public final ModelSaver<GiftRecord> createSingleModelSaver() {
 		return new AutoIncrementModelSaver<>();
 	}
 
@@ -96,9 +96,9 @@ public final class GiftRecordAdapter extends ModelAdapter<GiftRecord> {
 	}
 
 	@Override
-	public final OperatorGroup i(GiftRecord model) {
-		OperatorGroup conditions = OperatorGroup.i();
-		conditions.g(ID.eq(model.id));
+	public final OperatorGroup getPrimaryConditionClause(GiftRecord model) {
+		OperatorGroup conditions = OperatorGroup.clause();
+		conditions.and(ID.eq(model.id));
 		return conditions;
 	}
 
@@ -153,27 +153,27 @@ public final class GiftRecordAdapter extends ModelAdapter<GiftRecord> {
 	}
 
 	@Override
-	public final void n(FlowCursor cursor, GiftRecord model) {
-		model.id = cursor.h("id");
-		model.fromUid = cursor.h("fromUid");
-		model.toUid = cursor.h("toUid");
-		model.uid = cursor.h("uid");
+	public final void loadFromCursor(FlowCursor cursor, GiftRecord model) {
+		model.id = cursor.getLongOrDefault("id");
+		model.fromUid = cursor.getLongOrDefault("fromUid");
+		model.toUid = cursor.getLongOrDefault("toUid");
+		model.uid = cursor.getLongOrDefault("uid");
 		int index_hasRead = cursor.getColumnIndex("hasRead");
 		// A missing or NULL hasRead column reads as false.
 		if (index_hasRead != -1 && !cursor.isNull(index_hasRead)) {
-			model.hasRead = cursor.b(index_hasRead);
+			model.hasRead = cursor.getBoolean(index_hasRead);
 		} else {
 			model.hasRead = false;
 		}
 
-		model.msgUuid = cursor.j("msgUuid");
-		model.insertTime = cursor.h("insertTime");
+		model.msgUuid = cursor.getStringOrDefault("msgUuid");
+		model.insertTime = cursor.getLongOrDefault("insertTime");
 	}
 
 	@Override
-	public final boolean d(GiftRecord model, DatabaseWrapper wrapper) {
+	public final boolean exists(GiftRecord model, DatabaseWrapper wrapper) {
 		// A record with id 0 or below, such as one not yet saved, counts as absent without
 		// querying.
-		return model.id > 0 && SQLite.d().a(GiftRecord.class).e(i(model)).hasData(wrapper);
+		return model.id > 0 && SQLite.selectCountOf().from(GiftRecord.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
 	}
 }

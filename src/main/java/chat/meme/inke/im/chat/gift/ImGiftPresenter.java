@@ -237,15 +237,15 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
         if (records == null || records.isEmpty()) {
             return;
         }
-        FlowManager.d(NotifyMigrations.class)
-                .f(new ITransaction() {
+        FlowManager.getDatabase(NotifyMigrations.class)
+                .beginTransactionAsync(new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper databaseWrapper) {
-                        FlowManager.g(GiftRecord.class)
+                        FlowManager.getModelAdapter(GiftRecord.class)
                                 .saveAll(records);
                     }
                 })
-                .d();
+                .build();
     }
 
     public boolean isGiftMessage(IMMessage message) {
@@ -263,13 +263,13 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
                     if (msgService == null) return;
                     SystemClock.uptimeMillis();
                     Where select = SQLite
-                            .c(GiftRecordAdapter.INSERT_TIME)
-                            .a(GiftRecord.class)
-                            .e(GiftRecordAdapter.FROM_UID.eq(targetAccountId));
-                    select.d(GiftRecordAdapter.TO_UID.eq(LoginSessionManager.getUid()));
-                    select.d(GiftRecordAdapter.UID.eq(LoginSessionManager.getUid()));
-                    OrderBy orderBy = OrderBy.c(GiftRecordAdapter.INSERT_TIME);
-                    orderBy.b();
+                            .select(GiftRecordAdapter.INSERT_TIME)
+                            .from(GiftRecord.class)
+                            .where(GiftRecordAdapter.FROM_UID.eq(targetAccountId));
+                    select.and(GiftRecordAdapter.TO_UID.eq(LoginSessionManager.getUid()));
+                    select.and(GiftRecordAdapter.UID.eq(LoginSessionManager.getUid()));
+                    OrderBy orderBy = OrderBy.fromProperty(GiftRecordAdapter.INSERT_TIME);
+                    orderBy.descending();
                     select.orderBy(orderBy);
                     GiftRecord lastRecord = (GiftRecord) select.querySingle();
 
@@ -328,21 +328,21 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
             return;
         }
         DatabaseWrapper wrapper = FlowManager
-                .d(NotifyMigrations.class)
-                .v();
+                .getDatabase(NotifyMigrations.class)
+                .getWritableDatabase();
         try {
             wrapper.beginTransaction();
             // Looks up read records of these uuids addressed to the current user. Matches count as
             // already handled.
             Where select = SQLite
-                    .c(GiftRecordAdapter.MSG_UUID)
-                    .a(GiftRecord.class)
-                    .e(GiftRecordAdapter.MSG_UUID.in(uuids));
-            select.d(GiftRecordAdapter.TO_UID.eq(LoginSessionManager.getUid()));
-            select.d(GiftRecordAdapter.UID.eq(LoginSessionManager.getUid()));
-            select.d(GiftRecordAdapter.HAS_READ.is(true));
+                    .select(GiftRecordAdapter.MSG_UUID)
+                    .from(GiftRecord.class)
+                    .where(GiftRecordAdapter.MSG_UUID.in(uuids));
+            select.and(GiftRecordAdapter.TO_UID.eq(LoginSessionManager.getUid()));
+            select.and(GiftRecordAdapter.UID.eq(LoginSessionManager.getUid()));
+            select.and(GiftRecordAdapter.HAS_READ.is(true));
             AsyncQuery async = select.async();
-            async.j(new QueryTransaction.QueryResultListCallback<GiftRecord>() {
+            async.queryListResultCallback(new QueryTransaction.QueryResultListCallback<GiftRecord>() {
                 // Removes the matched record, so each record cancels at most one message. A second
                 // message with the same uuid survives when only one record exists.
                 boolean removeMatching(IMMessage imMsg, List<GiftRecord> records) {
@@ -377,7 +377,7 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
                     saveGiftRecords(messages);
                 }
             });
-            async.i();
+            async.execute();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -28,8 +28,8 @@ public class CommentNotifyMessage extends IMNotifyMessage {
         // The delete result is only logged. Both events are posted even when no row was removed.
         boolean delete = delete();
         f.a.a.g("%s deleteNotifyMessage(comment): own: %s, commentId: %d ,row: %b", "MEME-IM", this.ownId, this.commentId, delete);
-        EventBus.c().m(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
-        EventBus.c().m(NotifyMessageManager.getInstance().createUnreadEvent());
+        EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
+        EventBus.getDefault().post(NotifyMessageManager.getInstance().createUnreadEvent());
     }
 
     @Override

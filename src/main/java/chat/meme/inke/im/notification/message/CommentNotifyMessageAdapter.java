@@ -153,7 +153,7 @@ public final class CommentNotifyMessageAdapter extends ModelAdapter<CommentNotif
     @Override
     public final boolean exists(CommentNotifyMessage commentNotifyMessage, DatabaseWrapper databaseWrapper) {
         // Existence is tested with the same key clause that update and delete use.
-        return SQLite.d().a(CommentNotifyMessage.class).e(getPrimaryConditionClause(commentNotifyMessage)).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(CommentNotifyMessage.class).where(getPrimaryConditionClause(commentNotifyMessage)).hasData(databaseWrapper);
     }
 
     /**
@@ -162,24 +162,24 @@ public final class CommentNotifyMessageAdapter extends ModelAdapter<CommentNotif
      */
     @Override
     public final OperatorGroup getPrimaryConditionClause(CommentNotifyMessage commentNotifyMessage) {
-        OperatorGroup conditionGroup = OperatorGroup.i();
-        conditionGroup.g(fromAccount.eq(commentNotifyMessage.fromAccount));
-        conditionGroup.g(commentId.eq(Long.valueOf(commentNotifyMessage.commentId)));
+        OperatorGroup conditionGroup = OperatorGroup.clause();
+        conditionGroup.and(fromAccount.eq(commentNotifyMessage.fromAccount));
+        conditionGroup.and(commentId.eq(Long.valueOf(commentNotifyMessage.commentId)));
         return conditionGroup;
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, CommentNotifyMessage commentNotifyMessage) {
-        commentNotifyMessage.fromAccount = cursor.j("fromAccount");
-        commentNotifyMessage.operation = cursor.j("operation");
+        commentNotifyMessage.fromAccount = cursor.getStringOrDefault("fromAccount");
+        commentNotifyMessage.operation = cursor.getStringOrDefault("operation");
         // An index of -1 means the column is absent from the cursor. Both that case and a NULL
         // value leave userInfo null.
         int columnIndex = cursor.getColumnIndex("userInfo_account");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             // The linked NotifyUserInfo is loaded by a separate query on its account. Each loaded
             // row with the account set therefore costs one more query.
-            Where where = SQLite.c().a(NotifyUserInfo.class).e();
-            where.d(NotifyUserInfoTable.accountProperty.eq(cursor.getString(columnIndex)));
+            Where where = SQLite.select().from(NotifyUserInfo.class).where();
+            where.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(columnIndex)));
             commentNotifyMessage.userInfo = (NotifyUserInfo) where.querySingle();
         } else {
             commentNotifyMessage.userInfo = null;
@@ -189,27 +189,27 @@ public final class CommentNotifyMessageAdapter extends ModelAdapter<CommentNotif
         if (columnIndex2 == -1 || cursor.isNull(columnIndex2)) {
             commentNotifyMessage.readState = false;
         } else {
-            commentNotifyMessage.readState = cursor.b(columnIndex2);
+            commentNotifyMessage.readState = cursor.getBoolean(columnIndex2);
         }
-        commentNotifyMessage.time = cursor.h("time");
-        commentNotifyMessage.ownId = cursor.j("ownId");
-        commentNotifyMessage.replyTo = cursor.h("replyTo");
-        commentNotifyMessage.replyToName = cursor.j("replyToName");
-        commentNotifyMessage.coverUrl = cursor.j("coverUrl");
-        commentNotifyMessage.authorUid = cursor.h("authorUid");
-        commentNotifyMessage.content = cursor.j("content");
-        commentNotifyMessage.commentId = cursor.h("commentId");
-        commentNotifyMessage.momentId = cursor.h("momentId");
-        commentNotifyMessage.ctime = cursor.h("ctime");
+        commentNotifyMessage.time = cursor.getLongOrDefault("time");
+        commentNotifyMessage.ownId = cursor.getStringOrDefault("ownId");
+        commentNotifyMessage.replyTo = cursor.getLongOrDefault("replyTo");
+        commentNotifyMessage.replyToName = cursor.getStringOrDefault("replyToName");
+        commentNotifyMessage.coverUrl = cursor.getStringOrDefault("coverUrl");
+        commentNotifyMessage.authorUid = cursor.getLongOrDefault("authorUid");
+        commentNotifyMessage.content = cursor.getStringOrDefault("content");
+        commentNotifyMessage.commentId = cursor.getLongOrDefault("commentId");
+        commentNotifyMessage.momentId = cursor.getLongOrDefault("momentId");
+        commentNotifyMessage.ctime = cursor.getLongOrDefault("ctime");
         // Same fallback as readState: an absent or NULL column reads as false.
         int columnIndex3 = cursor.getColumnIndex("withMePet");
         if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
             commentNotifyMessage.withMePet = false;
         } else {
-            commentNotifyMessage.withMePet = cursor.b(columnIndex3);
+            commentNotifyMessage.withMePet = cursor.getBoolean(columnIndex3);
         }
-        commentNotifyMessage.mePetList = cursor.j("mePetList");
-        commentNotifyMessage.mePetNick = cursor.j("mePetNick");
+        commentNotifyMessage.mePetList = cursor.getStringOrDefault("mePetList");
+        commentNotifyMessage.mePetNick = cursor.getStringOrDefault("mePetNick");
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class CommentNotifyMessageAdapter extends ModelAdapter<CommentNotif
      */
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `CommentNotifyMessage`(`fromAccount` TEXT, `operation` TEXT, `userInfo_account` TEXT, `readState` INTEGER, `time` INTEGER, `ownId` TEXT, `replyTo` INTEGER, `replyToName` TEXT, `coverUrl` TEXT, `authorUid` INTEGER, `content` TEXT, `commentId` INTEGER, `momentId` INTEGER, `ctime` INTEGER, `withMePet` INTEGER, `mePetList` TEXT, `mePetNick` TEXT, PRIMARY KEY(`fromAccount`, `commentId`), FOREIGN KEY(`userInfo_account`) REFERENCES " + FlowManager.m(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `CommentNotifyMessage`(`fromAccount` TEXT, `operation` TEXT, `userInfo_account` TEXT, `readState` INTEGER, `time` INTEGER, `ownId` TEXT, `replyTo` INTEGER, `replyToName` TEXT, `coverUrl` TEXT, `authorUid` INTEGER, `content` TEXT, `commentId` INTEGER, `momentId` INTEGER, `ctime` INTEGER, `withMePet` INTEGER, `mePetList` TEXT, `mePetNick` TEXT, PRIMARY KEY(`fromAccount`, `commentId`), FOREIGN KEY(`userInfo_account`) REFERENCES " + FlowManager.getTableName(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override

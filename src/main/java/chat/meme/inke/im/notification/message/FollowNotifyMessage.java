@@ -17,8 +17,8 @@ public class FollowNotifyMessage extends IMNotifyMessage implements RVModelType 
         // Both events are posted whatever the delete result.
         boolean delete = delete();
         f.a.a.g("%s deleteNotifyMessage(follow): own: %s, fromAccount: %s ,row: %b", "MEME-IM", this.ownId, this.fromAccount, delete);
-        EventBus.c().m(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
-        EventBus.c().m(NotifyMessageManager.getInstance().createUnreadEvent());
+        EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
+        EventBus.getDefault().post(NotifyMessageManager.getInstance().createUnreadEvent());
     }
 
     @Override

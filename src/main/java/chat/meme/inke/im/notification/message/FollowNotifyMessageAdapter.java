@@ -94,7 +94,7 @@ public final class FollowNotifyMessageAdapter extends ModelAdapter<FollowNotifyM
 
     @Override
     public final boolean exists(FollowNotifyMessage followNotifyMessage, DatabaseWrapper databaseWrapper) {
-        return SQLite.d().a(FollowNotifyMessage.class).e(getPrimaryConditionClause(followNotifyMessage)).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(FollowNotifyMessage.class).where(getPrimaryConditionClause(followNotifyMessage)).hasData(databaseWrapper);
     }
 
     /**
@@ -104,21 +104,21 @@ public final class FollowNotifyMessageAdapter extends ModelAdapter<FollowNotifyM
      */
     @Override
     public final OperatorGroup getPrimaryConditionClause(FollowNotifyMessage followNotifyMessage) {
-        OperatorGroup conditionGroup = OperatorGroup.i();
-        conditionGroup.g(fromAccount.eq(followNotifyMessage.fromAccount));
+        OperatorGroup conditionGroup = OperatorGroup.clause();
+        conditionGroup.and(fromAccount.eq(followNotifyMessage.fromAccount));
         return conditionGroup;
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, FollowNotifyMessage followNotifyMessage) {
-        followNotifyMessage.fromAccount = cursor.j("fromAccount");
-        followNotifyMessage.operation = cursor.j("operation");
+        followNotifyMessage.fromAccount = cursor.getStringOrDefault("fromAccount");
+        followNotifyMessage.operation = cursor.getStringOrDefault("operation");
         // An index of -1 means the column is absent. An absent or NULL column leaves userInfo
         // null; otherwise the NotifyUserInfo is fetched by one more query on its account.
         int columnIndex = cursor.getColumnIndex("userInfo_account");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            Where where = SQLite.c().a(NotifyUserInfo.class).e();
-            where.d(NotifyUserInfoTable.accountProperty.eq(cursor.getString(columnIndex)));
+            Where where = SQLite.select().from(NotifyUserInfo.class).where();
+            where.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(columnIndex)));
             followNotifyMessage.userInfo = (NotifyUserInfo) where.querySingle();
         } else {
             followNotifyMessage.userInfo = null;
@@ -128,10 +128,10 @@ public final class FollowNotifyMessageAdapter extends ModelAdapter<FollowNotifyM
         if (columnIndex2 == -1 || cursor.isNull(columnIndex2)) {
             followNotifyMessage.readState = false;
         } else {
-            followNotifyMessage.readState = cursor.b(columnIndex2);
+            followNotifyMessage.readState = cursor.getBoolean(columnIndex2);
         }
-        followNotifyMessage.time = cursor.h("time");
-        followNotifyMessage.ownId = cursor.j("ownId");
+        followNotifyMessage.time = cursor.getLongOrDefault("time");
+        followNotifyMessage.ownId = cursor.getStringOrDefault("ownId");
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class FollowNotifyMessageAdapter extends ModelAdapter<FollowNotifyM
      */
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `FollowNotifyMessage`(`fromAccount` TEXT, `operation` TEXT, `userInfo_account` TEXT, `readState` INTEGER, `time` INTEGER, `ownId` TEXT, PRIMARY KEY(`fromAccount`), FOREIGN KEY(`userInfo_account`) REFERENCES " + FlowManager.m(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `FollowNotifyMessage`(`fromAccount` TEXT, `operation` TEXT, `userInfo_account` TEXT, `readState` INTEGER, `time` INTEGER, `ownId` TEXT, PRIMARY KEY(`fromAccount`), FOREIGN KEY(`userInfo_account`) REFERENCES " + FlowManager.getTableName(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override

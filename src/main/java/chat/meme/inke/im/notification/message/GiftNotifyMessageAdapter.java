@@ -40,7 +40,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
     public static final Property<Long> giftTabId = new Property<>(GiftNotifyMessage.class, "giftTabId");
 
     @Override
-    public final Class<GiftNotifyMessage> f() {
+    public final Class<GiftNotifyMessage> getModelClass() {
         return GiftNotifyMessage.class;
     }
 
@@ -54,14 +54,14 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      * NULL.
      */
     @Override
-    public final void K(GiftNotifyMessage model, DatabaseWrapper databaseWrapper) {
+    public final void saveForeignKeys(GiftNotifyMessage model, DatabaseWrapper databaseWrapper) {
         if (model.userInfo != null) {
             model.userInfo.save(databaseWrapper);
         }
     }
 
     @Override
-    public final GiftNotifyMessage q() {
+    public final GiftNotifyMessage newInstance() {
         return new GiftNotifyMessage();
     }
 
@@ -70,17 +70,17 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      * order of the query does not matter.
      */
     @Override
-    public final void n(FlowCursor cursor, GiftNotifyMessage model) {
-        model.fromAccount = cursor.j("fromAccount");
-        model.operation = cursor.j("operation");
+    public final void loadFromCursor(FlowCursor cursor, GiftNotifyMessage model) {
+        model.fromAccount = cursor.getStringOrDefault("fromAccount");
+        model.operation = cursor.getStringOrDefault("operation");
         // A missing or NULL userInfo_account leaves userInfo null. Otherwise one extra
         // NotifyUserInfo query runs for each loaded row.
         int index_userInfo_account = cursor.getColumnIndex("userInfo_account");
         if (index_userInfo_account == -1 || cursor.isNull(index_userInfo_account)) {
             model.userInfo = null;
         } else {
-            Where s = SQLite.c().a(NotifyUserInfo.class).e();
-            s.d(NotifyUserInfoTable.accountProperty.eq(cursor.getString(index_userInfo_account)));
+            Where s = SQLite.select().from(NotifyUserInfo.class).where();
+            s.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(index_userInfo_account)));
             model.userInfo = (NotifyUserInfo) s.querySingle();
         }
         // The index variable is reused for readState. A missing or NULL column reads as false.
@@ -88,16 +88,16 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
         if (index_userInfo_account == -1 || cursor.isNull(index_userInfo_account)) {
             model.readState = false;
         } else {
-            model.readState = cursor.b(index_userInfo_account);
+            model.readState = cursor.getBoolean(index_userInfo_account);
         }
-        model.time = cursor.h("time");
-        model.ownId = cursor.j("ownId");
-        model.coverUrl = cursor.j("coverUrl");
-        model.momentId = cursor.h("momentId");
-        model.ctime = cursor.h("ctime");
-        model.giftId = cursor.h("giftId");
-        model.count = cursor.f("count");
-        model.giftTabId = cursor.h("giftTabId");
+        model.time = cursor.getLongOrDefault("time");
+        model.ownId = cursor.getStringOrDefault("ownId");
+        model.coverUrl = cursor.getStringOrDefault("coverUrl");
+        model.momentId = cursor.getLongOrDefault("momentId");
+        model.ctime = cursor.getLongOrDefault("ctime");
+        model.giftId = cursor.getLongOrDefault("giftId");
+        model.count = cursor.getIntOrDefault("count");
+        model.giftTabId = cursor.getLongOrDefault("giftTabId");
     }
 
     /**
@@ -261,8 +261,8 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      * fromAccount and giftTabId.
      */
     @Override
-    public final boolean d(GiftNotifyMessage giftNotifyMessage, DatabaseWrapper databaseWrapper) {
-        return SQLite.d().a(GiftNotifyMessage.class).e(i(giftNotifyMessage)).hasData(databaseWrapper);
+    public final boolean exists(GiftNotifyMessage giftNotifyMessage, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().a(GiftNotifyMessage.class).e(getPrimaryConditionClause(giftNotifyMessage)).hasData(databaseWrapper);
     }
 
     /**
@@ -270,8 +270,8 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      * parts are needed to single out one row.
      */
     @Override
-    public final OperatorGroup i(GiftNotifyMessage giftNotifyMessage) {
-        OperatorGroup index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId = OperatorGroup.i();
+    public final OperatorGroup getPrimaryConditionClause(GiftNotifyMessage giftNotifyMessage) {
+        OperatorGroup index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId = OperatorGroup.clause();
         index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId.g(fromAccount.eq(giftNotifyMessage.fromAccount));
         index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId.g(giftTabId.eq(Long.valueOf(giftNotifyMessage.giftTabId)));
         return index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId;
@@ -286,7 +286,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      * The column order here fixes the bind positions used by bindToInsertStatement.
      */
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `GiftNotifyMessage`(`fromAccount`,`operation`,`userInfo_account`,`readState`,`time`,`ownId`,`coverUrl`,`momentId`,`ctime`,`giftId`,`count`,`giftTabId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
@@ -296,13 +296,13 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      * never cascade into this table.
      */
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `GiftNotifyMessage`(`fromAccount` TEXT, `operation` TEXT, `userInfo_account` TEXT, `readState` INTEGER, `time` INTEGER, `ownId` TEXT, `coverUrl` TEXT, `momentId` INTEGER, `ctime` INTEGER, `giftId` INTEGER, `count` INTEGER, `giftTabId` INTEGER, PRIMARY KEY(`fromAccount`, `giftTabId`), FOREIGN KEY(`userInfo_account`) REFERENCES "
-                + FlowManager.m(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+                + FlowManager.getTableName(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `GiftNotifyMessage` WHERE `fromAccount`=? AND `giftTabId`=?";
     }
 
@@ -310,7 +310,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      * The last two placeholders form the WHERE key and are bound at positions 13 and 14.
      */
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `GiftNotifyMessage` SET `fromAccount`=?,`operation`=?,`userInfo_account`=?,`readState`=?,`time`=?,`ownId`=?,`coverUrl`=?,`momentId`=?,`ctime`=?,`giftId`=?,`count`=?,`giftTabId`=? WHERE `fromAccount`=? AND `giftTabId`=?";
     }
 }

@@ -22,7 +22,7 @@ public class LikeNotifyMessage extends IMNotifyMessage {
         // Both events are posted even if delete returned false.
         boolean delete = delete();
         f.a.a.g("%s deleteNotifyMessage(like): own: %s, likeId: %d ,result: %b", "MEME-IM", this.ownId, this.likeId, delete);
-        EventBus.c().m(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
-        EventBus.c().m(NotifyMessageManager.getInstance().createUnreadEvent());
+        EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
+        EventBus.getDefault().post(NotifyMessageManager.getInstance().createUnreadEvent());
     }
 }

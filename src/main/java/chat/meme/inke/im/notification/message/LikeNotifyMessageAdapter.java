@@ -39,7 +39,7 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
     public static final Property<Boolean> withMePet = new Property<>(LikeNotifyMessage.class, "withMePet");
 
     @Override
-    public final Class<LikeNotifyMessage> f() {
+    public final Class<LikeNotifyMessage> getModelClass() {
         return LikeNotifyMessage.class;
     }
 
@@ -53,14 +53,14 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
      * NULL.
      */
     @Override
-    public final void K(LikeNotifyMessage model, DatabaseWrapper databaseWrapper) {
+    public final void saveForeignKeys(LikeNotifyMessage model, DatabaseWrapper databaseWrapper) {
         if (model.userInfo != null) {
             model.userInfo.save(databaseWrapper);
         }
     }
 
     @Override
-    public final LikeNotifyMessage q() {
+    public final LikeNotifyMessage newInstance() {
         return new LikeNotifyMessage();
     }
 
@@ -69,17 +69,17 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
      * does not matter.
      */
     @Override
-    public final void n(FlowCursor cursor, LikeNotifyMessage model) {
-        model.fromAccount = cursor.j("fromAccount");
-        model.operation = cursor.j("operation");
+    public final void loadFromCursor(FlowCursor cursor, LikeNotifyMessage model) {
+        model.fromAccount = cursor.getStringOrDefault("fromAccount");
+        model.operation = cursor.getStringOrDefault("operation");
         // A missing or NULL userInfo_account leaves userInfo null. Otherwise one extra
         // NotifyUserInfo query runs for each loaded row.
         int index_userInfo_account = cursor.getColumnIndex("userInfo_account");
         if (index_userInfo_account == -1 || cursor.isNull(index_userInfo_account)) {
             model.userInfo = null;
         } else {
-            Where s = SQLite.c().a(NotifyUserInfo.class).e();
-            s.d(NotifyUserInfoTable.accountProperty.eq(cursor.getString(index_userInfo_account)));
+            Where s = SQLite.select().from(NotifyUserInfo.class).where();
+            s.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(index_userInfo_account)));
             model.userInfo = (NotifyUserInfo) s.querySingle();
         }
         // The index variable is reused for readState and later for withMePet. A missing or NULL
@@ -88,19 +88,19 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
         if (index_userInfo_account == -1 || cursor.isNull(index_userInfo_account)) {
             model.readState = false;
         } else {
-            model.readState = cursor.b(index_userInfo_account);
+            model.readState = cursor.getBoolean(index_userInfo_account);
         }
-        model.time = cursor.h("time");
-        model.ownId = cursor.j("ownId");
-        model.coverUrl = cursor.j("coverUrl");
-        model.likeId = cursor.h("likeId");
-        model.momentId = cursor.h("momentId");
-        model.ctime = cursor.h("ctime");
+        model.time = cursor.getLongOrDefault("time");
+        model.ownId = cursor.getStringOrDefault("ownId");
+        model.coverUrl = cursor.getStringOrDefault("coverUrl");
+        model.likeId = cursor.getLongOrDefault("likeId");
+        model.momentId = cursor.getLongOrDefault("momentId");
+        model.ctime = cursor.getLongOrDefault("ctime");
         index_userInfo_account = cursor.getColumnIndex("withMePet");
         if (index_userInfo_account == -1 || cursor.isNull(index_userInfo_account)) {
             model.withMePet = false;
         } else {
-            model.withMePet = cursor.b(index_userInfo_account);
+            model.withMePet = cursor.getBoolean(index_userInfo_account);
         }
     }
 
@@ -262,8 +262,8 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
      * fromAccount and likeId.
      */
     @Override
-    public final boolean d(LikeNotifyMessage likeNotifyMessage, DatabaseWrapper databaseWrapper) {
-        return SQLite.d().a(LikeNotifyMessage.class).e(i(likeNotifyMessage)).hasData(databaseWrapper);
+    public final boolean exists(LikeNotifyMessage likeNotifyMessage, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(LikeNotifyMessage.class).where(getPrimaryConditionClause(likeNotifyMessage)).hasData(databaseWrapper);
     }
 
     /**
@@ -271,10 +271,10 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
      * are needed to single out one row.
      */
     @Override
-    public final OperatorGroup i(LikeNotifyMessage likeNotifyMessage) {
-        OperatorGroup index_LikeNotifyMessage_Index_LikeNotifyMessage_FromAccount_LikeId = OperatorGroup.i();
-        index_LikeNotifyMessage_Index_LikeNotifyMessage_FromAccount_LikeId.g(fromAccount.eq(likeNotifyMessage.fromAccount));
-        index_LikeNotifyMessage_Index_LikeNotifyMessage_FromAccount_LikeId.g(likeId.eq(Long.valueOf(likeNotifyMessage.likeId)));
+    public final OperatorGroup getPrimaryConditionClause(LikeNotifyMessage likeNotifyMessage) {
+        OperatorGroup index_LikeNotifyMessage_Index_LikeNotifyMessage_FromAccount_LikeId = OperatorGroup.clause();
+        index_LikeNotifyMessage_Index_LikeNotifyMessage_FromAccount_LikeId.and(fromAccount.eq(likeNotifyMessage.fromAccount));
+        index_LikeNotifyMessage_Index_LikeNotifyMessage_FromAccount_LikeId.and(likeId.eq(Long.valueOf(likeNotifyMessage.likeId)));
         return index_LikeNotifyMessage_Index_LikeNotifyMessage_FromAccount_LikeId;
     }
 
@@ -287,7 +287,7 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
      * The column order here fixes the bind positions used by bindToInsertStatement.
      */
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `LikeNotifyMessage`(`fromAccount`,`operation`,`userInfo_account`,`readState`,`time`,`ownId`,`coverUrl`,`likeId`,`momentId`,`ctime`,`withMePet`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 
@@ -297,13 +297,13 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
      * cascade into this table.
      */
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `LikeNotifyMessage`(`fromAccount` TEXT, `operation` TEXT, `userInfo_account` TEXT, `readState` INTEGER, `time` INTEGER, `ownId` TEXT, `coverUrl` TEXT, `likeId` INTEGER, `momentId` INTEGER, `ctime` INTEGER, `withMePet` INTEGER, PRIMARY KEY(`fromAccount`, `likeId`), FOREIGN KEY(`userInfo_account`) REFERENCES "
-                + FlowManager.m(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+                + FlowManager.getTableName(NotifyUserInfo.class) + "(`account`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `LikeNotifyMessage` WHERE `fromAccount`=? AND `likeId`=?";
     }
 
@@ -311,7 +311,7 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
      * The last two placeholders form the WHERE key and are bound at positions 12 and 13.
      */
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `LikeNotifyMessage` SET `fromAccount`=?,`operation`=?,`userInfo_account`=?,`readState`=?,`time`=?,`ownId`=?,`coverUrl`=?,`likeId`=?,`momentId`=?,`ctime`=?,`withMePet`=? WHERE `fromAccount`=? AND `likeId`=?";
     }
 }

@@ -48,7 +48,7 @@ public class SimpleNotifyMessage extends IMNotifyMessage {
             if (callInfo != null && !TextUtils.isEmpty(callInfo.seqId)) {
                 // quitCall only posts the end event and returns, so onOperate is skipped.
                 if ("quitCall".equals(callInfo.operate)) {
-                    EventBus.c().m(new CallChainManager.CallEndEvent(callInfo));
+                    EventBus.getDefault().post(new CallChainManager.CallEndEvent(callInfo));
                     return;
                 }
                 // The receiver is started first, and onOperate then gets the same call info.
@@ -60,7 +60,7 @@ public class SimpleNotifyMessage extends IMNotifyMessage {
         } else if (TYPE_DEPOSIT_PACKAGE.equals(this.type)) {
             // An empty or null ext posts nothing.
             if (!TextUtils.isEmpty(this.ext)) {
-                EventBus.c().m(new GiftBagNotifyEvent(this.ext));
+                EventBus.getDefault().post(new GiftBagNotifyEvent(this.ext));
             }
         } else if (TYPE_KIBANA_OPTION.equals(this.type)) {
             // Anything thrown by parsing or setOptions is logged rather than propagated.

@@ -20,7 +20,7 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.push.PushPermissionManager;
 import chat.meme.inke.view.CustomToast;
 
-import logging.log.Logger;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -148,7 +148,7 @@ public class PayChatPresenter extends BaseLifecyclePresenter implements IPayChat
                         }
                         // After a successful like, a UidHolder carrying the liked uid is posted on
                         // the event bus. Only then may the push permission guide appear.
-                        EventBus.c().m(new UidHolder(uid));
+                        EventBus.getDefault().post(new UidHolder(uid));
                         PushPermissionManager.getInstance().showPermissionGuideIfNeeded();
                     }
                 });

@@ -186,7 +186,7 @@ public class GuestContributionPanel extends BaseLandscapeAbleBottomSheet
     }
 
     @Override public void onItemClick(long uid) {
-        EventBus.c().m(new TimedToggleEvent(uid, false));
+        EventBus.getDefault().post(new TimedToggleEvent(uid, false));
     }
 
     @Override public void onClick(View v) {

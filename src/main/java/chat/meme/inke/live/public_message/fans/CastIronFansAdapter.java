@@ -2,33 +2,33 @@ package chat.meme.inke.live.public_message.fans;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.sql.language.k;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.property.a;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.database.g;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * DBFlow adapter for CastIronFansTable. userId is the primary key, so there is one row per user,
  * and every lookup, update and delete matches on userId alone.
  */
-public final class CastIronFansAdapter extends b_2<CastIronFansTable> {
-    public static final a<Long> USER_ID = new a<>(CastIronFansTable.class, "userId");
+public final class CastIronFansAdapter extends ModelAdapter<CastIronFansTable> {
+    public static final Property<Long> USER_ID = new Property<>(CastIronFansTable.class, "userId");
 
-    public static final a<Long> CAST_UID = new a<>(CastIronFansTable.class, "castUid");
+    public static final Property<Long> CAST_UID = new Property<>(CastIronFansTable.class, "castUid");
 
-    public static final a<Integer> COMMENT_COUNT = new a<>(CastIronFansTable.class, "commentCount");
+    public static final Property<Integer> COMMENT_COUNT = new Property<>(CastIronFansTable.class, "commentCount");
 
-    public static final a<Integer> UN_LOCK_COMMENT_COUNT = new a<>(CastIronFansTable.class, "unLockCommentCount");
+    public static final Property<Integer> UN_LOCK_COMMENT_COUNT = new Property<>(CastIronFansTable.class, "unLockCommentCount");
 
-    public static final a<Integer> USERTASK_COMMENT_COUNT = new a<>(CastIronFansTable.class, "usertaskCommentCount");
+    public static final Property<Integer> USERTASK_COMMENT_COUNT = new Property<>(CastIronFansTable.class, "usertaskCommentCount");
 
-    public static final a<Integer> FOLLOW_STATUS = new a<>(CastIronFansTable.class, "followStatus");
+    public static final Property<Integer> FOLLOW_STATUS = new Property<>(CastIronFansTable.class, "followStatus");
 
     @Override
-    public final Class<CastIronFansTable> f() {
+    public final Class<CastIronFansTable> getModelClass() {
         return CastIronFansTable.class;
     }
 
@@ -78,58 +78,58 @@ public final class CastIronFansAdapter extends b_2<CastIronFansTable> {
     }
 
     @Override
-    public final boolean d(CastIronFansTable table, DatabaseWrapper wrapper) {
+    public final boolean exists(CastIronFansTable table, DatabaseWrapper wrapper) {
         // True when a row with this userId already exists, using the primary-key condition built
         // by i().
-        return m.d().a(CastIronFansTable.class).e(i(table)).hasData(wrapper);
+        return SQLite.selectCountOf().from(CastIronFansTable.class).where(getPrimaryConditionClause(table)).hasData(wrapper);
     }
 
     @Override
-    public final k i(CastIronFansTable table) {
-        k clause = k.i();
-        clause.g(USER_ID.eq(Long.valueOf(table.userId)));
+    public final OperatorGroup getPrimaryConditionClause(CastIronFansTable table) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(USER_ID.eq(Long.valueOf(table.userId)));
         return clause;
     }
 
     @Override
-    public final void n(g cursor, CastIronFansTable table) {
+    public final void loadFromCursor(FlowCursor cursor, CastIronFansTable table) {
         // Columns are read by name, so this order does not have to match the table definition.
-        table.userId = cursor.h("userId");
-        table.castUid = cursor.h("castUid");
-        table.commentCount = cursor.f("commentCount");
-        table.unLockCommentCount = cursor.f("unLockCommentCount");
-        table.usertaskCommentCount = cursor.f("usertaskCommentCount");
-        table.followStatus = cursor.f("followStatus");
+        table.userId = cursor.getLongOrDefault("userId");
+        table.castUid = cursor.getLongOrDefault("castUid");
+        table.commentCount = cursor.getIntOrDefault("commentCount");
+        table.unLockCommentCount = cursor.getIntOrDefault("unLockCommentCount");
+        table.usertaskCommentCount = cursor.getIntOrDefault("usertaskCommentCount");
+        table.followStatus = cursor.getIntOrDefault("followStatus");
     }
 
     @Override
-    public final CastIronFansTable q() {
+    public final CastIronFansTable newInstance() {
         return new CastIronFansTable();
     }
 
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `CastIronFansTable`(`userId`,`castUid`,`commentCount`,`unLockCommentCount`,`usertaskCommentCount`,`followStatus`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String x() {
+    public final String getCreationQuery() {
         // PRIMARY KEY(userId) makes a second plain insert for the same userId conflict. Existing
         // rows have to go through the update path.
         return "CREATE TABLE IF NOT EXISTS `CastIronFansTable`(`userId` INTEGER, `castUid` INTEGER, `commentCount` INTEGER, `unLockCommentCount` INTEGER, `usertaskCommentCount` INTEGER, `followStatus` INTEGER, PRIMARY KEY(`userId`))";
     }
 
     @Override
-    public final String A() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `CastIronFansTable` WHERE `userId`=?";
     }
 
     @Override
-    public final String I() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `CastIronFansTable` SET `userId`=?,`castUid`=?,`commentCount`=?,`unLockCommentCount`=?,`usertaskCommentCount`=?,`followStatus`=? WHERE `userId`=?";
     }
 
-    public CastIronFansAdapter(com.raizlabs.android.dbflow.config.b_2 b) {
+    public CastIronFansAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition b) {
         super(b);
     }
 }

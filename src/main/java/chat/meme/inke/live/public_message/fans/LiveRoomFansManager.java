@@ -17,7 +17,7 @@ import chat.meme.inke.operate_activity.user_task.UserTaskPresenter;
 import chat.meme.inke.utils.LoginSessionManager;
 
 import com.fenvonor.meme.common.utils.PrefsManager;
-import com.raizlabs.android.dbflow.sql.language.m;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.sina.weibo.sdk.utils.e_2;
 
 import java.text.SimpleDateFormat;
@@ -52,8 +52,8 @@ public class LiveRoomFansManager extends BaseLifecyclePresenter {
     private CastIronFansTable queryFansTable(long castUid, long userId) {
         CastIronFansTable result = null;
         try {
-            result = m.c().a(CastIronFansTable.class)
-                    .e(CastIronFansAdapter.CAST_UID.eq(castUid),
+            result = SQLite.select().from(CastIronFansTable.class)
+                    .where(CastIronFansAdapter.CAST_UID.eq(castUid),
                             CastIronFansAdapter.USER_ID.eq(userId)).querySingle();
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,8 +62,8 @@ public class LiveRoomFansManager extends BaseLifecyclePresenter {
     }
 
     public void resetUnlockStatus(long castUid) {
-        List<CastIronFansTable> list = m.c().a(CastIronFansTable.class)
-                .e(CastIronFansAdapter.USER_ID.eq(castUid)).queryList();
+        List<CastIronFansTable> list = SQLite.select().from(CastIronFansTable.class)
+                .where(CastIronFansAdapter.USER_ID.eq(castUid)).queryList();
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -106,7 +106,7 @@ public class PublicSentMessagePresenter implements BulletConstract.IPublicSentMe
                 // Error code 100024 posts a watch stream event with 100014 as both values. Other
                 // errors only reach the base handler.
                 if (errorStatus != null && errorStatus.code == 100024) {
-                    EventBus.c().m(
+                    EventBus.getDefault().post(
                             new WatchStreamEvent(WatchStreamAction.ACTION_WATCH, 100014, 100014));
                 }
             }

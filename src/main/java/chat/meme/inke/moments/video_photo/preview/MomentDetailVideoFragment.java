@@ -302,7 +302,7 @@ public class MomentDetailVideoFragment
         }
         setPayNoticeVisible(false);
         // Tells other listeners that this moment was bought.
-        EventBus.c().m(new BoolLongHolder(true, moment.momentId));
+        EventBus.getDefault().post(new BoolLongHolder(true, moment.momentId));
         // Marks the first access entry on this fragment's copy of the moment as paid.
         if (moment.getAccess() != null && moment.getAccess().size() > 0) {
             moment.getAccess().set(0, 0);
@@ -348,7 +348,7 @@ public class MomentDetailVideoFragment
                         if (moment.getIsLiked() != 0) {
                             moment.setIsLiked(0);
                             updateLikeState();
-                            EventBus.c().m(new TimeHolder(moment.getMomentId()));
+                            EventBus.getDefault().post(new TimeHolder(moment.getMomentId()));
                         }
                     }
                 });
@@ -529,7 +529,7 @@ public class MomentDetailVideoFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so events only reach a fragment with
         // views.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_moment_video_preview, container, false);
     }
 
@@ -582,7 +582,7 @@ public class MomentDetailVideoFragment
         super.onDestroyView();
         // Stops running view animations and clears the shared gift singletons so the next screen
         // starts empty.
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         cancelViewAnimation(playerRoot);
         View[] views = getOverlayViews();
         for (View view : views) {
@@ -789,7 +789,7 @@ public class MomentDetailVideoFragment
                         if (moment.getIsLiked() == 0) {
                             moment.setIsLiked(1);
                             updateLikeState();
-                            EventBus.c().m(new UidHolder(moment.getMomentId()));
+                            EventBus.getDefault().post(new UidHolder(moment.getMomentId()));
                             // The push permission guide may follow a successful like.
                             PushPermissionManager.getInstance().showPermissionGuideIfNeeded();
                         }
@@ -924,7 +924,7 @@ public class MomentDetailVideoFragment
     }
 
     @SuppressWarnings("unused")
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UidHolder uidHolder) {
         if (moment == null) {
             return;
@@ -937,7 +937,7 @@ public class MomentDetailVideoFragment
     }
 
     @SuppressWarnings("unused")
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LongHolder holder) {
         // A new comment raises the count by one. The matching moment id is checked in
         // onCommentCountChanged.
@@ -945,14 +945,14 @@ public class MomentDetailVideoFragment
     }
 
     @SuppressWarnings("unused")
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LongPairHolder holder) {
         // A removed comment lowers the count by one.
         onCommentCountChanged(holder.value, moment.getCommentCount() - 1);
     }
 
     @SuppressWarnings("unused")
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TimeHolder holder) {
         if (moment == null) {
             return;
@@ -967,7 +967,7 @@ public class MomentDetailVideoFragment
     }
 
     @SuppressWarnings("unused")
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SkinHelper.SkinEvent skinEvent) {
         // Only skin events of type 5 refresh the gift icon.
         if (skinEvent.type == 5) {
@@ -984,7 +984,7 @@ public class MomentDetailVideoFragment
             refreshCounts();
         }
         // Posts the updated moment so other screens can refresh their copy.
-        EventBus.c().m(new UserMomentHolder(moment));
+        EventBus.getDefault().post(new UserMomentHolder(moment));
     }
 
     @Override
@@ -1008,7 +1008,7 @@ public class MomentDetailVideoFragment
             return;
         }
 
-        EventBus.c().m(new GiftSendEvent(
+        EventBus.getDefault().post(new GiftSendEvent(
                 iGiftItem,
                 giftCount,
                 comboCount
@@ -1016,7 +1016,7 @@ public class MomentDetailVideoFragment
 
         // Tickets grow by price times count. For example, price 10 sent 3 times adds 30.
         moment.setTickets(moment.getTickets() + iGiftItem.getPrice() * giftCount);
-        EventBus.c().m(new UserMomentHolder(moment));
+        EventBus.getDefault().post(new UserMomentHolder(moment));
     }
 
     public void hideGiftPanel() {

@@ -132,7 +132,7 @@ public class NobilityEnterEffect extends FrameLayout {
                 // uid comes from viewer.getSeq() in setContent; 0 or less means there is no user
                 // to open.
                 if (uid > 0) {
-                    EventBus.getDefault().m(new UserIdEvent(uid));
+                    EventBus.getDefault().post(new UserIdEvent(uid));
                 }
             }
         };

@@ -20,12 +20,12 @@ public class NobilityEnterEffect_ViewBinding implements Unbinder {
     public NobilityEnterEffect_ViewBinding(NobilityEnterEffect target, View source) {
         this.target = target;
 
-        target.portraitView = Utils.f(source, R.id.effect_noble_portrait_view, "field 'portraitView'", MeMeDraweeView.class);
-        target.webpView = Utils.f(source, R.id.effect_noble_webp_1_view, "field 'webpView'", MeMeDraweeView.class);
-        target.webp2View = Utils.f(source, R.id.effect_noble_webp_2_view, "field 'webp2View'", MeMeDraweeView.class);
-        target.centerTransView = Utils.f(source, R.id.effect_1_view, "field 'centerTransView'", ImageView.class);
-        target.nobleLevelView = Utils.f(source, R.id.effect_noble_level_view, "field 'nobleLevelView'", TextView.class);
-        target.textView = Utils.f(source, R.id.effect_noble_nick_tv, "field 'textView'", TextView.class);
+        target.portraitView = Utils.findRequiredViewAsType(source, R.id.effect_noble_portrait_view, "field 'portraitView'", MeMeDraweeView.class);
+        target.webpView = Utils.findRequiredViewAsType(source, R.id.effect_noble_webp_1_view, "field 'webpView'", MeMeDraweeView.class);
+        target.webp2View = Utils.findRequiredViewAsType(source, R.id.effect_noble_webp_2_view, "field 'webp2View'", MeMeDraweeView.class);
+        target.centerTransView = Utils.findRequiredViewAsType(source, R.id.effect_1_view, "field 'centerTransView'", ImageView.class);
+        target.nobleLevelView = Utils.findRequiredViewAsType(source, R.id.effect_noble_level_view, "field 'nobleLevelView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.effect_noble_nick_tv, "field 'textView'", TextView.class);
         // The root view has no type cast; it is used only as a plain View.
         target.rootView = Utils.findRequiredView(source, R.id.effect_noble_root_view, "field 'rootView'");
     }

@@ -88,7 +88,7 @@ public class BingoWinnerAdapter extends RecyclerView.Adapter<BingoWinnerAdapter.
                     // Taps on invisible winners do nothing; other winners post a TimedToggleEvent
                     // with their uid.
                     if (!invisible) {
-                        EventBus.c().m(new TimedToggleEvent(user.getUid()));
+                        EventBus.getDefault().post(new TimedToggleEvent(user.getUid()));
                     }
                 }
             });

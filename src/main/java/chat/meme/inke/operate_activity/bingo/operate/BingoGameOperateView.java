@@ -30,11 +30,11 @@ import ludoking.chat.R;
  */
 public class BingoGameOperateView extends BaseRoomOperateView {
 
-    @BindView
+    @BindView(R.id.view_icon_view)
     MeMeDraweeView iconView;
-    @BindView
+    @BindView(R.id.view_text_background)
     MeMeDraweeView textBgView;
-    @BindView
+    @BindView(R.id.view_text_view)
     MarqueeTextView textView;
 
     /**

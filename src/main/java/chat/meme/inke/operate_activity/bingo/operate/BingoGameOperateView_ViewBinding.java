@@ -25,14 +25,14 @@ public class BingoGameOperateView_ViewBinding extends BaseRoomOperateView_ViewBi
 
     this.target = target;
 
-    target.iconView = Utils.f(source, R.id.view_icon_view, "field 'iconView'", MeMeDraweeView.class);
-    target.textView = Utils.f(source, R.id.view_text_view, "field 'textView'", MarqueeTextView.class);
-    target.textBgView = Utils.f(source, R.id.view_text_background, "field 'textBgView'", MeMeDraweeView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.view_icon_view, "field 'iconView'", MeMeDraweeView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.view_text_view, "field 'textView'", MarqueeTextView.class);
+    target.textBgView = Utils.findRequiredViewAsType(source, R.id.view_text_background, "field 'textBgView'", MeMeDraweeView.class);
     rootView = Utils.findRequiredView(source, R.id.normal_root_view, "method 'onClickView'");
     // The debouncing listener keeps rapid repeat taps from each calling onClickView.
     rootView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView();
       }
     });

@@ -84,7 +84,7 @@ public class BingoUserAdapter extends RecyclerView.Adapter {
             if (user == null) return;
 
             if (!NobleUtils.isBaron(user.getInvisible())) {
-                EventBus.c().m(new TimedToggleEvent(user.getUid()));
+                EventBus.getDefault().post(new TimedToggleEvent(user.getUid()));
             }
         }
 

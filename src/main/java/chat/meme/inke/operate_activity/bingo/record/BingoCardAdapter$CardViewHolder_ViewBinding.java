@@ -18,9 +18,9 @@ public class BingoCardAdapter$CardViewHolder_ViewBinding implements Unbinder {
   public BingoCardAdapter$CardViewHolder_ViewBinding(BingoCardAdapter.CardViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.f(source, R.id.item_bingo_card_title_view, "field 'titleView'", TextView.class);
-    target.cardPanel = Utils.f(source, R.id.item_bingo_card_panel, "field 'cardPanel'", BingoCardPanel.class);
-    target.bonusView = Utils.f(source, R.id.item_bingo_bonus_view, "field 'bonusView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_bingo_card_title_view, "field 'titleView'", TextView.class);
+    target.cardPanel = Utils.findRequiredViewAsType(source, R.id.item_bingo_card_panel, "field 'cardPanel'", BingoCardPanel.class);
+    target.bonusView = Utils.findRequiredViewAsType(source, R.id.item_bingo_bonus_view, "field 'bonusView'", TextView.class);
   }
 
   @Override

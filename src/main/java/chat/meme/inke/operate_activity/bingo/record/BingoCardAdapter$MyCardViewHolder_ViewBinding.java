@@ -18,8 +18,8 @@ public class BingoCardAdapter$MyCardViewHolder_ViewBinding implements Unbinder {
   public BingoCardAdapter$MyCardViewHolder_ViewBinding(BingoCardAdapter.MyCardViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.f(source, R.id.item_bingo_card_title_view, "field 'titleView'", TextView.class);
-    target.cardPanel = Utils.f(source, R.id.item_bingo_card_panel, "field 'cardPanel'", BingoCardPanel.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_bingo_card_title_view, "field 'titleView'", TextView.class);
+    target.cardPanel = Utils.findRequiredViewAsType(source, R.id.item_bingo_card_panel, "field 'cardPanel'", BingoCardPanel.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class BingoRecordAdapter$RecordViewHolder_ViewBinding implements Unbinder
   public BingoRecordAdapter$RecordViewHolder_ViewBinding(BingoRecordAdapter.RecordViewHolder target, View source) {
     this.target = target;
 
-    target.timeView = Utils.f(source, R.id.bingo_record_time_view, "field 'timeView'", TextView.class);
-    target.openBallView = Utils.f(source, R.id.bingo_record_open_ball_view, "field 'openBallView'", TextView.class);
-    target.cardRecyclerView = Utils.f(source, R.id.bingo_record_card_recycler, "field 'cardRecyclerView'", RecyclerView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.bingo_record_time_view, "field 'timeView'", TextView.class);
+    target.openBallView = Utils.findRequiredViewAsType(source, R.id.bingo_record_open_ball_view, "field 'openBallView'", TextView.class);
+    target.cardRecyclerView = Utils.findRequiredViewAsType(source, R.id.bingo_record_card_recycler, "field 'cardRecyclerView'", RecyclerView.class);
   }
 
   @Override

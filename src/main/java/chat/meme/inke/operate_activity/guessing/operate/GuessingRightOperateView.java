@@ -21,7 +21,7 @@ import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.timer.GlobalTimer;
 import chat.meme.inke.utils.timer.GlobalTimerRegistry;
 
-import logging.debug.DebugLog;
+import util.log.Logger;
 
 import ludoking.chat.R;
 
@@ -130,7 +130,7 @@ public class GuessingRightOperateView extends BaseRoomOperateView {
             // 60 - currTime 1100 = -40, or once the shared timer has run out. Otherwise onTick
             // supplies the text.
             if (beginAt + duration - currTime <= 0 || timeRemaining <= 0) {
-                DebugLog.log("GuessingRightOperateView 设置值");
+                Logger.log("GuessingRightOperateView 设置值");
                 guessStatus.setText(getContext().getResources().getString(R.string.guess_be_settled));
             }
         } else if (status == 2) {

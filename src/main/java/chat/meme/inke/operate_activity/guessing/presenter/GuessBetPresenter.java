@@ -147,7 +147,7 @@ public class GuessBetPresenter {
                         f.a.a.a("startGuess CommitGuessResultEntity=" + data);
                         // Success is broadcast as a GuessPlaceholder, which GuessingMainFragment
                         // handles by calling resetToSetting.
-                        EventBus.getDefault().m(new GuessPlaceholder());
+                        EventBus.getDefault().post(new GuessPlaceholder());
                     }
                 });
     }

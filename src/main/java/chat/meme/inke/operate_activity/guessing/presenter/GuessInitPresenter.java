@@ -81,7 +81,7 @@ public class GuessInitPresenter {
                         f.a.a.a("竞猜结果有的为空");
                         // Success posts the returned bean, and GuessingMainFragment.onQuestion
                         // reacts by reloading state.
-                        EventBus.getDefault().m(data);
+                        EventBus.getDefault().post(data);
                     }
 
                     @Override

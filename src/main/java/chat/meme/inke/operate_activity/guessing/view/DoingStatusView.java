@@ -37,7 +37,7 @@ import chat.meme.inke.utils.DateUtils2;
 import chat.meme.inke.utils.DisplayUtils;
 import chat.meme.inke.view.CustomToast;
 
-import log.Logger;
+import util.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,28 +53,28 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DoingStatusView extends BaseGuessingView<GuessingState>
         implements IGuessDoingView {
-    @BindView
+    @BindView(R.id.guess_status)
     AppCompatTextView guessStatus;
-    @BindView
+    @BindView(R.id.recycler_doing_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.fire_bet_layout)
     ConstraintLayout fireBetLayout;
-    @BindView
+    @BindView(R.id.choose_result)
     AppCompatTextView chooseResultTv;
-    @BindView
+    @BindView(R.id.guess_expect_win)
     AppCompatTextView guessExpectWin;
-    @BindView
+    @BindView(R.id.recycler_amount)
     RecyclerView amountRecycleView;
-    @BindView
+    @BindView(R.id.guess_participate_btn)
     AppCompatButton guessParticipateBtn;
 
-    @BindView
+    @BindView(R.id.confirm_result_tv)
     AppCompatTextView confirmResultTv;
-    @BindView
+    @BindView(R.id.confirm_layout)
     LinearLayout confirmResultLayout;
 
-    @BindView
+    @BindView(R.id.doing_contain_layout)
     ConstraintLayout doingContainLayout;
 
     /**
@@ -363,8 +363,8 @@ public class DoingStatusView extends BaseGuessingView<GuessingState>
                                         .getString(R.string.guess_be_settled));
             setupResultList(settled, KeyboardHelper.isCurrentUser());
             if (KeyboardHelper.isCurrentUser()) {
-                EventBus.c()
-                        .m(new GuessMarker());
+                EventBus.getDefault()
+                        .post(new GuessMarker());
             }
         } else {
             settled = false;

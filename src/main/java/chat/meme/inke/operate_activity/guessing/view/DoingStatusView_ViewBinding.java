@@ -23,25 +23,25 @@ public class DoingStatusView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every id looked up here must exist in the layout passed in as source.
-        target.guessStatus = Utils.f(source, R.id.guess_status, "field 'guessStatus'",
+        target.guessStatus = Utils.findRequiredViewAsType(source, R.id.guess_status, "field 'guessStatus'",
                 AppCompatTextView.class);
-        target.recyclerView = Utils.f(source, R.id.recycler_doing_view, "field 'recyclerView'",
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_doing_view, "field 'recyclerView'",
                 RecyclerView.class);
-        target.fireBetLayout = Utils.f(source, R.id.fire_bet_layout, "field 'fireBetLayout'",
+        target.fireBetLayout = Utils.findRequiredViewAsType(source, R.id.fire_bet_layout, "field 'fireBetLayout'",
                 ConstraintLayout.class);
-        target.chooseResultTv = Utils.f(source, R.id.choose_result, "field 'chooseResultTv'",
+        target.chooseResultTv = Utils.findRequiredViewAsType(source, R.id.choose_result, "field 'chooseResultTv'",
                 AppCompatTextView.class);
-        target.guessExpectWin = Utils.f(source, R.id.guess_expect_win, "field 'guessExpectWin'",
+        target.guessExpectWin = Utils.findRequiredViewAsType(source, R.id.guess_expect_win, "field 'guessExpectWin'",
                 AppCompatTextView.class);
-        target.amountRecycleView = Utils.f(source, R.id.recycler_amount, "field 'amountRecycleView'",
+        target.amountRecycleView = Utils.findRequiredViewAsType(source, R.id.recycler_amount, "field 'amountRecycleView'",
                 RecyclerView.class);
-        target.guessParticipateBtn = Utils.f(source, R.id.guess_participate_btn, "field 'guessParticipateBtn'",
+        target.guessParticipateBtn = Utils.findRequiredViewAsType(source, R.id.guess_participate_btn, "field 'guessParticipateBtn'",
                 AppCompatButton.class);
-        target.confirmResultTv = Utils.f(source, R.id.confirm_result_tv, "field 'confirmResultTv'",
+        target.confirmResultTv = Utils.findRequiredViewAsType(source, R.id.confirm_result_tv, "field 'confirmResultTv'",
                 AppCompatTextView.class);
-        target.confirmResultLayout = Utils.f(source, R.id.confirm_layout, "field 'confirmResultLayout'",
+        target.confirmResultLayout = Utils.findRequiredViewAsType(source, R.id.confirm_layout, "field 'confirmResultLayout'",
                 LinearLayout.class);
-        target.doingContainLayout = Utils.f(source, R.id.doing_contain_layout, "field 'doingContainLayout'",
+        target.doingContainLayout = Utils.findRequiredViewAsType(source, R.id.doing_contain_layout, "field 'doingContainLayout'",
                 ConstraintLayout.class);
     }
 

@@ -31,9 +31,9 @@ import ludoking.chat.R;
  * guesses.
  */
 public class FinishStatusView extends BaseGuessingView<GuessingState> {
-    @BindView
+    @BindView(R.id.recycler_finish_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.guess_report)
     AppCompatTextView guessReport;
 
     /**

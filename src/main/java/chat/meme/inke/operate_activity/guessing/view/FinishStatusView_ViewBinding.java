@@ -19,9 +19,9 @@ public class FinishStatusView_ViewBinding implements Unbinder {
     public FinishStatusView_ViewBinding(FinishStatusView target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.f(source, R.id.recycler_finish_view, "field 'recyclerView'",
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_finish_view, "field 'recyclerView'",
                 RecyclerView.class);
-        target.guessReport = Utils.f(source, R.id.guess_report, "field 'guessReport'",
+        target.guessReport = Utils.findRequiredViewAsType(source, R.id.guess_report, "field 'guessReport'",
                 AppCompatTextView.class);
     }
 

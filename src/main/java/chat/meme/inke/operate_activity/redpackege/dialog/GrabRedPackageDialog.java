@@ -53,17 +53,17 @@ public class GrabRedPackageDialog extends Dialog implements GrabRedPackageConstr
     boolean grabbed = false;//已经抢到
     WeakReference<Activity> activityRef = null;
     GrabRedPackageConstract.IPresenter presenter = new GrabRedPackagePresenter();
-    @BindView
+    @BindView(R.id.iv_content)
     MeMeDraweeView contentView;
-    @BindView
+    @BindView(R.id.main_container)
     View mainContainerView;
-    @BindView
+    @BindView(R.id.iv_icon)
     MeMeDraweeView iconView;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView timeView;
-    @BindView
+    @BindView(R.id.btn_ok)
     TextView okView;
     CereConfigResp.Data config;
     String redPacketId;

@@ -368,7 +368,7 @@ public class RoomAchievementOperateView extends BaseRoomOperateView implements
                                 && !TextUtils.isEmpty(timeKeyMap.get(later))) {
                             //根据时间定时播放文本
                             showText(resourceData.getContentByKey(timeKeyMap.get(later), true));
-                            EventBus.c().m(new KeyValueEvent(timeKeyMap.get(later),
+                            EventBus.getDefault().post(new KeyValueEvent(timeKeyMap.get(later),
                                     roomActBean.targetUrl));
                             handler.sendEmptyMessageDelayed(countDownMsg, 15 * 1000);
                             roomActBean.marqTimeKey = timeKeyMap.get(later);

@@ -28,18 +28,18 @@ public class RoomAchievementOperateView_ViewBinding extends BaseRoomOperateView_
 
     this.target = target;
 
-    target.iconView = Utils.f(source, R.id.view_icon_view, "field 'iconView'", MeMeDraweeView.class);
-    target.smallBgView = Utils.f(source, R.id.view_text_background, "field 'smallBgView'", MeMeDraweeView.class);
-    target.textView = Utils.f(source, R.id.view_text_view, "field 'textView'", MarqueeTextView.class);
-    target.pointView = Utils.f(source, R.id.item_operate_fun_point, "field 'pointView'", ImageView.class);
-    target.textCountDownView = Utils.f(source, R.id.view_text_countdown_view, "field 'textCountDownView'", TextView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.view_icon_view, "field 'iconView'", MeMeDraweeView.class);
+    target.smallBgView = Utils.findRequiredViewAsType(source, R.id.view_text_background, "field 'smallBgView'", MeMeDraweeView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.view_text_view, "field 'textView'", MarqueeTextView.class);
+    target.pointView = Utils.findRequiredViewAsType(source, R.id.item_operate_fun_point, "field 'pointView'", ImageView.class);
+    target.textCountDownView = Utils.findRequiredViewAsType(source, R.id.view_text_countdown_view, "field 'textCountDownView'", TextView.class);
     View view;
-    view = Utils.e(source, R.id.root_achievement_view, "method 'onClickRootView'");
+    view = Utils.findRequiredView(source, R.id.root_achievement_view, "method 'onClickRootView'");
     rootAchievementView = view;
     // Taps on the root view reach onClickRootView through a debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickRootView();
       }
     });

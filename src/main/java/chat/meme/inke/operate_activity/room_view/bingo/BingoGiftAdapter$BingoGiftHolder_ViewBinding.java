@@ -21,8 +21,8 @@ public class BingoGiftAdapter$BingoGiftHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.giftView = Utils.f(source, R.id.item_bingo_gift_view, "field 'giftView'", MeMeDraweeView.class);
-    target.topOneView = Utils.f(source, R.id.item_bingo_gift_top_view, "field 'topOneView'", TextView.class);
+    target.giftView = Utils.findRequiredViewAsType(source, R.id.item_bingo_gift_view, "field 'giftView'", MeMeDraweeView.class);
+    target.topOneView = Utils.findRequiredViewAsType(source, R.id.item_bingo_gift_top_view, "field 'topOneView'", TextView.class);
   }
 
   @Override

@@ -65,14 +65,14 @@ public class BingoGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class BingoGiftHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.item_bingo_gift_view)
         MeMeDraweeView giftView;
-        @BindView
+        @BindView(R.id.item_bingo_gift_top_view)
         TextView topOneView;
 
         public BingoGiftHolder(View itemView) {
             super(itemView);
-            ButterKnife.e(this, itemView);
+            ButterKnife.bind(this, itemView);
             // Each cell is a third of 86dp to suit the three-column grid; at density 3 that is 258
             // / 3 = 86px. Integer division drops any remainder.
             itemView.getLayoutParams().width = DisplayUtils.dpToPxDefault(86f) / 3;

@@ -52,17 +52,17 @@ public class RoomBingoOperateView extends FrameLayout {
     private Handler handler = new Handler();
     private BingoGiftAdapter giftAdapter;
 
-    @BindView
+    @BindView(R.id.bingo_root_view)
     View rootView;
-    @BindView
+    @BindView(R.id.time_countdown_text)
     TextView countDownTimeView;
-    @BindView
+    @BindView(R.id.operate_bingo_down_view)
     ImageView openView;
-    @BindView
+    @BindView(R.id.operate_bingo_gift_container)
     View giftContainerView;
-    @BindView
+    @BindView(R.id.view_bingo_view)
     MarqueeTextView giftContainerTitleView;
-    @BindView
+    @BindView(R.id.view_bingo_gift_recycler)
     RecyclerView giftRecyclerView;
 
     public RoomBingoOperateView(Context context) {
@@ -112,7 +112,7 @@ public class RoomBingoOperateView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_bingo_operate, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -30,36 +30,36 @@ public class RoomBingoOperateView_ViewBinding implements Unbinder {
   public RoomBingoOperateView_ViewBinding(final RoomBingoOperateView target, View source) {
     this.target = target;
 
-    target.rootView = Utils.e(source, R.id.bingo_root_view, "field 'rootView'");
-    target.countDownTimeView = Utils.f(source, R.id.time_countdown_text, "field 'countDownTimeView'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.bingo_root_view, "field 'rootView'");
+    target.countDownTimeView = Utils.findRequiredViewAsType(source, R.id.time_countdown_text, "field 'countDownTimeView'", TextView.class);
     View view;
-    view = Utils.e(source, R.id.operate_bingo_down_view, "field 'openView' and method 'onOpenGiftPanelClick'");
-    target.openView = Utils.c(view, R.id.operate_bingo_down_view, "field 'openView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.operate_bingo_down_view, "field 'openView' and method 'onOpenGiftPanelClick'");
+    target.openView = Utils.castView(view, R.id.operate_bingo_down_view, "field 'openView'", ImageView.class);
     openClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onOpenGiftPanelClick();
       }
     });
-    view = Utils.e(source, R.id.operate_bingo_gift_container, "field 'giftContainerView' and method 'onGiftPanelClick'");
+    view = Utils.findRequiredView(source, R.id.operate_bingo_gift_container, "field 'giftContainerView' and method 'onGiftPanelClick'");
     // The container also receives taps on the grid, because the RecyclerView forwards its touches
     // here.
     target.giftContainerView = view;
     giftPanelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onGiftPanelClick();
       }
     });
-    target.giftContainerTitleView = Utils.f(source, R.id.view_bingo_view, "field 'giftContainerTitleView'", MarqueeTextView.class);
-    target.giftRecyclerView = Utils.f(source, R.id.view_bingo_gift_recycler, "field 'giftRecyclerView'", RecyclerView.class);
-    view = Utils.e(source, R.id.operate_bingo_up_view, "method 'onCloseGiftPanelClick'");
+    target.giftContainerTitleView = Utils.findRequiredViewAsType(source, R.id.view_bingo_view, "field 'giftContainerTitleView'", MarqueeTextView.class);
+    target.giftRecyclerView = Utils.findRequiredViewAsType(source, R.id.view_bingo_gift_recycler, "field 'giftRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.operate_bingo_up_view, "method 'onCloseGiftPanelClick'");
     closeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onCloseGiftPanelClick();
       }
     });

@@ -113,7 +113,7 @@ public class RoomMoraOperateView extends BaseRoomOperateView implements View.OnC
             msg.setBorderId(userInfo.getCommentId());
             msg.setBorderId2(userInfo.getCommentId2());
         }
-        EventBus.c().m(new RtmOperateEvent(msg, roomActBean != null ? roomActBean.activityCode() : null));
+        EventBus.getDefault().post(new RtmOperateEvent(msg, roomActBean != null ? roomActBean.activityCode() : null));
         if (clickListener != null && roomActBean != null) {
             clickListener.onItemClick(roomActBean.activityCode(), roomActBean);
         }

@@ -17,7 +17,7 @@ public class RoomMoraOperateView_ViewBinding extends BaseRoomOperateView_ViewBin
 
     this.target = target;
 
-    target.mImageView = Utils.f(source, R.id.game_mora_dice_image, "field 'mImageView'", MeMeDraweeView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.game_mora_dice_image, "field 'mImageView'", MeMeDraweeView.class);
     target.rootView = Utils.findRequiredView(source, R.id.mora_dice_root_view, "field 'rootView'");
   }
 

@@ -50,7 +50,7 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 	public RoomNewGiftBagOperateView(Context context) {
 		super(context);
 		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().r(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 			timerHandler.removeCallbacksAndMessages(null);
 		}
 		if (EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().u(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 					if (null != childExt) {
 						content = childExt.content;
 						tipHours = childExt.tipHours;
-						EventBus.getDefault().m(new IndexListEvent(content, tipHours, depositId, false));
+						EventBus.getDefault().post(new IndexListEvent(content, tipHours, depositId, false));
 					}
 				}
 				long serverNow = RtmConnectionManager.toServerTime(System.currentTimeMillis()) / 1000;
@@ -108,7 +108,7 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 					timerHandler.post(new CountdownRunnable(endTime));
 				} else {
 					textView.setText("00:00:00");
-					EventBus.getDefault().m(new IndexListEvent("", tipHours, depositId, false));
+					EventBus.getDefault().post(new IndexListEvent("", tipHours, depositId, false));
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
@@ -148,7 +148,7 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 			}
 			// 打开礼包
 			GiftBagManager.getInstance().showDepositPackage(getContext(), depositId);
-			EventBus.getDefault().m(new JoinRoomEvent());
+			EventBus.getDefault().post(new JoinRoomEvent());
 			int hourTime = CommonUtils.toHours(leftTime);
 			int nearLevel = CommonUtils.findNearestLevel(tipHours, hourTime);
 			PrefsManager.getInstance().putInt(depositId, nearLevel);
@@ -204,7 +204,7 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 				if (leftTime > 1) {
 					boolean isDisplay = CommonUtils.isWithinLevelLimit(tipHours, leftTime, depositId);
 					if (isDisplay) {
-						EventBus.getDefault().m(new IndexListEvent(content, tipHours, depositId, true));
+						EventBus.getDefault().post(new IndexListEvent(content, tipHours, depositId, true));
 					}
 				} else {
 					content = "";

@@ -37,7 +37,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import util.log.Logger;
 import ludoking.chat.R;
 
 public class RightSmallOperatePagerAdapter extends BaseOperatePagerAdapter {

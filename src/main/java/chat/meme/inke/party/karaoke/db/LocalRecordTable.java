@@ -194,7 +194,7 @@ public final class LocalRecordTable extends ModelAdapter<LocalRecord> {
 
     // 插入语句
     @Override
-    public final String w() {
+    public final String getInsertStatementQuery() {
         // Fifteen placeholders, one per column, bound in this order by bindToInsertStatement.
         return "INSERT INTO `LocalRecord`(`music_id`,`uid`,`music_url`,`music_local_path`,`lrc_url`,`lrc_local_path`,`cover_url`,`name`,`artist`,`uploader`,`total_len`,`insert_time`,`update_time`,`download_state`,`progress`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }

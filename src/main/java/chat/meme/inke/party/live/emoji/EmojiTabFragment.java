@@ -33,7 +33,7 @@ public class EmojiTabFragment extends Fragment implements EmojiFragment.OnMemeEm
     private List<PartyEmojResListResp.EmojiPanelRes> emojiPanels;
     private OnMemeEmojiSelect emojiSelectListener;
     private FragmentStateAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.emoji_index_point_container)
     MagicIndicator pageIndexPanel;
     /**
      * Emoji per page. Together with the 5-column grid this gives two rows per page.
@@ -41,7 +41,7 @@ public class EmojiTabFragment extends Fragment implements EmojiFragment.OnMemeEm
     private int pageSize = 10;
     private ScaleCircleNavigator navigator;
     private List<Integer> tabIds;
-    @BindView
+    @BindView(R.id.emoji_view_pager)
     ViewPager viewPager;
 
     public interface OnMemeEmojiSelect {
@@ -110,7 +110,7 @@ public class EmojiTabFragment extends Fragment implements EmojiFragment.OnMemeEm
     // 创建视图
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_emoji, viewGroup, false);
-        ButterKnife.e(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -19,8 +19,8 @@ public class EmojiTabFragment_ViewBinding implements Unbinder {
 
     public EmojiTabFragment_ViewBinding(EmojiTabFragment emojiTabFragment, View view) {
         this.target = emojiTabFragment;
-        emojiTabFragment.viewPager = Utils.f(view, R.id.emoji_view_pager, "field 'viewPager'", ViewPager.class);
-        emojiTabFragment.pageIndexPanel = Utils.f(view, R.id.emoji_index_point_container, "field 'pageIndexPanel'", MagicIndicator.class);
+        emojiTabFragment.viewPager = Utils.findRequiredViewAsType(view, R.id.emoji_view_pager, "field 'viewPager'", ViewPager.class);
+        emojiTabFragment.pageIndexPanel = Utils.findRequiredViewAsType(view, R.id.emoji_index_point_container, "field 'pageIndexPanel'", MagicIndicator.class);
     }
 
     @Override

@@ -127,7 +127,7 @@ class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
                                                     // Listeners are told through EventBus. This
                                                     // adapter's own use flag is not changed here, so the
                                                     // label updates only after a rebind with new data.
-                                                    EventBus.getDefault().m(EmptyStoreModel())
+                                                    EventBus.getDefault().post(EmptyStoreModel())
                                                     CustomToast(itemView.context, R.string.partyroom_partymall_use_successfully).show()
                                                 }
 

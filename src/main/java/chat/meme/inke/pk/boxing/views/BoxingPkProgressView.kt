@@ -10,7 +10,7 @@ import chat.meme.inke.ViewIds
 
 import ludoking.chat.R
 
-import net.lucode.hackware.magicindicator.e.b_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 /**
  * Boxing PK progress view with star indicator and score-based progress calculation.
@@ -34,12 +34,12 @@ class BoxingPkProgressView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_box_pk_progress, this, true)
-        screenWidth = b_2.b(getContext())
-        trackWidth = screenWidth - b_2.a(getContext(), 30.0)
+        screenWidth = UIUtil.getScreenWidth(getContext())
+        trackWidth = screenWidth - UIUtil.dip2px(getContext(), 30.0)
 
         val starView = findViewById<ImageView>(ViewIds.pkStar)
         starView.translationX =
-            trackWidth * 0.5F - b_2.a(getContext(), 10.0)
+            trackWidth * 0.5F - UIUtil.dip2px(getContext(), 10.0)
     }
 
     fun resetProgress() {
@@ -47,7 +47,7 @@ class BoxingPkProgressView @JvmOverloads constructor(
         leftScore = 0L
         val starView = findViewById<ImageView>(ViewIds.pkStar)
         starView.translationX =
-            trackWidth * 0.5F - b_2.a(getContext(), 10.0)
+            trackWidth * 0.5F - UIUtil.dip2px(getContext(), 10.0)
         // Bar at 50 matches the star placed at half the track width.
         findViewById<BoxingPkProgressBar>(ViewIds.mProgressBar).setProgress(50)
     }
@@ -89,7 +89,7 @@ class BoxingPkProgressView @JvmOverloads constructor(
         val starAlpha = progress / 100.0f
         val starView = findViewById<ImageView>(ViewIds.pkStar)
         starView.translationX =
-            starAlpha * trackWidth - b_2.a(getContext(), 10.0)
+            starAlpha * trackWidth - UIUtil.dip2px(getContext(), 10.0)
 
         return scoreDelta
     }

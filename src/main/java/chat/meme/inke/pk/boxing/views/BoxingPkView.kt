@@ -153,7 +153,7 @@ class BoxingPkView @JvmOverloads constructor(
             // negative gap runs at once, because Handler clamps negative delays to 0.
             postDelayed({
                 visibility = View.GONE
-                EventBus.c().m(GiftSentEvent())
+                EventBus.getDefault().post(GiftSentEvent())
             }, (currentTime - result.currTime) * 1000)
         }
 
@@ -445,7 +445,7 @@ class BoxingPkView @JvmOverloads constructor(
                 // HeartbeatEvent.
                 postDelayed({
                     if (!resultShown) {
-                        EventBus.c().m(HeartbeatEvent())
+                        EventBus.getDefault().post(HeartbeatEvent())
                     }
                 }, 3000)
             }
@@ -474,7 +474,7 @@ class BoxingPkView @JvmOverloads constructor(
 
     private fun postUidEvent() {
         val event = TimedToggleEvent(pkId)
-        EventBus.c().m(event)
+        EventBus.getDefault().post(event)
     }
 
     private fun openUserInfo() {

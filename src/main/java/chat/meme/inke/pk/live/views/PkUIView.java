@@ -262,13 +262,13 @@ public class PkUIView extends FrameLayout {
     @OnClick(R.id.me_view_rl)
     public void clickLeftUserView() {
         // 点击左边用户信息
-        EventBus.getDefault().m(new DelayEvent(leftUserId));
+        EventBus.getDefault().post(new DelayEvent(leftUserId));
     }
 
     @OnClick(R.id.other_view_rl)
     public void clickRightUserView() {
         // 点击右边用户信息
-        EventBus.getDefault().m(new DelayEvent(rightUserId));
+        EventBus.getDefault().post(new DelayEvent(rightUserId));
     }
 
     private void updateLayoutParams() {

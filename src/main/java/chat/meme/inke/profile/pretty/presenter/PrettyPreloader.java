@@ -197,7 +197,7 @@ public class PrettyPreloader {
                         }
 
                         if (needNotify) {
-                            EventBus.c().m(new ReconnectEvent());
+                            EventBus.getDefault().post(new ReconnectEvent());
                         }
                     }
 

@@ -17,12 +17,12 @@ public class EnterAnimAdapter$EnterViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.picBackView = Utils.f(source, R.id.item_pretty_pic_back_view, "field 'picBackView'", ImageView.class);
-    target.labelView = Utils.f(source, R.id.item_pretty_label_view, "field 'labelView'", TextView.class);
-    target.titleView = Utils.f(source, R.id.item_pretty_title_view, "field 'titleView'", TextView.class);
-    target.timeView = Utils.f(source, R.id.item_pretty_time_view, "field 'timeView'", TextView.class);
-    target.useView = Utils.f(source, R.id.item_pretty_use_view, "field 'useView'", TextView.class);
-    target.typeContainer = Utils.f(source, R.id.word_container, "field 'typeContainer'", FrameLayout.class);
+    target.picBackView = Utils.findRequiredViewAsType(source, R.id.item_pretty_pic_back_view, "field 'picBackView'", ImageView.class);
+    target.labelView = Utils.findRequiredViewAsType(source, R.id.item_pretty_label_view, "field 'labelView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_pretty_title_view, "field 'titleView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.item_pretty_time_view, "field 'timeView'", TextView.class);
+    target.useView = Utils.findRequiredViewAsType(source, R.id.item_pretty_use_view, "field 'useView'", TextView.class);
+    target.typeContainer = Utils.findRequiredViewAsType(source, R.id.word_container, "field 'typeContainer'", FrameLayout.class);
   }
 
   @Override

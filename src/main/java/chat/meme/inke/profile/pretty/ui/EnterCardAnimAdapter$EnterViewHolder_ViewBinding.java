@@ -21,11 +21,11 @@ public class EnterCardAnimAdapter$EnterViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.labelView = Utils.f(source, R.id.item_pretty_label_view, "field 'labelView'", TextView.class);
-    target.titleView = Utils.f(source, R.id.item_pretty_title_view, "field 'titleView'", TextView.class);
-    target.timeView = Utils.f(source, R.id.item_pretty_time_view, "field 'timeView'", TextView.class);
-    target.useView = Utils.f(source, R.id.item_pretty_use_view, "field 'useView'", TextView.class);
-    target.meMeDraweeView = Utils.f(source, R.id.item_pretty_pic_view, "field 'meMeDraweeView'", MeMeDraweeView.class);
+    target.labelView = Utils.findRequiredViewAsType(source, R.id.item_pretty_label_view, "field 'labelView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_pretty_title_view, "field 'titleView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.item_pretty_time_view, "field 'timeView'", TextView.class);
+    target.useView = Utils.findRequiredViewAsType(source, R.id.item_pretty_use_view, "field 'useView'", TextView.class);
+    target.meMeDraweeView = Utils.findRequiredViewAsType(source, R.id.item_pretty_pic_view, "field 'meMeDraweeView'", MeMeDraweeView.class);
   }
 
   @Override

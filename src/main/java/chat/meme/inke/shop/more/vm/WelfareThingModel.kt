@@ -87,7 +87,7 @@ class WelfareThingModel : ViewModel() {
                                 status,
                                 Toast.LENGTH_SHORT
                             ).show()
-                            EventBus.c().m(ProgressEvent(2))
+                            EventBus.getDefault().post(ProgressEvent(2))
                         }
 
                         // Here both codes share one message, while submitAddress gives 600006 and

@@ -22,11 +22,11 @@ public class RankingListHolder_ViewBinding implements Unbinder {
     public RankingListHolder_ViewBinding(RankingListHolder target, View source) {
         this.target = target;
 
-        target.rankingLabel = Utils.f(source, R.id.ranking_label, "field 'rankingLabel'", AppCompatTextView.class);
-        target.rankingHead = Utils.f(source, R.id.ranking_head, "field 'rankingHead'", MeMeDraweeView.class);
-        target.userName = Utils.f(source, R.id.user_name, "field 'userName'", AppCompatTextView.class);
-        target.addFavor = Utils.f(source, R.id.add_favor, "field 'addFavor'", FollowAnimView.class);
-        target.rankingNumber = Utils.f(source, R.id.ranking_number, "field 'rankingNumber'", AppCompatTextView.class);
+        target.rankingLabel = Utils.findRequiredViewAsType(source, R.id.ranking_label, "field 'rankingLabel'", AppCompatTextView.class);
+        target.rankingHead = Utils.findRequiredViewAsType(source, R.id.ranking_head, "field 'rankingHead'", MeMeDraweeView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", AppCompatTextView.class);
+        target.addFavor = Utils.findRequiredViewAsType(source, R.id.add_favor, "field 'addFavor'", FollowAnimView.class);
+        target.rankingNumber = Utils.findRequiredViewAsType(source, R.id.ranking_number, "field 'rankingNumber'", AppCompatTextView.class);
     }
 
     /**

@@ -118,7 +118,7 @@ public class ScheduleHolder extends RecyclerView.ViewHolder {
                 ) {
 
                     //未预约，根据预约状态
-                    EventBus.c().m(info);
+                    EventBus.getDefault().post(info);
                 }
             }
         });

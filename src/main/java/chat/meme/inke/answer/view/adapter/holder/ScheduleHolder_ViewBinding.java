@@ -20,11 +20,11 @@ public class ScheduleHolder_ViewBinding implements Unbinder {
     public ScheduleHolder_ViewBinding(ScheduleHolder target, View source) {
         this.target = target;
 
-        target.scheduleRadio = Utils.f(source, R.id.schedule_radio, "field 'scheduleRadio'", AppCompatImageView.class);
-        target.scheduleLineTop = Utils.e(source, R.id.schedule_line_top, "field 'scheduleLineTop'");
-        target.scheduleTime = Utils.f(source, R.id.schedule_time, "field 'scheduleTime'", AppCompatTextView.class);
-        target.scheduleMoney = Utils.f(source, R.id.schedule_money, "field 'scheduleMoney'", AppCompatTextView.class);
-        target.scheduleStatus = Utils.f(source, R.id.schedule_status, "field 'scheduleStatus'", AppCompatTextView.class);
+        target.scheduleRadio = Utils.findRequiredViewAsType(source, R.id.schedule_radio, "field 'scheduleRadio'", AppCompatImageView.class);
+        target.scheduleLineTop = Utils.findRequiredView(source, R.id.schedule_line_top, "field 'scheduleLineTop'");
+        target.scheduleTime = Utils.findRequiredViewAsType(source, R.id.schedule_time, "field 'scheduleTime'", AppCompatTextView.class);
+        target.scheduleMoney = Utils.findRequiredViewAsType(source, R.id.schedule_money, "field 'scheduleMoney'", AppCompatTextView.class);
+        target.scheduleStatus = Utils.findRequiredViewAsType(source, R.id.schedule_status, "field 'scheduleStatus'", AppCompatTextView.class);
     }
 
     /**

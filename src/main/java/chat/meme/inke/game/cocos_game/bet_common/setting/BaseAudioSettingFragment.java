@@ -41,12 +41,12 @@ public abstract class BaseAudioSettingFragment extends Fragment {
 
         bgmToggle.setOnToggleChanged(on -> {
             PrefsManager.getInstance().putBoolean(getBgmKey(), on);
-            EventBus.getDefault().m(new BgmToggleEvent(on));
+            EventBus.getDefault().post(new BgmToggleEvent(on));
         });
 
         audioEffectToggle.setOnToggleChanged(on -> {
             PrefsManager.getInstance().putBoolean(getAudioEffectKey(), on);
-            EventBus.getDefault().m(new AudioEffectToggleEvent(on));
+            EventBus.getDefault().post(new AudioEffectToggleEvent(on));
         });
     }
 

@@ -143,7 +143,7 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
                     follow();
                 } else if (id == R.id.ludo_rank_portrait) {
                     // Opening the user is left to whoever subscribes to DelayEvent for this uid.
-                    EventBus.c().m(new DelayEvent(this.rank.getUid()));
+                    EventBus.getDefault().post(new DelayEvent(this.rank.getUid()));
                 }
             }
         }

@@ -18,7 +18,7 @@ internal class RedEnvelopeClickListener : View.OnClickListener {
      * was tapped.
      */
     override fun onClick(v: View?) {
-        EventBus.getDefault().m(RedEnvelopeClickEvent())
+        EventBus.getDefault().post(RedEnvelopeClickEvent())
     }
 
 }

@@ -36,7 +36,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
 
     public MediaListPresenter(IContract.IView view) {
         super(view);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     private Subscription subscription;
@@ -155,7 +155,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // Dropping the pending request keeps a late page from being merged after destroy.
         cancelRequest();
     }

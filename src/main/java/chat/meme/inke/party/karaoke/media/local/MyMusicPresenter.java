@@ -20,7 +20,7 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
 
     public MyMusicPresenter(ILocalMusicView view) {
         super(view);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -62,7 +62,7 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
 
         deleteSongOnServer(songId);
 
-        EventBus.c().m(new SongDeletedEvent(songId));
+        EventBus.getDefault().post(new SongDeletedEvent(songId));
     }
 
     /**
@@ -110,8 +110,8 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -19,10 +19,10 @@ public class Pk2CountDownView_ViewBinding implements Unbinder {
     public Pk2CountDownView_ViewBinding(Pk2CountDownView target, View source) {
         this.target = target;
 
-        target.countDownProgressView = Utils.f(source, R.id.pk_2_progress_view, "field 'countDownProgressView'", ProgressBar.class);
-        target.iconView = Utils.f(source, R.id.pk_2_icon_view, "field 'iconView'", ImageView.class);
-        target.titleView = Utils.f(source, R.id.pk_2_txt_view, "field 'titleView'", TextView.class);
-        target.timeView = Utils.f(source, R.id.pk_2_count_down_view, "field 'timeView'", TextView.class);
+        target.countDownProgressView = Utils.findRequiredViewAsType(source, R.id.pk_2_progress_view, "field 'countDownProgressView'", ProgressBar.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.pk_2_icon_view, "field 'iconView'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.pk_2_txt_view, "field 'titleView'", TextView.class);
+        target.timeView = Utils.findRequiredViewAsType(source, R.id.pk_2_count_down_view, "field 'timeView'", TextView.class);
     }
 
     @Override

@@ -363,8 +363,8 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
         // Paired with the removals in onDestroy. EventBus registration is checked first to avoid a
         // duplicate.
         RtmConnectionManager.getPushDispatcher().addHandler(pushCallback);
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return inflater.inflate(R.layout.view_pk_2_0_snow_gift, container, false);
     }
@@ -372,8 +372,8 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         RtmConnectionManager.getPushDispatcher().removeHandler(pushCallback);
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Cancelled here so no pulse keeps running after the fragment is destroyed.

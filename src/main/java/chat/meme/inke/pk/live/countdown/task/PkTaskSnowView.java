@@ -165,7 +165,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
         RtmConnectionManager.getPushDispatcher().removePushHandler(groupMsgListener);
 
         if (!showingMatch) {
-            EventBus.c().m(new PkAlphaEvent(false, false, false, 0));
+            EventBus.getDefault().post(new PkAlphaEvent(false, false, false, 0));
         }
 
         if (messageHandler != null) {
@@ -228,7 +228,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
                 }
             } else if (msg.what == 113) {
                 removeMessages(113);
-                EventBus.c().m(new PkAlphaEvent(true, false, true, matchedModel.frozenCount));
+                EventBus.getDefault().post(new PkAlphaEvent(true, false, true, matchedModel.frozenCount));
             } else if (msg.what == 114) {
                 // 未收到冰冻推送时，按本地雪头数决定是否冰冻
                 removeMessages(114);
@@ -551,7 +551,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
             if (!showingMatch) {
                 // 遮罩封面显示隐藏处理
                 setCoverFrames(oppFreezeViewVisibility, meFreezeViewVisibility);
-                EventBus.c().m(new PkAlphaEvent(isMeFreeze, false, isMeFreeze, matchedModel.frozenCount));
+                EventBus.getDefault().post(new PkAlphaEvent(isMeFreeze, false, isMeFreeze, matchedModel.frozenCount));
             }
         }
     }
@@ -680,7 +680,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
 
         loader.loadUrl(url);
         if (!showingMatch) {
-            EventBus.c().m(new PkAlphaEvent(false, false, false, 0));
+            EventBus.getDefault().post(new PkAlphaEvent(false, false, false, 0));
         }
     }
 
@@ -818,7 +818,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
         rootView.addView(snowView, params);
 
         if (!showingMatch && matchedModel != null) {
-            EventBus.c().m(new PkSnowTaskEvent(true, matchedModel.snowGift1, matchedModel.snowGift2, matchedModel.frozenNeedCount));
+            EventBus.getDefault().post(new PkSnowTaskEvent(true, matchedModel.snowGift1, matchedModel.snowGift2, matchedModel.frozenNeedCount));
         }
 
         showThermometers();
@@ -837,7 +837,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
         }
 
         if (!showingMatch) {
-            EventBus.c().m(new PkAlphaEvent(false, isShow, true, matchedModel.frozenCount));
+            EventBus.getDefault().post(new PkAlphaEvent(false, isShow, true, matchedModel.frozenCount));
         }
     }
 
@@ -877,7 +877,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
                     giftTipView.setVisibility(View.VISIBLE);
                     messageHandler.sendEmptyMessageDelayed(112, 5000L);
 
-                    EventBus.c().m(new PkSnowTaskEvent(true, matchedModel.snowGift1, matchedModel.snowGift2, matchedModel
+                    EventBus.getDefault().post(new PkSnowTaskEvent(true, matchedModel.snowGift1, matchedModel.snowGift2, matchedModel
                             .frozenNeedCount, matchedModel.frozenCount));
                 }
 

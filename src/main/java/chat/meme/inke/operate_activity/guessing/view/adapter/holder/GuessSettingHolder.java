@@ -140,6 +140,6 @@ public class GuessSettingHolder extends RecyclerView.ViewHolder {
         Logger.log("onClick delete guess " + guessingDelete.getTag());
         // Unboxes the position tag set in bindData. The button is only visible on rows whose tag
         // was set.
-        EventBus.c().m(new BetCounter((Integer) guessingDelete.getTag()));
+        EventBus.getDefault().post(new BetCounter((Integer) guessingDelete.getTag()));
     }
 }

@@ -1,0 +1,26 @@
+package chat.meme.inke.bean.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Base of the Java service responses: the server's error code (0 on success) and its message.
+ */
+public class JavaBaseResponse {
+
+    @Expose
+    @SerializedName("errorCode")
+    public int errorCode;
+
+    @Expose
+    @SerializedName("message")
+    public String message;
+
+    @Override
+    public String toString() {
+        return "JavaBaseResponse{" +
+                "errorCode=" + errorCode +
+                ", message='" + message + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package chat.meme.inke.bean.response;
+
+/**
+ * Reply of getUserRoles; no caller reads its content yet.
+ */
+public class UserRoles {
+}

@@ -1,0 +1,8 @@
+package chat.meme.inke.im.mdouleImpl;
+
+/**
+ * Content of a message from the official (super user) account: SuperUserMessage or
+ * SuperTopMessage.
+ */
+public interface BaseSuperMessage {
+}
