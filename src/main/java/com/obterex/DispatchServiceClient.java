@@ -5,7 +5,7 @@ import com.facebook.thrift.TException;
 import com.facebook.thrift.protocol.TMessage;
 import com.facebook.thrift.protocol.TProtocol;
 
-public class DispatchServiceClient extends ObterexServiceClient implements DispatchService.Iface {
+public class DispatchServiceClient extends ObterexServiceClient implements DispatchService$Iface {
     public DispatchServiceClient(TProtocol iprot, TProtocol oprot) {
         super(iprot, oprot);
     }
@@ -26,7 +26,7 @@ public class DispatchServiceClient extends ObterexServiceClient implements Dispa
         super.preWrite(msg, "DispatchService.which", null);
         // Message type 1 is a Thrift CALL.
         this.outputProtocol.writeMessageBegin(new TMessage("which", (byte) 1, this.seqId));
-        DispatchService.which_args args = new DispatchService.which_args();
+        DispatchService$which_args args = new DispatchService$which_args();
         args.what = what;
         args.proto = proto;
         args.version = version;
@@ -48,7 +48,7 @@ public class DispatchServiceClient extends ObterexServiceClient implements Dispa
             iprot.readMessageEnd();
             throw x;
         } else {
-            DispatchService.which_result result = new DispatchService.which_result();
+            DispatchService$which_result result = new DispatchService$which_result();
             result.read(iprot);
             iprot.readMessageEnd();
             super.postRead(msg, "DispatchService.which", result);

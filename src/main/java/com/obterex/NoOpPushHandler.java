@@ -10,7 +10,7 @@ import java.util.Map;
  * status updates, kickout and bye are all dropped. A subclass can override single methods to
  * handle only the events it needs.
  */
-public class NoOpPushHandler implements rtmGatedPushService.Iface {
+public class NoOpPushHandler implements rtmGatedPushService$Iface {
 	@Override
 	public void push_msg(long mid, byte ptype, String ftoken, long from_uid,
 			int send_ts) throws TException {}

@@ -7,17 +7,17 @@ import java.util.Map;
 
 /**
  * Blocking client for ObterexService. Each public call writes one request and then reads its reply
- * from iprot_ before it returns.
+ * from inputProtocol before it returns.
  */
-public class ObterexServiceClient extends com.facebook.thrift.EventHandlerBase implements ObterexService.Iface {
-    protected int seqid_;
-    protected com.facebook.thrift.protocol.TProtocol iprot_;
-    protected com.facebook.thrift.protocol.TProtocol oprot_;
+public class ObterexServiceClient extends com.facebook.thrift.EventHandlerBase implements ObterexService$Iface {
+    protected int seqId;
+    protected com.facebook.thrift.protocol.TProtocol inputProtocol;
+    protected com.facebook.thrift.protocol.TProtocol outputProtocol;
     
     public ObterexServiceClient(com.facebook.thrift.protocol.TProtocol iprot, com.facebook.thrift.protocol.TProtocol oprot)
     {
-        this.iprot_ = iprot;
-        this.oprot_ = oprot;
+        this.inputProtocol = iprot;
+        this.outputProtocol = oprot;
     }
     
     /**
@@ -28,20 +28,20 @@ public class ObterexServiceClient extends com.facebook.thrift.EventHandlerBase i
     {
         com.facebook.thrift.EventHandlerBase.ContextStack _s = super.currentContext();
         super.preRead(_s, "ObterexService.infos");
-        com.facebook.thrift.protocol.TMessage msg = iprot_.readMessageBegin();
+        com.facebook.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
         // message type 3: the server answered with an exception
         if (msg.type == 3) {
-            TApplicationException x = TApplicationException.read(iprot_);
-            iprot_.readMessageEnd();
+            TApplicationException x = TApplicationException.read(inputProtocol);
+            inputProtocol.readMessageEnd();
             throw x;
         }
         // Only reached for a normal reply, because the exception branch above has already read its
         // message.
-        ObterexService.infos_result result = new ObterexService.infos_result();
-        result.read(iprot_);
-        iprot_.readMessageEnd();
+        ObterexService$infos_result result = new ObterexService$infos_result();
+        result.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         
-        super.c(_s, "ObterexService.infos", result);
+        super.postRead(_s, "ObterexService.infos", result);
         if (result.isSetSuccess()) {
             return result.success;
         }
@@ -54,17 +54,17 @@ public class ObterexServiceClient extends com.facebook.thrift.EventHandlerBase i
     {
         com.facebook.thrift.EventHandlerBase.ContextStack _s = super.currentContext();
         super.preRead(_s, "ObterexService.status");
-        com.facebook.thrift.protocol.TMessage msg = iprot_.readMessageBegin();
+        com.facebook.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
-            TApplicationException x = TApplicationException.read(iprot_);
-            iprot_.readMessageEnd();
+            TApplicationException x = TApplicationException.read(inputProtocol);
+            inputProtocol.readMessageEnd();
             throw x;
         }
-        ObterexService.status_result result = new ObterexService.status_result();
-        result.read(iprot_);
-        iprot_.readMessageEnd();
+        ObterexService$status_result result = new ObterexService$status_result();
+        result.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         
-        super.c(_s, "ObterexService.status", result);
+        super.postRead(_s, "ObterexService.status", result);
         if (result.isSetSuccess()) {
             return result.success;
         }
@@ -88,45 +88,45 @@ public class ObterexServiceClient extends com.facebook.thrift.EventHandlerBase i
     {
         com.facebook.thrift.EventHandlerBase.ContextStack _s = super.currentContext();
         super.preRead(_s, "ObterexService.tune");
-        com.facebook.thrift.protocol.TMessage msg = iprot_.readMessageBegin();
+        com.facebook.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
         if (msg.type == 3) {
-            TApplicationException x = TApplicationException.read(iprot_);
-            iprot_.readMessageEnd();
+            TApplicationException x = TApplicationException.read(inputProtocol);
+            inputProtocol.readMessageEnd();
             throw x;
         }
-        ObterexService.tune_result result = new ObterexService.tune_result();
-        result.read(iprot_);
-        iprot_.readMessageEnd();
+        ObterexService$tune_result result = new ObterexService$tune_result();
+        result.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         
-        super.c(_s, "ObterexService.tune", result);
+        super.postRead(_s, "ObterexService.tune", result);
     }
     
     public  void sendInfos() throws TException
     {
         com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
         super.preWrite(_s, "ObterexService.infos", null);
-        // Message type 1 is a Thrift call, and the sequence number is seqid_ as it currently
+        // Message type 1 is a Thrift call, and the sequence number is seqId as it currently
         // stands.
-        oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("infos", (byte) 1, seqid_));
-        ObterexService.infos_args args = new ObterexService.infos_args();
-        args.write(oprot_);
-        oprot_.writeMessageEnd();
+        outputProtocol.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("infos", (byte) 1, seqId));
+        ObterexService$infos_args args = new ObterexService$infos_args();
+        args.write(outputProtocol);
+        outputProtocol.writeMessageEnd();
         
-        oprot_.getTransport().flush();
-        super.d(_s, "ObterexService.infos", args);
+        outputProtocol.getTransport().flush();
+        super.postWrite(_s, "ObterexService.infos", args);
     }
     
     public  void sendStatus() throws TException
     {
         com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
         super.preWrite(_s, "ObterexService.status", null);
-        oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("status", (byte) 1, seqid_));
-        ObterexService.status_args args = new ObterexService.status_args();
-        args.write(oprot_);
-        oprot_.writeMessageEnd();
+        outputProtocol.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("status", (byte) 1, seqId));
+        ObterexService$status_args args = new ObterexService$status_args();
+        args.write(outputProtocol);
+        outputProtocol.writeMessageEnd();
         
-        oprot_.getTransport().flush();
-        super.d(_s, "ObterexService.status", args);
+        outputProtocol.getTransport().flush();
+        super.postWrite(_s, "ObterexService.status", args);
     }
     
     /**
@@ -136,15 +136,15 @@ public class ObterexServiceClient extends com.facebook.thrift.EventHandlerBase i
     {
         com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
         super.preWrite(_s, "ObterexService.tune", null);
-        oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("tune", (byte) 1, seqid_));
-        ObterexService.tune_args args = new ObterexService.tune_args();
+        outputProtocol.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("tune", (byte) 1, seqId));
+        ObterexService$tune_args args = new ObterexService$tune_args();
         args.key = key;
         args.value = value;
-        args.write(oprot_);
-        oprot_.writeMessageEnd();
+        args.write(outputProtocol);
+        outputProtocol.writeMessageEnd();
         
-        oprot_.getTransport().flush();
-        super.d(_s, "ObterexService.tune", args);
+        outputProtocol.getTransport().flush();
+        super.postWrite(_s, "ObterexService.tune", args);
     }
     
     @Override

@@ -54,20 +54,20 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
 		// Locking the frame transport keeps id allocation, tracker entry, write and flush of one
-		// request together, so concurrent senders cannot interleave frames. oprot_'s transport
+		// request together, so concurrent senders cannot interleave frames. outputProtocol's transport
 		// must be a THeaderTransport whose v() result is a HeaderFrameTransport, or the cast
 		// fails.
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+		synchronized (((HeaderFrameTransport)((THeaderTransport)outputProtocol.getTransport()).getUnderlyingTransport())) {
 			super.preWrite(_s, "rtmGatedService.p", null);
 			int id = nextSeqId();
 			requestTracker.beginAction("p", id);
-			oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("p", (byte) 1, seqid_));
-			rtmGatedService.p_args args = new rtmGatedService.p_args();
-			args.write(oprot_);
-			oprot_.writeMessageEnd();
+			outputProtocol.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("p", (byte) 1, seqId));
+			rtmGatedService$p_args args = new rtmGatedService$p_args();
+			args.write(outputProtocol);
+			outputProtocol.writeMessageEnd();
 
-			oprot_.getTransport().flush();
-			super.d(_s, "rtmGatedService.p", args);
+			outputProtocol.getTransport().flush();
+			super.postWrite(_s, "rtmGatedService.p", args);
 		}
 	}
 	
@@ -75,26 +75,26 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 	 * Pre-increment makes the first id 1. Past Integer.MAX_VALUE the ids wrap to negative values.
 	 */
 	public synchronized  int nextSeqId() {
-		return (++seqid_);
+		return (++seqId);
 	}
 	
 	public void sendAddVariable(Map<String, String> kv, RequestCallback callback) throws TException {
 		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+		synchronized (((HeaderFrameTransport)((THeaderTransport)outputProtocol.getTransport()).getUnderlyingTransport())) {
 			super.preWrite(_s, "rtmGatedService.add_variable", null);
 
 			int id = nextSeqId();
 			requestTracker.beginAction("add_variable", id);
-			oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("add_variable", (byte) 1, seqid_));
+			outputProtocol.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("add_variable", (byte) 1, seqId));
 
-			rtmGatedService.add_variable_args args = new rtmGatedService.add_variable_args();
+			rtmGatedService$add_variable_args args = new rtmGatedService$add_variable_args();
 			args.kv = kv;
-			args.write(oprot_);
-			oprot_.writeMessageEnd();
-			oprot_.getTransport().flush();
+			args.write(outputProtocol);
+			outputProtocol.writeMessageEnd();
+			outputProtocol.getTransport().flush();
 
-			super.d(_s, "rtmGatedService.add_variable", args);
+			super.postWrite(_s, "rtmGatedService.add_variable", args);
 
 			// The callback is keyed by the id widened to long. With a null callback nothing is
 			// registered.
@@ -107,28 +107,28 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 	public void sendAuth(int project_id, long uid, String auth_token, String version, Map<String, String> kv, RequestCallback callback) throws TException {
 		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+		synchronized (((HeaderFrameTransport)((THeaderTransport)outputProtocol.getTransport()).getUnderlyingTransport())) {
 			super.preWrite(_s, "rtmGatedService.auth", null);
 
 			int id = nextSeqId();
 
 			requestTracker.beginAction("auth", id);
 			// auth puts the allocated id in the header directly, while the other sends here use
-			// seqid_ as read after the same increment.
-			oprot_.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("auth", (byte) 1, id));
+			// seqId as read after the same increment.
+			outputProtocol.writeMessageBegin(new com.facebook.thrift.protocol.TMessage("auth", (byte) 1, id));
 
-			rtmGatedService.auth_args args = new rtmGatedService.auth_args();
+			rtmGatedService$auth_args args = new rtmGatedService$auth_args();
 			args.project_id = project_id;
 			args.uid = uid;
 			args.auth_token = auth_token;
 			args.version = version;
 			args.kv = kv;
 
-			args.write(oprot_);
-			oprot_.writeMessageEnd();
-			oprot_.getTransport().flush();
+			args.write(outputProtocol);
+			outputProtocol.writeMessageEnd();
+			outputProtocol.getTransport().flush();
 
-			super.d(_s, "rtmGatedService.auth", args);
+			super.postWrite(_s, "rtmGatedService.auth", args);
 
 			if (callback != null) {
 				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);
@@ -140,26 +140,26 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 			String message, RequestCallback callback) throws TException {
 		com.facebook.thrift.EventHandlerBase.ContextStack _s = currentContext();
 
-		synchronized (((HeaderFrameTransport)((THeaderTransport)oprot_.getTransport()).getUnderlyingTransport())) {
+		synchronized (((HeaderFrameTransport)((THeaderTransport)outputProtocol.getTransport()).getUnderlyingTransport())) {
 			super.preWrite(_s, "rtmGatedService.send_broadcast_group_msg", null);
 
 			int id = nextSeqId();
 			requestTracker.beginAction("send_broadcast_group_msg", id);
-			oprot_.writeMessageBegin(
+			outputProtocol.writeMessageBegin(
 					new com.facebook.thrift.protocol.TMessage("send_broadcast_group_msg",
-							(byte) 1, seqid_));
+							(byte) 1, seqId));
 
-			rtmGatedService.send_broadcast_group_msg_args args = new rtmGatedService.send_broadcast_group_msg_args();
+			rtmGatedService$send_broadcast_group_msg_args args = new rtmGatedService$send_broadcast_group_msg_args();
 			args.group_id = group_id;
 			args.mid = mid;
 			args.mtype = mtype;
 			args.message = message;
 
-			args.write(oprot_);
-			oprot_.writeMessageEnd();
-			oprot_.getTransport().flush();
+			args.write(outputProtocol);
+			outputProtocol.writeMessageEnd();
+			outputProtocol.getTransport().flush();
 
-			super.d(_s, "rtmGatedService.send_broadcast_group_msg", args);
+			super.postWrite(_s, "rtmGatedService.send_broadcast_group_msg", args);
 
 			if (callback != null) {
 				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Client for rtmGatedService. The send* methods write a call message (type 1),
  * the recv* methods read the reply, where message type 3 carries an exception.
  */
-public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGatedService.Iface {
+public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGatedService$Iface {
     /**
      * Both protocols are handed to ObterexServiceClient. Every recv* here reads from inputProtocol
      * and every send* writes to outputProtocol.
@@ -44,7 +44,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.get_p2p_history_msg_result result = new rtmGatedService.get_p2p_history_msg_result();
+        rtmGatedService$get_p2p_history_msg_result result = new rtmGatedService$get_p2p_history_msg_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         // postRead runs before the outcome is inspected, so hooks see the decoded result even when
@@ -78,7 +78,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.get_p2p_history_msg_new_result result = new rtmGatedService.get_p2p_history_msg_new_result();
+        rtmGatedService$get_p2p_history_msg_new_result result = new rtmGatedService$get_p2p_history_msg_new_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.get_p2p_history_msg_new", result);
@@ -105,7 +105,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.group_changed_result result = new rtmGatedService.group_changed_result();
+        rtmGatedService$group_changed_result result = new rtmGatedService$group_changed_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.group_changed", result);
@@ -131,7 +131,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.join_group_result result = new rtmGatedService.join_group_result();
+        rtmGatedService$join_group_result result = new rtmGatedService$join_group_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.join_group", result);
@@ -161,7 +161,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.p_result result = new rtmGatedService.p_result();
+        rtmGatedService$p_result result = new rtmGatedService$p_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         // No field of p_result is inspected. The reply is still read to its end so the input stays
@@ -184,7 +184,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.send_broadcast_group_msg_result result = new rtmGatedService.send_broadcast_group_msg_result();
+        rtmGatedService$send_broadcast_group_msg_result result = new rtmGatedService$send_broadcast_group_msg_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.send_broadcast_group_msg", result);
@@ -208,7 +208,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.send_group_msg_result result = new rtmGatedService.send_group_msg_result();
+        rtmGatedService$send_group_msg_result result = new rtmGatedService$send_group_msg_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.send_group_msg", result);
@@ -235,7 +235,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.send_msg_result result = new rtmGatedService.send_msg_result();
+        rtmGatedService$send_msg_result result = new rtmGatedService$send_msg_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.send_msg", result);
@@ -262,7 +262,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.send_msgs_result result = new rtmGatedService.send_msgs_result();
+        rtmGatedService$send_msgs_result result = new rtmGatedService$send_msgs_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.send_msgs", result);
@@ -295,7 +295,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             // Message type 1 marks a call. seqId is written as it stands; nothing in this class
             // advances it.
             outputProtocol.writeMessageBegin(new TMessage("add_variable", (byte) 1, seqId));
-            rtmGatedService.add_variable_args args = new rtmGatedService.add_variable_args();
+            rtmGatedService$add_variable_args args = new rtmGatedService$add_variable_args();
             args.kv = kv;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -317,7 +317,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.auth", null);
             outputProtocol.writeMessageBegin(new TMessage("auth", (byte) 1, seqId));
-            rtmGatedService.auth_args args = new rtmGatedService.auth_args();
+            rtmGatedService$auth_args args = new rtmGatedService$auth_args();
             args.project_id = project_id;
             args.uid = uid;
             args.auth_token = auth_token;
@@ -340,7 +340,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.bye", null);
             outputProtocol.writeMessageBegin(new TMessage("bye", (byte) 1, seqId));
-            rtmGatedService.bye_args args = new rtmGatedService.bye_args();
+            rtmGatedService$bye_args args = new rtmGatedService$bye_args();
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
             outputProtocol.getTransport().flush();
@@ -358,7 +358,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.check_offline_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("check_offline_msg", (byte) 1, seqId));
-            rtmGatedService.check_offline_msg_args args = new rtmGatedService.check_offline_msg_args();
+            rtmGatedService$check_offline_msg_args args = new rtmGatedService$check_offline_msg_args();
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
             outputProtocol.getTransport().flush();
@@ -376,7 +376,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.create_group", null);
             outputProtocol.writeMessageBegin(new TMessage("create_group", (byte) 1, seqId));
-            rtmGatedService.create_group_args args = new rtmGatedService.create_group_args();
+            rtmGatedService$create_group_args args = new rtmGatedService$create_group_args();
             args.group_id = group_id;
             args.group_name = group_name;
             args.write(outputProtocol);
@@ -396,7 +396,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.delete_group", null);
             outputProtocol.writeMessageBegin(new TMessage("delete_group", (byte) 1, seqId));
-            rtmGatedService.delete_group_args args = new rtmGatedService.delete_group_args();
+            rtmGatedService$delete_group_args args = new rtmGatedService$delete_group_args();
             args.group_id = group_id;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -415,7 +415,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.friend_changed", null);
             outputProtocol.writeMessageBegin(new TMessage("friend_changed", (byte) 1, seqId));
-            rtmGatedService.friend_changed_args args = new rtmGatedService.friend_changed_args();
+            rtmGatedService$friend_changed_args args = new rtmGatedService$friend_changed_args();
             args.otype = otype;
             args.uid_pair = uid_pair;
             args.write(outputProtocol);
@@ -435,7 +435,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_group_history_msg_new", null);
             outputProtocol.writeMessageBegin(new TMessage("get_group_history_msg_new", (byte) 1, seqId));
-            rtmGatedService.get_group_history_msg_new_args args = new rtmGatedService.get_group_history_msg_new_args();
+            rtmGatedService$get_group_history_msg_new_args args = new rtmGatedService$get_group_history_msg_new_args();
             args.param_list = param_list;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -454,7 +454,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_group_online_users", null);
             outputProtocol.writeMessageBegin(new TMessage("get_group_online_users", (byte) 1, seqId));
-            rtmGatedService.get_group_online_users_args args = new rtmGatedService.get_group_online_users_args();
+            rtmGatedService$get_group_online_users_args args = new rtmGatedService$get_group_online_users_args();
             args.group_id = group_id;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -473,7 +473,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_history_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("get_history_msg", (byte) 1, seqId));
-            rtmGatedService.get_history_msg_args args = new rtmGatedService.get_history_msg_args();
+            rtmGatedService$get_history_msg_args args = new rtmGatedService$get_history_msg_args();
             args.param_list = param_list;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -493,7 +493,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_history_msg_new", null);
             outputProtocol.writeMessageBegin(new TMessage("get_history_msg_new", (byte) 1, seqId));
-            rtmGatedService.get_history_msg_new_args args = new rtmGatedService.get_history_msg_new_args();
+            rtmGatedService$get_history_msg_new_args args = new rtmGatedService$get_history_msg_new_args();
             args.param_list = param_list;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -512,7 +512,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_online_users", null);
             outputProtocol.writeMessageBegin(new TMessage("get_online_users", (byte) 1, seqId));
-            rtmGatedService.get_online_users_args args = new rtmGatedService.get_online_users_args();
+            rtmGatedService$get_online_users_args args = new rtmGatedService$get_online_users_args();
             args.uids = uids;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -531,7 +531,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_p2p_history_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("get_p2p_history_msg", (byte) 1, seqId));
-            rtmGatedService.get_p2p_history_msg_args args = new rtmGatedService.get_p2p_history_msg_args();
+            rtmGatedService$get_p2p_history_msg_args args = new rtmGatedService$get_p2p_history_msg_args();
             args.param_list = param_list;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -550,7 +550,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.get_p2p_history_msg_new", null);
             outputProtocol.writeMessageBegin(new TMessage("get_p2p_history_msg_new", (byte) 1, seqId));
-            rtmGatedService.get_p2p_history_msg_new_args args = new rtmGatedService.get_p2p_history_msg_new_args();
+            rtmGatedService$get_p2p_history_msg_new_args args = new rtmGatedService$get_p2p_history_msg_new_args();
             args.param_list = param_list;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -569,7 +569,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.group_changed", null);
             outputProtocol.writeMessageBegin(new TMessage("group_changed", (byte) 1, seqId));
-            rtmGatedService.group_changed_args args = new rtmGatedService.group_changed_args();
+            rtmGatedService$group_changed_args args = new rtmGatedService$group_changed_args();
             args.otype = otype;
             args.group_id = group_id;
             args.uids = uids;
@@ -590,7 +590,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.join_group", null);
             outputProtocol.writeMessageBegin(new TMessage("join_group", (byte) 1, seqId));
-            rtmGatedService.join_group_args args = new rtmGatedService.join_group_args();
+            rtmGatedService$join_group_args args = new rtmGatedService$join_group_args();
             args.group_id = group_id;
             args.write(outputProtocol);
             outputProtocol.writeMessageEnd();
@@ -610,7 +610,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_broadcast_group_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("send_broadcast_group_msg", (byte) 1, seqId));
-            rtmGatedService.send_broadcast_group_msg_args args = new rtmGatedService.send_broadcast_group_msg_args();
+            rtmGatedService$send_broadcast_group_msg_args args = new rtmGatedService$send_broadcast_group_msg_args();
             args.group_id = group_id;
             args.mid = mid;
             args.mtype = mtype;
@@ -661,7 +661,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_group_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("send_group_msg", (byte) 1, seqId));
-            rtmGatedService.send_group_msg_args args = new rtmGatedService.send_group_msg_args();
+            rtmGatedService$send_group_msg_args args = new rtmGatedService$send_group_msg_args();
             args.group_id = group_id;
             args.mid = mid;
             args.mtype = mtype;
@@ -695,7 +695,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_group_note", null);
             outputProtocol.writeMessageBegin(new TMessage("send_group_note", (byte) 1, seqId));
-            rtmGatedService.send_group_note_args args = new rtmGatedService.send_group_note_args();
+            rtmGatedService$send_group_note_args args = new rtmGatedService$send_group_note_args();
             args.group_id = group_id;
             args.mtype = mtype;
             args.message = message;
@@ -742,7 +742,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_msg", null);
             outputProtocol.writeMessageBegin(new TMessage("send_msg", (byte) 1, seqId));
-            rtmGatedService.send_msg_args args = new rtmGatedService.send_msg_args();
+            rtmGatedService$send_msg_args args = new rtmGatedService$send_msg_args();
             args.to = to;
             args.mid = mid;
             args.mtype = mtype;
@@ -776,7 +776,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_msgs", null);
             outputProtocol.writeMessageBegin(new TMessage("send_msgs", (byte) 1, seqId));
-            rtmGatedService.send_msgs_args args = new rtmGatedService.send_msgs_args();
+            rtmGatedService$send_msgs_args args = new rtmGatedService$send_msgs_args();
             args.tos = tos;
             args.mid = mid;
             args.mtype = mtype;
@@ -798,7 +798,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_note", null);
             outputProtocol.writeMessageBegin(new TMessage("send_note", (byte) 1, seqId));
-            rtmGatedService.send_note_args args = new rtmGatedService.send_note_args();
+            rtmGatedService$send_note_args args = new rtmGatedService$send_note_args();
             args.to = to;
             args.mtype = mtype;
             args.message = message;
@@ -832,7 +832,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
         synchronized ((HeaderFrameTransport) ((THeaderTransport) outputProtocol.getTransport()).getUnderlyingTransport()) {
             super.preWrite(ctx, "rtmGatedService.send_notes", null);
             outputProtocol.writeMessageBegin(new TMessage("send_notes", (byte) 1, seqId));
-            rtmGatedService.send_notes_args args = new rtmGatedService.send_notes_args();
+            rtmGatedService$send_notes_args args = new rtmGatedService$send_notes_args();
             args.tos = tos;
             args.mtype = mtype;
             args.message = message;
@@ -966,7 +966,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.add_variable_result result = new rtmGatedService.add_variable_result();
+        rtmGatedService$add_variable_result result = new rtmGatedService$add_variable_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.add_variable", result);
@@ -991,7 +991,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.auth_result result = new rtmGatedService.auth_result();
+        rtmGatedService$auth_result result = new rtmGatedService$auth_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.auth", result);
@@ -1029,7 +1029,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.bye_result result = new rtmGatedService.bye_result();
+        rtmGatedService$bye_result result = new rtmGatedService$bye_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.bye", result);
@@ -1053,7 +1053,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.check_offline_msg_result result = new rtmGatedService.check_offline_msg_result();
+        rtmGatedService$check_offline_msg_result result = new rtmGatedService$check_offline_msg_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.check_offline_msg", result);
@@ -1080,7 +1080,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.create_group_result result = new rtmGatedService.create_group_result();
+        rtmGatedService$create_group_result result = new rtmGatedService$create_group_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.create_group", result);
@@ -1193,7 +1193,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.delete_group_result result = new rtmGatedService.delete_group_result();
+        rtmGatedService$delete_group_result result = new rtmGatedService$delete_group_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.delete_group", result);
@@ -1217,7 +1217,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.friend_changed_result result = new rtmGatedService.friend_changed_result();
+        rtmGatedService$friend_changed_result result = new rtmGatedService$friend_changed_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.friend_changed", result);
@@ -1241,7 +1241,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.get_group_history_msg_new_result result = new rtmGatedService.get_group_history_msg_new_result();
+        rtmGatedService$get_group_history_msg_new_result result = new rtmGatedService$get_group_history_msg_new_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.get_group_history_msg_new", result);
@@ -1268,7 +1268,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.get_group_online_users_result result = new rtmGatedService.get_group_online_users_result();
+        rtmGatedService$get_group_online_users_result result = new rtmGatedService$get_group_online_users_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.get_group_online_users", result);
@@ -1295,7 +1295,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.get_history_msg_result result = new rtmGatedService.get_history_msg_result();
+        rtmGatedService$get_history_msg_result result = new rtmGatedService$get_history_msg_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.get_history_msg", result);
@@ -1322,7 +1322,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.get_history_msg_new_result result = new rtmGatedService.get_history_msg_new_result();
+        rtmGatedService$get_history_msg_new_result result = new rtmGatedService$get_history_msg_new_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.get_history_msg_new", result);
@@ -1349,7 +1349,7 @@ public class RtmGatedServiceClient extends ObterexServiceClient implements rtmGa
             inputProtocol.readMessageEnd();
             throw x;
         }
-        rtmGatedService.get_online_users_result result = new rtmGatedService.get_online_users_result();
+        rtmGatedService$get_online_users_result result = new rtmGatedService$get_online_users_result();
         result.read(inputProtocol);
         inputProtocol.readMessageEnd();
         super.postRead(ctx, "rtmGatedService.get_online_users", result);

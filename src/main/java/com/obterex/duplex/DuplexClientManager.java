@@ -11,7 +11,7 @@ import com.obterex.NoOpPushHandler;
 import com.obterex.RTMClient;
 import com.obterex.RtmGatedClient;
 import com.obterex.rtmGatedException;
-import com.obterex.rtmGatedPushService;
+import com.obterex.rtmGatedPushService$Processor;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -65,7 +65,7 @@ public class DuplexClientManager {
     private RTMClient.RTMConnectionBrokenNotification brokenNotification;
 
     private SelectThread selectThread;
-    private rtmGatedPushService.Processor pushProcessor;
+    private rtmGatedPushService$Processor pushProcessor;
 
     /**
      * Orders requests by deadline, and by sequence id when deadlines are equal, so first() is
@@ -465,7 +465,7 @@ public class DuplexClientManager {
                 // always reports an error.
                 final RequestCallback callback = request.getCallback();
                 tracer.addIoEvent("rxTimeoutCallback");
-                Observable.q(0).u(rx.h.a.d()).E(new rx.c_2<Object>() {
+                Observable.just(0).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
@@ -499,7 +499,7 @@ public class DuplexClientManager {
             }
             final DuplexMonitor tracer = this.tracer;
             final String message = status;
-            Observable.q(0).u(rx.h.a.d()).E(new rx.c_2<Object>() {
+            Observable.just(0).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Subscriber<Object>() {
 
                 @Override
                 public void onCompleted() {
@@ -1002,7 +1002,7 @@ public class DuplexClientManager {
                 final RequestCallback callback = cb;
                 final boolean succeeded = isSuccess;
                 tracer.addIoEvent("rxCallback");
-                Observable.q(0).u(rx.h.a.d()).E(new rx.c_2<Object>() {
+                Observable.just(0).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
@@ -1428,7 +1428,7 @@ public class DuplexClientManager {
                     // call each pending request's error callback
                     final RequestCallback callback = cb;
                     tracer.addIoEvent("rxErrorCallback");
-                    Observable.q(0).u(rx.h.a.d()).E(new rx.c_2<Object>() {
+                    Observable.just(0).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             callback.onError();
@@ -1581,7 +1581,7 @@ public class DuplexClientManager {
     }
 
     public void initProcessor(NoOpPushHandler handler) {
-        pushProcessor = new rtmGatedPushService.Processor(handler);
+        pushProcessor = new rtmGatedPushService$Processor(handler);
     }
 
 

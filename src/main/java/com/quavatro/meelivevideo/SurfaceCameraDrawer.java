@@ -147,7 +147,7 @@ public class SurfaceCameraDrawer {
 
     private void innerInit(Surface surface, int previewWidth, int previewHeight ) {
         if (eglBase == null) {
-            eglBase = EGLBase.a ( 2,null,false,0,false );
+            eglBase = EGLBase.createFrom ( 2,null,false,0,false );
         }
 
         // A null surface keeps the current render surface. The first call needs a surface, because
@@ -156,7 +156,7 @@ public class SurfaceCameraDrawer {
             if(renderSurface!=null) {
                 renderSurface.release();
             }
-            renderSurface = eglBase.b(surface);
+            renderSurface = eglBase.createFromSurface(surface);
         }
 
         // Sized from one rotation table. All four tables hold 12 floats, so any of them fits. The
@@ -408,7 +408,7 @@ public class SurfaceCameraDrawer {
         if (mSurface != mNewSurface) {
             mSurface = mNewSurface;
             renderSurface.release ();
-            renderSurface = eglBase.b(mSurface);
+            renderSurface = eglBase.createFromSurface(mSurface);
         }
         // The context must be current before glUseProgram and before the queued uploads run, since
         // they create and fill textures.
@@ -531,7 +531,7 @@ public class SurfaceCameraDrawer {
             renderSurface=null;
         }
         if(eglBase!=null){
-            eglBase.d();
+            eglBase.release();
             eglBase=null;
         }
         if(mSurfaceTexture!=null){
@@ -581,7 +581,7 @@ public class SurfaceCameraDrawer {
 								renderSurface=null;
 						}
         if(eglBase!=null){
-            eglBase.d();
+            eglBase.release();
             eglBase=null;
         }
         if(mSurfaceTexture!=null){

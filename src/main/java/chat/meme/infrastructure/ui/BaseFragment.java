@@ -21,7 +21,7 @@ import chat.meme.inke.fragment.MeMeBaseFragment;
 import chat.meme.inke.network.ComponentLifeCycle;
 import chat.meme.inke.network.ComponentLifeCycleDelegate;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -246,7 +246,7 @@ public abstract class BaseFragment extends MeMeBaseFragment implements Component
 				EventBus.getDefault().unregister(this);
 			}
 		} catch (Exception e) {
-			a.e(e);
+			Timber.e(e);
 		}
 	}
 

@@ -269,7 +269,7 @@ public class BaseActivity extends AppCompatActivity implements Runnable, Compone
 
             GiftBagManager.getInstance().setType(-1);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -286,7 +286,7 @@ public class BaseActivity extends AppCompatActivity implements Runnable, Compone
                 EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -364,7 +364,7 @@ public class BaseActivity extends AppCompatActivity implements Runnable, Compone
         // Below M a white view is added under the status bar. Subclasses can turn this off with
         // setStatusBarPadding before onStart.
         if (statusBarPadding && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            f.a.a.d(" addStatusBarView: %b", StatusBarUtils.addStatusBarColorView(this, Color.WHITE));
+            timber.log.Timber.e(" addStatusBarView: %b", StatusBarUtils.addStatusBarColorView(this, Color.WHITE));
         }
         // The manufacturer comparison is exact and case-sensitive.
         if (Build.MANUFACTURER.equals("Xiaomi")) {

@@ -216,7 +216,7 @@ public class BaseSettingActivity extends BaseActivity {
                     dialog.dismiss();
                     final Activity hostActivity = BaseSettingActivity.this;
                     LifeCycleEvent event = LifeCycleEvent.ON_DESTROY;
-                    FpnnClient.deleteAccount(hostActivity, event, rx.h.a.d(), rx.d.b.a.b(),
+                    FpnnClient.deleteAccount(hostActivity, event, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                             new SecureParams(),
                             new SimpleSubscriber<ObjectReturn<DeleteAccountResp>>(hostActivity) {
                         @Override

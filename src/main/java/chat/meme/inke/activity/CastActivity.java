@@ -451,7 +451,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     SimpleScreenCapturingListener captureListener = new SimpleScreenCapturingListener() {
         @Override
         public void onCaptureComplete(Bitmap bitmap) {
-            ScreenshotSaver.saveBitmap(CastActivity.this, bitmap).u(AndroidSchedulers.mainThread()).H(new Action1<File>() {
+            ScreenshotSaver.saveBitmap(CastActivity.this, bitmap).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
                 @Override
                 public void call(File file) {
                     PrettyPreloader preloader = PrettyPreloader.getInstance();
@@ -467,7 +467,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable error) {
-                    f.a.a.e(error);
+                    timber.log.Timber.e(error);
                 }
             });
         }
@@ -498,8 +498,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             if (glSurfaceView != null) {
                 SurfaceFrameCapturer capturer = frameCapturer;
                 if (capturer != null) {
-                    capturer.capture(glSurfaceView).u(AndroidSchedulers.mainThread()).I(Schedulers.d())
-                            .H(new Action1<Bitmap>() {
+                    capturer.capture(glSurfaceView).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                            .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             if (listener != null) {
@@ -509,7 +509,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            f.a.a.e(error);
+                            timber.log.Timber.e(error);
                         }
                     });
                 }
@@ -949,11 +949,11 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         StreamStatus status = this.streamStatus;
         // Notifications go out only once a status is known and the caster is not disabled.
         if (status != null && !status.isDisabled()) {
-            f.a.a.a("Go to sendGcmCastNotification ");
+            timber.log.Timber.d("Go to sendGcmCastNotification ");
             OldResponseSubscriber subscriber = new OldResponseSubscriber<>();
             subscriber.setRumObject(MonitorHelper.create("Java broadcastNotification rest/users/{uid}/streaming/notify", 8));
             bindLifecycle(ConfigClient.getInstance().broadcastNotification(LoginSessionManager.getUid(), params)
-                    .u(AndroidSchedulers.mainThread()).I(Schedulers.d()).E(subscriber),
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                     BaseActivity.LifeCycleEvent.ON_DESTROY);
         }
     }
@@ -1002,7 +1002,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 String adminArea = "";
                 try {
                     if (CastActivity.this.castController.locationOn) {
-                        f.a.a.a("DataTracker Live StartLive locationOn %s", CastActivity.this.castController.location);
+                        timber.log.Timber.d("DataTracker Live StartLive locationOn %s", CastActivity.this.castController.location);
                         if (TextUtils.isEmpty(CastActivity.this.castController.location)) {
                             LocationUtils.updateLocation(CastActivity.this.getApplicationContext());
                             if (LocationUtils.getAddress() != null) {
@@ -1266,15 +1266,15 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                 }
                             }
                         } catch (Throwable e) {
-                            f.a.a.e(e);
+                            timber.log.Timber.e(e);
                         }
                         return;
                     }
-                    f.a.a.d("getControlInfo error");
+                    timber.log.Timber.e("getControlInfo error");
                 }
             };
-            ConfigClient.getInstance().getControlInfo("PK", LoginSessionManager.getUid()).I(Schedulers.d())
-                    .u(Schedulers.d()).E(subscriber);
+            ConfigClient.getInstance().getControlInfo("PK", LoginSessionManager.getUid()).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).subscribe(subscriber);
             return;
         }
         // Group video, radio and party rooms never request PK control info.
@@ -1361,8 +1361,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     private Subscription createPkRetryTimer() {
         // Fires once, 3 s after the join. Only PK mode and group-video rooms rebuild the sdk, and
         // both switch it to type 1. In other rooms the tick does nothing, and errors are ignored.
-        return Observable.Q(3L, TimeUnit.SECONDS).I(Schedulers.d()).u(AndroidSchedulers.mainThread())
-                .E(new rx.c_2<Long>() {
+        return Observable.timer(3L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Long>() {
             @Override
             public void onNext(Long value) {
                 if (!CastActivity.this.isDestroyed() && !CastActivity.this.isFinishing()) {
@@ -1401,7 +1401,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             @Override
             public void onResponseSucceed(StreamStatus status) {
                 super.onResponseSucceed(status);
-                f.a.a.a("GCM getStreamerState success: data : %d and isAble : %b and disabledReason : %d",
+                timber.log.Timber.d("GCM getStreamerState success: data : %d and isAble : %b and disabledReason : %d",
                         status.getLeftCount(), status.isDisabled(), status.getDisabledReason());
                 CastActivity.this.streamStatus = status;
                 // A disabled caster sees the ban view and loses the settings panel. Otherwise the
@@ -1422,7 +1422,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         };
         subscriber.setRumObject(MonitorHelper.create("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
         bindLifecycle(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
-                .u(AndroidSchedulers.mainThread()).I(Schedulers.d()).E(subscriber),
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                 BaseActivity.LifeCycleEvent.ON_DESTROY);
     }
 
@@ -1465,7 +1465,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             @Override
             public void onResponseSucceed(StreamStatus status) {
                 super.onResponseSucceed(status);
-                f.a.a.a("GCM getStreamerStateAgain success: data : %d and isAble : %b and disabledReason : %d",
+                timber.log.Timber.d("GCM getStreamerStateAgain success: data : %d and isAble : %b and disabledReason : %d",
                         status.getLeftCount(), status.isDisabled(), status.getDisabledReason());
                 if (CastActivity.this.loadingDialog != null) {
                     CastActivity.this.loadingDialog.cancel();
@@ -1507,7 +1507,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         };
         subscriber.setRumObject(MonitorHelper.create("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
         bindLifecycle(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
-                .u(AndroidSchedulers.mainThread()).I(Schedulers.d()).E(subscriber),
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                 BaseActivity.LifeCycleEvent.ON_DESTROY);
     }
 
@@ -2381,8 +2381,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (isPartyRoom()) {
             FpnnSecureRequest request = new FpnnSecureRequest<>(
                     new AutoQueueReq(startCastResponse.getStreamId(), enableAutoQueue));
-            FpnnClient.getInstance().setAutoQueue(request).I(Schedulers.d()).u(AndroidSchedulers.mainThread())
-                    .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(this) {
+            FpnnClient.getInstance().setAutoQueue(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(this) {
                 @Override
                 public void onNext(ObjectReturn<CodeFpnnResponse> response) {
                     super.onNext(response);
@@ -2397,8 +2397,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 @Override
                 public void onError(Throwable error) {
                     super.onError(error);
-                    f.a.a.j(CastActivity.this.className).a("setAutoQueue: " + enableAutoQueue + " -> ");
-                    f.a.a.j(CastActivity.this.className).e(error);
+                    timber.log.Timber.tag(CastActivity.this.className).d("setAutoQueue: " + enableAutoQueue + " -> ");
+                    timber.log.Timber.tag(CastActivity.this.className).e(error);
                 }
             });
         }
@@ -2633,10 +2633,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 // A start request is sent at most once until startCastCalled is cleared. onResume
                 // may replay this after the share flow returns.
                 if (CastActivity.this.startCastCalled) {
-                    f.a.a.a("dup startCast!");
+                    timber.log.Timber.d("dup startCast!");
                     return;
                 }
-                f.a.a.a("startCast!");
+                timber.log.Timber.d("startCast!");
                 CastActivity.this.startCastCalled = true;
                 CastActivity activity = CastActivity.this;
                 activity.startCastParams = activity.castController.castParams;
@@ -2667,19 +2667,19 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         adapterHolder.setMessageListener(new LiveShowActivity.MessageListener() {
             @Override
             public void receiveVipViewerMessage(long fromUid, byte messageType, String message, long time, int flag) {
-                f.a.a.d(" PushServiceImp receive message from server %d, message = %s, mtype:%d", fromUid, message,
+                timber.log.Timber.e(" PushServiceImp receive message from server %d, message = %s, mtype:%d", fromUid, message,
                         messageType);
                 RTMSingleViewer viewer;
                 try {
                     viewer = JsonUtils.fromJson(message, RTMSingleViewer.class);
                 } catch (Exception e) {
-                    f.a.a.e(e);
+                    timber.log.Timber.e(e);
                     return;
                 }
                 if (viewer == null) {
                     return;
                 }
-                f.a.a.a("mVipViewerManager.addMessage1");
+                timber.log.Timber.d("mVipViewerManager.addMessage1");
                 CastActivity.this.runOnUiThread(() -> {
                     VipViewerQueue queue = CastActivity.this.liveManager;
                     if (queue != null) {
@@ -3097,7 +3097,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 saveScreenshot(null, R.drawable.ico_watermark, views.toArray(new View[views.size()]));
             }
         } catch (Throwable e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
         AnalyticsTracker.logEvent("live_room_click", roomId, liveUid, "screen", "", 0L, "");
     }

@@ -62,7 +62,7 @@ import com.facebook.share.Sharer;
 import com.fenvonor.meme.common.utils.PrefsManager;
 import com.zendesk.util.StringUtils;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -179,7 +179,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
 
     /** Posts the live link to Facebook directly. */
     private void publishShare(Activity activity) {
-        a.a("has publish permission, post directly");
+        Timber.d("has publish permission, post directly");
         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
         shareUrl = appendRoomType(ShareUrlUtils.formatUrl(shareUrl));
         
@@ -187,19 +187,19 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             @Override
             public void onSuccess(Sharer.Result result) {
                 AnalyticsTracker.track("live_room_share_success", LoginSessionManager.getUid(), 0L, "fb", "", 0L, "before_live");
-                a.a("publish success");
+                Timber.d("publish success");
             }
 
             @Override
             public void onCancel() {
-                a.a("publish cancelled");
+                Timber.d("publish cancelled");
             }
 
             @Override
             public void onError(FacebookException error) {
                 try {
                     Toast.makeText(activity, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                    a.d("facebook post failed : %s", error.getMessage());
+                    Timber.e("facebook post failed : %s", error.getMessage());
                 } catch (Exception ignored) {
                 }
             }
@@ -212,7 +212,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
     }
 
     private void requestPublishPermission(Activity activity) {
-        a.a("check publish permission, try to get it");
+        Timber.d("check publish permission, try to get it");
         Collection<String> permissions = new ArrayList<String>();
         ensureShareSession();
         permissions.add("publish_actions");
@@ -221,7 +221,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         ShareUtil.loginWithFacebook(activity, permissions, castActivity.callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                a.a("request permission success");
+                Timber.d("request permission success");
                 // The permission is checked again after login. If it was not granted, sharing
                 // falls back to the Facebook share dialog.
                 if (ShareUtil.hasFacebookPermission("publish_actions")) {
@@ -233,12 +233,12 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
 
             @Override
             public void onCancel() {
-                a.a("request permission cancelled");
+                Timber.d("request permission cancelled");
             }
 
             @Override
             public void onError(FacebookException error) {
-                a.a("request permission error = %s", error.getLocalizedMessage());
+                Timber.d("request permission error = %s", error.getLocalizedMessage());
             }
         });
     }
@@ -273,7 +273,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
 
     /** Shares the live link through the Facebook share dialog. */
     private void shareWithDialog(Activity activity) {
-        a.a("has no publish permission, share with dialog");
+        Timber.d("has no publish permission, share with dialog");
         // The callback manager must exist before the share dialog is opened, since it receives the
         // dialog's result.
         ensureShareSession();
@@ -284,19 +284,19 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             @Override
             public void onSuccess(Sharer.Result sharResult) {
                 AnalyticsTracker.track("live_room_share_success", LoginSessionManager.getUid(), 0L, "fb", "", 0L, "before_live");
-                a.a("share success");
+                Timber.d("share success");
             }
 
             @Override
             public void onCancel() {
-                a.a("share cancelled");
+                Timber.d("share cancelled");
             }
 
             @Override
             public void onError(FacebookException error) {
                 try {
                     Toast.makeText(activity, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                    a.d("facebook shared failed : %s", error.getMessage());
+                    Timber.e("facebook shared failed : %s", error.getMessage());
                 } catch (Exception ignored) {
                 }
             }
@@ -372,7 +372,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
     }
 
     private void updateCameraBubble(int cameraFacing) {
-        a.a("updateCameraBubble facing %d", cameraFacing);
+        Timber.d("updateCameraBubble facing %d", cameraFacing);
         int[] loc = new int[2];
         cameraButton.getLocationInWindow(loc);
         
@@ -536,8 +536,8 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             @Override
             protected void onPostExecute(String thoroughfare) {
                 super.onPostExecute(thoroughfare);
-                a.j("");
-                a.a("location: %s", thoroughfare);
+                Timber.tag("");
+                Timber.d("location: %s", thoroughfare);
                 location = thoroughfare;
                 locationText.setText(thoroughfare);
                 locationText.setTextColor(castActivity.getResources().getColor(R.color.white));
@@ -691,7 +691,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        a.e(e);
+                                        Timber.e(e);
                                     }
 
                                     @Override
@@ -748,7 +748,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                                 appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), coverUrl);
                     }
                 } catch (Exception e) {
-                    a.d("doShare error: %s", e.toString());
+                    Timber.e("doShare error: %s", e.toString());
                 }
             }
         });
@@ -1068,8 +1068,8 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             // the new state before the toggle.
             locationEnabled = SettingsHandler.isLocationConfig();
             locationIcon.setSelected(!locationEnabled);
-            a.j("");
-            a.a("locationEnable is : %b", locationEnabled);
+            Timber.tag("");
+            Timber.d("locationEnable is : %b", locationEnabled);
             // Turning location off clears both the text and the stored location so nothing is
             // sent. Turning it on starts a new lookup.
             if (locationEnabled) {

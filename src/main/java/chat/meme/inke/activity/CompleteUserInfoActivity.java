@@ -245,7 +245,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements PortraitPi
         UpdateUserParams params = new UpdateUserParams();
         params.setNickname(editText.getText().toString());
         // The subscription is tied to LifeCycleEvent.ON_DESTROY of this activity.
-        FpnnClient.updateUserInfo(this, LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), params
+        FpnnClient.updateUserInfo(this, LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params
                 , new SimpleSubscriber<Object>(this) {
 
                     @Override

@@ -122,13 +122,13 @@ public class DownResourceActivity extends BaseActivity {
 
         @Override
         public void onFailure(HttpException error, String message) {
-            f.a.a.a("文件下载失败 ->" + message);
+            timber.log.Timber.d("文件下载失败 ->" + message);
             setLoadingState(false);
         }
 
         @Override
         public void onSuccess(DownloadResult result) {
-            f.a.a.a("文件下载成功");
+            timber.log.Timber.d("文件下载成功");
             // UI work runs on the main thread and is skipped once the activity is finishing or
             // destroyed.
             runOnUiThread(() -> {

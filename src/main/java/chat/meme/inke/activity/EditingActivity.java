@@ -311,7 +311,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
     private void showSoftInput2(EditText etContent) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean show = imm.showSoftInput(etContent, InputMethodManager.SHOW_IMPLICIT);
-        f.a.a.a("showSoftInput : %b", show);
+        timber.log.Timber.d("showSoftInput : %b", show);
     }
 
 
@@ -325,8 +325,8 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
 
         FpnnClient.updateUserInfo(this,
                 LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(),
-                rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 updateUserParams, new SimpleSubscriber<Object>(this) {
 
                     @Override

@@ -352,9 +352,9 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 			HostInfo info = systemConfig.getSmsCheckApi();
 			ConfigClient.getInstance()
 				.sendSmsNoBrush(SendSmsNoBrushRequestBuilder.getRequestUrl(info), params)
-				.I(Schedulers.d())
-				.u(AndroidSchedulers.b())
-				.E(new SimpleSubscriber<SendSmsNoBrushResponse>(null) {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new SimpleSubscriber<SendSmsNoBrushResponse>(null) {
 					@Override
 					public void onNext(SendSmsNoBrushResponse smsResponse) {
 						super.onNext(smsResponse);

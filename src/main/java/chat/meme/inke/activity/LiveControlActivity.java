@@ -73,8 +73,8 @@ public class LiveControlActivity extends BaseActivity implements SwipeRefreshLay
         refreshViews();
         FpnnClient.getAgents(LiveControlActivity.this,
                 LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(),
-                rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new GetAgentsParams(uid, "full"),
                 new SimpleSubscriber<ObjectReturn<AgentsInfo>>(this) {
                     @Override
@@ -105,7 +105,7 @@ public class LiveControlActivity extends BaseActivity implements SwipeRefreshLay
                         super.onError(e);
                         // On error the previous agentsInfo and list stay as they were; only the
                         // spinner stops.
-                        f.a.a.f(e, "");
+                        timber.log.Timber.e(e, "");
                         loading = false;
                         refreshViews();
                     }

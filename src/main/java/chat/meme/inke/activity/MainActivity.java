@@ -330,9 +330,9 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         }
         NewControlInfo.NewControlInfoReq req = new NewControlInfo.NewControlInfoReq(codes);
         ConfigClient.getInstance().getWindowConfigByCode(req)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new OldResponseSubscriber<NewControlInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldResponseSubscriber<NewControlInfo>() {
                     @Override
                     public void onResponseSucceed(NewControlInfo controlInfo) {
                         super.onResponseSucceed(controlInfo);
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                             }
                             for (NewControlInfo.ControlInfo control : data.values()) {
                                 if ("Protection".equals(control.code)) {
-                                    f.a.a.j("").a("control: " + control.region);
+                                    timber.log.Timber.tag("").d("control: " + control.region);
                                     GuardManager.setRegion(control.region);
                                 }
                             }
@@ -372,12 +372,12 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     }
 
     private void refreshUnreadState() {
-        Observable.c(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 subscriber.onNext(ImNetworkManager.hasUnreadMessages());
             }
-        }).I(Schedulers.d()).u(AndroidSchedulers.mainThread()).H(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean hasUnReadMsg) {
                 setNewMsgRedPoint(hasUnReadMsg);
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                f.a.a.e(throwable);
+                timber.log.Timber.e(throwable);
             }
         });
     }
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         }
 
 
-        FpnnClient.dailyActive(this, BaseActivity.LifeCycleEvent.ON_DESTROY, Schedulers.d(), null, new SimpleSubscriber<ObjectReturn<DailyActiveResponse>>(this) {
+        FpnnClient.dailyActive(this, BaseActivity.LifeCycleEvent.ON_DESTROY, Schedulers.io(), null, new SimpleSubscriber<ObjectReturn<DailyActiveResponse>>(this) {
             @Override
             public void onNext(ObjectReturn<DailyActiveResponse> dailyActiveResponseObjectReturn) {
                 super.onNext(dailyActiveResponseObjectReturn);
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
     private void scheduleAdjustEvent(String name, String event, long delay, TimeUnit unit) {
         ManagedTimer timer = new ManagedTimer(this, name, () -> {
-            f.a.a.a("send out adjust event %s", name);
+            timber.log.Timber.d("send out adjust event %s", name);
             LogPointUtil.trackAdjustEvent(event);
         });
         timer.setDuration(delay, unit);
@@ -799,7 +799,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                     checkIcon.setBackgroundResource(R.drawable.bg_recommended);
                     checkIcon.setImageResource(R.drawable.ic_combined_shape2);
                 } else {
-                    f.a.a.l(" BUG #106!");
+                    timber.log.Timber.w(" BUG #106!");
                 }
             } else {
                 container.setOnClickListener(clickListener);
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                     checkIcon.setBackgroundResource(R.drawable.icon_premission_unselect);
                     checkIcon.setImageResource(0);
                 } else {
-                    f.a.a.l(" BUG #106 2!");
+                    timber.log.Timber.w(" BUG #106 2!");
                 }
             }
         }
@@ -1178,7 +1178,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     public void onClickShare(MomentEvent moment) {
 
         if (followedFragment != null && followedFragment.isVisible() && followedFragment.isResumed()) {
-            f.a.a.d("onClickShare:" + moment.moment.toString());
+            timber.log.Timber.e("onClickShare:" + moment.moment.toString());
             FpnnResponse fpnnResponse = moment.moment;
             Intent intent = new Intent();
             intent.setClass(MainActivity.this, ShareActivity.class);

@@ -125,9 +125,9 @@ public class MyFreeCoinListActivity extends BaseActivity {
         TransactionRequest request = new TransactionRequest(offset);
         FpnnClient.getInstance()
                 .transactionList(new FpnnSecureRequest<>(request))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<TransactionResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<TransactionResponse>>(null) {
                     void handleResponse(TransactionResponse response) {
                         loading = false;
                         // A null response leaves reachedEnd unchanged, so the progress row stays

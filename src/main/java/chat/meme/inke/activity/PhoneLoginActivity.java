@@ -216,9 +216,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
         ConfigClient.getInstance()
                 .sendSmsNoBrush(SendSmsNoBrushRequestBuilder.getRequestUrl(hostInfo), params)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new SimpleSubscriber<SendSmsNoBrushResponse>(null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<SendSmsNoBrushResponse>(null) {
                     @Override
                     public void onNext(SendSmsNoBrushResponse sendSmsNoBrushResponse) {
                         super.onNext(sendSmsNoBrushResponse);

@@ -98,7 +98,7 @@ public class RecommendPerformersActivity extends BaseActivity {
             CustomToast customToast = new CustomToast(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.cast_network_state));
             customToast.show();
         } else {
-            ConfigClient.getInstance().getRecmdRegionPerformers().I(rx.h.a.d()).u(rx.d.b.a.b()).E(
+            ConfigClient.getInstance().getRecmdRegionPerformers().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ResponseSubscriber<UserListResponse>() {
                         @Override
                         public void onResponseSucceed(UserListResponse response) {

@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity {
                                     }
 
                                     final List<UserCard> cards = result.getReturnObject(UserCardList.class).getCards();
-                                    f.a.a.a("searchUsers sucess (%s) result = %s",
+                                    timber.log.Timber.d("searchUsers sucess (%s) result = %s",
                                             result.getReturnObject(UserCardList.class).toString(),
                                             cards.toString());
 
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity {
                                 }
                             });
                 } catch (Throwable throwable) {
-                    f.a.a.e(throwable);
+                    timber.log.Timber.e(throwable);
                 }
             }
         };
@@ -373,9 +373,9 @@ public class SearchActivity extends BaseActivity {
             }
         };
         ConfigClient.getInstance().getRecommendSearchFollowers(false)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**

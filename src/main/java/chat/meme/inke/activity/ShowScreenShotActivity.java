@@ -45,7 +45,7 @@ import com.facebook.FacebookException;
 import com.facebook.n.b.a.c_2;
 import com.facebook.share.Sharer;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -238,13 +238,13 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
         // in onActivityResult.
         initCallbackManager();
 
-        a.a("share getUrl %s", photoAlbumInfo.getUrl());
+        Timber.d("share getUrl %s", photoAlbumInfo.getUrl());
 
         ShareUtil.shareLinkToFacebook(ShowScreenShotActivity.this, photoAlbumInfo.getUrl(),
                 null, null, callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-                        a.a("share success");
+                        Timber.d("share success");
                         // A failure in the toast or the tracker is swallowed, so it cannot break
                         // the share callback.
                         try {
@@ -260,7 +260,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
 
                     @Override
                     public void onCancel() {
-                        a.a("share cancelled");
+                        Timber.d("share cancelled");
                     }
 
                     @Override
@@ -268,7 +268,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
                         try {
                             Toast.makeText(ShowScreenShotActivity.this, e.getLocalizedMessage(),
                                     Toast.LENGTH_SHORT).show();
-                            a.d("facebook shared failed : %s", e.getMessage());
+                            Timber.e("facebook shared failed : %s", e.getMessage());
                         } catch (Exception ignored) {
                         }
                     }
@@ -291,7 +291,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
                 callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-                        a.a("shared success");
+                        Timber.d("shared success");
                         (new CustomToast(getApplicationContext(), getString(R.string.share_success)))
                                 .show();
                         AnalyticsTracker.traceEventDetailed("photo_share",
@@ -309,7 +309,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
                         try {
                             Toast.makeText(ShowScreenShotActivity.this, e.getLocalizedMessage(),
                                     Toast.LENGTH_SHORT).show();
-                            a.d("Messenger shared failed : %s", e.getMessage());
+                            Timber.e("Messenger shared failed : %s", e.getMessage());
                         } catch (Exception ignored) {
                         }
                     }
@@ -473,7 +473,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
                 EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 
@@ -486,7 +486,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
             // caught and passed to a.e.
             EventBus.getDefault().register(this);
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 
@@ -529,9 +529,9 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
         // intent.
         okhttp3.MultipartBody.Part body = PhotoAlbumManager.createImagePart("file", filePath);
         ConfigClient.getInstance().postPhoto(body)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
 

@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity {
                 super.onNext(value);
                 // This block is for signed-in users only (user id above zero). The push-permission
                 // report and the resolution property below are sent for guests too.
-                if (LoginSessionManager.getUserId() > 0) {
+                if (LoginSessionManager.getUid() > 0) {
                     registerPush2();
                     EmojiPoolManager.getInstance().loadEmojiResources(null);
                     ADSplashManager.getInstance().requestSplash();
@@ -375,7 +375,7 @@ public class SplashActivity extends BaseActivity {
     protected void checkLoginAndNavigate() {
         SettingsHandler.LoginInfo loginInfo = SettingsHandler.getLoginInfo();
         // Signed-in users need both a stored login record and a positive user id.
-        if (loginInfo != null && LoginSessionManager.getUserId() > 0) {
+        if (loginInfo != null && LoginSessionManager.getUid() > 0) {
             final boolean needToShowTheAd = showAdIfAvailable();
             ImNetworkManager.init();
             openLinkedContent();

@@ -153,8 +153,8 @@ public class UserLevelActivity extends BaseActivity {
         UserInfoParams params = new UserInfoParams(userId);
         FpnnClient.getUserLiteInfo(this,
                 LifeCycleEvent.ON_STOP,
-                rx.h.a.d(),
-                rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 params,
                 new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
 
@@ -204,9 +204,9 @@ public class UserLevelActivity extends BaseActivity {
                         };
 
                         ConfigClient.getInstance().getPrivilegeUser()
-                                .u(rx.d.b.a.b())
-                                .I(rx.h.a.d())
-                                .E(privilegeSubscriber);
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .subscribe(privilegeSubscriber);
                     }
 
                     @Override

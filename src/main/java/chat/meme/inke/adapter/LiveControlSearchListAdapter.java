@@ -160,8 +160,8 @@ public class LiveControlSearchListAdapter extends RecyclerView.Adapter<RecyclerV
                 FpnnClient.agentControl(!isAgent,
                         activity,
                         BaseActivity.LifeCycleEvent.ON_DESTROY,
-                        rx.h.a.d(),
-                        rx.d.b.a.b(),
+                        rx.schedulers.Schedulers.io(),
+                        rx.android.schedulers.AndroidSchedulers.mainThread(),
                         new AgentParams(userCard.getUid()),
                         new SimpleSubscriber<Object>(activity) {
                             @Override
@@ -172,7 +172,7 @@ public class LiveControlSearchListAdapter extends RecyclerView.Adapter<RecyclerV
                                     new CustomToast(activity, activity.getString(R.string.tip_agent_cont_limit)).show();
                                 }
                                 super.onError(e);
-                                f.a.a.f(e, "");
+                                timber.log.Timber.e(e, "");
                             }
 
                             @Override

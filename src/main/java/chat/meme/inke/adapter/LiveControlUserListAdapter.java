@@ -176,13 +176,13 @@ public class LiveControlUserListAdapter extends RecyclerView.Adapter<RecyclerVie
                             public void onClick(DialogInterface dialog, int which) {
                                 // Always sends a removal request (the first argument is false).
                                 FpnnClient.agentControl(false, activity, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                                        rx.h.a.d(), rx.d.b.a.b(),
+                                        rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                                         new AgentParams(userCard.getUid()),
                                         new SimpleSubscriber<Object>(activity) {
                                             @Override
                                             public void onError(Throwable e) {
                                                 super.onError(e);
-                                                f.a.a.f(e, "");
+                                                timber.log.Timber.e(e, "");
                                             }
 
                                             @Override

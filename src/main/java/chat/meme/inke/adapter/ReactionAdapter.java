@@ -510,7 +510,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
          * drawable emits null, and the text is then built without the trailing image.
          */
         private void bindEmoji(final Resources res) {
-            Observable.<Drawable>c(subscriber -> {
+            Observable.<Drawable>create(subscriber -> {
                 subscriber.onStart();
 
                 EmojiItem emojiItem = EmojiPoolManager.getInstance().getEmojiItem(message.emojiId);
@@ -527,9 +527,9 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
                 subscriber.onCompleted();
             })
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .H(emojiDrawable -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(emojiDrawable -> {
                         Context context = StreamingApplication.getInstance();
                         chatView.setTextColor(Color.parseColor("#cbffffff"));
                         // The text starts with two spaces. Index 0 carries the notice icon and

@@ -18,7 +18,7 @@ import chat.meme.inke.bean.WishTaskTopInfo;
 import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.wish.WishTaskManager;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class WishTaskTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             WishTaskTopInfo info = items.get(i);
             ((WishTaskTopHolder) viewHolder).bind(info, i == items.size() - 1 ? true : false);
         } catch (Throwable e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 

@@ -47,7 +47,7 @@ public class AgentManager implements ILiveControlManager {
 
             final long streamFeedId = callback.getStreamFeedId();
             if (bannedList == null && streamFeedId >= 0) {
-                FpnnClient.bannedList(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(),
+                FpnnClient.bannedList(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                         streamFeedId,
                         new SimpleSubscriber<ObjectReturn<BannedList>>(activity) {
                             @Override
@@ -69,7 +69,7 @@ public class AgentManager implements ILiveControlManager {
                             @Override
                             public void onError(final Throwable t) {
                                 super.onError(t);
-                                f.a.a.c(t, "");
+                                timber.log.Timber.d(t, "");
                                 if (!activity.isFinishing()) {
                                     StreamingApplication.mainHandler.removeCallbacks(loadRunnable);
                                     StreamingApplication.mainHandler.postDelayed(loadRunnable, 3000);
@@ -79,7 +79,7 @@ public class AgentManager implements ILiveControlManager {
             }
             final long currentUid = RtmConnectionManager.getCurrentUid();
             if (agentsInfo == null && currentUid >= 0) {
-    			FpnnClient.getAgents(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(),
+    			FpnnClient.getAgents(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                         new GetAgentsParams(currentUid, "full"),
                         new SimpleSubscriber<ObjectReturn<AgentsInfo>>(activity) {
                             @Override
@@ -98,7 +98,7 @@ public class AgentManager implements ILiveControlManager {
                             @Override
                             public void onError(final Throwable t) {
                                 super.onError(t);
-                                f.a.a.f(t, "");
+                                timber.log.Timber.e(t, "");
                                 if (!activity.isFinishing()) {
                                     StreamingApplication.mainHandler.removeCallbacks(loadRunnable);
                                     StreamingApplication.mainHandler.postDelayed(loadRunnable, 3000);
@@ -134,21 +134,21 @@ public class AgentManager implements ILiveControlManager {
                         long id = Long.valueOf(a);
                         casterAgentIds.add(id);
                     }
-                    f.a.a.a("" + casterAgentIds);
+                    timber.log.Timber.d("" + casterAgentIds);
                 } catch (Exception ex) {
-                    f.a.a.f(ex, "");
+                    timber.log.Timber.e(ex, "");
                     casterAgentIds.clear();
                     preferences.edit().remove("KEY_AGENT_CASTER").commit();
                 }
             }
         } else {
-            f.a.a.a("");
+            timber.log.Timber.d("");
         }
     }
 
 	@Override
     public void addAgent(final UserCard userCard) {
-    	FpnnClient.agentControl(true, activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), new AgentParams(userCard.getUid()),
+    	FpnnClient.agentControl(true, activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new AgentParams(userCard.getUid()),
                 new SimpleSubscriber<Object>(activity) {
                     @Override
                     public void onError(Throwable t) {
@@ -157,7 +157,7 @@ public class AgentManager implements ILiveControlManager {
                             new CustomToast(activity, activity.getString(R.string.tip_agent_cont_limit)).show();
                         }
                     	super.onError(t);
-                    	f.a.a.f(t, "");
+                    	timber.log.Timber.e(t, "");
                     }
                 	
                     @Override
@@ -225,7 +225,7 @@ public class AgentManager implements ILiveControlManager {
                 }
                 final SharedPreferences preferences = SettingsHandler.getStreamingPreferences();
                 if (preferences != null) {
-                    f.a.a.a("" + buffer.toString());
+                    timber.log.Timber.d("" + buffer.toString());
                     preferences.edit().putString("KEY_AGENT_CASTER", buffer.toString()).commit();
                 }
             }
@@ -315,12 +315,12 @@ public class AgentManager implements ILiveControlManager {
 
     @Override
     public void removeAgent(final long uid) {
-    	FpnnClient.agentControl(false, activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), new AgentParams(uid),
+    	FpnnClient.agentControl(false, activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new AgentParams(uid),
                 new SimpleSubscriber<Object>(activity) {
                     @Override
                     public void onError(final Throwable t) {
                     	super.onError(t);
-                    	f.a.a.f(t, "");
+                    	timber.log.Timber.e(t, "");
                     }
                 	
                     @Override

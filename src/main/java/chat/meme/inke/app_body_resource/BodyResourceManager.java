@@ -35,7 +35,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * 身体数据资源管理类
@@ -163,14 +163,14 @@ public class BodyResourceManager {
         }
         configSubscription = ConfigClient.getInstance()
                 .getAppBodyResource()
-                .I(a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BodyResourceConfig>("rest/api/baseservice/appBodyResource") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BodyResourceConfig>("rest/api/baseservice/appBodyResource") {
                     @Override
                     public void onResponseSucceed(BodyResourceConfig response) {
                         super.onResponseSucceed(response);
 
-                        f.a.a.d("download----开始请求resource config接口 success");
+                        timber.log.Timber.e("download----开始请求resource config接口 success");
                         // 配置资源信息
                         config = response;
                         GameResManager.getInstance().updateConfig(config);
@@ -182,7 +182,7 @@ public class BodyResourceManager {
                     public void onResponseFailed(int errCode, String errMsg) {
                         super.onResponseFailed(errCode, errMsg);
                         retryCount++;
-                        f.a.a.d("download----开始请求resource config接口 fail " + retryCount);
+                        timber.log.Timber.e("download----开始请求resource config接口 fail " + retryCount);
                         // Retries happen after failures 1 and 2 only, so there are three requests
                         // in total.
                         if (retryCount < 3) {
@@ -249,8 +249,8 @@ public class BodyResourceManager {
         }
 
         // The check runs from this subscription, which reset can unsubscribe.
-        refreshSubscription = Observable.q(1).I(a.d()).u(a.d())
-                .G(new Action1<Integer>() {
+        refreshSubscription = Observable.just(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         checkAndDownloadResources();
@@ -454,11 +454,11 @@ public class BodyResourceManager {
                                 if (timers != null && timers.containsKey(tag)){
                                     return;
                                 }
-                                Observable observable = Observable.n(60L, 60L, TimeUnit.SECONDS)
-                                        .I(a.d()).u(rx.d.b.a.b());
+                                Observable observable = Observable.interval(60L, 60L, TimeUnit.SECONDS)
+                                        .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                                 timers.put(tag, observable);
 
-                                Subscription subscription = observable.H(new Action1<Long>() {
+                                Subscription subscription = observable.subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long aLong) {
                                         // 60s轮询
@@ -479,7 +479,7 @@ public class BodyResourceManager {
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-                                        f.a.a.e(throwable);
+                                        timber.log.Timber.e(throwable);
                                     }
                                 });
                                 subscriptions.put(tag, subscription);

@@ -33,8 +33,8 @@ public class SuperBoxPresenter extends BaseLifecyclePresenter implements ISuperB
     @Override
     public void collectVCurrency(CallBackView callBackView) {
         collectSubscription = ConfigClient.getInstance()
-                .collectVCurrency().I(rx.h.a.d())
-                .u(rx.d.b.a.b()).E(new ResponseSubscriber<BxWishResp>() {
+                .collectVCurrency().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BxWishResp>() {
                     @Override
                     public void onResponseSucceed(BxWishResp bxWishResp) {
                         super.onResponseSucceed(bxWishResp);
@@ -90,9 +90,9 @@ public class SuperBoxPresenter extends BaseLifecyclePresenter implements ISuperB
         // The arguments are passed through unchanged, with no range check on pulls.
         drawSubscription=ConfigClient.getInstance()
                 .supperBoxDraw(activityCode,pulls,roomId,activityId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BXDrawResp>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BXDrawResp>(){
                     @Override
                     public void onResponseSucceed(BXDrawResp bxDrawResp) {
                         super.onResponseSucceed(bxDrawResp);
@@ -124,9 +124,9 @@ public class SuperBoxPresenter extends BaseLifecyclePresenter implements ISuperB
     {
         historySubscription=ConfigClient.getInstance()
                 .supperBoxDrawHistory(page,size)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ListResponseSubscriber<BXDrawHistoryResp>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ListResponseSubscriber<BXDrawHistoryResp>(){
                     @Override
                     public void onResponseFailed(int errCode, String message) {
                         super.onResponseFailed(errCode, message);
@@ -156,9 +156,9 @@ public class SuperBoxPresenter extends BaseLifecyclePresenter implements ISuperB
     public void superBoxStatus(String activityCode, CallBackView callBackView) {
         statusSubscription=ConfigClient.getInstance()
                 .supperBoxStatus(activityCode)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BXStatusResp>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BXStatusResp>(){
 
                     @Override
                     public void onResponseSucceed(BXStatusResp bxStatusResp) {

@@ -47,9 +47,9 @@ public class QrScanLoginFragment extends BaseFragment {
     void onConfirmLoginClick() {
         // qrCode is sent as read from the arguments. It is "" when there were no arguments.
         ConfigClient.getInstance().qrcodeLogin(QrLoginParams.create(qrCode))
-            .I(rx.h.a.d())
-            .u(rx.d.b.a.b())
-            .E(new OldResponseSubscriber<JavaBaseResponse>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new OldResponseSubscriber<JavaBaseResponse>() {
                 @Override
                 public void onResponseSucceed(JavaBaseResponse result) {
                     super.onResponseSucceed(result);

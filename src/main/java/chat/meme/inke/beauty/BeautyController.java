@@ -151,7 +151,7 @@ public class BeautyController {
         if (this.pendingDownloads != null && !this.pendingDownloads.isEmpty()) {
             // The copy lets onNext remove entries from pendingDownloads while it iterates. Errors
             // and completion are ignored.
-            Observable.m(new ArrayList<>(this.pendingDownloads)).u(this.scheduler).E(new rx.c_2<Pair<String, String>>() {
+            Observable.from(new ArrayList<>(this.pendingDownloads)).observeOn(this.scheduler).subscribe(new rx.Subscriber<Pair<String, String>>() {
                 public void onCompleted() {
                 }
 
@@ -173,7 +173,7 @@ public class BeautyController {
     }
 
     public void fetchBeauty(final IFetchBeautyCallback callback) {
-        ConfigClient.getInstance().getBeautyAndSoundEffect().I(Schedulers.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<LiveEffect>() {
+        ConfigClient.getInstance().getBeautyAndSoundEffect().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<LiveEffect>() {
             @Override
             public void onResponseSucceed(LiveEffect liveEffect) {
                 LiveEffect.BeautyData beautyData = liveEffect.getBeautyData();

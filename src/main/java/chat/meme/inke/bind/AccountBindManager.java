@@ -88,9 +88,9 @@ public class AccountBindManager {
     private void bindAccount(final BindDataFactory.BindType type, String openId, String token, String secret, String aud, String uid) {
         AccountBindReq req = new AccountBindReq(type.value, openId, token, secret, aud, uid);
         FpnnClient.getInstance().accountBind(new FpnnSecureRequest<>(req))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CodeFpnnResponse> data) {
                         super.onNext(data);
@@ -177,9 +177,9 @@ public class AccountBindManager {
 
     public void queryBindState() {
         FpnnClient.getInstance().getBindStateInfos(new FpnnSecureRequest<>(new SecureParams()))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<AccountBindStateResp>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<AccountBindStateResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<AccountBindStateResp> data) {
                         super.onNext(data);
@@ -271,7 +271,7 @@ public class AccountBindManager {
             Intent intent = com.linecorp.linesdk.auth.a.b(context, "YOUR_LINE_CHANNEL_ID");
             ((Activity) context).startActivityForResult(intent, 1001);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             notifyBindResult(-1, BindDataFactory.BindType.LINE);
         }
     }

@@ -351,12 +351,12 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
     // Emits once a second, counting from second down to 0.
     private void startCountDown(long second) {
 
-        bindSubscriptionEvent(Observable.n(0, 1, TimeUnit.SECONDS)
-                        .I(rx.d.b.a.b())
-                        .u(rx.d.b.a.b())
-                        .s(i -> second - i)
-                        .J((int) second + 1)
-                        .E(new SimpleSubscriber<Long>(null) {
+        bindSubscriptionEvent(Observable.interval(0, 1, TimeUnit.SECONDS)
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(i -> second - i)
+                        .take((int) second + 1)
+                        .subscribe(new SimpleSubscriber<Long>(null) {
                             @Override
                             public void onNext(Long aLong) {
                                 super.onNext(aLong);

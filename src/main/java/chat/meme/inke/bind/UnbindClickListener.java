@@ -21,8 +21,8 @@ class UnbindClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         AccountUnBindReq req = new AccountUnBindReq(type.value);
         FpnnClient.getInstance().accountUnBind(new FpnnSecureRequest<>(req))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new UnbindSubscriber(this, null));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UnbindSubscriber(this, null));
     }
 }

@@ -9,7 +9,7 @@ import chat.meme.inke.utils.FileUtils;
 import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ public class HeartLayoutCache extends AsyncWorkerCache<String, List<Long>> {
     private void addHeart(long guestId) {
         try {
             heartLayout.post(() ->
-                    heartLayout.a());
+                    heartLayout.addHeart());
         } catch (Throwable t) {
-            a.f(t, "HeartViewCache addHeart error");
+            Timber.e(t, "HeartViewCache addHeart error");
         }
     }
 
@@ -160,7 +160,7 @@ public class HeartLayoutCache extends AsyncWorkerCache<String, List<Long>> {
         @Override
         public void run() {
             heartLayout.removeCallbacks(this);
-            heartLayout.c(heartCount);
+            heartLayout.addHearts(heartCount);
         }
     };
 

@@ -745,9 +745,9 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
     // Reads the unread count off the main thread and shows it on the main thread
     private void refreshNotifyCount() {
         CommunityHomeFragment fragment = this;
-        Observable.c(subscriber -> {
+        Observable.create(subscriber -> {
             subscriber.onNext(NotifyMessageManager.getInstance().getUnreadCount());
-        }).I(rx.h.a.d()).u(rx.d.b.a.b()).H(unReadCount -> fragment.setNotifyCount((int) unReadCount), throwable -> {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unReadCount -> fragment.setNotifyCount((int) unReadCount), throwable -> {
         });
     }
 

@@ -152,9 +152,9 @@ public class CommunityPresenter extends BaseLifecyclePresenter implements Commun
         // Cancels any fetch still in flight so an older page cannot arrive after a newer one.
         unsubscribeQuietly(fetchSubscription);
         fetchSubscription = ConfigClient.getInstance().getCommunityIndex(params, pageNo, 20)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<CmtyResp>("community/index") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CmtyResp>("community/index") {
                     @Override
                     public void onResponseSucceed(CmtyResp result) {
                         super.onResponseSucceed(result);
@@ -235,8 +235,8 @@ public class CommunityPresenter extends BaseLifecyclePresenter implements Commun
     public void joinCommunity() {
         // A second join call cancels the first, so only one result reaches the view.
         unsubscribeQuietly(joinSubscription);
-        joinSubscription = ConfigClient.getInstance().joinCommunity().I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<Void>("joinCommunity") {
+        joinSubscription = ConfigClient.getInstance().joinCommunity().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("joinCommunity") {
                     @Override
                     public void onResponseSucceed(Void result) {
                         super.onResponseSucceed(result);
@@ -262,9 +262,9 @@ public class CommunityPresenter extends BaseLifecyclePresenter implements Commun
     @Override
     public void like(long mid, long toUid, final boolean isPetLike, int position, long addTime) {
         ConfigClient.getInstance().communityLike(new LikeReq(mid, toUid, isPetLike, position, addTime))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<Void>("community/like") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("community/like") {
                     @Override
                     public void onResponseSucceed(Void result) {
                         super.onResponseSucceed(result);
@@ -281,9 +281,9 @@ public class CommunityPresenter extends BaseLifecyclePresenter implements Commun
     @Override
     public void unLike(long likeId, final long toUid, int showPos, long commitTime) {
         ConfigClient.getInstance().communityCancelLike(new BaseLikeReq(likeId, toUid, showPos, commitTime))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<Void>("community/canclelike") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("community/canclelike") {
                     @Override
                     public void onResponseSucceed(Void result) {
                         super.onResponseSucceed(result);

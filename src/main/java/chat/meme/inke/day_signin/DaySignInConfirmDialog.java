@@ -395,7 +395,7 @@ public class DaySignInConfirmDialog extends Dialog {
                         // amount uses the Double's text form, e.g. "amount=49.0"; passthrough is
                         // the URL-encoded JSON; product_id is left empty.
                         String payUrl = new StringBuilder(FunbankClient.getBaseUrl()).append(String.format("/api/v1/vendor/gateway/paytm/deposit/initial?channel=mobile&amount=%s&uid=%d&passthrough=%s&product_id=%s", usePaytm.second, LoginSessionManager.getUid(), URLEncoder.encode(json.toString()),"")).toString();
-                        getContext().startActivity(WebPaymentActivity.s(getContext(), payUrl));
+                        getContext().startActivity(WebPaymentActivity.createIntent(getContext(), payUrl));
                     } else {
                         // A purchase is launched only when updateView stored a GooglePlayClient.
                         // Otherwise nothing opens, but the dialog still closes below.

@@ -191,9 +191,9 @@ public class DaySignInManager {
     public void loadDaySignInConfig(final OnDaySignInConfigListener configListener, final String source) {
 
         ConfigClient.getInstance().signInDisplay()
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .H(new Action1<DaySignInBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<DaySignInBean>() {
                     @Override
                     public void call(DaySignInBean daySignInBean) {
                         // An incomplete response clears the cached info and reports a null sign-in
@@ -288,7 +288,7 @@ public class DaySignInManager {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        f.a.a.f(throwable, "loadDaySignInConfig Response error ");
+                        timber.log.Timber.e(throwable, "loadDaySignInConfig Response error ");
                         reset();
                     }
                 });
@@ -311,9 +311,9 @@ public class DaySignInManager {
         lastRequestTime = SystemClock.elapsedRealtime();
 
         ConfigClient.getInstance().doSignIn()
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .H(new Action1<IsSignInBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<IsSignInBean>() {
                     @Override
                     public void call(IsSignInBean bean) {
                         // An error code is shown only when a listener exists. In every incomplete
@@ -350,7 +350,7 @@ public class DaySignInManager {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        f.a.a.f(throwable, "doSignIn Response error ");
+                        timber.log.Timber.e(throwable, "doSignIn Response error ");
                         // Any error clears all cached state, including signedIn. lastRequestTime
                         // is kept, so the 2 s throttle still applies.
                         reset();

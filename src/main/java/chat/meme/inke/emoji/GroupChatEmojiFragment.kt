@@ -220,9 +220,9 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
 
     private fun buyEmoji() {
         ConfigClient.getInstance().emojiTabBuy(EmojiTabBuyRequest(emojiId))
-            .I(rx.h.a.d())
-            .u(rx.d.b.a.b())
-            .E(object : ResponseSubscriber<MePetToolBuyResp?>("emojtab/buy") {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<MePetToolBuyResp?>("emojtab/buy") {
                 override fun onResponseSucceed(resp: MePetToolBuyResp?) {
                     super.onResponseSucceed(resp)
                     if (resp == null) return

@@ -179,9 +179,9 @@ public class ChatFeedFragment extends FeedSubFragment implements OnRefreshListen
         };
 
         ConfigClient.getInstance().getChatRoomFeedList()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(httpCallback);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(httpCallback);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ public abstract class FeedSubFragment extends MeMeBaseFragment {
 
         if (loopObservable != null) {
             loopObservable = null;
-            a.j(FeedSubFragment.class.getSimpleName()).a("releaseLoopRefresh " + getClass().getSimpleName());
+            Timber.tag(FeedSubFragment.class.getSimpleName()).d("releaseLoopRefresh " + getClass().getSimpleName());
         }
     }
 
@@ -56,9 +56,9 @@ public abstract class FeedSubFragment extends MeMeBaseFragment {
             stopLoopRefresh();
         }
 
-        loopObservable = Observable.n(refreshIntervalSeconds, refreshIntervalSeconds, TimeUnit.SECONDS)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b());
+        loopObservable = Observable.interval(refreshIntervalSeconds, refreshIntervalSeconds, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         loopSubscription = loopObservable.subscribe(aLong -> {
             Activity activity = getActivity();
@@ -72,10 +72,10 @@ public abstract class FeedSubFragment extends MeMeBaseFragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                a.e(throwable);
+                Timber.e(throwable);
             }
         });
-        a.j(FeedSubFragment.class.getSimpleName()).a("startLoopRefreshData " + getClass().getSimpleName());
+        Timber.tag(FeedSubFragment.class.getSimpleName()).d("startLoopRefreshData " + getClass().getSimpleName());
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class FeedSubFragment extends MeMeBaseFragment {
         try {
             context = getContext();
         } catch (Exception e) {
-            a.b(e);
+            Timber.d(e);
         }
     }
 }

@@ -92,8 +92,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
-import rx.d.b.a;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hot tab of the feed. It shows the hot list in a 6-span grid, a paged game pane that turns its
@@ -331,10 +331,10 @@ public class HotFeedFragment extends FeedSubFragment
         // start new scroll subscription
         long time = 10 * 1000;
         // time is 10 * 1000 = 10000 ms, and it is passed twice.
-        autoScrollSubscription = Observable.n(time, time, TimeUnit.MILLISECONDS)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new c_2<Long>() {
+        autoScrollSubscription = Observable.interval(time, time, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
 
                     @Override
                     public void onCompleted() {
@@ -651,7 +651,7 @@ public class HotFeedFragment extends FeedSubFragment
                 updateItemDecoration();
                 hotFeedAdapter.addItems(hotDataList);
             } else {
-                f.a.a.d("hot feed data is empty ");
+                timber.log.Timber.e("hot feed data is empty ");
             }
         }
 
@@ -711,7 +711,7 @@ public class HotFeedFragment extends FeedSubFragment
                 if (feedData.data != null && (feedData.data.list != null && !feedData.data.list.isEmpty())) {
                     handleHotData(feedData, !AppHelper.isDebugMode() && !AppHelper.isReleaseBuild());
                 } else {
-                    f.a.a.d("hot feed data is empty ");
+                    timber.log.Timber.e("hot feed data is empty ");
                 }
             }
 
@@ -722,9 +722,9 @@ public class HotFeedFragment extends FeedSubFragment
         };
         // start requesting network data
         ConfigClient.getInstance().getHotFeedList(true)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
     }
 

@@ -298,7 +298,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
             // Any exception is caught so the lifecycle call always completes.
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -308,7 +308,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -383,7 +383,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
     @Override
     public void onAttachFragment(Fragment childFragment) {
         super.onAttachFragment(childFragment);
-        f.a.a.a("LiveFeed onAttachFragment");
+        timber.log.Timber.d("LiveFeed onAttachFragment");
     }
 
     private void selectDefaultTab() {

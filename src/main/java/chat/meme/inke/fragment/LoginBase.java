@@ -41,7 +41,7 @@ import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,14 +146,14 @@ public abstract class LoginBase {
 
             @Override
             public void onCancel() {
-                a.a("Error logging into Facebook : onCancel");
+                Timber.d("Error logging into Facebook : onCancel");
             }
 
             @Override
             public void onError(FacebookException e) {
                 Toast.makeText(activity, "Facebook " +
                         activity.getString(R.string.facebook_login_tip) + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                a.a("Error logging into Facebook : %s", e.getLocalizedMessage());
+                Timber.d("Error logging into Facebook : %s", e.getLocalizedMessage());
             }
         });
 
@@ -172,7 +172,7 @@ public abstract class LoginBase {
             // otherwise claim is parsed as a LINE result.
             activity.startActivityForResult(loginIntent, 1001);
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class LoginBase {
         getTwitterClient().authorize(activity, new Callback<TwitterSession>() {
             @Override
             public void failure(final TwitterException e) {
-                a.d("onTwitterLogin failure");
+                Timber.e("onTwitterLogin failure");
                 // Posted through runOnUiThread so the toast shows on the main thread, whatever
                 // thread delivers the failure.
                 if (activity != null) {
@@ -235,7 +235,7 @@ public abstract class LoginBase {
 
             @Override
             public void success(Result<TwitterSession> result) {
-                a.d("onTwitterLogin success");
+                Timber.e("onTwitterLogin success");
                 TwitterAuthToken token = TwitterCore.getInstance().getSessionManager().getActiveSession().getAuthToken();
                 AccountHandler.twitterLogIn(token.token, token.secret);
             }
@@ -276,7 +276,7 @@ public abstract class LoginBase {
 
             @Override
             public void onFailure(final WbConnectErrorMessage errorMessage) {
-                a.d("onWeiboLogin failure");
+                Timber.e("onWeiboLogin failure");
                 if (activity != null && !activity.isFinishing()) {
                     progressDialog.dismiss();
                     activity.runOnUiThread(new Runnable() {
@@ -378,7 +378,7 @@ public abstract class LoginBase {
                     AccountHandler.thirdPartyLogIn(AccountHandler.AccountAction.ACTION_LINE_LOG_IN, result.a().a().a());
                     break;
                 case CANCEL:
-                    a.d("LINE Login Canceled by user!!");
+                    Timber.e("LINE Login Canceled by user!!");
                     break;
                 default:
                     final String msg = "LINE " + activity.getString(R.string.facebook_login_tip) + result.toString();
@@ -391,7 +391,7 @@ public abstract class LoginBase {
                     break;
             }
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
 
         return true;
@@ -405,7 +405,7 @@ public abstract class LoginBase {
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 
@@ -413,7 +413,7 @@ public abstract class LoginBase {
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 

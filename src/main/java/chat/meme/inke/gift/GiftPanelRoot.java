@@ -989,7 +989,7 @@ public class GiftPanelRoot extends BaseFrag
     public void onResume() {
         super.onResume();
         if (offlineMode) {
-            com.github.sahasbhop.apngview.a.s().o();
+            com.github.sahasbhop.apngview.ApngImageLoader.getInstance().resume();
         }
     }
 

@@ -47,7 +47,7 @@ import chat.meme.inke.svip.bean.VipInfoResp;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Routes each gift, VIP, lucky-draw and related request either to the FPNN client or to an HTTP
@@ -109,9 +109,9 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().buyVip(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(buyVipSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(buyVipSubscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         // An empty path for this endpoint keeps it on the FPNN route, even when other endpoints in
@@ -119,16 +119,16 @@ public class GiftRequestDispatcher {
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.buyVip)) {
             return FpnnClient.getInstance().buyVip(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(buyVipSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(buyVipSubscriber);
         }
 
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().buyVip(baseUrl+ensureLeadingSlash(backendApi.buyVip), new FpnnSecureRequest<>(params))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(buyVipSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(buyVipSubscriber);
     }
 
     /**
@@ -159,23 +159,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getCoupon(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(coupleSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(coupleSubscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getCoupon)) {
             return FpnnClient.getInstance().getCoupon(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(coupleSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(coupleSubscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getCoupon(baseUrl+ensureLeadingSlash(backendApi.getCoupon), new FpnnSecureRequest<>(params))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(coupleSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(coupleSubscriber);
     }
 
 
@@ -187,23 +187,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getGiftLevelInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(levelGiftCallback);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(levelGiftCallback);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getGiftLevelInfo)) {
             return FpnnClient.getInstance().getGiftLevelInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(levelGiftCallback);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(levelGiftCallback);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getGiftLevelInfo(baseUrl+ensureLeadingSlash(backendApi.getGiftLevelInfo), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(levelGiftCallback);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(levelGiftCallback);
     }
 
     /**
@@ -215,23 +215,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getLastRandomGiftHitInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(randomGiftCallback);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(randomGiftCallback);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getLastRandomGiftHitInfo)) {
             return FpnnClient.getInstance().getLastRandomGiftHitInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(randomGiftCallback);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(randomGiftCallback);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getLastRandomGiftHitInfo(baseUrl+ensureLeadingSlash(backendApi.getLastRandomGiftHitInfo), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(randomGiftCallback);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(randomGiftCallback);
     }
 
     /**
@@ -243,9 +243,9 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             FpnnClient.getInstance().getLuckyDrawHistory(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resSubscriber);
             // Without this return the FPNN request would be followed by a second request on the
             // HTTP route.
             return;
@@ -254,17 +254,17 @@ public class GiftRequestDispatcher {
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getLuckyDrawHistory)) {
             FpnnClient.getInstance().getLuckyDrawHistory(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resSubscriber);
             // Same as above: ends here so only the FPNN request is sent.
             return;
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         ConfigClient.getInstance().getLuckyDrawHistory(baseUrl+ensureLeadingSlash(backendApi.getLuckyDrawHistory), new FpnnSecureRequest<GetLuckyDrawHistroyReq>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(resSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resSubscriber);
     }
 
     /**
@@ -275,23 +275,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getLuckyDrawInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getLuckyDrawInfo)) {
             return FpnnClient.getInstance().getLuckyDrawInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getLuckyDrawInfo(baseUrl+ensureLeadingSlash(backendApi.getLuckyDrawInfo), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(resultSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resultSubscriber);
     }
 
     /**
@@ -303,9 +303,9 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             FpnnClient.getInstance().getLuckyDrawMsg(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
             // Ends here so the HTTP route is not also taken.
             return;
         }
@@ -313,16 +313,16 @@ public class GiftRequestDispatcher {
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getLuckyDrawMsg)) {
             FpnnClient.getInstance().getLuckyDrawMsg(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
             return;
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         ConfigClient.getInstance().getLuckyDrawMsg(baseUrl+ensureLeadingSlash(backendApi.getLuckyDrawMsg), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(resultSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resultSubscriber);
     }
 
     /**
@@ -334,23 +334,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getMomentGiftList(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(callback);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(callback);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getMomentGiftList)) {
             return FpnnClient.getInstance().getMomentGiftList(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(callback);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(callback);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getMomentGiftList(baseUrl+ensureLeadingSlash(backendApi.getMomentGiftList), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(callback);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(callback);
     }
 
 
@@ -362,23 +362,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getVipList(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getVipList)) {
             return FpnnClient.getInstance().getVipList(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getVipList(baseUrl+ensureLeadingSlash(backendApi.getVipList), new FpnnSecureRequest<>(params))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -389,23 +389,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getVipState(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getVipState)) {
             return FpnnClient.getInstance().getVipState(new FpnnSecureRequest<>(params))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getVipState(baseUrl+ensureLeadingSlash(backendApi.getVipState), new FpnnSecureRequest<>(params))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -416,23 +416,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().getVoteInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(getVoteSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(getVoteSubscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.getVoteInfo)) {
             return FpnnClient.getInstance().getVoteInfo(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(getVoteSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(getVoteSubscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().getVoteInfo(baseUrl+ensureLeadingSlash(backendApi.getVoteInfo), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(getVoteSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(getVoteSubscriber);
     }
 
 
@@ -445,9 +445,9 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             FpnnClient.getInstance().luckDraw(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
             // Ends here so the draw request is sent once, not on both routes.
             return;
         }
@@ -455,16 +455,16 @@ public class GiftRequestDispatcher {
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.luckyDraw)) {
             FpnnClient.getInstance().luckDraw(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
             return;
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         ConfigClient.getInstance().luckDraw(baseUrl+ensureLeadingSlash(backendApi.luckyDraw), new FpnnSecureRequest<LuckyDrawReq>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(resultSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resultSubscriber);
     }
 
     /**
@@ -476,23 +476,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().sendFullRoomSpeaker(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.sendFullRoomSpeaker)) {
             return FpnnClient.getInstance().sendFullRoomSpeaker(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().sendFullRoomSpeaker(baseUrl+ensureLeadingSlash(backendApi.sendFullRoomSpeaker), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -501,9 +501,9 @@ public class GiftRequestDispatcher {
      */
     public Subscription sendBatchUidGift2(BatchUidGiftParams params, final SimpleSubscriber<ObjectReturn<SentGiftInfo>> subscriber) {
         return ConfigClient.getInstance().sendBatchUidGift(new FpnnSecureRequest<>(params))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -514,23 +514,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().sendGift(new FpnnSecureRequest<>(giftParams))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.sendGift)) {
             return FpnnClient.getInstance().sendGift(new FpnnSecureRequest<>(giftParams))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().sendGift(baseUrl+ensureLeadingSlash(backendApi.sendGift), new FpnnSecureRequest<>(giftParams))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -541,23 +541,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().sendGiftInBag(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.sendGiftInBag)) {
             return FpnnClient.getInstance().sendGiftInBag(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().sendGiftInBag(baseUrl+ensureLeadingSlash(backendApi.sendGiftInBag), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -566,9 +566,9 @@ public class GiftRequestDispatcher {
      */
     public Subscription sendBatchUidBagGift2(SendGiftInBagBatchReq request, final SimpleSubscriber<ObjectReturn<SentGiftInfo>> subscriber) {
         return ConfigClient.getInstance().sendBatchUidBagGift(new FpnnSecureRequest<>(request))
-                .I(a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -579,23 +579,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().sendProp(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.sendProp)) {
             return FpnnClient.getInstance().sendProp(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().sendProp(baseUrl+ensureLeadingSlash(backendApi.sendProp), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -607,23 +607,23 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().userGuard(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.userGuard)) {
             return FpnnClient.getInstance().userGuard(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().userGuard(baseUrl+ensureLeadingSlash(backendApi.userGuard), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(resultSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resultSubscriber);
     }
 
     /**
@@ -635,22 +635,22 @@ public class GiftRequestDispatcher {
                 || SettingsHandler.getSystemConfig().configData == null
                 || SettingsHandler.getSystemConfig().configData.backendApi == null) {
             return FpnnClient.getInstance().requestShareAward(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
         }
         SystemConfig.BackendApi backendApi = SettingsHandler.getSystemConfig().configData.backendApi;
         if (backendApi == null
                 || TextUtils.isEmpty(backendApi.userShareForAward)) {
             return FpnnClient.getInstance().requestShareAward(new FpnnSecureRequest<>(request))
-                    .I(a.d())
-                    .u(rx.d.b.a.b())
-                    .E(resultSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(resultSubscriber);
         }
         String baseUrl = stripTrailingSlash(backendApi.isJava() ? FlavorConfig.getConfigServer() : FpnnClient.getBaseUrl());
         return ConfigClient.getInstance().userShareForAward(baseUrl+ensureLeadingSlash(backendApi.userShareForAward), new FpnnSecureRequest<>(request))
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(resultSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resultSubscriber);
     }
 }

@@ -120,9 +120,9 @@ public class GiftWasteCleaner {
 
     public void requestValidGiftIds() {
         ConfigClient.getInstance().tabsAllValidGift()
-                .I(rx.h.a.d())
-                .u(rx.h.a.d())
-                .E(new ResponseSubscriber<TabsAllValidGiftids>("tabsAllValidGiftids") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<TabsAllValidGiftids>("tabsAllValidGiftids") {
                     @Override
                     public void onResponseSucceed(TabsAllValidGiftids tabsAllValidGiftids) {
                         // A null or empty list returns early without recording the run.

@@ -45,9 +45,9 @@ public class GrabEggPresenter extends BaseLifecyclePresenter implements GoldEggB
         unsubscribe(eggsSubscription);
         eggsSubscription = ConfigClient.getInstance()
                 .getCurRoomEggs(NetworkUtils.buildUrl(path))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GoldEggListBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GoldEggListBean>() {
                     @Override
                     public void onResponseSucceed(GoldEggListBean bean) {
                         super.onResponseSucceed(bean);
@@ -79,9 +79,9 @@ public class GrabEggPresenter extends BaseLifecyclePresenter implements GoldEggB
         SmashEggRequest smashEggRequest = new SmashEggRequest(eggId, groupId);
         smashSubscription = ConfigClient.getInstance()
                 .smashEgg(smashEggRequest)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<SmashEggResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<SmashEggResponse>() {
                     @Override
                     public void onResponseSucceed(SmashEggResponse response) {
                         super.onResponseSucceed(response);

@@ -106,7 +106,7 @@ public class GrabGoldenEggDialog extends BaseDialogFragment implements GoldEggBu
 
     @Override
     public void onGetGoldEggResult(SmashEggResponse response) {
-        f.a.a.d("dev:::抢egg success");
+        timber.log.Timber.e("dev:::抢egg success");
         // The bag is refreshed only when isSmashRes is true; the result is shown either way.
         if (response.isSmashRes()) {
             BagUpdateNotifier.getInstance().postUpdate();
@@ -116,7 +116,7 @@ public class GrabGoldenEggDialog extends BaseDialogFragment implements GoldEggBu
 
     @Override
     public void onGetGoldEggResultFailed() {
-        f.a.a.d("dev:::抢egg failed");
+        timber.log.Timber.e("dev:::抢egg failed");
         mProgressLayout.setVisibility(View.GONE);
         mResultView.setVisibility(View.GONE);
         mNetErrorView.setVisibility(View.VISIBLE);

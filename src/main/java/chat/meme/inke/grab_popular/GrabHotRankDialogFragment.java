@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen countdown overlay for a grab-the-hot-rank round. After a 3-2-1 countdown it checks
@@ -516,7 +516,7 @@ public class GrabHotRankDialogFragment extends BaseDialogFragment {
   private void fetchUserRegion() {
     UserInfoParams param = new UserInfoParams(RtmConnectionManager.getCurrentUid());
     // The subscription is tied to ON_STOP. region is written only when the response arrives.
-    FpnnClient.getUserLiteInfo(this, BaseActivity.LifeCycleEvent.ON_STOP, a.d(), null, param, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
+    FpnnClient.getUserLiteInfo(this, BaseActivity.LifeCycleEvent.ON_STOP, Schedulers.io(), null, param, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
       @Override
       public void onNext(ObjectReturn<UserLiteInfo> bodyResult) {
         super.onNext(bodyResult);

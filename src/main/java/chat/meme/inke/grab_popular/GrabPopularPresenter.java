@@ -8,7 +8,7 @@ import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Each field keeps only the latest request of its kind. A newer request overwrites the
@@ -32,9 +32,9 @@ public class GrabPopularPresenter implements IGrabPopularPresenter {
     public void doFetchMoreRankData(String liveId, String grabId, int page, int pageSize) {
         // The subscription is not stored, so onDestroy does not cancel this request.
         ConfigClient.getInstance().getGrabUserPrizes(liveId, grabId, page, pageSize)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GrabRankResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GrabRankResponse>() {
                     @Override
                     public void onResponseSucceed(GrabRankResponse grabRankResponse) {
                         // The base subscriber's handling runs first on both success and failure in
@@ -58,9 +58,9 @@ public class GrabPopularPresenter implements IGrabPopularPresenter {
     @Override
     public void doGetFollowConfirm(FollowConfirmReq followConfirmReq) {
         followSubscription = ConfigClient.getInstance().getGrabFollowConfirm(followConfirmReq)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GrabResultResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GrabResultResponse>() {
                     @Override
                     public void onResponseSucceed(GrabResultResponse followConfirmRes) {
                         super.onResponseSucceed(followConfirmRes);
@@ -75,9 +75,9 @@ public class GrabPopularPresenter implements IGrabPopularPresenter {
                         // 100014 only gets its own log message. The listener still receives the
                         // error like any other.
                         if (errorCode == 100014) {
-                            f.a.a.d("心愿已经到达上限----" + errorCode);
+                            timber.log.Timber.e("心愿已经到达上限----" + errorCode);
                         } else
-                            f.a.a.d("doGetFollowConfirm：" + errorCode + ":" + message);
+                            timber.log.Timber.e("doGetFollowConfirm：" + errorCode + ":" + message);
                         if (followListener != null) {
                             followListener.onCallFollowError(errorCode);
                         }
@@ -88,9 +88,9 @@ public class GrabPopularPresenter implements IGrabPopularPresenter {
     @Override
     public void doGetGrabResult(GrabResultReq grabResultReq, boolean isPolling) {
         grabResultSubscription = ConfigClient.getInstance().getGrabResult(grabResultReq)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GrabResultResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GrabResultResponse>() {
                     @Override
                     public void onResponseSucceed(GrabResultResponse grabResultResponse) {
                         super.onResponseSucceed(grabResultResponse);
@@ -112,9 +112,9 @@ public class GrabPopularPresenter implements IGrabPopularPresenter {
     @Override
     public void doGetGrabRank(String liveId, String grabId, int page, int pageSize) {
         rankSubscription = ConfigClient.getInstance().getGrabUserPrizes(liveId, grabId, page, pageSize)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GrabRankResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GrabRankResponse>() {
                     @Override
                     public void onResponseSucceed(GrabRankResponse grabRankResponse) {
                         super.onResponseSucceed(grabRankResponse);

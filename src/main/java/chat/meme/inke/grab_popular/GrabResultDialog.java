@@ -23,7 +23,7 @@ import chat.meme.inke.helpers.NobleUtils;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.image.MeMeDraweeView;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class GrabResultDialog extends BaseDialogFragment {
                 GrabPopularManager.getInstance().fetchGrabRank(liveId, grabId, new IGrabPopularPresenter.OnViewRankCallBackLsn() {
                     @Override
                     public void onCallError(long errorCode) {
-                        a.d("GrabResultDialog    click rank error....");
+                        Timber.e("GrabResultDialog    click rank error....");
                     }
 
                     @Override

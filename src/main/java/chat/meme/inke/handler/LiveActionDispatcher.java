@@ -19,7 +19,7 @@ import chat.meme.inke.schema.WatchStreamAction;
 import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.utils.NetworkUtils;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -114,7 +114,7 @@ public class LiveActionDispatcher {
 
     private void startWorkerThread() {
         new Thread(() -> {
-            a.a("thread created tid= %d", Thread.currentThread().getId());
+            Timber.d("thread created tid= %d", Thread.currentThread().getId());
             // The loop runs while not quitting, and after quitting keeps going until the queue is
             // empty, so a queued ACTION_FINISH is still sent.
             while (!quitting || !actionQueue.isEmpty()) {
@@ -135,7 +135,7 @@ public class LiveActionDispatcher {
                     action = actionQueue.peek();
                 }
                 if (null != action) {
-                    a.a("fetch action %s", action.action.toString());
+                    Timber.d("fetch action %s", action.action.toString());
                     switch (action.action) {
                         case ACTION_START:
                             startCast(action);
@@ -160,7 +160,7 @@ public class LiveActionDispatcher {
                     }
                 }
             }
-            a.a("thread quit tid=%d", Thread.currentThread().getId());
+            Timber.d("thread quit tid=%d", Thread.currentThread().getId());
         }
 
         ).
@@ -175,13 +175,13 @@ public class LiveActionDispatcher {
     private void stopCast(final ActionItem action) {
         // onNext first posts the generic WatchStreamEvent through super, then a RoomIdEvent with
         // the parsed finish response and the stream id.
-        FpnnClient.stopLiveCast(null, null, rx.h.a.g(), null,
+        FpnnClient.stopLiveCast(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 action.streamId, new ActionSubscriber<ObjectReturn<LiveFinishResponse>>(action) {
                     @Override
                     public void onNext(ObjectReturn<LiveFinishResponse> finishResponseObjectReturn) {
                         super.onNext(finishResponseObjectReturn);
                         LiveFinishResponse stopRecordVideoResponse = finishResponseObjectReturn.getReturnObject(LiveFinishResponse.class);
-                        a.a(stopRecordVideoResponse.toString());
+                        Timber.d(stopRecordVideoResponse.toString());
                         EventBus.getDefault().post(new RoomIdEvent(stopRecordVideoResponse, action.streamId));
                     }
                 });
@@ -196,7 +196,7 @@ public class LiveActionDispatcher {
         watchParams.setAction(WatchStreamAction.ACTION_LEAVE);
         watchParams.setStreamId(item.streamId);
 
-        FpnnClient.watchStream(null, null, rx.h.a.g(), null,
+        FpnnClient.watchStream(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 watchParams, new ActionSubscriber<>(item));
     }
 
@@ -204,7 +204,7 @@ public class LiveActionDispatcher {
      * 暂停直播
      */
     private void pauseCast(final ActionItem item) {
-        FpnnClient.pauseLiveCast(null, null, rx.h.a.g(), null,
+        FpnnClient.pauseLiveCast(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 item.streamId, new ActionSubscriber<>(item));
     }
 
@@ -252,7 +252,7 @@ public class LiveActionDispatcher {
                     actionQueue.offer(action);
                     break;
             }
-            a.a("post action %s", action.action.toString());
+            Timber.d("post action %s", action.action.toString());
             // Wakes the worker if it is waiting on an empty queue.
             queueLock.notify();
         }
@@ -263,7 +263,7 @@ public class LiveActionDispatcher {
      * 继续直播
      */
     private void resumeCast(final ActionItem item) {
-        FpnnClient.resumeLiveCast(null, null, rx.h.a.g(), null,
+        FpnnClient.resumeLiveCast(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 item.streamId, new ActionSubscriber<>(item));
     }
 
@@ -276,7 +276,7 @@ public class LiveActionDispatcher {
         // has null params, and no request is made for it.
         StartCastParams startCastParams = (StartCastParams) item.getParams();
         if (null == startCastParams) return;
-        FpnnClient.startLiveCast(null, null, rx.h.a.g(), null,
+        FpnnClient.startLiveCast(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 startCastParams,
                 new ActionSubscriber<ObjectReturn<StartCastResponse>>(item) {
                     StartCastResponse mStartCastResponse;
@@ -287,7 +287,7 @@ public class LiveActionDispatcher {
                         // StartCastResponse, not the raw ObjectReturn.
                         mStartCastResponse = startCastResponseObjectReturn.getReturnObject(StartCastResponse.class);
                         EventBus.getDefault().post(new WatchStreamEvent(WatchStreamAction.ACTION_START, mStartCastResponse, 0));
-                        a.a("start live success");
+                        Timber.d("start live success");
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class LiveActionDispatcher {
                         super.onError(e);
                         EventBus.getDefault().post(new WatchStreamEvent(WatchStreamAction.ACTION_START,
                                 null, errorStatus == null ? -1 : errorStatus.getCode()));
-                        a.d("start live failed %s", errorStatus == null ? null : errorStatus.getErrorMessage());
+                        Timber.e("start live failed %s", errorStatus == null ? null : errorStatus.getErrorMessage());
                     }
                 });
     }
@@ -311,7 +311,7 @@ public class LiveActionDispatcher {
         // flag.
         watchParams.setFirst(PersonalInfoHandler.getInstance().isFirst(UserInfo.NewComerType.LIVE));
         // The same item is passed as both items of WatchLiveSubscriber.
-        FpnnClient.watchStream(null, null, rx.h.a.g(), null,
+        FpnnClient.watchStream(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 watchParams, new WatchLiveSubscriber(this, item, item));
     }
 
@@ -360,7 +360,7 @@ public class LiveActionDispatcher {
         currentInstance.shutdown();
         // Cleared so the next dispatch builds a fresh dispatcher and thread.
         currentInstance = null;
-        a.a("finish quit action");
+        Timber.d("finish quit action");
     }
 
     /**

@@ -15,7 +15,7 @@ import com.obterex.sdk.SDKEnvironment;
 import com.obterex.sdk.c_2;
 import com.obterex.sdk.f_2;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.UUID;
 
@@ -57,7 +57,7 @@ public class MonitorHelper {
             b_2.a("fpid", f_2.f().getCurrentFPID());
             AnalyticsTracker.initTracking();
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 

@@ -94,7 +94,7 @@ public class PersonalInfoHandler {
 		}
 
 		UserInfoParams request = new UserInfoParams( uid );
-		FpnnClient.unfollow( null, null, rx.h.a.d(), rx.d.b.a.b(), request,
+		FpnnClient.unfollow( null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), request,
 				new SimpleSubscriber<Object>( null ) {
 			@Override
 			public void onNext( Object response ) {
@@ -122,7 +122,7 @@ public class PersonalInfoHandler {
 			@Override
 			public void onError( Throwable e ) {
 				super.onError( e );
-				f.a.a.f( e, "unfollow error" );
+				timber.log.Timber.e( e, "unfollow error" );
 
 
 				new CustomToast( StreamingApplication.getInstance()
@@ -212,14 +212,14 @@ public class PersonalInfoHandler {
 	}
 
 	private static void subscribeStreamer2( final long myUid, long followUid ) {
-		f.a.a.a( "register notification from:%d, follow:%d", myUid, followUid );
+		timber.log.Timber.d( "register notification from:%d, follow:%d", myUid, followUid );
 		OldResponseSubscriber subscriber = new OldResponseSubscriber<>();
 		subscriber.setRumObject( MonitorHelper.startTrace( "Java subscribeStreamer rest/users/{uid}/subs", 8 ) );
 		StreamerParams request = new StreamerParams( followUid );
 		ConfigClient.getInstance().subscribeStreamer( myUid, request )
-					.u( rx.d.b.a.b() )
-					.I( rx.h.a.d() )
-					.E( subscriber );
+					.observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+					.subscribeOn( rx.schedulers.Schedulers.io() )
+					.subscribe( subscriber );
 
 	}
 
@@ -260,9 +260,9 @@ public class PersonalInfoHandler {
 		subscriber.setRumObject( MonitorHelper.startTrace( "Java unsubscribeStreamer rest/users/{uid}/subs/{streamer_uid}", 8 ) );
 
 		ConfigClient.getInstance().unsubscribeStreamer( myUid, followUid )
-					.u( rx.d.b.a.b() )
-					.I( rx.h.a.d() )
-					.E( subscriber );
+					.observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+					.subscribeOn( rx.schedulers.Schedulers.io() )
+					.subscribe( subscriber );
 	}
 
 	private static P2PCertifyPresenter p2pCertifyPresenter = new P2PCertifyPresenter();
@@ -299,7 +299,7 @@ public class PersonalInfoHandler {
 	 */
 	public static void fetchData() {
 
-		f.a.a.d( "%s,------>  fetchData", "MEME-IM" );
+		timber.log.Timber.e( "%s,------>  fetchData", "MEME-IM" );
 		if ( userInfo != null && userInfo.getUid() != LoginSessionManager.getUid() ) {
 			userInfo = null;
 		}
@@ -325,13 +325,13 @@ public class PersonalInfoHandler {
 		// Fetches in pages of 300. A full page advances the offset by 300 and fetches again,
 		// adding to followCache. A shorter page saves the whole set and clears the cache. For
 		// example, 650 follows arrive as 300, 300 and 50.
-		f.a.a.a( " 开始获取follower" );
+		timber.log.Timber.d( " 开始获取follower" );
 		if ( followSearchParams == null ) {
 			followSearchParams = new SearchParams( LoginSessionManager.getUid() );
 			followSearchParams.setReturnType( SearchResultType.TYPE_BRIEF );
 		}
 
-		FpnnClient.getFollowBriefList( null, null, rx.h.a.e(),
+		FpnnClient.getFollowBriefList( null, null, rx.schedulers.Schedulers.newThread(),
 				null, followSearchParams, new SimpleSubscriber<ObjectReturn<IdList>>( null ) {
 			@Override
 			public void onNext( ObjectReturn<IdList> response ) {
@@ -375,7 +375,7 @@ public class PersonalInfoHandler {
 				// Posted after every non-empty page, including pages in the middle of paging.
 				EventBus.getDefault().post( new FollowChangedEvent() );
 
-				f.a.a.a( "获取follower Size: %d -> %s"
+				timber.log.Timber.d( "获取follower Size: %d -> %s"
 						, followCache.count(), followCache.followedUids.toString() );
 			}
 
@@ -395,7 +395,7 @@ public class PersonalInfoHandler {
 				builder.putTag( "FollowResult", "error" );
 				builder.putDetail( "error", e.getLocalizedMessage() );
 				builder.send();
-				f.a.a.c( e, "" );
+				timber.log.Timber.d( e, "" );
 			}
 		} );
 	}
@@ -417,7 +417,7 @@ public class PersonalInfoHandler {
 	public static void fetchUserInfo() {
 		UserInfoParams request = new UserInfoParams( LoginSessionManager.getUid() );
 		FpnnClient.getUserInfo( null, null,
-				rx.h.a.d(), rx.d.b.a.b(), request, new SimpleSubscriber<ObjectReturn<UserInfo>>( null ) {
+				rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), request, new SimpleSubscriber<ObjectReturn<UserInfo>>( null ) {
 			@Override
 			public void onNext( ObjectReturn<UserInfo> response ) {
 				super.onNext( response );
@@ -441,7 +441,7 @@ public class PersonalInfoHandler {
 
 		LoginResponse loginResponse = SettingsHandler.loadLoginResponse();
 		if ( loginResponse != null && !TextUtils.isEmpty( loginResponse.getSessionToken() ) ) {
-			ConfigClient.getInstance().getAccountInfo().I( rx.h.a.d() ).u( rx.d.b.a.b() ).E( new ResponseSubscriber<AccountInfo>( "getAccountInfo" ) {
+			ConfigClient.getInstance().getAccountInfo().subscribeOn( rx.schedulers.Schedulers.io() ).observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() ).subscribe( new ResponseSubscriber<AccountInfo>( "getAccountInfo" ) {
 
 				@Override
 				public void onResponseSucceed( AccountInfo response ) {
@@ -483,7 +483,7 @@ public class PersonalInfoHandler {
 		final long loginUid = LoginSessionManager.getUid();
 		final long uid = request.getUid();
 		if ( loginUid == uid ) {
-			f.a.a.l( "请勿follow自己!" );
+			timber.log.Timber.w( "请勿follow自己!" );
 			if ( callback != null ) {
 				callback.onActionResult( followAnimView, true );
 			}
@@ -500,7 +500,7 @@ public class PersonalInfoHandler {
 			return;
 		}
 
-		FpnnClient.follow( null, null, rx.h.a.d(), rx.d.b.a.b(), request, new SimpleSubscriber<Object>( null ) {
+		FpnnClient.follow( null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), request, new SimpleSubscriber<Object>( null ) {
 			@Override
 			public void onNext( Object response ) {
 				super.onNext( response );

@@ -34,7 +34,7 @@ import chat.meme.inke.utils.logagent.LogUploader;
 
 import com.facebook.thrift.TException;
 import com.obterex.RTMClient;
-import com.obterex.d_2;
+import com.obterex.NoOpPushHandler;
 import com.obterex.duplex.DuplexClientManager;
 import com.obterex.duplex.RequestCallback;
 import com.obterex.duplex.SocketConnectException;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that drives the RTM connection: connectState moves 0 → 1 → 2 and back to 0 on break,
@@ -88,7 +88,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
     private AtomicInteger retryCounter;
     protected static CounterStore rtmLogger = new CounterStore();
 
-    private d_2 pushListener = new d_2() {
+    private NoOpPushHandler pushListener = new NoOpPushHandler() {
         @Override
         public void push_msg(long groupID, byte mtype, String msg, long mid, int ts) throws TException {
             super.push_msg(groupID, mtype, msg, mid, ts);
@@ -310,7 +310,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
     private static void sendVariables(final Map<String, String> data, final RequestCallback callback) {
         MonitorHelper.startTraceWithEndpoint("RTM_ACT::addVariable",
                 "kv: " + data.toString(), 0).reportSuccess(0);
-        Observable.q(1).u(a.d()).H(integer -> {
+        Observable.just(1).observeOn(Schedulers.io()).subscribe(integer -> {
             try {
                 RTMClient client = RTMClient.e();
                 if (client == null) {
@@ -470,7 +470,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
      * Dropped silently when the client is missing, the text is empty or the callback is null.
      */
     public static void sendMessage(final long groupId, final long mid, final byte mtype, final String text, final RequestCallback callback) {
-        Observable.q(1).I(a.d()).u(a.d()).H(integer -> {
+        Observable.just(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(integer -> {
             RTMClient client = RTMClient.e();
             if (client == null || TextUtils.isEmpty(text)) {
                 return;
@@ -567,7 +567,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
      */
     public static void closeRtm() {
         MonitorHelper.startTrace("RTM_ACT::Close", 0).reportSuccess(0);
-        Observable.q(1).u(a.d()).H(integer -> {
+        Observable.just(1).observeOn(Schedulers.io()).subscribe(integer -> {
             try {
                 getInstance().resetRetryCounter();
                 RTMClient.e().b();
@@ -583,7 +583,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
      */
     public static void closeWithRetry(final int retryCount) {
         MonitorHelper.startTrace("RTM_ACT::Close", 0).reportSuccess(0);
-        Observable.q(1).u(a.d()).H(integer -> {
+        Observable.just(1).observeOn(Schedulers.io()).subscribe(integer -> {
             try {
                 getInstance().resetRetryCounter();
                 RTMClient.e().b();

@@ -120,9 +120,9 @@ public class HoursRankPresenter implements HoursRankContract.IPresenter {
     @Override
     public void getHoursRankConfig(long uid, final HoursRankContract.OnHoursRankCallback onConfigCallback) {
         ConfigClient.getInstance().hourConfig(uid)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<HoursRankConfig>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<HoursRankConfig>() {
                     @Override
                     public void onResponseSucceed(HoursRankConfig hoursRankConfig) {
                         config = hoursRankConfig;
@@ -202,9 +202,9 @@ public class HoursRankPresenter implements HoursRankContract.IPresenter {
         // previous status.
         statusLoaded = false;
         ConfigClient.getInstance().hourStatus(roomId, uid)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<HoursRankStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<HoursRankStatus>() {
                     @Override
                     public void onResponseSucceed(HoursRankStatus hoursRankStatus) {
                         statusLoaded = true;

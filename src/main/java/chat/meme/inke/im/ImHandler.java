@@ -39,7 +39,7 @@ public class ImHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        f.a.a.d("handleMessage");
+        timber.log.Timber.e("handleMessage");
         if (msg == null) {
             return;
         }
@@ -49,16 +49,16 @@ public class ImHandler extends Handler {
     // UI codes go to handleUIMessage, everything else to handleMessage
     public boolean dispatchMsg(Message msg) {
 
-        f.a.a.d("dispatchMsg");
+        timber.log.Timber.e("dispatchMsg");
         if (msg == null) {
             return false;
         }
 
         if (CodeUtil.CmdCode.isUICode(msg.what)) {
-            f.a.a.d("isUICode %d", msg.what);
+            timber.log.Timber.e("isUICode %d", msg.what);
             return handlerCallback.handleUIMessage(msg);
         } else {
-            f.a.a.d("nocode");
+            timber.log.Timber.e("nocode");
 
             return handlerCallback.handleMessage(msg);
         }

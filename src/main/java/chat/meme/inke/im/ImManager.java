@@ -43,7 +43,7 @@ public class ImManager {
                     builder.putDetail("code", "INVALID");
                     break;
                 case KICKOUT:
-                    f.a.a.a("IM kickout received");
+                    timber.log.Timber.d("IM kickout received");
                     builder.putDetail("code", "KICKOUT");
                     LoginSessionManager.logoutWithContext(null, false);
                     break;
@@ -75,7 +75,7 @@ public class ImManager {
                     builder.putDetail("code", "NET_BROKEN");
                     break;
                 case KICK_BY_OTHER_CLIENT:
-                    f.a.a.a("IM kickout by other client received");
+                    timber.log.Timber.d("IM kickout by other client received");
                     builder.putDetail("code", "KICK_BY_OTHER_CLIENT");
                     break;
             }
@@ -107,7 +107,7 @@ public class ImManager {
             return;
         }
 
-        f.a.a.d("%s ,-----> initWhenReLogin", "MEME-IM");
+        timber.log.Timber.e("%s ,-----> initWhenReLogin", "MEME-IM");
         // Runs on the shared single worker thread, so it stays ordered behind any IM work queued
         // earlier.
         SingleThreadExecutor.getInstance().execute(
@@ -127,7 +127,7 @@ public class ImManager {
      * also sets initialized, which enables later reinitWhenReLogin calls.
      */
     public static void logout2() {
-        f.a.a.d("%s ,-----> logout", "MEME-IM");
+        timber.log.Timber.e("%s ,-----> logout", "MEME-IM");
         initialized = true;
         UserInfoCacheHelper.clearCache();
         NetworkStateManager.getInstance().disable();

@@ -53,10 +53,10 @@ public class ImMessageSender extends ImMessageDataBase {
     @Override
     public boolean sendMessage(Object message, final int haltsGame, final ImCallback<Object> callback) {
         try {
-            f.a.a.d("sendMessage:%b", message == null);
+            timber.log.Timber.e("sendMessage:%b", message == null);
             return sendChatMessage((IMMessage) message, haltsGame, callback);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             LogBuilder builder = LogBuilder.create("im");
             builder.putTag("im-flow", "sendMessage");
             builder.putException(e);
@@ -72,10 +72,10 @@ public class ImMessageSender extends ImMessageDataBase {
     @Override
     public boolean sendPokeMessage(Object message, final String transId) {
         try {
-            f.a.a.d("sendPokeMessage:%b", message == null);
+            timber.log.Timber.e("sendPokeMessage:%b", message == null);
             return checkPayChatAndSend((IMMessage) message, 4, transId, null);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             LogBuilder builder = LogBuilder.create("im");
             builder.putTag("im-flow", "sendPokeMessage");
             builder.putException(e);
@@ -108,7 +108,7 @@ public class ImMessageSender extends ImMessageDataBase {
      * as pending or failed.
      */
     public void sendBlockedNotice(String sid, int kBlockedCode) {
-        f.a.a.d("sessionId:" + sid);
+        timber.log.Timber.e("sessionId:" + sid);
 
         IMMessage message = MessageBuilder.createCustomMessage(sid, SessionTypeEnum.P2P, "", null);
         Map<String, Object> localExtension = new HashMap<>();
@@ -146,7 +146,7 @@ public class ImMessageSender extends ImMessageDataBase {
     public void sendMessageToNim(final IMMessage message, String transId, final ImCallback<Object> callback) {
         // peerUserInfo must be non-null here, because getAccount is called without a check.
         final boolean blocked = ImNetworkManager.isBlocked(String.valueOf(peerUserInfo.getAccount()));
-        f.a.a.d("verifyMsgAuth send isBlocked :%b", blocked);
+        timber.log.Timber.e("verifyMsgAuth send isBlocked :%b", blocked);
         // Existing remote-extension entries are kept, and same-named keys are overwritten with the
         // sender's profile. Gender goes out as an enum ordinal, so reordering that enum changes
         // what receivers get.
@@ -169,7 +169,7 @@ public class ImMessageSender extends ImMessageDataBase {
         message.setRemoteExtension(rxt);
         message.getStatus();
         MsgStatusEnum msgStatusEnum = MsgStatusEnum.fail;
-        f.a.a.d("msg setStatus:" + message.getStatus().getValue());
+        timber.log.Timber.e("msg setStatus:" + message.getStatus().getValue());
         // A blocked message has unread counting turned off and is marked failed before it is sent.
         // Any other message is marked sending.
         if (blocked) {
@@ -189,7 +189,7 @@ public class ImMessageSender extends ImMessageDataBase {
         msgService.sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                f.a.a.d("onSuccess :" + message.getStatus());
+                timber.log.Timber.e("onSuccess :" + message.getStatus());
                 // A blocked send adds a local notice with code 8001 whatever the outcome: success,
                 // exception or failure.
                 if (blocked) {
@@ -208,7 +208,7 @@ public class ImMessageSender extends ImMessageDataBase {
 
             @Override
             public void onException(Throwable exception) {
-                f.a.a.e(exception);
+                timber.log.Timber.e(exception);
                 //拉黑发送bloked notice
                 if (blocked) {
                     sendBlockedNotice(message.getSessionId(), 8001);
@@ -243,7 +243,7 @@ public class ImMessageSender extends ImMessageDataBase {
                     builder.putDetail("opposite-name", peerUserInfo.getName());
                 }
                 builder.send();
-                f.a.a.j("ImMessager").d("onFailed " + code);
+                timber.log.Timber.tag("ImMessager").e("onFailed " + code);
 
                 //被拉黑发送bloked notice
                 if (blocked) {
@@ -259,7 +259,7 @@ public class ImMessageSender extends ImMessageDataBase {
 
                             @Override
                             public void onSuccess(Void param) {
-                                f.a.a.j("ImMessager").d("拉黑 onSuccess " + message.getStatus().getValue());
+                                timber.log.Timber.tag("ImMessager").e("拉黑 onSuccess " + message.getStatus().getValue());
                                 if (callback != null) {
                                     callback.onSuccess(null);
                                 }
@@ -267,12 +267,12 @@ public class ImMessageSender extends ImMessageDataBase {
 
                             @Override
                             public void onFailed(int code) {
-                                f.a.a.j("ImMessager").d("拉黑 onFailed " + message.getStatus().getValue());
+                                timber.log.Timber.tag("ImMessager").e("拉黑 onFailed " + message.getStatus().getValue());
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-                                f.a.a.j("ImMessager").d("拉黑 exception" + message.getStatus().getValue() + exception.getMessage());
+                                timber.log.Timber.tag("ImMessager").e("拉黑 exception" + message.getStatus().getValue() + exception.getMessage());
                             }
                         });
                     }

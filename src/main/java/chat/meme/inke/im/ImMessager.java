@@ -257,7 +257,7 @@ public class ImMessager extends ImMessageDataBase {
                             pendingMessages.clear();
                         }
                     } else {
-                        f.a.a.d("param: isNull");
+                        timber.log.Timber.e("param: isNull");
                     }
                     showLoading(false);
                 }
@@ -269,7 +269,7 @@ public class ImMessager extends ImMessageDataBase {
 
                 @Override
                 public void onException(Throwable exception) {
-                    f.a.a.e(exception);
+                    timber.log.Timber.e(exception);
                     showLoading(false);
                 }
             } : callback);
@@ -451,7 +451,7 @@ public class ImMessager extends ImMessageDataBase {
                         }
 
                     } else {
-                        f.a.a.d("onEvent messages: isNull");
+                        timber.log.Timber.e("onEvent messages: isNull");
                     }
                 }
             };
@@ -573,7 +573,7 @@ public class ImMessager extends ImMessageDataBase {
                 filePath = attachment.getUrl();
             return TextUtils.isEmpty(filePath) ? null : new File(filePath);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
         return null;
     }
@@ -622,7 +622,7 @@ public class ImMessager extends ImMessageDataBase {
             String data0 = syncedMessages.get(index).getMessage();
             String data1 = syncedMessages.get(index - 1).getMessage();
             String data2 = syncedMessages.get(index - 2).getMessage();
-            f.a.a.d("mSendDatas,:" + "%s:%s:%s", data0, data1, data2);
+            timber.log.Timber.e("mSendDatas,:" + "%s:%s:%s", data0, data1, data2);
             if (text.equals(data0) && data0.equals(data1) && data0.equals(data2))
                 return true;
         }
@@ -635,7 +635,7 @@ public class ImMessager extends ImMessageDataBase {
      */
     public void onVerifyAuthError(Throwable exception, ImCallback<Object> callback, IMMessage message) {
         try {
-            f.a.a.f(exception, "%s, verifyMsgAuth error", "MEME-IM");
+            timber.log.Timber.e(exception, "%s, verifyMsgAuth error", "MEME-IM");
             callback.onFailed(exception, -1);
         } catch (Exception e) {
             //ignored
@@ -802,7 +802,7 @@ public class ImMessager extends ImMessageDataBase {
      * success so it shows as a normal entry. The code and uid travel in the local extension.
      */
     public void sendBlockedNotice(final String sessionId, int code) {
-        f.a.a.d("sessionId:" + sessionId);
+        timber.log.Timber.e("sessionId:" + sessionId);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionTypeEnum.P2P, "", null);
         Map<String, Object> localExt = new HashMap<>();
         localExt.put("CUSTOM_MESSAGE_LOCAL_TYPE_BLOCKED_NOTICE", code);
@@ -821,9 +821,9 @@ public class ImMessager extends ImMessageDataBase {
         IMVerifyMsgAuthParams obj = IMVerifyMsgAuthParams.createMsgAuthParams(userInfo.getAccount(), MsgTypeEnum.image.getValue());
         FpnnSecureRequest<IMVerifyMsgAuthParams> data = new FpnnSecureRequest<>(obj);
         return FpnnClient.getInstance().verifyMsgAuth(data)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(callback);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
@@ -864,7 +864,7 @@ public class ImMessager extends ImMessageDataBase {
     }
 
     public void queryRelationship(long account) {
-        FpnnClient.relationshipQuery(rx.h.a.d(), rx.h.a.d(),
+        FpnnClient.relationshipQuery(rx.schedulers.Schedulers.io(), rx.schedulers.Schedulers.io(),
                 new IMTokenParams(account),
                 new SimpleSubscriber<ObjectReturn<RelationshipQueryResponse>>(StreamingApplication.getInstance()) {
                     @Override
@@ -880,7 +880,7 @@ public class ImMessager extends ImMessageDataBase {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                     }
                 });
     }
@@ -1024,7 +1024,7 @@ public class ImMessager extends ImMessageDataBase {
                                 }
                             }
                         } else {
-                            f.a.a.d("param: isNull");
+                            timber.log.Timber.e("param: isNull");
                             if (uiCallback != null) {
                                 // An empty history still goes to the UI, so the first-load state
                                 // completes.
@@ -1038,13 +1038,13 @@ public class ImMessager extends ImMessageDataBase {
 
                     @Override
                     public void onException(Throwable exception) {
-                        f.a.a.e(exception);
+                        timber.log.Timber.e(exception);
                         showLoading(false);
                     }
 
                     @Override
                     public void onFailed(int code) {
-                        f.a.a.d("code:" + String.valueOf(code));
+                        timber.log.Timber.e("code:" + String.valueOf(code));
                         showLoading(false);
                     }
                 });
@@ -1057,11 +1057,11 @@ public class ImMessager extends ImMessageDataBase {
     @Override
     public void requestMoreDatas(Object data) {
         try {
-            f.a.a.d("requestMoreDatas");
+            timber.log.Timber.e("requestMoreDatas");
             showLoading(true);
             queryMessageList((IMMessage) data, QueryDirectionEnum.QUERY_OLD, 20, true, null);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             showLoading(false);
         }
 
@@ -1077,7 +1077,7 @@ public class ImMessager extends ImMessageDataBase {
         try {
             return sendChatMessage((IMMessage) message, type, callback);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             LogBuilder builder = LogBuilder.create("im");
             builder.putTag("im-flow", "sendMessage");
             builder.putException(e);
@@ -1097,7 +1097,7 @@ public class ImMessager extends ImMessageDataBase {
             // given.
             return sendMessageWithTransId((IMMessage) message, 3, transId, null);//离线消息
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             LogBuilder builder = LogBuilder.create("im");
             builder.putTag("im-flow", "sendOffLineMessage");
             builder.putException(e);
@@ -1113,12 +1113,12 @@ public class ImMessager extends ImMessageDataBase {
     @Override
     public boolean sendPokeMessage(Object message, String transId) {
         try {
-            f.a.a.d("sendPokeMessage:%b", message == null);
+            timber.log.Timber.e("sendPokeMessage:%b", message == null);
             // Type 4 routes through the transId path when transId is non-empty; no callback is
             // given.
             return sendMessageWithTransId((IMMessage) message, 4, transId, null);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             LogBuilder builder = LogBuilder.create("im");
             builder.putTag("im-flow", "sendPokeMessage");
             builder.putException(e);
@@ -1230,7 +1230,7 @@ public class ImMessager extends ImMessageDataBase {
             uiCallback.beforeSendDataToNIM(message);
         }
         boolean isBlocked = ImNetworkManager.isBlocked(String.valueOf(userInfo.getAccount()));
-        f.a.a.d("verifyMsgAuth send isBlocked :%b", isBlocked);
+        timber.log.Timber.e("verifyMsgAuth send isBlocked :%b", isBlocked);
         Map<String, Object> map = message.getRemoteExtension();
         if (map == null) map = new HashMap<>();
         map.put("name", PersonalInfoHandler.getInstance().getNickName());

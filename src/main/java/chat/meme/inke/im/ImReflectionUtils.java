@@ -1,5 +1,6 @@
 package chat.meme.inke.im;
 
+import chat.meme.inke.im.event.MsgUnreadChangeEvent;
 import chat.meme.inke.im.model.IRecentContact;
 import chat.meme.inke.party.live.model.PartyEmojResListResp;
 
@@ -145,6 +146,36 @@ public class ImReflectionUtils {
     }
 
     public static class PlaceholderEventH {
+    }
+
+    /**
+     * The unread notifications changed; the community tab counts them again.
+     */
+    public static class RefreshUnreadEvent {
+    }
+
+    /**
+     * Notification messages were stored or marked read.
+     */
+    public static class NotifyRefreshEvent extends RefreshUnreadEvent {
+    }
+
+    /**
+     * A comment, like or follow notification was stored.
+     */
+    public static class NotifyChangedEvent extends RefreshUnreadEvent {
+    }
+
+    /**
+     * The unread IM messages changed; the home screen updates its message tab mark.
+     */
+    public static class UnreadMsgEvent {
+    }
+
+    /**
+     * The IM page over the live room was closed; the live room reloads its unread mark.
+     */
+    public static class ImPageClosedEvent extends MsgUnreadChangeEvent {
     }
 
 }

@@ -20,7 +20,7 @@ class ResendMessageCallback implements RequestCallback<Void> {
 
     @Override
     public void onSuccess(Void param) {
-        f.a.a.j("ImMessager").d("拉黑 onSuccess " + this.sender.message.getStatus().getValue());
+        timber.log.Timber.tag("ImMessager").e("拉黑 onSuccess " + this.sender.message.getStatus().getValue());
         if (sender.messager.uiCallback != null) {
             // The status is set only when a UI is attached, so without a UI the message object
             // keeps its previous status.
@@ -33,12 +33,12 @@ class ResendMessageCallback implements RequestCallback<Void> {
 
     @Override
     public void onFailed(int code) {
-        f.a.a.j("ImMessager").d("拉黑 onFailed " + this.sender.message.getStatus().getValue());
+        timber.log.Timber.tag("ImMessager").e("拉黑 onFailed " + this.sender.message.getStatus().getValue());
 
     }
 
     @Override
     public void onException(Throwable exception) {
-        f.a.a.j("ImMessager").d("拉黑 exception" + sender.message.getStatus().getValue() + exception.getMessage());
+        timber.log.Timber.tag("ImMessager").e("拉黑 exception" + sender.message.getStatus().getValue() + exception.getMessage());
     }
 }

@@ -64,7 +64,7 @@ class SendMessageCallback implements RequestCallback<Void> {
         }
         builder.send();
 
-        f.a.a.j("ImMessager").d("onFailed " + code);
+        timber.log.Timber.tag("ImMessager").e("onFailed " + code);
         if (blocked) {
             messager.sendBlockedNotice(message.getSessionId(), 8001);
         }
@@ -87,7 +87,7 @@ class SendMessageCallback implements RequestCallback<Void> {
 
     @Override
     public void onException(Throwable exception) {
-        f.a.a.e(exception);
+        timber.log.Timber.e(exception);
         if (blocked) {
             messager.sendBlockedNotice(message.getSessionId(), 8001);
         }

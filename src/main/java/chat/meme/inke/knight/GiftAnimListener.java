@@ -9,7 +9,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.AnimationListener;
 
-import f.a.a;
+import timber.log.Timber;
 
 /**
  * Fresco listener for the guard gift animation. It hides the view and drops its draw handler on
@@ -27,7 +27,7 @@ public class GiftAnimListener extends BaseControllerListener {
   }
 
   protected void hideAnim(String msg) {
-    a.j("").a(msg);
+    Timber.tag("").d(msg);
     animView.setVisibility(View.GONE);
     animView.setDrawHandler(null);
   }

@@ -10,7 +10,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.AnimationListener;
 
-import f.a.a;
+import timber.log.Timber;
 
 /**
  * Fresco listener for the guard animation. It sizes the view to the screen's short side while
@@ -30,7 +30,7 @@ public class GuardAnimListener extends BaseControllerListener {
   }
 
   private void reportEnd(String tag) {
-    a.j("").q("动画结束 " + tag);
+    Timber.tag("").w("动画结束 " + tag);
     // endAction is run without a null check, so it must never be null.
     endAction.run();
   }

@@ -19,7 +19,7 @@ class GuardInfoSubscriber extends SimpleSubscriber<ObjectReturn<GetCurGuardInfoR
     public void onNext(ObjectReturn<GetCurGuardInfoResp> object) {
         super.onNext(object);
 
-        f.a.a.j("").a("getCurUserGuardedInfo cost "+(System.currentTimeMillis()-t ));
+        timber.log.Timber.tag("").d("getCurUserGuardedInfo cost "+(System.currentTimeMillis()-t ));
 
         LiveShowActivity activity = subscriber.guardManager.getActivity();
 
@@ -27,7 +27,7 @@ class GuardInfoSubscriber extends SimpleSubscriber<ObjectReturn<GetCurGuardInfoR
                 || activity == null
                 || activity.isFinishing()
                 || activity.getLiveUid() != subscriber.uid) {
-            f.a.a.j("").a("getCurUserGuardedInfo no act or bad room!");
+            timber.log.Timber.tag("").d("getCurUserGuardedInfo no act or bad room!");
             return;
         }
 
@@ -46,7 +46,7 @@ class GuardInfoSubscriber extends SimpleSubscriber<ObjectReturn<GetCurGuardInfoR
 
     @Override
     public void onError(Throwable e) {
-        f.a.a.j("").e(e);
+        timber.log.Timber.tag("").e(e);
         super.onError(e);
     }
 }

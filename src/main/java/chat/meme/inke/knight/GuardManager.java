@@ -189,7 +189,7 @@ public class GuardManager {
             public void onFail(int code) {
                 if (tmpFile != null){
                     tmpFile.delete();
-                    f.a.a.j("").q("下载大动画 "+url+" failed");
+                    timber.log.Timber.tag("").w("下载大动画 "+url+" failed");
                 }
             }
         });
@@ -204,12 +204,12 @@ public class GuardManager {
         {
             if(enabledRegions.contains(info.region.toLowerCase())){
                 boolean isEnabled = enabledRegions.contains(region.toLowerCase());
-                f.a.a.j("").a(region+" enabled: "+ isEnabled);
+                timber.log.Timber.tag("").d(region+" enabled: "+ isEnabled);
                 return isEnabled;
             }
         }
 
-        f.a.a.j("").a(( info != null ? info.region:"")+" not enabled2" );
+        timber.log.Timber.tag("").d(( info != null ? info.region:"")+" not enabled2" );
         return false;
     }
 
@@ -240,7 +240,7 @@ public class GuardManager {
                         }
                     }
                 }catch (Exception e){
-                    f.a.a.j("").e(e);
+                    timber.log.Timber.tag("").e(e);
                 }
 
                 ResourceResp.ResourceAchievementRespData achievement = readAchievementManifest(guardDir);
@@ -267,13 +267,13 @@ public class GuardManager {
                 if (currentUserId > 0) {
                     ConfigClient.getInstance()
                             .getPreLoadResource()
-                            .E(new OldResponseSubscriber<ResourceResp>("activity/preload") {
+                            .subscribe(new OldResponseSubscriber<ResourceResp>("activity/preload") {
                                 @Override
                                 public void onResponseSucceed(ResourceResp respData) {
                                     super.onResponseSucceed(respData);
 
                                     if (respData == null || respData.data == null) {
-                                        f.a.a.j("").d("下载：null data");
+                                        timber.log.Timber.tag("").e("下载：null data");
                                         return;
                                     }else{
                                         ResourceResp.ResourceRespData remoteResource = respData.data.protector;
@@ -285,7 +285,7 @@ public class GuardManager {
                                                 downloadZipResource(guardDir, manifestPath, remoteResource);
                                             }else if (curResource == null
                                                     || curResource.zipResourceInfo.version == remoteResource.zipResourceInfo.version){
-                                                f.a.a.j("").a("版本一致，无需下载");
+                                                timber.log.Timber.tag("").d("版本一致，无需下载");
                                             }else{
                                                 downloadZipResource(guardDir, manifestPath, remoteResource);
                                             }
@@ -295,13 +295,13 @@ public class GuardManager {
                                         if (remoteAchievement != null){
                                             if (achievementReady){
                                                 if (curAchievement == null){
-                                                    f.a.a.j("").a("成就版本一致，无需下载");
+                                                    timber.log.Timber.tag("").d("成就版本一致，无需下载");
                                                 } else if (curAchievement.zipResourceInfo == null) {
-                                                    f.a.a.j("").a("成就版本一致，无需下载");
+                                                    timber.log.Timber.tag("").d("成就版本一致，无需下载");
                                                 }
                                                 else if (remoteAchievement.zipResourceInfo == null ||
                                                         curAchievement.zipResourceInfo.version == remoteAchievement.zipResourceInfo.version){
-                                                    f.a.a.j("").a("成就版本一致，无需下载");
+                                                    timber.log.Timber.tag("").d("成就版本一致，无需下载");
                                                 }else {
                                                     downloadAchievement(guardDir, remoteAchievement);
                                                 }
@@ -325,7 +325,7 @@ public class GuardManager {
                             handler.removeMessages(100);
                         }
                     }catch (Exception e) {
-                        f.a.a.j("").e(e);
+                        timber.log.Timber.tag("").e(e);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class GuardManager {
 
     public void handleGuardMessage(LiveShowActivity activity, String t, String data) throws Exception {
         if (getActivity() != activity || activity == null || guardInfo == null ){
-            f.a.a.j("").d("bad activity or not ready");
+            timber.log.Timber.tag("").e("bad activity or not ready");
             return;
         }
 
@@ -342,7 +342,7 @@ public class GuardManager {
             JSONObject jb = new JSONObject(data);
             long uid = jb.getLong("perform");
             if ( uid != RtmConnectionManager.getCurrentUid()) {
-                f.a.a.j("").d("rtm with bad room");
+                timber.log.Timber.tag("").e("rtm with bad room");
                 return;
             }
 
@@ -389,7 +389,7 @@ public class GuardManager {
         final boolean guard = (viewer!=null)? viewer.guard: false;
         // 非守护用户或没有入场文件时直接回调
         if ( !guard || enterFile == null){
-            f.a.a.j("").q("入场动画，没有文件或用户不对！");
+            timber.log.Timber.tag("").w("入场动画，没有文件或用户不对！");
             if (callback!= null ){
                 callback.run();
             }
@@ -472,7 +472,7 @@ public class GuardManager {
         }
 
         UserInfoParams userInfoParams = new UserInfoParams(speakUid);
-        FpnnClient.getUserLiteInfo(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(),null,userInfoParams, new UserLiteInfoSubscriber(this, activity, speakUid ,activity));
+        FpnnClient.getUserLiteInfo(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(),null,userInfoParams, new UserLiteInfoSubscriber(this, activity, speakUid ,activity));
         scheduleGuardLoad();
     }
 

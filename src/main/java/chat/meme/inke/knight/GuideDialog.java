@@ -463,13 +463,13 @@ public class GuideDialog extends Dialog {
         GetGuardInfoReq req = new GetGuardInfoReq();
         req.guardedUid = guardedUid;
         FpnnClient.getInstance().getCurUserGuardedInfo(new FpnnSecureRequest<>(req))
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new SimpleSubscriber<ObjectReturn<GetCurGuardInfoResp>>(null) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SimpleSubscriber<ObjectReturn<GetCurGuardInfoResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GetCurGuardInfoResp> result) {
                         super.onNext(result);
-                        f.a.a.j("").a("getCurUserGuardedInfo cost " + (System.currentTimeMillis() - start));
+                        timber.log.Timber.tag("").d("getCurUserGuardedInfo cost " + (System.currentTimeMillis() - start));
                         GetCurGuardInfoResp guardData = result.getReturnObject(GetCurGuardInfoResp.class);
                         // May be null. refreshView then shows the no-guard state.
                         curGuardInfo = guardData;
@@ -479,7 +479,7 @@ public class GuideDialog extends Dialog {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        f.a.a.j("").e(throwable);
+                        timber.log.Timber.tag("").e(throwable);
                         refreshView();
                     }
                 });
@@ -487,13 +487,13 @@ public class GuideDialog extends Dialog {
         GetGuardInfoReq req2 = new GetGuardInfoReq();
         req2.guardedUid = guardedUid;
         FpnnClient.getInstance().getUserGuardInfo(new FpnnSecureRequest<>(req2))
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new SimpleSubscriber<ObjectReturn<GetGuardInfoResp>>(null) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SimpleSubscriber<ObjectReturn<GetGuardInfoResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GetGuardInfoResp> result) {
                         super.onNext(result);
-                        f.a.a.j("").a("getUserGuardInfo cost " + (System.currentTimeMillis() - start));
+                        timber.log.Timber.tag("").d("getUserGuardInfo cost " + (System.currentTimeMillis() - start));
                         GetGuardInfoResp guardHisData = result.getReturnObject(GetGuardInfoResp.class);
 
                         // The history is replaced, not appended, on each load.
@@ -513,7 +513,7 @@ public class GuideDialog extends Dialog {
                             }
                         } else {
                             // The list stays empty here, so the adapter shows 3 placeholders.
-                            f.a.a.j("").q("getUserGuardInfo bad return data");
+                            timber.log.Timber.tag("").w("getUserGuardInfo bad return data");
                         }
                         refreshView();
                     }
@@ -731,7 +731,7 @@ public class GuideDialog extends Dialog {
                                         public void onError(Throwable throwable) {
                                             requesting = false;
                                             super.onError(throwable);
-                                            f.a.a.b(throwable);
+                                            timber.log.Timber.d(throwable);
                                         }
                                     });
                         }

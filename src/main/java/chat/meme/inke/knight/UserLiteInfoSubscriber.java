@@ -29,9 +29,9 @@ class UserLiteInfoSubscriber extends SimpleSubscriber<ObjectReturn<UserLiteInfo>
         req.guardedUid = uid;
         long t  = System.currentTimeMillis();
         FpnnClient.getInstance().getCurUserGuardedInfo(new FpnnSecureRequest<>(req))
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new GuardInfoSubscriber(this, null, t));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new GuardInfoSubscriber(this, null, t));
     }
 
 
@@ -44,7 +44,7 @@ class UserLiteInfoSubscriber extends SimpleSubscriber<ObjectReturn<UserLiteInfo>
 
         LiveShowActivity actCurrent= guardManager.getActivity();
         if ( actCurrent == null || activity != actCurrent || actCurrent.isFinishing() || actCurrent.getLiveUid() != uid) {
-            f.a.a.j("").a("getCurUserGuardedInfo no act or bad room!");
+            timber.log.Timber.tag("").d("getCurUserGuardedInfo no act or bad room!");
             return;
         }
 

@@ -38,7 +38,7 @@ public class LinkManager {
         final LinkParams linkParams = getPending();
         if (linkParams != null) {
             clearPending();
-            Observable.q(linkParams).e(delay, TimeUnit.MILLISECONDS).u(rx.d.b.a.b()).H(new Action1<LinkParams>() {
+            Observable.just(linkParams).delay(delay, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<LinkParams>() {
                 @Override
                 public void call(final LinkParams target) {
                     if (context != null && target != null) {
@@ -48,7 +48,7 @@ public class LinkManager {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(final Throwable throwable) {
-                    f.a.a.e(throwable);
+                    timber.log.Timber.e(throwable);
                 }
             });
         }
@@ -138,7 +138,7 @@ public class LinkManager {
     public static void handleLink(final Context context, final LinkParams params) {
         if (params != null) {
             ParamParseRequest request = new ParamParseRequest(params.url, params.param, params.msg);
-            ConfigClient.getInstance().parseOpenInfo(request).C(2L).I(rx.h.a.d()).u(rx.d.b.a.b()).H(
+            ConfigClient.getInstance().parseOpenInfo(request).retry(2L).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new Action1<InMeMeParamParseResponse>() {
                         @Override
                         public void call(InMeMeParamParseResponse response) {
@@ -162,7 +162,7 @@ public class LinkManager {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            f.a.a.j("LinkManager").e(throwable);
+                            timber.log.Timber.tag("LinkManager").e(throwable);
                         }
                     });
         }

@@ -97,14 +97,14 @@ public class SchemaRouter {
                 return;
             }
 
-            f.a.a.j("GcmService 1").a(url);
+            timber.log.Timber.tag("GcmService 1").d(url);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             context.startActivity(intent);
         } catch (Exception e) {
-            f.a.a.j("GcmService").e(e);
+            timber.log.Timber.tag("GcmService").e(e);
         }
     }
 
@@ -237,7 +237,7 @@ public class SchemaRouter {
                         args.putLong("extra_user_id", userId);
                         MeMeGoTo.launch(context, args, MomentDetailFragment.class.getName());
                     } catch (Exception e) {
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                     }
                     return true;
                 }
@@ -437,7 +437,7 @@ public class SchemaRouter {
             context.startActivity(BannerNotificationActivity.createIntent(context, linkUrl));
             return true;
         } catch (Exception e) {
-            f.a.a.j("GcmService").e(e);
+            timber.log.Timber.tag("GcmService").e(e);
         }
         return false;
     }

@@ -129,7 +129,7 @@ public class DeepLinkHelper {
 
 		UserInfoParams request = new UserInfoParams( targetUid );
 		FpnnClient.getUserLiteInfo( null
-                , BaseActivity.LifeCycleEvent.ON_STOP , rx.h.a.d() , null , request
+                , BaseActivity.LifeCycleEvent.ON_STOP , rx.schedulers.Schedulers.io() , null , request
                 , new SimpleSubscriber<ObjectReturn<UserLiteInfo>>( context ) {
 			@Override
 			public void onNext( ObjectReturn<UserLiteInfo> response ) {

@@ -49,7 +49,7 @@ public class FeedAutoRefresher {
         // Does nothing, and never calls the listener, when there is no network or the activity is
         // unset or collected.
         if (NetworkUtils.isNetworkAvailable() && activityRef != null && activityRef.get() != null) {
-            ConfigClient.getInstance().getHotFeedList(true).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new OldResponseSubscriber<HotFeedBean>("blend/index") {
+            ConfigClient.getInstance().getHotFeedList(true).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OldResponseSubscriber<HotFeedBean>("blend/index") {
                 @Override
                 public void onResponseSucceed(HotFeedBean hotFeedBean) {
                     super.onResponseSucceed(hotFeedBean);
@@ -65,7 +65,7 @@ public class FeedAutoRefresher {
                         }
                         return;
                     }
-                    f.a.a.d("hot feed data is empty ");
+                    timber.log.Timber.e("hot feed data is empty ");
                 }
             });
         }
@@ -74,7 +74,7 @@ public class FeedAutoRefresher {
     private void requestNewFeeds() {
         if (NetworkUtils.isNetworkAvailable() && activityRef != null && activityRef.get() != null) {
             // The request uses the device's current language.
-            ConfigClient.getInstance().getDetailLatestChart(100, Locale.getDefault().getLanguage(), SearchResultType.TYPE_FULL.getDescription(), 0).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new OldResponseSubscriber<StreamFeedList2>() {
+            ConfigClient.getInstance().getDetailLatestChart(100, Locale.getDefault().getLanguage(), SearchResultType.TYPE_FULL.getDescription(), 0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OldResponseSubscriber<StreamFeedList2>() {
                 @Override
                 public void onResponseSucceed(StreamFeedList2 streamFeedList2) {
                     super.onResponseSucceed(streamFeedList2);
@@ -97,7 +97,7 @@ public class FeedAutoRefresher {
     private void requestRadioFeeds() {
         // Unlike hot and new, this skips the network and activity checks and runs even after
         // reset.
-        ConfigClient.getInstance().getRadioList().I(rx.h.a.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<StreamFeedList>() {
+        ConfigClient.getInstance().getRadioList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<StreamFeedList>() {
             @Override
             public void onResponseSucceed(StreamFeedList streamFeedList) {
                 if (streamFeedList != null && streamFeedList != null) {

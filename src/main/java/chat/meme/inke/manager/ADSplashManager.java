@@ -150,14 +150,14 @@ public class ADSplashManager {
                                 }
                             }
                         } catch (Throwable e) {
-                            f.a.a.f(e, "");
+                            timber.log.Timber.e(e, "");
                         }
                     } else {
                         // Neither the server nor the cache gave a usable config.
                         clearCache();
                     }
                 } catch (Throwable e) {
-                    f.a.a.f(e, "");
+                    timber.log.Timber.e(e, "");
                 } finally {
                     // Runs on the early returns and on exceptions too, so loading is always reset.
                     loading = false;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds server-driven feature settings keyed by code. They are fetched in one request for a fixed
@@ -111,9 +111,9 @@ public class ControlConfigManager {
             }
         };
         ConfigClient.getInstance().getControlInfo(joinKeys, LoginSessionManager.getUid())
-                .I(a.d())
-                .u(a.d())
-                .E(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**

@@ -147,7 +147,7 @@ public class LiveRoomCountdownManager extends BaseRoomManager {
                 long waitingTime = beginTime - (RtmConnectionManager.getTimeOffset() + System.currentTimeMillis());
                 if (waitingTime >= 0) {
                     countdownTimer.setDelayMillis(waitingTime);
-                    countdownTimer.setTransformer(rx.h.a.d());
+                    countdownTimer.setTransformer(rx.schedulers.Schedulers.io());
                     countdownTimer.start();
                 } else {
                     removeExpiredCountdowns();
@@ -265,7 +265,7 @@ public class LiveRoomCountdownManager extends BaseRoomManager {
     public void fetchStatus() {
         if (ConfigClient.getClient() == null) {return;}
         // @formatter:off
-        Observable.c(new Observable.OnSubscribe<ActRtmStatusResp>() {
+        Observable.create(new Observable.OnSubscribe<ActRtmStatusResp>() {
             @Override
             public void call(final Subscriber<? super ActRtmStatusResp> sub) {
                 Request request = new Request.Builder()
@@ -284,8 +284,8 @@ public class LiveRoomCountdownManager extends BaseRoomManager {
                     sub.onError(e);
                 }
             }
-        }).I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ActRtmStatusResp>(StreamingApplication.getInstance()) {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ActRtmStatusResp>(StreamingApplication.getInstance()) {
                     @Override
                     public void onNext(final ActRtmStatusResp resp) {
                         super.onNext(resp);
@@ -299,7 +299,7 @@ public class LiveRoomCountdownManager extends BaseRoomManager {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        f.a.a.e(throwable);
+                        timber.log.Timber.e(throwable);
                     }
                 });
         // @formatter:on

@@ -12,7 +12,7 @@ import chat.meme.inke.utils.SchemaRouter;
 import chat.meme.inke.web.JsBridgeHandler;
 import chat.meme.inke.web.WebViewController;
 
-import f.a.a;
+import timber.log.Timber;
 
 /**
  * Hosts the room's web page with a JS bridge. getRoomId always returns 0.
@@ -55,11 +55,11 @@ public class LiveRoomWebManager extends BaseRoomManager {
                 // SSL handling stays with WebViewController. This override only adds logging.
                 super.onSslError(view, handler, error);
                 try {
-                    a.a("error: " + error.toString());
-                    a.a("error: " + error.getPrimaryError());
-                    a.a("error3: " + view.getUrl());
+                    Timber.d("error: " + error.toString());
+                    Timber.d("error: " + error.getPrimaryError());
+                    Timber.d("error3: " + view.getUrl());
                 } catch (Exception e) {
-                    a.e(e);
+                    Timber.e(e);
                 }
             }
         };

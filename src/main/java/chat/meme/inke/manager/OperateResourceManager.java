@@ -236,8 +236,8 @@ public class OperateResourceManager {
             return;
         }
         ConfigClient.getInstance().getActivityResourceBySeqId(type)
-                    .I(rx.h.a.d())
-                    .u(rx.h.a.d())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
                     .subscribe(
                         new Action1<Object>() {
                             @Override
@@ -282,9 +282,9 @@ public class OperateResourceManager {
             return;
         }
         ConfigClient.getInstance().getWalletResource(tag)
-                    .I(rx.h.a.d())
-                    .u(rx.h.a.d())
-                    .E(new ResponseSubscriber<WalletResourceResponse>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new ResponseSubscriber<WalletResourceResponse>() {
                         @Override
                         public void onResponseSucceed(WalletResourceResponse data) {
                             super.onResponseSucceed(data);

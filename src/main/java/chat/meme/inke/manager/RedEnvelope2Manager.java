@@ -40,7 +40,7 @@ public class RedEnvelope2Manager {
 
     // 获取红包状态
     public void checkRedEnvelope() {
-        f.a.a.d("checkRedEnvelope");
+        timber.log.Timber.e("checkRedEnvelope");
 
         if (!NetworkUtils.ensureNetwork()) {
             return;
@@ -50,7 +50,7 @@ public class RedEnvelope2Manager {
             @Override
             public void onResponseSucceed(CheckRedEnvelopeAvailableResponse checkRedEnvelopeAvailableResponse) {
                 super.onResponseSucceed(checkRedEnvelopeAvailableResponse);
-                f.a.a.d(checkRedEnvelopeAvailableResponse.toString());
+                timber.log.Timber.e(checkRedEnvelopeAvailableResponse.toString());
 
                 setRedEventData(checkRedEnvelopeAvailableResponse.getData());
                 // redEventData is replaced even with null data, which clears the old value. The
@@ -63,9 +63,9 @@ public class RedEnvelope2Manager {
         temp.setRumObject(MonitorHelper.startTrace("Java checkRedEnvelopeAvailable /rest/redbags2/p/{performerUid}/{streamId}", 8));
         ConfigClient
                 .getInstance().checkRedEnvelopeAvailable(performerId, streamId)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(temp);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(temp);
 
     }
 
@@ -96,7 +96,7 @@ public class RedEnvelope2Manager {
      * fills grabResult and the cache when the response arrives.
      */
     public GrabRedEnvelopeInfo grabRedEnvelope2(final String envelopeId) {
-        f.a.a.a("grabRedEnvelope streamId=%d, performerId=%d, envelopeId=%s", streamId, performerId, envelopeId);
+        timber.log.Timber.d("grabRedEnvelope streamId=%d, performerId=%d, envelopeId=%s", streamId, performerId, envelopeId);
 
         if (!NetworkUtils.ensureNetwork()) {
             return null;
@@ -117,7 +117,7 @@ public class RedEnvelope2Manager {
                 super.onResponseSucceed(grabRedEnvelopeResponse);
 
 
-                f.a.a.d(grabRedEnvelopeResponse.toString());
+                timber.log.Timber.e(grabRedEnvelopeResponse.toString());
 
                 GrabRedEnvelopeResponse.GrabRedEnvelopeData responseData = grabRedEnvelopeResponse.getData();
                 if (grabRedEnvelopeResponse.isSuccess() && responseData != null) {
@@ -147,10 +147,10 @@ public class RedEnvelope2Manager {
         temp.setRumObject(MonitorHelper.startTrace("Java grabRedEnvelope2 /rest/redbags2/d/{performerUid}/{streamId}/{envelopeId}", 8));
         ConfigClient
                 .getInstance().grabRedEnvelope(performerId, streamId, envelopeId)
-                .O(3L, TimeUnit.SECONDS)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(temp);
+                .timeout(3L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(temp);
         // The real result comes later through the subscriber, so callers read getLastGrabResult or
         // getCachedGrabResult.
         return null;
@@ -171,12 +171,12 @@ public class RedEnvelope2Manager {
             return;
         }
 
-        f.a.a.d("sendRedEnvelope");
+        timber.log.Timber.e("sendRedEnvelope");
         OldResponseSubscriber<SendRedEnvelope2Response> temp = new OldResponseSubscriber<SendRedEnvelope2Response>() {
             @Override
             public void onResponseSucceed(SendRedEnvelope2Response sendRedEnvelope2Response) {
                 super.onResponseSucceed(sendRedEnvelope2Response);
-                f.a.a.d(sendRedEnvelope2Response.toString());
+                timber.log.Timber.e(sendRedEnvelope2Response.toString());
                 setRedEventData(sendRedEnvelope2Response.getData());
                 // The count is read from the data stored just above.
                 if (statusListener != null) {
@@ -187,9 +187,9 @@ public class RedEnvelope2Manager {
         temp.setRumObject(MonitorHelper.startTrace("Java sendRedEnvelope /rest/redbags2/b/{performerUid}/{streamId}", 8));
         ConfigClient
                 .getInstance().sendRedEnvelope(performerId, streamId)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(temp);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(temp);
 
     }
 
@@ -214,9 +214,9 @@ public class RedEnvelope2Manager {
         temp.setRumObject(MonitorHelper.startTrace("Java sendRedEnvelope /rest/redbags2/h/{performerUid}/{streamId}/{envelopeId}", 8));
         ConfigClient
                 .getInstance().getRedEnvelopeList(performerId, streamId, envelopeId)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(temp);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(temp);
     }
 
     // 单场排行榜
@@ -234,9 +234,9 @@ public class RedEnvelope2Manager {
         temp.setRumObject(MonitorHelper.startTrace("Java sendRedEnvelope /rest/redbags2/b/{performerUid}/{streamId}", 8));
         ConfigClient
                 .getInstance().getRedEnvelopeRank(performerId)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(temp);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(temp);
 
     }
 

@@ -99,7 +99,7 @@ public class SensiWordManager {
             handler.sendEmptyMessageDelayed(20, 5 * 60 * 1000);
         } else if (20 == what) {
             // A negative version (nothing loaded yet) is sent as 0.
-            ConfigClient.getInstance().getSensiWord(version < 0 ? 0 : version).E(new OldResponseSubscriber<SensiWordResponse>() {
+            ConfigClient.getInstance().getSensiWord(version < 0 ? 0 : version).subscribe(new OldResponseSubscriber<SensiWordResponse>() {
                 @Override
                 public void onResponseSucceed(SensiWordResponse response) {
                     super.onResponseSucceed(response);

@@ -9,7 +9,7 @@ import chat.meme.inke.utils.AppHelper;
 import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.share.ShareUtil;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class ShareBottomViewManager {
     private void applyButtonOrder(boolean shareInstagramAllowed) {
         shareButtons = buildButtons(shareInstagramAllowed);
         String json = SettingsHandler.getShareButtonOrder();
-        a.a("shareButtonOrder :%s", json);
+        Timber.d("shareButtonOrder :%s", json);
         if (!TextUtils.isEmpty(json)) {
             // Only the destination of the saved bean is compared. Its icon and label are ignored.
             ShareButtonBean localBean = JsonUtils.fromJson(json, ShareButtonBean.class);
@@ -229,7 +229,7 @@ public class ShareBottomViewManager {
         try {
             SettingsHandler.setShareButtonOrder(JsonUtils.toJson(button));
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 

@@ -173,7 +173,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     private void loadMoment() {
         FpnnClient.getMoment(this, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new MomentInfoParams(userId, momentId)
                 , new SimpleSubscriber<ObjectReturn<UserMoment>>(StreamingApplication.getInstance()) {
                     @Override
@@ -201,7 +201,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                         new CustomToast(getContext(), getContext().getString(R.string.moment_donot_exist)).show();
 
                         // Nothing is sent when no moment was ever held. When mtype is 1 and the
@@ -551,13 +551,13 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
     private void likeMoment() {
 
         FpnnClient.like(this, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new SetLikeParams(moment.getMomentId()),
                 new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                         // Only liking shows a toast on failure; unlikeMoment's onError just logs.
                         new CustomToast(getContext(), getString(R.string.moment_donot_exist)).show();
                     }
@@ -582,13 +582,13 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     private void unlikeMoment() {
         FpnnClient.undoLike(this, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new SetLikeParams(moment.getMomentId()),
                 new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -628,7 +628,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         FpnnClient.comment(this, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new AddCommentParams(moment.getMomentId(), msgComment, replyCommentId, mePetCommentCb.isSelected()),
                 new SimpleSubscriber<ObjectReturn<AddCommentResponse>>(StreamingApplication.getInstance()) {
                     @Override
@@ -644,7 +644,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                         new CustomToast(getContext(), getString(R.string.moment_donot_exist)).show();
                     }
                 });

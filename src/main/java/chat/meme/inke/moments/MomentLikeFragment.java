@@ -113,8 +113,8 @@ public class MomentLikeFragment extends BaseRefreshListFragment implements OnLoa
         FpnnClient.getLikeUsers(
                 this,
                 BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(),
-                rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new LikeUsersParams(moment.getMomentId(), offset, 20, moment.getUid()),
                 new SimpleSubscriber<ObjectReturn<LikeUsersResponse>>(StreamingApplication.getInstance()) {
                     @Override
@@ -153,7 +153,7 @@ public class MomentLikeFragment extends BaseRefreshListFragment implements OnLoa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                         // Errors show the no-likes tip. A failure while setting its text is
                         // ignored.
                         showEmptyTips();

@@ -32,7 +32,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.AnimationListener;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -84,14 +84,14 @@ public class MusicShowModule extends RoomOperation {
 		// Messages for a replaced activity, or messages arriving before the first status fetch,
 		// are dropped.
 		if (null == currentActivity || currentActivity != activity || null == showStatus) {
-			a.j("").d("RTM withoud activity, skip!");
+			Timber.tag("").e("RTM withoud activity, skip!");
 			return;
 		}
 
 		JSONObject actData = payload.getJSONObject("actData");
 		int type = actData.getInt("type");
 
-		a.j("").a("RTM: ACT -> " + userId + " , type: " + type);
+		Timber.tag("").d("RTM: ACT -> " + userId + " , type: " + type);
 		// 更新文案
 		JSONObject tasks = actData.optJSONObject("activityContentRtm");
 		if (null != tasks) {
@@ -170,7 +170,7 @@ public class MusicShowModule extends RoomOperation {
 				.controllerListener(new BaseControllerListener() {
 
 					private void onAnimationEnded(String message) {
-						a.j("").q("动画结束: " + message);
+						Timber.tag("").w("动画结束: " + message);
 						playing = false;
 						playNext();
 					}
@@ -199,7 +199,7 @@ public class MusicShowModule extends RoomOperation {
 
 								@Override
 								public void onAnimationRepeat(AnimatedDrawable2 drawable) {
-									a.j("").a("onAnimationRepeat");
+									Timber.tag("").d("onAnimationRepeat");
 								}
 
 								@Override
@@ -257,14 +257,14 @@ public class MusicShowModule extends RoomOperation {
 
 			if (changeBackground) {
 				String url = buildResUrl(taskLevelInfo.staticImage);
-				a.j("").a("底图: " + url);
+				Timber.tag("").d("底图: " + url);
 				ImageLoader.with(staticIconView)
 					.scaleType(ScalingUtils.ScaleType.d)
 					.load(url);
 				showIcon();
 			}
 
-			a.j("").a("进度: " + current + " -> " + schedule + " -> " + p);
+			Timber.tag("").d("进度: " + current + " -> " + schedule + " -> " + p);
 			progressView.setProgress(p, progressDrawable);
 
 			if (showStatus != null && showStatus.activityContent != null && showStatus.activityContent.size() >= 1) {
@@ -295,7 +295,7 @@ public class MusicShowModule extends RoomOperation {
 		else {
 			pendingSongs.add(url);
 		}
-		a.j("").a("准备播放: " + url);
+		Timber.tag("").d("准备播放: " + url);
 		// The playing check runs on the main thread. A new chain starts only when none is running,
 		// so URLs queued in quick succession play one after another and never overlap.
 		mainHandler.post(() -> {
@@ -318,9 +318,9 @@ public class MusicShowModule extends RoomOperation {
 	@Override
 	public void onEnter() {
 		ConfigClient.getInstance().getMusicShowConfig(roomBean.region)
-			.u(rx.d.b.a.b())
-			.I(rx.h.a.d())
-			.E(new OldResponseSubscriber<MusicShowConfigResp>() {
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.subscribe(new OldResponseSubscriber<MusicShowConfigResp>() {
 				@Override
 				public void onResponseSucceed(MusicShowConfigResp musicShowConfigResp) {
 					super.onResponseSucceed(musicShowConfigResp);
@@ -371,19 +371,19 @@ public class MusicShowModule extends RoomOperation {
 					});
 				}
 				else {
-					a.j("").d(content);
+					Timber.tag("").e(content);
 					mainHandler.post(() -> rootView.setVisibility(View.GONE));
 				}
 			}
 			else {
 				workHandler.sendEmptyMessageDelayed(20, 2000L);
-				a.j("").d(response.message());
+				Timber.tag("").e(response.message());
 			}
 		} catch (Throwable t) {
 			workHandler.sendEmptyMessageDelayed(20, 2000L);
-			a.j("").e(t);
+			Timber.tag("").e(t);
 			if (null != content) {
-				a.j("").d(content);
+				Timber.tag("").e(content);
 			}
 			mainHandler.post(() -> rootView.setVisibility(View.GONE));
 		}
@@ -398,7 +398,7 @@ public class MusicShowModule extends RoomOperation {
 			try {
 				prepareGift(config.animationzipInfo);
 			} catch (Throwable t) {
-				a.j("").e(t);
+				Timber.tag("").e(t);
 			}
 			workHandler.removeMessages(20);
 			workHandler.sendEmptyMessageDelayed(20, 100L);

@@ -183,13 +183,13 @@ public class StreamServiceHelper {
                 }
             }
         } catch (Throwable e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
     static void openLatestStreamWithUser(Context context, long id, long streamId, int openType, long stridLong) {
         UserInfoParams param = new UserInfoParams(id);
-        FpnnClient.getUserLiteInfo(null, null, rx.h.a.d(), rx.d.b.a.b(), param, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null){
+        FpnnClient.getUserLiteInfo(null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), param, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null){
 
             @Override
             public void onNext(ObjectReturn<UserLiteInfo> returns) {
@@ -268,7 +268,7 @@ public class StreamServiceHelper {
                         return;
                     }
                     if (imageCheckResponse == null) {
-                        f.a.a.d("imageCheckResponse == null");
+                        timber.log.Timber.e("imageCheckResponse == null");
                         LogBuilder.create("imageCheckResponse")
                                 .putDetail("Parse", "onResponse-NULL");
                         return;
@@ -321,13 +321,13 @@ public class StreamServiceHelper {
     }
 
     private static void followRecommendUsers(Intent intent) {
-        Observable.q(Integer.valueOf(1)).I(rx.h.a.d()).u(rx.h.a.d()).H(new Action1<Integer>(){
+        Observable.just(Integer.valueOf(1)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<Integer>(){
 
             @Override
             public void call(Integer n) {
                 final Set<Long> followers = (Set<Long>)intent.getSerializableExtra("StreamService.service_data");
                 final int followCount = followers.size();
-                f.a.a.a("", followCount);
+                timber.log.Timber.d("", followCount);
                 final int[] followedCounter = new int[]{0};
                 for (Long followerId: followers) {
                     PersonalInfoHandler.followUser(followerId, new FollowAnimView.FollowAnimListener(){
@@ -350,7 +350,7 @@ public class StreamServiceHelper {
 
             @Override
             public void call(Throwable throwable) {
-                f.a.a.e(throwable);
+                timber.log.Timber.e(throwable);
             }
         });
     }
@@ -381,12 +381,12 @@ public class StreamServiceHelper {
                     StreamingApplication.getInstance().getString(R.string.cast_network_state))
                     .show();
         } else {
-            FpnnClient.getLatestStreamId(null, null, rx.h.a.d(), rx.h.a.d(), id, new LatestStreamSubscriber(null, follow, intent, context, id, openType, stridLong));
+            FpnnClient.getLatestStreamId(null, null, rx.schedulers.Schedulers.io(), rx.schedulers.Schedulers.io(), id, new LatestStreamSubscriber(null, follow, intent, context, id, openType, stridLong));
         }
     }
 
     private static void refreshLocation(final Context context) {
-        Observable.q(Integer.valueOf(1)).I(rx.h.a.d()).u(rx.h.a.d()).H(new Action1<Integer>(){
+        Observable.just(Integer.valueOf(1)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<Integer>(){
 
             @Override
             public void call(Integer n) {
@@ -407,7 +407,7 @@ public class StreamServiceHelper {
 
             @Override
             public void call(Throwable throwable) {
-                f.a.a.e(throwable);
+                timber.log.Timber.e(throwable);
             }
         });
     }
@@ -428,7 +428,7 @@ public class StreamServiceHelper {
             return;
         }
         final long startUploadElapsedTime = System.currentTimeMillis();
-        FpnnClient.uploadPortrait(null, null, rx.h.a.d(), rx.d.b.a.b(), uploadPicParams, new SimpleSubscriber<ObjectReturn<UserPortResp>>(BaseApplication.getContext()){
+        FpnnClient.uploadPortrait(null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), uploadPicParams, new SimpleSubscriber<ObjectReturn<UserPortResp>>(BaseApplication.getContext()){
 
             @Override
             public void onError(Throwable throwable) {
@@ -473,7 +473,7 @@ public class StreamServiceHelper {
     }
 
     static void openStreamById(final Context context, long id, long streamId, final int openType, final Bundle bundle) {
-        FpnnClient.getStreamFeedById(null, null, rx.h.a.d(), rx.d.b.a.b(), streamId, id, new SimpleSubscriber<StreamFeed>(null){
+        FpnnClient.getStreamFeedById(null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), streamId, id, new SimpleSubscriber<StreamFeed>(null){
 
             @Override
             public void onNext(StreamFeed feed) {
@@ -509,8 +509,8 @@ public class StreamServiceHelper {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                f.a.a.d("", throwable.toString());
-                f.a.a.d("\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u566811");
+                timber.log.Timber.e("", throwable.toString());
+                timber.log.Timber.e("\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u566811");
                 Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.connection_fail, 1).show();
             }
 
@@ -526,7 +526,7 @@ public class StreamServiceHelper {
 
 
     private static void openLiveFinish(final Context context, long streamId, final UserLiteInfo user) {
-        ConfigClient.getInstance().getSummary2(streamId).u(rx.d.b.a.b()).I(rx.h.a.d()).E(new OldResponseSubscriber<LiveStreamSummary2>() {
+        ConfigClient.getInstance().getSummary2(streamId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new OldResponseSubscriber<LiveStreamSummary2>() {
             @Override
             public void onResponseSucceed(LiveStreamSummary2 obj) {
                 super.onResponseSucceed(obj);

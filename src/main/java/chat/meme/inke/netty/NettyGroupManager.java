@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide singleton that tracks joined rooms by key, maps each handshake mid to its room key,
@@ -201,9 +201,9 @@ public class NettyGroupManager {
             // holds at most one pending reconnect.
             unsubscribeQuietly(reconnectSubscription);
             reconnectSubscription = Observable
-                    .Q(5L, TimeUnit.SECONDS)
-                    .I(a.d())
-                    .E(new ReconnectSubscriber(NettyGroupManager.this));
+                    .timer(5L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new ReconnectSubscriber(NettyGroupManager.this));
         });
         connectSocket(pendingConfig);
 

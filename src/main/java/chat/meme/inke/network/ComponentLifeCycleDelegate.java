@@ -1,13 +1,13 @@
 package chat.meme.inke.network;
 
 import rx.Subscription;
-import rx.i.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 @SuppressWarnings("unused")
 public class ComponentLifeCycleDelegate {
-  private b_2 onStopSubscriptions = new b_2();
-  private b_2 onPauseSubscriptions = new b_2();
-  private b_2 onDestroySubscriptions = new b_2();
+  private CompositeSubscription onStopSubscriptions = new CompositeSubscription();
+  private CompositeSubscription onPauseSubscriptions = new CompositeSubscription();
+  private CompositeSubscription onDestroySubscriptions = new CompositeSubscription();
 
   /**
    * 绑定 Subscription 和生命周期的绑定关系
@@ -21,13 +21,13 @@ public class ComponentLifeCycleDelegate {
     // Event codes are 0 for pause, 1 for stop and 2 for destroy; any other value is ignored.
     switch (event) {
       case 0:
-        if (onPauseSubscriptions != null) onPauseSubscriptions.a(subscription);
+        if (onPauseSubscriptions != null) onPauseSubscriptions.add(subscription);
         break;
       case 1:
-        if (onStopSubscriptions != null) onStopSubscriptions.a(subscription);
+        if (onStopSubscriptions != null) onStopSubscriptions.add(subscription);
         break;
       case 2:
-        if (onDestroySubscriptions != null) onDestroySubscriptions.a(subscription);
+        if (onDestroySubscriptions != null) onDestroySubscriptions.add(subscription);
         break;
     }
   }
@@ -41,13 +41,13 @@ public class ComponentLifeCycleDelegate {
     // Uses the same codes as bindingEvent; other values do nothing.
     switch (event) {
       case 0:
-        if (onPauseSubscriptions != null) onPauseSubscriptions.b();
+        if (onPauseSubscriptions != null) onPauseSubscriptions.clear();
         break;
       case 1:
-        if (onStopSubscriptions != null) onStopSubscriptions.b();
+        if (onStopSubscriptions != null) onStopSubscriptions.clear();
         break;
       case 2:
-        if (onDestroySubscriptions != null) onDestroySubscriptions.b();
+        if (onDestroySubscriptions != null) onDestroySubscriptions.clear();
         break;
     }
   }

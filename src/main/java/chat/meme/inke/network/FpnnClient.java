@@ -184,7 +184,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 public class FpnnClient {
     public static final String HTTPS_PROTOCOL_TYPE = "https://";
@@ -205,7 +205,7 @@ public class FpnnClient {
         MonitorHelper.startTraceWithEndpoint("FpnnService init", str, 0).stop(0);
     }
 
-    public static void uploadPortrait(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, UploadPicParams uploadPicParams, SimpleSubscriber<ObjectReturn<UserPortResp>> simpleSubscriber) {
+    public static void uploadPortrait(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UploadPicParams uploadPicParams, SimpleSubscriber<ObjectReturn<UserPortResp>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -215,7 +215,7 @@ public class FpnnClient {
         }
     }
 
-    public static void bannedList(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, SimpleSubscriber<ObjectReturn<BannedList>> simpleSubscriber) {
+    public static void bannedList(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<BannedList>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -224,7 +224,7 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().getBannedList(new FpnnSecureRequest(streamId)), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void getUserInfo(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, UserInfoParams userInfoParams, SimpleSubscriber<ObjectReturn<UserInfo>> simpleSubscriber) {
+    public static void getUserInfo(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UserInfoParams userInfoParams, SimpleSubscriber<ObjectReturn<UserInfo>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -234,7 +234,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getUserLiteInfo(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, UserInfoParams userInfoParams, SimpleSubscriber<ObjectReturn<UserLiteInfo>> simpleSubscriber) {
+    public static void getUserLiteInfo(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UserInfoParams userInfoParams, SimpleSubscriber<ObjectReturn<UserLiteInfo>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -244,7 +244,7 @@ public class FpnnClient {
         }
     }
 
-    public static void deleteAccount(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SecureParams secureParams, SimpleSubscriber<ObjectReturn<DeleteAccountResp>> simpleSubscriber) {
+    public static void deleteAccount(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SecureParams secureParams, SimpleSubscriber<ObjectReturn<DeleteAccountResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -254,7 +254,7 @@ public class FpnnClient {
         }
     }
 
-    public static void dailyActive(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<DailyActiveResponse>> simpleSubscriber) {
+    public static void dailyActive(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<DailyActiveResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -265,7 +265,7 @@ public class FpnnClient {
         }
     }
 
-    public static void deposit(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, ConsumeParams consumeParams, SimpleSubscriber<ObjectReturn<Balance>> simpleSubscriber) {
+    public static void deposit(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, ConsumeParams consumeParams, SimpleSubscriber<ObjectReturn<Balance>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -275,7 +275,7 @@ public class FpnnClient {
         }
     }
 
-    public static void follow(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, FollowParams followParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void follow(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, FollowParams followParams, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -285,7 +285,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getAgents(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, GetAgentsParams getAgentsParams, SimpleSubscriber<ObjectReturn<AgentsInfo>> simpleSubscriber) {
+    public static void getAgents(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, GetAgentsParams getAgentsParams, SimpleSubscriber<ObjectReturn<AgentsInfo>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -295,7 +295,7 @@ public class FpnnClient {
         }
     }
 
-    public static void unfollow(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, UserInfoParams userInfoParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void unfollow(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UserInfoParams userInfoParams, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -305,7 +305,7 @@ public class FpnnClient {
         }
     }
 
-    public static void startLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, StartCastParams startCastParams, SimpleSubscriber<ObjectReturn<StartCastResponse>> simpleSubscriber) {
+    public static void startLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, StartCastParams startCastParams, SimpleSubscriber<ObjectReturn<StartCastResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -316,7 +316,7 @@ public class FpnnClient {
         }
     }
 
-    public static void stopLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, SimpleSubscriber<ObjectReturn<LiveFinishResponse>> simpleSubscriber) {
+    public static void stopLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<LiveFinishResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -328,7 +328,7 @@ public class FpnnClient {
         }
     }
 
-    public static Subscription getStreamInfo(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, SimpleSubscriber<ObjectReturn<StreamInfo>> simpleSubscriber) {
+    public static Subscription getStreamInfo(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<StreamInfo>> simpleSubscriber) {
         if (getInstance() == null) {
             return null;
         }
@@ -343,7 +343,7 @@ public class FpnnClient {
         return null;
     }
 
-    public static void getLatestStreamId(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, SimpleSubscriber<LatestLiveStreamResponse> simpleSubscriber) {
+    public static void getLatestStreamId(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<LatestLiveStreamResponse> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -352,7 +352,7 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().getLatestStreamId(liveStreamUriRequest), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void pauseLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void pauseLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class FpnnClient {
         }
     }
 
-    public static void resumeLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void resumeLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -376,7 +376,7 @@ public class FpnnClient {
         }
     }
 
-    public static void updateUserInfo(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, UpdateUserParams updateUserParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void updateUserInfo(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UpdateUserParams updateUserParams, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -386,7 +386,7 @@ public class FpnnClient {
         }
     }
 
-    public static void fetchFirstChargeConfig(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, FetchFirstChargeConfigRequest fetchFirstChargeConfigRequest, SimpleSubscriber<ObjectReturn<FetchConfigFirstPayResponse>> simpleSubscriber) {
+    public static void fetchFirstChargeConfig(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, FetchFirstChargeConfigRequest fetchFirstChargeConfigRequest, SimpleSubscriber<ObjectReturn<FetchConfigFirstPayResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -402,7 +402,7 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().fetchFirstChargeConfig(new FpnnSecureRequest(fetchFirstChargeConfigRequest)), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void fetchSmallChargeConfig(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<FetchSmallChargeResponse>> simpleSubscriber) {
+    public static void fetchSmallChargeConfig(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<FetchSmallChargeResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().fetchSmallChargeConfig(new FpnnSecureRequest(fetchSmallChargeConfigRequest)), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void fetchConfigs(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, FetchConfigRequest fetchConfigRequest, SimpleSubscriber<FetchConfigResponse> simpleSubscriber) {
+    public static void fetchConfigs(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, FetchConfigRequest fetchConfigRequest, SimpleSubscriber<FetchConfigResponse> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -424,7 +424,7 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().fetchConfigs(fetchConfigRequest), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void getUserCard(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, SimpleSubscriber<ObjectReturn<UserCard>> simpleSubscriber) {
+    public static void getUserCard(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<UserCard>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -436,12 +436,12 @@ public class FpnnClient {
         }
     }
 
-    public static void getStreamFeedById(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, long j2, SimpleSubscriber<StreamFeed> simpleSubscriber) {
+    public static void getStreamFeedById(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, long j2, SimpleSubscriber<StreamFeed> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
         // Combines the stream info and the owner's user info into one feed item
-        Observable observable = Observable.U(getInstance().getStreamInfo(new FpnnSecureRequest<>(new StreamId(j))), getInstance().getUserInfo(new FpnnSecureRequest<>(new UserInfoParams(j2))), (streamReturn, userReturn) -> createStreamFeed(streamReturn, userReturn));
+        Observable observable = Observable.zip(getInstance().getStreamInfo(new FpnnSecureRequest<>(new StreamId(j))), getInstance().getUserInfo(new FpnnSecureRequest<>(new UserInfoParams(j2))), (streamReturn, userReturn) -> createStreamFeed(streamReturn, userReturn));
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN getStreamFeedById", observable.toString().length()));
         simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("getStreamFeedById"));
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(observable, scheduler, scheduler2, simpleSubscriber));
@@ -473,7 +473,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(userPicParams, simpleSubscriber)) {
-            bindComponent(null, -1, doSubscribe(instance.getUserPicList(new FpnnSecureRequest(userPicParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, -1, doSubscribe(instance.getUserPicList(new FpnnSecureRequest(userPicParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -483,7 +483,7 @@ public class FpnnClient {
             return null;
         }
         if (checkParamValidation(viewerListRequestParams, simpleSubscriber)) {
-            return doSubscribe(instance.getViewerList(new FpnnSecureRequest(viewerListRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber);
+            return doSubscribe(instance.getViewerList(new FpnnSecureRequest(viewerListRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber);
         }
         return null;
     }
@@ -494,7 +494,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(uploadPicParams, simpleSubscriber)) {
-            bindComponent(null, -1, doSubscribe(instance.uploadProfilePic(new FpnnSecureRequest(uploadPicParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, -1, doSubscribe(instance.uploadProfilePic(new FpnnSecureRequest(uploadPicParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -504,7 +504,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(updatePicParams, simpleSubscriber)) {
-            bindComponent(null, -1, doSubscribe(instance.updateProfilePic(new FpnnSecureRequest(updatePicParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, -1, doSubscribe(instance.updateProfilePic(new FpnnSecureRequest(updatePicParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -514,7 +514,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(kickoutUserLRequestParams, simpleSubscriber)) {
-            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getKickoutUserList(new FpnnSecureRequest(kickoutUserLRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getKickoutUserList(new FpnnSecureRequest(kickoutUserLRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -524,7 +524,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(removeKickoutRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.removeKickoutUser(new FpnnSecureRequest(removeKickoutRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.removeKickoutUser(new FpnnSecureRequest(removeKickoutRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -534,7 +534,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(setCommentRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setComment(new FpnnSecureRequest(setCommentRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setComment(new FpnnSecureRequest(setCommentRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -544,11 +544,11 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(liveRecordRequestParams, simpleSubscriber)) {
-            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getLiveRecord(new FpnnSecureRequest(liveRecordRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getLiveRecord(new FpnnSecureRequest(liveRecordRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static void getMyFollowerDetailList(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
+    public static void getMyFollowerDetailList(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -558,7 +558,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getFollowBriefList(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<IdList>> simpleSubscriber) {
+    public static void getFollowBriefList(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<IdList>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -568,7 +568,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getFollowDetailList(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
+    public static void getFollowDetailList(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -578,7 +578,7 @@ public class FpnnClient {
         }
     }
 
-    public static void banUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, long j2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void banUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, long j2, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -588,7 +588,7 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().banUser(new FpnnSecureRequest(banUserParams)), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void unbanUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, long j, long j2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void unbanUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, long j2, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -598,7 +598,7 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().unbanUser(new FpnnSecureRequest(banUserParams)), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void searchUsers(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
+    public static void searchUsers(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SearchParams searchParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -608,11 +608,11 @@ public class FpnnClient {
         }
     }
 
-    public static void sendHeartBeat(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, HeartBeatParams heartBeatParams, SimpleSubscriber<ObjectReturn<PingInfo>> simpleSubscriber) {
+    public static void sendHeartBeat(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, HeartBeatParams heartBeatParams, SimpleSubscriber<ObjectReturn<PingInfo>> simpleSubscriber) {
         sendHeartBeat(baseActivity, lifeCycleEvent, scheduler, scheduler2, heartBeatParams, simpleSubscriber, null);
     }
 
-    public static void sendHeartBeat(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, HeartBeatParams heartBeatParams, SimpleSubscriber<ObjectReturn<PingInfo>> simpleSubscriber, Map<String, String> map) {
+    public static void sendHeartBeat(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, HeartBeatParams heartBeatParams, SimpleSubscriber<ObjectReturn<PingInfo>> simpleSubscriber, Map<String, String> map) {
         if (getInstance() == null) {
             return;
         }
@@ -632,11 +632,11 @@ public class FpnnClient {
         }
         if (checkParamValidation(phoneVerifyBindRequest, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("verifyBindCode"));
-            bindComponent(null, -1, doSubscribe(instance.bindPhone(new FpnnSecureRequest(phoneVerifyBindRequest)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, -1, doSubscribe(instance.bindPhone(new FpnnSecureRequest(phoneVerifyBindRequest)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static Subscription phoneLogin(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, PhoneLoginRequest phoneLoginRequest, SimpleSubscriber<LoginResponse> simpleSubscriber) {
+    public static Subscription phoneLogin(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, PhoneLoginRequest phoneLoginRequest, SimpleSubscriber<LoginResponse> simpleSubscriber) {
         if (getInstance() == null) {
             return null;
         }
@@ -647,7 +647,7 @@ public class FpnnClient {
         return doSubscribe;
     }
 
-    public static Subscription socialLogin(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SocialLoginRequest socialLoginRequest, SimpleSubscriber<LoginResponse> simpleSubscriber) {
+    public static Subscription socialLogin(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SocialLoginRequest socialLoginRequest, SimpleSubscriber<LoginResponse> simpleSubscriber) {
         if (getInstance() == null) {
             return null;
         }
@@ -658,7 +658,7 @@ public class FpnnClient {
         return doSubscribe;
     }
 
-    public static void watchStream(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, WatchParams watchParams, SimpleSubscriber<ObjectReturn<ViewLiveReponse>> simpleSubscriber) {
+    public static void watchStream(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, WatchParams watchParams, SimpleSubscriber<ObjectReturn<ViewLiveReponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -669,7 +669,7 @@ public class FpnnClient {
         }
     }
 
-    public static void sendGift(FragmentActivity fragmentActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, GiftParams giftParams, SimpleSubscriber<ObjectReturn<SentGiftInfo>> simpleSubscriber) {
+    public static void sendGift(FragmentActivity fragmentActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, GiftParams giftParams, SimpleSubscriber<ObjectReturn<SentGiftInfo>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -691,7 +691,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(certifyRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.getUserCertifyInfo(new FpnnSecureRequest(certifyRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.getUserCertifyInfo(new FpnnSecureRequest(certifyRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -701,7 +701,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(acceptCallRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.acceptCall(new FpnnSecureRequest(acceptCallRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.acceptCall(new FpnnSecureRequest(acceptCallRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -711,7 +711,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(p2pStatusParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setP2pStatus(new FpnnSecureRequest(p2pStatusParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setP2pStatus(new FpnnSecureRequest(p2pStatusParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -721,7 +721,7 @@ public class FpnnClient {
             return null;
         }
         if (checkParamValidation(balanceCheckRequestParams, simpleSubscriber)) {
-            return doSubscribe(instance.balanceCheck(new FpnnSecureRequest(balanceCheckRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber);
+            return doSubscribe(instance.balanceCheck(new FpnnSecureRequest(balanceCheckRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber);
         }
         return null;
     }
@@ -732,7 +732,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(cancelCallRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.cancelCall(new FpnnSecureRequest(cancelCallRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.cancelCall(new FpnnSecureRequest(cancelCallRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -742,7 +742,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(startCallRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.startCall(new FpnnSecureRequest(startCallRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.startCall(new FpnnSecureRequest(startCallRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -752,7 +752,7 @@ public class FpnnClient {
         }
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN ticketRank", p2PChatTicketRankRequestParams.toString().length()));
         if (checkParamValidation(p2PChatTicketRankRequestParams, simpleSubscriber)) {
-            return doSubscribe(getInstance().ticketRank(new FpnnSecureRequest(p2PChatTicketRankRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber);
+            return doSubscribe(getInstance().ticketRank(new FpnnSecureRequest(p2PChatTicketRankRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber);
         }
         return null;
     }
@@ -763,7 +763,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(preOrderRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.preOrder(new FpnnSecureRequest(preOrderRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.preOrder(new FpnnSecureRequest(preOrderRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -773,7 +773,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(p2PChatListRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.getP2PChatList(new FpnnSecureRequest(p2PChatListRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.getP2PChatList(new FpnnSecureRequest(p2PChatListRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -783,7 +783,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(radioRoomInfoRequestParams, simpleSubscriber)) {
-            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getRadioRoomInfo(new FpnnSecureRequest(radioRoomInfoRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getRadioRoomInfo(new FpnnSecureRequest(radioRoomInfoRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -793,7 +793,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(bulletinUpdateRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setRoomTitleBulletin(new FpnnSecureRequest(bulletinUpdateRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setRoomTitleBulletin(new FpnnSecureRequest(bulletinUpdateRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -803,7 +803,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(roomBkImageUpdateRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setRoomBkImage(new FpnnSecureRequest(roomBkImageUpdateRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setRoomBkImage(new FpnnSecureRequest(roomBkImageUpdateRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -813,7 +813,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(radioRoomBannedRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setRoomBanned(new FpnnSecureRequest(radioRoomBannedRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setRoomBanned(new FpnnSecureRequest(radioRoomBannedRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -823,7 +823,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(nobleInfoRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.getNobleInfo(new FpnnSecureRequest(nobleInfoRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.getNobleInfo(new FpnnSecureRequest(nobleInfoRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -833,7 +833,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(p2pSkipStatusParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setP2pSkipStatus(new FpnnSecureRequest(p2pSkipStatusParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setP2pSkipStatus(new FpnnSecureRequest(p2pSkipStatusParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -843,7 +843,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(setStreamPushVideoRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setStreamPushVideo(new FpnnSecureRequest(setStreamPushVideoRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setStreamPushVideo(new FpnnSecureRequest(setStreamPushVideoRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -853,7 +853,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(videoCertifyRequestParams, simpleSubscriber)) {
-            doSubscribe(instance.setUserCertifyInfo(new FpnnSecureRequest(videoCertifyRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber);
+            doSubscribe(instance.setUserCertifyInfo(new FpnnSecureRequest(videoCertifyRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber);
         }
     }
 
@@ -863,11 +863,11 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(setP2PChatPriceRequestParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setChatPrice(new FpnnSecureRequest(setP2PChatPriceRequestParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setChatPrice(new FpnnSecureRequest(setP2PChatPriceRequestParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static void getWishTaskAward(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, WishTaskAwardRequest wishTaskAwardRequest, SimpleSubscriber<ObjectReturn<WishTaskAwardResponse>> simpleSubscriber) {
+    public static void getWishTaskAward(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, WishTaskAwardRequest wishTaskAwardRequest, SimpleSubscriber<ObjectReturn<WishTaskAwardResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -877,7 +877,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getWishTaskState(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, WishTaskStateRequest wishTaskStateRequest, SimpleSubscriber<ObjectReturn<WishTaskAwardResponse>> simpleSubscriber) {
+    public static void getWishTaskState(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, WishTaskStateRequest wishTaskStateRequest, SimpleSubscriber<ObjectReturn<WishTaskAwardResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -887,7 +887,7 @@ public class FpnnClient {
         }
     }
 
-    public static void joinGroupChat(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
+    public static void joinGroupChat(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -899,7 +899,7 @@ public class FpnnClient {
         }
     }
 
-    public static void cancelJoinGroupChat(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
+    public static void cancelJoinGroupChat(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -911,7 +911,7 @@ public class FpnnClient {
         }
     }
 
-    public static void refuseJoinGroupChat(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, RefuseChatReq refuseChatReq, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
+    public static void refuseJoinGroupChat(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, RefuseChatReq refuseChatReq, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -922,7 +922,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getGroupChatRoomInfo(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<ChatRoomResp>> simpleSubscriber) {
+    public static void getGroupChatRoomInfo(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<ChatRoomResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -934,7 +934,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getGroupChatJoinList(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<JoinApplyListResp>> simpleSubscriber) {
+    public static void getGroupChatJoinList(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<JoinApplyListResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -946,7 +946,7 @@ public class FpnnClient {
         }
     }
 
-    public static void muteGroupChat(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, MuteChatReq muteChatReq, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
+    public static void muteGroupChat(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, MuteChatReq muteChatReq, SimpleSubscriber<ObjectReturn<CodeFpnnResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -957,7 +957,7 @@ public class FpnnClient {
         }
     }
 
-    public static void sendGroupChatMsg(ComponentLifeCycle componentLifeCycle, int i, rx.a scheduler, rx.a scheduler2, SendMsgParams sendMsgParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void sendGroupChatMsg(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, SendMsgParams sendMsgParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -968,7 +968,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getAgoraToken(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<AgoraTokenResp>> simpleSubscriber) {
+    public static void getAgoraToken(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<AgoraTokenResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -980,7 +980,7 @@ public class FpnnClient {
         }
     }
 
-    public static void updateRtmToken(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<RtmToken>> simpleSubscriber) {
+    public static void updateRtmToken(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<RtmToken>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -997,7 +997,7 @@ public class FpnnClient {
         if (instance == null) {
             return;
         }
-        bindComponent(null, -1, doSubscribe(instance.verifyBindCode(new FpnnSecureRequest(phoneBindRequest)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+        bindComponent(null, -1, doSubscribe(instance.verifyBindCode(new FpnnSecureRequest(phoneBindRequest)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
     }
 
     public static Subscription bindPhoneState(PhoneBindStateRequest phoneBindStateRequest, SimpleSubscriber<ObjectReturn<BindPhoneStateRes>> simpleSubscriber) {
@@ -1006,7 +1006,7 @@ public class FpnnClient {
             return null;
         }
         simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("bindPhoneState"));
-        return doSubscribe(instance.bindPhoneState(new FpnnSecureRequest(phoneBindStateRequest)), a.d(), rx.d.b.a.b(), simpleSubscriber);
+        return doSubscribe(instance.bindPhoneState(new FpnnSecureRequest(phoneBindStateRequest)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber);
     }
 
     public static void getShareAwardStatus(ComponentLifeCycle componentLifeCycle, SimpleSubscriber<ObjectReturn<ShareAwardStatus>> simpleSubscriber) {
@@ -1016,11 +1016,11 @@ public class FpnnClient {
         }
         SecureParams secureParams = new SecureParams();
         if (checkParamValidation(secureParams, simpleSubscriber)) {
-            bindComponent(componentLifeCycle, 2, doSubscribe(instance.fetchShareAwardStatus(new FpnnSecureRequest(secureParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(componentLifeCycle, 2, doSubscribe(instance.fetchShareAwardStatus(new FpnnSecureRequest(secureParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static void getTimeline(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, MomentsRequestParams momentsRequestParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
+    public static void getTimeline(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, MomentsRequestParams momentsRequestParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1030,7 +1030,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getAllMoments(ComponentLifeCycle componentLifeCycle, int i, rx.a scheduler, rx.a scheduler2, MomentsRequestParams momentsRequestParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
+    public static void getAllMoments(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, MomentsRequestParams momentsRequestParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1040,7 +1040,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getMoments(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, UserMomentsParams userMomentsParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
+    public static void getMoments(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UserMomentsParams userMomentsParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1050,7 +1050,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, MomentInfoParams momentInfoParams, SimpleSubscriber<ObjectReturn<UserMoment>> simpleSubscriber) {
+    public static void getMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, MomentInfoParams momentInfoParams, SimpleSubscriber<ObjectReturn<UserMoment>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1060,7 +1060,7 @@ public class FpnnClient {
         }
     }
 
-    public static void removeMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, RemoveMomentParams removeMomentParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void removeMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, RemoveMomentParams removeMomentParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1071,7 +1071,7 @@ public class FpnnClient {
         }
     }
 
-    public static void blockUserMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, BlockUserMomentParams blockUserMomentParams, SimpleSubscriber<ObjectReturn<Object>> simpleSubscriber) {
+    public static void blockUserMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, BlockUserMomentParams blockUserMomentParams, SimpleSubscriber<ObjectReturn<Object>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1081,7 +1081,7 @@ public class FpnnClient {
         }
     }
 
-    public static void unlockUserMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, BlockUserMomentParams blockUserMomentParams, SimpleSubscriber<ObjectReturn<Object>> simpleSubscriber) {
+    public static void unlockUserMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, BlockUserMomentParams blockUserMomentParams, SimpleSubscriber<ObjectReturn<Object>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1091,7 +1091,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getAllBlockUsers(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, BlockUsersParams blockUsersParams, SimpleSubscriber<ObjectReturn<BlockUserInfoResponse>> simpleSubscriber) {
+    public static void getAllBlockUsers(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, BlockUsersParams blockUsersParams, SimpleSubscriber<ObjectReturn<BlockUserInfoResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1101,7 +1101,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getLikeUsers(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, LikeUsersParams likeUsersParams, SimpleSubscriber<ObjectReturn<LikeUsersResponse>> simpleSubscriber) {
+    public static void getLikeUsers(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, LikeUsersParams likeUsersParams, SimpleSubscriber<ObjectReturn<LikeUsersResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1118,11 +1118,11 @@ public class FpnnClient {
         }
         if (checkParamValidation(uploadPhotoParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("uploadPhoto"));
-            bindComponent(null, -1, doSubscribe(instance.uploadPhoto(new FpnnSecureRequest(uploadPhotoParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, -1, doSubscribe(instance.uploadPhoto(new FpnnSecureRequest(uploadPhotoParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static void buyMomentPhoto(rx.a scheduler, rx.a scheduler2, MomentsBuyPhotoParams momentsBuyPhotoParams, SimpleSubscriber<ObjectReturn<BuyMomentPhotoResponse>> simpleSubscriber) {
+    public static void buyMomentPhoto(rx.Scheduler scheduler, rx.Scheduler scheduler2, MomentsBuyPhotoParams momentsBuyPhotoParams, SimpleSubscriber<ObjectReturn<BuyMomentPhotoResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1139,14 +1139,14 @@ public class FpnnClient {
         }
         if (checkParamValidation(momentsPublishParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("publishMoment"));
-            Subscription doSubscribe = doSubscribe(instance.publishMomentV2(new FpnnSecureRequest(momentsPublishParams)), a.d(), rx.d.b.a.b(), simpleSubscriber);
+            Subscription doSubscribe = doSubscribe(instance.publishMomentV2(new FpnnSecureRequest(momentsPublishParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber);
             bindComponent(null, -1, doSubscribe);
             return doSubscribe;
         }
         return null;
     }
 
-    public static void comment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, AddCommentParams addCommentParams, SimpleSubscriber<ObjectReturn<AddCommentResponse>> simpleSubscriber) {
+    public static void comment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, AddCommentParams addCommentParams, SimpleSubscriber<ObjectReturn<AddCommentResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1157,7 +1157,7 @@ public class FpnnClient {
         }
     }
 
-    public static void removeComment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, RemoveCommentParams removeCommentParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void removeComment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, RemoveCommentParams removeCommentParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1168,7 +1168,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getComments(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, GetCommentsParams getCommentsParams, SimpleSubscriber<ObjectReturn<UserCommentsResponse>> simpleSubscriber) {
+    public static void getComments(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, GetCommentsParams getCommentsParams, SimpleSubscriber<ObjectReturn<UserCommentsResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1179,7 +1179,7 @@ public class FpnnClient {
         }
     }
 
-    public static void like(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SetLikeParams setLikeParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void like(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SetLikeParams setLikeParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1189,7 +1189,7 @@ public class FpnnClient {
         }
     }
 
-    public static void undoLike(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SetLikeParams setLikeParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void undoLike(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SetLikeParams setLikeParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1199,7 +1199,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getMomentPermission(rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<MomentPermissionResponse>> simpleSubscriber) {
+    public static void getMomentPermission(rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<MomentPermissionResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1210,7 +1210,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getIMToken(rx.a scheduler, rx.a scheduler2, IMTokenParams iMTokenParams, SimpleSubscriber<ObjectReturn<IMTokenResponse>> simpleSubscriber) {
+    public static void getIMToken(rx.Scheduler scheduler, rx.Scheduler scheduler2, IMTokenParams iMTokenParams, SimpleSubscriber<ObjectReturn<IMTokenResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1220,7 +1220,7 @@ public class FpnnClient {
         }
     }
 
-    public static void relationshipQuery(rx.a scheduler, rx.a scheduler2, IMTokenParams iMTokenParams, SimpleSubscriber<ObjectReturn<RelationshipQueryResponse>> simpleSubscriber) {
+    public static void relationshipQuery(rx.Scheduler scheduler, rx.Scheduler scheduler2, IMTokenParams iMTokenParams, SimpleSubscriber<ObjectReturn<RelationshipQueryResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1229,17 +1229,17 @@ public class FpnnClient {
         }
     }
 
-    public static Subscription doSubscribe(Observable observable, rx.a scheduler, rx.a scheduler2, SimpleSubscriber simpleSubscriber) {
+    public static Subscription doSubscribe(Observable observable, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber simpleSubscriber) {
         Subscription subscription = null;
         if (!(observable == null || simpleSubscriber == null)) {
             if (scheduler != null) {
-                observable = observable.I(scheduler);
+                observable = observable.subscribeOn(scheduler);
             }
             if (scheduler2 != null) {
-                observable = observable.u(scheduler2);
+                observable = observable.observeOn(scheduler2);
             }
             try {
-                subscription = observable.E(simpleSubscriber);
+                subscription = observable.subscribe(simpleSubscriber);
             } catch (Exception e) {
             }
         }
@@ -1320,11 +1320,11 @@ public class FpnnClient {
         }
         SecureParams secureParams = new SecureParams();
         if (checkParamValidation(secureParams, simpleSubscriber)) {
-            bindComponent(null, -1, doSubscribe(instance.getVipList(new FpnnSecureRequest(secureParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, -1, doSubscribe(instance.getVipList(new FpnnSecureRequest(secureParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static void getResources(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, ResourceParams resourceParams, SimpleSubscriber<ObjectReturn<ResourceResponse>> simpleSubscriber) {
+    public static void getResources(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, ResourceParams resourceParams, SimpleSubscriber<ObjectReturn<ResourceResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1350,7 +1350,7 @@ public class FpnnClient {
         return false;
     }
 
-    public static void getVersionStatus(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, GetVersionStatusRequest getVersionStatusRequest, SimpleSubscriber<ObjectReturn<GetVersionStatusResponse>> simpleSubscriber) {
+    public static void getVersionStatus(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, GetVersionStatusRequest getVersionStatusRequest, SimpleSubscriber<ObjectReturn<GetVersionStatusResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1359,7 +1359,7 @@ public class FpnnClient {
         }
     }
 
-    public static void reportEvent(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, EventParams eventParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void reportEvent(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, EventParams eventParams, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1369,7 +1369,7 @@ public class FpnnClient {
         }
     }
 
-    public static void reportUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, ReportParams reportParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void reportUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, ReportParams reportParams, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1380,12 +1380,12 @@ public class FpnnClient {
         }
     }
 
-    private static void reportLog(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, DeviceReport deviceReport, SimpleSubscriber<Object> simpleSubscriber) {
+    private static void reportLog(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, DeviceReport deviceReport, SimpleSubscriber<Object> simpleSubscriber) {
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN reportLog", deviceReport.toString().length()));
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().reportLog(deviceReport), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void startLivePK(ComponentLifeCycle componentLifeCycle, int i, rx.a scheduler, rx.a scheduler2, StartPKParams startPKParams, SimpleSubscriber<ObjectReturn<StartPKResp>> simpleSubscriber) {
+    public static void startLivePK(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, StartPKParams startPKParams, SimpleSubscriber<ObjectReturn<StartPKResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1396,7 +1396,7 @@ public class FpnnClient {
         }
     }
 
-    public static void restartPK(ComponentLifeCycle componentLifeCycle, int i, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void restartPK(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1408,7 +1408,7 @@ public class FpnnClient {
         }
     }
 
-    public static void cancelPK(ComponentLifeCycle componentLifeCycle, int i, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void cancelPK(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1420,7 +1420,7 @@ public class FpnnClient {
         }
     }
 
-    public static void exitPK(ComponentLifeCycle componentLifeCycle, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<ExitPKResp>> simpleSubscriber) {
+    public static void exitPK(ComponentLifeCycle componentLifeCycle, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<ExitPKResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1432,7 +1432,7 @@ public class FpnnClient {
         }
     }
 
-    public static void acceptPK(rx.a scheduler, rx.a scheduler2, AcceptPKParams acceptPKParams, SimpleSubscriber<ObjectReturn<AcceptPKResp>> simpleSubscriber) {
+    public static void acceptPK(rx.Scheduler scheduler, rx.Scheduler scheduler2, AcceptPKParams acceptPKParams, SimpleSubscriber<ObjectReturn<AcceptPKResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1443,7 +1443,7 @@ public class FpnnClient {
         }
     }
 
-    public static void getPKInfo(ComponentLifeCycle componentLifeCycle, int i, rx.a scheduler, rx.a scheduler2, GetPKInfoParams getPKInfoParams, SimpleSubscriber<ObjectReturn<GetPKInfoResp>> simpleSubscriber) {
+    public static void getPKInfo(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, GetPKInfoParams getPKInfoParams, SimpleSubscriber<ObjectReturn<GetPKInfoResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1454,7 +1454,7 @@ public class FpnnClient {
         }
     }
 
-    public static void blockPK(rx.a scheduler, rx.a scheduler2, boolean z, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void blockPK(rx.Scheduler scheduler, rx.Scheduler scheduler2, boolean z, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1466,7 +1466,7 @@ public class FpnnClient {
         }
     }
 
-    public static void isPkBlocked(rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<PKBlockStateResp>> simpleSubscriber) {
+    public static void isPkBlocked(rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<PKBlockStateResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1477,7 +1477,7 @@ public class FpnnClient {
         }
     }
 
-    public static void agentControl(boolean z, BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, AgentParams agentParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void agentControl(boolean z, BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, AgentParams agentParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1487,7 +1487,7 @@ public class FpnnClient {
         }
     }
 
-    public static void reportMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, ReportMomentParams reportMomentParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void reportMoment(ComponentLifeCycle componentLifeCycle, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, ReportMomentParams reportMomentParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1504,11 +1504,11 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(secureParams, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.setNobleInvisible(new FpnnSecureRequest(secureParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.setNobleInvisible(new FpnnSecureRequest(secureParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static void getMySharedUrl(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<ShareInfo>> simpleSubscriber) {
+    public static void getMySharedUrl(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<ShareInfo>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1526,7 +1526,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(radioPBackReq, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.getRadioPlayBack(new FpnnSecureRequest(radioPBackReq)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.getRadioPlayBack(new FpnnSecureRequest(radioPBackReq)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -1536,7 +1536,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(radioPBackCheckReq, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.radioPlayBack(new FpnnSecureRequest(radioPBackCheckReq)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.radioPlayBack(new FpnnSecureRequest(radioPBackCheckReq)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -1546,7 +1546,7 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(radioPBackDelReq, simpleSubscriber)) {
-            bindComponent(null, 2, doSubscribe(instance.removePlayBack(new FpnnSecureRequest(radioPBackDelReq)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, 2, doSubscribe(instance.removePlayBack(new FpnnSecureRequest(radioPBackDelReq)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
@@ -1557,11 +1557,11 @@ public class FpnnClient {
         }
         SecureParams secureParams = new SecureParams();
         if (checkParamValidation(secureParams, simpleSubscriber)) {
-            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getFollowedLive(new FpnnSecureRequest(secureParams)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(componentLifeCycle, 2, doSubscribe(instance.getFollowedLive(new FpnnSecureRequest(secureParams)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static void fetchWxDepositConfig(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, WxDepositConfigRequest wxDepositConfigRequest, rx.a scheduler, rx.a scheduler2, SimpleSubscriber<ObjectReturn<WxDepositResponse>> simpleSubscriber) {
+    public static void fetchWxDepositConfig(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, WxDepositConfigRequest wxDepositConfigRequest, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<ObjectReturn<WxDepositResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
@@ -1576,11 +1576,11 @@ public class FpnnClient {
             return;
         }
         if (checkParamValidation(guardTaskRequest, simpleSubscriber)) {
-            bindComponent(null, -1, doSubscribe(instance.getGuardTaskList(new FpnnSecureRequest(guardTaskRequest)), a.d(), rx.d.b.a.b(), simpleSubscriber));
+            bindComponent(null, -1, doSubscribe(instance.getGuardTaskList(new FpnnSecureRequest(guardTaskRequest)), Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), simpleSubscriber));
         }
     }
 
-    public static Subscription getDetailTicketChart(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.a scheduler, rx.a scheduler2, TickerRankRequestParams tickerRankRequestParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
+    public static Subscription getDetailTicketChart(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, TickerRankRequestParams tickerRankRequestParams, SimpleSubscriber<ObjectReturn<UserCardList>> simpleSubscriber) {
         if (getInstance() == null) {
             return null;
         }

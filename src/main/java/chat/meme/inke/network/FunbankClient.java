@@ -11,7 +11,7 @@ import chat.meme.inke.utils.AppHelper;
 import chat.meme.inke.utils.LocaleUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 
-import f.a.a;
+import timber.log.Timber;
 
 import okhttp3.OkHttpClient;
 
@@ -45,7 +45,7 @@ public class FunbankClient {
         } catch (IllegalArgumentException err) {
             // Retrofit rejects a malformed base URL with IllegalArgumentException. The service
             // stays null, so the next getInstance tries again.
-            a.e(err);
+            Timber.e(err);
         }
     }
 
@@ -105,7 +105,7 @@ public class FunbankClient {
                 100002,
                 LoginSessionManager.getUid(),
                 countryCd,
-                AppHelper.getChannel()).I(Schedulers.d()).u(AndroidSchedulers.b()).E(subscriber);
+                AppHelper.getChannel()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         return handle;
     }
 }

@@ -10,7 +10,7 @@ import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.utils.logagent.LogBuilder;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 
@@ -70,7 +70,7 @@ public class SimpleSubscriber<T> extends Subscriber<T> {
                 errorBody = exception.response().errorBody().string();
                 errorStatus = JsonUtils.fromJson(errorBody, ErrorStatus.class);
             } catch (Throwable throwable) {
-                a.a("get exception from %s call -> %s", rumObject != null ? rumObject.getApiName() : "", errorBody);
+                Timber.d("get exception from %s call -> %s", rumObject != null ? rumObject.getApiName() : "", errorBody);
             }
             if (errorStatus == null) {
                 // body is not in the expected format, build a status from the HTTP error
@@ -88,7 +88,7 @@ public class SimpleSubscriber<T> extends Subscriber<T> {
             errorStatus = new ErrorStatus();
             errorStatus.setErrorMessage(e.getMessage());
         }
-        a.a("getErrorStatus serviceresponse %s ", errorStatus.toString());
+        Timber.d("getErrorStatus serviceresponse %s ", errorStatus.toString());
         return errorStatus;
     }
 
@@ -106,7 +106,7 @@ public class SimpleSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         errorStatus = getErrorStatus(e);
-        a.d(" onError %s get error %s, status = %s, code = %d",
+        Timber.e(" onError %s get error %s, status = %s, code = %d",
                 rumObject != null ? rumObject.getApiName() : "", e.getMessage(), errorStatus.toString(), errorStatus.getCode());
         if (rumObject != null) {
             rumObject.reportFailure(errorStatus.toString());

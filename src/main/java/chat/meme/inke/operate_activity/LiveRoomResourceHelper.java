@@ -72,9 +72,9 @@ public class LiveRoomResourceHelper {
     private void requestResourceList(long uid, long mtime, int stype) {
         ConfigClient.getInstance()
                 .getResourceList(uid, mtime, stype)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<ResourceListResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ResourceListResponse>() {
                     @Override
                     public void onResponseSucceed(ResourceListResponse response) {
                         if (response == null)
@@ -358,9 +358,9 @@ public class LiveRoomResourceHelper {
         lastBorderRequestTime = SystemClock.elapsedRealtime();
         ConfigClient.getInstance()
                 .getBorderConfigResource()
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<BorderConfigResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BorderConfigResponse>() {
                     @Override
                     public void onResponseSucceed(BorderConfigResponse response) {
                         if (response == null)
@@ -420,9 +420,9 @@ public class LiveRoomResourceHelper {
         }
         emojiSubscription = ConfigClient.getInstance()
                 .partyEmojResList()
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<PartyEmojResListResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PartyEmojResListResp>() {
                     @Override
                     public void onResponseSucceed(PartyEmojResListResp response) {
                         super.onResponseSucceed(response);

@@ -86,7 +86,7 @@ public class PayBIUtils {
                     Currency.getInstance(currency));
 
         } catch (Exception e) {
-            f.a.a.d("Purchase AdjustEvent PayingUser failed");
+            timber.log.Timber.e("Purchase AdjustEvent PayingUser failed");
         }
 
         // Kept outside the try so the success event is logged even when third-party reporting
@@ -101,7 +101,7 @@ public class PayBIUtils {
                     currency, productId, "", String.valueOf(amount), orderID, "googleiap",
                     "[]", "[]");
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
 
     }

@@ -152,7 +152,7 @@ public class P2PPipPanel implements PipPanel, P2PEngine.OnUserOfflineListener {
         body.setAction(WatchStreamAction.ACTION_LEAVE);
         body.setStreamId(streamId);
 
-        FpnnClient.watchStream(null, null, rx.h.a.d(), null, body, new SimpleSubscriber<>(null));
+        FpnnClient.watchStream(null, null, rx.schedulers.Schedulers.io(), null, body, new SimpleSubscriber<>(null));
     }
 
     private void unregisterPushListener() {
@@ -178,7 +178,7 @@ public class P2PPipPanel implements PipPanel, P2PEngine.OnUserOfflineListener {
      */
     private void sendHeartBeat(final HeartBeatParams body) {
         FpnnClient.sendHeartBeat(null
-                , BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), null, body, new SimpleSubscriber<ObjectReturn<PingInfo>>(null) {
+                , BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), null, body, new SimpleSubscriber<ObjectReturn<PingInfo>>(null) {
                     long startTime = System.currentTimeMillis();
                     Map<String, String> stats = new HashMap<>();
 

@@ -511,9 +511,9 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
     private void stopIfStreamEnded(long streamId) {
         ConfigClient.getInstance()
                 .getSummary2(streamId)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new OldResponseSubscriber<LiveStreamSummary2>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new OldResponseSubscriber<LiveStreamSummary2>() {
                     @Override
                     public void onResponseSucceed(LiveStreamSummary2 response) {
                         super.onResponseSucceed(response);

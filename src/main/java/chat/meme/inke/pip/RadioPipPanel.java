@@ -49,7 +49,7 @@ public class RadioPipPanel implements PipPanel {
         body.setAction(WatchStreamAction.ACTION_LEAVE);
         body.setStreamId(streamId);
 
-        FpnnClient.watchStream(null, null, rx.h.a.d(), null, body, new SimpleSubscriber<>(null));
+        FpnnClient.watchStream(null, null, rx.schedulers.Schedulers.io(), null, body, new SimpleSubscriber<>(null));
     }
 
     private void removeWindow() {

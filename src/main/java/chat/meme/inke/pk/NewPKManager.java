@@ -16,7 +16,7 @@ import chat.meme.inke.pk.proto.GetPKInfoParams;
 import chat.meme.inke.pk.proto.GetPKInfoResp;
 import chat.meme.inke.utils.JsonUtils;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -77,7 +77,7 @@ public class NewPKManager {
 
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null) {
-            a.j("MeMe-PK").d("Cant add callback without activity");
+            Timber.tag("MeMe-PK").e("Cant add callback without activity");
             return;
         }
 
@@ -102,7 +102,7 @@ public class NewPKManager {
      */
     public void detachActivity() {
         callbacks.clear();
-        a.j("MeMe-PK").q("detach activity, remove all callbacks");
+        Timber.tag("MeMe-PK").w("detach activity, remove all callbacks");
     }
 
     /**
@@ -127,7 +127,7 @@ public class NewPKManager {
         if (status == 3) {
             lastResult = null;
         }
-        a.j("MeMe-PK").a("set status: " + status + ", old status: " + state.status);
+        Timber.tag("MeMe-PK").d("set status: " + status + ", old status: " + state.status);
         state.status = status;
         if (status == 0) {
             state.pkId = 0;
@@ -136,7 +136,7 @@ public class NewPKManager {
     }
 
     public int getStatus() {
-        a.j("MeMe-PK").a("req status: " + state.status);
+        Timber.tag("MeMe-PK").d("req status: " + state.status);
         return state.status;
     }
 
@@ -154,7 +154,7 @@ public class NewPKManager {
         }
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null) {
-            a.j("MeMe-PK").d("Cant callback without activity, cb: " + (callback == null ? "NULL" : callback.getClass().getName()));
+            Timber.tag("MeMe-PK").e("Cant callback without activity, cb: " + (callback == null ? "NULL" : callback.getClass().getName()));
             return;
         }
 
@@ -182,7 +182,7 @@ public class NewPKManager {
     private void dispatchCallback(String tag, RunPKCallback runnable) {
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null) {
-            a.j("MeMe-PK").d("Cant callback without activity, tag: " + tag);
+            Timber.tag("MeMe-PK").e("Cant callback without activity, tag: " + tag);
             return;
         }
         activity.runOnUiThread(() -> {
@@ -193,7 +193,7 @@ public class NewPKManager {
                         if (callback != null) {
                             runnable.run(callback);
                         } else {
-                            a.j("MeMe-PK").q("callback expires!");
+                            Timber.tag("MeMe-PK").w("callback expires!");
                             iterator.remove();
                         }
                     }
@@ -207,16 +207,16 @@ public class NewPKManager {
      */
     public void onRtmEvent(String event, String body) throws Exception {
         if (this.callbacks.size() == 0) {
-            a.j("MeMe-PK").q("MeMe-PK NO Callbacks, skip pk dispatch");
+            Timber.tag("MeMe-PK").w("MeMe-PK NO Callbacks, skip pk dispatch");
             return;
         }
-        a.j("MeMe-PK").a("MeMe-PK PK RTM: " + body);
+        Timber.tag("MeMe-PK").d("MeMe-PK PK RTM: " + body);
         JSONObject json = new JSONObject(body);
 
         if ("pkMatched".equals(event)) {
             // A mismatched status is only reported; the match is still applied.
             if (3 == state.status || 6 == state.status) {
-                a.j("MeMe-PK").d("Bad pk status: " + state.status + ", rtm event: " + event);
+                Timber.tag("MeMe-PK").e("Bad pk status: " + state.status + ", rtm event: " + event);
             }
 
             String opponentNick = json.getString("oppNick");
@@ -230,14 +230,14 @@ public class NewPKManager {
 
         } else if ("pkFinished".equals(event)) {
             if (3 != state.status && 6 != state.status) {
-                a.j("MeMe-PK").d("Bad pk status: " + state.status + ", rtm event: " + event);
+                Timber.tag("MeMe-PK").e("Bad pk status: " + state.status + ", rtm event: " + event);
             }
             long liveId = json.getLong("liveid");
             long sid = RtmConnectionManager.getGroupId();
             // A liveid that differs from the current group is only reported; the event is still
             // applied.
             if (liveId != sid) {
-                a.j("MeMe-PK").q("invalid sid: " + liveId + " -> " + sid);
+                Timber.tag("MeMe-PK").w("invalid sid: " + liveId + " -> " + sid);
             }
 
             String nick = json.getString("nick");
@@ -252,7 +252,7 @@ public class NewPKManager {
             long liveId = json.getLong("liveid");
             long sid = RtmConnectionManager.getGroupId();
             if (liveId != sid) {
-                a.j("MeMe-PK").q("invalid sid: " + liveId + " -> " + sid);
+                Timber.tag("MeMe-PK").w("invalid sid: " + liveId + " -> " + sid);
             }
 
             // Reason 1 is reported as a timeout and 0 as a refusal. Other values send no report
@@ -278,13 +278,13 @@ public class NewPKManager {
         } else if ("pkResult".equals(event)) {
             // A result while idle is dropped entirely, with no status change or dispatch.
             if (0 == state.status) {
-                a.j("MeMe-PK").d("Bad pk status: " + state.status + ", rtm event: " + event);
+                Timber.tag("MeMe-PK").e("Bad pk status: " + state.status + ", rtm event: " + event);
                 return;
             }
             long liveId = json.getLong("liveid");
             long sid = RtmConnectionManager.getGroupId();
             if (liveId != sid) {
-                a.j("MeMe-PK").q("invalid sid: " + liveId + " -> " + sid);
+                Timber.tag("MeMe-PK").w("invalid sid: " + liveId + " -> " + sid);
             }
 
             int equal = json.getInt("equal");
@@ -318,7 +318,7 @@ public class NewPKManager {
         } else if ("pkInvite".equals(event)) {
             // Invites are dropped while a PK or its result phase is active.
             if (3 == state.status || 6 == state.status) {
-                a.j("MeMe-PK").d("Bad pk status: " + state.status + ", rtm event: " + event);
+                Timber.tag("MeMe-PK").e("Bad pk status: " + state.status + ", rtm event: " + event);
                 return;
             }
             long oppUid = json.getLong("oppUid");
@@ -340,8 +340,8 @@ public class NewPKManager {
             if (isFresh || pkId != state.pkId) {
                 GetPKInfoParams p = new GetPKInfoParams();
                 p.pkId = pkId;
-                a.j("MeMe-PK").q("RTM pkStatus with bad pk id: " + state.pkId + ", rtm pk_id: " + pkId + ", status: " + state.status);
-                FpnnClient.getPKInfo(null, 0, rx.h.a.d(), rx.d.b.a.b(), p, new SimpleSubscriber<ObjectReturn<GetPKInfoResp>>(null) {
+                Timber.tag("MeMe-PK").w("RTM pkStatus with bad pk id: " + state.pkId + ", rtm pk_id: " + pkId + ", status: " + state.status);
+                FpnnClient.getPKInfo(null, 0, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), p, new SimpleSubscriber<ObjectReturn<GetPKInfoResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GetPKInfoResp> ret) {
                         super.onNext(ret);
@@ -391,7 +391,7 @@ public class NewPKManager {
                             dispatchPKStatus(event, json, resp, token);
 
                         } catch (Exception ex) {
-                            f.a.a.j("MeMe-PK").e(ex);
+                            timber.log.Timber.tag("MeMe-PK").e(ex);
                         }
                     }
                 });

@@ -27,7 +27,7 @@ public class PKUtils {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    FpnnClient.exitPK(null, rx.h.a.d(), rx.d.b.a.b(), new SimpleSubscriber<ObjectReturn<ExitPKResp>>(context) {
+                    FpnnClient.exitPK(null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SimpleSubscriber<ObjectReturn<ExitPKResp>>(context) {
                         @Override
                         public void onNext(ObjectReturn<ExitPKResp> exitPKRespObjectReturn) {
                             super.onNext(exitPKRespObjectReturn);

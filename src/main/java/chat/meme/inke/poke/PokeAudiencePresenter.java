@@ -77,13 +77,13 @@ public class PokeAudiencePresenter extends BaseLifecyclePresenter implements IPo
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f.a.a.d("PokeAudiencePresenter onError: [RtmHandler] " + " pokePerformer" + e.getMessage());
+                timber.log.Timber.e("PokeAudiencePresenter onError: [RtmHandler] " + " pokePerformer" + e.getMessage());
             }
 
             @Override
             public void onNext(Object pokeResponse) {
                 super.onNext(pokeResponse);
-                f.a.a.d("PokeAudiencePresenter onNext: [RtmHandler] " + " pokePerformer");
+                timber.log.Timber.e("PokeAudiencePresenter onNext: [RtmHandler] " + " pokePerformer");
 
                 // For poke type 3, the poked uid is stored under the current user's uid as key,
                 // and the switch is toggled on.
@@ -113,9 +113,9 @@ public class PokeAudiencePresenter extends BaseLifecyclePresenter implements IPo
         };
         subscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("pokePerformer"));
         fpnnService.pokePerformer(new FpnnSecureRequest<>(pokeParams))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

@@ -282,7 +282,7 @@ public class PokeDialog extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void onCallBackSuccess(int sendType) {
         // Any successful send closes the dialog, whatever sendType is.
-        f.a.a.d("用户回戳成功");
+        timber.log.Timber.e("用户回戳成功");
         dismiss();
     }
 

@@ -14,7 +14,7 @@ import chat.meme.inke.view.CustomToast;
 import ludoking.chat.R;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends pokeUser requests. Only the latest subscriber is kept, so onDestroy cancels only the most
@@ -63,9 +63,9 @@ public class PokeUserRequester implements IPokeAnchor {
                 .setNetRequestRecord(NetRequestRecord.asFpnn().methodName("pokeUser"));
         FpnnSecureRequest<CPlusCommonParams> request = new FpnnSecureRequest<>(params);
         client.pokeUser(request)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(pokeAnchorSubscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pokeAnchorSubscriber);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -63,9 +63,9 @@ public class ProfilePicManager {
      * 上传单张图片
      */
     private Observable<ImageInfo2> uploadPic(ImageInfo2 pic) {
-        return Observable.c(new PicUploadTask(this, pic))
-                .I(rx.h.a.b(uploadExecutor))
-                .u(a.b());
+        return Observable.create(new PicUploadTask(this, pic))
+                .subscribeOn(rx.schedulers.Schedulers.from(uploadExecutor))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -74,10 +74,10 @@ public class ProfilePicManager {
      */
     private void startUpload(List<ImageInfo2> toUploads) {
 
-        Observable.m(toUploads)
-                  .I(rx.h.a.d())
-                  .u(a.b())
-                  .h(new Action1<ImageInfo2>() {
+        Observable.from(toUploads)
+                  .subscribeOn(rx.schedulers.Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .doOnNext(new Action1<ImageInfo2>() {
 
                       @Override
                       public void call(ImageInfo2 pic) {
@@ -88,13 +88,13 @@ public class ProfilePicManager {
                           }
                       }
                   })
-                  .k(new Func1<ImageInfo2, Observable<ImageInfo2>>() {
+                  .flatMap(new Func1<ImageInfo2, Observable<ImageInfo2>>() {
                       @Override
                       public Observable<ImageInfo2> call(ImageInfo2 pic) {
                           return uploadPic(pic);
                       }
                   })
-                  .E(new Subscriber<ImageInfo2>() {
+                  .subscribe(new Subscriber<ImageInfo2>() {
                       @Override
                       public void onNext(ImageInfo2 pic) {
 

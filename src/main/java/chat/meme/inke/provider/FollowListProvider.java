@@ -61,7 +61,7 @@ public class FollowListProvider implements DataProvider {
         // afterwards.
         params.setReturnType(SearchResultType.TYPE_FULL);
         FpnnClient.getFollowDetailList((BaseActivity) activity, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 params, new SimpleSubscriber<ObjectReturn<UserCardList>>(activity) {
 
                     @Override

@@ -59,7 +59,7 @@ public class FollowerListProvider implements DataProvider {
             activity = null;
         }
         FpnnClient.getMyFollowerDetailList((BaseActivity) activity, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 params, new SimpleSubscriber<ObjectReturn<UserCardList>>(activity) {
                     @Override
                     public void onNext(ObjectReturn<UserCardList> mObjectReturn) {

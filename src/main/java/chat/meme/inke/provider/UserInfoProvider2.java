@@ -42,7 +42,7 @@ public class UserInfoProvider2 implements DataProvider {
         // activityRef.get() returns null once the activity has been collected, and that null is
         // passed on as it is.
         FpnnClient.getUserLiteInfo(activityRef.get(), BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 params, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(activityRef.get()) {
                     @Override
                     public void onNext(ObjectReturn<UserLiteInfo> mObjectReturn) {

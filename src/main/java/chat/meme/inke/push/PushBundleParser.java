@@ -5,7 +5,7 @@ import chat.meme.inke.link.SchemaType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f.a.a;
+import timber.log.Timber;
 
 public class PushBundleParser {
     public static PushBundle parseBundle(String realData) {
@@ -26,7 +26,7 @@ public class PushBundleParser {
                 }
             }
         } catch (Exception e) {
-            a.f(e, "%s : Parse json error", "MeMe-Push");
+            Timber.e(e, "%s : Parse json error", "MeMe-Push");
         }
         return pushBundle;
     }

@@ -27,7 +27,7 @@ import chat.meme.inke.utils.timer.TimerManager;
 import com.bumptech.glide.g;
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -78,7 +78,7 @@ public class PushNotificationProcessor implements PushMessageProcessor {
                         .get();
             }
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
         postNotification(notifyId, title, content, url, bitmap, intent);
     }
@@ -197,7 +197,7 @@ public class PushNotificationProcessor implements PushMessageProcessor {
 
 
         // schemaType must be non-null here, or .name() throws. The JSON parser always sets it.
-        a.a("GCM onMessageReceived, schema schemaType is %s", bundle.schemaType.name());
+        Timber.d("GCM onMessageReceived, schema schemaType is %s", bundle.schemaType.name());
 
         if (isNotificationEnabled()) { // 上报
             AnalyticsTracker.traceEventFull("push_show", RtmConnectionManager.getCurrentUid(), RtmConnectionManager.getGroupId(),

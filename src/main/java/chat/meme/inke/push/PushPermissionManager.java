@@ -125,9 +125,9 @@ public class PushPermissionManager {
         ConfigClient
                 .getInstance()
                 .pushPermissionAward()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<>("openNotifyAward"));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("openNotifyAward"));
     }
 
     public void openNotificationSettings(Context context, int requestCode) {

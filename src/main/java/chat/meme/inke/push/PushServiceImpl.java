@@ -189,9 +189,9 @@ public class PushServiceImpl implements PushService {
         ConfigClient
                 .getInstance()
                 .registerDevices(LoginSessionManager.getUid(), token)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     private void unregisterDevice(DeviceToken token) {
@@ -202,9 +202,9 @@ public class PushServiceImpl implements PushService {
         ConfigClient.getInstance()
                 .unregisterDevices(LoginSessionManager.getUid(), token.getPlatform(), token.getDeviceType(),
                         token.getDeviceToken(), token.getTokenType())
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**

@@ -1,7 +1,7 @@
 package chat.meme.inke.rtm;
 
 import com.facebook.thrift.TException;
-import com.obterex.rtmGatedPushService;
+import com.obterex.rtmGatedPushService$Iface;
 
 import java.util.List;
 import java.util.Map;
@@ -10,15 +10,15 @@ import java.util.Map;
  * Every callback runs the base class handling first, then passes the same arguments to the
  * delegate if one is set.
  */
-public class PushServiceProxy extends com.obterex.d_2 {
+public class PushServiceProxy extends com.obterex.NoOpPushHandler {
 
-    protected rtmGatedPushService.Iface delegate;
+    protected rtmGatedPushService$Iface delegate;
 
     /**
      * Can be replaced or cleared with null at any time; while null, only the base class handling
      * runs.
      */
-    public void setDelegate(rtmGatedPushService.Iface delegate) {
+    public void setDelegate(rtmGatedPushService$Iface delegate) {
         this.delegate = delegate;
     }
 

@@ -10,9 +10,9 @@ import chat.meme.inke.utils.logagent.LogUploader;
 
 import com.facebook.thrift.TException;
 import com.obterex.NoOpPushHandler;
-import com.obterex.rtmGatedPushService;
+import com.obterex.rtmGatedPushService$Iface;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,10 +105,10 @@ public class RtmDispatcher extends NoOpPushHandler {
             // Duplicates are found with equals, so an equal listener is only logged and never
             // added twice. A null listener throws NullPointerException at toString.
             if (!listeners.contains(listener)) {
-                a.a("RTM registerListener: %s", listener.toString());
+                Timber.d("RTM registerListener: %s", listener.toString());
                 listeners.add(listener);
             } else {
-                a.a("RTM dup registerListener: %s", listener.toString());
+                Timber.d("RTM dup registerListener: %s", listener.toString());
             }
         } finally {
             lock.unlock();
@@ -118,7 +118,7 @@ public class RtmDispatcher extends NoOpPushHandler {
     public synchronized void removeListener(NoOpPushHandler listener) {
         // Logged before the lock is taken, so a null listener throws here. Removing an
         // unregistered listener does nothing.
-        a.a("RTM removeListener: %s", listener.toString());
+        Timber.d("RTM removeListener: %s", listener.toString());
 
         final ReentrantLock lock = this.lock;
         lock.lock();
@@ -151,7 +151,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_broadcast_msg(mid, mtype, payload, msgLiveId, prop);
             }
         } finally {
@@ -166,7 +166,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_broadcast_note(mid, mtype, payload, prop);
             }
         } finally {
@@ -179,7 +179,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_group_msg(toId, fromId, mtype, payload, msgLiveId, prop);
             }
         } finally {
@@ -194,7 +194,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_group_note(mtype, toId, fromId, payload, prop);
             }
         } finally {
@@ -212,7 +212,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_msg(fromId, mtype, payload, msgLiveId, prop);
             }
         } finally {
@@ -227,7 +227,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_msgs(toIds, fromId, mtype, payload, msgLiveId, prop);
             }
         } finally {
@@ -242,7 +242,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_note(mtype, fromId, payload, prop);
             }
         } finally {
@@ -255,7 +255,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.push_notes(userIds, mtype, fromId, payload, prop);
             }
         } finally {
@@ -268,7 +268,7 @@ public class RtmDispatcher extends NoOpPushHandler {
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
-            for (rtmGatedPushService.Iface listener : listeners) {
+            for (rtmGatedPushService$Iface listener : listeners) {
                 listener.user_status(statusMap);
             }
         } finally {

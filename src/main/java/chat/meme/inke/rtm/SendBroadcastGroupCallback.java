@@ -2,7 +2,7 @@ package chat.meme.inke.rtm;
 
 import com.obterex.duplex.RequestCallback;
 
-import f.a.a;
+import timber.log.Timber;
 
 /**
  * Only logs the result; the response is not inspected and a failed send is not repeated here.
@@ -11,12 +11,12 @@ public class SendBroadcastGroupCallback implements RequestCallback {
 
     @Override
     public void onComplete(Object resp) {
-        a.a("[rtm][SendBroadCastGroupCallback][onComplete]");
+        Timber.d("[rtm][SendBroadCastGroupCallback][onComplete]");
     }
 
     @Override
     public void onError() {
-        a.d("[rtm][SendBroadCastGroupCallback][onError]");
+        Timber.e("[rtm][SendBroadCastGroupCallback][onError]");
 
     }
 }

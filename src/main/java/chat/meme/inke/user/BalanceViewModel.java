@@ -31,9 +31,9 @@ public class BalanceViewModel extends ViewModel {
      */
     public void loadAccountInfo() {
         ConfigClient.getInstance().getAccountInfo()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<AccountInfo>("getAccountInfo") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<AccountInfo>("getAccountInfo") {
                     @Override
                     public void onResponseSucceed(AccountInfo result) {
                         super.onResponseSucceed(result);

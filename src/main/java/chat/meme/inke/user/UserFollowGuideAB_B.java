@@ -80,9 +80,9 @@ public class UserFollowGuideAB_B extends DialogFragment {
             }
 
             subscription = ConfigClient.getInstance().getRecmdRegionPerformers()
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new ResponseSubscriber<UserListResponse>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<UserListResponse>() {
                         @Override
                         public void onResponseSucceed(UserListResponse result) {
                             super.onResponseSucceed(result);

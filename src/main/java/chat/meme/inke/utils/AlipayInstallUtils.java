@@ -32,7 +32,7 @@ import chat.meme.inke.bean.response.UpdateInfo;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.image.ImageLoader;
 
-import f.a.a;
+import timber.log.Timber;
 
 import io.agora.rtc.R;
 
@@ -84,7 +84,7 @@ public class AlipayInstallUtils {
             }
 
         } catch (PackageManager.NameNotFoundException ex) {
-            a.d("getAppVersionCode:" + ex.getMessage());
+            Timber.e("getAppVersionCode:" + ex.getMessage());
         }
         return ver;
     }
@@ -142,7 +142,7 @@ public class AlipayInstallUtils {
 
                     File file = new File(cacheDir.getAbsolutePath() + "/" + context.getPackageName() +
                             ".new.apk");
-                    a.d("download file path--->" + file.getAbsolutePath());
+                    Timber.e("download file path--->" + file.getAbsolutePath());
                     if (file.exists()) {
 
                         if (!TextUtils.isEmpty(checkSum)) {
@@ -153,7 +153,7 @@ public class AlipayInstallUtils {
                                         info.versionCode == updateInfo.getReleaseBuild() &&
                                         TextUtils.equals(info.packageName, context.getPackageName())) {
 
-                                    a.a("已经下载了，不用再重复下了");
+                                    Timber.d("已经下载了，不用再重复下了");
                                     installApk(file);
                                     return;
                                 }
@@ -166,12 +166,12 @@ public class AlipayInstallUtils {
 
                     boolean result = file.createNewFile();
                     if (!result) {
-                        a.d("无法craeteaFile" + file.getAbsolutePath());
+                        Timber.e("无法craeteaFile" + file.getAbsolutePath());
                         return;
                     } else if (!file.exists()) {
-                        a.d("tmpFile不存在" + file.getAbsolutePath());
+                        Timber.e("tmpFile不存在" + file.getAbsolutePath());
                     } else {
-                        a.a("下载临时文件：" + file.getAbsolutePath());
+                        Timber.d("下载临时文件：" + file.getAbsolutePath());
                     }
                     is = conn.getInputStream();
 
@@ -223,7 +223,7 @@ public class AlipayInstallUtils {
                         now = tmp;
 
                         // Status bar notification
-                        a.a("下载中... %d%% -> %s  tid: %d", now, urlStr, Thread.currentThread().getId());
+                        Timber.d("下载中... %d%% -> %s  tid: %d", now, urlStr, Thread.currentThread().getId());
                         String text = context.getString(ludoking.chat.R.string.update_button);
 
                         if (max_len > 1 && now >= 0) {
@@ -265,14 +265,14 @@ public class AlipayInstallUtils {
 
                     if (!TextUtils.isEmpty(checkSum) &&
                             !checkSum.equalsIgnoreCase(FileUtils.getFileMd5Mapped(file))) {
-                        a.d("checksum mismatch " + file.getAbsolutePath());
+                        Timber.e("checksum mismatch " + file.getAbsolutePath());
                         file.delete();
                         return;
                     }
                     PackageInfo downloadedInfo = getApkPackageInfo(file);
                     if (downloadedInfo == null ||
                             !TextUtils.equals(downloadedInfo.packageName, context.getPackageName())) {
-                        a.d("package mismatch " + file.getAbsolutePath());
+                        Timber.e("package mismatch " + file.getAbsolutePath());
                         file.delete();
                         return;
                     }
@@ -285,11 +285,11 @@ public class AlipayInstallUtils {
                             ((HttpURLConnection) conn).disconnect();
                         }
                     } catch (Throwable ignored) {
-                        a.d("skip exception ......");
+                        Timber.e("skip exception ......");
                     }
 
                 } catch (Throwable th) {
-                    a.f(th, "");
+                    Timber.e(th, "");
                 } finally {
                     CommonUtils.closeQuietly(is);
                     CommonUtils.closeOutputQuietly(fos);

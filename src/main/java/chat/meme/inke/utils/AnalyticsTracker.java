@@ -19,7 +19,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class AnalyticsTracker {
         @Override
         public void run() {
             sessionId = UUID.randomUUID().toString();
-            a.a("过期session， 更新 -> " + sessionId);
+            Timber.d("过期session， 更新 -> " + sessionId);
         }
     };
 
@@ -56,7 +56,7 @@ public class AnalyticsTracker {
         f_2.e().setExtraProperty("pkg_channel", AppHelper.getChannel());
 
         // gaid is set only when a non-empty id arrives; on failure it is left unset.
-        Observable.q(1).I(Schedulers.d()).u(Schedulers.d()).H(new Action1<Integer>() {
+        Observable.just(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 try {
@@ -75,7 +75,7 @@ public class AnalyticsTracker {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                a.e(throwable);
+                Timber.e(throwable);
             }
         });
     }
@@ -93,7 +93,7 @@ public class AnalyticsTracker {
 
     public static void onEnterBackground() {
         if (StreamingApplication.mainHandler == null) return;
-        a.a("enterBackground, 10分后清session");
+        Timber.d("enterBackground, 10分后清session");
         // Removing first keeps at most one expiry pending, so repeated background calls restart
         // the 10-minute (600000 ms) timer.
         StreamingApplication.mainHandler.removeCallbacks(sessionExpiryTask);
@@ -104,7 +104,7 @@ public class AnalyticsTracker {
         // The catch also absorbs a null mainHandler; without it onResume would throw.
         try {
             StreamingApplication.mainHandler.removeCallbacks(sessionExpiryTask);
-            a.a("resume, 不清session");
+            Timber.d("resume, 不清session");
         } catch (Exception e) {
 
         }
@@ -291,7 +291,7 @@ public class AnalyticsTracker {
             param.put("int_5", int_5);
 
             String paramStr = JsonUtils.toJson(param);
-            a.a(event + " -> " + paramStr);
+            Timber.d(event + " -> " + paramStr);
             JSONObject object = new JSONObject(paramStr);
             f_2.e().traceCustomEventWithNameAndProperties(event, object);
         } catch (Throwable t) {
@@ -364,7 +364,7 @@ public class AnalyticsTracker {
                                          String revenue_currency,String product_id, String product_name,
                                          String quantity, String product_type, String product_sub_type
                                          ) {
-        a.a("tracePayment");
+        Timber.d("tracePayment");
 
         f_2.e().tracePayment(price,revenue_type,revenue_amount,revenue_currency,
                 product_id,product_name,quantity,product_type,product_sub_type);

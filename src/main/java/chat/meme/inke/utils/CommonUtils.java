@@ -216,7 +216,7 @@ public class CommonUtils {
         // A feed without a URL is fetched again by id before opening. A failed fetch shows a
         // connection toast.
         if (TextUtils.isEmpty(streamUrl)) {
-            FpnnClient.getStreamFeedById(null, null, rx.h.a.d(), rx.d.b.a.b(), feed.getStreamId(), feed.getUid(), new SimpleSubscriber<StreamFeed>(context) {
+            FpnnClient.getStreamFeedById(null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), feed.getStreamId(), feed.getUid(), new SimpleSubscriber<StreamFeed>(context) {
                 @Override
                 public void onNext(StreamFeed feed) {
                     super.onNext(feed);
@@ -226,7 +226,7 @@ public class CommonUtils {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    f.a.a.d("无法连接服务器1");
+                    timber.log.Timber.e("无法连接服务器1");
 
                     Toast.makeText(context, R.string.connection_fail, Toast.LENGTH_LONG).show();
                 }
@@ -367,7 +367,7 @@ public class CommonUtils {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             md5StrBuff.append(bytesToHex(messageDigest.digest(data)));
         } catch (NoSuchAlgorithmException e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
         return md5StrBuff.toString();
     }
@@ -513,7 +513,7 @@ public class CommonUtils {
             ClipData data = ClipData.newPlainText("", text);
             cmb.setPrimaryClip(data);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -772,11 +772,11 @@ public class CommonUtils {
     }
 
     public static void subscribeOnce(SimpleSubscriber<Integer> subscriber) {
-        Observable.q(1).I(rx.h.a.d()).E(subscriber);
+        Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
     public static void subscribeDelayed(SimpleSubscriber<Integer> subscriber, long delay) {
-        Observable.q(1).I(rx.h.a.d()).e(delay, TimeUnit.MILLISECONDS).E(subscriber);
+        Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io()).delay(delay, TimeUnit.MILLISECONDS).subscribe(subscriber);
     }
 
     /**

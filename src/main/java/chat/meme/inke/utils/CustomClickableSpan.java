@@ -19,7 +19,7 @@ import chat.meme.inke.view.CustomToast;
 import ludoking.chat.R;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Text span that sends a poke request for targetUid on click. Only one request is tracked at a
@@ -84,9 +84,9 @@ public class CustomClickableSpan extends ClickableSpan {
         // leave an earlier request's subscriber attached and unreachable from cancel().
         unsubscribe();
         subscription = fpnnService.pokeUser(new FpnnSecureRequest<CPlusCommonParams>(params))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         // Traced as soon as the request is issued, not when it succeeds.
         AnalyticsTracker.traceEventDetailed("poke_anchor_button", 0L, 0L, "", "", 0L, "");
     }

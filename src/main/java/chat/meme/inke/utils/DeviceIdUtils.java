@@ -8,7 +8,7 @@ import chat.meme.inke.StreamingApplication;
 
 import com.fenvonor.meme.common.utils.HashUtils;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.lang.reflect.Method;
 import java.util.TreeMap;
@@ -77,7 +77,7 @@ public class DeviceIdUtils {
             serial = getSerialNumber();
             if (!TextUtils.isEmpty(serial)) idSource = "Build.SERIAL";
         } catch (Exception e) {
-            a.d(e.getMessage());
+            Timber.e(e.getMessage());
         }
 
         try {
@@ -88,7 +88,7 @@ public class DeviceIdUtils {
                 if (!TextUtils.isEmpty(serial)) idSource = "ro.serialno";
             }
         } catch (Exception e) {
-            a.d(e.getMessage());
+            Timber.e(e.getMessage());
         }
 
         return serial;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import chat.meme.inke.StreamingApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -165,7 +165,7 @@ public class DialCodeUtils {
                     continue;
                 }
                 CountryInfo countryInfo = new CountryInfo(ciso, cname, c, isTraditionalChinese);
-                a.a(ciso + " -> " + c);
+                Timber.d(ciso + " -> " + c);
                 countryByIso.put(ciso, countryInfo);
                 countryByCode.put(c, countryInfo);
                 countries.add(countryInfo);
@@ -253,7 +253,7 @@ public class DialCodeUtils {
         }
         if (info == null) {
             info = defaultCountry;
-            a.a("Get default ");
+            Timber.d("Get default ");
         }
         return info;
     }

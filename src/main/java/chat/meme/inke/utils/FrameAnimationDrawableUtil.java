@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.ImageView;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -182,7 +182,7 @@ public class FrameAnimationDrawableUtil {
                 }
             }
         } catch (Exception e) {
-            a.j("start").e(e);
+            Timber.tag("start").e(e);
         }
     }
 
@@ -321,7 +321,7 @@ public class FrameAnimationDrawableUtil {
             mainHandler.sendMessageDelayed(msg, delay < frames.get(index).duration ? (frames.get(index).duration - delay) : 0);
             lastFrameTime = System.currentTimeMillis();
         } catch (Exception e) {
-            a.j("start").e(e);
+            Timber.tag("start").e(e);
         }
     }
 
@@ -343,7 +343,7 @@ public class FrameAnimationDrawableUtil {
             msg.what = MainHandler.MSG_NEXT__RR_FRAME;
             mainHandler.sendMessage(msg);
         } catch (Exception e) {
-            a.j("start").e(e);
+            Timber.tag("start").e(e);
         }
     }
 

@@ -16,7 +16,7 @@ import chat.meme.inke.image.ImageLoader;
 import com.bumptech.glide.Glide;
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -59,7 +59,7 @@ public class ImageUtils {
             rotDegrees = (int) exifToDegrees(exifOrientation);
 
         } catch (Exception e) {
-            a.f(e, "getRotationForImage error");
+            Timber.e(e, "getRotationForImage error");
         }
 
         return rotDegrees;
@@ -81,7 +81,7 @@ public class ImageUtils {
             }
         }
 
-        a.g("%s , doImageUploadTask calculateInSampleSizeForLargest simplesize is %d", "MeMe-Moments", inSampleSize);
+        Timber.i("%s , doImageUploadTask calculateInSampleSizeForLargest simplesize is %d", "MeMe-Moments", inSampleSize);
         return inSampleSize;
     }
 
@@ -188,16 +188,16 @@ public class ImageUtils {
         try {
             int options = 100;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            a.g("原始大小:%d maxkb: %d", baos.toByteArray().length, maxKb);
+            Timber.i("原始大小:%d maxkb: %d", baos.toByteArray().length, maxKb);
             // Integer division: up to 1023 extra bytes pass, e.g. 2047 bytes counts as 1 KB.
             while (baos.toByteArray().length / 1024 > maxKb) {
                 baos.reset();
                 options -= 5;
-                a.g("options!%d", options);
+                Timber.i("options!%d", options);
                 if (options < 20) break;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             }
-            a.g("压缩后大小:%d", baos.toByteArray().length);
+            Timber.i("压缩后大小:%d", baos.toByteArray().length);
 
             bytes = baos.toByteArray();
         } catch (OutOfMemoryError e) {
@@ -228,7 +228,7 @@ public class ImageUtils {
 
     public static void saveImageForShare(final String url, Observer<Uri> subscriber) {
         try {
-            Observable.c(new Observable.OnSubscribe<Uri>() {
+            Observable.create(new Observable.OnSubscribe<Uri>() {
                 @Override
                 public void call(Subscriber<? super Uri> o) {
                     try {
@@ -250,14 +250,14 @@ public class ImageUtils {
                             o.onError(new Throwable());
                         }
                     } catch (InterruptedException e) {
-                        a.e(e);
+                        Timber.e(e);
                     } catch (Exception e) {
-                        a.e(e);
+                        Timber.e(e);
                     }
                 }
-            }).I(Schedulers.d()).D(subscriber);
+            }).subscribeOn(Schedulers.io()).subscribe(subscriber);
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 }

@@ -11,7 +11,7 @@ import chat.meme.inke.bean.response.UserLiteInfo;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.language.LocaleDelegate;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -37,7 +37,7 @@ public class LocaleUtils {
             }
             return countryCode.toUpperCase().trim();
         } catch (Throwable e) {
-            a.e(e);
+            Timber.e(e);
         }
         return "TW";
     }

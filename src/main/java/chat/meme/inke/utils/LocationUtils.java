@@ -12,7 +12,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class LocationUtils {
             // Overwrites the same lastAddress that updateLocation sets and that
             // LocaleUtils.getCountryCode reads.
             lastAddress = addresses.get(0);
-            a.a("address = %s, %s", lastAddress.getCountryName(), lastAddress.getAdminArea());
+            Timber.d("address = %s, %s", lastAddress.getCountryName(), lastAddress.getAdminArea());
             return lastAddress.getAdminArea();
         } else {
             return "";
@@ -76,7 +76,7 @@ public class LocationUtils {
         // On an empty or failed lookup, the previous lastAddress is kept.
         if (!CollectionUtils.isListEmpty(addresses)) {
             lastAddress = addresses.get(0);
-            a.a("address = %s, %s", lastAddress.getCountryName(), lastAddress.getAdminArea());
+            Timber.d("address = %s, %s", lastAddress.getCountryName(), lastAddress.getAdminArea());
         }
     }
 

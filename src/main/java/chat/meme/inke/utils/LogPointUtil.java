@@ -9,7 +9,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.OnDeviceIdsRead;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -31,13 +31,13 @@ public class LogPointUtil {
      */
     public static void fetchAdid(final getAdidCallback callback) {
         if (!TextUtils.isEmpty(adid)) {
-            a.a("mAdid : %s", adid);
+            Timber.d("mAdid : %s", adid);
             callback.run(adid);
         } else {
             Adjust.getGoogleAdId(StreamingApplication.getInstance(), new OnDeviceIdsRead() {
                 @Override
                 public void onGoogleAdIdRead(String adidValue) {
-                    a.a("getADID : %s", adidValue);
+                    Timber.d("getADID : %s", adidValue);
                     if (!TextUtils.isEmpty(adidValue)) {
                         adid = adidValue;
                     }
@@ -69,7 +69,7 @@ public class LogPointUtil {
           /*关闭*/
             input.close();
         } catch (Exception e) {
-            a.a("e");
+            Timber.d("e");
         }
         return mcc;
     }

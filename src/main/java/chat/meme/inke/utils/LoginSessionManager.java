@@ -13,7 +13,7 @@ import chat.meme.inke.handler.RtmConnectionManager;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.utils.logagent.LogBuilder;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.nio.charset.Charset;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +30,7 @@ public class LoginSessionManager {
     private static final Charset utf8Charset = Charset.forName("UTF-8");
 
     public static void cacheLoginData(LoginResponse loginResponse) {
-        a.j("").a("cacheLoginData: LoginResponse");
+        Timber.tag("").d("cacheLoginData: LoginResponse");
         RtmConnectionManager.closeWithRetry(10);
         try {
             setMemeId(loginResponse.getUid());
@@ -52,7 +52,7 @@ public class LoginSessionManager {
                 instance.init(2, secretKeySpec, ivParameterSpec);
                 result = instance.doFinal(data);
             } catch (NoSuchAlgorithmException e) {
-                a.d("no algorithm for AES CFB decryption");
+                Timber.e("no algorithm for AES CFB decryption");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,7 +87,7 @@ public class LoginSessionManager {
                 instance.init(1, secretKeySpec, ivParameterSpec);
                 result = instance.doFinal(data);
             } catch (NoSuchAlgorithmException e) {
-                a.d("no algorithm for AES CFB encryption");
+                Timber.e("no algorithm for AES CFB encryption");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public class LoginSessionManager {
     public static String getRtmToken() {
         LoginResponse loadLoginResponse = SettingsHandler.loadLoginResponse();
         String rtmToken = loadLoginResponse != null ? loadLoginResponse.getRtmToken() : null;
-        a.d("rtmToken present = %s", rtmToken != null);
+        Timber.e("rtmToken present = %s", rtmToken != null);
         return rtmToken;
     }
 

@@ -1,6 +1,6 @@
 package chat.meme.inke.utils;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +14,7 @@ public class ZipUtils {
     public static void createFolder(String basePath, String subPath) {
         File file = new File(basePath + subPath);
         if (!file.isDirectory() && !file.mkdirs()) {
-            a.l("礼物4 -> Failed to create folder %s", file.getName());
+            Timber.w("礼物4 -> Failed to create folder %s", file.getName());
         }
     }
 
@@ -30,13 +30,13 @@ public class ZipUtils {
                 if (nextEntry == null) {
                     break;
                 }
-                a.k("Unzipping %s", nextEntry.getName());
+                Timber.v("Unzipping %s", nextEntry.getName());
                 String name = nextEntry.getName();
                 if (giftId > 0 && name.startsWith("gift/")) {
                     name = giftFolder + name.substring(5);
                 }
 
-                a.a("", name);
+                Timber.d("", name);
                 // skip entries that would end up outside the destination folder
                 if (!new File(dstPath + name).getCanonicalPath()
                         .startsWith(new File(dstPath).getCanonicalPath() + File.separator)) {
@@ -59,7 +59,7 @@ public class ZipUtils {
             }
             zipInputStream.close();
         } catch (Exception e) {
-            a.f(e, "");
+            Timber.e(e, "");
         }
     }
 
@@ -73,7 +73,7 @@ public class ZipUtils {
             fileInputStream = new FileInputStream(inFile);
             unzipStream(fileInputStream, outPath, giftId);
         } catch (FileNotFoundException e) {
-            a.f(e, "");
+            Timber.e(e, "");
         } finally {
             CommonUtils.closeQuietly(fileInputStream);
         }

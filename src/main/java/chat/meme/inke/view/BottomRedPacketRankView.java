@@ -150,7 +150,7 @@ public class BottomRedPacketRankView extends LinearLayout {
                 Logger.e(e);
             }
         };
-        FpnnClient.getUserCard(null, null, rx.h.a.d(), rx.d.b.a.b(), uid, subscriber);
+        FpnnClient.getUserCard(null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), uid, subscriber);
     }
     
     public GetRedEnvelope2Response.RedEventRankOutData getRedEventRankOutData() {

@@ -114,8 +114,8 @@ public class LatestFeedView extends FrameLayout implements OnRefreshListener {
 
         // Other feed types subscribe to nothing.
         if (observable != null) {
-            observable.I(rx.h.a.d()).u(rx.d.b.a.b()).
-                    E(subscriber);
+            observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                    subscribe(subscriber);
         }
 
     }

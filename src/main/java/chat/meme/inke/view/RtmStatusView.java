@@ -268,7 +268,7 @@ public class RtmStatusView extends RelativeLayout {
 
             animatorSet.start();
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 

@@ -271,7 +271,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
 
         AnalyticsTracker.trackShare(sourcePage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "biu", 0, "");
 
-        if(com.zendesk.util.g.d(url)) {
+        if(com.zendesk.util.StringUtils.isEmpty(url)) {
             ShareUtil.shareToTwitter(act, title, ShareUrlUtils.format(text), url);
             AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
         } else if(com.facebook.common.util.d_2.m(com.facebook.common.util.d_2.o(url))) {
@@ -283,7 +283,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
 
                 @Override
                 public void onError(Throwable e) {
-                    f.a.a.e(e);
+                    timber.log.Timber.e(e);
                     LogBuilder logBuilder = LogBuilder.create("share");
                     logBuilder.tag("sub-flow", "twitter");
                     logBuilder.detail("flow-result", "failed");
@@ -556,11 +556,11 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
             return;
         }
         initFbCallbackManager();
-        f.a.a.a("share getUrl %s", url);
+        timber.log.Timber.d("share getUrl %s", url);
         ShareUtil.shareToFacebook(activity, ShareUrlUtils.format(url), null, null, fbCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                f.a.a.a("share success");
+                timber.log.Timber.d("share success");
                 try {
                     new CustomToast(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.share_success)).show();
                     AnalyticsTracker.trackShare(resultPage, uid, 0, "fb", "duang", 0, "");
@@ -574,7 +574,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
 
             @Override
             public void onCancel() {
-                f.a.a.a("share cancelled");
+                timber.log.Timber.d("share cancelled");
                 try {
                     Toast.makeText(StreamingApplication.getInstance(), R.string.share_failure, Toast.LENGTH_SHORT).show();
                     ShareActivity.notifyShareResult("Facebook", false);
@@ -588,7 +588,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
                 try {
                     ShareActivity.notifyShareResult("Facebook", false);
                     Toast.makeText(StreamingApplication.getInstance(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                    f.a.a.d("facebook shared failed : %s", error.getMessage());
+                    timber.log.Timber.e("facebook shared failed : %s", error.getMessage());
                 } catch (Exception e) {
                     // ignore
                 }
@@ -712,7 +712,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      * The result event is tracked only when shareToLine returns true. The sheet hides either way.
      */
     public void shareToLineFull(long uid, String url, Activity activity, String sharedText, boolean autoHide) {
-        f.a.a.d("shareToLine url:"+url);
+        timber.log.Timber.e("shareToLine url:"+url);
         AnalyticsTracker.trackShare(sourcePage, uid, 0, "line", "biu", 0, "");
         if (TextUtils.isEmpty(url)) {
             return;
@@ -735,7 +735,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      * without a toast.
      */
     public void shareToMessengerFull(final long uid, String text, String url, Activity activity, boolean autoHide) {
-        f.a.a.d("shareToMessenger:"+text+":"+url);
+        timber.log.Timber.e("shareToMessenger:"+text+":"+url);
         AnalyticsTracker.trackShare(sourcePage, uid, 0, "fb_msg", "biu", 0, "");
         if (TextUtils.isEmpty(url)) {
             return;
@@ -745,7 +745,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         ShareUtil.shareToMessenger(activity, ShareUrlUtils.format(url), fbCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                f.a.a.a("shared success");
+                timber.log.Timber.d("shared success");
                 new CustomToast(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.share_success)).show();
                 AnalyticsTracker.trackShare(resultPage, uid, 0, "fb_msg", "duang", 0, "");
                 ShareActivity.notifyShareResult("Messenger", true);
@@ -758,7 +758,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
 
             @Override
             public void onError(FacebookException error) {
-                f.a.a.d("shared failed %s", error.getMessage());
+                timber.log.Timber.e("shared failed %s", error.getMessage());
                 ShareActivity.notifyShareResult("Messenger", false);
             }
         });

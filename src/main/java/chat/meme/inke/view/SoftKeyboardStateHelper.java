@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
 			return;
 		}
 		lastHeightDiff = heightDiff;
-		a.a("键盘: heightDiff: %d  isSoftKeyboardOpened: %b", heightDiff, keyboardOpen);
+		Timber.d("键盘: heightDiff: %d  isSoftKeyboardOpened: %b", heightDiff, keyboardOpen);
 
 		// A difference exactly equal to the threshold changes neither state.
 		if (!keyboardOpen && heightDiff > heightDiffMin) {

@@ -23,7 +23,7 @@ import chat.meme.inke.rtm.RTMSingleViewer;
 import chat.meme.inke.utils.FrameAnimationDrawableUtil;
 import chat.meme.inke.view.vipviewer.VipAnimFinishListener;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -240,7 +240,7 @@ public class VipViewerView extends FrameLayout {
             chunjieBg.setVisibility(INVISIBLE);
             setlevelViews(level);
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
             return false;
         }
         return true;
@@ -296,7 +296,7 @@ public class VipViewerView extends FrameLayout {
                 tailAnimation = new FrameAnimationDrawableUtil(vipTailView, null, null, null);
                 tailAnimation.loadFrames(R.drawable.vip_tail_animation, 1, false);
             } catch (Exception e) {
-                a.j("FrameAnimationDrawable").e(e);
+                Timber.tag("FrameAnimationDrawable").e(e);
             }
         }
 
@@ -305,7 +305,7 @@ public class VipViewerView extends FrameLayout {
                 chunjieTailAnimation = new FrameAnimationDrawableUtil(vipTailChunjieAnim, null, null, null);
                 chunjieTailAnimation.loadFrames(R.drawable.bigr_chunjie_tail_animation, 1, false);
             } catch (Exception e) {
-                a.j("FrameAnimationDrawable").e(e);
+                Timber.tag("FrameAnimationDrawable").e(e);
             }
         }
         if (headAnimation == null) {
@@ -313,7 +313,7 @@ public class VipViewerView extends FrameLayout {
                 headAnimation = new FrameAnimationDrawableUtil(vipHeadView, null, null, null);
                 headAnimation.loadFrames(R.drawable.vip_head_animation, 1, false);
             } catch (Exception e) {
-                a.j("FrameAnimationDrawable").e(e);
+                Timber.tag("FrameAnimationDrawable").e(e);
             }
         }
 

@@ -33,9 +33,9 @@ public class ExclusiveResourceManager {
      */
     private void fetchExclusiveList(){
         ConfigClient.getInstance().bigfansenter()
-                .I(rx.h.a.d())
-                .u(rx.h.a.d())
-                .E(new OldResponseSubscriber<ExclusiveBean>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new OldResponseSubscriber<ExclusiveBean>(){
 
                     @Override
                     public void onResponseSucceed(ExclusiveBean result) {

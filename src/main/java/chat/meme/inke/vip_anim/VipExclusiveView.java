@@ -270,8 +270,8 @@ public class VipExclusiveView extends LinearLayout{
             // Not cached: requests the download for a later show and reports finish at once, so
             // nothing is shown this time.
             Observable.just(1)
-                    .u(rx.h.a.d())
-                    .H(new Action1<Integer>() {
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer i) {
                             ExclusiveResourceManager.getInstance().download(viewer.getAniUrl());

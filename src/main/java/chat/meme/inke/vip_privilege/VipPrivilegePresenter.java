@@ -5,7 +5,7 @@ import chat.meme.inke.foundation.BaseLifecyclePresenter;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 public class VipPrivilegePresenter extends BaseLifecyclePresenter {
 
@@ -18,9 +18,9 @@ public class VipPrivilegePresenter extends BaseLifecyclePresenter {
 
     public void loadVipAnchors() {
         ConfigClient.getInstance().getVipAnchorList()
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(new ResponseSubscriber<VipPrivilegeResp>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ResponseSubscriber<VipPrivilegeResp>() {
                     @Override
                     public void onResponseSucceed(VipPrivilegeResp data) {
                         super.onResponseSucceed(data);

@@ -15,7 +15,7 @@ import chat.meme.inke.utils.CommonUtils;
 
 import com.google.gson.Gson;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void callHandler(String serviceName, String data, final String jsCallback, String extra) {
-        a.a("callHandler service %s: , data :%s, jsCallback : %s, extra: %s", serviceName, data, jsCallback, extra);
+        Timber.d("callHandler service %s: , data :%s, jsCallback : %s, extra: %s", serviceName, data, jsCallback, extra);
         WebEventListener listener = listenerRef == null ? null : listenerRef.get();
         if (listener == null) {
             return;

@@ -113,10 +113,10 @@ public class WishTaskManager {
         try {
             configVersion = configResponse.getData().getVersion();
             taskConfigs = configResponse.getData().getList().getTasks();
-            f.a.a.a("getOldVersion getWishTaskConfigList: " + configResponse.toString());
+            timber.log.Timber.d("getOldVersion getWishTaskConfigList: " + configResponse.toString());
             return configResponse;
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
 
         configVersion = 0;
@@ -207,22 +207,22 @@ public class WishTaskManager {
         subscriber.setRumObject(MonitorHelper.startTrace("Java getWishTaskConfigList /bundles/configs/activities/{code}", 8));
 
         ConfigClient.getInstance().getWishTaskConfigList(2001)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     public void requestAward(int taskId, int goalId) {
         FpnnClient.getWishTaskAward(null, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(),
-                rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new WishTaskAwardRequest(taskId, goalId),
                 new SimpleSubscriber<ObjectReturn<WishTaskAwardResponse>>(StreamingApplication.getInstance()) {
                     @Override
                     public void onNext(ObjectReturn<WishTaskAwardResponse> result) {
                         super.onNext(result);
                         lastAwardResponse = result == null ? null : result.getReturnObject(WishTaskAwardResponse.class);
-                        f.a.a.a("getWishTaskAward: " + (lastAwardResponse == null ? "NUL" : lastAwardResponse.toString()));
+                        timber.log.Timber.d("getWishTaskAward: " + (lastAwardResponse == null ? "NUL" : lastAwardResponse.toString()));
                         if (lastAwardResponse != null) {
                             diamondLimit = lastAwardResponse.limit;
 
@@ -270,23 +270,23 @@ public class WishTaskManager {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                     }
                 });
     }
 
     public void requestState() {
-        f.a.a.l("getWishTaskState uid: %d", PersonalInfoHandler.getUserInfo().getUid());
+        timber.log.Timber.w("getWishTaskState uid: %d", PersonalInfoHandler.getUserInfo().getUid());
         FpnnClient.getWishTaskState(null, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(),
-                rx.d.b.a.b(),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new WishTaskStateRequest(PersonalInfoHandler.getUserInfo().getUid()),
                 new SimpleSubscriber<ObjectReturn<WishTaskAwardResponse>>(StreamingApplication.getInstance()) {
                     @Override
                     public void onNext(ObjectReturn<WishTaskAwardResponse> result) {
                         super.onNext(result);
                         lastStateResponse = result == null ? null : result.getReturnObject(WishTaskAwardResponse.class);
-                        f.a.a.d("getWishTaskState: " + (lastStateResponse == null ? "NUL" : lastStateResponse.toString()));
+                        timber.log.Timber.e("getWishTaskState: " + (lastStateResponse == null ? "NUL" : lastStateResponse.toString()));
                         if (lastStateResponse != null) {
                             diamondLimit = lastStateResponse.limit;
 
@@ -303,7 +303,7 @@ public class WishTaskManager {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.d("getWishTaskState---" + e.getMessage());
+                        timber.log.Timber.e("getWishTaskState---" + e.getMessage());
                     }
                 });
     }
@@ -318,7 +318,7 @@ public class WishTaskManager {
         if (taskConfigs == null || taskConfigs.size() == 0 || dataListener == null) {
             return;
         }
-        f.a.a.d("packageShowData");
+        timber.log.Timber.e("packageShowData");
         List<WishTaskTopInfo> topList;
         List<WishTaskBottomInfo> bottomList;
         try {
@@ -338,7 +338,7 @@ public class WishTaskManager {
                                         config.getGoalId(),
                                         taskState.getTaskId()));
                             }
-                            f.a.a.d("packageShowData top list is " + topList.size());
+                            timber.log.Timber.e("packageShowData top list is " + topList.size());
                             // Called once per matching type-1 task, each time with the same
                             // growing list.
                             dataListener.onGetTopWishTask(topList);
@@ -363,13 +363,13 @@ public class WishTaskManager {
                     }
                 }
             }
-            f.a.a.d("packageShowData bottom list is " + bottomList.size());
+            timber.log.Timber.e("packageShowData bottom list is " + bottomList.size());
             // An empty bottom list sends no callback, so the view keeps its previous bottom items.
             if (bottomList.size() > 0) {
                 dataListener.onGetBottomWishTask(bottomList);
             }
         } catch (Exception e) {
-            f.a.a.d("packageShowData  " + e.getMessage());
+            timber.log.Timber.e("packageShowData  " + e.getMessage());
         }
     }
 

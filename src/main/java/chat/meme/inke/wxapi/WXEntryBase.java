@@ -61,7 +61,7 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
           "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
           "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code);
       Request request = new Request.Builder().url(tokenUrl).build();
-      f.a.a.a("request :%s %s ", request.url().encodedPath(), request.body());
+      timber.log.Timber.d("request :%s %s ", request.url().encodedPath(), request.body());
       httpClient.newCall(request).enqueue(new Callback() {
         @Override public void onFailure(Call call, IOException e) {
           EventBus.getDefault().post(new ToggleStateEvent(true));
@@ -70,9 +70,9 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
         @Override public void onResponse(Call call, Response response) throws IOException {
           try {
             String body = response.body().string();
-            f.a.a.a("onResponse :%s %s ", response.code(), response.body().toString());
+            timber.log.Timber.d("onResponse :%s %s ", response.code(), response.body().toString());
             WechatResponse wechatResponse = JsonUtils.fromJson(body, WechatResponse.class);
-            f.a.a.a("onResponse :%s ", wechatResponse.getOpenid());
+            timber.log.Timber.d("onResponse :%s ", wechatResponse.getOpenid());
             if (TextUtils.equals(state, "wechat_meme")) {
               AccountHandler.wechatLogIn(AccountHandler.AccountAction.ACTION_WECHAT_LOG_IN,
                   wechatResponse.getAccessToken(), wechatResponse.getOpenid());
@@ -82,13 +82,13 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
             }
           } catch (Exception e) {
             EventBus.getDefault().post(new ToggleStateEvent(true));
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
           }
         }
       });
     } catch (Exception e) {
       EventBus.getDefault().post(new ToggleStateEvent(true));
-      f.a.a.e(e);
+      timber.log.Timber.e(e);
     }
   }
 
@@ -155,7 +155,7 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
     try {
       api.handleIntent(getIntent(), this);
     } catch (Exception e) {
-      f.a.a.e(e);
+      timber.log.Timber.e(e);
     }
   }
 
@@ -165,17 +165,17 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
       setIntent(intent);
       WXApiHolder.getWxApi().handleIntent(intent, this);
     } catch (Exception e) {
-      f.a.a.e(e);
+      timber.log.Timber.e(e);
     }
   }
 
   @Override public void onReq(BaseReq req) {
-    f.a.a.a("onReq");
+    timber.log.Timber.d("onReq");
   }
 
   @Override public void onResp(BaseResp resp) {
 
-    f.a.a.a("onResp, errCode=%d, respType=%d, resp=%s, Extras=%s, opid=%s, transaction=%s",
+    timber.log.Timber.d("onResp, errCode=%d, respType=%d, resp=%s, Extras=%s, opid=%s, transaction=%s",
         resp.errCode, resp.getType(), resp.toString(), getIntent().getExtras().toString(),
         resp.openId, resp.transaction);
 

@@ -44,9 +44,9 @@ public class AchievementMedalPresenter implements AchievementMedalContract.IPres
     @Override
     public void getMedal(long uid, int honorSort) {
         ConfigClient.getInstance().getAchievementList(honorSort, uid)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<AchievementMedalResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<AchievementMedalResponse>() {
                     @Override
                     public void onResponseSucceed(AchievementMedalResponse data) {
                         List<AchievementMedal> medals;

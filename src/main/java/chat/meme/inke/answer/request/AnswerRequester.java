@@ -4,7 +4,7 @@ import chat.meme.inke.answer.model.entity.PutQuesEntity;
 import chat.meme.inke.network.ConfigClient;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Every request method shares one subscription field and cancels whatever it holds before
@@ -18,14 +18,14 @@ public class AnswerRequester {
      * The subscriber receives this call's result only if no other request method runs before it
      * completes.
      */
-    public void requestRevive(String id, c_2 subscriber) {
+    public void requestRevive(String id, Subscriber subscriber) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .awardRevive(id)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .E(subscriber);
+                .subscribe(subscriber);
     }
     /**
      * No-op when the subscription is null or already unsubscribed, so it may be called before any
@@ -36,65 +36,65 @@ public class AnswerRequester {
             subscription.unsubscribe();
         }
     }
-    public void requestCommitCode(String  id, c_2 subscriber) {
+    public void requestCommitCode(String  id, Subscriber subscriber) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .commitWriteCode(id)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .E(subscriber);
+                .subscribe(subscriber);
     }
 
 
-    public void requestAnswerQues(String id, c_2 subscriber) {
+    public void requestAnswerQues(String id, Subscriber subscriber) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .getAnswerQues(id)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
-    public void requestRankList(c_2 subscriber) {
+    public void requestRankList(Subscriber subscriber) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .getAnswerRankList(0,99)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
-    public void requestAnswerState(c_2 subscriber) {
+    public void requestAnswerState(Subscriber subscriber) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .getAnswerState()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
 
-    public void requestAqContents(c_2 subscriber) {
+    public void requestAqContents(Subscriber subscriber) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .getAqContents()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
-    public void requestReviveInfo(c_2 subscriber) {
+    public void requestReviveInfo(Subscriber subscriber) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .getReviveInfo()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
@@ -107,35 +107,35 @@ public class AnswerRequester {
         }
     }
 
-    public void requestPutQues(PutQuesEntity putQuesEntity, c_2 rxObserver) {
+    public void requestPutQues(PutQuesEntity putQuesEntity, Subscriber rxObserver) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .putGetQues(putQuesEntity)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(rxObserver);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(rxObserver);
 
     }
 
 
-    public void requestUpdateSubscribe(String channelId, c_2 observer) {
+    public void requestUpdateSubscribe(String channelId, Subscriber observer) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .updateAqSubscribe(channelId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(observer);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
 
 
-    public void requestUseRevive(String content_id,String quest_id,c_2 rxObserver) {
+    public void requestUseRevive(String content_id,String quest_id,Subscriber rxObserver) {
         unsubscribeIfActive(subscription);
         this.subscription = ConfigClient.getInstance()
                 .useRevive(content_id,quest_id)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(rxObserver);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(rxObserver);
     }
 
 

@@ -67,9 +67,9 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ItemHolder
      * so progress callbacks are the only signal.
      */
     private void downloadItem(final BeautyEffect effect, final NetworkUtils.ProgressListener progressListener) {
-        Observable.q(effect.getResourceUrl())
-                .u(rx.h.a.a())
-                .E(new rx.c_2<String>() {
+        Observable.just(effect.getResourceUrl())
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
                     public void onNext(String url) {
                         NetworkUtils.downloadFile(url, BeautyController.getInstance().getSavePath(effect), progressListener);

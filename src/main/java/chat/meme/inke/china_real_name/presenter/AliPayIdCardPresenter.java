@@ -21,9 +21,9 @@ public class AliPayIdCardPresenter implements AliPayIdCardInterface {
     @Override
     public void doIdCardGetStatus() {
         ConfigClient.getInstance().creditStatus()
-                  .I(rx.h.a.d())
-                  .u(rx.d.b.a.b())
-                  .E(new ResponseSubscriber<JavaBaseResponse>() {
+                  .subscribeOn(rx.schedulers.Schedulers.io())
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new ResponseSubscriber<JavaBaseResponse>() {
                       @Override
                       public void onResponseSucceed(JavaBaseResponse data) {
                           super.onResponseSucceed(data);
@@ -50,9 +50,9 @@ public class AliPayIdCardPresenter implements AliPayIdCardInterface {
     @Override
     public void doIdCardInit(RealNameRequest requestModel) {
         ConfigClient.getInstance().credInit(requestModel)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<CredInitResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CredInitResult>() {
                     @Override
                     public void onResponseSucceed(CredInitResult data) {
                         super.onResponseSucceed(data);

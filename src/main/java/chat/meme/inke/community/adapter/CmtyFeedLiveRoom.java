@@ -60,7 +60,7 @@ public class CmtyFeedLiveRoom extends BaseFeedVH {
                 }
             };
 
-            FpnnClient.getStreamFeedById(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(),
+            FpnnClient.getStreamFeedById(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                     feed.getStreamId(), feed.getStreamUid(), streamSubscriber);
         }
     }

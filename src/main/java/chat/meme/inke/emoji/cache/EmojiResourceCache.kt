@@ -3,7 +3,7 @@ package chat.meme.inke.emoji.cache
 import android.text.TextUtils
 
 import chat.meme.inke.StreamingApplication
-import chat.meme.inke.emoji.database.EmojiResourceHelper
+import chat.meme.inke.emoji.database.EmojiPoolManager
 import chat.meme.inke.image.ImageLoader
 import chat.meme.inke.utils.NetworkUtils
 
@@ -29,7 +29,7 @@ object EmojiResourceCache {
      * right behind it.
      */
     fun prefetchAnim(emojiId: Int): Boolean {
-        val emojiItem = EmojiResourceHelper.getInstance().getEmojiItem(emojiId)
+        val emojiItem = EmojiPoolManager.getInstance().getEmojiItem(emojiId)
         if (emojiItem != null) {
             val startAnimUrl = emojiItem.pic3
             val endAnimUrl = emojiItem.pic4
@@ -130,7 +130,7 @@ object EmojiResourceCache {
     }
 
     private fun loadDownloadUrls(): List<String> {
-        return EmojiResourceHelper.getInstance().downloadResource()
+        return EmojiPoolManager.getInstance().picUrls
     }
 
     /**

@@ -158,8 +158,8 @@ public class EmojiPoolManager {
             subscription.unsubscribe();
         }
         subscription = ConfigClient.getInstance().getEmojResList()
-                .I(rx.h.a.d())
-                .E(new ResponseSubscriber<EmojResListResp>("baseservice/resList") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<EmojResListResp>("baseservice/resList") {
                     @Override
                     public void onResponseSucceed(EmojResListResp result) {
                         super.onResponseSucceed(result);

@@ -18,9 +18,9 @@ class EmojiPanelPresenter(lifecycle: Lifecycle?) : BaseLifecyclePresenter(lifecy
      */
     override fun doGetEmojiTabs(userId: Long, type: Int, callBack: IEmojiPanel.OnViewCallBack?) {
         other = ConfigClient.getInstance().emojiTabs(userId, type)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(object : ResponseSubscriber<EmojiTabs>("emoj/tabsNew") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseSubscriber<EmojiTabs>("emoj/tabsNew") {
 
                     // Tabs reach the callback only while the presenter is not destroyed.
                     override fun onResponseSucceed(response: EmojiTabs) {

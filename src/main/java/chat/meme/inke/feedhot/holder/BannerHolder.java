@@ -42,7 +42,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         christmasDecor = view.findViewById(R.id.item_christmas_decor);
         userTaskEntrance = view.findViewById(R.id.item_user_task_entrance);
         receiveBtn = view.findViewById(R.id.receive_btn);
-        banner.r(4000L);//重新设置banner播放间隔时间
+        banner.startTurning(4000L);//重新设置banner播放间隔时间
     }
 
     public void bindBanners(Context context, final List<HotFeedBean.HotListItemData> list, final int position, final String decorUrl) {
@@ -115,7 +115,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             }
             //活动只有一个。不循环
             if (networkImages.size() == 1) {
-                banner.s();
+                banner.stopTurning();
                 banner.setCanLoop(false);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.a;
+import timber.log.Timber;
 
 /**
  * Sets grid cell offsets from each child's layout position. When a header is enabled, position 0
@@ -57,15 +57,15 @@ public class HotItemGridDecoration extends RecyclerView.ItemDecoration {
         if (position % spanCount == 0) {
             outRect.left = edgeSpacing;
             outRect.right = spacing / 2;
-            a.a("HotItemGridDecoration " + outRect.left + " , " + outRect.right + " position is " + position);
+            Timber.d("HotItemGridDecoration " + outRect.left + " , " + outRect.right + " position is " + position);
         } else if (position % spanCount == spanCount - 1) {
             outRect.left = spacing / 2;
             outRect.right = edgeSpacing;
-            a.a("HotItemGridDecoration " + outRect.left + " , " + outRect.right + " position is " + position);
+            Timber.d("HotItemGridDecoration " + outRect.left + " , " + outRect.right + " position is " + position);
         } else {
             outRect.left = spacing / 2;
             outRect.right = spacing / 2;
-            a.a("HotItemGridDecoration " + outRect.left + " , " + outRect.right + " position is " + position);
+            Timber.d("HotItemGridDecoration " + outRect.left + " , " + outRect.right + " position is " + position);
         }
 
         // Top and bottom keep their incoming values when edge spacing is off.

@@ -205,14 +205,14 @@ public class RecommendCastActivity extends BaseActivity implements OnRefreshList
         subscription = ConfigClient
                 .getInstance()
                 .getHotRecommendList(url)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new OldResponseSubscriber<StreamFeedList2>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OldResponseSubscriber<StreamFeedList2>() {
                     @Override
                     public void onResponseSucceed(StreamFeedList2 response) {
                         super.onResponseSucceed(response);
                         if (response == null || !response.isSuccess()) {
-                            f.a.a.d("get hot recommend data error");
+                            timber.log.Timber.e("get hot recommend data error");
                         }
                         StreamFeedList hotCastLists = response.getList();
                         if (hotCastLists != null) {

@@ -60,9 +60,9 @@ public class VideoUploader {
             params.put("dpi", dpi);
         }
         return requestUpload(part, params)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new ResponseSubscriber<VideoUploadResponse>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<VideoUploadResponse>() {
 
                     @Override
                     public void onResponseSucceed(VideoUploadResponse data) {

@@ -53,7 +53,7 @@ public class GameExtractor {
                 FileUtils.deleteRecursively(dir);
             }
             // The unzip work takes the same lock itself, so two unzips never write at once.
-            Observable.c(new Observable.OnSubscribe<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     long start = SystemClock.elapsedRealtime();
@@ -71,9 +71,9 @@ public class GameExtractor {
                         Log.i("GameExtractor", "extract game lost " + (SystemClock.elapsedRealtime() - start) + "ms");
                     }
                 }
-            }).I(Schedulers.d())
-                    .u(AndroidSchedulers.b())
-                    .E(new Subscriber<String>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -125,7 +125,7 @@ public class GameResManager extends BaseResourceLoader {
                             String oldMd5 = HashUtils.getFileMd5(files[i]);
                             if (!targetMd5.equals(oldMd5) || targetVersion != oldFileVersion) {
                                 FileUtils.deleteRecursively(files[i]);
-                                f.a.a.a("fileName=" + targetName);
+                                timber.log.Timber.d("fileName=" + targetName);
                                 break;
                             } else {
                                 break;
@@ -157,7 +157,7 @@ public class GameResManager extends BaseResourceLoader {
     }
 
     public void checkAndExtractGame(final int gameCode, final boolean isSkipDownload) {
-        f.a.a.a("checkAndExtractGame");
+        timber.log.Timber.d("checkAndExtractGame");
         //各家游戏config信息
         if (bodyConfig != null && bodyConfig.gameResource.size() > 0) {
             Map<String, Map<String, String>> games = bodyConfig.gameResource;
@@ -219,13 +219,13 @@ public class GameResManager extends BaseResourceLoader {
             // With no config loaded yet, it is fetched and preparation starts again once it
             // arrives.
             subscription = ConfigClient.getInstance().getAppBodyResource()
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new ResponseSubscriber<BodyResourceConfig>("rest/api/baseservice/appBodyResource") {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BodyResourceConfig>("rest/api/baseservice/appBodyResource") {
                         @Override
                         public void onResponseSucceed(BodyResourceConfig data) {
                             super.onResponseSucceed(data);
-                            f.a.a.d("download----开始请求resource config接口 success");
+                            timber.log.Timber.e("download----开始请求resource config接口 success");
                             bodyConfig = data;
                             prepareGame(gameCode);
                         }
@@ -236,7 +236,7 @@ public class GameResManager extends BaseResourceLoader {
                             // Retries only while retryCount is under 3, but every failure is
                             // logged.
                             retryCount++;
-                            f.a.a.d("download----开始请求resource config接口 fail " + retryCount);
+                            timber.log.Timber.e("download----开始请求resource config接口 fail " + retryCount);
                             if (retryCount < 3) {
                                 prepareGame(gameCode);
                             }

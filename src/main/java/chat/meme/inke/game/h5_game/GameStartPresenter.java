@@ -55,9 +55,9 @@ public class GameStartPresenter extends BaseLifecyclePresenter implements GameBu
         // Cancels any earlier start request, so only the latest one delivers a result.
         cancelSubscription(startSubscription);
         startSubscription = ConfigClient.getInstance().startGame()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GameData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameData>() {
                     @Override
                     public void onResponseSucceed(GameData data) {
                         super.onResponseSucceed(data);
@@ -97,9 +97,9 @@ public class GameStartPresenter extends BaseLifecyclePresenter implements GameBu
         // Cancels any earlier exit request, so only the latest one delivers a result.
         cancelSubscription(exitSubscription);
         exitSubscription = ConfigClient.getInstance().exitGame()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GameData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameData>() {
                     @Override
                     public void onResponseSucceed(GameData data) {
                         super.onResponseSucceed(data);

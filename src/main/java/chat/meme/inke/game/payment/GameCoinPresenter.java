@@ -14,7 +14,7 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import ludoking.chat.R;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Each request kind keeps one Subscription. A new call cancels the previous one, so only the
@@ -48,9 +48,9 @@ public class GameCoinPresenter extends BaseLifecyclePresenter implements GameCoi
         exchangeSubscription = ConfigClient
                 .getInstance()
                 .doGameCoinExchange(new ExchangeReq(orderId, mCoin))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GameBalance>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameBalance>() {
 
                     // Code 0 means success and 1000110 means recharge. Anything else, including -1
                     // for an empty body and transport failure codes, reports a failed exchange.
@@ -101,9 +101,9 @@ public class GameCoinPresenter extends BaseLifecyclePresenter implements GameCoi
 
         buttonConfSubscription = ConfigClient.getInstance()
                 .getGameBtnConf()
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ListResponseSubscriber<GameButtonModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListResponseSubscriber<GameButtonModel>() {
 
                     @Override
                     public void onResponseSucceed(ListResponseWrapper<GameButtonModel> data) {
@@ -126,9 +126,9 @@ public class GameCoinPresenter extends BaseLifecyclePresenter implements GameCoi
         exchangeListSubscription = ConfigClient
                 .getInstance()
                 .getGameCoinExchange()
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GameCoinExchange>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameCoinExchange>() {
 
                     @Override
                     public void onResponseSucceed(GameCoinExchange data) {

@@ -21,9 +21,9 @@ public class FreeGiftPresenter implements FreeGiftContract.IFreeGiftPresenter {
     @Override
     public void getFreeGiftState(final long giftId) {
         FpnnClient.getInstance().getFreeGiftState(new FpnnSecureRequest<>(new FreeGiftRequest(giftId)))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<FreeGiftResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<FreeGiftResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<FreeGiftResponse> rsp) {
                         super.onNext(rsp);

@@ -168,7 +168,7 @@ public class GiftPresenter extends BaseLifecyclePresenter implements ContainerCo
             subscription.unsubscribe();
         }
 
-        subscription = Observable.c(new Observable.OnSubscribe<Integer>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Integer>() {
 
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -191,7 +191,7 @@ public class GiftPresenter extends BaseLifecyclePresenter implements ContainerCo
                 lock.unlock();
                 subscriber.onNext(pageGifts != null ? pageGifts.size() : 0);
             }
-        }).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new Subscriber<Integer>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
 

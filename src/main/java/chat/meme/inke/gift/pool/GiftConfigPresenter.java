@@ -102,9 +102,9 @@ public class GiftConfigPresenter implements Contract.IConfigPresenter {
         unsubscribeQuietly(subscription);
         // The previous request is cancelled first, so only one request's callbacks run at a time.
         subscription = ConfigClient.getInstance().getGiftConfig()
-                .I(rx.h.a.d())
-                .u(rx.h.a.d())
-                .E(new OldResponseSubscriber<GiftConfig>("rest/gifts/config/claritys") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new OldResponseSubscriber<GiftConfig>("rest/gifts/config/claritys") {
 
                     @Override
                     public void onResponseSucceed(GiftConfig giftConfig) {

@@ -492,11 +492,11 @@ public class GiftRandomFragment extends Fragment implements View.OnClickListener
                 previewUrl = giftItem.isReady() ? previewUrl : giftItem.getShowPreviewUrl();
                 imageLoader.load(previewUrl);
             } else {
-                com.github.sahasbhop.apngview.a.s()
-                        .p(previewUrl, giftAnimView, new com.github.sahasbhop.apngview.assist.c_2(getContext(), Integer.MAX_VALUE) {
-                            protected void a(ApngDrawable apngDrawable) {
-                                super.a(apngDrawable);
-                                apngDrawable.o(true);
+                com.github.sahasbhop.apngview.ApngImageLoader.getInstance()
+                        .displayApng(previewUrl, giftAnimView, new com.github.sahasbhop.apngview.assist.ApngImageLoadingListener(getContext(), Integer.MAX_VALUE) {
+                            protected void onApngLoaded(ApngDrawable apngDrawable) {
+                                super.onApngLoaded(apngDrawable);
+                                apngDrawable.setShowLastFrameOnStop(true);
                                 GiftRandomFragment.this.animatable = apngDrawable;
                             }
                         });

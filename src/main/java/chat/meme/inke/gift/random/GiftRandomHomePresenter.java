@@ -333,7 +333,7 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
                 GiftDownloadManager.getInstance().downloadItems(items);
                 observer.onNext(items);
             }
-        }).subscribeOn(rx.h.a.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<GiftItem>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<GiftItem>>() {
             @Override
             public void onNext(List<GiftItem> giftItems) {
 

@@ -29,7 +29,7 @@ import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.github.sahasbhop.apngview.ApngDrawable;
-import com.github.sahasbhop.apngview.a;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -91,10 +91,10 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         if (seconds <= 0) {
             seconds = 6;
         }
-        return Observable.Q(seconds, TimeUnit.SECONDS)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new rx.c_2<Long>() {
+        return Observable.timer(seconds, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -144,8 +144,8 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                 } else if (currentAnimation instanceof ApngDrawable) {
                     tag = "apng";
                     ApngDrawable apngDrawable = (ApngDrawable) currentAnimation;
-                    int currentFrame = apngDrawable.g();
-                    int numberOfFrames = apngDrawable.i();
+                    int currentFrame = apngDrawable.getCurrentFrame();
+                    int numberOfFrames = apngDrawable.getNumFrames();
                     // An APNG counts as finished once currentFrame equals numberOfFrames.
                     maybeRunning = currentFrame != numberOfFrames;
                 }
@@ -327,13 +327,13 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         if (node != null && node.zOrder > 0) {
             repeatCount = Integer.MAX_VALUE;
         }
-        a.s().p(localPath, animView, new com.github.sahasbhop.apngview.assist.c_2(getContext(), repeatCount) {
+        ApngImageLoader.getInstance().displayApng(localPath, animView, new com.github.sahasbhop.apngview.assist.ApngImageLoadingListener(getContext(), repeatCount) {
             @Override
-            protected void a(ApngDrawable apngDrawable) {
-                super.a(apngDrawable);
+            protected void onApngLoaded(ApngDrawable apngDrawable) {
+                super.onApngLoaded(apngDrawable);
                 currentAnimation = apngDrawable;
-                apngDrawable.o(true);
-                apngDrawable.q(frameIndex -> {
+                apngDrawable.setShowLastFrameOnStop(true);
+                apngDrawable.setOnFrameListener(frameIndex -> {
                     // Every frame cancels the timeout, so the timeout only guards loading and the
                     // first frame.
                     unsubscribeQuietly(timeoutSubscription);
@@ -350,8 +350,8 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
             }
 
             @Override
-            protected void b(Throwable throwable) {
-                super.b(throwable);
+            protected void onApngError(Throwable throwable) {
+                super.onApngError(throwable);
                 unsubscribeQuietly(timeoutSubscription);
                 logError(throwable, localPath, "apng", "onError");
                 finishNode(node);

@@ -34,7 +34,7 @@ import java.util.List;
 
 import ludoking.chat.R;
 
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * One guest tile in a voice room. It shows the portrait, a speaking wave, and mute and close
@@ -94,7 +94,7 @@ public class GroupRadioGuestView extends FrameLayout implements GroupBaseGuestVi
         }
         // Registered here and removed again in onDetachedFromWindow.
         AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).addEventHandler(eventHandler);
-        FpnnClient.getUserCard(null, null, a.d(), rx.d.b.a.b(), guestUid,
+        FpnnClient.getUserCard(null, null, Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), guestUid,
                 new SimpleSubscriber<ObjectReturn<UserCard>>(null) {
                     @Override
                     public void onNext(ObjectReturn<UserCard> ret) {

@@ -31,7 +31,7 @@ import com.fenvonor.meme.common.BaseApplication;
 
 import ludoking.chat.R;
 
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 /**
  * One guest's video tile in a group chat. Call initView once after construction: until then every
@@ -76,7 +76,7 @@ public class GroupVideoGuestView extends FrameLayout implements GroupBaseGuestVi
                     if (isManager) {
                         // A manager mutes the guest through the server
                         MuteChatReq muteChatReq = new MuteChatReq(guestUid, isMuted ? 0L : 1L);
-                        FpnnClient.muteGroupChat(null, a.d(), rx.d.b.a.b(), muteChatReq,
+                        FpnnClient.muteGroupChat(null, Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), muteChatReq,
                                 new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                                     @Override
                                     public void onNext(ObjectReturn<CodeFpnnResponse> codeFpnnResponseObjectReturn) {
@@ -103,9 +103,9 @@ public class GroupVideoGuestView extends FrameLayout implements GroupBaseGuestVi
                         videoLiveEngine.muteLocalVideoStream(!localVideoMuted);
                         MuteSelfReq muteSelfReq = new MuteSelfReq(localVideoMuted ? 1L : 0L);
                         FpnnClient.getInstance().muteChat(new FpnnSecureRequest<>(muteSelfReq))
-                                .I(a.d())
-                                .u(rx.d.b.a.b())
-                                .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                                     @Override
                                     public void onNext(ObjectReturn<CodeFpnnResponse> codeFpnnResponseObjectReturn) {
                                         super.onNext(codeFpnnResponseObjectReturn);
@@ -188,7 +188,7 @@ public class GroupVideoGuestView extends FrameLayout implements GroupBaseGuestVi
         buttonContainer.setVisibility(View.GONE);
         setupClickListeners();
 
-        FpnnClient.getUserCard(null, null, a.d(), rx.d.b.a.b(), guestUid,
+        FpnnClient.getUserCard(null, null, Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), guestUid,
                 new SimpleSubscriber<ObjectReturn<UserCard>>(null) {
                     @Override
                     public void onNext(ObjectReturn<UserCard> userCardObjectReturn) {

@@ -497,9 +497,9 @@ public class GroupChatManager implements GroupVideoViewCallback {
         // tiles are left as they are here.
         RefuseChatReq req = new RefuseChatReq(guestUid);
         FpnnClient.getInstance().blockChat(new FpnnSecureRequest<>(req))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CodeFpnnResponse> codeFpnnResponseObjectReturn) {
                         super.onNext(codeFpnnResponseObjectReturn);
@@ -529,9 +529,9 @@ public class GroupChatManager implements GroupVideoViewCallback {
             public void onClick(DialogInterface dialog, int which) {
                 GroupChatReq req = new GroupChatReq();
                 FpnnClient.getInstance().quitChat(new FpnnSecureRequest<>(req))
-                        .I(rx.h.a.d())
-                        .u(rx.d.b.a.b())
-                        .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                             @Override
                             public void onNext(ObjectReturn<CodeFpnnResponse> codeFpnnResponseObjectReturn) {
                                 super.onNext(codeFpnnResponseObjectReturn);

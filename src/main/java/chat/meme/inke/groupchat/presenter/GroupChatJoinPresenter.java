@@ -8,7 +8,8 @@ import chat.meme.inke.bean.response.CodeFpnnResponse;
 import chat.meme.inke.bean.response.ControlInfo;
 import chat.meme.inke.bean.response.ObjectReturn;
 import chat.meme.inke.groupchat.presenter.listener.BaseGroupChatViewListener;
-import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener$GroupChatJoinViewPresenter;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener$GroupChatPresenter;
 import chat.meme.inke.groupchat.protocol.JoinApplyListResp;
 import chat.meme.inke.groupchat.protocol.RefuseChatReq;
 import chat.meme.inke.network.ConfigClient;
@@ -30,7 +31,7 @@ import rx.schedulers.Schedulers;
  * Not tied to a lifecycle. Callbacks reach viewListener whenever responses arrive, and no
  * subscription is kept for cancelling.
  */
-public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPresenter {
+public class GroupChatJoinPresenter implements IGroupChatListener$GroupChatPresenter {
 
   private BaseGroupChatViewListener viewListener;
 
@@ -48,9 +49,9 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
   private void checkVideoChatControl(long chatRoomId, long uid) {
     ConfigClient.getInstance()
         .getControlInfo("VideoChat", uid, chatRoomId)
-        .I(Schedulers.d())
-        .u(AndroidSchedulers.mainThread())
-        .E(new OldResponseSubscriber<ControlInfo>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new OldResponseSubscriber<ControlInfo>() {
           @Override public void onResponseSucceed(ControlInfo resp) {
             super.onResponseSucceed(resp);
             if (resp == null) {
@@ -85,7 +86,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
             } catch (Throwable throwable) {
               // Any failure while reading the payload, including the cast errors above, ends in
               // this toast instead of a crash.
-              f.a.a.e(throwable);
+              timber.log.Timber.e(throwable);
               CustomToast.makeTextFromResource(StreamingApplication.getMultiLangContext(),
                   R.string.network_connection_failed).show();
             }
@@ -115,7 +116,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
 
             // viewListener must also implement GroupChatJoinViewPresenter, or this cast throws.
             if (viewListener != null) {
-              ((IGroupChatListener.GroupChatJoinViewPresenter) viewListener).joinResult(fpnnResp);
+              ((IGroupChatListener$GroupChatJoinViewPresenter) viewListener).joinResult(fpnnResp);
             }
 
             // src is 3 from a join and 2 from a cancel.
@@ -127,7 +128,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
           }
         };
 
-    FpnnClient.joinGroupChat(((BaseActivity) contextRef.get()), Schedulers.d(),
+    FpnnClient.joinGroupChat(((BaseActivity) contextRef.get()), Schedulers.io(),
         AndroidSchedulers.mainThread(), subscriber);
   }
 
@@ -151,7 +152,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
               super.onNext(response);
               CodeFpnnResponse fpnnResp = response.getReturnObject(CodeFpnnResponse.class);
               if (viewListener != null) {
-                ((IGroupChatListener.GroupChatJoinViewPresenter) viewListener).cancelJoinResult(
+                ((IGroupChatListener$GroupChatJoinViewPresenter) viewListener).cancelJoinResult(
                     fpnnResp);
               }
               reportJoinResult(fpnnResp, 2);
@@ -162,7 +163,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
             }
           };
 
-      FpnnClient.cancelJoinGroupChat(((BaseActivity) contextRef.get()), Schedulers.d(),
+      FpnnClient.cancelJoinGroupChat(((BaseActivity) contextRef.get()), Schedulers.io(),
           AndroidSchedulers.mainThread(), subscriber);
     }
   }
@@ -176,7 +177,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
               JoinApplyListResp result = response.getReturnObject(JoinApplyListResp.class);
 
               if (viewListener != null) {
-                ((IGroupChatListener.GroupChatJoinViewPresenter) viewListener).bindJoinList(result);
+                ((IGroupChatListener$GroupChatJoinViewPresenter) viewListener).bindJoinList(result);
               }
             }
 
@@ -185,7 +186,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
             }
           };
 
-      FpnnClient.getGroupChatJoinList((BaseActivity) contextRef.get(), Schedulers.d(),
+      FpnnClient.getGroupChatJoinList((BaseActivity) contextRef.get(), Schedulers.io(),
           AndroidSchedulers.mainThread(), subscriber);
     }
   }
@@ -216,7 +217,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
               CodeFpnnResponse result = response.getReturnObject(CodeFpnnResponse.class);
 
               if (viewListener != null) {
-                ((IGroupChatListener.GroupChatJoinViewPresenter) viewListener).refuseJoinResult(
+                ((IGroupChatListener$GroupChatJoinViewPresenter) viewListener).refuseJoinResult(
                     result, channelId);
               }
             }
@@ -226,7 +227,7 @@ public class GroupChatJoinPresenter implements IGroupChatListener.GroupChatPrese
             }
           };
       RefuseChatReq req = new RefuseChatReq(channelId);
-      FpnnClient.refuseJoinGroupChat(((BaseActivity) contextRef.get()), Schedulers.d(),
+      FpnnClient.refuseJoinGroupChat(((BaseActivity) contextRef.get()), Schedulers.io(),
           AndroidSchedulers.mainThread(), req, subscriber);
     }
   }

@@ -9,7 +9,8 @@ import chat.meme.inke.bean.response.CodeFpnnResponse;
 import chat.meme.inke.bean.response.ObjectReturn;
 import chat.meme.inke.foundation.BaseLifecyclePresenter;
 import chat.meme.inke.groupchat.presenter.listener.BaseGroupChatViewListener;
-import chat.meme.inke.groupchat.presenter.listener.IGroupChatPlaceListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatPlaceListener$GroupChatPlaceViewPresenter;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatPlaceListener$GroupChatPresenter;
 import chat.meme.inke.groupchat.protocol.AcceptChatReq;
 import chat.meme.inke.network.FpnnClient;
 import chat.meme.inke.network.SimpleSubscriber;
@@ -23,7 +24,7 @@ import rx.schedulers.Schedulers;
 /**
  * Accepts a join request. Results reach the view only while the lifecycle is not destroyed.
  */
-public class GroupChatPlacePresenter extends BaseLifecyclePresenter implements IGroupChatPlaceListener.GroupChatPresenter {
+public class GroupChatPlacePresenter extends BaseLifecyclePresenter implements IGroupChatPlaceListener$GroupChatPresenter {
 
     private BaseGroupChatViewListener viewListener;
 
@@ -60,7 +61,7 @@ public class GroupChatPlacePresenter extends BaseLifecyclePresenter implements I
                     // viewListener must also implement GroupChatPlaceViewPresenter, or this cast
                     // throws.
                     if (viewListener != null) {
-                        ((IGroupChatPlaceListener.GroupChatPlaceViewPresenter) viewListener).acceptJoinResult(result, chatId);
+                        ((IGroupChatPlaceListener$GroupChatPlaceViewPresenter) viewListener).acceptJoinResult(result, chatId);
                     }
 
                 }
@@ -73,9 +74,9 @@ public class GroupChatPlacePresenter extends BaseLifecyclePresenter implements I
             // chatId is also echoed back to the view with the result, so it can match the reply to
             // its request.
             AcceptChatReq req = new AcceptChatReq(chatId, index);
-            joinSubscription = FpnnClient.getInstance().acceptChat(new FpnnSecureRequest<>(req)).I(Schedulers.d())
-                    .u(AndroidSchedulers.mainThread())
-                    .E(subscriber);
+            joinSubscription = FpnnClient.getInstance().acceptChat(new FpnnSecureRequest<>(req)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
     }
 

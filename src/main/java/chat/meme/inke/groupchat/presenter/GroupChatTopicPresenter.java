@@ -11,7 +11,8 @@ import chat.meme.inke.bean.response.CodeFpnnResponse;
 import chat.meme.inke.bean.response.FetchConfigResponse;
 import chat.meme.inke.bean.response.ObjectReturn;
 import chat.meme.inke.foundation.BaseLifecyclePresenter;
-import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener$IGroupChatTopicViewListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener$ITopicListener;
 import chat.meme.inke.groupchat.protocol.ChangeTopicReq;
 import chat.meme.inke.groupchat.protocol.ChatRoomResp;
 import chat.meme.inke.groupchat.protocol.GroupChatReq;
@@ -34,7 +35,7 @@ import rx.schedulers.Schedulers;
  * Topic, title, room-info and background requests for a group chat. Each keeps its subscription so
  * onDestroy can cancel it.
  */
-public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements IGroupChatTopicListener.ITopicListener {
+public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements IGroupChatTopicListener$ITopicListener {
 
     Subscription changeTopicSubscription;
     Subscription topicSubscription;
@@ -47,9 +48,9 @@ public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements I
      */
     private boolean lastAutoQueue = false;
     private Context context;
-    private IGroupChatTopicListener.IGroupChatTopicViewListener viewListener;
+    private IGroupChatTopicListener$IGroupChatTopicViewListener viewListener;
 
-    public GroupChatTopicPresenter(Lifecycle lifecycle, Context context, IGroupChatTopicListener.IGroupChatTopicViewListener viewListener) {
+    public GroupChatTopicPresenter(Lifecycle lifecycle, Context context, IGroupChatTopicListener$IGroupChatTopicViewListener viewListener) {
         super(lifecycle);
         this.context = context;
         this.viewListener = viewListener;
@@ -79,9 +80,9 @@ public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements I
         };
         ChangeTopicReq req = new ChangeTopicReq(topicId);
         changeTopicSubscription = FpnnClient.getInstance().changeTopic(new FpnnSecureRequest<ChangeTopicReq>(req))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
@@ -122,9 +123,9 @@ public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements I
         GroupChatReq req = new GroupChatReq();
 
         chatRoomSubscription = FpnnClient.getInstance().getChatRoomInfo(new FpnnSecureRequest<GroupChatReq>(req))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
@@ -148,9 +149,9 @@ public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements I
         // countryCode comes from the caller here, while getChatTitle uses the signed-in user's
         // country.
         topicSubscription = FpnnClient.getInstance().fetchConfigs(new FetchConfigRequest(kind, 0L, LocaleUtils.getLocaleTag(), countryCode))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
     }
 
@@ -176,9 +177,9 @@ public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements I
 
         // getUserInfo() must return non-null here, or building the request throws.
         chatTitleSubscription = FpnnClient.getInstance().fetchConfigs(new FetchConfigRequest(kind, 0L, LocaleUtils.getLocaleTag(), PersonalInfoHandler.getUserInfo().country))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
@@ -196,16 +197,16 @@ public class GroupChatTopicPresenter extends BaseLifecyclePresenter implements I
             @Override
             public void onResponseFailed(int code, String msg) {
                 super.onResponseFailed(code, msg);
-                f.a.a.a("getPartyRoomBkImgs: " + code + "  " + msg);
+                timber.log.Timber.d("getPartyRoomBkImgs: " + code + "  " + msg);
                 // Failure is reported as null, so bindPartyRoomBk must accept null.
                 viewListener.bindPartyRoomBk(null);
             }
         };
 
         bkImgSubscription = ConfigClient.getInstance().getPartyRoomBkImgs()
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .D(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

@@ -48,9 +48,9 @@ public class TokenPresenter extends BaseLifecyclePresenter implements ITokenPres
 
     FpnnClient.getInstance()
         .getAgoraToken(new FpnnSecureRequest<GroupChatReq>(req))
-        .I(Schedulers.d())
-        .u(AndroidSchedulers.mainThread())
-        .E(response);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response);
   }
 
   /**
@@ -70,6 +70,6 @@ public class TokenPresenter extends BaseLifecyclePresenter implements ITokenPres
         super.onError(throwable);
       }
     };
-    FpnnClient.getAgoraToken(null, Schedulers.d(), AndroidSchedulers.mainThread(), response);
+    FpnnClient.getAgoraToken(null, Schedulers.io(), AndroidSchedulers.mainThread(), response);
   }
 }

@@ -21,7 +21,8 @@ import chat.meme.inke.event.PageIndexEvent;
 import chat.meme.inke.groupchat.listeners.GroupChatCallBack;
 import chat.meme.inke.groupchat.presenter.GroupChatJoinPresenter;
 import chat.meme.inke.groupchat.presenter.listener.IGroupChatEntranceListener;
-import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener$GroupChatJoinViewPresenter;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener$GroupChatPresenter;
 import chat.meme.inke.groupchat.protocol.JoinApplyListResp;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.helpers.NobleUtils;
@@ -47,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * label. joinStatus 1 means on mic, 2 means off mic, and 3 selects a different noble message.
  */
 public class GroupChatEntranceView extends FrameLayout
-        implements IGroupChatListener.GroupChatJoinViewPresenter {
+        implements IGroupChatListener$GroupChatJoinViewPresenter {
     // GroupChatType
     int chatType;
     // 是否是主播
@@ -63,7 +64,7 @@ public class GroupChatEntranceView extends FrameLayout
     //当前连麦时间的起始时间
     long joinStartTime = 0;
 
-    private IGroupChatListener.GroupChatPresenter presenter;
+    private IGroupChatListener$GroupChatPresenter presenter;
     private IGroupChatEntranceListener listener;
     // 当前连麦状态：1、上麦；2：下麦
     int joinStatus = 2;

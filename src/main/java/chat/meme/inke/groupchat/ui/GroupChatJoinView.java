@@ -27,7 +27,8 @@ import chat.meme.inke.event.PageIndexEvent;
 import chat.meme.inke.event.UserNameEvent;
 import chat.meme.inke.groupchat.listeners.GroupChatCallBack;
 import chat.meme.inke.groupchat.presenter.GroupChatJoinPresenter;
-import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener$GroupChatJoinViewPresenter;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatListener$GroupChatPresenter;
 import chat.meme.inke.groupchat.protocol.JoinApplyListResp;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.groupchat.manager.GroupChatManager;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Panel listing join applicants, with a button to apply for or cancel joining. joinState holds one
  * of the three CHAT_JOIN_STATE values, and readOnly turns off every button update.
  */
-public class GroupChatJoinView extends FrameLayout implements IGroupChatListener.GroupChatJoinViewPresenter {
+public class GroupChatJoinView extends FrameLayout implements IGroupChatListener$GroupChatJoinViewPresenter {
     @BindView(R.id.view_group_chat_join_title_tv)
     TextView joinTitleTv;
     @BindView(R.id.view_group_chat_join_tv)
@@ -86,7 +87,7 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
     }
 
     GroupJoinListAdapter joinListAdapter;
-    private IGroupChatListener.GroupChatPresenter presenter;
+    private IGroupChatListener$GroupChatPresenter presenter;
 
     /**
      * Registered in onAttachedToWindow and removed on detach or in removeCallBack.

@@ -17,7 +17,8 @@ import chat.meme.inke.bean.response.FetchConfigResponse;
 import chat.meme.inke.groupchat.listeners.OnGetTopicListener;
 import chat.meme.inke.groupchat.model.TopicBean;
 import chat.meme.inke.groupchat.presenter.GroupChatTopicPresenter;
-import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener$IGroupChatTopicViewListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener$ITopicListener;
 import chat.meme.inke.groupchat.protocol.ChatRoomResp;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.utils.DisplayUtils;
@@ -34,11 +35,11 @@ import org.json.JSONObject;
  * Grid of topics loaded from config. configKind decides the JSON shape, the list height and
  * scrolling.
  */
-public class GroupChatTopicView extends FrameLayout implements IGroupChatTopicListener.IGroupChatTopicViewListener {
+public class GroupChatTopicView extends FrameLayout implements IGroupChatTopicListener$IGroupChatTopicViewListener {
     @BindView(R.id.group_chat_style_recyclerview)
     RecyclerView chatStyleView;
     GroupStyleAdapter styleAdapter;
-    IGroupChatTopicListener.ITopicListener topicPresenter;
+    IGroupChatTopicListener$ITopicListener topicPresenter;
     boolean topicSelectable, useSavedTopic;
     OnGetTopicListener topicListener;
     FetchConfigRequest.ConfigKind configKind;

@@ -5,7 +5,7 @@ import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the home popup config and hands the result to the view while its lifecycle is alive.
@@ -28,9 +28,9 @@ public class HomePopPresenter extends BaseLifecyclePresenter {
         }
 
         subscription = ConfigClient.getInstance().getHomeActivityPop()
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<PopData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PopData>() {
 
                     @Override
                     public void onResponseSucceed(PopData popData) {

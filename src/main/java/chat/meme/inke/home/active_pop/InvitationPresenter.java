@@ -9,7 +9,7 @@ import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Submits an invitation code and reports the outcome to the dialog's view while its lifecycle
@@ -37,9 +37,9 @@ class InvitationPresenter extends BaseLifecyclePresenter {
         }
 
         subscription = ConfigClient.getInstance().submitInvitationCode(new InvitationCodeRequest(code))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<JavaBaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<JavaBaseResponse>() {
 
                     @Override
                     public void onResponseSucceed(@NonNull JavaBaseResponse response) {

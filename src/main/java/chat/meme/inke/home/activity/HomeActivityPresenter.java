@@ -6,7 +6,7 @@ import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches the activity index and hands the result or the failure to the view.
@@ -26,8 +26,8 @@ public class HomeActivityPresenter extends BaseLifecyclePresenter implements IHo
     public void doGetActivityData() {
         // The subscription of the latest request is kept so onDestroy can cancel it.
         subscription = ConfigClient.getInstance().activityIndex()
-                .I(rx.h.a.d())
-                .u(a.b()).E(new ResponseSubscriber<HomeActivityResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<HomeActivityResponse>() {
                     @Override
                     public void onResponseSucceed(HomeActivityResponse response) {
                         // Base handling runs before the view is told; a null view gets no

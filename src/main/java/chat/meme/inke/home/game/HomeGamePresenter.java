@@ -7,7 +7,7 @@ import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches home game data and reports game page views; both requests are ended in onDestroy.
@@ -27,9 +27,9 @@ public class HomeGamePresenter extends BaseLifecyclePresenter implements IHomeGa
     @Override
     public void doGetGameData() {
         gameInfoSubscription = ConfigClient.getInstance().getHomeGameInfo()
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(new ResponseSubscriber<HomeGameBean>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResponseSubscriber<HomeGameBean>() {
                 @Override
                 public void onResponseSucceed(HomeGameBean bean) {
                     super.onResponseSucceed(bean);
@@ -55,9 +55,9 @@ public class HomeGamePresenter extends BaseLifecyclePresenter implements IHomeGa
         // The response is ignored; the subscriber only runs the request. Each call replaces
         // pvSubscription, so onDestroy ends only the latest report.
         pvSubscription = ConfigClient.getInstance().reportGamePv(gameId, source)
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(new ResponseSubscriber<>());
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResponseSubscriber<>());
     }
 
     @Override

@@ -310,9 +310,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                 groups.add(new NearbyLiveList(liveList.subList(0, 1)));
                 groups.add(new NearbyLiveList(liveList.subList(1, 3)));
                 // The remainder starts at index 3 and holds size - 3 lives, a multiple of 3 here.
-                Observable.m(liveList.subList(3, size))
-                        .a(3)
-                        .H(new Action1<List<NearbyLive>>() {
+                Observable.from(liveList.subList(3, size))
+                        .buffer(3)
+                        .subscribe(new Action1<List<NearbyLive>>() {
                             @Override
                             public void call(List<NearbyLive> nearbyLives) {
                                 groups.add(new NearbyLiveList(nearbyLives));
@@ -326,9 +326,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
             } else if (sub == 1) {
                 groups.add(new NearbyLiveList(liveList.subList(0, 1)));
                 // The remainder starts at index 1 and holds size - 1 lives, a multiple of 3 here.
-                Observable.m(liveList.subList(1, size))
+                Observable.from(liveList.subList(1, size))
                         .a(3)
-                        .H(new Action1<List<NearbyLive>>() {
+                        .subscribe(new Action1<List<NearbyLive>>() {
                             @Override
                             public void call(List<NearbyLive> nearbyLives) {
                                 groups.add(new NearbyLiveList(nearbyLives));
@@ -342,9 +342,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
             } else {
                 groups.add(new NearbyLiveList(liveList.subList(0, 2)));
                 // The remainder starts at index 2 and holds size - 2 lives, a multiple of 3 here.
-                Observable.m(liveList.subList(2, size))
+                Observable.from(liveList.subList(2, size))
                         .a(3)
-                        .H(new Action1<List<NearbyLive>>() {
+                        .subscribe(new Action1<List<NearbyLive>>() {
                             @Override
                             public void call(List<NearbyLive> nearbyLives) {
                                 groups.add(new NearbyLiveList(nearbyLives));
@@ -525,9 +525,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                     .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             ConfigClient.getInstance().clearNearby()
-                                    .I(rx.h.a.d())
-                                    .u(rx.d.b.a.b())
-                                    .E(new ResponseSubscriber<Object>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new ResponseSubscriber<Object>() {
                                         @Override
                                         public void onResponseSucceed(Object bean) {
                                             locationCleared = true;
@@ -567,7 +567,7 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
         if (requestCode == locationRequestCode) {
             skipAutoRefresh = true;
         }
-        f.a.a.d("UFree-> onActivityResult: requestCode: " + requestCode + ".resultCode: " + resultCode);
+        timber.log.Timber.e("UFree-> onActivityResult: requestCode: " + requestCode + ".resultCode: " + resultCode);
     }
 
     /**
@@ -582,9 +582,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
         Map<String, Object> params = filterStore.build();
         params.put("top", 8);
         ConfigClient.getInstance().getNearbyIndex(params)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<NearbyFeedResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<NearbyFeedResponse>() {
                     // On failure the existing list stays. The empty view shows only when nothing
                     // has been loaded.
                     private void finishFailedLoad() {
@@ -696,9 +696,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
             filterStore = NearbyRequestParams.create();
         }
         ConfigClient.getInstance().getNearbyUser(filterStore.build())
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<NearbyUserResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<NearbyUserResponse>() {
                     @Override
                     public void onResponseSucceed(NearbyUserResponse response) {
                         filterStore.setRKey(response.key);
@@ -782,9 +782,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
     @Override
     public void onLoadMore(final RefreshLayout refreshLayout) {
         ConfigClient.getInstance().getNearbyUser(filterStore.build())
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<NearbyUserResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<NearbyUserResponse>() {
                     @Override
                     public void onResponseSucceed(NearbyUserResponse response) {
                         refreshLayout.finishLoadMore(100);

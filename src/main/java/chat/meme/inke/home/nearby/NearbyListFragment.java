@@ -116,9 +116,9 @@ public class NearbyListFragment extends BaseFragment
     // Always asks for page 0 with the client IP and the current time. Each refresh replaces the
     // whole list.
     ConfigClient.getInstance().getNearbyLive(0, NetworkUtils.getClientIp(), System.currentTimeMillis())
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new ListResponseSubscriber<NearbyLive>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ListResponseSubscriber<NearbyLive>() {
           @Override
           public void onResponseFailed(int errorCode, String message) {
             super.onResponseFailed(errorCode, message);

@@ -39,7 +39,7 @@ public class RankListPresenter implements RankListConstrcat.IRankListPresenter<R
         // Uses anchorId and the view's current time and type at call time. Results are observed on
         // the Android main thread.
         ConfigClient.getInstance().hoursRank(anchorId, view.getRankTime(), view.getRankType())
-                .subscribeOn(rx.h.a.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<RankListResult>() {
                     @Override

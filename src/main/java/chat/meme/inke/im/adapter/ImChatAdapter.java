@@ -48,7 +48,7 @@ import java.util.Map;
 
 import ludoking.chat.R;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Messages are kept oldest first: history is inserted at index 0 and new messages are appended.
@@ -162,9 +162,9 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
             }
             // Nothing here waits on the response or reads it.
             ConfigClient.getInstance().nearbyCallCallback(replyData)
-                    .I(rx.h.a.d())
-                    .u(a.b())
-                    .E(new ResponseSubscriber<>());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<>());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
         if (newMessages == null || newMessages.size() <= 0) {
             return;
         }
-        f.a.a.d("addDatasAtTail:%d", newMessages.size());
+        timber.log.Timber.e("addDatasAtTail:%d", newMessages.size());
 
         synchronized (lock) {
             messageList.addAll(newMessages);
@@ -279,7 +279,7 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
                 return messageList.get(position).getMessageUiContentType();
             }
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             return 0;
         }
     }
@@ -604,13 +604,13 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
     @Override
     public void onStatusChange(IMessageContent messageContent) {
         try {
-            f.a.a.d("onStatusChange :" + pendingMessages.size());
+            timber.log.Timber.e("onStatusChange :" + pendingMessages.size());
             for (IMMessage imMessage : pendingMessages.keySet()) {
                 if (((IMMessage) (messageContent.getModule())).isTheSame(imMessage)) {
-                    f.a.a.d("onStatusChange isTheSame");
+                    timber.log.Timber.e("onStatusChange isTheSame");
                     IMessageContent imMessageContent = pendingMessages.get(imMessage);
                     if (imMessageContent != null) {
-                        f.a.a.d("onStatusChange messageContent !=null");
+                        timber.log.Timber.e("onStatusChange messageContent !=null");
                         imMessageContent.setModule((IMMessage) (messageContent.getModule()));
                         if (messageContent.getStatus() == IMsgStatus.success || messageContent.isINVALIDTrue()) { // 成功或者无效
                             // Removing from the map during the key iteration works only because
@@ -625,7 +625,7 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
                 }
             }
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -647,7 +647,7 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
         // so a retried message not already in the list has no effect. A null list throws inside
         // the try and is only logged.
         try {
-            f.a.a.d("sendMyMessage: " + newMessages.size());
+            timber.log.Timber.e("sendMyMessage: " + newMessages.size());
             if (isRetry) {
                 synchronized (lock) {
                     for (int i = messageList.size() - 1; i >= 0; i--) { // 从倒数最后一条开始查找
@@ -669,14 +669,14 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
                     // against when a status arrives.
                     pendingMessages.put((IMMessage) (newMessages.get(x).getModule()), newMessages.get(x)); // 放本地的mem,因为要检查远程的状态
                 }
-                f.a.a.d("noFinalStatusMessages put: " + pendingMessages.size());
+                timber.log.Timber.e("noFinalStatusMessages put: " + pendingMessages.size());
 
             }
             // Runs on both paths. On the non-retry path addNewMessages has already refreshed the
             // view.
             notifyDataSetChanged();
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 }

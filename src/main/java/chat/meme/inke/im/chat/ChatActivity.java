@@ -106,7 +106,7 @@ public class ChatActivity extends BaseActivity {
         UserInfoParams params = new UserInfoParams(uid);
         // Fetches the user's lite info asynchronously and starts the chat only from the result.
         // context must still be able to start an activity when onNext runs.
-        FpnnClient.getUserLiteInfo(null, LifeCycleEvent.ON_STOP, rx.h.a.d(), null, params, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(context) {
+        FpnnClient.getUserLiteInfo(null, LifeCycleEvent.ON_STOP, rx.schedulers.Schedulers.io(), null, params, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(context) {
 
             @Override
             public void onNext(ObjectReturn<UserLiteInfo> o) {
@@ -132,7 +132,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f.a.a.d("onActivityResult requestCode: " + requestCode);
+        timber.log.Timber.e("onActivityResult requestCode: " + requestCode);
         // Only request code 10001 is forwarded. Other results stop at this activity.
         if (requestCode == 10001) {
             //交给chatFragment处理

@@ -1320,12 +1320,12 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     PrefsManager.getInstance().putBoolean(peerAccount + "_personal_msg", pokeOpen);
                     PrefsManager.getInstance().putBoolean("IS_SEND_POKE_MSG", pokeSendEnabled);
                 } catch (Exception e) {
-                    f.a.a.e(e);
+                    timber.log.Timber.e(e);
                 }
             }
         };
 
-        ConfigClient.getInstance().getControlInfo(ControlConfigManager.getInstance().joinKeys("Poke2"), 0, peerAccount).I(rx.h.a.d()).u(rx.d.b.a.b()).E(listener);
+        ConfigClient.getInstance().getControlInfo(ControlConfigManager.getInstance().joinKeys("Poke2"), 0, peerAccount).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(listener);
 
     }
 
@@ -1831,7 +1831,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
             RequestListActivity.builder()
                     .show(getActivity(), config);
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -2480,7 +2480,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        f.a.a.d("refresh requestCode: " + requestCode);
+        timber.log.Timber.e("refresh requestCode: " + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         if (imagePicker != null) {
             imagePicker.onActivityResult(requestCode, resultCode, data);
@@ -2527,7 +2527,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
 
     @Override
     public void handleImMessage(Message msg) {
-        f.a.a.d("sendUIMessage");
+        timber.log.Timber.e("sendUIMessage");
         if (mainHandler != null) {
             mainHandler.sendMessage(msg);
         }
@@ -2540,7 +2540,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     @Override
     @SuppressLint("StringFormatInvalid")
     public boolean handleUIMessage(Message msg) {
-        f.a.a.d("handleUIMessage");
+        timber.log.Timber.e("handleUIMessage");
         try {
             switch (msg.what) {
                 case 268435457:
@@ -2646,7 +2646,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     break;
             }
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
             return false;
         }
         return true;

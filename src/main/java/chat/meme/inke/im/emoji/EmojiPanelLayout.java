@@ -21,7 +21,7 @@ import chat.meme.inke.utils.DisplayUtils;
 
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -102,7 +102,7 @@ public class EmojiPanelLayout extends LinearLayout {
     if (listener != null) {
       this.listener = listener;
     } else {
-      a.g("%s emoji panel listener is null", "MEME-IM");
+      Timber.i("%s emoji panel listener is null", "MEME-IM");
     }
   }
 

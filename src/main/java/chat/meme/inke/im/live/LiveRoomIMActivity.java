@@ -108,7 +108,7 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
 
     @Override
     public void gotoChatFragment(MeMeUserInfo userInfo, int messageUserType) {
-        f.a.a.d("gotoChatFragment");
+        timber.log.Timber.e("gotoChatFragment");
         boolean jump = true;
         // Each call builds a new chat fragment, and chatFragment always holds the most recent one.
         chatFragment = LiveMessageChatFragment.newInstance(null, jump, userInfo, messageUserType);
@@ -143,7 +143,7 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f.a.a.d("onActivityResult requestCode: " + requestCode);
+        timber.log.Timber.e("onActivityResult requestCode: " + requestCode);
         // Only request code 10001 is forwarded, and only to the chat fragment last created by
         // gotoChatFragment.
         if (requestCode == 10001) {
@@ -216,7 +216,7 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
                 return;
             } else if (logic == 1) {
                 if(getIntent().hasExtra("userinfo")) {
-                    f.a.a.d("GO_TO_CHAT");
+                    timber.log.Timber.e("GO_TO_CHAT");
                     MeMeUserInfo userInfo = (MeMeUserInfo) getIntent().getSerializableExtra("userinfo");
                     // Opened with user type 0; the analytics label here is "live_room_minicard"
                     // rather than the list's "live_room_user".

@@ -25,7 +25,7 @@ public class SnapChatAttachment extends FileAttachment {
     @Override
     protected void load(JSONObject json) {
         try {
-            f.a.a.d("load JSONObject:%s", json.toString());
+            timber.log.Timber.e("load JSONObject:%s", json.toString());
             if (json.has(KEY_PATH)) {
                 path = json.getString(KEY_PATH);
             }
@@ -37,7 +37,7 @@ public class SnapChatAttachment extends FileAttachment {
             }
             size = json.has(KEY_SIZE) ? json.getLong(KEY_SIZE) : 0;
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -78,23 +78,23 @@ public class SnapChatAttachment extends FileAttachment {
      */
     protected void load(JsonObject json) {
         try {
-            f.a.a.d("load JsonObject~~~:%s", json.toString());
+            timber.log.Timber.e("load JsonObject~~~:%s", json.toString());
             path = json.get(KEY_PATH).getAsString();
             md5 = json.get(KEY_MD5).getAsString();
             url = json.get(KEY_URL).getAsString();
             size = json.has(KEY_SIZE) ? json.get(KEY_SIZE).getAsLong() : 0;
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
     protected void load(String jsonStr) {
         try {
-            f.a.a.d("load:%s", jsonStr);
+            timber.log.Timber.e("load:%s", jsonStr);
             // A malformed string is caught here and leaves every field unchanged.
             load(new JSONObject(jsonStr));
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 

@@ -61,7 +61,7 @@ public class NotifyMessageManager {
                 NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer, false);
             }
         } catch (Exception ignore) {
-            f.a.a.e(ignore);
+            timber.log.Timber.e(ignore);
         }
     }
 
@@ -280,7 +280,7 @@ public class NotifyMessageManager {
             }
 
             if (message != null) {
-                f.a.a.g("%s getLastFollowNotifyData: %s", "MEME-IM", message.toString());
+                timber.log.Timber.i("%s getLastFollowNotifyData: %s", "MEME-IM", message.toString());
             }
 
         } catch (Throwable e) {
@@ -452,7 +452,7 @@ public class NotifyMessageManager {
                 EventBus.getDefault().post(unreadPayload);
                 EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(NotifyRefreshEvent.class));
             } catch (Throwable t) {
-                f.a.a.f(t, "%s CustomNotification: %s", "MEME-IM", "parse json error");
+                timber.log.Timber.e(t, "%s CustomNotification: %s", "MEME-IM", "parse json error");
             }
         }
     }

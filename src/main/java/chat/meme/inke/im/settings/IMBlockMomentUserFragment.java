@@ -123,7 +123,7 @@ public class IMBlockMomentUserFragment extends BaseListFragment implements
                     params.blockUid=uid;
                     // The subscription is tied to the ON_DESTROY lifecycle event of the hosting
                     // screen.
-                    FpnnClient.unlockUserMoment(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber(UserItemHolder.this.getContext()) {
+                    FpnnClient.unlockUserMoment(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber(UserItemHolder.this.getContext()) {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
@@ -239,7 +239,7 @@ public class IMBlockMomentUserFragment extends BaseListFragment implements
         BlockUsersParams params = new BlockUsersParams();
         params.startOffset=0;
         params.count = 50;
-        FpnnClient.getAllBlockUsers(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<BlockUserInfoResponse>>(StreamingApplication.getInstance()) {
+        FpnnClient.getAllBlockUsers(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<BlockUserInfoResponse>>(StreamingApplication.getInstance()) {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);

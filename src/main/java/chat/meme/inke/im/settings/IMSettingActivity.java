@@ -29,7 +29,7 @@ public class IMSettingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        f.a.a.d("onBackPressed");
+        timber.log.Timber.e("onBackPressed");
         if (settingFragment.inBlackList && !settingFragment.blocked) {
             if (changed) {
                 setResult(14, null);

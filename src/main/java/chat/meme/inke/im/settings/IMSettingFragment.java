@@ -45,7 +45,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.fenvonor.meme.common.utils.PrefsManager;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -269,7 +269,7 @@ public class IMSettingFragment extends Fragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.d("onClick");
+                Timber.e("onClick");
                 getActivity().onBackPressed();
             }
         });
@@ -361,7 +361,7 @@ public class IMSettingFragment extends Fragment {
         ReportParams reportParams = new ReportParams(userInfo.getAccount(), 0, 2);
         // Requires the host to be a BaseActivity. The toasts run after the subscriber's own
         // handling.
-        FpnnClient.reportUser((BaseActivity) getActivity(), BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), reportParams, new SimpleSubscriber<Object>(getActivity()) {
+        FpnnClient.reportUser((BaseActivity) getActivity(), BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), reportParams, new SimpleSubscriber<Object>(getActivity()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

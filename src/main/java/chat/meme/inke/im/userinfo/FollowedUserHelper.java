@@ -33,7 +33,7 @@ public class FollowedUserHelper {
      * null as "follows nobody".
      */
     public static List<Long> getMyFollowedUids(Context context) {
-        f.a.a.g("%s fetch all of followed", "MEME-IM");
+        timber.log.Timber.i("%s fetch all of followed", "MEME-IM");
         LoginResponse loginResponse = SettingsHandler.loadLoginResponse(context);
         if (loginResponse != null) {
             try {
@@ -41,7 +41,7 @@ public class FollowedUserHelper {
                 // accounts can share one table.
                 List<FollowedUser> followedUsers = SQLite.select().from(FollowedUser.class).where(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid())).queryList();
                 if (followedUsers.size() > 0) {
-                    f.a.a.g("%s fetch all of my(%d) followed: %s,", "MEME-IM", loginResponse.getUid(), followedUsers.toString());
+                    timber.log.Timber.i("%s fetch all of my(%d) followed: %s,", "MEME-IM", loginResponse.getUid(), followedUsers.toString());
 
                     List<Long> followedUids = new ArrayList<>(followedUsers.size());
                     for (FollowedUser user : followedUsers) {
@@ -62,10 +62,10 @@ public class FollowedUserHelper {
                     logBuilder.putTag("FollowResult", "fail");
                     logBuilder.putTag("local_size", 0);
                     logBuilder.send();
-                    f.a.a.g("%s fetch all of my(%d) followed: %s,", "MEME-IM", loginResponse.getUid(), 0);
+                    timber.log.Timber.i("%s fetch all of my(%d) followed: %s,", "MEME-IM", loginResponse.getUid(), 0);
                 }
             } catch (Throwable throwable) {
-                f.a.a.f(throwable, "%s getMyFollowedUsers error", "MEME-IM");
+                timber.log.Timber.e(throwable, "%s getMyFollowedUsers error", "MEME-IM");
 
                 LogBuilder logBuilder = LogBuilder.create("FollowData");
                 logBuilder.putTag("FollowResult", "fail");
@@ -73,7 +73,7 @@ public class FollowedUserHelper {
                 logBuilder.send();
             }
         } else {
-            f.a.a.g("%s fetch all of followed error: loginResponse null", "MEME-IM");
+            timber.log.Timber.i("%s fetch all of followed error: loginResponse null", "MEME-IM");
         }
 
         return null;
@@ -108,7 +108,7 @@ public class FollowedUserHelper {
      */
     public static void fetchUserInfo(final String account, final UserInfoCallback callback) {
         NimUserInfo imUserInfo = UserInfoCache.getInstance().getUserInfo(account);
-        f.a.a.g("%s,account： %s, getUserInfo: origin: %s", "MEME-IM", account, userInfoToString(imUserInfo));
+        timber.log.Timber.i("%s,account： %s, getUserInfo: origin: %s", "MEME-IM", account, userInfoToString(imUserInfo));
         if (imUserInfo == null) {
             UserInfoCache.getInstance().fetchUserInfo2(account, new RequestCallback<NimUserInfo>() {
                 @Override
@@ -117,7 +117,7 @@ public class FollowedUserHelper {
                     // never hear back for that account.
                     if (callback != null && param != null) {
                         MeMeUserInfo<UserInfoExt, NimUserInfo> meMeUserInfo = new NIMUserInfo(param);
-                        f.a.a.g("%s,account: %s, getUserInfoFromRemote: convert: %s", "MEME-IM", account, meMeUserInfo.toString());
+                        timber.log.Timber.i("%s,account: %s, getUserInfoFromRemote: convert: %s", "MEME-IM", account, meMeUserInfo.toString());
                         callback.onUserInfo(meMeUserInfo);
                     }
                 }
@@ -138,7 +138,7 @@ public class FollowedUserHelper {
             });
         } else {
             MeMeUserInfo<UserInfoExt, NimUserInfo> meMeUserInfo = new NIMUserInfo(imUserInfo);
-            f.a.a.g("%s,account: %s,getUserInfo: convert: %s", "MEME-IM", account, meMeUserInfo.toString());
+            timber.log.Timber.i("%s,account: %s,getUserInfo: convert: %s", "MEME-IM", account, meMeUserInfo.toString());
             if (callback != null) {
                 callback.onUserInfo(meMeUserInfo);
             }
@@ -180,7 +180,7 @@ public class FollowedUserHelper {
                 where.and(FollowedUserTableAdapter.myUidProperty.is(loginResponse.getUid()));
                 where.async().execute();
             } catch (Throwable throwable) {
-                f.a.a.f(throwable, "%s removeFromMyFollowed error", "MEME-IM");
+                timber.log.Timber.e(throwable, "%s removeFromMyFollowed error", "MEME-IM");
             }
         }
     }
@@ -192,10 +192,10 @@ public class FollowedUserHelper {
         LoginResponse loginResponse = SettingsHandler.loadLoginResponse();
         if (loginResponse != null) {
             try {
-                f.a.a.g("%s save of my(%d) followed: %d,", "MEME-IM", loginResponse.getUid(), followedUid);
+                timber.log.Timber.i("%s save of my(%d) followed: %d,", "MEME-IM", loginResponse.getUid(), followedUid);
                 FollowedUser.create(followedUid, loginResponse.getUid()).save();
             } catch (Throwable throwable) {
-                f.a.a.f(throwable, "%s saveMyFollowed error", "MEME-IM");
+                timber.log.Timber.e(throwable, "%s saveMyFollowed error", "MEME-IM");
             }
         }
     }
@@ -234,7 +234,7 @@ public class FollowedUserHelper {
                             }
                         }).build().execute();
             } catch (Throwable throwable) {
-                f.a.a.f(throwable, "%s saveMyFollowedUsers error", "MEME-IM");
+                timber.log.Timber.e(throwable, "%s saveMyFollowedUsers error", "MEME-IM");
 
                 // Tagged locale_insert_fail, distinct from locale_query_fail used when reading.
                 LogBuilder logBuilder = LogBuilder.create("FollowData");

@@ -71,7 +71,7 @@ public class UserInfoCache {
             }
         }
 
-        f.a.a.g("%s NimUserInfo: %s", "MEME-IM", accountToUserInfo.toString());
+        timber.log.Timber.i("%s NimUserInfo: %s", "MEME-IM", accountToUserInfo.toString());
 
         List<String> updatedAccounts = extractAccounts(userInfosFromServer);
         if (checkUpdate && updatedAccounts != null && !updatedAccounts.isEmpty()) {
@@ -129,7 +129,7 @@ public class UserInfoCache {
         List<NimUserInfo> userInfos = NIMClient.getService(UserService.class).getAllUserInfo();
         handleUserInfos(userInfos, false);
 
-        f.a.a.g("%s build IMUserInfoCache completed, users count = %d", "MEME-IM", accountToUserInfo.size());
+        timber.log.Timber.i("%s build IMUserInfoCache completed, users count = %d", "MEME-IM", accountToUserInfo.size());
     }
 
     public void clearCache() {
@@ -145,7 +145,7 @@ public class UserInfoCache {
             return accountToUserInfo.get(account);
         }
 
-        f.a.a.g("%s , getUserInfo null, account= %s , account2UserMap= %s", "MEME-IM", account, accountToUserInfo.toString());
+        timber.log.Timber.i("%s , getUserInfo null, account= %s , account2UserMap= %s", "MEME-IM", account, accountToUserInfo.toString());
 
         return null;
     }

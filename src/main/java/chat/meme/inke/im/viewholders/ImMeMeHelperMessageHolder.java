@@ -255,9 +255,9 @@ public class ImMeMeHelperMessageHolder extends ImBaseMessageHolder {
                 memeTopLoadingView.setVisibility(View.VISIBLE);
                 ConfigClient.getInstance()
                         .starWeekly(topMessage.article.seqId)
-                        .I(Schedulers.d())
-                        .u(AndroidSchedulers.mainThread())
-                        .E(new ListResponseSubscriber<IMTopContributionModel>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ListResponseSubscriber<IMTopContributionModel>() {
                             @Override
                             public void onResponseSucceed(ListResponseWrapper<IMTopContributionModel> wrapper) {
                                 super.onResponseSucceed(wrapper);

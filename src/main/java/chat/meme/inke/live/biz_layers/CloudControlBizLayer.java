@@ -16,7 +16,7 @@ import chat.meme.inke.network.response.OldResponseSubscriber;
 import com.fenvonor.meme.common.utils.PrefsManager;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches the cloud-control switches for the current stream and pushes them into the shared
@@ -108,9 +108,9 @@ public class CloudControlBizLayer extends BaseBizLayer {
                                 "KTV"
                         ),
                         streamId, uid)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Layer that turns incoming CustodyGameBet messages into trusteeship bet requests. It holds at
@@ -62,9 +62,9 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
         betSubscription = ConfigClient
                 .getInstance()
                 .trusteeshipBet(gameInfo)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<CustodyBetResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CustodyBetResult>() {
                     @Override
                     public void onResponseSucceed(CustodyBetResult data) {
                         super.onResponseSucceed(data);
@@ -150,10 +150,10 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
         // A new message replaces any pending scheduled check, so only the most recent body leads
         // to a bet request.
         unsubscribeQuietly(scheduledBetSubscription);
-        scheduledBetSubscription = Observable.Q(mod, TimeUnit.MILLISECONDS)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new c_2<Long>() {
+        scheduledBetSubscription = Observable.timer(mod, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         requestTrusteeshipBet(gameInfo);

@@ -25,9 +25,9 @@ public class BulletPropManager {
     private void requestProps(String propIdsStr) {
         ConfigClient.getInstance()
                 .getPropInfo(propIdsStr)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new OldResponseSubscriber<BulletResponse>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new OldResponseSubscriber<BulletResponse>() {
                     @Override
                     public void onResponseSucceed(BulletResponse response) {
                         super.onResponseSucceed(response);

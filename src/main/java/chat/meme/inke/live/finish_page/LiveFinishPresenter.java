@@ -23,9 +23,9 @@ public class LiveFinishPresenter implements ILiveFinishPresenter {
     public void doGetNormalFinishInfo(long rid) {
         ConfigClient.getInstance()
                 .getSummary2(rid)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new OldResponseSubscriber<LiveStreamSummary2>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new OldResponseSubscriber<LiveStreamSummary2>() {
                     @Override
                     public void onResponseSucceed(LiveStreamSummary2 summary) {
                         super.onResponseSucceed(summary);
@@ -42,8 +42,8 @@ public class LiveFinishPresenter implements ILiveFinishPresenter {
      */
     @Override
     public void doGetOfficialFinishInfo(long rid) {
-        ConfigClient.getInstance().getGuestFinishSummary(rid).u(rx.d.b.a.b()).I(rx.h.a.d())
-                .E(new ResponseSubscriber<GuestFinishSummary>() {
+        ConfigClient.getInstance().getGuestFinishSummary(rid).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<GuestFinishSummary>() {
                     @Override
                     public void onResponseSucceed(GuestFinishSummary data) {
                         super.onResponseSucceed(data);

@@ -43,7 +43,7 @@ import chat.meme.inke.utils.DisplayUtils;
 import chat.meme.inke.utils.LocaleUtils;
 import chat.meme.inke.view.FollowAnimView;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -457,7 +457,7 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
             PersonalInfoHandler.follow(new FollowParams(anchorUid, 1), (view, result) -> {
                 if (result) {
                     refreshFollowButton();
-                    a.a("DataTracker Follow Follow FollowAtLivestreamEnd ");
+                    Timber.d("DataTracker Follow Follow FollowAtLivestreamEnd ");
                 }
                 RtmConnectionManager.setTrackInfo(trackUid, trackRoomId, RtmConnectionManager.getTrackSource());
             }, "live_end", null);

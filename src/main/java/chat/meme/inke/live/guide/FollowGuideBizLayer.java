@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * 直播间关注引导
@@ -413,11 +413,11 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
      * Fires once after 5 minutes. Errors are ignored.
      */
     private void startTimer() {  // 定时5分钟关注
-        timerSubscription = Observable.q(null)
-                .e(5L, TimeUnit.MINUTES)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new c_2<Object>() {
+        timerSubscription = Observable.just(null)
+                .delay(5L, TimeUnit.MINUTES)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override public void onCompleted() { }
                     @Override public void onError(Throwable e) { }
                     @Override public void onNext(Object o) {

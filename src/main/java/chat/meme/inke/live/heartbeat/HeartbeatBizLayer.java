@@ -156,10 +156,10 @@ public class HeartbeatBizLayer extends BaseBizLayer {
         lastCdnTime = System.currentTimeMillis();
         lastBadNetworkTime = lastCdnTime;
         lastTimeoutToastTime = lastCdnTime;
-        cdnSubscription = Observable.n(3, 3, TimeUnit.SECONDS)
-                .I(rx.h.a.a())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<Long>(null) {
+        cdnSubscription = Observable.interval(3, 3, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Long>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -294,7 +294,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
 
     private void sendPing(HeartBeatParams heartBeatParams) {
         FpnnClient.sendHeartBeat(null, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(), null, heartBeatParams,
+                rx.schedulers.Schedulers.io(), null, heartBeatParams,
                 new SimpleSubscriber<ObjectReturn<PingInfo>>(null, "service/ping") {
                     // Reset in onStart, so duration measures from subscription rather than from
                     // construction.

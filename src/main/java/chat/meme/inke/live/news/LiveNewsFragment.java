@@ -258,8 +258,8 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
 
         ConfigClient.getInstance()
                 .getRecommendFollowers()
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d()).E(recommendFollowersSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(recommendFollowersSubscriber);
     }
 
     /**
@@ -281,8 +281,8 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
 
         ConfigClient.getInstance()
                 .getRecommendSearchFollowers(true)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d()).E(recommendFollowersSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(recommendFollowersSubscriber);
     }
 
     @Override

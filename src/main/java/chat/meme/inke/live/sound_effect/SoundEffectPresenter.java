@@ -62,9 +62,9 @@ public class SoundEffectPresenter implements SoundEffectContract.ISoundEffectPre
 
         ConfigClient.getInstance()
                 .getBeautyAndSoundEffect()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<LiveEffect>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<LiveEffect>() {
 
                     @Override
                     public void onResponseSucceed(LiveEffect effect) {

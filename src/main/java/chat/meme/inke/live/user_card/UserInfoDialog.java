@@ -1250,9 +1250,9 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
                     GroupChatReq request = new GroupChatReq();
                     result = FpnnClient.getInstance().quitChat(new FpnnSecureRequest<>(request));
                 }
-                result.I(rx.h.a.d())
-                        .u(rx.d.b.a.b())
-                        .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                result.subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                             @Override
                             public void onNext(ObjectReturn<CodeFpnnResponse> response) {
                                 super.onNext(response);
@@ -1287,9 +1287,9 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
         if (!isSelf && liveShow.isCast()) {
             MuteChatReq request = new MuteChatReq(chatRoom.uid, chatRoom.isMute() ? 0L : 1L);
             FpnnClient.getInstance().muteChat(new FpnnSecureRequest<>(request))
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new SimpleSubscriber<>(null));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<>(null));
         } else {
             // The user's own microphone cannot be toggled while the room is muted.
             if (chatRoom != null && chatRoom.isMute()) {

@@ -371,7 +371,7 @@ public class UserInfoPortraitPanel extends FrameLayout {
                 };
 
                 FpnnClient.getStreamFeedById(null, BaseActivity.LifeCycleEvent.ON_DESTROY,
-                        rx.h.a.d(), rx.d.b.a.b(), userInfo.getStreamId(), userInfo.getUid(), liveSubscriber);
+                        rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), userInfo.getStreamId(), userInfo.getUid(), liveSubscriber);
             }
         }
     }
@@ -558,9 +558,9 @@ public class UserInfoPortraitPanel extends FrameLayout {
             }
         } else {
             ConfigClient.getInstance().preloadEntry()
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new ResponseSubscriber<PrettyPreLoadData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<PrettyPreLoadData>() {
                         @Override
                         public void onResponseSucceed(PrettyPreLoadData data) {
                             super.onResponseSucceed(data);
@@ -740,9 +740,9 @@ public class UserInfoPortraitPanel extends FrameLayout {
                 }
             };
             ConfigClient.getInstance().getLivePreview(userInfo.getUid())
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(preCastSubscriber);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(preCastSubscriber);
         }
     }
 }

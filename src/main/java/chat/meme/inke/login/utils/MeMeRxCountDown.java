@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lifecycle observer: once registered with a lifecycle owner, ON_DESTROY cancels any running
@@ -42,13 +42,13 @@ public class MeMeRxCountDown implements LifecycleObserver  {
         // Cancelling first means a restart never leaves two subscriptions feeding ticks to the
         // same listener.
         cancelCountDown();
-        countDown = Observable.n(0L, 1L, TimeUnit.SECONDS)
-                .I(a.b())
-                .u(a.b())
-                .s(aLong -> millisInFuture - aLong)
-                .J((int) (millisInFuture + 1L));
+        countDown = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(aLong -> millisInFuture - aLong)
+                .take((int) (millisInFuture + 1L));
         subscription = countDown
-                .E(new SimpleSubscriber<Long>(null) {
+                .subscribe(new SimpleSubscriber<Long>(null) {
                     @Override
                     public void onNext(Long mis) {
                         super.onNext(mis);

@@ -178,7 +178,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
             }
         };
 
@@ -320,7 +320,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                 // timeRemain above duration means the boosted phase has not begun yet, so the left
                 // bar stays empty with no label.
                 if (timeRemain > duration) {
-                    f.a.a.j("").a("疯狂时间还未到，还差 " + (timeRemain - duration));
+                    timber.log.Timber.tag("").d("疯狂时间还未到，还差 " + (timeRemain - duration));
                     wheelDialog.wheelView.setLeftProgress(0, null);
                 } else {
                     // Left progress is the percentage of boosted time left, for example 15 of 60 s
@@ -411,16 +411,16 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                             GetLuckyDrawHistoryResp resp = getLuckyDrawHistoryRespObjectReturn == null ? null :
                                     getLuckyDrawHistoryRespObjectReturn.getReturnObject(GetLuckyDrawHistoryResp.class);
                             if (resp != null) {
-                                f.a.a.j("").a("GetLuckyDrawHistoryResp: size: " + (resp.list == null ? "0" : resp.list.size()) + " -> " + resp.toString());
+                                timber.log.Timber.tag("").d("GetLuckyDrawHistoryResp: size: " + (resp.list == null ? "0" : resp.list.size()) + " -> " + resp.toString());
                             }
                             handleHistory(resp);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            f.a.a.j("");
+                            timber.log.Timber.tag("");
                             super.onError(e);
-                            f.a.a.j("").e(e);
+                            timber.log.Timber.tag("").e(e);
                             loadingHistory = false;
                         }
                     });
@@ -830,7 +830,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                 }
                 UserInfo currentUser = PersonalInfoHandler.getUserInfo();
                 if (currentUser == null) {
-                    f.a.a.j("").d("no user");
+                    timber.log.Timber.tag("").e("no user");
                     return;
                 }
                 boolean useTicket = tenShot ? (couponTen > 0) : (couponSingle > 0);
@@ -934,7 +934,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                 Context ctx = WheelDialog.this.getContext();
                 if (ctx == null
                         || !attached) {
-                    f.a.a.j("").q("invalid root");
+                    timber.log.Timber.tag("").w("invalid root");
                     return;
                 }
 
@@ -1027,7 +1027,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                             Context ctx = WheelDialog.this.getContext();
                             if (ctx == null
                                     || !attached) {
-                                f.a.a.j("").q("invalid root");
+                                timber.log.Timber.tag("").w("invalid root");
                                 return;
                             }
                             // The result dialog is shown only if the user is still in the same
@@ -1091,7 +1091,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
 
             @Override
             public void onError(Throwable e) {
-                f.a.a.j("");
+                timber.log.Timber.tag("");
                 AnalyticsTracker.traceEventFull(
                         "lottery_click",
                         RtmConnectionManager.getCurrentUid(),
@@ -1109,7 +1109,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                     Context ctx = WheelDialog.this.getContext();
                     new CustomToast(ctx, ctx.getResources().getString(R.string.lottery_failure_msg)).show();
                 }
-                f.a.a.j("").e(e);
+                timber.log.Timber.tag("").e(e);
                 drawing = false;
             }
         }
@@ -1437,7 +1437,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                 }
                 couponRequesting = false;
                 GetCouponResp resp = respObjectReturn.getReturnObject(GetCouponResp.class);
-                f.a.a.j("").a("fetchCoupon: " + resp);
+                timber.log.Timber.tag("").d("fetchCoupon: " + resp);
                 couponTen = resp.tenCoupon;
                 couponSingle = resp.singleCoupon;
                 if (wheelDialog != null
@@ -1460,13 +1460,13 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
             @Override
             public void onError(Throwable e) {
                 couponRequesting = false;
-                f.a.a.j("").d("fetchCoupon");
-                f.a.a.j("");
+                timber.log.Timber.tag("").e("fetchCoupon");
+                timber.log.Timber.tag("");
                 super.onError(e);
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
             }
         };
-        f.a.a.j("").a("getCoupon");
+        timber.log.Timber.tag("").d("getCoupon");
         couponSubscription = GiftRequestDispatcher.getInstance().getCoupon2(new SecureParams(), subscriber);
     }
 
@@ -1552,9 +1552,9 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
 
             @Override
             public void onError(Throwable e) {
-                f.a.a.j("");
+                timber.log.Timber.tag("");
                 super.onError(e);
-                f.a.a.j("").e(e);
+                timber.log.Timber.tag("").e(e);
             }
         };
         GiftRequestDispatcher.getInstance().getLuckyDrawMsg2(

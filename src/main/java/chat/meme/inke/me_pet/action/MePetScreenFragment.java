@@ -31,7 +31,7 @@ import ludoking.chat.R;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog that shows a full-width animated image from resUrl. "play" shows close and repeats the
@@ -215,10 +215,10 @@ public class MePetScreenFragment extends BaseDialogFragment {
      */
     private void scheduleDismiss(long seconds) {
 
-        dismissSubscription = Observable.Q(seconds, TimeUnit.SECONDS)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new rx.c_2<Long>() {
+        dismissSubscription = Observable.timer(seconds, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
 

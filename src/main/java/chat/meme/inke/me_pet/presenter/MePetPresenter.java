@@ -65,9 +65,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
     @Override
     public void doBuyDressInfo(MePetDressBuyModel model, final MePetViewCallBackListener callBackListener) {
         buyDressSubscription = ConfigClient.getInstance().dressBuy(model)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MePetBuyDressInfoResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MePetBuyDressInfoResponse>() {
 
                     @Override
                     public void onResponseSucceed(MePetBuyDressInfoResponse result) {
@@ -92,9 +92,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
     public void doBuyTool(MePetToolBuyModel request, final MePetViewCallBackListener callBackListener) {
         // The result is reported through callBackToolBuy.
         toolBuySubscription = ConfigClient.getInstance().toolBuy(request)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new ResponseSubscriber<MePetToolBuyResp>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<MePetToolBuyResp>() {
 
                     @Override
                     public void onResponseSucceed(MePetToolBuyResp result) {
@@ -117,9 +117,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
         // This request is not kept in a field, so onDestroy does not cancel it. Only the isDestroy
         // check stops its callback.
         ConfigClient.getInstance().getMePetFashion()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MePetFashionModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MePetFashionModel>() {
 
                     @Override
                     public void onResponseSucceed(MePetFashionModel result) {
@@ -140,9 +140,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
     @Override
     public void doGetMyDressInfo(final MePetViewCallBackListener callBackListener) {
         myDressInfoSubscription = ConfigClient.getInstance().dressInfo()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MePetDressInfoModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MePetDressInfoModel>() {
 
                     @Override
                     public void onResponseSucceed(MePetDressInfoModel result) {
@@ -163,9 +163,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
     @Override
     public void doGetOperationPosition(final MePetViewCallBackListener callBackListener) {
         toolBuySubscription = ConfigClient.getInstance().positionInfo()
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new ResponseSubscriber<MePetOperationResp>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<MePetOperationResp>() {
                     @Override
                     public void onResponseSucceed(MePetOperationResp result) {
                         super.onResponseSucceed(result);
@@ -186,9 +186,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
     public void doGetOtherDressInfo(long userId, final MePetViewCallBackListener callBackListener) {
         // Loads another user's dress info by id and reports it through callBackOtherDressInfo.
         otherDressSubscription = ConfigClient.getInstance().getOtherDressInfo(userId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MePetOtherDressModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MePetOtherDressModel>() {
 
                     @Override
                     public void onResponseSucceed(MePetOtherDressModel result) {
@@ -211,9 +211,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
         // The reply carries only a code, so success is reported through callBackSuccess with no
         // data.
         modifyStatusSubscription = ConfigClient.getInstance().modifyStatus(mark)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<CodeFpnnResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CodeFpnnResponse>() {
                     @Override
                     public void onResponseSucceed(CodeFpnnResponse result) {
                         super.onResponseSucceed(result);
@@ -234,9 +234,9 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
     public void doSaveDressInfo(MePetDressSaveModel model, final MePetViewCallBackListener callBackListener) {
         // Saving reuses the buy response type and reports through callBackBuyDressInfo.
         saveDressSubscription = ConfigClient.getInstance().dressSave(model)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MePetBuyDressInfoResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MePetBuyDressInfoResponse>() {
 
                     @Override
                     public void onResponseSucceed(MePetBuyDressInfoResponse result) {
@@ -270,8 +270,8 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
         // The uid is wrapped in an FpnnSecureRequest before it is sent.
         modifyStatusSubscription = FpnnClient.getInstance()
                 .updateUserLiveMePet(new FpnnSecureRequest<MePetUpdateLiveRequest>(new MePetUpdateLiveRequest(uid)))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(simpleSubscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(simpleSubscriber);
     }
 }

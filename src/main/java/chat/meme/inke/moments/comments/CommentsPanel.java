@@ -160,7 +160,7 @@ public class CommentsPanel extends DialogFragment implements IEmoticonSelectedLi
      * tap from posting UidHolder twice.
      */
     private void likeMoment(){
-        FpnnClient.like(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), new SetLikeParams(moment.getMomentId()), new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
+        FpnnClient.like(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SetLikeParams(moment.getMomentId()), new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -193,7 +193,7 @@ public class CommentsPanel extends DialogFragment implements IEmoticonSelectedLi
         }
         // The reply target and the pet toggle are read at send time. The code below clears the
         // reply target right after this call.
-        FpnnClient.comment(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), new AddCommentParams(moment.getMomentId(), commentInfo, replyToUid, mePetMomentButton.isSelected()), new SimpleSubscriber<ObjectReturn<AddCommentResponse>>(StreamingApplication.getInstance()) {
+        FpnnClient.comment(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new AddCommentParams(moment.getMomentId(), commentInfo, replyToUid, mePetMomentButton.isSelected()), new SimpleSubscriber<ObjectReturn<AddCommentResponse>>(StreamingApplication.getInstance()) {
             @Override
             public void onNext(ObjectReturn<AddCommentResponse> or) {
                 super.onNext(or);
@@ -207,7 +207,7 @@ public class CommentsPanel extends DialogFragment implements IEmoticonSelectedLi
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
                 // The callback may arrive after the fragment is detached, when there is no context
                 // for the toast.
                 if (CommentsPanel.this.getContext() != null) {
@@ -230,11 +230,11 @@ public class CommentsPanel extends DialogFragment implements IEmoticonSelectedLi
      * Unliking plays no animation and posts TimeHolder, not UidHolder, on success.
      */
     private void undoLikeMoment(){
-        FpnnClient.undoLike(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), new SetLikeParams(moment.getMomentId()), new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
+        FpnnClient.undoLike(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SetLikeParams(moment.getMomentId()), new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
             }
 
             @Override

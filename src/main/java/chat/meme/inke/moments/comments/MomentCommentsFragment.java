@@ -47,7 +47,7 @@ public class MomentCommentsFragment extends BaseRefreshListFragment implements O
             // 20 per page.
             final long createTime = isReset ? -1 : adapter.getLastCommentId();
             GetCommentsParams params = new GetCommentsParams(momentId, createTime, 20);
-            FpnnClient.getComments(this, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<UserCommentsResponse>>(StreamingApplication.getInstance()){
+            FpnnClient.getComments(this, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<UserCommentsResponse>>(StreamingApplication.getInstance()){
 
                 @Override
                 public void onNext(ObjectReturn<UserCommentsResponse> userCommentsResponseObjectReturn) {
@@ -76,7 +76,7 @@ public class MomentCommentsFragment extends BaseRefreshListFragment implements O
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    f.a.a.e(e);
+                    timber.log.Timber.e(e);
                     // A failed later page keeps the rows already shown.
                     if(isReset){
                         showEmptyState();

@@ -248,11 +248,11 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         RemoveCommentParams params = new RemoveCommentParams(momentId,commentId);
         final int position = index;
-        FpnnClient.removeComment(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<Object>(context) {
+        FpnnClient.removeComment(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<Object>(context) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.f(e, "");
+                        timber.log.Timber.e(e, "");
                     }
                     @Override
                     public void onNext(Object object) {

@@ -179,10 +179,10 @@ public class PhotoChooserGridFragment extends BaseFragment
      * the image totals. Errors reach an empty handler, so the label is then never made clickable.
      */
     private void loadDirectories() {
-        Observable.c(new Observable.a<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
 
             @Override
-            public void call(final rx.i<? super Boolean> subscriber) {
+            public void call(final rx.Subscriber<? super Boolean> subscriber) {
                 PhotoSelection.getInstance().resetFolders();
                 scanImageDirs();
                 if (chooseVideo) {
@@ -190,7 +190,7 @@ public class PhotoChooserGridFragment extends BaseFragment
                 }
                 subscriber.onNext(true);
             }
-        }).u(rx.d.b.a.b()).I(rx.h.a.d()).H(
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(
                 new Action1<Boolean>() {
                     @Override
                     public void call(Boolean it) {

@@ -51,7 +51,7 @@ public class MomentsPresenter implements IMomentPresenter {
 
     @Override
     public void doGetALlMoments(MomentsRequestParams params, boolean isRefresh) {
-        FpnnClient.getAllMoments(null, 2, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<UserMomentsResponse>>(null) {
+        FpnnClient.getAllMoments(null, 2, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<UserMomentsResponse>>(null) {
             @Override
             public void onNext(ObjectReturn<UserMomentsResponse> objectReturn) {
                 super.onNext(objectReturn);
@@ -72,7 +72,7 @@ public class MomentsPresenter implements IMomentPresenter {
 
     @Override
     public void doGetTimeLine(MomentsRequestParams params, boolean isRefresh) {
-        FpnnClient.getTimeline(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<UserMomentsResponse>>(StreamingApplication.getInstance()) {
+        FpnnClient.getTimeline(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<UserMomentsResponse>>(StreamingApplication.getInstance()) {
             @Override
             public void onNext(ObjectReturn<UserMomentsResponse> objectReturn) {
                 super.onNext(objectReturn);
@@ -89,7 +89,7 @@ public class MomentsPresenter implements IMomentPresenter {
 
     @Override
     public void doGetUserMoments(UserMomentsParams params, boolean isRefresh) {
-        FpnnClient.getMoments(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<UserMomentsResponse>>(StreamingApplication.getInstance()) {
+        FpnnClient.getMoments(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<UserMomentsResponse>>(StreamingApplication.getInstance()) {
             @Override
             public void onNext(ObjectReturn<UserMomentsResponse> objectReturn) {
                 super.onNext(objectReturn);
@@ -99,7 +99,7 @@ public class MomentsPresenter implements IMomentPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
                 stopRefreshOrShowEmpty(isRefresh);
             }
         });

@@ -10,13 +10,13 @@ import chat.meme.inke.utils.ImageUtils;
 
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
 
 class ImageUploadSource implements Observable.OnSubscribe<PendingImage> 
 {
@@ -28,13 +28,13 @@ class ImageUploadSource implements Observable.OnSubscribe<PendingImage>
 	}
 	
 	@Override
-	public void call(c_2<? super PendingImage> observer) 
+	public void call(Subscriber<? super PendingImage> observer) 
 	{
 		// A missing file is not an error. The image is emitted unchanged with an empty netUrl, so
 		// the batch still completes.
 		if (!new File(image.originPath).exists()) 
 		{
-			a.g("%s , doImageUploadTask file not exist ", "MeMe-Moments");
+			Timber.i("%s , doImageUploadTask file not exist ", "MeMe-Moments");
 			observer.onNext(image);
 			observer.onCompleted();
 			return;
@@ -63,7 +63,7 @@ class ImageUploadSource implements Observable.OnSubscribe<PendingImage>
 		} 
 		catch (Throwable e)
 		{
-			a.h(e, "%s , doImageUploadTask file compress or encode error ", "MeMe-Moments");
+			Timber.i(e, "%s , doImageUploadTask file compress or encode error ", "MeMe-Moments");
 			// Compression or encoding failure is handled the same way as a missing file: the image
 			// is sent on with an empty URL.
 			observer.onNext(image);

@@ -201,10 +201,10 @@ public class MomentsPublishFragment
      * area.
      */
     private void loadLocation(final boolean delay) {
-        Observable.q(1).
-                I(rx.h.a.d()).
-                u(rx.d.b.a.b()).
-                s(new Func1<Integer, String>() {
+        Observable.just(1).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                map(new Func1<Integer, String>() {
                     @Override
                     public String call(Integer integer) {
                         String result = "";
@@ -221,7 +221,7 @@ public class MomentsPublishFragment
                         return result;
                     }
                 }).
-                H(adminArea -> {
+                subscribe(adminArea -> {
                     MomentsPublishFragment.this.locationText = adminArea;
                     if (!TextUtils.isEmpty(adminArea)) {
                         locationCloseView.setVisibility(View.VISIBLE);
@@ -564,11 +564,11 @@ public class MomentsPublishFragment
      */
     private void loadLocationDelayed() {
         Observable.
-                q(1).
-                e(4L, TimeUnit.SECONDS).
-                I(rx.h.a.d()).
-                u(rx.d.b.a.b()).
-                s(new Func1<Integer, String>() {
+                just(1).
+                delay(4L, TimeUnit.SECONDS).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                map(new Func1<Integer, String>() {
                     @Override
                     public String call(Integer integer) {
                         String result = "";
@@ -583,7 +583,7 @@ public class MomentsPublishFragment
                         return result;
                     }
                 }).
-                H(adminArea -> {
+                subscribe(adminArea -> {
                     locationText = adminArea;
                     if (!TextUtils.isEmpty(adminArea)) {
                         // The views are checked because this callback fires 4 seconds after the
@@ -593,7 +593,7 @@ public class MomentsPublishFragment
                             locationTextView.setText(adminArea);
                         }
                     }
-                }, f.a.a::e);
+                }, timber.log.Timber::e);
     }
 
     @Override
@@ -1036,7 +1036,7 @@ public class MomentsPublishFragment
 
             @Override
             public void bind(MediaItemBean item, int position) {
-                f.a.a.g("%s, MomentsPublishFragment: bind-image: %s", "MeMe-Moments", item.path);
+                timber.log.Timber.i("%s, MomentsPublishFragment: bind-image: %s", "MeMe-Moments", item.path);
                 // Kept for removeItem, which deletes by this index.
                 this.position = position;
                 this.item = item;

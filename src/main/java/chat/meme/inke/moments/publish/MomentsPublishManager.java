@@ -23,7 +23,7 @@ import chat.meme.inke.view.CustomToast;
 
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import ludoking.chat.R;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -242,7 +242,7 @@ public class MomentsPublishManager {
      * Sets state back to IDLE, which is what allows the next publishMoments call.
      */
     private void clearCache() {
-        a.d("%s,MomentsPublishManager clearCache", "MeMe-Moments");
+        Timber.e("%s,MomentsPublishManager clearCache", "MeMe-Moments");
         MomentsCache.getInstance().clearAll();
         state = TaskState.IDLE;
         if (uploadedUrls != null) {
@@ -280,9 +280,9 @@ public class MomentsPublishManager {
      * @return PendingImage 图片上传的 Observable
      */
     private Observable<PendingImage> createUploadObservable(PendingImage pendingImage) {
-        return Observable.c(new ImageUploadSource(pendingImage))
-                .I(rx.h.a.b(uploadExecutor))//上传操作，单独的线程
-                .u(rx.d.b.a.b()); //切换回到main线程
+        return Observable.create(new ImageUploadSource(pendingImage))
+                .subscribeOn(rx.schedulers.Schedulers.from(uploadExecutor))//上传操作，单独的线程
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()); //切换回到main线程
     }
 
     /**
@@ -290,34 +290,34 @@ public class MomentsPublishManager {
      * task in ERROR.
      */
     private void uploadImages(final List<PendingImage> imagePathList, final int newMomentsType) {
-        a.g("%s doImageUploadTask, start, image count for upload: %d", "MeMe-Moments", imagePathList.size());
+        Timber.i("%s doImageUploadTask, start, image count for upload: %d", "MeMe-Moments", imagePathList.size());
 
         uploadSubscription = Observable
-                .m(imagePathList)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .k(new Func1<PendingImage, Observable<PendingImage>>() {
+                .from(imagePathList)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Func1<PendingImage, Observable<PendingImage>>() {
                     @Override
                     public Observable<PendingImage> call(PendingImage MomentsPublishActor) {
-                        a.g("%s doImageUploadTask, upload: %s", "MeMe-Moments", MomentsPublishActor);
+                        Timber.i("%s doImageUploadTask, upload: %s", "MeMe-Moments", MomentsPublishActor);
                         return createUploadObservable(MomentsPublishActor);
                     }
-                }).E(new c_2<PendingImage>() {
+                }).subscribe(new Subscriber<PendingImage>() {
                     @Override
                     public void onCompleted() {
-                        a.g("%s ,doImageUploadTask  uploadedImage:%d,cached: %d", "MeMe-Moments", getUploadedCount(), MomentsCache.getInstance().getCachedCount());
+                        Timber.i("%s ,doImageUploadTask  uploadedImage:%d,cached: %d", "MeMe-Moments", getUploadedCount(), MomentsCache.getInstance().getCachedCount());
                         // Equal only when the pending list is empty. Images skipped by
                         // ImageUploadSource also count here, with an empty URL.
                         if (getUploadedCount() == uploadedUrls.size()) {
                             publishMoment();
                         } else {
-                            a.g("%s ,doImageUploadTask  there left %d image not upload,so continue", "MeMe-Moments", imagePathList.size() - getUploadedCount());
+                            Timber.i("%s ,doImageUploadTask  there left %d image not upload,so continue", "MeMe-Moments", imagePathList.size() - getUploadedCount());
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        a.f(throwable, "%s , doImageUploadTask error: ", "MeMe-Moments");
+                        Timber.e(throwable, "%s , doImageUploadTask error: ", "MeMe-Moments");
                         state = TaskState.ERROR;
                         CustomToast.makeText(BaseApplication.getContext(), StreamingApplication.getMultiLangContext().getString(R.string.moments_publish_state_failed), Toast.LENGTH_SHORT).show();
                         for (WeakReference<MomentsPublishListener> weakReference : listeners) {
@@ -329,7 +329,7 @@ public class MomentsPublishManager {
 
                     @Override
                     public void onNext(PendingImage image) {
-                        a.g("%s ,doImageUploadTask succeed-> origin: %s, net: %s : ", "MeMe-Moments", image.originPath, image.netUrl);
+                        Timber.i("%s ,doImageUploadTask succeed-> origin: %s, net: %s : ", "MeMe-Moments", image.originPath, image.netUrl);
                         if (uploadedUrls != null) {
                             uploadedUrls.set(image.index, image.netUrl);
                             if (image.needProcess) {
@@ -341,7 +341,7 @@ public class MomentsPublishManager {
                                 // Image uploads fill 80..95. For example, 2 of 3 done gives
                                 // (int)(0.667*15) = 10, so progress becomes 90.
                                 int nextProgress = (int) ((1.0f * (uploadedUrls.size() - pendingImages.size())) / (uploadedUrls.size()) * 15);//80-95
-                                a.g("doImageUploadTask progress: %d : ", nextProgress);
+                                Timber.i("doImageUploadTask progress: %d : ", nextProgress);
                                 int preProgress = progress;
                                 progress = 80 + nextProgress;
                                 // Shorter duration for per-image steps. publishMoments sets it
@@ -383,7 +383,7 @@ public class MomentsPublishManager {
         // For image moments this holds one entry per image, "" where no processing was requested.
         if (processedUrls != null && !processedUrls.isEmpty())
             mMomentsPublishParam.processedPhotoUrl(processedUrls);
-        a.g("%s ,doMomentsPushTask  start %s", "MeMe-Moments", uploadedUrls.toString());
+        Timber.i("%s ,doMomentsPushTask  start %s", "MeMe-Moments", uploadedUrls.toString());
 
         int preProgress = progress;
         // After all image steps (95) this reaches 100. After the video steps (80) it reaches 85.
@@ -398,7 +398,7 @@ public class MomentsPublishManager {
                 super.onNext(momentsPublishResponse);
                 final UserMoment response = momentsPublishResponse.getReturnObject(UserMoment.class);
                 if (response != null) {
-                    a.g("%s ,doMomentsPushTask  completed, momentsId:%d", "MeMe-Moments", response.momentId);
+                    Timber.i("%s ,doMomentsPushTask  completed, momentsId:%d", "MeMe-Moments", response.momentId);
                     // Animates from the current progress to 100. Completion is reported only when
                     // the animation ends.
                     ValueAnimator animator = ObjectAnimator.ofInt(progress, 100);
@@ -432,7 +432,7 @@ public class MomentsPublishManager {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                a.f(e, "%s ,doMomentsPushTask  error", "MeMe-Moments");
+                Timber.e(e, "%s ,doMomentsPushTask  error", "MeMe-Moments");
                 state = TaskState.ERROR;
                 CustomToast.makeText(StreamingApplication.getMultiLangContext(), StreamingApplication.getMultiLangContext().getString(R.string.moments_publish_state_failed), Toast.LENGTH_SHORT).show();
                 for (WeakReference<MomentsPublishListener> weakReference : listeners) {
@@ -458,7 +458,7 @@ public class MomentsPublishManager {
             return;
         }
         if (state != TaskState.IDLE) {
-            a.d("%s publishMoments: there have padding task,so stop", "MeMe-Moments");
+            Timber.e("%s publishMoments: there have padding task,so stop", "MeMe-Moments");
             return;
         }
         if (draft.mtype == 1) {// 视频
@@ -492,7 +492,7 @@ public class MomentsPublishManager {
                 progressAnimator.setDuration(600);
                 progressAnimator.start();
             } else {
-                a.d("%s publishMoments: none images, so stop", "MeMe-Moments");
+                Timber.e("%s publishMoments: none images, so stop", "MeMe-Moments");
             }
         }
     }
@@ -517,7 +517,7 @@ public class MomentsPublishManager {
      */
     public void retryPublish() {
         if (state == TaskState.ERROR) {
-            a.d("%s, retryPublishTask", "MeMe-Moments");
+            Timber.e("%s, retryPublishTask", "MeMe-Moments");
             if (uploadSubscription != null) {
                 uploadSubscription.unsubscribe();
             }
@@ -571,7 +571,7 @@ public class MomentsPublishManager {
      * Cancels any running upload or publish, drops the cached draft and returns to IDLE.
      */
     public void closePublishTask() {
-        a.d("%s, closePublishTask", "MeMe-Moments");
+        Timber.e("%s, closePublishTask", "MeMe-Moments");
         if (uploadSubscription != null) {
             uploadSubscription.unsubscribe();
         }
@@ -582,7 +582,7 @@ public class MomentsPublishManager {
      * @param listener {@link OnGetMomentPermissionListener}
      */
     public void fetchMomentPermission(final OnGetMomentPermissionListener listener) {
-        FpnnClient.getMomentPermission(rx.h.a.d(), rx.d.b.a.b(), new SimpleSubscriber<ObjectReturn<MomentPermissionResponse>>(BaseApplication.getContext()) {
+        FpnnClient.getMomentPermission(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SimpleSubscriber<ObjectReturn<MomentPermissionResponse>>(BaseApplication.getContext()) {
             @Override
             public void onNext(ObjectReturn<MomentPermissionResponse> responseObjectReturn) {
                 super.onNext(responseObjectReturn);
@@ -595,7 +595,7 @@ public class MomentsPublishManager {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                a.d(e.getMessage());
+                Timber.e(e.getMessage());
             }
         });
     }

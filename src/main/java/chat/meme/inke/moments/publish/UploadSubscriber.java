@@ -5,7 +5,7 @@ import android.content.Context;
 import chat.meme.inke.bean.response.ObjectReturn;
 import chat.meme.inke.network.SimpleSubscriber;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Bridges the photo upload reply to the observer of one ImageUploadSource. It fills the image's
@@ -13,10 +13,10 @@ import rx.c_2;
  */
 class UploadSubscriber extends SimpleSubscriber<ObjectReturn<UploadPhotoResponse>> 
 {
-	final c_2 observer;
+	final Subscriber observer;
 	final ImageUploadSource source;
 
-	 UploadSubscriber(ImageUploadSource source, Context context, c_2 observer)
+	 UploadSubscriber(ImageUploadSource source, Context context, Subscriber observer)
 	{
 		super(context);
 		this.source = source;

@@ -1038,8 +1038,8 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
         // baseActivity is null when the host is not a BaseActivity.
         BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
         ReportMomentParams reportMomentParams = new ReportMomentParams(momentId, moment.getUid());
-        FpnnClient.reportMoment(baseActivity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(),
-                rx.d.b.a.b(), reportMomentParams, new SimpleSubscriber<Object>(activity) {
+        FpnnClient.reportMoment(baseActivity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(), reportMomentParams, new SimpleSubscriber<Object>(activity) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -1061,12 +1061,12 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
         }
         BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
         RemoveMomentParams removeMomentParams = new RemoveMomentParams(momentId);
-        FpnnClient.removeMoment(baseActivity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(),
-                rx.d.b.a.b(), removeMomentParams, new SimpleSubscriber<Object>(activity) {
+        FpnnClient.removeMoment(baseActivity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(), removeMomentParams, new SimpleSubscriber<Object>(activity) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.f(e, "");
+                        timber.log.Timber.e(e, "");
                         new CustomToast(context, context.getString(R.string.op_failed)).show();
                     }
 
@@ -1183,8 +1183,8 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
             public void onOkClick() {
                 BlockUserMomentParams params = new BlockUserMomentParams();
                 params.blockUid = blockUid;
-                FpnnClient.blockUserMoment(baseActivity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(),
-                        rx.d.b.a.b(), params, new SimpleSubscriber<Object>(activity) {
+                FpnnClient.blockUserMoment(baseActivity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(),
+                        rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<Object>(activity) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);

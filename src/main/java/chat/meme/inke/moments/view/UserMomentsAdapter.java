@@ -408,14 +408,14 @@ public class UserMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               .like(
                       null,
                       BaseActivity.LifeCycleEvent.ON_DESTROY,
-                      rx.h.a.d(),
-                      rx.d.b.a.b(),
+                      rx.schedulers.Schedulers.io(),
+                      rx.android.schedulers.AndroidSchedulers.mainThread(),
                       new SetLikeParams(moment.getMomentId()),
                       new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
                           @Override
                           public void onError(Throwable throwable) {
                               super.onError(throwable);
-                              f.a.a.e(throwable);
+                              timber.log.Timber.e(throwable);
                               new CustomToast(
                                       context,
                                       context.getString(R.string.moment_donot_exist)
@@ -441,8 +441,8 @@ public class UserMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               .undoLike(
                       null,
                       BaseActivity.LifeCycleEvent.ON_DESTROY,
-                      rx.h.a.d(),
-                      rx.d.b.a.b(),
+                      rx.schedulers.Schedulers.io(),
+                      rx.android.schedulers.AndroidSchedulers.mainThread(),
                       new SetLikeParams(moment.getMomentId()),
                       new SimpleSubscriber<Object>(
                               StreamingApplication.getInstance()
@@ -450,7 +450,7 @@ public class UserMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                           @Override
                           public void onError(Throwable throwable) {
                               super.onError(throwable);
-                              f.a.a.e(throwable);
+                              timber.log.Timber.e(throwable);
                           }
 
                           @Override

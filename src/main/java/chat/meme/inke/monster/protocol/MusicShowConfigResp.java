@@ -150,7 +150,7 @@ public class MusicShowConfigResp extends JavaBaseResponse {
       } catch (Exception e) {
         // Color.parseColor throws on any unrecognised string. One bad color leaves this entry with
         // no drawable rather than a partial gradient.
-        f.a.a.j("").e(e);
+        timber.log.Timber.tag("").e(e);
         drawable = null;
       }
     }

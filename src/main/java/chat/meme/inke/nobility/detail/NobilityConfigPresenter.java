@@ -30,9 +30,9 @@ public class NobilityConfigPresenter implements NobilityContract.INobleConfigPre
 
         configSubscription = ConfigClient.getInstance()
                 .getNobleConfig()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<NobleConfigResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<NobleConfigResponse>() {
 
                     @Override
                     public void onResponseSucceed(NobleConfigResponse nobleConfigResponse) {

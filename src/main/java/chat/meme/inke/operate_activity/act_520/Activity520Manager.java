@@ -33,9 +33,9 @@ public class Activity520Manager {
         // Each call replaces subscription, so reset cancels only the latest request. An earlier
         // request still in flight can complete and overwrite status.
         subscription = ConfigClient.getInstance().kkhhAwd(sendUid, liveSignKey, liveGroupId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<CodeFpnnResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CodeFpnnResponse>() {
 
                     @Override
                     public void onResponseSucceed(CodeFpnnResponse response) {

@@ -24,7 +24,7 @@ import chat.meme.inke.utils.AppHelper;
 import chat.meme.inke.utils.ProgressTimer;
 import chat.meme.inke.view.CustomToast;
 
-import com.contrarywind.adapter.a;
+import com.contrarywind.adapter.ArrayWheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 
@@ -105,8 +105,8 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
         }
 
         for (index = 0; index < wheel_views.length; index++) {
-            a adapter = new a();
-            adapter.c(wheelOptions[index]);
+            ArrayWheelAdapter adapter = new ArrayWheelAdapter();
+            adapter.setData(wheelOptions[index]);
             wheel_views[index].setTextColorCenter(0xFF3C3C3C);
             wheel_views[index].setTextColorOut(0xFFA0A0A0);
             wheel_views[index].setCyclic(false);
@@ -307,7 +307,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
                             super.onNext(baseRespMessage);
                             submitting = false;
 
-                            f.a.a.j("").a("createLivePreview: " + baseRespMessage.toString());
+                            timber.log.Timber.tag("").d("createLivePreview: " + baseRespMessage.toString());
                             // This error code shows the expired toast and keeps the dialog open.
                             // Any other response counts as success.
                             if (baseRespMessage.errorCode == 200650) {
@@ -446,7 +446,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
             if (wheel_views[idx].getCurrentItem() >= items.size()) {
                 wheel_views[idx].setCurrentItem(items.size() - 1);
             }
-            wheel_views[idx].c();
+            wheel_views[idx].notifyDataChanged();
         }
 
         updateTimeText();

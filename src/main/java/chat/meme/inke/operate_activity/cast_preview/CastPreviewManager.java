@@ -52,9 +52,9 @@ public class CastPreviewManager {
             mRequesting = true;
 
             ConfigClient.getInstance().getLivePreview(0)
-                    .I(Schedulers.d())
-                    .u(AndroidSchedulers.mainThread())
-                    .E(new OldResponseSubscriber<GetLivePrevDateResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OldResponseSubscriber<GetLivePrevDateResp>() {
                         @Override
                         public void onResponseSucceed(GetLivePrevDateResp resp) {
                             super.onResponseSucceed(resp);
@@ -109,9 +109,9 @@ public class CastPreviewManager {
 
          // Takes milliseconds and sends whole seconds, truncating: 90,500 ms becomes 90.
          ConfigClient.getInstance().createLivePreview(time / 1000)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new SimpleSubscriber<JavaBaseResponse>(null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<JavaBaseResponse>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -134,9 +134,9 @@ public class CastPreviewManager {
 
     public void cancelLivePreview(final SimpleSubscriber<JavaBaseResponse> listener) {
         ConfigClient.getInstance().cancelLivePreview()
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new SimpleSubscriber<JavaBaseResponse>(null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<JavaBaseResponse>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

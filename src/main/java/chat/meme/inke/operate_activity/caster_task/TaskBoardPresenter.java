@@ -8,8 +8,8 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.operate_activity.caster_task.model.TaskBoardResp;
 
 import rx.Subscription;
-import rx.d.b.AndroidSchedulers;
-import rx.h.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the task board for the current user and group and hands the result to the view, unless the
@@ -41,9 +41,9 @@ public class TaskBoardPresenter extends BaseLifecyclePresenter {
         subscription = ConfigClient.getInstance().getTaskBoard(RtmConnectionManager.getCurrentUid(),
                 region,
                 RtmConnectionManager.getGroupId(),
-                cast).I(Schedulers.d())
-              .u(AndroidSchedulers.b())
-              .E(new ResponseSubscriber<TaskBoardResp>() {
+                cast).subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new ResponseSubscriber<TaskBoardResp>() {
                   @Override
                   public void onResponseSucceed(TaskBoardResp resp) {
                       super.onResponseSucceed(resp);

@@ -7,7 +7,7 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.operate_activity.fomo_3d.model.Fomo3DInfoRsp;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads Fomo 3D session info for one view and drops any result that arrives after this presenter
@@ -36,9 +36,9 @@ public class Fomo3dPresenter extends BaseLifecyclePresenter {
         }
 
         subscription = ConfigClient.getInstance().cowSessionInfo(gameId, uid, roomId)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<Fomo3DInfoRsp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Fomo3DInfoRsp>() {
 
                     @Override
                     public void onResponseSucceed(final Fomo3DInfoRsp response) {

@@ -109,9 +109,9 @@ public class CommonSuchAsBirthOperateView extends RoomNormalOperateView {
     @Override
     public void loadStatus(String statusUrl) {
         ConfigClient.getInstance().commonSuchAsBirthStatus(NetworkUtils.buildUrl(statusUrl))
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new ResponseSubscriber<ActivityContent>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<ActivityContent>() {
                         @Override
                         public void onResponseSucceed(ActivityContent data) {
                             // A null body is ignored, so the text shown before stays.

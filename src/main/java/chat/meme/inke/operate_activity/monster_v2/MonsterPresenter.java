@@ -428,8 +428,8 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
         // task infos.
         unsubscribe(subscription);
         subscription = ConfigClient.getInstance().fetchMonsterConfigV2(configAddress)
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MonsterConfig>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MonsterConfig>() {
                     @Override
                     public void onResponseSucceed(MonsterConfig config) {
                         super.onResponseSucceed(config);
@@ -474,8 +474,8 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
         }
 
         ConfigClient.getInstance().monsterFightV2(FightReq.create(tid, count, coin, password, batchId))
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MonsterStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MonsterStatus>() {
                     @Override
                     public void onResponseSucceed(MonsterStatus monsterStatus) {
                         super.onResponseSucceed(monsterStatus);
@@ -509,8 +509,8 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
     @Override
     public void getStatus() {
         ConfigClient.getInstance().getMonsterStatus(activityId)
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<MonsterStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<MonsterStatus>() {
                     @Override
                     public void onResponseSucceed(MonsterStatus status) {
                         super.onResponseSucceed(status);

@@ -143,9 +143,9 @@ public class LiveRoomOperatePresenter extends BaseLifecyclePresenter implements 
         boolean newStoreMethodAvailable = (systemConfig == null) || systemConfig.newStoreMethodAvailable();
         subscription = ConfigClient.getInstance()
                 .getLiveListRoomEvents(userId, liveId, roomType,newStoreMethodAvailable,"meme")
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**

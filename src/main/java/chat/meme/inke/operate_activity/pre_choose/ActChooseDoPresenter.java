@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends the chosen activity ids to the server; the result is not returned to the caller.
@@ -28,9 +28,9 @@ public class ActChooseDoPresenter extends BaseLifecyclePresenter {
         // Each call replaces the field, so onDestroy cancels only the most recent request.
         subscription = ConfigClient.getInstance()
                 .doActivitySelect(new DoSelectReq(type, streamerUid, list))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<>());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>());
     }
 
     @Override

@@ -8,7 +8,7 @@ import chat.meme.inke.network.response.ListResponseWrapper;
 import chat.meme.inke.operate_activity.pre_choose.model.ActInfo;
 
 import rx.Subscription;
-import rx.h.a;
+import rx.schedulers.Schedulers;
 
 public class ActChoosePresenter extends BaseLifecyclePresenter {
     private final BaseContract.BaseLifecycleListView<ActInfo> listView;
@@ -28,9 +28,9 @@ public class ActChoosePresenter extends BaseLifecyclePresenter {
             this.subscription.unsubscribe();
         }
         this.subscription = ConfigClient.getInstance().getActivityList(streamerUid, streamType)
-                .u(rx.d.b.a.b())
-                .I(a.d())
-                .E(new ListResponseSubscriber<ActInfo>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ListResponseSubscriber<ActInfo>() {
                     @Override
                     public void onResponseSucceed(ListResponseWrapper<ActInfo> response) {
                         super.onResponseSucceed(response);

@@ -58,9 +58,9 @@ public class UserTaskPresenter extends BaseLifecyclePresenter implements UserTas
         cancelSubscription(exchangeSub);
         // Cancelling first means overlapping exchanges report only the last result to the view.
         exchangeSub = ConfigClient.getInstance().mytaskExchage(req)
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<ExchangeResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ExchangeResp>() {
                     @Override
                     public void onResponseSucceed(ExchangeResp resp) {
                         super.onResponseSucceed(resp);
@@ -83,9 +83,9 @@ public class UserTaskPresenter extends BaseLifecyclePresenter implements UserTas
     public void getMyTaskInfo() {
         cancelSubscription(myTaskInfoSub);
         myTaskInfoSub = ConfigClient.getInstance().mytaskInfo()
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<UserTaskInfoResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<UserTaskInfoResp>() {
                     @Override
                     public void onResponseSucceed(UserTaskInfoResp resp) {
                         super.onResponseSucceed(resp);
@@ -106,9 +106,9 @@ public class UserTaskPresenter extends BaseLifecyclePresenter implements UserTas
 
     public void getMyTaskRedBag() {
         redBagSub = ConfigClient.getInstance().myTaskRedBag()
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<UserTaskRedBagResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<UserTaskRedBagResp>() {
                     @Override
                     public void onResponseSucceed(UserTaskRedBagResp resp) {
                         super.onResponseSucceed(resp);
@@ -131,9 +131,9 @@ public class UserTaskPresenter extends BaseLifecyclePresenter implements UserTas
     public void getTaskScore(int type){
         cancelSubscription(taskScoreSub);
         taskScoreSub = ConfigClient.getInstance().getTaskScore(type)
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<GetScoreResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GetScoreResp>() {
                     @Override
                     public void onResponseSucceed(GetScoreResp resp) {
                         super.onResponseSucceed(resp);
@@ -169,9 +169,9 @@ public class UserTaskPresenter extends BaseLifecyclePresenter implements UserTas
     public void reportReachChat(long chatId, String streamId, long sessionId, int watchSeconds) {
         // Fire-and-forget report. Neither success nor failure is passed to the view.
         reachChatSub = ConfigClient.getInstance().reachChat(chatId, streamId, sessionId, watchSeconds)
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<ReachChatResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ReachChatResp>() {
                     @Override
                     public void onResponseSucceed(ReachChatResp resp) {
                         super.onResponseSucceed(resp);
@@ -197,9 +197,9 @@ public class UserTaskPresenter extends BaseLifecyclePresenter implements UserTas
         // delivered.
         cancelSubscription(signInSub);
         signInSub = ConfigClient.getInstance().signInDisplayDayTask()
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<DaySignInDisplay>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<DaySignInDisplay>() {
                     @Override
                     public void onResponseSucceed(DaySignInDisplay display) {
                         super.onResponseSucceed(display);

@@ -20,7 +20,7 @@ import chat.meme.inke.utils.JsonUtils;
 
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -284,7 +284,7 @@ public class VoteController {
 
         VoteViewHolder containerView = pickContainer();
         if (null == containerView) {
-            a.j("").d("updateContainerView: Cant find view");
+            Timber.tag("").e("updateContainerView: Cant find view");
             return;
         }
 
@@ -292,7 +292,7 @@ public class VoteController {
         updateOptionWidths(activity, containerView);
 
         if (voteResp != null) {
-            a.j("").d("updateContainerView: No Data");
+            Timber.tag("").e("updateContainerView: No Data");
             if (containerView.voteButton != null)
                 containerView.voteButton.setVisibility(voteResp.isEnd() ? View.GONE : View.VISIBLE);
         }
@@ -441,7 +441,7 @@ public class VoteController {
                 // The response is dropped if the screen closed or its live uid no longer equals
                 // the uid read when the request was sent.
                 if (ret == null || activity1 == null || activity1.isFinishing() || activity1.getLiveUid() != uid) {
-                    a.j("").a("checkRoomInfo no act or bad room!");
+                    Timber.tag("").d("checkRoomInfo no act or bad room!");
                     return;
                 }
 
@@ -453,7 +453,7 @@ public class VoteController {
                             || voteResp.voteStatus == 3) {
                         voteResp = null;
                         EventBus.getDefault().post(new ValueEvent(HIDE_FLAH));  // 隐藏火焰
-                        a.j("").a("checkRoomInfo no voting!");
+                        Timber.tag("").d("checkRoomInfo no voting!");
                         return;
                     }
                     // Time is adjusted before the first render and tick, because both read
@@ -468,7 +468,7 @@ public class VoteController {
 
             @Override
             public void onError(Throwable e) {
-                a.j("").e(e);
+                Timber.tag("").e(e);
                 super.onError(e);
 
                 AudienceActivity activity1 = getActivity();
@@ -520,7 +520,7 @@ public class VoteController {
             if (GiftCache.getInstance().findGift(giftId, false) != null)
                 gifts.add(giftId);
             else
-                a.j("").q("gift not found: " + giftId);
+                Timber.tag("").w("gift not found: " + giftId);
         }
         category.setGiftIds(gifts);
 
@@ -575,7 +575,7 @@ public class VoteController {
 
         // Messages for another group are dropped.
         if (voteResp.liveId != groupId) {
-            a.j("").d("rtm with bad room");
+            Timber.tag("").e("rtm with bad room");
             return;
         }
 

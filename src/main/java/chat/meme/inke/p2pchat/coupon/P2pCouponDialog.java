@@ -68,7 +68,7 @@ public class P2pCouponDialog extends DialogFragment implements View.OnClickListe
             try {
                 Field mScroller = ViewPager.class.getDeclaredField("mScroller");
                 mScroller.setAccessible(true);
-                Scroller scroller = new com.bigkoo.convenientbanner.d_2(getContext());
+                Scroller scroller = new com.bigkoo.convenientbanner.ViewPagerScroller(getContext());
                 mScroller.set(viewPager, scroller);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,9 +40,9 @@ public class P2pCouponUserPresenter extends BaseLifecyclePresenter implements P2
         // Cancels any request in flight so only the latest response refills the list.
         if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
         subscription = FpnnClient.getInstance().getRecommendP2PList(new FpnnSecureRequest<>(new SecureParams()))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<CouponListResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CouponListResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CouponListResponse> couponListResponseObjectReturn) {
                         super.onNext(couponListResponseObjectReturn);

@@ -36,9 +36,9 @@ public class P2pRetrieveCouponPresenter extends BaseLifecyclePresenter implement
         // Only one lookup runs at a time; a new call cancels the previous one.
         if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
         subscription = FpnnClient.getInstance().getP2PCouponInfo(new FpnnSecureRequest<>(new SecureParams()))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<P2pCouponInfo>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<P2pCouponInfo>>(null) {
                     @Override
                     public void onNext(ObjectReturn<P2pCouponInfo> objectReturn) {
                         super.onNext(objectReturn);

@@ -39,8 +39,8 @@ public class HistoryCountPresenter extends BaseLifecyclePresenter {
 
     Observable<ObjectReturn<UnAnswerCountResponse>> pendingRequest =
         FpnnClient.getInstance().getP2pUnreadUnanswerCount(new FpnnSecureRequest<>(new SecureParams()));
-    subscription = pendingRequest.I(rx.h.a.d()).u(rx.d.b.a.b())
-        .E(new SimpleSubscriber<ObjectReturn<UnAnswerCountResponse>>(null) {
+    subscription = pendingRequest.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new SimpleSubscriber<ObjectReturn<UnAnswerCountResponse>>(null) {
           @Override
           public void onNext(ObjectReturn<UnAnswerCountResponse> objectReturn) {
             super.onNext(objectReturn);

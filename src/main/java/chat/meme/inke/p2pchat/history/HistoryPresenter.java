@@ -58,8 +58,8 @@ public class HistoryPresenter extends BaseLifecyclePresenter implements BaseCont
             subscription.unsubscribe();
         }
 
-        subscription = pendingRequest.I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<FpnnListResponse<IHistory>>>(null) {
+        subscription = pendingRequest.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<FpnnListResponse<IHistory>>>(null) {
                     @Override
                     public void onNext(ObjectReturn<FpnnListResponse<IHistory>> objectReturn) {
                         super.onNext(objectReturn);

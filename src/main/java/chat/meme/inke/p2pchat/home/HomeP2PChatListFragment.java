@@ -135,9 +135,9 @@ public class HomeP2PChatListFragment extends FeedSubFragment implements OnRefres
 
     private void requestList() {
         subscription = ConfigClient.getInstance().live1v1RoomList(offset, 20)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .H(new Action1<ResponseWrapper<UserListPage>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseWrapper<UserListPage>>() {
                     @Override
                     public void call(ResponseWrapper<UserListPage> userListPageResponseWrapper) {
                         // Drops the result once the subscription is gone or unsubscribed.

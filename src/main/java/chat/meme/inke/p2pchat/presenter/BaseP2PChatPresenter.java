@@ -293,7 +293,7 @@ public abstract class BaseP2PChatPresenter implements TextRTMManager.KickoutList
 
         // Each tick creates a new subscriber. Its duration is measured from onStart, where
         // startTime is reset.
-        FpnnClient.sendHeartBeat(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), null, params, new SimpleSubscriber<ObjectReturn<PingInfo>>(null) {
+        FpnnClient.sendHeartBeat(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), null, params, new SimpleSubscriber<ObjectReturn<PingInfo>>(null) {
 
             long startTime = System.currentTimeMillis();
             Map<String, String> eventParams = new HashMap<>();
@@ -342,7 +342,7 @@ public abstract class BaseP2PChatPresenter implements TextRTMManager.KickoutList
 
                 reportResult(false, 0);
 
-                f.a.a.a("Ping Error" + errorStatus.toString());
+                timber.log.Timber.d("Ping Error" + errorStatus.toString());
             }
 
             @Override

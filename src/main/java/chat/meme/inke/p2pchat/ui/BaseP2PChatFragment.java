@@ -180,7 +180,7 @@ public class BaseP2PChatFragment extends BaseP2PFragment implements P2PEngine.On
             timer.cancel();
         }
 
-        com.github.sahasbhop.apngview.a.s().b();
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
@@ -197,13 +197,13 @@ public class BaseP2PChatFragment extends BaseP2PFragment implements P2PEngine.On
     @Override
     public void onPause() {
         super.onPause();
-        com.github.sahasbhop.apngview.a.s().n();
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.github.sahasbhop.apngview.a.s().o();
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().resume();
     }
 
     /**

@@ -241,7 +241,7 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
             // The subscription is tied to the activity's ON_STOP event. A null result still opens
             // the panel without a country; a real result is applied only while the activity is
             // alive.
-            FpnnClient.getUserLiteInfo(activity, BaseActivity.LifeCycleEvent.ON_STOP, Schedulers.d(), AndroidSchedulers.mainThread(), params,
+            FpnnClient.getUserLiteInfo(activity, BaseActivity.LifeCycleEvent.ON_STOP, Schedulers.io(), AndroidSchedulers.mainThread(), params,
                     new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
                 @Override
                 public void onNext(ObjectReturn<UserLiteInfo> result) {

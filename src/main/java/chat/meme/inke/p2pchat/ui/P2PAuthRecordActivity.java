@@ -229,7 +229,7 @@ public class P2PAuthRecordActivity extends BaseRecordActivity implements IAuthRe
                                 bubblePopup.getHeight());
                         // Half the popup width minus half the triangle width. With a 200px popup
                         // and a 30px triangle this is 85.
-                        bubbleLayout.h(actualWidth / 2.0F - triangeWidth / 2.0F);
+                        bubbleLayout.setArrowPosition(actualWidth / 2.0F - triangeWidth / 2.0F);
                     }
                 });
     }

@@ -364,7 +364,7 @@ public class P2PCallPanelActivity extends BaseActivity {
                     checkIcon.setBackgroundResource(R.drawable.bg_recommended);
                     checkIcon.setImageResource(R.drawable.ic_combined_shape2);
                 } else {
-                    f.a.a.l(" BUG #106!");
+                    timber.log.Timber.w(" BUG #106!");
                 }
             } else {
                 rowView.setOnClickListener(clickListener);
@@ -372,7 +372,7 @@ public class P2PCallPanelActivity extends BaseActivity {
                     checkIcon.setBackgroundResource(R.drawable.icon_premission_unselect);
                     checkIcon.setImageResource(0);
                 } else {
-                    f.a.a.l(" BUG #106 2!");
+                    timber.log.Timber.w(" BUG #106 2!");
                 }
 
             }

@@ -314,7 +314,7 @@ public class P2PVideoChatFragment extends BaseP2PChatFragment implements LiveRoo
         UserInfoParams params = new UserInfoParams(peerUser.getUid());
         // When incoming, the peer's country is fetched. A null response, a missing info object or
         // an error all fall back to a null country, so the gift panels are still created.
-        FpnnClient.getUserLiteInfo(activity, BaseActivity.LifeCycleEvent.ON_STOP, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
+        FpnnClient.getUserLiteInfo(activity, BaseActivity.LifeCycleEvent.ON_STOP, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
             @Override
             public void onNext(ObjectReturn<UserLiteInfo> response) {
                 super.onNext(response);

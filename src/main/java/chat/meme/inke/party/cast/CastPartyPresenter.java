@@ -48,9 +48,9 @@ public class CastPartyPresenter extends BaseLifecyclePresenter implements IParty
         params.needAudit = needAudit;
         FpnnSecureRequest<PartyRoomBkUpdateParams> request = new FpnnSecureRequest<>(params);
         roomBkSubscription = FpnnClient.getInstance().setRoomBkImage(request)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CodeFpnnResponse> resp) {
                         super.onNext(resp);
@@ -101,9 +101,9 @@ public class CastPartyPresenter extends BaseLifecyclePresenter implements IParty
         // The request carries a default GroupChatReq with no fields set here.
         GroupChatReq groupChatReq = new GroupChatReq();
         chatRoomInfoSubscription = FpnnClient.getInstance().getChatRoomInfo(new FpnnSecureRequest<>(groupChatReq))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -113,9 +113,9 @@ public class CastPartyPresenter extends BaseLifecyclePresenter implements IParty
     public void doRequestIsCanMutiChat(final OnViewCallBack callBack) {
         SecureParams params = new SecureParams();
         canMultiChatSubscription = FpnnClient.getInstance().canMultiChat(new FpnnSecureRequest<>(params))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<CanGroupChatResp>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CanGroupChatResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CanGroupChatResp> resp) {
                         super.onNext(resp);
@@ -172,9 +172,9 @@ public class CastPartyPresenter extends BaseLifecyclePresenter implements IParty
 
         MuteChatReq muteChatReq = new MuteChatReq(muteChatType, bodyType);
         muteChatSubscription = FpnnClient.getInstance().muteChat(new FpnnSecureRequest<>(muteChatReq))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override

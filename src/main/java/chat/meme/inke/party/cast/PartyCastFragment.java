@@ -30,7 +30,8 @@ import chat.meme.inke.click.ClickThrottleListener;
 import chat.meme.inke.groupchat.listeners.OnGetTopicListener;
 import chat.meme.inke.groupchat.model.TopicBean;
 import chat.meme.inke.groupchat.presenter.GroupChatTopicPresenter;
-import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener$IGroupChatTopicViewListener;
+import chat.meme.inke.groupchat.presenter.listener.IGroupChatTopicListener$ITopicListener;
 import chat.meme.inke.groupchat.protocol.CanGroupChatResp;
 import chat.meme.inke.groupchat.ui.GroupChatTopicView;
 import chat.meme.inke.handler.PersonalInfoHandler;
@@ -64,7 +65,7 @@ import zendesk.support.request.RequestActivity;
 import zendesk.support.request.RequestUiConfig;
 
 public class PartyCastFragment extends Fragment
-        implements View.OnClickListener, IGroupChatTopicListener.IGroupChatTopicViewListener, RadioRoomBgUpdateHelper.OnRoomBgUploadListener {
+        implements View.OnClickListener, IGroupChatTopicListener$IGroupChatTopicViewListener, RadioRoomBgUpdateHelper.OnRoomBgUploadListener {
 
     private static final int MSG_HIDE_BUBBLE = 273;
     /**
@@ -75,7 +76,7 @@ public class PartyCastFragment extends Fragment
     @BindView(R.id.party_agreement_view)
     public TextView agreementView;
     private IPartyPresenter partyPresenter = new CastPartyPresenter(getLifecycle());
-    private IGroupChatTopicListener.ITopicListener topicPresenter = new GroupChatTopicPresenter(getLifecycle(), getContext(), this);
+    private IGroupChatTopicListener$ITopicListener topicPresenter = new GroupChatTopicPresenter(getLifecycle(), getContext(), this);
     @BindView(R.id.cast_loading_pb)
     public FrameLayout loadingBar;
     /**

@@ -46,9 +46,9 @@ import ludoking.chat.R;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
-import rx.d.b.AndroidSchedulers;
-import rx.h.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the karaoke panel. It listens for four Netty push types and, when the Agora switch
@@ -134,7 +134,7 @@ public class KaraokePresenter extends BaseLifecyclePresenter
             } else {
                 subscriber.onNext(null);
             }
-        }).I(Schedulers.d()).u(AndroidSchedulers.b()).E(new c_2<ArrayList<LrcLine>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<LrcLine>>() {
             @Override
             public void onNext(ArrayList<LrcLine> lrcLines) {
                 if(isDestroy()){
@@ -240,9 +240,9 @@ public class KaraokePresenter extends BaseLifecyclePresenter
         unsubscribeIfActive(currentInfoSubscription);
         currentInfoSubscription = ConfigClient.getInstance().getKaraokeCurrentInfo
                 (RtmConnectionManager.getGroupId(), RtmConnectionManager.getCurrentUid())
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<KaraokeInfo>("ktv/curInfo") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<KaraokeInfo>("ktv/curInfo") {
                     @Override
                     public void onResponseSucceed(KaraokeInfo karaokeInfo) {
                         super.onResponseSucceed(karaokeInfo);
@@ -283,9 +283,9 @@ public class KaraokePresenter extends BaseLifecyclePresenter
         unsubscribeIfActive(joinSubscription);
         JoinReq joinReq = new JoinReq(RtmConnectionManager.getGroupId(), RtmConnectionManager.getCurrentUid(), songId);
         joinSubscription = ConfigClient.getInstance().joinKtv(joinReq)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<BizCode>("ktv/join") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BizCode>("ktv/join") {
                     @Override
                     public void onResponseSucceed(BizCode bizCode) {
                         super.onResponseSucceed(bizCode);
@@ -418,8 +418,8 @@ public class KaraokePresenter extends BaseLifecyclePresenter
         pauseSubscription =
                 ConfigClient.getInstance()
                         .pauseSing(RtmConnectionManager.getGroupId(), uid, position, 2L)
-                        .I(Schedulers.d())
-                        .u(AndroidSchedulers.b()).E((new ResponseSubscriber<>("ktv/pause")));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe((new ResponseSubscriber<>("ktv/pause")));
     }
 
     /**
@@ -454,7 +454,7 @@ public class KaraokePresenter extends BaseLifecyclePresenter
         int position = AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).getCurrentMixingPosition();
         // The subscription is not stored, so a repeated resume does not cancel the earlier
         // request, and onDestroy cannot cancel it.
-        ConfigClient.getInstance().resumeSing(RtmConnectionManager.getGroupId(), uid, position, 2L).I(Schedulers.d()).u(AndroidSchedulers.b()).E((new ResponseSubscriber<>("ktv/play")));
+        ConfigClient.getInstance().resumeSing(RtmConnectionManager.getGroupId(), uid, position, 2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((new ResponseSubscriber<>("ktv/play")));
     }
 
     @Override
@@ -462,18 +462,18 @@ public class KaraokePresenter extends BaseLifecyclePresenter
         unsubscribeIfActive(stopSingSubscription);
         stopSingSubscription = ConfigClient.getInstance()
                 .singOver(RtmConnectionManager.getGroupId(), songId, reason)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<>("ktv/singOver"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ktv/singOver"));
     }
 
     @Override
     public void topSong(long id) {
         unsubscribeIfActive(topSongSubscription);
         topSongSubscription = ConfigClient.getInstance().topSong(RtmConnectionManager.getGroupId(), id)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<BizCode>("ktv/topSong") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BizCode>("ktv/topSong") {
                     @Override
                     public void onResponseSucceed(BizCode bizCode) {
                         super.onResponseSucceed(bizCode);

@@ -1002,7 +1002,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
         };
         MePetUpdateLiveRequest request = new MePetUpdateLiveRequest(roomId);
         FpnnSecureRequest<MePetUpdateLiveRequest> fpnnRequest = new FpnnSecureRequest<>(request);
-        FpnnClient.getInstance().updateUserLiveMePet(fpnnRequest).I(rx.h.a.d()).u(rx.d.b.a.b()).E(subscriber);
+        FpnnClient.getInstance().updateUserLiveMePet(fpnnRequest).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     private void updateRoomData(List<ChatRoomResp.ChatRoomData> dataList) {

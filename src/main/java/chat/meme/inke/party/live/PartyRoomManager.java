@@ -170,9 +170,9 @@ public class PartyRoomManager {
         requestParams.streamId = roomId;
 
         subscription = FpnnClient.getInstance().getRadioRoomInfo(new FpnnSecureRequest<>(requestParams))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<RadioRoomInfoResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<RadioRoomInfoResponse>>(null) {
             @Override
             public void onNext(ObjectReturn<RadioRoomInfoResponse> response) {
                 super.onNext(response);
@@ -300,7 +300,7 @@ public class PartyRoomManager {
         requestParams.roomCoverUrl = roomCoverUrl;
 
 
-        FpnnClient.getInstance().setVoiceRoomInfo(new FpnnSecureRequest<>(requestParams)).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+        FpnnClient.getInstance().setVoiceRoomInfo(new FpnnSecureRequest<>(requestParams)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
 
             @Override
             public void onNext(ObjectReturn<CodeFpnnResponse> respObjectReturn) {

@@ -115,9 +115,9 @@ class PartyStoreBuyDialog(context: Context, themeResId: Int) : Dialog(context, t
         // The subscription is kept so dismiss can unsubscribe it and no callback runs on a closed
         // dialog.
         buySubscription = ConfigClient.getInstance().partyDressBuy(buyRequest)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .D(myPetResponseSubscriber)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(myPetResponseSubscriber)
     }
 
     private var dressUpSubscription: Subscription? = null
@@ -143,9 +143,9 @@ class PartyStoreBuyDialog(context: Context, themeResId: Int) : Dialog(context, t
             }
         }
         dressUpSubscription = ConfigClient.getInstance().partyDressUp(dressUpRequest)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .D(myPetResponseSubscriber)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(myPetResponseSubscriber)
     }
 
     /**

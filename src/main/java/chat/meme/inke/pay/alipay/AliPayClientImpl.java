@@ -68,9 +68,9 @@ public class AliPayClientImpl implements AliPayClient {
                 extras,
                 "app"
         )
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .H(new Action1<AliPayResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AliPayResp>() {
                     @Override
                     public void call(AliPayResp aliPayResp) {
 
@@ -82,7 +82,7 @@ public class AliPayClientImpl implements AliPayClient {
                             log.putDetail("flow-result", "failed");
                             log.putDetail("result-msg", "AliPayResp params is empty");
                             log.send();
-                            f.a.a.d("%s ,Alipay 支付：Response getAliPayParams callback is empty", "MeMe-Pay");
+                            timber.log.Timber.e("%s ,Alipay 支付：Response getAliPayParams callback is empty", "MeMe-Pay");
 
                             resultListeners.notifyPayFailed(productId, 4);
                             payInProgress = null;
@@ -102,7 +102,7 @@ public class AliPayClientImpl implements AliPayClient {
                         log.putDetail("flow-result", "failed");
                         log.putException(throwable);
                         log.send();
-                        f.a.a.d("%s ,Alipay 支付：Response getAliPayParams error", "MeMe-Pay");
+                        timber.log.Timber.e("%s ,Alipay 支付：Response getAliPayParams error", "MeMe-Pay");
 
                         resultListeners.notifyPayFailed(productId, 4);
 
@@ -119,9 +119,9 @@ public class AliPayClientImpl implements AliPayClient {
             , final Activity activity) {
         ConfigClient.getInstance()
                 .doPayAliSignIn("alipay", transactionId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .H(new Action1<AliPaySignInResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AliPaySignInResp>() {
                     @Override
                     public void call(AliPaySignInResp aliPaySignInResp) {
                         if (aliPaySignInResp.data == null || TextUtils.isEmpty(aliPaySignInResp.data.params)) {
@@ -131,7 +131,7 @@ public class AliPayClientImpl implements AliPayClient {
                             log.putDetail("flow-result", "failed");
                             log.putDetail("result-msg", "AliPayResp params is empty");
                             log.send();
-                            f.a.a.d("%s ,Alipay 支付：Response getAliPayParams callback is empty", "MeMe-Pay");
+                            timber.log.Timber.e("%s ,Alipay 支付：Response getAliPayParams callback is empty", "MeMe-Pay");
 
                             resultListeners.notifyPayFailed(productId, 4);
                             payInProgress = null;
@@ -151,7 +151,7 @@ public class AliPayClientImpl implements AliPayClient {
                         log.putDetail("flow-result", "failed");
                         log.putException(throwable);
                         log.send();
-                        f.a.a.d("%s ,Alipay 支付：Response getAliPayParams error", "MeMe-Pay");
+                        timber.log.Timber.e("%s ,Alipay 支付：Response getAliPayParams error", "MeMe-Pay");
 
                         resultListeners.notifyPayFailed(productId, 4);
 
@@ -166,12 +166,12 @@ public class AliPayClientImpl implements AliPayClient {
     private void requestAliPay(final String productId, final long price, final String payParams,
                                final Activity activity) {
 
-        f.a.a.d("%s ,Alipay 支付：requestAliPay", "MeMe-Pay");
+        timber.log.Timber.e("%s ,Alipay 支付：requestAliPay", "MeMe-Pay");
 
         resultListeners.notifyBeforePay();
 
-        Observable.q(payParams)
-                .s(new Func1<String, PayResult>() {
+        Observable.just(payParams)
+                .map(new Func1<String, PayResult>() {
                     @Override
                     public PayResult call(String s) {
                         PayTask task = new PayTask(activity);
@@ -180,9 +180,9 @@ public class AliPayClientImpl implements AliPayClient {
                         return new PayResult(result);
                     }
                 })
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .H(new Action1<PayResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PayResult>() {
                     @Override
                     public void call(PayResult payResult) {
                         // Cleared before notifying, so a listener that reacts to the result can
@@ -197,7 +197,7 @@ public class AliPayClientImpl implements AliPayClient {
                             log.putDetail("pay-flow", "requestAliPay");
                             log.putDetail("flow-result", "succeed");
                             log.send();
-                            f.a.a.d("%s ,Alipay 支付：requestAliPay : pay succeed", "MeMe-Pay");
+                            timber.log.Timber.e("%s ,Alipay 支付：requestAliPay : pay succeed", "MeMe-Pay");
 
                             PayBIUtils.logDepositSuccess(productId, price, "alipay");
                             resultListeners.notifyPaySucceed(productId);
@@ -206,7 +206,7 @@ public class AliPayClientImpl implements AliPayClient {
 
                             // 6001 (user cancel) is reported as code 1; every other non-9000
                             // status is reported as code 6.
-                            f.a.a.d("%s ,Alipay 支付：requestAliPay : pay failed: %s", "MeMe-Pay", resultStatus);
+                            timber.log.Timber.e("%s ,Alipay 支付：requestAliPay : pay failed: %s", "MeMe-Pay", resultStatus);
 
                             LogBuilder log = LogBuilder.create("ali-pay");
                             log.putTag("product-id", productId);
@@ -237,7 +237,7 @@ public class AliPayClientImpl implements AliPayClient {
                         log.putDetail("flow-result", "failed");
                         log.putException(throwable);
                         log.send();
-                        f.a.a.f(throwable, "%s ,Alipay 支付：requestAliPay error", "MeMe-Pay");
+                        timber.log.Timber.e(throwable, "%s ,Alipay 支付：requestAliPay error", "MeMe-Pay");
 
                         PayBIUtils.logDepositError(productId, price, "alipay");
                         resultListeners.notifyPayFailed(productId, 6);
@@ -262,7 +262,7 @@ public class AliPayClientImpl implements AliPayClient {
                     int payType,
                     Pair<String, Object>[] extras) {
 
-        f.a.a.d("%s ,Alipay 支付：pay start", "MeMe-Pay");
+        timber.log.Timber.e("%s ,Alipay 支付：pay start", "MeMe-Pay");
 
         synchronized (lock) {
 
@@ -309,7 +309,7 @@ public class AliPayClientImpl implements AliPayClient {
 
 
             } else {
-                f.a.a.d("%s ,Alipay 支付： AliPayResp is not empty,Current have pay in progress"
+                timber.log.Timber.e("%s ,Alipay 支付： AliPayResp is not empty,Current have pay in progress"
                         , "MeMe-Pay");
             }
         }

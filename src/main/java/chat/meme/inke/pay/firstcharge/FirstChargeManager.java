@@ -58,7 +58,7 @@ public class FirstChargeManager {
             configTimestamp = 0;
         }
         FetchFirstChargeConfigRequest request = new FetchFirstChargeConfigRequest("androidSKU_FirstCharge", configTimestamp, LocaleUtils.getLanguageTag(), "meme");
-        FpnnClient.fetchFirstChargeConfig(baseActivity, null, rx.h.a.d(), rx.d.b.a.b(), request, new SimpleSubscriber<ObjectReturn<FetchConfigFirstPayResponse>>(StreamingApplication.getInstance()) {
+        FpnnClient.fetchFirstChargeConfig(baseActivity, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), request, new SimpleSubscriber<ObjectReturn<FetchConfigFirstPayResponse>>(StreamingApplication.getInstance()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -117,7 +117,7 @@ public class FirstChargeManager {
      * The listener gets null both on a network error and on an empty return object.
      */
     public static void fetchSmallChargeConfig(BaseActivity baseActivity, final OnSmallChargeConfigListener listener) {
-        FpnnClient.fetchSmallChargeConfig(baseActivity, null, rx.h.a.d(), rx.d.b.a.b(), new SimpleSubscriber<ObjectReturn<FetchSmallChargeResponse>>(StreamingApplication.getInstance()) {
+        FpnnClient.fetchSmallChargeConfig(baseActivity, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SimpleSubscriber<ObjectReturn<FetchSmallChargeResponse>>(StreamingApplication.getInstance()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

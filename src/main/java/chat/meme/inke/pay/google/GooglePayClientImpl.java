@@ -194,7 +194,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                 receipt = JsonUtils.toJson(new ReceiptParams(purchase.getOriginalJson(), purchase.getSignature()));
             } catch (Exception e) {
                 this.receipt = "";
-                f.a.a.d("%s, make receipt failed: " + e);
+                timber.log.Timber.e("%s, make receipt failed: " + e);
             }
         }
 
@@ -939,7 +939,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        f.a.a.f(throwable, "MeMe-Pay:GooglePay");
+                        timber.log.Timber.e(throwable, "MeMe-Pay:GooglePay");
                     }
                 });
 

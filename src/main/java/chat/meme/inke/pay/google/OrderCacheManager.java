@@ -301,8 +301,8 @@ public class OrderCacheManager {
             consumeParams.setPreOrderId(order.preOrderId);
         }
         FpnnClient.deposit(null, null,
-                rx.h.a.d(),
-                rx.h.a.d(),
+                rx.schedulers.Schedulers.io(),
+                rx.schedulers.Schedulers.io(),
                 consumeParams,
                 new SimpleSubscriber<ObjectReturn<Balance>>(null) {
                     @Override

@@ -76,7 +76,7 @@ public class WeChatPayProvider implements WeChatPayClient {
      */
     private void handlePayResponse(WeChatResp resp, final String productId, final long creditAdd) {
         if (resp == null) {
-            f.a.a.d("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
+            timber.log.Timber.e("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
             payResultNotifier.notifyPayFailed(productId, 4);
             return;
         }
@@ -93,7 +93,7 @@ public class WeChatPayProvider implements WeChatPayClient {
             builder.putDetail("pay-flow", "requestWeChatPay");
             builder.putDetail("flow-result", "failed");
             builder.send();
-            f.a.a.d("%s ,WeChat 支付：Response requestWeChatPay error", "MeMe-Pay");
+            timber.log.Timber.e("%s ,WeChat 支付：Response requestWeChatPay error", "MeMe-Pay");
             payResultNotifier.notifyPayFailed(productId, 4);
         }
     }
@@ -107,7 +107,7 @@ public class WeChatPayProvider implements WeChatPayClient {
                                       String amType, String playLoad, final long creditAdd) {
 
         FpnnClient.fetchWxDepositConfig(null, null, new WxDepositConfigRequest(amType, playLoad, amid)
-                , rx.h.a.d(), rx.d.b.a.b(), new SimpleSubscriber<ObjectReturn<WxDepositResponse>>(StreamingApplication.getInstance()) {
+                , rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SimpleSubscriber<ObjectReturn<WxDepositResponse>>(StreamingApplication.getInstance()) {
 
             @Override
             public void onError(Throwable throwable) {
@@ -119,13 +119,13 @@ public class WeChatPayProvider implements WeChatPayClient {
             public void onNext(ObjectReturn<WxDepositResponse> wxDepositResponse) {
                 super.onNext(wxDepositResponse);
                 if (wxDepositResponse == null) {
-                    f.a.a.d("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
+                    timber.log.Timber.e("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
                     payResultNotifier.notifyPayFailed(productId, 4);
                     return;
                 }
                 WxDepositResponse returnObject = wxDepositResponse.getReturnObject(WxDepositResponse.class);
                 if (returnObject == null || TextUtils.isEmpty(returnObject.FunbankResult)) {
-                    f.a.a.d("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
+                    timber.log.Timber.e("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
                     payResultNotifier.notifyPayFailed(productId, 4);
                     return;
                 }
@@ -147,7 +147,7 @@ public class WeChatPayProvider implements WeChatPayClient {
         builder.putDetail("flow-result", "failed");
         builder.putException(e);
         builder.send();
-        f.a.a.f(e, "%s ,WeChat 支付：getWeiChatPayParams Response", "MeMe-Pay");
+        timber.log.Timber.e(e, "%s ,WeChat 支付：getWeiChatPayParams Response", "MeMe-Pay");
         payResultNotifier.notifyPayFailed(productId, 4);
     }
 
@@ -159,9 +159,9 @@ public class WeChatPayProvider implements WeChatPayClient {
                 "app", "default", LoginSessionManager.getUid(),
                 amid, TextUtils.equals(productId, "custom") ? "" : productId,
                 amType, playLoad)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .H(new Action1<WeChatResp>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<WeChatResp>() {
                     @Override
                     public void call(WeChatResp resp) {
                         handlePayResponse(resp, productId, creditAdd);
@@ -177,13 +177,13 @@ public class WeChatPayProvider implements WeChatPayClient {
     private void requestSignInPay(final String productId, final long creditAdd, String playLoad) {
         // Sign-in route (tag 3). A result without weChatResp fails with code 4.
         ConfigClient.getInstance().doPayWeChatSignIn("weixin", playLoad)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .H(new Action1<DaySignInResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DaySignInResult>() {
                     @Override
                     public void call(DaySignInResult daySignInResult) {
                         if (daySignInResult == null || daySignInResult.weChatResp == null) {
-                            f.a.a.d("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
+                            timber.log.Timber.e("%s ,WeChat 支付：Response getWeiChatPayParams WeChatResp null", "MeMe-Pay");
                             payResultNotifier.notifyPayFailed(productId, 4);
                             return;
                         }

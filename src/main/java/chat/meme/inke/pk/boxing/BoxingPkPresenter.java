@@ -13,7 +13,7 @@ public class BoxingPkPresenter {
      */
     public void getBoxPkStatus(String pkId, BoxingPkStatusListener statusListener) {
         ConfigClient.getInstance().boxPkStatus(NetworkUtils.buildUrl(pkId)).
-                I(rx.h.a.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<BoxingPkResponse>() {
+                subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BoxingPkResponse>() {
             @Override
             public void onResponseSucceed(BoxingPkResponse response) {
                 if (statusListener != null) {

@@ -11,7 +11,7 @@ import chat.meme.inke.rtm.TextRTMManager;
 import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.utils.JsonUtils;
 
-import com.obterex.d_2;
+import com.obterex.NoOpPushHandler;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +21,7 @@ import ludoking.chat.R;
 /**
  * Process-wide singleton that routes boxing PK socket messages to at most one registered callback.
  */
-public class BoxingPkRtmProcessor extends d_2 implements NettyMessageListener {
+public class BoxingPkRtmProcessor extends NoOpPushHandler implements NettyMessageListener {
 
     private static BoxingPkRtmProcessor instance;
     /**

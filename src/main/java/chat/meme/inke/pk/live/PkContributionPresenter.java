@@ -55,8 +55,8 @@ public class PkContributionPresenter implements IPkPresenter {
         // Each call overwrites the stored subscription. An earlier request still in flight is then
         // no longer reachable by doClear.
         subscription = FpnnClient.getInstance().getPKContributorListTop3(new FpnnSecureRequest<>(params))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -109,7 +109,7 @@ public class PKFriendListPanelView extends ConstraintLayout {
         // Reports the requested new state before the request is sent, so the report goes out even
         // if the request later fails.
         PKReport.reportFriendSet(!blocked);
-        FpnnClient.blockPK(rx.h.a.d(), rx.d.b.a.b(), !blocked, new SimpleSubscriber<Object>(getContext()) {
+        FpnnClient.blockPK(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), !blocked, new SimpleSubscriber<Object>(getContext()) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -191,8 +191,8 @@ public class PKFriendListPanelView extends ConstraintLayout {
         // Uses a fresh map, so invites from an earlier opening do not leave buttons disabled.
         invitedIds = new LongSparseArray<>();
         ConfigClient.getInstance().getFriendList(getSdkVer())
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new OldResponseSubscriber<FriendListResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OldResponseSubscriber<FriendListResp>() {
                     @Override
                     public void onResponseSucceed(FriendListResp resp) {
                         super.onResponseSucceed(resp);
@@ -231,7 +231,7 @@ public class PKFriendListPanelView extends ConstraintLayout {
         // the state stays unblocked.
         blocked = false;
         setBlockedIcon(false);
-        FpnnClient.isPkBlocked(rx.h.a.d(), rx.d.b.a.b(), new SimpleSubscriber<ObjectReturn<PKBlockStateResp>>(getContext()) {
+        FpnnClient.isPkBlocked(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SimpleSubscriber<ObjectReturn<PKBlockStateResp>>(getContext()) {
             @Override
             public void onNext(ObjectReturn<PKBlockStateResp> response) {
                 super.onNext(response);
@@ -283,7 +283,7 @@ public class PKFriendListPanelView extends ConstraintLayout {
             // pending.
             inviteView.setEnabled(false);
             StartPKParams startPKParams = new StartPKParams(friend.uid);
-            FpnnClient.startLivePK(null, 2, rx.h.a.d(), rx.d.b.a.b(), startPKParams,
+            FpnnClient.startLivePK(null, 2, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), startPKParams,
                     new SimpleSubscriber<ObjectReturn<StartPKResp>>(getContext()) {
                         @Override
                         public void onNext(ObjectReturn<StartPKResp> response) {

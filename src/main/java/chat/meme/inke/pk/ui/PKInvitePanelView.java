@@ -116,7 +116,7 @@ public class PKInvitePanelView extends ConstraintLayout {
                 params.oppStreamId = this.currentItem.oppStreamId;
                 params.oppUid = this.currentItem.oppUid;
                 // Any non-null response and any error both end by dropping the invite at index 0.
-                FpnnClient.acceptPK(rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<AcceptPKResp>>(getContext()) {
+                FpnnClient.acceptPK(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<AcceptPKResp>>(getContext()) {
                     @Override
                     public void onNext(ObjectReturn<AcceptPKResp> objectReturn) {
                         super.onNext(objectReturn);
@@ -156,7 +156,7 @@ public class PKInvitePanelView extends ConstraintLayout {
                 params.oppUid = this.currentItem.oppUid;
                 // Only a delivered response removes the invite here, because this subscriber adds
                 // no error handling of its own.
-                FpnnClient.acceptPK(rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<AcceptPKResp>>(getContext()) {
+                FpnnClient.acceptPK(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<AcceptPKResp>>(getContext()) {
                     @Override
                     public void onNext(ObjectReturn<AcceptPKResp> objectReturn) {
                         super.onNext(objectReturn);

@@ -208,9 +208,9 @@ public class PKPanelContainerView extends ConstraintLayout {
             pkFriendListView.loadFriendList();
         } else {
             ConfigClient.getInstance()
-                    .getFriendList(getSdkVer()).I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new OldResponseSubscriber<FriendListResp>() {
+                    .getFriendList(getSdkVer()).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new OldResponseSubscriber<FriendListResp>() {
                         @Override
                         public void onResponseSucceed(FriendListResp resp) {
                             super.onResponseSucceed(resp);

@@ -187,7 +187,7 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
     private void startMatching() {
         //传入0为随机匹配
         StartPKParams params = new StartPKParams(0);
-        FpnnClient.startLivePK(null, 2, rx.h.a.d(), rx.d.b.a.b(), params,
+        FpnnClient.startLivePK(null, 2, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params,
                 new SimpleSubscriber<ObjectReturn<StartPKResp>>(getContext()) {
                     @Override
                     public void onNext(ObjectReturn<StartPKResp> response) {
@@ -199,8 +199,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                         }
                         StartPKResp startPKResp = response.getReturnObject(StartPKResp.class);
                         if (startPKResp == null) {
-                            f.a.a.j("MeMe-PK")
-                                    .d("startLivePK returns null");
+                            timber.log.Timber.tag("MeMe-PK")
+                                    .e("startLivePK returns null");
                             CustomToast.makeText(PKRandomMatchingPanelView.this.getContext(), R.string.load_config_failed)
                                     .show();
                             stopMatching();
@@ -282,7 +282,7 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a.a.j("MeMe-PK")
+                        timber.log.Timber.tag("MeMe-PK")
                                 .e(e);
                         CustomToast.makeText(PKRandomMatchingPanelView.this.getContext(), R.string.load_config_failed)
                                 .show();
@@ -306,10 +306,10 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
 
         // Restarts at the first rival on every round, including retries.
         rivalIndex = 0;
-        countdownSubscription = Observable.n(0L, 1L, TimeUnit.SECONDS)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .s(new Func1<Long, Long>() {
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long tick) {
                         // Maps each tick to the remaining milliseconds. With 120000 this gives
@@ -318,8 +318,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                         return timeoutMillis - tick * 1_000L;
                     }
                 })
-                .K(timeoutMillis + 1_000L, TimeUnit.MILLISECONDS)
-                .H(new Action1<Long>() {
+                .take(timeoutMillis + 1_000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long tick) {
                         // When time runs out, the countdown stops, the none views show, the end is
@@ -355,7 +355,7 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        f.a.a.e(throwable);
+                        timber.log.Timber.e(throwable);
                     }
                 });
     }
@@ -369,7 +369,7 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
             countdownSubscription.unsubscribe();
         }
 
-        FpnnClient.cancelPK(null, -1, rx.h.a.d(), rx.d.b.a.b(),
+        FpnnClient.cancelPK(null, -1, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 new SimpleSubscriber<Object>(getContext()) {
                     @Override
                     public void onNext(Object result) {

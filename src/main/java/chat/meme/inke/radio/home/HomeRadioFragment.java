@@ -106,8 +106,8 @@ public class HomeRadioFragment extends FeedSubFragment implements OnRefreshListe
      * loads the radio list and fills the adapter
      */
     private void requestRadioList() {
-        ConfigClient.getInstance().getRadioList().I(Schedulers.d()).u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<StreamFeedList>() {
+        ConfigClient.getInstance().getRadioList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<StreamFeedList>() {
                     @Override
                     public void onResponseSucceed(StreamFeedList response) {
                         // The adapter is null until onViewCreated, so a response that arrives

@@ -36,7 +36,7 @@ public class LiveRoomImageUploadManager {
     private Subscription subscription;
 
     private Observable<ImageInfo2> createUploadObservable(final ImageInfo2 imageInfo) {
-        Observable<ImageInfo2> observable = Observable.c(new Observable.OnSubscribe<ImageInfo2>() {
+        Observable<ImageInfo2> observable = Observable.create(new Observable.OnSubscribe<ImageInfo2>() {
             @Override
             public void call(final Subscriber<? super ImageInfo2> rxObserver) {
                 int imageWidth, imageHeight;
@@ -106,7 +106,7 @@ public class LiveRoomImageUploadManager {
                 });
             }
         });
-        return observable.I(rx.h.a.d()).u(rx.d.b.a.b());
+        return observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private void startUpload(String filePath) {
@@ -114,17 +114,17 @@ public class LiveRoomImageUploadManager {
         ImageInfo2 imageInfo = new ImageInfo2();
         imageInfo.setLocalPath(filePath);
 
-        subscription = Observable.q(imageInfo)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .k(new Func1<ImageInfo2, Observable<ImageInfo2>>() {
+        subscription = Observable.just(imageInfo)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Func1<ImageInfo2, Observable<ImageInfo2>>() {
                     @Override
                     public Observable<ImageInfo2> call(ImageInfo2 imageInfo) {
                         //执行上传操作
                         return createUploadObservable(imageInfo);
                     }
                 })
-                .E(new Subscriber<ImageInfo2>() {
+                .subscribe(new Subscriber<ImageInfo2>() {
                     @Override
                     public void onNext(ImageInfo2 imageInfo) {
                         // Index is used as a status flag: 1 means success, -1 means failure.

@@ -76,7 +76,7 @@ public class RadioRoomBgUpdateHelper extends ImagePicker {
                     CropImage.ActivityBuilder builder = CropImage.activity(Uri.fromFile(new File(path)));
                     builder.setGuidelines(CropImageView.Guidelines.ON);
                     builder.setScaleType(CropImageView.ScaleType.CENTER_INSIDE);
-                    builder.c(cropAspectX, cropAspectY);
+                    builder.setAspectRatio(cropAspectX, cropAspectY);
                     builder.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
                     // RESIZE_INSIDE keeps the crop within maxWidth x maxHeight without changing
                     // its ratio. A 9:16 crop under the 1280 defaults comes out at most 720 x 1280.
@@ -322,7 +322,7 @@ public class RadioRoomBgUpdateHelper extends ImagePicker {
         } else if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (result != null) {
-                Uri uri = result.f();
+                Uri uri = result.getUri();
                 if (isPartyRoom) {
                     // The ratio string, e.g. "9:16", sizes the preview on the upload screen.
                     PartyRoomImageUploadActivity.launchForResult(uri.getPath(), cropAspectX + ":" + cropAspectY, activity, 3000);

@@ -547,9 +547,9 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
 
         FpnnClient.getInstance()
                 .muteChat(new FpnnSecureRequest<>(params))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
 
                     @Override
                     public void onNext(ObjectReturn<CodeFpnnResponse> response) {

@@ -30,7 +30,7 @@ import chat.meme.inke.view.CustomToast;
 
 import com.fenvonor.meme.common.BaseApplication;
 
-import f.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class RadioPlayBackAdapter extends RecyclerView.Adapter {
      */
     public void updatePlayStatus() {
         int state = player.getState();
-        a.g("player --> updatePlayStatus: " + state);
+        Timber.i("player --> updatePlayStatus: " + state);
         if (state == 3 || state == 21 || state == 7 || state == 9) {
             if (state == 8) {
                 if (progressListener != null) {
@@ -353,7 +353,7 @@ public class RadioPlayBackAdapter extends RecyclerView.Adapter {
                     seekBarView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            a.a("onRangeChanged       ->   %s ,%s", progress, fromUser);
+                            Timber.d("onRangeChanged       ->   %s ,%s", progress, fromUser);
                             // Only user drags update the label here; the player is seeked once, on
                             // release.
                             if (fromUser) {
@@ -371,13 +371,13 @@ public class RadioPlayBackAdapter extends RecyclerView.Adapter {
                                 // switched back on after the seek.
                                 playRadioListener.onEnableRefresh(false);
                             }
-                            a.a("onStartTrackingTouch       ->   %s ", seekBar.getProgress());
+                            Timber.d("onStartTrackingTouch       ->   %s ", seekBar.getProgress());
                         }
 
                         @Override
                         public void onStopTrackingTouch(SeekBar seekBar) {
                             isTracking = false;
-                            a.a("onStopTrackingTouch       ->   %s ", seekBar.getProgress());
+                            Timber.d("onStopTrackingTouch       ->   %s ", seekBar.getProgress());
                             seekPlayer(seekBar.getProgress(), true);
                             if (playRadioListener != null) {
                                 playRadioListener.onEnableRefresh(true);

@@ -31,7 +31,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base Rank Presenter
@@ -271,13 +271,13 @@ public class BaseRankPresenter extends BaseLifecyclePresenter implements RankCon
             // earlier.
             params.chartType = ChartType.TYPE_TOTAL.getDescription();
             normalRankSubscription = fpnnService.getDiamondChart(new FpnnSecureRequest<>(params))
-                    .u(a.b())
-                    .I(rx.h.a.d())
-                    .E(simpleSubscriber);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(simpleSubscriber);
         } else {
             normalRankSubscription = FpnnClient.getDetailTicketChart((BaseActivity) activity,
-                    BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(),
-                    a.b(), params, simpleSubscriber);
+                    BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(),
+                    AndroidSchedulers.mainThread(), params, simpleSubscriber);
         }
     }
 
@@ -313,9 +313,9 @@ public class BaseRankPresenter extends BaseLifecyclePresenter implements RankCon
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            totalRankSubscription = observable.I(rx.h.a.d())
-                    .u(a.b())
-                    .E(subscriber);
+            totalRankSubscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
     }
 

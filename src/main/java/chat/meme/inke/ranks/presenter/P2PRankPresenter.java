@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Rank request by fpnn
@@ -125,7 +125,7 @@ public class P2PRankPresenter extends BaseLifecyclePresenter implements RankCont
         P2PTicketRankRequest request = new P2PTicketRankRequest(uid, view.getItemOffset(), fetchCount, fromUid, type.getDescription());
 
         // The reference is kept so that onDestroy can cancel the request.
-        rankSubscription = FpnnClient.getInstance().p2pTicketRank(new FpnnSecureRequest<>(request)).I(rx.h.a.d()).u(a.b()).E(simpleSubscriber);
+        rankSubscription = FpnnClient.getInstance().p2pTicketRank(new FpnnSecureRequest<>(request)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(simpleSubscriber);
 
     }
 

@@ -32,9 +32,9 @@ public class ShopPresenter extends BaseLifecyclePresenter implements IShopPresen
     public void doBuyGameProduct(int productType, long productId, int count, String roomId) {
         // A new purchase overwrites buySubscription, so onDestroy cancels only the most recent
         // purchase.
-        buySubscription = ConfigClient.getInstance().buyGameProduct(productType, productId, count, roomId).I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GameMallOrder>() {
+        buySubscription = ConfigClient.getInstance().buyGameProduct(productType, productId, count, roomId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameMallOrder>() {
                     @Override
                     public void onResponseSucceed(GameMallOrder object) {
                         super.onResponseSucceed(object);
@@ -64,9 +64,9 @@ public class ShopPresenter extends BaseLifecyclePresenter implements IShopPresen
     public void doBuyGameProductNew(int productId, long userId, String roomId) {
         // Same flow as doBuyGameProduct and the same buySubscription field, so starting either
         // purchase replaces the other's handle.
-        buySubscription = ConfigClient.getInstance().buyGameProductNew(productId, userId, roomId).I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GameMallOrder>() {
+        buySubscription = ConfigClient.getInstance().buyGameProductNew(productId, userId, roomId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameMallOrder>() {
                     @Override
                     public void onResponseSucceed(GameMallOrder object) {
                         super.onResponseSucceed(object);
@@ -88,8 +88,8 @@ public class ShopPresenter extends BaseLifecyclePresenter implements IShopPresen
 
     @Override
     public void doGetGameMallList(int productType) {
-        mallListSubscription = ConfigClient.getInstance().getGameMallList(productType).I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GameMallListResponse>() {
+        mallListSubscription = ConfigClient.getInstance().getGameMallList(productType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameMallListResponse>() {
                     @Override
                     public void onResponseSucceed(GameMallListResponse object) {
                         super.onResponseSucceed(object);
@@ -109,8 +109,8 @@ public class ShopPresenter extends BaseLifecyclePresenter implements IShopPresen
     @Override
     public void doGetMallBalance() {
         // Results go to balanceCallBack rather than viewCallBack.
-        balanceSubscription = ConfigClient.getInstance().getGameBalance().I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GameMallBalance>() {
+        balanceSubscription = ConfigClient.getInstance().getGameBalance().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameMallBalance>() {
                     @Override
                     public void onResponseSucceed(GameMallBalance object) {
                         super.onResponseSucceed(object);

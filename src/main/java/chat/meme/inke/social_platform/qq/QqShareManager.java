@@ -38,7 +38,7 @@ public class QqShareManager {
     private Tencent tencent;
 
     private QqShareManager() {
-        tencent = Tencent.b("YOUR_QQ_APP_ID", BaseApplication.getContext());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", BaseApplication.getContext());
     }
 
     private IUiListener listener;
@@ -50,13 +50,13 @@ public class QqShareManager {
     public void login(Activity activity, IUiListener loginListener) {
         this.listener = loginListener;
         logout(activity);
-        if (!tencent.f()) {
-            tencent.g(activity, "all", loginListener);
+        if (!tencent.isSessionValid()) {
+            tencent.login(activity, "all", loginListener);
         }
     }
 
     public void logout(Activity activity) {
-        tencent.h(activity);
+        tencent.logout(activity);
     }
 
     public void shareWebPage(Activity activity, String url, String title, String imageUrl, String summary) {
@@ -68,7 +68,7 @@ public class QqShareManager {
         params.putString("appName", activity.getString(R.string.app_name));
 
         if (tencent != null) {
-            tencent.l(activity, params, null);
+            tencent.shareToQQ(activity, params, null);
         }
     }
 
@@ -83,16 +83,16 @@ public class QqShareManager {
         params.putInt("req_type", 5);
 
         if (tencent != null) {
-            tencent.l(activity, params, null);
+            tencent.shareToQQ(activity, params, null);
         }
     }
 
     public String getOpenId() {
-        return tencent.c();
+        return tencent.getOpenId();
     }
 
     public String getAccessToken() {
-        return tencent.e();
+        return tencent.getAccessToken();
     }
 
     /**
@@ -107,8 +107,8 @@ public class QqShareManager {
             String openId = result.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
                 // The token, expiry and openid are stored only when all three are non-empty.
-                tencent.j(token, expires);
-                tencent.k(openId);
+                tencent.setAccessToken(token, expires);
+                tencent.setOpenId(openId);
                 return true;
             } else {
                 return false;
@@ -129,9 +129,9 @@ public class QqShareManager {
         if (requestCode == 10103) {
             // Each share result gets a new ShareUiListener. Other request codes go to the listener
             // kept by login, which is null before any login.
-            Tencent.i(requestCode, resultCode, data, new ShareUiListener(shareResultCallback));
+            Tencent.onActivityResultData(requestCode, resultCode, data, new ShareUiListener(shareResultCallback));
         } else {
-            Tencent.i(requestCode, resultCode, data, listener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, listener);
         }
     }
 

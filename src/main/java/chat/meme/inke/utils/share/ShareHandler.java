@@ -18,7 +18,7 @@ import com.facebook.common.util.UriUtil;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
-import com.zendesk.util.g;
+import com.zendesk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -130,9 +130,9 @@ public class ShareHandler {
     }
 
     private void shareToTwitter() {
-        // When g.d(imageUrl) holds, a non-empty link is required; otherwise only a failure toast
+        // When StringUtils.isEmpty(imageUrl) holds, a non-empty link is required; otherwise only a failure toast
         // is shown.
-        if (g.d(imageUrl)) {
+        if (StringUtils.isEmpty(imageUrl)) {
             if (!TextUtils.isEmpty(shareUrl)) {
                 ShareUtil.shareTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
             } else {

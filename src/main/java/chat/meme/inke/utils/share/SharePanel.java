@@ -26,7 +26,7 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
 import com.fenvonor.meme.common.ui.BaseBottomSheet;
-import com.zendesk.util.g;
+import com.zendesk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -147,10 +147,10 @@ public class SharePanel extends BaseBottomSheet {
     }
 
     private void shareTwitter() {
-        // When g.d(imageUrl) holds, the text-only share needs a non-empty link; without one the
+        // When StringUtils.isEmpty(imageUrl) holds, the text-only share needs a non-empty link; without one the
         // user only sees a failure toast. The text falls back to the title only when the content
         // is null, not when it is empty.
-        if (g.d(imageUrl)) {
+        if (StringUtils.isEmpty(imageUrl)) {
             if (!TextUtils.isEmpty(shareUrl)) {
                 ShareUtil.shareTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
             } else {

@@ -200,7 +200,7 @@ public class ShareUtil {
         } else {
             // Non-content URLs are loaded at full size, written into MediaStore, and the returned
             // content URI is shared. Glide's blocking get() must not run on the main thread.
-            rx.Observable.c(new rx.Observable.OnSubscribe<String>() {
+            rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     try {
@@ -222,7 +222,7 @@ public class ShareUtil {
                         Logger.error(e);
                     }
                 }
-            }).I(Schedulers.d()).D(new rx.Observer<String>() {
+            }).subscribeOn(Schedulers.io()).subscribe(new rx.Observer<String>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -375,7 +375,7 @@ public class ShareUtil {
             return false;
         }
         TweetComposer.Builder builder = new TweetComposer.Builder(activity);
-        if (!com.zendesk.util.g.d(urlStr)) {
+        if (!com.zendesk.util.StringUtils.isEmpty(urlStr)) {
             try {
                 // A malformed urlStr is skipped and the tweet is still composed without it.
                 builder.url(new URL(urlStr));
@@ -384,7 +384,7 @@ public class ShareUtil {
             }
         }
 
-        if (!com.zendesk.util.g.d(url2)) {
+        if (!com.zendesk.util.StringUtils.isEmpty(url2)) {
 
             // Based on the extension check, url2 is either appended to the text on its own line or
             // treated as a local file path and attached as an image.
@@ -432,7 +432,7 @@ public class ShareUtil {
             return false;
         }
         TweetComposer.Builder builder = new TweetComposer.Builder(activity);
-        if (!com.zendesk.util.g.d(urlStr)) {
+        if (!com.zendesk.util.StringUtils.isEmpty(urlStr)) {
             try {
                 builder.url(new URL(urlStr));
             } catch (MalformedURLException e) {
@@ -533,7 +533,7 @@ public class ShareUtil {
         if (TextUtils.isEmpty(thumbUrl)) {
             shareLinkToWeChat(title, desc, shareUrl, null, scene);
         } else {
-            rx.Observable.c(new rx.Observable.OnSubscribe<Bitmap>() {
+            rx.Observable.create(new rx.Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     try {
@@ -554,7 +554,7 @@ public class ShareUtil {
                         subscriber.onError(e);
                     }
                 }
-            }).I(Schedulers.d()).D(new rx.Observer<Bitmap>() {
+            }).subscribeOn(Schedulers.io()).subscribe(new rx.Observer<Bitmap>() {
 
                 @Override
                 public void onCompleted() {
@@ -579,7 +579,7 @@ public class ShareUtil {
         // Unlike the other loaders, imgUrl is passed to Glide without ImageLoader.resolveUrl. A
         // failed load emits a null bitmap, so the Weibo share still runs on the main thread,
         // without an image.
-        rx.Observable.just(imgUrl).k(new Func1<String, rx.Observable<Bitmap>>() {
+        rx.Observable.just(imgUrl).flatMap(new Func1<String, rx.Observable<Bitmap>>() {
             @Override
             public rx.Observable<Bitmap> call(String imgUrl) {
                 Bitmap myBitmap = null;
@@ -592,7 +592,7 @@ public class ShareUtil {
                 }
                 return rx.Observable.just(myBitmap);
             }
-        }).I(Schedulers.d()).u(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 WeiboManager.getInstance().share(activity, content, title, url, bitmap);
@@ -617,7 +617,7 @@ public class ShareUtil {
             clicktype.send();
             return false;
         }
-        rx.Observable.c(new rx.Observable.OnSubscribe<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
@@ -642,7 +642,7 @@ public class ShareUtil {
                     clicktype.send();
                 }
             }
-        }).I(Schedulers.d()).D(new rx.Observer<String>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new rx.Observer<String>() {
             @Override
             public void onNext(String imagePath) {
                 Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
@@ -719,9 +719,9 @@ public class ShareUtil {
         if (currentUid <= 0) {
             return;
         }
-        ConfigClient.getInstance().reportShareJavaOk(toId).I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<>());
+        ConfigClient.getInstance().reportShareJavaOk(toId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>());
     }
 
     public static void reportShareEvent(int requestCode, String sharePlatform) {
@@ -761,7 +761,7 @@ public class ShareUtil {
         EventParams.EventData shareData = new EventParams.EventData(toId, sharePlatform);
         EventParams eventParams = new EventParams("shareReward", shareData);
 
-        FpnnClient.reportEvent(null, null, Schedulers.d(), null, eventParams,
+        FpnnClient.reportEvent(null, null, Schedulers.io(), null, eventParams,
                 new SimpleSubscriber<Object>(null) {
                     @Override
                     public void onError(Throwable throwable) {

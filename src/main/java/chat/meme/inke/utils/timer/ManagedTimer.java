@@ -61,13 +61,13 @@ public class ManagedTimer {
                 interval);
 
         Observable<Long> obs = recursive
-                ? Observable.n(period, interval, timeUnit)
-                : Observable.Q(period, timeUnit);
+                ? Observable.interval(period, interval, timeUnit)
+                : Observable.timer(period, timeUnit);
         if (transformer != null) {
-            obs = obs.I(rx.h.a.a())
-                    .u(transformer);
+            obs = obs.subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(transformer);
         } else {
-            obs = obs.I(rx.h.a.a());
+            obs = obs.subscribeOn(rx.schedulers.Schedulers.computation());
         }
 
         // With a positive loopCount only the loops not yet done are requested. With none left
@@ -78,14 +78,14 @@ public class ManagedTimer {
                 return null;
             }
             Logger.warn("loopCount" + loopsDone);
-            obs = obs.J(loopCount - loopsDone);
+            obs = obs.take(loopCount - loopsDone);
         }
 
         // Anchors getElapsedMillis. Repeating timers reset it on every tick, so pause() measures
         // time since the last tick.
         lastStartMillis = System.currentTimeMillis();
         return obs
-                .E(new rx.c_2<Long>() {
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onError(Throwable e) {
                         Logger.warn("timer %s: error occurs : %s", timerName, e.getMessage());
@@ -164,7 +164,7 @@ public class ManagedTimer {
         Subscription s;
         // All subscriptions go into one composite so pause() and cancel() release them together.
         if ((s = createSubscription(delay, period, create)) != null) {
-            subscriptions.a(s);
+            subscriptions.add(s);
             status = TimerState.RUNNING;
         } else {
             status = TimerState.COMPLETED;
@@ -185,7 +185,7 @@ public class ManagedTimer {
         this.startImmediately = true;
         zeroDelayOnResume = false;
 
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     public ManagedTimer setDelay(long delay, TimeUnit timeUnit) {
@@ -223,7 +223,7 @@ public class ManagedTimer {
         return this;
     }
 
-    public ManagedTimer setTransformer(rx.a transformer) {
+    public ManagedTimer setTransformer(rx.Scheduler transformer) {
         this.transformer = transformer;
         return this;
     }
@@ -337,7 +337,7 @@ public class ManagedTimer {
             }
 
             status = TimerState.PAUSED;
-            subscriptions.b();
+            subscriptions.clear();
         }
     }
 
@@ -374,7 +374,7 @@ public class ManagedTimer {
             SettingsHandler.setLongPref(elapseKey, now);
         }
 
-        subscriptions.b();
+        subscriptions.clear();
 
         // With task null, later start() and resume() calls do nothing.
         task = null;
@@ -382,10 +382,10 @@ public class ManagedTimer {
         status = TimerState.CANCELLED;
     }
 
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private boolean zeroDelayOnResume;
     private boolean flexible;
     private String elapseKey;
     private String completeKey;
-    private rx.a transformer;
+    private rx.Scheduler transformer;
 }

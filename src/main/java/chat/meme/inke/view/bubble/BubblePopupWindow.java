@@ -80,7 +80,7 @@ public class BubblePopupWindow extends PopupWindow {
             }
         });
         timer.setDelayMillis(delayMillis);
-        timer.setTransformer(rx.d.b.a.b());
+        timer.setTransformer(rx.android.schedulers.AndroidSchedulers.mainThread());
         TimerManager.getInstance().replaceTimer(timer, true);
     }
 
@@ -111,7 +111,7 @@ public class BubblePopupWindow extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        // Any exception from showing goes to f.a.a.e and is not rethrown. Auto-dismiss is
+        // Any exception from showing goes to Timber.e and is not rethrown. Auto-dismiss is
         // scheduled only after a show that returned normally, and only for a positive delay.
         try {
             super.showAtLocation(parent, gravity, x, y);
@@ -120,7 +120,7 @@ public class BubblePopupWindow extends PopupWindow {
                 scheduleAutoDismiss(autoDismissMillis);
             }
         } catch (Exception e) {
-            f.a.a.e(e);
+            timber.log.Timber.e(e);
         }
     }
 

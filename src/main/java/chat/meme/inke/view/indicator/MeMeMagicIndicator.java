@@ -148,7 +148,7 @@ public class MeMeMagicIndicator extends MagicIndicator implements ViewPager.OnAd
     public void setTitleEnable(boolean enable, int position, ViewPager viewPager) {
         // position must be below the adapter count and titles must exist; the referenced view may
         // be gone, hence the null check.
-        if (navigatorAdapter != null && navigatorAdapter.getCount2() > position) {
+        if (navigatorAdapter != null && navigatorAdapter.getCount() > position) {
             if (!navigatorAdapter.titleViews.isEmpty()) {
                 MeMeIndicatorTextView textView = (MeMeIndicatorTextView) navigatorAdapter.titleViews.get(position).get();
                 if (textView != null) {
@@ -168,7 +168,7 @@ public class MeMeMagicIndicator extends MagicIndicator implements ViewPager.OnAd
     }
 
     public void setTitleText(int position, String content) {
-        if (navigatorAdapter != null && navigatorAdapter.getCount2() > position) {
+        if (navigatorAdapter != null && navigatorAdapter.getCount() > position) {
             if (!navigatorAdapter.titleViews.isEmpty()) {
                 MeMeIndicatorTextView textView = (MeMeIndicatorTextView) navigatorAdapter.titleViews.get(position).get();
                 if (null != textView) {
@@ -179,7 +179,7 @@ public class MeMeMagicIndicator extends MagicIndicator implements ViewPager.OnAd
     }
 
     public void setTitleTextColor(boolean isSelected, int position, int selectedColor, int normalColor) {
-        if (navigatorAdapter != null && navigatorAdapter.getCount2() > position) {
+        if (navigatorAdapter != null && navigatorAdapter.getCount() > position) {
             if (!navigatorAdapter.titleViews.isEmpty()) {
                 MeMeIndicatorTextView textView = (MeMeIndicatorTextView) navigatorAdapter.titleViews.get(position).get();
                 if (textView != null) {

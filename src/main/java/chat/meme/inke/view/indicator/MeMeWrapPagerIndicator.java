@@ -132,8 +132,8 @@ public class MeMeWrapPagerIndicator extends View implements IPagerIndicator {
         indicatorRect.left = position * delta + percent * delta;
         indicatorRect.right = (position + 1) * delta + delta * percent2
                + Math.abs(1 - percent2) * delta * percent2;
-        indicatorRect.top = current.f - verticalPadding;
-        indicatorRect.bottom = current.h + verticalPadding;
+        indicatorRect.top = current.mContentTop - verticalPadding;
+        indicatorRect.bottom = current.mContentBottom + verticalPadding;
         invalidate();
     }
 

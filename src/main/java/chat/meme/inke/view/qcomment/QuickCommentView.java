@@ -263,7 +263,7 @@ public class QuickCommentView extends RecyclerView {
             try {
                 super.onLayoutChildren(recycler, state);
             } catch (Exception e) {
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
             }
         }
 

@@ -13,7 +13,7 @@ import chat.meme.inke.feedhot.ui.PreviewFrameLayout;
 import chat.meme.inke.utils.timer.GlobalTimer;
 import chat.meme.inke.utils.timer.GlobalTimerRegistry;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -93,7 +93,7 @@ public class AnswerExampleFragment extends BaseOnlineFragment {
                 surfaceBackground.onDestroy();
             }
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 

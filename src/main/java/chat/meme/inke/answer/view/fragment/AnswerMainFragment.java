@@ -174,7 +174,7 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
                 // are not missed.
                 NettyGroupManager.getInstance().addMessageListener(this);
                 nettyStreamId = NettyGroupManager.getInstance().joinRoom(systemConfig.configData.nettyPort.host,
-                        systemConfig.configData.nettyPort.port, LoginSessionManager.getUserId(),
+                        systemConfig.configData.nettyPort.port, LoginSessionManager.getUid(),
                         groupId,
                         streamId, 5, loginResponse.getSessionToken());
             }
@@ -264,9 +264,9 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
                 viewFlipper.addView(inflate);
             }
             // Hide the flipper after two seconds per entry
-            broadcastSubscription = Observable.Q(size * 2, TimeUnit.SECONDS).I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .G(aLong -> {
+            broadcastSubscription = Observable.timer(size * 2, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         // onDestroy unsubscribes, so a timer that fires after teardown leaves the
                         // view alone.
                         if (!broadcastSubscription.isUnsubscribed()) {

@@ -442,10 +442,10 @@ public class RankingListFragment extends BaseOnlineFragment
         PersonalInfoHandler.followInternal(
                 new FollowParams(id, 1),
                 (followParams, observable) ->
-                        Observable.q(observable)
-                                .I(rx.h.a.d())
-                                .u(rx.d.b.a.b())
-                                .G(new FollowStateAction(this, followAnimView)),
+                        Observable.just(observable)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new FollowStateAction(this, followAnimView)),
                 "live_answer",
                 null);
     }

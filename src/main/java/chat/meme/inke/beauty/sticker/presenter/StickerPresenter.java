@@ -30,7 +30,7 @@ public class StickerPresenter {
     }
 
     public void loadStickers(long userId, long streamId) {
-        ConfigClient.getInstance().mySticker(userId, streamId).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<StickerListResponse>() {
+        ConfigClient.getInstance().mySticker(userId, streamId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<StickerListResponse>() {
             @Override
             public void onResponseSucceed(StickerListResponse response) {
                 super.onResponseSucceed(response);
@@ -103,7 +103,7 @@ public class StickerPresenter {
 
     public void updateSticker2(StickerUpdateRequest stickerItemRequest) {
         // Only the base subscriber handles the result. The local list and map are not changed.
-        ConfigClient.getInstance().updateSticker(stickerItemRequest).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<JavaBaseResponse>() {
+        ConfigClient.getInstance().updateSticker(stickerItemRequest).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<JavaBaseResponse>() {
             @Override
             public void onResponseSucceed(JavaBaseResponse response) {
                 super.onResponseSucceed(response);

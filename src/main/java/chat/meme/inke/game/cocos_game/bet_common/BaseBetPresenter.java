@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Shared presenter for bet games. Round state comes from BetStateTimer and from RTM callbacks, and
@@ -132,9 +132,9 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
   private void placeBet(final String option, final int index, final int count, final String serverOption,
       final String playId) {
     betSubscription = requestBet(count, serverOption, playId)
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new ResponseSubscriber<BaseBetResp>("bet-" + playId) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber<BaseBetResp>("bet-" + playId) {
           @Override
           public void onResponseSucceed(BaseBetResp resp) {
             super.onResponseSucceed(resp);
@@ -182,10 +182,10 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
    * After stopTime seconds, leaves betting mode in the view.
    */
   private void scheduleStopBet(long stopTime) {
-    stopBetSubscription = Observable.Q(stopTime, TimeUnit.SECONDS)
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new c_2<Long>() {
+    stopBetSubscription = Observable.timer(stopTime, TimeUnit.SECONDS)
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Long>() {
           @Override
           public void onCompleted() {
 
@@ -285,10 +285,10 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
   private void scheduleCheckResult(long delay) {
     unsubscribeSafely(checkResultTimer);
     unsubscribeSafely(resultSubscription);
-    checkResultTimer = Observable.Q(delay, TimeUnit.SECONDS)
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new c_2<Long>() {
+    checkResultTimer = Observable.timer(delay, TimeUnit.SECONDS)
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Long>() {
           @Override
           public void onCompleted() {
 
@@ -396,9 +396,9 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
     infoModel.setStreamId(getStreamId());
 
     custodySubscription = ConfigClient.getInstance().trusteeshipCancel(infoModel)
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new ResponseSubscriber<JavaBaseResponse>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber<JavaBaseResponse>() {
           @Override
           public void onResponseSucceed(JavaBaseResponse responseJ) {
             super.onResponseSucceed(responseJ);
@@ -423,9 +423,9 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
     }
 
     resultSubscription = observable
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new ResponseSubscriber<BaseBattleResult<WinOption, Finger>>("winInfo_" + tag) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber<BaseBattleResult<WinOption, Finger>>("winInfo_" + tag) {
           @Override
           public void onResponseSucceed(BaseBattleResult<WinOption, Finger> resultBattle) {
             super.onResponseSucceed(resultBattle);
@@ -451,9 +451,9 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
   public void getBetInfo(final int pageType) {
     final long streamId = getStreamId();
     custodySubscription = ConfigClient.getInstance().getBetInfo(getGameId(), playId, streamId)
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new ResponseSubscriber<BetInfoResp>("getBetInfo") {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber<BetInfoResp>("getBetInfo") {
           @Override
           public void onResponseSucceed(BetInfoResp betInfoResp) {
             super.onResponseSucceed(betInfoResp);
@@ -488,9 +488,9 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
     }
     unsubscribeSafely(initSubscription);
     initSubscription = requestInit()
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new ResponseSubscriber<Initial>("init_" + tag) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ResponseSubscriber<Initial>("init_" + tag) {
           @Override
           public void onResponseSucceed(Initial initial) {
             super.onResponseSucceed(initial);

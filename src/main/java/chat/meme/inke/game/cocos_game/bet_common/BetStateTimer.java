@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Turns server bet times into local timers that report state 1 at bet start and 2 at bet end.
@@ -25,10 +25,10 @@ public class BetStateTimer {
   }
 
   private Subscription scheduleStateChange(long time, int state) {
-    return Observable.Q(time, TimeUnit.SECONDS)
-        .I(rx.h.a.d())
-        .u(rx.d.b.a.b())
-        .E(new c_2<Long>() {
+    return Observable.timer(time, TimeUnit.SECONDS)
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Long>() {
           @Override
           public void onCompleted() {
 

@@ -105,9 +105,9 @@ public class DTPresenter extends BaseBetPresenter<String, DtFinger, DtOdds, DtBe
         unsubscribeSafely(resultSubscription);
         unsubscribeSafely(checkResultTimer);
         resultSubscription = ConfigClient.getInstance().checkDtBetResult(getStreamId(), playId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<DtBattleResult>("fingerguess/winInfo") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<DtBattleResult>("fingerguess/winInfo") {
                     @Override
                     public void onResponseSucceed(DtBattleResult result) {
                         super.onResponseSucceed(result);

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs one fruit machine round. It loads the state over HTTP, follows round timing through
@@ -87,9 +87,9 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
     public void bet(String stream_id, final int betOption, final int betCount, String betId) {
         mBetSubscription = ConfigClient.getInstance()
                 .betFruitMachine(mStreamId, stream_id ,betId)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<FruitBetResponse>("betFruitMachine") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<FruitBetResponse>("betFruitMachine") {
                     @Override
                     public void onResponseSucceed(FruitBetResponse response) {
                         super.onResponseSucceed(response);
@@ -133,9 +133,9 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
         unsubscribeQuietly(mTimerSubscription);
         mCheckSubscription = ConfigClient.getInstance()
                 .checkFruitMachineResult(mStreamId, mPlayId)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<FruitWinResponse>("checkWin") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<FruitWinResponse>("checkWin") {
                     @Override
                     public void onResponseSucceed(FruitWinResponse fruitWinResponse) {
                         super.onResponseSucceed(fruitWinResponse);
@@ -155,9 +155,9 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
         unsubscribeQuietly(mInitSubscription);
         mInitSubscription = ConfigClient.getInstance()
                 .initFruitMachine()
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<FruitStatusResponse>("initFruitMachine") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<FruitStatusResponse>("initFruitMachine") {
                     @Override
                     public void onResponseSucceed(FruitStatusResponse response) {
                         super.onResponseSucceed(response);
@@ -397,10 +397,10 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
      * Fires once after delaySeconds, marks betting stopped and then queries the result.
      */
     private void scheduleCheckResult(long delaySeconds) {
-        mTimerSubscription = Observable.Q(delaySeconds, TimeUnit.SECONDS)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new Subscriber<Long>() {
+        mTimerSubscription = Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                     }

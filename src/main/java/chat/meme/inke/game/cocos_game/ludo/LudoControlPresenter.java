@@ -53,9 +53,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
         unsubscribeQuietly(joinSubscription);
         joinSubscription = ConfigClient.getInstance()
                 .joinLudoGame(roomId, seat, gameType, signFor(seat))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<Void>("ludo/enter") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("ludo/enter") {
                     @Override
                     public void onResponseSucceed(Void data) {
                         super.onResponseSucceed(data);
@@ -73,9 +73,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
         unsubscribeQuietly(leaveSubscription);
         leaveSubscription = ConfigClient.getInstance()
                 .leaveLudoGame(roomId, seat, gameType, signFor(seat))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<Void>("ludo/leave") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("ludo/leave") {
                     @Override
                     public void onResponseSucceed(Void data) {
                         super.onResponseSucceed(data);
@@ -99,9 +99,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
         unsubscribeQuietly(reEnterSubscription);
         reEnterSubscription = ConfigClient.getInstance()
                 .reEnterLudoGame(roomId, seat, gameType, signFor(seat))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<Void>("ludo/reEnter") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("ludo/reEnter") {
                     @Override
                     public void onResponseSucceed(Void data) {
                         super.onResponseSucceed(data);
@@ -117,9 +117,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
         unsubscribeQuietly(rollSubscription);
         rollSubscription = ConfigClient.getInstance()
                 .rolling(roomId, res, seat, gameType, signFor(seat))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<>("ludo/shake"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ludo/shake"));
     }
 
     //---------------------移动棋子---------------------
@@ -128,17 +128,17 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
     public void moveChess2(final int res, final int i, final int seat, final int beforeStatus, final String beforePosition, final String afterPosition) {
         moveSubscription = ConfigClient.getInstance()
                 .moveChess(roomId, seat, beforeStatus, gameType, res, i, beforePosition, afterPosition, System.currentTimeMillis() / 1000, signFor(seat))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<>("ludo/go"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ludo/go"));
     }
 
     public void reportVictory(final int seat) {
         ConfigClient.getInstance()
                 .ludoVictory(roomId, gameType, seat, signFor(seat))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<>("ludo/win"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ludo/win"));
     }
 
     //---------------------开始游戏---------------------
@@ -146,9 +146,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
         // Start, close and cancel carry no signature. Start sends only the room and the game type.
         ConfigClient.getInstance()
                 .startLudoGame(roomId, gameType)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<>("ludo/start"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ludo/start"));
     }
 
 
@@ -156,9 +156,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
     public void handOver(int seat) {
         ConfigClient.getInstance()
                 .handover(roomId, gameType, seat, signFor(seat))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<>("ludo/handover"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ludo/handover"));
     }
 
     //-----------------------kick用户
@@ -167,9 +167,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
     public void kickUser(final long userId, int seat) {
         kickSubscription = ConfigClient.getInstance()
                 .ludoKickUser(roomId, seat, userId, gameType)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<Void>("ludo/kick") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("ludo/kick") {
                     @Override
                     public void onResponseSucceed(Void data) {
                         super.onResponseSucceed(data);
@@ -194,9 +194,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
     public void closeGame() {
         ConfigClient.getInstance()
                 .closeLudoGame(roomId)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<Void>("ludo/close") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>("ludo/close") {
                     @Override
                     public void onResponseSucceed(Void data) {
                         super.onResponseSucceed(data);
@@ -211,9 +211,9 @@ public class LudoControlPresenter extends BaseLifecyclePresenter {
     public void cancelGame() {
         ConfigClient.getInstance()
                 .cancelLudoGame(roomId)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<>("ludo/cancel"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ludo/cancel"));
     }
 
     /**

@@ -93,9 +93,9 @@ public class LudoStartFragment extends BaseBottomSheet implements View.OnClickLi
             // subscriber.
             int finalPlayers = players;
             ConfigClient.getInstance().createLudo(RtmConnectionManager.getGroupId(), players)
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new ResponseSubscriber<Ludo.Create>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<Ludo.Create>() {
                         @Override
                         public void onResponseSucceed(Ludo.Create data) {
                             super.onResponseSucceed(data);

@@ -71,9 +71,9 @@ public class GameBetHelper {
         if (observable != null) {
             // Only the latest bet is held. A new call replaces the reference, so unsubscribeAll
             // cancels just that one.
-            betSubscription = observable.I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new ResponseSubscriber<BaseBetResp>() {
+            betSubscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<BaseBetResp>() {
                         @Override
                         public void onResponseSucceed(BaseBetResp resp) {
                             super.onResponseSucceed(resp);
@@ -89,9 +89,9 @@ public class GameBetHelper {
                                 gameInfoModel.setGameId(gameId);
                                 gameInfoModel.setStreamId(RtmConnectionManager.getGroupId());
                                 cancelSubscription = ConfigClient.getInstance().trusteeshipCancel(gameInfoModel)
-                                        .I(rx.h.a.d())
-                                        .u(rx.d.b.a.b())
-                                        .E(new ResponseSubscriber<JavaBaseResponse>("trusteeship/cancel") {
+                                        .subscribeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new ResponseSubscriber<JavaBaseResponse>("trusteeship/cancel") {
                                             @Override
                                             public void onResponseFailed(int code, String message) {
                                                 super.onResponseFailed(code, message);

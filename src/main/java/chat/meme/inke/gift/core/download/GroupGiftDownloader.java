@@ -60,9 +60,9 @@ public abstract class GroupGiftDownloader extends BaseLifecyclePresenter impleme
      * checking thread.
      */
     private void dispatchCheckResult(final Long checkId, final boolean allReady) {
-        Observable.q(null)
-                .u(rx.d.b.a.b())
-                .E(new rx.c_2<Void>() {
+        Observable.just(null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         onCheckFinished(checkId, allReady);
@@ -180,9 +180,9 @@ public abstract class GroupGiftDownloader extends BaseLifecyclePresenter impleme
      * and scans.
      */
     public void checkGifts(final List<Long> giftIds) {
-        Observable.q(null)
-                .u(rx.h.a.d())
-                .E(new rx.c_2<Void>() {
+        Observable.just(null)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         downloadLock.lock();

@@ -162,9 +162,9 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         unsubscribeQuietly(redPointSubscription);
         //    获取背包礼物数据
         giftInBagSubscription = GiftRequestDispatcher.getInstance().getGiftInBag2(new GiftInBagReq(LocaleUtils.getTimezoneOffsetSeconds()))
-                .I(rx.h.a.d())
-                .u(rx.h.a.d())
-                .l(res -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(res -> {
                             // 道具配置未加载时先请求道具配置
                             if (!PropConfigManager.getInstance().isLoaded()) {
                                 // Loads the prop config first when it is missing.
@@ -172,11 +172,11 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                                 // response on, so buildBag can resolve prop ids.
                                 return PropConfigManager.getInstance().requestPropConfig();
                             } else {
-                                return Observable.q(null);
+                                return Observable.just(null);
                             }
                         },
                         ObjectReturnCombiner.INSTANCE)
-                .E(new SimpleSubscriber<ObjectReturn<GiftInBagResp>>(null) {
+                .subscribe(new SimpleSubscriber<ObjectReturn<GiftInBagResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GiftInBagResp> giftInBagResp) {
                         super.onNext(giftInBagResp);
@@ -451,9 +451,9 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
     private void deliverResult(int pageLen) {
         // Errors from this chain are ignored. With ||, hasPropChanged, and the resetProp it may
         // trigger, runs only when hasGiftChanged is false.
-        redPointSubscription = Observable.q(null)
-                .u(rx.d.b.a.b())
-                .D(new Observer<Void>() {
+        redPointSubscription = Observable.just(null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
                     public void onCompleted() {
 

@@ -162,10 +162,10 @@ public class FakeInputDialog extends DialogFragment implements TextWatcher {
     private void watchKeyboardPosition() {
         // lastTop starts at Integer.MAX_VALUE, so the first reading is always stored. The done
         // flag stops ticks that were already queued from dismissing twice.
-        subscription = Observable.p(100, TimeUnit.MILLISECONDS)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new Subscriber<Long>() {
+        subscription = Observable.interval(100, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     int[] location = new int[2];
                     int lastTop = Integer.MAX_VALUE;
                     volatile boolean done = false;

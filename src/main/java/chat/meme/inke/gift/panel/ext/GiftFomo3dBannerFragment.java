@@ -207,7 +207,7 @@ public class GiftFomo3dBannerFragment extends Fragment {
 
     private void requestUserInfo() {
         UserInfoParams params = new UserInfoParams(uid);
-        FpnnClient.getUserLiteInfo(null, BaseActivity.LifeCycleEvent.ON_STOP, rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
+        FpnnClient.getUserLiteInfo(null, BaseActivity.LifeCycleEvent.ON_STOP, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(null) {
             @Override
             public void onNext(ObjectReturn<UserLiteInfo> objectReturn) {
                 super.onNext(objectReturn);

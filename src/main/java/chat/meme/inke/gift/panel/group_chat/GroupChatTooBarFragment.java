@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Gift panel top bar for group chat. It shows either one chosen member (pointGuestContainer) or a
@@ -103,9 +103,9 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
                     RefuseChatReq r = new RefuseChatReq(chatRoomData.uid);
                     FpnnClient.getInstance()
                             .blockChat(new FpnnSecureRequest<>(r))
-                            .I(rx.h.a.d())
-                            .u(a.b())
-                            .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                                 @Override
                                 public void onNext(ObjectReturn<CodeFpnnResponse> objectReturn) {
                                     super.onNext(objectReturn);
@@ -165,9 +165,9 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
         long mute = chatRoomData.mute == 1 ? 0 : 1;
         MuteChatReq r = new MuteChatReq(chatRoomData.uid, mute);
         FpnnClient.getInstance().muteChat(new FpnnSecureRequest<>(r))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CodeFpnnResponse> objectReturn) {
                         super.onNext(objectReturn);

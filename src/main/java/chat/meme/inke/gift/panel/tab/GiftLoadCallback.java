@@ -32,9 +32,9 @@ class GiftLoadCallback implements GiftQuery.Callback<List<GiftItem>> {
     public void onResult(List<GiftItem> items) {
         // Each result starts a fresh GiftSaveSubscriber, so one instance can serve several
         // results.
-        Observable.q((Void) null)
-                .u(rx.h.a.d())
-                .I(rx.h.a.d())
-                .E(new GiftSaveSubscriber(GiftLoadCallback.this, items));
+        Observable.just((Void) null)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new GiftSaveSubscriber(GiftLoadCallback.this, items));
     }
 }

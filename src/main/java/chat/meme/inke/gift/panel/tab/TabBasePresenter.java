@@ -117,9 +117,9 @@ abstract class TabBasePresenter extends BaseLifecyclePresenter {
         // Cancels any pending success or failure delivery first, so only the latest outcome
         // reaches the view.
         unsubscribeAll();
-        successSubscription = Observable.q((Void) null)
-                .u(rx.d.b.a.b())
-                .E(new Subscriber<Void>() {
+        successSubscription = Observable.just((Void) null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         notifyFailed();
@@ -151,9 +151,9 @@ abstract class TabBasePresenter extends BaseLifecyclePresenter {
         // failure notification.
         unsubscribeAll();
 
-        callbackSubscription = Observable.q((Void) null)
-                .u(rx.d.b.a.b())
-                .E(new Subscriber<Void>() {
+        callbackSubscription = Observable.just((Void) null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         notifySuccess(categories);

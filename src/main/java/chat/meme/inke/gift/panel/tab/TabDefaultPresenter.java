@@ -102,9 +102,9 @@ public class TabDefaultPresenter extends TabBasePresenter implements TabContract
 
         // Config already cached, so no new fetch. A throw inside loading is reported as failure.
         if (defaultTabs != null) {
-            loadSubscription = Observable.q((Void) null).I(rx.h.a.d())
-                    .u(rx.h.a.d())
-                    .E(new Subscriber<Void>() {
+            loadSubscription = Observable.just((Void) null).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onNext(Void aVoid) {
                             loadTabGifts(countryCode, roomType);
@@ -124,9 +124,9 @@ public class TabDefaultPresenter extends TabBasePresenter implements TabContract
 
         fetchSubscription = ConfigClient.getInstance()
                 .getDefaultGiftTabs()
-                .u(rx.h.a.d())
-                .I(rx.h.a.d())
-                .E(new ResponseSubscriber<GiftDefaultTab>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<GiftDefaultTab>() {
                     @Override
                     public void onResponseSucceed(GiftDefaultTab result) {
                         super.onResponseSucceed(result);

@@ -271,9 +271,9 @@ public class TabNormalPresenter extends TabBasePresenter
         }
 
         subscription = ConfigClient.getInstance().getGiftTabs(contributeId, logicType)
-                .I(Schedulers.d())
-                .u(Schedulers.d())
-                .E(new ResponseSubscriber<GiftData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResponseSubscriber<GiftData>() {
                     @Override
                     public void onResponseSucceed(GiftData data) {
                         super.onResponseSucceed(data);

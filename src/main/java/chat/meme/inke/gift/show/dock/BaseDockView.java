@@ -109,13 +109,13 @@ public class BaseDockView extends ConstraintLayout {
      * The callback calls super first and calls o(true) only on a non-null drawable.
      */
     public void setGiftImage(String url) {
-        com.github.sahasbhop.apngview.a.s().p(url, giftIconView,
-                new com.github.sahasbhop.apngview.assist.c_2(getContext(), Integer.MAX_VALUE) {
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().displayApng(url, giftIconView,
+                new com.github.sahasbhop.apngview.assist.ApngImageLoadingListener(getContext(), Integer.MAX_VALUE) {
             @Override
-            protected void a(ApngDrawable apngDrawable) {
-                super.a(apngDrawable);
+            protected void onApngLoaded(ApngDrawable apngDrawable) {
+                super.onApngLoaded(apngDrawable);
                 if (apngDrawable != null) {
-                    apngDrawable.o(true);
+                    apngDrawable.setShowLastFrameOnStop(true);
                 }
             }
         });

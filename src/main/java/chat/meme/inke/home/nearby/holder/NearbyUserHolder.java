@@ -139,9 +139,9 @@ public class NearbyUserHolder extends BaseViewHolder<NearbyUserListResponse.Near
         }
         NearbyCallRequest request = new NearbyCallRequest(user.userId);
         ConfigClient.getInstance().nearbyCall(request)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<NearbyCallResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<NearbyCallResponse>() {
                     @Override
                     public void onResponseSucceed(NearbyCallResponse data) {
                         // Success needs both a callResult of 0 and a non-empty callMessage. The

@@ -21,7 +21,6 @@ import chat.meme.inke.im.notification.NotifyMigrations;
 import chat.meme.inke.im.userinfo.UserInfoCache;
 import chat.meme.inke.utils.LoginSessionManager;
 
-import com.netease.nimlib.o.j;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -190,8 +189,8 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
     /**
      * Any failure propagates so that initRecord can fall back to MsgService.
      */
-    private List<IMMessage> queryGiftMessages(List<MsgTypeEnum> types, com.netease.nimlib.o.c_2 anchor) throws Throwable {
-        return j.a(types,
+    private List<IMMessage> queryGiftMessages(List<MsgTypeEnum> types, com.netease.nimlib.session.IMMessageImpl anchor) throws Throwable {
+        return com.netease.nimlib.session.MsgDBHelper.queryMessageListByTypes(types,
                 anchor,
                 System.currentTimeMillis(),
                 QueryDirectionEnum.QUERY_NEW,
@@ -224,7 +223,7 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
 
         if (autoPlay) {
             // Only the latest subscription is kept, so onDestroy can cancel only that one.
-            subscription = Observable.q(null).u(rx.h.a.d()).G(aVoid -> {
+            subscription = Observable.just(null).observeOn(rx.schedulers.Schedulers.io()).subscribe(aVoid -> {
                 handleGiftMessages(messages.toArray(new IMMessage[0]));
             });
         }
@@ -257,9 +256,9 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
 
     @Override
     public void initRecord(long targetAccountId) {
-        Observable.q(null)
-                .u(rx.h.a.d())
-                .G(aVoid -> {
+        Observable.just(null)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(aVoid -> {
                     if (msgService == null) return;
                     SystemClock.uptimeMillis();
                     Where select = SQLite
@@ -284,7 +283,7 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
 
                     List<IMMessage> messages;
                     try {
-                        messages = queryGiftMessages(types, (com.netease.nimlib.o.c_2) anchor);
+                        messages = queryGiftMessages(types, (com.netease.nimlib.session.IMMessageImpl) anchor);
                     } catch (Throwable throwable) {
                         // Same limit of 150 as the primary query.
                         messages = msgService.queryMessageListBySubtypeBlock(MsgTypeEnum.custom, anchor, 150, 0);

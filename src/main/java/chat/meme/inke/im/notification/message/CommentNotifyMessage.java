@@ -27,7 +27,7 @@ public class CommentNotifyMessage extends IMNotifyMessage {
     public void deleteFromLocal() {
         // The delete result is only logged. Both events are posted even when no row was removed.
         boolean delete = delete();
-        f.a.a.g("%s deleteNotifyMessage(comment): own: %s, commentId: %d ,row: %b", "MEME-IM", this.ownId, this.commentId, delete);
+        timber.log.Timber.i("%s deleteNotifyMessage(comment): own: %s, commentId: %d ,row: %b", "MEME-IM", this.ownId, this.commentId, delete);
         EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
         EventBus.getDefault().post(NotifyMessageManager.getInstance().createUnreadEvent());
     }

@@ -16,7 +16,7 @@ public class FollowNotifyMessage extends IMNotifyMessage implements RVModelType 
     public void deleteFromLocal() {
         // Both events are posted whatever the delete result.
         boolean delete = delete();
-        f.a.a.g("%s deleteNotifyMessage(follow): own: %s, fromAccount: %s ,row: %b", "MEME-IM", this.ownId, this.fromAccount, delete);
+        timber.log.Timber.i("%s deleteNotifyMessage(follow): own: %s, fromAccount: %s ,row: %b", "MEME-IM", this.ownId, this.fromAccount, delete);
         EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
         EventBus.getDefault().post(NotifyMessageManager.getInstance().createUnreadEvent());
     }

@@ -21,7 +21,7 @@ public class LikeNotifyMessage extends IMNotifyMessage {
     public void deleteFromLocal() {
         // Both events are posted even if delete returned false.
         boolean delete = delete();
-        f.a.a.g("%s deleteNotifyMessage(like): own: %s, likeId: %d ,result: %b", "MEME-IM", this.ownId, this.likeId, delete);
+        timber.log.Timber.i("%s deleteNotifyMessage(like): own: %s, likeId: %d ,result: %b", "MEME-IM", this.ownId, this.likeId, delete);
         EventBus.getDefault().post(ImReflectionUtils.newInstanceOf(ImReflectionUtils.NotifyChangedEvent.class));
         EventBus.getDefault().post(NotifyMessageManager.getInstance().createUnreadEvent());
     }

@@ -65,9 +65,9 @@ public class PayChatPresenter extends BaseLifecyclePresenter implements IPayChat
     @Override
     public void getOtherPayChatConfig(long uid, ViewCallBack callback) {
         otherConfigSubscription = ConfigClient.getInstance().getOtherConfig(uid)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<PayChatConfigResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PayChatConfigResp>() {
                     @Override
                     public void onResponseSucceed(PayChatConfigResp payChatConfig) {
                         super.onResponseSucceed(payChatConfig);
@@ -99,9 +99,9 @@ public class PayChatPresenter extends BaseLifecyclePresenter implements IPayChat
     @Override
     public void getPayChatConfig(ViewCallBack callback) {
         configSubscription = ConfigClient.getInstance().getPayChatConfig()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<PayChatConfigResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PayChatConfigResp>() {
                     @Override
                     public void onResponseSucceed(PayChatConfigResp payChatConfig) {
                         super.onResponseSucceed(payChatConfig);
@@ -130,7 +130,7 @@ public class PayChatPresenter extends BaseLifecyclePresenter implements IPayChat
     public void likeCommunity(long uid, long communityId, ViewCallBack callback) {
         // Errors show the moment_donot_exist toast through the application context rather than an
         // Activity.
-        FpnnClient.like(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), new SetLikeParams(uid),
+        FpnnClient.like(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new SetLikeParams(uid),
                 new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
                     @Override
                     public void onError(Throwable e) {
@@ -162,9 +162,9 @@ public class PayChatPresenter extends BaseLifecyclePresenter implements IPayChat
         // Success returns the updated config through callBackConfig, the same path a plain fetch
         // uses.
         modifySubscription = ConfigClient.getInstance().modifyPayChatConfig(req)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<PayChatConfigResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PayChatConfigResp>() {
                     @Override
                     public void onResponseSucceed(PayChatConfigResp payChatConfig) {
                         super.onResponseSucceed(payChatConfig);
@@ -219,9 +219,9 @@ public class PayChatPresenter extends BaseLifecyclePresenter implements IPayChat
         PayChatReadReq req = new PayChatReadReq(uid, roomId, flowId);
 
         readSubscription = ConfigClient.getInstance().payChatRead(req)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<CodeFpnnResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CodeFpnnResponse>() {
                     // A successful read reports nothing to the callback; only failures reach
                     // callBackError.
                     @Override
@@ -245,9 +245,9 @@ public class PayChatPresenter extends BaseLifecyclePresenter implements IPayChat
     @Override
     public void checkPayChat(PayChatCheckReq req, ViewCallBack callback) {
         checkSubscription = ConfigClient.getInstance().sendPayChatCheck(req)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<PayChatCheckResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PayChatCheckResp>() {
                     @Override
                     public void onResponseSucceed(PayChatCheckResp response) {
                         super.onResponseSucceed(response);

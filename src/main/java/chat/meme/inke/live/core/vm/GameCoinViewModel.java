@@ -12,7 +12,7 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.pay.AccountInfo;
 import chat.meme.inke.utils.DateUtils2;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads game coin data. fetchGameCoin and fetchGameCoinStatus publish to their LiveData, while
@@ -27,9 +27,9 @@ public class GameCoinViewModel extends ViewModel {
         ConfigClient
                 .getInstance()
                 .getAccountInfo()
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<AccountInfo>("getAccountInfo") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<AccountInfo>("getAccountInfo") {
                     @Override
                     public void onResponseSucceed(AccountInfo response) {
                         super.onResponseSucceed(response);
@@ -49,9 +49,9 @@ public class GameCoinViewModel extends ViewModel {
         ConfigClient
                 .getInstance()
                 .getGamecoin(1)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GameCoin>("getGamecoin") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameCoin>("getGamecoin") {
                     @Override
                     public void onResponseSucceed(GameCoin response) {
                         super.onResponseSucceed(response);
@@ -77,9 +77,9 @@ public class GameCoinViewModel extends ViewModel {
         ConfigClient
                 .getInstance()
                 .getGamecoinStatus(1)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<GameCoinStatus>("getGamecoinStatus") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GameCoinStatus>("getGamecoinStatus") {
                     @Override
                     public void onResponseSucceed(GameCoinStatus response) {
                         super.onResponseSucceed(response);

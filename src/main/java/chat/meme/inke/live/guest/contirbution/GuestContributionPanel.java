@@ -227,9 +227,9 @@ public class GuestContributionPanel extends BaseLandscapeAbleBottomSheet
 
             subscription = FpnnClient.getInstance()
                     .getGuestContribution(new FpnnSecureRequest<>(GuestContributionReq.create(streamId, guestUid)))
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new SimpleSubscriber<ObjectReturn<GuestContributionResponse>>(null) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<ObjectReturn<GuestContributionResponse>>(null) {
                         @Override public void onNext(ObjectReturn<GuestContributionResponse> ret) {
                             super.onNext(ret);
                             // Responses that arrive after destroy are dropped without touching the

@@ -19,7 +19,7 @@ import chat.meme.inke.utils.DisplayUtils;
 import ludoking.chat.R;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Countdown confirmation dialog. If the countdown runs out, the listener gets onDeath. Tapping
@@ -102,7 +102,7 @@ public class AliveNoticeDialog extends DialogFragment {
             if (null != feedbackSubscription && !feedbackSubscription.isUnsubscribed()) {
                 feedbackSubscription.unsubscribe();
             }
-            feedbackSubscription = FpnnClient.getInstance().liveFeedback(new FpnnSecureRequest<>(new AliveFeedbackParam(RtmConnectionManager.getGroupId()))).I(rx.h.a.d()).u(a.b()).E(new AliveFeedbackSubscriber(AliveNoticeDialog.this, null, "liveFeedback"));
+            feedbackSubscription = FpnnClient.getInstance().liveFeedback(new FpnnSecureRequest<>(new AliveFeedbackParam(RtmConnectionManager.getGroupId()))).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AliveFeedbackSubscriber(AliveNoticeDialog.this, null, "liveFeedback"));
         });
         if (timeoutSeconds <= 0) {
             dismissAllowingStateLoss();

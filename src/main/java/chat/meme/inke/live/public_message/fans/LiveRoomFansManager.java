@@ -197,9 +197,9 @@ public class LiveRoomFansManager extends BaseLifecyclePresenter {
         ReportCommentCountRequest request = new ReportCommentCountRequest(roomId, commentCount);
         // Only the latest report subscription is kept for cancellation in onDestroy().
         reportSubscription = FpnnClient.getInstance().reportCommentCount(new FpnnSecureRequest<>(request))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CodeFpnnResponse> objectReturn) {
                         super.onNext(objectReturn);

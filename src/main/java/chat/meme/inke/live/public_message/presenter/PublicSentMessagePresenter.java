@@ -49,12 +49,12 @@ public class PublicSentMessagePresenter implements BulletConstract.IPublicSentMe
             }
         };
         // Control info is fetched under the "PropInfo" key for the current group and user.
-        ConfigClient.getInstance().getControlInfo("PropInfo", RtmConnectionManager.getGroupId(), LoginSessionManager.getUid()).I(Schedulers.d()).u(Schedulers.d()).E(o);
+        ConfigClient.getInstance().getControlInfo("PropInfo", RtmConnectionManager.getGroupId(), LoginSessionManager.getUid()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(o);
     }
 
     @Override
     public void getVersionStatus(BaseActivity activity) {
-        FpnnClient.getVersionStatus(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, Schedulers.d(), null, new GetVersionStatusRequest(), new SimpleSubscriber<ObjectReturn<GetVersionStatusResponse>>(activity) {
+        FpnnClient.getVersionStatus(activity, BaseActivity.LifeCycleEvent.ON_DESTROY, Schedulers.io(), null, new GetVersionStatusRequest(), new SimpleSubscriber<ObjectReturn<GetVersionStatusResponse>>(activity) {
             @Override
             public void onNext(ObjectReturn<GetVersionStatusResponse> response) {
                 super.onNext(response);

@@ -64,7 +64,7 @@ public class UserCardPresenter extends BaseLifecyclePresenter implements IUserCa
                 new CustomToast(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.report_success)).show();
             }
         };
-        FpnnClient.reportUser(null, null, rx.h.a.d(), rx.d.b.a.b(), reportParams, reportSubscriber);
+        FpnnClient.reportUser(null, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), reportParams, reportSubscriber);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class UserCardPresenter extends BaseLifecyclePresenter implements IUserCa
                 }
             }
         };
-        FpnnClient.getDetailTicketChart(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(), new TickerRankRequestParams(tiketNum), contributeSubscriber);
+        FpnnClient.getDetailTicketChart(null, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new TickerRankRequestParams(tiketNum), contributeSubscriber);
     }
 
     @Override
@@ -118,6 +118,6 @@ public class UserCardPresenter extends BaseLifecyclePresenter implements IUserCa
                 }
             }
         };
-        FpnnClient.getInstance().getCurUserGuardedInfo(new FpnnSecureRequest<>(getGuardInfoReq)).I(rx.h.a.d()).u(rx.d.b.a.b()).E(guideInfoSubscriber);
+        FpnnClient.getInstance().getCurUserGuardedInfo(new FpnnSecureRequest<>(getGuardInfoReq)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(guideInfoSubscriber);
     }
 }

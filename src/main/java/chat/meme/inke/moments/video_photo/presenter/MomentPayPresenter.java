@@ -32,7 +32,7 @@ public class MomentPayPresenter implements PayMomentInterface {
     public void doPayMoment(final long momentId, final long anchorId, final long photoId, final int photoPosition) {
 
         MomentsBuyPhotoParams params = new MomentsBuyPhotoParams(momentId, anchorId, photoId);
-        FpnnClient.buyMomentPhoto(rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<ObjectReturn<BuyMomentPhotoResponse>>(StreamingApplication.getInstance()) {
+        FpnnClient.buyMomentPhoto(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<BuyMomentPhotoResponse>>(StreamingApplication.getInstance()) {
             @Override
             public void onNext(ObjectReturn<BuyMomentPhotoResponse> response) {
                 super.onNext(response);
@@ -49,7 +49,7 @@ public class MomentPayPresenter implements PayMomentInterface {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
                 // The generic purchase-failed toast appears only when errorStatus is null. The
                 // view callback below runs in both cases.
                 if (errorStatus == null) {

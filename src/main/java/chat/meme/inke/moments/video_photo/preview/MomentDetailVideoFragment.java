@@ -331,13 +331,13 @@ public class MomentDetailVideoFragment
     private void cancelLike() {
         FpnnClient.undoLike(null,
                 BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(),
-                rx.d.b.a.b(), new SetLikeParams(moment.getMomentId()),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(), new SetLikeParams(moment.getMomentId()),
                 new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        f.a.a.e(throwable);
+                        timber.log.Timber.e(throwable);
                     }
 
                     @Override
@@ -766,8 +766,8 @@ public class MomentDetailVideoFragment
 
         FpnnClient.like(null,
                 BaseActivity.LifeCycleEvent.ON_DESTROY,
-                rx.h.a.d(),
-                rx.d.b.a.b(), new SetLikeParams(moment.getMomentId()),
+                rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(), new SetLikeParams(moment.getMomentId()),
                 new SimpleSubscriber<Object>(StreamingApplication.getInstance()) {
                     @Override
                     public void onError(Throwable throwable) {

@@ -46,9 +46,9 @@ public class BingoBuyCardPresenter extends BaseLifecyclePresenter {
         }
         subscription = ConfigClient.getInstance()
                 .buyBingoCard(new ReqBase(bid, count))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BingoByCardResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BingoByCardResp>() {
                     @Override
                     public void onResponseSucceed(BingoByCardResp resp) {
                         super.onResponseSucceed(resp);

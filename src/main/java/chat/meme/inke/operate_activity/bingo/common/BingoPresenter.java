@@ -36,9 +36,9 @@ public class BingoPresenter extends BaseLifecyclePresenter implements BingoContr
         cancelRequest();
         subscription = ConfigClient.getInstance()
                 .getBingoStatus(bid)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<Bingo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Bingo>() {
 
                     @Override
                     public void onResponseSucceed(Bingo resp) {

@@ -69,9 +69,9 @@ public class GamingPresenter extends BaseLifecyclePresenter implements BingoGami
         // other offset appends to it.
         final int offset = cardView.getCardOffset();
         cardSubscription = ConfigClient.getInstance().myBingoCard(offset, 20, roomId)
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<BingoCardList>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BingoCardList>() {
 
                     @Override
                     public void onResponseSucceed(BingoCardList data) {
@@ -190,9 +190,9 @@ public class GamingPresenter extends BaseLifecyclePresenter implements BingoGami
     @Override
     public void shakeBall(long roomId) {
         shakeSubscription = ConfigClient.getInstance().shake(new ReqBase(roomId))
-                .I(rx.h.a.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<BingoShakeResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BingoShakeResponse>() {
                     @Override
                     public void onResponseSucceed(BingoShakeResponse response) {
                         super.onResponseSucceed(response);

@@ -47,9 +47,9 @@ public class BingoInitPresenter extends BaseLifecyclePresenter {
     cancelSubscription();
     subscription = ConfigClient.getInstance()
                                .createBingoGame(req)
-                               .I(rx.h.a.d())
-                               .u(rx.d.b.a.b())
-                               .E(new ResponseSubscriber<BingoCreateResp>() {
+                               .subscribeOn(rx.schedulers.Schedulers.io())
+                               .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                               .subscribe(new ResponseSubscriber<BingoCreateResp>() {
 
                                  @Override public void onResponseSucceed(BingoCreateResp response) {
                                    super.onResponseSucceed(response);

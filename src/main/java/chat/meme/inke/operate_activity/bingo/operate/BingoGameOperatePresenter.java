@@ -18,9 +18,9 @@ public class BingoGameOperatePresenter {
     public void loadOperateStatus(String url, final BingoGameOperateStatusListener listener) {
         ConfigClient.getInstance()
                 .bingoGameOperateStatus(NetworkUtils.buildUrl(url))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BingoGameOperateStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BingoGameOperateStatus>() {
                     @Override
                     public void onResponseSucceed(BingoGameOperateStatus result) {
                         if (result == null) {

@@ -81,9 +81,9 @@ public class BingoGameOperateView extends BaseRoomOperateView {
     public void loadStatus(String url) {
         ConfigClient.getInstance()
                 .bingoGameOperateStatus(NetworkUtils.buildUrl(url))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BingoGameOperateStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BingoGameOperateStatus>() {
                     @Override
                     public void onResponseSucceed(BingoGameOperateStatus result) {
                         if (result == null) {

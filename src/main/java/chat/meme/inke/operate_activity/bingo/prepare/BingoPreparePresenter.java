@@ -62,9 +62,9 @@ public class BingoPreparePresenter extends BaseLifecyclePresenter implements Bas
      */
     public void cancelGame2(long activityId, final boolean activeCancel) {
         ConfigClient.getInstance().cancelGame(new ReqBase(activityId))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>() {
                     @Override
                     public void onResponseSucceed(Void aVoid) {
                         super.onResponseSucceed(aVoid);
@@ -110,9 +110,9 @@ public class BingoPreparePresenter extends BaseLifecyclePresenter implements Bas
         // by the page it asked for, not by the view's count when the reply lands.
         final int startOffset = view != null ? view.getItemOffset() : 0;
         userSubscription = ConfigClient.getInstance().getBingoUser(startOffset, 20, activityId)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<UserList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<UserList>() {
                     @Override
                     public void onResponseSucceed(UserList userList) {
                         super.onResponseSucceed(userList);
@@ -177,9 +177,9 @@ public class BingoPreparePresenter extends BaseLifecyclePresenter implements Bas
     public void startGame2(final long activityId) {
         if (startGameSubscription != null) startGameSubscription.unsubscribe();
         startGameSubscription = ConfigClient.getInstance().startGame(new ReqBase(activityId))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.b())
-                .E(new ResponseSubscriber<RespBase>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<RespBase>() {
                     @Override
                     public void onResponseSucceed(RespBase respBase) {
                         super.onResponseSucceed(respBase);

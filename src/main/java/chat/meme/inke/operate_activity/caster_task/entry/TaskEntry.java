@@ -36,7 +36,7 @@ import ludoking.chat.R;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Entry chip for the caster task feature. Visibility is set on the parent container, while width
@@ -332,11 +332,11 @@ public class TaskEntry extends Fragment implements BaseContract.BaseLifecycleVie
         stopPolling();
         taskIndex = -1;
         showNextTask();
-        pollSubscription = Observable.n(
+        pollSubscription = Observable.interval(
                 20 * 1000L, 20 * 1000L, TimeUnit.MILLISECONDS)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .D(new Observer<Long>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
 

@@ -7,7 +7,7 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.operate_activity.caster_task.model.TaskStatus;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches task status and forwards the result to the view. Its lifetime is bound to the view's
@@ -30,9 +30,9 @@ public class TaskEntryPresenter extends BaseLifecyclePresenter {
             requestSubscription.unsubscribe();
         }
         requestSubscription = ConfigClient.getInstance().getTaskStatus(url, casterRegion)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<TaskStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<TaskStatus>() {
 
                     @Override
                     public void onResponseSucceed(TaskStatus data) {

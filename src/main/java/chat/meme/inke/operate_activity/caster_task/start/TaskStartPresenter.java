@@ -9,7 +9,7 @@ import chat.meme.inke.operate_activity.caster_task.model.TaskBoardResp;
 import java.util.ArrayList;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class TaskStartPresenter extends BaseLifecyclePresenter {
 
@@ -45,9 +45,9 @@ public class TaskStartPresenter extends BaseLifecyclePresenter {
         }
         subscription = ConfigClient.getInstance()
                 .startTask(req)
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new ResponseSubscriber<TaskBoardResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<TaskBoardResp>() {
                     @Override
                     public void onResponseSucceed(TaskBoardResp resp) {
                         super.onResponseSucceed(resp);

@@ -32,9 +32,9 @@ public class BarrierPresenter extends BaseLifecyclePresenter {
         }
         blockSubscription = ConfigClient.getInstance()
                 .getGolfBarrierInfo(seqId)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<BarrierInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BarrierInfo>() {
                     @Override
                     public void onResponseSucceed(BarrierInfo response) {
                         super.onResponseSucceed(response);
@@ -64,9 +64,9 @@ public class BarrierPresenter extends BaseLifecyclePresenter {
         }
         settingSubscription = ConfigClient.getInstance()
                 .setGolfBarrier(seqId, streamId, count)
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new ResponseSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Void>() {
                     @Override
                     public void onResponseSucceed(Void response) {
                         super.onResponseSucceed(response);

@@ -91,13 +91,13 @@ public class GuessBetPresenter {
         unsubscribeQuietly(subscription);
         subscription = ConfigClient.getInstance()
                 .payGuessBet(currentCalorie, optionEntity.getBetOption(), seq, streamId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<CommitGuessResultEntity>("commitGuessBet") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CommitGuessResultEntity>("commitGuessBet") {
                     @Override
                     public void onResponseSucceed(CommitGuessResultEntity data) {
                         super.onResponseSucceed(data);
-                        f.a.a.a("startGuess CommitGuessResultEntity=" + data);
+                        timber.log.Timber.d("startGuess CommitGuessResultEntity=" + data);
                         view.payGuessBetSuccess(data);
                     }
 
@@ -138,13 +138,13 @@ public class GuessBetPresenter {
         unsubscribeQuietly(subscription);
         subscription = ConfigClient.getInstance()
                 .setAnswer(answerVo)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<String>("commitGuessBet") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<String>("commitGuessBet") {
                     @Override
                     public void onResponseSucceed(String data) {
                         super.onResponseSucceed(data);
-                        f.a.a.a("startGuess CommitGuessResultEntity=" + data);
+                        timber.log.Timber.d("startGuess CommitGuessResultEntity=" + data);
                         // Success is broadcast as a GuessPlaceholder, which GuessingMainFragment
                         // handles by calling resetToSetting.
                         EventBus.getDefault().post(new GuessPlaceholder());

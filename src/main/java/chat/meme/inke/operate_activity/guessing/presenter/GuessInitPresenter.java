@@ -72,13 +72,13 @@ public class GuessInitPresenter {
         unsubscribeQuietly(subscription);
         subscription = ConfigClient.getInstance()
                 .settingQuestion(question)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<ExtensionGuessingBean>("setQuestion") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<ExtensionGuessingBean>("setQuestion") {
                     @Override
                     public void onResponseSucceed(ExtensionGuessingBean data) {
                         super.onResponseSucceed(data);
-                        f.a.a.a("竞猜结果有的为空");
+                        timber.log.Timber.d("竞猜结果有的为空");
                         // Success posts the returned bean, and GuessingMainFragment.onQuestion
                         // reacts by reloading state.
                         EventBus.getDefault().post(data);
@@ -145,7 +145,7 @@ public class GuessInitPresenter {
         QuestionVo question = QuestionState.question;
         this.question = question;
         if (question == null || this.question.getGuessInfo() == null || this.question.getGuessInfo().size() <= 0) {
-            f.a.a.d("竞猜数据有问题");
+            timber.log.Timber.e("竞猜数据有问题");
             this.view.showErrorMessage(view.getContext().getResources().getString(R.string.guess_enter_topic_msg));
             return;
         }

@@ -71,12 +71,12 @@ public abstract class BaseGuessingView<T> implements IBaseStateView<T> {
 
 
     protected void onLeftClick(View rootView) {
-        f.a.a.a("");
+        timber.log.Timber.d("");
     }
 
 
     protected void onRightClick(View rootView) {
-        f.a.a.a("");
+        timber.log.Timber.d("");
         openHelpCenter();
     }
 

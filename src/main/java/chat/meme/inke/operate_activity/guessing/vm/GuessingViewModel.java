@@ -95,8 +95,8 @@ public class GuessingViewModel extends ViewModel {
         // is dropped.
         if (null != guessingContext && null != guessingContext.getStateView()
                 && guessingContext.getStateView() instanceof DoingStatusView) {
-            Observable.Q(100L, TimeUnit.MICROSECONDS).I(rx.h.a.d()).u(AndroidSchedulers.mainThread())
-                    .G(new Action1<Long>() {
+            Observable.timer(100L, TimeUnit.MICROSECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             ((DoingStatusView) guessingContext.getStateView()).applyBetResult(result);
@@ -149,11 +149,11 @@ public class GuessingViewModel extends ViewModel {
      */
     public void refreshState() {
         if (null == guessingContext) {
-            f.a.a.d("null == guessingContext 请先调用changeStateView");
+            timber.log.Timber.e("null == guessingContext 请先调用changeStateView");
             return;
         }
         if (null == guessingBean) {
-            f.a.a.d("initData 还未初始化");
+            timber.log.Timber.e("initData 还未初始化");
             return;
         }
         guessingContext.init(anchorId, streamId, guessingBean);
@@ -218,7 +218,7 @@ public class GuessingViewModel extends ViewModel {
         // Dropping the previous request keeps an earlier response from overwriting a newer one.
         unsubscribe(stateSubscription);
         stateSubscription = ConfigClient.getInstance().getGuessState(streamId, anchorId)
-                .I(rx.h.a.d()).u(AndroidSchedulers.mainThread()).E(new ResponseSubscriber<GuessingState>("getGuessState") {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<GuessingState>("getGuessState") {
                     @Override
                     public void onResponseSucceed(GuessingState entity) {
                         super.onResponseSucceed(entity);
@@ -241,7 +241,7 @@ public class GuessingViewModel extends ViewModel {
     }
 
     public void refreshView(final GuessingState state) {
-        Observable.q(0).I(AndroidSchedulers.mainThread()).u(AndroidSchedulers.mainThread()).G(new Action1<Integer>() {
+        Observable.just(0).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // A new view is built on every refresh from the state's status, so a status change

@@ -19,9 +19,9 @@ public class GrabRedPackagePresenter implements GrabRedPackageConstract.IPresent
             cont = "Default";
         }
         ConfigClient.getInstance().arpGrabRedPackage(cont,pid,groupId)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
-                .E(new OldResponseSubscriber<CereGrapResp>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new OldResponseSubscriber<CereGrapResp>() {
                     // The callback current at response time receives the result, which may be
                     // null. A callback cleared in the meantime gets nothing.
                     @Override

@@ -128,9 +128,9 @@ public class RedPackageManager {
         this.actCode = actCode;
 
         ConfigClient.getInstance().arpConfig(actCode)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new OldResponseSubscriber<CereConfigResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OldResponseSubscriber<CereConfigResp>() {
                     @Override
                     public void onResponseSucceed(CereConfigResp resp) {
                         super.onResponseSucceed(resp);

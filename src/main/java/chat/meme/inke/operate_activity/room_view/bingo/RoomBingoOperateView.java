@@ -82,9 +82,9 @@ public class RoomBingoOperateView extends FrameLayout {
     private void fetchBingoStatus(String url) {
         ConfigClient.getInstance()
                 .bingoStatus(NetworkUtils.buildUrl(url))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BingoActivity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BingoActivity>() {
                     @Override
                     public void onResponseSucceed(BingoActivity response) {
                         if (response == null) {

@@ -225,7 +225,7 @@ public class GiftCompetitionView extends BaseRoomOperateView {
                     index = 0;
                     return;
                 }
-                f.a.a.a("");
+                timber.log.Timber.d("");
                 rankList = nextRankList;
                 nextRankList = null;
                 index = 0;

@@ -20,9 +20,9 @@ public class GrabHotRankController {
     public void fetchStatus(String statusUrl, RoomOperateCode operateCode) {
 
         ConfigClient.getInstance().grabHotRankStatus(NetworkUtils.buildUrl(statusUrl))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GrabHotRankStatusResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GrabHotRankStatusResponse>() {
                     @Override public void onResponseSucceed(GrabHotRankStatusResponse response) {
                         // A null response leaves the listener's last reported state in place.
                         if (response == null) return;

@@ -55,8 +55,8 @@ public class RoomGrabHotRankOperateView extends BaseCountDownOperateView {
     @Override public void loadStatus(String statusUrl) {
 
         ConfigClient.getInstance().grabHotRankStatus(NetworkUtils.buildUrl(statusUrl))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b()).E(new ResponseSubscriber<GrabHotRankStatusResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<GrabHotRankStatusResponse>() {
             @Override public void onResponseSucceed(GrabHotRankStatusResponse response) {
                 if (response == null) {
                     return;

@@ -33,8 +33,8 @@ public class GiftBagPresenterImpl implements IGiftBagPresenter {
         // A repeat call replaces this field, so onDestroy cancels only the most recent request.
         activePrizeSubscription = FpnnClient.getInstance()
                 .getActivePrizePackage(new FpnnSecureRequest<>(new GiftBagReq()))
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GiftBagInfoResponse> objectReturn) {
                         super.onNext(objectReturn);
@@ -74,8 +74,8 @@ public class GiftBagPresenterImpl implements IGiftBagPresenter {
     public void doGetDepositPackageInfoById(String depositId, final OnViewCallBackListener callBackListener) {
         depositInfoSubscription = FpnnClient.getInstance()
                 .getDepositPackageInfoById(new FpnnSecureRequest<>(new GiftBagIdReq(depositId)))
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GiftBagInfoResponse> objectReturn) {
                         super.onNext(objectReturn);
@@ -109,8 +109,8 @@ public class GiftBagPresenterImpl implements IGiftBagPresenter {
     public void doGetDepositPrize(final OnViewCallBackListener callBackListener) {
         depositPrizeSubscription = FpnnClient.getInstance()
                 .getDepositPrizePackage(new FpnnSecureRequest<>(new GiftBagReq()))
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GiftBagInfoResponse> objectReturn) {
                         super.onNext(objectReturn);
@@ -145,8 +145,8 @@ public class GiftBagPresenterImpl implements IGiftBagPresenter {
     public void doGetNewGiftBagInfo() {
         newGiftBagSubscription = ConfigClient.getInstance()
                 .getNewGiftBagInfo()
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<GiftBagInfoResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GiftBagInfoResponse>() {
                     @Override
                     public void onResponseSucceed(GiftBagInfoResponse rspObj) {
                         super.onResponseSucceed(rspObj);
@@ -177,8 +177,8 @@ public class GiftBagPresenterImpl implements IGiftBagPresenter {
     public void doGetStrategyPrize(int type, final OnViewCallBackListener callBackListener) {
         strategyPrizeSubscription = FpnnClient.getInstance()
                 .getStrategyPrizePackage(new FpnnSecureRequest<>(new GiftStrategyReq(type)))
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GiftBagInfoResponse> objectReturn) {
                         super.onNext(objectReturn);
@@ -212,8 +212,8 @@ public class GiftBagPresenterImpl implements IGiftBagPresenter {
     public void doSubmitNewGiftBagPop() {
         newRegPopSubscription = ConfigClient.getInstance()
                 .submitNewRegPopUpInfo()
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<JavaBaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<JavaBaseResponse>() {
                     @Override
                     public void onResponseFailed(int code, String reason) {
                         super.onResponseFailed(code, reason);
@@ -235,8 +235,8 @@ public class GiftBagPresenterImpl implements IGiftBagPresenter {
     @Override
     public void getGiftPrizePackage(final OnViewCallBackListener callBackListener) {
         giftPrizeSubscription = FpnnClient.getInstance().getGiftPrizePackage(new FpnnSecureRequest<>(new GiftBagReq()))
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<GiftBagInfoResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<GiftBagInfoResponse> objectReturn) {
                         super.onNext(objectReturn);

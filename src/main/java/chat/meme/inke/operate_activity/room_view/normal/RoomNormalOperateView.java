@@ -110,9 +110,9 @@ public class RoomNormalOperateView extends BaseOneWallEntrance {
      */
     public void loadStatus(String url) {
         ConfigClient.getInstance().okLampStatus(NetworkUtils.buildUrl(url))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<OkLampStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<OkLampStatus>() {
                     @Override
                     public void onResponseSucceed(OkLampStatus data) {
                         if (data == null) {

@@ -22,7 +22,7 @@ import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.view.GradientRampProgressBar;
 import chat.meme.inke.view.dialog.SendRedPacketDialog;
 
-import f.a.a;
+import timber.log.Timber;
 
 import ludoking.chat.R;
 
@@ -239,7 +239,7 @@ public class RoomRedBagOperateView extends BaseRoomOperateView {
                     break;
             }
         } catch (Exception e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 

@@ -56,9 +56,9 @@ public class P2pCouponListPresenter extends BaseLifecyclePresenter implements Ba
 
         subscription = FpnnClient.getInstance()
                 .getCouponList(new FpnnSecureRequest<>(new SecureParams()))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new SimpleSubscriber<ObjectReturn<CouponListResponse>>(null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CouponListResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CouponListResponse> couponListResponse) {
                         super.onNext(couponListResponse);
@@ -93,9 +93,9 @@ public class P2pCouponListPresenter extends BaseLifecyclePresenter implements Ba
 
         subscription = FpnnClient.getInstance()
                 .getCouponList(new FpnnSecureRequest<>(new SecureParams()))
-                .I(Schedulers.d())
-                .u(AndroidSchedulers.mainThread())
-                .E(new SimpleSubscriber<ObjectReturn<CouponListResponse>>(null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<CouponListResponse>>(null) {
                     @Override
                     public void onNext(ObjectReturn<CouponListResponse> couponListResponse) {
                         super.onNext(couponListResponse);

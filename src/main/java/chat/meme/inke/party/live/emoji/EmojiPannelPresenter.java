@@ -25,7 +25,7 @@ public class EmojiPannelPresenter extends BaseLifecyclePresenter implements IEmo
     public void doGetEmojiTabs(int i, final OnViewCallBack onViewCallBack) {
         // Only the latest request's subscription is kept, for onDestroy to cancel. Results arrive
         // on the main thread.
-        this.subscription = ConfigClient.getInstance().emojiChatTabs(i).I(Schedulers.d()).u(AndroidSchedulers.mainThread()).E(new ResponseSubscriber<PartyLiveEmojTabData>() {
+        this.subscription = ConfigClient.getInstance().emojiChatTabs(i).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<PartyLiveEmojTabData>() {
             @Override
             public void onResponseSucceed(PartyLiveEmojTabData partyLiveEmojTabData) {
                 super.onResponseSucceed(partyLiveEmojTabData);

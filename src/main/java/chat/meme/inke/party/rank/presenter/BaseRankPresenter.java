@@ -117,7 +117,7 @@ public class BaseRankPresenter extends BaseLifecyclePresenter implements RankCon
                 e.printStackTrace();
             }
             // The subscription is kept so the next call or onDestroy can cancel it.
-            this.subscription = observable.I(rx.h.a.d()).u(rx.d.b.a.b()).E(subscriber);
+            this.subscription = observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 

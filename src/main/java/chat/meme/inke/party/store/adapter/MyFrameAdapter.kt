@@ -119,9 +119,9 @@ class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
                                     // no dialog.
                                     ConfigClient.getInstance().partyDressUp(DressUpRequest(dressItem.id,
                                             RtmConnectionManager.getGroupId(), dressItem.rightId))
-                                            .I(rx.h.a.d())
-                                            .u(rx.d.b.a.b())
-                                            .E(object : ResponseSubscriber<MePetToolBuyResp>() {
+                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe(object : ResponseSubscriber<MePetToolBuyResp>() {
                                                 override fun onResponseSucceed(response: MePetToolBuyResp) {
                                                     super.onResponseSucceed(response)
                                                     // Listeners are told through EventBus. This

@@ -32,16 +32,16 @@ class PartyStorePresenter(lifecycle: Lifecycle,
             // Failures are only logged; callBack is never told a request failed.
             override fun onResponseFailed(code: Int, msg: String) {
                 super.onResponseFailed(code, msg)
-                f.a.a.a("getPartyStore: $code  $msg")
+                timber.log.Timber.d("getPartyStore: $code  $msg")
             }
         }
 
         // work on a background scheduler, deliver results on the UI scheduler
         myDressSubscription = ConfigClient.getInstance()
                 .getMyDress()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .D(partyStoreBack)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(partyStoreBack)
     }
 
     override fun getPartyStoreInfo() {
@@ -53,15 +53,15 @@ class PartyStorePresenter(lifecycle: Lifecycle,
 
             override fun onResponseFailed(code: Int, msg: String) {
                 super.onResponseFailed(code, msg)
-                f.a.a.a("getPartyStore: $code  $msg")
+                timber.log.Timber.d("getPartyStore: $code  $msg")
             }
         }
 
         partyStoreSubscription = ConfigClient.getInstance()
                 .getPartyStore()
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .D(partyStoreBack)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(partyStoreBack)
 
     }
 

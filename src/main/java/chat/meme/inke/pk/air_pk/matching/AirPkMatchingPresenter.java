@@ -10,7 +10,7 @@ import chat.meme.inke.pk.proto.BaseParams;
 import chat.meme.inke.pk.proto.StartPKResp;
 
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends start and cancel matching requests and forwards the results to the view. Both
@@ -46,9 +46,9 @@ public class AirPkMatchingPresenter extends BaseLifecyclePresenter implements Ai
             startSubscription.unsubscribe();
         }
         startSubscription = FpnnClient.getInstance().startLivePK(new FpnnSecureRequest<>(new BaseParams(2)))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new SimpleSubscriber<ObjectReturn<StartPKResp>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<StartPKResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<StartPKResp> objectReturn) {
                         super.onNext(objectReturn);
@@ -78,9 +78,9 @@ public class AirPkMatchingPresenter extends BaseLifecyclePresenter implements Ai
             cancelSubscription.unsubscribe();
         }
         cancelSubscription = FpnnClient.getInstance().cancelPK(new FpnnSecureRequest<>(new BaseParams(2)))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new SimpleSubscriber<Object>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Object>(null) {
                     // Cancel errors are not forwarded, so the view gets no onCancelMatching and
                     // keeps its current state.
                     @Override

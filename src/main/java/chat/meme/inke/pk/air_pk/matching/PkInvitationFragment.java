@@ -19,7 +19,7 @@ import chat.meme.inke.pk.proto.AcceptPKResp;
 
 import ludoking.chat.R;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Incoming PK invitation. Accept or decline sends acceptPK, and any reply or error dismisses the
@@ -43,9 +43,9 @@ public class PkInvitationFragment extends AirPkBaseFragment implements View.OnCl
         params.oppStreamId = oppStreamId;
         params.oppUid = oppositeUid;
         FpnnClient.getInstance().acceptPK(new FpnnSecureRequest<>(params))
-                .I(rx.h.a.d())
-                .u(a.b())
-                .E(new SimpleSubscriber<ObjectReturn<AcceptPKResp>>(null) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ObjectReturn<AcceptPKResp>>(null) {
                     @Override
                     public void onNext(ObjectReturn<AcceptPKResp> aRet) {
                         super.onNext(aRet);

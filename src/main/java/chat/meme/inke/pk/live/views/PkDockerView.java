@@ -368,7 +368,7 @@ public class PkDockerView extends FrameLayout {
     public void pkAgainClick() {
         // On success the "again" button is hidden. On error a toast shows the message; the "" +
         // turns a null message into the text "null".
-        FpnnClient.restartPK(null, -1, Schedulers.d(), AndroidSchedulers.mainThread(), new SimpleSubscriber<Object>(getContext()) {
+        FpnnClient.restartPK(null, -1, Schedulers.io(), AndroidSchedulers.mainThread(), new SimpleSubscriber<Object>(getContext()) {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);

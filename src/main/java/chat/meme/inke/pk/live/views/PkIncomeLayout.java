@@ -10,9 +10,8 @@ import android.view.LayoutInflater;
 import ludoking.chat.R;
 
 import tyrantgit.widget.HeartLayout;
-import tyrantgit.widget.a.a_2;
-import tyrantgit.widget.b_2;
-import tyrantgit.widget.f_2;
+import tyrantgit.widget.AbstractPathAnimator;
+import tyrantgit.widget.PathAnimator;
 
 /**
  * 可以在特定位置产生从底部浮出顶部消失的动画view
@@ -36,12 +35,12 @@ public class PkIncomeLayout extends HeartLayout {
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
-        // Replaces a_4 with one built from these attributes. The TypedArray must not be recycled
+        // Replaces mAnimator with one built from these attributes. The TypedArray must not be recycled
         // until AnimAttrs has read it.
         TypedArray a = getContext().obtainStyledAttributes(
-                attrs, f_2.HeartLayout, defStyle, 0);
+                attrs, R.styleable.HeartLayout, defStyle, 0);
         //使用此修改过的动画属性
-        a_4 = new b_2(AnimAttrs.fromAttributes(a));
+        mAnimator = new PathAnimator(AnimAttrs.fromAttributes(a));
 
         a.recycle();
     }
@@ -62,14 +61,14 @@ public class PkIncomeLayout extends HeartLayout {
         if (color != -1) {
             childView.setStrokeTextColor(color);
         }
-        a_4.j(childView, this);
+        mAnimator.start(childView, this);
     }
 
     /**
      * 清除正在动画的内容
      */
     public void clearIncomes() {
-        a_4.h();
+        mAnimator.cancelAll();
         removeAllViews();
     }
 
@@ -79,33 +78,33 @@ public class PkIncomeLayout extends HeartLayout {
      * @param x
      */
     public void setInitXAndY(int x, int y) {
-        // Does nothing when a_4.c() returns null.
-        if (a_4.c() != null) {
-            a_4.c().a = x;
-            a_4.c().b = y;
+        // Does nothing when getConfig() returns null.
+        if (mAnimator.getConfig() != null) {
+            mAnimator.getConfig().initX = x;
+            mAnimator.getConfig().initY = y;
         }
     }
 
-    public static class AnimAttrs extends a_2 {
-        static a_2 fromAttributes(TypedArray a) {
-            a_2 params = new a_2();
+    public static class AnimAttrs extends AbstractPathAnimator.Config {
+        static AbstractPathAnimator.Config fromAttributes(TypedArray a) {
+            AbstractPathAnimator.Config params = new AbstractPathAnimator.Config();
             Resources resources = a.getResources();
             // Each value falls back to a resource default when the attribute is absent.
             // getDimension returns a float, so the cast truncates, e.g. 12.8 becomes 12.
-            params.a = (int) a.getDimension(6, resources.getDimensionPixelOffset(R.dimen.heart_anim_init_x));
-            params.b = (int) a.getDimension(7, resources.getDimensionPixelOffset(R.dimen.heart_anim_init_y));
-            params.c = (int) a.getDimension(9, resources.getDimensionPixelOffset(R.dimen.heart_anim_bezier_x_rand));
-            params.g = (int) a.getDimension(0, resources.getDimensionPixelOffset(R.dimen.heart_anim_length));
-            params.d = (int) a.getDimension(1, resources.getDimensionPixelOffset(R.dimen.heart_anim_length_rand));
-            params.e = a.getInteger(3, resources.getInteger(R.integer.heart_anim_bezier_factor));
-            params.f = (int) a.getDimension(8, resources.getDimensionPixelOffset(R.dimen.heart_anim_x_point_factor));
+            params.initX = (int) a.getDimension(6, resources.getDimensionPixelOffset(R.dimen.heart_anim_init_x));
+            params.initY = (int) a.getDimension(7, resources.getDimensionPixelOffset(R.dimen.heart_anim_init_y));
+            params.xRand = (int) a.getDimension(9, resources.getDimensionPixelOffset(R.dimen.heart_anim_bezier_x_rand));
+            params.animLength = (int) a.getDimension(0, resources.getDimensionPixelOffset(R.dimen.heart_anim_length));
+            params.animLengthRand = (int) a.getDimension(1, resources.getDimensionPixelOffset(R.dimen.heart_anim_length_rand));
+            params.bezierFactor = a.getInteger(3, resources.getInteger(R.integer.heart_anim_bezier_factor));
+            params.xPointFactor = (int) a.getDimension(8, resources.getDimensionPixelOffset(R.dimen.heart_anim_x_point_factor));
             // Without the attribute, these two default to WRAP_CONTENT (-2) rather than to a
             // resource dimension.
-            params.h = (int) a.getDimension(5,
+            params.heartWidth = (int) a.getDimension(5,
                     LayoutParams.WRAP_CONTENT);
-            params.i = (int) a.getDimension(4,
+            params.heartHeight = (int) a.getDimension(4,
                     LayoutParams.WRAP_CONTENT);
-            params.j = a.getInteger(2, resources.getInteger(R.integer.anim_duration));
+            params.animDuration = a.getInteger(2, resources.getInteger(R.integer.anim_duration));
 
             return params;
         }

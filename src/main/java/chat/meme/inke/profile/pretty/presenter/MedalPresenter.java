@@ -30,9 +30,9 @@ public class MedalPresenter extends BaseLifecyclePresenter implements IMedalPres
     @Override
     public void doGetMedalList(long uid) {
         subscription = ConfigClient.getInstance().getMedalList(uid)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ListResponseSubscriber<MedalResponseData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ListResponseSubscriber<MedalResponseData>() {
 
                     @Override
                     public void onResponseFailed(int errCode, String errMsg) {

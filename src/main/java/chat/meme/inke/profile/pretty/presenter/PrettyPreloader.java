@@ -136,9 +136,9 @@ public class PrettyPreloader {
      */
     public void requestPreload(final boolean needNotify) {
         ConfigClient.getInstance().preloadEntry()
-                .I(rx.h.a.d())
-                .u(rx.h.a.d())
-                .E(new ResponseSubscriber<PrettyPreLoadData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResponseSubscriber<PrettyPreLoadData>() {
                     @Override
                     public void onResponseSucceed(PrettyPreLoadData response) {
                         super.onResponseSucceed(response);

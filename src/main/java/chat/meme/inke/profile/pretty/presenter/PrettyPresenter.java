@@ -24,9 +24,9 @@ public class PrettyPresenter implements IPrettyPresenter {
     public void doGetMyDressUpList(final int type) {
         // Only success reaches the view, so a failed list request produces no callback.
         ConfigClient.getInstance().dressupList(type)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<PrettyCanUseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<PrettyCanUseResponse>() {
                     @Override
                     public void onResponseSucceed(PrettyCanUseResponse response) {
                         // Base handling runs first, then the view gets the response along with the
@@ -48,9 +48,9 @@ public class PrettyPresenter implements IPrettyPresenter {
     @Override
     public void doTopDressUp(final int type, final int id, final boolean select) {
         ConfigClient.getInstance().dressupDoTop(new PrettyUseRequest(type, id, select))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<JavaBaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<JavaBaseResponse>() {
 
                     @Override
                     public void onResponseFailed(int errCode, String errMsg) {
@@ -79,9 +79,9 @@ public class PrettyPresenter implements IPrettyPresenter {
         // Same shape as doTopDressUp: the error code on failure, 0 on success, with type and id
         // echoed.
         ConfigClient.getInstance().doSelectDressUp(new PrettyUseRequest(type, id, select))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<JavaBaseResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<JavaBaseResponse>() {
 
                     @Override
                     public void onResponseFailed(int errCode, String errMsg) {

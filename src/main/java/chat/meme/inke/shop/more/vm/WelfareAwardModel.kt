@@ -12,7 +12,7 @@ import chat.meme.inke.view.CustomToast
 
 import ludoking.chat.R
 
-import rx.d.b.a
+import rx.android.schedulers.AndroidSchedulers
 
 class WelfareAwardModel : ViewModel() {
     val drawDetail = MutableLiveData<DrawDetailList>()
@@ -24,9 +24,9 @@ class WelfareAwardModel : ViewModel() {
     fun loadDrawDetail(context: Context, drawId: Int) {
         ConfigClient.getInstance()
             .drawDetail(drawId, 20)
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object : ResponseSubscriber<DrawDetailList>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<DrawDetailList>() {
                 override fun onResponseSucceed(info: DrawDetailList) {
                     // A null or empty list goes to emptyMessage instead, so this call never hands
                     // drawDetail a result without entries.

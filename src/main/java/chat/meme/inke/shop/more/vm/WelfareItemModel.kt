@@ -7,7 +7,7 @@ import chat.meme.inke.network.ConfigClient
 import chat.meme.inke.network.response.ResponseSubscriber
 import chat.meme.inke.shop.bean.CategoryTypeInfo
 
-import rx.d.b.a
+import rx.android.schedulers.AndroidSchedulers
 
 class WelfareItemModel : ViewModel() {
     val categoryInfo = MutableLiveData<CategoryTypeInfo>()
@@ -15,9 +15,9 @@ class WelfareItemModel : ViewModel() {
     fun loadWelfareMore(categoryId: Int, pageNo: Int, type: Int) {
         // A fixed 20 is sent with the page and type arguments.
         ConfigClient.getInstance().getWelfareMore(categoryId, pageNo, type, 20)
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object : ResponseSubscriber<CategoryTypeInfo>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<CategoryTypeInfo>() {
                 override fun onResponseSucceed(info: CategoryTypeInfo) {
                     categoryInfo.k(info)
                 }

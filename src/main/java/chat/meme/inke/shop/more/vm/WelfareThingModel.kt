@@ -20,7 +20,7 @@ import ludoking.chat.R
 
 import org.greenrobot.eventbus.EventBus
 
-import rx.d.b.a
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Exchanges a product against a saved address. Successes go to exchangeResult, and failures only
@@ -45,9 +45,9 @@ class WelfareThingModel : ViewModel() {
         req.setPid(productId)
         ConfigClient.getInstance()
             .mytaskExchage(req)
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object : ResponseSubscriber<ExchangeResp>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<ExchangeResp>() {
                 override fun onResponseSucceed(info: ExchangeResp) {
                     exchangeResult.k(info)
                 }
@@ -132,9 +132,9 @@ class WelfareThingModel : ViewModel() {
     ) {
         ConfigClient.getInstance()
             .postWelfareAddress(request)
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object :
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object :
                 ResponseSubscriber<WelfareAddressResp>() {
                 override fun onResponseSucceed(response: WelfareAddressResp) {
                     // A zero drawThingId chains into exchangeThing. Any other value skips the

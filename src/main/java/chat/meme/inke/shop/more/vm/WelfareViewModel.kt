@@ -21,7 +21,7 @@ import chat.meme.inke.view.CustomToast
 
 import com.bumptech.glide.request.animation.GlideAnimation
 
-import rx.d.b.a
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * State for the welfare page. Each load method fills one LiveData on success. On failure it shows
@@ -67,9 +67,9 @@ class WelfareViewModel : ViewModel() {
     fun loadDrawList() {
         ConfigClient.getInstance()
             .drawList()
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object : ResponseSubscriber<DrawListInfo>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<DrawListInfo>() {
                 override fun onResponseSucceed(info: DrawListInfo) {
                     drawListInfo.k(info)
                 }
@@ -89,9 +89,9 @@ class WelfareViewModel : ViewModel() {
         val instance = ConfigClient.getInstance()
         instance
             .getLastDrawRecords()
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object : ResponseSubscriber<LastDrawRecordsBean>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<LastDrawRecordsBean>() {
                 override fun onResponseSucceed(info: LastDrawRecordsBean) {
                     lastDrawRecords.k(info)
                 }
@@ -109,9 +109,9 @@ class WelfareViewModel : ViewModel() {
         val instance = ConfigClient.getInstance()
         instance
             .getWelfareInfo()
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object : ResponseSubscriber<WelfareInfo>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<WelfareInfo>() {
                 override fun onResponseSucceed(info: WelfareInfo) {
                     welfareInfo.k(info)
                 }
@@ -131,9 +131,9 @@ class WelfareViewModel : ViewModel() {
         request.times = times
         ConfigClient.getInstance()
             .welfareDraw(request)
-            .I(rx.h.a.d())
-            .u(a.b())
-            .E(object : ResponseSubscriber<WelfareDrawInfo>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseSubscriber<WelfareDrawInfo>() {
                 override fun onResponseSucceed(info: WelfareDrawInfo) {
                     welfareDrawInfo.k(info)
                 }

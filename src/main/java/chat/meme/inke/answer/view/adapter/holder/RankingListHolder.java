@@ -103,10 +103,10 @@ public class RankingListHolder extends RecyclerView.ViewHolder {
                 // is passed as the source label.
                 PersonalInfoHandler.followInternal(params,
                         ((v1, passiveFollow) ->
-                                Observable.q(passiveFollow)
-                                        .I(rx.h.a.d())
-                                        .u(rx.d.b.a.b())
-                                        .G(new FollowStateCallback(this, v))
+                                Observable.just(passiveFollow)
+                                        .subscribeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new FollowStateCallback(this, v))
                         ),
                         "live_answer",
                         null);

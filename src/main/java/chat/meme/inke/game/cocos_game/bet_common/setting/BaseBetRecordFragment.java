@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for one game's bet-record list. The root view of the inflated layout must itself be a
@@ -144,9 +144,9 @@ public abstract class BaseBetRecordFragment<Record> extends Fragment {
             return;
         }
 
-        subscription = tObservable.I(rx.h.a.d())
-                .u(a.b())
-                .E(new ListResponseSubscriber<Record>("latestBetGameInfoList") {
+        subscription = tObservable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListResponseSubscriber<Record>("latestBetGameInfoList") {
                     @Override
                     public void onResponseSucceed(ListResponseWrapper<Record> result) {
                         super.onResponseSucceed(result);

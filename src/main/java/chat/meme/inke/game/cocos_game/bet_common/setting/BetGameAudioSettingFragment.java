@@ -132,9 +132,9 @@ public class BetGameAudioSettingFragment extends BaseAudioSettingFragment implem
         }
 
         ConfigClient.getInstance().setAmount(gameInfoModel)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<JavaBaseResponse>("setAmount") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<JavaBaseResponse>("setAmount") {
                     @Override
                     public void onResponseSucceed(JavaBaseResponse result) {
                         // The current amount is updated only after the server accepts the change.

@@ -8,7 +8,7 @@ import chat.meme.inke.network.response.ResponseSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Owns the single rank list the adapter displays. The first page replaces its contents and later
@@ -42,7 +42,7 @@ public class LudoRankPresenter extends BaseLifecyclePresenter implements BaseCon
         if (limit > 98) {
             limit = 98;
         }
-        ConfigClient.getInstance().ludoRankList(start, limit).I(rx.h.a.d()).u(a.b()).E(new ResponseSubscriber<LudoRankList>() {
+        ConfigClient.getInstance().ludoRankList(start, limit).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<LudoRankList>() {
 
             @Override
             public void onResponseSucceed(LudoRankList data) {

@@ -38,7 +38,7 @@ import chat.meme.inke.view.bubble.BubblePopupWindow;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.github.sahasbhop.apngview.ApngDrawable;
-import com.github.sahasbhop.apngview.a;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 
 import ludoking.chat.R;
 
@@ -364,11 +364,11 @@ public abstract class BaseVh extends RecyclerView.ViewHolder implements View.OnC
                 imageLoader.setFailureImage(R.drawable.ic_gift_n);
                 imageLoader.load(getPreviewUrl());
             } else {
-                a.s().p(getPreviewUrl(), giftIcon, new com.github.sahasbhop.apngview.assist.c_2(itemView.getContext(), Integer.MAX_VALUE) {
+                ApngImageLoader.getInstance().displayApng(getPreviewUrl(), giftIcon, new com.github.sahasbhop.apngview.assist.ApngImageLoadingListener(itemView.getContext(), Integer.MAX_VALUE) {
                     @Override
-                    protected void a(@NonNull ApngDrawable drawable) {
-                        super.a(drawable);
-                        drawable.o(true);
+                    protected void onApngLoaded(@NonNull ApngDrawable drawable) {
+                        super.onApngLoaded(drawable);
+                        drawable.setShowLastFrameOnStop(true);
                         iconAnimatable = drawable;
                     }
                 });

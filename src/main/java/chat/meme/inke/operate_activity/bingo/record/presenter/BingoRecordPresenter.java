@@ -31,7 +31,7 @@ public class BingoRecordPresenter extends BaseLifecyclePresenter implements IBin
     public void doGetMyCard(final int start, final long uid, final boolean loadMore) {
         // Each call replaces cardSubscription, so onDestroy cancels only the latest card request;
         // an earlier request still in flight can still reach the listener.
-        cardSubscription = ConfigClient.getInstance().myBingoCard(start, 20, uid).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<BingoCardList>() {
+        cardSubscription = ConfigClient.getInstance().myBingoCard(start, 20, uid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BingoCardList>() {
             @Override
             public void onResponseSucceed(BingoCardList data) {
                 super.onResponseSucceed(data);
@@ -59,7 +59,7 @@ public class BingoRecordPresenter extends BaseLifecyclePresenter implements IBin
     @Override
     public void doGetRecordList(final int start, final boolean loadMore) {
 
-        recordSubscription = ConfigClient.getInstance().myBingoRecord(start, 20).I(rx.h.a.d()).u(rx.d.b.a.b()).E(new ResponseSubscriber<BingoRecordList>() {
+        recordSubscription = ConfigClient.getInstance().myBingoRecord(start, 20).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<BingoRecordList>() {
             @Override
             public void onResponseSucceed(BingoRecordList data) {
                 super.onResponseSucceed(data);

@@ -23,9 +23,9 @@ public class AchievementPresenter implements IAchievementService {
     public void doCheckStatus(String statusUrl) {
         ConfigClient.getInstance()
                 .achievementStatus(NetworkUtils.buildUrl(statusUrl))
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<AchievementData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<AchievementData>() {
                     @Override
                     public void onResponseSucceed(AchievementData response) {
                         // A null body or a missing callback ends here without a call, so the view

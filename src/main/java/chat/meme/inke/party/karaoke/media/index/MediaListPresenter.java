@@ -53,9 +53,9 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
 
     // Runs the task on the main thread unless the presenter has been destroyed by then
     private void runOnMainIfAlive(final Runnable task) {
-        Observable.q(null)
-                .u(rx.d.b.a.b())
-                .D(new Observer<Void>() {
+        Observable.just(null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         if (isDestroy()) return;
@@ -84,9 +84,9 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
         final Observable<ListResponseWrapper<MusicData>> request = ConfigClient.getInstance()
                 .getKaraokeMusic(force ? 0 : view.getItemOffset(), 20,
                         RtmConnectionManager.getCurrentUid(), RtmConnectionManager.getGroupId(), keyword)
-                .I(rx.h.a.d())
-                .u(rx.h.a.d())
-                .k(responseWrapper -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(responseWrapper -> {
                     try {
                         lock2.lock();
                         // The clear runs even when the response is null, so a forced refresh that
@@ -95,7 +95,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
                             musicList.clear();
                         }
                         if (responseWrapper == null) {
-                            return rx.Observable.q(responseWrapper);
+                            return rx.Observable.just(responseWrapper);
                         }
 
                         List<MusicData> beans = responseWrapper.getList();
@@ -109,12 +109,12 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
                             }
                             musicList.addAll(beans);
                         }
-                        return rx.Observable.q(responseWrapper);
+                        return rx.Observable.just(responseWrapper);
                     } finally {
                         lock2.unlock();
                     }
                 });
-        subscription = request.E(new ListResponseSubscriber<MusicData>("ktv/recommendList") {
+        subscription = request.subscribe(new ListResponseSubscriber<MusicData>("ktv/recommendList") {
             @Override
             public void onResponseFailed(int responseCode, String errorMessage) {
                 super.onResponseFailed(responseCode, errorMessage);

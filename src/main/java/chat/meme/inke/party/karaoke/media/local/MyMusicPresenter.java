@@ -38,9 +38,9 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
     private void deleteSongOnServer(long songId) {
         ConfigClient.getInstance()
                 .deleteSong(RtmConnectionManager.getGroupId(), songId)
-                .I(rx.h.a.d())
-                .u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<>("ktv/delSongFile"));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<>("ktv/delSongFile"));
     }
 
     /**

@@ -58,8 +58,8 @@ public class KaraokeQueuePresenter extends BaseLifecyclePresenter implements ICo
         unsubscribeIfActive(deleteSubscription);
         deleteSubscription = ConfigClient.getInstance()
                 .deleteJoin(RtmConnectionManager.getGroupId(), id, type)
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ResponseSubscriber<BizCode>("ktv/delJoin") {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<BizCode>("ktv/delJoin") {
                     @Override
                     public void onResponseSucceed(BizCode item) {
                         super.onResponseSucceed(item);
@@ -101,8 +101,8 @@ public class KaraokeQueuePresenter extends BaseLifecyclePresenter implements ICo
                 .getKaraokeQueueMusic(start, 20,
                         RtmConnectionManager.getCurrentUid(),
                         RtmConnectionManager.getGroupId())
-                .I(rx.h.a.d()).u(rx.d.b.a.b())
-                .E(new ListResponseSubscriber<MusicData>("ktv/joinList") {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ListResponseSubscriber<MusicData>("ktv/joinList") {
                     @Override
                     public void onResponseFailed(int code, String desc) {
                         super.onResponseFailed(code, desc);

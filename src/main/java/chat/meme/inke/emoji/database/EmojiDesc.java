@@ -1,0 +1,32 @@
+package chat.meme.inke.emoji.database;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+/**
+ * Name and description of one emoji in one language; the key is (id, lang).
+ */
+public class EmojiDesc extends BaseModel {
+    int id;
+    String lang;
+    String name;
+    String desc;
+
+    public EmojiDesc() {
+
+    }
+
+    public EmojiDesc(int id, String lang, String name, String desc) {
+        this.id = id;
+        this.lang = lang;
+        this.name = name;
+        this.desc = desc;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+}

@@ -1,0 +1,21 @@
+package chat.meme.inke.groupchat.listeners;
+
+import chat.meme.inke.groupchat.model.TopicBean;
+
+/**
+ * Host of the topic picker (defaults: OnGetTopicListenerDefaults).
+ */
+public interface OnGetTopicListener {
+
+    default void onGetTopic(TopicBean topicBean) {
+        OnGetTopicListenerDefaults.$default$onGetTopic(this, topicBean);
+    }
+
+    default void changeCover(boolean isNormal, int topicType) {
+        OnGetTopicListenerDefaults.$default$changeCover(this, isNormal, topicType);
+    }
+
+    default boolean isCanClickTopic() {
+        return OnGetTopicListenerDefaults.$default$isCanClickTopic(this);
+    }
+}

@@ -1,0 +1,8 @@
+package chat.meme.inke.groupchat.listeners;
+
+/**
+ * One notification handed to each registered GroupChatCallBack.
+ */
+public interface RunCallback {
+    void run(GroupChatCallBack callBack);
+}

@@ -1,0 +1,7 @@
+package chat.meme.inke.im.notification;
+
+/**
+ * A row of the local notification store (notify messages and the users they come from).
+ */
+public interface INotifyMessageStorage {
+}

@@ -1,0 +1,27 @@
+package chat.meme.inke.party.karaoke.download;
+
+/**
+ * Follows the download of a song; each event names the song.
+ */
+public interface MusicDownloadWatcher {
+
+    default void onStart(long musicId) {
+        MusicDownloadWatcherDefaults.$default$onStart(this, musicId);
+    }
+
+    default void onProgress(long musicId, int progress) {
+        MusicDownloadWatcherDefaults.$default$onProgress(this, musicId, progress);
+    }
+
+    default void onFinish(long musicId) {
+        MusicDownloadWatcherDefaults.$default$onFinish(this, musicId);
+    }
+
+    default void onFailed(long musicId) {
+        MusicDownloadWatcherDefaults.$default$onFailed(this, musicId);
+    }
+
+    default void onCancel(long musicId) {
+        MusicDownloadWatcherDefaults.$default$onCancel(this, musicId);
+    }
+}

@@ -1,0 +1,11 @@
+package chat.meme.inke.view.bubble;
+
+/**
+ * The side of a bubble its arrow points out of.
+ */
+public enum ArrowDirection {
+    LEFT,
+    RIGHT,
+    TOP,
+    BOTTOM
+}

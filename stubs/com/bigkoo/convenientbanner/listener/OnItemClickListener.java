@@ -1,0 +1,6 @@
+// Stand-in for ConvenientBanner (com.bigkoo.convenientbanner), not served: a tap on a page (data index).
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
