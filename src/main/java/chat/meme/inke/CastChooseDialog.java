@@ -287,7 +287,7 @@ public class CastChooseDialog extends BaseDialogFragment {
             @Override
             public void run() {
                 final ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.n((ConstraintLayout) contentView);
+                constraintSet.clone((ConstraintLayout) contentView);
 
                 if (castView.getVisibility() == View.VISIBLE) {
                     ReboundSpring castViewSpring = ReboundSpring.createWithValues(DisplayUtils.dpToPxDefault(55.0F),
@@ -298,8 +298,8 @@ public class CastChooseDialog extends BaseDialogFragment {
                         public void onReboundUpdate(double currentValue) {
                             super.onReboundUpdate(currentValue);
 
-                            constraintSet.O(R.id.cast_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
-                            constraintSet.d((ConstraintLayout) contentView);
+                            constraintSet.setMargin(R.id.cast_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
+                            constraintSet.applyTo((ConstraintLayout) contentView);
                         }
                     });
                     castViewSpring.start();
@@ -314,8 +314,8 @@ public class CastChooseDialog extends BaseDialogFragment {
                         public void onReboundUpdate(double currentValue) {
                             super.onReboundUpdate(currentValue);
 
-                            constraintSet.O(R.id.radio_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
-                            constraintSet.d((ConstraintLayout) contentView);
+                            constraintSet.setMargin(R.id.radio_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
+                            constraintSet.applyTo((ConstraintLayout) contentView);
                         }
                     });
                     radioViewSpring.start();
@@ -329,8 +329,8 @@ public class CastChooseDialog extends BaseDialogFragment {
                         @Override
                         public void onReboundUpdate(double currentValue) {
                             super.onReboundUpdate(currentValue);
-                            constraintSet.O(R.id.voice_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
-                            constraintSet.d((ConstraintLayout) contentView);
+                            constraintSet.setMargin(R.id.voice_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
+                            constraintSet.applyTo((ConstraintLayout) contentView);
                         }
                     });
                     voiceViewSpring.start();
@@ -345,8 +345,8 @@ public class CastChooseDialog extends BaseDialogFragment {
                         public void onReboundUpdate(double currentValue) {
                             super.onReboundUpdate(currentValue);
 
-                            constraintSet.O(R.id.moments_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
-                            constraintSet.d((ConstraintLayout) contentView);
+                            constraintSet.setMargin(R.id.moments_view,ConstraintLayout.LayoutParams.TOP, (int)currentValue);
+                            constraintSet.applyTo((ConstraintLayout) contentView);
                         }
                     });
                     momentViewSpring.start();

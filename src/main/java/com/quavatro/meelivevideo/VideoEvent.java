@@ -69,11 +69,17 @@ public class VideoEvent {
 
     @Deprecated
     public interface EventListener {
-        boolean isNetConnect();
+        default boolean isNetConnect() {
+            return VideoEventListenerDefaults.$default$isNetConnect(this);
+        }
 
-        void onVideoEvent(int code);
+        default void onVideoEvent(int code) {
+            VideoEventListenerDefaults.$default$onVideoEvent(this, code);
+        }
 
-        void onCameraEvent(String name, String msg, Exception e);
+        default void onCameraEvent(String name, String msg, Exception e) {
+            VideoEventListenerDefaults.$default$onCameraEvent(this, name, msg, e);
+        }
     }
 
     /**

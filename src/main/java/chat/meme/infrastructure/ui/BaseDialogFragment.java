@@ -231,12 +231,12 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
         // The class simple name is the tag, so any fragment already under that tag is passed to q
         // and l and then k is called, before showing.
         String tag = this.getClass().getSimpleName();
-        FragmentTransaction ft = fm.j();
-        Fragment exist = fm.Z(tag);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment exist = fm.findFragmentByTag(tag);
         if (exist != null) {
-            ft.q(exist);
-            ft.l(exist);
-            ft.k();
+            ft.remove(exist);
+            ft.detach(exist);
+            ft.commitNowAllowingStateLoss();
         }
         try {
             show(fm, tag);
@@ -261,12 +261,12 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
             return false;
         }
         String tag = this.getClass().getSimpleName();
-        FragmentTransaction ft = fm.j();
-        Fragment exist = fm.Z(tag);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment exist = fm.findFragmentByTag(tag);
         if (exist != null) {
-            ft.q(exist);
-            ft.l(exist);
-            ft.k();
+            ft.remove(exist);
+            ft.detach(exist);
+            ft.commitNowAllowingStateLoss();
         }
         try {
             show(fm, tag);

@@ -152,9 +152,9 @@ public abstract class BaseFragment extends MeMeBaseFragment implements Component
 			onToolbarCreated(appBarLayout.getToolBar());
 
 			activity.setSupportActionBar(appBarLayout.getToolBar());
-			activity.getSupportActionBar().u();
-			activity.getSupportActionBar().n(false);
-			activity.getSupportActionBar().o(false);
+			activity.getSupportActionBar().show();
+			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+			activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
 			// Needed so onCreateOptionsMenu is called and inflates getMenuId.
 			setHasOptionsMenu(true);
 			appBarLayout.getToolBar().setOnMenuItemClickListener(this);

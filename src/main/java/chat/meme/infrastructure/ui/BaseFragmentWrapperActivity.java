@@ -85,8 +85,8 @@ public class BaseFragmentWrapperActivity extends BaseActivity {
 		Fragment fragment = Fragment.instantiate(this, target.target,
 				getIntent().getExtras()
 		);
-		FragmentTransaction ft = getSupportFragmentManager().j();
-		ft.a(R.id.fragment_container, fragment);
-		ft.h();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(R.id.fragment_container, fragment);
+		ft.commit();
 	}
 }

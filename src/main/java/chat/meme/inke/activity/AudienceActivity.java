@@ -118,7 +118,6 @@ import chat.meme.inke.live.share.ShareContract;
 import chat.meme.inke.live.share.SharePresenter;
 import chat.meme.inke.live.bullet.BulletPropManager;
 import chat.meme.inke.live.core.layer.BizLayerManager;
-import chat.meme.inke.live.core.layer.LayerManager;
 import chat.meme.inke.live.guest.GuestAdapter;
 import chat.meme.inke.live.biz_layers.FastGiftLeakBizLayer;
 import chat.meme.inke.live.biz_layers.FirstChargeBizLayer;
@@ -561,7 +560,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         toast.show();
                         networkErrorShown = Boolean.TRUE;
                     }
-                    MonitorHelper.startTrace("VideoEvent.NETWORK_ERROR", 0).record("NETWORK_ERROR");
+                    MonitorHelper.startTrace("VideoEvent.NETWORK_ERROR", 0).reportFailure("NETWORK_ERROR");
                     // Group chat rooms stop after recording the error. Other rooms show the blur
                     // cover and reload the stream in accurate mode.
                     if (streamFeed2 != null && !streamFeed2.isGroupChatRoom() && blurImageView != null) {
@@ -656,7 +655,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     LogBuilder logBuilder = LogBuilder.create("agora_voicer");
                     logBuilder.putDetail("isUpper", isUpper);
                     logBuilder.putDetail("uid", uid);
-                    logBuilder.putDetail("mid", PersonalInfoHandler.getInstance().getUid());
+                    logBuilder.putDetail("mid", PersonalInfoHandler.getUserInfo().getUid());
                     logBuilder.putDetail("streamID", streamFeed2.getStreamId());
                     logBuilder.putDetail("channel", "normal");
                     logBuilder.send();
@@ -771,7 +770,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
             // A user for whom isBaron is true on the invisible setting gets a toast instead of the
             // join list.
-            if (NobleUtils.isBaron(PersonalInfoHandler.getInstance().getInvisible())){
+            if (NobleUtils.isBaron(PersonalInfoHandler.getUserInfo().getInvisible())){
                 CustomToast.makeTextFromResource(BaseApplication.getContext(), R.string.noble_hidesetting_live1).show();
                 return;
             }
@@ -855,7 +854,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         PropPresenter propPresenter = new PropPresenter(new BaseContract.BaseLifecycleView<Void>() {
             @Override
             public void onBusinessSuccess(Void data) {
-                EventBus.getDefault().m(new PropKey(propId));
+                EventBus.getDefault().post(new PropKey(propId));
                 // A successful prop message also closes the public message panel and brings the
                 // bottom buttons back.
                 if (isPublicMessageShowing) {
@@ -910,9 +909,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         @Override
         public void getAudienceVideoFrame(final OnPkCountDownListener listener) {
             ScreenCapture.captureActivityAsync(AudienceActivity.this, true, kSYTextureView, -1, kSYTextureView)
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .H(new Action1<Bitmap>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             // A null listener is tolerated. On error the listener is never called
@@ -924,7 +923,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            f.a.a.e(throwable);
+                            timber.log.Timber.e(throwable);
                         }
                     });
         }
@@ -1136,8 +1135,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         @Override
         public void onCaptureComplete(Bitmap bitmap) {
             AccountUtil.saveBitmap(AudienceActivity.this, bitmap)
-                    .u(rx.d.b.a.b())
-                    .H(new Action1<File>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<File>() {
                         @Override
                         public void call(File file) {
                             try {
@@ -1157,7 +1156,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            f.a.a.e(throwable);
+                            timber.log.Timber.e(throwable);
                         }
                     });
         }
@@ -1507,14 +1506,14 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             if (!visible) {
                                 giftPanel.removeVisibleListener(this);
                                 AnimationHelper.getInstance().setFlag(true);
-                                EventBus.c().p(new GiftAnimationEvent(0, giftId, null));
+                                EventBus.getDefault().postSticky(new GiftAnimationEvent(0, giftId, null));
                             }
                         }
 
                     });
         } else {
             AnimationHelper.getInstance().setFlag(true);
-            EventBus.c().p(new GiftAnimationEvent(0, giftId, null));
+            EventBus.getDefault().postSticky(new GiftAnimationEvent(0, giftId, null));
         }
     }
 
@@ -1777,7 +1776,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 };
         // Bound to ON_STOP, so a response arriving after the activity stops is dropped.
         FpnnClient.getUserLiteInfo(this,
-                BaseActivity.LifeCycleEvent.ON_STOP, rx.h.a.d(), null, params, subscriber);
+                BaseActivity.LifeCycleEvent.ON_STOP, rx.schedulers.Schedulers.io(), null, params, subscriber);
     }
 
     private void readFollowExtra(Intent intent) {
@@ -1818,10 +1817,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         bindSubscriptionEvent(subscriber, BaseActivity.LifeCycleEvent.ON_DESTROY);
 
         ConfigClient.getInstance().getSummary2(streamId)
-                .u(rx.d.b.a.b())
-                .I(rx.h.a.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
 
-                .E(subscriber);
+                .subscribe(subscriber);
     }
 
     private void cancelScrollSpring() {
@@ -1867,7 +1866,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             appendChatMessage(msg);
         }
         FpnnClient.watchStream(this,
-                BaseActivity.LifeCycleEvent.ON_DESTROY, rx.h.a.d(), null, watchParams, new SimpleSubscriber<>(this));
+                BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), null, watchParams, new SimpleSubscriber<>(this));
 
         LiveShowActivity.reportEvent("live_room_like", "", "", 0L, "");
     }
@@ -2208,7 +2207,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (networkErrorShown) {
             networkErrorShown = false;
         }
-        MonitorHelper.obtain("VideoEvent.STREAM_CONTINUE", 0).finish(0);
+        MonitorHelper.startTrace("VideoEvent.STREAM_CONTINUE", 0).reportSuccess(0);
     }
 
     private void trimFeedList() {
@@ -2608,7 +2607,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 handleRoomStatus(RTMTextCache.getInstance().getText(103));
             }
             FpnnClient.getGroupChatRoomInfo(this,
-                    rx.h.a.d(), rx.d.b.a.b(),
+                    rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                     new SimpleSubscriber<ObjectReturn<ChatRoomResp>>(this) {
                 @Override
                 public void onNext(ObjectReturn<ChatRoomResp> returnObjectReturn) {
@@ -2700,7 +2699,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         GetPKInfoParams params = new GetPKInfoParams();
         params.pkId = streamInfo.getPkId();
-        FpnnClient.getPKInfo(this, 2, rx.h.a.d(), rx.d.b.a.b(),
+        FpnnClient.getPKInfo(this, 2, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 params, new SimpleSubscriber<ObjectReturn<GetPKInfoResp>>(this) {
                     @Override
                     public void onNext(ObjectReturn<GetPKInfoResp> ob) {
@@ -4359,7 +4358,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         .adjustRecordingSignalVolume(true);
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
                         .addEventHandler(agoraEventHandler);
-                int uid = (int) PersonalInfoHandler.getInstance().getUid();
+                int uid = (int) PersonalInfoHandler.getUserInfo().getUid();
                 SurfaceView renderView = AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
                         .createRenderView(uid, true);
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
@@ -4428,13 +4427,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         .captureActivityAsync(this,
                                 streamFeed != null && streamFeed.isLandScreenRoom() && autoWidth, kSYTextureView,
                                 R.drawable.ico_watermark, blurImageView, kSYTextureView, controlPanel, castAccountView, buttonLeaveRoom)
-                        .I(rx.d.b.a.b())
-                        .u(rx.d.b.a.b())
-                        .H(new Action1<Bitmap>() {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Bitmap>() {
                             @Override
                             public void call(Bitmap bitmap) {
                                 AccountUtil.saveBitmapToFile(AudienceActivity.this, bitmap)
-                                        .u(rx.d.b.a.b()).H(new Action1<File>() {
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
                                     @Override
                                     public void call(File file) {
                                         try {
@@ -4532,7 +4531,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         });
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAtMessageEvent(TextTimeEvent event) {
         if (event == null) {
             return;
@@ -4581,12 +4580,12 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         } else if (bottomButtons.getVisibility() != View.VISIBLE) {
             setBottomButtons(true);
             showGiftPanel(false);
-        } else if (!LayerManager.getInstance().onBackPressed()) {
+        } else if (!BizLayerManager.getInstance().onBackPressed()) {
             handleExitRequest();
         }
     }
 
-    @org.greenrobot.eventbus.h(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBagGifChange(FlagEvent event) {
         if (isFinishing()) {
             return;
@@ -4704,7 +4703,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowedChanged(TimeFlagEvent event) {
         if (isFinishing() || event == null) {
             return;
@@ -4794,7 +4793,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkSnowEvent(PkSnowEvent event) {
         if (event == null || isFinishing()) {
             return;
@@ -4814,7 +4813,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkSnowGiftEvent(PkAlphaEvent event) {
         if (event == null || isFinishing()) {
             return;
@@ -4833,7 +4832,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPropClick(PropClickEvent event) {
         if (giftPanel != null) {
             giftPanel.hide();
@@ -4850,14 +4849,14 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveP2PChatCallEvent(P2PChatEvents.ChatOpenEvent event) {
         if (this.groupChatJoinContainer != null) {
             this.groupChatJoinContainer.cancelJoin();
         }
     }
 
-    @org.greenrobot.eventbus.h(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveStopWatchLiveEvent(P2PChatEvents.CallRequestEvent event) {
         // An incoming call request ends watching this room.
         finish();
@@ -5437,4 +5436,36 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
     }
 
+    /**
+     * One page per feed: a frame holding the feed's cover. showCurrentRoom adds the room view
+     * above the cover (index 1) on the page that is entered.
+     */
+    class LiveRoomPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return feedList.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            FrameLayout page = new FrameLayout(container.getContext());
+            MeMeDraweeView cover = new MeMeDraweeView(container.getContext());
+            page.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (position < feedList.size()) {
+                setCoverImage(feedList.get(position), cover);
+            }
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
 }

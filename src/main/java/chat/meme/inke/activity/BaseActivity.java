@@ -196,20 +196,20 @@ public class BaseActivity extends AppCompatActivity implements Runnable, Compone
         // With toolbarVisible false the method returns here, so the title, the two flag calls and
         // the back icon are all skipped.
         if (!toolbarVisible) {
-            actionBar.f();
+            actionBar.hide();
             return;
         } else {
-            actionBar.u();
+            actionBar.show();
         }
-        actionBar.n(true);
-        actionBar.o(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
         // A layout with its own toolbar_title view gets the title there; otherwise the title goes
         // to the action bar.
         TextView titleView = (TextView) findViewById(R.id.toolbar_title);
         if (titleView != null) {
             titleView.setText(title);
         } else {
-            actionBar.s(title);
+            actionBar.setTitle(title);
         }
         toolbar.setNavigationIcon(R.drawable.nav_icon_back);
     }
@@ -253,8 +253,8 @@ public class BaseActivity extends AppCompatActivity implements Runnable, Compone
             // 如果baseActivity中已有Fragment，则跳转至SplashActivity并finish掉当前页面
             FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
-                int stackCount = fragmentManager.d0();
-                List<Fragment> fragmentList = fragmentManager.i0();
+                int stackCount = fragmentManager.getBackStackEntryCount();
+                List<Fragment> fragmentList = fragmentManager.getFragments();
                 if (stackCount > 0 || (fragmentList != null) && (fragmentList.size() > 0)) {
                     Intent mIntent = new Intent(this, SplashActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

@@ -785,7 +785,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             videoSdk.destroy();
         }
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
-                .setPkRetryListener(new PkRetryListener(this, channelId, uid, token));
+                .setPkRetryListener(new CastPkRetryListener(this, channelId, uid, token));
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
                 .configEngine(true, startCastResponse.getPushUrl(), (int) uid);
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext()).setExternalVideo();
@@ -951,7 +951,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (status != null && !status.isDisabled()) {
             timber.log.Timber.d("Go to sendGcmCastNotification ");
             OldResponseSubscriber subscriber = new OldResponseSubscriber<>();
-            subscriber.setRumObject(MonitorHelper.create("Java broadcastNotification rest/users/{uid}/streaming/notify", 8));
+            subscriber.setRumObject(MonitorHelper.startTrace("Java broadcastNotification rest/users/{uid}/streaming/notify", 8));
             bindLifecycle(ConfigClient.getInstance().broadcastNotification(LoginSessionManager.getUid(), params)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                     BaseActivity.LifeCycleEvent.ON_DESTROY);
@@ -1095,8 +1095,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             onPartyRoomVisibility(0, startCastResponse.roomType);
             (partyLiveFragment = PartyLiveFragment.newInstance(true)).setGroupChatInitListener(groupChatInitListener);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.r(R.id.party_container, partyLiveFragment);
-            transaction.i();
+            transaction.replace(R.id.party_container, partyLiveFragment);
+            transaction.commitAllowingStateLoss();
             btnPartyChangeBg.setVisibility(View.VISIBLE);
             btnPartyEmoji.setVisibility(View.VISIBLE);
             PartyRoomManager.getInstance().addPartyListener(roomId, new SoftReference<>(new OnPartyListener() {
@@ -1420,7 +1420,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 CastActivity.this.statusLoaded = true;
             }
         };
-        subscriber.setRumObject(MonitorHelper.create("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
+        subscriber.setRumObject(MonitorHelper.startTrace("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
         bindLifecycle(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                 BaseActivity.LifeCycleEvent.ON_DESTROY);
@@ -1505,7 +1505,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 }
             }
         };
-        subscriber.setRumObject(MonitorHelper.create("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
+        subscriber.setRumObject(MonitorHelper.startTrace("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
         bindLifecycle(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                 BaseActivity.LifeCycleEvent.ON_DESTROY);
@@ -3186,17 +3186,17 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         BizLayerManager.getInstance().dispatchEvent(3);
                     }
                 } else {
-                    MonitorHelper.create("VideoEvent.NETWORK_ERROR", 0).report("DEC_BITRATE");
+                    MonitorHelper.startTrace("VideoEvent.NETWORK_ERROR", 0).reportFailure("DEC_BITRATE");
                 }
             } else {
-                MonitorHelper.create("StreamerPush", 0).report("BAD_BANDWIDTH");
+                MonitorHelper.startTrace("StreamerPush", 0).reportFailure("BAD_BANDWIDTH");
                 RTMMessage message = new RTMMessage<>(null);
                 message.setStatus(1L);
                 sendRtmMessage(message, (byte) 64);
                 showNetworkError();
             }
         } else {
-            MonitorHelper.create("StreamerPush", 0).report("LOW_BANDWIDTH");
+            MonitorHelper.startTrace("StreamerPush", 0).reportFailure("LOW_BANDWIDTH");
             RTMMessage message = new RTMMessage<>(null);
             message.setStatus(0L);
             sendRtmMessage(message, (byte) 64);

@@ -333,7 +333,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         }
         
         actChooseFragment = PreActivityChooseFragment.newInstance(castType != 0,
-                PersonalInfoHandler.getInstance().getUid(),
+                PersonalInfoHandler.getUserInfo().getUid(),
                 roomTypeForChooser);
         
         FragmentTransaction t = castActivity.getSupportFragmentManager().beginTransaction();
@@ -607,7 +607,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
     private void initTopicPicker(FetchConfigRequest.ConfigKind configKind) {
         topicTitleView.setVisibility(View.VISIBLE);
         topicView.setVisibility(View.VISIBLE);
-        topicView.loadTopics(PersonalInfoHandler.getInstance().country, true, true, configKind);
+        topicView.loadTopics(PersonalInfoHandler.getUserInfo().country, true, true, configKind);
         topicView.setOnGetTopicListener(new OnGetTopicListener() {
             @Override
             public void onGetTopic(TopicBean topicBean) {
@@ -675,9 +675,9 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                     } else if (shareType == 3) {
                         AnalyticsTracker.track("live_room_share", 0L, 0L, "twitter", "", 0L, "before_live");
                         String shareText = castActivity.getResources().getString(
-                                R.string.share_text, PersonalInfoHandler.getInstance().getNickName());
+                                R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
-                        String coverUrl = PersonalInfoHandler.getInstance().getCoverUrl();
+                        String coverUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         // A network cover is downloaded first and shared by local Uri. Any other
                         // non-empty cover string is passed through as is, and an empty one shares
@@ -710,20 +710,20 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         }
                     } else if (shareType == 5) {
                         String shareText = castActivity.getResources().getString(
-                                R.string.share_text, PersonalInfoHandler.getInstance().getNickName());
+                                R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrlWeChat(LoginSessionManager.getUid());
                         String title = titleEdit.getText().toString();
-                        String thumbUrl = PersonalInfoHandler.getInstance().getCoverUrl();
+                        String thumbUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareLinkToWeChatWithImageUrl(shareText, title, 
                                 appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), thumbUrl, 
                                 ShareUtil.WechatScene.TIMELINE);
                     } else if (shareType == 4) {
                         String shareText = castActivity.getResources().getString(
-                                R.string.share_text, PersonalInfoHandler.getInstance().getNickName());
+                                R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrlWeChat(LoginSessionManager.getUid());
                         String title = titleEdit.getText().toString();
-                        String thumbUrl = PersonalInfoHandler.getInstance().getCoverUrl();
+                        String thumbUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareLinkToWeChatWithImageUrl(shareText, title, 
                                 appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), thumbUrl, 
@@ -731,18 +731,18 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                     } else if (shareType == 7) {
                         AnalyticsTracker.track("live_room_share", 0L, 0L, "qq", "", 0L, "before_live");
                         String shareText = castActivity.getResources().getString(
-                                R.string.share_text, PersonalInfoHandler.getInstance().getNickName());
+                                R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrlWeChat(LoginSessionManager.getUid());
-                        String coverUrl = PersonalInfoHandler.getInstance().getCoverUrl();
+                        String coverUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareViaSocialPlatform(castActivity, 
                                 appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), shareText, coverUrl, "");
                     } else if (shareType == 6) {
                         AnalyticsTracker.track("live_room_share", 0L, 0L, "weibo", "", 0L, "before_live");
                         String shareText = castActivity.getResources().getString(
-                                R.string.share_text, PersonalInfoHandler.getInstance().getNickName());
+                                R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
-                        String coverUrl = PersonalInfoHandler.getInstance().getCoverUrl();
+                        String coverUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareImageToPlatform(castActivity, shareText, "", 
                                 appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), coverUrl);
@@ -893,7 +893,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             // getSelectedIds is read again here; the earlier check covers the same array.
             new ActChooseDoPresenter(castActivity.getLifecycle()).doSelect(
                     actChooseFragment.getStreamType(),
-                    PersonalInfoHandler.getInstance().getUid(),
+                    PersonalInfoHandler.getUserInfo().getUid(),
                     actChooseFragment.getSelectedIds());
         }
 
@@ -1030,7 +1030,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             if (id == R.id.btn_startlive_filter) {
                 hideKeyboard(titleEdit);
                 toggleBeautyPanel(true);
-                AnalyticsTracker.track("pretty_face_click", PersonalInfoHandler.getInstance().getUid(), 
+                AnalyticsTracker.track("pretty_face_click", PersonalInfoHandler.getUserInfo().getUid(), 
                         0L, "prelive", "", 0L, "");
             } else if (id == R.id.set_cast_view) {
                 if (beautyDialog != null && beautyDialog.isDialogShowing()) {

@@ -1085,9 +1085,9 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
       openImView.setVisibility(View.GONE);
       ConstraintLayout followLayout = findViewById(R.id.follow_and_im_layout);
       ConstraintSet followConstraintSet = new ConstraintSet();
-      followConstraintSet.n(followLayout);
+      followConstraintSet.clone(followLayout);
       followConstraintSet.connect(R.id.follow_button, 7, 0, 7);
-      followConstraintSet.d(followLayout);
+      followConstraintSet.applyTo(followLayout);
     } else {
       openImView.setVisibility(View.VISIBLE);
     }

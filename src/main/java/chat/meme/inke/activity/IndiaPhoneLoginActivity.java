@@ -146,7 +146,7 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.getLifecycle().c(countDown);
+		this.getLifecycle().removeObserver(countDown);
 	}
 
 	private void setupLegalText() {
@@ -301,7 +301,7 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 			}
 		});
 		countDown.startCountDown(time);
-		this.getLifecycle().a(countDown);
+		this.getLifecycle().addObserver(countDown);
 	}
 
 	// 验证方式选择

@@ -96,8 +96,8 @@ public class IndiaPhoneLoginActivity_ViewBinding implements Unbinder {
 
 		// Both colors come from the same resource, so the legal hint and link share one color.
 		Context context = source.getContext();
-		target.firstColor = ContextCompat.d(context, R.color.color_bcbcbc);
-		target.secondColor = ContextCompat.d(context, R.color.color_bcbcbc);
+		target.firstColor = ContextCompat.getColor(context, R.color.color_bcbcbc);
+		target.secondColor = ContextCompat.getColor(context, R.color.color_bcbcbc);
 	}
 
 	@Override

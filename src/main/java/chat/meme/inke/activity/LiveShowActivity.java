@@ -101,7 +101,7 @@ import chat.meme.inke.beauty.sticker.model.StickerAction;
 import chat.meme.inke.beauty.BeautyController;
 import chat.meme.inke.cache.HeartLayoutCache;
 import chat.meme.inke.cache.LiveRedEnvelopeCache;
-import chat.meme.inke.cache.ReactionMessageCache;
+import chat.meme.inke.cache.ReactionMessageCache$MessageConsumer;
 import chat.meme.inke.emoji.EmojiRootPanel;
 import chat.meme.inke.emoji.OnMemeEmojiItemClick;
 import chat.meme.inke.emoji.database.EmojiItem;
@@ -474,7 +474,7 @@ import org.json.JSONArray;
 public abstract class LiveShowActivity extends BaseActivity
         implements
         ILiveControlCallback,
-        ReactionMessageCache.MessageConsumer,
+        ReactionMessageCache$MessageConsumer,
         LiveShowInterface,
         ShareResultCallback,
         TextRTMManager.KickoutListener,
@@ -2106,7 +2106,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // event is posted, so repeated calls post at most once per pending hint.
         if (!AnimationHelper.getInstance().isHintDismissed() && AnimationHelper.getInstance().isHintPending()) {
             AnimationHelper.getInstance().setHintPending(false);
-            EventBus.getDefault().p(new GiftDismissEvent());
+            EventBus.getDefault().postSticky(new GiftDismissEvent());
         }
     }
 
@@ -2236,7 +2236,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 try {
                     SystemConfig systemConfig = SettingsHandler.getSystemConfig();
                     if (systemConfig != null && systemConfig.configData != null) {
-                        SystemConfig.ConfigData.TopBak topBak = systemConfig.configData.topBak;
+                        SystemConfig.TopBak topBak = systemConfig.configData.topBak;
                         if (topBak != null) {
                             if (topBak.rtmMsg != null && topBak.rtmMsg.size() > 0) {
                                 boolean isAdmin = (topBak.uid == getLiveUid());
@@ -3803,7 +3803,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
             final boolean isBan = action.equals("banViewer");
 
-            f.a.a.a((!isBan ? "UNBAN: " : "BAN: ") + liveStatusMessage.getUserId());
+            timber.log.Timber.d((!isBan ? "UNBAN: " : "BAN: ") + liveStatusMessage.getUserId());
             // Banned-user changes go through the UI thread, because this handler may run on a
             // message thread.
             runOnUiThread(() -> {
@@ -4239,7 +4239,7 @@ public abstract class LiveShowActivity extends BaseActivity
     */
    public void onSuspendRtm() {
       if (!isUserEnterPipMode()) {
-         MonitorHelper.startTrace("RTM suspend", 0).end(0);
+         MonitorHelper.startTrace("RTM suspend", 0).reportSuccess(0);
          RtmConnectionManager.suspendConnection(0L, 0L, accumulatedBeansEnabled);
       }
       NettyGroupManager.getInstance().removeMessageListener(BetRtmManager.getInstance());
@@ -4790,7 +4790,7 @@ public abstract class LiveShowActivity extends BaseActivity
             SendMsgParams params = new SendMsgParams(json);
             params.streamId = RtmConnectionManager.getGroupId();
             FpnnClient.sendGroupChatMsg(this, 2,
-                    rx.h.a.d(), rx.d.b.a.b(), params, new SimpleSubscriber<Object>(this) {
+                    rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<Object>(this) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -4987,7 +4987,7 @@ public abstract class LiveShowActivity extends BaseActivity
     }
 
     public void onNativeGrabRedEnvelope(GrabRedEnvelopeInfo grbInfo, int type) {
-        f.a.a.d("onNativeGrabedRedEnvelope");
+        timber.log.Timber.e("onNativeGrabedRedEnvelope");
         // Every branch logs "redpacket_grab". Wins log the amount and code; losses and unknown
         // codes log 0 and "no win". A win with a null code shows nothing and logs nothing.
         if (grbInfo.isWin()) {
@@ -5206,7 +5206,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // hides the envelope.
         timer.setLoopCount(seconds + 1);
         timer.setPausable(true);
-        timer.setTransformer(rx.d.b.a.b());
+        timer.setTransformer(rx.android.schedulers.AndroidSchedulers.mainThread());
         TimerManager.getInstance().replaceTimer(timer, true);
     }
 
@@ -5245,7 +5245,7 @@ public abstract class LiveShowActivity extends BaseActivity
      * Any value of 0 or below hides the envelope instead of showing a number.
      */
     public void updateRedEnvelopeCountdown(long leftTime) {
-        f.a.a.a(" onRedEnvelopeCountDown" + leftTime);
+        timber.log.Timber.d(" onRedEnvelopeCountDown" + leftTime);
         if (leftTime > 0) {
             countdownText.setText(String.valueOf(leftTime));
         } else {
@@ -5465,7 +5465,7 @@ public abstract class LiveShowActivity extends BaseActivity
             // Fetches the broadcaster's info on a background scheduler and delivers it on the main
             // one. The request is tied to ON_DESTROY, so a result that arrives after the activity
             // is destroyed is not delivered.
-            FpnnClient.getUserLiteInfo(this, LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(),
+            FpnnClient.getUserLiteInfo(this, LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                     param,
                     new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(this) {
 
@@ -5480,7 +5480,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
                             progressDialog.cancel();
                             ShareUtil.shareImageUrlToInstagram(LiveShowActivity.this, userInfo.getCoverUrl());
-                            f.a.a.d(" userinfo = %s", userInfo.toString());
+                            timber.log.Timber.e(" userinfo = %s", userInfo.toString());
                         }
 
                         @Override
@@ -5612,7 +5612,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
                     @Override
                     public void onError(FacebookException e) {
-                        f.a.a.d("shared failed %s", e.getMessage());
+                        timber.log.Timber.e("shared failed %s", e.getMessage());
                     }
                 });
         setShareShowing(true);
@@ -5625,9 +5625,9 @@ public abstract class LiveShowActivity extends BaseActivity
             // subscribing are only printed, so the user sees no toast for them.
             FpnnClient.getInstance().kickUserOutLiveRoom(
                     new FpnnSecureRequest<>(new TickUserOutReq(RtmConnectionManager.getGroupId(), userItem.getUid(), enable)))
-                    .I(rx.h.a.d())
-                    .u(rx.d.b.a.b())
-                    .E(new SimpleSubscriber<Object>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<Object>(this) {
 
                         @Override
                         public void onError(Throwable throwable) {
@@ -5788,7 +5788,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                     }
                 });
 
@@ -5860,17 +5860,17 @@ public abstract class LiveShowActivity extends BaseActivity
                 animateScaleIn(redEnvelopeLayout);
                 setRedEnvelopeVisible(true, 2);
             } catch (Exception e) {
-                f.a.a.e(e);
+                timber.log.Timber.e(e);
             }
         });
     }
 
     public void shareToWeChat(ShareUtil.WechatScene scene) {
         if (streamInfo == null) {
-            f.a.a.a("curStreamInfo is null");
+            timber.log.Timber.d("curStreamInfo is null");
             return;
         }
-        f.a.a.a("curStreamInfo=%s", streamInfo.toString());
+        timber.log.Timber.d("curStreamInfo=%s", streamInfo.toString());
         String title = streamInfo.getTitle();
         String desc = "";
         if (!isCast()) {
@@ -5955,8 +5955,8 @@ public abstract class LiveShowActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // This runs before mainHandler is assigned, so nothing reached from here may post to
@@ -5978,7 +5978,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         handleMessage2(msg);
                     }
                 } catch (Throwable e) {
-                    f.a.a.e(e);
+                    timber.log.Timber.e(e);
                 }
             }
         };
@@ -6008,8 +6008,8 @@ public abstract class LiveShowActivity extends BaseActivity
         } catch (Exception e) {
             Log.w(className, "onDestroy: ", e);
         }
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Resources may already have been released on an earlier exit path; this check keeps them
@@ -6119,7 +6119,7 @@ public abstract class LiveShowActivity extends BaseActivity
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        f.a.a.d("onLowMemory: ");
+        timber.log.Timber.e("onLowMemory: ");
     }
 
     @Override
@@ -6318,7 +6318,8 @@ public abstract class LiveShowActivity extends BaseActivity
             // fragment has a place to attach when the start task runs.
             ludoWebContainer.setVisibility(View.VISIBLE);
         }
-        GameResManager.getInstance().prepareGame(new LiveShowActivity$LudoStartTask(this, type, url, data, index, enabled, info));
+        GameResManager.getInstance().setExtractorListener(new LudoExtractorListener(this, type, url, data, index, enabled, info));
+        GameResManager.getInstance().prepareGame(1);
         GameResManager.getInstance().setSceneType(1);
     }
 
@@ -6752,7 +6753,7 @@ public abstract class LiveShowActivity extends BaseActivity
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        f.a.a.d("onTrimMemory: " + level);
+        timber.log.Timber.e("onTrimMemory: " + level);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -6774,7 +6775,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     break;
             }
         } catch (Throwable e) {
-            f.a.a.f(e, className);
+            timber.log.Timber.e(e, className);
         }
     }
 
@@ -6849,7 +6850,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (null != roomSubscription && !roomSubscription.isUnsubscribed())
             roomSubscription.unsubscribe();
         roomSubscription = FpnnClient.getStreamInfo(this, LifeCycleEvent.ON_DESTROY,
-            rx.h.a.d(), rx.d.b.a.b(), streamId, new SimpleSubscriber<ObjectReturn<StreamInfo>>(this) {
+            rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), streamId, new SimpleSubscriber<ObjectReturn<StreamInfo>>(this) {
                 @Override
                 public void onNext(ObjectReturn<StreamInfo> streamFeedObjectReturn) {
                     super.onNext(streamFeedObjectReturn);
@@ -6884,7 +6885,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    f.a.a.e(e);
+                    timber.log.Timber.e(e);
                 }
             });
     }
@@ -6906,7 +6907,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     protected void banOrUnbanUser(boolean banned, long uid) {
         if (banned) {
-            FpnnClient.banUser(this, LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(),
+            FpnnClient.banUser(this, LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 uid, getStreamFeedId(), new SimpleSubscriber<Object>(this) {
                     @Override
                     public void onError(Throwable e) {
@@ -6926,7 +6927,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     }
                 });
         } else {
-            FpnnClient.unbanUser(this, LifeCycleEvent.ON_DESTROY, rx.h.a.d(), rx.d.b.a.b(),
+            FpnnClient.unbanUser(this, LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                 uid, getStreamFeedId(), new SimpleSubscriber<Object>(this) {
                     @Override
                     public void onError(Throwable e) {
@@ -7398,15 +7399,15 @@ public abstract class LiveShowActivity extends BaseActivity
         try {
             TimedContentBean bean = JsonUtils.fromJson(event.json, TimedContentBean.class);
             if (bean != null) {
-                String uuid = OperatePrefs.getShownTipId();
+                String uuid = OperatePrefs.getMoreVersion();
                 // A tip whose id matches the stored shown id is skipped. TextUtils.equals treats
                 // two nulls as a match.
-                if (!TextUtils.equals(uuid, bean.id)) {
+                if (!TextUtils.equals(uuid, bean.version)) {
                     // The server gives seconds; multiplying by 1000L keeps the product a long, so
                     // a start of 1,700,000,000 s becomes 1,700,000,000,000 ms without int
                     // overflow. The adjusted times are then compared against the local
                     // System.currentTimeMillis().
-                    long startMillis = RtmConnectionManager.adjustServerTime(bean.startTime * 1000L);
+                    long startMillis = RtmConnectionManager.adjustServerTime(bean.beginTime * 1000L);
                     long endMillis = RtmConnectionManager.adjustServerTime(bean.endTime * 1000L);
                     long currentTimeMillis = System.currentTimeMillis();
                     // The window is inclusive at both ends, so a tip whose start equals now still
@@ -7463,8 +7464,8 @@ public abstract class LiveShowActivity extends BaseActivity
             return;
         }
         // The request is bound to LifeCycleEvent.ON_DESTROY of this activity.
-        FpnnClient.getUserLiteInfo(this, LifeCycleEvent.ON_DESTROY, rx.h.a.d(),
-                rx.d.b.a.b(), params,
+        FpnnClient.getUserLiteInfo(this, LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(), params,
                 new SimpleSubscriber<ObjectReturn<UserLiteInfo>>(this) {
                     @Override
                     public void onNext(ObjectReturn<UserLiteInfo> obj) {
@@ -7650,8 +7651,8 @@ public abstract class LiveShowActivity extends BaseActivity
             public void call(Subscriber<? super Boolean> observer) {
                 observer.onNext(ImNetworkManager.hasUnreadMessage());
             }
-        }).I(rx.h.a.d())
-                .u(rx.d.b.a.b())
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean flag) {
@@ -7671,7 +7672,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     @Override
                     public void call(Throwable throwable) {
                         // Errors are only logged, and the red point keeps its previous state.
-                        f.a.a.e(throwable);
+                        timber.log.Timber.e(throwable);
                     }
                 });
     }
@@ -8092,7 +8093,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(GrabRedEnvelopeEvent event) {
-        f.a.a.d(" ReadyToGrabRedEnvelope");
+        timber.log.Timber.e(" ReadyToGrabRedEnvelope");
         RedEnvelope2Manager manager = redEnvelopeManager;
         if (manager != null) {
             GrabRedEnvelopeInfo info = manager.getGrabInfo(event.poolId);
@@ -8130,7 +8131,7 @@ public abstract class LiveShowActivity extends BaseActivity
             }
 
             String action = liveStatusMessage.getAction();
-            f.a.a.a("rtmControlProcess + action = %s", action);
+            timber.log.Timber.d("rtmControlProcess + action = %s", action);
             if (TextUtils.isEmpty(action)) {
                 return;
             }
@@ -8362,7 +8363,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                 break;
                             case "update_egg_list":
                                 updateRightOperate(action, rtm);
-                                f.a.a.d("egg:::RTM_ACTION_UPDATE_EGG_LIST");
+                                timber.log.Timber.e("egg:::RTM_ACTION_UPDATE_EGG_LIST");
                                 break;
                             case "action_oklamp":
                                 updateRightOperate(action, rtm);
@@ -8386,7 +8387,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                     // to everyone in the room, masked for hidden senders.
                                     if (numUid == PersonalInfoHandler.getUserInfo().getUid()) {
                                         updateRightOperate(action, rtm);
-                                        EventBus.c().m(new MessageEvent(rtm));
+                                        EventBus.getDefault().post(new MessageEvent(rtm));
                                     }
                                     int type = actData.optInt("type", 0);
                                     if (type == 2 || type == 3) {
@@ -8556,7 +8557,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                     }
 
                                 }catch (Throwable tr){
-                                    f.a.a.j("").e(tr);
+                                    timber.log.Timber.tag("").e(tr);
                                 }
 
                                 handleChatRtm(jsonObject, action, status,rtm);
@@ -8694,7 +8695,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                 // logged and dropped.
                                 if (winner.awardType != 0L
                                         && winner.awardType != 1L) {
-                                    f.a.a.j(LiveShowActivity.this.className).d("通知：忽略非礼物消息：" + winner.awardType);
+                                    timber.log.Timber.tag(LiveShowActivity.this.className).e("通知：忽略非礼物消息：" + winner.awardType);
                                     return;
                                 }
 
@@ -8729,7 +8730,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         }
 
                     } catch (Exception e) {
-                        f.a.a.e(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             });
@@ -8943,7 +8944,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 try {
                     NewPKManager.getInstance().onRtmEvent(action, data);
                 } catch (Throwable e) {
-                    f.a.a.j("MeMe-PK").e(e);
+                    timber.log.Timber.tag("MeMe-PK").e(e);
                 }
             } else if ("openRedEnvelope".equals(message.getAction())) {
                 showRedEnvelope(message.getPoolId(), message.getTtl(), message.isPK);
@@ -8994,7 +8995,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         operation.onPayload(new JSONObject(data), action, LiveShowActivity.this);
                     }
                 } catch (Throwable e) {
-                    f.a.a.e(e);
+                    timber.log.Timber.e(e);
                 }
             }
         }
@@ -9103,7 +9104,7 @@ public abstract class LiveShowActivity extends BaseActivity
                             });
                         }
                     } catch (Throwable e) {
-                        f.a.a.f(e, "");
+                        timber.log.Timber.e(e, "");
                     }
                     break;
                 }
@@ -9187,7 +9188,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     }
                     // The current user's own level-up broadcast is not added to chat.
                     if (LoginSessionManager.getUid() == userNickInfo.getUid()) {
-                        f.a.a.l("过滤掉我的升级广播");
+                        timber.log.Timber.w("过滤掉我的升级广播");
                         return;
                     }
                     addRtmMessage(userNickInfo.getUid(), userNickInfo.getNickName(), userNickInfo.getLevel());
@@ -9206,7 +9207,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
                         handleActionMessage(action, jsonObject);
                     } catch (Exception e) {
-                        f.a.a.f(e, "");
+                        timber.log.Timber.e(e, "");
                     }
 
                     break;
@@ -9260,7 +9261,7 @@ public abstract class LiveShowActivity extends BaseActivity
                             updateRightOperate(action,errorMsg);
                             // The same payload goes to the right-side operate area and is also
                             // posted as a MessageEvent.
-                            EventBus.c().m(new MessageEvent(errorMsg));
+                            EventBus.getDefault().post(new MessageEvent(errorMsg));
                         } else if ("open".equals(action)) {
                             // runOnUiThread makes handleOpenAction run on the UI thread, whichever
                             // thread delivers the push.

@@ -67,11 +67,11 @@ public class LiveShowActivity_ViewBinding implements Unbinder {
     public LiveShowActivity_ViewBinding(final LiveShowActivity target, View source) {
         this.target = target;
 
-        target.combo_anim_view = Utils.f(source, R.id.combo_anim_view, "field 'combo_anim_view'", ComboAnimView.class);
-        target.pagedView = Utils.d(source, R.id.paged_view, "field 'pagedView'", PagedView.class);
-        target.pagedRightContainerView = Utils.d(source, R.id.paged_right_container_view, "field 'pagedRightContainerView'", FrameLayout.class);
-        target.heartLayout = Utils.d(source, R.id.heart_layout, "field 'heartLayout'", HeartLayout.class);
-        target.medal_view = Utils.d(source, R.id.medal_view, "field 'medal_view'", MeMeDraweeView.class);
+        target.combo_anim_view = Utils.findRequiredViewAsType(source, R.id.combo_anim_view, "field 'combo_anim_view'", ComboAnimView.class);
+        target.pagedView = Utils.findOptionalViewAsType(source, R.id.paged_view, "field 'pagedView'", PagedView.class);
+        target.pagedRightContainerView = Utils.findOptionalViewAsType(source, R.id.paged_right_container_view, "field 'pagedRightContainerView'", FrameLayout.class);
+        target.heartLayout = Utils.findOptionalViewAsType(source, R.id.heart_layout, "field 'heartLayout'", HeartLayout.class);
+        target.medal_view = Utils.findOptionalViewAsType(source, R.id.medal_view, "field 'medal_view'", MeMeDraweeView.class);
         View view;
         // findRequiredView throws if the id is missing from the layout, so view is never null
         // here. unbind() relies on that and detaches without a null check.
@@ -86,11 +86,11 @@ public class LiveShowActivity_ViewBinding implements Unbinder {
                 target.onShowMoreMsgClick();
             }
         });
-        target.tv_show_more_msg = Utils.d(source, R.id.tv_show_more_msg, "field 'tv_show_more_msg'", TextView.class);
-        target.redPacketRankViewStub = Utils.f(source, R.id.red_packet_list_stub, "field 'redPacketRankViewStub'", ViewStub.class);
-        target.bottomButtons = Utils.d(source, R.id.bottom_btns, "field 'bottomButtons'", ViewGroup.class);
-        target.portraitView = Utils.d(source, R.id.live_portrait, "field 'portraitView'", MeMeDraweeView.class);
-        target.casterName = Utils.d(source, R.id.live_name, "field 'casterName'", TextView.class);
+        target.tv_show_more_msg = Utils.findOptionalViewAsType(source, R.id.tv_show_more_msg, "field 'tv_show_more_msg'", TextView.class);
+        target.redPacketRankViewStub = Utils.findRequiredViewAsType(source, R.id.red_packet_list_stub, "field 'redPacketRankViewStub'", ViewStub.class);
+        target.bottomButtons = Utils.findOptionalViewAsType(source, R.id.bottom_btns, "field 'bottomButtons'", ViewGroup.class);
+        target.portraitView = Utils.findOptionalViewAsType(source, R.id.live_portrait, "field 'portraitView'", MeMeDraweeView.class);
+        target.casterName = Utils.findOptionalViewAsType(source, R.id.live_name, "field 'casterName'", TextView.class);
         View portraitPanel;
         portraitPanel = Utils.findRequiredView(source, R.id.portrait_panel, "method 'seeUserCardInfo'");
         target.portraitPanel = portraitPanel;
@@ -105,24 +105,24 @@ public class LiveShowActivity_ViewBinding implements Unbinder {
         // Plain findViewById, so bulletContainerView is null when the layout has no
         // bullet_container. Code using it must allow for that.
         target.bulletContainerView = source.findViewById(R.id.bullet_container);
-        target.totalView = Utils.d(source, R.id.total_viewer, "field 'totalView'", RecyclerView.class);
-        target.castAccountView = Utils.d(source, R.id.cast_account, "field 'castAccountView'", TextView.class);
-        target.reactionView = Utils.f(source, R.id.reaction_view, "field 'reactionView'", ReactionView.class);
-        target.reactionPanel = Utils.f(source, R.id.reaction_wrap, "field 'reactionPanel'", ViewGroup.class);
-        target.vipViewerView = Utils.f(source, R.id.vipviewer_view, "field 'vipViewerView'", ViewGroup.class);
-        target.redEnvelopeOpenViewStub = Utils.f(source, R.id.red_envelope_open, "field 'redEnvelopeOpenViewStub'", ViewStub.class);
-        target.mBubbleLayout = Utils.f(source, R.id.giftbag_gift_tips_layout, "field 'mBubbleLayout'", BubbleLayout.class);
-        target.mBubbleTv = Utils.f(source, R.id.giftbag_gift_tips_view_tv, "field 'mBubbleTv'", TextView.class);
-        target.giftSenderInfoView = Utils.f(source, R.id.gift_sender_info_view, "field 'giftSenderInfoView'", GiftSenderInfoView.class);
-        target.levelGiftBroadCastView = Utils.f(source, R.id.level_gift_broadcast_info_view, "field 'levelGiftBroadCastView'", LevelGiftBroadCastView.class);
-        target.blurImageView = Utils.d(source, R.id.cover_placeholder, "field 'blurImageView'", MeMeDraweeView.class);
-        target.shareBottomView = Utils.f(source, R.id.bottom_share_view, "field 'shareBottomView'", ShareBottomView.class);
+        target.totalView = Utils.findOptionalViewAsType(source, R.id.total_viewer, "field 'totalView'", RecyclerView.class);
+        target.castAccountView = Utils.findOptionalViewAsType(source, R.id.cast_account, "field 'castAccountView'", TextView.class);
+        target.reactionView = Utils.findRequiredViewAsType(source, R.id.reaction_view, "field 'reactionView'", ReactionView.class);
+        target.reactionPanel = Utils.findRequiredViewAsType(source, R.id.reaction_wrap, "field 'reactionPanel'", ViewGroup.class);
+        target.vipViewerView = Utils.findRequiredViewAsType(source, R.id.vipviewer_view, "field 'vipViewerView'", ViewGroup.class);
+        target.redEnvelopeOpenViewStub = Utils.findRequiredViewAsType(source, R.id.red_envelope_open, "field 'redEnvelopeOpenViewStub'", ViewStub.class);
+        target.mBubbleLayout = Utils.findRequiredViewAsType(source, R.id.giftbag_gift_tips_layout, "field 'mBubbleLayout'", BubbleLayout.class);
+        target.mBubbleTv = Utils.findRequiredViewAsType(source, R.id.giftbag_gift_tips_view_tv, "field 'mBubbleTv'", TextView.class);
+        target.giftSenderInfoView = Utils.findRequiredViewAsType(source, R.id.gift_sender_info_view, "field 'giftSenderInfoView'", GiftSenderInfoView.class);
+        target.levelGiftBroadCastView = Utils.findRequiredViewAsType(source, R.id.level_gift_broadcast_info_view, "field 'levelGiftBroadCastView'", LevelGiftBroadCastView.class);
+        target.blurImageView = Utils.findOptionalViewAsType(source, R.id.cover_placeholder, "field 'blurImageView'", MeMeDraweeView.class);
+        target.shareBottomView = Utils.findRequiredViewAsType(source, R.id.bottom_share_view, "field 'shareBottomView'", ShareBottomView.class);
         // newMoreRedPointView may also be null, for the same reason.
         target.newMoreRedPointView = source.findViewById(R.id.new_more_point);
         // btn_more is optional in this layout. btnMore may be null, and then no listener is set
         // and viewMore stays null.
         View btnMore = source.findViewById(R.id.btn_more);
-        target.moreBtn = Utils.c(btnMore, R.id.btn_more, "field 'moreBtn'", ImageView.class);
+        target.moreBtn = Utils.castView(btnMore, R.id.btn_more, "field 'moreBtn'", ImageView.class);
         // Only a view that was actually found is kept in viewMore. The null check in unbind()
         // depends on this.
         if (btnMore != null) {
@@ -134,14 +134,14 @@ public class LiveShowActivity_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.moreBtnContainer = Utils.d(source, R.id.btn_more_container, "field 'moreBtnContainer'", ViewGroup.class);
-        target.groupChatJoinContainer = Utils.f(source, R.id.group_chat_join_container, "field 'groupChatJoinContainer'", GroupChatEntranceView.class);
-        target.groupChatJoinListView = Utils.f(source, R.id.group_chat_join_list_view, "field 'groupChatJoinListView'", GroupChatJoinView.class);
-        target.partyContainer = Utils.f(source, R.id.party_container, "field 'partyContainer'", FrameLayout.class);
-        target.groupChatSeatView = Utils.f(source, R.id.group_chat_seat_view, "field 'groupChatSeatView'", SeatView.class);
-        target.mTouchDelegate = Utils.f(source, R.id.touch_delegate, "field 'mTouchDelegate'", TouchEventDelegateView.class);
-        target.partyTopicAnimView = Utils.d(source, R.id.live_room_party_topic_anim_view, "field 'partyTopicAnimView'", TextView.class);
-        target.mViewSwitcher = Utils.f(source, R.id.live_room_switcher_root, "field 'mViewSwitcher'", MultiViewSwitcher.class);
+        target.moreBtnContainer = Utils.findOptionalViewAsType(source, R.id.btn_more_container, "field 'moreBtnContainer'", ViewGroup.class);
+        target.groupChatJoinContainer = Utils.findRequiredViewAsType(source, R.id.group_chat_join_container, "field 'groupChatJoinContainer'", GroupChatEntranceView.class);
+        target.groupChatJoinListView = Utils.findRequiredViewAsType(source, R.id.group_chat_join_list_view, "field 'groupChatJoinListView'", GroupChatJoinView.class);
+        target.partyContainer = Utils.findRequiredViewAsType(source, R.id.party_container, "field 'partyContainer'", FrameLayout.class);
+        target.groupChatSeatView = Utils.findRequiredViewAsType(source, R.id.group_chat_seat_view, "field 'groupChatSeatView'", SeatView.class);
+        target.mTouchDelegate = Utils.findRequiredViewAsType(source, R.id.touch_delegate, "field 'mTouchDelegate'", TouchEventDelegateView.class);
+        target.partyTopicAnimView = Utils.findOptionalViewAsType(source, R.id.live_room_party_topic_anim_view, "field 'partyTopicAnimView'", TextView.class);
+        target.mViewSwitcher = Utils.findRequiredViewAsType(source, R.id.live_room_switcher_root, "field 'mViewSwitcher'", MultiViewSwitcher.class);
         View switcherMsg;
         // The description names both the field and the handler, so a missing view reports both
         // uses in its error message.
@@ -156,8 +156,8 @@ public class LiveShowActivity_ViewBinding implements Unbinder {
                 target.onMultiViewSwitcherClick(clickView);
             }
         });
-        target.mViewSwitcherLevel = Utils.f(source, R.id.live_room_switcher_level, "field 'mViewSwitcherLevel'", LevelView.class);
-        target.mViewSwitcherLeftIcon = Utils.f(source, R.id.live_room_switcher_iv, "field 'mViewSwitcherLeftIcon'", ImageView.class);
+        target.mViewSwitcherLevel = Utils.findRequiredViewAsType(source, R.id.live_room_switcher_level, "field 'mViewSwitcherLevel'", LevelView.class);
+        target.mViewSwitcherLeftIcon = Utils.findRequiredViewAsType(source, R.id.live_room_switcher_iv, "field 'mViewSwitcherLeftIcon'", ImageView.class);
         View floatLabel;
         floatLabel = Utils.findRequiredView(source, R.id.live_room_float_label, "field 'mFloatLabelRoot' and method 'onMultiViewSwitcherClick'");
         target.mFloatLabelRoot = floatLabel;
@@ -169,32 +169,32 @@ public class LiveShowActivity_ViewBinding implements Unbinder {
                 target.onMultiViewSwitcherClick(clickView);
             }
         });
-        target.mFloatLabelTv = Utils.f(source, R.id.float_msg_tv, "field 'mFloatLabelTv'", TextView.class);
-        target.smallGroupVideoContainer = Utils.d(source, R.id.group_video_container, "field 'smallGroupVideoContainer'", LinearLayout.class);
-        target.smallGroupRadioContainer = Utils.d(source, R.id.group_radio_container, "field 'smallGroupRadioContainer'", LinearLayout.class);
-        target.roomLeftOperateView = Utils.d(source, R.id.left_room_operate_view, "field 'roomLeftOperateView'", RoomLooperOperateView.class);
-        target.roomRightOperateView = Utils.d(source, R.id.right_room_operate_view, "field 'roomRightOperateView'", RoomRightOperateView.class);
-        target.roomSmallRightOperateView = Utils.d(source, R.id.right_small_room_operate_view, "field 'roomSmallRightOperateView'", RoomLooperOperateView.class);
-        target.roomLeftBingoOperateView = Utils.f(source, R.id.left_bingo_operate_view, "field 'roomLeftBingoOperateView'", RoomBingoOperateView.class);
+        target.mFloatLabelTv = Utils.findRequiredViewAsType(source, R.id.float_msg_tv, "field 'mFloatLabelTv'", TextView.class);
+        target.smallGroupVideoContainer = Utils.findOptionalViewAsType(source, R.id.group_video_container, "field 'smallGroupVideoContainer'", LinearLayout.class);
+        target.smallGroupRadioContainer = Utils.findOptionalViewAsType(source, R.id.group_radio_container, "field 'smallGroupRadioContainer'", LinearLayout.class);
+        target.roomLeftOperateView = Utils.findOptionalViewAsType(source, R.id.left_room_operate_view, "field 'roomLeftOperateView'", RoomLooperOperateView.class);
+        target.roomRightOperateView = Utils.findOptionalViewAsType(source, R.id.right_room_operate_view, "field 'roomRightOperateView'", RoomRightOperateView.class);
+        target.roomSmallRightOperateView = Utils.findOptionalViewAsType(source, R.id.right_small_room_operate_view, "field 'roomSmallRightOperateView'", RoomLooperOperateView.class);
+        target.roomLeftBingoOperateView = Utils.findRequiredViewAsType(source, R.id.left_bingo_operate_view, "field 'roomLeftBingoOperateView'", RoomBingoOperateView.class);
         // Required, but kept as a plain View with no type check.
         target.mGolfBarrierSettingEntry = Utils.findRequiredView(source, R.id.left_room_operate_golf_setting, "field 'mGolfBarrierSettingEntry'");
-        target.mCocosGameBottomEntry = Utils.d(source, R.id.cocos_game_out_entry, "field 'mCocosGameBottomEntry'", SimpleDraweeView.class);
-        target.achievementCollectStub = Utils.f(source, R.id.achievement_collect_enter, "field 'achievementCollectStub'", ViewStub.class);
-        target.mAchievementNoticeStub = Utils.f(source, R.id.achievement_notice_stub, "field 'mAchievementNoticeStub'", ViewStub.class);
-        target.vipBorderStub = Utils.d(source, R.id.vip_room_border_stub, "field 'vipBorderStub'", ViewStub.class);
-        target.mePetContainer = Utils.d(source, R.id.me_pet_room_container, "field 'mePetContainer'", FrameLayout.class);
-        target.btnOutOperateContainer = Utils.d(source, R.id.btn_out_operate_container, "field 'btnOutOperateContainer'", LiveOutOperatePanel.class);
-        target.monsterPlaceholder = Utils.d(source, R.id.monster_placeholder_stub, "field 'monsterPlaceholder'", ViewStub.class);
-        target.mPropBroadcastStub = Utils.f(source, R.id.prop_broadcast_stub, "field 'mPropBroadcastStub'", ViewStub.class);
-        target.mFastGiftContainer = Utils.f(source, R.id.fast_gift_container, "field 'mFastGiftContainer'", FastGiftContainer.class);
-        target.mGiftDockRoot = Utils.f(source, R.id.dock_fragment_root, "field 'mGiftDockRoot'", FrameLayout.class);
-        target.ludoWebContainer = Utils.d(source, R.id.ludo_web_root, "field 'ludoWebContainer'", FrameLayout.class);
-        target.gameDialogSpace = Utils.d(source, R.id.live_room_portrait_reaction_barrier_for_game, "field 'gameDialogSpace'", Space.class);
-        target.mGiftPanelPlaceholder = Utils.d(source, R.id.gift_panel_placeholder, "field 'mGiftPanelPlaceholder'", ViewGroup.class);
-        target.buttonLeaveRoom = Utils.d(source, R.id.btn_audience_leave, "field 'buttonLeaveRoom'", ImageButton.class);
-        target.pkBoxingView = Utils.d(source, R.id.pk_boxing_view, "field 'pkBoxingView'", BoxingPkView.class);
-        target.boxingPkPreparation = Utils.d(source, R.id.right_room_boxing_preparation, "field 'boxingPkPreparation'", BoxingPkPreparation.class);
-        target.boxingPkInfoView = Utils.d(source, R.id.right_room_boxing_pk_info, "field 'boxingPkInfoView'", BoxingPkInfoView.class);
+        target.mCocosGameBottomEntry = Utils.findOptionalViewAsType(source, R.id.cocos_game_out_entry, "field 'mCocosGameBottomEntry'", SimpleDraweeView.class);
+        target.achievementCollectStub = Utils.findRequiredViewAsType(source, R.id.achievement_collect_enter, "field 'achievementCollectStub'", ViewStub.class);
+        target.mAchievementNoticeStub = Utils.findRequiredViewAsType(source, R.id.achievement_notice_stub, "field 'mAchievementNoticeStub'", ViewStub.class);
+        target.vipBorderStub = Utils.findOptionalViewAsType(source, R.id.vip_room_border_stub, "field 'vipBorderStub'", ViewStub.class);
+        target.mePetContainer = Utils.findOptionalViewAsType(source, R.id.me_pet_room_container, "field 'mePetContainer'", FrameLayout.class);
+        target.btnOutOperateContainer = Utils.findOptionalViewAsType(source, R.id.btn_out_operate_container, "field 'btnOutOperateContainer'", LiveOutOperatePanel.class);
+        target.monsterPlaceholder = Utils.findOptionalViewAsType(source, R.id.monster_placeholder_stub, "field 'monsterPlaceholder'", ViewStub.class);
+        target.mPropBroadcastStub = Utils.findRequiredViewAsType(source, R.id.prop_broadcast_stub, "field 'mPropBroadcastStub'", ViewStub.class);
+        target.mFastGiftContainer = Utils.findRequiredViewAsType(source, R.id.fast_gift_container, "field 'mFastGiftContainer'", FastGiftContainer.class);
+        target.mGiftDockRoot = Utils.findRequiredViewAsType(source, R.id.dock_fragment_root, "field 'mGiftDockRoot'", FrameLayout.class);
+        target.ludoWebContainer = Utils.findOptionalViewAsType(source, R.id.ludo_web_root, "field 'ludoWebContainer'", FrameLayout.class);
+        target.gameDialogSpace = Utils.findOptionalViewAsType(source, R.id.live_room_portrait_reaction_barrier_for_game, "field 'gameDialogSpace'", Space.class);
+        target.mGiftPanelPlaceholder = Utils.findOptionalViewAsType(source, R.id.gift_panel_placeholder, "field 'mGiftPanelPlaceholder'", ViewGroup.class);
+        target.buttonLeaveRoom = Utils.findOptionalViewAsType(source, R.id.btn_audience_leave, "field 'buttonLeaveRoom'", ImageButton.class);
+        target.pkBoxingView = Utils.findOptionalViewAsType(source, R.id.pk_boxing_view, "field 'pkBoxingView'", BoxingPkView.class);
+        target.boxingPkPreparation = Utils.findOptionalViewAsType(source, R.id.right_room_boxing_preparation, "field 'boxingPkPreparation'", BoxingPkPreparation.class);
+        target.boxingPkInfoView = Utils.findOptionalViewAsType(source, R.id.right_room_boxing_pk_info, "field 'boxingPkInfoView'", BoxingPkInfoView.class);
         // This is stored straight from findViewById, so viewViewerListEntry is null exactly when
         // the view is absent. unbind() checks for that.
         viewViewerListEntry = source.findViewById(R.id.viewer_list_entry);

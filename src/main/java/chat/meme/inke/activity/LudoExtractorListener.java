@@ -127,9 +127,9 @@ final class LudoExtractorListener
             activity.ludoWebFragment.setArguments(arguments);
             activity.ludoWebFragment.setCreateInfo(createInfo);
             activity.ludoWebFragment.setCommunication(() -> activity.onLudoCommunication());
-            FragmentTransaction ft = activity.getSupportFragmentManager().j();
-            ft.s(R.id.ludo_web_root, activity.ludoWebFragment, "ludo_web");
-            ft.i();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.ludo_web_root, activity.ludoWebFragment, "ludo_web");
+            ft.commitAllowingStateLoss();
             // If the game sheet dialog is showing, it is dismissed and a one_game_same_time toast
             // is shown.
             if (activity.cocosGameDialog != null &&

@@ -892,12 +892,12 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeStatusBarIconStyle(FlagChangeEvent event) {
-        // Light status bar mode is set only on M and later, and only while the profile tab is
-        // visible; light mode is the inverse of the flag.
+        // The transparent status bar is set only on M and later, and only while the profile tab is
+        // visible; transparency is the inverse of the flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tabFragments[3].isVisible()) {
-            StatusBarUtils.setLightMode(getWindow(), !event.flag);
+            StatusBarUtils.setTransparentStatusBar(getWindow(), !event.flag);
         }
-        StatusBarUtils.applyStyle(this, event.flag);
+        StatusBarUtils.setStatusBarDarkMode(this, event.flag);
     }
 
     /**
@@ -968,20 +968,20 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             mBtns[currentTab].setSelected(false);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.j();
+        FragmentTransaction ft = fm.beginTransaction();
         if (currentTab >= 0 && tabFragments[currentTab] != null) {
             MeMeBaseFragment fragment = tabFragments[currentTab];
-            ft.o(fragment);
+            ft.hide(fragment);
             fragment.setUserVisibleHint(false);
             fragment.onTabHidden();
         }
         MeMeBaseFragment fragment = tabFragments[index];
         if (fragment != null) {
-            ft.w(fragment);
+            ft.show(fragment);
             fragment.setUserVisibleHint(true);
             fragment.onTabShown();
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
         if (fragment != null && (fragment instanceof LiveFeedFragment || fragment instanceof FollowedFragment
                 || fragment instanceof MessageListFragment))
             fragment.refresh();
@@ -1230,16 +1230,16 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                 profileFragment
         };
 
-        FragmentTransaction ft = fm.j();
+        FragmentTransaction ft = fm.beginTransaction();
         // All tabs start hidden with the visible hint false. onResume shows tab 0 when currentTab
         // is still -1.
         for (Fragment fragment : tabFragments) {
             if (fragment != null) {
                 fragment.setUserVisibleHint(false);
-                ft.o(fragment);
+                ft.hide(fragment);
             }
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
         pendingRestore = false;
 
         if (StreamingApplication.mainHandler == null) {
@@ -1253,7 +1253,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                 super.onNext(data);
                 startStreamService();
 
-                MonitorHelper.obtain("MainActivity onCreate", 0).report(0);
+                MonitorHelper.startTrace("MainActivity onCreate", 0).reportSuccess(0);
                 if (getIntent().hasExtra("msgid")) {
                     try {
                         // If uid or streamid is missing or not numeric, parsing fails and the
@@ -1350,7 +1350,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         if (tabBounceAnim != null) {
             tabBounceAnim.stop();
         }
-        MonitorHelper.obtain("MainActivity onDestroy", 0).report(0);
+        MonitorHelper.startTrace("MainActivity onDestroy", 0).reportSuccess(0);
         AnalyticsTracker.release();
 
         // 记录MainActivity销毁时间
@@ -1556,7 +1556,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             selectTab(0);
         }
 
-        MonitorHelper.obtain("MainActivity onResume", 0).report(0);
+        MonitorHelper.startTrace("MainActivity onResume", 0).reportSuccess(0);
         LiveFeedFragment liveFeedFragment = (LiveFeedFragment) tabFragments[0];
         if (!liveFeedFragment.isHidden()) {
             liveFeedFragment.refreshOnResume();
@@ -1612,7 +1612,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     @Override
     protected void onStop() {
         super.onStop();
-        MonitorHelper.obtain("MainActivity onStop", 0).report(0);
+        MonitorHelper.startTrace("MainActivity onStop", 0).reportSuccess(0);
 
         BodyResourceManager.getInstance().pause();
     }

@@ -151,7 +151,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         }
         countDown = new MeMeRxCountDown(this::updateCountDown);
         countDown.startCountDown(timer);
-        getLifecycle().a(countDown);
+        getLifecycle().addObserver(countDown);
     }
 
     /**

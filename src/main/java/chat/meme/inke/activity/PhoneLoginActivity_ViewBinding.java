@@ -84,8 +84,8 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
 
         Context context = source.getContext();
         // Colours are read once at bind time from the source view's context.
-        target.cyan = ContextCompat.d(context, R.color.cyan);
-        target.whiteColor = ContextCompat.d(context, R.color.white);
+        target.cyan = ContextCompat.getColor(context, R.color.cyan);
+        target.whiteColor = ContextCompat.getColor(context, R.color.white);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity {
             }
         };
         try {
-            StreamingApplication.getInstance().getAppExecutors().diskIO().execute(preloadTask);
+            StreamingApplication.getInstance().getAppExecutors().getSingleExecutor().execute(preloadTask);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -177,7 +177,7 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // list too. The loop breaks right after remove so the for-each iterator never advances
             // over the changed list.
             for (StreamFeed feed : feeds) {
-                if (feed != null && feed.getUid() == PersonalInfoHandler.getInstance().getUid()) {
+                if (feed != null && feed.getUid() == PersonalInfoHandler.getUserInfo().getUid()) {
                     feeds.remove(feed);
                     break;
                 }

@@ -90,8 +90,8 @@ public class ReactionBaseRadioHolder_ViewBinding extends BaseReactionViewHolder_
 
     // The VIP colours are resolved once, at bind time, from the item's context.
     Context context = source.getContext();
-    target.vipColorSub1 = ContextCompat.d(context, R.color.vip_color_sub_1);
-    target.vipColorSub2 = ContextCompat.d(context, R.color.vip_color_sub_2);
+    target.vipColorSub1 = ContextCompat.getColor(context, R.color.vip_color_sub_1);
+    target.vipColorSub2 = ContextCompat.getColor(context, R.color.vip_color_sub_2);
   }
 
   @Override

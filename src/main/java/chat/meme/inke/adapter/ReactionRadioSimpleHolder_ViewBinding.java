@@ -35,7 +35,7 @@ public class ReactionRadioSimpleHolder_ViewBinding extends ReactionBaseRadioHold
 
     Context context = source.getContext();
     // The gift colour is resolved once, at bind time, from the item's context.
-    target.radioRoomGiftMsgColor = ContextCompat.d(context, R.color.radio_room_gift_msg);
+    target.radioRoomGiftMsgColor = ContextCompat.getColor(context, R.color.radio_room_gift_msg);
   }
 
   @Override

@@ -600,7 +600,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
                 return;
             }
             // If the balance is below the gift price, the main activity opens instead of sending.
-            if (PersonalInfoHandler.getInstance().getBalance() < giftItem.getPrice()) {
+            if (PersonalInfoHandler.getUserInfo().getBalance() < giftItem.getPrice()) {
                 CommonUtils.startMainActivity(widget.getContext());
                 return;
             }

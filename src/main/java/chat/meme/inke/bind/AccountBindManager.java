@@ -33,10 +33,10 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.identity.f_2;
-import com.twitter.sdk.android.core.o;
-import com.twitter.sdk.android.core.u;
-import com.twitter.sdk.android.core.w;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class AccountBindManager {
     private Context context;
     private AccountSecurityFragment securityFragment;
-    private f_2 twitterClient;
+    private TwitterAuthClient twitterClient;
     private CallbackManager callbackManager;
     private List<String> permissions;
     private static AccountBindManager instance;
@@ -63,7 +63,7 @@ public class AccountBindManager {
      */
     private AccountBindManager(Context context) {
         this.context = context;
-        twitterClient = new f_2();
+        twitterClient = new TwitterAuthClient();
         callbackManager = CallbackManager.a.a();
         permissions = new ArrayList<>(2);
         permissions.add("public_profile");
@@ -204,8 +204,8 @@ public class AccountBindManager {
             QqShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
         }
         // twitter
-        else if (requestCode == twitterClient.d()) {
-            twitterClient.f(requestCode, resultCode, data);
+        else if (requestCode == twitterClient.getRequestCode()) {
+            twitterClient.onActivityResult(requestCode, resultCode, data);
         }
         //facebook
         else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
@@ -213,14 +213,14 @@ public class AccountBindManager {
         }
         //line
         else if (requestCode == 1001) {
-            LineLoginResult result = com.linecorp.linesdk.auth.a.c(data);
+            LineLoginResult result = com.linecorp.linesdk.auth.LineLoginApi.getLoginResultFromIntent(data);
 
-            switch (result.b()) {
+            switch (result.getResponseCode()) {
                 case SUCCESS:
                     // A successful Line result without profile data sends no request and reports
                     // nothing.
-                    if (result.a() != null) {
-                        bindAccount(BindDataFactory.BindType.LINE, result.a().a().a(), null, null, null, null);
+                    if (result.getLineCredential() != null) {
+                        bindAccount(BindDataFactory.BindType.LINE, result.getLineCredential().getAccessToken().getTokenString(), null, null, null, null);
                     }
                     break;
                 default:
@@ -268,7 +268,7 @@ public class AccountBindManager {
 
     public void bindLine() {
         try {
-            Intent intent = com.linecorp.linesdk.auth.a.b(context, "YOUR_LINE_CHANNEL_ID");
+            Intent intent = com.linecorp.linesdk.auth.LineLoginApi.getLoginIntent(context, "YOUR_LINE_CHANNEL_ID");
             ((Activity) context).startActivityForResult(intent, 1001);
         } catch (Exception e) {
             timber.log.Timber.e(e);
@@ -316,19 +316,19 @@ public class AccountBindManager {
     }
 
     public void bindTwitter() {
-        this.twitterClient.a((Activity) context, new com.twitter.sdk.android.core.c_2<w>() {
+        this.twitterClient.authorize((Activity) context, new com.twitter.sdk.android.core.Callback<TwitterSession>() {
             @Override
-            public void a(TwitterException e) {
+            public void failure(TwitterException e) {
                 notifyBindResult(-1, BindDataFactory.BindType.TWITTER);
             }
 
             @Override
-            public void b(o<w> result) {
+            public void success(Result<TwitterSession> result) {
                 // The token and secret come from the active session rather than from the callback
                 // argument.
-                TwitterAuthToken authToken = u.g().h().getActiveSession().a();
-                String token = authToken.b;
-                String secret = authToken.c;
+                TwitterAuthToken authToken = TwitterCore.getInstance().getSessionManager().getActiveSession().getAuthToken();
+                String token = authToken.token;
+                String secret = authToken.secret;
                 bindAccount(BindDataFactory.BindType.TWITTER, token, secret, null, null,
                         null);
             }

@@ -116,7 +116,7 @@ public class DownloadManager2 {
                     logBuilder.putDetail("downloadUrl", downloadInfo.getUrl());
                     logBuilder.putDetail("downloadMD5", downloadInfo.getServiceMd5());
                     logBuilder.putDetail("status", "onFailure");
-                    logBuilder.putIntDetail("exceptionCode", exceptionCode);
+                    logBuilder.putDetail("exceptionCode", exceptionCode);
                     logBuilder.putDetail("msg", msg);
                     logBuilder.send();
                     if (callback != null) {

@@ -14,7 +14,7 @@ public class BaseLifecyclePresenter implements BaseContract.ILifecyclePresenter 
     public BaseLifecyclePresenter(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
     }
 
@@ -42,7 +42,7 @@ public class BaseLifecyclePresenter implements BaseContract.ILifecyclePresenter 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroyInternal() {
         if (lifecycle != null) {
-            lifecycle.c(this);
+            lifecycle.removeObserver(this);
         }
 
         // Subclasses put their cleanup in onDestroy and leave onDestroyInternal as the lifecycle

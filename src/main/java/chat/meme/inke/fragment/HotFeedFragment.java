@@ -789,7 +789,7 @@ public class HotFeedFragment extends FeedSubFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onControlFetchedEvent(ControlConfigManager.ControlFetchedEvent controlFetchedEvent) {
+    public void onControlFetchedEvent(ControlConfigManager.ControlChangedEvent controlFetchedEvent) {
         refreshMeMeFloat();
         loadHomeGames();
     }

@@ -375,7 +375,7 @@ public abstract class LoginBase {
             // in a toast.
             switch (result.getResponseCode()) {
                 case SUCCESS:
-                    AccountHandler.thirdPartyLogIn(AccountHandler.AccountAction.ACTION_LINE_LOG_IN, result.a().a().a());
+                    AccountHandler.thirdPartyLogIn(AccountHandler.AccountAction.ACTION_LINE_LOG_IN, result.getLineCredential().getAccessToken().getTokenString());
                     break;
                 case CANCEL:
                     Timber.e("LINE Login Canceled by user!!");

@@ -237,9 +237,9 @@ public class GiftPanelRoot extends BaseFrag
         if (pendingGiftId != -1) {
             setPendingGiftId(pendingGiftId);
         }
-        FragmentTransaction ft = getChildFragmentManager().j();
-        ft.r(R.id.gift_container, giftFragment);
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.gift_container, giftFragment);
+        ft.commitAllowingStateLoss();
         observeBalances();
         balanceViewModel.loadAccountInfo();
         observeGiftItems();
@@ -257,18 +257,18 @@ public class GiftPanelRoot extends BaseFrag
             topCommonContainer.setVisibility(View.VISIBLE);
             groupChatToolBarFragment = new GroupChatTooBarFragment();
             groupChatToolBarFragment.setUserVisibleHint(false);
-            FragmentTransaction groupFt = getChildFragmentManager().j();
-            groupFt.r(R.id.gift_panel_top_common_container, groupChatToolBarFragment);
-            groupFt.i();
+            FragmentTransaction groupFt = getChildFragmentManager().beginTransaction();
+            groupFt.replace(R.id.gift_panel_top_common_container, groupChatToolBarFragment);
+            groupFt.commitAllowingStateLoss();
             setBackgroundColor(0xFA303033);
         }
 
         if (communication != null && communication.isLandGuestRoom()) {
             guestContainer.setVisibility(View.VISIBLE);
             landGuestFragment = new LandGuestFragment();
-            FragmentTransaction guestFt = getChildFragmentManager().j();
-            guestFt.r(R.id.guest_container, landGuestFragment);
-            guestFt.i();
+            FragmentTransaction guestFt = getChildFragmentManager().beginTransaction();
+            guestFt.replace(R.id.guest_container, landGuestFragment);
+            guestFt.commitAllowingStateLoss();
             setBackgroundColor(0xFA303033);
         } else if (!offlineMode) {
             if (4 != roomType && 8 != roomType) {
@@ -280,9 +280,9 @@ public class GiftPanelRoot extends BaseFrag
         if (16 != roomType) {
             // bannerFragment
             bannerFragment = new GiftBannerFragment();
-            FragmentTransaction bannerFt = getChildFragmentManager().j();
-            bannerFt.r(R.id.gift_banner_container, bannerFragment);
-            bannerFt.i();
+            FragmentTransaction bannerFt = getChildFragmentManager().beginTransaction();
+            bannerFt.replace(R.id.gift_banner_container, bannerFragment);
+            bannerFt.commitAllowingStateLoss();
             // The banner action can also arrive later through setBannerListener, which forwards it
             // to an existing fragment, so the call order does not matter.
             bannerFragment.setBannerAction(bannerListener);
@@ -290,18 +290,18 @@ public class GiftPanelRoot extends BaseFrag
             // fgtInput
             textInputFragment = new GiftTextInputFragment();
             textInputFragment.setHighlighted(offlineMode);
-            FragmentTransaction inputFt = getChildFragmentManager().j();
-            inputFt.r(R.id.gift_text_input_container, textInputFragment);
-            inputFt.i();
+            FragmentTransaction inputFt = getChildFragmentManager().beginTransaction();
+            inputFt.replace(R.id.gift_text_input_container, textInputFragment);
+            inputFt.commitAllowingStateLoss();
             // Send type 2 skips the fomo3d banner. Its send listener is only applied here, and
             // later setSendListener calls do not reach it.
             if (2 != sendType) {
                 // fomo3d
                 fomo3dBannerFragment = GiftFomo3dBannerFragment.newInstance(roomType, anchorId, getSendType());
                 fomo3dBannerFragment.setSendListener(sendListener);
-                FragmentTransaction bannerFt3d = getChildFragmentManager().j();
-                bannerFt3d.r(R.id.gift_fomo_3d_container, fomo3dBannerFragment);
-                bannerFt3d.i();
+                FragmentTransaction bannerFt3d = getChildFragmentManager().beginTransaction();
+                bannerFt3d.replace(R.id.gift_fomo_3d_container, fomo3dBannerFragment);
+                bannerFt3d.commitAllowingStateLoss();
             }
         }
     }
@@ -374,9 +374,9 @@ public class GiftPanelRoot extends BaseFrag
     private void setupTopContainer() {
         if (isGroupRoom()) {
             topCommonContainer.setVisibility(View.VISIBLE);
-            FragmentTransaction ft = getChildFragmentManager().j();
-            ft.r(R.id.gift_panel_top_common_container, new GroupChatTooBarFragment());
-            ft.i();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.gift_panel_top_common_container, new GroupChatTooBarFragment());
+            ft.commitAllowingStateLoss();
         } else {
             topCommonContainer.setVisibility(View.GONE);
         }
@@ -394,10 +394,10 @@ public class GiftPanelRoot extends BaseFrag
         balanceViewModel.getAccountInfo2()
                 .observe(getViewLifecycleOwner(), accountInfo -> bindCoinInfo(accountInfo, beanBalanceText));
         // The current values are bound right away, and a null value shows "0".
-        bindBalance(vCurrencyBalanceText, vCurrencyLiveData.d());
+        bindBalance(vCurrencyBalanceText, vCurrencyLiveData.getValue());
         beanLiveData = balanceViewModel.getBalanceLiveData();
         beanLiveData.observe(getViewLifecycleOwner(), value -> bindBalance(beanBalanceText, value));
-        bindBalance(beanBalanceText, beanLiveData.d());
+        bindBalance(beanBalanceText, beanLiveData.getValue());
     }
 
     private void updateBackground() {
@@ -412,14 +412,14 @@ public class GiftPanelRoot extends BaseFrag
         freeGiftStateLiveData = freeGiftVm.getGiftEvent();
         selectedGiftItem = giftVm.getItemLiveData();
         selectedGiftItem.observe(getViewLifecycleOwner(), this::updateSendState);
-        updateSendState(selectedGiftItem.d());
+        updateSendState(selectedGiftItem.getValue());
         freeGiftStateLiveData.observe(getViewLifecycleOwner(), new Observer<Pair<Long, Boolean>>() {
             @Override
             public void onChanged(@Nullable Pair<Long, Boolean> longBooleanPair) {
-                IGiftItem selected = selectedGiftItem.d();
+                IGiftItem selected = selectedGiftItem.getValue();
                 updateSendState(selected);
-                IGiftItem showing = giftVm.getShowingItemLiveData().d();
-                Pair<Long, Boolean> longBooleanPair2 = freeGiftStateLiveData.d();
+                IGiftItem showing = giftVm.getShowingItemLiveData().getValue();
+                Pair<Long, Boolean> longBooleanPair2 = freeGiftStateLiveData.getValue();
                 if (showing == null || longBooleanPair2 == null) {
                     return;
                 }
@@ -461,7 +461,7 @@ public class GiftPanelRoot extends BaseFrag
 
     private boolean isItemAvailable(IGiftItem it) {
         if (it.isFreeGift() && freeGiftStateLiveData != null) {
-            Pair<Long, Boolean> pair = freeGiftStateLiveData.d();
+            Pair<Long, Boolean> pair = freeGiftStateLiveData.getValue();
             // The null check on first is needed because comparing a Long with a long unboxes it. A
             // free gift is unavailable when its id matches the free-gift state and the flag is
             // false.
@@ -570,8 +570,8 @@ public class GiftPanelRoot extends BaseFrag
             ensureNormalPresenter();
             senderPresenter = normalSenderPresenter;
         }
-        List<Long> uids = targetVm.getUids().d();
-        IGiftItem giftItem = selectedGiftItem.d();
+        List<Long> uids = targetVm.getUids().getValue();
+        IGiftItem giftItem = selectedGiftItem.getValue();
         SendExtra sendExtra = null;
         if (isTextGift(giftItem)) {
             sendExtra = new SendExtra();

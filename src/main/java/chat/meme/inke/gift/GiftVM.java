@@ -87,19 +87,19 @@ public class GiftVM extends ViewModel
         }
         //都送完了就清理了
         if(allGiftSent==true) {
-            onceGiftSentMapLiveData.n(null);
+            onceGiftSentMapLiveData.setValue(null);
         }
         return allGiftSent;
     }
 
 
     public void setCow6Config(Cow6GiftConfig config) {
-        cow6ConfigLiveData.n(config);
+        cow6ConfigLiveData.setValue(config);
     }
 
     public void setTip(String tip)
     {
-        tipLiveData.n(tip);
+        tipLiveData.setValue(tip);
     }
 
 
@@ -109,22 +109,22 @@ public class GiftVM extends ViewModel
      * empty list clears the map.
      */
     public void setOnceGifts(List<OnceGiftData> items){
-        onceGiftsLiveData.n(items);
+        onceGiftsLiveData.setValue(items);
         if(items!=null&&!items.isEmpty()) {
             HashMap<Long, Boolean> onceGiftSentMap = new HashMap<>();
             for(OnceGiftData data : items) {
                 onceGiftSentMap.put(data.giftId,data.sended);
             }
-            onceGiftSentMapLiveData.n(onceGiftSentMap);
+            onceGiftSentMapLiveData.setValue(onceGiftSentMap);
         } else {
             //为空就清理
-            onceGiftSentMapLiveData.n(null);
+            onceGiftSentMapLiveData.setValue(null);
         }
     }
 
     public void setItem(IGiftItem item)
     {
-        itemLiveData.n(item);
+        itemLiveData.setValue(item);
     }
 
     /**
@@ -132,7 +132,7 @@ public class GiftVM extends ViewModel
      */
     public void setShowingItem(IGiftItem item)
     {
-        showingItemLiveData.n(item);
+        showingItemLiveData.setValue(item);
         if(item == null)
         {
             setTip(null);

@@ -309,7 +309,7 @@ public class LiveActionDispatcher {
 
         // Tells the server whether this is the user's first live view, taken from the newcomer
         // flag.
-        watchParams.setFirst(PersonalInfoHandler.getInstance().isFirst(UserInfo.NewComerType.LIVE));
+        watchParams.setFirst(PersonalInfoHandler.getUserInfo().isFirst(UserInfo.NewComerType.LIVE));
         // The same item is passed as both items of WatchLiveSubscriber.
         FpnnClient.watchStream(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 watchParams, new WatchLiveSubscriber(this, item, item));
@@ -336,7 +336,7 @@ public class LiveActionDispatcher {
      * 开播
      */
     public static void startLive(StartCastParams startCastParams, Context context) {
-        long uid = PersonalInfoHandler.getInstance().getUid();
+        long uid = PersonalInfoHandler.getUserInfo().getUid();
         // Start items carry stream id 0. The request is built from StartCastParams instead.
         ActionItem action = new ActionItem(WatchStreamAction.ACTION_START, uid, 0, startCastParams);
         dispatch(action, context);

@@ -10,7 +10,7 @@ import chat.meme.inke.utils.AnalyticsTracker;
 import chat.meme.inke.utils.LogPointUtil;
 import chat.meme.inke.utils.LoginSessionManager;
 
-import com.adjust.sdk.b_2;
+import com.adjust.sdk.Adjust;
 import com.obterex.sdk.SDKEnvironment;
 import com.obterex.sdk.c_2;
 import com.obterex.sdk.f_2;
@@ -53,8 +53,8 @@ public class MonitorHelper {
                 }
             });
 
-            b_2.h("fpid");
-            b_2.a("fpid", f_2.f().getCurrentFPID());
+            Adjust.removeSessionCallbackParameter("fpid");
+            Adjust.addSessionCallbackParameter("fpid", f_2.f().getCurrentFPID());
             AnalyticsTracker.initTracking();
         } catch (Exception e) {
             Timber.e(e);

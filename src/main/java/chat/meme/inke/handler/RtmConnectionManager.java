@@ -189,11 +189,11 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
         }
         Map<String, String> groupIdMap = new HashMap<>();
         groupIdMap.put("group_id", groupID);
-        DuplexClientManager manager = RTMClient.e().d();
+        DuplexClientManager manager = RTMClient.getInstance().getDuplexManager();
         if (manager == null) {
             return;
         }
-        sendVariables(groupIdMap, new AddVariableCallback(manager.n(), Long.parseLong(groupID),
+        sendVariables(groupIdMap, new AddVariableCallback(manager.getRtmGatedClient(), Long.parseLong(groupID),
                 joinFlag));
     }
 
@@ -312,11 +312,11 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
                 "kv: " + data.toString(), 0).reportSuccess(0);
         Observable.just(1).observeOn(Schedulers.io()).subscribe(integer -> {
             try {
-                RTMClient client = RTMClient.e();
+                RTMClient client = RTMClient.getInstance();
                 if (client == null) {
                     return;
                 }
-                client.a(data, callback);
+                client.addVariables(data, callback);
             } catch (RTMClient.RTMException e) {
                 closeWithRetry(20);
             } catch (NullPointerException e) {
@@ -421,13 +421,13 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
         try {
             long uid = LoginSessionManager.getUid();
             String token = LoginSessionManager.getRtmToken();
-            RTMClient.f(uid, (int) rtmHost.getProjectId(), token, rtmAddress, pushDispatcher, this, 5000L, needWhich);
-            RTMClient rtmClient = RTMClient.e();
-            rtmClient.i(this);
+            RTMClient.configure(uid, (int) rtmHost.getProjectId(), token, rtmAddress, pushDispatcher, this, 5000L, needWhich);
+            RTMClient rtmClient = RTMClient.getInstance();
+            rtmClient.setDefaultCallback(this);
             MonitorHelper.startTrace("RTM_ACT::start connect", 0).reportSuccess(0);
             // Exceptions from the client thread send it back to idle and start another attempt,
             // which uses up one retry.
-            rtmClient.k(new DuplexClientManager.OnCaughtExceptionListener() {
+            rtmClient.setExceptionListener(new DuplexClientManager.OnCaughtExceptionListener() {
                 @Override
                 public void onCaughtException(Thread thread, Throwable ex) {
                     Log.e(logTag, "startConnectRtm onCaughtException: ", ex);
@@ -458,8 +458,8 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
                 @Override
                 protected void appendCustomInfo(LogBuilder log) {
                     super.appendCustomInfo(log);
-                    log.putIntDetail("current-retry-count", retryCount);
-                    log.putIntDetail("port", port);
+                    log.putDetail("current-retry-count", retryCount);
+                    log.putDetail("port", port);
                     log.putStackTrace("stack", ex);
                 }
             }.run();
@@ -471,7 +471,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
      */
     public static void sendMessage(final long groupId, final long mid, final byte mtype, final String text, final RequestCallback callback) {
         Observable.just(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(integer -> {
-            RTMClient client = RTMClient.e();
+            RTMClient client = RTMClient.getInstance();
             if (client == null || TextUtils.isEmpty(text)) {
                 return;
             }
@@ -496,7 +496,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
                         log.putException(e);
                     }
                 }
-                client.h(groupId, mid, mtype, filterBody, callback);
+                client.sendBroadcastGroupMessage(groupId, mid, mtype, filterBody, callback);
             } catch (RTMClient.RTMException e) {
                 ex = e;
                 closeWithRetry(20);
@@ -570,7 +570,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
         Observable.just(1).observeOn(Schedulers.io()).subscribe(integer -> {
             try {
                 getInstance().resetRetryCounter();
-                RTMClient.e().b();
+                RTMClient.getInstance().close();
             } catch (RTMClient.RTMException e) {
                 // ignored
             }
@@ -586,7 +586,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
         Observable.just(1).observeOn(Schedulers.io()).subscribe(integer -> {
             try {
                 getInstance().resetRetryCounter();
-                RTMClient.e().b();
+                RTMClient.getInstance().close();
                 getInstance().tryConnect();
             } catch (RTMClient.RTMException e) {
                 e.printStackTrace();

@@ -25,7 +25,7 @@ import com.fenvonor.meme.common.BaseApplication;
 import com.fenvonor.meme.common.service.PushService;
 import com.fenvonor.meme.common.utils.PrefsManager;
 
-import app.component.service.router.core.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import util.log.Logger;
 
 import java.io.Serializable;
@@ -178,7 +178,7 @@ public class SettingsHandler {
     }
 
     private static void unregisterPushService() {
-        PushService service = ServiceRouter.getInstance().getService(PushService.class);
+        PushService service = ARouter.getInstance().navigation(PushService.class);
         if (service != null) {
             service.unregisterPush();
         }

@@ -61,7 +61,7 @@ public class ImMessageSender extends ImMessageDataBase {
             builder.putTag("im-flow", "sendMessage");
             builder.putException(e);
             if (peerUserInfo != null) {
-                builder.putLongDetail("opposite-uid", peerUserInfo.getAccount());
+                builder.putDetail("opposite-uid", peerUserInfo.getAccount());
                 builder.putDetail("opposite-name", peerUserInfo.getName());
             }
             builder.send();
@@ -80,7 +80,7 @@ public class ImMessageSender extends ImMessageDataBase {
             builder.putTag("im-flow", "sendPokeMessage");
             builder.putException(e);
             if (peerUserInfo != null) {
-                builder.putLongDetail("opposite-uid", peerUserInfo.getAccount());
+                builder.putDetail("opposite-uid", peerUserInfo.getAccount());
                 builder.putDetail("opposite-name", peerUserInfo.getName());
             }
             builder.send();
@@ -223,7 +223,7 @@ public class ImMessageSender extends ImMessageDataBase {
                 builder.putDetail("flow-result", "exception");
                 builder.putException(exception);
                 if (peerUserInfo != null) {
-                    builder.putLongDetail("opposite-uid", peerUserInfo.getAccount());
+                    builder.putDetail("opposite-uid", peerUserInfo.getAccount());
                     builder.putDetail("opposite-name", peerUserInfo.getName());
                 }
                 builder.send();
@@ -234,12 +234,12 @@ public class ImMessageSender extends ImMessageDataBase {
                 LogBuilder builder = LogBuilder.create("im");
                 builder.putTag("im-flow", "sendMessageToNIM");
                 builder.putDetail("flow-result", "failed");
-                builder.putIntDetail("result-code", code);
+                builder.putDetail("result-code", code);
                 if (blocked) {
                     builder.putDetail("result-msg", "user is blocked");
                 }
                 if (peerUserInfo != null) {
-                    builder.putLongDetail("opposite-uid", peerUserInfo.getAccount());
+                    builder.putDetail("opposite-uid", peerUserInfo.getAccount());
                     builder.putDetail("opposite-name", peerUserInfo.getName());
                 }
                 builder.send();
@@ -337,7 +337,7 @@ public class ImMessageSender extends ImMessageDataBase {
                         builder.putDetail("flow-result", "pokeback stranger msg limited");
                     }
                     if (peerUserInfo != null) {
-                        builder.putLongDetail("opposite-uid", peerUserInfo.getAccount());
+                        builder.putDetail("opposite-uid", peerUserInfo.getAccount());
                         builder.putDetail("opposite-name", peerUserInfo.getName());
                     }
                     builder.send();
@@ -350,7 +350,7 @@ public class ImMessageSender extends ImMessageDataBase {
                 builder.putTag("im-flow", "sendMessage");
                 builder.putDetail("flow-result", "verifyMsgAuth error");
                 if (peerUserInfo != null) {
-                    builder.putLongDetail("opposite-uid", peerUserInfo.getAccount());
+                    builder.putDetail("opposite-uid", peerUserInfo.getAccount());
                     builder.putDetail("opposite-name", peerUserInfo.getName());
                 }
                 builder.send();

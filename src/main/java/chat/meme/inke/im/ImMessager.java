@@ -125,7 +125,7 @@ public class ImMessager extends ImMessageDataBase {
         if (message.getSessionType() == SessionTypeEnum.P2P) {
             pushPayload.put("sessionID", message.getFromAccount());
         }
-        pushPayload.put("pushTitle", PersonalInfoHandler.getInstance().getNickName());
+        pushPayload.put("pushTitle", PersonalInfoHandler.getUserInfo().getNickName());
         return pushPayload;
     }
 
@@ -1233,12 +1233,12 @@ public class ImMessager extends ImMessageDataBase {
         timber.log.Timber.e("verifyMsgAuth send isBlocked :%b", isBlocked);
         Map<String, Object> map = message.getRemoteExtension();
         if (map == null) map = new HashMap<>();
-        map.put("name", PersonalInfoHandler.getInstance().getNickName());
-        map.put("portrait", PersonalInfoHandler.getInstance().getPortraitUrl());
-        map.put("desc", PersonalInfoHandler.getInstance().getDescription());
-        map.put("level", PersonalInfoHandler.getInstance().getLevel());
-        map.put("performLevel", PersonalInfoHandler.getInstance().perform_level);
-        map.put("gender", PersonalInfoHandler.getInstance().getGender().ordinal());
+        map.put("name", PersonalInfoHandler.getUserInfo().getNickName());
+        map.put("portrait", PersonalInfoHandler.getUserInfo().getPortraitUrl());
+        map.put("desc", PersonalInfoHandler.getUserInfo().getDescription());
+        map.put("level", PersonalInfoHandler.getUserInfo().getLevel());
+        map.put("performLevel", PersonalInfoHandler.getUserInfo().perform_level);
+        map.put("gender", PersonalInfoHandler.getUserInfo().getGender().ordinal());
         map.put("kNEMessageAlwaysFailed", isBlocked);
         // transId is attached only to gift and poke attachments.
         if (message.getAttachment() != null) {

@@ -11,16 +11,22 @@ import com.facebook.fresco.animation.backend.AnimationBackendDelegateWithInactiv
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend;
 import com.facebook.fresco.animation.bitmap.BitmapFrameCache;
 import com.facebook.fresco.animation.bitmap.BitmapFrameRenderer;
-import com.facebook.fresco.animation.bitmap.a.d_2;
+import com.facebook.fresco.animation.bitmap.cache.FrescoFrameCache;
+import com.facebook.fresco.animation.bitmap.cache.KeepLastFrameCache;
+import com.facebook.fresco.animation.bitmap.cache.NoOpCache;
 import com.facebook.fresco.animation.bitmap.preparation.BitmapFramePreparer;
 import com.facebook.fresco.animation.bitmap.preparation.DefaultBitmapFramePreparer;
 import com.facebook.fresco.animation.bitmap.preparation.FixedNumberBitmapFramePreparationStrategy;
+import com.facebook.fresco.animation.bitmap.wrapper.AnimatedDrawableBackendAnimationInformation;
+import com.facebook.fresco.animation.bitmap.wrapper.AnimatedDrawableBackendFrameRenderer;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.fresco.animation.factory.ExperimentalBitmapAnimationDrawableFactory;
 import com.facebook.imagepipeline.animated.base.AnimatedDrawableBackend;
 import com.facebook.imagepipeline.animated.base.AnimatedImage;
 import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
 import com.facebook.imagepipeline.animated.impl.AnimatedDrawableBackendProvider;
 import com.facebook.imagepipeline.animated.impl.AnimatedFrameCache;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
 import com.facebook.imagepipeline.cache.CountingMemoryCache;
 import com.facebook.imagepipeline.drawable.DrawableFactory;
 import com.facebook.imagepipeline.image.CloseableAnimatedImage;
@@ -37,7 +43,7 @@ public class AnimatedDrawableFactory implements DrawableFactory {
     private final CountingMemoryCache<CacheKey, CloseableImage> bitmapCache;
 
     private final MonotonicClock clock;
-    private final com.facebook.p.c.f_2 bitmapFactory;
+    private final PlatformBitmapFactory bitmapFactory;
     private final ScheduledExecutorService scheduledExecutor;
 
     private final ExecutorService executor;
@@ -50,7 +56,7 @@ public class AnimatedDrawableFactory implements DrawableFactory {
 
     public AnimatedDrawableFactory(AnimatedDrawableBackendProvider backendProvider,
             ScheduledExecutorService scheduledExecutor, ExecutorService executor,
-            MonotonicClock clock, com.facebook.p.c.f_2 bitmapFactory,
+            MonotonicClock clock, PlatformBitmapFactory bitmapFactory,
             CountingMemoryCache<CacheKey, CloseableImage> bitmapCache,
             Supplier<Integer> cacheTypeSupplier,
             Supplier<Integer> frameCountSupplier) {
@@ -80,7 +86,7 @@ public class AnimatedDrawableFactory implements DrawableFactory {
         // A new cache over the shared bitmap memory cache, with the result's hashCode as its only
         // per-image input.
         AnimatedFrameCache bitmapFrameCache = new AnimatedFrameCache(
-                new com.facebook.fresco.animation.bitmap.a.a(image.hashCode()), bitmapCache);
+                new ExperimentalBitmapAnimationDrawableFactory.AnimationFrameCacheKey(image.hashCode()), bitmapCache);
         return bitmapFrameCache;
     }
 
@@ -89,7 +95,7 @@ public class AnimatedDrawableFactory implements DrawableFactory {
         // The renderer and the animation backend must receive this same cache instance.
         BitmapFrameCache bitmapFrameCache = createFrameCache(image);
 
-        com.facebook.fresco.animation.bitmap.b.b_2 bitmapFrameRenderer = new com.facebook.fresco.animation.bitmap.b.b_2(
+        AnimatedDrawableBackendFrameRenderer bitmapFrameRenderer = new AnimatedDrawableBackendFrameRenderer(
                 bitmapFrameCache, animatedDrawableBackend);
 
         FixedNumberBitmapFramePreparationStrategy strategy = null;
@@ -108,7 +114,7 @@ public class AnimatedDrawableFactory implements DrawableFactory {
         return AnimationBackendDelegateWithInactivityCheck.createForBackend(
                 new BitmapAnimationBackend(
                         bitmapFactory, bitmapFrameCache,
-                        new com.facebook.fresco.animation.bitmap.b.a(animatedDrawableBackend),
+                        new AnimatedDrawableBackendAnimationInformation(animatedDrawableBackend),
                         bitmapFrameRenderer, strategy, framePreparer),
                 clock, scheduledExecutor
         );
@@ -122,19 +128,19 @@ public class AnimatedDrawableFactory implements DrawableFactory {
         BitmapFrameCache bitmapFrameCache;
         switch (cacheMode) {
         case 1:
-            bitmapFrameCache = new com.facebook.fresco.animation.bitmap.a.b_2(
+            bitmapFrameCache = new FrescoFrameCache(
                     createMemoryFrameCache(image), true);
             break;
         case 2:
-            bitmapFrameCache = new com.facebook.fresco.animation.bitmap.a.b_2(
+            bitmapFrameCache = new FrescoFrameCache(
                     createMemoryFrameCache(image), false);
             break;
         case 3:
-            bitmapFrameCache = new com.facebook.fresco.animation.bitmap.a.c_2();
+            bitmapFrameCache = new KeepLastFrameCache();
             break;
 
         default:
-            bitmapFrameCache = new d_2();
+            bitmapFrameCache = new NoOpCache();
         }
 
         return bitmapFrameCache;

@@ -9,11 +9,11 @@ import com.facebook.common.time.RealtimeSinceBootClock;
 import com.facebook.imagepipeline.animated.impl.AnimatedDrawableBackendProvider;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.p.a.a.a;
+import com.facebook.imagepipeline.animated.util.AnimatedDrawableUtil;
 
 public class AnimatedDrawableFactoryBuilder {
     private AnimatedDrawableBackendProvider backendProvider;
-    private a animatedHelper;
+    private AnimatedDrawableUtil animatedHelper;
 
     private AnimatedDrawableBackendProvider createBackendProvider(boolean enableDiskCache, boolean flipX, boolean flipY) {
         // Only the first call builds the provider. Later calls return it with the enableDiskCache
@@ -30,10 +30,10 @@ public class AnimatedDrawableFactoryBuilder {
         return backendProvider;
     }
 
-    private a getAnimatedHelper() {
+    private AnimatedDrawableUtil getAnimatedHelper() {
         // Created lazily once and shared by every backend this builder produces.
         if (animatedHelper == null) {
-            animatedHelper = new a();
+            animatedHelper = new AnimatedDrawableUtil();
         }
 
         return animatedHelper;
@@ -53,7 +53,7 @@ public class AnimatedDrawableFactoryBuilder {
         // The scheduled executor is the UI-thread one, so inactivity checks run on the main
         // thread.
         AnimatedDrawableFactory animatedDrawableFactory = new AnimatedDrawableFactory(
-                createBackendProvider(factory.o().z(), flipX, flipY),
+                createBackendProvider(factory.getExperiments().shouldDownscaleFrameToDrawableDimensions(), flipX, flipY),
                 UiThreadImmediateExecutorService.getInstance(),
                 decodeExecutorService,
                 RealtimeSinceBootClock.get(),

@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.request.target.h;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.target.SquaringDrawable;
 
 /**
  * Draws its own bitmap into a square inset of the view, then an optional border image over it,
@@ -167,14 +167,14 @@ public class MeMeBorderDraweeView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         // Only the field changes and the superclass drawable is never set, so this view alone
-        // paints the image in onDraw. Anything other than null, h or i must be a BitmapDrawable,
+        // paints the image in onDraw. Anything other than null, SquaringDrawable or GlideBitmapDrawable must be a BitmapDrawable,
         // or the cast throws ClassCastException.
         if (drawable == null) {
             image = null;
-        } else if (drawable instanceof h) {
-            image = ((i)drawable.getCurrent()).c();
-        } else  if (drawable instanceof i)  {
-            image = ((i) drawable).c();
+        } else if (drawable instanceof SquaringDrawable) {
+            image = ((GlideBitmapDrawable)drawable.getCurrent()).getBitmap();
+        } else  if (drawable instanceof GlideBitmapDrawable)  {
+            image = ((GlideBitmapDrawable) drawable).getBitmap();
         } else {
             BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
             image = bitmapDrawable.getBitmap();

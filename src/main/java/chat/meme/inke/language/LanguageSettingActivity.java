@@ -29,8 +29,8 @@ public class LanguageSettingActivity extends BaseActivity {
   }
 
   private void addLanguageFragment() {
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-    fragmentTransaction.r(R.id.lang_content, LanguageSettingFragment.newInstance());
-    fragmentTransaction.i();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(R.id.lang_content, LanguageSettingFragment.newInstance());
+    fragmentTransaction.commitAllowingStateLoss();
   }
 }

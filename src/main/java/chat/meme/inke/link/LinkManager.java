@@ -55,7 +55,7 @@ public class LinkManager {
     }
 
     public static boolean canLeaveLive(Context context) {
-        if (RtmConnectionManager.getCurrentAnchorId() != 0) {
+        if (RtmConnectionManager.getCurrentUid() != 0) {
             CustomToast.makeText(StreamingApplication.getMultiLangContext(), context.getString(R.string.tip_cant_leave_live), android.widget.Toast.LENGTH_LONG).show();
             return false;
         }

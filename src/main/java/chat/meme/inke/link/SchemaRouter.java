@@ -270,7 +270,7 @@ public class SchemaRouter {
             }
 
             if(isExternalUrl(url)) {
-                if (RtmConnectionManager.getCurrentAnchorId() == LoginSessionManager.getUid()) {
+                if (RtmConnectionManager.getCurrentUid() == LoginSessionManager.getUid()) {
                     CustomToast toast = new CustomToast(context, context.getString(R.string.tip_cant_leave_live));
                     toast.show();
                 } else {

@@ -922,17 +922,17 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
         // it.
         giftPanel.setVisibleOnCreate(true);
 
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.r(R.id.gift_panel_placeholder, giftPanel);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.gift_panel_placeholder, giftPanel);
+        transaction.commitAllowingStateLoss();
     }
 
     private void addGiftDock() {
         giftView.setVisibility(View.VISIBLE);
         SimpleGiftDockFragment fragment = SimpleGiftDockFragment.newInstance(momentId, false);
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.s(R.id.moment_gift_dock_root, fragment, "simiple_gift_dock");
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.moment_gift_dock_root, fragment, "simiple_gift_dock");
+        transaction.commitAllowingStateLoss();
     }
 
     public void showGiftPanel() {

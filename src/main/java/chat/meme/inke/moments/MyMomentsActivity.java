@@ -82,9 +82,9 @@ public class MyMomentsActivity extends BaseActivity implements MomentsPublishMan
         rightImage.setVisibility(View.VISIBLE);
 
         momentsFragment = UserMomentsFragment.newInstance(getString(R.string.moment_title), uinfo.getUid(), uinfo.getNickName());
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.r(R.id.content_container, momentsFragment);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_container, momentsFragment);
+        transaction.commitAllowingStateLoss();
 
         // While the share panel is open, a touch on the root only closes it and consumes the
         // event. Otherwise the touch passes on.

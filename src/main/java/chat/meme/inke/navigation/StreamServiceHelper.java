@@ -110,7 +110,7 @@ public class StreamServiceHelper {
             super.onNext(resp);
             long streamId = resp.getCurrentStreamId();
             if (follow && (streamId <= 0L)) {
-                StreamingApplication.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         new CustomToast(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.push_new)).show();
@@ -442,7 +442,7 @@ public class StreamServiceHelper {
                 final UserPortResp response = objectReturn.getReturnObject(UserPortResp.class);
 
                 long uploadTime = System.currentTimeMillis() - startUploadElapsedTime;
-                MonitorHelper.startTraceWithEndpoint("UploadAvatar", String.valueOf(uploadTime), String.valueOf(uploadTime).length()).report(0);
+                MonitorHelper.startTraceWithEndpoint("UploadAvatar", String.valueOf(uploadTime), String.valueOf(uploadTime).length()).reportSuccess(0);
 
                 super.onNext(objectReturn);
                 if (response.getRetCode() == 0) {

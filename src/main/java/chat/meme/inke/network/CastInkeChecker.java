@@ -28,7 +28,7 @@ public class CastInkeChecker {
       return;
     }
     // 用后台任务管理器来发起一个 CDN 节点的 ping 测试
-    StreamingApplication.getInstance().getAppExecutors().networkIO()
+    StreamingApplication.getInstance().getAppExecutors().getPoolExecutor()
         .execute(new CdnPingTask(cdnShift));
   }
 
@@ -56,7 +56,7 @@ public class CastInkeChecker {
       // network can be told apart from an unreachable host.
       if (result == null || result.ip == null) {
         log.putDetail("flow-result", "failed");
-        log.putFlag("cast-inke-ping-connected", NetworkUtils.isNetworkConnected());
+        log.putTag("cast-inke-ping-connected", NetworkUtils.isNetworkConnected());
         if (result != null) {
           log.putDetail("cast-inke-ping-text", result.originOutput);
         }

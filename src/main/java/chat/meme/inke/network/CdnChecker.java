@@ -26,7 +26,7 @@ public class CdnChecker {
       return;
     }
     // 用后台任务管理器来发起一个 CDN 节点的 ping 测试
-    StreamingApplication.getInstance().getAppExecutors().networkIO()
+    StreamingApplication.getInstance().getAppExecutors().getPoolExecutor()
         .execute(new CdnPingTask(cdnShift));
   }
 
@@ -53,7 +53,7 @@ public class CdnChecker {
 
       if (backupResult == null || backupResult.ip == null) {
         backupLog.putDetail("flow-result", "failed");
-        backupLog.putFlag("cdn-ping-connected", NetworkUtils.isNetworkConnected());
+        backupLog.putTag("cdn-ping-connected", NetworkUtils.isNetworkConnected());
         if (backupResult != null) {
           backupLog.putDetail("cdn-ping-text", backupResult.originOutput);
         }
@@ -70,7 +70,7 @@ public class CdnChecker {
       log.putDetail("sub-flow", "dest-check");
       if (mainResult == null || mainResult.ip == null) {
         log.putDetail("flow-result", "failed");
-        log.putFlag("cdn-ping-connected", NetworkUtils.isNetworkConnected());
+        log.putTag("cdn-ping-connected", NetworkUtils.isNetworkConnected());
         if (mainResult != null) {
           log.putDetail("cdn-ping-text", mainResult.originOutput);
         }

@@ -80,8 +80,8 @@ public class ConfigClient {
     // The device token is derived from this same deviceId value.
     String deviceId = DeviceIdUtils.getDeviceId();
     builder.header("DeviceId", deviceId);
-    builder.header("X-MeMe-DeviceToken", DeviceIdUtils.getDeviceToken(deviceId));
-    builder.header("ModelStep", DeviceIdUtils.getModelStep());
+    builder.header("X-MeMe-DeviceToken", DeviceIdUtils.getCharFrequencyDigest(deviceId));
+    builder.header("ModelStep", DeviceIdUtils.getIdSource());
     builder.header("X-MeMe-Model", Build.FINGERPRINT);
   }
 
@@ -115,8 +115,8 @@ public class ConfigClient {
     }
     String deviceId = DeviceIdUtils.getDeviceId();
     map.put("DeviceId", deviceId);
-    map.put("ModelStep", DeviceIdUtils.getModelStep());
-    map.put("X-MeMe-DeviceToken", DeviceIdUtils.getDeviceToken(deviceId));
+    map.put("ModelStep", DeviceIdUtils.getIdSource());
+    map.put("X-MeMe-DeviceToken", DeviceIdUtils.getCharFrequencyDigest(deviceId));
     map.put("X-MeMe-Model", Build.FINGERPRINT);
   }
 
@@ -205,10 +205,10 @@ public class ConfigClient {
     } catch (IllegalArgumentException e) {
       MonitorHelper.startTraceWithEndpoint(
           "ConfigServer init",
-          e.getLocalizedMessage(), 0).fail(str);
+          e.getLocalizedMessage(), 0).reportFailure(str);
     }
     MonitorHelper.startTraceWithEndpoint("ConfigServer init", str, 0)
-        .finish(0);
+        .reportSuccess(0);
   }
 
   /**

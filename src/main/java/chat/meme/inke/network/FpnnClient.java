@@ -200,9 +200,9 @@ public class FpnnClient {
         try {
             this.fpnnService = new Retrofit.Builder().client(builder.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(str).build().create(FpnnService.class);
         } catch (IllegalArgumentException e) {
-            MonitorHelper.startTraceWithEndpoint("FpnnService init", e.getLocalizedMessage(), 0).stopWithError(str);
+            MonitorHelper.startTraceWithEndpoint("FpnnService init", e.getLocalizedMessage(), 0).reportFailure(str);
         }
-        MonitorHelper.startTraceWithEndpoint("FpnnService init", str, 0).stop(0);
+        MonitorHelper.startTraceWithEndpoint("FpnnService init", str, 0).reportSuccess(0);
     }
 
     public static void uploadPortrait(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UploadPicParams uploadPicParams, SimpleSubscriber<ObjectReturn<UserPortResp>> simpleSubscriber) {

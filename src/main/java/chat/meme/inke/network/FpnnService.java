@@ -38,6 +38,7 @@ import chat.meme.inke.bean.request.LiveStreamUriRequest;
 import chat.meme.inke.bean.request.LocationFpnnSecureRequest;
 import chat.meme.inke.bean.request.PhoneBindRequest;
 import chat.meme.inke.bean.request.PhoneBindStateRequest;
+import chat.meme.inke.bean.request.GuestLoginRequest;
 import chat.meme.inke.bean.request.PhoneLoginRequest;
 import chat.meme.inke.bean.request.PhoneVerifyBindRequest;
 import chat.meme.inke.bean.request.SearchUserRequest;
@@ -290,6 +291,9 @@ public interface FpnnService {
     // 手机登录
     @POST("service/login")
     Observable<LoginResponse> phoneLogin(@Body PhoneLoginRequest params);
+
+    @POST("service/login")
+    Observable<LoginResponse> guestLogin(@Body GuestLoginRequest params);
 
     /**
      * 请求正扭蛋礼物的数据

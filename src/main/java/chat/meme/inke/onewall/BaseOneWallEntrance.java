@@ -136,7 +136,7 @@ public class BaseOneWallEntrance extends BaseRoomOperateView {
 
         chargeResponse = response;
 
-        PersonalInfoHandler.getInstance().getUid();
+        PersonalInfoHandler.getUserInfo().getUid();
         if (!OneWallCacheUtils.isSmallChargeRecorded(response.getStartTime(), response.getEndTime())) {
             // getTime() is a delay in seconds, e.g. 5 gives 5000 ms.
             handler.postDelayed(expiryCheckRunnable, (long) (response.getTime() * 1000L));

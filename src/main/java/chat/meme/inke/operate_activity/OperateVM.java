@@ -10,10 +10,10 @@ public class OperateVM extends ViewModel {
     private final MutableLiveData<String> message = new MutableLiveData<>();
 
     public String getMessage() {
-        return message.d();
+        return message.getValue();
     }
 
     public void setMessage(String message) {
-        this.message.n(message);
+        this.message.setValue(message);
     }
 }

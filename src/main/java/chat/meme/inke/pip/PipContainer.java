@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 
@@ -64,34 +65,34 @@ public class PipContainer extends FrameLayout {
         DynamicAnimUtils.startAnimations(springX, springY);
     }
 
-    private <K> SpringAnimation createSpring(K object, androidx.dynamicanimation.animation.a<K> property, float finalPos) {
+    private <K> SpringAnimation createSpring(K object, FloatPropertyCompat<K> property, float finalPos) {
         SpringAnimation spring = new SpringAnimation(object, property, finalPos);
-        final SpringForce springForce = spring.o();
-        springForce.c(0.75F);
-        springForce.e(200.0F);
+        final SpringForce springForce = spring.getSpring();
+        springForce.setDampingRatio(0.75F);
+        springForce.setStiffness(200.0F);
         return spring;
     }
 
     private void cancelAnimations(DynamicAnimation... animations) {
         if (animations != null) {
             for (DynamicAnimation animation : animations) {
-                if (animation != null && animation.g()) {
-                    animation.c();
+                if (animation != null && animation.isRunning()) {
+                    animation.cancel();
                 }
             }
         }
     }
 
-    private final androidx.dynamicanimation.animation.a xProperty = new androidx.dynamicanimation.animation.a<WindowManager.LayoutParams>(
+    private final FloatPropertyCompat xProperty = new FloatPropertyCompat<WindowManager.LayoutParams>(
             "x") {
 
         @Override
-        public float a(WindowManager.LayoutParams object) {
+        public float getValue(WindowManager.LayoutParams object) {
             return object.x;
         }
 
         @Override
-        public void b(WindowManager.LayoutParams botFakeWindowLayoutParams, float trans) {
+        public void setValue(WindowManager.LayoutParams botFakeWindowLayoutParams, float trans) {
             botFakeWindowLayoutParams.x = (int) trans;
             // The window is updated only while attached, so a spring that is still running after
             // detach changes the params alone and calls nothing on the window manager.
@@ -100,11 +101,11 @@ public class PipContainer extends FrameLayout {
             }
         }
     };
-    private final androidx.dynamicanimation.animation.a yProperty = new androidx.dynamicanimation.animation.a<WindowManager
+    private final FloatPropertyCompat yProperty = new FloatPropertyCompat<WindowManager
             .LayoutParams>("y") {
 
         @Override
-        public void b(WindowManager.LayoutParams botFakeWindowLayoutParams, float trans) {
+        public void setValue(WindowManager.LayoutParams botFakeWindowLayoutParams, float trans) {
             botFakeWindowLayoutParams.y = (int) trans;
             if (windowManager != null && isAttachedToWindow()) {
                 windowManager.updateViewLayout(PipContainer.this, botFakeWindowLayoutParams);
@@ -112,7 +113,7 @@ public class PipContainer extends FrameLayout {
         }
 
         @Override
-        public float a(WindowManager.LayoutParams object) {
+        public float getValue(WindowManager.LayoutParams object) {
             return object.y;
         }
     };

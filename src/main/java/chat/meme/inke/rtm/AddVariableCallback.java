@@ -41,7 +41,7 @@ public class AddVariableCallback implements RequestCallback {
         EventBus.getDefault().post(new JumpEvent());
         String msg = JsonUtils.toJson(rtmMsg);
         if (msg != null) {
-            MonitorHelper.startTraceWithEndpoint("RTM_ACT::addVariable", msg, msg.length()).complete(0);
+            MonitorHelper.startTraceWithEndpoint("RTM_ACT::addVariable", msg, msg.length()).reportSuccess(0);
         }
     }
 
@@ -57,7 +57,7 @@ public class AddVariableCallback implements RequestCallback {
                 System.currentTimeMillis()));
         String msg  = JsonUtils.toJson(rtmMsg);
         if (msg != null) {
-            MonitorHelper.startTraceWithEndpoint("RTM_ACT::addVariable", msg, msg.length()).fail("onError");
+            MonitorHelper.startTraceWithEndpoint("RTM_ACT::addVariable", msg, msg.length()).reportFailure("onError");
         }
     }
 }

@@ -83,7 +83,7 @@ public class RtmDispatcher extends NoOpPushHandler {
 
     @Override
     public void bye() throws TException {
-        MonitorHelper.startTrace("RTM_ACT::bye", 0).stop(0);
+        MonitorHelper.startTrace("RTM_ACT::bye", 0).reportSuccess(0);
 
         final ReentrantLock lock = this.lock;
         lock.lock();

@@ -16,7 +16,8 @@ import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.click.ClickThrottleListener;
 import chat.meme.inke.event.ProgressEvent;
 import chat.meme.inke.handler.PersonalInfoHandler;
-import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$IUserTask;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$UserTaskBusinessView;
 import chat.meme.inke.operate_activity.user_task.UserTaskPresenter;
 import chat.meme.inke.operate_activity.user_task.bean.GetScoreResp;
 import chat.meme.inke.operate_activity.user_task.bean.UserTaskInfoResp;
@@ -80,7 +81,7 @@ public class ItemDayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return holder;
     }
 
-    public class ItemViewHolder extends RecyclerView.ViewHolder implements UserTaskBusinessContract.UserTaskBusinessView, View.OnClickListener {
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements UserTaskBusinessContract$UserTaskBusinessView, View.OnClickListener {
         private TextView numText;
         private TextView finishButton;
         private TextView descText;
@@ -88,7 +89,7 @@ public class ItemDayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ProgressBar progressBar;
         private TextView progressNumText;
         UserTaskInfoResp.DailyTasksBean dailyTask;
-        UserTaskBusinessContract.IUserTask presenter;
+        UserTaskBusinessContract$IUserTask presenter;
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.progressNumText = (TextView) itemView.findViewById(R.id.item_progress_num);

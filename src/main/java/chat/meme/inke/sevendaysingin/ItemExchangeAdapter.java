@@ -20,7 +20,8 @@ import chat.meme.inke.click.ClickThrottleListener;
 import chat.meme.inke.event.ProgressEvent;
 import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.image.ImageLoader;
-import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$IUserTask;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$UserTaskBusinessView;
 import chat.meme.inke.operate_activity.user_task.UserTaskPresenter;
 import chat.meme.inke.operate_activity.user_task.bean.ExchangeBodyReq;
 import chat.meme.inke.operate_activity.user_task.bean.ExchangeResp;
@@ -100,7 +101,7 @@ public class ItemExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void updateUserScore(int score, int totalCount);
     }
 
-    public class ItemViewHolder extends RecyclerView.ViewHolder implements UserTaskBusinessContract.UserTaskBusinessView, View.OnClickListener {
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements UserTaskBusinessContract$UserTaskBusinessView, View.OnClickListener {
         private TextView tipText;
         private MeMeDraweeView itemImage;
         private TextView exchangeButton;
@@ -108,7 +109,7 @@ public class ItemExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private TextView descText;
         private View soldOutTip;
 
-        UserTaskBusinessContract.IUserTask presenter;
+        UserTaskBusinessContract$IUserTask presenter;
         Dialog dialog;
         WelfareInfo.ListDTO.WekfareDTO welfare;
 

@@ -39,9 +39,9 @@ public class MyUserTaskActivity extends AppCompatActivity {
 		if (fragment == null) {
 			fragment = MyUserTaskFragment.newInstance();
 		}
-		FragmentTransaction transaction = getSupportFragmentManager().j();
-		transaction.r(R.id.usertask_container, fragment);
-		transaction.h();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.usertask_container, fragment);
+		transaction.commit();
 	}
 
 	@Override

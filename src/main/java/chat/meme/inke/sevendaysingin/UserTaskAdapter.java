@@ -17,7 +17,8 @@ import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.activity.BannerNotificationActivity;
 import chat.meme.inke.activity.UserTaskRecordActivity;
 import chat.meme.inke.operate_activity.user_task.OnDaySignHolderListener;
-import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$IUserTask;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$UserTaskBusinessView;
 import chat.meme.inke.operate_activity.user_task.UserTaskPresenter;
 import chat.meme.inke.operate_activity.user_task.bean.UserTaskInfoResp;
 import chat.meme.inke.operate_activity.user_task.bean.UserTaskRedBagResp;
@@ -119,7 +120,7 @@ public class UserTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * 头部[7天登录区域]
      */
-    public class HeaderViewHolder extends RecyclerView.ViewHolder implements UserTaskBusinessContract.UserTaskBusinessView {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder implements UserTaskBusinessContract$UserTaskBusinessView {
         private ItemHeaderSignAdapter signAdapter;
         private RecyclerView sevenDayRecycler;
         private LinearLayoutManager sevenDayLayoutManager;
@@ -259,7 +260,7 @@ public class UserTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-        private UserTaskBusinessContract.IUserTask presenter;
+        private UserTaskBusinessContract$IUserTask presenter;
 
         @Override
         public void onDaySignDisplySuccess(DaySignInDisplay data) {

@@ -36,9 +36,9 @@ public class ShoppingActivity extends BaseActivity {
         if (shopFragment == null) {
             shopFragment = ShopRoot.newInstance(getIntent().getExtras());
         }
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.r(R.id.shopping_container, shopFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.shopping_container, shopFragment);
+        transaction.commit();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BalanceViewModel extends ViewModel {
                     @Override
                     public void onResponseSucceed(AccountInfo result) {
                         super.onResponseSucceed(result);
-                        BalanceViewModel.this.accountInfo.k(result);
+                        BalanceViewModel.this.accountInfo.postValue(result);
                     }
 
                     @Override
@@ -79,12 +79,12 @@ public class BalanceViewModel extends ViewModel {
     }
 
     public void setBalance(long balance) {
-        this.balance.n(balance);
-        lastUpdateTime.n(SystemClock.uptimeMillis());
+        this.balance.setValue(balance);
+        lastUpdateTime.setValue(SystemClock.uptimeMillis());
     }
 
     public void setDiamonds(long diamonds) {
-        this.diamonds.n(diamonds);
-        lastUpdateTime.n(SystemClock.uptimeMillis());
+        this.diamonds.setValue(diamonds);
+        lastUpdateTime.setValue(SystemClock.uptimeMillis());
     }
 }

@@ -89,8 +89,8 @@ public class UserFollowGuideAB_B extends DialogFragment {
 
                             UserFollowGuideAB_B.this.users = result.list;
 
-                            if (fragmentManager != null && !fragmentManager.r0()
-                                    && !fragmentManager.w0() && UserFollowGuideAB_B.this.users != null) {
+                            if (fragmentManager != null && !fragmentManager.isDestroyed()
+                                    && !fragmentManager.isStateSaved() && UserFollowGuideAB_B.this.users != null) {
                                 UserFollowGuideAB_B.this.show(fragmentManager, "FollowAb/B");
                             }
                         }

@@ -232,10 +232,10 @@ public class ImageUtils {
                 @Override
                 public void call(Subscriber<? super Uri> o) {
                     try {
-                        Bitmap bitmap = Glide.v(StreamingApplication.getInstance())
-                                .l(ImageLoader.resolveUrl(url))
-                                .P()
-                                .k(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        Bitmap bitmap = Glide.with(StreamingApplication.getInstance())
+                                .load(ImageLoader.resolveUrl(url))
+                                .asBitmap()
+                                .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         String result;
                         // The timestamp in the title gives each saved copy a different name.
                         result = MediaStore.Images.Media.insertImage(StreamingApplication.getInstance().getContentResolver(), bitmap, "MeMe_share_"

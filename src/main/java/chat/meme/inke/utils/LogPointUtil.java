@@ -80,10 +80,10 @@ public class LogPointUtil {
      */
     public static void reportCommonEvent(AdjustEvent s) {
         try {
-            s.a("fpid", com.obterex.sdk.f_2.f().getCurrentFPID());
+            s.addCallbackParameter("fpid", com.obterex.sdk.f_2.f().getCurrentFPID());
             Long memeId = PersonalInfoHandler.getUserInfo().getUid();
             if (memeId > 0) {
-                s.a("meme_id", memeId.toString());
+                s.addCallbackParameter("meme_id", memeId.toString());
             }
 
             Adjust.trackEvent(s);
@@ -98,10 +98,10 @@ public class LogPointUtil {
     public static void reportNamedEvent(String event) {
         try {
             AdjustEvent s = new AdjustEvent(event);
-            s.a("fpid", com.obterex.sdk.f_2.f().getCurrentFPID());
+            s.addCallbackParameter("fpid", com.obterex.sdk.f_2.f().getCurrentFPID());
             Long memeId = PersonalInfoHandler.getUserInfo().getUid();
             if (memeId > 0) {
-                s.a("meme_id", memeId.toString());
+                s.addCallbackParameter("meme_id", memeId.toString());
             }
 
             Adjust.trackEvent(s);

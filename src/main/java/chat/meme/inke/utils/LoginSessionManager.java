@@ -144,7 +144,7 @@ public class LoginSessionManager {
         LoginResponse loadLoginResponse = SettingsHandler.loadLoginResponse();
         if (loadLoginResponse != null) {
             loadLoginResponse.setRtmToken(rtmToken);
-            SettingsHandler.getInstance2().saveLoginResponse(loadLoginResponse);
+            SettingsHandler.getInstance().saveLoginResponse(loadLoginResponse);
         }
     }
 
@@ -154,7 +154,7 @@ public class LoginSessionManager {
 
     public static void applyLoginResponse(Context context, LoginResponse loginResponse, boolean guest, boolean postEvent) {
         loginResponse.setGuest(guest);
-        SettingsHandler.getInstance2().saveLoginResponse(loginResponse);
+        SettingsHandler.getInstance().saveLoginResponse(loginResponse);
         PersonalInfoHandler.clearState();
         PersonalInfoHandler.fetchData();
         RtmConnectionManager.closeWithRetry(10);

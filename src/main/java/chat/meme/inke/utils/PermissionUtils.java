@@ -9,7 +9,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class PermissionUtils {
 
     public static int checkPermission(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return b_2.a(context, permission);
+            return ContextCompat.checkSelfPermission(context, permission);
         } else {
             return context.checkCallingOrSelfPermission(permission);
         }

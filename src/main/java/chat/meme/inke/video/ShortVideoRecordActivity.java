@@ -29,7 +29,7 @@ public class ShortVideoRecordActivity extends BaseRecordActivity implements Vide
         if (compressFragment != null) {
             // A thumbnail failure is only logged; compression still runs and thumbPath stays null.
             try {
-                compressFragment.saveThumbnail(0, outputPath);
+                compressFragment.saveThumb(0, outputPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,13 +68,13 @@ public class ShortVideoRecordActivity extends BaseRecordActivity implements Vide
         }
         setCameraFacing(type);
         compressFragment = new VideoCutCompressorFragment();
-        compressFragment.setCompressCallback(this);
+        compressFragment.setOnCompressCallback(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // Added without a container, so the fragment has no UI.
         fragmentTransaction.add(compressFragment, "compress");
-        fragmentTransaction.w(compressFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.show(compressFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

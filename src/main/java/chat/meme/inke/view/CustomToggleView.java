@@ -84,20 +84,20 @@ public class CustomToggleView extends ConstraintLayout implements OnClickListene
     // 约束边: 6 = START, 7 = END; 0 = parent
     private void applyConstraints(boolean animate) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.n(this);
+        constraintSet.clone(this);
 
-        constraintSet.l(R.id.custom_thumb_iv, 6);
-        constraintSet.l(R.id.custom_thumb_iv, 7);
+        constraintSet.clear(R.id.custom_thumb_iv, 6);
+        constraintSet.clear(R.id.custom_thumb_iv, 7);
 
-        constraintSet.l(R.id.custom_toggle_tv, 6);
-        constraintSet.l(R.id.custom_toggle_tv, 7);
+        constraintSet.clear(R.id.custom_toggle_tv, 6);
+        constraintSet.clear(R.id.custom_toggle_tv, 7);
 
         // toggleOn puts the thumb on END (7) and the text on START (6). Off mirrors both.
-        constraintSet.q(R.id.custom_thumb_iv, toggleOn ? 7 : 6, 0,
+        constraintSet.connect(R.id.custom_thumb_iv, toggleOn ? 7 : 6, 0,
                 toggleOn ? 7 : 6, thumbMargin);
 
 
-        constraintSet.q(R.id.custom_toggle_tv, toggleOn ? 6 : 7, 0,
+        constraintSet.connect(R.id.custom_toggle_tv, toggleOn ? 6 : 7, 0,
                 toggleOn ? 6 : 7, textMargin);
 
 
@@ -106,7 +106,7 @@ public class CustomToggleView extends ConstraintLayout implements OnClickListene
         if (animate) {
             TransitionManager.beginDelayedTransition(this);
         }
-        constraintSet.d(this);
+        constraintSet.applyTo(this);
     }
 
     private void updateViews() {

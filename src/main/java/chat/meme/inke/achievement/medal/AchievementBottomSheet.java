@@ -154,9 +154,9 @@ public class AchievementBottomSheet extends BaseLandscapeAbleBottomSheet impleme
             view.setBackgroundResource(R.drawable.bg_414152_to_141420);
         }
         medalFragment = AchievementMedalFragment.newInstance(uid, performLevel, 1);
-        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().j();
-        fragmentTransaction.s(R.id.achievement_popup_container, medalFragment, "achievement_popup");
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.achievement_popup_container, medalFragment, "achievement_popup");
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -64,9 +64,9 @@ public class AchievementMedalActivity extends AppCompatActivity implements View.
             // to someone else.
             medalFragment = AchievementMedalFragment.newInstance(uid, PersonalInfoHandler.getUserInfo().perform_level, 2);
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-        fragmentTransaction.r(R.id.achievement_detail_container, medalFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.achievement_detail_container, medalFragment);
+        fragmentTransaction.commit();
         if (medalFragment != null) {
             setShowDialog(medalFragment);
         }

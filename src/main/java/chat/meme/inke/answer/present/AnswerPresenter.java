@@ -144,9 +144,9 @@ public class AnswerPresenter {
     public void showSuccessDialog(FragmentManager fragmentManager,NextGetQues nextGetQues){
         try {
             AnswerSuccessDialogFragment answerSuccessDialogFragment =AnswerSuccessDialogFragment.newInstance();
-            FragmentTransaction beginTransaction = fragmentManager.j();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             beginTransaction.add(answerSuccessDialogFragment, "AnswerSuccessDialogFragment");
-            beginTransaction.i();
+            beginTransaction.commitAllowingStateLoss();
             // The result is handed to the fragment after the add call, not through newInstance.
             answerSuccessDialogFragment.setNextGetQues(nextGetQues);
         } catch (Exception e) {
@@ -164,9 +164,9 @@ public class AnswerPresenter {
             public void run() {
 
                 ResurgenceDialogFragment resurgenceDialogFragment = ResurgenceDialogFragment.newInstance(contentId, questId);
-                FragmentTransaction beginTransaction = fragmentManager.j();
+                FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 beginTransaction.add(resurgenceDialogFragment, "ResurgenceDialogFragment");
-                beginTransaction.i();
+                beginTransaction.commitAllowingStateLoss();
                 resurgenceDialogFragment.setResurgenceCallback(new ResurgenceDialogFragment.ResurgenceCallback() {
                     @Override
                     public void callBack(int isRevive) {

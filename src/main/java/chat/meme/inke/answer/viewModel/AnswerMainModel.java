@@ -82,7 +82,7 @@ public class AnswerMainModel extends ViewModel {
                 @Override
                 public void onResponseSucceed(AnswerStatusEntity entity) {
                     super.onResponseSucceed(entity);
-                    statusLiveData.k(entity);
+                    statusLiveData.postValue(entity);
                     if (entity.status == AnswerStatusEnum.START.getStatus() && entity.contentInfo != null) {
                         Intent intent = new Intent(context, AnswerActivity.class);
                         intent.putExtra("AnswerStatusEntity", entity);
@@ -107,7 +107,7 @@ public class AnswerMainModel extends ViewModel {
                 public void onResponseSucceed(AnswerStatusEntity entity) {
                     super.onResponseSucceed(entity);
                     currencySymbol = entity.currencySymbol;
-                    statusLiveData.k(entity);
+                    statusLiveData.postValue(entity);
                 }
 
                 @Override

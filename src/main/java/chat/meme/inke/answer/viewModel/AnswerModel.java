@@ -97,7 +97,7 @@ public class AnswerModel extends ViewModel {
             AnswerFailDialogFragment fragment = AnswerFailDialogFragment.newInstance(result, rightCount);
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(fragment, "showAnswerFailDialog");
-            ft.i();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class ReviveViewModel extends m {
                         int count = json.getInt("reviveCount");
                         // Observers and CountHolder subscribers get the same number. For example,
                         // "reviveCount": 3 gives 3 to both.
-                        reviveCountResult.k(new GenericValueHolder(count, true));
+                        reviveCountResult.postValue(new GenericValueHolder(count, true));
                         CountHolder ch  = new CountHolder(count);
                         EventBus.getDefault().post(ch);
                     }catch(JSONException ex){
@@ -92,7 +92,7 @@ public class ReviveViewModel extends m {
                     super.onResponseFailed(code, msg);
                     // Failures still reach observers, carrying the server code. Note that the
                     // argument order differs from the success holder.
-                    reviveCountResult.k(new GenericValueHolder(false, code));
+                    reviveCountResult.postValue(new GenericValueHolder(false, code));
                 }
             });
         }catch(Exception ex){

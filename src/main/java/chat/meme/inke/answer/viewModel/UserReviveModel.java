@@ -37,7 +37,7 @@ public class UserReviveModel extends m {
                            // is posted, so observers never learn that this call ended.
                            JSONObject json = new JSONObject(result.toString());
                            int count = json.getInt("reviveCount");
-                           reviveResult.k(new GenericValueHolder(count, true));
+                           reviveResult.postValue(new GenericValueHolder(count, true));
                        }catch(JSONException ex){
                            ex.printStackTrace();
                        }
@@ -58,7 +58,7 @@ public class UserReviveModel extends m {
                        logBuilder.putValue("userId", LoginSessionManager.getUid());
                        logBuilder.putInt("code", code);
                        logBuilder.send();
-                       reviveResult.k(new GenericValueHolder(false, code));
+                       reviveResult.postValue(new GenericValueHolder(false, code));
 
                    }
                });

@@ -420,7 +420,7 @@ public class SuperBoxFragmentDialog extends BaseBottomSheet {
             e.printStackTrace();
         }
         // A balance below the cost opens startMainActivity instead of drawing.
-        if (PersonalInfoHandler.getInstance().getBalance() < cost) {
+        if (PersonalInfoHandler.getUserInfo().getBalance() < cost) {
             CommonUtils.startMainActivity(getContext());
             return;
         }

@@ -16,6 +16,18 @@ public class JavaBaseResponse {
     @SerializedName("message")
     public String message;
 
+    public boolean isSuccess() {
+        return errorCode == 0;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     @Override
     public String toString() {
         return "JavaBaseResponse{" +

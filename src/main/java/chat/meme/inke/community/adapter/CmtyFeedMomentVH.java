@@ -292,7 +292,7 @@ public class CmtyFeedMomentVH extends BaseFeedVH implements PayMomentInterface.P
         // Balance is checked before network: too little balance opens the account screen even when
         // offline.
         if (needPay) {
-            if (PersonalInfoHandler.getInstance().getBalance() < moment.getPrice()) {
+            if (PersonalInfoHandler.getUserInfo().getBalance() < moment.getPrice()) {
                 // 余额不足
                 IntentUtil.startAccount(itemView.getContext(), true,0);
                 return;

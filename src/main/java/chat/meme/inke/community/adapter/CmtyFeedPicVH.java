@@ -253,7 +253,7 @@ public class CmtyFeedPicVH extends CmtyFeedMomentVH {
 
                     // The SVIP prompt toast shows only on other users' moments and only while
                     // FlagHolder.flag is false; setting it here stops it from showing again.
-                    if (!FlagHolder.flag && moment.getUid() != PersonalInfoHandler.getInstance().getUid()) {
+                    if (!FlagHolder.flag && moment.getUid() != PersonalInfoHandler.getUserInfo().getUid()) {
                         CustomToast toast =
                                 new CustomToast(itemView.getContext(), getResString(R.string.chat_dynamic_prompt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DisplayUtils.dpToPxDefault(40));
                         toast.setViewBackgroundRes(R.drawable.bg_moment_svip_toast);

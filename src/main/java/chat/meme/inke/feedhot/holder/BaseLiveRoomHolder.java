@@ -83,7 +83,7 @@ public class BaseLiveRoomHolder extends RecyclerView.ViewHolder {
                 titleLabel.setVisibility(View.GONE);
             } else {
                 JSONObject title = new JSONObject(splicingTitle);
-                String desc = title.optString(LocaleUtils.getLanguage());
+                String desc = title.optString(LocaleUtils.getCurrentLanguage());
                 if (TextUtils.isEmpty(desc)) {
                     titleLabel.setVisibility(View.GONE);
                 } else {
@@ -119,7 +119,7 @@ public class BaseLiveRoomHolder extends RecyclerView.ViewHolder {
                         titleLabel.setVisibility(View.GONE);
                     } else {
                         JSONObject title = new JSONObject(titleStr);
-                        String desc = title.optString(LocaleUtils.getLanguage());
+                        String desc = title.optString(LocaleUtils.getCurrentLanguage());
                         if (TextUtils.isEmpty(desc)) {
                             titleLabel.setVisibility(View.GONE);
                         } else {

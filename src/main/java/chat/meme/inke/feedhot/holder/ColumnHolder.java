@@ -184,35 +184,35 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
             // Constraints are rebuilt on every bind because a recycled card may carry the previous
             // item's label placement.
             ConstraintSet helper = new ConstraintSet();
-            helper.n(constraintLayout);
+            helper.clone(constraintLayout);
             boolean bindMedal = false;
             switch (item.labelPosition) {
                 case 1:
-                    helper.N(R.id.item_hot_label_iv, 0f);
-                    helper.Q(R.id.item_hot_label_iv, 0f);
+                    helper.setHorizontalBias(R.id.item_hot_label_iv, 0f);
+                    helper.setVerticalBias(R.id.item_hot_label_iv, 0f);
                     bindMedal = true;
                     break;
 
                 case 2:
-                    helper.N(R.id.item_hot_label_iv, 1f);
-                    helper.Q(R.id.item_hot_label_iv, 0f);
+                    helper.setHorizontalBias(R.id.item_hot_label_iv, 1f);
+                    helper.setVerticalBias(R.id.item_hot_label_iv, 0f);
                     bindMedal = true;
                     break;
                 case 3:
-                    helper.N(R.id.item_hot_label_iv, 0f);
-                    helper.Q(R.id.item_hot_label_iv, 1f);
+                    helper.setHorizontalBias(R.id.item_hot_label_iv, 0f);
+                    helper.setVerticalBias(R.id.item_hot_label_iv, 1f);
                     break;
                 case 4:
-                    helper.N(R.id.item_hot_label_iv, 1f);
-                    helper.Q(R.id.item_hot_label_iv, 1f);
+                    helper.setHorizontalBias(R.id.item_hot_label_iv, 1f);
+                    helper.setVerticalBias(R.id.item_hot_label_iv, 1f);
                     break;
                 default:
-                    helper.N(R.id.item_hot_label_iv, 0f);
-                    helper.Q(R.id.item_hot_label_iv, 0f);
+                    helper.setHorizontalBias(R.id.item_hot_label_iv, 0f);
+                    helper.setVerticalBias(R.id.item_hot_label_iv, 0f);
                     bindMedal = true;
                     break;
             }
-            helper.d(constraintLayout);
+            helper.applyTo(constraintLayout);
             ImageLoader loader = ImageLoader.with(mLabelView);
             loader.resize(DisplayUtils.dpToPxDefault(30));
             loader.controllerListener(new BaseControllerListener<ImageInfo>() {

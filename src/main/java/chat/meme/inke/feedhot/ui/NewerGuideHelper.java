@@ -47,12 +47,12 @@ public class NewerGuideHelper {
 
         // 设置 newer_guide_anim 约束为上下左右
         ConstraintSet set = new ConstraintSet();
-        set.n(parentLayout);
-        set.p(R.id.newer_guide_anim, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
-        set.p(R.id.newer_guide_anim, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
-        set.p(R.id.newer_guide_anim, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-        set.p(R.id.newer_guide_anim, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-        set.d(parentLayout);
+        set.clone(parentLayout);
+        set.connect(R.id.newer_guide_anim, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        set.connect(R.id.newer_guide_anim, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        set.connect(R.id.newer_guide_anim, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        set.connect(R.id.newer_guide_anim, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        set.applyTo(parentLayout);
 
         // creating a subview ...
         final ImageView subview = new ImageView(context);
@@ -69,12 +69,12 @@ public class NewerGuideHelper {
 
         // constrain the subview...
         final ConstraintSet set2 = new ConstraintSet();
-        set2.n(parentLayout);
-        set2.p(R.id.feed_item_newer_guid_point, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
-        set2.p(R.id.feed_item_newer_guid_point, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
-        set2.p(R.id.feed_item_newer_guid_point, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-        set2.p(R.id.feed_item_newer_guid_point, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-        set2.d(parentLayout);
+        set2.clone(parentLayout);
+        set2.connect(R.id.feed_item_newer_guid_point, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        set2.connect(R.id.feed_item_newer_guid_point, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        set2.connect(R.id.feed_item_newer_guid_point, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        set2.connect(R.id.feed_item_newer_guid_point, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        set2.applyTo(parentLayout);
 
         ImageLoader.with(imageView).load(R.drawable.guideview);
     }

@@ -68,11 +68,11 @@ public class WrapperActivity extends AppCompatActivity {
         fragment.setArguments(intent.getBundleExtra("fragment_data_key"));
       }
 
-      FragmentTransaction trans = getSupportFragmentManager().j();
-      trans.s(
+      FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+      trans.replace(
               R.id.activity_wrapper_container, fragment, intent.getStringExtra("fragment_tag_key")
       );
-      trans.h();
+      trans.commit();
     } catch (Exception e) {
       e.printStackTrace();
       setResult(requestKey);

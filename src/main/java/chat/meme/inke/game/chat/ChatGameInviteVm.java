@@ -46,7 +46,7 @@ public class ChatGameInviteVm extends ViewModel {
         List<IMMessage> temp = messagesLiveData.getValue();
         if (temp == null) {
             temp = new ArrayList<>();
-            messagesLiveData.n(temp);
+            messagesLiveData.setValue(temp);
         }
         // The same message is added only once. Later adds change the held list in place, with no
         // further n call.
@@ -75,7 +75,7 @@ public class ChatGameInviteVm extends ViewModel {
                 }
             }
         }
-        messagesLiveData.n(temp);
+        messagesLiveData.setValue(temp);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ChatGameInviteVm extends ViewModel {
         }
         if (blockedUsersLiveData.getValue() == null) {
             CopyOnWriteArraySet<String> temp = new CopyOnWriteArraySet<>();
-            blockedUsersLiveData.n(temp);
+            blockedUsersLiveData.setValue(temp);
         }
         blockedUsersLiveData.getValue().add(uid);
     }

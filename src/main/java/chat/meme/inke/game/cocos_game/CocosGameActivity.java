@@ -100,9 +100,9 @@ public abstract class CocosGameActivity extends AppCompatActivity {
                 }
             }
             if (implFragment != null) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-                fragmentTransaction.r(R.id.cocos_game_container, implFragment);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.cocos_game_container, implFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             } else {
                 finish();
             }
@@ -123,9 +123,9 @@ public abstract class CocosGameActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                FragmentTransaction ft = getSupportFragmentManager().j();
-                ft.r(R.id.cocos_game_container, prepareFragment);
-                ft.i();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.cocos_game_container, prepareFragment);
+                ft.commitAllowingStateLoss();
             }
 
             @Override

@@ -82,9 +82,9 @@ public class CocosGameDialog extends BaseBottomSheet implements DialogInterface.
             // The class must extend BaseCocosGameWeb, or the cast throws ClassCastException.
             webFragment = (BaseCocosGameWeb) Fragment.instantiate(getContext(), fragmentClassName, fragmentData);
         }
-        FragmentTransaction fm = getChildFragmentManager().j();
-        fm.r(R.id.h5_game_root, webFragment);
-        fm.i();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.replace(R.id.h5_game_root, webFragment);
+        fm.commitAllowingStateLoss();
     }
 
     private void loadGameResources() {
@@ -96,9 +96,9 @@ public class CocosGameDialog extends BaseBottomSheet implements DialogInterface.
                 if (isDetached() || getView() == null) {
                     return;
                 }
-                FragmentTransaction ft = getChildFragmentManager().j();
-                ft.r(R.id.h5_game_root, prepareFragment);
-                ft.i();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                ft.replace(R.id.h5_game_root, prepareFragment);
+                ft.commitAllowingStateLoss();
             }
 
             @Override

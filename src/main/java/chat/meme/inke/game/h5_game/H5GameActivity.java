@@ -37,16 +37,16 @@ public class H5GameActivity extends AppCompatActivity implements H5GameCommunica
         setContentView(fl);
         if (bundle != null) {
             // The key must match the one used in onSaveInstanceState.
-            gameFragment = (H5GameImpl) getSupportFragmentManager().f0(bundle, "game_frag_impl");
+            gameFragment = (H5GameImpl) getSupportFragmentManager().getFragment(bundle, "game_frag_impl");
         }
         String url = getIntent().getStringExtra("url");
         // A new fragment is created only when none was restored, such as on first launch.
         if (null == gameFragment) {
             gameFragment = H5GameImpl.newInstance(url);
         }
-        final FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.r(R.id.empty_root, gameFragment);
-        transaction.k();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.empty_root, gameFragment);
+        transaction.commitNowAllowingStateLoss();
         gamePresenter = new GameStartPresenter(this);
     }
 
@@ -63,7 +63,7 @@ public class H5GameActivity extends AppCompatActivity implements H5GameCommunica
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        getSupportFragmentManager().N0(outState, "game_frag_impl", gameFragment);
+        getSupportFragmentManager().putFragment(outState, "game_frag_impl", gameFragment);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class H5GameDialog extends BaseBottomSheet implements H5GameCommunication
     @Override
     public void onSaveInstanceState(@NonNull final Bundle outState) {
         super.onSaveInstanceState(outState);
-        getChildFragmentManager().N0(outState, "game_frag_dialog_impl", gameFragment);
+        getChildFragmentManager().putFragment(outState, "game_frag_dialog_impl", gameFragment);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class H5GameDialog extends BaseBottomSheet implements H5GameCommunication
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState != null) {
             // The key must match the one used in onSaveInstanceState.
-            gameFragment = (H5GameImpl) getChildFragmentManager().f0(savedInstanceState, "game_frag_dialog_impl");
+            gameFragment = (H5GameImpl) getChildFragmentManager().getFragment(savedInstanceState, "game_frag_dialog_impl");
         }
         // A new fragment is created only when none was restored.
         if (null == gameFragment) {
@@ -127,9 +127,9 @@ public class H5GameDialog extends BaseBottomSheet implements H5GameCommunication
         int h = (int) (screenShortSide * .81733334f);
         params.width = w;
         params.height = h;
-        final FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.r(R.id.h5_game_root, gameFragment);
-        transaction.i();
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.h5_game_root, gameFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FightRes extends BaseModel {
    */
   private String getLanguage() {
     String lang = "en";
-    switch (LocaleUtils.getLanguage()) {
+    switch (LocaleUtils.getCurrentLanguage()) {
       case "en": lang = "en";break;
       case "ja-jp": lang = "ja-jp";break;
       case "zh-cn": lang = "zh-cn";break;

@@ -47,9 +47,9 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
     public NormalFastGiftHelper(final FragmentActivity activity, int source_type) {
         super(activity);
 
-        giftVm = ViewModelProviders.b(activity).a(GiftVM.class);
-        targetVm = ViewModelProviders.b(activity).a(TargetVm.class);
-        balanceVm = ViewModelProviders.b(activity).a(BalanceViewModel.class);
+        giftVm = ViewModelProviders.of(activity).a(GiftVM.class);
+        targetVm = ViewModelProviders.of(activity).a(TargetVm.class);
+        balanceVm = ViewModelProviders.of(activity).a(BalanceViewModel.class);
 
         // Diamonds reach the container only while the showing gift's currency is "vcurrency". The
         // coin observer covers every other currency, so only one of the two ever writes for a
@@ -61,7 +61,7 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
                 container.setValues(vdou);
             }
         };
-        balanceVm.getDiamondsLiveData().g(activity, vCurrencyBalanceObserver);
+        balanceVm.getDiamondsLiveData().observe(activity, vCurrencyBalanceObserver);
 
         coinBalanceObserver = coin -> {
             if (coin != null
@@ -70,12 +70,12 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
                 container.setValues(coin);
             }
         };
-        balanceVm.getBalanceLiveData().g(activity, coinBalanceObserver);
+        balanceVm.getBalanceLiveData().observe(activity, coinBalanceObserver);
 
         // Any change of the showing item resets the combo. The container is hidden only when the
         // new item is null.
         giftObserver = igiftItem -> onGiftCleared();
-        giftVm.getShowingItemLiveData().g(activity, giftObserver);
+        giftVm.getShowingItemLiveData().observe(activity, giftObserver);
 
         comboHelper = new ComboHelper(new IComboView() {
 
@@ -119,7 +119,7 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
             return null;
         }
 
-        return giftVm.getShowingItemLiveData().d();
+        return giftVm.getShowingItemLiveData().getValue();
     }
 
     private String getSourceTag() {
@@ -252,7 +252,7 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
                 extra.words = tip;
             }
 
-            senderPresenter.sendGift(gift, comboHelper.getComboCount(), 1, targetVm.getUids().d(), false, false, "fast", extra);
+            senderPresenter.sendGift(gift, comboHelper.getComboCount(), 1, targetVm.getUids().getValue(), false, false, "fast", extra);
         }
     }
 
@@ -262,11 +262,11 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
         if (giftVm != null) {
             // Drops all three observers registered in the constructor, so no balance or gift
             // update reaches the container after destroy.
-            giftVm.getShowingItemLiveData().l(giftObserver);
+            giftVm.getShowingItemLiveData().removeObserver(giftObserver);
         }
         if (balanceVm != null) {
-            balanceVm.getDiamondsLiveData().l(vCurrencyBalanceObserver);
-            balanceVm.getBalanceLiveData().l(coinBalanceObserver);
+            balanceVm.getDiamondsLiveData().removeObserver(vCurrencyBalanceObserver);
+            balanceVm.getBalanceLiveData().removeObserver(coinBalanceObserver);
         }
     }
 
@@ -294,7 +294,7 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
     }
 
     public boolean hasSelectedGift() {
-        return giftVm != null && giftVm.getShowingItemLiveData().d() != null;
+        return giftVm != null && giftVm.getShowingItemLiveData().getValue() != null;
     }
 
     public void onGiftCleared() {
@@ -302,7 +302,7 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
             comboHelper.reset();
         }
 
-        if (giftVm != null && giftVm.getShowingItemLiveData().d() == null) {
+        if (giftVm != null && giftVm.getShowingItemLiveData().getValue() == null) {
             setContainerVisible(false);
         }
     }

@@ -340,7 +340,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
             return;
         }
 
-        lifecycle1.a(this);
+        lifecycle1.addObserver(this);
         // Kept so onDestroy can detach from this lifecycle. A null lifecycle is ignored.
         lifecycle = lifecycle1;
     }
@@ -364,7 +364,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (lifecycle != null) {
-            lifecycle.c(this);
+            lifecycle.removeObserver(this);
             lifecycle = null;
         }
 

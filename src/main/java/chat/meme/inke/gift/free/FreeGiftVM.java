@@ -17,6 +17,6 @@ public class FreeGiftVM extends ViewModel {
     }
 
     public void postGiftEvent(long gid, boolean free) {
-        giftEvent.n(Pair.create(gid, free));
+        giftEvent.setValue(Pair.create(gid, free));
     }
 }

@@ -342,15 +342,15 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
         setPageUserVisible(tabAdapter, viewPager.getCurrentItem(), false);
         EventBus.getDefault().post(new DownloadDoneEvent());
         if (giftVM != null) {
-            giftVM.getSendEnabledLiveData().n(false);
+            giftVM.getSendEnabledLiveData().setValue(false);
         }
     }
 
     private void addBagFragment() {
         bagFragment = new BagFragment();
-        FragmentTransaction ft = getChildFragmentManager().j();
-        ft.r(R.id.gift_tab_bag_root, bagFragment);
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.gift_tab_bag_root, bagFragment);
+        ft.commitAllowingStateLoss();
     }
 
     public void setBagVisible(boolean visible) {
@@ -479,9 +479,9 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
         if (fragment != null && giftVM != null) {
             if (fragment instanceof GiftTabContainerFragment) {
                 boolean isEditable = ((GiftTabContainerFragment) fragment).isEditable();
-                giftVM.getSendEnabledLiveData().n(isEditable);
+                giftVM.getSendEnabledLiveData().setValue(isEditable);
             } else {
-                giftVM.getSendEnabledLiveData().n(false);
+                giftVM.getSendEnabledLiveData().setValue(false);
             }
         }
     }
@@ -611,7 +611,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
                 commonNavigator.notifyDataSetChanged();
                 viewPager.setCurrentItem(0);
                 if (giftVM != null && giftVM.getSendEnabledLiveData() != null) {
-                    giftVM.getSendEnabledLiveData().n(false);
+                    giftVM.getSendEnabledLiveData().setValue(false);
                 }
                 resetParentGiftPanel();
                 return true;

@@ -331,7 +331,7 @@ public class GiftRandomFragment extends Fragment implements View.OnClickListener
             timeText.removeCallbacks(timerRunnable);
         }
         if (giftVm != null) {
-            giftVm.getItemLiveData().l(this);
+            giftVm.getItemLiveData().removeObserver(this);
         }
         timerStarted = false;
     }
@@ -463,7 +463,7 @@ public class GiftRandomFragment extends Fragment implements View.OnClickListener
         refreshLastPrize();
 
         // Observed last, after the views are bound, because onChanged uses borderView.
-        giftVm.getItemLiveData().g(this, this);
+        giftVm.getItemLiveData().observe(this, this);
 
     }
 

@@ -105,8 +105,8 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
                 Log.e("BaseSenderPresenter", "canSendGift false,resource not ready!");
                 LogBuilder logBuilder = LogBuilder.create("gift-process");
                 logBuilder.putDetail("sub-flow", "send-gift");
-                logBuilder.putLongDetail("gift-id", giftItem.getId());
-                logBuilder.putLongDetail("gift-version", giftItem.getVersion());
+                logBuilder.putDetail("gift-id", giftItem.getId());
+                logBuilder.putDetail("gift-version", giftItem.getVersion());
                 logBuilder.putDetail("gift-title", giftItem.getTitle());
                 logBuilder.putDetail("gift-showUrl", giftItem.getShowUrl());
                 logBuilder.putDetail("process-flow", "get gift from file cache");
@@ -209,12 +209,12 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
 
         LogBuilder logBuilder = LogBuilder.create("gift-process");
         logBuilder.putTag("sub-flow", "send-request");
-        logBuilder.putLongDetail("gift-id", giftItem.getId());
-        logBuilder.putLongDetail("combo-id", comboCount);
-        logBuilder.putIntDetail("combo-times", times);
-        logBuilder.putLongDetail("live-uid", RtmConnectionManager.getCurrentUid());
+        logBuilder.putDetail("gift-id", giftItem.getId());
+        logBuilder.putDetail("combo-id", comboCount);
+        logBuilder.putDetail("combo-times", times);
+        logBuilder.putDetail("live-uid", RtmConnectionManager.getCurrentUid());
         logBuilder.putDetail("target-uid", targetIds != null ? targetIds.toString() : "");
-        logBuilder.putIntDetail("send-count", totalTimes);
+        logBuilder.putDetail("send-count", totalTimes);
         logBuilder.putDetail("send-via", currentLevel);
         logBuilder.send();
 
@@ -269,7 +269,7 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
         Long balance;
         if (balanceViewModel == null) return true;
         if (isCoins) {
-            balance = balanceViewModel.getBalanceLiveData().d();
+            balance = balanceViewModel.getBalanceLiveData().getValue();
             if (balance == null) {
                 balance = 0L;
             }
@@ -288,7 +288,7 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
             //余额充足
             balanceViewModel.setBalance(balance - totalPrice);
         } else {
-            balance = balanceViewModel.getDiamondsLiveData().d();
+            balance = balanceViewModel.getDiamondsLiveData().getValue();
             if (balance == null) {
                 balance = 0L;
             }
@@ -394,12 +394,12 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
             CustomToast.makeTextFromResource(BaseApplication.getContext(), toastRes).show();
             LogBuilder logBuilder = LogBuilder.create("gift-process");
             logBuilder.putDetail("sub-flow", "call sendGift to server");
-            logBuilder.putLongDetail("gift-id", item.getId());
-            logBuilder.putLongDetail("gift-version", item.getVersion());
+            logBuilder.putDetail("gift-id", item.getId());
+            logBuilder.putDetail("gift-version", item.getVersion());
             logBuilder.putDetail("gift-title", item.getTitle());
             logBuilder.putDetail("gift-showUrl", item.getShowUrl());
             logBuilder.putDetail("process-flow", "get error from server");
-            logBuilder.putIntDetail("result-code", errorCode);
+            logBuilder.putDetail("result-code", errorCode);
             logBuilder.send();
         } catch (Exception e) {
             e.printStackTrace();
@@ -416,11 +416,11 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
         if (balanceViewModel == null) return;
         //更新本地余额显示
         if (isCoins) {
-            balance = balanceViewModel.getBalanceLiveData().d();
+            balance = balanceViewModel.getBalanceLiveData().getValue();
             if (balance == null) return;
             balanceViewModel.setBalance(balance + totalPrice);
         } else {
-            balance = balanceViewModel.getDiamondsLiveData().d();
+            balance = balanceViewModel.getDiamondsLiveData().getValue();
             if (balance == null) return;
             balanceViewModel.setDiamonds(balance + totalPrice);
         }

@@ -37,7 +37,7 @@ public class SenderDispatcher {
                              boolean needBalance,
                              String producer) {
 
-        return presenter.sendGift(item, giftCount, price, vm.getUids().d(), false, needBalance, producer);
+        return presenter.sendGift(item, giftCount, price, vm.getUids().getValue(), false, needBalance, producer);
     }
 
     public boolean dispatchGift(boolean isBagMode, IGiftItem item, int giftCount, int price, boolean needBalance, String producer) {

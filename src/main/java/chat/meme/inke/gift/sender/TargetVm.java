@@ -24,15 +24,15 @@ public class TargetVm extends ViewModel {
      * Null when no names are set or this id has none.
      */
     public String getNickname(long id) {
-        if (nicknames.d() != null && nicknames.d().containsKey(id)) {
-            return nicknames.d().get(id);
+        if (nicknames.getValue() != null && nicknames.getValue().containsKey(id)) {
+            return nicknames.getValue().get(id);
         }
         return null;
     }
 
     public void setTargets(List<Long> uids, HashMap<Long, String> names) {
-        this.uids.n(uids);
-        this.nicknames.n(names);
+        this.uids.setValue(uids);
+        this.nicknames.setValue(names);
     }
 
     /**

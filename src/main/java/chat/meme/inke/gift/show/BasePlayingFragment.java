@@ -67,8 +67,8 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         drawableH = animDrawable.getIntrinsicHeight();
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.n(container);
-        constraintSet.k(R.id.base_anim_view);
+        constraintSet.clone(container);
+        constraintSet.clear(R.id.base_anim_view);
         if (fullscreen && viewH > 0 && viewW > 0 && drawableW > 0 && drawableH > 0) {
             applySizing(constraintSet, "width", viewW, viewH, drawableW, drawableH, null);
             applyAlignment(constraintSet, "center", "bottom");
@@ -83,7 +83,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                 applyAlignment(constraintSet, "center", "center");
             }
         }
-        constraintSet.d(container);
+        constraintSet.applyTo(container);
     }
 
     private Subscription scheduleTimeout(long seconds, ChainNode<NodeExtension> node) {
@@ -176,25 +176,25 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
 
         switch (vAlign) {
             case "top":
-                constraintSet.p(R.id.base_anim_view, 3, 0, 3);
+                constraintSet.connect(R.id.base_anim_view, 3, 0, 3);
                 break;
             case "bottom":
-                constraintSet.p(R.id.base_anim_view, 4, 0, 4);
+                constraintSet.connect(R.id.base_anim_view, 4, 0, 4);
                 break;
             default:
-                constraintSet.j(R.id.base_anim_view, 0);
+                constraintSet.centerVertically(R.id.base_anim_view, 0);
                 break;
         }
 
         switch (hAlign) {
             case "left":
-                constraintSet.p(R.id.base_anim_view, 6, 0, 6);
+                constraintSet.connect(R.id.base_anim_view, 6, 0, 6);
                 break;
             case "right":
-                constraintSet.p(R.id.base_anim_view, 7, 0, 7);
+                constraintSet.connect(R.id.base_anim_view, 7, 0, 7);
                 break;
             default:
-                constraintSet.i(R.id.base_anim_view, 0);
+                constraintSet.centerHorizontally(R.id.base_anim_view, 0);
                 break;
         }
     }
@@ -236,8 +236,8 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
             case "unknown":
                 break;
         }
-        constraintSet.t(R.id.base_anim_view, newW);
-        constraintSet.r(R.id.base_anim_view, newH);
+        constraintSet.constrainWidth(R.id.base_anim_view, newW);
+        constraintSet.constrainHeight(R.id.base_anim_view, newH);
     }
 
     private boolean isApng(String path) {

@@ -42,7 +42,7 @@ public class GiftMessageSender {
                 LogBuilder logBuilder = LogBuilder.create("gift-dock");
                 logBuilder.putTag("sub-flow", "sendGiftMsg");
                 logBuilder.putDetail("flow-result", "desc is null");
-                logBuilder.putLongDetail("gift-id", giftItem.getId());
+                logBuilder.putDetail("gift-id", giftItem.getId());
                 logBuilder.send();
             }
             if (TextUtils.isEmpty(testAction))

@@ -63,13 +63,13 @@ public class GiftNodeFactory {
     private void logMissingFile(IGiftItem giftItem, int pendingCount) {
         LogBuilder logBuilder = LogBuilder.create("gift-anim");
         logBuilder.putTag("sub-flow", "create-node");
-        logBuilder.putLongDetail("gift-id", giftItem.getId());
-        logBuilder.putLongDetail("gift-version", giftItem.getVersion());
+        logBuilder.putDetail("gift-id", giftItem.getId());
+        logBuilder.putDetail("gift-version", giftItem.getVersion());
         logBuilder.putDetail("gift-showPreviewUrl", giftItem.getShowPreviewUrl());
         logBuilder.putDetail("gift-title", giftItem.getTitle());
         logBuilder.putDetail("process-flow", "local file not exist");
         logBuilder.putDetail("flow-result", "Intercept");
-        logBuilder.putIntDetail("pending-list-size", pendingCount);
+        logBuilder.putDetail("pending-list-size", pendingCount);
         logBuilder.putDetail("gift-download", GiftDownloadManager.getInstance().isTaskActive(giftItem.getId()) ? "downloading" : "not downloading, maybe waiting");
         logBuilder.send();
     }
@@ -111,7 +111,7 @@ public class GiftNodeFactory {
             logBuilder.putTag("sub-flow", "create-node");
             logBuilder.putDetail("flow-result", "failed");
             logBuilder.putDetail("result-msg", "gift item is null");
-            logBuilder.putIntDetail("gift-level", giftLevel);
+            logBuilder.putDetail("gift-level", giftLevel);
             logBuilder.send();
             return null;
         }

@@ -170,12 +170,12 @@ public class PendingNodeManager implements DownloadWatcher {
 
         LogBuilder builder = LogBuilder.create("gift-anim");
         builder.putTag("sub-flow", "pending-node");
-        builder.putLongDetail("gift-id", item.getId());
-        builder.putLongDetail("gift-version", item.getVersion());
+        builder.putDetail("gift-id", item.getId());
+        builder.putDetail("gift-version", item.getVersion());
         builder.putDetail("gift-showPreviewUrl", item.getShowPreviewUrl());
         builder.putDetail("gift-title", item.getTitle());
         builder.putDetail("lost-time", timeWithSeconds);
-        builder.putIntDetail("pending-sub-list-size", originSize);
+        builder.putDetail("pending-sub-list-size", originSize);
         builder.send();
     }
 
@@ -221,11 +221,11 @@ public class PendingNodeManager implements DownloadWatcher {
         } catch (Throwable e) {
             LogBuilder builder = LogBuilder.create("gift-anim");
             builder.putTag("sub-flow", "pending-node");
-            builder.putLongDetail("gift-id", item.getId());
-            builder.putLongDetail("gift-version", item.getVersion());
+            builder.putDetail("gift-id", item.getId());
+            builder.putDetail("gift-version", item.getVersion());
             builder.putDetail("gift-showPreviewUrl", item.getShowPreviewUrl());
             builder.putDetail("gift-title", item.getTitle());
-            builder.putIntDetail("pending-list-size", pendingLists.size());
+            builder.putDetail("pending-list-size", pendingLists.size());
             builder.putException(e);
             builder.send();
         } finally {

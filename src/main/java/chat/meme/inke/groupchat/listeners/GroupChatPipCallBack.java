@@ -12,7 +12,7 @@ import chat.meme.inke.pip.PipManager;
 public class GroupChatPipCallBack implements GroupChatCallBack {
     // Only events concerning the current user change the picture-in-picture state
     private void updatePipState(long uid, int state) {
-        if (uid == PersonalInfoHandler.getInstance().getUid()) {
+        if (uid == PersonalInfoHandler.getUserInfo().getUid()) {
             PipManager.getInstance().updateState(state);
         }
     }

@@ -205,7 +205,7 @@ public class GroupChatManager implements GroupVideoViewCallback {
         List<Integer> posList = new ArrayList<>();
 
         // Relies on the activity check in dispatchAction. ChatRoomVM is scoped to that activity.
-        PartyLiveRoomData roomData = (PartyLiveRoomData) ViewModelProviders.of(getActivity()).get(ChatRoomVM.class).getPartyRoomData().d();
+        PartyLiveRoomData roomData = (PartyLiveRoomData) ViewModelProviders.of(getActivity()).get(ChatRoomVM.class).getPartyRoomData().getValue();
         HashMap<Long, ChatRoomResp.ChatRoomData> uidEmojiCharm = roomData.uidToRoomData;
         ChatRoomResp.ChatRoomData from = uidEmojiCharm.get(msgEmoji.fromUid);
         if (from == null)

@@ -72,7 +72,7 @@ public class ChatRoomVM extends ViewModel {
       }
     }
 
-    seatList.n(tmp);
+    seatList.setValue(tmp);
     // Returns the same instance on every call, so an observer attached once sees later rebuilds.
     return seatList;
   }

@@ -96,7 +96,7 @@ public class GroupChatEntranceView extends FrameLayout
         public void onAccept(long anchorId, int marketLeft, String avatar, String name) {
             // Acts only when the accepted user is the local user. In mic (32) and live (128) rooms
             // the button is hidden while that user is on mic.
-            if (!isHost && anchorId == PersonalInfoHandler.getInstance().getUid()) {
+            if (!isHost && anchorId == PersonalInfoHandler.getUserInfo().getUid()) {
                 joinStatus = 1;
                 joinStartTime = System.currentTimeMillis();
                 if (isMicRoom() || isLiveRoom()) {
@@ -107,7 +107,7 @@ public class GroupChatEntranceView extends FrameLayout
 
         @Override
         public void onQuit(long anchorId) {
-            if (!isHost && anchorId == PersonalInfoHandler.getInstance().getUid()) {
+            if (!isHost && anchorId == PersonalInfoHandler.getUserInfo().getUid()) {
                 long joinEndTime = System.currentTimeMillis();
                 // Duration in whole seconds, truncated. For example, 65400 ms gives 65.
                 long deviation = (joinEndTime - joinStartTime) / 1000;
@@ -200,12 +200,12 @@ public class GroupChatEntranceView extends FrameLayout
             joinCHatImage.setBackgroundResource(R.drawable.live_ic_mt);
             groupChatJoinWaitTv.setBackgroundResource(R.color.transparent);
             ConstraintSet item = new ConstraintSet();
-            item.n(joinChatBg);
-            item.p(R.id.group_chat_join_wait_tv, 4, ConstraintSet.PARENT_ID, 4);//设置控件位于父控件底部
-            item.O(R.id.group_chat_join_wait_tv, 4, DisplayUtils.dpToPxDefault(5));
-            item.p(R.id.join_chat_image, 3, ConstraintSet.PARENT_ID, 3);//设置控件位于父控件顶部
-            item.O(R.id.join_chat_image, 4, DisplayUtils.dpToPxDefault(12));
-            item.d(joinChatBg);
+            item.clone(joinChatBg);
+            item.connect(R.id.group_chat_join_wait_tv, 4, ConstraintSet.PARENT_ID, 4);//设置控件位于父控件底部
+            item.setMargin(R.id.group_chat_join_wait_tv, 4, DisplayUtils.dpToPxDefault(5));
+            item.connect(R.id.join_chat_image, 3, ConstraintSet.PARENT_ID, 3);//设置控件位于父控件顶部
+            item.setMargin(R.id.join_chat_image, 4, DisplayUtils.dpToPxDefault(12));
+            item.applyTo(joinChatBg);
         }
         if (isHost) {
             // The host's count starts at "0" until an applicant count arrives.
@@ -253,7 +253,7 @@ public class GroupChatEntranceView extends FrameLayout
         if (checkPermissions()) {
             // When the user's invisible setting passes NobleUtils.isBaron, joining is refused
             // before the join list opens.
-            if (NobleUtils.isBaron(PersonalInfoHandler.getInstance().getInvisible())) {
+            if (NobleUtils.isBaron(PersonalInfoHandler.getUserInfo().getInvisible())) {
                 CustomToast.makeTextFromResource(BaseApplication.getContext(), R.string.noble_hidesetting_live1).show();
                 return;
             }

@@ -327,7 +327,7 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                 groups.add(new NearbyLiveList(liveList.subList(0, 1)));
                 // The remainder starts at index 1 and holds size - 1 lives, a multiple of 3 here.
                 Observable.from(liveList.subList(1, size))
-                        .a(3)
+                        .buffer(3)
                         .subscribe(new Action1<List<NearbyLive>>() {
                             @Override
                             public void call(List<NearbyLive> nearbyLives) {
@@ -343,7 +343,7 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                 groups.add(new NearbyLiveList(liveList.subList(0, 2)));
                 // The remainder starts at index 2 and holds size - 2 lives, a multiple of 3 here.
                 Observable.from(liveList.subList(2, size))
-                        .a(3)
+                        .buffer(3)
                         .subscribe(new Action1<List<NearbyLive>>() {
                             @Override
                             public void call(List<NearbyLive> nearbyLives) {

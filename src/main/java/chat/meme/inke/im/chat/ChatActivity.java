@@ -145,9 +145,9 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_chat);
         chatFragment = new ChatFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.r(R.id.im_fragment, chatFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.im_fragment, chatFragment);
+        transaction.commit();
 
         //尝试弹出push权限引导
         PushPermissionManager.getInstance().showPermissionGuideIfNeeded();
@@ -172,9 +172,9 @@ public class ChatActivity extends BaseActivity {
         setIntent(intent);
         //重新创建聊天fragment
         chatFragment = new ChatFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.r(R.id.im_fragment, chatFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.im_fragment, chatFragment);
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -947,8 +947,8 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
 
             bottomGamePanel.setClickListener(gameClickListener);
             FragmentTransaction transition = getChildFragmentManager().beginTransaction();
-            transition.r(R.id.sub_panel_game, bottomGamePanel);
-            transition.i();
+            transition.replace(R.id.sub_panel_game, bottomGamePanel);
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -1402,8 +1402,8 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         giftPlayerFragment = new ChatGiftPlayerFragment();
         giftPlayerFragment.setRoomType(100);
         FragmentTransaction transition = getChildFragmentManager().beginTransaction();
-        transition.r(R.id.big_animation_container, giftPlayerFragment);
-        transition.i();
+        transition.replace(R.id.big_animation_container, giftPlayerFragment);
+        transition.commitAllowingStateLoss();
     }
 
     private void loadEmojiResources() {
@@ -1429,8 +1429,8 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         super.onDestroyView();
         if (giftPlayerFragment != null) {
             FragmentTransaction transition = getChildFragmentManager().beginTransaction();
-            transition.q(giftPlayerFragment);
-            transition.i();
+            transition.remove(giftPlayerFragment);
+            transition.commitAllowingStateLoss();
         }
         if (!fromLiveRoom) {
             GiftDockManager.getInstance().clear();
@@ -1496,8 +1496,8 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         if (subPanelEmoji.getVisibility() == View.VISIBLE) {
 
             FragmentTransaction transition = getChildFragmentManager().beginTransaction();
-            transition.r(R.id.sub_panel_emoji, emojiPanel);
-            transition.h();
+            transition.replace(R.id.sub_panel_emoji, emojiPanel);
+            transition.commit();
         }
     }
 
@@ -3043,7 +3043,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         giftPanel.setVisibleChangeListener(new ChatFragmentVisibleListener(this));
         targetVm = ViewModelProviders.of(getActivity()).get(TargetVm.class);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.sub_panel_gift, giftPanel);
-        transaction.i();
+        transaction.replace(R.id.sub_panel_gift, giftPanel);
+        transaction.commitAllowingStateLoss();
     }
 }

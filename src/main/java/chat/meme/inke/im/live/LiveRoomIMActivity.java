@@ -114,9 +114,9 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
         chatFragment = LiveMessageChatFragment.newInstance(null, jump, userInfo, messageUserType);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tagged with the class name so dispatchKeyEvent can find it.
-        transaction.b(R.id.main_container, chatFragment, LiveMessageChatFragment.class.getName());
+        transaction.add(R.id.main_container, chatFragment, LiveMessageChatFragment.class.getName());
         transaction.addToBackStack(LiveMessageChatFragment.class.getName());
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -126,18 +126,18 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
         bundle.putString("extra_page_name", pageName);
         messageListFragment.setArguments(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.main_container, messageListFragment, LiveInRoomInteractNotificationListFragment.class.getName());
+        transaction.add(R.id.main_container, messageListFragment, LiveInRoomInteractNotificationListFragment.class.getName());
         transaction.addToBackStack(LiveInRoomInteractNotificationListFragment.class.getName());
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void gotoUnFollowMessageListFragment() {
         LiveInRoomUnFollowMessageListFragment messageListFragment = new LiveInRoomUnFollowMessageListFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.main_container, messageListFragment, LiveInRoomUnFollowMessageListFragment.class.getName());
+        transaction.add(R.id.main_container, messageListFragment, LiveInRoomUnFollowMessageListFragment.class.getName());
         transaction.addToBackStack(LiveInRoomUnFollowMessageListFragment.class.getName());
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
         // The root list is not added to the back stack, so the count covers only pushed chat and
         // notification pages.
         if (fragmentManager.getBackStackEntryCount() > 1) {
-            fragmentManager.J0();
+            fragmentManager.popBackStackImmediate();
         } else {
             super.onBackPressed();
         }
@@ -203,11 +203,11 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
         // The list added below is tagged with its class name, not "message_list", so this check
         // only matches a fragment given that tag elsewhere.
         if (fragmentManager.findFragmentByTag("message_list") != null) {
-            transaction.q(
+            transaction.remove(
                     fragmentManager.findFragmentByTag("message_list"));
         }
-        transaction.b(R.id.main_container, messageListFragment, LiveMessageListFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.main_container, messageListFragment, LiveMessageListFragment.class.getName());
+        transaction.commitAllowingStateLoss();
         // An intent value of 0 (the default) shows only the list; 1 with "userinfo" also pushes a
         // chat on top of it.
         if (getIntent() != null) {

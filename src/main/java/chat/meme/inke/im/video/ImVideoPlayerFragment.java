@@ -57,9 +57,9 @@ public class ImVideoPlayerFragment extends Fragment implements PlayerFragment.On
         playerFragment.setCoverUrl(videoCover);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.j();
-        transaction.r(R.id.moment_player_root, playerFragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.moment_player_root, playerFragment);
+        transaction.commit();
     }
 
     @Override

@@ -25,13 +25,13 @@ public class ImageCacheLookup {
             CacheKey requestCacheKey = imagePipeline.getEncodedCacheKey(
                 ImageRequest.fromUri(uri), null);
             BinaryResource resource = null;
-            if (ImagePipelineFactory.getInstance().n().hasKey(
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(
                 requestCacheKey)) {
-                resource = ImagePipelineFactory.getInstance().n().getResource(
+                resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(
                     requestCacheKey);
-            } else if (ImagePipelineFactory.getInstance().t().hasKey(
+            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(
                 requestCacheKey)) {
-                resource = ImagePipelineFactory.getInstance().t().getResource(
+                resource = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(
                     requestCacheKey);
             }
             if (resource instanceof FileBinaryResource) {
@@ -53,8 +53,8 @@ public class ImageCacheLookup {
         DefaultCacheKeyFactory imagePipeline = DefaultCacheKeyFactory.getInstance();
         CacheKey requestCacheKey = imagePipeline.getEncodedCacheKey(
             ImageRequest.fromUri(uri), null);
-        return ImagePipelineFactory.getInstance().n().hasKey(
-            requestCacheKey) || ImagePipelineFactory.getInstance().t().hasKey(
+        return ImagePipelineFactory.getInstance().getMainFileCache().hasKey(
+            requestCacheKey) || ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(
             requestCacheKey);
     }
 }

@@ -80,7 +80,7 @@ public class CloudControlBizLayer extends BaseBizLayer {
                         } else if ("ActivityGift".equals(code)) {
                             // ActivityGift forwards the whole entry to getControlData(). That is
                             // what the observers in the other layers receive.
-                            cloudControl.getControlData().n(cd);
+                            cloudControl.getControlData().setValue(cd);
                         } else if ("Noble".equals(code)) {
                             cloudControl.setGiftSwitch(open);
                         } else if ("KTV".equals(code)) {

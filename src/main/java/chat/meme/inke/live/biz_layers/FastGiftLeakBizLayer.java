@@ -50,7 +50,7 @@ public class FastGiftLeakBizLayer extends BaseBizLayer {
             }
             refreshLeakGift();
         };
-        cloudControl.getControlData().g(activity, controlObserver);
+        cloudControl.getControlData().observe(activity, controlObserver);
     }
 
     private void refreshLeakGift() {
@@ -126,7 +126,7 @@ public class FastGiftLeakBizLayer extends BaseBizLayer {
             EventBus.getDefault().unregister(this);
         }
         if (cloudControl != null) {
-            cloudControl.getControlData().l(controlObserver);
+            cloudControl.getControlData().removeObserver(controlObserver);
         }
     }
 

@@ -46,7 +46,7 @@ public class FirstChargeBizLayer extends BaseBizLayer {
         cloudControl = viewModelProvider.get(CloudControlVM.class);
         // Shows the button when a control update arrives and the offer is available, unless it is
         // already visible.
-        cloudControl.getControlData().g(activity, controlData -> {
+        cloudControl.getControlData().observe(activity, controlData -> {
                     if (isFirstChargeAvailable()) {
                         if (firstPayContainer != null && firstPayContainer.getVisibility() == View.VISIBLE) {
                             // 已经在显示

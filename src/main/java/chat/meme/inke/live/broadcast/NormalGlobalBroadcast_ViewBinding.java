@@ -26,8 +26,8 @@ public class NormalGlobalBroadcast_ViewBinding implements Unbinder {
     target.bgBroadcastLayout = Utils.findRequiredView(source, R.id.bg_broadcast_layout, "field 'bgBroadcastLayout'");
     target.marqueeTextView = Utils.findRequiredViewAsType(source, R.id.marquee_textview, "field 'marqueeTextView'", MarqueeTextView.class);
     Context context = source.getContext();
-    target.white = ContextCompat.d(context, R.color.white);
-    target.hint = ContextCompat.d(context, R.color.new_reaction_username_color);
+    target.white = ContextCompat.getColor(context, R.color.white);
+    target.hint = ContextCompat.getColor(context, R.color.new_reaction_username_color);
   }
 
   @Override

@@ -238,7 +238,7 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
                 users = ViewModelProviders.of(getActivity())
                         .get(ChatRoomVM.class)
                         .buildSeatList()
-                        .d();
+                        .getValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -199,7 +199,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
                             if (reactionWrapView != null) {
                                 reactionWrapView.setVisibility(View.GONE);
                             }
-                            MonitorHelper.startTrace("PUSH::CDN_TIME_OUT", 0).report("OneMinute");
+                            MonitorHelper.startTrace("PUSH::CDN_TIME_OUT", 0).reportFailure("OneMinute");
                         } else if (now - lastCdnTime >= 60000) { //未超时
                             BizLayerManager.getInstance().dispatchEvent(4, "cdn-timeout", 0);
                             //for monitor
@@ -213,13 +213,13 @@ public class HeartbeatBizLayer extends BaseBizLayer {
                                 reportCdnEvent("60秒 埋点");
                                 lastTimeoutToastTime = System.currentTimeMillis();
                             }
-                            MonitorHelper.startTrace("PUSH::CDN_TIME_OUT", 0).report("OneMinute");
+                            MonitorHelper.startTrace("PUSH::CDN_TIME_OUT", 0).reportFailure("OneMinute");
                             CustomToast.makeText(getContext(), R.string.network_not_available, Toast.LENGTH_SHORT).show();
                         } else if (now - lastBadNetworkTime >= 15000) {
                             // show bad network info
                             reportCdnStatus("bad-network", null);
                             //record log data
-                            MonitorHelper.startTrace("PUSH::CDN_TIME_OUT", 0).report("Warning");
+                            MonitorHelper.startTrace("PUSH::CDN_TIME_OUT", 0).reportFailure("Warning");
                             lastBadNetworkTime = now;
                             reportCdnEvent("15 秒埋点");
                         }

@@ -116,11 +116,11 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
         smartRefreshLayout.setEnableRefresh(false);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.n(constraintRootView);
+        constraintSet.clone(constraintRootView);
         // The grid starts below the title that has just been made visible.
         constraintSet.connect(R.id.refreshLayout, ConstraintSet.TOP, R.id.none_live_title, ConstraintSet.BOTTOM);
-        constraintSet.O(R.id.refreshLayout, ConstraintSet.TOP, DisplayUtils.dpToPxDefault(49.0F));
-        constraintSet.d(constraintRootView);
+        constraintSet.setMargin(R.id.refreshLayout, ConstraintSet.TOP, DisplayUtils.dpToPxDefault(49.0F));
+        constraintSet.applyTo(constraintRootView);
 
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 3);
         // The padding is computed for 3 columns, which must match the GridLayoutManager span
@@ -187,13 +187,13 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
      */
     private void setupHorizontalRecommend() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.n(constraintRootView);
-        constraintSet.R(R.id.recommend_title_horizontal, View.VISIBLE);
-        constraintSet.R(R.id.recommend_recyclerView, View.VISIBLE);
-        constraintSet.R(R.id.divide_line, View.VISIBLE);
+        constraintSet.clone(constraintRootView);
+        constraintSet.setVisibility(R.id.recommend_title_horizontal, View.VISIBLE);
+        constraintSet.setVisibility(R.id.recommend_recyclerView, View.VISIBLE);
+        constraintSet.setVisibility(R.id.divide_line, View.VISIBLE);
         constraintSet.connect(R.id.recommend_recyclerView, ConstraintSet.TOP, R.id.recommend_title_horizontal, ConstraintSet.BOTTOM);
         constraintSet.connect(R.id.refreshLayout, ConstraintSet.TOP, R.id.divide_line, ConstraintSet.BOTTOM);
-        constraintSet.d(constraintRootView);
+        constraintSet.applyTo(constraintRootView);
 
         final LinearLayoutManager horizontalManager = new LinearLayoutManager(requireContext());
         horizontalManager.setOrientation(RecyclerView.HORIZONTAL);

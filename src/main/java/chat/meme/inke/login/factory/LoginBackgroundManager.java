@@ -30,7 +30,7 @@ public class LoginBackgroundManager {
 
             LoginSurfaceBackGround surfaceBg = new LoginSurfaceBackGround();
             bg = surfaceBg;
-            lifecycle.a(surfaceBg);
+            lifecycle.addObserver(surfaceBg);
         } else {
             params = new LinearLayout.LayoutParams(-1, -2);
             bg = new ImageLoginBackground();

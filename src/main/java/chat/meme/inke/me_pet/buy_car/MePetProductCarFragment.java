@@ -130,7 +130,7 @@ public class MePetProductCarFragment extends BaseBottomSheet implements View.OnC
         // With the model cleared, buy clicks return early until onViewCreated sets it again.
         dressBuyModel = null;
         if (selectVM != null) {
-            selectVM.getBuySelectLiveData().l(selectObserver);
+            selectVM.getBuySelectLiveData().removeObserver(selectObserver);
         }
 
     }
@@ -253,7 +253,7 @@ public class MePetProductCarFragment extends BaseBottomSheet implements View.OnC
                     if (buyDressInfoResponse.code == 0L) {
                         MePetDressPresenter.getInstance().getDressBuyModel().buy_dress_ids = null;
                         EventBus.getDefault().post(new EnabledStateEvent(true));
-                        selectVM.getDressIdsLiveData().n(buyDressInfoResponse.dress_ids);
+                        selectVM.getDressIdsLiveData().setValue(buyDressInfoResponse.dress_ids);
                         CustomToast.makeText(getContext(), R.string.mepet_purchase_successful, Toast.LENGTH_SHORT).show();
                         dismiss();
                     } else {

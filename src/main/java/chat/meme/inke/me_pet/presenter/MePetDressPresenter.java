@@ -291,7 +291,7 @@ public class MePetDressPresenter {
         // The ViewModel is scoped to the activity, so every fragment in it gets the same LiveData.
         // Nothing is posted once the activity is finishing.
         if (activity != null && !activity.isFinishing()) {
-            ViewModelProviders.of(activity).get(MePetSelectVM.class).getBuySelectLiveData().n(model);
+            ViewModelProviders.of(activity).get(MePetSelectVM.class).getBuySelectLiveData().setValue(model);
         }
     }
 

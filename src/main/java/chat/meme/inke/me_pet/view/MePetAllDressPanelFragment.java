@@ -352,7 +352,7 @@ public class MePetAllDressPanelFragment extends BaseBottomSheet implements View.
                             // fragment's onBuySuccessEvent.
                             if (obj != null && obj.code == 0) {//保存成功
                                 EventBus.getDefault().post(new EnabledStateEvent(false));
-                                selectVM.getDressIdsLiveData().n(obj.dress_ids);
+                                selectVM.getDressIdsLiveData().setValue(obj.dress_ids);
                                 CustomToast.makeText(getContext(), R.string.mepet_saved, Toast.LENGTH_SHORT).show();
                                 MePetAllDressPanelFragment.this.setActionEnabled(false);
                             } else {

@@ -614,7 +614,7 @@ public class MePetDressPanelFragment extends BaseBottomSheet implements View.OnC
                         // other code leaves the action enabled for a retry.
                         if (response != null && response.code == 0) {
                             EventBus.getDefault().post(new EnabledStateEvent(false));
-                            selectVM.getDressIdsLiveData().n(response.dress_ids);
+                            selectVM.getDressIdsLiveData().setValue(response.dress_ids);
                             CustomToast.makeText(getContext(), R.string.mepet_saved, Toast.LENGTH_SHORT).show();
                             setActionEnabled(false);
                         } else if (response != null && response.code == 600025) {

@@ -135,7 +135,7 @@ public class MePetMyDressAdapterFragment extends Fragment {
         // subscribed then.
         if (selectViewModel != null) {
             selectViewModel.getDressIdsLiveData().removeObserver(dressObserver);
-            selectViewModel.getBuySelectLiveData().n(null);
+            selectViewModel.getBuySelectLiveData().setValue(null);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -69,8 +69,8 @@ public class MePetProductFragment extends Fragment {
         viewModel = ViewModelProviders.of(getActivity()).get(MePetSelectVM.class);
         buySelectObserver = this::onBuySelectChanged;
         useObserver = ids -> updateUseState(ids);
-        viewModel.getBuySelectLiveData().g(ContextUtils.getLifecycleOwner(getContext()), buySelectObserver);
-        viewModel.getDressIdsLiveData().g(ContextUtils.getLifecycleOwner(getContext()), useObserver);
+        viewModel.getBuySelectLiveData().observe(ContextUtils.getLifecycleOwner(getContext()), buySelectObserver);
+        viewModel.getDressIdsLiveData().observe(ContextUtils.getLifecycleOwner(getContext()), useObserver);
     }
 
     /**
@@ -156,8 +156,8 @@ public class MePetProductFragment extends Fragment {
     public void onDestroyView() {
         // viewModel is only set when the product list was non-empty, hence the null check.
         if (viewModel != null) {
-            viewModel.getBuySelectLiveData().l(buySelectObserver);
-            viewModel.getBuySelectLiveData().n(null);
+            viewModel.getBuySelectLiveData().removeObserver(buySelectObserver);
+            viewModel.getBuySelectLiveData().setValue(null);
         }
         super.onDestroyView();
     }

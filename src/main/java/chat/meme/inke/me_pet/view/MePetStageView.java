@@ -70,8 +70,8 @@ public class MePetStageView extends FrameLayout {
         // The same observer instances stored in the fields are passed back here; the guard skips
         // this when no view model was ever assigned.
         if (viewModel != null) {
-            viewModel.getBuySelectLiveData().l(dressSelectObserver);
-            viewModel.getDressIdsLiveData().l(selectedDressIdsObserver);
+            viewModel.getBuySelectLiveData().removeObserver(dressSelectObserver);
+            viewModel.getDressIdsLiveData().removeObserver(selectedDressIdsObserver);
         }
         super.onDetachedFromWindow();
     }

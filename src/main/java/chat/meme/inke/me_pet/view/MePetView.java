@@ -458,8 +458,8 @@ public class MePetView extends FrameLayout {
         dressSelectObserver = this::onDressChanged;
         selectedDressIdsObserver = this::setSelectedDressIds;
 
-        viewModel.getBuySelectLiveData().g(ContextUtils.getActivity(getContext()), dressSelectObserver);
-        viewModel.getDressIdsLiveData().g(ContextUtils.getActivity(getContext()), selectedDressIdsObserver);
+        viewModel.getBuySelectLiveData().observe(ContextUtils.getActivity(getContext()), dressSelectObserver);
+        viewModel.getDressIdsLiveData().observe(ContextUtils.getActivity(getContext()), selectedDressIdsObserver);
     }
 
     /**
@@ -513,8 +513,8 @@ public class MePetView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         if (viewModel != null) {
-            viewModel.getBuySelectLiveData().l(dressSelectObserver);
-            viewModel.getDressIdsLiveData().l(selectedDressIdsObserver);
+            viewModel.getBuySelectLiveData().removeObserver(dressSelectObserver);
+            viewModel.getDressIdsLiveData().removeObserver(selectedDressIdsObserver);
         }
         super.onDetachedFromWindow();
     }

@@ -453,8 +453,8 @@ public class CommentsPanel extends DialogFragment implements IEmoticonSelectedLi
         fragment.setTransparent(true);
         fragment.setTopMargin(DisplayUtils.dpToPxDefault(24.0f));
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.comments_placeholder, fragment);
-        transaction.i();
+        transaction.replace(R.id.comments_placeholder, fragment);
+        transaction.commitAllowingStateLoss();
 
         commentsTitle = view.findViewById(R.id.comments_title);
         emojiPanel = view.findViewById(R.id.sub_panel_emoji);

@@ -217,7 +217,7 @@ public class PhotoChooserGridFragment extends BaseFragment
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
             try {
-                fm.G0();
+                fm.popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -411,14 +411,14 @@ public class PhotoChooserGridFragment extends BaseFragment
      */
     @OnClick
     void onDirChooseClick() {
-        FragmentTransaction fragmentTransaction = getFragmentManager().j();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         if (popDirFragment.isVisible()) {
-            fragmentTransaction.o(popDirFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.hide(popDirFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
-            fragmentTransaction.f(PopPhotoDirFragment.class.getName());
-            fragmentTransaction.w(popDirFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(PopPhotoDirFragment.class.getName());
+            fragmentTransaction.show(popDirFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             popDirFragment.refreshDirs();
         }
     }
@@ -561,11 +561,11 @@ public class PhotoChooserGridFragment extends BaseFragment
 
         showBackNavigation();
         FragmentManager fm = getFragmentManager();
-        FragmentTransaction transaction = fm.j();
-        popDirFragment = (PopPhotoDirFragment) fm.Y(R.id.frag_pop_photo_dir);
+        FragmentTransaction transaction = fm.beginTransaction();
+        popDirFragment = (PopPhotoDirFragment) fm.findFragmentById(R.id.frag_pop_photo_dir);
         popDirFragment.setDirsSelectListener(this);
-        transaction.o(popDirFragment);
-        transaction.i();
+        transaction.hide(popDirFragment);
+        transaction.commitAllowingStateLoss();
 
         GridLayoutManager mgrPopular = new GridLayoutManager(getContext(), 3);
         int pxSpace = DisplayUtils.dpToPx(getContext(), 1);

@@ -86,9 +86,9 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
         if(request.fragment.getClass() == BingoGameRuleFragment.class) {
           faqButton.setImageResource(R.drawable.binguo_btn_nav_information);
         }
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.q(request.fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.remove(request.fragment);
+        transaction.commitAllowingStateLoss();
         if (subFragmentStack.size() > 0) {
           subFragmentStack.removeLast();
         }
@@ -148,18 +148,18 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
       winners) {
     gamingFragment = BingoGamingFragment.newInstance();
     gamingFragment.setGameInfo(bingoGameInfo);
-    FragmentTransaction transaction = getChildFragmentManager().j();
-    transaction.s(R.id.bingo_panel_container, gamingFragment, "bingo_gaming");
-    transaction.i();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.bingo_panel_container, gamingFragment, "bingo_gaming");
+    transaction.commitAllowingStateLoss();
   }
 
   private void showPrepareFragment(BingoGameInfo bingoGameInfo, List<BingoUser> users) {
     prepareFragment = BingoPrepareFragment.newInstance();
     prepareFragment.setGameInfo(bingoGameInfo);
     prepareFragment.setUsers(users);
-    FragmentTransaction transaction = getChildFragmentManager().j();
-    transaction.s(R.id.bingo_panel_container, prepareFragment, "bingo_prepare");
-    transaction.i();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.bingo_panel_container, prepareFragment, "bingo_prepare");
+    transaction.commitAllowingStateLoss();
   }
 
   /**
@@ -212,9 +212,9 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
     if (cast || endStatus != 1) {
       if (isAdded()) {
         BingoFinishFragment fragment = BingoFinishFragment.newInstance(bingoGameInfo, winners);
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.r(R.id.bingo_panel_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.bingo_panel_container, fragment);
+        transaction.commitAllowingStateLoss();
         if(bingoGameInfo != null && activityBridge != null) {
           BingoBroadcastUtils.broadcastWinners(status,endStatus,winners,activityBridge,bingoGameInfo.getTotalBonus());
         }
@@ -477,9 +477,9 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
         titleView.setText(tag);
       }
       subFragmentStack.add(BingoSubFragmentRequest.create(fragment, tag, flag));
-      FragmentTransaction transaction = getChildFragmentManager().j();
-      transaction.a(R.id.bingo_panel_container, fragment);
-      transaction.i();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+      transaction.add(R.id.bingo_panel_container, fragment);
+      transaction.commitAllowingStateLoss();
       BottomSheetBehavior<View> behavior = getBehavior();
       if (behavior != null && getView() != null) {
         behavior.setPeekHeight(getView().getHeight());
@@ -554,15 +554,15 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
           historyButton.setVisibility(View.VISIBLE);
           BingoCastInitFragment fragment = BingoCastInitFragment.newInstance(streamId);
           fragment.setBingo(bingo);
-          FragmentTransaction transaction = getChildFragmentManager().j();
-          transaction.s(R.id.bingo_panel_container, fragment, "bingo_cast_init");
-          transaction.i();
+          FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+          transaction.replace(R.id.bingo_panel_container, fragment, "bingo_cast_init");
+          transaction.commitAllowingStateLoss();
         } else {
           BingoAudienceInitFragment fragment = new BingoAudienceInitFragment();
           fragment.setBingo(bingo);
-          FragmentTransaction transaction = getChildFragmentManager().j();
-          transaction.s(R.id.bingo_panel_container, fragment, "bingo_audience_init");
-          transaction.i();
+          FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+          transaction.replace(R.id.bingo_panel_container, fragment, "bingo_audience_init");
+          transaction.commitAllowingStateLoss();
         }
       }
       if (activityBridge != null) {

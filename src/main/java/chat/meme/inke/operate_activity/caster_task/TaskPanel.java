@@ -68,9 +68,9 @@ public class TaskPanel extends BaseBottomSheet implements TaskChooseFragment.OnT
         TaskChooseFragment chooseFragment = TaskChooseFragment.newInstance(casterRegion);
         // The panel listens for the chosen task so it can switch to the running page.
         chooseFragment.setOnTaskStartedListener(this);
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.r(R.id.task_panel_container, chooseFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.task_panel_container, chooseFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void showRunningFragment() {
@@ -78,9 +78,9 @@ public class TaskPanel extends BaseBottomSheet implements TaskChooseFragment.OnT
         // or onTaskStart last stored, and may be null.
         runningFragment = TaskRunningFragment.newInstance(casterRegion, isCast);
         runningFragment.setTaskBoard(taskBoard);
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.r(R.id.task_panel_container, runningFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.task_panel_container, runningFragment);
+        transaction.commitAllowingStateLoss();
     }
 
 

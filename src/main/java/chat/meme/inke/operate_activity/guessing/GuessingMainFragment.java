@@ -96,7 +96,7 @@ public class GuessingMainFragment extends BaseBottomSheet {
         viewModel.init(getLayoutInflater(), container, savedInstanceState);
         // The observer fires on every state update. subscribeNetty joins only while pannelId is
         // empty, so once a join succeeds, later updates do not rejoin.
-        viewModel.getStateData().g(getViewLifecycleOwner(), new Observer<GuessingState>() {
+        viewModel.getStateData().observe(getViewLifecycleOwner(), new Observer<GuessingState>() {
             @Override
             public void onChanged(GuessingState guessingState) {
                 if (guessingState == null)

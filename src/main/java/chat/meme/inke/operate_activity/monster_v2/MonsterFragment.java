@@ -65,7 +65,7 @@ public class MonsterFragment extends Fragment implements MonsterContract.Monster
      * animating check.
      */
     private void fight2() {
-        if (0 == PersonalInfoHandler.getInstance().getBalance()) {
+        if (0 == PersonalInfoHandler.getUserInfo().getBalance()) {
             onChargeNeeded();
             return;
         }

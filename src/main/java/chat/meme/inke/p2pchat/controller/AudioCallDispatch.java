@@ -28,9 +28,9 @@ public class AudioCallDispatch extends BaseCallDispatch {
         fragment.setPipMode(true);
         fragment.setCallPrice(sourceType);
 
-        FragmentTransaction transaction = fragmentManager().j();
-        transaction.r(containerId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

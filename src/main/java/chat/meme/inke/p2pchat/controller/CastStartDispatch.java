@@ -43,13 +43,13 @@ public class CastStartDispatch extends BaseCallDispatch {
         FragmentTransaction transaction;
 
         if (isAudioCall()) {
-            transaction = fragmentManager().j();
-            transaction.r(containerId, AudioCallFragment.newInstance(user, false));
-            transaction.i();
+            transaction = fragmentManager().beginTransaction();
+            transaction.replace(containerId, AudioCallFragment.newInstance(user, false));
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction = fragmentManager().j();
-            transaction.r(containerId, VideoCallFragment.newInstance(user, false));
-            transaction.i();
+            transaction = fragmentManager().beginTransaction();
+            transaction.replace(containerId, VideoCallFragment.newInstance(user, false));
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -78,9 +78,9 @@ public class CastStartDispatch extends BaseCallDispatch {
             fragment.setPeerId(response.agoraToken);
             fragment.setPeerUser(user);
             fragment.setChannelName(response.bulletin);
-            FragmentTransaction transaction = fragmentManager().j();
-            transaction.r(containerId, fragment);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager().beginTransaction();
+            transaction.replace(containerId, fragment);
+            transaction.commitAllowingStateLoss();
         } else {
             BaseP2PChatFragment fragment = P2PVideoChatFragment.newInstance(false);
             fragment.setChatId(response.getStreamId());
@@ -88,9 +88,9 @@ public class CastStartDispatch extends BaseCallDispatch {
             fragment.setPeerId(response.agoraToken);
             fragment.setPeerUser(user);
             fragment.setChannelName(response.bulletin);
-            FragmentTransaction transaction = fragmentManager().j();
-            transaction.r(containerId, fragment);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager().beginTransaction();
+            transaction.replace(containerId, fragment);
+            transaction.commitAllowingStateLoss();
         }
         // Once the chat fragment is shown, no further call events are handled here and the call
         // chain state is reset.

@@ -56,9 +56,9 @@ public class WatchAcceptDispatch extends BaseCallDispatch {
         FragmentTransaction transaction;
 
         if (isAudioCall()) {
-            transaction = fragmentManager().j();
-            transaction.r(containerId, AudioCallFragment.newInstance(user, true));
-            transaction.i();
+            transaction = fragmentManager().beginTransaction();
+            transaction.replace(containerId, AudioCallFragment.newInstance(user, true));
+            transaction.commitAllowingStateLoss();
         } else {
             // the chat fragment is added beneath the calling screen, which is removed once the stream is ready
             videoCallFragment = VideoCallFragment.newInstance(user, true);
@@ -68,11 +68,11 @@ public class WatchAcceptDispatch extends BaseCallDispatch {
             // details.
             videoChatFragment.setInteractionLocked(true);
 
-            transaction = fragmentManager().j();
+            transaction = fragmentManager().beginTransaction();
             // The chat fragment is added first so the calling fragment sits above it.
-            transaction.a(containerId, videoChatFragment);
-            transaction.a(containerId, videoCallFragment);
-            transaction.i();
+            transaction.add(containerId, videoChatFragment);
+            transaction.add(containerId, videoCallFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -87,13 +87,13 @@ public class WatchAcceptDispatch extends BaseCallDispatch {
             audioChatFragment.setPeerUser(user);
             audioChatFragment.setPeerId(liveReponse.agoraToken);
             audioChatFragment.setChannelName(liveReponse.bulletin);
-            transaction = fragmentManager().j();
-            transaction.r(containerId, audioChatFragment);
-            transaction.i();
+            transaction = fragmentManager().beginTransaction();
+            transaction.replace(containerId, audioChatFragment);
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction = fragmentManager().j();
-            transaction.q(videoCallFragment);
-            transaction.i();
+            transaction = fragmentManager().beginTransaction();
+            transaction.remove(videoCallFragment);
+            transaction.commitAllowingStateLoss();
 
             videoChatFragment.setChatId(uid);
             videoChatFragment.setPeerNick(channelId);

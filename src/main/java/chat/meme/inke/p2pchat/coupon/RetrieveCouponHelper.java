@@ -16,7 +16,7 @@ public class RetrieveCouponHelper implements P2pCouponContract.IRetrieveCouponVi
         this.activityRef = new WeakReference<>(activity);
         Lifecycle lifecycle = activity != null ? activity.getLifecycle() : null;
         this.presenter = new P2pRetrieveCouponPresenter(this, lifecycle);
-        if (lifecycle != null) lifecycle.a(presenter);
+        if (lifecycle != null) lifecycle.addObserver(presenter);
     }
 
     public void requestCouponInfo() {

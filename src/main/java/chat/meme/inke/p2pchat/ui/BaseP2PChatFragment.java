@@ -257,7 +257,7 @@ public class BaseP2PChatFragment extends BaseP2PFragment implements P2PEngine.On
         langJson = stripNewlines(langJson);
         rtmMessage.setChatContent(stripNewlines(rtmMessage.getChatContent()));
 
-        RtmConnectionManager.sendMessage(chatId, RTMClient.a.a(), messageType,
+        RtmConnectionManager.sendMessage(chatId, RTMClient.RequestIdGenerator.nextId(), messageType,
                 langJson, new SendBroadcastGroupCallback());
     }
 

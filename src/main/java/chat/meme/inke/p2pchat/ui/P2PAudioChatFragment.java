@@ -538,13 +538,13 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
         // Both child fragments use room type 256, the same value given to the presenter.
         this.giftPlayerFragment = new GiftPlayerFragment();
         this.giftPlayerFragment.setRoomType(256);
-        FragmentTransaction playerFragmentTransaction = getChildFragmentManager().j();
-        playerFragmentTransaction.r(R.id.big_animation_container, this.giftPlayerFragment);
-        playerFragmentTransaction.i();
+        FragmentTransaction playerFragmentTransaction = getChildFragmentManager().beginTransaction();
+        playerFragmentTransaction.replace(R.id.big_animation_container, this.giftPlayerFragment);
+        playerFragmentTransaction.commitAllowingStateLoss();
         this.giftPanelRoot = GiftPanelRoot.newInstance(anchorId, 256, countryCode);
-        FragmentTransaction giftPanelTransaction = getChildFragmentManager().j();
-        giftPanelTransaction.r(R.id.gift_panel_placeholder, this.giftPanelRoot);
-        giftPanelTransaction.i();
+        FragmentTransaction giftPanelTransaction = getChildFragmentManager().beginTransaction();
+        giftPanelTransaction.replace(R.id.gift_panel_placeholder, this.giftPanelRoot);
+        giftPanelTransaction.commitAllowingStateLoss();
     }
 
     @Override

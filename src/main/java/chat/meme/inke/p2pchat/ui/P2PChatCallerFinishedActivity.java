@@ -165,7 +165,7 @@ public class P2PChatCallerFinishedActivity extends BaseActivity {
             }
         };
         // Topic config is requested for the current language and the user's country.
-        FpnnClient.fetchConfigs(this, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new FetchConfigRequest(FetchConfigRequest.ConfigKind.KIND_P2P_CHAR_TOPIC, 0, LocaleUtils.getLanguage(), PersonalInfoHandler.getInstance().country), configSubscriber);
+        FpnnClient.fetchConfigs(this, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), new FetchConfigRequest(FetchConfigRequest.ConfigKind.KIND_P2P_CHAR_TOPIC, 0, LocaleUtils.getCurrentLanguage(), PersonalInfoHandler.getUserInfo().country), configSubscriber);
         // Plays the finish sound once without looping. It is stopped in onDestroy.
         effectPlayer = RawSoundPlayer.playWithLoop(this, R.raw.chat_finished, false);
     }

@@ -533,14 +533,14 @@ public class P2PVideoChatFragment extends BaseP2PChatFragment implements LiveRoo
     public void showGiftPanels(long alter, String country) {
         giftPlayerFragment = new GiftPlayerFragment();
         giftPlayerFragment.setRoomType(512);
-        FragmentTransaction transaction1 = getChildFragmentManager().j();
-        transaction1.r(R.id.big_animation_container, giftPlayerFragment);
-        transaction1.i();
+        FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
+        transaction1.replace(R.id.big_animation_container, giftPlayerFragment);
+        transaction1.commitAllowingStateLoss();
 
         giftPanelRoot = GiftPanelRoot.newInstance(alter, 512, country);
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.r(R.id.gift_panel_placeholder, giftPanelRoot);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.gift_panel_placeholder, giftPanelRoot);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

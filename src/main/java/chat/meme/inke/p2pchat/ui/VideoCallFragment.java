@@ -182,17 +182,17 @@ public class VideoCallFragment extends BaseP2PCallFragment implements IP2PChatCa
     avatarLoader.load(peer.getAvatar());
     nameView.setText(peer.getNick());
     ConstraintSet helper = new ConstraintSet();
-    helper.n(constraintLayout);
+    helper.clone(constraintLayout);
     // An outgoing call hides the accept and do-not-disturb controls and the blurred background,
     // leaving only the cancel control.
     if (outgoing) {
-      helper.R(R.id.not_disturb_view, View.GONE);
-      helper.R(R.id.not_disturb_hint_view, View.GONE);
-      helper.R(R.id.accept_call_view, View.GONE);
-      helper.R(R.id.accept_call_hint_view, View.GONE);
-      helper.R(R.id.bg_draweeview, View.GONE);
+      helper.setVisibility(R.id.not_disturb_view, View.GONE);
+      helper.setVisibility(R.id.not_disturb_hint_view, View.GONE);
+      helper.setVisibility(R.id.accept_call_view, View.GONE);
+      helper.setVisibility(R.id.accept_call_hint_view, View.GONE);
+      helper.setVisibility(R.id.bg_draweeview, View.GONE);
       // right side of the cancel button to the right side of the parent
-      helper.p(R.id.cancel_call_view, 2, 0, 2);
+      helper.connect(R.id.cancel_call_view, 2, 0, 2);
       cancelCallHintView.setText(getString(R.string.chat_call_cancel));
       callHintView.setText(getString(R.string.chat_call_on));
     } else {
@@ -204,7 +204,7 @@ public class VideoCallFragment extends BaseP2PCallFragment implements IP2PChatCa
       bgLoader.load(peer.getAvatar());
       callHintView.setText(getString(R.string.chat_call_video));
     }
-    helper.d(constraintLayout);
+    helper.applyTo(constraintLayout);
     // An outgoing call first tries the peer's listed video price. A price confirmed later arrives
     // through onPriceConfirmed, which starts the call again with that price.
     if (outgoing) {

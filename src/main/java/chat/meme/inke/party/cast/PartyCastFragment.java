@@ -240,7 +240,7 @@ public class PartyCastFragment extends Fragment
             public void changeCover(boolean isCover, int viewCount) {
                 // Reports whether the chosen topic allows a custom cover. Only then can the cover
                 // be tapped to pick an image.
-                partyVm.getLiveData().n(isCover);
+                partyVm.getLiveData().setValue(isCover);
                 if (!isCover) {
                     coverEditIconView.setVisibility(View.GONE);
                     coverView.setOnClickListener(null);
@@ -680,7 +680,7 @@ public class PartyCastFragment extends Fragment
         partyVm = ViewModelProviders.of(getActivity()).get(PartyVm.class);
         // Resets the shared cover flag before topics load; changeCover sets it again once the
         // topic view reports.
-        partyVm.getLiveData().n(false);
+        partyVm.getLiveData().setValue(false);
         // loadData runs before bindListeners, so the first title set by bindTopicList is written
         // before the text watcher is attached; setTitleText covers the preview itself.
         loadData();

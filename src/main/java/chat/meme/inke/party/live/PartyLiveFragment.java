@@ -159,7 +159,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
                     if (roomData != null && uid == myUid) {
                         roomData.isGuest = false;
                     }
-                    viewModel.getPartyRoomData().n(roomData);
+                    viewModel.getPartyRoomData().setValue(roomData);
                     if (uid == LoginSessionManager.getUid()) {
                         joinedVoice = false;
                         if (groupChatInitListener != null) {
@@ -207,7 +207,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
                     // The host ticket is stored in the shared room data so later reads match the
                     // displayed score.
                     partyLiveRoomData.hostData.ticket = ticket;
-                    viewModel.getPartyRoomData().n(partyLiveRoomData);
+                    viewModel.getPartyRoomData().setValue(partyLiveRoomData);
                 }
             } else if (guestAdapter != null) {
                 guestAdapter.updateTicket(uid, ticket);
@@ -215,7 +215,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
 
             // The refresh signal fires for both host and guest ticket updates.
             ChatRoomVM viewModel = ViewModelProviders.of(ContextUtils.findActivity(getContext())).get(ChatRoomVM.class);
-            if (viewModel != null) viewModel.getRefreshSignal().n(null);
+            if (viewModel != null) viewModel.getRefreshSignal().setValue(null);
         }
 
         @Override
@@ -604,7 +604,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
 
         // Every new fragment starts the shared room data from an empty PartyLiveRoomData.
         PartyLiveRoomData partyRoomData = new PartyLiveRoomData();
-        viewModel.getPartyRoomData().n(partyRoomData);
+        viewModel.getPartyRoomData().setValue(partyRoomData);
     }
 
     public void onSpeakersChanged(List<Long> uids) {
@@ -644,7 +644,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
         super.onDestroyView();
         // Removes everything attached during the view's lifetime so no callback reaches destroyed
         // views.
-        if (viewModel != null) viewModel.getGuestIds().l(speakerObserver);
+        if (viewModel != null) viewModel.getGuestIds().removeObserver(speakerObserver);
         GroupChatManager.getInstance().removeCallback(groupChatCallBack);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (guestRecyclerView != null && guestLayoutListener != null)
@@ -703,17 +703,17 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
         // A new KaraokeFragment replaces whatever the container holds, and the field always points
         // to the latest one.
         karaokeFragment = new KaraokeFragment();
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().j();
-        fragmentTransaction.r(R.id.party_live_karaoke_container, karaokeFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.party_live_karaoke_container, karaokeFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         if (karaokeContainer != null) karaokeContainer.setVisibility(View.VISIBLE);
     }
 
     private void removeKaraoke() {
         if (karaokeFragment != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().j();
-            fragmentTransaction.q(karaokeFragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(karaokeFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (karaokeContainer != null) karaokeContainer.setVisibility(View.GONE);
     }
@@ -1037,6 +1037,6 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
             // 去除主播数据
             chatRoomResp.list.remove(hostIndex);
         }
-        viewModel.getPartyRoomData().n(roomData);
+        viewModel.getPartyRoomData().setValue(roomData);
     }
 }

@@ -33,13 +33,13 @@ public class AirPkBaseFragment extends Fragment {
 
     public void dismiss() {
         if (getFragmentManager() != null) {
-            FragmentTransaction transition = getFragmentManager().j();
-            transition.q(this);
-            transition.i();
+            FragmentTransaction transition = getFragmentManager().beginTransaction();
+            transition.remove(this);
+            transition.commitAllowingStateLoss();
             // The call on fragmentTag runs only while state is not yet saved. The transaction
             // above is issued either way.
             if (!isStateSaved()) {
-                getFragmentManager().I0(fragmentTag, 1);
+                getFragmentManager().popBackStack(fragmentTag, 1);
             }
         }
     }

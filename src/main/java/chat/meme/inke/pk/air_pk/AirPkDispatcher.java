@@ -68,7 +68,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
         this.lifecycle = lifecycle;
         this.fragmentManager = fragmentManager;
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
         RtmConnectionManager.getPushDispatcher().registerHandler(this);
     }
@@ -342,9 +342,9 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
         }, true);
         // Without a status container the fragment is configured but never added.
         if (statusContainerId != -1) {
-            FragmentTransaction ft = fragmentManager.j();
-            ft.r(statusContainerId, statusFragment);
-            ft.i();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(statusContainerId, statusFragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -357,7 +357,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
     public void onDestroy() {
         RtmConnectionManager.getPushDispatcher().unregisterHandler(this);
         if (lifecycle != null) {
-            lifecycle.c(this);
+            lifecycle.removeObserver(this);
         }
     }
 
@@ -421,9 +421,9 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
         matchedFragment.setSelfInfo(statusRtm.getNick(), statusRtm.getPortrait(), statusRtm.getVictoryCnt());
         matchedFragment.setOppositeInfo(statusRtm.getOppNick(), statusRtm.getOppPortrait(), statusRtm.getOppVictoryCnt());
         matchedFragment.setRemovableListener(listener);
-        FragmentTransaction ft = fragmentManager.j();
-        ft.r(matchedContainerId, matchedFragment);
-        ft.i();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(matchedContainerId, matchedFragment);
+        ft.commitAllowingStateLoss();
     }
 
 
@@ -455,9 +455,9 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
             matchingFragment.restoreState();
         } else {
             if (statusContainerId != -1) {
-                FragmentTransaction ft = fragmentManager.j();
-                ft.r(statusContainerId, matchingFragment);
-                ft.i();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(statusContainerId, matchingFragment);
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -477,11 +477,11 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
         }
 
         invitationFragment = PkInvitationFragment.newInstance(4, pkInvitation, oppUid, oppStreamId);
-        FragmentTransaction ft = fragmentManager.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Slides in on entry and slides out when popped. No animation is set for the other two
         // transitions.
         ft.setCustomAnimations(R.anim.slide_in_from_right, 0, 0, R.anim.slide_out_to_right);
-        ft.r(invitationContainerId, invitationFragment);
-        ft.i();
+        ft.replace(invitationContainerId, invitationFragment);
+        ft.commitAllowingStateLoss();
     }
 }

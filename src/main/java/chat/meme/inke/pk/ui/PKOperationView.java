@@ -110,7 +110,7 @@ public class PKOperationView extends ConstraintLayout {
         // them.
         ButterKnife.bind(this);
         this.constraintSet = new ConstraintSet();
-        this.constraintSet.n(this);
+        this.constraintSet.clone(this);
         resetMatchingViews();
         EventBus.getDefault().register(this);
         // One full turn per second at constant speed, repeating until cancelled (a repeat count of

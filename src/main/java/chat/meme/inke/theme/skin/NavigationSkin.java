@@ -47,7 +47,7 @@ public class NavigationSkin implements Skin, LifecycleObserver {
 	private boolean partyMode = AppHelper.isDebugMode() || AppHelper.isReleaseBuild();
 
 	public NavigationSkin(ViewStub bgStub, ImageView[] navIcons, SimpleDraweeView startCastView, Lifecycle lifecycle) {
-		lifecycle.a(this);
+		lifecycle.addObserver(this);
 		this.bgStub = bgStub;
 		this.navIconViews = navIcons;
 		this.startCastView = startCastView;

@@ -105,12 +105,12 @@ public class LogUploader {
         item.put("device", Build.FINGERPRINT);
         String deviceId = DeviceIdUtils.getDeviceId();
         item.put("device-id", deviceId);
-        item.put("X-MeMe-DeviceToken",DeviceIdUtils.getDeviceToken(deviceId));
-        item.put("device-id-step",DeviceIdUtils.getDeviceIdStep());
+        item.put("X-MeMe-DeviceToken",DeviceIdUtils.getCharFrequencyDigest(deviceId));
+        item.put("device-id-step",DeviceIdUtils.getIdSource());
         item.put("channel", AppHelper.getClientTypeId());
         item.put("package-channel", AppHelper.getChannel());
         item.put("os", "android");
-        item.put("language", LocaleUtils.getLanguage());
+        item.put("language", LocaleUtils.getCurrentLanguage());
         item.put("env", "proc");
         item.put("os-version", Build.VERSION.SDK_INT);
         item.put("carrier", NetworkUtils.getCarrierName(context));

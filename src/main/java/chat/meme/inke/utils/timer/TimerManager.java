@@ -254,13 +254,13 @@ public class TimerManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        com.adjust.sdk.b_2.f();
+        com.adjust.sdk.Adjust.onPause();
         dispatchLifeCycle(activity, TimerLifeCycle.ACTIVITY_PAUSED);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        com.adjust.sdk.b_2.g();
+        com.adjust.sdk.Adjust.onResume();
         dispatchLifeCycle(activity, TimerLifeCycle.ACTIVITY_RESUMED);
     }
 

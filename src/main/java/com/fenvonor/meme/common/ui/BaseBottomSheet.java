@@ -71,12 +71,12 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
                 fragmentManager = this.getChildFragmentManager();
             }
 
-            FragmentTransaction transaction = fragmentManager.j();
-            transaction.o(this);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(this);
             if (stateLoss) {
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.h();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,12 +169,12 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     protected void removeFromManager(boolean stateLoss) {
         try {
             this.removedFromManager = true;
-            FragmentTransaction transaction = this.getFragmentManager().j();
-            transaction.q(this);
+            FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+            transaction.remove(this);
             if (stateLoss) {
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.h();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,9 +321,9 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         try {
             Fragment fragment = this.getContentFragment();
             if (fragment != null) {
-                FragmentTransaction transaction = this.getChildFragmentManager().j();
-                transaction.r(ResourceIds.bottom_sheet_place_holder, fragment);
-                transaction.h();
+                FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+                transaction.replace(ResourceIds.bottom_sheet_place_holder, fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,16 +356,16 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 
         this.dismissing = false;
         this.shown = true;
-        FragmentTransaction transaction = fragmentManager.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (this.isAdded()) {
-            transaction.w(this);
+            transaction.show(this);
             if (this.behavior != null && this.behavior.getState() == 5) {
                 this.behavior.setState(4);
             }
         } else {
-            transaction.d(this, s);
+            transaction.add(this, s);
         }
 
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -62,7 +62,9 @@ public interface P2PEngine {
 
     boolean checkCameraIsLock();
 
-    void faceUParams(String p1, String p2);
+    default void faceUParams(String p1, String p2) {
+        P2PEngineDefaults.$default$faceUParams(this, p1, p2);
+    }
 
     void recoveryVideo(boolean onlyAudio, boolean forceRecovery);
 

@@ -77,16 +77,16 @@ public class AnswerActivity extends BaseActivity {
     // Null if the launcher set no "AnswerStatusEntity" extra, and that null is passed on as is.
     AnswerStatusEntity status = (AnswerStatusEntity) getIntent().getSerializableExtra("AnswerStatusEntity");
     AnswerFragment fragment = AnswerFragment.newInstance(status);
-    FragmentTransaction beginTransaction = getSupportFragmentManager().j();
-    beginTransaction.r(R.id.activity_comm_container, fragment);
-    beginTransaction.i();
+    FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+    beginTransaction.replace(R.id.activity_comm_container, fragment);
+    beginTransaction.commitAllowingStateLoss();
   }
 
   public void showExampleFragment() {
     AnswerExampleFragment fragment = AnswerExampleFragment.newInstance();
-    FragmentTransaction beginTransaction = getSupportFragmentManager().j();
-    beginTransaction.a(R.id.activity_comm_container, fragment);
-    beginTransaction.i();
+    FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+    beginTransaction.add(R.id.activity_comm_container, fragment);
+    beginTransaction.commitAllowingStateLoss();
   }
 
   @Override

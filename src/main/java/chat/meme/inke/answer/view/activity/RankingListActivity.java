@@ -29,8 +29,8 @@ public class RankingListActivity extends BaseActivity {
     // Binding must come after setContentView, or the container lookup fails.
     ButterKnife.bind(this);
     RankingListFragment fragment = RankingListFragment.newInstance();
-    FragmentTransaction beginTransaction = getSupportFragmentManager().j();
-    beginTransaction.a(R.id.activity_comm_container, fragment);
-    beginTransaction.h();
+    FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+    beginTransaction.add(R.id.activity_comm_container, fragment);
+    beginTransaction.commit();
   }
 }

@@ -29,8 +29,8 @@ public class ResurgenceActivity extends BaseActivity {
     // Binding must come after setContentView, or the container lookup fails.
     ButterKnife.bind(this);
     ResurgenceFragment fragment = ResurgenceFragment.newInstance();
-    FragmentTransaction beginTransaction = getSupportFragmentManager().j();
-    beginTransaction.a(R.id.activity_comm_container, fragment);
-    beginTransaction.h();
+    FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+    beginTransaction.add(R.id.activity_comm_container, fragment);
+    beginTransaction.commit();
   }
 }

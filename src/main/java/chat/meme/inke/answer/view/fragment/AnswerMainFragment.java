@@ -428,8 +428,8 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
         }
         EventBus.getDefault().unregister(this);
         // Observers are detached before the model is disposed.
-        mainModel.getStatusLiveData().l(statusObserver);
-        rtmModel.getRtmLiveData().l(resurgenceObserver);
+        mainModel.getStatusLiveData().removeObserver(statusObserver);
+        rtmModel.getRtmLiveData().removeObserver(resurgenceObserver);
         mainModel.dispose();
         // Only a joined room is left. The listener was added just before the join.
         if (!TextUtils.isEmpty(nettyStreamId)) {
@@ -461,12 +461,12 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
             case "aq_begin":
                 ContentInfoResponse contentInfoResponse = (ContentInfoResponse) ((NettyMsgBody) JsonUtils.fromJsonType(body, new TypeToken<NettyMsgBody<ContentInfoResponse>>() {
                 }.getType())).getData();
-                AnswerStatusEntity contentInfoEntity = mainModel.getStatusLiveData().d();
+                AnswerStatusEntity contentInfoEntity = mainModel.getStatusLiveData().getValue();
                 contentInfoEntity.contentInfo = contentInfoResponse.getContentInfo();
                 // The status comes from the new round, so later checks of the entity see the round
                 // as running.
                 contentInfoEntity.status = contentInfoResponse.getContentInfo().status;
-                mainModel.getStatusLiveData().k(contentInfoEntity);
+                mainModel.getStatusLiveData().postValue(contentInfoEntity);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -479,11 +479,11 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
                 NettyMsgBody<NextContentInfoResponse> nextContentInfo = (NettyMsgBody<NextContentInfoResponse>) JsonUtils.fromJsonType(body, new TypeToken<NettyMsgBody<NextContentInfoResponse>>() {
                 }.getType());
                 NextContentInfoResponse nextContentInfoResponse = nextContentInfo.getData();
-                AnswerStatusEntity nextContentInfoEntity = mainModel.getStatusLiveData().d();
+                AnswerStatusEntity nextContentInfoEntity = mainModel.getStatusLiveData().getValue();
                 // Clearing the current round makes updateStatus take the "next round" branch.
                 nextContentInfoEntity.contentInfo = null;
                 nextContentInfoEntity.nextContentInfo = nextContentInfoResponse.getNextContentInfo();
-                mainModel.getStatusLiveData().k(nextContentInfoEntity);
+                mainModel.getStatusLiveData().postValue(nextContentInfoEntity);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -671,8 +671,8 @@ public abstract class BaseBetGameFragment<JSListener extends BaseBetJsListener, 
                 EventBus.getDefault().post(new Common());
             }
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.r(R.id.bet_game_setting_container, settingFragment);
-            transaction.i();
+            transaction.replace(R.id.bet_game_setting_container, settingFragment);
+            transaction.commitAllowingStateLoss();
             settingContainer.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the web view keeps its layout space behind the panel.
             webView.post(new Runnable() {

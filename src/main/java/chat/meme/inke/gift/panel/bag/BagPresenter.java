@@ -486,7 +486,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         if (propMap == null || propMap.isEmpty()) {
             return false;
         }
-        long uid = PersonalInfoHandler.getInstance().getUid();
+        long uid = PersonalInfoHandler.getUserInfo().getUid();
         long propCount = SQLite.selectCountOf()
                 .from(PropTable.class)
                 .where(PropTableAdapter.uidProperty.eq(uid))
@@ -530,7 +530,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
             // With no stored rows, the current gifts are written as a baseline and false is
             // returned. The outer loop stops as soon as giftChanged is true.
             boolean giftChanged = true;
-            long uid = PersonalInfoHandler.getInstance().getUid();
+            long uid = PersonalInfoHandler.getUserInfo().getUid();
             List<GiftBagDbTable> localBagGiftData = SQLite.select()
                     .from(GiftBagDbTable.class)
                     .where(GiftBagDbTableAdapter.UID.eq(uid))
@@ -582,7 +582,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         if (bagGiftMap == null || bagGiftMap.isEmpty()) {
             return;
         }
-        long uid = PersonalInfoHandler.getInstance().getUid();
+        long uid = PersonalInfoHandler.getUserInfo().getUid();
         // 更新背包礼物数据到数据库
         Set<Long> giftIdSet = bagGiftMap.keySet();
         List<GiftBagDbTable> bagGiftDbCursors = SQLite.select().from(GiftBagDbTable.class).where(GiftBagDbTableAdapter.UID.eq(uid)).queryList();
@@ -640,12 +640,12 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                             long result = databaseWrapper.updateWithOnConflict(tableName,
                                     values,
                                     PropTableAdapter.uidProperty.getNameAlias().getQuery() + " = ? AND " + PropTableAdapter.propIdProperty.getNameAlias().getQuery() + " = ?",
-                                    new String[]{String.valueOf(PersonalInfoHandler.getInstance().getUid()), String.valueOf(item.getId())},
+                                    new String[]{String.valueOf(PersonalInfoHandler.getUserInfo().getUid()), String.valueOf(item.getId())},
                                     SQLiteDatabase.CONFLICT_IGNORE);
                             // 尝试更新
                             if (result == 0) {
                                 // 匹配失败则插入
-                                values.put(PropTableAdapter.uidProperty.getNameAlias().getQuery(), PersonalInfoHandler.getInstance().getUid());
+                                values.put(PropTableAdapter.uidProperty.getNameAlias().getQuery(), PersonalInfoHandler.getUserInfo().getUid());
                                 // The insert reuses the count and endTime values, adding the key
                                 // columns.
                                 values.put(PropTableAdapter.propIdProperty.getNameAlias().getQuery(), item.getId());

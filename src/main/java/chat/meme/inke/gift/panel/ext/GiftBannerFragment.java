@@ -200,7 +200,7 @@ public class GiftBannerFragment extends BaseFrag implements GiftPanelRoot.OnVisi
         super.onDestroyView();
         viewReady = false;
         // Removes the observer registered in onViewCreated; a new one is made on the next view.
-        giftViewModel.getItemLiveData().l(giftObserver);
+        giftViewModel.getItemLiveData().removeObserver(giftObserver);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class GiftBannerFragment extends BaseFrag implements GiftPanelRoot.OnVisi
                 tipsShowing = false;
             }
         };
-        giftViewModel.getItemLiveData().g(this, giftObserver);
+        giftViewModel.getItemLiveData().observe(this, giftObserver);
         viewReady = true;
         // An action set before the view existed is applied here.
         if (bannerAction != null) {

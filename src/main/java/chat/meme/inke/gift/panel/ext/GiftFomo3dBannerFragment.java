@@ -164,9 +164,9 @@ public class GiftFomo3dBannerFragment extends Fragment {
         super.onDestroyView();
         // Cleared so the next view's first item is not dropped as a repeat of the old selection.
         currentGift = null;
-        giftViewModel.getItemLiveData().l(bannerObserver);
-        giftViewModel.getCow6ConfigLiveData().l(cowConfigObserver);
-        giftViewModel.getSendEnabledLiveData().l(openObserver);
+        giftViewModel.getItemLiveData().removeObserver(bannerObserver);
+        giftViewModel.getCow6ConfigLiveData().removeObserver(cowConfigObserver);
+        giftViewModel.getSendEnabledLiveData().removeObserver(openObserver);
     }
 
     @Override
@@ -187,9 +187,9 @@ public class GiftFomo3dBannerFragment extends Fragment {
         createGiftObserver();
         createConfigObserver();
         createOpenObserver();
-        giftViewModel.getItemLiveData().g(this, bannerObserver);
-        giftViewModel.getCow6ConfigLiveData().g(this, cowConfigObserver);
-        giftViewModel.getSendEnabledLiveData().g(this, openObserver);
+        giftViewModel.getItemLiveData().observe(this, bannerObserver);
+        giftViewModel.getCow6ConfigLiveData().observe(this, cowConfigObserver);
+        giftViewModel.getSendEnabledLiveData().observe(this, openObserver);
 
         // The first tap only fetches user info; the dialog opens when the reply arrives.
         container.setOnClickListener(new ClickThrottleListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class GiftFomo3dBannerFragment extends Fragment {
         }
 
         // If no config has arrived yet this is null, and the banner stays hidden.
-        Cow6GiftConfig cow6GiftConfig = giftViewModel.getCow6ConfigLiveData().d();
+        Cow6GiftConfig cow6GiftConfig = giftViewModel.getCow6ConfigLiveData().getValue();
         if (applyConfig(cow6GiftConfig)) {
             return;
         }

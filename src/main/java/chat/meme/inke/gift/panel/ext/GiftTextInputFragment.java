@@ -87,7 +87,7 @@ public class GiftTextInputFragment extends BaseFrag {
         if (getView() != null) {
             getView().removeCallbacks(restoreRunnable);
         }
-        viewModel.getItemLiveData().l(giftObserver);
+        viewModel.getItemLiveData().removeObserver(giftObserver);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class GiftTextInputFragment extends BaseFrag {
                 lastGift = igift;
             }
         };
-        viewModel.getItemLiveData().g(getViewLifecycleOwner(), giftObserver);
+        viewModel.getItemLiveData().observe(getViewLifecycleOwner(), giftObserver);
 
         // Only takes effect if setHighlighted ran before the view was created. Later calls affect
         // the dialog background only.

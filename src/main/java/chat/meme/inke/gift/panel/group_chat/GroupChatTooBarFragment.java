@@ -187,18 +187,18 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
     private void refreshTopBar() {
         if (chatRoomViewModel == null) return;
         try {
-            if (chatRoomViewModel.getChatRoomData().d() == null) {
+            if (chatRoomViewModel.getChatRoomData().getValue() == null) {
                 allGuestContainer.setVisibility(View.VISIBLE);
                 pointGuestContainer.setVisibility(View.GONE);
                 guestAdapter = new PartyGiftTopBarGuestAdapter();
                 guestAdapter.setListener(this);
                 guestRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
                 guestRecyclerView.setAdapter(guestAdapter);
-                updateGuestList(chatRoomViewModel.getPartyRoomData().d());
+                updateGuestList(chatRoomViewModel.getPartyRoomData().getValue());
             } else {
                 allGuestContainer.setVisibility(View.GONE);
                 pointGuestContainer.setVisibility(View.VISIBLE);
-                updateChatRoom(chatRoomViewModel.getChatRoomData().d());
+                updateChatRoom(chatRoomViewModel.getChatRoomData().getValue());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,8 +219,8 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
      * outside that window.
      */
     protected boolean isLifecycleDead() {
-        return getLifecycle().b() == Lifecycle.State.DESTROYED
-                || getLifecycle().b() == Lifecycle.State.INITIALIZED;
+        return getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED
+                || getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED;
     }
 
     /**
@@ -278,11 +278,11 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
         // Becoming visible rebuilds the top bar. Hiding clears the selected guest ids in the
         // shared view model.
         if (isVisibleToUser) {
-            chatRoomViewModel.getEnabledState().n(false);
+            chatRoomViewModel.getEnabledState().setValue(false);
             refreshTopBar();
         } else {
             if (chatRoomViewModel != null) {
-                chatRoomViewModel.getGuestIds().n(null);
+                chatRoomViewModel.getGuestIds().setValue(null);
             }
         }
     }
@@ -338,9 +338,9 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
             EventBus.getDefault().unregister(this);
         }
         if (chatRoomViewModel != null) {
-            chatRoomViewModel.getChatRoomData().l(chatRoomObserver);
-            chatRoomViewModel.getPartyRoomData().l(partyRoomObserver);
-            chatRoomViewModel.getRefreshSignal().l(refreshObserver);
+            chatRoomViewModel.getChatRoomData().removeObserver(chatRoomObserver);
+            chatRoomViewModel.getPartyRoomData().removeObserver(partyRoomObserver);
+            chatRoomViewModel.getRefreshSignal().removeObserver(refreshObserver);
         }
         // Paired with addCallback in onViewCreated. isLifecycleDead covers callbacks that arrive
         // outside the view's lifetime.
@@ -376,7 +376,7 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
         // chat room member.
         List<Long> guestIds = guestAdapter.getSelectedUids();
         if (chatRoomViewModel != null) {
-            chatRoomViewModel.getGuestIds().n(guestIds);
+            chatRoomViewModel.getGuestIds().setValue(guestIds);
         }
     }
 
@@ -392,8 +392,8 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
 
         // Both view models are scoped to the activity, so other fragments of the same activity
         // share this chat room state and these targets.
-        chatRoomViewModel = ViewModelProviders.b(getActivity()).a(ChatRoomVM.class);
-        targetViewModel = ViewModelProviders.b(getActivity()).a(TargetVm.class);
+        chatRoomViewModel = ViewModelProviders.of(getActivity()).a(ChatRoomVM.class);
+        targetViewModel = ViewModelProviders.of(getActivity()).a(TargetVm.class);
         // giftModel must exist before the observers below are added, because updateChatRoom
         // returns early without it.
         giftModel = new ChatRoomMemberHolder(view);
@@ -416,11 +416,11 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
         // onDestroyView detaches these observers itself.
         chatRoomObserver = this::updateChatRoom;
         partyRoomObserver = this::updateGuestList;
-        chatRoomViewModel.getChatRoomData().g(getActivity(), chatRoomObserver);
-        chatRoomViewModel.getPartyRoomData().g(getActivity(), partyRoomObserver);
+        chatRoomViewModel.getChatRoomData().observe(getActivity(), chatRoomObserver);
+        chatRoomViewModel.getPartyRoomData().observe(getActivity(), partyRoomObserver);
         refreshObserver = v -> refreshIfVisible();
-        chatRoomViewModel.getRefreshSignal().g(getActivity(), refreshObserver);
-        chatRoomViewModel.getEnabledState().n(false);
+        chatRoomViewModel.getRefreshSignal().observe(getActivity(), refreshObserver);
+        chatRoomViewModel.getEnabledState().setValue(false);
         GroupChatManager.getInstance().addCallback(this);
 
         // Runs last so every field above is set before the first render.

@@ -159,12 +159,12 @@ public class GiftPageFragment extends BaseFrag implements GiftPageContract.PageV
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                IGiftItem tmp = viewModel.getItemLiveData().d();
+                IGiftItem tmp = viewModel.getItemLiveData().getValue();
                 updateGiftHighlight(tmp);
             }
         });
         // Every refresh registers this observer again; onDestroyView detaches it.
-        viewModel.getItemLiveData().g(getViewLifecycleOwner(), this);
+        viewModel.getItemLiveData().observe(getViewLifecycleOwner(), this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GiftPageFragment extends BaseFrag implements GiftPageContract.PageV
     public void onDestroyView() {
         super.onDestroyView();
         if (viewModel != null) {
-            viewModel.getItemLiveData().l(this);
+            viewModel.getItemLiveData().removeObserver(this);
         }
     }
 

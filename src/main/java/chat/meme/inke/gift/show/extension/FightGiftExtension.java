@@ -59,26 +59,26 @@ public class FightGiftExtension extends SenderInfoExtension {
         }
         switch (dockVertical) {
             case "top":
-                cloneSet.p(viewId, 3, 0, 3);
+                cloneSet.connect(viewId, 3, 0, 3);
                 break;
             case "center":
             default:
-                cloneSet.j(viewId, 0);
+                cloneSet.centerVertically(viewId, 0);
                 break;
             case "bottom":
-                cloneSet.p(viewId, 4, 0, 4);
+                cloneSet.connect(viewId, 4, 0, 4);
                 break;
         }
         switch (dockHorizontal) {
             case "left":
-                cloneSet.p(viewId, 6, 0, 6);
+                cloneSet.connect(viewId, 6, 0, 6);
                 break;
             case "center":
             default:
-                cloneSet.i(viewId, 0);
+                cloneSet.centerHorizontally(viewId, 0);
                 break;
             case "right":
-                cloneSet.p(viewId, 7, 0, 7);
+                cloneSet.connect(viewId, 7, 0, 7);
                 break;
         }
     }
@@ -130,8 +130,8 @@ public class FightGiftExtension extends SenderInfoExtension {
                 }
                 break;
         }
-        cloneSet.t(viewId, newWidth);
-        cloneSet.r(viewId, newHeight);
+        cloneSet.constrainWidth(viewId, newWidth);
+        cloneSet.constrainHeight(viewId, newHeight);
     }
 
     private ImageLoader createLoader(final ChainNode node, BigGiftAnimView view, final int viewId) {
@@ -191,8 +191,8 @@ public class FightGiftExtension extends SenderInfoExtension {
 
         ConstraintSet cloneSet = new ConstraintSet();
         // 应用cloneSet初始布局
-        cloneSet.n(container);
-        cloneSet.k(viewId);
+        cloneSet.clone(container);
+        cloneSet.clear(viewId);
         // Before layout, or without an intrinsic size, the view falls back to wrap-and-center.
         // This also keeps zero out of the divisions in applySize.
         if (viewHeight <= 0 || viewWidth <= 0 || drawableWidth <= 0 || drawableHeight <= 0) {
@@ -213,7 +213,7 @@ public class FightGiftExtension extends SenderInfoExtension {
             applySize(cloneSet, scaleBy, viewWidth, viewHeight, drawableWidth, drawableHeight, node.legacyAnimation, viewId);
             applyVerticalAlignment(cloneSet, node.dockHorizontal, node.dockVertical, viewId);
         }
-        cloneSet.d(container);
+        cloneSet.applyTo(container);
     }
 
     @Override

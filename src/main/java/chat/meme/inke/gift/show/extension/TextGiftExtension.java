@@ -155,10 +155,10 @@ public class TextGiftExtension extends SenderInfoExtension {
 
         if (mContainer != null) {
             ConstraintSet helper = new ConstraintSet();
-            helper.n(mContainer);
-            helper.t(R.id.text_gift_tv, (int) tvWidth);
-            helper.r(R.id.text_gift_tv, (int) tvHeight);
-            helper.d(mContainer);
+            helper.clone(mContainer);
+            helper.constrainWidth(R.id.text_gift_tv, (int) tvWidth);
+            helper.constrainHeight(R.id.text_gift_tv, (int) tvHeight);
+            helper.applyTo(mContainer);
         } else {
             textView.setWidth((int) tvWidth);
             textView.setHeight((int) tvHeight);
@@ -265,12 +265,12 @@ public class TextGiftExtension extends SenderInfoExtension {
             }
         }
 
-        TextViewCompat.k(textView, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
         // Sizes are in sp. The text can shrink from 110 down to 20 in steps of 1.
         int autoSizeMaxTextSize = 110;
         int autoSizeMinTextSize = 20;
         int granularity = 1;//autoSizeGranularity
-        TextViewCompat.j(textView, autoSizeMinTextSize, autoSizeMaxTextSize, granularity, TypedValue.COMPLEX_UNIT_SP);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, autoSizeMinTextSize, autoSizeMaxTextSize, granularity, TypedValue.COMPLEX_UNIT_SP);
         if (customTypeface != null) {
             textView.setTypeface(customTypeface);
         }

@@ -32,10 +32,10 @@ public class CasterGlobalVarVM extends ViewModel {
     }
 
     public void setCastStarted(boolean started) {
-        castStarted.n(started);
+        castStarted.setValue(started);
     }
 
     public void setStartCastResponse(StartCastResponse response) {
-        startCastData.n(response);
+        startCastData.setValue(response);
     }
 }

@@ -120,28 +120,28 @@ public class CloudControlVM extends ViewModel {
     public void resetAllSwitches() {
         for (MutableLiveData<Boolean> data : liveDataList) {
             if (data != null) {
-                data.n(false);
+                data.setValue(false);
             }
         }
     }
 
     public void setMicSwitch(boolean on) {
-        micSwitch.n(on);
+        micSwitch.setValue(on);
     }
 
     public void setGuestSwitch(boolean on) {
-        guestSwitch.n(on);
+        guestSwitch.setValue(on);
     }
 
     public void setGiftSwitch(boolean on) {
-        giftSwitch.n(on);
+        giftSwitch.setValue(on);
     }
 
     public void setDanmakuSwitch(boolean on) {
-        danmakuSwitch.n(on);
+        danmakuSwitch.setValue(on);
     }
 
     public void setTopSwitch(boolean on) {
-        topSwitch.n(on);
+        topSwitch.setValue(on);
     }
 }

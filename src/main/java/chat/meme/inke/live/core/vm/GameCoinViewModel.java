@@ -55,7 +55,7 @@ public class GameCoinViewModel extends ViewModel {
                     @Override
                     public void onResponseSucceed(GameCoin response) {
                         super.onResponseSucceed(response);
-                        gameCoinData.k(response);
+                        gameCoinData.postValue(response);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class GameCoinViewModel extends ViewModel {
                     @Override
                     public void onResponseSucceed(GameCoinStatus response) {
                         super.onResponseSucceed(response);
-                        gameCoinStatusData.k(response);
+                        gameCoinStatusData.postValue(response);
                     }
 
                     @Override

@@ -34,15 +34,15 @@ public class GlobalVarViewModel extends ViewModel {
     }
 
     public void setMainFlag(boolean flag) {
-        this.mainFlag.n(flag);
+        this.mainFlag.setValue(flag);
     }
 
     public void setLegacyFlag(boolean flag) {
-        this.legacyFlag.n(flag);
+        this.legacyFlag.setValue(flag);
     }
 
     public void setRoomFlag(boolean flag) {
-        this.roomFlag.n(flag);
+        this.roomFlag.setValue(flag);
     }
 
 }

@@ -18,7 +18,7 @@ import chat.meme.inke.utils.LoginSessionManager;
 
 import com.fenvonor.meme.common.utils.PrefsManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.sina.weibo.sdk.utils.e_2;
+import com.sina.weibo.sdk.utils.MD5;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -315,7 +315,7 @@ public class LiveRoomFansManager extends BaseLifecyclePresenter {
         UserTaskPresenter presenter = new UserTaskPresenter(null);
         // The signed input joins secret, uid, roomId, progressDate and the count in that order.
         // Changing the order changes the sign.
-        String sign = e_2.a(secret + uid + roomId + progressDate + messageCount);
+        String sign = MD5.hexdigest(secret + uid + roomId + progressDate + messageCount);
         presenter.reportReachChat(roomId, sign, progressDate, messageCount);
     }
 

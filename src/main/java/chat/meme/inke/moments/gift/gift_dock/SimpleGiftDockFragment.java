@@ -257,8 +257,8 @@ public class SimpleGiftDockFragment extends Fragment implements BaseContract.Bas
 
         this.bindGiftView(
             sendEvent.giftItem,
-            PersonalInfoHandler.getInstance().getNickName(),
-            PersonalInfoHandler.getInstance().getPortraitUrl(),
+            PersonalInfoHandler.getUserInfo().getNickName(),
+            PersonalInfoHandler.getUserInfo().getPortraitUrl(),
             name,
             thumb,
             count,

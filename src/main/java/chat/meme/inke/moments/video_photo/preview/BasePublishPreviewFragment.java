@@ -79,7 +79,7 @@ public class BasePublishPreviewFragment extends Fragment implements View.OnClick
         // this fragment as its event interceptor.
         playerFragment = (BaseMomentPlayerFragment) PlayerFragment.createWithPath(getContext(), BaseMomentPlayerFragment.class, videoPath);
         playerFragment.setEventInterceptor(this);
-        l transaction = getChildFragmentManager().j();
+        l transaction = getChildFragmentManager().beginTransaction();
         transaction.r(R.id.preview_player_root, playerFragment);
         transaction.h();
 

@@ -120,7 +120,7 @@ public class PrePublishPreviewFragment extends BasePublishPreviewFragment implem
         // is kept here so the result callbacks can read its video size.
         compressor = new VideoCutCompressorFragment();
         compressor.setOnCompressCallback(this);
-        l ft = getChildFragmentManager().j();
+        l ft = getChildFragmentManager().beginTransaction();
         ft.d(compressor, "compress");
         ft.w(compressor);
         ft.i();

@@ -67,12 +67,12 @@ public class NobilityListDialog extends BaseBottomSheet {
                     // none exists; otherwise its data is just updated.
                     if (showingPrivilege || (listFragment == null)) {
                         FragmentManager fm = getChildFragmentManager();
-                        FragmentTransaction transaction = fm.j();
+                        FragmentTransaction transaction = fm.beginTransaction();
 
                         listFragment = NobilityListFragment.newInstance();
                         listFragment.setPanelClickListener(panelClickListener);
-                        transaction.r(R.id.nobility_list_container, listFragment);
-                        transaction.i();
+                        transaction.replace(R.id.nobility_list_container, listFragment);
+                        transaction.commitAllowingStateLoss();
 
                         showingPrivilege = false;
                     }
@@ -93,12 +93,12 @@ public class NobilityListDialog extends BaseBottomSheet {
                                 : R.drawable.live_noble_popovers_image_e;
 
                         FragmentManager fm = getChildFragmentManager();
-                        FragmentTransaction transaction = fm.j();
+                        FragmentTransaction transaction = fm.beginTransaction();
 
                         BasePanelFragment privilegeFragment = PrivilegeFragment.newIntroInstance(-1, picId);
                         privilegeFragment.setPanelClickListener(panelClickListener);
-                        transaction.r(R.id.nobility_list_container, privilegeFragment);
-                        transaction.i();
+                        transaction.replace(R.id.nobility_list_container, privilegeFragment);
+                        transaction.commitAllowingStateLoss();
 
                         showingPrivilege = true;
                         listFragment = null;

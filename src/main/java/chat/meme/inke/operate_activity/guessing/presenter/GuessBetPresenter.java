@@ -167,7 +167,7 @@ public class GuessBetPresenter {
         unsubscribeQuietly(subscription);
         if (getLifecycle() != null)
             if (countDown != null)
-                getLifecycle().c(countDown);
+                getLifecycle().removeObserver(countDown);
     }
 
     /**
@@ -218,7 +218,7 @@ public class GuessBetPresenter {
             });
             countDown.startCountDown(countDownTimeInSeconds);
             if (getLifecycle() != null)
-                getLifecycle().a(countDown);
+                getLifecycle().addObserver(countDown);
         } else {
             // A non-positive time pushes 0 to the view once and starts no timer.
             view.countDown(0l);

@@ -206,7 +206,7 @@ public class GuessingViewModel extends ViewModel {
                     }
                 }
             }
-            stateData.k(state);
+            stateData.postValue(state);
             refreshView(state);
         }
     }
@@ -222,7 +222,7 @@ public class GuessingViewModel extends ViewModel {
                     @Override
                     public void onResponseSucceed(GuessingState entity) {
                         super.onResponseSucceed(entity);
-                        stateData.k(entity);
+                        stateData.postValue(entity);
                         refreshView(entity);
                     }
 
@@ -263,7 +263,7 @@ public class GuessingViewModel extends ViewModel {
             state.setStatus(status.getStatus());
             state.setBetId(status.getBetId());
             state.setDuration(status.getDuration());
-            stateData.k(state);
+            stateData.postValue(state);
             refreshView(state);
         }
     }
@@ -288,7 +288,7 @@ public class GuessingViewModel extends ViewModel {
             state.setCurrTime(pannelInit.getCurrTime());
             state.setAnswerTime(pannelInit.getAnswerTime());
             state.setGuessInfo(pannelInit.getGuessInfo());
-            stateData.k(state);
+            stateData.postValue(state);
             refreshView(state);
         }
     }

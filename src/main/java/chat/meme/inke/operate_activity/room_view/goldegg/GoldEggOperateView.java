@@ -17,7 +17,9 @@ import butterknife.BindView;
 import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.bean.LiveRoomActBean;
 import chat.meme.inke.click.ClickThrottleListener;
-import chat.meme.inke.golden_egg.GoldEggBusinessContract;
+import chat.meme.inke.golden_egg.GoldEggBusinessContract$EggBusinessView;
+import chat.meme.inke.golden_egg.GoldEggBusinessContract$IGoldEggPresenter;
+import chat.meme.inke.golden_egg.GoldEggBusinessDefaults;
 import chat.meme.inke.golden_egg.GrabEggPresenter;
 import chat.meme.inke.golden_egg.GrabGoldenEggDialog;
 import chat.meme.inke.handler.RtmConnectionManager;
@@ -49,7 +51,7 @@ import ludoking.chat.R;
  * the countdown. The ready flag is true only while the head egg is in its smash window and gates
  * clicks.
  */
-public class GoldEggOperateView extends RoomNormalOperateView implements GoldEggBusinessContract.EggBusinessView, View.OnClickListener, GrabGoldenEggDialog.GrabEggDialogCallback {
+public class GoldEggOperateView extends RoomNormalOperateView implements GoldEggBusinessContract$EggBusinessView, View.OnClickListener, GrabGoldenEggDialog.GrabEggDialogCallback {
 
     @BindView(R.id.view_text_count_view)
     TextView countView;
@@ -57,7 +59,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
     LinkedHashSet<GoldEggExt> pendingEggs;
     private ReentrantLock lock = new ReentrantLock();
     private Condition condition = lock.newCondition();
-    GoldEggBusinessContract.IGoldEggPresenter presenter;
+    GoldEggBusinessContract$IGoldEggPresenter presenter;
     private CountdownTask countdownTask;
     private boolean ready = false;
     @BindView(R.id.normal_root_view)
@@ -261,12 +263,12 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
 
     @Override
     public void onGetGoldEggResult(SmashEggResponse response) {
-        GoldEggBusinessContract.EggBusinessView.super.onGetGoldEggResult(response);
+        GoldEggBusinessDefaults.$default$onGetGoldEggResult(this, response);
     }
 
     @Override
     public void onGetGoldEggResultFailed() {
-        GoldEggBusinessContract.EggBusinessView.super.onGetGoldEggResultFailed();
+        GoldEggBusinessDefaults.$default$onGetGoldEggResultFailed(this);
     }
 
     public void refreshEggs() {

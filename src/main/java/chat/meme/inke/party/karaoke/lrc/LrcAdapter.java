@@ -120,8 +120,8 @@ public class LrcAdapter extends RecyclerView.Adapter<LrcAdapter.LrcVH> {
             textView.setPadding(0, 0, 0, 0);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setTextColor(0x99ffffff);
-            TextViewCompat.k(textView, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-            TextViewCompat.j(textView, DisplayUtils.dpToPxDefault(2.0F), DisplayUtils.dpToPxDefault(14.0F), 1, TypedValue.COMPLEX_UNIT_PX);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, DisplayUtils.dpToPxDefault(2.0F), DisplayUtils.dpToPxDefault(14.0F), 1, TypedValue.COMPLEX_UNIT_PX);
         }
 
         public void bind(LrcLine line, boolean selected, int height) {

@@ -38,22 +38,22 @@ public class KaraokeVM extends ViewModel {
     }
 
     public void setMuted(boolean i) {
-        muted.n(i);
+        muted.setValue(i);
     }
 
     public void setMicOn(boolean i) {
-        micOn.n(i);
+        micOn.setValue(i);
     }
 
     public void setKaraokeInfo(KaraokeInfo info) {
-        karaokeInfo.n(info);
+        karaokeInfo.setValue(info);
     }
 
     public void setSinging(boolean singing) {
-        this.singing.n(singing);
+        this.singing.setValue(singing);
     }
 
     public void setPaused(boolean paused) {
-        this.paused.n(paused);
+        this.paused.setValue(paused);
     }
 }

@@ -101,7 +101,7 @@ public class EmojiFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(messageJson);
                     jsonObject.put("operate", "emoji_client");
                     GroupChatManager.getInstance().dispatchAction("chat", jsonObject.toString());
-                    RtmConnectionManager.sendMessage(RtmConnectionManager.getGroupId(), RTMClient.a.a(), (byte) 61, messageJson, new SendBroadcastGroupCallback());
+                    RtmConnectionManager.sendMessage(RtmConnectionManager.getGroupId(), RTMClient.RequestIdGenerator.nextId(), (byte) 61, messageJson, new SendBroadcastGroupCallback());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -54,7 +54,7 @@ public class BetSettingRootFragment extends Fragment implements View.OnClickList
         if (values != null && values.size() > 0) {
             for (Fragment fragment : values) {
                 if (fragment != null) {
-                    ft.o(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
@@ -83,19 +83,19 @@ public class BetSettingRootFragment extends Fragment implements View.OnClickList
      * getExtraFragments, and for those tabs neither nav view is highlighted.
      */
     protected void switchTab(int tab) {
-        FragmentTransaction ft = getChildFragmentManager().j();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int navBackground = GameSettingConfig.getInstance().getNavBackground(gameId);
         if (tab == 1) { // record
-            ft.w(recordFragment);
-            ft.o(audioFragment);
+            ft.show(recordFragment);
+            ft.hide(audioFragment);
 
             hideExtraFragments(ft);
 
             recordNavView.setBackgroundResource(navBackground);
             audioNavView.setBackground(null);
         } else if (tab == 2) { // audioToggle setting
-            ft.w(audioFragment);
-            ft.o(recordFragment);
+            ft.show(audioFragment);
+            ft.hide(recordFragment);
 
             hideExtraFragments(ft);
 
@@ -109,13 +109,13 @@ public class BetSettingRootFragment extends Fragment implements View.OnClickList
             // onViewCreated added, keyed by tab number.
             ArrayMap<Integer, Fragment> fragments = getExtraFragments();
             if (fragments != null) {
-                ft.w(fragments.get(tab));
+                ft.show(fragments.get(tab));
             }
-            ft.o(audioFragment);
-            ft.o(recordFragment);
+            ft.hide(audioFragment);
+            ft.hide(recordFragment);
         }
         currentTab = tab;
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -198,11 +198,11 @@ public class BetSettingRootFragment extends Fragment implements View.OnClickList
         // in its own onViewCreated.
         audioFragment = BetGameAudioSettingFragment.newInstance(gameId);
         audioFragment.setCustodyState(depositEnabled, currentAmountId, custodyLimits);
-        FragmentTransaction ft = getChildFragmentManager().j();
-        ft.b(R.id.rb_cat_setting_content, recordFragment, "record");
-        ft.b(R.id.rb_cat_setting_content, audioFragment, "audio");
-        ft.w(recordFragment);
-        ft.o(audioFragment);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.rb_cat_setting_content, recordFragment, "record");
+        ft.add(R.id.rb_cat_setting_content, audioFragment, "audio");
+        ft.show(recordFragment);
+        ft.hide(audioFragment);
 
         ArrayMap<Integer, Fragment> fragments = getExtraFragments();
         if (fragments != null) {
@@ -212,13 +212,13 @@ public class BetSettingRootFragment extends Fragment implements View.OnClickList
                     if (fragment != null) {
                         // Extra fragments are added together with the others, so only the record
                         // tab is shown at first.
-                        ft.a(R.id.rb_cat_setting_content, fragment);
-                        ft.o(fragment);
+                        ft.add(R.id.rb_cat_setting_content, fragment);
+                        ft.hide(fragment);
                     }
                 }
             }
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
         // Matches the record tab set up by the transaction above.
         currentTab = 1;
     }

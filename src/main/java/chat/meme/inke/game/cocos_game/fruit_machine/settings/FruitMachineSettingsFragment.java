@@ -66,12 +66,12 @@ public class FruitMachineSettingsFragment extends Fragment implements View.OnCli
         audioNavView.setOnClickListener(this);
         ruleFragment = new FruitMachineRuleFragment();
         audioFragment = new FruitMachineAudioSettingFragment();
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.b(R.id.fm_settings_content_root, ruleFragment, TAG_RULE);
-        transaction.b(R.id.fm_settings_content_root, audioFragment, TAG_AUDIO);
-        transaction.w(ruleFragment);
-        transaction.o(audioFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fm_settings_content_root, ruleFragment, TAG_RULE);
+        transaction.add(R.id.fm_settings_content_root, audioFragment, TAG_AUDIO);
+        transaction.show(ruleFragment);
+        transaction.hide(audioFragment);
+        transaction.commitAllowingStateLoss();
         // Rules is the starting tab, so the first tap on the rule nav is ignored. The nav
         // backgrounds keep whatever the layout gives them until the first switch.
         currentTab = TAB_RULE;
@@ -160,10 +160,10 @@ public class FruitMachineSettingsFragment extends Fragment implements View.OnCli
             ruleNavView.setBackground(null);
         }
         currentTab = tabNo;
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.w(showFragment);
-        transaction.o(hideFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.show(showFragment);
+        transaction.hide(hideFragment);
+        transaction.commitAllowingStateLoss();
     }
 
 }

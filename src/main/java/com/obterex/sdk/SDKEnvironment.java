@@ -1,0 +1,8 @@
+package com.obterex.sdk;
+
+/**
+ * The backend environment the data SDK reports to.
+ */
+public enum SDKEnvironment {
+    Production
+}
