@@ -12,13 +12,16 @@ for d in target/aars/*/; do
   n=$(basename "$d"); x=target/aar-res/$n
   mkdir -p "$x" && (cd "$x" && unzip -qo "../../../$a" 'res/*' AndroidManifest.xml 2>/dev/null || true)
   [ -d "$x/res" ] || continue
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
+  # The android.support AARs are here for their classes only (Glide 3, ARouter, emojicon call them); their
+  # resources repeat AndroidX's attributes.
+  case "$p" in android.support*|android.arch*) continue ;; esac
   # aapt 1 can't read a few forms that AAR res use: <id> tags, format= on android: attrs, forward @id refs.
   find "$x/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
     -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
     -e '/<declare-styleable/,/<\/declare-styleable>/ s#<attr (format="[^"]*" )name="(android:[^"]*)"#<attr name="\2"#' \
     -e 's#"@id/#"@+id/#g'
   args+=(-S "$x/res")
-  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" butterknife | sort -u | paste -sd: -)

@@ -23,4 +23,5 @@ public abstract class TTransport {
     public abstract void write(byte[] buf, int off, int len) throws TTransportException;
 
     public void flush() throws TTransportException { }
+    public void onewayFlush() throws TTransportException { flush(); }
 }

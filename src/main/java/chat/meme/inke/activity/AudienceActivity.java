@@ -55,7 +55,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,7 +154,7 @@ import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.utils.PokeSpan;
 import chat.meme.inke.utils.ScreenCapture;
-import chat.meme.inke.utils.TimeUtils;
+import chat.meme.inke.utils.DateUtils2;
 import chat.meme.inke.view.CustomToast;
 import chat.meme.inke.view.qcomment.QuickCommentView;
 import chat.meme.inke.view.qcomment.AnimUtils;
@@ -710,7 +710,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (openDetail) {
                 EventBus.getDefault().post(new DelayEvent(chatRoomData.uid));
             } else {
-                chatRoomVM.getSelectedChat().n(chatRoomData);
+                chatRoomVM.getSelectedChat().setValue(chatRoomData);
                 showGiftPanel(true);
             }
         }
@@ -887,20 +887,20 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
     private void adjustPkViewMargin() {
-        float screenWidth = DisplayUtils.getScreenWidth();
-        float screenHeight = DisplayUtils.getScreenHeight();
+        float screenWidth = DisplayUtils.getScreenDimension(true);
+        float screenHeight = DisplayUtils.getScreenDimension(false);
         FrameLayout.MarginLayoutParams linearLayoutParams = (FrameLayout.MarginLayoutParams) mPkView.getLayoutParams();
         // Screens taller than 16:9 scale the top margin from a 640-high baseline. For example,
         // 1080x2340 gives 118 * 2340 / 640 = 431 px.
         if ((screenHeight / screenWidth) > (16f / 9f)) {
             linearLayoutParams.topMargin
-                    = (int) (118 * DisplayUtils.getScreenHeight() / 640f);
+                    = (int) (118 * DisplayUtils.getScreenDimension(false) / 640f);
         } else {
             // On 16:9 or wider screens the margin is computed differently. For example, 600x800
             // gives (int)(130 * 800 / 640) = 162, minus 24dp in pixels. The cast truncates before
             // the subtraction.
             linearLayoutParams.topMargin
-                    = (int) (130 * DisplayUtils.getScreenHeight() / 640f) - DisplayUtils.dp2px(24);
+                    = (int) (130 * DisplayUtils.getScreenDimension(false) / 640f) - DisplayUtils.dpToPxDefault(24);
         }
         mPkView.setLayoutParams(linearLayoutParams);
     }
@@ -1066,16 +1066,16 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     private void animateGiftButton() {
         // Returns early when there is no gift button.
-        if ((giftBtnSpring != null && giftBtnSpring.g()) ||
+        if ((giftBtnSpring != null && giftBtnSpring.isRunning()) ||
                 mGiftBtn == null)
             return;
         // Springs the gift button toward a final position of -1dp.
-        giftBtnSpring = new SpringAnimation(mGiftBtn, DynamicAnimation.n, -DisplayUtils.dp2px(1));
+        giftBtnSpring = new SpringAnimation(mGiftBtn, DynamicAnimation.TRANSLATION_Y, -DisplayUtils.dpToPxDefault(1));
 
-        giftBtnSpring.o().e(150f);
-        giftBtnSpring.o().c(0f);
-        giftBtnSpring.k(90f);
-        giftBtnSpring.l();
+        giftBtnSpring.getSpring().setStiffness(150f);
+        giftBtnSpring.getSpring().setDampingRatio(0f);
+        giftBtnSpring.setStartVelocity(90f);
+        giftBtnSpring.start();
 
     }
 
@@ -1094,19 +1094,19 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         PokeBean data = null;
         // Keys are "<channelId>_<uid>" for the cached poke and "<channelId>_chuo_<uid>" for the
         // potential flag. The third key is the bare uid.
-        String cache = PrefsManager.getInstance().getString(RtmConnectionManager.getChannelId() + "_" + PersonalInfoHandler.getMyInfo().getUid());
-        String potential = PrefsManager.getInstance().getString(RtmConnectionManager.getChannelId() + "_chuo_" + PersonalInfoHandler.getMyInfo().getUid());
-        String end = PrefsManager.getInstance().getString(PersonalInfoHandler.getMyInfo().getUid() + "");
+        String cache = PrefsManager.getInstance().getString(RtmConnectionManager.getGroupId() + "_" + PersonalInfoHandler.getUserInfo().getUid());
+        String potential = PrefsManager.getInstance().getString(RtmConnectionManager.getGroupId() + "_chuo_" + PersonalInfoHandler.getUserInfo().getUid());
+        String end = PrefsManager.getInstance().getString(PersonalInfoHandler.getUserInfo().getUid() + "");
         if (!TextUtils.isEmpty(cache)) {
             data = JsonUtils.fromJson(cache, PokeBean.class);
             data.setPokeType(3);
             // The cached stream id is replaced only by a positive live stream id.
-            if (RtmConnectionManager.getStreamId() > 0L) {
-                data.setStreamId(RtmConnectionManager.getStreamId());
+            if (RtmConnectionManager.getGroupId() > 0L) {
+                data.setStreamId(RtmConnectionManager.getGroupId());
             }
             new PokeSpan(builder, header, guideTextView, data, guideTextView.getContext(), 1);
         }
-        String id = RtmConnectionManager.getChannelId() + "_" + PersonalInfoHandler.getMyInfo().getUid();
+        String id = RtmConnectionManager.getGroupId() + "_" + PersonalInfoHandler.getUserInfo().getUid();
         // The poke guide appears only when three things hold: the "_chuo_" key equals
         // "<channelId>_<uid>", the per-uid key is empty, and the cached poke has isPotentials ==
         // 1. Every other case hides it.
@@ -1131,7 +1131,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
 
-    com.tarek360.instacapture.listener.a captureListener = new com.tarek360.instacapture.listener.a() {
+    com.tarek360.instacapture.listener.SimpleScreenCapturingListener captureListener = new com.tarek360.instacapture.listener.SimpleScreenCapturingListener() {
         @Override
         public void onCaptureComplete(Bitmap bitmap) {
             AccountUtil.saveBitmap(AudienceActivity.this, bitmap)
@@ -1269,7 +1269,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             if (anim != null && AnimatedDrawable2.class.isInstance(anim)) {
                                 final AnimatedDrawable2 webpDrawable = (AnimatedDrawable2) anim;
                                 // The loop count is read once, when the drawable is delivered.
-                                final int loopCount = webpDrawable.d();
+                                final int loopCount = webpDrawable.getLoopCount();
                                 webpDrawable.setAnimationListener(new BaseAnimationListener() {
                                     // lastFrame stays -1 until the first frame after a start, so a
                                     // wrap is never detected on that first frame.
@@ -1825,7 +1825,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     private void cancelScrollSpring() {
         if (giftBtnSpring != null && giftBtnSpring.isRunning()) {
-            giftBtnSpring.c();
+            giftBtnSpring.cancel();
         }
     }
 
@@ -2190,7 +2190,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             public void onClick(View view) {
                 hideLiveBackLabel();
                 AnalyticsTracker.traceEventDetailed("hour_reback", roomId, liveUid, "", "", 0L, "");
-                StreamServiceHelper.openStream(AudienceActivity.this, previousUid, -1, null);
+                StreamServiceHelper.startStreamWithBundle(AudienceActivity.this, previousUid, -1, null);
             }
         });
     }
@@ -2578,7 +2578,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     private void setupGuestPanel() {
         // Guests from the previous room are cleared before the new room's list is fetched.
-        landGuestVm.getGuests().n(null);
+        landGuestVm.getGuests().setValue(null);
         if (isLandGuestRoom()) {
             portraitPanel.setVisibility(View.GONE);
 
@@ -2620,7 +2620,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         return;
                     }
                     guestAdapter.setGuests(chatRoomResp.list);
-                    landGuestVm.getGuests().n(chatRoomResp.list);
+                    landGuestVm.getGuests().setValue(chatRoomResp.list);
                 }
 
                 @Override
@@ -2628,7 +2628,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     super.onError(t);
                     // On a request error the shared guest list is emptied, but the adapter keeps
                     // its last guests.
-                    landGuestVm.getGuests().n(null);
+                    landGuestVm.getGuests().setValue(null);
                 }
             });
         } else {
@@ -2646,7 +2646,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
      * Follow the caster and, on success, show the newcomer gift bag and refresh the follow guide.
      */
     private void followCaster2() {
-        PersonalInfoHandler.follow(new FollowParams(streamFeed.getUid(), 1),
+        PersonalInfoHandler.followByParams(new FollowParams(streamFeed.getUid(), 1),
                 (obj, isSuccess) -> {
                     if (isSuccess) {
                         // The gift bag shows only while the guide is enabled. The guide is turned
@@ -2663,7 +2663,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         SettingsHandler.saveFirstFollowIds("");
                         AnimationHelper.getInstance().setGuideEnabled(false);
                         refreshGuideFollowView();
-                        AnalyticsTracker.track("newcomer_guide_follow", 0L, 0L, "", "", 0L, "");
+                        AnalyticsTracker.traceEventDetailed("newcomer_guide_follow", 0L, 0L, "", "", 0L, "");
                     } else {
                         // On a failed follow the follow button is shown again.
                         casterFollowView.setVisibility(View.VISIBLE);
@@ -2730,17 +2730,17 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             params.topMargin = 0;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            params.topMargin = DisplayUtils.dp2px(110.0F);
+            params.topMargin = DisplayUtils.dpToPxDefault(110.0F);
             // Half-screen player keeps a 360:217 ratio to screen width. A 1080 px wide screen
             // gives (int)(1080 * 217 / 360f) = 651 px.
-            params.height = (int) (DisplayUtils.getScreenWidth() * 217 / 360f);
+            params.height = (int) (DisplayUtils.getScreenDimension(true) * 217 / 360f);
             // Place the switch-screen button at the bottom edge of the player
             ViewGroup.LayoutParams layoutParams = switchScreenIv.getLayoutParams();
             if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 // The switch-screen button's bottom sits 30dp above the player's bottom edge. At
                 // density 3 with a 90 px button: 330 + 651 - (90 + 90) = 801 px top margin.
-                int margin = marginLayoutParams.height + DisplayUtils.dp2px(30.0F);
+                int margin = marginLayoutParams.height + DisplayUtils.dpToPxDefault(30.0F);
                 marginLayoutParams.topMargin = params.topMargin + params.height - margin;
                 // Records the button's bottom (801 + 90 = 891 px in the example) so reactions can
                 // be placed against it.
@@ -2817,8 +2817,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             // The pet fragment is released and its views removed before the fragment leaves the
             // manager. Clearing the reference makes later calls skip this block.
-            fragmentTransaction.q(mePetFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.remove(mePetFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             mePetFragment = null;
         }
     }
@@ -2920,23 +2920,23 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         // Portrait panel size and background
         if (portraitPanel != null) {
-            portraitPanel.getLayoutParams().height = DisplayUtils.dp2px(36.0F);
+            portraitPanel.getLayoutParams().height = DisplayUtils.dpToPxDefault(36.0F);
             portraitPanel.setBackgroundResource(R.drawable.live_top_background);
         }
-        portraitView.getLayoutParams().width = DisplayUtils.dp2px(28.0F);
-        portraitView.getLayoutParams().height = DisplayUtils.dp2px(28.0F);
+        portraitView.getLayoutParams().width = DisplayUtils.dpToPxDefault(28.0F);
+        portraitView.getLayoutParams().height = DisplayUtils.dpToPxDefault(28.0F);
 
         // Load avatar
         if (!TextUtils.isEmpty(streamFeed.getPortraitUrl())) {
             ImageLoader imageLoader = ImageLoader.with(portraitView);
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.t(true);
+            roundingParams.setRoundAsCircle(true);
             imageLoader.setRoundingParams(roundingParams);
             imageLoader.loadUrl(streamFeed.getPortraitUrl());
         } else {
             ImageLoader imageLoader = ImageLoader.with(portraitView);
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.t(true);
+            roundingParams.setRoundAsCircle(true);
             imageLoader.setRoundingParams(roundingParams);
             imageLoader.loadResource(R.drawable.default_head);
         }
@@ -2983,7 +2983,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
      * Start watching time statistics and reporting
      */
     private void startWatchTimer() {
-        RtmConnectionManager.enterRoom(streamFeed.getUid(),
+        RtmConnectionManager.updateRoomState(streamFeed.getUid(),
                 streamFeed.getStreamId(), false);
 
         GuardManager.getInstance().loadGuardInfo(this, streamFeed.getUid(), true);
@@ -3071,7 +3071,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             return;
         }
 
-        UserInfo userInfo = PersonalInfoHandler.getMyInfo();
+        UserInfo userInfo = PersonalInfoHandler.getUserInfo();
 
         // Check invisible mode
         if (NobleUtils.isInvisible(userInfo.getInvisible())) {
@@ -3147,7 +3147,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 // the gap is cut back to whole seconds. A start 4.8 s away gives delay 4, posted
                 // as 4000 ms. A past begin time gives a delay of zero or less, so the block runs
                 // on the next pass.
-                long delay = (RtmConnectionManager.toLocalTime(pkMatchedModel.contestBeginTime * 1000L) - current) / 1000L;
+                long delay = (RtmConnectionManager.toServerTime(pkMatchedModel.contestBeginTime * 1000L) - current) / 1000L;
                 mPkView.postDelayed(() -> {
                     // The PK may have ended while the delay was pending; a state of 0 means
                     // nothing is shown.
@@ -3167,7 +3167,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 }, delay * 1000L);
                 // Seconds left until contest end, computed the same way. An end 300.5 s ahead
                 // gives 300.
-                long timeDiff = (RtmConnectionManager.toLocalTime(pkMatchedModel.contestEndTime * 1000L) - current) / 1000L;
+                long timeDiff = (RtmConnectionManager.toServerTime(pkMatchedModel.contestEndTime * 1000L) - current) / 1000L;
                 mPkView.getPkShowListener().updateCountDownTime(timeDiff);
             }
 
@@ -3440,7 +3440,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     pendingFeedIndex = currentPageIndex;
     liveManager = new VipViewerQueue(this, vipViewerView, isPortraitMode());
 
-    chatRoomVM.getLiveData().n(null);
+    chatRoomVM.getLiveData().setValue(null);
 
     if (streamFeed.isGroupChatRoom()) {
       blurImageView.setVisibility(View.GONE);
@@ -3457,9 +3457,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       partyLiveFragment.setGroupChatInitListener(groupChatInitListener);
 
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction transaction = fragmentManager.j();
-      transaction.r(R.id.party_container, partyLiveFragment);
-      transaction.i();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.party_container, partyLiveFragment);
+      transaction.commitAllowingStateLoss();
 
       initVoiceEngineHandler();
       initAgoraEngine();
@@ -4375,7 +4375,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     @OnClick
     public void onGiftClick(View view) {
         if (isBagGiftEnabled() && chatRoomVM != null) {
-            chatRoomVM.getEnabledState().n(null);
+            chatRoomVM.getEnabledState().setValue(null);
         }
         showGiftPanel(true);
         SettingsHandler.recordGiftClick();
@@ -4493,7 +4493,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 // The quick-send panel appears only in normal or PK rooms, and only when the
                 // stored last gift-send time is not today. The message is always passed on to
                 // super.
-                boolean sameDay = TimeUtils.isSameDay(PrefsManager.getPrefs("sp_logout_not_clear").getLong("USER_SEND_GIFT_TIME"), System.currentTimeMillis());
+                boolean sameDay = DateUtils2.isSameDay(PrefsManager.getPrefs("sp_logout_not_clear").getLong("USER_SEND_GIFT_TIME"), System.currentTimeMillis());
                 if (!sameDay) {
                     // Panel changes are posted to the UI thread.
                     runOnUiThread(() -> {
@@ -4803,9 +4803,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 // 开始
                 pkSnowGiftEntry = PkSnowGiftEntry
                         .newInstance(event.taskId, event.startTime, event.endTime, event.giftId);
-                androidx.fragment.app.l ft = getSupportFragmentManager().j();
-                ft.r(R.id.pk_snow_task_placeholder, pkSnowGiftEntry);
-                ft.i();
+                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.pk_snow_task_placeholder, pkSnowGiftEntry);
+                ft.commitAllowingStateLoss();
                 setRoomOperateVisible(false);
             }
         } catch (Exception e) {

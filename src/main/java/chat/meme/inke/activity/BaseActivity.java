@@ -214,6 +214,22 @@ public class BaseActivity extends AppCompatActivity implements Runnable, Compone
         toolbar.setNavigationIcon(R.drawable.nav_icon_back);
     }
 
+    /**
+     * For a layout with a toolbar (R.id.toolbar): its back arrow finishes the activity. Without
+     * one nothing happens.
+     */
+    public void setupToolbarWithListener() {
+        View view = findViewById(R.id.toolbar);
+        if (view instanceof Toolbar) {
+            setupToolbarWithListener((Toolbar) view, null, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
     public void setupToolbarWithListener(Toolbar toolbar, String title, View.OnClickListener listener) {
         setupToolbar(toolbar, title);
         if (listener != null) {

@@ -434,7 +434,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     LogBuilder logBuilder = LogBuilder.create("agora_voicer");
                     logBuilder.putBoolean("isUpper", isUpper);
                     logBuilder.putLong("uid", uid);
-                    logBuilder.putLong("mid", PersonalInfoHandler.getCurrentUser().getUid());
+                    logBuilder.putLong("mid", PersonalInfoHandler.getUserInfo().getUid());
                     logBuilder.putLong("streamID", CastActivity.this.streamInfo.getStreamId());
                     logBuilder.putString("channel", "normal");
                     logBuilder.putBoolean("cast", true);
@@ -670,11 +670,11 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     private void updateRoomInfo(String coverUrl, String title) {
         // An empty title or cover falls back to the caster's nickname and cover. A custom id, when
         // set, is shown instead of the uid.
-        String roomTitle = TextUtils.isEmpty(title) ? PersonalInfoHandler.getCurrentUser().getNickName() : title;
-        setToolbarTitleImage(TextUtils.isEmpty(coverUrl) ? PersonalInfoHandler.getCurrentUser().getCoverUrl() : coverUrl,
+        String roomTitle = TextUtils.isEmpty(title) ? PersonalInfoHandler.getUserInfo().getNickName() : title;
+        setToolbarTitleImage(TextUtils.isEmpty(coverUrl) ? PersonalInfoHandler.getUserInfo().getCoverUrl() : coverUrl,
                 roomTitle);
-        boolean custom = !TextUtils.isEmpty(PersonalInfoHandler.getCurrentUser().getCustomId());
-        UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+        boolean custom = !TextUtils.isEmpty(PersonalInfoHandler.getUserInfo().getCustomId());
+        UserLiteInfo info = PersonalInfoHandler.getUserInfo();
         setRoomIdText(custom ? info.getCustomId() : String.valueOf(info.getUid()), custom);
     }
 
@@ -685,9 +685,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (isPartyRoom()) {
             return;
         }
-        UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+        UserLiteInfo info = PersonalInfoHandler.getUserInfo();
         RoundingParams params = new RoundingParams();
-        params.t(true);
+        params.setRoundAsCircle(true);
         if (!TextUtils.isEmpty(info.getPortraitUrl())) {
             ImageLoader imageLoader = ImageLoader.with(portraitView);
             imageLoader.setRoundingParams(params);
@@ -708,8 +708,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
      */
     private void startPushStream() {
         roomId = startCastResponse.getStreamId();
-        liveUid = PersonalInfoHandler.getCurrentUser().getUid();
-        RtmConnectionManager.enterRoom(LoginSessionManager.getUid(), roomId, true);
+        liveUid = PersonalInfoHandler.getUserInfo().getUid();
+        RtmConnectionManager.updateRoomState(LoginSessionManager.getUid(), roomId, true);
         if (videoSdk != null) {
             Log.i(className, "startPush: " + startCastResponse.getPushUrl());
             applyBitrateOption();
@@ -718,8 +718,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         fetchStreamInfo(startCastResponse.getStreamId());
         LiveShowActivity.accumulatedBeansEnabled = true;
-        liveName = PersonalInfoHandler.getCurrentUser().getNickName();
-        PersonalInfoHandler.getCurrentUser().getPortraitUrl();
+        liveName = PersonalInfoHandler.getUserInfo().getNickName();
+        PersonalInfoHandler.getUserInfo().getPortraitUrl();
         fetchLocationAndNotify();
         vipViewerView.setVisibility(View.VISIBLE);
         if (startCastResponse != null) {
@@ -762,7 +762,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         activity.loadRoomBackground(TextUtils.equals(activity.roomBgUrl, "default") ? ""
                                 : CastActivity.this.roomBgUrl);
                     } else {
-                        CastActivity.this.loadRoomBackground(PersonalInfoHandler.getCurrentUser().getCoverUrl());
+                        CastActivity.this.loadRoomBackground(PersonalInfoHandler.getUserInfo().getCoverUrl());
                     }
                 }
             }
@@ -790,7 +790,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 .configEngine(true, startCastResponse.getPushUrl(), (int) uid);
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext()).setExternalVideo();
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
-                .joinChannel(token, String.valueOf(channelId), (int) PersonalInfoHandler.getCurrentUser().getUid());
+                .joinChannel(token, String.valueOf(channelId), (int) PersonalInfoHandler.getUserInfo().getUid());
         labelContainer.hideAll();
         setPetState(8);
     }
@@ -866,10 +866,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
      * caster stays on the settings panel.
      */
     private void onStartCastResult(StartCastResponse castResponse) {
-        long performLevel = PersonalInfoHandler.getCurrentUser().perform_level;
+        long performLevel = PersonalInfoHandler.getUserInfo().perform_level;
         updateStreamerLevel(performLevel);
-        long level = PersonalInfoHandler.getCurrentUser().getLevel();
-        liveUid = PersonalInfoHandler.getCurrentUser().getUid();
+        long level = PersonalInfoHandler.getUserInfo().getLevel();
+        liveUid = PersonalInfoHandler.getUserInfo().getUid();
         if (castResponse != null) {
             if (AppHelper.isAlphaBuild() && castResponse.isNeedRealNameAuth()) {
                 castController.isStarted = false;
@@ -1039,7 +1039,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         pkOperationView.getLocationInWindow(location);
         BubblePopupWindow.Builder builder = new BubblePopupWindow.Builder(this, R.layout.item_bubble);
         builder.setArrowDirection(ArrowDirection.BOTTOM);
-        int arrowHeight = DisplayUtils.dipToPx(this, 10.0F);
+        int arrowHeight = DisplayUtils.dpToPx(this, 10.0F);
         builder.setArrowHeight(arrowHeight);
         // The arrow is 1.5 times as wide as it is high, in integer math: 10 dp at density 3 is 30
         // px, so the width is 45 px.
@@ -1200,7 +1200,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         StickerCache.getInstance().clear();
         StickerPresenter.getInstance().release();
         new NetworkReport("LIVE_FINISH").addExtraData("isStreamer", "true");
-        UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+        UserLiteInfo info = PersonalInfoHandler.getUserInfo();
         Intent intent = new Intent(this, LiveFinishActivity.class);
         intent.putExtra("live_finish_mode", 1);
         intent.putExtra("live_cast_type", castType);
@@ -1318,7 +1318,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 AgoraVoiceLiveEngine.getVoiceLiveEngine(CastActivity.this.getApplication())
                         .joinChannel(CastActivity.this.startCastResponse.agoraToken,
                         String.valueOf(CastActivity.this.startCastResponse.getStreamId()),
-                        (int) PersonalInfoHandler.getCurrentUser().getUid());
+                        (int) PersonalInfoHandler.getUserInfo().getUid());
             }
         });
     }
@@ -1331,7 +1331,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             // catch and allows the send.
             if (data != null && data.getPayload() != null && (Boolean) data.getPayload().get("open")) {
                 double levelForAnchor = (Double) data.getPayload().get("levelForAnchor");
-                if (PersonalInfoHandler.loadCurrentUser(true).perform_level < levelForAnchor) {
+                if (PersonalInfoHandler.getUserInfo(true).perform_level < levelForAnchor) {
                     CustomToast.makeText(this, getResources().getString(R.string.india_comment3), Toast.LENGTH_LONG)
                             .show();
                     return true;
@@ -1450,7 +1450,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Override
     void initRedPackage() {
-        UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+        UserLiteInfo info = PersonalInfoHandler.getUserInfo();
         RedPackageManager.getInstance().attach(this);
         RedPackageManager.getInstance().loadRegion(info.region);
     }
@@ -1555,7 +1555,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             return;
         }
         SettingsHandler.setCameraFacing(newFacing);
-        AnalyticsTracker.logEvent("live_room_click", roomId, liveUid, "camera", "", 0L, "");
+        AnalyticsTracker.traceEventDetailed("live_room_click", roomId, liveUid, "camera", "", 0L, "");
     }
 
     protected void updateMedal() {
@@ -1566,7 +1566,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 return;
             }
         }
-        UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+        UserLiteInfo info = PersonalInfoHandler.getUserInfo();
         if (info == null) {
             return;
         }
@@ -1578,7 +1578,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mPkView.getLayoutParams();
         // The PK view sits 0.203125 of the screen height down, less 24 dp. On a 1920 px screen
         // that is 390 px, minus 72 px at density 3, giving 318 px.
-        layoutParams.topMargin = (int) (DisplayUtils.getScreenHeight() * 0.203125F) - DisplayUtils.dp2px(24.0F);
+        layoutParams.topMargin = (int) (DisplayUtils.getScreenDimension(false) * 0.203125F) - DisplayUtils.dpToPxDefault(24.0F);
         mPkView.setLayoutParams(layoutParams);
         pkCallback = new NewPKManager.PKCallbackAdapter() {
             private void sendPkSystemMessage(String oppNick) {
@@ -1622,7 +1622,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     // contestEndTime is in seconds. It is converted to local milliseconds and the
                     // remainder is shown in seconds; an end 300000 ms away gives 300.
                     CastActivity.this.mPkView.getPkShowListener().updateCountDownTime(
-                            (RtmConnectionManager.toLocalTime(matchedModel.contestEndTime * 1000L)
+                            (RtmConnectionManager.toServerTime(matchedModel.contestEndTime * 1000L)
                                     - System.currentTimeMillis()) / 1000L);
                     PkToast toast = new PkToast(CastActivity.this.getApplication(),
                             CastActivity.this.getString(R.string.pk_success));
@@ -1635,7 +1635,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         @Override
                         public void run() {
                             toast.cancel();
-                            UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+                            UserLiteInfo info = PersonalInfoHandler.getUserInfo();
                             CastActivity.this.pkUserInfo = new PkUserInfo(info.getNickName(), info.getPortraitUrl(),
                                     info.getUid(), matchedModel.oppNick, matchedModel.oppPortrait, matchedModel.oppUid);
                             CastActivity activity1 = CastActivity.this;
@@ -1675,7 +1675,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         activity.mPkView.getPkShowListener().updatePKStatus(pkId, startTime, endTime);
                         return;
                     }
-                    long endMillis = RtmConnectionManager.toLocalTime(endTime * 1000L);
+                    long endMillis = RtmConnectionManager.toServerTime(endTime * 1000L);
                     CastActivity.this.mPkView.getPkShowListener()
                             .updateCountDownTime((endMillis - System.currentTimeMillis()) / 1000L);
                     PkToast toast = new PkToast(CastActivity.this.getApplication(),
@@ -1686,7 +1686,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         @Override
                         public void run() {
                             toast.cancel();
-                            UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+                            UserLiteInfo info = PersonalInfoHandler.getUserInfo();
                             CastActivity.this.pkUserInfo = new PkUserInfo(info.getNickName(), info.getPortraitUrl(),
                                     info.getUid(), resp.oppNick, resp.oppPortrait, resp.oppUid);
                             CastActivity.this.pkMatchedModel = new PKMatchedModel(CastActivity.this.roomId, pkId,
@@ -1780,7 +1780,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     if (url instanceof String) {
                         String rankUrl = (String) url;
                         if (!TextUtils.isEmpty(rankUrl)) {
-                            SchemaRouter.open(CastActivity.this, rankUrl);
+                            SchemaRouter.handleSchema(CastActivity.this, rankUrl);
                         }
                     }
                 }
@@ -1962,7 +1962,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         blurImageView.setVisibility(View.VISIBLE);
         ImageLoader imageLoader = ImageLoader.with(blurImageView);
         imageLoader.setBlurRadius(10);
-        imageLoader.load(PersonalInfoHandler.getCurrentUser().getPortraitUrl());
+        imageLoader.load(PersonalInfoHandler.getUserInfo().getPortraitUrl());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2009,7 +2009,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Override
     protected void updateRoomBorder() {
-        setRoomBorder(PersonalInfoHandler.getCurrentUser().getRoomBorderId(), false);
+        setRoomBorder(PersonalInfoHandler.getUserInfo().getRoomBorderId(), false);
     }
 
     @Override
@@ -2017,7 +2017,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                               boolean showReaction) {
         boolean result = super.onSendGift(success, item, count, comboCount, extra, showReaction);
         if (success && showReaction && item != null) {
-            UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+            UserLiteInfo info = PersonalInfoHandler.getUserInfo();
             if (info == null) {
                 return result;
             }
@@ -2120,7 +2120,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (info == null) {
             return;
         }
-        AnalyticsTracker.logEvent("pretty_face_click", info.getUid(), streamInfo.getStreamId(), "inlive", "", 0L, "");
+        AnalyticsTracker.traceEventDetailed("pretty_face_click", info.getUid(), streamInfo.getStreamId(), "inlive", "", 0L, "");
         if (operateType != 3) {
             if (operateType != 4) {
                 if (operateType != 5) {
@@ -2172,7 +2172,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             bottomButtons.setVisibility(View.INVISIBLE);
             beautyFilterDialog.show();
         }
-        AnalyticsTracker.logEvent("live_room_click", roomId, liveUid, "filter", "", 0L, "");
+        AnalyticsTracker.traceEventDetailed("live_room_click", roomId, liveUid, "filter", "", 0L, "");
     }
 
     @Override
@@ -2230,10 +2230,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @Override
     public void exitLive() {
         long currentUid = RtmConnectionManager.getCurrentUid();
-        long currentStreamId = RtmConnectionManager.getCurrentStreamId();
+        long currentStreamId = RtmConnectionManager.getGroupId();
         // The broadcasting report is sent only while RTM holds both a user and a stream.
         if (currentUid > 0L && currentStreamId > 0L) {
-            UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+            UserLiteInfo info = PersonalInfoHandler.getUserInfo();
             LiveShowActivity.reportEvent("live_room_broadcasting", "", "", info != null ? info.perform_level : 0L, "");
         }
         super.exitLive();
@@ -2315,11 +2315,11 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             ViewGroup.MarginLayoutParams layoutParams =
                     (ViewGroup.MarginLayoutParams) this.giftReactionPanel.getLayoutParams();
             if (isCompactMode) {
-                layoutParams.height = DisplayUtils.dp2px(48.0F);
-                layoutParams.setMargins(DisplayUtils.dp2px(10.0F), 0, 0, DisplayUtils.dp2px(3.0F));
+                layoutParams.height = DisplayUtils.dpToPxDefault(48.0F);
+                layoutParams.setMargins(DisplayUtils.dpToPxDefault(10.0F), 0, 0, DisplayUtils.dpToPxDefault(3.0F));
             } else {
-                layoutParams.height = DisplayUtils.dp2px(72.0F);
-                layoutParams.setMargins(DisplayUtils.dp2px(10.0F), 0, 0, DisplayUtils.dp2px(16.0F));
+                layoutParams.height = DisplayUtils.dpToPxDefault(72.0F);
+                layoutParams.setMargins(DisplayUtils.dpToPxDefault(10.0F), 0, 0, DisplayUtils.dpToPxDefault(16.0F));
             }
         }
     }
@@ -2662,7 +2662,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (castType == 1) {
             reactionView.setRoomType(128);
         }
-        PersonalInfoHandler.getCurrentUser().getAccumulatedBeans();
+        PersonalInfoHandler.getUserInfo().getAccumulatedBeans();
         liveManager = new VipViewerQueue(this, vipViewerView, isPortraitMode());
         adapterHolder.setMessageListener(new LiveShowActivity.MessageListener() {
             @Override
@@ -2928,12 +2928,12 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         // A bean total at zero or below triggers a user refresh, and onUserInfoUpdated then stores
         // the fresh total.
         if (startTime <= 0L) {
-            startTime = PersonalInfoHandler.getCurrentUser().getAccumulatedBeans();
+            startTime = PersonalInfoHandler.getUserInfo().getAccumulatedBeans();
         }
         long income = startTime;
         showBroadcastMessage2(AppHelper.formatNumber(income <= 0L ? 0L : income));
         if (startTime <= 0L) {
-            PersonalInfoHandler.refreshUserInfo();
+            PersonalInfoHandler.fetchUserInfo();
         }
         CastSettingsPanel panel = this.castController;
         // isStarted marks a share flow that left the app before starting. It is cleared first so
@@ -3099,7 +3099,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         } catch (Throwable e) {
             timber.log.Timber.e(e);
         }
-        AnalyticsTracker.logEvent("live_room_click", roomId, liveUid, "screen", "", 0L, "");
+        AnalyticsTracker.traceEventDetailed("live_room_click", roomId, liveUid, "screen", "", 0L, "");
     }
 
     @Override
@@ -3111,7 +3111,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     public IGiftItem onSendVirtualGift(IntPair giftTarget) {
         IGiftItem item = super.onSendVirtualGift(giftTarget);
         if (item != null) {
-            UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+            UserLiteInfo info = PersonalInfoHandler.getUserInfo();
             if (info == null) {
                 return item;
             }
@@ -3422,7 +3422,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 if (what == 12353) {
                     removeMessages(what);
                     if (!CastActivity.this.isFinishing()) {
-                        UserLiteInfo info = PersonalInfoHandler.getCurrentUser();
+                        UserLiteInfo info = PersonalInfoHandler.getUserInfo();
                         LiveShowActivity.reportEvent("live_room_broadcasting", "", "",
                                 info == null ? 0L : info.perform_level, "");
                         sendEmptyMessageDelayed(12353, 60000L);
@@ -3466,7 +3466,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                             });
                             CastActivity.this.setupCastLayout();
                             CastActivity.this.castAccountView.setVisibility(View.VISIBLE);
-                            CastActivity.this.setRoomBorder(PersonalInfoHandler.getCurrentUser().getRoomBorderId(), true);
+                            CastActivity.this.setRoomBorder(PersonalInfoHandler.getUserInfo().getRoomBorderId(), true);
                         }
                         CastActivity.this.countDownViewgroup.animate().alpha(0.0F).setDuration(1000L)
                                 .setListener(new AnimatorListenerAdapter() {

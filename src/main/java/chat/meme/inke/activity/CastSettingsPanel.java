@@ -186,7 +186,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         ShareUtil.shareFacebookLink(shareUrl, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                AnalyticsTracker.track("live_room_share_success", LoginSessionManager.getUid(), 0L, "fb", "", 0L, "before_live");
+                AnalyticsTracker.traceEventDetailed("live_room_share_success", LoginSessionManager.getUid(), 0L, "fb", "", 0L, "before_live");
                 Timber.d("publish success");
             }
 
@@ -283,7 +283,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         ShareUtil.shareLinkToFacebook(activity, shareUrl, null, null, castActivity.callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result sharResult) {
-                AnalyticsTracker.track("live_room_share_success", LoginSessionManager.getUid(), 0L, "fb", "", 0L, "before_live");
+                AnalyticsTracker.traceEventDetailed("live_room_share_success", LoginSessionManager.getUid(), 0L, "fb", "", 0L, "before_live");
                 Timber.d("share success");
             }
 
@@ -649,11 +649,11 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                 Activity activity = castActivity;
                 try {
                     if (shareType == 1) {
-                        AnalyticsTracker.track("live_room_share", 0L, 0L, "fb", "", 0L, "before_live");
+                        AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "fb", "", 0L, "before_live");
                         requestPublishPermission(activity);
                     } else if (shareType == 2) {
                         if (ShareUtil.isLineAvailable()) {
-                            AnalyticsTracker.track("live_room_share", 0L, 0L, "line", "", 0L, "before_live");
+                            AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "line", "", 0L, "before_live");
                             String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
                             shareUrl = appendRoomType(ShareUrlUtils.formatUrl(shareUrl));
                             
@@ -666,14 +666,14 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                                 castStarted = false;
                                 onShareFinished();
                             } else {
-                                AnalyticsTracker.track("live_room_share_success", LoginSessionManager.getUid(), 0L, "line", "", 0L, "before_live");
+                                AnalyticsTracker.traceEventDetailed("live_room_share_success", LoginSessionManager.getUid(), 0L, "line", "", 0L, "before_live");
                             }
                         } else {
                             castStarted = false;
                             onShareFinished();
                         }
                     } else if (shareType == 3) {
-                        AnalyticsTracker.track("live_room_share", 0L, 0L, "twitter", "", 0L, "before_live");
+                        AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "twitter", "", 0L, "before_live");
                         String shareText = castActivity.getResources().getString(
                                 R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
@@ -729,7 +729,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                                 appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), thumbUrl, 
                                 ShareUtil.WechatScene.SESSION);
                     } else if (shareType == 7) {
-                        AnalyticsTracker.track("live_room_share", 0L, 0L, "qq", "", 0L, "before_live");
+                        AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "qq", "", 0L, "before_live");
                         String shareText = castActivity.getResources().getString(
                                 R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrlWeChat(LoginSessionManager.getUid());
@@ -738,7 +738,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         ShareUtil.shareViaSocialPlatform(castActivity, 
                                 appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), shareText, coverUrl, "");
                     } else if (shareType == 6) {
-                        AnalyticsTracker.track("live_room_share", 0L, 0L, "weibo", "", 0L, "before_live");
+                        AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "weibo", "", 0L, "before_live");
                         String shareText = castActivity.getResources().getString(
                                 R.string.share_text, PersonalInfoHandler.getUserInfo().getNickName());
                         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
@@ -978,7 +978,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                 return;
             }
             if (castType == 1) {
-                AnalyticsTracker.track("voice_live_start", 0L, 0L, "", "", 0L, "");
+                AnalyticsTracker.traceEventDetailed("voice_live_start", 0L, 0L, "", "", 0L, "");
             }
             // As in party mode, a press made before the status has loaded only refreshes the
             // status.
@@ -1030,7 +1030,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             if (id == R.id.btn_startlive_filter) {
                 hideKeyboard(titleEdit);
                 toggleBeautyPanel(true);
-                AnalyticsTracker.track("pretty_face_click", PersonalInfoHandler.getUserInfo().getUid(), 
+                AnalyticsTracker.traceEventDetailed("pretty_face_click", PersonalInfoHandler.getUserInfo().getUid(), 
                         0L, "prelive", "", 0L, "");
             } else if (id == R.id.set_cast_view) {
                 if (beautyDialog != null && beautyDialog.isDialogShowing()) {

@@ -332,7 +332,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                     @Override
                     public void onNext(Object o) {
                         // The reload starts before the base subscriber handles the result.
-                        PersonalInfoHandler.reloadUserInfo();
+                        PersonalInfoHandler.fetchUserInfo();
                         super.onNext(o);
                     }
                 });

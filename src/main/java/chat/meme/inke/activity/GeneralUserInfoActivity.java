@@ -273,7 +273,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     @Override
     public void onPageSelected(int position) {
       if (position == fragments.size()) {
-        AnalyticsTracker.track("other_replay_tab", uid, 0L, "", "", 0, "");
+        AnalyticsTracker.traceEventDetailed("other_replay_tab", uid, 0L, "", "", 0, "");
       }
     }
 
@@ -486,7 +486,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     if (userInfo == null) {
       return;
     }
-    AnalyticsTracker.track("other_click_2", 0L, 0L, "", "", 0, "");
+    AnalyticsTracker.traceEventDetailed("other_click_2", 0L, 0L, "", "", 0, "");
     startActivity(FollowersActivity.createIntent(this, userInfo.getUid()));
   }
 
@@ -495,7 +495,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     if (userInfo == null) {
       return;
     }
-    AnalyticsTracker.track("other_click_3", 0L, 0L, "", "", 0L, "");
+    AnalyticsTracker.traceEventDetailed("other_click_3", 0L, 0L, "", "", 0L, "");
     startActivity(FansActivity.createIntent(this, userInfo.getUid()));
   }
 
@@ -598,16 +598,16 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
       }
 
       WindowInsetsCompat applyInsets(WindowInsetsCompat insets) {
-        if (ViewCompat.x(mToolBar)) {
-          int statusbar = insets.h();
+        if (ViewCompat.getFitsSystemWindows(mToolBar)) {
+          int statusbar = insets.getSystemWindowInsetTop();
           mToolBar.setPadding(mToolBar.getPaddingLeft(), statusbar, mToolBar.getPaddingRight(), mToolBar.getPaddingBottom());
         }
-        WindowInsetsCompat newInsets = ViewCompat.x(mCollapsingToolbar) ? insets : null;
+        WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(mCollapsingToolbar) ? insets : null;
         if (!ObjectsCompat.equals(lastInsets, newInsets)) {
           lastInsets = newInsets;
         }
         // consume all the insets
-        return insets.c();
+        return insets.consumeSystemWindowInsets();
       }
     });
   }
@@ -748,9 +748,9 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     // is sent with zero ids.
     if (getIntent().hasExtra("msgid")) {
       try {
-        AnalyticsTracker.trackDetailed("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+        AnalyticsTracker.traceEventFull("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
       } catch (Exception e) {
-        AnalyticsTracker.trackDetailed("app_enter_foreground", 0, 0, "notification", "", 0, getIntent().getStringExtra("msgid"), "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+        AnalyticsTracker.traceEventFull("app_enter_foreground", 0, 0, "notification", "", 0, getIntent().getStringExtra("msgid"), "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
       }
     }
 
@@ -878,7 +878,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     }
     P2PCallPanelActivity.start(this, new P2PCallBundle(userInfo.getUid(), certifyInfo.status, userInfo.getNickName(), userInfo.getPortraitUrl(),
       certifyInfo.videoPrice, certifyInfo.radioPrice));
-    AnalyticsTracker.track("link_start_button", userInfo.getUid(), 0L, "self", "", 0L, "");
+    AnalyticsTracker.traceEventDetailed("link_start_button", userInfo.getUid(), 0L, "self", "", 0L, "");
   }
 
   @OnClick
@@ -899,7 +899,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     if (PersonalInfoHandler.isFollowed(uid)) {
       PersonalInfoHandler.unfollowUser(uid, null, null);
     } else {
-      PersonalInfoHandler.followInternal(new FollowParams(userInfo.getUid(), 1), new PersonalInfoHandler.FollowListener() {
+      PersonalInfoHandler.followByParams(new FollowParams(userInfo.getUid(), 1), new PersonalInfoHandler.FollowListener() {
         @Override
         public void onActionResult(FollowAnimView followAnimView, boolean isSuccess) {
           if (isSuccess) {
@@ -954,7 +954,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
         guard_container.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            AnalyticsTracker.track("other_click_1", 0L, 0L, "", "", 0L, "");
+            AnalyticsTracker.traceEventDetailed("other_click_1", 0L, 0L, "", "", 0L, "");
             GuideDialog dialog = new GuideDialog(GeneralUserInfoActivity.this, uid, "other");
             dialog.show();
           }
@@ -1031,7 +1031,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
   public void onOpenIm() {
     if (userInfo != null) {
       startActivity(ChatActivity.createIntent(GeneralUserInfoActivity.this, UserInfoConverter.toUserInfo(userInfo)));
-      AnalyticsTracker.track("other_click_8", 0L, 0L, "", "", 0L, "");
+      AnalyticsTracker.traceEventDetailed("other_click_8", 0L, 0L, "", "", 0L, "");
     }
   }
 
@@ -1040,7 +1040,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     if (userInfo == null) {
       return;
     }
-    AnalyticsTracker.track("other_click5", 0L, 0L, "", "", 0L, "");
+    AnalyticsTracker.traceEventDetailed("other_click5", 0L, 0L, "", "", 0L, "");
     startActivity(ContributionActivity.createIntent(this, userInfo.getUid(), 2, userInfo.getCoverUrl()));
   }
 
@@ -1077,7 +1077,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
       @Override
       public void onClick(View v) {
         followUser();
-        AnalyticsTracker.track("other_click_7", 0L, 0L, "", "", 0L, "");
+        AnalyticsTracker.traceEventDetailed("other_click_7", 0L, 0L, "", "", 0L, "");
       }
     });
 
@@ -1328,7 +1328,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
 
   @OnClick
   public void onAchievementClick() {
-    AnalyticsTracker.track("other_click_6", 0L, 0L, "", "", 0L, "");
+    AnalyticsTracker.traceEventDetailed("other_click_6", 0L, 0L, "", "", 0L, "");
     IntentUtil.startAchievementMedal(this, uid);
   }
 

@@ -457,7 +457,7 @@ import rx.functions.Action1;
 
 import tyrantgit.widget.HeartLayout;
 
-import app.log.Logger;
+import util.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -2180,8 +2180,8 @@ public abstract class LiveShowActivity extends BaseActivity
                 monsterContainer.setVisibility(View.GONE);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.q(monsterFragment);
-            transaction.i();
+            transaction.remove(monsterFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -2523,14 +2523,14 @@ public abstract class LiveShowActivity extends BaseActivity
                     // The end value puts the label fully past the left edge. With width 300 and
                     // left 20, it moves to -320.
                     DynamicAnimation pushRightSlideAnim = DynamicAnimUtils.createSpringAnimation(
-                            mFloatLabelRoot, DynamicAnimation.m, 1f, 500f, -(mFloatLabelRoot.getWidth() + mFloatLabelRoot.getLeft()));
+                            mFloatLabelRoot, DynamicAnimation.TRANSLATION_X, 1f, 500f, -(mFloatLabelRoot.getWidth() + mFloatLabelRoot.getLeft()));
                     DynamicAnimation.OnAnimationEndListener endListener = new DynamicAnimation.OnAnimationEndListener() {
                         @Override
                         public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                             mViewSwitcherRoot.setVisibility(View.VISIBLE);
                         }
                     };
-                    pushRightSlideAnim.j(0f);
+                    pushRightSlideAnim.setStartValue(0f);
                     pushRightSlideAnim.addEndListener(endListener);
                     DynamicAnimUtils.start(pushRightSlideAnim);
                 };
@@ -3630,9 +3630,9 @@ public abstract class LiveShowActivity extends BaseActivity
                         monsterFragment = MonsterFragment.newInstance(bean.statusUrl, bean.region,
                                 liveUid, isCast() ? PersonalInfoHandler.getUserInfo().getNickName() :
                                         getCasterName(), roomId, !isCast());
-                        FragmentTransaction transaction = getSupportFragmentManager().j();
-                        transaction.r(R.id.monster_root, monsterFragment);
-                        transaction.i();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.monster_root, monsterFragment);
+                        transaction.commitAllowingStateLoss();
                     }
                 }
             } else if (code == RoomOperateCode.GIFTBAGCPP) {
@@ -3653,9 +3653,9 @@ public abstract class LiveShowActivity extends BaseActivity
                     continue;
                 }
                 taskEntry = TaskEntry.newInstance(bean.statusUrl, bean.region);
-                FragmentTransaction transaction = getSupportFragmentManager().j();
-                transaction.r(R.id.cast_task_entry_placeholder, taskEntry);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.cast_task_entry_placeholder, taskEntry);
+                transaction.commitAllowingStateLoss();
             } else if (code == RoomOperateCode.LIVE_GUESS) {
                 guessBean = bean;
             } else if (code == RoomOperateCode.BOXPK) {
@@ -4240,7 +4240,7 @@ public abstract class LiveShowActivity extends BaseActivity
    public void onSuspendRtm() {
       if (!isUserEnterPipMode()) {
          MonitorHelper.startTrace("RTM suspend", 0).reportSuccess(0);
-         RtmConnectionManager.suspendConnection(0L, 0L, accumulatedBeansEnabled);
+         RtmConnectionManager.updateRoomState(0L, 0L, accumulatedBeansEnabled);
       }
       NettyGroupManager.getInstance().removeMessageListener(BetRtmManager.getInstance());
       NettyGroupManager.getInstance().removeMessageListener(ReceiverRegistry.getInstance());
@@ -4746,7 +4746,7 @@ public abstract class LiveShowActivity extends BaseActivity
         }
         //清理礼物资源
         DrawableCache.getInstance().clearCache();
-        com.github.sahasbhop.apngview.a.s().b();
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().clearMemoryCache();
         releaseAgoraEngines();
 
         BizLayerManager.getInstance().onDestroy();
@@ -5770,7 +5770,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (!TextUtils.isEmpty(imgUrl)) {
             // URLs that pass this check are saved locally first and shared by Uri. Any other URL
             // is handed to Twitter as is.
-            if (com.facebook.common.util.d_2.m(com.facebook.common.util.d_2.o(imgUrl))) {
+            if (com.facebook.common.util.UriUtil.isNetworkUri(com.facebook.common.util.UriUtil.parseUriOrNull(imgUrl))) {
                 ImageUtils.saveImageForShare(imgUrl, new rx.Observer<Uri>() {
                     @Override
                     public void onNext(Uri uri) {
@@ -5996,7 +5996,7 @@ public abstract class LiveShowActivity extends BaseActivity
         NewPKManager.getInstance().attachActivity(this);
         GuardManager.getInstance().attach(this, this);
         DeepLinkHelper.clearState();
-        PersonalInfoHandler.refreshUserInfo(true);
+        PersonalInfoHandler.getUserInfo(true);
     }
 
     @Override
@@ -6142,7 +6142,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // own back handling, so the room stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK && backStackCount > 0) {
             // pop the whole fragment back stack
-            fragmentManager.I0(null, 1);
+            fragmentManager.popBackStack(null, 1);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -6436,7 +6436,7 @@ public abstract class LiveShowActivity extends BaseActivity
             emojiPanel.dismiss();
 
             try {
-                List<Long> toUids = (List) chatRoomVM.getGuestIds().d();
+                List<Long> toUids = (List) chatRoomVM.getGuestIds().getValue();
 
                 RTMMessage emojiMessage = buildEmojiMessage(emojiItem.getPic2());
                 // Type 1 marks both the VIP flag and emojiType 1. Every other type sends emojiType
@@ -6505,7 +6505,7 @@ public abstract class LiveShowActivity extends BaseActivity
     protected void onPause() {
         super.onPause();
 
-        com.github.sahasbhop.apngview.a.s().n();
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().pause();
         isResumed = false;
         if (null != roomLeftOperateView) {
             roomLeftOperateView.resumeWebViews();
@@ -6594,7 +6594,7 @@ public abstract class LiveShowActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        com.github.sahasbhop.apngview.a.s().o();
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().resume();
 
         // show giftbag dialog if ncessary
         if (DateUtils2.isAccountNew() && GiftBagManager.getInstance().isStrategyType() && !isFinishing() && !isLandscapeStreamRoom()) {
@@ -7373,11 +7373,11 @@ public abstract class LiveShowActivity extends BaseActivity
         if (giftPanelRoot != null) {
             if (isShow) {
                 if (streamFeed != null) {
-                    AnalyticsTracker.logEvent("app_open_gift_board",
+                    AnalyticsTracker.traceEventDetailed("app_open_gift_board",
                             streamFeed.getUid(), streamFeed.getStreamId(), "", "", 0, "");
                 }
-                AnalyticsTracker.logEvent("live_room_click",
-                        RtmConnectionManager.getLiveUid(), RtmConnectionManager.getRoomId(), "gift",
+                AnalyticsTracker.traceEventDetailed("live_room_click",
+                        RtmConnectionManager.getCurrentUid(), RtmConnectionManager.getGroupId(), "gift",
                         "", 0, "");
                 giftPanelRoot.showPanel();
             } else {
@@ -7407,8 +7407,8 @@ public abstract class LiveShowActivity extends BaseActivity
                     // a start of 1,700,000,000 s becomes 1,700,000,000,000 ms without int
                     // overflow. The adjusted times are then compared against the local
                     // System.currentTimeMillis().
-                    long startMillis = RtmConnectionManager.adjustServerTime(bean.beginTime * 1000L);
-                    long endMillis = RtmConnectionManager.adjustServerTime(bean.endTime * 1000L);
+                    long startMillis = RtmConnectionManager.toServerTime(bean.beginTime * 1000L);
+                    long endMillis = RtmConnectionManager.toServerTime(bean.endTime * 1000L);
                     long currentTimeMillis = System.currentTimeMillis();
                     // The window is inclusive at both ends, so a tip whose start equals now still
                     // shows. Outside the window the event is dropped.
@@ -7628,7 +7628,7 @@ public abstract class LiveShowActivity extends BaseActivity
             portraitView.getLayoutParams().width = DisplayUtils.dpToPxDefault(34);
             portraitView.getLayoutParams().height = DisplayUtils.dpToPxDefault(34);
             RoundingParams rp = new RoundingParams();
-            rp.q(DisplayUtils.dpToPxDefault(4));
+            rp.setCornersRadius(DisplayUtils.dpToPxDefault(4));
             if (TextUtils.isEmpty(url)) {
                 ImageLoader loader = ImageLoader.with(portraitView);
                 loader.setRoundingParams(rp);
@@ -7742,7 +7742,7 @@ public abstract class LiveShowActivity extends BaseActivity
     public void OnEvent(ShareWithTextEvent event) {
         // Share events arriving while the activity is not RESUMED are dropped. With no thread mode
         // given, EventBus calls this on the posting thread.
-        if (getLifecycle().b() != Lifecycle.State.RESUMED)
+        if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED)
             return;
         switch (event.platform) {
             case Instagram:
@@ -7774,7 +7774,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 // from streamFeed. It stays null when neither applies.
                 String coverUrl = null;
                 if (accumulatedBeansEnabled) {
-                    coverUrl = PersonalInfoHandler.v().getCoverUrl();
+                    coverUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                 } else {
                     if (streamFeed != null) coverUrl = streamFeed.getCoverUrl();
                 }
@@ -7790,7 +7790,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 if (streamInfo != null) {
                     String coverUrl2 = null;
                     if (accumulatedBeansEnabled) {
-                        coverUrl2 = PersonalInfoHandler.v().getCoverUrl();
+                        coverUrl2 = PersonalInfoHandler.getUserInfo().getCoverUrl();
                     } else {
                         if (streamFeed != null) coverUrl2 = streamFeed.getCoverUrl();
                     }
@@ -7825,7 +7825,7 @@ public abstract class LiveShowActivity extends BaseActivity
         switch (event.type) {
             case 1:
                 showTaskShare(true, "fixed");
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker.traceEventDetailed(
                         "live_room_click",
                         liveUid, roomId, "share", "", 0, "");
                 break;
@@ -9277,7 +9277,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     }
                     break;
                 case 115:
-                    PersonalInfoHandler.refreshUserInfo(true);
+                    PersonalInfoHandler.getUserInfo(true);
                     break;
                 case 111:
                     handleRewardMessage(errorMsg);

@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         if (intent.hasExtra(StreamServiceHelper.class.getName())) {
             Intent i = intent.getParcelableExtra(StreamServiceHelper.class.getName());
             if (i != null) {
-                StreamServiceHelper.start(this, i);
+                StreamServiceHelper.dispatchIntent(this, i);
                 return;
             }
         }
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         }
         if (intent.hasExtra("extra_scheme")) {
             String scheme = intent.getStringExtra("extra_scheme");
-            SchemaRouter.route(this, scheme);
+            SchemaRouter.handleSchema(this, scheme);
         }
 
         // Only the first message of the list is used, and only P2P sessions open a chat. An empty
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             // Sizes derive from 10dp. At density 3, space is 30px: arrow 30, arrow offset 45, min
             // width 270, text padding 105, max width 540, and the bubble sits 120px above the
             // button.
-            int space = DisplayUtils.dp2px(this, 10);
+            int space = DisplayUtils.dpToPx(this, 10);
             builder.setArrowSize(space);
             builder.setArrowOffset(space * 15 / 10);
             builder.setMinWidth(space * 9);
@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * Disabled before the flow starts. startCastFlow turns it back on at every exit.
      */
     private void onCastTypeSelected(int type) {
-        AnalyticsTracker.track("app_click", 0, 0, "start_live", "", 0, "start_live");
+        AnalyticsTracker.traceEventDetailed("app_click", 0, 0, "start_live", "", 0, "start_live");
 
         startCastVirtual.setClickable(false);
 
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     private void startStreamService() {
         Intent intent = new Intent();
         intent.putExtra("StreamService.service_type", 100002);
-        StreamServiceHelper.start(this, intent);
+        StreamServiceHelper.dispatchIntent(this, intent);
     }
 
 
@@ -1006,15 +1006,15 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         mBtns[index].setSelected(true);
 
         if (index == 0) {
-            AnalyticsTracker.trackFull("app_click", 0, 0, "home", "", 0, "home", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "home", "", 0, "home", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
         } else if (index == 1) {
             tab_follow_red_point.setVisibility(View.GONE);
 
-            AnalyticsTracker.trackFull("app_click", 0, 0, "follow", "", 0, "follow", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "follow", "", 0, "follow", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
         } else if (index == 2) {
-            AnalyticsTracker.trackFull("app_click", 0, 0, "directmessage", "", 0, "home", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "directmessage", "", 0, "home", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
         } else if (index == 3) {
-            AnalyticsTracker.trackFull("app_click", 0, 0, "me", "", 0, "me", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "me", "", 0, "me", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
 
             refreshMeTab();
         }
@@ -1258,9 +1258,9 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                     try {
                         // If uid or streamid is missing or not numeric, parsing fails and the
                         // event is sent with zero ids and empty fields.
-                        AnalyticsTracker.trackFull("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+                        AnalyticsTracker.traceEventFull("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                     } catch (Exception e) {
-                        AnalyticsTracker.trackFull("app_enter_foreground", 0, 0, "notification", "", 0, getIntent().getStringExtra("msgid"), "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+                        AnalyticsTracker.traceEventFull("app_enter_foreground", 0, 0, "notification", "", 0, getIntent().getStringExtra("msgid"), "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                     }
                 }
 
@@ -1282,11 +1282,11 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                 }
                 // Reported once: a positive flag is tracked, then overwritten with -1.
                 if (PrefsManager.getDefault().getInt("TEMP_BI_RECOMMEND_FLAG") > 0) {
-                    AnalyticsTracker.track("newcomer_guide_home", 0, 0, "", "", 0, "");
+                    AnalyticsTracker.traceEventDetailed("newcomer_guide_home", 0, 0, "", "", 0, "");
                     PrefsManager.getDefault().putInt("TEMP_BI_RECOMMEND_FLAG", -1);
                 }
 
-                AnalyticsTracker.track("new_ab_test", 0, 0, "", "2", 0, "");
+                AnalyticsTracker.traceEventDetailed("new_ab_test", 0, 0, "", "2", 0, "");
 
                 ExclusiveResourceManager.getInstance().preload();
                 PrettyPreloader.getInstance().preload();
@@ -1573,7 +1573,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
         startAdjustTimers();
 
-        AnalyticsTracker.trackFull("homepage_show", 0, 0, "", "", 0, "", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+        AnalyticsTracker.traceEventFull("homepage_show", 0, 0, "", "", 0, "", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
 
         AnalyticsTracker.trackPageShow(this);
 
@@ -1584,28 +1584,28 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         checkControlInfo(new String[]{"Protection"});
 
         // Order of priority: a pending link id, then the splash link, then LinkManager.
-        if (DeepLinkHelper.getPendingLinkId() > 0) {
-            DeepLinkHelper.handlePendingLink(this);
+        if (DeepLinkHelper.getTargetUid() > 0) {
+            DeepLinkHelper.notifyStreamLive(this);
         } else if (!TextUtils.isEmpty(DeepLinkHelper.getSplashLink())) {
             if (DeepLinkHelper.getSplashLink().startsWith("memelive://splash?")) {
                 int index = DeepLinkHelper.getSplashLink().indexOf("?") + 1;
                 if (DeepLinkHelper.getSplashLink().length() > index) {
                     String urlFollow = DeepLinkHelper.getSplashLink().substring(index);
                     if (!TextUtils.isEmpty(urlFollow)) {
-                        SchemaRouter.route(this, urlFollow);
+                        SchemaRouter.handleSchema(this, urlFollow);
                         DeepLinkHelper.clearSplashLink();
                     }
                 }
             }
         } else {
-            LinkManager.checkPendingLink(this);
+            LinkManager.handlePending(this);
         }
 
         if (!AlipayInstallUtils.isHandling(this)) {
             DaySignInManager.getInstance().checkSignIn(signInConfigListener, "home");
         }
 
-        PersonalInfoHandler.refreshUserInfo();
+        PersonalInfoHandler.fetchUserInfo();
         updateRedPoint();
     }
 

@@ -78,7 +78,7 @@ public class RecommendPerformersActivity extends BaseActivity {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return position == 0 ? layoutManager.k() : 1;
+                return position == 0 ? layoutManager.getSpanCount() : 1;
             }
         });
 

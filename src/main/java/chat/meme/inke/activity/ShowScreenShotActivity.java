@@ -42,7 +42,7 @@ import chat.meme.inke.view.ShareBottomView;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.n.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.share.Sharer;
 
 import timber.log.Timber;
@@ -445,7 +445,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
         // Skipped when the intent carried no path.
         if (!TextUtils.isEmpty(filePath)) {
             // clear cache
-            c_2.b().b(ImageLoader.toUri(filePath));
+            Fresco.getImagePipeline().evictFromCache(ImageLoader.toUri(filePath));
         }
     }
 

@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
                     String action = intent.getAction();
                     if (Intent.ACTION_MAIN.equals(action)) {
                         LogBuilder logBuilder = LogBuilder.create("SplashFinish");
-                        logBuilder.put("sub-flow", "launcher");
+                        logBuilder.putDetail("sub-flow", "launcher");
                         logBuilder.send();
                         finish();
                         return;
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
             }
         };
         final ManagedTimer timer = new ManagedTimer(this, "splash", timeoutRunnable);
-        timer.setTimeout(1000 * 8);
+        timer.setDelayMillis(1000 * 8).setTransformer(rx.android.schedulers.AndroidSchedulers.mainThread());
         timer.start();
 
         // Proceeds early when the background task completes before the timeout.
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
                     registerPush2();
                     EmojiPoolManager.getInstance().loadEmojiResources(null);
                     ADSplashManager.getInstance().requestSplash();
-                    PersonalInfoHandler.requestPersonalInfo(SplashActivity.this);
+                    PersonalInfoHandler.fetchData();
                     handleLaunchIntent(intent);
                     SensiWordManager.getInstance();
                 }
@@ -223,20 +223,20 @@ public class SplashActivity extends BaseActivity {
     private void handleLaunchIntent(Intent intent) {
         // A main link opens MainActivity and ends the splash at once, so the timer path never
         // routes this launch.
-        if (DeepLinkHelper.isMainLink(intent)) {
-            DeepLinkHelper.handleParsedLink(DeepLinkHelper.parseLink(intent.getDataString()));
+        if (DeepLinkHelper.isFacebookShare(intent)) {
+            DeepLinkHelper.setTargetUid(DeepLinkHelper.parseProfileId(intent.getDataString()));
             final Intent i = new Intent(this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(i);
             finish();
-        } else if (DeepLinkHelper.isLinkIntent(intent)) {
+        } else if (DeepLinkHelper.isSplashIntent(intent)) {
             DeepLinkHelper.handleLink(intent.getDataString());
         } else if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
             // Any other intent with an action is converted first, and a null conversion is
             // ignored.
-            String groupLink = LinkManager.convertLink(intent.getDataString());
+            String groupLink = LinkManager.buildSplashLink(intent.getDataString());
             if (groupLink != null) {
                 DeepLinkHelper.handleLink(groupLink);
             }
@@ -290,7 +290,7 @@ public class SplashActivity extends BaseActivity {
             // 123. A shorter path or a non-numeric segment is silently ignored.
             String splits[] = dataUrl.split("/");
             try {
-                StreamServiceHelper.openRoom(this, Long.valueOf(splits[splits.length - 2]), 1003, 0L);
+                StreamServiceHelper.startStream(this, Long.valueOf(splits[splits.length - 2]), 1003, 0L);
             } catch (Exception ignore) {
             }
         }
@@ -355,7 +355,7 @@ public class SplashActivity extends BaseActivity {
                 saveSplashImageIndex(index);
                 secondsLeft = splashImage.timeOut;
                 countdownRunnable.run();
-                AnalyticsTracker.trackEvent("flash_info", 0L, 0L, "1", "", 0L, "");
+                AnalyticsTracker.traceEventDetailed("flash_info", 0L, 0L, "1", "", 0L, "");
                 return true;
             }
         }
@@ -383,9 +383,9 @@ public class SplashActivity extends BaseActivity {
                 goToMain();
             }
         } else {
-            LogUploader.getInstance().log("user.login", "LoginInfo is null: " + (loginInfo == null)
+            LogUploader.getInstance().logWithStatus("user.login", "LoginInfo is null: " + (loginInfo == null)
                     + ", is guest:" + LoginSessionManager.isGuest());
-            DialCodeUtils.CountryInfo countryInfo = DialCodeUtils.getCountryInfo( this);
+            DialCodeUtils.CountryInfo countryInfo = DialCodeUtils.getCountryForContext( this);
             SystemConfig systemConfig = SettingsHandler.getSystemConfig();
             // The India phone login is used only if it is enabled, the country is IN, and there is
             // no stored login record. The login config must also be absent or report itself
@@ -401,7 +401,7 @@ public class SplashActivity extends BaseActivity {
                 startActivity(intent);
             }
             LogBuilder logBuilder = LogBuilder.create("open_login");
-            logBuilder.put("sub-flow", "splash");
+            logBuilder.putDetail("sub-flow", "splash");
             logBuilder.send();
             // Passing 0, 0 removes the transition animation while the splash finishes.
             this.overridePendingTransition(0, 0);
@@ -435,7 +435,7 @@ public class SplashActivity extends BaseActivity {
     @OnClick({R.id.btn_close_promotion, R.id.iv_icon})
     void click(View view) {
         int id = view.getId();
-        AnalyticsTracker.trackEvent("flash_info", 0L, 0L, "2", "", 0L, "");
+        AnalyticsTracker.traceEventDetailed("flash_info", 0L, 0L, "2", "", 0L, "");
         if (R.id.btn_close_promotion == id) {
             goToMain();
         } else if (R.id.iv_icon == id) {
@@ -451,7 +451,7 @@ public class SplashActivity extends BaseActivity {
                             ADSplashManager.ADInfo.InnerADInfo info = adInfo.list.get(index);
                             String schema = info.schema;
                             if (!TextUtils.isEmpty(schema)) {
-                                SchemaRouter.openSchema(SplashActivity.this, schema);
+                                SchemaRouter.handleSchema(SplashActivity.this, schema);
                             }
                         }
                     }

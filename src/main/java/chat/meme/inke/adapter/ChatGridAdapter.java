@@ -434,9 +434,9 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ImageLoader loader = ImageLoader.with(view);
             loader.placeholder(R.drawable.bg_trans);
             RoundingParams rp = new RoundingParams();
-            rp.n(Color.parseColor("#ffffff"));
-            rp.o(borderWidth);
-            rp.t(true);
+            rp.setBorderColor(Color.parseColor("#ffffff"));
+            rp.setBorderWidth(borderWidth);
+            rp.setRoundAsCircle(true);
             loader.setRoundingParams(rp);
             loader.load(guestPics.get(i));
         }
@@ -486,17 +486,17 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(feed.getCoverUrl())) {
                 final ImageLoader loader = ImageLoader.with(imagePortrait);
                 RoundingParams rp = new RoundingParams();
-                rp.n(Color.parseColor("#ffffff"));
-                rp.o(borderWidth);
-                rp.t(true);
+                rp.setBorderColor(Color.parseColor("#ffffff"));
+                rp.setBorderWidth(borderWidth);
+                rp.setRoundAsCircle(true);
                 loader.setRoundingParams(rp);
                 loader.load(feed.getCoverUrl());
             } else {
                 final ImageLoader loader = ImageLoader.with(imagePortrait);
                 RoundingParams rp = new RoundingParams();
-                rp.n(Color.parseColor("#ffffff"));
-                rp.o(borderWidth);
-                rp.t(true);
+                rp.setBorderColor(Color.parseColor("#ffffff"));
+                rp.setBorderWidth(borderWidth);
+                rp.setRoundAsCircle(true);
                 loader.setRoundingParams(rp);
                 loader.placeholder(R.drawable.default_cover);
             }
@@ -505,14 +505,14 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final ImageLoader loader = ImageLoader.with(roomCoverView);
                 loader.blur(30);
                 RoundingParams rp = new RoundingParams();
-                rp.q(cornerRadius);
+                rp.setCornersRadius(cornerRadius);
                 loader.setRoundingParams(rp);
                 loader.load(feed.getCoverUrl());
             } else {
                 final ImageLoader loader = ImageLoader.with(roomCoverView);
                 loader.blur(30);
                 RoundingParams rp = new RoundingParams();
-                rp.q(cornerRadius);
+                rp.setCornersRadius(cornerRadius);
                 loader.setRoundingParams(rp);
                 loader.placeholder(R.drawable.default_cover);
             }

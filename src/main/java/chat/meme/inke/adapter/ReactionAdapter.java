@@ -977,7 +977,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
             // without being stopped or replaced by the final face.
             if (anim != null && AnimatedDrawable2.class.isInstance(anim)) {
                 AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) anim;
-                int frameCount = animatedDrawable.d();
+                int frameCount = animatedDrawable.getLoopCount();
 
                 animatedDrawable.setAnimationListener(new MoraAnimCallback(this, frameCount, animatedDrawable));
             }
@@ -1050,7 +1050,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
             if (anim != null && AnimatedDrawable2.class.isInstance(anim)) {
                 AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) anim;
-                int frameCount = animatedDrawable.d();
+                int frameCount = animatedDrawable.getLoopCount();
 
                 animatedDrawable.setAnimationListener(new DiceAnimCallback(this, frameCount, animatedDrawable));
             }

@@ -179,7 +179,7 @@ public class RecommendedPerformersAdapter2 extends RecyclerView.Adapter<Recycler
             if (user == null) return;
             long uid = user.getUid();
             if (user.online) {
-                StreamServiceHelper.enterLiveRoom(context, uid, 1003, 0L);
+                StreamServiceHelper.startStream(context, uid, 1003, 0L);
             } else {
                 GeneralUserInfoActivity.start(context, uid);
             }

@@ -108,7 +108,7 @@ public class SearchRecommendFollowsAdapter extends RecyclerView.Adapter<Recycler
             if (null != portrait) {
                 ImageLoader imageLoader = ImageLoader.with(portrait);
                 RoundingParams roundingParams = new RoundingParams();
-                roundingParams.t(true);
+                roundingParams.setRoundAsCircle(true);
                 imageLoader.roundingParams(roundingParams);
                 imageLoader.loadUrl(this.follower.getAvatar());
             }
@@ -155,7 +155,7 @@ public class SearchRecommendFollowsAdapter extends RecyclerView.Adapter<Recycler
         public void clickPortrait() {
             if (follower == null) return;
             if (follower.online) {
-                StreamServiceHelper.enterLiveRoom(context, follower.getUid(), 1003, 0L);
+                StreamServiceHelper.startStream(context, follower.getUid(), 1003, 0L);
             } else if (follower.toUserCard().getUid() != PersonalInfoHandler.getUserInfo().getUid()) {
                 GeneralUserInfoActivity.start(context, follower.getUid());
             }

@@ -108,7 +108,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
      * follow state. Either way the in-flight flag is cleared.
      */
     private void onFollowResult(FollowAnimView view, boolean success) {
-        boolean following = PersonalInfoHandler.isFollowing(userInfo.getUid());
+        boolean following = PersonalInfoHandler.isFollowed(userInfo.getUid());
         if (!success) {
             setFollowAnim(!following);
         }
@@ -147,7 +147,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 }
             } else {
                 followButton.setVisibility(View.VISIBLE);
-                followButton.updateImage(PersonalInfoHandler.isFollowing(userInfo.getUid()));
+                followButton.updateImage(PersonalInfoHandler.isFollowed(userInfo.getUid()));
                 if (null != selfTag) {
                     selfTag.setVisibility(View.GONE);
                 }
@@ -168,17 +168,17 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         final long uid = userInfo.getUid();
         if (!canFollow || following) return;
         canFollow = false;
-        if (PersonalInfoHandler.isFollowing(uid)) {
+        if (PersonalInfoHandler.isFollowed(uid)) {
             setFollowAnim(false);
             following = true;
-            PersonalInfoHandler.unfollow(uid, this::onFollowResult, null);
+            PersonalInfoHandler.unfollowUser(uid, this::onFollowResult, null);
         } else {
             setFollowAnim(true);
             following = true;
             if (TextUtils.equals("moments_like", fromPage)) {
-                PersonalInfoHandler.followWithParams(new FollowParams(uid, 1), this::onFollowResult, fromPage, null);
+                PersonalInfoHandler.followByParams(new FollowParams(uid, 1), this::onFollowResult, fromPage, null);
             } else {
-                PersonalInfoHandler.follow(uid, this::onFollowResult, fromPage, null);
+                PersonalInfoHandler.followUser(uid, this::onFollowResult, fromPage, null);
             }
         }
     }

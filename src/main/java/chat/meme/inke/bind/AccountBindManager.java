@@ -22,8 +22,8 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.login.d_2;
-import com.facebook.login.e_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
@@ -234,18 +234,18 @@ public class AccountBindManager {
     }
 
     public void bindFacebook() {
-        d_2 loginManager = d_2.e();
+        LoginManager loginManager = LoginManager.getInstance();
         if (loginManager == null) {
             return;
         }
 
         // The callback is registered before the login screen opens, so the result can come back
         // through callbackManager in handleActivityResult.
-        loginManager.q();
-        loginManager.u(callbackManager, new FacebookCallback<e_2>() {
+        loginManager.logOut();
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(e_2 result) {
-                bindAccount(BindDataFactory.BindType.FACE_BOOK, result.a().q(), null, null, null, null);
+            public void onSuccess(LoginResult result) {
+                bindAccount(BindDataFactory.BindType.FACE_BOOK, result.getAccessToken().getToken(), null, null, null, null);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class AccountBindManager {
         });
         // If starting the login throws, the stack trace is printed and no bind result is reported.
         try {
-            loginManager.p((Activity) context, permissions);
+            loginManager.logInWithReadPermissions((Activity) context, permissions);
         } catch (Exception e) {
             e.printStackTrace();
         }

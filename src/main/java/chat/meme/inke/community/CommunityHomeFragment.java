@@ -787,7 +787,7 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
             countTipView.removeCallbacks(hideTipRunnable);
         }
         DynamicAnimation sliderAnim = DynamicAnimUtils.createVerticalSlide(countTipView, DynamicAnimUtils.Direction.FROM_ORIGIN, 200, -1);
-        sliderAnim.a((animation, canceled, value, velocity) -> countTipView.setVisibility(View.GONE));
+        sliderAnim.addEndListener((animation, canceled, value, velocity) -> countTipView.setVisibility(View.GONE));
         DynamicAnimUtils.startAnimations(sliderAnim);
     }
 

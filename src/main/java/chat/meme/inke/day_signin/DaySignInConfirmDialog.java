@@ -124,7 +124,7 @@ public class DaySignInConfirmDialog extends Dialog {
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                         if (skuDetailsList != null && skuDetailsList.size()>0){
                             SkuDetails skuDetails = skuDetailsList.get(0);
-                            goTv.setText(activityRef.get().getString(R.string.pay_button_other, skuDetails.a()));
+                            goTv.setText(activityRef.get().getString(R.string.pay_button_other, skuDetails.getPrice()));
                         }
                     }
                 });
@@ -441,7 +441,7 @@ public class DaySignInConfirmDialog extends Dialog {
                 }
             }
         } else {
-            StreamServiceHelper.openLiveRoom(activityRef.get(), todayId, 1004, 0);
+            StreamServiceHelper.startStream(activityRef.get(), todayId, 1004, 0);
         }
     }
 }

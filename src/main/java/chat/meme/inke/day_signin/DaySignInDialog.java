@@ -84,8 +84,8 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
     private void setupWindow() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.dimAmount = 0.6f;
-        params.width = DisplayUtils.getScreenWidth();
-        params.height = DisplayUtils.getScreenHeight();
+        params.width = DisplayUtils.getScreenDimension(true);
+        params.height = DisplayUtils.getScreenDimension(false);
         getWindow().setAttributes(params);
         getWindow().setWindowAnimations(R.style.ScaleFadeInAnim);
     }
@@ -229,7 +229,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
                 initView(btnShowChangeConfirm);
                 // The show event is logged only after the dialog is actually shown.
                 show();
-                AnalyticsTracker.logEvent("sign_show", 0L, 0L, null, null, 0L, null);
+                AnalyticsTracker.traceEventDetailed("sign_show", 0L, 0L, null, null, 0L, null);
             }
         }
     }
@@ -280,11 +280,11 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
                         // 108000, which lies between 86400 and 172800, so the event is logged.
                         long diff = System.currentTimeMillis() / 1000 - time;
                         if (diff >= 24 * 60 * 60 && diff <= 24 * 60 * 60 * 2) {
-                            AnalyticsTracker.logEvent("newcomer_sign_showroom", 0, 0, "", "", 0, "");
+                            AnalyticsTracker.traceEventDetailed("newcomer_sign_showroom", 0, 0, "", "", 0, "");
                         }
                     }
 
-                    CommonUtils.enterLiveRoom(activityRef.get(), mStreamFeed, "hot", 0, "hot", false);
+                    CommonUtils.openStream(activityRef.get(), mStreamFeed, "hot", 0, "hot", false);
                 }
             } else {
                 // With an empty hot feed no room is entered, and a confirm-type prize opens the
@@ -299,7 +299,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
                 DaySignInManager.getInstance().setPendingPrize(currentPrize);
             }
 
-            StreamServiceHelper.enterRoom(activityRef.get(), uid, 1004, 0);
+            StreamServiceHelper.startStream(activityRef.get(), uid, 1004, 0);
         }
     }
 
@@ -312,7 +312,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
         dismiss();
 
         if (signInData != null && signInData.currentSignIn != null) {
-            AnalyticsTracker.logEvent("sign_click", 0L, 0L, null, null, signInData.currentSignIn.signInDay, "scc");
+            AnalyticsTracker.traceEventDetailed("sign_click", 0L, 0L, null, null, signInData.currentSignIn.signInDay, "scc");
         }
 
         if (currentPrize != null && signInData.currentSignIn != null && DaySignInBean.isConfirmType(currentPrize.type)) {

@@ -64,8 +64,8 @@ public class DaySignInSuccessDialog extends Dialog {
     private void setupWindow() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.dimAmount = 0.6f;
-        params.width = DisplayUtils.getScreenWidth();
-        params.height = DisplayUtils.getScreenHeight();
+        params.width = DisplayUtils.getScreenDimension(true);
+        params.height = DisplayUtils.getScreenDimension(false);
         getWindow().setAttributes(params);
         getWindow().setWindowAnimations(R.style.ScaleFadeInAnim);
     }
@@ -90,10 +90,10 @@ public class DaySignInSuccessDialog extends Dialog {
                 feed = (StreamFeed) list.get(0);
             }
             if (feed != null) {
-                CommonUtils.enterLiveRoom(activityRef.get(), feed, "hot", 0, "hot", false);
+                CommonUtils.openStream(activityRef.get(), feed, "hot", 0, "hot", false);
             }
         } else {
-            StreamServiceHelper.enterRoom(activityRef.get(), uid, 1004, 0);
+            StreamServiceHelper.startStream(activityRef.get(), uid, 1004, 0);
         }
     }
 
@@ -140,7 +140,7 @@ public class DaySignInSuccessDialog extends Dialog {
         public void fillPrizeItems() {
             // Keeps a 360:530 width-to-height ratio. Example: a 1080 px wide screen gives a height
             // of 1590 px.
-            bgIv.getLayoutParams().height = (int) (DisplayUtils.getScreenWidth() * 530f / 360f);
+            bgIv.getLayoutParams().height = (int) (DisplayUtils.getScreenDimension(true) * 530f / 360f);
             if (prizeData != null && !prizeData.isEmpty() && null != prizeData.get("list")) {
                 List<LinkedTreeMap> list = (List<LinkedTreeMap>) prizeData.get("list");
                 for (int i = 0; i < list.size(); i++) {

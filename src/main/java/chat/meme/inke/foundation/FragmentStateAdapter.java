@@ -36,6 +36,13 @@ public class FragmentStateAdapter<T extends Fragment> extends FragmentStatePager
     return null;
   }
 
+  /**
+   * The page fragment at a position, or null past the end (same as getItem).
+   */
+  public T getFragment(int position) {
+    return getItem(position);
+  }
+
   public void addFragment(T fragment, String title) {
     fragments.add(fragment);
     titles.add(title);

@@ -169,7 +169,7 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                 if (!item.isLive) {
                     GeneralUserInfoActivity.start(FollowedCastPreviewFragment.this.getActivity(), item.uid);
                 } else {
-                    StreamServiceHelper.enterLiveRoom(FollowedCastPreviewFragment.this.getActivity(), item.uid, 1005, 0L);
+                    StreamServiceHelper.startStream(FollowedCastPreviewFragment.this.getActivity(), item.uid, 1005, 0L);
                 }
             });
             // Formats in the device's default time zone. For example, 9:05 shows as "09:05".

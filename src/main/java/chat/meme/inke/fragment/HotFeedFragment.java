@@ -821,7 +821,7 @@ public class HotFeedFragment extends FeedSubFragment
                     }
                 }
             }
-            StreamServiceHelper.openLiveRoom(getContext(), event.roomId, -1, 0);
+            StreamServiceHelper.startStream(getContext(), event.roomId, -1, 0);
         }
     }
 

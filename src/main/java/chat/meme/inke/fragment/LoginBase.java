@@ -135,13 +135,13 @@ public abstract class LoginBase {
         if (loginManager == null) {
             return;
         }
-        loginManager.q();
+        loginManager.logOut();
         // The result reaches this callback only if handleActivityResult passes the Facebook login
         // request code to callbackManager.
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AccountHandler.thirdPartyLogIn(AccountHandler.AccountAction.ACTION_FACEBOOK_LOG_IN, loginResult.a().q());
+                AccountHandler.thirdPartyLogIn(AccountHandler.AccountAction.ACTION_FACEBOOK_LOG_IN, loginResult.getAccessToken().q());
             }
 
             @Override
@@ -159,7 +159,7 @@ public abstract class LoginBase {
 
         // If starting the login throws, the exception is printed and no callback follows.
         try {
-            loginManager.p(activity, facebookPermissions);
+            loginManager.logInWithReadPermissions(activity, facebookPermissions);
         } catch (Exception e) {
             e.printStackTrace();
         }

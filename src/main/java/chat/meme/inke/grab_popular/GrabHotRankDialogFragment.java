@@ -527,7 +527,7 @@ public class GrabHotRankDialogFragment extends BaseDialogFragment {
   }
 
   private void checkFollow() {
-    PersonalInfoHandler.followInternal(new FollowParams(RtmConnectionManager.getCurrentUid(), 1), (v, isFollowed) -> {
+    PersonalInfoHandler.followByParams(new FollowParams(RtmConnectionManager.getCurrentUid(), 1), (v, isFollowed) -> {
       if (isFollowed) {
         // With grabState 5, a successful follow immediately claims via the follow confirmation.
         // With any other state it only records 3, and the scheduled submit then reports followed.

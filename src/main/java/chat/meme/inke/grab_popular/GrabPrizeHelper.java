@@ -12,7 +12,7 @@ public class GrabPrizeHelper {
      * 构建礼物列表
      */
     public static ArrayList<WalletResourceResponse.WalletPrizeInfoList> buildPrizeList(Map<String, Integer> result) {
-        WalletResourceResponse walletResourceResponse = OperateResourceManager.getInstance().getWalletResource();
+        WalletResourceResponse walletResourceResponse = OperateResourceManager.getInstance().getWalletResource2();
 
         ArrayList<WalletResourceResponse.WalletPrizeInfoList> prizeList = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class GrabPrizeHelper {
      */
     public static String getPrizeName(String key) {
         String name = "";
-        WalletResourceResponse walletResourceResponse = OperateResourceManager.getInstance().getWalletResource();
+        WalletResourceResponse walletResourceResponse = OperateResourceManager.getInstance().getWalletResource2();
 
         if (walletResourceResponse == null) {
             return name;

@@ -409,13 +409,13 @@ public class MagicGuardView extends LinearLayout {
     }
     ImageLoader meLoader = ImageLoader.with(this.meHeaderView);
     meLoader.setPlaceholder(R.drawable.default_head);
-    meLoader.load(PersonalInfoHandler.v().getPortraitUrl());
-    this.meNickView.setText(PersonalInfoHandler.v().getNickName());
+    meLoader.load(PersonalInfoHandler.getUserInfo().getPortraitUrl());
+    this.meNickView.setText(PersonalInfoHandler.getUserInfo().getNickName());
     ImageLoader castLoader = ImageLoader.with(this.castHeaderView);
     castLoader.setPlaceholder(R.drawable.default_head);
     castLoader.load(streamFeed.getPortraitUrl());
     this.castNickView.setText(streamFeed.getNickname());
-    this.levelView.setLevel(PersonalInfoHandler.v().getLevel());
+    this.levelView.setLevel(PersonalInfoHandler.getUserInfo().getLevel());
     this.userNickView.setText(this.meNickView.getText());
     this.userMessageView.setText("：" + this.activityRef.get().getString(R.string.magicguard_reward));
     // Mode 0 is UNSPECIFIED, so the measured width is the message's natural width.

@@ -124,10 +124,10 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setColors(getResources().getColor(R.color.white));
-                int s2 = DisplayUtils.dp2px(getContext(), 2f);
+                int s2 = DisplayUtils.dpToPxDefault(getContext(), 2f);
                 linePagerIndicator.setRoundRadius(s2 * 2);
                 linePagerIndicator.setLineHeight(s2);
-                linePagerIndicator.setLineWidth(DisplayUtils.dp2px(getContext(), 28f));
+                linePagerIndicator.setLineWidth(DisplayUtils.dpToPxDefault(getContext(), 28f));
                 return linePagerIndicator;
             }
 
@@ -178,7 +178,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AnalyticsTracker.trackEvent("hour_rank_tab", RtmConnectionManager.getCurrentUid(), RtmConnectionManager.getCurrentUid(), "", "",
+                AnalyticsTracker.traceEventDetailed("hour_rank_tab", RtmConnectionManager.getCurrentUid(), RtmConnectionManager.getCurrentUid(), "", "",
                         0L, position == 0 ? "star" : "new"
                 );
             }
@@ -470,7 +470,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
         try {
             // Peek height is 66% of the screen. For example, a 2000 px screen gives 1320. The view
             // height is fixed to the same value. A null view is caught.
-            behavior.setPeekHeight((int)(DisplayUtils.getScreenHeight() * 0.66f));
+            behavior.setPeekHeight((int)(DisplayUtils.getScreenDimension(false) * 0.66f));
             getView().getLayoutParams().height = behavior.getPeekHeight();
         }catch(Exception e){
             e.printStackTrace();

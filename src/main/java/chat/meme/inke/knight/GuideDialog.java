@@ -289,7 +289,7 @@ public class GuideDialog extends Dialog {
             return false;
         }
 
-        UserLiteInfo myinfo = PersonalInfoHandler.getMyInfo();
+        UserLiteInfo myinfo = PersonalInfoHandler.getUserInfo();
         if (myinfo == null) {
             return false;
         }
@@ -650,7 +650,7 @@ public class GuideDialog extends Dialog {
                 if (requesting) {
                     return;
                 }
-                UserInfo user = PersonalInfoHandler.getMyInfo();
+                UserInfo user = PersonalInfoHandler.getUserInfo();
                 if (user == null) {
                     return;
                 }
@@ -706,7 +706,7 @@ public class GuideDialog extends Dialog {
                                                     ((GeneralUserInfoActivity) context).loadGuardInfo();
                                                 } else if (context instanceof MainActivity
                                                         && guardedUid == LoginSessionManager.getUid()) {
-                                                    UserInfo info = PersonalInfoHandler.getMyInfo();
+                                                    UserInfo info = PersonalInfoHandler.getUserInfo();
                                                     if (info != null) {
                                                         info.guardUid = info.getUid();
                                                         UserInfoEvent event = new UserInfoEvent(info);

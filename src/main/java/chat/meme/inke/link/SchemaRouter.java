@@ -40,7 +40,7 @@ import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.utils.IntentUtil;
 import chat.meme.inke.view.CustomToast;
 
-import com.facebook.common.util.d_2;
+import com.facebook.common.util.UriUtil;
 
 import ludoking.chat.R;
 
@@ -93,7 +93,7 @@ public class SchemaRouter {
                 return;
             }
 
-            if (!d_2.m(d_2.o(url))) {
+            if (!UriUtil.isNetworkUri(UriUtil.parseUriOrNull(url))) {
                 return;
             }
 
@@ -179,7 +179,7 @@ public class SchemaRouter {
             }
 
             if (matchesSchema(url, SchemaType.SCHEMA_OPEN_GUARD)) {
-                UserLiteInfo me = PersonalInfoHandler.getMyInfo();
+                UserLiteInfo me = PersonalInfoHandler.getUserInfo();
                 if (me == null || !GuardManager.isGuardAvailable(me.region)) {
                     return false;
                 }
@@ -199,7 +199,7 @@ public class SchemaRouter {
             }
 
             if (matchesSchema(url, SchemaType.SCHEMA_OPEN_SVIP)) {
-                UserLiteInfo me = PersonalInfoHandler.getMyInfo();
+                UserLiteInfo me = PersonalInfoHandler.getUserInfo();
                 if (me == null) {
                     return false;
                 }
@@ -208,7 +208,7 @@ public class SchemaRouter {
             }
 
             if (matchesSchema(url, SchemaType.SCHEMA_BUY_SVIP)) {
-                UserLiteInfo me = PersonalInfoHandler.getMyInfo();
+                UserLiteInfo me = PersonalInfoHandler.getUserInfo();
                 if (me == null) {
                     return false;
                 }
@@ -217,7 +217,7 @@ public class SchemaRouter {
             }
 
             if (matchesSchema(url, SchemaType.SCHEMA_BUY_VIP)) {
-                UserLiteInfo me = PersonalInfoHandler.getMyInfo();
+                UserLiteInfo me = PersonalInfoHandler.getUserInfo();
                 if (me == null) {
                     return false;
                 }
@@ -265,7 +265,7 @@ public class SchemaRouter {
             if(matchesSchema(url, SchemaType.SCHEMA_WATCH_LIVE)) {
                 String streamId = url.substring(SchemaType.SCHEMA_WATCH_LIVE.getPatternLength());
                 final long id = CommonUtils.parseDigitsAsLong(streamId);
-                StreamServiceHelper.watchLive(context, Long.valueOf(id), 1001, 0L);
+                StreamServiceHelper.startStream(context, Long.valueOf(id), 1001, 0L);
                 return true;
             }
 
@@ -378,7 +378,7 @@ public class SchemaRouter {
             if (matchesSchema(url, SchemaType.SCHEMA_WATCH_LIVE_OR_PROFILE)) {
                 final String id = url.substring(SchemaType.SCHEMA_WATCH_LIVE_OR_PROFILE.getPatternLength());
                 long uid = CommonUtils.parseDigitsAsLong(id);
-                StreamServiceHelper.watchLiveOrProfile(context, uid, 1003);
+                StreamServiceHelper.startStreamOrProfile(context, uid, 1003);
                 return true;
             }
             if (matchesSchema(url, SchemaType.SCHEMA_COCOS_GAME)) {

@@ -21,6 +21,12 @@ public class DeepLinkHelper {
 
 	private static String referrer;
 
+	/**
+	 * A "memelive://splash?<schema>" link the splash was opened with; MainActivity opens its
+	 * schema once and clears it.
+	 */
+	private static String splashLink;
+
 	public static void clearState() {
 		targetUid = 0;
 		referrer = "";
@@ -141,12 +147,24 @@ public class DeepLinkHelper {
 
 				// the target is streaming right now
 				if ( value.getStreamId() > 0 ) {
-					StreamServiceHelper.observeStreamer( context, targetUid
+					StreamServiceHelper.startStream( context, targetUid
                             , 1003, 0 );
 				}
 			}
 		} );
 	}
+
+    public static void handleLink( String link ) {
+        splashLink = link;
+    }
+
+    public static String getSplashLink() {
+        return splashLink;
+    }
+
+    public static void clearSplashLink() {
+        splashLink = null;
+    }
 
     public static void setTargetUid( long targetUid ) {
         DeepLinkHelper.targetUid = targetUid;

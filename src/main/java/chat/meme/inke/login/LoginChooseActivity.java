@@ -154,7 +154,7 @@ public class LoginChooseActivity extends BaseActivity implements LifecycleOwner 
 
         // Stores the channel so initViews can update it, then builds its view and initialises it
         // with that view.
-        ILoginChannel mChannel = ChannelFactory.create(channel);
+        ILoginChannel mChannel = ChannelFactory.createChannel(channel);
         loginChannel = mChannel;
         View channelView = mChannel.createView(LoginChooseActivity.this);
         mChannel.init(channelView);
@@ -174,7 +174,7 @@ public class LoginChooseActivity extends BaseActivity implements LifecycleOwner 
             logoView.setVisibility(View.GONE);
         } else {
             logoView.setVisibility(View.VISIBLE);
-            logoView.setImageResource(LogoResourceUtils.getLogoResId());
+            logoView.setImageResource(LogoResourceUtils.getLogoRes());
         }
     }
 
@@ -184,7 +184,7 @@ public class LoginChooseActivity extends BaseActivity implements LifecycleOwner 
      */
     private void updateTermsVisibility() {
         if (AppHelper.isChina()) {
-            SharedPreferences preferences = SettingsHandler.getPreferences();
+            SharedPreferences preferences = SettingsHandler.getPersistPreferences();
             checkBoxTerms.setVisibility(View.VISIBLE);
             // Defaults to true, so the privacy dialog appears until the preference is written
             // false.

@@ -99,15 +99,15 @@ public class ImageSliderActivity extends BaseActivity {
                     ImageRequest imageRequest = ImageRequest.fromUri(url);
 
                     DataSource<CloseableReference<CloseableImage>> dataSource =
-                            com.facebook.n.b.a.c_2.b().c(imageRequest, ImageSliderActivity.this);
-                    dataSource.subscribe(new com.facebook.p.d.b_2() {
+                            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, ImageSliderActivity.this);
+                    dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                         @Override
-                        protected void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                         }
 
                         @Override
-                        protected void c(Bitmap bitmap) {
+                        protected void onNewResultImpl(Bitmap bitmap) {
                             try {
                                 // The image goes into the system image store with a title built
                                 // from the current time. The toast is posted through
@@ -127,7 +127,7 @@ public class ImageSliderActivity extends BaseActivity {
                                 th.printStackTrace();
                             }
                         }
-                    }, com.facebook.common.executors.a.a());
+                    }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 }
             });
         }

@@ -251,7 +251,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
             return false;
         }
 
-        KPSwitchConflictUtil.d(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
         emojiPanelShowing = false;
         return true;
     }
@@ -446,7 +446,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         if (openOnStart && mSendEdit.isEnabled()) {
-            KeyboardUtil.j(mSendEdit);
+            KeyboardUtil.showKeyboard(mSendEdit);
         }
 
         touchProcessView.setOnTouchListener(new View.OnTouchListener() {
@@ -655,7 +655,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
         mSendEdit.setText("");
         mSendEdit.setHint("");
-        KeyboardUtil.h(mSendEdit);
+        KeyboardUtil.hideKeyboard(mSendEdit);
 
         switchToDefaultTab();
         return false;
@@ -815,7 +815,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
             replyCommentId = event.uid;
             String hint = String.format(getContext().getString(R.string.reply), event.nickname);
             mSendEdit.setHint(hint);
-            KeyboardUtil.j(mSendEdit);
+            KeyboardUtil.showKeyboard(mSendEdit);
         }
     }
 

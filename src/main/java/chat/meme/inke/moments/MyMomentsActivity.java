@@ -72,7 +72,7 @@ public class MyMomentsActivity extends BaseActivity implements MomentsPublishMan
 
         // Without current user info the screen closes, and nothing below runs. Code past this
         // point assumes user info is present.
-        UserLiteInfo uinfo = PersonalInfoHandler.v();
+        UserLiteInfo uinfo = PersonalInfoHandler.getUserInfo();
         if (uinfo == null) {
             finish();
             return;
@@ -232,27 +232,27 @@ public class MyMomentsActivity extends BaseActivity implements MomentsPublishMan
             if (moment.getPhotoUrls() != null && !moment.getPhotoUrls().isEmpty()) imageUrl = moment.getPhotoUrls().get(0);
             switch (event.destination) {
                 case WeChatSession:
-                    shareBottomView.shareToWechat(ShareUtil.WechatScene.SESSION, PersonalInfoHandler.v().getUid(), moment.getContent(), imageUrl, moment.wechatShareUrl, this);
+                    shareBottomView.shareToWechat(ShareUtil.WechatScene.SESSION, PersonalInfoHandler.getUserInfo().getUid(), moment.getContent(), imageUrl, moment.wechatShareUrl, this);
                     break;
                 case WeChatTimeline:
-                    shareBottomView.shareToWechat(ShareUtil.WechatScene.TIMELINE, PersonalInfoHandler.v().getUid(), moment.getContent(), imageUrl, moment.wechatShareUrl, this);
+                    shareBottomView.shareToWechat(ShareUtil.WechatScene.TIMELINE, PersonalInfoHandler.getUserInfo().getUid(), moment.getContent(), imageUrl, moment.wechatShareUrl, this);
                     break;
                 case Facebook:
-                    shareBottomView.shareToFacebook(PersonalInfoHandler.v().getUid(), moment.shareUrl, this);
+                    shareBottomView.shareToFacebook(PersonalInfoHandler.getUserInfo().getUid(), moment.shareUrl, this);
                     break;
                 case Messenger:
-                    shareBottomView.shareToMessenger(PersonalInfoHandler.v().getUid(), "", moment.shareUrl, this);
+                    shareBottomView.shareToMessenger(PersonalInfoHandler.getUserInfo().getUid(), "", moment.shareUrl, this);
                     break;
                 case Whatsapp:
                     shareBottomView.shareToWhatsApp(this, imageUrl, "", moment.getShareUrl(), true);
                     break;
                 case Instagram:
-                    shareBottomView.shareToInstagram(PersonalInfoHandler.v().getUid(), imageUrl, this);
+                    shareBottomView.shareToInstagram(PersonalInfoHandler.getUserInfo().getUid(), imageUrl, this);
                     break;
                 case Twitter:
                     // Tweet text takes the nickname, an empty second argument and the share URL.
                     // The image is read straight from the first photo.
-                    String rej = BaseApplication.getContext().getResources().getString(R.string.twitter_live_share, PersonalInfoHandler.v().getNickName(),
+                    String rej = BaseApplication.getContext().getResources().getString(R.string.twitter_live_share, PersonalInfoHandler.getUserInfo().getNickName(),
                             "", moment.getShareUrl());
                     shareBottomView.shareToTwitter(this, rej, "", moment.getPhotoUrls().get(0));
                     break;
@@ -271,7 +271,7 @@ public class MyMomentsActivity extends BaseActivity implements MomentsPublishMan
                     shareBottomView.shareToQq(this, url, topic, imgPath, des, true);
                     break;
                 case LINE:
-                    shareBottomView.shareToLine(PersonalInfoHandler.v().getUid(), moment.shareUrl, this, moment.getContent());
+                    shareBottomView.shareToLine(PersonalInfoHandler.getUserInfo().getUid(), moment.shareUrl, this, moment.getContent());
                     break;
             }
 

@@ -303,7 +303,7 @@ public class OneWallDialogFragment extends BaseDialogFragment implements OnPayRe
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                         if (skuDetailsList.size() > 0) {
                             SkuDetails skuDetail = skuDetailsList.get(0);
-                            tipsTv.setText(formatPriceText(titleTemplate, skuDetail.a()));
+                            tipsTv.setText(formatPriceText(titleTemplate, skuDetail.getPrice()));
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public class SmallChargeCoinEntranceView extends FrameLayout {
             public void onSkuDetailsResponse(BillingResult responseCode, List<SkuDetails> skuDetailsList) {
                 if (skuDetailsList.size() > 0) {
                     SkuDetails skuDetails = skuDetailsList.get(0);
-                    oneWallTextTv.setText(formatContent(string, skuDetails.a()));
+                    oneWallTextTv.setText(formatContent(string, skuDetails.getPrice()));
                 }
             }
         });

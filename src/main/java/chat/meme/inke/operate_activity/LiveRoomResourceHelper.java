@@ -305,8 +305,8 @@ public class LiveRoomResourceHelper {
                 return null;
             this.loading = true;
 
-            Glide.v(BaseApplication.getContext()).l(this.url).P()
-                    .m(new SimpleTarget<Bitmap>() {
+            Glide.with(BaseApplication.getContext()).load(this.url).asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                             // The bitmap stays cached on this BadgeInfo. New objects come only

@@ -69,19 +69,19 @@ public class PayBIUtils {
             if (balance.getDepositCount() == 1) {
                 AdjustEvent adjustEvent = new AdjustEvent("dgbfbx");
                 adjustEvent.setRevenue(usdPrice, currency);
-                adjustEvent.e(orderID);
-                adjustEvent.a("transaction_id", orderID);
+                adjustEvent.setOrderId(orderID);
+                adjustEvent.addCallbackParameter("transaction_id", orderID);
                 LogPointUtil.reportCommonEvent(adjustEvent);
             }
 
             // Sent for every purchase; a first deposit also sends the event above.
             AdjustEvent adjustEvent = new AdjustEvent("1bwhcc");
             adjustEvent.setRevenue(usdPrice, currency);
-            adjustEvent.e(orderID);
-            adjustEvent.a("transaction_id", orderID);
+            adjustEvent.setOrderId(orderID);
+            adjustEvent.addCallbackParameter("transaction_id", orderID);
             LogPointUtil.reportCommonEvent(adjustEvent);
 
-            AppEventsLogger appEventsLogger = AppEventsLogger.j(StreamingApplication.getInstance());
+            AppEventsLogger appEventsLogger = AppEventsLogger.newLogger(StreamingApplication.getInstance());
             appEventsLogger.logPurchase(BigDecimal.valueOf(usdPrice),
                     Currency.getInstance(currency));
 

@@ -257,7 +257,7 @@ public class P2PPipPanel implements PipPanel, P2PEngine.OnUserOfflineListener {
         removeWindow();
 
         try {
-            RtmConnectionManager.resetConnection(0, 0, false);
+            RtmConnectionManager.updateRoomState(0, 0, false);
             LiveActionDispatcher.quit();
             TextRTMManager.getInstance().clearMessages();
 

@@ -38,7 +38,7 @@ import chat.meme.inke.utils.logagent.LogBuilder;
 import chat.meme.videosdk.audio.AgoraVoiceLiveEngine;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.thrift.TException;
 import com.obterex.NoOpPushHandler;
 import com.fenvonor.meme.common.BaseApplication;
@@ -423,9 +423,9 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
             // A failure while building the session only loses the media style; the notification is
             // still built.
             try {
-                mediaStyle.y(true);
+                mediaStyle.setShowCancelButton(true);
                 MediaSessionCompat session = new MediaSessionCompat(this, "PIPService");
-                mediaStyle.x(session.getSessionToken());
+                mediaStyle.setMediaSession(session.getSessionToken());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -475,10 +475,10 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
         }
         if (!TextUtils.isEmpty(bitmapUrl)) {
             try {
-                com.bumptech.glide.g.v(BaseApplication.getContext())
-                        .l(ImageLoader.fromUrl(bitmapUrl))
-                        .P()
-                        .m(new g<Bitmap>() {
+                com.bumptech.glide.Glide.with(BaseApplication.getContext())
+                        .load(ImageLoader.fromUrl(bitmapUrl))
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                 try {

@@ -107,7 +107,7 @@ public class RadioPipPanel implements PipPanel {
         removeWindow();
 
         try {
-            RtmConnectionManager.resetConnection(0, 0, false);
+            RtmConnectionManager.updateRoomState(0, 0, false);
             LiveActionDispatcher.quit();
             TextRTMManager.getInstance().clearMessages();
             unregisterEventHandler();

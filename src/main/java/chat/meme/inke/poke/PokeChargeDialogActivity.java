@@ -123,7 +123,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
         } else {
 
             dataList.add(buildPaymentParams("googleplayiab"));
-            UserLiteInfo info = PersonalInfoHandler.getUserLiteInfo();
+            UserLiteInfo info = PersonalInfoHandler.getUserInfo();
 
             if (productBody.gateways_order != null && !productBody.gateways_order.isEmpty()) {
                 if (info != null && "IN".equalsIgnoreCase(info.country)) {
@@ -405,7 +405,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
         }
         params.pokeType = 3;
         pokeBean.setPokeType(3);
-        if (TextUtils.isEmpty(PrefsManager.getInstance().getString(PersonalInfoHandler.getCurrentUser().getUid() + ""))) {
+        if (TextUtils.isEmpty(PrefsManager.getInstance().getString(PersonalInfoHandler.getUserInfo().getUid() + ""))) {
             params.isPotentials = 1;
         } else {
             params.isPotentials = 0;

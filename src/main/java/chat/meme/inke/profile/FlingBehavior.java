@@ -28,7 +28,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         // Applies only to a non-touch (fling) nested scroll while the top/bottom offset is exactly
         // 0. Touch scrolls and other offsets go straight to super.
         if (type == ViewCompat.TYPE_NON_TOUCH && getTopAndBottomOffset() == 0) {
-            ViewCompat.J0(target, type);
+            ViewCompat.stopNestedScroll(target, type);
         }
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
     }

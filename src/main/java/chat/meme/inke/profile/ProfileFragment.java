@@ -494,7 +494,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
             mTipFreeze.setVisibility(View.GONE);
             mTipCharge.setVisibility(View.VISIBLE);
             balanceNum.setVisibility(View.VISIBLE);
-            PersonalInfoHandler.requestUserInfo();
+            PersonalInfoHandler.fetchUserInfo();
         }
     }
 
@@ -1122,7 +1122,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
 
     public void refreshAll() {
         //刷新数据
-        PersonalInfoHandler.requestUserInfo();
+        PersonalInfoHandler.fetchUserInfo();
         //更新任务 ，提示
         updateUserTaskPoint();
         //刷新提示
@@ -1350,7 +1350,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
     public void onEvent(TotalCountEvent event) {
         // Only a change of exactly +1 or -1 triggers a user info refetch.
         if (event.count == 1 || event.count == -1) {
-            PersonalInfoHandler.requestUserInfo();
+            PersonalInfoHandler.fetchUserInfo();
         }
     }
 

@@ -152,12 +152,12 @@ public class PropViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                                 .getString(R.string.goldenegg_bag_expired), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Using the prop is left to whoever subscribes to SpHelper on EventBus.
+            // Using the prop is left to whoever subscribes to PropClickEvent on EventBus.
             EventBus.getDefault()
-                    .post(new SpHelper(prop.getId(), prop.getCode(), prop.getPropType(), propCount));
+                    .post(new PropClickEvent(prop.getId(), prop.getCode(), prop.getPropType(), propCount));
         } else {
             EventBus.getDefault()
-                    .post(new SpHelper(prop.getId(), prop.getCode(), prop.getPropType(), propCount));
+                    .post(new PropClickEvent(prop.getId(), prop.getCode(), prop.getPropType(), propCount));
         }
     }
 

@@ -24,7 +24,7 @@ import chat.meme.inke.utils.LocationUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.utils.timer.TimerManager;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.fenvonor.meme.common.BaseApplication;
 
 import timber.log.Timber;
@@ -71,10 +71,10 @@ public class PushNotificationProcessor implements PushMessageProcessor {
         Bitmap bitmap = null;
         try {
             if (!TextUtils.isEmpty(smallUrl)) {
-                bitmap = (Bitmap) g.v(context)
-                        .l(ImageLoader.buildUrl(smallUrl))
-                        .P()
-                        .k(160, 160)
+                bitmap = (Bitmap) Glide.with(context)
+                        .load(ImageLoader.buildUrl(smallUrl))
+                        .asBitmap()
+                        .into(160, 160)
                         .get();
             }
         } catch (Exception e) {
@@ -132,14 +132,14 @@ public class PushNotificationProcessor implements PushMessageProcessor {
                                 // The picture is fetched on a new thread. A failure or a null
                                 // bitmap posts the plain notification under the same id, so notify
                                 // runs exactly once either way.
-                                Bitmap bitmap = (Bitmap) g.v(context)
-                                        .l(ImageLoader.buildUrl(url))
-                                        .P()
-                                        .k(566, 238)
+                                Bitmap bitmap = (Bitmap) Glide.with(context)
+                                        .load(ImageLoader.buildUrl(url))
+                                        .asBitmap()
+                                        .into(566, 238)
                                         .get();
                                 if (bitmap != null) {
                                     NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle(builder);
-                                    style.s(bitmap);
+                                    style.bigPicture(bitmap);
                                     notification = style.build();
                                 } else {
                                     notification = builder.build();

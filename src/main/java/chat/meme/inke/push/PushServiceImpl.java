@@ -77,7 +77,7 @@ public class PushServiceImpl implements PushService {
                 registerDevice(new DeviceToken(tokenType, cachedToken));
 
                 if (!AppHelper.isAlphaBuild()) {
-                    com.adjust.sdk.b_2.i(cachedToken, BaseApplication.getContext());
+                    com.adjust.sdk.Adjust.setPushToken(cachedToken, BaseApplication.getContext());
                 }
             } else {
                 log("registerPush: Cached token is empty");

@@ -148,13 +148,13 @@ public class RTMMessage<PayLoadData> implements RTMNewComerInterface {
     /**
      * Only the gift constructor sets this field; every other constructor sets it to null.
      */
-    public final transient GiftLevelProperties giftItem;
+    public final transient GiftSendMessage giftItem;
 
     public RTMMessage(String chatContent) {
         this.chatContent = chatContent;
         this.giftItem = null;
     }
-    public RTMMessage(long fromUid, String fromNickName, long fromLevel, String content, GiftLevelProperties giftItem) {
+    public RTMMessage(long fromUid, String fromNickName, long fromLevel, String content, GiftSendMessage giftItem) {
         this.fromUid = fromUid;
         this.fromNickName = fromNickName;
         this.fromLevel = fromLevel;

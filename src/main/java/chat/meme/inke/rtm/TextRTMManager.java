@@ -13,6 +13,7 @@ import chat.meme.inke.rtm.core.P2PRTMReceiver;
 import chat.meme.inke.rtm.core.RTMReceiver;
 import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
+import com.obterex.NoOpPushHandler;
 
 import com.facebook.thrift.TException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 负责文本rtm的接收、过滤、进行动画业务的分发，以及存储给rtm列表的数据源
  */
-public class TextRTMManager extends RTMPushHandler implements TextRTMProcessor.Operator {
+public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.Operator {
 
     /**
      * Holds the manager weakly so queued messages do not keep it alive. It runs on the Looper of

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.event.ProgressEvent;
-import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract.IUserTask;
-import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract.UserTaskBusinessView;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$IUserTask;
+import chat.meme.inke.operate_activity.user_task.UserTaskBusinessContract$UserTaskBusinessView;
 import chat.meme.inke.operate_activity.user_task.UserTaskPresenter;
 import chat.meme.inke.operate_activity.user_task.bean.UserTaskInfoResp;
 import chat.meme.inke.shop.bean.UserScoreEvent;
@@ -33,13 +33,13 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists the user's tasks. Data comes from UserTaskPresenter, and points come from UserScoreEvent.
  */
-public class MyUserTaskFragment extends Fragment implements View.OnClickListener, UserTaskBusinessView {
+public class MyUserTaskFragment extends Fragment implements View.OnClickListener, UserTaskBusinessContract$UserTaskBusinessView {
 	private View backButton;
 	private View helpButton;
 	private RecyclerView recyclerView;
 	private UserTaskAdapter adapter;
 	private LinearLayoutManager layoutManager;
-	private IUserTask presenter;
+	private UserTaskBusinessContract$IUserTask presenter;
 
 	@Override
 	public void onBusinessSuccess(Object result) {

@@ -70,7 +70,7 @@ public class ShopCardSrceenFragment extends Fragment {
             maxHeight = 0;
         }
         //背景等比例上屏
-        int w = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPxDefault(48);
+        int w = DisplayUtils.getScreenDimension(true) - DisplayUtils.dpToPxDefault(48);
         // The card keeps a 312:416 ratio on the screen width minus 48dp. For example, a 1080px
         // screen at density 3 gives w = 936 and h = 1248.
         int h = (int) (w * 416f / 312f);

@@ -57,7 +57,7 @@ public class UserFollowGuideAB_B extends DialogFragment {
             Intent intent = new Intent();
             intent.putExtra("StreamService.service_type", 100004);
             intent.putExtra("StreamService.service_data", followedIds);
-            StreamServiceHelper.startStreamService(getContext(), intent);
+            StreamServiceHelper.dispatchIntent(getContext(), intent);
         } else {
             dismissAllowingStateLoss();
         }

@@ -292,7 +292,7 @@ public class AlipayInstallUtils {
                     Timber.e(th, "");
                 } finally {
                     CommonUtils.closeQuietly(is);
-                    CommonUtils.closeOutputQuietly(fos);
+                    CommonUtils.closeQuietly(fos);
                     downloading = false;
                 }
 

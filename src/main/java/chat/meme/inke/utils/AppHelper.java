@@ -288,4 +288,76 @@ public class AppHelper {
   public static boolean isDebugMode() {
         return false;
   }
+
+  /**
+   * Build flavour: this is the global build, neither the China nor the Japan one, and not the
+   * party (chat-room only) or lite app. The login and share channels follow from these.
+   */
+  public static boolean isChina() {
+    return false;
+  }
+
+  public static boolean isJapan() {
+    return false;
+  }
+
+  public static boolean isPartyApp() {
+    return false;
+  }
+
+  public static boolean isPartyLiveApp() {
+    return false;
+  }
+
+  public static boolean isPartyLiveChannel() {
+    return false;
+  }
+
+  public static boolean isLiteMode() {
+    return false;
+  }
+
+  public static boolean isReviewMode() {
+    return false;
+  }
+
+  /**
+   * Party regions get the party login channel; the global build names none.
+   */
+  public static boolean isPartyRegion() {
+    return false;
+  }
+
+  /**
+   * The device's country is mainland China.
+   */
+  public static boolean isChinaRegion() {
+    return "CN".equalsIgnoreCase(LocaleUtils.getCountryCode());
+  }
+
+  /**
+   * The India phone login (IndiaPhoneLoginActivity) is offered; the splash still requires the
+   * country IN and no stored login.
+   */
+  public static boolean isIndiaLoginEnabled() {
+    return true;
+  }
+
+  /**
+   * The storage and location permissions are asked for at start.
+   */
+  public static boolean shouldSkipPermissionRequest() {
+    return false;
+  }
+
+  public static boolean shouldRequestPermissions() {
+    return true;
+  }
+
+  /**
+   * Paid sign-in prizes do not open PaySignInDialog.
+   */
+  public static boolean usePayDialog() {
+    return false;
+  }
 }

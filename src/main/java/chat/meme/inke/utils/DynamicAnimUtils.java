@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
-import androidx.dynamicanimation.animation.a;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
 /**
  * Builders for androidx spring animations. Nothing here runs until startAnimations is called.
@@ -36,20 +36,20 @@ public class DynamicAnimUtils {
      * always pass 1 as dampingRatio.
      */
     public static DynamicAnimation createHorizontalSlide(View target, Direction direction, float stiffness, int finalPosition) {
-        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.m, 1, stiffness, finalPosition);
-        scaleXAnimation.j(direction.getValue() * target.getWidth());
+        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.TRANSLATION_X, 1, stiffness, finalPosition);
+        scaleXAnimation.setStartValue(direction.getValue() * target.getWidth());
         return scaleXAnimation;
     }
 
     public static DynamicAnimation createVerticalSlide(View target, Direction direction, float stiffness, int finalPosition) {
-        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.n, 1, stiffness, finalPosition);
-        scaleXAnimation.j(direction.getValue() * target.getHeight());
+        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.TRANSLATION_Y, 1, stiffness, finalPosition);
+        scaleXAnimation.setStartValue(direction.getValue() * target.getHeight());
         return scaleXAnimation;
     }
 
     public static DynamicAnimation createScaleXAnimation(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
-        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.o, dampingRatio, stiffness, finalPosition);
-        scaleXAnimation.j(startValue);
+        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.SCALE_X, dampingRatio, stiffness, finalPosition);
+        scaleXAnimation.setStartValue(startValue);
         return scaleXAnimation;
     }
 
@@ -58,41 +58,41 @@ public class DynamicAnimUtils {
      * together.
      */
     public static DynamicAnimation[] createScaleXYAnimations(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
-        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.o, dampingRatio, stiffness, finalPosition);
-        scaleXAnimation.j(startValue);
-        SpringAnimation scaleYAnimation = createSpringAnimation(target, DynamicAnimation.p, dampingRatio, stiffness, finalPosition);
-        scaleYAnimation.j(startValue);
+        SpringAnimation scaleXAnimation = createSpringAnimation(target, DynamicAnimation.SCALE_X, dampingRatio, stiffness, finalPosition);
+        scaleXAnimation.setStartValue(startValue);
+        SpringAnimation scaleYAnimation = createSpringAnimation(target, DynamicAnimation.SCALE_Y, dampingRatio, stiffness, finalPosition);
+        scaleYAnimation.setStartValue(startValue);
         return new DynamicAnimation[]{ scaleXAnimation, scaleYAnimation };
     }
 
     public static DynamicAnimation createAlphaAnimation(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
-        SpringAnimation alphaAnimation = createSpringAnimation(target, DynamicAnimation.q, dampingRatio, stiffness, finalPosition);
-        alphaAnimation.j(startValue);
+        SpringAnimation alphaAnimation = createSpringAnimation(target, DynamicAnimation.ROTATION, dampingRatio, stiffness, finalPosition);
+        alphaAnimation.setStartValue(startValue);
         return alphaAnimation;
     }
 
     public static DynamicAnimation createTranslationXAnimation(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
-        SpringAnimation translationXAnimation = createSpringAnimation(target, DynamicAnimation.t, dampingRatio, stiffness, finalPosition);
-        translationXAnimation.j(startValue);
+        SpringAnimation translationXAnimation = createSpringAnimation(target, DynamicAnimation.ALPHA, dampingRatio, stiffness, finalPosition);
+        translationXAnimation.setStartValue(startValue);
         return translationXAnimation;
     }
 
-    public static SpringAnimation createSpringAnimation(View target, a property, float dampingRatio, float stiffness, float finalPosition) {
+    public static SpringAnimation createSpringAnimation(View target, FloatPropertyCompat property, float dampingRatio, float stiffness, float finalPosition) {
         SpringAnimation animation = new SpringAnimation(target, property, finalPosition);
-        SpringForce springForce = animation.o();
-        springForce.c(dampingRatio);
-        springForce.e(stiffness);
+        SpringForce springForce = animation.getSpring();
+        springForce.setDampingRatio(dampingRatio);
+        springForce.setStiffness(stiffness);
         return animation;
     }
 
     /**
      * Same as createSpringAnimation, for any target type with a matching property.
      */
-    public static <K> SpringAnimation createSpringAnimationForProperty(K target, a<K> property, float dampingRatio, float stiffness, float finalPosition) {
+    public static <K> SpringAnimation createSpringAnimationForProperty(K target, FloatPropertyCompat<K> property, float dampingRatio, float stiffness, float finalPosition) {
         SpringAnimation animation = new SpringAnimation(target, property, finalPosition);
-        SpringForce springForce = animation.o();
-        springForce.c(dampingRatio);
-        springForce.e(stiffness);
+        SpringForce springForce = animation.getSpring();
+        springForce.setDampingRatio(dampingRatio);
+        springForce.setStiffness(stiffness);
         return animation;
     }
 
@@ -104,7 +104,7 @@ public class DynamicAnimUtils {
         if(animations != null && animations.length > 0){
             for(DynamicAnimation anim : animations){
                 if(anim != null){
-                    anim.l();
+                    anim.start();
                 }
             }
         }

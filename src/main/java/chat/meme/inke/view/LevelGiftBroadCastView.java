@@ -217,7 +217,7 @@ public class LevelGiftBroadCastView extends RelativeLayout {
     senderInfoView = (MarqueeTextView) findViewById(R.id.sender_info);
 
     // For example, on a 1080 px wide screen at density 3, this is 1080 - 138 - 60 = 882 px.
-    int textViewMaxWidth = DisplayUtils.getScreenWidth()
+    int textViewMaxWidth = DisplayUtils.getScreenDimension(true)
         - DisplayUtils.dpToPx(getContext(), 46.0f)
         - DisplayUtils.dpToPx(getContext(), 20.0f);
     senderInfoView.setMaxWidth(textViewMaxWidth);

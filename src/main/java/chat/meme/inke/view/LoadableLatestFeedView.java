@@ -34,9 +34,9 @@ public class LoadableLatestFeedView extends RecyclerView {
     GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
 
     gridDecoration = new HotItemGridDecoration(
-        DisplayUtils.dp(8),
+        DisplayUtils.dpToPxDefault(8),
         2,
-        DisplayUtils.dp(12));
+        DisplayUtils.dpToPxDefault(12));
     addItemDecoration(gridDecoration);
     setLayoutManager(manager);
 
@@ -51,7 +51,7 @@ public class LoadableLatestFeedView extends RecyclerView {
           try {
             // The position is reported 1-based. Any exception, such as a layout manager that is
             // not a GridLayoutManager, is swallowed so tracking never breaks scrolling.
-            AnalyticsTracker.track("app_scan_stop_at", ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1, recyclerView.getLayoutManager().getItemCount(), "latest", "", 0, "");
+            AnalyticsTracker.traceEventDetailed("app_scan_stop_at", ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1, recyclerView.getLayoutManager().getItemCount(), "latest", "", 0, "");
           } catch (Exception ignored){}
         }
       }

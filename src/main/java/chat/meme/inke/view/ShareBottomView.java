@@ -274,7 +274,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         if(com.zendesk.util.StringUtils.isEmpty(url)) {
             ShareUtil.shareToTwitter(act, title, ShareUrlUtils.format(text), url);
             AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
-        } else if(com.facebook.common.util.d_2.m(com.facebook.common.util.d_2.o(url))) {
+        } else if(com.facebook.common.util.UriUtil.isNetworkUri(com.facebook.common.util.UriUtil.parseUriOrNull(url))) {
             ImageUtils.saveImageForShare(url, new Observer<Uri>() {
                 @Override
                 public void onCompleted() {

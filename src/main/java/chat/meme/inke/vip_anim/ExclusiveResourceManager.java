@@ -20,11 +20,11 @@ public class ExclusiveResourceManager {
 
     private String cacheDir ;
 
-    private com.nostra13.universalimageloader.cache.disc.naming.b_2 fileNameGenerator;
+    private com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator fileNameGenerator;
 
     private ExclusiveResourceManager(){
         cacheDir = BaseApplication.getContext().getFilesDir().getAbsolutePath() + "/exclusive";
-        fileNameGenerator = new com.nostra13.universalimageloader.cache.disc.naming.b_2();
+        fileNameGenerator = new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator();
     }
 
     /**

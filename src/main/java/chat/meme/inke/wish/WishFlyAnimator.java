@@ -49,9 +49,9 @@ public class WishFlyAnimator {
       startP.x = sourceView.getX()
           - sourceView.getWidth() / 2
           + sourceView.getPivotX();//sourceView.getX()比当前Centerx还小1/2 width. also need to add pivotx.
-      startP.y = DisplayUtils.getScreenHeight() / 2 + sourceView.getPivotY();
+      startP.y = DisplayUtils.getScreenDimension(false) / 2 + sourceView.getPivotY();
       endP.x = targetView.getX() + targetView.getWidth() / 2;
-      endP.y = DisplayUtils.getScreenHeight() - imageWidth - DisplayUtils.dp2px(20.0f);
+      endP.y = DisplayUtils.getScreenDimension(false) - imageWidth - DisplayUtils.dpToPxDefault(20.0f);
       //控制点的坐标
       controlP.x = endP.x;
       controlP.y = startP.y;
@@ -59,10 +59,10 @@ public class WishFlyAnimator {
       startP.x = sourceView.getX()
           - sourceView.getWidth() / 2
           + sourceView.getPivotX();//sourceView.getX()比当前Centerx还小1/2 width. also need to add pivotx.
-      startP.y = DisplayUtils.getLandscapeScreenHeight() / 2 + sourceView.getPivotY();
+      startP.y = DisplayUtils.getScreenShortSide() / 2 + sourceView.getPivotY();
 
       endP.x = targetView.getX() + targetView.getWidth() / 2;
-      endP.y = DisplayUtils.getLandscapeScreenHeight() - imageWidth - DisplayUtils.dp2px(20.0f);
+      endP.y = DisplayUtils.getScreenShortSide() - imageWidth - DisplayUtils.dpToPxDefault(20.0f);
       // 控制点的坐标
       controlP.x = endP.x;
       controlP.y = startP.y;

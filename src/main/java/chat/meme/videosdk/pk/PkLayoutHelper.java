@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import chat.meme.videosdk.R;
+import ludoking.chat.R;
 import chat.meme.videosdk.audio.AgoraVideoLiveEngine;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 
 /**
  * Sizes come from the short and long screen sides, so the results don't depend on the current
@@ -244,9 +244,9 @@ public class PkLayoutHelper {
         if (TextUtils.isEmpty(picUrl)) {
             iv.setImageResource(R.drawable.bg_default_head);
         } else {
-            com.bumptech.glide.c_2 stringRequestBuilder = g.v(context).l(picUrl);
-            stringRequestBuilder.I(R.drawable.bg_default_head);
-            stringRequestBuilder.l(iv);
+            com.bumptech.glide.DrawableRequestBuilder<String> stringRequestBuilder = Glide.with(context).load(picUrl);
+            stringRequestBuilder.placeholder(R.drawable.bg_default_head);
+            stringRequestBuilder.into(iv);
         }
         backgroundLayout.addView(iv, lp);
         ViewGroup.LayoutParams mysurfaceviewParam = glSurfaceView.getLayoutParams();

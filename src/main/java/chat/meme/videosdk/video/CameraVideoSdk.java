@@ -90,7 +90,7 @@ public class CameraVideoSdk extends VideoSdk implements CameraRenderer.GLSurface
             faceUnity = null;
         }
         if (faceEffectManager != null) {
-            faceEffectManager.setFaceEffectListener(null);
+            faceEffectManager.setListener(null);
             faceEffectManager = null;
         }
         onRelease();
@@ -310,7 +310,7 @@ public class CameraVideoSdk extends VideoSdk implements CameraRenderer.GLSurface
                 // effect items. Each callback hops to the GL thread with queueEvent so FaceUnity
                 // calls run with the GL context current. Callbacks that arrive after release has
                 // cleared glSurfaceView are dropped.
-                faceEffectManager.setFaceEffectListener(new FaceEffectManager.FaceEffectListener() {
+                faceEffectManager.setListener(new FaceEffectManager.FaceEffectListener() {
                     @Override
                     public void onBaseDataLoaded(final byte[] v3, final byte[] animInfo) {
 

@@ -70,7 +70,7 @@ public class FaceUnityController {
         this.surfaceView = view;
         if (this.renderer != null && this.effectManager != null) {
             this.frameIndex = 0;
-            this.effectManager.setEffectListener(new FaceEffectManager.FaceEffectListener() {
+            this.effectManager.setListener(new FaceEffectManager.FaceEffectListener() {
                 public void onBaseDataLoaded(final byte[] baseData, byte[] extraData) {
                     if (view != null) {
                         view.queueEvent(() -> {
@@ -132,7 +132,7 @@ public class FaceUnityController {
         if (this.effectManager != null) {
             // Clearing the listener keeps later loads from being queued onto the released
             // renderer.
-            this.effectManager.setEffectListener(null);
+            this.effectManager.setListener(null);
         }
 
     }

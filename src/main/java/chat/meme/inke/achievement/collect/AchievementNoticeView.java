@@ -52,8 +52,8 @@ public class AchievementNoticeView {
         }
         try {
             for (DynamicAnimation anim : anims) {
-                if (anim.g()) {
-                    anim.c();
+                if (anim.isRunning()) {
+                    anim.cancel();
                 }
             }
         } catch (Exception e) {

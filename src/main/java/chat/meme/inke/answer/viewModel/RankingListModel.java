@@ -1,13 +1,13 @@
 package chat.meme.inke.answer.viewModel;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.m;
+import androidx.lifecycle.ViewModel;
 
 import chat.meme.inke.answer.model.entity.RankingEntity;
 import chat.meme.inke.answer.request.AnswerRequester;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
-public class RankingListModel extends m {
+public class RankingListModel extends ViewModel {
 
     private AnswerRequester answerClient = new AnswerRequester();
     private MutableLiveData<chat.meme.inke.answer.model.entity.RankingEntity> rankingResult = new MutableLiveData<>();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.m;
+import androidx.lifecycle.ViewModel;
 
 import chat.meme.inke.answer.model.entity.GenericValueHolder;
 import chat.meme.inke.answer.model.entity.ReviveInfoEntity;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReviveViewModel extends m {
+public class ReviveViewModel extends ViewModel {
 
     private AnswerRequester answerClient = new AnswerRequester();
     private MutableLiveData<ReviveInfoEntity> reviveInfo = new MutableLiveData<>();

@@ -1,7 +1,7 @@
 package chat.meme.inke.answer.viewModel;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.m;
+import androidx.lifecycle.ViewModel;
 
 import chat.meme.inke.answer.model.entity.GenericValueHolder;
 import chat.meme.inke.answer.request.AnswerRequester;
@@ -12,7 +12,7 @@ import chat.meme.inke.utils.logagent.LogBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserReviveModel extends m {
+public class UserReviveModel extends ViewModel {
 
     private AnswerRequester answerClient = new AnswerRequester();
     private MutableLiveData<GenericValueHolder<Integer>> reviveResult = new MutableLiveData<>();

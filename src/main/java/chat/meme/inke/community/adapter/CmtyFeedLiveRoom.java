@@ -34,7 +34,7 @@ public class CmtyFeedLiveRoom extends BaseFeedVH {
             // Without both a positive stream uid and stream id, the room is opened by uid alone
             // instead of fetching the stream feed.
             if (feed.getStreamUid() <= 0 || feed.getStreamId() <= 0) {
-                StreamServiceHelper.open(itemView.getContext(), feed.getStreamUid(), -1, 0L);
+                StreamServiceHelper.startStream(itemView.getContext(), feed.getStreamUid(), -1, 0L);
                 return;
             }
 
@@ -46,7 +46,7 @@ public class CmtyFeedLiveRoom extends BaseFeedVH {
                     // Navigate to liveRoom activity.
                     View view = itemView;
                     if (view != null) {
-                        CommonUtils.startLiveRoom(view.getContext(), data, null, -1, "profile", false);
+                        CommonUtils.openStream(view.getContext(), data, null, -1, "profile", false);
                     }
                 }
 

@@ -148,7 +148,7 @@ public class CmtyFeedMomentVH extends BaseFeedVH implements PayMomentInterface.P
 
     public void onPayUpdate(MomentPhotoPaidEvent event) {
         // 忽略本 presenter 自己发起的支付
-        if (payPresenter != null && TextUtils.equals(Integer.toHexString(payPresenter.hashCode()), event.tag)) return;
+        if (payPresenter != null && TextUtils.equals(Integer.toHexString(payPresenter.hashCode()), event.sourceHash)) return;
 
         updatePhoto(event.index, event.momentId, event.url);
     }

@@ -132,7 +132,7 @@ public class CmtyFeedPicVH extends CmtyFeedMomentVH {
             setDimensionRatio(pic1LayoutParams, "H,16:9");
             width = maxPicWidth;
 
-            params1.q(cornerRadius);
+            params1.setCornersRadius(cornerRadius);
 
             pic2.getLayoutParams().width = 0;
         } else if (picCount == 2) {

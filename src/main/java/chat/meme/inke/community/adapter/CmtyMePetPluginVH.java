@@ -190,10 +190,10 @@ public class CmtyMePetPluginVH extends RecyclerView.ViewHolder {
                 petContainer.setBackgroundResource(res);
 
                 RoundingParams params = new RoundingParams();
-                params.t(true);
-                params.n(color);
+                params.setRoundAsCircle(true);
+                params.setBorderColor(color);
                 // The portrait border is 1dp, in the rank colour.
-                params.o(DisplayUtils.dpToPxDefault(1.0F));
+                params.setBorderWidth(DisplayUtils.dpToPxDefault(1.0F));
 
                 ImageLoader loader = ImageLoader.load(portraitView);
                 loader.setRoundingParams(params);

@@ -59,9 +59,9 @@ public class CommunityPayInfoView extends ConstraintLayout {
             // Visibility is forced to VISIBLE before c() is called. The false branch does not
             // change visibility here.
             loadingView.setVisibility(VISIBLE);
-            loadingView.c();
+            loadingView.show();
         } else {
-            loadingView.a();
+            loadingView.hide();
         }
     }
 

@@ -515,7 +515,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
                                 long ctime = PersonalInfoHandler.getUserInfo().ctime;
                                 long current = System.currentTimeMillis() / 1000;
                                 if (current - ctime >= 86400L && current - ctime <= 172800L) {
-                                    AnalyticsTracker.logEvent("newcomer_sign_getgift", 0L, 0L, "", "", 0L, "");
+                                    AnalyticsTracker.traceEventDetailed("newcomer_sign_getgift", 0L, 0L, "", "", 0L, "");
                                 }
                             }
                         }
@@ -533,7 +533,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
                                 long ctime = PersonalInfoHandler.getUserInfo().ctime;
                                 long current = System.currentTimeMillis() / 1000;
                                 if (current - ctime >= 86400L && current - ctime <= 172800L) {
-                                    AnalyticsTracker.logEvent("newcomer_sign_getgift", 0L, 0L, "", "", 0L, "");
+                                    AnalyticsTracker.traceEventDetailed("newcomer_sign_getgift", 0L, 0L, "", "", 0L, "");
                                 }
                             }
                         }

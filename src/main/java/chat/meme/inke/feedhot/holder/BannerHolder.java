@@ -126,8 +126,8 @@ public class BannerHolder extends RecyclerView.ViewHolder {
                         // Looks up the sub-item from the list and position captured at bind time,
                         // using the clicked page index.
                         HotFeedBean.HotListItemSubList liveItemSubList = list.get(position).list.get(position1);
-                        AnalyticsTracker.track("banner_click", 0L, 0L, "hot", liveItemSubList.code, position1, "");
-                        SchemaRouter.open(context, liveItemSubList.schema);
+                        AnalyticsTracker.traceEventDetailed("banner_click", 0L, 0L, "hot", liveItemSubList.code, position1, "");
+                        SchemaRouter.handleSchema(context, liveItemSubList.schema);
                     })
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         }

@@ -102,8 +102,8 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     cancelAnimation();
-                    if (animation != null && animation.g()) {
-                        animation.c();
+                    if (animation != null && animation.isRunning()) {
+                        animation.cancel();
                         mBgView.setAlpha(1f);
                     }
                 }
@@ -112,8 +112,8 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
     }
 
     private void cancelAnimation() {
-        if (animation != null && animation.g()) {
-            animation.c();
+        if (animation != null && animation.isRunning()) {
+            animation.cancel();
         }
     }
 
@@ -163,7 +163,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
      * bindVoiceGuests from reading an empty list.
      */
     private boolean hasVoiceGuests(HotFeedBean.HotListItemSubList item) {
-        return item.streamFeed != null && item.streamFeed.isGroupChatRoom() && item.guestAvatars != null && !item.guestAvatars.isEmpty();
+        return item.ext != null && item.ext.isGroupChatRoom() && item.guestPics != null && !item.guestPics.isEmpty();
     }
 
     private void hideVoiceGuests() {
@@ -248,8 +248,8 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
      */
     private void bindMedal(HotFeedBean.HotListItemSubList item) {
         if (TextUtils.equals(item.type, "businessLiveRoom")) {
-            if (item.streamFeed != null) {
-                int medalId = item.streamFeed.getMedalId();
+            if (item.ext != null) {
+                int medalId = item.ext.getMedalId();
                 if (medalId <= 0) {
                     mMedalView.setImageBitmap(null);
                     mMedalView.setVisibility(View.GONE);
@@ -274,17 +274,17 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
      * streamFeed, only the first two are checked.
      */
     private void bindBingoTag(HotFeedBean.HotListItemSubList item) {
-        if (item.streamFeed != null) {
+        if (item.ext != null) {
             if (item.isKGame()) {
                 bingoTag.setImageResource(R.drawable.mg_label_k);
                 bingoTag.setVisibility(View.VISIBLE);
             } else if (item.isLudo()) {
                 bingoTag.setImageResource(R.drawable.mg_label_ludo);
                 bingoTag.setVisibility(View.VISIBLE);
-            } else if (item.streamFeed.isBusinessBingo()) {
+            } else if (item.ext.isBusinessBingo()) {
                 bingoTag.setImageResource(R.drawable.home_ac_tag_bingo);
                 bingoTag.setVisibility(View.VISIBLE);
-            } else if (item.streamFeed.isGroupChatRoom()) {
+            } else if (item.ext.isGroupChatRoom()) {
                 bingoTag.setImageResource(R.drawable.mg_label_multiguest);
                 bingoTag.setVisibility(View.VISIBLE);
             } else {
@@ -312,9 +312,9 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
         ImageLoader loader = ImageLoader.with(imageView);
         loader.placeholder(R.drawable.bg_trans);
         RoundingParams params = new RoundingParams();
-        params.n(Color.parseColor("#ffffff"));
-        params.o(borderSize);
-        params.t(true);
+        params.setBorderColor(Color.parseColor("#ffffff"));
+        params.setBorderWidth(borderSize);
+        params.setRoundAsCircle(true);
         loader.roundingParams(params);
         loader.load(uris.get(index));
     }
@@ -326,7 +326,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
     private void bindVoiceGuests(HotFeedBean.HotListItemSubList item) {
         hideVoiceGuests();
         int size = DisplayUtils.dpToPxDefault(1);
-        ArrayList<String> uriList = (ArrayList<String>)item.guestAvatars;
+        ArrayList<String> uriList = (ArrayList<String>)item.guestPics;
         switch (uriList.size()) {
             case 1:
                 bindGuestAvatar(size, uriList, voiceGuest1View, 0);
@@ -352,9 +352,9 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
         mContentView.setText(item.content);
         // The audience count is shown only for business live rooms that carry a streamFeed.
         if (TextUtils.equals(item.type, "businessLiveRoom")) {
-            if (item.streamFeed != null) {
+            if (item.ext != null) {
                 mAudienceLayout.setVisibility(View.VISIBLE);
-                mAudienceNumView.setText(CommonUtils.formatCount(item.streamFeed.score));
+                mAudienceNumView.setText(CommonUtils.formatCount(item.ext.score));
             } else {
                 mAudienceLayout.setVisibility(View.GONE);
             }
@@ -385,9 +385,9 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
         bindBingoTag(item);
 
         // 假期信息
-        if (item.streamFeed != null && item.streamFeed.holidayIconPosition > 0 && !TextUtils.isEmpty(item.streamFeed.holidayIconUrl)) {
+        if (item.ext != null && item.ext.holidayIconPosition > 0 && !TextUtils.isEmpty(item.ext.holidayIconUrl)) {
             // Positions above 2 pass the outer check but still hide both holiday icons.
-            StreamFeed feed = item.streamFeed;
+            StreamFeed feed = item.ext;
             if(feed.holidayIconPosition > 0 && feed.holidayIconPosition <= 2){
                 showHolidayView(feed.holidayIconPosition, feed.holidayIconUrl);
             }else{
@@ -410,11 +410,11 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
             animator.cancel();
         }
 
-        if (item.streamFeed != null) {
+        if (item.ext != null) {
             // If no effect view is bound, the card falls back to the plain border looked up by
             // indexBorderId.
-            if(!bindEffectView(item.streamFeed, borderVIew, borderNickView, true)){
-                loadBorder(item.streamFeed.indexBorderId, borderVIew);
+            if(!bindEffectView(item.ext, borderVIew, borderNickView, true)){
+                loadBorder(item.ext.indexBorderId, borderVIew);
             } else {
                 if (topMargin != 0){
                     // The nickname offset scales with the card's top margin. For example, a
@@ -422,11 +422,11 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
                     ConstraintLayout.LayoutParams helperParam = (ConstraintLayout.LayoutParams) borderNickView.getLayoutParams();
                     helperParam.topMargin = (int) (topMargin * 0.12195122f);
                 }
-                if(isAvatarAnime(item.streamFeed)) {
+                if(isAvatarAnime(item.ext)) {
                     playAnimation(mBgView);
                 }
             }
-            setSplicingTitle(mRegionView, item.streamFeed);
+            setSplicingTitle(mRegionView, item.ext);
         } else {
             //reset state
             borderVIew.setVisibility(View.GONE);

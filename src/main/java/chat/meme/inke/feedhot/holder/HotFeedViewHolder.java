@@ -106,8 +106,8 @@ public class HotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLay
             public void onViewDetachedFromWindow(View v) {
                 // A recycled view must not come back half faded. Stopping here and forcing alpha
                 // to 1 keeps the next bind opaque.
-                if (thumbnailAnimation != null && thumbnailAnimation.g()) {
-                    thumbnailAnimation.c();
+                if (thumbnailAnimation != null && thumbnailAnimation.isRunning()) {
+                    thumbnailAnimation.cancel();
                     mThumbnailView.setAlpha(1);
                 }
             }
@@ -115,8 +115,8 @@ public class HotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLay
     }
 
     private void releaseAnimation() {
-        if (thumbnailAnimation != null && thumbnailAnimation.g()) {
-            thumbnailAnimation.c();
+        if (thumbnailAnimation != null && thumbnailAnimation.isRunning()) {
+            thumbnailAnimation.cancel();
         }
     }
 
@@ -148,7 +148,7 @@ public class HotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLay
             loader.circleCrop();
             loader.reset();
             RoundingParams params = new RoundingParams();
-            params.t(true);
+            params.setRoundAsCircle(true);
             loader.roundingParams(params);
             loader.placeholder(R.drawable.default_head);
             loader.error(R.drawable.default_head);
@@ -157,7 +157,7 @@ public class HotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLay
             loader.circleCrop();
             loader.reset();
             RoundingParams params = new RoundingParams();
-            params.t(true);
+            params.setRoundAsCircle(true);
             loader.roundingParams(params);
             loader.placeholder(R.drawable.default_head);
             loader.url(feed.getPortraitUrl());

@@ -177,9 +177,9 @@ public class SmallHotFeedViewHolder extends LiveRoomHolder implements PreviewFra
             ImageLoader loader = ImageLoader.with(imageView);
             loader.background(R.drawable.bg_trans);
             RoundingParams params = new RoundingParams();
-            params.n(Color.parseColor("#ffffff"));
-            params.o(border);
-            params.t(true);
+            params.setBorderColor(Color.parseColor("#ffffff"));
+            params.setBorderWidth(border);
+            params.setRoundAsCircle(true);
             loader.setRoundingParams(params);
             loader.load(guests.get(index));
         }

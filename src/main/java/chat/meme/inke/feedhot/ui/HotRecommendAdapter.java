@@ -134,7 +134,7 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             iconLoader.applyIconDefaults();
             iconLoader.applyDefaults();
             RoundingParams params = new RoundingParams();
-            params.t(true);
+            params.setRoundAsCircle(true);
             iconLoader.roundingParams(params);
             iconLoader.load(feed.getPortraitUrl());
 

@@ -191,7 +191,7 @@ public class RecommendCastActivity extends BaseActivity implements OnRefreshList
         }
         String schemaStr = getIntent().getStringExtra("scheme");
         // A scheme that is not a hot-rank scheme returns silently.
-        if (!SchemaRouter.isHotRankSchema(schemaStr)) {
+        if (!SchemaRouter.isHotRankUrl(schemaStr)) {
             //解析数据失败
             return;
         }

@@ -163,6 +163,24 @@ public class GiftItem extends BaseModel implements IGiftItem {
         return id;
     }
 
+    /**
+     * A gift from the pool is not a prop: it has no prop code, level or type.
+     */
+    @Override
+    public String getCode() {
+        return null;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    @Override
+    public int getPropType() {
+        return chat.meme.inke.prop.PropDefaults.$default$getPropType(this);
+    }
+
     @Override
     public long getVersion() {
         return version;
@@ -243,8 +261,8 @@ public class GiftItem extends BaseModel implements IGiftItem {
         if (mGiftBanner == null || !TextUtils.equals(mGiftBanner.getLang(), getLanguage())) {
             mGiftBanner = SQLite.select()
                     .from(GiftBanner.class)
-                    .where(GiftBannerProperties.GIFT_ID.eq(id))
-                    .and(GiftBannerProperties.LANG.eq(getLanguage()))
+                    .where(GiftBannerTable.GIFT_ID.eq(id))
+                    .and(GiftBannerTable.LANG.eq(getLanguage()))
                     .querySingle();
         }
 
@@ -396,8 +414,8 @@ public class GiftItem extends BaseModel implements IGiftItem {
         // query on every call.
         if (myDesc == null || !TextUtils.equals(myDesc.lang, getLanguage())) {
             myDesc = SQLite.select().from(GiftDesc.class)
-                    .where(GiftDescProperties.ID.eq(id))
-                    .and(GiftDescProperties.LANG.eq(getLanguage()))
+                    .where(GiftDescTable.ID.eq(id))
+                    .and(GiftDescTable.LANG.eq(getLanguage()))
                     .querySingle();
         }
         return myDesc;
@@ -644,8 +662,8 @@ public class GiftItem extends BaseModel implements IGiftItem {
         }
 
         List<GiftLevel> levels = SQLite.select().from(GiftLevel.class)
-                .where(GiftLevelProperties.GIFT_ID.eq(id))
-                .orderBy(GiftLevelProperties.LEVEL, true)
+                .where(GiftLevelAdapter.giftIdProperty.eq(id))
+                .orderBy(GiftLevelAdapter.levelProperty, true)
                 .queryList();
         if (!levels.isEmpty()) {
             mLevelMap = new SparseArray<>();
@@ -688,7 +706,7 @@ public class GiftItem extends BaseModel implements IGiftItem {
     void prepareFightRes() {
         if (isFightGift() && fightRes == null) {
             fightRes = SQLite.select().from(FightRes.class)
-                    .where(FightResProperties.GIFT_ID.eq(id))
+                    .where(FightResTable.GIFT_ID.eq(id))
                     .querySingle();
         }
     }
@@ -761,9 +779,9 @@ public class GiftItem extends BaseModel implements IGiftItem {
     public ArrayList<Long> getGroupGifts() {
         //本地没有组合礼物列表时从数据库读取
         if ((groupGifts == null || groupGifts.isEmpty()) && isNeedGroupDownload()) {
-            List<RandomGiftTable> tables = SQLite.select(RandomGiftProperties.RELATED_ID)
+            List<RandomGiftTable> tables = SQLite.select(RandomGiftTableAdapter.relatedIdProperty)
                     .from(RandomGiftTable.class)
-                    .where(RandomGiftProperties.PRIMARY_ID.eq(id))
+                    .where(RandomGiftTableAdapter.primaryIdProperty.eq(id))
                     .queryList();
             ArrayList<Long> groupGifts = new ArrayList<>();
             for (RandomGiftTable table : tables) {

@@ -47,9 +47,9 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
     public NormalFastGiftHelper(final FragmentActivity activity, int source_type) {
         super(activity);
 
-        giftVm = ViewModelProviders.of(activity).a(GiftVM.class);
-        targetVm = ViewModelProviders.of(activity).a(TargetVm.class);
-        balanceVm = ViewModelProviders.of(activity).a(BalanceViewModel.class);
+        giftVm = ViewModelProviders.of(activity).get(GiftVM.class);
+        targetVm = ViewModelProviders.of(activity).get(TargetVm.class);
+        balanceVm = ViewModelProviders.of(activity).get(BalanceViewModel.class);
 
         // Diamonds reach the container only while the showing gift's currency is "vcurrency". The
         // coin observer covers every other currency, so only one of the two ever writes for a
@@ -199,7 +199,7 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
         // no showing gift or no user info.
         INormalGift gift = getCurrentGift();
         if (gift != null) {
-            UserInfo userInfo = PersonalInfoHandler.v();
+            UserInfo userInfo = PersonalInfoHandler.getUserInfo();
             if (userInfo == null) {
                 return 0L;
             }

@@ -16,14 +16,20 @@ public interface ContainerContract {
          */
         @Override
         @Deprecated
-        void onBusinessSuccess(Object data);
+        default void onBusinessSuccess(Object data) {
+            ContainerViewKt.defaultOnBusinessSuccess(this, data);
+        }
 
         @Deprecated
-        void onBusinessSuccess(List<? extends IGiftItem> gifts);
+        default void onBusinessSuccess(List<? extends IGiftItem> gifts) {
+            ContainerViewKt.defaultOnBusinessSuccess(this, gifts);
+        }
 
         void onBusinessSuccess(int size, List<? extends IGiftItem> gifts);
 
-        boolean isBagGift();
+        default boolean isBagGift() {
+            return ContainerViewKt.defaultIsBagGift(this);
+        }
     }
 
     interface BasePagePresenter {

@@ -253,8 +253,8 @@ public class GiftRandomFragment extends Fragment implements View.OnClickListener
     public void updateCountdown(long diff, String dayLable, String hourLable, String minuteLable, String secondLable) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (diff <= 0) {
-            CommonUtils.appendSpan(builder, "0", newWhiteTimeSpan());
-            CommonUtils.appendSpan(builder, secondLable, newGrayTimeSpan());
+            CommonUtils.appendWithSpan(builder, "0", newWhiteTimeSpan());
+            CommonUtils.appendWithSpan(builder, secondLable, newGrayTimeSpan());
             timeText.setText(builder);
             return;
         }
@@ -269,17 +269,17 @@ public class GiftRandomFragment extends Fragment implements View.OnClickListener
         long minute = totalMinute % 60;
 
 
-        CommonUtils.appendSpan(builder, String.valueOf(day), newWhiteTimeSpan());
-        CommonUtils.appendSpan(builder, dayLable, newGrayTimeSpan());
+        CommonUtils.appendWithSpan(builder, String.valueOf(day), newWhiteTimeSpan());
+        CommonUtils.appendWithSpan(builder, dayLable, newGrayTimeSpan());
 
-        CommonUtils.appendSpan(builder, String.valueOf(hour), newWhiteTimeSpan());
-        CommonUtils.appendSpan(builder, hourLable, newGrayTimeSpan());
+        CommonUtils.appendWithSpan(builder, String.valueOf(hour), newWhiteTimeSpan());
+        CommonUtils.appendWithSpan(builder, hourLable, newGrayTimeSpan());
 
-        CommonUtils.appendSpan(builder, String.valueOf(minute), newWhiteTimeSpan());
-        CommonUtils.appendSpan(builder, minuteLable, newGrayTimeSpan());
+        CommonUtils.appendWithSpan(builder, String.valueOf(minute), newWhiteTimeSpan());
+        CommonUtils.appendWithSpan(builder, minuteLable, newGrayTimeSpan());
 
-        CommonUtils.appendSpan(builder, String.valueOf(second), newWhiteTimeSpan());
-        CommonUtils.appendSpan(builder, secondLable, newGrayTimeSpan());
+        CommonUtils.appendWithSpan(builder, String.valueOf(second), newWhiteTimeSpan());
+        CommonUtils.appendWithSpan(builder, secondLable, newGrayTimeSpan());
 
         timeText.setText(builder);
     }

@@ -106,18 +106,18 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
         Resources resources = StreamingApplication.getInstance().getResources();
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        CommonUtils.appendSpan(builder, info.getSendNick() +
+        CommonUtils.appendWithSpan(builder, info.getSendNick() +
                         " " + resources.getString(R.string.randomgift_scrollbar_send) + " ", new ForegroundColorSpan(normalColor));
 
 
-        CommonUtils.appendSpan(builder, info.getGiftName(), new ForegroundColorSpan(selectedColor));
+        CommonUtils.appendWithSpan(builder, info.getGiftName(), new ForegroundColorSpan(selectedColor));
 
-        CommonUtils.appendSpan(builder, " " + resources.getString(R.string.randomgift_scrollbar_turnup) + " ", new ForegroundColorSpan(normalColor));
-        CommonUtils.appendSpan(builder, info.getFindGiftName(), new ForegroundColorSpan(selectedColor));
+        CommonUtils.appendWithSpan(builder, " " + resources.getString(R.string.randomgift_scrollbar_turnup) + " ", new ForegroundColorSpan(normalColor));
+        CommonUtils.appendWithSpan(builder, info.getFindGiftName(), new ForegroundColorSpan(selectedColor));
 
         if ("ja-jp".equalsIgnoreCase(LocaleUtils.getLanguageTag())) {
             builder.append(" ");
-            CommonUtils.appendSpan(builder, resources.getString(R.string.randomgift_scrollbar_turnup_jp), new ForegroundColorSpan(normalColor));
+            CommonUtils.appendWithSpan(builder, resources.getString(R.string.randomgift_scrollbar_turnup_jp), new ForegroundColorSpan(normalColor));
         }
 
         return builder;
@@ -132,7 +132,7 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
     private void buildMessages() {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        CommonUtils.appendSpan(builder, defaultLoopMsg, new ForegroundColorSpan(selectedColor));
+        CommonUtils.appendWithSpan(builder, defaultLoopMsg, new ForegroundColorSpan(selectedColor));
         messages.add(builder);
 
         if (loopList != null) {
@@ -161,7 +161,7 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
         SpannableStringBuilder pkMsg = new SpannableStringBuilder();
 
         Resources resources = StreamingApplication.getInstance().getResources();
-        CommonUtils.appendSpan(pkMsg, resources.getString(R.string.randomgift_scrollbar_word_pk1), new ForegroundColorSpan(normalColor));
+        CommonUtils.appendWithSpan(pkMsg, resources.getString(R.string.randomgift_scrollbar_word_pk1), new ForegroundColorSpan(normalColor));
 
         pkMsg.append(" ");
 
@@ -174,18 +174,18 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
             if (iGiftItem != null) {
                 String title = iGiftItem.getTitle();
                 if (!TextUtils.isEmpty(title)) {
-                    CommonUtils.appendSpan(pkMsg, title, new ForegroundColorSpan(selectedColor));
+                    CommonUtils.appendWithSpan(pkMsg, title, new ForegroundColorSpan(selectedColor));
                     if (i < count - 1) {
-                        CommonUtils.appendSpan(pkMsg, "、", new ForegroundColorSpan(normalColor));
+                        CommonUtils.appendWithSpan(pkMsg, "、", new ForegroundColorSpan(normalColor));
                     }
                 }
             }
             i++;
         }
 
-        CommonUtils.appendSpan(pkMsg, ",", new ForegroundColorSpan(normalColor));
+        CommonUtils.appendWithSpan(pkMsg, ",", new ForegroundColorSpan(normalColor));
 
-        CommonUtils.appendSpan(pkMsg, resources.getString(R.string.randomgift_scrollbar_word_pk2), new ForegroundColorSpan(normalColor));
+        CommonUtils.appendWithSpan(pkMsg, resources.getString(R.string.randomgift_scrollbar_word_pk2), new ForegroundColorSpan(normalColor));
 
         return pkMsg;
     }

@@ -15,21 +15,37 @@ public interface SenderContract {
      * 2 offline sends, and any other value falls back to a room-wide send.
      */
     interface IBaseSenderView {
-        int getSendType();
+        default int getSendType() {
+            return SenderContractDefaults.$default$getSendType(this);
+        }
 
-        long getMomentId();
+        default long getMomentId() {
+            return SenderContractDefaults.$default$getMomentId(this);
+        }
 
-        boolean isPanelShown();
+        default boolean isPanelShown() {
+            return SenderContractDefaults.$default$isPanelShown(this);
+        }
 
-        long setAndGetCombo(IGiftItem item);
+        default long setAndGetCombo(IGiftItem item) {
+            return SenderContractDefaults.$default$setAndGetCombo(this, item);
+        }
 
-        void onNode(ChainNode<NodeExtension> wrapper, IGiftItem item, GiftFightInfo giftShowInfo);
+        default void onNode(ChainNode<NodeExtension> wrapper, IGiftItem item, GiftFightInfo giftShowInfo) {
+            SenderContractDefaults.$default$onNode(this, wrapper, item, giftShowInfo);
+        }
 
-        void onMessageBuilder(GiftShowInfoBuilder builder);
+        default void onMessageBuilder(GiftShowInfoBuilder builder) {
+            SenderContractDefaults.$default$onMessageBuilder(this, builder);
+        }
 
-        void onSendSuccess(IGiftItem sendingItem, int giftCount, int comboIndex, TransData data);
+        default void onSendSuccess(IGiftItem sendingItem, int giftCount, int comboIndex, TransData data) {
+            SenderContractDefaults.$default$onSendSuccess(this, sendingItem, giftCount, comboIndex, data);
+        }
 
-        void hide();
+        default void hide() {
+            SenderContractDefaults.$default$hide(this);
+        }
     }
 
     /**

@@ -140,7 +140,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                     int lastDrawnFrame = fldLastDrawnFrame.getInt(currentAnimation);
 
                     AnimatedDrawable2 webpAnimation = (AnimatedDrawable2) currentAnimation;
-                    maybeRunning = webpAnimation.d() - lastDrawnFrame > 1;
+                    maybeRunning = webpAnimation.getLoopCount() - lastDrawnFrame > 1;
                 } else if (currentAnimation instanceof ApngDrawable) {
                     tag = "apng";
                     ApngDrawable apngDrawable = (ApngDrawable) currentAnimation;
@@ -424,7 +424,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         if (someAnimation instanceof AnimatedDrawable2) {
             long startAt = System.currentTimeMillis();
             AnimatedDrawable2 webpDrawable = (AnimatedDrawable2) someAnimation;
-            final int frameCount = webpDrawable.e();
+            final int frameCount = webpDrawable.getFrameCount();
             layoutAnimView(webpDrawable, node, false);
             webpDrawable.setAnimationListener(new BaseAnimationListener() {
                 // Ensures finishNode and playNext run only once per drawable, even if stop is
@@ -446,7 +446,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                             return;
                         }
                     }
-                    if (frameCount != 0 && frameNumber * frameCount >= drawable.d() * frameCount - 1) {
+                    if (frameCount != 0 && frameNumber * frameCount >= drawable.getLoopCount() * frameCount - 1) {
                         drawable.stop();
                     }
                 }
@@ -455,7 +455,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                 public void onAnimationRepeat(AnimatedDrawable2 drawable) {
                     super.onAnimationRepeat(drawable);
                     unsubscribeQuietly(timeoutSubscription);
-                    if (drawable.e() == 0) {
+                    if (drawable.getFrameCount() == 0) {
                         drawable.stop();
                     }
                 }
@@ -515,7 +515,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
     }
 
     public boolean isPortrait() {
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(StreamingApplication.getInstance());
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics2(StreamingApplication.getInstance());
         // Missing metrics count as portrait. A square screen counts as landscape because the
         // comparison is strict.
         return metrics == null || metrics.widthPixels < metrics.heightPixels;

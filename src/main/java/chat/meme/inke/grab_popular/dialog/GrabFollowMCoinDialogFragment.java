@@ -73,7 +73,7 @@ public class GrabFollowMCoinDialogFragment extends BaseDialogFragment implements
                 // Only these prize types are listed, each as name*count. For example, name "Gold"
                 // with count 5 gives "Gold*5".
                 if (prizeInfo.prizeType == 6 || prizeInfo.prizeType == 1 || prizeInfo.prizeType == 2 || prizeInfo.prizeType == 4 || prizeInfo.prizeType == 3) {
-                    tempstr.append(prizeInfo.prizeName + "*" + prizeInfo.prizeCount);
+                    tempstr.append(prizeInfo.name + "*" + prizeInfo.count);
                 }
 
             }

@@ -270,7 +270,7 @@ public class HomeActivityFragment extends FeedSubFragment implements BaseContrac
             activityEndPanel.setVisibility(View.GONE);
         }
 
-        activityScrollView.l(View.FOCUS_UP);
+        activityScrollView.fullScroll(View.FOCUS_UP);
     }
 
     @Override

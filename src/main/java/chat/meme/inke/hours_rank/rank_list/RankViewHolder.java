@@ -92,7 +92,7 @@ public class RankViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                     // room.
                     bundle_info.putBoolean("key_enable_back", true);
                     bundle_info.putString("KEY_LIVE_SOURCE", "hour");
-                    StreamServiceHelper.openLiveRoom(context, uid, -1, bundle_info);
+                    StreamServiceHelper.startStreamWithBundle(context, uid, -1, bundle_info);
                 }
             }
         } catch (Exception e) {

@@ -152,7 +152,7 @@ public class RankViewHolderTop3 extends RecyclerView.ViewHolder implements View.
                     Bundle bundle_info = new Bundle();
                     bundle_info.putBoolean("key_enable_back", true);
                     bundle_info.putString("KEY_LIVE_SOURCE", "hour");
-                    StreamServiceHelper.openLiveRoom(context, uid, -1, bundle_info);
+                    StreamServiceHelper.startStreamWithBundle(context, uid, -1, bundle_info);
                 }
             }
         } catch (Exception e) {

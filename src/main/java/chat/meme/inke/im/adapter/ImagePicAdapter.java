@@ -43,7 +43,7 @@ public class ImagePicAdapter extends RecyclerView.Adapter {
 			ButterKnife.bind(this, itemView);
 
 			// four pictures per row
-			itemSize =  (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(62.0F))/4;
+			itemSize =  (DisplayUtils.getScreenDimension(true) - DisplayUtils.dpToPxDefault(62.0F))/4;
 			// Worked example: a 1080 px screen with 62 dp = 186 px at density 3 gives (1080 - 186)
 			// / 4 = 223 px, since integer division drops the .5. The image and the item root both
 			// get this square size.

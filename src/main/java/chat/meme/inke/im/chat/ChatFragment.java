@@ -786,7 +786,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         super.onStart();
         if (chatAdapter == null) {
             if (!isOfficialAccount) {
-                KeyboardUtil.b(getActivity(), (IPanelHeightTarget) mPanelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
+                KeyboardUtil.attach(getActivity(), (IPanelHeightTarget) mPanelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
                     @Override
                     public void onKeyboardShowing(boolean isShowing) {
                         scrollToBottom();
@@ -805,10 +805,10 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     }
                 });
 
-                KPSwitchConflictUtil.b(mPanelRoot, mSendEdt, switchClickListener,
-                        new KPSwitchConflictUtil.c_2(subPanelEmoji, imEmojiIv)
-                        , new KPSwitchConflictUtil.c_2(subPanelFunction, imAddImageBtn)
-                        , new KPSwitchConflictUtil.c_2(subPanelGame, gameIconView)
+                KPSwitchConflictUtil.attach(mPanelRoot, mSendEdt, switchClickListener,
+                        new KPSwitchConflictUtil.SubPanelAndTrigger(subPanelEmoji, imEmojiIv)
+                        , new KPSwitchConflictUtil.SubPanelAndTrigger(subPanelFunction, imAddImageBtn)
+                        , new KPSwitchConflictUtil.SubPanelAndTrigger(subPanelGame, gameIconView)
                 );
                 // Lifting a finger on the message list closes the gift panel and the panel root
                 // and resets both input icons. Returning false lets the list still scroll.
@@ -818,7 +818,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             imAddImageBtn.setImageResource(R.drawable.chat_btn_plus);
                             hideGiftPanel();
-                            KPSwitchConflictUtil.d(mPanelRoot);
+                            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
                             if (paidInputMode) {
                                 imEmojiIv.setImageResource(R.drawable.chat_btn_emoji_white);
                             } else {
@@ -935,7 +935,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
 
             redEnvelopeView.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) redEnvelopeView.getLayoutParams();
-            params.setMargins(addGiftEntranceX - DisplayUtils.dp2px(12), addGiftEntranceY - DisplayUtils.dp2px(74), 0, 0);
+            params.setMargins(addGiftEntranceX - DisplayUtils.dpToPxDefault(12), addGiftEntranceY - DisplayUtils.dpToPxDefault(74), 0, 0);
             redEnvelopeView.setLayoutParams(params);
         });
     }
@@ -1170,17 +1170,17 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     }
                     if (mSendEdt.getLineCount() < 2) {
                         if (inputLineCount != 1) {
-                            setViewHeight(sendBar, DisplayUtils.dip2px(getActivity(), 48));
+                            setViewHeight(sendBar, DisplayUtils.dpToPx(getActivity(), 48));
                             inputLineCount = 1;
                         }
                     } else if (mSendEdt.getLineCount() == 2) {
                         if (inputLineCount != 2) {
-                            setViewHeight(sendBar, DisplayUtils.dip2px(getActivity(), 60));
+                            setViewHeight(sendBar, DisplayUtils.dpToPx(getActivity(), 60));
                             inputLineCount = 2;
                         }
                     } else if (mSendEdt.getLineCount() >= 3) {
                         if (inputLineCount != 3) {
-                            setViewHeight(sendBar, DisplayUtils.dip2px(getActivity(), 80));
+                            setViewHeight(sendBar, DisplayUtils.dpToPx(getActivity(), 80));
                             inputLineCount = 3;
                         }
                     }
@@ -1455,7 +1455,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                 }
                 if (mPanelRoot.getVisibility() == View.VISIBLE || subPanelGift.getVisibility() == View.VISIBLE) {
                     imAddImageBtn.setImageResource(R.drawable.chat_btn_plus);
-                    KPSwitchConflictUtil.d(mPanelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
                     if (giftPanel != null && !giftPanel.isInputShown()) {
                         hideGiftPanel();
                         sendBar.setVisibility(View.VISIBLE);
@@ -1511,14 +1511,14 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         Boolean shouldOpen = null;
         if (mPanelRoot.getVisibility() == View.VISIBLE) {
             if (subPanel.getVisibility() == View.VISIBLE) {
-                KPSwitchConflictUtil.h(mPanelRoot, mSendEdt);
+                KPSwitchConflictUtil.showKeyboard(mPanelRoot, mSendEdt);
                 shouldOpen = false;
                 subPanel.setVisibility(View.GONE);
             } else {
                 subPanel.setVisibility(View.VISIBLE);
             }
         } else {
-            KPSwitchConflictUtil.i(mPanelRoot);
+            KPSwitchConflictUtil.showPanel(mPanelRoot);
             shouldOpen = true;
             subPanel.setVisibility(View.VISIBLE);
         }
@@ -1876,7 +1876,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         }
         CommonUtils.hideKeyboard(mSendEdt);
         sendBar.setVisibility(View.GONE);
-        KPSwitchConflictUtil.d(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
         hideIfVisible(subPanelFunction);
         hideIfVisible(subPanelEmoji);
         hideIfVisible(subPanelGame);
@@ -2009,7 +2009,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
             } else {
                 setFollowAnimState(true);
                 followRequestPending = true;
-                PersonalInfoHandler.followInternal(new FollowParams(imChatManager.getOppUserInfo().getAccount(), 1), this::onFollowResult, "direct_conversation", null);
+                PersonalInfoHandler.followByParams(new FollowParams(imChatManager.getOppUserInfo().getAccount(), 1), this::onFollowResult, "direct_conversation", null);
             }
         }
     }
@@ -2065,7 +2065,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     public void onEvent(RefreshEvent event) {
         setFollowAnimState(true);
         followRequestPending = true;
-        PersonalInfoHandler.followInternal(new FollowParams(imChatManager.getOppUserInfo().getAccount(), 1), this::onFollowResult, "direct_conversation", null);
+        PersonalInfoHandler.followByParams(new FollowParams(imChatManager.getOppUserInfo().getAccount(), 1), this::onFollowResult, "direct_conversation", null);
     }
 
     @Subscribe
@@ -2854,7 +2854,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
      * finished.
      */
     private void exitChat() {
-        KPSwitchConflictUtil.d(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
         Activity activity = getActivity();
         if (activity instanceof MessageListItemClick) {
             ((MessageListItemClick) activity).onBackClick();
@@ -2966,7 +2966,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         sendBar.setVisibility(show ? View.GONE : View.VISIBLE);
         subPanelGift.setVisibility(show ? View.VISIBLE : View.GONE);
         CommonUtils.hideKeyboard(mSendEdt);
-        KPSwitchConflictUtil.d(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
         if (giftPlayerFragment != null && !giftPlayerFragment.isAnimVisible()) {
             AppUtils.setSoftInputMode(this, show ? 32 : 16);
         }

@@ -43,7 +43,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
             ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.avatarView)).roundingParams(RoundingParams()
                 .also {
                     it.n(Color.parseColor("#fdd8b2"))
-                    it.o(DisplayUtils.dp2px(1F).toFloat())
+                    it.o(DisplayUtils.dpToPxDefault(1F).toFloat())
                     it.t(true)
                 }).loadResource(R.drawable.default_head)
         } else {
@@ -51,7 +51,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
             ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.avatarView)).roundingParams(RoundingParams()
                 .also {
                     it.n(Color.parseColor("#fdd8b2"))
-                    it.o(DisplayUtils.dp2px(1F).toFloat())
+                    it.o(DisplayUtils.dpToPxDefault(1F).toFloat())
                     it.t(true)
                 }).loadUrl(avatar)
         }
@@ -59,7 +59,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
         findViewById<TextView>(ViewIds.redEnvelopeFromView).text = nickName
         findViewById<TextView>(ViewIds.redEnvelopeFromView).apply {
             // Caps the nickname at 18 and shrinks it to fit the screen width less 40dp.
-            DisplayUtils.setTextSizeWithLimit(this, DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40F), 18)
+            DisplayUtils.shrinkTextToFit(this, DisplayUtils.getScreenDimension(true) - DisplayUtils.dpToPxDefault(40F), 18)
         }
         val message = intent.getSerializableExtra("redEnvelopeInfo") as ImRedEnvelopeMessage?
         if (message != null) {

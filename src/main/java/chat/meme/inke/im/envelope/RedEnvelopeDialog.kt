@@ -171,7 +171,7 @@ class RedEnvelopeDialog(context: Context, themeResId: Int) : Dialog(context, the
     }
 
     fun refreshBalance() {
-        val userInfo = PersonalInfoHandler.getMyUserInfo()
+        val userInfo = PersonalInfoHandler.getUserInfo()
         balance = userInfo.balance
         val userCoinView = findViewById<TextView>(ViewIds.userCoinView)
         // Uses a safe call because this view may not be found in the layout.

@@ -30,7 +30,7 @@ import chat.meme.inke.im.notification.message.FollowNotifyMessage;
 import chat.meme.inke.im.notification.message.IMNotifyMessage;
 import chat.meme.inke.im.utils.TimeFormatUtils;
 import chat.meme.inke.image.MeMeDraweeView;
-import chat.meme.inke.moments.NotifyListUpdatedEvent;
+import chat.meme.inke.moments.NotifyCountChangedEvent;
 import chat.meme.inke.moments.notification.BaseNotifyTabFragment;
 import chat.meme.inke.schema.Gender;
 import chat.meme.inke.utils.AppHelper;
@@ -316,7 +316,7 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
                         NotificationFollowFragment.this.getRefreshLayout().finishLoadMore(true);
                     }
                     // Listeners are told of a change only when items were added.
-                    EventBus.getDefault().post(new NotifyListUpdatedEvent());
+                    EventBus.getDefault().post(new NotifyCountChangedEvent());
                 }
                 if (NotificationFollowFragment.this.getRefreshLayout() != null) {
                     NotificationFollowFragment.this.getRefreshLayout().finishLoadMore();
@@ -362,7 +362,7 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
                 NotificationFollowFragment notificationFollowFragment = NotificationFollowFragment.this;
                 // Load-more is attached only after a non-empty first page.
                 notificationFollowFragment.attachLoadMore(notificationFollowFragment);
-                EventBus.getDefault().post(new NotifyListUpdatedEvent());
+                EventBus.getDefault().post(new NotifyCountChangedEvent());
             }
         });
     }

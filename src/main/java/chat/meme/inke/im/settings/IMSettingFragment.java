@@ -205,7 +205,7 @@ public class IMSettingFragment extends Fragment {
                     builder.setTitle(null).setMessage(R.string.setting_block_warning);
                     builder.setPositiveButton(R.string.confirm, (dialogInterface, i) -> {
                         if (null != userInfo) {
-                            AnalyticsTracker.trackEvent("chat_click", userInfo.getAccount(), 0, "lock", "", 0, "");
+                            AnalyticsTracker.traceEventDetailed("chat_click", userInfo.getAccount(), 0, "lock", "", 0, "");
                         }
                         ImNetworkManager.addToBlackList(userId, new BlockCallback(IMSettingFragment.this, isChecked));
                     });
@@ -356,7 +356,7 @@ public class IMSettingFragment extends Fragment {
     @OnClick(R.id.report_line)
     public void onReport() {
         if (null != this.userInfo) {
-            AnalyticsTracker.trackEvent("chat_click", this.userInfo.getAccount(), 0, "report", "", 0, "");
+            AnalyticsTracker.traceEventDetailed("chat_click", this.userInfo.getAccount(), 0, "report", "", 0, "");
         }
         ReportParams reportParams = new ReportParams(userInfo.getAccount(), 0, 2);
         // Requires the host to be a BaseActivity. The toasts run after the subscriber's own

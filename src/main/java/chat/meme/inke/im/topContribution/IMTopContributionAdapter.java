@@ -138,7 +138,7 @@ public class IMTopContributionAdapter extends RecyclerView.Adapter {
 
                             FollowParams params = new FollowParams(model.uid);
 
-                            PersonalInfoHandler.followInternal(params, new PersonalInfoHandler.FollowListener() {
+                            PersonalInfoHandler.followByParams(params, new PersonalInfoHandler.FollowListener() {
                                 @Override
                                 public void onActionResult(FollowAnimView view, boolean success) {
 

@@ -89,7 +89,7 @@ public class ImRedEnvelopeMessageHolder extends ImBaseMessageHolder {
             }
             // fromAccount must parse as a long, otherwise this throws. isSend is true when the
             // current user sent it.
-            boolean isSend = Long.parseLong(((IMMessage) (message.getModule())).getFromAccount()) == PersonalInfoHandler.v().getUid();
+            boolean isSend = Long.parseLong(((IMMessage) (message.getModule())).getFromAccount()) == PersonalInfoHandler.getUserInfo().getUid();
             Intent intent = new Intent(context, RedEnvelopInfoActivity.class);
             // Requires senderInfo to have been set by the callback before the tap.
             intent.putExtra("redEnvelopeAvatar", senderInfo.getAvatar());

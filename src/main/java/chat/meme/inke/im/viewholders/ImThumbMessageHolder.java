@@ -13,7 +13,7 @@ import chat.meme.inke.im.video.ImageFileUtils;
 
 import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.netease.nimlib.sdk.NIMClient;
@@ -58,7 +58,7 @@ public class ImThumbMessageHolder extends ImBaseMessageHolder {
     BitmapTypeRequest<File> glideRequest = Glide
         .with(itemView.getContext()).load(new File(path))
         .asBitmap();
-    glideRequest.transform(new d_2(itemView.getContext()));
+    glideRequest.transform(new CenterCrop(itemView.getContext()));
     glideRequest.into(new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -116,7 +116,7 @@ public class ImThumbMessageHolder extends ImBaseMessageHolder {
         BitmapTypeRequest<String> glideRequest = Glide
             .with(itemView.getContext()).load(videoAttachment.getThumbUrl())
             .asBitmap();
-        glideRequest.transform(new d_2(itemView.getContext()));
+        glideRequest.transform(new CenterCrop(itemView.getContext()));
         glideRequest.into(new SimpleTarget<Bitmap>() {
           @Override
           public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -148,7 +148,7 @@ public class LiveStatusBizLayer extends BaseRtmBizLayer<LiveStatusMessage> imple
         }
 
         FollowParams params = new FollowParams(streamFeed.getUid(), 1);
-        PersonalInfoHandler.followInternal(params, (view, aBoolean) -> {
+        PersonalInfoHandler.followByParams(params, (view, aBoolean) -> {
             if (aBoolean) {
                 // 横屏成功关注后，不显示提醒
                 if (!isLandScreenRoom()) {

@@ -177,7 +177,7 @@ public class GlobalBroadcastManager implements BroadcastViewInterface.BroadcastC
                     if (((Long) v.getTag()).longValue() == currentLiveId) {
                         showNotice(v);
                     } else {
-                        StreamServiceHelper.openLiveRoom(v.getContext(), (Long) v.getTag(), 1003, 0L);
+                        StreamServiceHelper.startStream(v.getContext(), (Long) v.getTag(), 1003, 0L);
                     }
                 } else if (tag instanceof String) {
                     String schema = (String) tag;

@@ -222,7 +222,7 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
             return;
         }
         boolean visitor = LoginSessionManager.isVisitor();
-        boolean followed = !visitor && PersonalInfoHandler.isFollowing(anchorUid);//是否关注
+        boolean followed = !visitor && PersonalInfoHandler.isFollowed(anchorUid);//是否关注
         if (followed) {
             btnFollow.setText(R.string.followed);
             vgFollow.setBackgroundResource(R.drawable.bg_common_round_50_gray);
@@ -444,17 +444,17 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
      */
     @OnClick({R.id.vg_follow})
     public void switchFollowState() {
-        if (PersonalInfoHandler.isFollowing(anchorUid)) {
-            PersonalInfoHandler.unfollow(anchorUid, (view, result) -> {
+        if (PersonalInfoHandler.isFollowed(anchorUid)) {
+            PersonalInfoHandler.unfollowUser(anchorUid, (view, result) -> {
                 if (result) {
                     refreshFollowButton();
                 }
             }, null);
         } else { //关注
-            long trackUid = RtmConnectionManager.getTrackUid();
-            long trackRoomId = RtmConnectionManager.getTrackRoomId();
+            long trackUid = RtmConnectionManager.getCurrentUid();
+            long trackRoomId = RtmConnectionManager.getGroupId();
             RtmConnectionManager.setTrackInfo(anchorUid, liveId, RtmConnectionManager.getTrackSource());
-            PersonalInfoHandler.follow(new FollowParams(anchorUid, 1), (view, result) -> {
+            PersonalInfoHandler.followByParams(new FollowParams(anchorUid, 1), (view, result) -> {
                 if (result) {
                     refreshFollowButton();
                     Timber.d("DataTracker Follow Follow FollowAtLivestreamEnd ");
@@ -543,7 +543,7 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
                 nickView.setText(info.nick);
                 ticketView.setText(CommonUtils.formatLong(info.tickets));
                 fansView.setText(CommonUtils.formatLong(info.newFans));
-                boolean followed = PersonalInfoHandler.isFollowing(info.uid);
+                boolean followed = PersonalInfoHandler.isFollowed(info.uid);
                 followView.updateImage(followed);
                 followView.setClickable(!followed);
             }

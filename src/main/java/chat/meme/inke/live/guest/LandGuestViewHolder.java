@@ -169,7 +169,7 @@ public class LandGuestViewHolder extends RecyclerView.ViewHolder implements View
     }
 
     private void updateFollowVisibility() {
-        if (PersonalInfoHandler.isFollowing(guestUid)) {
+        if (PersonalInfoHandler.isFollowed(guestUid)) {
             followView.setVisibility(View.GONE);
         } else {
             followView.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
         followBtn.setOnClickListener(v -> {
             if (streamFeed == null || isInvisible) return;
             FollowParams params = new FollowParams(streamFeed.getUid(), 1);
-            PersonalInfoHandler.followInternal(params,
+            PersonalInfoHandler.followByParams(params,
                     (anim, follow) -> {
                         if (guideView != null) {
                             guideView.removeCallbacks(hideRunnable);

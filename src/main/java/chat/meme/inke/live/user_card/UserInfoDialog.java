@@ -1138,7 +1138,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
         if (PersonalInfoHandler.isFollowed(uid)) {
             PersonalInfoHandler.unfollowUser(uid, null, null);
         } else {
-            PersonalInfoHandler.followInternal(new FollowParams(uid, 1), null, "", null);
+            PersonalInfoHandler.followByParams(new FollowParams(uid, 1), null, "", null);
         }
     }
 

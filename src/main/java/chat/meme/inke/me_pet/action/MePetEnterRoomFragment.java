@@ -66,7 +66,7 @@ public class MePetEnterRoomFragment extends BaseBottomSheet {
         behavior.setHideable(false);
 
         try {
-            int screenHeight = DisplayUtils.getScreenHeight();
+            int screenHeight = DisplayUtils.getScreenDimension(false);
             int statusbarHeight = DisplayUtils.hasNavigationBar(getResources()) ? screenHeight - DisplayUtils.dpToPx(25.0F) : screenHeight;
             int peekHeight = (int) ((statusbarHeight) * 0.258f);
             behavior.setPeekHeight(peekHeight);

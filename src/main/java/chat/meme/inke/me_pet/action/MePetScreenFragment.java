@@ -153,7 +153,7 @@ public class MePetScreenFragment extends BaseDialogFragment {
                 // Width is the screen width and height keeps the image's aspect ratio. For
                 // example, a 1080px screen and a 750x1334 image give a height of 1920.
                 if (imageInfo != null) {
-                    float screenWidth = DisplayUtils.getScreenWidth();
+                    float screenWidth = DisplayUtils.getScreenDimension(true);
                     int actualHeight = (int) (screenWidth * imageInfo.getHeight() / imageInfo.getWidth());
 
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) screenAnimView.getLayoutParams();

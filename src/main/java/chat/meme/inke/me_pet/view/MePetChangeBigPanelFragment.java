@@ -113,7 +113,7 @@ public class MePetChangeBigPanelFragment extends BaseBottomSheet implements View
         // The sheet cannot be swiped away. Its height is fixed to the peek height.
         behavior.setHideable(false);
         try {
-            int screenHeight = DisplayUtils.getScreenHeight();
+            int screenHeight = DisplayUtils.getScreenDimension(false);
             if (DisplayUtils.hasStatusBar(getResources())) {
                 screenHeight = screenHeight - DisplayUtils.dpToPx(25.0F);
             }

@@ -24,7 +24,7 @@ import chat.meme.inke.im.notification.message.CommentNotifyMessage;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.moments.MomentDetailFragment;
-import chat.meme.inke.moments.NotificationsLoadedEvent;
+import chat.meme.inke.moments.NotifyCountChangedEvent;
 import chat.meme.inke.moments.comments.UserCommentsAdapter;
 import chat.meme.inke.moments.model.UserComment;
 import chat.meme.inke.moments.view.UserInfoView;
@@ -116,8 +116,8 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
                     // The load-more listener is attached only after a non-empty first page, so an
                     // empty tab never asks for page 1.
                     setLoadMoreListener(NotificationCommentsFragment.this);
-                    // NotificationsLoadedEvent is posted only when a page brought items.
-                    EventBus.getDefault().post(new NotificationsLoadedEvent());
+                    // NotifyCountChangedEvent is posted only when a page brought items.
+                    EventBus.getDefault().post(new NotifyCountChangedEvent());
                 } else {
                     showEmptyTips();
                     SmartRefreshLayout smartRefreshLayout = getRefreshLayout();
@@ -147,7 +147,7 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
                 if (notifications != null && !notifications.isEmpty()) {
                     comments.addAll(notifications);
                     adapter.notifyDataSetChanged();
-                    EventBus.getDefault().post(new NotificationsLoadedEvent());
+                    EventBus.getDefault().post(new NotifyCountChangedEvent());
                 } else {
                     if (getRefreshLayout() != null) {
                         getRefreshLayout().setEnableLoadMore(false);

@@ -22,7 +22,7 @@ import chat.meme.inke.im.notification.message.LikeNotifyMessage;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.moments.MomentDetailFragment;
-import chat.meme.inke.moments.NotifyUpdateEvent;
+import chat.meme.inke.moments.NotifyCountChangedEvent;
 import chat.meme.inke.moments.view.UserInfoView;
 import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.view.CustomToast;
@@ -116,7 +116,7 @@ public class NotificationLikeFragment extends BaseNotifyTabFragment implements O
                         onDataLoaded(NotificationLikeFragment.this);
                     }
 
-                    EventBus.getDefault().post(new NotifyUpdateEvent());
+                    EventBus.getDefault().post(new NotifyCountChangedEvent());
                 } else {
                     // A null or empty first page shows the empty tips and keeps load-more off, so
                     // no later page is requested.
@@ -150,7 +150,7 @@ public class NotificationLikeFragment extends BaseNotifyTabFragment implements O
                     // Appends to the list set by the first page, keeping server order.
                     likes.addAll(list);
                     adapter.notifyDataSetChanged();
-                    EventBus.getDefault().post(new NotifyUpdateEvent());
+                    EventBus.getDefault().post(new NotifyCountChangedEvent());
                 }
 
                 // Runs for empty results too, so the load-more indicator always stops.

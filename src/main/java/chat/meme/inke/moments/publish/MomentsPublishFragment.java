@@ -722,7 +722,7 @@ public class MomentsPublishFragment
 
     @Override
     public void onItemClick(View view, BaseViewHolder holder, int position) {
-        KeyboardUtil.h(editText);
+        KeyboardUtil.hideKeyboard(editText);
         if (holder instanceof PhotoGridAdapter.ImageHolder) {
             // preview
             if (!(photoItems.size() > 0 && photoItems.get(0) != null

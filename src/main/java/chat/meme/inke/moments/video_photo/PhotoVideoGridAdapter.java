@@ -26,8 +26,8 @@ import chat.meme.inke.utils.DisplayUtils;
 import chat.meme.inke.utils.FileUtils;
 import chat.meme.inke.view.CustomToast;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvonor.meme.common.BaseApplication;
 
 import java.io.File;
@@ -134,11 +134,11 @@ public class PhotoVideoGridAdapter extends BaseRecyclerViewAdapter {
 
     private void loadImagePath(String path) {
       if (path != null) {
-        com.bumptech.glide.c_2 builder = g.v(itemView.getContext())
-                .k(new File(path));
+        com.bumptech.glide.DrawableRequestBuilder builder = Glide.with(itemView.getContext())
+                .load(new File(path));
 
-        builder.O(new d_2(itemView.getContext()));
-        builder.l(ivImage);
+        builder.transform(new CenterCrop(itemView.getContext()));
+        builder.into(ivImage);
       } else {
         Log.w("PhotoAdapter", "loadAsPath: path is null");
       }

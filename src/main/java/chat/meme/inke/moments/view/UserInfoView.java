@@ -103,7 +103,7 @@ public class UserInfoView extends RelativeLayout {
                     // again. Uid and trigger values are read at click time, so a later setUserCard
                     // or setIsTrigger still applies.
                     imageView.setVisibility(8);
-                    PersonalInfoHandler.followInternal(FollowParams.generateMomentsFollow(UserInfoView.this.userCard.getUid(), j2, UserInfoView.this.triggerSource, UserInfoView.this.triggerPosition), new PersonalInfoHandler.FollowListener() {
+                    PersonalInfoHandler.followByParams(FollowParams.generateMomentsFollow(UserInfoView.this.userCard.getUid(), j2, UserInfoView.this.triggerSource, UserInfoView.this.triggerPosition), new PersonalInfoHandler.FollowListener() {
                         @Override
                         public void onActionResult(FollowAnimView followAnimView, boolean z) {
                             // Restore the button when following failed

@@ -248,8 +248,8 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
             @Override
             public void onViewDetachedFromWindow(View v) {
                 // 如果取消显示，直接取消动画
-                if (coverAnimation != null && coverAnimation.g()) {
-                    coverAnimation.c();
+                if (coverAnimation != null && coverAnimation.isRunning()) {
+                    coverAnimation.cancel();
                     videoCoverView.setAlpha(1);
                 }
             }
@@ -1343,8 +1343,8 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
     }
 
     private void cancelCoverAnimation() {
-        if (coverAnimation != null && coverAnimation.g()) {
-            coverAnimation.c();
+        if (coverAnimation != null && coverAnimation.isRunning()) {
+            coverAnimation.cancel();
         }
     }
 

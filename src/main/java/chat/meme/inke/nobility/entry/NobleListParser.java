@@ -77,9 +77,9 @@ public class NobleListParser {
                 // 更新自己的贵族等级信息和隐身信息
                 for (NobleUser user : users) {
                     // Only the first entry matching the current user's uid is applied.
-                    if (user.uid == PersonalInfoHandler.v().getUid()) {
-                        PersonalInfoHandler.v().setNoble(user.nobleRank);
-                        PersonalInfoHandler.v().setInvisible(user.invisible);
+                    if (user.uid == PersonalInfoHandler.getUserInfo().getUid()) {
+                        PersonalInfoHandler.getUserInfo().setNoble(user.nobleRank);
+                        PersonalInfoHandler.getUserInfo().setInvisible(user.invisible);
                         break;
                     }
                 }

@@ -76,7 +76,7 @@ public class PrivilegeDialog extends DialogFragment implements View.OnClickListe
             indexView.setText((index + 1) + "/" + privileges.size());
 
             // track
-            AnalyticsTracker.track(
+            AnalyticsTracker.traceEventDetailed(
                     "noble_mini_click",
                     0L, 0L,
                     String.valueOf(nobleId),

@@ -148,7 +148,7 @@ public abstract class BaseOperatePagerAdapter extends PagerAdapter {
         if (!TextUtils.isEmpty(roomActBean.url)) {
             // The bitmap arrives later. The background is set only if a bitmap arrives and an
             // application context exists.
-            Glide.v(parent.getContext()).l(ImageLoader.resolveUrl(roomActBean.url)).P().m(new SimpleTarget<Bitmap>() {
+            Glide.with(parent.getContext()).load(ImageLoader.resolveUrl(roomActBean.url)).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     if (resource != null) {

@@ -321,7 +321,7 @@ public class OpFollowProgressView extends FrameLayout implements View.OnClickLis
     public void onClick(View v) {
         if("follow".equals(type)) {
             // Follows the current room uid; the trailing arguments are passed as null.
-            PersonalInfoHandler.followInternal(new FollowParams(RtmConnectionManager.getCurrentUid(), 1), null, "live_room", null);
+            PersonalInfoHandler.followByParams(new FollowParams(RtmConnectionManager.getCurrentUid(), 1), null, "live_room", null);
         } else if("share".equals(type)) {
             shareTask();
         }

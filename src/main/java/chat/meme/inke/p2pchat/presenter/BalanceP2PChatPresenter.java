@@ -72,7 +72,7 @@ public class BalanceP2PChatPresenter extends BaseP2PChatPresenter {
     public void start() {
         if (!isInPipMode()) {
             // user must be set before start. The session is keyed by the peer's uid.
-            RtmConnectionManager.setP2PSession(user.getUid(), liveId, false);
+            RtmConnectionManager.updateRoomState(user.getUid(), liveId, false);
             RtmConnectionManager.setReconnectState(getRoomType2());
         }
         super.start();
@@ -94,7 +94,7 @@ public class BalanceP2PChatPresenter extends BaseP2PChatPresenter {
         }
 
         if (!isUserEnteredPipMode()) {
-            RtmConnectionManager.setP2PSession(0, 0, false);
+            RtmConnectionManager.updateRoomState(0, 0, false);
             LiveActionDispatcher.quit();
         }
     }

@@ -72,7 +72,7 @@ public class TicketP2PChatPresenter extends BaseP2PChatPresenter {
         // The P2P session is set before super.start registers listeners. It is skipped in
         // picture-in-picture mode, where the session is still active.
         if (!isInPipMode()) {
-            RtmConnectionManager.setP2PSession(LoginSessionManager.getUid(), liveId, true);
+            RtmConnectionManager.updateRoomState(LoginSessionManager.getUid(), liveId, true);
             RtmConnectionManager.setReconnectState(getRoomType2());
         }
         super.start();
@@ -121,7 +121,7 @@ public class TicketP2PChatPresenter extends BaseP2PChatPresenter {
 
         // In picture-in-picture mode the session is kept alive.
         if (!isUserEnteredPipMode()) {
-            RtmConnectionManager.setP2PSession(0, 0, true);
+            RtmConnectionManager.updateRoomState(0, 0, true);
             LiveActionDispatcher.quit();
         }
         RtmConnectionManager.getPushDispatcher().removeListener(exitListener);

@@ -263,7 +263,7 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
                 }
             });
         } else {
-            UserLiteInfo mineInfo = PersonalInfoHandler.getMineInfo();
+            UserLiteInfo mineInfo = PersonalInfoHandler.getUserInfo();
             showGiftPanel(anchorUid, mineInfo != null ? mineInfo.country : null);
         }
     }
@@ -699,7 +699,7 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
 
     @Override
     public void onSendTextMessage(String textMessage) {
-        UserLiteInfo mineInfo = PersonalInfoHandler.getMineInfo();
+        UserLiteInfo mineInfo = PersonalInfoHandler.getUserInfo();
         RTMMessage<String> message = new RTMMessage<>(mineInfo.getUid(), mineInfo.getNickName(), mineInfo.getLevel(), mineInfo.getCustomId(), mineInfo.getUserRole(), textMessage);
         // The text goes to the peer with type 61 and is also queued locally so the sender's own
         // message appears in the list.

@@ -108,12 +108,12 @@ public class P2PChatCallerFinishedActivity extends BaseActivity {
 
         String avatar = getIntent().getStringExtra("avatar");
         ImageLoader bgLoader = ImageLoader.of(bgDraweeView);
-        bgLoader.setTargetWidth(DisplayUtils.getScreenWidth());
+        bgLoader.setTargetWidth(DisplayUtils.getScreenDimension(true));
         bgLoader.setCornerRadius(10);
         bgLoader.load(avatar);
 
         ImageLoader avatarLoader = ImageLoader.of(avatarDraweeView);
-        avatarLoader.setTargetWidth(DisplayUtils.dp2px(70.0F));
+        avatarLoader.setTargetWidth(DisplayUtils.dpToPxDefault(70.0F));
         avatarLoader.load(avatar);
 
         GridLayoutManager manager = new GridLayoutManager(this, 3);
@@ -328,7 +328,7 @@ public class P2PChatCallerFinishedActivity extends BaseActivity {
                 super(view);
                 ButterKnife.bind(this, view);
                 // Each cell takes a third of the screen width to match the 3-column grid.
-                view.getLayoutParams().width = DisplayUtils.getScreenWidth() / 3;
+                view.getLayoutParams().width = DisplayUtils.getScreenDimension(true) / 3;
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

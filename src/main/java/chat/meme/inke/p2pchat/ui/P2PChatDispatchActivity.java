@@ -37,7 +37,7 @@ public class P2PChatDispatchActivity extends BaseActivity {
         // Paired with SwitchEvent(false) in onDestroy.
         EventBus.getDefault().post(new SwitchEvent(true));
         StatusBarUtils.setTranslucent(getWindow(), true);
-        DisplayUtils.hideSystemBars(this);
+        DisplayUtils.setImmersiveMode(this);
 
         int type = getIntent().getIntExtra("dispatch_type", -1);
         // Without a dispatch type the activity closes before any layout is set or any controller
@@ -106,7 +106,7 @@ public class P2PChatDispatchActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            DisplayUtils.hideSystemBars(this);
+            DisplayUtils.setImmersiveMode(this);
         }
     }
 

@@ -58,7 +58,7 @@ public class P2PChatReceiveFinishedActivity extends BaseActivity {
         timerView.setText(chatTime);
 
         ImageLoader imageLoader = ImageLoader.from(bgDraweeView);
-        imageLoader.setWidth(DisplayUtils.getScreenWidth());
+        imageLoader.setWidth(DisplayUtils.getScreenDimension(true));
         // The background is the other user's avatar, loaded at screen width and blurred with
         // radius 10.
         imageLoader.setBlurRadius(10);

@@ -63,7 +63,7 @@ public class P2PPriceEditDialog extends Dialog {
         setContentView(contentView);
         setCanceledOnTouchOutside(true);
         // Full screen width, 300dp high, anchored at the bottom with a 0.6 dim behind it.
-        applyWindowHeight(DisplayUtils.dp2px(300f));
+        applyWindowHeight(DisplayUtils.dpToPxDefault(300f));
 
         bindSeekBarListeners();
     }
@@ -71,7 +71,7 @@ public class P2PPriceEditDialog extends Dialog {
     private void applyWindowHeight(int windowHeight) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.dimAmount = 0.6f;
-        params.width = DisplayUtils.getScreenWidth();
+        params.width = DisplayUtils.getScreenDimension(true);
         params.height = windowHeight;
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);

@@ -486,7 +486,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void onChooseSongClick() {
-        AnalyticsTracker.logEvent("select_song_click");
+        AnalyticsTracker.traceEventDetailed("select_song_click");
 
         if (null == roomCom) {
             return;

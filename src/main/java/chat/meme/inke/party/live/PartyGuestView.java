@@ -145,7 +145,7 @@ public class PartyGuestView extends FrameLayout {
         public void onAnimationRepeat(AnimatedDrawable2 drawable) {
             super.onAnimationRepeat(drawable);
             // Stopping here ends the loop and leads to onAnimationStop below.
-            if (drawable.e() == 0) {
+            if (drawable.getFrameCount() == 0) {
                 drawable.stop();
             }
         }
@@ -181,7 +181,7 @@ public class PartyGuestView extends FrameLayout {
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
                     if (animatable != null) {
-                        ((AnimatedDrawable2) animatable).j(emojiAnimationListener);
+                        ((AnimatedDrawable2) animatable).setAnimationListener(emojiAnimationListener);
                     }
                 }
 

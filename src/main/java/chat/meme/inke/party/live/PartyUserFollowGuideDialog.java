@@ -90,7 +90,7 @@ public class PartyUserFollowGuideDialog extends UserFollowGuideDialog {
             // Each follow gets null callbacks, so no per-uid result reaches this dialog. onConfirm
             // runs after the loop.
             for(Long uid : followGuideAdapter.getFollowedUids()) {
-                PersonalInfoHandler.follow(uid, null, null, null);
+                PersonalInfoHandler.followUser(uid, null, null, null);
             }
             if(clickListener2!=null) {
                 clickListener2.onConfirm();

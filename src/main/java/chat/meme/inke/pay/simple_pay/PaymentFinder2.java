@@ -114,7 +114,7 @@ public class PaymentFinder2 {
                             final String sku = skuDetails.getSku();
                             if (product.product_id.equals(sku)) {
                                 product.currency = null;
-                                product.amount = skuDetails.a();
+                                product.amount = skuDetails.getPrice();
                                 break;
                             }
                         }
@@ -148,7 +148,7 @@ public class PaymentFinder2 {
                 final String sku = skuDetails.getSku();
                 if (gatewaysPackage.product_id.equals(sku)) {
                     gatewaysPackage.currency = null;
-                    gatewaysPackage.amount = skuDetails.a();
+                    gatewaysPackage.amount = skuDetails.getPrice();
                     break;
                 }
             }

@@ -291,7 +291,7 @@ public class MCoinFragment extends Fragment
         // result code.
         if (requestCode == 11122) {
             reloadData();
-            PersonalInfoHandler.refreshUserInfo();
+            PersonalInfoHandler.fetchUserInfo();
             if (accountListener != null) {
                 accountListener.onReloadOther();
             }
@@ -916,7 +916,7 @@ public class MCoinFragment extends Fragment
                 accountListener.onReloadOther();
             }
 
-            PersonalInfoHandler.refreshUserInfo();
+            PersonalInfoHandler.fetchUserInfo();
 
             // The official-account dialog follows only a Google Play payment; the bind-phone
             // dialog follows every success.

@@ -28,7 +28,7 @@ import chat.meme.inke.utils.ChannelUtils;
 import chat.meme.inke.utils.StatisticsUtils;
 import chat.meme.inke.utils.ScreenUtils;
 import chat.meme.inke.utils.SpanBuilder;
-import chat.meme.inke.view.MeMeToast;
+import chat.meme.inke.view.CustomToast;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
@@ -173,7 +173,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
                             if (list != null && list.size() > 0) {
                                 SkuDetails skuDetails = list.get(0);
                                 spanBuilder.clear();
-                                spanBuilder.append("" + skuDetails.a());
+                                spanBuilder.append("" + skuDetails.getPrice());
                                 spanBuilder.pushSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ffcc00)));
                                 spanBuilder.append(" " + getString(R.string.firstprize_go));
                                 spanBuilder.popSpan();
@@ -202,7 +202,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
     @OnClick
     public void clickGift2View() {
         if (null != firstPayConfig) {
-            MeMeToast.makeText(getContext(), getString(R.string.fristprize_gify, firstPayConfig.getBonus())).show();
+            CustomToast.makeShortText(getContext(), getString(R.string.fristprize_gify, firstPayConfig.getBonus())).show();
         }
     }
 
@@ -235,7 +235,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
     public void onPayFailed(String message, int responseCode) {
         // The fragment may already be detached when a failure is reported.
         if (getContext() != null) {
-            MeMeToast.makeText(getContext(), getContext().getString(R.string.payment_back_failed)).show();
+            CustomToast.makeShortText(getContext(), getContext().getString(R.string.payment_back_failed)).show();
         }
     }
 
@@ -251,7 +251,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
         if (payClient instanceof GooglePlayClient) {
             // Checks store availability before starting a Google Play purchase.
             if (!PayManager.isIapAvailable()) {
-                MeMeToast.makeText(getContext(), getContext().getString(R.string.invalid_iap))
+                CustomToast.makeShortText(getContext(), getContext().getString(R.string.invalid_iap))
                         .show();
                 return;
             }
@@ -259,7 +259,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
         } else if (payClient instanceof WeChatPayClient) {
 
             if (!PayManager.isWeChatInstalled()) {
-                MeMeToast.makeText(getContext(), getContext().getString(R.string.pay_text4, getContext().getString(R.string.wechat_name)))
+                CustomToast.makeShortText(getContext(), getContext().getString(R.string.pay_text4, getContext().getString(R.string.wechat_name)))
                         .show();
                 return;
             }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.collection.d_2;
+import androidx.collection.LruCache;
 
 import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.bean.request.WxDepositConfigRequest;
@@ -54,7 +54,7 @@ public class WeChatPayProvider implements WeChatPayClient {
     /**
      * Keyed by prepayId and filled only after WeChat accepted the request. Constructed with 20.
      */
-    private d_2<String, PendingPay> pendingPays;
+    private LruCache<String, PendingPay> pendingPays;
 
     /**
      * elapsedRealtime of the last accepted pay() call. It stays 0 until the first call.
@@ -63,7 +63,7 @@ public class WeChatPayProvider implements WeChatPayClient {
 
     private WeChatPayProvider() {
         payResultNotifier = PayResultDispatcher.create();
-        pendingPays = new d_2<>(20);
+        pendingPays = new LruCache<>(20);
     }
 
     public static WeChatPayProvider getInstance() {

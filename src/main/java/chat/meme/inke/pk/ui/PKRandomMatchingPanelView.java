@@ -95,15 +95,15 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
 
         // The springs pull pkUserDraweeView's scale toward 1. Each countdown tick sets the scale
         // to 0.5 and restarts them.
-        scaleXSpring = new SpringAnimation(pkUserDraweeView, DynamicAnimation.o, 1);
-        scaleXSpring.o().e(200);
-        scaleXSpring.o().c(0.5f);
-        scaleXSpring.j(0.5f);
+        scaleXSpring = new SpringAnimation(pkUserDraweeView, DynamicAnimation.SCALE_X, 1);
+        scaleXSpring.getSpring().e(200);
+        scaleXSpring.getSpring().c(0.5f);
+        scaleXSpring.setStartValue(0.5f);
 
-        scaleYSpring = new SpringAnimation(pkUserDraweeView, DynamicAnimation.p, 1);
-        scaleYSpring.o().e(200);
-        scaleYSpring.o().c(0.5f);
-        scaleYSpring.j(0.5f);
+        scaleYSpring = new SpringAnimation(pkUserDraweeView, DynamicAnimation.SCALE_Y, 1);
+        scaleYSpring.getSpring().e(200);
+        scaleYSpring.getSpring().c(0.5f);
+        scaleYSpring.setStartValue(0.5f);
     }
 
     private long timeoutMillis;
@@ -349,8 +349,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                         // 动画
                         pkUserDraweeView.setScaleX(0.5f);
                         pkUserDraweeView.setScaleY(0.5f);
-                        scaleXSpring.l();
-                        scaleYSpring.l();
+                        scaleXSpring.start();
+                        scaleYSpring.start();
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -52,7 +52,7 @@ public class PlayerEventReporter implements
             LogBuilder builder = LogBuilder.create("player-event");
             builder.putCategory("sub-flow", "error-flow");
             builder.putLong("liveId", RtmConnectionManager.getGroupId());
-            builder.putLong("liveUid", RtmConnectionManager.getLiveUid());
+            builder.putLong("liveUid", RtmConnectionManager.getCurrentUid());
             // Only the first code gets a readable name. The second is sent raw.
             builder.putValue("code-1", arg1);
             builder.putValue("code-2", arg2);
@@ -76,7 +76,7 @@ public class PlayerEventReporter implements
             LogBuilder builder = LogBuilder.create("player-event");
             builder.putCategory("sub-flow", "info-flow");
             builder.putLong("liveId", RtmConnectionManager.getGroupId());
-            builder.putLong("liveUid", RtmConnectionManager.getLiveUid());
+            builder.putLong("liveUid", RtmConnectionManager.getCurrentUid());
             builder.putValue("code-1", arg1);
             builder.putValue("code-2", arg2);
             builder.putString("codeName", infoCodeName(arg1));
@@ -128,7 +128,7 @@ public class PlayerEventReporter implements
             // for other player types or after a failure above.
             builder.putCategory("sub-flow", "prepare-flow");
             builder.putLong("liveId", RtmConnectionManager.getGroupId());
-            builder.putLong("liveUid", RtmConnectionManager.getLiveUid());
+            builder.putLong("liveUid", RtmConnectionManager.getCurrentUid());
             builder.send();
         }
     }

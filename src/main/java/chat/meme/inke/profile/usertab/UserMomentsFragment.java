@@ -20,7 +20,7 @@ import chat.meme.inke.moments.BoolStringHolder;
 import chat.meme.inke.moments.LongHolder;
 import chat.meme.inke.moments.LongPairHolder;
 import chat.meme.inke.moments.LongStringHolder;
-import chat.meme.inke.moments.MomentUpdatedEvent;
+import chat.meme.inke.moments.UserMomentHolder;
 import chat.meme.inke.moments.TimeHolder;
 import chat.meme.inke.moments.UidHolder;
 import chat.meme.inke.moments.model.UserMoment;
@@ -521,7 +521,7 @@ public class UserMomentsFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MomentUpdatedEvent event) {
+    public void onEvent(UserMomentHolder event) {
         if (momentListView == null) {
             return;
         }

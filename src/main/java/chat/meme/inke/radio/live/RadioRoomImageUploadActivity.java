@@ -152,7 +152,7 @@ public class RadioRoomImageUploadActivity extends BaseActivity implements LiveRo
         showLoading();
         // When UriUtil.m accepts this file's URI, imageUrl goes to the server as it is, with no
         // upload.
-        if (UriUtil.m(UriUtil.getUriForFile(new File(imageUrl)))) {
+        if (UriUtil.isNetworkUri(UriUtil.getUriForFile(new File(imageUrl)))) {
             uploadBackground();
             return;
         }

@@ -218,7 +218,7 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
         BulletinUpdateRequestParams bulletinUpdateReqParams = new BulletinUpdateRequestParams();
         bulletinUpdateReqParams.title = title;
         bulletinUpdateReqParams.bulletin = bulletin;
-        bulletinUpdateReqParams.streamId = RtmConnectionManager.getStreamId();
+        bulletinUpdateReqParams.streamId = RtmConnectionManager.getGroupId();
 
         FpnnClient.setRoomTitleBulletin(bulletinUpdateReqParams, new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
             @Override
@@ -580,7 +580,7 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
                         // logged when the stream was muted before the flip.
                         boolean mute = AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).isLocalAudioMuted();
                         AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).muteLocalAudioStream(!mute);
-                        AnalyticsTracker.trackEvent("voice_quiet", 0L, RtmConnectionManager.getStreamId(),
+                        AnalyticsTracker.traceEventDetailed("voice_quiet", 0L, RtmConnectionManager.getGroupId(),
                                 mute ? "open" : "close", "", 0L, "");
 
                     }

@@ -656,7 +656,7 @@ public class ChartFragment extends BaseContributionFragment<RankContract.IPresen
                         if (!TextUtils.isEmpty(liveType)) {
                             bundle.putString("KEY_LIVE_SOURCE", liveType);
                         }
-                        StreamServiceHelper.enterLiveRoom(getContext(), uid, -1, bundle);
+                        StreamServiceHelper.startStreamWithBundle(getContext(), uid, -1, bundle);
                     }
 
                 } else {

@@ -63,7 +63,7 @@ public class ContributionTop3VH extends ContributionVHBase {
         }
         try {
             roundingParams.setBorder(itemView.getResources().getColor(colorId), strokeWidth);
-            roundingParams.t(true);
+            roundingParams.setRoundAsCircle(true);
         }catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }

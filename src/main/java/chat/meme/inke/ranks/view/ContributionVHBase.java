@@ -160,7 +160,7 @@ public abstract class ContributionVHBase extends RecyclerView.ViewHolder impleme
             if (!TextUtils.isEmpty(source)) {
                 params.putString("KEY_LIVE_SOURCE", source);
             }
-            StreamServiceHelper.enterRoom(context, uidClicked, -1, params);
+            StreamServiceHelper.startStreamWithBundle(context, uidClicked, -1, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,7 +356,7 @@ public abstract class ContributionVHBase extends RecyclerView.ViewHolder impleme
             // Inside AudienceActivity the follow goes through followInternal with FollowParams;
             // elsewhere it uses followUser.
             if (context != null && context instanceof AudienceActivity) {
-                PersonalInfoHandler.followInternal(new FollowParams(uidFollowed, 1), (followAnimView, needBack) ->
+                PersonalInfoHandler.followByParams(new FollowParams(uidFollowed, 1), (followAnimView, needBack) ->
                     onFollowResult(followAnimView, needBack),
                     "contribution",
                     null);

@@ -142,9 +142,9 @@ public class MePetFashionView extends FrameLayout {
                 // The avatar border color is the same color the own-row label uses for this rank.
                 ImageLoader imageLoader = ImageLoader.from(portraitView);
                 RoundingParams params = new RoundingParams();
-                params.n(Color.parseColor("#ff7d0d"));
-                params.o(DisplayUtils.dpToPxDefault(1.0F));
-                params.t(true);
+                params.setBorderColor(Color.parseColor("#ff7d0d"));
+                params.setBorderWidth(DisplayUtils.dpToPxDefault(1.0F));
+                params.setRoundAsCircle(true);
                 imageLoader.setRoundingParams(params);
                 imageLoader.setImageUrl(model.avatar);
                 break;
@@ -162,9 +162,9 @@ public class MePetFashionView extends FrameLayout {
                 positionIconView.setImageResource(R.drawable.rank_frame_silver_mepet);
                 ImageLoader imageLoader = ImageLoader.from(portraitView);
                 RoundingParams params = new RoundingParams();
-                params.n(Color.parseColor("#81b6ff"));
-                params.o(DisplayUtils.dpToPxDefault(1.0F));
-                params.t(true);
+                params.setBorderColor(Color.parseColor("#81b6ff"));
+                params.setBorderWidth(DisplayUtils.dpToPxDefault(1.0F));
+                params.setRoundAsCircle(true);
                 imageLoader.setRoundingParams(params);
                 imageLoader.setImageUrl(model.avatar);
                 break;
@@ -182,9 +182,9 @@ public class MePetFashionView extends FrameLayout {
                 positionIconView.setImageResource(R.drawable.rank_frame_copper_mepet);
                 ImageLoader imageLoader = ImageLoader.from(portraitView);
                 RoundingParams params = new RoundingParams();
-                params.n(Color.parseColor("#d7844a"));
-                params.o(DisplayUtils.dpToPxDefault(1.0F));
-                params.t(true);
+                params.setBorderColor(Color.parseColor("#d7844a"));
+                params.setBorderWidth(DisplayUtils.dpToPxDefault(1.0F));
+                params.setRoundAsCircle(true);
                 imageLoader.setRoundingParams(params);
                 imageLoader.setImageUrl(model.avatar);
                 break;
@@ -201,9 +201,9 @@ public class MePetFashionView extends FrameLayout {
                 positionIconView.setImageResource(R.drawable.rank_frame_normal_mepet);
                 ImageLoader imageLoader = ImageLoader.from(portraitView);
                 RoundingParams params = new RoundingParams();
-                params.n(Color.parseColor("#84a3ff"));
-                params.o(DisplayUtils.dpToPxDefault(1.0F));
-                params.t(true);
+                params.setBorderColor(Color.parseColor("#84a3ff"));
+                params.setBorderWidth(DisplayUtils.dpToPxDefault(1.0F));
+                params.setRoundAsCircle(true);
                 imageLoader.setRoundingParams(params);
                 imageLoader.setImageUrl(model.avatar);
                 // The transparent panel replaces any top-three background set by an earlier bind.

@@ -47,7 +47,7 @@ public class SVipExpireDialog extends Dialog
         {
             if (!fromPurchase)
             {
-                AnalyticsTracker.logEvent("vip_over_click", 0L, 0L, null, "", 0L, null);
+                AnalyticsTracker.traceEventDetailed("vip_over_click", 0L, 0L, null, "", 0L, null);
             }
             this.dismiss();
         }
@@ -216,7 +216,7 @@ public class SVipExpireDialog extends Dialog
             show();
 
             if (!expire)
-                AnalyticsTracker.logEvent("vip_over_show", 0L, 0L, null, "", 0L, null);
+                AnalyticsTracker.traceEventDetailed("vip_over_show", 0L, 0L, null, "", 0L, null);
 
         }
 

@@ -322,7 +322,7 @@ public class SVipShopListDialog extends Dialog
             ex.printStackTrace();
         }
 
-        AnalyticsTracker.logEvent("vip_level_button", 0L, 0L, svipMode ? "svip" : "vip", PersonalInfoHandler.getUserInfo().region, id, "");
+        AnalyticsTracker.traceEventDetailed("vip_level_button", 0L, 0L, svipMode ? "svip" : "vip", PersonalInfoHandler.getUserInfo().region, id, "");
     }
 
     private void buyVip(int id)

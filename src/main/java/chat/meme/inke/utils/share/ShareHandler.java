@@ -142,7 +142,7 @@ public class ShareHandler {
             // When UriUtil.m holds, the image is saved and shared later by its local Uri. This
             // handler has no lifecycle check, so the share uses whatever activity is set when the
             // save completes.
-            if (UriUtil.m(UriUtil.parseUriOrNull(imageUrl))) {
+            if (UriUtil.isNetworkUri(UriUtil.parseUriOrNull(imageUrl))) {
                 ImageUtils.saveImageForShare(imageUrl, new Observer<Uri>() {
                     @Override
                     public void onCompleted() {

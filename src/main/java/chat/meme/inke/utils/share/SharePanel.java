@@ -159,7 +159,7 @@ public class SharePanel extends BaseBottomSheet {
         } else {
             // When UriUtil.m holds for the parsed URI, the image is first saved and then shared by
             // the local Uri it produces. Otherwise imageUrl is passed through unchanged.
-            if (UriUtil.m(UriUtil.parseUriOrNull(imageUrl))) {
+            if (UriUtil.isNetworkUri(UriUtil.parseUriOrNull(imageUrl))) {
                 ImageUtils.saveImageForShare(imageUrl, new Observer<Uri>() {
                     @Override
                     public void onCompleted() {

@@ -118,7 +118,7 @@ public class ShareUtil {
             return;
         }
         ShareLinkContent.Builder shareLinkContent = new ShareLinkContent.Builder()
-                .h(Uri.parse(url));
+                .setContentUrl(Uri.parse(url));
         ShareApi.share(shareLinkContent.build(), callback);
     }
 
@@ -158,10 +158,10 @@ public class ShareUtil {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
 
         if (!TextUtils.isEmpty(url)) {
-            builder.h(Uri.parse(url));
+            builder.setContentUrl(Uri.parse(url));
         }
         if (!TextUtils.isEmpty(quoteText)) {
-            builder.w(quoteText);
+            builder.setQuote(quoteText);
         }
         if (!TextUtils.isEmpty(hashtag)) {
             // "summer" becomes "#summer"; "#summer" stays as it is.
@@ -341,7 +341,7 @@ public class ShareUtil {
         }
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         if (!TextUtils.isEmpty(url)) {
-            builder.h(Uri.parse(url));
+            builder.setContentUrl(Uri.parse(url));
         }
 
         shareDialog.show(builder.build());
@@ -395,7 +395,7 @@ public class ShareUtil {
                 // The authority must equal the package name plus ".provider", as declared for this
                 // app's FileProvider. The file must lie under one of that provider's configured
                 // paths.
-                Uri fileUri = FileProvider.e(activity, activity.getPackageName() + ".provider", new File(url2));
+                Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(url2));
                 builder.image(fileUri);
             }
 
@@ -832,11 +832,11 @@ public class ShareUtil {
         if (token == null) {
             return false;
         }
-        Set<String> deniedPermissions = token.i();
+        Set<String> deniedPermissions = token.getDeclinedPermissions();
         if (deniedPermissions != null && deniedPermissions.contains(permission)) {
             return false;
         }
-        Set<String> permissions = token.n();
+        Set<String> permissions = token.getPermissions();
         return permissions != null && permissions.contains(permission);
     }
 
@@ -904,11 +904,11 @@ public class ShareUtil {
         if (activity == null) {
             return;
         }
-        loginManager.q();
+        loginManager.logOut();
         if (callback != null && mCallbackManager != null) {
             loginManager.registerCallback(mCallbackManager, callback);
         }
-        loginManager.m(activity, permissions);
+        loginManager.logInWithPublishPermissions(activity, permissions);
     }
 
     public static void loginWithFacebook(Fragment fragment, Collection<String> permissions,
@@ -918,11 +918,11 @@ public class ShareUtil {
         if (fragment == null) {
             return;
         }
-        loginManager.q();
+        loginManager.logOut();
         if (callback != null && mCallbackManager != null) {
             loginManager.registerCallback(mCallbackManager, callback);
         }
-        loginManager.n(fragment, permissions);
+        loginManager.logInWithPublishPermissions(fragment, permissions);
     }
 
     /**

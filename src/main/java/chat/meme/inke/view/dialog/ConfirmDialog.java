@@ -26,7 +26,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
     public interface OnDialogClickListener {
         void onOkClick();
 
-        void onCancelClick();
+        default void onCancelClick() {
+        }
     }
     private TextView titleView;
     private FrameLayout contentView;

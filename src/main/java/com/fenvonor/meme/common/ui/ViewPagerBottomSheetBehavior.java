@@ -61,7 +61,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
      */
     View findScrollingChild(View view) {
 
-        if (ViewCompat.T(view)) {
+        if (ViewCompat.isNestedScrollingEnabled(view)) {
             return view;
         }
         // The current item index is used directly as the child index in the pager.

@@ -156,7 +156,7 @@ public class PermissionHelper {
         if (activity == null) return true;
 
         for (String perm : perms) {
-            int checkResult = androidx.core.content.b_2.a(activity, perm);
+            int checkResult = androidx.core.content.ContextCompat.checkSelfPermission(activity, perm);
             if (checkResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

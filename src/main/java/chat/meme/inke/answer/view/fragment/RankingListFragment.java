@@ -439,7 +439,7 @@ public class RankingListFragment extends BaseOnlineFragment
     public void followUser(FollowAnimView followAnimView, long id) {
         // Sends a follow with value 1 for this id, tagged "live_answer". The outcome goes to
         // FollowStateAction with the tapped button.
-        PersonalInfoHandler.followInternal(
+        PersonalInfoHandler.followByParams(
                 new FollowParams(id, 1),
                 (followParams, observable) ->
                         Observable.just(observable)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import chat.meme.inke.bean.response.UserInfo;
 import chat.meme.inke.event.Events;
@@ -65,7 +65,7 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
         if (settingContainer != null) {
             settingContainer.setVisibility(View.VISIBLE);
         }
-        l fragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.s(R.id.fruit_machine_setting_container, settingsFragment, "settings");
         fragmentTransaction.w(settingsFragment);
         fragmentTransaction.i();
@@ -234,7 +234,7 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
         // Hides the fragment and collapses the container, so onBackPressed afterwards sees
         // settings as closed.
         if (settingsFragment != null) {
-            l fragmentTransaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.o(settingsFragment);
             fragmentTransaction.i();
         }

@@ -196,7 +196,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
     @SuppressLint("ClickableViewAccessibility")
     private void setupLayout() {
         ViewGroup.LayoutParams params = webView.getLayoutParams();
-        params.width = DisplayUtils.getScreenWidth();
+        params.width = DisplayUtils.getScreenDimension(true);
         // The height is fixed at about 1.117 times the screen width. For example, a width of 1080
         // gives a height of 1206. The container is given the same height.
         params.height = (int) (1.1166667f * params.width);
@@ -494,7 +494,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
     @Override
     public void onClose() {
         // Only the room owner closes the game; for anyone else this call does nothing.
-        if (LoginSessionManager.getCurrentUid() != RtmConnectionManager.getOwnerUid()) {
+        if (LoginSessionManager.getCurrentUid() != RtmConnectionManager.getCurrentUid()) {
             // destroy from non-owner
             return;
         }

@@ -60,7 +60,7 @@ public abstract class GroupGiftDownloader extends BaseLifecyclePresenter impleme
      * checking thread.
      */
     private void dispatchCheckResult(final Long checkId, final boolean allReady) {
-        Observable.just(null)
+        Observable.<Void>just(null)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<Void>() {
                     @Override
@@ -180,7 +180,7 @@ public abstract class GroupGiftDownloader extends BaseLifecyclePresenter impleme
      * and scans.
      */
     public void checkGifts(final List<Long> giftIds) {
-        Observable.just(null)
+        Observable.<Void>just(null)
                 .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Subscriber<Void>() {
                     @Override

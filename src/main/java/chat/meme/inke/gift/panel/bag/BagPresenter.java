@@ -451,7 +451,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
     private void deliverResult(int pageLen) {
         // Errors from this chain are ignored. With ||, hasPropChanged, and the resetProp it may
         // trigger, runs only when hasGiftChanged is false.
-        redPointSubscription = Observable.just(null)
+        redPointSubscription = Observable.<Void>just(null)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Void>() {
                     @Override

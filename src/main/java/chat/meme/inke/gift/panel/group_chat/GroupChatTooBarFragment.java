@@ -318,7 +318,7 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.iv_follow:
                 if (chatRoomData == null) return;
-                PersonalInfoHandler.followInternal(new FollowParams(chatRoomData.uid, 1), null, "", null);
+                PersonalInfoHandler.followByParams(new FollowParams(chatRoomData.uid, 1), null, "", null);
                 break;
         }
     }
@@ -392,8 +392,8 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
 
         // Both view models are scoped to the activity, so other fragments of the same activity
         // share this chat room state and these targets.
-        chatRoomViewModel = ViewModelProviders.of(getActivity()).a(ChatRoomVM.class);
-        targetViewModel = ViewModelProviders.of(getActivity()).a(TargetVm.class);
+        chatRoomViewModel = ViewModelProviders.of(getActivity()).get(ChatRoomVM.class);
+        targetViewModel = ViewModelProviders.of(getActivity()).get(TargetVm.class);
         // giftModel must exist before the observers below are added, because updateChatRoom
         // returns early without it.
         giftModel = new ChatRoomMemberHolder(view);

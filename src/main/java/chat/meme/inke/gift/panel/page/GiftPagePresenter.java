@@ -496,11 +496,11 @@ public class GiftPagePresenter extends BaseLifecyclePresenter
 
     @Override
     public void onCorrectFileLength(long giftId, long length) {
-        DownloadWatcherDefaults.defaultOnCorrectFileLength(this, giftId, length);
+        DownloadWatcherDefaults.$default$onCorrectFileLength(this, giftId, length);
     }
 
     @Override
     public void onStart(long giftId) {
-        DownloadWatcherDefaults.defaultOnStart(this, giftId);
+        DownloadWatcherDefaults.$default$onStart(this, giftId);
     }
 }

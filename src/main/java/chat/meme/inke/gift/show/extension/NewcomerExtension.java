@@ -108,7 +108,7 @@ public class NewcomerExtension extends BaseExtension {
                             super.onAnimationFrame(aDrawable, frameNumber);
                             // Stops playback at the frame that d() returns. If frameNumber never
                             // equals it, the drawable keeps running.
-                            if (frameNumber == aDrawable.d()) {
+                            if (frameNumber == aDrawable.getLoopCount()) {
                                 aDrawable.stop();
                             }
                         }

@@ -43,17 +43,17 @@ public class RankBannerView extends ConstraintLayout implements View.OnClickList
         if (TextUtils.isEmpty(url)) {
             ImageLoader loader = ImageLoader.with(iv);
             RoundingParams params = new RoundingParams();
-            params.n(Color.parseColor(color));
-            params.o(DisplayUtils.dpToPxDefault(1.5f));
-            params.t(true);
+            params.setBorderColor(Color.parseColor(color));
+            params.setBorderWidth(DisplayUtils.dpToPxDefault(1.5f));
+            params.setRoundAsCircle(true);
             loader.setRoundingParams(params);
             loader.loadResource(R.drawable.default_cover);
         } else {
             ImageLoader loader = ImageLoader.with(iv);
             RoundingParams params = new RoundingParams();
-            params.n(Color.parseColor(color));
-            params.o(DisplayUtils.dpToPxDefault(1.5f));
-            params.t(true);
+            params.setBorderColor(Color.parseColor(color));
+            params.setBorderWidth(DisplayUtils.dpToPxDefault(1.5f));
+            params.setRoundAsCircle(true);
             loader.setRoundingParams(params);
             loader.loadUrl(url);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import chat.meme.inke.utils.StatusBarUtils;
 import chat.meme.inke.video.PlayerFragment;
@@ -79,7 +79,7 @@ public class BasePublishPreviewFragment extends Fragment implements View.OnClick
         // this fragment as its event interceptor.
         playerFragment = (BaseMomentPlayerFragment) PlayerFragment.createWithPath(getContext(), BaseMomentPlayerFragment.class, videoPath);
         playerFragment.setEventInterceptor(this);
-        l transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.r(R.id.preview_player_root, playerFragment);
         transaction.h();
 

@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import chat.meme.inke.StreamingApplication;
@@ -599,7 +599,7 @@ public class MomentDetailVideoFragment
                 moment.getMomentId(), true
         );
 
-        l transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.s(
                 R.id.moment_gift_dock_root, fragment,
                 "simiple_gift_dock"
@@ -628,7 +628,7 @@ public class MomentDetailVideoFragment
 
         });
 
-        l transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.r(R.id.gift_panel_placeholder, giftPanel);
         transaction.i();
     }
@@ -641,7 +641,7 @@ public class MomentDetailVideoFragment
         playerFragment.setAspectRatio(moment.getRatio());
         playerFragment.setPositionInfo(positionInfo);
         playerFragment.setCoverUrl(moment.getVideoCovers());
-        l transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.r(R.id.moment_player_root, playerFragment);
         transaction.h();
     }
@@ -888,7 +888,7 @@ public class MomentDetailVideoFragment
         refreshCounts();
         fadeInOverlay();
 
-        targetVm = ViewModelProviders.of(getActivity()).a(TargetVm.class);
+        targetVm = ViewModelProviders.of(getActivity()).get(TargetVm.class);
 
         // A touch on the root while the gift panel is shown only closes the panel and is consumed.
         view.setOnTouchListener(new View.OnTouchListener() {

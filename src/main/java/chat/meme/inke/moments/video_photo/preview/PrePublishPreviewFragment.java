@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import chat.meme.inke.video.VideoCutCompressorFragment;
 
@@ -120,7 +120,7 @@ public class PrePublishPreviewFragment extends BasePublishPreviewFragment implem
         // is kept here so the result callbacks can read its video size.
         compressor = new VideoCutCompressorFragment();
         compressor.setOnCompressCallback(this);
-        l ft = getChildFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.d(compressor, "compress");
         ft.w(compressor);
         ft.i();

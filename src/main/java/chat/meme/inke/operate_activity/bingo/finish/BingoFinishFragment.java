@@ -149,8 +149,8 @@ public class BingoFinishFragment extends BingoBaseFragment implements View.OnCli
         // bonusUsers may be null; the adapter counts that as zero items.
         BingoWinnerAdapter adapter = new BingoWinnerAdapter(bonusUsers);
         winsList.setAdapter(adapter);
-        ViewCompat.B0(winsList, false);
-        ViewCompat.B0(scrollerContainer, false);
+        ViewCompat.setNestedScrollingEnabled(winsList, false);
+        ViewCompat.setNestedScrollingEnabled(scrollerContainer, false);
 
         // The gift button is visible only when there is a winner and this side is not casting.
         if (!hasWinner) {

@@ -55,7 +55,7 @@ public class CardAdapterAnim extends RecyclerView.Adapter<CardAdapterAnim.BaseCa
 
         private void cancelAnimation(DynamicAnimation animation) {
             if (animation != null && animation.isRunning()) {
-                animation.c();
+                animation.cancel();
             }
         }
 

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.view.ViewCompat;
-import androidx.core.widget.b_2;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -206,13 +206,13 @@ public class BingoCastInitFragment extends BingoBaseFragment implements RadioGro
     taxRateTag = view.findViewById(R.id.bingo_tax_rate_tag);
     rateList = view.findViewById(R.id.bingo_rate_list);
     priceRecycler = view.findViewById(R.id.bingo_price_list);
-    ViewCompat.B0(priceRecycler, false);
-    ViewCompat.B0(rateList, false);
+    ViewCompat.setNestedScrollingEnabled(priceRecycler, false);
+    ViewCompat.setNestedScrollingEnabled(rateList, false);
     View submitView = view.findViewById(R.id.bingo_setup_confirm);
     AppCompatRadioButton fixedRb = view.findViewById(R.id.bingo_setup_mode_fixed);
     ColorStateList colorSave = ColorStateList.valueOf(0xFFA600D4);
-    b_2.c(fixedRb, colorSave);
-    b_2.c((AppCompatRadioButton) view.findViewById(R.id.bingo_setup_mode_infinite), colorSave);
+    CompoundButtonCompat.setButtonTintList(fixedRb, colorSave);
+    CompoundButtonCompat.setButtonTintList((AppCompatRadioButton) view.findViewById(R.id.bingo_setup_mode_infinite), colorSave);
     submitView.setOnClickListener(this);
 
     // Must run before setupPriceList and setupRateList, which read priceList, percentList and

@@ -466,7 +466,7 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
         this.joinedCountView = (TextView) view.findViewById(R.id.bingo_user_join_tv);
         this.emptyView = view.findViewById(R.id.bingo_user_join_empty_tv);
         this.userList = (RecyclerView) view.findViewById(R.id.bingo_user_join_list);
-        ViewCompat.B0(this.userList, false);
+        ViewCompat.setNestedScrollingEnabled(this.userList, false);
         this.priceTextView = (TextView) view.findViewById(R.id.bingo_prepare_buy_price_tag_tv);
         this.buyButton = (TextView) view.findViewById(R.id.bingo_prepare_buy_btn);
         this.buyButton.setOnClickListener(this);

@@ -168,7 +168,7 @@ public class BingoRecordFragment extends BaseFragment implements OnLoadMoreListe
     adapter = new BingoRecordAdapter();
     adapter.setCardRequestListener(userCardListener);
     recyclerView.setAdapter(adapter);
-    ViewCompat.B0(recyclerView, false);
+    ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     presenter = new BingoRecordPresenter(getLifecycle());
     presenter.setCallBack(this);
     presenter.doGetRecordList(0, false);

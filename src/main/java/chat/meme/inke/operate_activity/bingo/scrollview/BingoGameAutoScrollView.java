@@ -46,7 +46,7 @@ public class BingoGameAutoScrollView extends LinearLayout {
         recyclerView = (AutoScrollRecyclerView) findViewById(R.id.auto_scroll_recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ViewCompat.B0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
     }
 

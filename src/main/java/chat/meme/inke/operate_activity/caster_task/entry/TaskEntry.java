@@ -486,7 +486,7 @@ public class TaskEntry extends Fragment implements BaseContract.BaseLifecycleVie
     }
 
     private void startTask() {
-        new TaskStartPresenter(this).startTask(RtmConnectionManager.getCurrentLiveId(), casterRegion);
+        new TaskStartPresenter(this).startTask(RtmConnectionManager.getGroupId(), casterRegion);
     }
 
     /**

@@ -40,7 +40,7 @@ public class KeyboardHelper {
             // The toggle runs only after this check, so it does not open a keyboard that is
             // already closed.
             if (isKeyboardVisible(window)) {
-                KeyboardUtil.h(view);
+                KeyboardUtil.hideKeyboard(view);
                 InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
             }

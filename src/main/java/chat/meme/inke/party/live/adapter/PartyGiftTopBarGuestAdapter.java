@@ -123,12 +123,12 @@ public class PartyGiftTopBarGuestAdapter extends RecyclerView.Adapter {
 
             int border = DisplayUtils.dpToPxDefault(1.0f);
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.t(true);
+            roundingParams.setRoundAsCircle(true);
             if (selectedUids.contains(guest.uid)) {
                 roundingParams.setBorder(itemView.getContext().getResources().getColor(R.color.color_ff1e76), border);
                 positionView.setTextColor(Color.parseColor("#ff1e76"));
             } else {
-                roundingParams.o(0f);
+                roundingParams.setBorderWidth(0f);
                 positionView.setTextColor(Color.parseColor("#ffffff"));
             }
 

@@ -64,7 +64,7 @@ public class PartyPortraitView  extends FrameLayout {
       layoutParams.setMargins(margin, margin, margin, margin);
     }
     RoundingParams roundingParams = new RoundingParams();
-    roundingParams.t(true);
+    roundingParams.setRoundAsCircle(true);
     // A null or empty URL falls back to the default cover image.
     if (TextUtils.isEmpty(imageUrl)) {
       ImageLoader.with(portraitView).setRoundingParams(roundingParams).loadResource( R.drawable.default_cover);

@@ -170,7 +170,7 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
         if (position > 2) {
             ImageLoader.with(avatarView)
                     .setRoundingParams(new RoundingParams()
-                            .n(Color.parseColor("#ffffff"))
+                            .setBorderColor(Color.parseColor("#ffffff"))
                             .o(DisplayUtils.dpToPxDefault(1.0F))
                             .t(true))
                     .loadUrl(model.getAvatar());
@@ -190,7 +190,7 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
                     itemLayout.setBackgroundResource(R.drawable.bg_mepet_chart_top1);
                     rankNumView.setBackgroundResource(R.drawable.rank_icon_1);
                     ImageLoader.with(avatarView).setRoundingParams(new RoundingParams()
-                            .n(Color.parseColor("#ff7d0d"))
+                            .setBorderColor(Color.parseColor("#ff7d0d"))
                             .o(DisplayUtils.dpToPxDefault(1.0F))
                             .t(true)).loadUrl(model.getAvatar());
                     break;
@@ -199,7 +199,7 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
                     itemLayout.setBackgroundResource(R.drawable.bg_mepet_chart_top2);
                     rankNumView.setBackgroundResource(R.drawable.rank_icon_2);
                     ImageLoader.with(avatarView).setRoundingParams(new RoundingParams()
-                            .n(Color.parseColor("#b2c9e8"))
+                            .setBorderColor(Color.parseColor("#b2c9e8"))
                             .o(DisplayUtils.dpToPxDefault(1.0F))
                             .t(true)).loadUrl(model.getAvatar());
                     break;
@@ -208,7 +208,7 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
                     itemLayout.setBackgroundResource(R.drawable.bg_mepet_chart_top3);
                     rankNumView.setBackgroundResource(R.drawable.rank_icon_3);
                     ImageLoader.with(avatarView).setRoundingParams(new RoundingParams()
-                            .n(Color.parseColor("#d7844a"))
+                            .setBorderColor(Color.parseColor("#d7844a"))
                             .o(DisplayUtils.dpToPxDefault(1.0F))
                             .t(true)).loadUrl(model.getAvatar());
                     break;
@@ -267,7 +267,7 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
                 }
                 break;
             case R.id.liveView:
-                StreamServiceHelper.enterRoom(context, model.getMasterUid(), -1, null);
+                StreamServiceHelper.startStreamWithBundle(context, model.getMasterUid(), -1, null);
                 break;
         }
     }

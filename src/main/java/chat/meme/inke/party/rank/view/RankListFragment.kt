@@ -107,7 +107,7 @@ class RankListFragment : BaseFragment() {
         // Pages are added only while the adapter is empty.
         if (adapter.count == 0) {
             // The uid is read once and shared by all three pages.
-            val userInfo = PersonalInfoHandler.getMyUserInfo()
+            val userInfo = PersonalInfoHandler.getUserInfo()
             val uid = userInfo.uid
 
             for (type in chartTypes) {

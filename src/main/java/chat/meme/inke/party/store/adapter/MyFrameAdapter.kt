@@ -61,7 +61,7 @@ class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
             itemView.findViewById<Group>(chat.meme.inke.ViewIds.itemBuyGroup).visibility = View.GONE
             // Owned rows always show the status label and never the buy group.
             itemView.findViewById<TextView>(chat.meme.inke.ViewIds.avatarStatusView).visibility = View.VISIBLE
-            var info = PersonalInfoHandler.getMyUserInfo()
+            var info = PersonalInfoHandler.getUserInfo()
             // The preview shows the current user's avatar. The info arrives asynchronously, and
             // the callback loads it into this holder's view whenever it comes.
             FollowedUserHelper.fetchUserInfo(info.uid.toString(), FollowedUserHelper.UserInfoCallback { userInfo ->

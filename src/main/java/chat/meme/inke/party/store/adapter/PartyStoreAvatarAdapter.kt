@@ -75,7 +75,7 @@ class PartyStoreAvatarAdapter : RecyclerView.Adapter<PartyStoreAvatarAdapter.Ava
                 }
             }
 
-            var info = PersonalInfoHandler.getMyUserInfo()
+            var info = PersonalInfoHandler.getUserInfo()
             // The current user's avatar is loaded asynchronously into this holder's view when the
             // info arrives.
             FollowedUserHelper.fetchUserInfo(info.uid.toString(), FollowedUserHelper.UserInfoCallback { userInfo ->

@@ -248,11 +248,11 @@ public class AirPkMatchingFragment extends AirPkBaseFragment implements View.OnC
                 break;
             case R.id.air_pk_continue_sure:
                 restartMatching();
-                AnalyticsTracker.trackEvent("pk_again_choice", 0, 0, "yes", "", 0, "");
+                AnalyticsTracker.traceEventDetailed("pk_again_choice", 0, 0, "yes", "", 0, "");
                 break;
             case R.id.air_pk_continue_cancel:
                 dismiss();
-                AnalyticsTracker.trackEvent("pk_again_choice", 0, 0, "no", "", 0, "");
+                AnalyticsTracker.traceEventDetailed("pk_again_choice", 0, 0, "no", "", 0, "");
                 break;
             default:
                 break;

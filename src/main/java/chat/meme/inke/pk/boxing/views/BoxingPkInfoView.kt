@@ -59,7 +59,7 @@ class BoxingPkInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.giftId = giftId
         this.giftSource = source
         if (userInfo != null) {
-            this.userName = userInfo.userName
+            this.userName = userInfo.nickName
         }
         // A value of 1 means the PK has ended, and the result layout replaces the live difference
         // and win/loss figures.

@@ -173,10 +173,10 @@ class BoxingPkView @JvmOverloads constructor(
 
             findViewById<BoxingPkProgressView>(ViewIds.progressView).updateScores(model.anchorScore.toLong(), model.mAnchorScore.toLong())
             if (info != null) {
-                oppUid = info.oppUid
+                oppUid = info.otherUserId
 
-                uid = info.uid
-                if (!TextUtils.isEmpty(info.portrait)) {
+                uid = info.userId
+                if (!TextUtils.isEmpty(info.avatarUrl)) {
                     val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
                     val roundingParams = RoundingParams() //头像设置
                     roundingParams.n(Color.parseColor("#ffffff"))
@@ -184,7 +184,7 @@ class BoxingPkView @JvmOverloads constructor(
                     roundingParams.t(true)
                     imageLoader.setRoundingParams(roundingParams)
 
-                    imageLoader.loadUrl(info.portrait)
+                    imageLoader.loadUrl(info.avatarUrl)
                 } else {
                     val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
                     val roundingParams = RoundingParams() //头像设置
@@ -196,7 +196,7 @@ class BoxingPkView @JvmOverloads constructor(
                     imageLoader.loadResource(R.drawable.default_head)
 
                 }
-                findViewById<TextView>(ViewIds.masterNickView).text = info.nick
+                findViewById<TextView>(ViewIds.masterNickView).text = info.nickName
             }
             currentTime = model.termEndAt
             val mAnchor = model.mAnchor

@@ -318,7 +318,7 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
                         listener.onClickUseToChange(bigfansEnter.id);
                     }
                     //点击使用
-                    AnalyticsTracker.trackEvent("effect_click", 0L, 0L,
+                    AnalyticsTracker.traceEventDetailed("effect_click", 0L, 0L,
                             String.valueOf(bigfansEnter.id), "", 0L, "");
 
                 }

@@ -201,7 +201,7 @@ public class MedalFragment extends BaseListFragment implements IPrettyPresenter.
     @Override
     protected void onViewReady() {
         getRecyclerView().setLayoutManager(new GridLayoutManager(getContext(), 2));
-        getRecyclerView().addItemDecoration(new HotItemColumnDecoration(DisplayUtils.dp2px(8), 2, DisplayUtils.dp2px(16)));
+        getRecyclerView().addItemDecoration(new HotItemColumnDecoration(DisplayUtils.dpToPxDefault(8), 2, DisplayUtils.dpToPxDefault(16)));
 
         adapter = new MyMedalAdapter();
         getRecyclerView().setAdapter(adapter);

@@ -123,18 +123,18 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void updateLayout() {
             RelativeLayout.LayoutParams leftLP = (RelativeLayout.LayoutParams) leftView.getLayoutParams();
             RelativeLayout.LayoutParams rightLP = (RelativeLayout.LayoutParams) rightView.getLayoutParams();
-            int bottom = DisplayUtils.dp2px(12);
+            int bottom = DisplayUtils.dpToPxDefault(12);
             // Four or more digits get 10dp margins. Three digits get none. Fewer digits get -5dp,
             // which pulls the side images in; a count of 42 gives -5dp.
             if (medalCount >= 1000) {
-                int margin = DisplayUtils.dp2px(10);
+                int margin = DisplayUtils.dpToPxDefault(10);
                 leftLP.setMargins(0, margin, 0, bottom);
                 rightLP.setMargins(margin, 0, 0, bottom);
             } else if (medalCount >= 100) {
                 leftLP.setMargins(0, 0, 0, bottom);
                 rightLP.setMargins(0, 0, 0, bottom);
             } else {
-                int margin = -DisplayUtils.dp2px(5);
+                int margin = -DisplayUtils.dpToPxDefault(5);
                 leftLP.setMargins(0, 0, margin, bottom);
                 rightLP.setMargins(margin, 0, 0, bottom);
             }

@@ -33,7 +33,7 @@ public class MedalListFragment extends BaseListFragment {
         setContainerBackgroundColor(Color.parseColor("#ffffff"));
         // The header must be enabled in the decoration because adapter position 0 is always the
         // count header.
-        HotItemGridDecoration decoration = new HotItemGridDecoration(DisplayUtils.dp2px(8), 2, DisplayUtils.dp2px(16));
+        HotItemGridDecoration decoration = new HotItemGridDecoration(DisplayUtils.dpToPxDefault(8), 2, DisplayUtils.dpToPxDefault(16));
         decoration.setHeaderEnabled(true);
         // The layout manager has to be set before the adapter, because MedalListAdapter installs
         // its full-width header span only when attached to a GridLayoutManager.

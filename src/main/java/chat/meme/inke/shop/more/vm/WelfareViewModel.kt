@@ -44,9 +44,9 @@ class WelfareViewModel : ViewModel() {
         //需要加载图片的商品列表
         for (item in drawListInfo) {
             // One independent request per item, so entries can arrive in any order.
-            com.bumptech.glide.g.u(context)
-                .l(item.image).P()
-                .m(object : com.bumptech.glide.request.target.g<Bitmap?>() {
+            com.bumptech.glide.Glide.with(context)
+                .load(item.image).asBitmap()
+                .into(object : com.bumptech.glide.request.target.SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(
                         resource: Bitmap?,
                         glideAnimation: GlideAnimation<in Bitmap?>?
@@ -56,7 +56,7 @@ class WelfareViewModel : ViewModel() {
                             // 更新对应商品的图片资源
                             imageDrawables[item.image] = BitmapDrawable(bitmap)
                             // 通知 LiveData 数据已更新
-                            imageDrawablesLiveData.k(imageDrawables)
+                            imageDrawablesLiveData.postValue(imageDrawables)
                         }
                     }
                 })
@@ -71,7 +71,7 @@ class WelfareViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<DrawListInfo>() {
                 override fun onResponseSucceed(info: DrawListInfo) {
-                    drawListInfo.k(info)
+                    drawListInfo.postValue(info)
                 }
 
                 override fun onResponseFailed(code: Int, msg: String?) {
@@ -93,7 +93,7 @@ class WelfareViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<LastDrawRecordsBean>() {
                 override fun onResponseSucceed(info: LastDrawRecordsBean) {
-                    lastDrawRecords.k(info)
+                    lastDrawRecords.postValue(info)
                 }
 
                 override fun onResponseFailed(code: Int, msg: String?) {
@@ -113,7 +113,7 @@ class WelfareViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<WelfareInfo>() {
                 override fun onResponseSucceed(info: WelfareInfo) {
-                    welfareInfo.k(info)
+                    welfareInfo.postValue(info)
                 }
 
                 override fun onResponseFailed(code: Int, msg: String?) {
@@ -135,7 +135,7 @@ class WelfareViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<WelfareDrawInfo>() {
                 override fun onResponseSucceed(info: WelfareDrawInfo) {
-                    welfareDrawInfo.k(info)
+                    welfareDrawInfo.postValue(info)
                 }
 
                 override fun onResponseFailed(code: Int, msg: String?) {

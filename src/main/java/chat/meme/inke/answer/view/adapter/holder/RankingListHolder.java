@@ -101,7 +101,7 @@ public class RankingListHolder extends RecyclerView.ViewHolder {
 
                 // The result goes to FollowStateCallback with the tapped button, and "live_answer"
                 // is passed as the source label.
-                PersonalInfoHandler.followInternal(params,
+                PersonalInfoHandler.followByParams(params,
                         ((v1, passiveFollow) ->
                                 Observable.just(passiveFollow)
                                         .subscribeOn(rx.schedulers.Schedulers.io())

@@ -15,7 +15,7 @@ import chat.meme.inke.party.karaoke.media.common.IContract;
 import chat.meme.inke.party.karaoke.media.model.IMusic;
 import chat.meme.inke.party.karaoke.media.model.MusicData;
 import chat.meme.inke.party.karaoke.model.BizCode;
-import chat.meme.inke.view.AppToast;
+import chat.meme.inke.view.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class KaraokeQueuePresenter extends BaseLifecyclePresenter implements ICo
                             if (item.code == 0) {
                                 reloadQueue();
                             } else {
-                                AppToast.makeText(StreamingApplication.getInstance(), R.string.ktv_failed_remove).show();
+                                CustomToast.makeText(StreamingApplication.getInstance(), R.string.ktv_failed_remove).show();
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class KaraokeQueuePresenter extends BaseLifecyclePresenter implements ICo
                     @Override
                     public void onResponseFailed(int code, String desc) {
                         super.onResponseFailed(code, desc);
-                        AppToast.makeText(StreamingApplication.getInstance(), R.string.ktv_failed_remove).show();
+                        CustomToast.makeText(StreamingApplication.getInstance(), R.string.ktv_failed_remove).show();
                     }
                 });
     }

@@ -56,9 +56,9 @@ public class PkTaskCritView extends PKTaskBaseView{
                 tips1.length(), tips1.length() + tips2.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         titleView.setText(builder);
-        titleView.setBackground(AppUtils.createRoundRectDrawable(0x66000000, DisplayUtils.dp2px(19.0F)));
+        titleView.setBackground(AppUtils.createRoundRectDrawable(0x66000000, DisplayUtils.dpToPxDefault(19.0F)));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DisplayUtils.dp2px(4.0F), 0, 0);
+        params.setMargins(0, DisplayUtils.dpToPxDefault(4.0F), 0, 0);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         // Index 1 puts the tip directly after the container's first child.
         container.addView(titleView, 1, params);

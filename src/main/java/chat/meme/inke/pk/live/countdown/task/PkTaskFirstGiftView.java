@@ -116,9 +116,9 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
                 tips1.length(), tips1.length() + tips2.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         titleView.setText(builder);
-        titleView.setBackground(AppUtils.createRoundRectDrawable(0x66000000, DisplayUtils.dp2px(19.0F)));
+        titleView.setBackground(AppUtils.createRoundRectDrawable(0x66000000, DisplayUtils.dpToPxDefault(19.0F)));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DisplayUtils.dp2px(4.0F), 0, 0);
+        params.setMargins(0, DisplayUtils.dpToPxDefault(4.0F), 0, 0);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(titleView, 1, params);
 
@@ -166,7 +166,7 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
         TextView msgView = (TextView) view.findViewById(R.id.pk_2_first_gift_msg_view);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        params.setMargins(0, DisplayUtils.dp2px(12.0F), 0, 0);
+        params.setMargins(0, DisplayUtils.dpToPxDefault(12.0F), 0, 0);
         container.addView(view);
 
         // mapUp picks the blue or the red animation. A locally stored webp is used when it exists;
@@ -177,7 +177,7 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
             String url = BodyResourceManager.getInstance().getImageValue(mapUp ? "pk_anmt_firstkill_blue" : "pk_anmt_firstkill_red");
             ImageLoader.with(appearView).loadUrl(url);
         }
-        msgView.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(mapUp ? "#990075ff" : "#99ff1e76"), DisplayUtils.dp2px(11.0F)));
+        msgView.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(mapUp ? "#990075ff" : "#99ff1e76"), DisplayUtils.dpToPxDefault(11.0F)));
 
         sessionController = RawSoundPlayer.play(getContext(), R.raw.pk_2_first_gift, false, AudioManager.STREAM_MUSIC);
 

@@ -1,0 +1,8 @@
+package chat.meme.inke.day_signin.services;
+
+/**
+ * Told when a sign-in animation has finished.
+ */
+public interface OnDaySignInAnimListener {
+    void onAnimFinsh();
+}

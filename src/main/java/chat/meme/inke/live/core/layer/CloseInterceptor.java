@@ -1,0 +1,16 @@
+package chat.meme.inke.live.core.layer;
+
+/**
+ * A layer that may take the back press or hold the room's close dialog; both are optional
+ * (bodies in CloseInterceptorDefaults).
+ */
+public interface CloseInterceptor {
+
+    default boolean onBackPressed() {
+        return CloseInterceptorDefaults.$default$onBackPressed(this);
+    }
+
+    default boolean onInterceptCloseDialog(Runnable closeRunnable) {
+        return CloseInterceptorDefaults.$default$onInterceptCloseDialog(this, closeRunnable);
+    }
+}

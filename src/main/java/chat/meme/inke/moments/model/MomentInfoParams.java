@@ -1,0 +1,23 @@
+package chat.meme.inke.moments.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One moment of a user.
+ */
+public class MomentInfoParams {
+
+    @Expose
+    @SerializedName("uid")
+    public long uid;
+
+    @Expose
+    @SerializedName("momentId")
+    public long momentId;
+
+    public MomentInfoParams(long uid, long momentId) {
+        this.uid = uid;
+        this.momentId = momentId;
+    }
+}

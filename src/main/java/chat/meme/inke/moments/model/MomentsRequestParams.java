@@ -1,0 +1,23 @@
+package chat.meme.inke.moments.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One page of the moments timeline, from an offset (-1 or 0 for the first page).
+ */
+public class MomentsRequestParams {
+
+    @Expose
+    @SerializedName("startOffset")
+    public long startOffset;
+
+    @Expose
+    @SerializedName("count")
+    public int count;
+
+    public MomentsRequestParams(long startOffset, int count) {
+        this.startOffset = startOffset;
+        this.count = count;
+    }
+}

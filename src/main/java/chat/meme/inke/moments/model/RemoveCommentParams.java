@@ -1,0 +1,23 @@
+package chat.meme.inke.moments.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Deletes a comment of a moment.
+ */
+public class RemoveCommentParams {
+
+    @Expose
+    @SerializedName("momentId")
+    public long momentId;
+
+    @Expose
+    @SerializedName("commentId")
+    public long commentId;
+
+    public RemoveCommentParams(long momentId, long commentId) {
+        this.momentId = momentId;
+        this.commentId = commentId;
+    }
+}

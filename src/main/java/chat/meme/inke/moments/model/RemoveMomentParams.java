@@ -1,0 +1,18 @@
+package chat.meme.inke.moments.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Deletes one of the user's moments.
+ */
+public class RemoveMomentParams {
+
+    @Expose
+    @SerializedName("momentId")
+    public long momentId;
+
+    public RemoveMomentParams(long momentId) {
+        this.momentId = momentId;
+    }
+}

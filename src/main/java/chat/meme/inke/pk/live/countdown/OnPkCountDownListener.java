@@ -1,0 +1,26 @@
+package chat.meme.inke.pk.live.countdown;
+
+import android.graphics.Bitmap;
+
+/**
+ * Follows a PK countdown and receives the video frames grabbed for the result; every callback is
+ * optional (bodies in PkCountDownDefaults).
+ */
+public interface OnPkCountDownListener {
+
+    default void onTick(long ms) {
+        PkCountDownDefaults.$default$onTick(this, ms);
+    }
+
+    default void onFinish() {
+        PkCountDownDefaults.$default$onFinish(this);
+    }
+
+    default void onGetCastVideoFrame(Bitmap bitmap, boolean isKSYAudioOpen) {
+        PkCountDownDefaults.$default$onGetCastVideoFrame(this, bitmap, isKSYAudioOpen);
+    }
+
+    default void onGetAudienceVideoFrame(Bitmap bitmap) {
+        PkCountDownDefaults.$default$onGetAudienceVideoFrame(this, bitmap);
+    }
+}

@@ -1,0 +1,30 @@
+package chat.meme.inke.radio.live.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Sets a voice room's title and bulletin (and, for party rooms, its cover, with needAudit asking
+ * for review first).
+ */
+public class BulletinUpdateRequestParams {
+    @Expose
+    @SerializedName("streamId")
+    public long streamId;
+
+    @Expose
+    @SerializedName("title")
+    public String title;
+
+    @Expose
+    @SerializedName("bulletin")
+    public String bulletin;
+
+    @Expose
+    @SerializedName("needAudit")
+    public boolean needAudit;
+
+    @Expose
+    @SerializedName("roomCoverUrl")
+    public String roomCoverUrl;
+}

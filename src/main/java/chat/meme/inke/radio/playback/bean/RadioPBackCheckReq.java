@@ -1,0 +1,17 @@
+package chat.meme.inke.radio.playback.bean;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Asks whether one radio replay can be played.
+ */
+public class RadioPBackCheckReq {
+    @Expose
+    @SerializedName("rid")
+    public long rid;
+
+    public RadioPBackCheckReq(long rid) {
+        this.rid = rid;
+    }
+}

@@ -1,0 +1,8 @@
+package chat.meme.inke.svip.services;
+
+/**
+ * Told when the user chooses to open (buy) VIP from a dialog.
+ */
+public interface SVipOpenListener {
+    void openVip();
+}
