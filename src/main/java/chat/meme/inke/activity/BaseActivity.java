@@ -70,6 +70,15 @@ public class BaseActivity extends AppCompatActivity implements Runnable, Compone
     }
 
     protected final String className = getClass().getSimpleName();
+
+    /**
+     * No screen of this app has a swipe-back gesture; the flag records the caller's choice.
+     */
+    protected boolean swipeBackEnabled;
+
+    protected void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
+    }
     protected boolean resumed = false;
     public boolean toolbarVisible = true;
 

@@ -151,7 +151,7 @@ import chat.meme.inke.pk.live.PkFinishListener;
 import chat.meme.inke.pk.live.countdown.OnPkCountDownListener;
 import chat.meme.inke.pk.live.views.PkDockerView;
 import chat.meme.inke.pk.model.PKMatchedModel;
-import chat.meme.inke.pk.model.PkResult;
+import chat.meme.inke.pk.model.PkMatchInfo;
 import chat.meme.inke.pk.model.PkUpdateRtm;
 import chat.meme.inke.pk.model.PkUserInfo;
 import chat.meme.inke.pk.proto.GetPKInfoResp;
@@ -1728,12 +1728,12 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             }
 
             @Override
-            public void onPkResult(PkResult result) {
-                if (CastActivity.this.roomId == result.liveId) {
+            public void onPkResult(PkMatchInfo result) {
+                if (CastActivity.this.roomId == result.pkId) {
                     String text;
-                    if (result.isDraw()) {
+                    if (result.isReStart()) {
                         text = CastActivity.this.getString(R.string.pk_sys4);
-                    } else if (result.winnerUid == RtmConnectionManager.getCurrentUid()) {
+                    } else if (result.endTime == RtmConnectionManager.getCurrentUid()) {
                         Activity activity = CastActivity.this;
                         text = activity.getString(R.string.pk_sys2, activity.getString(R.string.pk_you));
                     } else {
@@ -1746,7 +1746,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     if (CastActivity.this.mPkView.isShowingResult()) {
                         return;
                     }
-                    CastActivity.this.mPkView.getPkShowListener().showPkResult(result.resultData, result.winnerUid, false);
+                    CastActivity.this.mPkView.getPkShowListener().showPkResult(result.restart, result.endTime, false);
                 }
             }
         };

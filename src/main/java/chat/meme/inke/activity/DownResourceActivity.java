@@ -149,9 +149,9 @@ public class DownResourceActivity extends BaseActivity {
                     // EmptyDownEntity and finishes.
                     if (percent >= 100) {
                         LogBuilder logBuilder = LogBuilder.create("down_resource");
-                        logBuilder.addTag("sub-flow", "download_success");
-                        logBuilder.addParam("status", "AllSuccess");
-                        logBuilder.addParam("from", "DownResourceActivity");
+                        logBuilder.putTag("sub-flow", "download_success");
+                        logBuilder.putDetail("status", "AllSuccess");
+                        logBuilder.putDetail("from", "DownResourceActivity");
                         logBuilder.send();
                         DownResourceManager.getInstance().onDownloadComplete();
                         EventBus.getDefault().post(new EmptyDownEntity());

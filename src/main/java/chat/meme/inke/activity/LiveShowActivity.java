@@ -4917,7 +4917,7 @@ public abstract class LiveShowActivity extends BaseActivity
             mePetFragment.onRtmMessage(command, message.toString());
         }
 
-        RtmConnectionManager.sendMessage(roomId, RTMClient.a.a(),
+        RtmConnectionManager.sendMessage(roomId, RTMClient.RequestIdGenerator.nextId(),
                 command, message2, new SendBroadcastGroupCallback());
     }
 
@@ -6454,7 +6454,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 // 同步到组件
                 GroupChatManager.getInstance().dispatchAction("chat", jsonObject.toString());
                 // 同步到 rtm
-                RtmConnectionManager.sendMessage(RtmConnectionManager.getGroupId(), RTMClient.a.a(),
+                RtmConnectionManager.sendMessage(RtmConnectionManager.getGroupId(), RTMClient.RequestIdGenerator.nextId(),
                         (byte) 61, content, new SendBroadcastGroupCallback());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -7331,7 +7331,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // Empty or null content is never sent.
         if (!TextUtils.isEmpty(content))
             RtmConnectionManager.sendMessage(roomId,
-                    RTMClient.a.a(), type, content, new SendBroadcastGroupCallback());
+                    RTMClient.RequestIdGenerator.nextId(), type, content, new SendBroadcastGroupCallback());
     }
 
     @Override

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                                     uid = intent.getLongExtra("uid", -1);
                                 }
                                 if (uid != -1) {
-                                    ChatActivity.open(MainActivity.this, uid);
+                                    ChatActivity.startChat(MainActivity.this, uid);
                                 }
                             }
                         });
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         }
         if (intent.hasExtra("OPEN_GIFTBAG_DEPOSITEID")) {
             String depositeId = intent.getStringExtra("OPEN_GIFTBAG_DEPOSITEID");
-            GiftBagManager.getInstance().openGiftBag(this, depositeId);
+            GiftBagManager.getInstance().showDepositPackage(this, depositeId);
         }
         if (intent.hasExtra("extra_scheme")) {
             String scheme = intent.getStringExtra("extra_scheme");
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                             for (NewControlInfo.ControlInfo control : data.values()) {
                                 if ("Protection".equals(control.code)) {
                                     timber.log.Timber.tag("").d("control: " + control.region);
-                                    GuardManager.setRegion(control.region);
+                                    GuardManager.setEnabledRegions(control.region);
                                 }
                             }
                         }
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * missing, the dialog opens and the caller gets false.
      */
     private boolean hasCastPermissions() {
-        List<String> missPermissions = PermissionUtils.getMissingPermissions(this, new ArrayList<String>() {{
+        List<String> missPermissions = PermissionUtils.getDeniedPermissions(this, new ArrayList<String>() {{
             if (pendingCastType == 0) {
                 add(Manifest.permission.CAMERA);
             }
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     }
 
     private void closePipIfShowing() {
-        if (PipManager.getInstance().isShowing()) {
+        if (PipManager.getInstance().isPanelShown()) {
             PipManager.getInstance().close();
         }
     }
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             public boolean isShowble() {
                 // Keeps the coupon pop from overlapping a sign-in dialog that is showing or about
                 // to show.
-                return signInDialog == null || (!signInDialog.isShowing() && !signInDialog.isPending());
+                return signInDialog == null || (!signInDialog.isShowing() && !signInDialog.isConfirmDialogShowing());
             }
 
             @Override
@@ -463,11 +463,11 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         if (isFinishing() || LoginSessionManager.isGuest()) {
             return;
         }
-        boolean isFirstBeauty = SettingsHandler.isFirstBeauty();
+        boolean isFirstBeauty = SettingsHandler.isAppFirstOpen();
         if (isFirstBeauty) {
-            SettingsHandler.setFirstBeauty(false);
+            SettingsHandler.setAppFirstOpen(false);
             SettingsHandler.setBeautyGuideShown(true);
-            SettingsHandler.setShowCastBubble(true);
+            SettingsHandler.setCastTipShown(true);
         }
         if (!isFirstBeauty) {
             showStartCastBubble();
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      */
     private void initNettyConnection() {
         SystemConfig systemConfig = SettingsHandler.getSystemConfig();
-        LoginResponse response = SettingsHandler.getLoginResponse();
+        LoginResponse response = SettingsHandler.getLoginResponse(false);
         if (systemConfig == null || systemConfig.configData == null || systemConfig.configData.nettyPort == null || response == null || LoginSessionManager.getUid() == 0) {
             return;
         }
@@ -507,8 +507,8 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             CustomToast.makeTextFromResource(this, R.string.noble_hidesetting_live2).show();
             return;
         }
-        if (PipManager.getInstance().isShowing() && PipManager.getInstance().getMode() == 3) {
-            boolean waitDestroy = PipManager.getInstance().requestDestroy(this, new PipPanel.OnDestroyInterceptCallback() {
+        if (PipManager.getInstance().isPanelShown() && PipManager.getInstance().getPipType() == 3) {
+            boolean waitDestroy = PipManager.getInstance().destroyWithIntercept(this, new PipPanel.OnDestroyInterceptCallback() {
                 @Override
                 public void onDestroyed() {
                     onCastTypeSelected(i);
@@ -527,12 +527,12 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * numeric string; when it is empty, only the tab switches.
      */
     private void openP2pChat(final String uid, final int userType) {
-        StreamingApplication.getInstance().getAppExecutors().mainThread().executeDelayed(new Runnable() {
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 selectTab(2);
                 if (!TextUtils.isEmpty(uid))
-                    ChatActivity.openWithUserType(MainActivity.this, Long.valueOf(uid), userType);
+                    ChatActivity.startChatWithType(MainActivity.this, Long.valueOf(uid), userType);
             }
         }, 200L);
     }
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * requestPermissions is unavailable.
      */
     private void requestStoragePermissions() {
-        List<String> list = PermissionUtils.getMissingPermissions(this, new ArrayList<String>() {{
+        List<String> list = PermissionUtils.getDeniedPermissions(this, new ArrayList<String>() {{
             add(Manifest.permission.READ_EXTERNAL_STORAGE);
             add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -573,9 +573,9 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     private void openMomentsPublish() {
         if (imagePicker == null) {
             imagePicker = new MomentsImagePicker(this);
-            imagePicker.setRequestCode(1111);
+            imagePicker.offsetRequestCodes(1111);
         }
-        imagePicker.setCropEnabled(true);
+        imagePicker.setEnableVideo(true);
         imagePicker.setMaxCount2(-1);
         imagePicker.startPublish();
     }
@@ -602,12 +602,12 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * if the response cannot be read.
      */
     private void requestDailyActive() {
-        String sessionToken = LoginSessionManager.getToken();
+        String sessionToken = LoginSessionManager.getSessionToken();
 
         if (TextUtils.isEmpty(sessionToken)) {
             return;
         }
-        if (SettingsHandler.isDailyActiveReported()) {
+        if (SettingsHandler.isActivatedToday()) {
             return;
         }
 
@@ -633,24 +633,24 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                         int activeDate2CurrSignDate = (int) TimeUnit.MILLISECONDS.toDays(currSignDate.getTimeInMillis() - activeDate.getTimeInMillis());
                         switch (activeDate2CurrSignDate) {
                             case 1:
-                                LogPointUtil.trackAdjustEvent("s5pn49");
+                                LogPointUtil.reportNamedEvent("s5pn49");
                                 break;
                             case 7:
-                                LogPointUtil.trackAdjustEvent("wmnuk9");
+                                LogPointUtil.reportNamedEvent("wmnuk9");
                                 break;
                             case 14:
-                                LogPointUtil.trackAdjustEvent("re7zmp");
+                                LogPointUtil.reportNamedEvent("re7zmp");
                                 break;
                             case 30:
-                                LogPointUtil.trackAdjustEvent("i8drko");
+                                LogPointUtil.reportNamedEvent("i8drko");
                                 break;
                             case 60:
-                                LogPointUtil.trackAdjustEvent("qf8wqj");
+                                LogPointUtil.reportNamedEvent("qf8wqj");
                                 break;
                         }
                     }
                 } catch (Exception e) {}
-                SettingsHandler.setDailyActiveReported();
+                SettingsHandler.saveDailyActiveDate();
             }
         });
     }
@@ -668,12 +668,12 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     private void scheduleAdjustEvent(String name, String event, long delay, TimeUnit unit) {
         ManagedTimer timer = new ManagedTimer(this, name, () -> {
             timber.log.Timber.d("send out adjust event %s", name);
-            LogPointUtil.trackAdjustEvent(event);
+            LogPointUtil.reportNamedEvent(event);
         });
-        timer.setDuration(delay, unit);
-        timer.setRepeat(true);
-        timer.setLifeCycle(TimerManager.TimerLifeCycle.APP_BACKGROUND);
-        if (!timer.isRunning()) {
+        timer.setPeriod(delay, unit);
+        timer.setRecursive(true);
+        timer.setCancelLifeCycle(TimerManager.TimerLifeCycle.APP_BACKGROUND);
+        if (!timer.isCompleted()) {
             TimerManager.getInstance().addTimer(timer);
         }
     }
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * so a failure retries next time.
      */
     private void showStartCastBubble() {
-        if (!SettingsHandler.shouldShowCastBubble() || startCastVirtual == null || startCastVirtual.getVisibility() != View.VISIBLE) {
+        if (!SettingsHandler.isCastTipShown() || startCastVirtual == null || startCastVirtual.getVisibility() != View.VISIBLE) {
             return;
         }
         if (isFinishing()) {
@@ -698,15 +698,15 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             // width 270, text padding 105, max width 540, and the bubble sits 120px above the
             // button.
             int space = DisplayUtils.dpToPx(this, 10);
-            builder.setArrowSize(space);
-            builder.setArrowOffset(space * 15 / 10);
+            builder.setArrowHeight(space);
+            builder.setArrowPosition(space * 15 / 10);
             builder.setMinWidth(space * 9);
             builder.setTextPadding(space * 35 / 10);
             builder.setMaxWidth(space * 18);
-            builder.setDuration(2000);
+            builder.setAutoDismissMillis(2000);
             builder.setText(getString(R.string.tip_cast_bubble));
-            builder.show(startCastVirtual, 0, loc[0] - startCastVirtual.getWidth(), loc[1] - startCastVirtual.getHeight() - space * 4);
-            SettingsHandler.setShowCastBubble(false);
+            builder.showAtLocation2(startCastVirtual, 0, loc[0] - startCastVirtual.getWidth(), loc[1] - startCastVirtual.getHeight() - space * 4);
+            SettingsHandler.setCastTipShown(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      */
     private void refreshMeTab() {
         updateRedPoint();
-        profileFragment.refreshProfile();
+        profileFragment.refreshAll();
     }
 
     /**
@@ -881,11 +881,11 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void bindPhoneState(EnabledEvent event) {
         if (signInDialog != null) {
-            signInDialog.setBindPhoneEnabled(event.getEnabled());
+            signInDialog.setBindPhoneShowEnable(event.getEnabled());
         }
         if (!event.getEnabled()) {
             if (signInDialog == null || !signInDialog.isShowing()) {
-                BindPhoneDialog.getInstance().showIfNeeded(MainActivity.this);
+                BindPhoneDialog.newInstance().showIfNeeded(MainActivity.this);
             }
         }
     }
@@ -973,13 +973,13 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             MeMeBaseFragment fragment = tabFragments[currentTab];
             ft.hide(fragment);
             fragment.setUserVisibleHint(false);
-            fragment.onTabHidden();
+            fragment.onFirstShow();
         }
         MeMeBaseFragment fragment = tabFragments[index];
         if (fragment != null) {
             ft.show(fragment);
             fragment.setUserVisibleHint(true);
-            fragment.onTabShown();
+            fragment.onHidden();
         }
         ft.commitAllowingStateLoss();
         if (fragment != null && (fragment instanceof LiveFeedFragment || fragment instanceof FollowedFragment
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
         // 从此处清算全局定时器 b 版本
         if (index != 0) {
-            GlobalTimerRegistry.getInstance().cancel("new_user_A/B_b");
+            GlobalTimerRegistry.getInstance().cancelTimers("new_user_A/B_b");
         }
     }
 
@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * false. Example: stored 10 followers, now 12, diff 2, red point shown.
      */
     public void updateRedPoint() {
-        IsSignInBean.CurrentSignInBean currentSignInBean = DaySignInManager.getInstance().getCurrentSignInBean();
+        IsSignInBean.CurrentSignInBean currentSignInBean = DaySignInManager.getInstance().getSignInInfo();
 
         int initValue = 0;
         if (currentSignInBean != null && currentSignInBean.showRedPoint) {
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         UserInfo info = PersonalInfoHandler.getUserInfo();
         if (info != null) {
             long profileTs = 0;
-            long mHasFollowers = SettingsHandler.getLastFollowerCount(info.getUid());
+            long mHasFollowers = SettingsHandler.getFansCount(info.getUid());
 
             long diff = info.getFollowers() - mHasFollowers;
             if (mHasFollowers >= profileTs && diff > 0) {
@@ -1066,7 +1066,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             }
         }
 
-        if (profileFragment != null && profileFragment.getRedPointCount() > 0) {
+        if (profileFragment != null && profileFragment.getUnansweredCount() > 0) {
             initValue = 1;
         }
 
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             if (currentTab >= 0 && tabFragments[currentTab] != null)
                 tabFragments[currentTab].onActivityResult(requestCode, resultCode, data);
             if (imagePicker != null) {
-                imagePicker.handleActivityResult(requestCode, resultCode, data);
+                imagePicker.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -1117,8 +1117,8 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         Fragment liveFragment = fm.findFragmentById(R.id.frag_live);
         if (liveFragment.isHidden()) {
             selectTab(0);
-        } else if (PipManager.getInstance().isShowing() && PipManager.getInstance().getMode() == 3) {
-            boolean waitDestroy = PipManager.getInstance().requestDestroy(this, new PipPanel.OnDestroyInterceptCallback() {
+        } else if (PipManager.getInstance().isPanelShown() && PipManager.getInstance().getPipType() == 3) {
+            boolean waitDestroy = PipManager.getInstance().destroyWithIntercept(this, new PipPanel.OnDestroyInterceptCallback() {
                 @Override
                 public void onDestroyed() {
                     exitOnBack();
@@ -1154,7 +1154,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     @OnClick
     public void onCastClicked() {
         CastChooseDialog dialog = new CastChooseDialog();
-        dialog.setOnChooseCallback(new CastChooseDialog.OnChooseCallback() {
+        dialog.setChooseCallback(new CastChooseDialog.OnChooseCallback() {
             @Override
             public void onChooseCast(int type) {
                 startCast(type);
@@ -1166,7 +1166,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             }
         });
 
-        GlobalTimerRegistry.getInstance().cancel("new_user_A/B_b");
+        GlobalTimerRegistry.getInstance().cancelTimers("new_user_A/B_b");
         dialog.showDialog(this);
     }
 
@@ -1196,9 +1196,9 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onControlFetchedEvent(ControlConfigManager.ControlChangedEvent event) {
-        PrefsManager.getDefault().put("ChatRisk", ControlConfigManager.getInstance().getControl("ChatRisk"));
-        if (FirstChargeManager.getInstance().isEnabled()) {
-            FirstChargeManager.getInstance().requestInfo(null);
+        PrefsManager.getDefault().put("ChatRisk", ControlConfigManager.getInstance().isOpen("ChatRisk"));
+        if (FirstChargeManager.getInstance().isFirstDepositEnabled()) {
+            FirstChargeManager.fetchFirstChargeConfig(MainActivity.this, null);
         }
 
     }
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         ButterKnife.bind(this);
         setSwipeBackEnabled(false);
 
-        PayManager.init();
+        PayManager.init(this);
 
         // 如果Activity被杀时，系统会自动保存并恢复Fragment
         FragmentManager fm = getSupportFragmentManager();
@@ -1247,7 +1247,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         }
         // This work, including handleLaunchIntent, runs about 1000 ms after creation, not during
         // onCreate.
-        CommonUtils.delay(new SimpleSubscriber<Integer>(this) {
+        CommonUtils.subscribeDelayed(new SimpleSubscriber<Integer>(this) {
             @Override
             public void onNext(Integer data) {
                 super.onNext(data);
@@ -1270,11 +1270,11 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                 // destroyed at t and recreated at t+3s is not tracked; recreated at t+6s is
                 // tracked. now < lastDestroyTime covers a clock that moved backwards.
                 if (now < lastDestroyTime || (now - lastDestroyTime) > TimeUnit.SECONDS.toMillis(5)) {
-                    AnalyticsTracker.trackLaunchIntent(getIntent());
+                    AnalyticsTracker.traceForegroundEntry(getIntent());
                 }
 
-                if (AnimationHelper.getInstance().isInitialized()) {
-                    AnimationHelper.getInstance().setReady(true);
+                if (AnimationHelper.getInstance().isFeatureOn()) {
+                    AnimationHelper.getInstance().setFlag(true);
                 }
                 showStartupTips();
                 if (!LoginSessionManager.isNewUser()) {
@@ -1288,16 +1288,16 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
                 AnalyticsTracker.traceEventDetailed("new_ab_test", 0, 0, "", "2", 0, "");
 
-                ExclusiveResourceManager.getInstance().preload();
+                ExclusiveResourceManager.getInstance().prefetch();
                 PrettyPreloader.getInstance().preload();
-                BodyResourceManager.getInstance().preload();
-                GiftWasteCleaner.getInstance().clean();
+                BodyResourceManager.getInstance().fetchConfig();
+                GiftWasteCleaner.getInstance().requestValidGiftIds();
 
                 handleLaunchIntent(getIntent());
             }
         }, 1000);
 
-        GiftCache.getInstance().load();
+        GiftCache.getInstance().reloadPool();
 
         new NavigationSkin((ViewStub) findViewById(R.id.home_nav_bg_stub), mBtns, startCastBg, getLifecycle());
 
@@ -1317,12 +1317,17 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         // startActivityForResult, or onDestroy cancels it.
         if (AppHelper.isLiteMode() || AppHelper.isReviewMode()) {// pass
         } else {
-            LoginResponse loginResponse = SettingsHandler.getLoginResponse();
+            LoginResponse loginResponse = SettingsHandler.getLoginResponse(false);
             if (LoginSessionManager.isNewUser()) {
                 if (loginResponse != null && loginResponse.isAbTestB() && (!PrefsManager.getDefault().getBoolean("new_user_ABTest_b_home", false))) {
                     PrefsManager.getDefault().put("new_user_ABTest_b_home", true);
-                    GlobalTimerRegistry.getInstance().create(7000L, 1000, "new_user_A/B_b");
-                    GlobalTimerRegistry.getInstance().setCallback("new_user_A/B_b", new GlobalTimer.Callback() {
+                    GlobalTimerRegistry.getInstance().createTimer(7000L, 1000, "new_user_A/B_b");
+                    GlobalTimerRegistry.getInstance().addCallback("new_user_A/B_b", new GlobalTimer.Callback() {
+                        @Override
+                        public boolean ignore() {
+                            return false;
+                        }
+
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -1331,10 +1336,10 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                         @Override
                         public void onFinish() {
                             userFollowGuide = new UserFollowGuideAB_B();
-                            userFollowGuide.showGuide(getSupportFragmentManager());
+                            userFollowGuide.loadAndShow(getSupportFragmentManager());
                         }
                     });
-                    GlobalTimerRegistry.getInstance().start("new_user_A/B_b");
+                    GlobalTimerRegistry.getInstance().startTimer("new_user_A/B_b");
                 }
             }
         }
@@ -1351,13 +1356,13 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             tabBounceAnim.stop();
         }
         MonitorHelper.startTrace("MainActivity onDestroy", 0).reportSuccess(0);
-        AnalyticsTracker.release();
+        AnalyticsTracker.onEnterBackground();
 
         // 记录MainActivity销毁时间
         lastDestroyTime = System.currentTimeMillis();
 
         FeedCache.getInstance().clear();
-        DaySignInManager.getInstance().release();
+        DaySignInManager.getInstance().reset();
 
         if (imagePicker != null) {
             imagePicker.release();
@@ -1367,20 +1372,20 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             BackgroundDetectManager.getInstance().unregister(getApplication());
         }
 
-        DownloadManager2.getInstance().release();
+        DownloadManager2.getInstance().clearCallbacks();
 
-        GameResManager.getInstance().release();
-        GiftCache.getInstance().release();
-        BodyResourceManager.getInstance().release();
+        GameResManager.getInstance().releaseListener();
+        GiftCache.getInstance().clearQueryState();
+        BodyResourceManager.getInstance().reset();
         closeNettyConnection();
 
-        MusicDownloadManager.getInstance().release();
+        MusicDownloadManager.getInstance().cancelAll();
 
         if (userFollowGuide != null) {
-            userFollowGuide.dismissGuide();
+            userFollowGuide.releaseAndDismiss();
         }
 
-        GlobalTimerRegistry.getInstance().cancel("new_user_A/B_b");
+        GlobalTimerRegistry.getInstance().cancelTimers("new_user_A/B_b");
     }
 
 
@@ -1394,7 +1399,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         if (event.count == 300) {
 
             // 避免签到弹窗和本弹窗同时分别冲突
-            boolean paused = signInDialog != null && (signInDialog.isShowing() || signInDialog.isPending());
+            boolean paused = signInDialog != null && (signInDialog.isShowing() || signInDialog.isConfirmDialogShowing());
             if (!paused) {
 
                 String key = "invitation_pop_" + LoginSessionManager.getUid();
@@ -1514,7 +1519,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (imagePicker != null) {
-            imagePicker.handlePermissionsResult(requestCode, permissions, grantResults);
+            imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         // Handles only the single-permission requests (code 100) sent from the cast permission
         // dialog. Results that arrive after the dialog was dismissed find the rows null and are
@@ -1546,7 +1551,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
     protected void onResume() {
         super.onResume();
 
-        AlipayInstallUtils.checkInstall(this);
+        AlipayInstallUtils.checkForUpdate(this);
 
         if (LoginSessionManager.getUid() <= 0L) {
             return;
@@ -1559,10 +1564,10 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         MonitorHelper.startTrace("MainActivity onResume", 0).reportSuccess(0);
         LiveFeedFragment liveFeedFragment = (LiveFeedFragment) tabFragments[0];
         if (!liveFeedFragment.isHidden()) {
-            liveFeedFragment.refreshOnResume();
+            liveFeedFragment.notifyCurrentPage();
         }
 
-        boolean byAlipay = AlipayInstallUtils.isHandling(this);
+        boolean byAlipay = AlipayInstallUtils.isForceUpdateRequired(this);
         if (byAlipay) {
             return;
         }
@@ -1575,11 +1580,11 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
         AnalyticsTracker.traceEventFull("homepage_show", 0, 0, "", "", 0, "", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
 
-        AnalyticsTracker.trackPageShow(this);
+        AnalyticsTracker.onResume();
 
         refreshUnreadState();
 
-        ControlConfigManager.getInstance().fetchControls();
+        ControlConfigManager.getInstance().fetchControlInfo();
 
         checkControlInfo(new String[]{"Protection"});
 
@@ -1601,8 +1606,8 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             LinkManager.handlePending(this);
         }
 
-        if (!AlipayInstallUtils.isHandling(this)) {
-            DaySignInManager.getInstance().checkSignIn(signInConfigListener, "home");
+        if (!AlipayInstallUtils.isForceUpdateRequired(this)) {
+            DaySignInManager.getInstance().loadDaySignInConfig(signInConfigListener, "home");
         }
 
         PersonalInfoHandler.fetchUserInfo();
@@ -1636,7 +1641,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         super.startActivityForResult(intent, requestCode, options);
 
         // 页面跳转清算 b
-        GlobalTimerRegistry.getInstance().cancel("new_user_A/B_b");
+        GlobalTimerRegistry.getInstance().cancelTimers("new_user_A/B_b");
 
     }
 
@@ -1645,7 +1650,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * is disabled.
      */
     private boolean showWarningIfNeeded() {
-        int result = SettingsHandler.getGiveStarCount();
+        int result = SettingsHandler.getAndIncrementFansCount();
         if (result == -100) {
             return false;
         } else if (result < 10) {
@@ -1653,7 +1658,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         }
         GiveStarDialog dialog = new GiveStarDialog(this);
         dialog.show();
-        SettingsHandler.disableGiveStar();
+        SettingsHandler.setFansCountBlocked();
         return true;
     }
 
@@ -1672,7 +1677,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                 }
 
                 if (!bean.signedToday) {
-                    DaySignInManager.getInstance().autoSignIn(signInConfigListener, "auto_sign_in");
+                    DaySignInManager.getInstance().doSignIn2(signInConfigListener, "auto_sign_in");
                 } else {
                     showCouponDialog();
                 }

@@ -72,7 +72,7 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        chatRoomVM?.partyRoomData?.l(roomDataObserver)
+        chatRoomVM?.partyRoomData?.removeObserver(roomDataObserver)
     }
 
     override fun onSelectTopBarGuest(selected: Boolean) {
@@ -87,7 +87,7 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
         }
         selectedUids =
             topAdapter?. selectedUids
-        chatRoomVM?. selectGuestData?.n(selectedUids)
+        chatRoomVM?. selectGuestData?.setValue(selectedUids)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,7 +109,7 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
         // view.
         chatRoomVM?.partyRoomData?.observe(act, roomDataObserver)
 
-        chatRoomVM?.enableState?.n(true)
+        chatRoomVM?.enableState?.setValue(true)
 
         // showSelectLayout may run before the view exists, when its view lookups do nothing. This
         // reapplies the chosen layout once the view is created.
@@ -346,10 +346,10 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
         // Rebuilds the list only when select mode and multi-select are both on. Otherwise null is
         // passed to selectGuestData.
         if ( selectMode && enabled) {
-            chatRoomVM?.enableState?.n(true)
+            chatRoomVM?.enableState?.setValue(true)
             setupTopList();
         }else {
-            chatRoomVM?.selectGuestData?.n(null)
+            chatRoomVM?.selectGuestData?.setValue(null)
         }
     }
 

@@ -101,15 +101,15 @@ class PartyEmojiTopAdapter : RecyclerView.Adapter<PartyEmojiTopAdapter.GuestView
             }
             val with = DisplayUtils.dpToPxDefault(1F)
             val roundingParams = RoundingParams()
-            roundingParams.t(true)
+            roundingParams.setRoundAsCircle(true)
             // Both branches set the text colour because holders are recycled and would otherwise
             // keep the previous row's colour.
             if (selectedUids?.contains(data.uid) == true) {
-                roundingParams.m(itemView.context.resources.getColor(R.color.color_ff1e76), with)
+                roundingParams.setBorder(itemView.context.resources.getColor(R.color.color_ff1e76), with)
                 itemView.findViewById<TextView>(ViewIds.item_party_top_bar_position_view).setTextColor(Color.parseColor("#ff1e76"))
             } else {
                 //没选中
-                roundingParams.o(0F)
+                roundingParams.setBorderWidth(0F)
                 itemView.findViewById<TextView>(ViewIds.item_party_top_bar_position_view).setTextColor(Color.parseColor("#ffffff"))
             }
             if (TextUtils.isEmpty(data.portrait)) {

@@ -141,7 +141,7 @@ public abstract class LoginBase {
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AccountHandler.thirdPartyLogIn(AccountHandler.AccountAction.ACTION_FACEBOOK_LOG_IN, loginResult.getAccessToken().q());
+                AccountHandler.thirdPartyLogIn(AccountHandler.AccountAction.ACTION_FACEBOOK_LOG_IN, loginResult.getAccessToken().getToken());
             }
 
             @Override

@@ -33,6 +33,13 @@ public class MeMeBaseFragment extends Fragment {
 
     }
 
+    /**
+     * Reloads the tab's content; tabs with content to reload override it.
+     */
+    public void refresh() {
+
+    }
+
     public void onHidden() {
 
     }

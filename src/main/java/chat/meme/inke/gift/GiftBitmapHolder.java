@@ -1,6 +1,7 @@
 package chat.meme.inke.gift;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import chat.meme.inke.image.ImageLoader;
@@ -12,7 +13,7 @@ import com.fenvonor.meme.common.BaseApplication;
 
 /**
  * Holds a bitmap loaded by url from construction on. getBitmap returns null until Glide delivers,
- * and after releaseBitmap it requests again.
+ * and after release it requests again.
  */
 public abstract class GiftBitmapHolder extends BigGiftAnimView.DrawHandler {
     protected final String url;
@@ -29,8 +30,24 @@ public abstract class GiftBitmapHolder extends BigGiftAnimView.DrawHandler {
     }
 
     @Override
-    public void releaseBitmap() {
+    public void release() {
         this.bitmap = null;
+    }
+
+    /** Paints beneath the animation frame. */
+    public abstract void drawBitmap(BigGiftAnimView view, Canvas canvas);
+
+    /** Paints over the animation frame. */
+    public abstract void drawOverlay(BigGiftAnimView view, Canvas canvas);
+
+    @Override
+    public void onBeforeDraw(BigGiftAnimView view, Canvas canvas) {
+        drawBitmap(view, canvas);
+    }
+
+    @Override
+    public void onAfterDraw(BigGiftAnimView view, Canvas canvas) {
+        drawOverlay(view, canvas);
     }
 
     protected Bitmap getBitmap() {

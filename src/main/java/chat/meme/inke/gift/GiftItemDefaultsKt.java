@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Defaults when not overridden: type "normal", both docks "center", scaling "original".
  */
-public interface GiftItemDefaultsKt {
+public interface GiftItemDefaultsKt extends IGiftItem, NormalGiftDefaultsKt {
     default String getType() {
         return "normal";
     }

@@ -8,7 +8,7 @@ import chat.meme.inke.gift.db.GiftDesc;
  * Defaults when not overridden: string getters return "" rather than null, numbers return 0, flags
  * return false.
  */
-public interface NormalGiftDefaultsKt {
+public interface NormalGiftDefaultsKt extends INormalGift {
     default boolean isHotGift() {
         return false;
     }

@@ -271,6 +271,21 @@ public class SettingsHandler {
     /**
      * An empty key is ignored.
      */
+    public static void setBeautyGuideShown(boolean shown) {
+        setBooleanPref("pref_beauty_guide_shown", shown);
+    }
+
+    /**
+     * Drops the newcomer guide flags once the user is no longer new.
+     */
+    public static void clearNewUserData() {
+        SettingsHandler instance = getInstance();
+        if (instance == null) {
+            return;
+        }
+        instance.preferences.edit().remove("KEY_SHOW_NEWCOMER_300").remove("KEY_SHOW_NEWCOMER_GUIDE").apply();
+    }
+
     public static void setBooleanPref(String key, boolean value) {
         SettingsHandler instance = getInstance();
         if (instance == null || TextUtils.isEmpty(key)) {

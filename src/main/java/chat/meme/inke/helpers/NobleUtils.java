@@ -238,6 +238,13 @@ public class NobleUtils {
         return nobilityLevel == 2 || nobilityLevel == 3;
     }
 
+    /**
+     * invisible is 1 for a user who hides as a noble.
+     */
+    public static boolean isInvisible(int invisible) {
+        return invisible == 1;
+    }
+
     public static boolean isBaron(int nobilityLevel) {
         return nobilityLevel == 1;
     }

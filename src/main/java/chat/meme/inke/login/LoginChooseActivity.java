@@ -386,25 +386,25 @@ public class LoginChooseActivity extends BaseActivity implements LifecycleOwner 
             int corner = DisplayUtils.dpToPxDefault(25.0f);
             if (5 == loingType) {
                 iv_icon.setImageResource(R.drawable.login_ic_ins);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#ff508a"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#ff508a"), corner);
             } else if (4 == loingType) {
                 iv_icon.setImageResource(R.drawable.login_ic_wechat_white);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#33f08b"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#33f08b"), corner);
             } else if (6 == loingType) {
                 iv_icon.setImageResource(R.drawable.login_ic_line_white);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#64ef64"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#64ef64"), corner);
             } else if (2 == loingType) {
                 iv_icon.setImageResource(R.drawable.login_ic_facebook_white);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#1678f2"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#1678f2"), corner);
             } else if (7 == loingType) {
                 iv_icon.setImageResource(R.drawable.login_ic_twitter_white);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#1aa9ff"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#1aa9ff"), corner);
             } else if (8 == loingType) {
                 iv_icon.setImageResource(R.drawable.login_qq_white);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#0aceff"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#0aceff"), corner);
             } else if (9 == loingType) {
                 iv_icon.setImageResource(R.drawable.login_ic_weibo_white);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#ff851a"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#ff851a"), corner);
             } else {
                 // Unknown types are rewritten to phone both on the given info and in stored
                 // settings. A later tap on the card then starts login type 1.
@@ -413,7 +413,7 @@ public class LoginChooseActivity extends BaseActivity implements LifecycleOwner 
                 }
                 SettingsHandler.setLoginType2(1);
                 iv_icon.setImageResource(R.drawable.login_ic_phone_white);
-                drawable = AppUtils.createRoundDrawable(Color.parseColor("#9395b2"), corner);
+                drawable = AppUtils.createRoundRectDrawable(Color.parseColor("#9395b2"), corner);
             }
 
             return drawable;

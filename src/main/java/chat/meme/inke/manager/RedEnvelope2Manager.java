@@ -241,7 +241,7 @@ public class RedEnvelope2Manager {
     }
 
     /**
-     * Callbacks run from subscribers that observe on rx.d.b.a.b().
+     * Callbacks run from subscribers that observe on AndroidSchedulers.mainThread().
      */
     public interface OnRedEnvelope2StatusChangeListener {
         public void onRedEnvelope2Open(RedEventData data);

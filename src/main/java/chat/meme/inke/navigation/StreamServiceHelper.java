@@ -330,10 +330,10 @@ public class StreamServiceHelper {
                 timber.log.Timber.d("", followCount);
                 final int[] followedCounter = new int[]{0};
                 for (Long followerId: followers) {
-                    PersonalInfoHandler.followUser(followerId, new FollowAnimView.FollowAnimListener(){
+                    PersonalInfoHandler.followUser(followerId, new PersonalInfoHandler.FollowListener(){
 
                         @Override
-                        public void onFollow(View view, boolean b) {
+                        public void onActionResult(FollowAnimView view, boolean b) {
                             if (!b) {
                                 return;
                             }

@@ -53,7 +53,7 @@ public class PKUtils {
             if (info != null) {
                 if (info.isReStart()) {
                     content = context.getResources().getString(R.string.pk_cut5);
-                } else if (info.winUid == RtmConnectionManager.getCurrentUid()) {
+                } else if (info.endTime == RtmConnectionManager.getCurrentUid()) {
                     content = context.getResources().getString(R.string.pk_cut2);   // 胜利
                 } else {
                     content = context.getResources().getString(R.string.pk_cut3);   // 失败

@@ -1,6 +1,6 @@
 package chat.meme.inke.prop;
 
-import chat.meme.inke.gift.IGiftItem;
+import chat.meme.inke.gift.GiftItemDefaultsKt;
 import chat.meme.inke.utils.LocaleUtils;
 
 import com.google.gson.internal.LinkedTreeMap;
@@ -10,7 +10,7 @@ import com.google.gson.internal.LinkedTreeMap;
  * and prop type are held here. isProp is always true. The config must be non-null because those
  * getters read it without a check.
  */
-public class PropGiftItem implements IGiftItem {
+public class PropGiftItem implements GiftItemDefaultsKt {
 
     private int count;
     private final PropConfig config;

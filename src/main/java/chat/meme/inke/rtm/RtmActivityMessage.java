@@ -22,6 +22,14 @@ public class RtmActivityMessage extends RtmBaseMessage {
     private String action;
 
     @Expose
+    @SerializedName("operate")
+    private String operate;
+
+    @Expose
+    @SerializedName("content")
+    private String content;
+
+    @Expose
     @SerializedName("activityId")
     private long activityId;
 
@@ -138,6 +146,14 @@ public class RtmActivityMessage extends RtmBaseMessage {
 
     public String getAction() {
         return action;
+    }
+
+    public String getOperate() {
+        return operate;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public long getActivityId() {

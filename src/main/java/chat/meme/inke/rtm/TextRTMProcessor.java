@@ -151,7 +151,7 @@ class TextRTMProcessor {
 
         //alerts you that someone is poking you
         int self = RtmConnectionManager.getCurrentUid() == PersonalInfoHandler.getUserInfo().getUid() ? 1 : 0;
-        if (singleViewer.isPotentials == 1) {
+        if (singleViewer.isPotential == 1) {
             if (singleViewer.isPoke == 1 && self == 1) {
                 message = String.format(getString(R.string.poke_receiving), "");
             }
@@ -172,7 +172,7 @@ class TextRTMProcessor {
         rtmMessage.invisible = singleViewer.getInvisible();
 
         rtmMessage.isPoke = singleViewer.isPoke;
-        rtmMessage.isPotentials = singleViewer.isPotentials;
+        rtmMessage.isPotentials = singleViewer.isPotential;
         rtmMessage.identitys = singleViewer.identitys;
 
         operator.enqueueMessage(rtmMessage);
@@ -261,7 +261,7 @@ class TextRTMProcessor {
 
         if ("openRedEnvelope".equals(msg.getOperate())) {
             RTMMessage text = new RTMMessage(msg.getUid(),
-                    msg.getNickname(), msg.getLevel(), msg.customId, msg.userRole, msg.getContent());
+                    msg.getNickName(), msg.getLevel(), msg.customId, msg.userRole, msg.getContent());
             text.setType(121);
             text.invisible = msg.invisible;
             operator.enqueueMessage(text);
@@ -535,7 +535,7 @@ class TextRTMProcessor {
         }
         boolean invisible = NobleUtils.isBaron(msg.invisible);
         RTMMessage message = new RTMMessage(msg.getUid(), (invisible ?
-                NobleUtils.getNicknameText(BaseApplication.getContext(), msg.getUid()) : msg.getNickname()), msg.getLevel(), msg.customId,
+                NobleUtils.getNicknameText(BaseApplication.getContext(), msg.getUid()) : msg.getNickName()), msg.getLevel(), msg.customId,
                 msg.userRole, reward);
         message.longData = msg.getLongData();
         message.customId = msg.customId;
@@ -631,10 +631,10 @@ class TextRTMProcessor {
         // Kicking this user goes to onKickMeOut with no chat line. A kick is applied whatever the
         // live id, while a ban is shown only for the current live.
         if ("kickOutUser".equals(action)) {
-            if (msg.getTargetUid() == LoginSessionManager.getSelfUid()) {
+            if (msg.getUid() == LoginSessionManager.getSelfUid()) {
                 operator.onKickMeOut();
             } else {
-                String nick = msg.nickname;
+                String nick = msg.nick;
                 if (NobleUtils.isBaron(msg.invisible)) {
                     nick = NobleUtils.getNicknameText(
                             BaseApplication.getContext(),

@@ -56,7 +56,7 @@ public class CommunityPayInfoView extends ConstraintLayout {
      */
     public void setLoading(boolean loading) {
         if (loading) {
-            // Visibility is forced to VISIBLE before c() is called. The false branch does not
+            // Visibility is forced to VISIBLE before show() is called. The false branch does not
             // change visibility here.
             loadingView.setVisibility(VISIBLE);
             loadingView.show();

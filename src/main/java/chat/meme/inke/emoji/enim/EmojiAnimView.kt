@@ -179,7 +179,7 @@ class EmojiAnimView @JvmOverloads constructor(
         inner class FrameAnimListener : AnimatedDrawableCallback() {
             override fun onAnimationRepeat(animatedDrawable: AnimatedDrawable2) {
                 super.onAnimationRepeat(animatedDrawable)
-                if (animatedDrawable.e() == 0) {
+                if (animatedDrawable.getFrameCount() == 0) {
                     animatedDrawable.stop()
                     // Removal is posted rather than done inside the drawable's callback.
                     post(RemoveOnRepeatRunnable())

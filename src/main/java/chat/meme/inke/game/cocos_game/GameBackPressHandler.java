@@ -22,5 +22,7 @@ public interface GameBackPressHandler {
      * @param grantResults permission results
      * @return intercepted or not
      */
-    boolean onPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    default boolean onPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        return GameBackPressHandlerDefaults.$default$onPermissionsResult(this, requestCode, permissions, grantResults);
+    }
 }

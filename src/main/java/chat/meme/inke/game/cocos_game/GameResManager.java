@@ -28,6 +28,7 @@ public class GameResManager extends BaseResourceLoader {
      */
     private GameExtractor.OnGameExtractorListener extractorListener;
     private final ArrayMap<Integer, String> gameNames = new ArrayMap<>();
+    private int sceneType;
 
     private GameResManager() {
         gameNames.put(1, "ludo");
@@ -251,6 +252,13 @@ public class GameResManager extends BaseResourceLoader {
         }
     }
 
+
+    /**
+     * The scene the next prepared game is shown in (1: ludo in a live room).
+     */
+    public void setSceneType(int sceneType) {
+        this.sceneType = sceneType;
+    }
 
     public void setExtractorListener(GameExtractor.OnGameExtractorListener extractorListener) {
         this.extractorListener = extractorListener;

@@ -100,7 +100,7 @@ public final class BatchTable extends com.raizlabs.android.dbflow.structure.Mode
     @Override
     public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(Batch model) {
         com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
-        clause.g(ID.eq(Long.valueOf(model.id)));
+        clause.and(ID.eq(Long.valueOf(model.id)));
         return clause;
     }
 
@@ -128,7 +128,7 @@ public final class BatchTable extends com.raizlabs.android.dbflow.structure.Mode
     @Override
     public final boolean exists(Batch model, DatabaseWrapper wrapper) {
         return model.id > 0 &&
-                com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().a(Batch.class).e(getPrimaryConditionClause(model)).hasData(wrapper);
+                com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(Batch.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override

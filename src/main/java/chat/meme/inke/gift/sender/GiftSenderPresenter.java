@@ -57,7 +57,7 @@ public class GiftSenderPresenter implements SenderContract.IBaseSenderView, Send
         if (message.getGiftItem().isFightGift()) {
             message.count = 0;
         }
-        GiftDockManager.getInstance().addMessage(message);
+        GiftDockManager.getInstance().addDock(message);
 
     }
 
@@ -79,14 +79,14 @@ public class GiftSenderPresenter implements SenderContract.IBaseSenderView, Send
             // Text and fight gifts wrap the sender info built above. Without fightInfo they get a
             // null text, or fightId -1 and fightIndex -1.
             if (giftItem.isTextGift()) {
-                node.extension = new TextExtension(fightInfo != null ? fightInfo.text : null, (GiftSenderInfo) node.extension);
+                node.extension = new TextExtension(fightInfo != null ? fightInfo.fightText : null, (GiftSenderInfo) node.extension);
             } else if (giftItem.isFightGift()) {
                 node.extension = new FightGiftInfo(fightInfo != null ? fightInfo.fightId : -1L, fightInfo != null ? fightInfo.fightIndex : -1, (GiftSenderInfo) node.extension);
             }
         }
 
 
-        NodeManager.getInstance().addNode(node);
+        NodeManager.getInstance().enqueue(node);
     }
 
     @Override

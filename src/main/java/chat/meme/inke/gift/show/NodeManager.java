@@ -327,6 +327,13 @@ public class NodeManager {
     }
 
     /**
+     * The node at the head of the queue (the one playing or next to play), or null.
+     */
+    public ChainNode<NodeExtension> currentNode() {
+        return head;
+    }
+
+    /**
      * Drops the current head and returns its successor, or null when the queue is empty. An insert
      * chain comes first: with A.insertNext=X and A.queueNext=B, X is returned and X->B.
      */

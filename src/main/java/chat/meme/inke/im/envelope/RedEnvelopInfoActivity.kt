@@ -25,7 +25,7 @@ import chat.meme.inke.utils.DisplayUtils
 import chat.meme.inke.utils.StatusBarUtils
 import com.facebook.drawee.generic.RoundingParams
 import io.github.rockerhieu.emojicon.emoji.Emojicon
-import kotlin.text.f_2
+import kotlin.text.contains
 import ludoking.chat.R
 import org.greenrobot.eventbus.EventBus
 
@@ -42,17 +42,17 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
         if (TextUtils.isEmpty(avatar)) {
             ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.avatarView)).roundingParams(RoundingParams()
                 .also {
-                    it.n(Color.parseColor("#fdd8b2"))
-                    it.o(DisplayUtils.dpToPxDefault(1F).toFloat())
-                    it.t(true)
+                    it.setBorderColor(Color.parseColor("#fdd8b2"))
+                    it.setBorderWidth(DisplayUtils.dpToPxDefault(1F).toFloat())
+                    it.setRoundAsCircle(true)
                 }).loadResource(R.drawable.default_head)
         } else {
             // Same rounding as above; only the image source differs.
             ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.avatarView)).roundingParams(RoundingParams()
                 .also {
-                    it.n(Color.parseColor("#fdd8b2"))
-                    it.o(DisplayUtils.dpToPxDefault(1F).toFloat())
-                    it.t(true)
+                    it.setBorderColor(Color.parseColor("#fdd8b2"))
+                    it.setBorderWidth(DisplayUtils.dpToPxDefault(1F).toFloat())
+                    it.setRoundAsCircle(true)
                 }).loadUrl(avatar)
         }
         val nickName = intent.getStringExtra("redEnvelopeNickname")
@@ -92,7 +92,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
             val chatEmojiPannel = ChatEmojiPannel.newInstance()
             chatEmojiPannel.setTabBackgroundMode(Color.parseColor("#ededed"))
             chatEmojiPannel.setItemClickListener(this)
-            supportFragmentManager.beginTransaction().r(R.id.subPanelEmoji, chatEmojiPannel).h()
+            supportFragmentManager.beginTransaction().replace(R.id.subPanelEmoji, chatEmojiPannel).commit()
             // Any tap on the root hides an open emoji panel.
             findViewById<ConstraintLayout>(ViewIds.rootView).setOnClickListener {
                 if (findViewById<FrameLayout>(ViewIds.subPanelEmoji).visibility == View.VISIBLE) {
@@ -111,10 +111,10 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
             params = ""
             // Each separator is added only when its check on baseUrl fails. The query always ends
             // with gcoin=true.
-            if (!f_2.l(baseUrl, "?", false, 2, null)) {
+            if (!baseUrl.contains("?")) {
                 params += "?"
             }
-            if (!f_2.g(baseUrl, "&", false, 2, null)) {
+            if (!baseUrl.endsWith("&")) {
                 params += "&"
             }
             params += "gcoin=true"

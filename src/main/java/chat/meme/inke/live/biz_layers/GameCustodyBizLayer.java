@@ -83,7 +83,7 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
                                     .show();
                             // Custody is switched off for this game id only. Other failure codes
                             // get nothing beyond the base handling.
-                            CustodyManager.b().e(gameInfo.getGameId(), false);
+                            CustodyManager.getInstance().setCustodyEnabled(gameInfo.getGameId(), false);
                         }
                     }
                 });
@@ -97,7 +97,7 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
     @Override
     public void onLeaveRoom() {
         super.onLeaveRoom();
-        CustodyManager.b().a();
+        CustodyManager.getInstance().clear();
         // Both subscriptions are dropped so that no bet request fires after leaving the room.
         unsubscribeQuietly(betSubscription);
         unsubscribeQuietly(scheduledBetSubscription);
@@ -106,7 +106,7 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
     @Override
     public void onLiveReady(StreamFeed feed, StreamInfo info) {
         super.onLiveReady(feed, info);
-        CustodyManager.b().a();
+        CustodyManager.getInstance().clear();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
             return;
         }
 
-        if (!CustodyManager.b().c()) {
+        if (!CustodyManager.getInstance().isInCustody()) {
             Log.w(className, "onReceiveNettyObj: has any custody game.");
             return;
         }

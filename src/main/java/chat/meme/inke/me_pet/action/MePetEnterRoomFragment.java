@@ -45,7 +45,7 @@ public class MePetEnterRoomFragment extends BaseBottomSheet {
         // view, so onDestroyView removes it explicitly.
         selectViewModel = ViewModelProviders.of(getActivity()).get(MePetSelectVM.class);
         productsObserver = d-> this.onProductsChanged(d);
-        selectViewModel.getProducts().observe(ContextUtils.getLifecycleOwner(getContext()), productsObserver);
+        selectViewModel.getProductsLiveData().observe(ContextUtils.getLifecycleOwner(getContext()), productsObserver);
     }
 
     public static MePetEnterRoomFragment newInstance() {
@@ -112,7 +112,7 @@ public class MePetEnterRoomFragment extends BaseBottomSheet {
         super.onDestroyView();
 
         if(selectViewModel != null) {
-            selectViewModel.getProducts().l(productsObserver);
+            selectViewModel.getProductsLiveData().removeObserver(productsObserver);
         }
     }
 

@@ -42,20 +42,36 @@ public interface IMePetPresenter {
      * with the server's sub error code.
      */
     interface MePetViewCallBackListener {
-        void callBackBuyDressInfo(MePetBuyDressInfoResponse buyDressInfoResponse);
+        default void callBackBuyDressInfo(MePetBuyDressInfoResponse buyDressInfoResponse) {
+            MePetViewCallBackDefaults.$default$callBackBuyDressInfo(this, buyDressInfoResponse);
+        }
 
-        void callBackFashionContribution(MePetFashionModel fashionModel);
+        default void callBackFashionContribution(MePetFashionModel fashionModel) {
+            MePetViewCallBackDefaults.$default$callBackFashionContribution(this, fashionModel);
+        }
 
-        void callBackMyDressInfo(MePetDressInfoModel body);
+        default void callBackMyDressInfo(MePetDressInfoModel body) {
+            MePetViewCallBackDefaults.$default$callBackMyDressInfo(this, body);
+        }
 
-        void callBackOperation(MePetOperationResp body);
+        default void callBackOperation(MePetOperationResp body) {
+            MePetViewCallBackDefaults.$default$callBackOperation(this, body);
+        }
 
-        void callBackOtherDressInfo(MePetOtherDressModel body);
+        default void callBackOtherDressInfo(MePetOtherDressModel body) {
+            MePetViewCallBackDefaults.$default$callBackOtherDressInfo(this, body);
+        }
 
-        void callBackToolBuy(MePetToolBuyResp buyDressInfoResponse);
+        default void callBackToolBuy(MePetToolBuyResp buyDressInfoResponse) {
+            MePetViewCallBackDefaults.$default$callBackToolBuy(this, buyDressInfoResponse);
+        }
 
-        void callBackError(int resultCode);
+        default void callBackError(int resultCode) {
+            MePetViewCallBackDefaults.$default$callBackError(this, resultCode);
+        }
 
-        void callBackSuccess();
+        default void callBackSuccess() {
+            MePetViewCallBackDefaults.$default$callBackSuccess(this);
+        }
     }
 }

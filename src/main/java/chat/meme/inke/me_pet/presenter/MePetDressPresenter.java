@@ -1,6 +1,7 @@
 package chat.meme.inke.me_pet.presenter;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 
 import chat.meme.inke.me_pet.model.MePetDressBuyModel;
@@ -228,6 +229,23 @@ public class MePetDressPresenter {
             }
         }
         postToViewModel(activity, buildSelectModel(dressId, add, type, sub_type));
+    }
+
+    /**
+     * Puts count pieces of a time-limited dress (e.g. an enter-room effect) into the cart, or
+     * changes their count.
+     */
+    public void selectDress(Integer dressId, Integer count, int type, int sub_type, LifecycleOwner owner) {
+        addExpireDress(dressId, count == null ? 1 : count, type, sub_type,
+                owner instanceof FragmentActivity ? (FragmentActivity) owner : null);
+    }
+
+    /**
+     * Takes a time-limited dress out of the cart again.
+     */
+    public void unselectDress(Integer dressId, int type, int sub_type, LifecycleOwner owner) {
+        updateExpireDress(dressId, 0, false, type, sub_type,
+                owner instanceof FragmentActivity ? (FragmentActivity) owner : null);
     }
 
     public MePetDressBuyModel getDressBuyModel() {

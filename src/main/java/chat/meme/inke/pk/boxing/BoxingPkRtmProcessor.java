@@ -96,7 +96,7 @@ public class BoxingPkRtmProcessor extends NoOpPushHandler implements NettyMessag
             return;
         }
         // Any message with an unparsable body or no data is dropped before the action is checked.
-        NettyMsgBody<BoxPkInitModel> handleModel = JsonUtils.fromJson(body, new TypeToken<NettyMsgBody<BoxPkInitModel>>() {
+        NettyMsgBody<BoxPkInitModel> handleModel = JsonUtils.fromJsonType(body, new TypeToken<NettyMsgBody<BoxPkInitModel>>() {
         }.getType());
         if (handleModel == null) {
             return;

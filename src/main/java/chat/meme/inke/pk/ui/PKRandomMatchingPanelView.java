@@ -96,13 +96,13 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
         // The springs pull pkUserDraweeView's scale toward 1. Each countdown tick sets the scale
         // to 0.5 and restarts them.
         scaleXSpring = new SpringAnimation(pkUserDraweeView, DynamicAnimation.SCALE_X, 1);
-        scaleXSpring.getSpring().e(200);
-        scaleXSpring.getSpring().c(0.5f);
+        scaleXSpring.getSpring().setStiffness(200);
+        scaleXSpring.getSpring().setDampingRatio(0.5f);
         scaleXSpring.setStartValue(0.5f);
 
         scaleYSpring = new SpringAnimation(pkUserDraweeView, DynamicAnimation.SCALE_Y, 1);
-        scaleYSpring.getSpring().e(200);
-        scaleYSpring.getSpring().c(0.5f);
+        scaleYSpring.getSpring().setStiffness(200);
+        scaleYSpring.getSpring().setDampingRatio(0.5f);
         scaleYSpring.setStartValue(0.5f);
     }
 

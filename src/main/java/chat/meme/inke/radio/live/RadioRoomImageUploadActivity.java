@@ -150,7 +150,7 @@ public class RadioRoomImageUploadActivity extends BaseActivity implements LiveRo
             return;
         }
         showLoading();
-        // When UriUtil.m accepts this file's URI, imageUrl goes to the server as it is, with no
+        // When UriUtil.isNetworkUri accepts this file's URI, imageUrl goes to the server as it is, with no
         // upload.
         if (UriUtil.isNetworkUri(UriUtil.getUriForFile(new File(imageUrl)))) {
             uploadBackground();

@@ -153,7 +153,7 @@ class WelfareExchangeFragment : BaseFragment() {
             val fragment = WelfareRuleDialogFragment.create()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(fragment, "WelfareRuleDialogFragment")
-            transaction.i()
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -164,7 +164,7 @@ class WelfareExchangeFragment : BaseFragment() {
             val fragment = WelfareAwardDialogFragment.create()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(fragment, "WelfareExchangeFragment")
-            transaction.i()
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -193,7 +193,7 @@ class WelfareExchangeFragment : BaseFragment() {
             thingDialog = LotteryThingDialogFragment.create(type)
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(thingDialog!!, "showThingDialog")
-            transaction.i()
+            transaction.commitAllowingStateLoss()
             thingDialog!!.setWelfareInfo(filter)
             thingDialog!!.setSubmitSuccessListener(object : LotteryThingDialogFragment.SubmitSuccessListener {
                 override fun callBack(data: ExchangeResp) {
@@ -223,7 +223,7 @@ class WelfareExchangeFragment : BaseFragment() {
 
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(exchangeThingDialog!!, "dialogExThingFragment")
-            transaction.i()
+            transaction.commitAllowingStateLoss()
 
             exchangeThingDialog!!.setWelfareDto(filter)
             exchangeThingDialog!!.setSubmitListener(object : LotteryExchangeThingDialogFragment.SubmitSuccessListener {
@@ -249,7 +249,7 @@ class WelfareExchangeFragment : BaseFragment() {
             val transaction = childFragmentManager.beginTransaction()
 
             transaction.add(fragment!!, "showSuccessDialogFragment")
-            transaction.i()
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -280,7 +280,7 @@ class WelfareExchangeFragment : BaseFragment() {
             lotteryDialog = LotteryDialogFragment.create()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(lotteryDialog!!, "showThingDialog")
-            transaction.i()
+            transaction.commitAllowingStateLoss()
             lotteryDialog!!.setWelfareList(dtoList)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -297,7 +297,7 @@ class WelfareExchangeFragment : BaseFragment() {
 
         // Observers are tied to the view lifecycle, so they stop with the view and are not
         // duplicated when the view is recreated.
-        viewModel!!.welfareInfo.g(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
+        viewModel!!.welfareInfo.observe(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
             welfareInfo = it
             categoryLists = it.list
             giftList = it.drawList
@@ -309,12 +309,12 @@ class WelfareExchangeFragment : BaseFragment() {
             updateWheel()
         })
 
-        viewModel!!.lastDrawRecords.g(this@WelfareExchangeFragment.viewLifecycleOwner, Observer{
+        viewModel!!.lastDrawRecords.observe(this@WelfareExchangeFragment.viewLifecycleOwner, Observer{
             lastDrawRecords = it
             updateRecordMarquee(it)
         })
 
-        viewModel!!.welfareDrawInfo.g(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
+        viewModel!!.welfareDrawInfo.observe(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
             drawInfo = it
 
             val list = giftList ?: return@Observer
@@ -345,7 +345,7 @@ class WelfareExchangeFragment : BaseFragment() {
             requireView().findViewById<AppCompatImageView>(R.id.welfareStartImg).isEnabled = true
         })
 
-        viewModel!!.drawListInfo.g(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
+        viewModel!!.drawListInfo.observe(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
             // giftList is replaced before drawing, so the slot positions used by the
             // welfareDrawInfo observer come from this list.
             giftList = it.list
@@ -353,7 +353,7 @@ class WelfareExchangeFragment : BaseFragment() {
             updateWheel()
         })
 
-        viewModel!!.imageDrawablesLiveData.g(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
+        viewModel!!.imageDrawablesLiveData.observe(this@WelfareExchangeFragment.viewLifecycleOwner, Observer {
             // urls与drawable对应
             requireView().findViewById<WelfareWheelView>(R.id.wheelView).setWelfareList(giftList!!, it)
         })

@@ -139,7 +139,7 @@ public class ShareHandler {
                 new CustomToast(activity, activity.getResources().getString(R.string.share_failure)).show();
             }
         } else {
-            // When UriUtil.m holds, the image is saved and shared later by its local Uri. This
+            // When UriUtil.isNetworkUri holds, the image is saved and shared later by its local Uri. This
             // handler has no lifecycle check, so the share uses whatever activity is set when the
             // save completes.
             if (UriUtil.isNetworkUri(UriUtil.parseUriOrNull(imageUrl))) {

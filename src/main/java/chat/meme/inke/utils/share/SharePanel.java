@@ -157,7 +157,7 @@ public class SharePanel extends BaseBottomSheet {
                 new CustomToast(getContext(), getString(R.string.share_failure)).show();
             }
         } else {
-            // When UriUtil.m holds for the parsed URI, the image is first saved and then shared by
+            // When UriUtil.isNetworkUri holds for the parsed URI, the image is first saved and then shared by
             // the local Uri it produces. Otherwise imageUrl is passed through unchanged.
             if (UriUtil.isNetworkUri(UriUtil.parseUriOrNull(imageUrl))) {
                 ImageUtils.saveImageForShare(imageUrl, new Observer<Uri>() {

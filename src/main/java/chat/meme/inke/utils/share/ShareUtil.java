@@ -44,7 +44,7 @@ import com.bumptech.glide.request.target.Target;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.common.util.MediaUtils;
+import com.facebook.common.media.MediaUtils;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -388,8 +388,8 @@ public class ShareUtil {
 
             // Based on the extension check, url2 is either appended to the text on its own line or
             // treated as a local file path and attached as an image.
-            String ext = MediaUtils.o(url2);
-            if (MediaUtils.m(ext)) {
+            String ext = MediaUtils.extractMime(url2);
+            if (MediaUtils.isVideo(ext)) {
                 message = message.concat("\n").concat(url2);
             } else {
                 // The authority must equal the package name plus ".provider", as declared for this

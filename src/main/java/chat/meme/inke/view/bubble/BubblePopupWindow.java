@@ -103,6 +103,17 @@ public class BubblePopupWindow extends PopupWindow {
         }
     }
 
+    public void setBubbleTextLayout(int padding, int maxWidth) {
+        if (textView != null) {
+            if (padding > 0) {
+                textView.setPadding(padding, textView.getPaddingTop(), padding, textView.getPaddingBottom());
+            }
+            if (maxWidth > 0) {
+                textView.setMaxWidth(maxWidth);
+            }
+        }
+    }
+
     public void setBubbleGravity(int gravity) {
         if (textView != null) {
             textView.setGravity(gravity);
@@ -147,6 +158,8 @@ public class BubblePopupWindow extends PopupWindow {
         private ArrowDirection arrowDirection;
         private View.OnClickListener clickListener;
         private String text;
+        private int textPadding;
+        private int maxWidth;
         private int gravity = Gravity.CENTER;
         private boolean arrowCentered = false;
 
@@ -169,6 +182,7 @@ public class BubblePopupWindow extends PopupWindow {
                     bubblePopupWindow.setBubbleText(text);
                 }
                 bubblePopupWindow.setBubbleGravity(gravity);
+                bubblePopupWindow.setBubbleTextLayout(textPadding, maxWidth);
                 // setup the bubble layout for some of the properties
                 if (arrowDirection != null) {
                     bubbleLayout.setArrowDirection(arrowDirection);
@@ -236,6 +250,16 @@ public class BubblePopupWindow extends PopupWindow {
 
         public Builder setAutoDismissMillis(long autoDismissMillis) {
             this.autoDismissMillis = autoDismissMillis;
+            return this;
+        }
+
+        public Builder setTextPadding(int textPadding) {
+            this.textPadding = textPadding;
+            return this;
+        }
+
+        public Builder setMaxWidth(int maxWidth) {
+            this.maxWidth = maxWidth;
             return this;
         }
 

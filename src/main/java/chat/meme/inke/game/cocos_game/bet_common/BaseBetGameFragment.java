@@ -367,7 +367,7 @@ public abstract class BaseBetGameFragment<JSListener extends BaseBetJsListener, 
         } else if (id == R.id.bet_game_close_btn) {
             // With custody on for any game, closing first asks for bet info. Otherwise a
             // standalone screen just finishes.
-            if (CustodyManager.getInstance().isAnyCustodyEnabled()) {
+            if (CustodyManager.getInstance().isInCustody()) {
                 requestBetInfo(4);
             } else {
                 finishIfStandalone();
@@ -652,6 +652,14 @@ public abstract class BaseBetGameFragment<JSListener extends BaseBetJsListener, 
         startFadeOut();
     }
 
+    /**
+     * True once the fragment's view is destroyed or the fragment is detached; view follow-ups
+     * such as startGiftButtonPulse are then skipped.
+     */
+    protected boolean isReleased() {
+        return getView() == null || isDetached();
+    }
+
     private View settingContainer;
 
     private void toggleSettingPanel() {
@@ -762,7 +770,7 @@ public abstract class BaseBetGameFragment<JSListener extends BaseBetJsListener, 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BgmFlag betFlag) {
+    public void onEvent(BetFlag2 betFlag) {
         muteBGM(!betFlag.flag);
     }
 

@@ -402,7 +402,7 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
           @Override
           public void onResponseSucceed(JavaBaseResponse responseJ) {
             super.onResponseSucceed(responseJ);
-            CustodyManager.getInstance().setCustodyState(getGameId(), false);
+            CustodyManager.getInstance().setCustodyEnabled(getGameId(), false);
             EventBus.getDefault().post(new CustodyEvent(getGameId(), false));
           }
         });

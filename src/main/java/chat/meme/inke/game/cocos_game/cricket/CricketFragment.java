@@ -31,14 +31,14 @@ public class CricketFragment extends BaseBetGameFragment implements View.OnClick
     }
 
     @Override
-    protected BaseBetJsListener getBetJsListener() {
+    protected BaseBetJsListener createJsListener() {
         getCricketJsListener();
         return this;
     }
 
     // cricket 与不同区别的地方
     @Override
-    protected void applyInfoBarStyle(View timerInfo, TextView mTimeInfo, TextView mTimeTip,
+    protected void bindMessageViews(View timerInfo, TextView mTimeInfo, TextView mTimeTip,
                                      View playIntroduce) {
         // Sets the cricket-specific look of the info bar; the timer tip and play-intro views are
         // hidden for this game.
@@ -52,8 +52,8 @@ public class CricketFragment extends BaseBetGameFragment implements View.OnClick
             public void finish() {
                 // Hides the winners bar once the single marquee pass finishes, unless the view is
                 // already gone.
-                if (mMarqueeLayout != null && !isDetached()) {
-                    mMarqueeLayout.setVisibility(View.GONE);
+                if (messageBar != null && !isDetached()) {
+                    messageBar.setVisibility(View.GONE);
                 }
             }
 
@@ -73,7 +73,7 @@ public class CricketFragment extends BaseBetGameFragment implements View.OnClick
     }
 
     @Override
-    protected BetSettingRootFragment getSettingRootFragment() {
+    protected BetSettingRootFragment createSettingFragment() {
         // Created lazily once and reused on later calls; the 4 passed here must match getGameId().
         if (settingRootFragment == null) {
             settingRootFragment = BetSettingRootFragment.newInstance(4, CricketRecordFragment.class.getName(), BaseBetRecordFragment.createArguments(4));
@@ -95,26 +95,26 @@ public class CricketFragment extends BaseBetGameFragment implements View.OnClick
     public void onAppCallbackBattle(String winner, boolean isClear, boolean isBa, String winUsers) {
         // Pending handler work is dropped before the released check, so even a released fragment
         // gets no further queued callbacks.
-        Handler handler = mHandler;
+        Handler handler = this.handler;
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
         }
-        logEvent("onAppCallbackBattle", toOptionText(winner), isClear, isBa);
+        callJavascript("onAppCallbackBattle", toJsString(winner), isClear, isBa);
         if (isReleased()) {
             return;
         }
         // isClear is the presenter's isFirstResult flag.
         if (isClear) {
-            clearBets();
+            startGiftButtonPulse();
         }
         // 如果没有中奖玩家，则不显示跑马灯
-        if (isDetached() || mMarqueeLayout == null || mMarqueeText == null || TextUtils.isEmpty(winUsers))
+        if (isDetached() || messageBar == null || nicknameText == null || TextUtils.isEmpty(winUsers))
             return;
         // winUsers holds HTML font tags built by the presenter, so it is parsed with
         // Html.fromHtml; the text starts after a 500 ms delay.
-        mMarqueeLayout.setVisibility(View.VISIBLE);
-        ((MarqueeTextView) mMarqueeText).setMarqueeTextTimes(1);// 规显示1轮循环
-        ((MarqueeTextView) mMarqueeText).showTextWithDelay(Html.fromHtml(winUsers), MarqueeTextView.MarqueeAction.Marquee_Times, 500L);
+        messageBar.setVisibility(View.VISIBLE);
+        ((MarqueeTextView) nicknameText).setMarqueeTextTimes(1);// 规显示1轮循环
+        ((MarqueeTextView) nicknameText).showTextWithDelay(Html.fromHtml(winUsers), MarqueeTextView.MarqueeAction.Marquee_Times, 500L);
     }
 
     protected CricketJsListener getCricketJsListener() {
@@ -127,27 +127,27 @@ public class CricketFragment extends BaseBetGameFragment implements View.OnClick
     }
 
     @Override
-    protected int getMoreBackResId() {
+    protected int getOpenIconRes() {
         return R.drawable.cricket_btn_more_back;
     }
 
     @Override
-    protected int getDepositCancelResId() {
+    protected int getCancelDepositBgRes() {
         return R.drawable.cricket_btn_deposit_cancel;
     }
 
     @Override
-    protected int getDepositIconResId() {
+    protected int getDepositIconRes() {
         return R.drawable.cricket_ic_deposit_nor;
     }
 
     @Override
-    protected int getBarColor() {
+    protected int getWebBackgroundColor() {
         return 0xFF441D90;
     }
 
     @Override
-    protected int getMoreResId() {
+    protected int getClosedIconRes() {
         return R.drawable.cricket_btn_more;
     }
 

@@ -78,7 +78,7 @@ public class CricketPresenter extends BaseBetPresenter<String, Void, List<Cricke
         List<BetWinUser> awards = result.getWinInfo();
         String winMessage = null;
         StringBuilder mess = null;
-        if (betInitial != null && betInitial.showWinInfo() && awards != null && awards.size() > 0) {
+        if (initData != null && initData.showWinInfo() && awards != null && awards.size() > 0) {
             // Sorts the result's own list in place, ascending by award count; pairs with a null
             // entry compare as equal.
             Collections.sort(awards, (o1, o2) -> {
@@ -107,7 +107,7 @@ public class CricketPresenter extends BaseBetPresenter<String, Void, List<Cricke
     }
 
     @Override
-    protected void applyBetMap(Map<String, List<Integer>> betMap) {
+    protected void renderBetDetail(Map<String, List<Integer>> betMap) {
         // Each key is an option id, each value the chip list restored for that option.
         if (betMap != null && !betMap.isEmpty()) {
             for (String option : betMap.keySet()) {
@@ -117,7 +117,7 @@ public class CricketPresenter extends BaseBetPresenter<String, Void, List<Cricke
     }
 
     @Override
-    protected void updateOdds(List<CricketOdds> odds) {
+    protected void renderOdds(List<CricketOdds> odds) {
         if (view2 != null && odds != null) {
             for (CricketOdds odd : odds) {
                 view2.onOddsUpdate(odd.getNumber(), String.format("'x %s'", odd.getOdds()));

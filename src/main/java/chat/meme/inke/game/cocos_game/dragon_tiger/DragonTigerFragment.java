@@ -30,17 +30,17 @@ public class DragonTigerFragment extends BaseBetGameFragment implements View.OnC
     }
 
     @Override
-    protected int getGameType() {
+    protected int getGameId() {
         return 2;
     }
 
     @Override
-    protected int getBackIconRes() {
+    protected int getOpenIconRes() {
         return R.drawable.dt_btn_back;
     }
 
     @Override
-    protected int getDepositCancelIconRes() {
+    protected int getCancelDepositBgRes() {
         return R.drawable.cq_btn_deposit_cancel;
     }
 
@@ -55,7 +55,7 @@ public class DragonTigerFragment extends BaseBetGameFragment implements View.OnC
     }
 
     @Override
-    protected int getThemeColor() {
+    protected int getWebBackgroundColor() {
         return 0xFF262938;
     }
 
@@ -65,14 +65,14 @@ public class DragonTigerFragment extends BaseBetGameFragment implements View.OnC
     }
 
     @Override
-    protected int getMoreIconRes() {
+    protected int getClosedIconRes() {
         return R.drawable.dt_btn_more;
     }
 
     @Override
-    protected BetSettingRootFragment getSettingRootFragment() {
+    protected BetSettingRootFragment createSettingFragment() {
         if (settingRootFragment == null) {
-            // Built once and then reused. The 2 here matches getGameType and the presenter's game
+            // Built once and then reused. The 2 here matches getGameId and the presenter's game
             // id.
             settingRootFragment = BetSettingRootFragment.newInstance(2, RbRecordFragment.class.getName(), BaseBetRecordFragment.createArguments(2));
         }
@@ -80,13 +80,13 @@ public class DragonTigerFragment extends BaseBetGameFragment implements View.OnC
     }
 
     @Override
-    protected void stylePlayerName(TextView playerName) {
-        super.stylePlayerName(playerName);
+    protected void onGameNoViewAttached(TextView playerName) {
+        super.onGameNoViewAttached(playerName);
         playerName.setTextColor(0xFF677299);
     }
 
     @Override
-    protected void styleAnchorBets(View anchorBets, TextView anchorBetsTitle, TextView anchorBetsNumber, View separate) {
+    protected void bindMessageViews(View anchorBets, TextView anchorBetsTitle, TextView anchorBetsNumber, View separate) {
         // Only the background is restyled. The title, number and separator views are left
         // untouched.
         anchorBets.setBackgroundResource(R.drawable.bg_corner_16dp_cc57628d);
@@ -94,22 +94,22 @@ public class DragonTigerFragment extends BaseBetGameFragment implements View.OnC
 
     @Override
     public void onAppCallbackBattle(String colorRedBet, String colorBlueBet, boolean isCache, boolean showdownResult) {
-        if (uiHandler != null) {
-            // Drops every pending message and callback on uiHandler before a new battle result is
+        if (handler != null) {
+            // Drops every pending message and callback on handler before a new battle result is
             // shown, so follow-ups queued for an earlier result do not run on top of this one.
-            uiHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         callJavascript("onAppCallbackBattle", colorRedBet, colorBlueBet, isCache, showdownResult);
 
         // The page always receives the result; only the native follow-up is skipped.
-        if (shouldSkipBattleFollowUp()) {
+        if (isReleased()) {
             return;
         }
 
-        // Only a result restored from cache triggers the restore handling.
+        // The flag is the presenter's iWin: only a win pulses the award gift button.
         if (isCache) {
-            onCachedBattleRestored();
+            startGiftButtonPulse();
         }
     }
 

@@ -66,9 +66,9 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
             settingContainer.setVisibility(View.VISIBLE);
         }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.s(R.id.fruit_machine_setting_container, settingsFragment, "settings");
-        fragmentTransaction.w(settingsFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fruit_machine_setting_container, settingsFragment, "settings");
+        fragmentTransaction.show(settingsFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -235,8 +235,8 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
         // settings as closed.
         if (settingsFragment != null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.o(settingsFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.hide(settingsFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (settingContainer != null) {
             settingContainer.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class NgFragment extends BaseBetGameFragment<BaseBetJsListener, NgInitial
     private BetSettingRootFragment settingFragment;
 
     @Override
-    protected void setupInfoViews(View vroot, TextView tvPlayers, TextView tvGameNo, View ivReport) {
+    protected void bindMessageViews(View vroot, TextView tvPlayers, TextView tvGameNo, View ivReport) {
         vroot.setBackgroundResource(R.drawable.bg_corner_16dp_b37c2845);
     }
 
@@ -39,17 +39,17 @@ public class NgFragment extends BaseBetGameFragment<BaseBetJsListener, NgInitial
     }
 
     @Override
-    protected int getMoreIconRes() {
+    protected int getClosedIconRes() {
         return R.drawable.dice_btn_more;
     }
 
     @Override
-    protected int getDepositCancelIconRes() {
+    protected int getCancelDepositBgRes() {
         return R.drawable.dice_btn_deposit_cancel;
     }
 
     @Override
-    protected int getMoreBackIconRes() {
+    protected int getOpenIconRes() {
         return R.drawable.dice_btn_more_back;
     }
 
@@ -59,7 +59,7 @@ public class NgFragment extends BaseBetGameFragment<BaseBetJsListener, NgInitial
     }
 
     @Override
-    protected int getThemeColor() {
+    protected int getWebBackgroundColor() {
         return 0xff3d2007;
     }
 
@@ -72,7 +72,7 @@ public class NgFragment extends BaseBetGameFragment<BaseBetJsListener, NgInitial
     }
 
     @Override
-    protected BetSettingRootFragment getSettingFragment() {
+    protected BetSettingRootFragment createSettingFragment() {
         // Built once and cached, so reopening settings reuses the same fragment.
         if (settingFragment == null) {
             settingFragment = BetSettingRootFragment.newInstance(7, NgRecordFragment.class.getName(), BaseBetRecordFragment.createArguments(7));
@@ -81,27 +81,27 @@ public class NgFragment extends BaseBetGameFragment<BaseBetJsListener, NgInitial
     }
 
     @Override
-    protected BaseBetJsListener getJsListener() {
+    protected BaseBetJsListener createJsListener() {
         return this;
     }
 
     @Override
     public void onAppCallbackBattle(List<String> numbers, boolean isGameEnd, boolean isFinal) {
-        if (uiHandler != null) {
+        if (handler != null) {
             // Drops every pending UI task first, so nothing queued earlier runs after the result
             // arrives.
-            uiHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
         // The result goes to the script even after release; only the round-end step below is
         // skipped. This game calls onAppCallbackResult, while the cat game uses
         // onAppCallbackBattle.
-        callJs("onAppCallbackResult", numbers, isGameEnd, isFinal);
+        callJavascript("onAppCallbackResult", numbers, isGameEnd, isFinal);
 
         if (isReleased()) {
             return;
         }
         if (isGameEnd) {
-            handleRoundEnd();
+            startGiftButtonPulse();
         }
     }
 }

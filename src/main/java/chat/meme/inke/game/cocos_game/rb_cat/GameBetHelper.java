@@ -78,11 +78,11 @@ public class GameBetHelper {
                         public void onResponseSucceed(BaseBetResp resp) {
                             super.onResponseSucceed(resp);
                             // 下注成功后，取消自我托管
-                            if (CustodyManager.getInstance().isCustodyOn(gameId)) {
+                            if (CustodyManager.getInstance().isCustodyEnabled(gameId)) {
                                 // Custody is switched off locally, the user is told and listeners
                                 // are notified before the server cancel call. A failed cancel does
                                 // not switch it back on.
-                                CustodyManager.getInstance().setCustodyOn(gameId, false);
+                                CustodyManager.getInstance().setCustodyEnabled(gameId, false);
                                 new CustomToast(BaseApplication.getContext(), R.string.game_custody_cancelled).show();
                                 EventBus.getDefault().post(new CustodyEvent(gameId, false));
                                 GameInfoModel gameInfoModel = new GameInfoModel();

@@ -22,7 +22,7 @@ public class RbCatFragment extends BaseBetGameFragment<BaseBetJsListener, RbCatI
     private BetSettingRootFragment settingFragment;
 
     @Override
-    protected void setupInfoViews(View vroot, TextView tvPlayers, TextView tvGameNo, View ivReport) {
+    protected void bindMessageViews(View vroot, TextView tvPlayers, TextView tvGameNo, View ivReport) {
         vroot.setBackgroundResource(R.drawable.bg_corner_16dp_99197c61);
     }
 
@@ -37,17 +37,17 @@ public class RbCatFragment extends BaseBetGameFragment<BaseBetJsListener, RbCatI
     }
 
     @Override
-    protected int getMoreIconRes() {
+    protected int getClosedIconRes() {
         return R.drawable.hlcat_btn_more;
     }
 
     @Override
-    protected int getDepositCancelIconRes() {
+    protected int getCancelDepositBgRes() {
         return R.drawable.hlcat_btn_deposit_cancel;
     }
 
     @Override
-    protected int getMoreBackIconRes() {
+    protected int getOpenIconRes() {
         return R.drawable.hlcat_btn_back;
     }
 
@@ -57,7 +57,7 @@ public class RbCatFragment extends BaseBetGameFragment<BaseBetJsListener, RbCatI
     }
 
     @Override
-    protected int getThemeColor() {
+    protected int getWebBackgroundColor() {
         return 0xff3e295b;
     }
 
@@ -69,7 +69,7 @@ public class RbCatFragment extends BaseBetGameFragment<BaseBetJsListener, RbCatI
     }
 
     @Override
-    protected BetSettingRootFragment getSettingFragment() {
+    protected BetSettingRootFragment createSettingFragment() {
         // Built once and cached, so reopening settings reuses the same fragment.
         if (settingFragment == null) {
             settingFragment = BetSettingRootFragment.newInstance(1, RbRecordFragment.class.getName(),
@@ -79,25 +79,25 @@ public class RbCatFragment extends BaseBetGameFragment<BaseBetJsListener, RbCatI
     }
 
     @Override
-    protected BaseBetJsListener getJsListener() {
+    protected BaseBetJsListener createJsListener() {
         return this;
     }
 
     @Override
     public void onAppCallbackBattle(String red, String blue, boolean isGameEnd, boolean isFinal) {
-        if (uiHandler != null) {
+        if (handler != null) {
             // Clears all pending UI tasks first, so nothing queued earlier runs after the result.
-            uiHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
         // Both card descriptions reach the script even after release; only the round-end step
         // below is skipped.
-        callJs("onAppCallbackBattle", red, blue, isGameEnd, isFinal);
+        callJavascript("onAppCallbackBattle", red, blue, isGameEnd, isFinal);
 
         if (isReleased()) {
             return;
         }
         if (isGameEnd) {
-            handleRoundEnd();
+            startGiftButtonPulse();
         }
     }
 }

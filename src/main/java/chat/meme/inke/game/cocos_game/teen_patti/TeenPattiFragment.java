@@ -36,37 +36,37 @@ public class TeenPattiFragment extends BaseBetGameFragment<BaseBetJsListener, Te
     }
 
     @Override
-    protected int getGameType() {
+    protected int getGameId() {
         return 8;
     }
 
     @Override
-    protected int getBgColor() {
+    protected int getWebBackgroundColor() {
         return 0xFF173F7A;
     }
 
     @Override
-    protected int getBackIcon() {
+    protected int getOpenIconRes() {
         return R.drawable.teenpatti_btn_back;
     }
 
     @Override
-    protected int getMoreIcon() {
+    protected int getClosedIconRes() {
         return R.drawable.teenpatti_btn_more;
     }
 
     @Override
-    protected int getDepositIcon() {
+    protected int getDepositIconRes() {
         return R.drawable.teenpatti_ic_deposit_nor;
     }
 
     @Override
-    protected BaseBetJsListener getJsListener() {
+    protected BaseBetJsListener createJsListener() {
         return this;
     }
 
     @Override
-    protected int getDepositCancelIcon() {
+    protected int getCancelDepositBgRes() {
         return R.drawable.hlcat_btn_deposit_cancel;
     }
 
@@ -87,7 +87,7 @@ public class TeenPattiFragment extends BaseBetGameFragment<BaseBetJsListener, Te
     }
 
     @Override
-    protected BetSettingRootFragment getSettingRootFragment() {
+    protected BetSettingRootFragment createSettingFragment() {
         if (settingRootFragment == null) {
             // Built on first use and then reused, so the record fragment is always created with
             // game id 8.
@@ -113,20 +113,20 @@ public class TeenPattiFragment extends BaseBetGameFragment<BaseBetJsListener, Te
             String winnerText
     ) {
         // Pending delayed tasks are cancelled first, even when the callback is then ignored.
-        if (delayHandler != null) {
-            delayHandler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         // Logged before the ignore check, so ignored callbacks still appear in the log.
-        logJsCallback("onAppCallbackBattle", red, tie, spade, isResetBet, convertWinOption(winOption), isAcceptBet);
-        if (shouldIgnoreCallback()) return;
+        callJavascript("onAppCallbackBattle", red, tie, spade, isResetBet, toJsString(winOption), isAcceptBet);
+        if (isReleased()) return;
         // The bet is reset before the winner text is checked. An empty winnerText returns after
         // the reset and leaves the banner as it was.
-        if (isResetBet) resetBet();
-        if (!isDetached() && winnerLayout != null && winnerTextView != null) {
+        if (isResetBet) startGiftButtonPulse();
+        if (!isDetached() && messageBar != null && nicknameText != null) {
             if (TextUtils.isEmpty(winnerText)) return;
-            winnerLayout.setVisibility(View.VISIBLE);
+            messageBar.setVisibility(View.VISIBLE);
             // winnerTextView must be a MarqueeTextView, or this cast throws.
-            MarqueeTextView textView = (MarqueeTextView) winnerTextView;
+            MarqueeTextView textView = (MarqueeTextView) nicknameText;
             textView.setMarqueeTextTimes(1);
             // Scrolls the HTML winner text once, starting after 500 ms.
             textView.showTextWithDelay(Html.fromHtml(winnerText), MarqueeTextView.MarqueeAction.Marquee_Times, 500L);
@@ -134,7 +134,7 @@ public class TeenPattiFragment extends BaseBetGameFragment<BaseBetJsListener, Te
     }
 
     @Override
-    protected void setupViews(View roomInfoBar, TextView gameNoView, TextView rollNumberView, View allWinnerView) {
+    protected void bindMessageViews(View roomInfoBar, TextView gameNoView, TextView rollNumberView, View allWinnerView) {
         roomInfoBar.setBackgroundResource(R.drawable.bg_corner_16dp_b330a5c3);
 
         // Capped at 210dp and set to marquee, so a long game number scrolls instead of widening
@@ -151,8 +151,8 @@ public class TeenPattiFragment extends BaseBetGameFragment<BaseBetJsListener, Te
             public void finish() {
                 // The finish callback can arrive after the fragment detaches, so it hides the
                 // winner banner only while attached.
-                if (winnerLayout != null && !isDetached())
-                    winnerLayout.setVisibility(View.GONE);
+                if (messageBar != null && !isDetached())
+                    messageBar.setVisibility(View.GONE);
             }
         });
         // This game has no roll number or all-winner view.

@@ -42,7 +42,7 @@ public class TeenPattiPresenter extends BaseBetPresenter<String, TeenPattiFinger
     }
 
     @Override
-    protected void applyBetDetail(RbBetDetail betDetailRsp) {
+    protected void renderBetDetail(RbBetDetail betDetailRsp) {
         if (betDetailRsp == null) return;
         // The server's whiteCat chips go to the draw side.
         setChipValuesFromArray("blue", betDetailRsp.getBlueCat());
@@ -66,7 +66,7 @@ public class TeenPattiPresenter extends BaseBetPresenter<String, TeenPattiFinger
     }
 
     @Override
-    protected void onBattleReset(Void aVoid) {
+    protected void renderOdds(Void aVoid) {
 
     }
 

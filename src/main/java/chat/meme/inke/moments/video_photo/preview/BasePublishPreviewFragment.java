@@ -80,8 +80,8 @@ public class BasePublishPreviewFragment extends Fragment implements View.OnClick
         playerFragment = (BaseMomentPlayerFragment) PlayerFragment.createWithPath(getContext(), BaseMomentPlayerFragment.class, videoPath);
         playerFragment.setEventInterceptor(this);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.preview_player_root, playerFragment);
-        transaction.h();
+        transaction.replace(R.id.preview_player_root, playerFragment);
+        transaction.commit();
 
         backButton = view.findViewById(R.id.preview_back);
         backButton.setOnClickListener(this);

@@ -600,11 +600,11 @@ public class MomentDetailVideoFragment
         );
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.s(
+        transaction.replace(
                 R.id.moment_gift_dock_root, fragment,
                 "simiple_gift_dock"
         );
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     private void initGiftPanel() {
@@ -629,8 +629,8 @@ public class MomentDetailVideoFragment
         });
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.gift_panel_placeholder, giftPanel);
-        transaction.i();
+        transaction.replace(R.id.gift_panel_placeholder, giftPanel);
+        transaction.commitAllowingStateLoss();
     }
 
     private void initPlayer() {
@@ -642,8 +642,8 @@ public class MomentDetailVideoFragment
         playerFragment.setPositionInfo(positionInfo);
         playerFragment.setCoverUrl(moment.getVideoCovers());
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.moment_player_root, playerFragment);
-        transaction.h();
+        transaction.replace(R.id.moment_player_root, playerFragment);
+        transaction.commit();
     }
 
     private void initPayPresenter() {

@@ -121,9 +121,9 @@ public class PrePublishPreviewFragment extends BasePublishPreviewFragment implem
         compressor = new VideoCutCompressorFragment();
         compressor.setOnCompressCallback(this);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.d(compressor, "compress");
-        ft.w(compressor);
-        ft.i();
+        ft.add(compressor, "compress");
+        ft.show(compressor);
+        ft.commitAllowingStateLoss();
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -171,8 +171,8 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
             ImageLoader.with(avatarView)
                     .setRoundingParams(new RoundingParams()
                             .setBorderColor(Color.parseColor("#ffffff"))
-                            .o(DisplayUtils.dpToPxDefault(1.0F))
-                            .t(true))
+                            .setBorderWidth(DisplayUtils.dpToPxDefault(1.0F))
+                            .setRoundAsCircle(true))
                     .loadUrl(model.getAvatar());
             itemLayout.setBackgroundResource(R.color.color_34ffffff);
             // Holders are recycled, so margins, background and rank icon are reset here or a
@@ -191,8 +191,8 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
                     rankNumView.setBackgroundResource(R.drawable.rank_icon_1);
                     ImageLoader.with(avatarView).setRoundingParams(new RoundingParams()
                             .setBorderColor(Color.parseColor("#ff7d0d"))
-                            .o(DisplayUtils.dpToPxDefault(1.0F))
-                            .t(true)).loadUrl(model.getAvatar());
+                            .setBorderWidth(DisplayUtils.dpToPxDefault(1.0F))
+                            .setRoundAsCircle(true)).loadUrl(model.getAvatar());
                     break;
                 case 1:
                     ViewUtils.setMargins(itemLayout, 0, 0, 0, margin);
@@ -200,8 +200,8 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
                     rankNumView.setBackgroundResource(R.drawable.rank_icon_2);
                     ImageLoader.with(avatarView).setRoundingParams(new RoundingParams()
                             .setBorderColor(Color.parseColor("#b2c9e8"))
-                            .o(DisplayUtils.dpToPxDefault(1.0F))
-                            .t(true)).loadUrl(model.getAvatar());
+                            .setBorderWidth(DisplayUtils.dpToPxDefault(1.0F))
+                            .setRoundAsCircle(true)).loadUrl(model.getAvatar());
                     break;
                 case 2:
                     ViewUtils.setMargins(itemLayout, 0, 0, 0, margin);
@@ -209,8 +209,8 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
                     rankNumView.setBackgroundResource(R.drawable.rank_icon_3);
                     ImageLoader.with(avatarView).setRoundingParams(new RoundingParams()
                             .setBorderColor(Color.parseColor("#d7844a"))
-                            .o(DisplayUtils.dpToPxDefault(1.0F))
-                            .t(true)).loadUrl(model.getAvatar());
+                            .setBorderWidth(DisplayUtils.dpToPxDefault(1.0F))
+                            .setRoundAsCircle(true)).loadUrl(model.getAvatar());
                     break;
             }
         }

@@ -208,9 +208,9 @@ class RankContentFragment : BaseRankFragment<RankContract.IPresenter<RankItemMod
         val hierarchy = ImageLoader.of(avatarBottomView)
 
         val roundingParams = RoundingParams()
-        roundingParams.n(Color.parseColor("#ffffff"))
-        roundingParams.o(DisplayUtils.dpToPxDefault(1f))
-        roundingParams.t(true)
+        roundingParams.setBorderColor(Color.parseColor("#ffffff"))
+        roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1f))
+        roundingParams.setRoundAsCircle(true)
         hierarchy.setRoundingParams(roundingParams)
 
         hierarchy.load(currentUser.avatar)

@@ -80,8 +80,8 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
                 var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.partyBackgroundView))
                 // Corners are rounded at 8 dp, and the other setting gets 1 dp.
                 var roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(8f))
-                roundingParams.n(-1)
-                roundingParams.o(DisplayUtils.dpToPxDefault(1F))
+                roundingParams.setBorderColor(-1)
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1F))
                 instance.setRoundingParams(roundingParams)
 
                 val action = object : BaseControllerListener<ImageInfo>() {

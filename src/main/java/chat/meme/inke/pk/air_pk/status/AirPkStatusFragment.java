@@ -748,7 +748,7 @@ public class AirPkStatusFragment extends AirPkBaseFragment {
      * This is a CountDownTimer that exposes the last whole second seen in onTick, so code outside
      * the tick can read where the round stands.
      */
-    private static class StateCountdownTimer extends CountDownTimer {
+    private static abstract class StateCountdownTimer extends CountDownTimer {
 
         // Remaining whole seconds, written by the subclass on each tick.
         protected long secondsLeft;

@@ -124,9 +124,9 @@ class BoxingPkView @JvmOverloads constructor(
             if (result.isWinner == 1) {
                 roundingParams = RoundingParams() //头像设置
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
-                roundingParams.n(Color.parseColor("#ffbb00"))
-                roundingParams.o(DisplayUtils.dpToPxDefault(1.0f))
-                roundingParams.t(true)
+                roundingParams.setBorderColor(Color.parseColor("#ffbb00"))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
                 ViewVisibility.show(findViewById(ViewIds.masterWinView), findViewById(ViewIds.masterWinLabelView), findViewById<TextView>(ViewIds.pkMasterWinLabelView))
                 ViewVisibility.hide(findViewById(ViewIds.pkMasterWinView))
@@ -137,9 +137,9 @@ class BoxingPkView @JvmOverloads constructor(
             } else if (result.isWinner == -1) {
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.pkMasterAvatarView))
                 roundingParams = RoundingParams() //头像设置
-                roundingParams.n(Color.parseColor("#ffbb00"))
-                roundingParams.o(DisplayUtils.dpToPxDefault(1.0f))
-                roundingParams.t(true)
+                roundingParams.setBorderColor(Color.parseColor("#ffbb00"))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
                 ViewVisibility.show(findViewById(ViewIds.pkMasterWinView), findViewById<TextView>(ViewIds.pkMasterWinLabelView), findViewById<TextView>(ViewIds.masterWinLabelView))
                 ViewVisibility.hide(findViewById(ViewIds.masterWinView))
@@ -179,18 +179,18 @@ class BoxingPkView @JvmOverloads constructor(
                 if (!TextUtils.isEmpty(info.avatarUrl)) {
                     val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
                     val roundingParams = RoundingParams() //头像设置
-                    roundingParams.n(Color.parseColor("#ffffff"))
-                    roundingParams.o(DisplayUtils.dpToPxDefault(1.0f))
-                    roundingParams.t(true)
+                    roundingParams.setBorderColor(Color.parseColor("#ffffff"))
+                    roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                    roundingParams.setRoundAsCircle(true)
                     imageLoader.setRoundingParams(roundingParams)
 
                     imageLoader.loadUrl(info.avatarUrl)
                 } else {
                     val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
                     val roundingParams = RoundingParams() //头像设置
-                    roundingParams.n(Color.parseColor("#ffffff"))
-                    roundingParams.o(DisplayUtils.dpToPxDefault(1.0f))
-                    roundingParams.t(true)
+                    roundingParams.setBorderColor(Color.parseColor("#ffffff"))
+                    roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                    roundingParams.setRoundAsCircle(true)
                     imageLoader.setRoundingParams(roundingParams)
 
                     imageLoader.loadResource(R.drawable.default_head)
@@ -204,9 +204,9 @@ class BoxingPkView @JvmOverloads constructor(
 
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.pkMasterAvatarView))
                 val roundingParams = RoundingParams() //头像设置
-                roundingParams.n(Color.parseColor("#ffffff"))
-                roundingParams.o(DisplayUtils.dpToPxDefault(1.0f))
-                roundingParams.t(true)
+                roundingParams.setBorderColor(Color.parseColor("#ffffff"))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
 
                 imageLoader.loadUrl(mAnchor.portrait)
@@ -214,9 +214,9 @@ class BoxingPkView @JvmOverloads constructor(
             }else{
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.pkMasterAvatarView))
                 val roundingParams = RoundingParams() //头像设置
-                roundingParams.n(Color.parseColor("#ffffff"))
-                roundingParams.o(DisplayUtils.dpToPxDefault(1.0f))
-                roundingParams.t(true)
+                roundingParams.setBorderColor(Color.parseColor("#ffffff"))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
 
                 imageLoader.loadResource(R.drawable.default_head)

@@ -31,10 +31,10 @@ class WelfareAwardModel : ViewModel() {
                     // A null or empty list goes to emptyMessage instead, so this call never hands
                     // drawDetail a result without entries.
                     if (info.list == null || info.list.isEmpty())
-                        emptyMessage.k("")
+                        emptyMessage.postValue("")
 
                     else
-                        drawDetail.k(info)
+                        drawDetail.postValue(info)
                 }
 
                 override fun onResponseFailed(code: Int, msg: String?) {

@@ -19,14 +19,14 @@ class WelfareItemModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<CategoryTypeInfo>() {
                 override fun onResponseSucceed(info: CategoryTypeInfo) {
-                    categoryInfo.k(info)
+                    categoryInfo.postValue(info)
                 }
 
                 // Failure stores null in categoryInfo, so observers must treat null as the
                 // failed-load case.
                 override fun onResponseFailed(code: Int, msg: String?) {
                     super.onResponseFailed(code, msg)
-                    categoryInfo.k(null)
+                    categoryInfo.postValue(null)
                 }
             })
     }

@@ -49,7 +49,7 @@ class WelfareThingModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<ExchangeResp>() {
                 override fun onResponseSucceed(info: ExchangeResp) {
-                    exchangeResult.k(info)
+                    exchangeResult.postValue(info)
                 }
 
                 // No Context is passed to exchangeThing, so every toast here uses the application
@@ -145,7 +145,7 @@ class WelfareThingModel : ViewModel() {
 
 
                     } else {
-                        exchangeResult.k(ExchangeResp())
+                        exchangeResult.postValue(ExchangeResp())
 
                     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import chat.meme.inke.game.cocos_game.bet_common.AudioEffectToggleEvent;
-import chat.meme.inke.game.cocos_game.bet_common.BgmToggleEvent;
+import chat.meme.inke.game.cocos_game.bet_common.BetFlag;
+import chat.meme.inke.game.cocos_game.bet_common.BetFlag2;
 import chat.meme.inke.view.CustomToggleView;
 
 import com.fenvonor.meme.common.utils.PrefsManager;
@@ -41,12 +41,12 @@ public abstract class BaseAudioSettingFragment extends Fragment {
 
         bgmToggle.setOnToggleChanged(on -> {
             PrefsManager.getInstance().putBoolean(getBgmKey(), on);
-            EventBus.getDefault().post(new BgmToggleEvent(on));
+            EventBus.getDefault().post(new BetFlag2(on));
         });
 
         audioEffectToggle.setOnToggleChanged(on -> {
             PrefsManager.getInstance().putBoolean(getAudioEffectKey(), on);
-            EventBus.getDefault().post(new AudioEffectToggleEvent(on));
+            EventBus.getDefault().post(new BetFlag(on));
         });
     }
 

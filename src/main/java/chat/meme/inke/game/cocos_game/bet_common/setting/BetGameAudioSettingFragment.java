@@ -114,7 +114,7 @@ public class BetGameAudioSettingFragment extends BaseAudioSettingFragment implem
 
         // The amount cannot change while the game is in custody. The clicked button is not checked
         // here.
-        if (CustodyManager.getInstance().isInCustody(gameId)) {//已托管
+        if (CustodyManager.getInstance().isCustodyEnabled(gameId)) {//已托管
             new CustomToast(getContext(), R.string.game_custody_cannot_change).show();
             return;
         }

@@ -1,7 +1,6 @@
 package chat.meme.inke.party.karaoke.media.local;
 
 import chat.meme.inke.view.dialog.ConfirmDialog;
-import chat.meme.inke.view.dialog.ConfirmDialogDefaults;
 
 /**
  * Confirm handler for deleting one song. It keeps the fragment and the song id chosen when the
@@ -25,6 +24,6 @@ class DeleteConfirmListener implements ConfirmDialog.OnDialogClickListener {
 
     @Override
     public void onCancelClick() {
-        ConfirmDialogDefaults.$default$onCancelClick(this);
+        ConfirmDialog.OnDialogClickListener.super.onCancelClick();
     }
 }

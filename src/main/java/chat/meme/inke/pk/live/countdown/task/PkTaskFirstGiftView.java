@@ -179,7 +179,7 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
         }
         msgView.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(mapUp ? "#990075ff" : "#99ff1e76"), DisplayUtils.dpToPxDefault(11.0F)));
 
-        sessionController = RawSoundPlayer.play(getContext(), R.raw.pk_2_first_gift, false, AudioManager.STREAM_MUSIC);
+        sessionController = RawSoundPlayer.playWithStream(getContext(), R.raw.pk_2_first_gift, false, AudioManager.STREAM_MUSIC);
 
         // Timeline: the portrait appears after 1.2 s and the container is cleared after 6 s.
         Message message = firstKillHandler.obtainMessage(2, appearedPlayerInfo);

@@ -1,0 +1,15 @@
+package chat.meme.inke.down;
+
+import chat.meme.inke.app_body_resource.BodyResourceConfig;
+
+import rx.Subscription;
+
+/**
+ * State shared by loaders that prepare downloadable resources: the resource config once fetched,
+ * the pending config request and the number of failed fetches.
+ */
+public class BaseResourceLoader {
+    protected BodyResourceConfig bodyConfig;
+    protected Subscription subscription;
+    protected int retryCount;
+}

@@ -1,0 +1,8 @@
+package chat.meme.inke.game.h5_game;
+
+/**
+ * A started H5 game round.
+ */
+public interface IGameModel {
+    String getPlayId();
+}
