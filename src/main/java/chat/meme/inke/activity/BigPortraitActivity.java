@@ -99,7 +99,7 @@ public class BigPortraitActivity extends BaseActivity implements PortraitPicker.
         // then uploaded, in that order.
         loadPortrait(resultUri.getPath());
         EventBus.getDefault().post(new TextFlagEvent(resultUri.getPath(), true));
-        StreamServiceHelper.uploadPortrait(BigPortraitActivity.this, resultUri.getPath());
+        StreamServiceHelper.requestAvatarCheck(BigPortraitActivity.this, resultUri.getPath());
     }
 
     @Override

@@ -103,7 +103,7 @@ import chat.meme.inke.groupchat.presenter.TokenPresenter;
 import chat.meme.inke.groupchat.presenter.listener.IGroupChatInitListener;
 import chat.meme.inke.groupchat.presenter.listener.ITokenPresenter;
 import chat.meme.inke.groupchat.protocol.ChatRoomResp;
-import chat.meme.inke.handler.CastRequestHandler;
+import chat.meme.inke.handler.LiveActionDispatcher;
 import chat.meme.inke.handler.MonitorHelper;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.RtmConnectionManager;
@@ -1344,7 +1344,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     private void sendCastParams() {
-        CastRequestHandler.requestStartCast(startCastParams, getApplicationContext());
+        LiveActionDispatcher.startLive(startCastParams, getApplicationContext());
     }
 
     private void checkNetworkAndStart() {

@@ -156,7 +156,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements PortraitPi
         // The picker closes before the upload starts. portraitReady is not set here, only the
         // local uri.
         clickCancell();
-        StreamServiceHelper.uploadPortrait(this,resultUri.getPath());
+        StreamServiceHelper.requestAvatarCheck(this,resultUri.getPath());
         portraitUri = resultUri;
         if (cameraButton != null) {
             cameraButton.setPadding(0, 0, 0, 0);

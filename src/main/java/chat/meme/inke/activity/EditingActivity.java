@@ -1172,7 +1172,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
         ImageLoader loader = ImageLoader.with(portraitView);
         loader.setPlaceholder(R.drawable.default_head);
         loader.load(resultUri.getPath());
-        StreamServiceHelper.uploadPortrait(this, resultUri.getPath());
+        StreamServiceHelper.requestAvatarCheck(this, resultUri.getPath());
     }
 
     @Override

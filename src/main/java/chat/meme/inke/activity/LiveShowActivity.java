@@ -291,7 +291,6 @@ import chat.meme.inke.prop.VipMarqueeController;
 import chat.meme.inke.radio.live.model.RadioRoomInfoResponse;
 import chat.meme.inke.rtm.TextRTMManager;
 import chat.meme.inke.rtm.RTMMessage;
-import chat.meme.inke.rtm.PromotionMessage;
 import chat.meme.inke.rtm.RTMSingleViewer;
 import chat.meme.inke.rtm.GiftRewardInfo;
 import chat.meme.inke.rtm.GiftSendMessage;
@@ -2071,16 +2070,16 @@ public abstract class LiveShowActivity extends BaseActivity
         lastTimestamps.put(RtmConnectionManager.getGroupId() + "_" + viewer.getUid(), timestamp);
     }
 
-    private void showPromotion(PromotionMessage promotionMessage) {
-        // Messages are filtered in this order: guest mode, canShowPromotion, then empty content.
+    private void showPromotion(PromotionInfo2 promotionMessage) {
+        // Messages are filtered in this order: guest mode, canViewMessage, then empty content.
         // Only messages passing all three are posted to the UI thread.
         if (LoginSessionManager.isGuestMode()) {
             return;
         }
-        if (!canShowPromotion(promotionMessage)) {
+        if (!canViewMessage(promotionMessage)) {
             return;
         }
-        if (TextUtils.isEmpty(promotionMessage.getContent())) {
+        if (TextUtils.isEmpty(promotionMessage.getUrl())) {
             return;
         }
         runOnUiThread(() -> {
@@ -2094,7 +2093,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 if (promotionHelper.isShowing()) {
                     return;
                 }
-                PromotionInfo info = new PromotionInfo(promotionMessage.getContent());
+                PromotionInfo info = new PromotionInfo(promotionMessage.getUrl());
                 promotionHelper.show(info, false, 0.0F);
             }
         });
@@ -9141,8 +9140,8 @@ public abstract class LiveShowActivity extends BaseActivity
                         // noble nickname text instead of their own name.
                         runOnUiThread(() -> showPropBroadcast(
                                 (NobleUtils.isBaron(msg.invisible)
-                                        ? NobleUtils.getNicknameText(LiveShowActivity.this, msg.nobleId)
-                                        : msg.nickName) + "：" + msg.content)
+                                        ? NobleUtils.getNicknameText(LiveShowActivity.this, msg.senderUid)
+                                        : msg.nickname) + "：" + msg.content)
                         );
                     } else {
                         BarrageManager barrageManager = bulletManager;

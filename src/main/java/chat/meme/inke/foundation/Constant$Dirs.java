@@ -8,4 +8,6 @@ public interface Constant$Dirs {
    */
   String cacheDir = Environment.getExternalStorageDirectory() + "/Android/data/ludoking.chat/cache/";
   String videosDir = cacheDir + "/videos/";
+  /** Where the moments video preview player caches what it streams. */
+  String PLAYER_CACHE = cacheDir + "/player/";
 }

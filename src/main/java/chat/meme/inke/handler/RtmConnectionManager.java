@@ -3,8 +3,8 @@ package chat.meme.inke.handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.a.a.a.b_2;
-import c.a.a.a.a.c_2;
+import br.com.goncalves.pugnotification.notification.Load;
+import br.com.goncalves.pugnotification.notification.PugNotification;
 
 import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.bean.BalanceInfo;
@@ -104,13 +104,13 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
                         if (userInfo != null) {
                             //status refresh
                             PersonalInfoHandler.fetchUserInfo();
-                            b_2 builder = c_2.b(BaseApplication.getContext()).a();
-                            builder.g(StreamingApplication.getMultiLangContext().getString(R.string.app_name));
-                            builder.c(ludoking.chat.R.string.new_user_award_bb);
-                            builder.b(ludoking.chat.R.drawable.ic_notifaction_logo);
-                            builder.f(ludoking.chat.R.drawable.m_coin_300);
-                            builder.a(1);
-                            builder.e().a();
+                            Load builder = PugNotification.with(BaseApplication.getContext()).load();
+                            builder.title(StreamingApplication.getMultiLangContext().getString(R.string.app_name));
+                            builder.message(ludoking.chat.R.string.new_user_award_bb);
+                            builder.smallIcon(ludoking.chat.R.drawable.ic_notifaction_logo);
+                            builder.largeIcon(ludoking.chat.R.drawable.m_coin_300);
+                            builder.flags(1);
+                            builder.simple().build();
                         }
                     }
                     break;

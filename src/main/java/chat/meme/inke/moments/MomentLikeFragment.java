@@ -90,7 +90,7 @@ public class MomentLikeFragment extends BaseRefreshListFragment implements OnLoa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GiftLevelProperties properties) {
+    public void onEvent(TimeHolder unliked) {
         // Removes the current user from the list. If no one remains, the empty tips replace the
         // list.
         likeAdapter.removeUser(LoginSessionManager.getUid());

@@ -13,13 +13,15 @@ public interface NettyStatusListener {
      * @param status        Socket状态
      * @param heartbeatInfo 心跳信息{@link DownLinkBase}
      */
-    void onSocketStatus(int status, DownLinkBase heartbeatInfo);
+    default void onSocketStatus(int status, DownLinkBase heartbeatInfo) {
+    }
 
     /**
      * Socket 连接状态
      *
      * @param isConnected 是否连接
      */
-    void onSocketConnectionStatus(int isConnected);
+    default void onSocketConnectionStatus(int isConnected) {
+    }
 
 }

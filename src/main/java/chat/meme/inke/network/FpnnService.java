@@ -175,7 +175,6 @@ import chat.meme.inke.operate_activity.room_view.new_giftbag.bean.GiftStrategyRe
 import chat.meme.inke.operate_activity.vote.GetVoteReq;
 import chat.meme.inke.operate_activity.vote.GetVoteResp1;
 import chat.meme.inke.p2pchat.coupon.P2pCouponInfo;
-import chat.meme.inke.p2pchat.coupon.RecommendP2PListResponse;
 import chat.meme.inke.p2pchat.coupon.list.CouponListResponse;
 import chat.meme.inke.p2pchat.history.model.IHistory;
 import chat.meme.inke.p2pchat.history.model.UnAnswerCountResponse;
@@ -608,7 +607,7 @@ public interface FpnnService {
      * 推荐视频贵宾厅的优惠券列表
      */
     @POST("service/getRecommendP2PList")
-    Observable<ObjectReturn<RecommendP2PListResponse>> getRecommendP2PList(@Body FpnnSecureRequest<SecureParams> params);
+    Observable<ObjectReturn<chat.meme.inke.p2pchat.coupon.CouponListResponse>> getRecommendP2PList(@Body FpnnSecureRequest<SecureParams> params);
 
     /**
      * 我的视频贵宾厅的优惠券列表

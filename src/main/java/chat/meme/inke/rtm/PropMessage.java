@@ -39,4 +39,23 @@ public class PropMessage extends RtmBaseMessage {
     @Expose
     @SerializedName("extension")
     public String extension;
+    /**
+     * Border messages: the kind (1 and 3 comment border, 2 the other border), 0 for an active
+     * state, and the border ids as JSON ("commentId", "commentId2").
+     */
+    @Expose
+    @SerializedName("msgType")
+    public int msgType;
+    @Expose
+    @SerializedName("state")
+    public int state;
+    @Expose
+    @SerializedName("borderInfo")
+    public String borderInfo;
+    /**
+     * 1 shows the prop as a broadcast line instead of a barrage.
+     */
+    @Expose
+    @SerializedName("displayType")
+    public int displayType;
 }

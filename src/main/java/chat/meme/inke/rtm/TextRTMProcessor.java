@@ -579,11 +579,11 @@ class TextRTMProcessor {
                 }
 
                 messageObj.activeBadgeId = propMessage.activeBadgeId;
-                messageObj.fromUid = propMessage.fromUid;
-                messageObj.fromLevel = propMessage.fromLevel;
-                messageObj.fromNickName = propMessage.fromNickName;
+                messageObj.fromUid = propMessage.senderUid;
+                messageObj.fromLevel = propMessage.level;
+                messageObj.fromNickName = propMessage.nickname;
                 messageObj.invisible = propMessage.invisible;
-                messageObj.portraitUrl = propMessage.portraitUrl;
+                messageObj.portraitUrl = propMessage.portaitUrl;
 
                 messageObj.identitys = propMessage.identitys;
 

@@ -25,7 +25,7 @@ import ludoking.chat.R;
  * 通过xml属性设置开启/关闭状态下的背景、thumb图标、文字内容、字体大小和颜色，
  * 以及thumb、文字与两边的距离和背景内部的padding
  */
-public class CustomToggleView extends ConstraintLayout implements OnClickListener {
+public class CustomToggleView extends ConstraintLayout implements View.OnClickListener {
 
     //提供触发回调事件
     private OnToggleChangedListener toggleListener;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,6 +52,15 @@ public class TitleBar {
     public void setTitle(String title) {
         if (mTitleTv != null) {
             mTitleTv.setText(title);
+        }
+    }
+
+    /**
+     * Takes a colour resource id, e.g. R.color.white.
+     */
+    public void setTitleColor(int colorRes) {
+        if (mTitleTv != null) {
+            mTitleTv.setTextColor(ContextCompat.getColor(mTitleTv.getContext(), colorRes));
         }
     }
 }

@@ -34,7 +34,7 @@ public class AnswerQuesModel extends ViewModel {
                     // AnswerState.serverTime.
                     long diffTime = (System.currentTimeMillis() / 1000) - entity.getCurrTime();
                     AnswerState.serverTime = diffTime;
-                    questionLiveData.k(entity.getQuestionInfo());
+                    questionLiveData.postValue(entity.getQuestionInfo());
                 }
 
                 @Override

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import chat.meme.inke.answer.model.entity.ContextEntity;
-import chat.meme.inke.module.answer.event.SubscribeSuccessEvent;
+import chat.meme.inke.event.answer.model.AnswerStatusEvent;
 import chat.meme.inke.answer.request.AnswerRequester;
 import chat.meme.inke.network.response.ResponseSubscriber;
 
@@ -23,7 +23,7 @@ public class AnswerScheduleModel extends ViewModel {
                 @Override
                 public void onResponseSucceed(ContextEntity entity) {
                     super.onResponseSucceed(entity);
-                    contentsLiveData.k(entity);
+                    contentsLiveData.postValue(entity);
                 }
 
                 @Override
@@ -42,7 +42,7 @@ public class AnswerScheduleModel extends ViewModel {
     }
 
     /**
-     * A null id does nothing. On success, a SubscribeSuccessEvent is created for EventBus, and
+     * A null id does nothing. On success, an AnswerStatusEvent is created for EventBus, and
      * then loadContents fetches the list again.
      */
     public void subscribe(String id) {
@@ -51,7 +51,7 @@ public class AnswerScheduleModel extends ViewModel {
                 @Override
                 public void onResponseSucceed(String s) {
                     super.onResponseSucceed(s);
-                    EventBus.getDefault().post(new SubscribeSuccessEvent());
+                    EventBus.getDefault().post(new AnswerStatusEvent());
                     loadContents();
                 }
 

@@ -26,7 +26,7 @@ public class RankingListModel extends ViewModel {
                 @Override
                 public void onResponseSucceed(RankingEntity rankingEntity) {
                     super.onResponseSucceed(rankingEntity);
-                    rankingResult.k(rankingEntity);
+                    rankingResult.postValue(rankingEntity);
                 }
 
                 @Override

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import chat.meme.inke.answer.model.entity.GenericValueHolder;
 import chat.meme.inke.answer.model.entity.ReviveInfoEntity;
-import chat.meme.inke.feature.answer.bean.AwardReviveEvent;
+import chat.meme.inke.event.answer.model.AnswerStatusEvent;
 import chat.meme.inke.answer.bean.CountHolder;
 import chat.meme.inke.answer.request.AnswerRequester;
 import chat.meme.inke.network.response.ResponseSubscriber;
@@ -46,7 +46,7 @@ public class ReviveViewModel extends ViewModel {
                     CustomToast.makeText(activity, activity.getResources().getString(R.string.get_wish_ok), Toast.LENGTH_LONG).show();
                     // The event is posted before the refresh, so event handlers run before
                     // reviveInfo receives the reloaded data.
-                    EventBus.getDefault().post(new AwardReviveEvent());
+                    EventBus.getDefault().post(new AnswerStatusEvent());
                     loadReviveInfo();
                 }
 
@@ -116,7 +116,7 @@ public class ReviveViewModel extends ViewModel {
                 @Override
                 public void onResponseSucceed(chat.meme.inke.answer.model.entity.ReviveInfoEntity reviveInfoEntity) {
                     super.onResponseSucceed(reviveInfoEntity);
-                    reviveInfo.k(reviveInfoEntity);
+                    reviveInfo.postValue(reviveInfoEntity);
                 }
 
                 @Override

@@ -303,7 +303,7 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
         if (chatType == 32 && DownResourceManager.getInstance().needsDownload()) {
             final DialogDownLoad dialog = DialogDownLoad.newInstance();
             dialog.show(getContext());
-            dialog.setCallback(() -> joinOrCancel());
+            dialog.setOnDownloadFinished(() -> joinOrCancel());
             DownResourceManager.getInstance().startDownload("GroupChatJoinView");
         } else {
             joinOrCancel();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.NotificationFoldStyle;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
-import com.fenvonor.meme.common.utils.SpUtils;
+import com.fenvonor.meme.common.utils.PrefsManager;
 
 import ludoking.chat.R;
 
@@ -27,12 +27,12 @@ public class NotificationConfigStore {
      * Defaults to on when nothing has been stored yet.
      */
     public static boolean isNotifyToggleOn() {
-        return SpUtils.getInstance(SP_NAME).getBoolean(KEY_NOTIFY_TOGGLE, true);
+        return PrefsManager.getInstance(SP_NAME).getBoolean(KEY_NOTIFY_TOGGLE, true);
     }
 
 
     public static void setNotifyToggle(boolean onOff) {
-        SpUtils.getInstance(SP_NAME).putBoolean(KEY_NOTIFY_TOGGLE, onOff);
+        PrefsManager.getInstance(SP_NAME).putBoolean(KEY_NOTIFY_TOGGLE, onOff);
 
     }
 
@@ -47,7 +47,7 @@ public class NotificationConfigStore {
     // 查询保存的勿扰配置
     private static StatusBarNotificationConfig loadConfig(String key) {
         StatusBarNotificationConfig config = new StatusBarNotificationConfig();
-        String json = SpUtils.getInstance(SP_NAME).getString(key, "");
+        String json = PrefsManager.getInstance(SP_NAME).getString(key, "");
         try {
             if (TextUtils.isEmpty(json)) {
                 return null;
@@ -121,7 +121,7 @@ public class NotificationConfigStore {
         }
 
         // Runs even after an exception above, so a partly filled JSON object can be persisted.
-        SpUtils.getInstance(SP_NAME).putString(key, object.toString());
+        PrefsManager.getInstance(SP_NAME).putString(key, object.toString());
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.foundation.Constant;
+import chat.meme.inke.foundation.Constant$Dirs;
 import chat.meme.inke.player.AspectRatioFrameLayout;
 import chat.meme.inke.player.Player;
 import chat.meme.inke.player.PlayerFactory;
@@ -162,7 +162,7 @@ public abstract class VideoAutoPreview {
         player = PlayerFactory.createPlayer(contextRef.get(), 2);
         player.setCacheEnable(cacheEnabled);
         player.setVolume(0);
-        player.setCacheDir(Constant.Dirs.PLAYER_CACHE);
+        player.setCacheDir(Constant$Dirs.PLAYER_CACHE);
         player.setAutoPlay(true);
         player.setCareAudioFocus(false);
         player.setVolume(0);

@@ -120,7 +120,7 @@ public class CastStartDispatch extends BaseCallDispatch {
         if (DownResourceManager.getInstance().needDownload()) {
             // the call UI is shown only after the download dialog reports completion
             DialogDownLoad dialogFragment = DialogDownLoad.newInstance();
-            dialogFragment.showDialog(activity);
+            dialogFragment.show(activity);
             // The event is captured, so the same payload is handled after the download. If the
             // dialog never reports completion, the call UI never appears.
             dialogFragment.setOnDownloadFinished(() -> handleStartEvent(event));

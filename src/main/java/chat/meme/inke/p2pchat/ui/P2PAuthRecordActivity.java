@@ -116,7 +116,7 @@ public class P2PAuthRecordActivity extends BaseRecordActivity implements IAuthRe
         }
 
         // Reset to 0 on each new upload, since a reused dialog may still hold the previous value.
-        authDialog.a(0);
+        authDialog.setProgress(0);
 
         // Created on the first recording and reused after that.
         if(presenter == null) {
@@ -137,7 +137,7 @@ public class P2PAuthRecordActivity extends BaseRecordActivity implements IAuthRe
      */
     protected void updateAuthProgress(int progress) {
         if(authDialog != null && authDialog.isShowing()) {
-            authDialog.a(progress);
+            authDialog.setProgress(progress);
         }
     }
 

@@ -225,9 +225,9 @@ public class P2PCallPanelActivity extends BaseActivity {
         // callback.
         if (DownResourceManager.getInstance().isDownloading()) {
             final P2PCallBundle fBundle = bundle;
-            DialogDownLoad dialog = DialogDownLoad.create();
-            dialog.setContext(context);
-            dialog.setOnReadyCallback(() -> launchChatActivity(context, fBundle));
+            DialogDownLoad dialog = DialogDownLoad.newInstance();
+            dialog.show(context);
+            dialog.setOnDownloadFinished(() -> launchChatActivity(context, fBundle));
             DownResourceManager.getInstance().startDownloading("P2PCallPanelActivity");
         } else {
             launchChatActivity(context, bundle);

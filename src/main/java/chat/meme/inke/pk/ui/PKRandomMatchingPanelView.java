@@ -55,26 +55,26 @@ import rx.functions.Func1;
  */
 public class PKRandomMatchingPanelView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.title_content)
     TextView titleContentView;
-    @BindView
+    @BindView(R.id.mine_nickname)
     TextView mineNickNameView;
-    @BindView
+    @BindView(R.id.pk_user_nickname)
     TextView pkUserNickNameView;
-    @BindView
+    @BindView(R.id.mine_avatar)
     MeMeDraweeView mingDraweeView;
-    @BindView
+    @BindView(R.id.pk_user_avatar)
     MeMeDraweeView pkUserDraweeView;
-    @BindView
+    @BindView(R.id.pk_loading)
     MeMeDraweeView pkLoadingDraweeView;
 
     /**
      * The two groups are always toggled in opposite directions: when one is VISIBLE, the other is
      * GONE.
      */
-    @BindViews
+    @BindViews({R.id.mine_avatar, R.id.mine_nickname, R.id.pk_user_avatar, R.id.pk_user_nickname, R.id.cancel_pk_matching})
     List<View> pkMatchingViews;
-    @BindViews
+    @BindViews({R.id.pk_matching_none_text, R.id.pk_again})
     List<View> pkNoneViews;
 
     public PKRandomMatchingPanelView(Context context) {
@@ -112,12 +112,12 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
     private int rivalIndex;
 
 
-    @OnClick
+    @OnClick(R.id.back)
     void onBackClick() {
         cancelMatching();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_pk_matching)
     void onCancelPkMatchingClick() {
         cancelMatching();
     }
@@ -126,7 +126,7 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
      * Retry puts back the matching views, loading image and title that cancelPkRequest replaced,
      * then requests again.
      */
-    @OnClick
+    @OnClick(R.id.pk_again)
     void onPKAgainClick() {
         ViewCollections.set(pkMatchingViews, visibilitySetter, View.VISIBLE);
         ViewCollections.set(pkNoneViews, visibilitySetter, View.GONE);

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import chat.meme.inke.answer.base.BaseOnlineFragment;
 import chat.meme.inke.answer.view.status.AnswerSurfaceBackGround;
-import chat.meme.inke.event.answer.model.ExampleFinishEvent;
+import chat.meme.inke.event.answer.bus.ShowAnswerEvent;
 import chat.meme.inke.feedhot.ui.PreviewFrameLayout;
 import chat.meme.inke.utils.timer.GlobalTimer;
 import chat.meme.inke.utils.timer.GlobalTimerRegistry;
@@ -58,7 +58,7 @@ public class AnswerExampleFragment extends BaseOnlineFragment {
             public void onFinish() {
                 try {
 
-                    EventBus.getDefault().post(new ExampleFinishEvent());
+                    EventBus.getDefault().post(new ShowAnswerEvent());
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
@@ -114,7 +114,7 @@ public class AnswerExampleFragment extends BaseOnlineFragment {
         surfaceBackground = new AnswerSurfaceBackGround();
         surfaceBackground.setupPlayback(getActivity(), surfacePreview, "file:///android_asset/answer_ example.mp4");
 
-        // After 8 seconds the countdown finishes and sends an ExampleFinishEvent.
+        // After 8 seconds the countdown finishes and sends a ShowAnswerEvent.
         startCountdown(8, "AnswerExampleFragment");
 
 

@@ -24,11 +24,11 @@ import chat.meme.inke.answer.viewModel.AnswerModel;
 import chat.meme.inke.answer.viewModel.AnswerQuesModel;
 import chat.meme.inke.answer.viewModel.AnswerRtmModel;
 import chat.meme.inke.answer.bean.AnswerErrorEvent;
-import chat.meme.inke.feature.answer.event.CloseAnswerEvent;
+import chat.meme.inke.event.answer.bus.AnswerCloseEvent;
 import chat.meme.inke.answer.bean.CodeHolder;
 import chat.meme.inke.feature.answer.event.CountDownEndEvent;
 import chat.meme.inke.answer.bean.CountHolder;
-import chat.meme.inke.feature.answer.event.FinishAnswerEvent;
+import chat.meme.inke.event.answer.model.AnswerFailConfirmEvent;
 import chat.meme.inke.feature.answer.event.ReloadEvent;
 import chat.meme.inke.feedhot.ui.PreviewFrameLayout;
 import chat.meme.inke.view.CustomToast;
@@ -94,7 +94,7 @@ public class AnswerFragment extends BaseOnlineFragment {
                 .setTitle("")
                 .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
                     dialog.dismiss();
-                    EventBus.getDefault().post(new CloseAnswerEvent());
+                    EventBus.getDefault().post(new AnswerCloseEvent());
                     finishActivity();
                 })
                 .setNegativeButton(R.string.dati_cancel, (dialog, which) -> {
@@ -289,7 +289,7 @@ public class AnswerFragment extends BaseOnlineFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void countDownEnd(FinishAnswerEvent value) {
+    public void countDownEnd(AnswerFailConfirmEvent value) {
         finishActivity();
     }
 }

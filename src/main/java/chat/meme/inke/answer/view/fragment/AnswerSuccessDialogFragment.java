@@ -19,7 +19,7 @@ import chat.meme.inke.activity.BaseActivity;
 import chat.meme.inke.answer.model.entity.NextGetQues;
 import chat.meme.inke.answer.utils.AnswerState;
 import chat.meme.inke.answer.view.status.AnswerShareView;
-import chat.meme.inke.feature.answer.event.CallMainEvent;
+import chat.meme.inke.event.answer.model.MainCallbackEvent;
 import chat.meme.inke.answer.bean.ShareText;
 import chat.meme.inke.utils.LocaleUtils;
 import chat.meme.inke.utils.share.ShareHandler;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom sheet for the end of an answer session. It shows the bonus and bean count and offers a
- * share panel and a button that posts CallMainEvent.
+ * share panel and a button that posts MainCallbackEvent.
  */
 public class AnswerSuccessDialogFragment extends BaseBottomSheet {
     @BindView(R.id.answer_recycle_view)
@@ -116,7 +116,7 @@ public class AnswerSuccessDialogFragment extends BaseBottomSheet {
             }
             callMainBtn.setOnClickListener(v -> {
                 this.dismiss();
-                EventBus.getDefault().post(new CallMainEvent());
+                EventBus.getDefault().post(new MainCallbackEvent());
             });
         }
         // The share handler is set up whenever data exists, even on the path that just dismissed

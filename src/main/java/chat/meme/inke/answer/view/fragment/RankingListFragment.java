@@ -138,7 +138,7 @@ public class RankingListFragment extends BaseOnlineFragment
      */
     private void bindTop1(RankingEntity.UserInfoDTO userInfoDTO) {
         if (userInfoDTO.getInvisible() == 1) {
-            rankingTop1Name.setText(NobleUtils.getNicknameText(getHostContext(), userInfoDTO.getUid()));
+            rankingTop1Name.setText(NobleUtils.getNicknameText(getHostActivity(), userInfoDTO.getUid()));
             rankingTop1Head.setImageResource(NobleUtils.getInvisibleAvatarRes());
             rankingTop1Attention.setVisibility(View.GONE);
         } else {
@@ -150,7 +150,7 @@ public class RankingListFragment extends BaseOnlineFragment
         rankingTop1Head.setOnClickListener(v -> {
             if (userInfoDTO != null) {
                 if (userInfoDTO.getInvisible() != 1) {
-                    GeneralUserInfoActivity.start(getHostContext(), userInfoDTO.getUid());
+                    GeneralUserInfoActivity.start(getHostActivity(), userInfoDTO.getUid());
                 }
             }
         });
@@ -158,7 +158,7 @@ public class RankingListFragment extends BaseOnlineFragment
 
     private void bindTop2(RankingEntity.UserInfoDTO userInfoDTO) {
         if (userInfoDTO.getInvisible() == 1) {
-            rankingTop2Name.setText(NobleUtils.getNicknameText(getHostContext(), userInfoDTO.getUid()));
+            rankingTop2Name.setText(NobleUtils.getNicknameText(getHostActivity(), userInfoDTO.getUid()));
             rankingTop2Head.setImageResource(NobleUtils.getInvisibleAvatarRes());
             rankingTop2Attention.setVisibility(View.GONE);
         } else {
@@ -170,7 +170,7 @@ public class RankingListFragment extends BaseOnlineFragment
         rankingTop2Head.setOnClickListener(v -> {
             if (userInfoDTO != null) {
                 if (userInfoDTO.getInvisible() != 1) {
-                    GeneralUserInfoActivity.start(getHostContext(), userInfoDTO.getUid());
+                    GeneralUserInfoActivity.start(getHostActivity(), userInfoDTO.getUid());
                 }
             }
         });
@@ -178,7 +178,7 @@ public class RankingListFragment extends BaseOnlineFragment
 
     private void bindTop3(RankingEntity.UserInfoDTO userInfoDTO) {
         if (userInfoDTO.getInvisible() == 1) {
-            rankingTop3Name.setText(NobleUtils.getNicknameText(getHostContext(), userInfoDTO.getUid()));
+            rankingTop3Name.setText(NobleUtils.getNicknameText(getHostActivity(), userInfoDTO.getUid()));
             rankingTop3Head.setImageResource(NobleUtils.getInvisibleAvatarRes());
             rankingTop3Attention.setVisibility(View.GONE);
         } else {
@@ -190,7 +190,7 @@ public class RankingListFragment extends BaseOnlineFragment
         rankingTop3Head.setOnClickListener(v -> {
             if (userInfoDTO != null) {
                 if (userInfoDTO.getInvisible() != 1) {
-                    GeneralUserInfoActivity.start(getHostContext(), userInfoDTO.getUid());
+                    GeneralUserInfoActivity.start(getHostActivity(), userInfoDTO.getUid());
                 }
             }
         });
@@ -224,7 +224,7 @@ public class RankingListFragment extends BaseOnlineFragment
     private void bindMyRanking(RankingEntity.UserInfoDTO userInfo) {
         myRankingWin.setText(String.format(getString(R.string.week_rank_win), userInfo.getScore() + ""));
         if (userInfo.getInvisible() == 1) {
-            myRankingName.setText(NobleUtils.getNicknameText(getHostContext(), userInfo.getUid()));
+            myRankingName.setText(NobleUtils.getNicknameText(getHostActivity(), userInfo.getUid()));
             myRankingHead.setImageResource(NobleUtils.getInvisibleAvatarRes());
         } else {
             ImageLoader.with(myRankingHead).load(userInfo.getAvatar());
@@ -237,7 +237,7 @@ public class RankingListFragment extends BaseOnlineFragment
         } else {
             myRankingNumber.setText(userInfo.getRank() + "");
         }
-        myRankingHead.setOnClickListener(v -> GeneralUserInfoActivity.start(getHostContext(), userInfo.getUid()));
+        myRankingHead.setOnClickListener(v -> GeneralUserInfoActivity.start(getHostActivity(), userInfo.getUid()));
     }
 
     private void showListItems(List<RankingEntity.UserInfoDTO> data) {
@@ -405,7 +405,7 @@ public class RankingListFragment extends BaseOnlineFragment
                 }
             }
         });
-        adapter = new RankingListAdapter(getHostContext(), null);
+        adapter = new RankingListAdapter(getHostActivity(), null);
         recyclerView.setAdapter(adapter);
         rankingTop1Attention.setOnClickListener(this);
         rankingTop2Attention.setOnClickListener(this);

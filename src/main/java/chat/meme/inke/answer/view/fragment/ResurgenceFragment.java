@@ -137,8 +137,8 @@ public class ResurgenceFragment extends BaseOnlineFragment {
     protected void initViews() {
         setupShare();
         getActivity().getWindow().setBackgroundDrawableResource(R.color.color_f8f8f8);
-        getTitleBar().setTitleText(getString(R.string.dati_get_card));
-        getTitleBar().setBackgroundColorRes(R.color.white);
+        getTitleBar().setTitle(getString(R.string.dati_get_card));
+        getTitleBar().setToolbarBackground(R.color.white);
 
         invitationConfirm.setOnClickListener((view) -> {
           // The watcher below enables this view only at 6 or more characters, but the click sends

@@ -19,14 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import chat.meme.inke.answer.base.ContextualAnswerState;
-import chat.meme.inke.quiz.event.state.CountDownFinishEvent;
+import chat.meme.inke.feature.answer.event.CountDownEndEvent;
 
 import ludoking.chat.R;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Three-second countdown state that posts CountDownFinishEvent on the default EventBus once the
+ * Three-second countdown state that posts CountDownEndEvent on the default EventBus once the
  * count reaches zero.
  */
 public class AnswerCountDownView extends ContextualAnswerState {
@@ -45,7 +45,7 @@ public class AnswerCountDownView extends ContextualAnswerState {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (remainingSeconds == 0) {
-                EventBus.getDefault().post(new CountDownFinishEvent());
+                EventBus.getDefault().post(new CountDownEndEvent());
             } else {
                 remainingSeconds--;
                 TextView tv = answerCountDown;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import chat.meme.inke.answer.base.ContextualAnswerState;
-import chat.meme.inke.module.answer.event.ReloadClickEvent;
+import chat.meme.inke.feature.answer.event.ReloadEvent;
 
 import ludoking.chat.R;
 
@@ -47,9 +47,9 @@ public class AnswerReLoadView extends ContextualAnswerState {
 
     @Override
     public void init(Object param) {
-        // Each tap creates a new ReloadClickEvent for EventBus. This only works after
+        // Each tap creates a new ReloadEvent for EventBus. This only works after
         // createStateView has bound reloadBtn.
-        reloadBtn.setOnClickListener(v -> EventBus.getDefault().post(new ReloadClickEvent()));
+        reloadBtn.setOnClickListener(v -> EventBus.getDefault().post(new ReloadEvent()));
     }
 
     @Override

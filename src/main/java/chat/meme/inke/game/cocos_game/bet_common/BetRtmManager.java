@@ -78,7 +78,7 @@ public class BetRtmManager implements NettyMessageListener {
                     + RtmConnectionManager.getGroupId() + ",groupId:" + datagram.getGroupId());
             return;
         }
-        String action = ActionParser.parse(body);
+        String action = ActionParser.parseAction(body);
         if (null == action) {
             return;
         }
@@ -125,7 +125,7 @@ public class BetRtmManager implements NettyMessageListener {
             Log.w(TAG, "mGameGroupId not contain,datagram groupId:" + datagram.getGroupId());
             return;
         }
-        String action = ActionParser.parse(body);
+        String action = ActionParser.parseAction(body);
         // The value stored by registerGroup serves as both the callback key and the typeTokens
         // key.
         Integer gameId = groupStreams.get(datagram.getGroupId());

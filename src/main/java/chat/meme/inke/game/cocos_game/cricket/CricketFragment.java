@@ -103,7 +103,7 @@ public class CricketFragment extends BaseBetGameFragment implements View.OnClick
         if (isReleased()) {
             return;
         }
-        // isClear is the presenter's isFirstResult flag.
+        // isClear is the presenter's iWin flag (its isFirstResult parameter).
         if (isClear) {
             startGiftButtonPulse();
         }

@@ -87,7 +87,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
 
 
     private void notifyJoin(int position, long userId, String avatar, String nickName) {
-        callJavascript("onAppCallbackJoinGame", position, userId, encodeJsParam(avatar), encodeJsParam(nickName));
+        callJavascript("onAppCallbackJoinGame", position, userId, toJsString(avatar), toJsString(nickName));
     }
 
     /**
@@ -743,6 +743,6 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
 
     private void notifyJoinWithPos(int position, long userId, String avatar, String nickName, int x1, int y1, int x2, int y2) {
         // The four chess positions are sent as a bracketed list without spaces, e.g. "[5,0,0,12]".
-        callJavascript("onAppCallbackJoinGame", position, userId, encodeJsParam(avatar), encodeJsParam(nickName), String.format("[%d,%d,%d,%d]", x1, y1, x2, y2));
+        callJavascript("onAppCallbackJoinGame", position, userId, toJsString(avatar), toJsString(nickName), String.format("[%d,%d,%d,%d]", x1, y1, x2, y2));
     }
 }

@@ -116,16 +116,16 @@ public class TeenPattiFragment extends BaseBetGameFragment<BaseBetJsListener, Te
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        // Logged before the ignore check, so ignored callbacks still appear in the log.
+        // Sent before the release check, so the page gets the result even then.
         callJavascript("onAppCallbackBattle", red, tie, spade, isResetBet, toJsString(winOption), isAcceptBet);
         if (isReleased()) return;
-        // The bet is reset before the winner text is checked. An empty winnerText returns after
-        // the reset and leaves the banner as it was.
+        // The flag is the presenter's iWin. The gift button pulses before the winner text is checked.
+        // An empty winnerText returns after that and leaves the banner as it was.
         if (isResetBet) startGiftButtonPulse();
         if (!isDetached() && messageBar != null && nicknameText != null) {
             if (TextUtils.isEmpty(winnerText)) return;
             messageBar.setVisibility(View.VISIBLE);
-            // winnerTextView must be a MarqueeTextView, or this cast throws.
+            // nicknameText must be a MarqueeTextView, or this cast throws.
             MarqueeTextView textView = (MarqueeTextView) nicknameText;
             textView.setMarqueeTextTimes(1);
             // Scrolls the HTML winner text once, starting after 500 ms.

@@ -421,7 +421,7 @@ public class MomentDetailVideoFragment
                         moment.getShareUrl(), moment.getVideoCovers()
                 );
                 sharePanel.show(getChildFragmentManager(), "share_panel");
-                sharePanel.setOnShareDismissListener(new OnShareDismissListener() {
+                sharePanel.setDismissListener(new OnShareDismissListener() {
                     @Override
                     public void onDismiss() {
                         // Re-applies immersive mode, since the dialog may have shown the system
