@@ -131,7 +131,7 @@ import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FpnnClient;
 import chat.meme.inke.network.SimpleSubscriber;
 import chat.meme.inke.network.response.OldResponseSubscriber;
-import chat.meme.inke.nobility.entry.NobilityEntryController;
+import chat.meme.inke.nobility.entry.NobleListParser;
 import chat.meme.inke.operate_activity.bean.RoomOperateCode;
 import chat.meme.inke.operate_activity.bingo.model.IntPair;
 import chat.meme.inke.operate_activity.golf.barrier.BarrierSettingDialogFragment;
@@ -181,7 +181,7 @@ import chat.meme.inke.utils.LocaleUtils;
 import chat.meme.inke.utils.LocationUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.utils.NetworkUtils;
-import chat.meme.inke.utils.ScreenshotSaver;
+import chat.meme.inke.utils.AccountUtil;
 import chat.meme.inke.utils.StackTraceUtils;
 import chat.meme.inke.utils.logagent.LogBuilder;
 import chat.meme.inke.utils.logagent.LogUploader;
@@ -451,7 +451,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     SimpleScreenCapturingListener captureListener = new SimpleScreenCapturingListener() {
         @Override
         public void onCaptureComplete(Bitmap bitmap) {
-            ScreenshotSaver.saveBitmap(CastActivity.this, bitmap).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
+            AccountUtil.saveBitmap(CastActivity.this, bitmap).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
                 @Override
                 public void call(File file) {
                     PrettyPreloader preloader = PrettyPreloader.getInstance();
@@ -1154,9 +1154,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (adapter != null) {
             adapter.setNobleEntryOpen(nobleOpen);
         }
-        NobilityEntryController entry = nobilityEntry;
+        NobleListParser entry = nobilityEntry;
         if (entry != null) {
-            entry.setOpen(nobleOpen);
+            entry.onRefresh(nobleOpen);
         }
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override

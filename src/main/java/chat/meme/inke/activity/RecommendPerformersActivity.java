@@ -25,7 +25,7 @@ import chat.meme.inke.login.UserListResponse;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.operate_activity.room_view.bottom.RecycleViewDivider;
-import chat.meme.inke.service.StreamService;
+import chat.meme.inke.navigation.StreamServiceHelper;
 import chat.meme.inke.utils.NetworkUtils;
 import chat.meme.inke.utils.AnalyticsTracker;
 import chat.meme.inke.view.CustomToast;
@@ -172,7 +172,7 @@ public class RecommendPerformersActivity extends BaseActivity {
             intent.putExtra("StreamService.service_type", 100004);
             // HashSet is Serializable, which is why the cast holds for this extra.
             intent.putExtra("StreamService.service_data", (Serializable) selectedFollowedUids);
-            StreamService.start(RecommendPerformersActivity.this, intent);
+            StreamServiceHelper.dispatchIntent(RecommendPerformersActivity.this, intent);
             SettingsHandler.saveFirstFollowIds(selectedIds.toString());
         }
         Intent intent = new Intent(RecommendPerformersActivity.this, MainActivity.class);

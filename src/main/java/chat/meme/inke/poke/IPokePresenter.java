@@ -15,6 +15,8 @@ public interface IPokePresenter {
 
     void setOnViewCallBackListener(OnViewCallBackListener listener);
 
+    void setClickableInterface(chat.meme.inke.utils.CustomClickableSpan.ClickableInterface clickableInterface);
+
     void onDestroy();
 
     interface OnViewCallBackListener {

@@ -19,6 +19,7 @@ import chat.meme.inke.network.SimpleSubscriber;
 import chat.meme.inke.network.response.NetRequestRecord;
 import chat.meme.inke.poke.bean.PokeBean;
 import chat.meme.inke.poke.proto.CPlusCommonParams;
+import chat.meme.inke.utils.CustomClickableSpan.ClickableInterface;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;

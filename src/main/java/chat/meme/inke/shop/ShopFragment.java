@@ -185,7 +185,7 @@ public class ShopFragment extends BaseListFragment implements IShopPresenter.OnV
     }
 
     @Override
-    protected void initData(BaseFragment.ViewCreator viewCreator, Bundle savedInstanceState) {
+    protected void initData(BaseFragment.FragmentState viewCreator, Bundle savedInstanceState) {
         presenter.setOnViewCallBack(this);
         presenter.setOnGameMallBalanceCallBack(this);
         adapter = new ShopListAdapter();

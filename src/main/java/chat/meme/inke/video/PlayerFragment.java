@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 
-import chat.meme.inke.foundation.Constant;
+import chat.meme.inke.foundation.Constant$Dirs;
 import chat.meme.inke.foundation.transition.PositionInfo;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.player.AspectRatioFrameLayout;
@@ -519,7 +519,7 @@ public class PlayerFragment extends Fragment implements SeekBar.OnSeekBarChangeL
         // recreation is reused.
         if (player == null) {
             player = PlayerFactory.createPlayer(getContext().getApplicationContext(), 2);
-            player.setCacheDir(Constant.Dirs.VIDEO_CACHE);
+            player.setCacheDir(Constant$Dirs.videosDir);
             player.setCacheEnable(true);
             player.setDataSource(videoPath);
             player.setAutoPlay(true);

@@ -59,7 +59,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
         findViewById<TextView>(ViewIds.redEnvelopeFromView).text = nickName
         findViewById<TextView>(ViewIds.redEnvelopeFromView).apply {
             // Caps the nickname at 18 and shrinks it to fit the screen width less 40dp.
-            DisplayUtils.shrinkTextToFit(this, DisplayUtils.getScreenDimension(true) - DisplayUtils.dpToPxDefault(40F), 18)
+            DisplayUtils.shrinkTextToFit(this, (DisplayUtils.getScreenDimension(true) - DisplayUtils.dpToPxDefault(40F)).toFloat(), 18)
         }
         val message = intent.getSerializableExtra("redEnvelopeInfo") as ImRedEnvelopeMessage?
         if (message != null) {
@@ -133,7 +133,7 @@ class RedEnvelopInfoActivity : AppCompatActivity(), ChatEmojiPannel.OnEmojiItemC
      * Picking an emoji passes it on and closes the page.
      */
     override fun onEmojiSelected(emojicon: Emojicon) {
-        EventBus.getDefault().post(EmojiPanelHolder(emojicon.d()))
+        EventBus.getDefault().post(EmojiPanelHolder(emojicon.getEmoji()))
         finish()
     }
 

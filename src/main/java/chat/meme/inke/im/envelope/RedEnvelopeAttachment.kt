@@ -1,7 +1,7 @@
 package chat.meme.inke.im.envelope
 
 import chat.meme.inke.im.mdouleImpl.CustomAttachment
-import chat.meme.inke.utils.GsonHelper
+import chat.meme.inke.utils.JsonUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -32,6 +32,6 @@ class RedEnvelopeAttachment(json: String, type: Int) : CustomAttachment(null, ty
     }
 
     override fun parseData(json: String) {
-        message = GsonHelper.fromJson(json, ImRedEnvelopeMessage::class.java)
+        message = JsonUtils.fromJson(json, ImRedEnvelopeMessage::class.java)
     }
 }

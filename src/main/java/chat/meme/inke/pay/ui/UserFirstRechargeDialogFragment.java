@@ -15,7 +15,7 @@ import chat.meme.infrastructure.ui.BaseDialogFragment;
 import chat.meme.inke.bean.response.FetchConfigAndroidSKUReponse;
 import chat.meme.inke.bean.response.FetchConfigFirstPayResponse;
 import chat.meme.inke.event.RechargeEvent;
-import chat.meme.inke.gift.panel.bag.BagManager;
+import chat.meme.inke.gift.panel.bag.BagUpdateNotifier;
 import chat.meme.inke.image.MeMeDraweeView;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.pay.OnPayResultListener;
@@ -24,9 +24,9 @@ import chat.meme.inke.pay.PayManager;
 import chat.meme.inke.pay.google.GooglePlayClient;
 import chat.meme.inke.pay.google.SkuConfigParser;
 import chat.meme.inke.pay.wechat.WeChatPayClient;
-import chat.meme.inke.utils.ChannelUtils;
-import chat.meme.inke.utils.StatisticsUtils;
-import chat.meme.inke.utils.ScreenUtils;
+import chat.meme.inke.utils.AppHelper;
+import chat.meme.inke.utils.AnalyticsTracker;
+import chat.meme.inke.utils.DisplayUtils;
 import chat.meme.inke.utils.SpanBuilder;
 import chat.meme.inke.view.CustomToast;
 
@@ -81,7 +81,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
     @Override
     protected void initViews() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headBgView.getLayoutParams();
-        layoutParams.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(60.0F);
+        layoutParams.width = DisplayUtils.getScreenDimension(true) - DisplayUtils.dpToPxDefault(60.0F);
         // Height keeps the header image at a 300:113 ratio; multiplying before dividing keeps
         // integer precision. E.g. a 1080 px screen with 60 dp = 180 px gives width 900 and height
         // 339.
@@ -107,7 +107,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
     protected void initData(Bundle savedInstanceState) {
         // The client chosen here decides which branch showFirstPayBonus and clickBuy take. The
         // listener added below is removed in onDestroy.
-        if (ChannelUtils.isWeChatPayChannel()) {
+        if (AppHelper.isAlphaBuild()) {
             payClient = PayManager.getPayClient("WeChatPay");
         } else {
             payClient = PayManager.getPayClient("GooglePay");
@@ -139,7 +139,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
         }
         if (skuList.size() > 0) {
             // The WeChat channel only offers the "wx" SKU; otherwise the first one is used
-            if (ChannelUtils.isWeChatPayChannel()) {
+            if (AppHelper.isAlphaBuild()) {
                 for (FetchConfigAndroidSKUReponse config : skuList) {
                     if ("wx".equals(config.getType())) {
                         selectedSku = config;
@@ -195,7 +195,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
 
     @OnClick
     public void clickClose() {
-        StatisticsUtils.report("charge_page_click", streamUid, streamId, "quit", "", 0, "");
+        AnalyticsTracker.traceEventDetailed("charge_page_click", streamUid, streamId, "quit", "", 0, "");
         dismiss();
     }
 
@@ -227,7 +227,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
         // dismissAllowingStateLoss is used because the result can arrive after the host has saved
         // its state, when plain dismiss() would throw.
         dismissAllowingStateLoss();
-        BagManager.getInstance().refresh();
+        BagUpdateNotifier.getInstance().postUpdate();
         EventBus.getDefault().post(new RechargeEvent(true));
     }
 
@@ -280,6 +280,6 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
         }
         // This is reported after a purchase attempt or when neither client type matches; the early
         // returns above skip it.
-        StatisticsUtils.report("charge_page_click", streamUid, streamId, "charge", "", 0, "");
+        AnalyticsTracker.traceEventDetailed("charge_page_click", streamUid, streamId, "charge", "", 0, "");
     }
 }
