@@ -1676,7 +1676,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                     updateRedPoint();
                 }
 
-                if (!bean.signedToday) {
+                if (!bean.isSignedIn) {
                     DaySignInManager.getInstance().doSignIn2(signInConfigListener, "auto_sign_in");
                 } else {
                     showCouponDialog();
@@ -1692,11 +1692,11 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             if (LoginSessionManager.isNewUser()) {
                 if (dataInfo.signInState.enterCount > 1) {
                     signInDialog = new DaySignInDialog(MainActivity.this, R.style.Theme_Dialog);
-                    signInDialog.showWithData(dataInfo, MainActivity.this, true);
+                    signInDialog.showSignIn(dataInfo, MainActivity.this, true);
                 }
             } else {
                 signInDialog = new DaySignInDialog(MainActivity.this, R.style.Theme_Dialog);
-                signInDialog.showWithData(dataInfo, MainActivity.this, true);
+                signInDialog.showSignIn(dataInfo, MainActivity.this, true);
             }
         }
 

@@ -141,6 +141,22 @@ public class BodyResourceManager {
     }
 
     /**
+     * Stops the 60-second polls, which run only while the screen is visible; config and running
+     * downloads stay.
+     */
+    public void pause() {
+        if (subscriptions != null && !subscriptions.isEmpty()) {
+            for (Subscription subscription : subscriptions.values()) {
+                subscription.unsubscribe();
+            }
+            subscriptions.clear();
+        }
+        if (timers != null) {
+            timers.clear();
+        }
+    }
+
+    /**
      * Does nothing when config is loaded or a request is pending. On success it stores config,
      * passes it to the game and download managers and schedules the resource check. On failure it
      * retries at once, until three failures have occurred.

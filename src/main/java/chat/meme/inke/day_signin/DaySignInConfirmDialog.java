@@ -330,7 +330,7 @@ public class DaySignInConfirmDialog extends Dialog {
                         payClient = PayManager.getPayClient("GooglePay");
                         // Pay info is set on the shared listener before it is added, so a pay
                         // result carries this prize.
-                        DaySignInManager.getInstance().getPayResultListener().setPayInfo(signPrizeInfo, activityRef.get(), payClient,fromLivingRoom);
+                        DaySignInManager.getInstance().getPayResultListener().bindPayInfo(signPrizeInfo, activityRef.get(), payClient,fromLivingRoom);
                         payClient.addOnPayResultListener(DaySignInManager.getInstance().getPayResultListener());
                         loadSkuPrice(productId, goTv);
                     }

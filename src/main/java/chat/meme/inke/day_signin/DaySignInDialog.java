@@ -270,7 +270,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
                     // room is entered.
                     if (currentPrize != null && signInData.currentSignIn != null && DaySignInBean.isConfirmType(
                             currentPrize.type)) {
-                        DaySignInManager.getInstance().setPendingPrize(currentPrize);
+                        DaySignInManager.getInstance().setPrizeInfo(currentPrize);
                     }
 
                     // accounts created between one and two days ago
@@ -296,7 +296,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
             }
         } else {
             if (currentPrize != null && signInData.currentSignIn != null && DaySignInBean.isConfirmType(currentPrize.type)) {
-                DaySignInManager.getInstance().setPendingPrize(currentPrize);
+                DaySignInManager.getInstance().setPrizeInfo(currentPrize);
             }
 
             StreamServiceHelper.startStream(activityRef.get(), uid, 1004, 0);

@@ -96,8 +96,8 @@ public class DaySignInManager {
 
             // productId changes only when the prize carries one. Otherwise the value from an
             // earlier binding stays.
-            if (prizeInfo != null && prizeInfo.j != null && prizeInfo.j.get("productId")!=null) {
-                 productId = (String)prizeInfo.j.get("productId");
+            if (prizeInfo != null && prizeInfo.extra != null && prizeInfo.extra.get("productId")!=null) {
+                 productId = (String)prizeInfo.extra.get("productId");
             }
 
         }
@@ -133,11 +133,11 @@ public class DaySignInManager {
 
             // The success dialog opens only for a matching product. onDismiss runs either way, so
             // the pay dialog closes even on a mismatch.
-            if (prizeInfo !=null && prizeInfo.j !=null) {
+            if (prizeInfo !=null && prizeInfo.extra !=null) {
                 if (activityRef != null && activityRef.get() != null) {
                     if (AppHelper.isAlphaBuild() || TextUtils.equals(prodId, productId)) {
                         DaySignInSuccessDialog successDialog = new DaySignInSuccessDialog(activityRef.get(), R.style.Theme_Dialog);
-                        successDialog.showSuccess(activityRef.get(), prizeInfo.j, autoSignIn);
+                        successDialog.showSuccess(activityRef.get(), prizeInfo.extra, autoSignIn);
                         removeListener();
                     }
                 }
@@ -165,6 +165,14 @@ public class DaySignInManager {
 
     public long getSignInTime() {
         return signInTime;
+    }
+
+    /**
+     * The room the sign-in dialog's "go live" button opens, from the last display response; 0 when
+     * none is given.
+     */
+    public long getRoomUid() {
+        return dataInfo != null ? dataInfo.roomUid : 0;
     }
 
     private static DaySignInManager instance = null;
@@ -198,9 +206,9 @@ public class DaySignInManager {
                     public void call(DaySignInBean daySignInBean) {
                         // An incomplete response clears the cached info and reports a null sign-in
                         // to the listener.
-                        if (daySignInBean == null || daySignInBean.a==null
-                                ||daySignInBean.a.c==null || daySignInBean.a.c.isEmpty()
-                                || daySignInBean.a.d== null ) {
+                        if (daySignInBean == null || daySignInBean.data==null
+                                ||daySignInBean.data.prizeList==null || daySignInBean.data.prizeList.isEmpty()
+                                || daySignInBean.data.currentSignIn== null ) {
 
                             signInInfo = null;
                             dataInfo = null;
@@ -214,62 +222,62 @@ public class DaySignInManager {
                         // incomplete one.
                         if (daySignInBean !=null && daySignInBean.isSuccess()) {
 
-                            dataInfo = daySignInBean.a;
-                            signedIn = daySignInBean.a.a;
+                            dataInfo = daySignInBean.data;
+                            signedIn = daySignInBean.data.checked;
 
-                            IsSignInBean.CurrentSignInBean currentSignInBean = daySignInBean.a.d;
+                            IsSignInBean.CurrentSignInBean currentSignInBean = daySignInBean.data.currentSignIn;
                             if (currentSignInBean!=null) {
                                 signInInfo = currentSignInBean;
 
                                 if (configListener!=null) {
-                                    // An automatic request opens the dialog only when signInInfo.c
+                                    // An automatic request opens the dialog only when signInInfo.isSignedIn
                                     // is set and the user has not signed in yet.
-                                    if (signInInfo.c && TextUtils.equals(source, "auto_sign_in")) {
+                                    if (signInInfo.isSignedIn && TextUtils.equals(source, "auto_sign_in")) {
                                         if (signedIn) { // already signed in
                                             return;
                                         }
 
-                                        daySignInBean.a.d.g = true;
-                                        if (daySignInBean.a.d!=null)
-                                            configListener.showDaySignInDialog(daySignInBean.a);
-                                    } else if (signInInfo.c && TextUtils.equals(source, "task_sign_in")) {
+                                        daySignInBean.data.currentSignIn.canSignIn = true;
+                                        if (daySignInBean.data.currentSignIn!=null)
+                                            configListener.showDaySignInDialog(daySignInBean.data);
+                                    } else if (signInInfo.isSignedIn && TextUtils.equals(source, "task_sign_in")) {
 
-                                        daySignInBean.a.d.g = true;
-                                        configListener.showDaySignInDialog(daySignInBean.a);
+                                        daySignInBean.data.currentSignIn.canSignIn = true;
+                                        configListener.showDaySignInDialog(daySignInBean.data);
                                     } else if (TextUtils.equals(source, "get_info")) {
 
-                                        // If the user has already signed in, signInInfo.c is
+                                        // If the user has already signed in, signInInfo.isSignedIn is
                                         // forced to true before the listener sees it.
                                         if (signedIn) {
-                                            signInInfo.c = true;
+                                            signInInfo.isSignedIn = true;
                                         }
                                         configListener.doSignIn(signInInfo, source);
 
                                     } else if (TextUtils.equals(source, "home")) {
 
                                         configListener.doSignIn(signInInfo, source);
-                                        daySignInBean.a.d.g = false;
+                                        daySignInBean.data.currentSignIn.canSignIn = false;
                                     } else if (TextUtils.equals(source, "task_click")) {
                                         // Same forcing as for "get_info". The dialog opens only
-                                        // when c ends up true, and doSignIn is called in either
+                                        // when isSignedIn ends up true, and doSignIn is called in either
                                         // case.
                                         if (signedIn) {
-                                            signInInfo.c = true;
+                                            signInInfo.isSignedIn = true;
                                         }
 
-                                        if (signInInfo.c) {
-                                            configListener.showDaySignInDialog(daySignInBean.a);
+                                        if (signInInfo.isSignedIn) {
+                                            configListener.showDaySignInDialog(daySignInBean.data);
                                         }
                                         configListener.doSignIn(signInInfo, source);
-                                        daySignInBean.a.d.g = false;
+                                        daySignInBean.data.currentSignIn.canSignIn = false;
                                     } else if (TextUtils.equals(source, "message_sign_in")) {
 
                                         if (LoginSessionManager.isNewUser()) {
                                             AnalyticsTracker.traceEventDetailed("newcomer_guide_letter", 0L, 0L, "", "", 0L, "");
                                         }
 
-                                        configListener.showDaySignInDialog(daySignInBean.a);
-                                        daySignInBean.a.d.g = false;
+                                        configListener.showDaySignInDialog(daySignInBean.data);
+                                        daySignInBean.data.currentSignIn.canSignIn = false;
                                     }
                                 }
                             }
@@ -318,32 +326,32 @@ public class DaySignInManager {
                     public void call(IsSignInBean bean) {
                         // An error code is shown only when a listener exists. In every incomplete
                         // case the response is otherwise ignored.
-                        if (bean == null || bean.a == null || bean.a.a == null || configListener == null) {
+                        if (bean == null || bean.data == null || bean.data.currentSignIn == null || configListener == null) {
                             if (configListener != null && bean.errorCode != 0) {
                                 configListener.showUserLimitToast(bean.errorCode);
                             }
                             return;
                         }
 
-                        signInTime = bean.a.e;
+                        signInTime = bean.data.signInTime;
 
                         // dataInfo comes from the last successful loadDaySignInConfig. Without
                         // one, no dialog is shown, though signInTime is still updated.
                         if (configListener != null && dataInfo != null) {
-                            dataInfo.d.a = bean.a.a.a;
-                            dataInfo.d.g = true;
+                            dataInfo.currentSignIn.day = bean.data.currentSignIn.day;
+                            dataInfo.currentSignIn.canSignIn = true;
                             configListener.showDaySignInDialog(dataInfo);
 
                         }
 
-                        if (bean.a.a()){
-                            configListener.showWishLimitToast(bean.a.d);
+                        if (bean.data.reachedWishLimit()){
+                            configListener.showWishLimitToast(bean.data.wishLimit);
                         }
 
-                        // EnabledEvent is posted only when bean.a.c is false, and it carries that
+                        // EnabledEvent is posted only when bean.data.enabled is false, and it carries that
                         // false value.
-                        if (!bean.a.c) {
-                            EventBus.getDefault().post(new EnabledEvent(bean.a.c));
+                        if (!bean.data.enabled) {
+                            EventBus.getDefault().post(new EnabledEvent(bean.data.enabled));
                         }
 
                     }

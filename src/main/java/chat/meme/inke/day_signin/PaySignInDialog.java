@@ -138,7 +138,7 @@ public class PaySignInDialog extends Dialog {
     private void startPay(String payWay) {
         // Stops before any pay client is chosen when the prize has no "price" entry, and shows a
         // generic error toast instead.
-        if (prizeInfo == null || prizeInfo.j == null || prizeInfo.j.get("price") == null) {
+        if (prizeInfo == null || prizeInfo.extra == null || prizeInfo.extra.get("price") == null) {
             if (activityRef != null && activityRef.get() != null)
                 CustomToast.makeShortText(activityRef.get(), activityRef.get().getString(R.string.qrcode_login_unknow_error)).show();
 
@@ -156,7 +156,7 @@ public class PaySignInDialog extends Dialog {
             try{
                  // Only a Double is accepted. Any other type fails the cast and shows the
                  // invalid_iap toast.
-                 price = (Double) prizeInfo.j.get("price");
+                 price = (Double) prizeInfo.extra.get("price");
             } catch (Exception e) {
                 new CustomToast(activityRef.get(), activityRef.get().getString(R.string.invalid_iap)).show();
                 return;
@@ -171,7 +171,7 @@ public class PaySignInDialog extends Dialog {
                     CustomToast.makeShortText(activityRef.get(), activityRef.get().getString(R.string.pay_text4, activityRef.get().getString(R.string.wechat_name))).show();
                     return;
                 }
-                ((WeChatPayClient) payClient).pay(activityRef.get(), "", priceMoney, 0L, 3, prizeInfo.b, null);
+                ((WeChatPayClient) payClient).pay(activityRef.get(), "", priceMoney, 0L, 3, prizeInfo.title, null);
             } else {
                 ((AliPayClient) payClient).pay(activityRef.get(), "", String.valueOf(priceMoney), 0L, 3, null);
             }

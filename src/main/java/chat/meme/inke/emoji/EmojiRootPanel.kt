@@ -98,9 +98,9 @@ class EmojiRootPanel : BaseBottomSheet(), IEmojiPanel.OnViewCallBack,
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = EmojiIndicatorView(context)
-                simplePagerTitleView.setNormalBgResource(R.color.transparent)
+                simplePagerTitleView.normalBgResource = R.color.transparent
                 simplePagerTitleView.setGravity(Gravity.START)
-                simplePagerTitleView.setSelectedBgResource(R.drawable.bg_18dp_corner_34bcbcbc)
+                simplePagerTitleView.selectedBgResource = R.drawable.bg_18dp_corner_34bcbcbc
                 // The page title doubles as the icon URL: tabs are added with tab.tabIcon as their
                 // title.
                 simplePagerTitleView.setImageUrl(stateAdapter.getPageTitle(index)?.toString())
@@ -221,7 +221,7 @@ class EmojiRootPanel : BaseBottomSheet(), IEmojiPanel.OnViewCallBack,
             stateAdapter.addFragment(emojiFragment, tab.tabIcon)
         }
         requireView().findViewById<FrameLayout>(ViewIds.emojiContainer).visibility = View.VISIBLE
-        groupChatFragment = GroupChatEmojiFragment.create()
+        groupChatFragment = GroupChatEmojiFragment.newInstance()
         groupChatFragment?.setUpdateRightListener(this)
         groupChatFragment?.setUserVisibleHint(false)
         val l = ArrayList<Long>()

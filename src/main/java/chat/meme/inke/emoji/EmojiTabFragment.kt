@@ -105,7 +105,7 @@ class EmojiTabFragment : Fragment(), EmojiFragment.OnMemeEmojiSelect {
         val emojiTabId = arguments?.getInt("emojiTabId")
         //init all emoji fragment
         for (i in 0 until pageCount) {
-            val emojiFragment = EmojiFragment.create()
+            val emojiFragment = EmojiFragment.newInstance()
             // The listener must be set before the view is created. A listener set later is never
             // forwarded by these pages.
             if (selectListener != null) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import chat.meme.inke.ViewIds
 import chat.meme.inke.emoji.model.EmojiTabBuyRequest
-import chat.meme.inke.gift.MarqueeTextView
+import chat.meme.infrastructure.wiget.MarqueeTextView
 import chat.meme.inke.groupchat.model.ChatRoomVM
 import chat.meme.inke.groupchat.protocol.ChatRoomResp
 import chat.meme.inke.handler.RtmConnectionManager
@@ -87,14 +87,14 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
         }
         selectedUids =
             topAdapter?. selectedUids
-        chatRoomVM?. selectGuestData?.setValue(selectedUids)
+        chatRoomVM?. guestIds?.setValue(selectedUids)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Clears only when everything is selected. A partial selection becomes select-all.
         requireView().findViewById<TextView>(ViewIds.selectAllView).setOnClickListener { v: View? ->
-            if (topAdapter!=null && topAdapter!!.isAllSelected) {
+            if (topAdapter!=null && topAdapter!!.allSelected) {
                 topAdapter?.clearSelection()
             } else {
                 topAdapter?.selectAll()
@@ -109,7 +109,7 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
         // view.
         chatRoomVM?.partyRoomData?.observe(act, roomDataObserver)
 
-        chatRoomVM?.enableState?.setValue(true)
+        chatRoomVM?.enabledState?.setValue(true)
 
         // showSelectLayout may run before the view exists, when its view lookups do nothing. This
         // reapplies the chosen layout once the view is created.
@@ -173,13 +173,13 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
 
 
         pruneSelectedUids(displayList)
-        topAdapter?.setGuests(displayList)
+        topAdapter?.guests = displayList
         val uids = selectedUids
 
         // An empty selection is not pushed, so the adapter keeps whatever selection it already
         // holds.
         if (uids != null && !uids.isEmpty()) {
-            topAdapter?.setSelectedUids(uids)
+            topAdapter?.selectedUids = uids
         }
 
         topAdapter?.notifyDataSetChanged()
@@ -239,7 +239,7 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
                                  updateRightListener?.update( emojiId,  selectMode)
                             }
                             // Restores members already chosen before the purchase completed.
-                            val guests = chatRoomVM?.selectGuestData?.value
+                            val guests = chatRoomVM?.guestIds?.value
                             //如果已经选过麦上的用户则进行更新
                             if (guests != null && !guests.isEmpty()) {
                                 topAdapter?.selectedUids = guests
@@ -305,7 +305,7 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
             AnalyticsTracker.traceEventDetailed(
                 "emoji_unlock",
                 0,
-                emojiId,
+                emojiId.toLong(),
                 userCoins.toString(),
                 "",
                 0,
@@ -331,7 +331,7 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
      */
     fun setSelectedUids(selectUids: MutableList<Long>) {
         selectedUids = selectUids
-        topAdapter?.setSelectedUids(selectUids)
+        topAdapter?.selectedUids = selectUids
         topAdapter?.notifyDataSetChanged()
     }
 
@@ -344,12 +344,12 @@ class GroupChatEmojiFragment : Fragment(),OnEmojiTopListener {
         multiSelect = enabled;
 
         // Rebuilds the list only when select mode and multi-select are both on. Otherwise null is
-        // passed to selectGuestData.
+        // passed to guestIds.
         if ( selectMode && enabled) {
-            chatRoomVM?.enableState?.setValue(true)
+            chatRoomVM?.enabledState?.setValue(true)
             setupTopList();
         }else {
-            chatRoomVM?.selectGuestData?.setValue(null)
+            chatRoomVM?.guestIds?.setValue(null)
         }
     }
 

@@ -105,7 +105,7 @@ class PartyEmojiTopAdapter : RecyclerView.Adapter<PartyEmojiTopAdapter.GuestView
             // Both branches set the text colour because holders are recycled and would otherwise
             // keep the previous row's colour.
             if (selectedUids?.contains(data.uid) == true) {
-                roundingParams.setBorder(itemView.context.resources.getColor(R.color.color_ff1e76), with)
+                roundingParams.setBorder(itemView.context.resources.getColor(R.color.color_ff1e76), with.toFloat())
                 itemView.findViewById<TextView>(ViewIds.item_party_top_bar_position_view).setTextColor(Color.parseColor("#ff1e76"))
             } else {
                 //没选中

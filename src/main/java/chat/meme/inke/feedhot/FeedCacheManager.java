@@ -247,18 +247,17 @@ public class FeedCacheManager {
         for (int i = 0; i < itemData.list.size(); i++) {
             if (itemData.list.get(i) != null) {
                 HotFeedBean.HotListItemData dataItem = new HotFeedBean.HotListItemData();
-                dataItem.type = itemData.type;
+                dataItem.layoutType = itemData.layoutType;
                 dataItem.title = itemData.title;
-                dataItem.header = itemData.header;
-                // Each piece becomes a single-span item holding exactly one sub entry, with the
-                // parent's type, title and header.
-                dataItem.span = 1;
+                // Each piece becomes a live-room item holding exactly one sub entry, with the
+                // parent's layout type and title.
+                dataItem.isLiveRoom = 1;
                 dataItem.list = new ArrayList<>();
                 dataItem.list.add(itemData.list.get(i));
                 if (dataItem.list.get(0).ext != null) {
                     assignPosition(dataItem.list.get(0).ext);
                     // The sub entry's nickname and cover override those on its feed.
-                    dataItem.list.get(0).ext.setNickname(dataItem.list.get(0).nickname);
+                    dataItem.list.get(0).ext.setNickname(dataItem.list.get(0).name);
                     dataItem.list.get(0).ext.setCoverUrl(dataItem.list.get(0).coverUrl);
                 }
                 hotList.add(dataItem);
@@ -312,7 +311,7 @@ public class FeedCacheManager {
         for (int index2 = 0; index2 < originData.size(); index2++) {
             HotFeedBean.HotListItemData data = originData.get(index2);
             if (data != null && data.list != null && !data.list.isEmpty()) {
-                if (TextUtils.equals(data.type, "columns")) {
+                if (TextUtils.equals(data.layoutType, "columns")) {
                     if (allLiveRooms(data.list)) {
                         // Set from the latest all-live columns item and never cleared in this
                         // method. Once true, the shuffle below is skipped.
@@ -322,7 +321,7 @@ public class FeedCacheManager {
                         assignListPositions(data.list);
                         adjustedData.add(data);
                     }
-                } else if (TextUtils.equals(data.type, "banner") || TextUtils.equals(data.type, "regionRecommend") || TextUtils.equals(data.type, "contentRecommend") || TextUtils.equals(data.type, "live1V1Recommend") || TextUtils.equals(data.type, "vipRecomment")) {
+                } else if (TextUtils.equals(data.layoutType, "banner") || TextUtils.equals(data.layoutType, "regionRecommend") || TextUtils.equals(data.layoutType, "contentRecommend") || TextUtils.equals(data.layoutType, "live1V1Recommend") || TextUtils.equals(data.layoutType, "vipRecomment")) {
                     if (data.list.get(0) != null && data.list.get(0).ext != null) {
                         assignPosition(data.list.get(0).ext);
                     }
@@ -418,13 +417,13 @@ public class FeedCacheManager {
                         if (i >= hotData.size() || hotData.get(i) == null) {
                             continue;
                         }
-                        if (TextUtils.equals(hotData.get(i).type, "columns") || TextUtils.equals(hotData.get(i).type, "vipRecomment")) {
+                        if (TextUtils.equals(hotData.get(i).layoutType, "columns") || TextUtils.equals(hotData.get(i).layoutType, "vipRecomment")) {
                             collectRoomsFromItem(channel, region, hotData, roomList, priList, i);
                         } else {
                             HotFeedBean.HotListItemData data = hotData.get(i);
-                            // Apart from columns and vipRecomment, only items whose header has no
-                            // link contribute rooms, and only live or radio rooms.
-                            if (data != null && data.header != null && TextUtils.isEmpty(data.header.link) && data.list != null && !data.list.isEmpty()) {
+                            // Apart from columns and vipRecomment, only items whose title has no
+                            // "more" link contribute rooms, and only live or radio rooms.
+                            if (data != null && data.title != null && TextUtils.isEmpty(data.title.moreSchema) && data.list != null && !data.list.isEmpty()) {
                                 for (int j = 0; j < data.list.size(); j++) {
                                     if (data.list.get(j) != null) {
                                         HotFeedBean.HotListItemSubList monitorsItem = data.list.get(j);

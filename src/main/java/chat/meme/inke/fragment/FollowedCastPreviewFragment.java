@@ -112,7 +112,7 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                 new ItemHolder(convertView);
             }
             ItemHolder holder = (ItemHolder) convertView.getTag();
-            final GetLivePrevListResp.PreviewItem item = (GetLivePrevListResp.PreviewItem) getItem(position);
+            final GetLivePrevListResp.CastPreviewItem item = (GetLivePrevListResp.CastPreviewItem) getItem(position);
             // section title on the first followed and the first recommended row
             if (position == 0 || position == selectedDay.followedItems.size()) {
                 holder.titleContainer.setVisibility(View.VISIBLE);
@@ -146,15 +146,15 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                     });
                 }
             }
-            holder.nameView.setText(item.nickName);
+            holder.nameView.setText(item.nick);
             ImageLoader.with(holder.portraitView).loadUrl(item.portrait);
-            if (!item.isLive) {
+            if (!item.online) {
                 holder.liveStatusImage.setVisibility(View.GONE);
                 holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusContainer.setOnClickListener(null);
                 // baseTime is the server time of the last response. A preview not yet live whose
                 // start has passed is marked late.
-                if (item.startTime < baseTime) {
+                if (item.appointmentTime < baseTime) {
                     holder.statusView.setText(R.string.forecast_late);
                 } else {
                     holder.statusView.setText(null);
@@ -166,7 +166,7 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                 ImageLoader.with(holder.liveStatusImage).loadResource(R.drawable.dt_tag_live_pink);
             }
             holder.itemView.setOnClickListener((v) -> {
-                if (!item.isLive) {
+                if (!item.online) {
                     GeneralUserInfoActivity.start(FollowedCastPreviewFragment.this.getActivity(), item.uid);
                 } else {
                     StreamServiceHelper.startStream(FollowedCastPreviewFragment.this.getActivity(), item.uid, 1005, 0L);
@@ -174,7 +174,7 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
             });
             // Formats in the device's default time zone. For example, 9:05 shows as "09:05".
             Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(item.startTime);
+            c.setTimeInMillis(item.appointmentTime);
             int minute = c.get(Calendar.MINUTE);
             int hour = c.get(Calendar.HOUR_OF_DAY);
             holder.timeView.setText(String.format("%02d:%02d", hour, minute));
@@ -384,16 +384,16 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                         if (null != rsp) {
                             if (null != rsp.data) {
                                 // server times arrive in seconds
-                                rsp.data.currentTime = rsp.data.currentTime * 1000;
+                                rsp.data.currTime = rsp.data.currTime * 1000;
                                 Map<Integer, DayData> groups = new LinkedHashMap<>();
-                                for (Map<String, GetLivePrevListResp.PreviewItem> map : new Map[]{rsp.data.followed, rsp.data.recommended}) {
-                                    for (GetLivePrevListResp.PreviewItem item : map.values()) {
+                                for (Map<String, GetLivePrevListResp.CastPreviewItem> map : new Map[]{rsp.data.appointmentList, rsp.data.appointmentRecommendList}) {
+                                    for (GetLivePrevListResp.CastPreviewItem item : map.values()) {
                                         // Converts in place, so each response object must be
                                         // processed only once.
-                                        item.startTime *= 1000;
+                                        item.appointmentTime *= 1000;
                                         // Offset in days from the server's current time. Negative
                                         // offsets are earlier days and are dropped.
-                                        int index = AppHelper.getDaysBetween(rsp.data.currentTime, item.startTime);
+                                        int index = AppHelper.getDaysBetween(rsp.data.currTime, item.appointmentTime);
                                         if (index < 0) {
                                             continue;
                                         }
@@ -401,12 +401,12 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                                         if (day == null) {
                                             // The first item seen for a day supplies that day's
                                             // dayMillis, used for its label and sort order.
-                                            day = new DayData(item.startTime, index);
+                                            day = new DayData(item.appointmentTime, index);
                                             groups.put(index, day);
                                         }
                                         // Compares by identity to tell which source map the item
                                         // came from.
-                                        if (rsp.data.followed == map) {
+                                        if (rsp.data.appointmentList == map) {
                                             day.followedItems.add(item);
                                         } else {
                                             day.recommendedItems.add(item);
@@ -419,7 +419,7 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                                         continue;
                                     }
                                     // For example, i = 2 gives currentTime + 172,800,000 ms.
-                                    long dayMillis = rsp.data.currentTime + i * 24 * 60 * 60 * 1000L;
+                                    long dayMillis = rsp.data.currTime + i * 24 * 60 * 60 * 1000L;
                                     groups.put(i, new DayData(dayMillis, i));
                                 }
                                 List<DayData> result = new LinkedList<>();
@@ -435,7 +435,7 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                                 days = result;
                                 // Set before refreshWeekTabs so the late check in the redrawn rows
                                 // uses the new server time.
-                                baseTime = rsp.data.currentTime;
+                                baseTime = rsp.data.currTime;
                                 refreshWeekTabs();
                             }
                         }
@@ -504,8 +504,8 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
     static class DayData {
         final int dayIndex;
         final long dayMillis;
-        final List<GetLivePrevListResp.PreviewItem> followedItems = new LinkedList<>();
-        final List<GetLivePrevListResp.PreviewItem> recommendedItems = new LinkedList<>();
+        final List<GetLivePrevListResp.CastPreviewItem> followedItems = new LinkedList<>();
+        final List<GetLivePrevListResp.CastPreviewItem> recommendedItems = new LinkedList<>();
         WeekHolder weekHolder;
 
         DayData(long dayMillis, int index) {

@@ -216,7 +216,7 @@ public class ItemHeaderSignAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private OnDaySignInConfigListener signInListener = new OnDaySignInConfigListener() {
             @Override
             public void doSignIn(IsSignInBean.CurrentSignInBean mCurrentSignInBean, String action) {
-                if (!mCurrentSignInBean.signedIn && TextUtils.equals(action, "task_click")) {
+                if (!mCurrentSignInBean.isSignedIn && TextUtils.equals(action, "task_click")) {
                     DaySignInManager.getInstance().doSignIn2(signInListener, "task_sign_in");
                 }
             }
@@ -228,7 +228,7 @@ public class ItemHeaderSignAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Casts context to Activity, so this adapter must be built with an Activity
                 // context, not the application context.
                 daySignInDialog.showSignIn(dataInfo,(Activity) context,false);
-                if (dataInfo != null && dataInfo.signed) {
+                if (dataInfo != null && dataInfo.checked) {
                     CustomToast.makeText(context, R.string.sign_checked_tips, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -79,7 +79,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
             prizeList = new ArrayList();
         }
         prizeList.clear();
-        prizeList.addAll(data.signPrizeList);
+        prizeList.addAll(data.prizeList);
         currentSignInBean = data.currentSignIn;
         scoreRedBagEnabled = PrefsManager.getInstance().getBoolean("USER_GET_SCORE_RED_BAG");
         notifyDataSetChanged();

@@ -6,8 +6,8 @@ import chat.meme.inke.bean.response.JavaBaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The daily sign-in display: the prizes of the cycle and the user's current sign-in state.
@@ -27,11 +27,13 @@ public class DaySignInBean extends JavaBaseResponse {
 
     @Keep
     public static class DataInfo {
-        @SerializedName("signed")
-        public boolean signed;
-
+        /** Whether the user has already signed in today. */
         @SerializedName("checked")
         public boolean checked;
+
+        /** The room the dialog's "go live" button opens; 0 picks one from the hot feed. */
+        @SerializedName("roomUid")
+        public long roomUid;
 
         @SerializedName("prizeList")
         public List<SignPrizeInfo> prizeList;
@@ -89,6 +91,6 @@ public class DaySignInBean extends JavaBaseResponse {
         public boolean reached;
 
         @SerializedName("extra")
-        public Map<String, Object> extra;
+        public HashMap<String, Object> extra;
     }
 }

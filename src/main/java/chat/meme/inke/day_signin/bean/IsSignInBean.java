@@ -30,8 +30,13 @@ public class IsSignInBean extends JavaBaseResponse {
         @SerializedName("enabled")
         public boolean enabled;
 
+        /** The limit of wishes that was reached; 0 when none was. */
         @SerializedName("wishLimit")
         public long wishLimit;
+
+        public boolean reachedWishLimit() {
+            return wishLimit > 0;
+        }
     }
 
     /**
@@ -57,11 +62,9 @@ public class IsSignInBean extends JavaBaseResponse {
         @SerializedName("canReceiveGift")
         public boolean canReceiveGift;
 
+        /** Whether the user has signed in today. */
         @SerializedName("isSignedIn")
         public boolean isSignedIn;
-
-        @SerializedName("signedToday")
-        public boolean signedToday;
 
         @SerializedName("showRedPoint")
         public boolean showRedPoint;
@@ -83,7 +86,6 @@ public class IsSignInBean extends JavaBaseResponse {
             canSignIn = in.readByte() != 0;
             canReceiveGift = in.readByte() != 0;
             isSignedIn = in.readByte() != 0;
-            signedToday = in.readByte() != 0;
             showRedPoint = in.readByte() != 0;
             confirmNormal = in.readByte() != 0;
             confirmSpecial = in.readByte() != 0;
@@ -98,7 +100,6 @@ public class IsSignInBean extends JavaBaseResponse {
             dest.writeByte((byte) (canSignIn ? 1 : 0));
             dest.writeByte((byte) (canReceiveGift ? 1 : 0));
             dest.writeByte((byte) (isSignedIn ? 1 : 0));
-            dest.writeByte((byte) (signedToday ? 1 : 0));
             dest.writeByte((byte) (showRedPoint ? 1 : 0));
             dest.writeByte((byte) (confirmNormal ? 1 : 0));
             dest.writeByte((byte) (confirmSpecial ? 1 : 0));

@@ -7,7 +7,7 @@ import chat.meme.inke.emoji.database.EmojiPoolManager
 import chat.meme.inke.image.ImageLoader
 import chat.meme.inke.utils.NetworkUtils
 
-import com.fenvonor.meme.common.download.DownloadManager
+import com.fenvonor.meme.common.download.DownloadManager2
 import com.fenvonor.meme.common.utils.HashUtils
 import com.fenvonor.meme.common.utils.downloader.exception.HttpException
 import com.fenvonor.meme.common.utils.downloader.http.DownloadResult
@@ -64,7 +64,7 @@ object EmojiResourceCache {
         if (File(path).exists()) {
             return true
         }
-        if (DownloadManager.getInstance().isDownloading(imgUrl)) {
+        if (DownloadManager2.getInstance().isPathDownloading("$path.tmp")) {
             return false
         }
         if (pendingUrls == null) {
@@ -116,7 +116,7 @@ object EmojiResourceCache {
             return
         }
         val imgUrl = ImageLoader.formatUrl(url)
-        if (DownloadManager.getInstance().isDownloading(imgUrl)) {
+        if (DownloadManager2.getInstance().isPathDownloading("$destSavePath.tmp")) {
             return
         }
         val file = File(destSavePath)
@@ -125,7 +125,7 @@ object EmojiResourceCache {
         }
         // Writing to a .tmp file and renaming means a partial download never passes isCached.
         val tmpPath = "$destSavePath.tmp"
-        DownloadManager.getInstance().download(DownloadManager.getInstance().getDownloader(), imgUrl, tmpPath, DownloadCallback(file, imgUrl, tmpPath))
+        DownloadManager2.getInstance().download(DownloadManager2.getInstance().generateTaskId(), imgUrl, tmpPath, DownloadCallback(file, imgUrl, tmpPath))
 
     }
 
@@ -189,8 +189,8 @@ object EmojiResourceCache {
             }
         }
 
-        override fun onProgress(current: Long, total: Long, isUploading: Boolean) {
-            super.onProgress(current, total, isUploading)
+        override fun onLoading(total: Long, current: Long, isUploading: Boolean) {
+            super.onLoading(total, current, isUploading)
             // Keeps the last reported byte count for the length check in completeDownload.
             downloadedBytes = current
         }

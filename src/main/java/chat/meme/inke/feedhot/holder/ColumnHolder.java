@@ -178,7 +178,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
      */
     private void bindLabel(final Context mCtx, HotFeedBean.HotListItemSubList item) {
         mMedalView.setVisibility(View.GONE);
-        if (item.labelPosition > 0 && !TextUtils.isEmpty(item.labelUrl)) {
+        if (item.iconPosition > 0 && !TextUtils.isEmpty(item.iconImage)) {
             mLabelView.setVisibility(View.VISIBLE);
 
             // Constraints are rebuilt on every bind because a recycled card may carry the previous
@@ -186,7 +186,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
             ConstraintSet helper = new ConstraintSet();
             helper.clone(constraintLayout);
             boolean bindMedal = false;
-            switch (item.labelPosition) {
+            switch (item.iconPosition) {
                 case 1:
                     helper.setHorizontalBias(R.id.item_hot_label_iv, 0f);
                     helper.setVerticalBias(R.id.item_hot_label_iv, 0f);
@@ -231,7 +231,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
                     }
                 }
             });
-            loader.load(item.labelUrl);
+            loader.load(item.iconImage);
 
             if (bindMedal) {
                 bindMedal(item);
@@ -275,10 +275,10 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
      */
     private void bindBingoTag(HotFeedBean.HotListItemSubList item) {
         if (item.ext != null) {
-            if (item.isKGame()) {
+            if (item.isSubType2()) {
                 bingoTag.setImageResource(R.drawable.mg_label_k);
                 bingoTag.setVisibility(View.VISIBLE);
-            } else if (item.isLudo()) {
+            } else if (item.isSubType3()) {
                 bingoTag.setImageResource(R.drawable.mg_label_ludo);
                 bingoTag.setVisibility(View.VISIBLE);
             } else if (item.ext.isBusinessBingo()) {
@@ -291,10 +291,10 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
                 bingoTag.setVisibility(View.GONE);
             }
         } else {
-            if (item.isKGame()) {
+            if (item.isSubType2()) {
                 bingoTag.setImageResource(R.drawable.mg_label_k);
                 bingoTag.setVisibility(View.VISIBLE);
-            } else if (item.isLudo()) {
+            } else if (item.isSubType3()) {
                 bingoTag.setImageResource(R.drawable.mg_label_ludo);
                 bingoTag.setVisibility(View.VISIBLE);
             } else {
@@ -349,7 +349,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
      */
     public void bindItem(Context mCtx, HotFeedBean.HotListItemSubList item, int topMargin) {
         if (item == null) return;
-        mContentView.setText(item.content);
+        mContentView.setText(item.name);
         // The audience count is shown only for business live rooms that carry a streamFeed.
         if (TextUtils.equals(item.type, "businessLiveRoom")) {
             if (item.ext != null) {

@@ -102,7 +102,7 @@ public class HotFeedListAdapter extends RecyclerView.Adapter implements OnAdapte
 
         if (LoginSessionManager.isNewUser()) {
             for (int i = 0; i < items.size(); i++) {
-                if (TextUtils.equals(items.get(i).title, "columns")) {
+                if (TextUtils.equals(items.get(i).layoutType, "columns")) {
                     if (items.get(i).isLiveRoomOn()) {
                         liveRoomPosition = i;
                         break;
@@ -182,8 +182,8 @@ public class HotFeedListAdapter extends RecyclerView.Adapter implements OnAdapte
             return 115;
         }
 
-        // The section title picks the view type; unknown titles fall through to the live type.
-        String layoutType = items.get(position).title;
+        // The section's layout type picks the view type; unknown types fall through to the live type.
+        String layoutType = items.get(position).layoutType;
 
         if (TextUtils.equals("regionRecommend", layoutType) ||
                 TextUtils.equals("live1V1Recommend", layoutType)) {

@@ -150,7 +150,7 @@ public class HotVipRecommendPager extends RelativeLayout implements ViewPager.On
         realCount = 0;
         totalCount = 0;
         viewPager.setFocusable(false);
-        ViewCompat.B0(viewPager, false);
+        ViewCompat.setNestedScrollingEnabled(viewPager, false);
     }
 
     /**
@@ -168,7 +168,7 @@ public class HotVipRecommendPager extends RelativeLayout implements ViewPager.On
         return this;
     }
 
-    public HotVipRecommendPager setOnPageChangeListener(OnPageChangeListener listener) {
+    public HotVipRecommendPager setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         userPageListener = listener;
         return this;
     }

@@ -185,7 +185,7 @@ public class ChatActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowGiftSignDialog(ScrollEvent event) {
         //初始化签到模块
-        DaySignInManager.getInstance().checkSignIn(signInListener,
+        DaySignInManager.getInstance().loadDaySignInConfig(signInListener,
                 "message_sign_in");
     }
 }

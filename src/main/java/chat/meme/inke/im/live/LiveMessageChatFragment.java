@@ -69,7 +69,7 @@ public class LiveMessageChatFragment extends ChatFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowGiftSignDialog(ScrollEvent event) {
-        DaySignInManager.getInstance().requestSignInConfig(signInListener, "message_sign_in");
+        DaySignInManager.getInstance().loadDaySignInConfig(signInListener, "message_sign_in");
     }
 
     @Override
@@ -111,7 +111,7 @@ public class LiveMessageChatFragment extends ChatFragment {
             daySignInDialog.showSignIn(data, getActivity(), true);
             // The dialog is shown first; the toast is added only when the user has already signed
             // in.
-            if (null != data && data.signedIn) {//已签到，提示语
+            if (null != data && data.checked) {//已签到，提示语
                 CustomToast.makeText(getActivity(), R.string.sign_checked_tips, Toast.LENGTH_SHORT).show();
             }
         }

@@ -172,13 +172,13 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
                 if (!progressTimer.isRunning()) {
                     lp.height = 0;
                     anim_container.setLayoutParams(lp);
-                    // From a live room the exit animation plays 2 s later and its listener gets
-                    // this runnable. Otherwise the dialog dismisses 500 ms later.
+                    // From a live room the exit animation plays 2 s later and its listener
+                    // dismisses the dialog. Otherwise the dialog dismisses 500 ms later.
                     if (fromLive) {
                         root_view.postDelayed(() -> {
                             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.cast_prew_dialog_anim2);
                             animation.setFillAfter(true);
-                            animation.setAnimationListener(new CollapseAnimationListener(this));
+                            animation.setAnimationListener(new CollapseAnimationListener(CastPreviewDialog.this));
                             root_view.startAnimation(animation);
                         }, 2000);
                     } else {
@@ -357,6 +357,17 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
     }
 
     private boolean finishing = false;
+
+    /**
+     * Holds the dialog that DismissAnimationListener closes when the exit animation ends.
+     */
+    static class DismissAction {
+        final Dialog dialog;
+
+        DismissAction(Dialog dialog) {
+            this.dialog = dialog;
+        }
+    }
 
     /**
      * Without data the button and wheels stay hidden. onEvent calls this again when data arrives.

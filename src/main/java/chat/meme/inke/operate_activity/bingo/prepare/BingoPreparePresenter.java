@@ -27,12 +27,12 @@ public class BingoPreparePresenter extends BaseLifecyclePresenter implements Bas
 
     private final ArrayList<BingoUser> users;
 
-    private final BingoPrepareContract.PrepareView view;
+    private final BingoPrepareContract$PrepareView view;
 
     private Subscription userSubscription;
     private Subscription startGameSubscription;
 
-    public BingoPreparePresenter(BingoPrepareContract.PrepareView listView) {
+    public BingoPreparePresenter(BingoPrepareContract$PrepareView listView) {
         // A null view is accepted. The lifecycle passed up is then null, and every callback skips
         // its view call.
         super(listView != null ? listView.getLifecycle() : null);
