@@ -214,7 +214,6 @@ import chat.meme.inke.down.DownResourceManager;
 import chat.meme.inke.party.cast.OnPartyListener;
 import chat.meme.inke.party.live.PartyLiveFragment;
 import chat.meme.inke.party.live.PartyRoomManager;
-import chat.meme.inke.party.live.PartyLiveManager;
 import chat.meme.inke.player.events.PlayerEventReporter;
 import chat.meme.inke.throttle.MinuteThrottle;
 import chat.meme.inke.game.cocos_game.ludo.LudoWebFragment;
@@ -666,7 +665,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         @Override
         public void onGetGroupChatHeight(int height) {
             groupChatSeatView.getLayoutParams().height = height;
-            if (isPartyRoom()) {
+            if (isFourOrEightRoom()) {
                 if (partyLiveFragment != null) {
                     GroupSeatLayoutHelper.getInstance().showSeat(groupChatSeatView,
                         partyLiveFragment.liveCallBack, reactionPanel, streamFeed2);
@@ -692,7 +691,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         @Override
         public void onChatClick(ChatRoomResp.ChatRoomData chatRoomData, boolean openDetail) {
-            if (!isPartyRoom()) {
+            if (!isFourOrEightRoom()) {
                 return;
             }
             // Clicks count only while pagedView is on page 1 and the activity is not paused.
@@ -744,7 +743,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 return;
             }
 
-            if (!isPartyRoom()) {
+            if (!isFourOrEightRoom()) {
                 return;
             }
             if (pagedView.getCurrentPage() != 1) {
@@ -3586,8 +3585,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       // sent here.
       if (DownResourceManager.getInstance().needDownload()) {
         DialogDownLoad dialogDownLoad = DialogDownLoad.newInstance();
-        dialogDownLoad.showIn(this);
-        dialogDownLoad.setOnCompleteListener(() -> {
+        dialogDownLoad.show(this);
+        dialogDownLoad.setOnDownloadFinished(() -> {
           initVoiceEngineHandler();
           initAgoraEngine();
           LiveActionDispatcher.sendWatchAction(WatchStreamAction.ACTION_WATCH,
@@ -4364,7 +4363,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
                         .preview(true, renderView, uid);
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
-                        .joinChannel(PartyLiveManager.getInstance().getToken(),
+                        .joinChannel(PartyRoomManager.getInstance().getRoomTitle(),
                                 String.valueOf(streamFeed.getStreamId()), uid);
                 // The player is hidden once the local video chat view takes over.
                 setPlayerVisibility(View.GONE);
@@ -5203,7 +5202,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     radioWavePanel.setNoticeDes(tempBulletin);
                 }
             } else {
-                if (isPartyRoom() && radioRoomInfo != null) {
+                if (isFourOrEightRoom() && radioRoomInfo != null) {
                     // Empty titles and covers fall back to the host's nickname and cover.
                     tempTitle = TextUtils.isEmpty(tempTitle) ?
                             userLiteInfo.getNickName() : tempTitle;
@@ -5271,7 +5270,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 		super.showUserInfoDialog(userInfo, isCurrentUser);
         // Party rooms keep their gift panel. Other rooms hide it, and the bottom buttons are
         // always shown again.
-        if (!isPartyRoom()) {
+        if (!isFourOrEightRoom()) {
             showGiftPanel(false);
         }
         setBottomButtons(true);

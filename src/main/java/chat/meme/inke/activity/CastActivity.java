@@ -161,7 +161,7 @@ import chat.meme.inke.pk.ui.PKPanelContainerView;
 import chat.meme.inke.pk.ui.PkToast;
 import chat.meme.inke.profile.pretty.presenter.PrettyPreloader;
 import chat.meme.inke.radio.live.LiveRoomImagePanelLayout;
-import chat.meme.inke.radio.live.RadioLayoutHelper;
+import chat.meme.inke.radio.live.MatchConstraintUtils;
 import chat.meme.inke.radio.live.RadioRoomBgUpdateHelper;
 import chat.meme.inke.radio.live.RadioWavePanelView;
 import chat.meme.inke.radio.live.model.RadioRoomInfoResponse;
@@ -375,7 +375,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         public void onChatClick(ChatRoomResp.ChatRoomData data, boolean showProfile) {
             // While paused, chat taps act as a blank-area tap. showProfile opens the profile;
             // otherwise the tapped member becomes the gift target.
-            if (CastActivity.this.isPartyRoom()) {
+            if (CastActivity.this.isFourOrEightRoom()) {
                 CastActivity activity = CastActivity.this;
                 if (!activity.isPaused) {
                     if (showProfile) {
@@ -392,7 +392,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
         @Override
         public void onEmptyChatClick() {
-            if (CastActivity.this.isPartyRoom()) {
+            if (CastActivity.this.isFourOrEightRoom()) {
                 CastActivity activity = CastActivity.this;
                 if (!activity.isPaused) {
                     activity.groupChatJoinListView.toggle();
@@ -408,7 +408,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
         @Override
         public void onGetGroupChatHeight(int height) {
-            if (CastActivity.this.isPartyRoom()) {
+            if (CastActivity.this.isFourOrEightRoom()) {
                 CastActivity activity = CastActivity.this;
                 if (activity.partyLiveFragment != null) {
                     ((ConstraintLayout.LayoutParams) activity.groupChatSeatView.getLayoutParams()).height = height;
@@ -428,16 +428,16 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
         @Override
         public void onJoinVoice(boolean isUpper, long uid) {
-            if (CastActivity.this.isRadioRoom()) {
+            if (CastActivity.this.isRoomTypeOf128()) {
                 GroupChatManager.getInstance().updateVoicer(uid, true, isUpper);
                 if (CastActivity.this.streamInfo != null) {
                     LogBuilder logBuilder = LogBuilder.create("agora_voicer");
-                    logBuilder.putBoolean("isUpper", isUpper);
-                    logBuilder.putLong("uid", uid);
-                    logBuilder.putLong("mid", PersonalInfoHandler.getUserInfo().getUid());
-                    logBuilder.putLong("streamID", CastActivity.this.streamInfo.getStreamId());
-                    logBuilder.putString("channel", "normal");
-                    logBuilder.putBoolean("cast", true);
+                    logBuilder.putDetail("isUpper", isUpper);
+                    logBuilder.putDetail("uid", uid);
+                    logBuilder.putDetail("mid", PersonalInfoHandler.getUserInfo().getUid());
+                    logBuilder.putDetail("streamID", CastActivity.this.streamInfo.getStreamId());
+                    logBuilder.putDetail("channel", "normal");
+                    logBuilder.putDetail("cast", true);
                     logBuilder.send();
                 }
             }
@@ -534,8 +534,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     private void stopAgoraPk() {
         try {
             LogBuilder logBuilder = LogBuilder.create("cast-camera");
-            logBuilder.putString("sub-flow", "stopAgoraPK");
-            logBuilder.putLong("flow-msg", oppStreamId);
+            logBuilder.putDetail("sub-flow", "stopAgoraPK");
+            logBuilder.putDetail("flow-msg", oppStreamId);
             logBuilder.putStackTrace("stack-trace", new Exception("Stack trace"));
             logBuilder.send();
         } catch (Exception e) {
@@ -577,7 +577,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 CastActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (CastActivity.this.isPartyRoom()) {
+                        if (CastActivity.this.isFourOrEightRoom()) {
                             PartyLiveFragment fragment = CastActivity.this.partyLiveFragment;
                             if (fragment != null) {
                                 fragment.updateVolumes(volumes);
@@ -585,7 +585,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         }
                         // Radio rooms drive the wave panel with the loudest speaker in each
                         // report.
-                        if (CastActivity.this.isRadioRoom() && CastActivity.this.radioWavePanel != null) {
+                        if (CastActivity.this.isRoomTypeOf128() && CastActivity.this.radioWavePanel != null) {
                             if (volumes != null) {
                                 int maxVolume = 0;
                                 for (VoicerBean bean : volumes) {
@@ -682,7 +682,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
      * Party rooms show no caster portrait.
      */
     private void loadPortrait() {
-        if (isPartyRoom()) {
+        if (isFourOrEightRoom()) {
             return;
         }
         UserLiteInfo info = PersonalInfoHandler.getUserInfo();
@@ -757,7 +757,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 LiveShowActivity.reportEvent("live_room_slide\uff08", "", "", 0L, 1 == index ? "left" : "right");
                 if (index == 1) {
                     CastActivity.this.updatePagedViewPage();
-                    if (CastActivity.this.isPartyRoom()) {
+                    if (CastActivity.this.isFourOrEightRoom()) {
                         CastActivity activity = CastActivity.this;
                         activity.loadRoomBackground(TextUtils.equals(activity.roomBgUrl, "default") ? ""
                                 : CastActivity.this.roomBgUrl);
@@ -913,7 +913,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     this.startCastResponse.isGroupChat() ? "many" : "one", String.valueOf(castSessionCount),
                     performLevel, "scc", "", "" + level, "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
             // The PK entry is hidden for group video, party and radio rooms.
-            if (isGroupVideoRoom() || isPartyRoom() || isRadioRoom()) {
+            if (isGroupVideoRoom() || isFourOrEightRoom() || isRoomTypeOf128()) {
                 pkOperationView.setVisibility(View.GONE);
             }
             setAutoQueue2(PrefsManager.getInstance().getBoolean("auto_lineup"), null);
@@ -1135,7 +1135,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 radioWavePanel.setNoticeTitle(params.getTitle());
             }
             initCastPreview();
-            RadioLayoutHelper.adjustReactionPanel(reactionPanel);
+            MatchConstraintUtils.setMatchConstraintSize(reactionPanel);
             updateCameraBubble(0, startCastResponse.roomType);
             PartyRoomManager.getInstance().init(true, getRoomType(), roomId, groupChatInitListener);
             PartyRoomManager.getInstance().start();
@@ -1225,7 +1225,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     private void fetchPkControlInfo() {
-        if (!isGroupVideoRoom() && !isRadioRoom() && !isPartyRoom()) {
+        if (!isGroupVideoRoom() && !isRoomTypeOf128() && !isFourOrEightRoom()) {
             OldResponseSubscriber subscriber = new OldResponseSubscriber<ControlInfo>() {
                 @Override
                 public void onResponseSucceed(ControlInfo info) {
@@ -1251,8 +1251,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                     Object open = pkData.getPayload().get("open");
                                     if (open instanceof Boolean) {
                                         Boolean isOpen = (Boolean) open;
-                                        if (!CastActivity.this.isGroupVideoRoom() && !CastActivity.this.isRadioRoom()
-                                                && !CastActivity.this.isPartyRoom()) {
+                                        if (!CastActivity.this.isGroupVideoRoom() && !CastActivity.this.isRoomTypeOf128()
+                                                && !CastActivity.this.isFourOrEightRoom()) {
                                             CastActivity.this.pkOperationView
                                                     .setVisibility(isOpen ? View.VISIBLE : View.GONE);
                                         }
@@ -1559,7 +1559,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     protected void updateMedal() {
-        if (isPartyRoom()) {
+        if (isFourOrEightRoom()) {
             ImageView medal_view = this.medal_view;
             if (medal_view != null) {
                 medal_view.setVisibility(View.GONE);
@@ -1820,8 +1820,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             boolean newCapture = RemoteConfigManager.getInstance().isNewCaptureEnabled();
             try {
                 LogBuilder logBuilder = LogBuilder.create("cast-capture");
-                logBuilder.putString("capture-version", newCapture ? "new" : "legacy");
-                logBuilder.putInt("sdk-id", videoSdkType);
+                logBuilder.putDetail("capture-version", newCapture ? "new" : "legacy");
+                logBuilder.putDetail("sdk-id", videoSdkType);
                 logBuilder.putStackTrace("stack-trace", new Exception("Stack trace"));
                 logBuilder.send();
             } catch (Exception e) {
@@ -1859,8 +1859,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                     CastActivity.this.castController.isMirror());
                         } else if (RemoteConfigManager.getInstance().isEnabled("stream_analytics")) {
                             LogBuilder logBuilder = LogBuilder.create("stream_analytics");
-                            logBuilder.putString("sub-flow", "onCameraPrepared");
-                            logBuilder.putString("flow-msg", "no push url");
+                            logBuilder.putDetail("sub-flow", "onCameraPrepared");
+                            logBuilder.putDetail("flow-msg", "no push url");
                             logBuilder.send();
                         }
                     }
@@ -1926,20 +1926,20 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                             if (model != null && model.isPkMode()) {
                                 CastActivity.this.videoSdkType = 1;
                                 LogBuilder logBuilder = LogBuilder.create("cast-camera");
-                                logBuilder.putString("sub-flow", "onCameraInit");
-                                logBuilder.putString("flow-msg", "is pk " + (CastActivity.this.pkMatchedModel != null
+                                logBuilder.putDetail("sub-flow", "onCameraInit");
+                                logBuilder.putDetail("flow-msg", "is pk " + (CastActivity.this.pkMatchedModel != null
                                         ? CastActivity.this.pkMatchedModel.oppUid : 0L));
                                 logBuilder.send();
                             } else if (CastActivity.this.isGroupVideoRoom()) {
                                 CastActivity.this.videoSdkType = 1;
                                 LogBuilder logBuilder = LogBuilder.create("cast-camera");
-                                logBuilder.putString("sub-flow", "onCameraInit");
-                                logBuilder.putString("flow-msg", "is group video ");
+                                logBuilder.putDetail("sub-flow", "onCameraInit");
+                                logBuilder.putDetail("flow-msg", "is group video ");
                                 logBuilder.send();
                             } else {
                                 LogBuilder logBuilder = LogBuilder.create("cast-camera");
-                                logBuilder.putString("sub-flow", "onCameraInit");
-                                logBuilder.putString("flow-msg", "is other video ");
+                                logBuilder.putDetail("sub-flow", "onCameraInit");
+                                logBuilder.putDetail("flow-msg", "is other video ");
                                 logBuilder.send();
                             }
                             CastActivity.this.initPkVideo();
@@ -2349,7 +2349,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Override
     public boolean filterRtmMessage(GiftSendMessage giftMessage) {
-        boolean isParty = isPartyRoom();
+        boolean isParty = isFourOrEightRoom();
         long receiverUid = giftMessage.receiverUid;
         long myUid = LoginSessionManager.getUid();
         // Party rooms keep only gifts addressed to this caster for the reaction strip, while other
@@ -2357,7 +2357,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (isParty ? receiverUid == myUid : !isParty) {
             giftMessageCache.add(giftMessage);
         }
-        return !isParty && !isRadioRoom();
+        return !isParty && !isRoomTypeOf128();
     }
 
     public void sendTextMessage() {
@@ -2378,7 +2378,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     public void setAutoQueue2(boolean enableAutoQueue, Runnable callback) {
-        if (isPartyRoom()) {
+        if (isFourOrEightRoom()) {
             FpnnSecureRequest request = new FpnnSecureRequest<>(
                     new AutoQueueReq(startCastResponse.getStreamId(), enableAutoQueue));
             FpnnClient.getInstance().setAutoQueue(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -2586,8 +2586,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     public void onCameraEvent(String eventName, String eventInfo, Exception error) {
         try {
             LogBuilder logBuilder = LogBuilder.create("cast-camera");
-            logBuilder.putString("sub-flow", eventName);
-            logBuilder.putString("sub-flow-msg", eventInfo);
+            logBuilder.putDetail("sub-flow", eventName);
+            logBuilder.putDetail("sub-flow-msg", eventInfo);
             if (error != null) {
                 logBuilder.putException(error);
             }
@@ -2826,7 +2826,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     onPkStateRefresh();
                 }
                 PartyRoomManager.getInstance().inviteGuest(event.uid, 1, this, getLifecycle());
-            } else if (isRadioRoom()) {
+            } else if (isRoomTypeOf128()) {
                 PartyRoomManager.getInstance().inviteGuest(event.uid, 1, this, getLifecycle());
             } else {
                 PartyLiveFragment fragment = this.partyLiveFragment;
@@ -2918,8 +2918,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             initPkVideo();
             try {
                 LogBuilder logBuilder = LogBuilder.create("CameraErrorIsLock");
-                logBuilder.putBoolean("sub-flow", globalVarViewModel != null ? globalVarViewModel.isPkMode() : false);
-                logBuilder.putLong("flow-msg", pkMatchedModel == null ? 0L : pkMatchedModel.oppUid);
+                logBuilder.putDetail("sub-flow", globalVarViewModel != null ? globalVarViewModel.isPkMode() : false);
+                logBuilder.putDetail("flow-msg", pkMatchedModel == null ? 0L : pkMatchedModel.oppUid);
                 logBuilder.send();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3068,7 +3068,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                 views.toArray(new View[views.size()]));
                     }
                 });
-            } else if (isPartyRoom()) {
+            } else if (isFourOrEightRoom()) {
                 if (this.ludoWebFragment != null) {
                     // The Ludo frame is stored under key 2 with its screen position. If the game
                     // or its container is hidden, nothing is saved.
@@ -3304,7 +3304,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @Override
     protected void onRoomBgUpdated(String bgUrl, long streamId) {
         super.onRoomBgUpdated(bgUrl, streamId);
-        if (isPartyRoom() && startCastResponse.getStreamId() == streamId) {
+        if (isFourOrEightRoom() && startCastResponse.getStreamId() == streamId) {
             onRoomBgUploadFinished(bgUrl);
         }
     }
@@ -3321,7 +3321,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @Override
     protected void onRoomInfoUpdated(long streamId, String title, String notice, String roomCoverUrl) {
         super.onRoomInfoUpdated(streamId, title, notice, roomCoverUrl);
-        if (!isPartyRoom()) {
+        if (!isFourOrEightRoom()) {
             return;
         }
         if (TextUtils.isEmpty(roomCoverUrl)) {

@@ -181,7 +181,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
     private void publishShare(Activity activity) {
         Timber.d("has publish permission, post directly");
         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
-        shareUrl = appendRoomType(ShareUrlUtils.formatUrl(shareUrl));
+        shareUrl = appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl));
         
         ShareUtil.shareFacebookLink(shareUrl, new FacebookCallback<Sharer.Result>() {
             @Override
@@ -278,7 +278,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         // dialog's result.
         ensureShareSession();
         String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
-        shareUrl = appendRoomType(ShareUrlUtils.formatUrl(shareUrl));
+        shareUrl = appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl));
         
         ShareUtil.shareLinkToFacebook(activity, shareUrl, null, null, castActivity.callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
@@ -655,7 +655,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         if (ShareUtil.isLineAvailable()) {
                             AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "line", "", 0L, "before_live");
                             String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
-                            shareUrl = appendRoomType(ShareUrlUtils.formatUrl(shareUrl));
+                            shareUrl = appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl));
                             
                             boolean shared = ShareUtil.shareToLineWithText(castActivity, castActivity.shareInfo, shareUrl, "");
                             
@@ -697,16 +697,16 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                                     @Override
                                     public void onNext(Uri uri) {
                                         ShareUtil.shareToTwitterByUri(activity, shareText, 
-                                                appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), uri);
+                                                appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), uri);
                                     }
                                 });
                             } else {
                                 ShareUtil.shareToTwitter(activity, shareText, 
-                                        appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), coverUrl);
+                                        appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), coverUrl);
                             }
                         } else {
                             ShareUtil.shareToTwitter(castActivity, shareText, 
-                                    appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), null);
+                                    appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), null);
                         }
                     } else if (shareType == 5) {
                         String shareText = castActivity.getResources().getString(
@@ -716,7 +716,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         String thumbUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareLinkToWeChatWithImageUrl(shareText, title, 
-                                appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), thumbUrl, 
+                                appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), thumbUrl, 
                                 ShareUtil.WechatScene.TIMELINE);
                     } else if (shareType == 4) {
                         String shareText = castActivity.getResources().getString(
@@ -726,7 +726,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         String thumbUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareLinkToWeChatWithImageUrl(shareText, title, 
-                                appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), thumbUrl, 
+                                appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), thumbUrl, 
                                 ShareUtil.WechatScene.SESSION);
                     } else if (shareType == 7) {
                         AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "qq", "", 0L, "before_live");
@@ -736,7 +736,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         String coverUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareViaSocialPlatform(castActivity, 
-                                appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), shareText, coverUrl, "");
+                                appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), shareText, coverUrl, "");
                     } else if (shareType == 6) {
                         AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "weibo", "", 0L, "before_live");
                         String shareText = castActivity.getResources().getString(
@@ -745,7 +745,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         String coverUrl = PersonalInfoHandler.getUserInfo().getCoverUrl();
                         
                         ShareUtil.shareImageToPlatform(castActivity, shareText, "", 
-                                appendRoomType(ShareUrlUtils.formatUrl(shareUrl)), coverUrl);
+                                appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), coverUrl);
                     }
                 } catch (Exception e) {
                     Timber.e("doShare error: %s", e.toString());

@@ -2822,7 +2822,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // The destination stays QQ until onShareResult2 resets it to CopyLink.
         shareDestination = ShareBottomViewManager.ShareDestination.QQ;
         // The transaction id is built before the room type is appended.
-        shareUrl = appendRoomType(ShareUrlUtils.buildTransactionId(shareUrl));
+        shareUrl = appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl));
         ShareUtil.shareViaSocialPlatform(this, shareUrl,
                 shareText, broadcasterCoverUrl, contentDesc);
         // This reports completion as soon as the share is launched, before any platform result.
@@ -2973,7 +2973,7 @@ public abstract class LiveShowActivity extends BaseActivity
         String shareUrl;
         shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
         contentDesc = getResources().getString(R.string.twitter_live_share,
-                PersonalInfoHandler.getUserInfo().getNickName(), streamInfo.getTitle(), appendRoomType(ShareUrlUtils.buildTransactionId(shareUrl)));
+                PersonalInfoHandler.getUserInfo().getNickName(), streamInfo.getTitle(), appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)));
         shareDestination = ShareBottomViewManager.ShareDestination.WeiBo;
 
         ShareUtil.shareImageToPlatform(this, streamInfo.getTitle(), contentDesc, "", broadcasterCoverUrl);
@@ -3128,7 +3128,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // The link is built from the streamInfo field rather than the method argument. With no
         // stream info, uid 0 is passed.
         String link = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
-        ShareUtil.shareFacebookLink(appendRoomType(ShareUrlUtils.formatShareUrl(link)), new FacebookCallback<Sharer.Result>() {
+        ShareUtil.shareFacebookLink(appendRoomType(ShareUrlUtils.appendCommonParams(link)), new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Logger.info("publish success");
@@ -3783,7 +3783,7 @@ public abstract class LiveShowActivity extends BaseActivity
             return;
         }
         String url = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
-        ShareUtil.copyToClipboard(this.getApplicationContext(), appendRoomType(ShareUrlUtils.buildShareUrl(url)));
+        ShareUtil.copyToClipboard(this.getApplicationContext(), appendRoomType(ShareUrlUtils.appendCommonParams(url)));
         new CustomToast(this, getString(R.string.copy_link_success)).show();
         hideShareView(true);
         ShareUtil.reportShare(0, "CopyLink");
@@ -5543,7 +5543,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (streamInfo == null) return;
         String shareUrl = PrettyPreloader.getInstance().getShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
         // The destination is recorded only when the LINE share started.
-        if (ShareUtil.shareToLineWithText(this, shareText, appendRoomType(ShareUrlUtils.buildShareUrl(shareUrl)), "")) {
+        if (ShareUtil.shareToLineWithText(this, shareText, appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), "")) {
             shareDestination = ShareBottomViewManager.ShareDestination.LINE;
         }
         setShareShowing(true);
@@ -5585,7 +5585,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // A new callback manager for each share, kept in a field so it outlives this call.
         facebookCallbackManager = ShareUtil.createCallbackManager();
         String shareUrl = PrettyPreloader.getInstance().getShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
-        ShareUtil.shareLinkToMessenger(this, appendRoomType(ShareUrlUtils.buildShareUrl(shareUrl)),
+        ShareUtil.shareLinkToMessenger(this, appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)),
                 facebookCallbackManager, new FacebookCallback<Sharer.Result>() {
 
                     @Override
@@ -5727,6 +5727,10 @@ public abstract class LiveShowActivity extends BaseActivity
         return 128 == getRoomType();
     }
 
+    public boolean isGroupVideoRoom() {
+        return 32 == getRoomType();
+    }
+
     protected void showHoursRank() {
         // Drops rapid repeat taps, so a second sheet is not stacked on the first.
         if (ClickFilter.isFastClick()) return;
@@ -5765,7 +5769,7 @@ public abstract class LiveShowActivity extends BaseActivity
         String shareUrl = PrettyPreloader.getInstance().getShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
         final String shareMsg = getResources().getString(R.string.twitter_live_share,
                 PersonalInfoHandler.getUserInfo().getNickName(), streamInfo.getTitle(),
-                appendRoomType(ShareUrlUtils.buildShareUrl(shareUrl)));
+                appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)));
         if (!TextUtils.isEmpty(imgUrl)) {
             // URLs that pass this check are saved locally first and shared by Uri. Any other URL
             // is handed to Twitter as is.
@@ -5894,7 +5898,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // A non-empty WeChat-specific URL takes priority over the general share URL.
         liveUrl = TextUtils.isEmpty(liveUrlForWechat) ? liveUrl : liveUrlForWechat;
         ShareUtil.shareLinkToWeChatWithImageUrl(title, desc,
-                appendRoomType(ShareUrlUtils.buildShareUrl(liveUrl)), resUrl, scene);
+                appendRoomType(ShareUrlUtils.appendCommonParams(liveUrl)), resUrl, scene);
         // Unlike the other share paths, this records the destination without checking whether the
         // share started. Every scene except SESSION counts as timeline.
         shareDestination = scene == ShareUtil.WechatScene.SESSION ? ShareBottomViewManager.ShareDestination.WeChatSession : ShareBottomViewManager.ShareDestination.WeChatTimeline;
@@ -7133,7 +7137,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // Guess timers are cancelled by the "Guess_Status" key they were registered under.
         GlobalTimerRegistry.getInstance().cancelTimers("Guess_Status");
         // Party state is reset only for party-type rooms, but the topic card is always hidden.
-        if (isGroupPartyRoom() || isRoomTypeOf128() || isPartyRoom()) {
+        if (isGroupPartyRoom() || isRoomTypeOf128() || isFourOrEightRoom()) {
             PartyRoomManager.getInstance().reset();
         }
 
@@ -7292,7 +7296,7 @@ public abstract class LiveShowActivity extends BaseActivity
     public void seeUserCardInfo(View v) {
         // Party rooms open the editable room info dialog instead of the anchor card. Nothing opens
         // until radioRoomInfo has been loaded.
-        if (isPartyRoom()) {
+        if (isFourOrEightRoom()) {
             if (radioRoomInfo == null) {
                 return;
             }
@@ -7796,12 +7800,12 @@ public abstract class LiveShowActivity extends BaseActivity
                     shareLiveRoom("whatsapp");
 
                     String shareLink = PrettyPreloader.getInstance().getShareLink(streamInfo != null ? streamInfo.getUid() : 0);
-                    shareBottomView.shareToWhatsapp(this, coverUrl2, streamInfo.getTitle(), appendRoomType(ShareUrlUtils.buildShareUrl(shareLink)), false);
+                    shareBottomView.shareToWhatsapp(this, coverUrl2, streamInfo.getTitle(), appendRoomType(ShareUrlUtils.appendCommonParams(shareLink)), false);
                 } else {
                     LogBuilder logBuilder = LogBuilder.create("share");
-                    logBuilder.addTag("sub-flow", "whatsapp");
-                    logBuilder.addField("flow-result", "failed");
-                    logBuilder.addField("flow-msg", "stream info is null");
+                    logBuilder.putTag("sub-flow", "whatsapp");
+                    logBuilder.putDetail("flow-result", "failed");
+                    logBuilder.putDetail("flow-msg", "stream info is null");
                     logBuilder.send();
                 }
                 onShareDone(true);

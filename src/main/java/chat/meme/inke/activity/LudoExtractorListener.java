@@ -99,9 +99,9 @@ final class LudoExtractorListener
     @Override
     public void onExtractorFailed(Throwable throwable) {
         LogBuilder logBuilder = LogBuilder.create("cocos_game");
-        logBuilder.addParam("sub-flow", "ludo");
-        logBuilder.addMessage("flow-msg", "extract ludo error.");
-        logBuilder.addError(throwable);
+        logBuilder.putDetail("sub-flow", "ludo");
+        logBuilder.putDetail("flow-msg", "extract ludo error.");
+        logBuilder.putException(throwable);
         logBuilder.send();
         if (activity.ludoWebContainer != null) {
             activity.ludoWebContainer.setVisibility(View.GONE);

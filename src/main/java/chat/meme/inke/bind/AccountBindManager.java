@@ -281,7 +281,7 @@ public class AccountBindManager {
         if (context == null) {
             return;
         }
-        PhoneBindActivity.v(context, 0);
+        PhoneBindActivity.startPhoneBind(context, 0);
     }
 
     public void bindQq() {

@@ -121,7 +121,7 @@ public class AccountSecurityFragment extends BaseFragment {
         }
         switch (info.bindType) {
             case WEICHAT:
-                presenter.bindWeChat();
+                presenter.requestWeChatAuth();
                 break;
             case WEIBO:
                 presenter.bindWeibo();
@@ -154,9 +154,9 @@ public class AccountSecurityFragment extends BaseFragment {
         // A linked phone is not unbound directly. It opens the rebind screen with the current
         // number.
         if (curInfo.bindType == BindDataFactory.BindType.PHONE) {
-            PhoneRebindActivity.start(getActivity(), curInfo.param);
+            PhoneRebindActivity.startPhoneRebind(getActivity(), curInfo.param);
         } else {
-            presenter.unbind(curInfo.bindType);
+            presenter.showUnbindDialog(curInfo.bindType);
         }
     }
 

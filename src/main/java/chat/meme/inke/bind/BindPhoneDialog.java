@@ -49,7 +49,7 @@ public class BindPhoneDialog extends BaseDialogFragment {
   @OnClick
   void goBindActivity() {
     // The phone bind screen is opened with 0, and the dialog is dismissed straight after.
-    PhoneBindActivity.start(getActivity(), 0);
+    PhoneBindActivity.startPhoneBind(getActivity(), 0);
 
     dismiss();
   }

@@ -28,7 +28,7 @@ public class PhoneBindChecker {
                 // Code 0 opens the bind screen. Any other code only shows the bind_bound message,
                 // so no second binding is started.
                 if(bindPhoneStateReq.getReturnObject(BindPhoneStateRes.class).code == 0){
-                    PhoneBindActivity.v(context, 0);
+                    PhoneBindActivity.startPhoneBind(context, 0);
                 } else {
                     CustomToast.makeText(context, context.getString(R.string.bind_bound),
                             0).show();

@@ -109,7 +109,7 @@ class EmojiTabFragment : Fragment(), EmojiFragment.OnMemeEmojiSelect {
             // The listener must be set before the view is created. A listener set later is never
             // forwarded by these pages.
             if (selectListener != null) {
-                emojiFragment.setListener(this)
+                emojiFragment.listener = this
             }
             // The last page is clipped: with 23 items, page 2 gets the items at indices 20 to 22.
             var maxIndex = pageSize * (i + 1)
@@ -117,7 +117,7 @@ class EmojiTabFragment : Fragment(), EmojiFragment.OnMemeEmojiSelect {
                 maxIndex = tabResourceData.size
             }
             // subList is a view of tabResourceData, not a copy.
-            emojiFragment.setEmojis(tabResourceData.subList(pageSize * i, maxIndex))
+            emojiFragment.emojis = tabResourceData.subList(pageSize * i, maxIndex)
             // For example, tabId 5 and page 1 give the title "emoji51".
             stateAdapter.addFragment(emojiFragment, "emoji$emojiTabId$i")
         }

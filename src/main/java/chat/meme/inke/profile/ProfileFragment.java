@@ -1007,10 +1007,10 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
         if (precast_container == null) {
             return;
         }
-        GetLivePrevDateResp.Data preCastData = CastPreviewManager.getInstance().getPreviewData(false);
+        GetLivePrevDateResp.Data preCastData = CastPreviewManager.getInstance().getLivePreview(false);
         // The entry is hidden unless there is preview data with an appointment whose id is
         // non-zero.
-        if (preCastData == null || preCastData.appointment == null || preCastData.appointment.id == 0) {
+        if (preCastData == null || preCastData.liveStreamingAppointment == null || preCastData.liveStreamingAppointment.id == 0) {
             precast_container.setVisibility(View.GONE);
         } else {
             precast_container.setVisibility(View.VISIBLE);
@@ -1028,7 +1028,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
         }
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(data.appointment.startTime);
+        calendar.setTimeInMillis(data.liveStreamingAppointment.appointmentTime);
 
         // Calendar.MONTH is zero-based, hence +1. A start time of 5 March at 9:07 renders as "3/5
         // 09:07".

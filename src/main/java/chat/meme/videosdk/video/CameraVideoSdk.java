@@ -23,7 +23,7 @@ import javax.microedition.khronos.egl.EGLContext;
  * processing of each frame. Subclasses hook in through onConfigCamera, onTextureProcessed,
  * onRelease and the layout and z-order overrides.
  */
-public class CameraVideoSdk extends VideoSdk implements CameraRenderer.GLSurfaceListener {
+public class CameraVideoSdk extends VideoSdk implements CameraRenderer.GLSurfaceListener, GlVideoSdk {
     private static final int DEFAULT_WIDTH = 720;
     private static final int DEFAULT_HEIGHT = 1280;
     protected String TAG = this.getClass().getSimpleName();

@@ -19,7 +19,7 @@ import com.quavatro.meelivevideo.VideoManager;
  * Delegates capture, preview and pushing to VideoManager.
  */
 @Deprecated
-public class VideoManagerSdk extends VideoSdk implements QualityChangeListener {
+public class VideoManagerSdk extends VideoSdk implements QualityChangeListener, GlVideoSdk {
 
     private static DisplayMetrics displayMetrics;
     protected GLSurfaceView glSurfaceView;

@@ -32,7 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
  * camera can be reopened after an error.
  */
 public class VideoSdkInkeV2 extends VideoSdk implements LifecycleObserver, BitmapUtil.OnReadBitmapListener,
-        QualityChangeListener {
+        QualityChangeListener, GlVideoSdk {
     private static final String TAG = "VideoSdkInkeV2";
     private final Lifecycle lifecycle;
     private final StreamPusher streamPusher;

@@ -301,7 +301,7 @@ public class HotFeedListAdapter extends RecyclerView.Adapter implements OnAdapte
             if (AnimationHelper.getInstance().isNotRestricted() && dismissGuideListeners.isEmpty() && liveRoomPosition == i) {
                 dismissGuideListeners.add(((HotFeedViewHolder) viewHolder).dismissGuideListener);
             }
-            ((HotFeedViewHolder) viewHolder).bindItem(context, i, items, liveRoomPosition == i);
+            ((HotFeedViewHolder) viewHolder).bind(context, i, items, liveRoomPosition == i);
         } else if (viewType == 110) {
             if (AnimationHelper.getInstance().isNotRestricted() && dismissGuideListeners.isEmpty() && liveRoomPosition == i) {
                 dismissGuideListeners.add(((SmallHotFeedViewHolder) viewHolder).dismissGuideListener);

@@ -44,7 +44,7 @@ import chat.meme.inke.home.nearby.model.NearbyLive;
 import chat.meme.inke.home.nearby.model.NearbyLiveList;
 import chat.meme.inke.home.nearby.model.NearbyTitleItem;
 import chat.meme.inke.home.nearby.model.NearbyUnusedItem;
-import chat.meme.inke.home.nearby.model.NearbyUserResponse;
+import chat.meme.inke.home.nearby.model.NearbyUserListResponse;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.ResponseSubscriber;
 import chat.meme.inke.utils.CommonUtils;
@@ -164,7 +164,7 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
         recyclerView.addItemDecoration(new StickTitleDecoration(new StickTitleDecoration.StickyInterface() {
             @Override
             public boolean isHeader(int position) {
-                return nearbyItems != null && nearbyItems.size() != 0 && position >= 0 && position < nearbyItems.size() && (nearbyItems.get(position) instanceof NearbyTitleItem || nearbyItems.get(position) instanceof NearbyUserResponse.NearbyUser);
+                return nearbyItems != null && nearbyItems.size() != 0 && position >= 0 && position < nearbyItems.size() && (nearbyItems.get(position) instanceof NearbyTitleItem || nearbyItems.get(position) instanceof NearbyUserListResponse.NearbyUser);
             }
 
             @Override
@@ -434,7 +434,7 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                 return 2;
             } else if (item instanceof NearbyEmptyItem) {
                 return 1;
-            } else if (item instanceof NearbyUserResponse.NearbyUser) {
+            } else if (item instanceof NearbyUserListResponse.NearbyUser) {
                 return 4;
             } else if (item instanceof NearbyLiveList) {
                 return 3;
@@ -698,9 +698,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
         ConfigClient.getInstance().getNearbyUser(filterStore.build())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<NearbyUserResponse>() {
+                .subscribe(new ResponseSubscriber<NearbyUserListResponse>() {
                     @Override
-                    public void onResponseSucceed(NearbyUserResponse response) {
+                    public void onResponseSucceed(NearbyUserListResponse response) {
                         filterStore.setRKey(response.key);
                         if (smartRefreshLayout != null) {
                             if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -784,9 +784,9 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
         ConfigClient.getInstance().getNearbyUser(filterStore.build())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<NearbyUserResponse>() {
+                .subscribe(new ResponseSubscriber<NearbyUserListResponse>() {
                     @Override
-                    public void onResponseSucceed(NearbyUserResponse response) {
+                    public void onResponseSucceed(NearbyUserListResponse response) {
                         refreshLayout.finishLoadMore(100);
                         filterStore.setRKey(response.key);
                         if (response.isValidList()) {

@@ -572,7 +572,7 @@ public class IMPaySettingActivity extends BaseActivity {
 
         //第一次的绑定 直接绑定认证手机号码
         if (TextUtils.isEmpty(certifyInfo.certPhone)) {
-            PhoneBindActivity.start(this, 1);
+            PhoneBindActivity.startPhoneBind(this, 1);
         } else {
             //如果不是第一次 则可以增加了历史记录的显示
             P2PAuthRecordActivity.start(this);
@@ -582,7 +582,7 @@ public class IMPaySettingActivity extends BaseActivity {
     @OnClick(R.id.tv_rebind_phone)
     public void clickReBindPhone() {
         // Mode 2 is used for rebinding; the first binding in clickContinueAuth uses mode 1.
-        PhoneBindActivity.start(this, 2);
+        PhoneBindActivity.startPhoneBind(this, 2);
     }
 
     @OnClick(R.id.edit_view)

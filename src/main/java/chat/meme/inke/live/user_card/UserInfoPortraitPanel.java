@@ -328,7 +328,7 @@ public class UserInfoPortraitPanel extends FrameLayout {
         if (flag) {
             preCastView.setVisibility(VISIBLE);
             liveTagRoot.setVisibility(VISIBLE);
-            CastPreviewManager.showPreCastTime(preCastTimeView, time);
+            CastPreviewManager.setTimeText(preCastTimeView, time);
         } else {
             preCastView.setVisibility(GONE);
             liveTagRoot.setVisibility(GONE);
@@ -702,8 +702,8 @@ public class UserInfoPortraitPanel extends FrameLayout {
         }
 
         if (userInfo.getUid() == LoginSessionManager.getUid()) { //自己的直播预约
-            if (CastPreviewManager.getInstance().hasAppointment()) {
-                setPreCastVisible(CastPreviewManager.getInstance().getPreviewData(false).appointment.startTime, true);
+            if (CastPreviewManager.getInstance().isPreviewActive()) {
+                setPreCastVisible(CastPreviewManager.getInstance().getLivePreview(false).liveStreamingAppointment.appointmentTime, true);
             } else {
                 setPreCastVisible(0, false);
             }
@@ -712,22 +712,22 @@ public class UserInfoPortraitPanel extends FrameLayout {
                 @Override
                 public void onResponseSucceed(GetLivePrevDateResp response) {
                     super.onResponseSucceed(response);
-                    if (response == null || response.data == null || response.data.appointment == null || !response.data.appointment.isValid()) {
+                    if (response == null || response.data == null || response.data.liveStreamingAppointment == null || !response.data.liveStreamingAppointment.isEnabled()) {
                         setPreCastVisible(0, false);
                         return;
                     }
 
-                    // startTime and serverTime are in seconds, hence the * 1000 for display.
-                    setPreCastVisible(response.data.appointment.startTime * 1000, true);
+                    // appointmentTime and currTime are in seconds, hence the * 1000 for display.
+                    setPreCastVisible(response.data.liveStreamingAppointment.appointmentTime * 1000, true);
                     // The wait is measured against the server clock, not the device clock. For
-                    // example, startTime 1000 and serverTime 940 give a 60000 ms delay, after
+                    // example, appointmentTime 1000 and currTime 940 give a 60000 ms delay, after
                     // which the preview is fetched again. An appointment whose start has already
                     // passed is hidden instead.
-                    if (response.data.serverTime < response.data.appointment.startTime) {
+                    if (response.data.currTime < response.data.liveStreamingAppointment.appointmentTime) {
                         // Clears any earlier pending refresh so repeated responses never stack
                         // timers.
                         handler.removeCallbacks(refreshPreCastRunnable);
-                        handler.postDelayed(refreshPreCastRunnable, ((response.data.appointment.startTime - response.data.serverTime) * 1000));
+                        handler.postDelayed(refreshPreCastRunnable, ((response.data.liveStreamingAppointment.appointmentTime - response.data.currTime) * 1000));
                     } else {
                         setPreCastVisible(0, false);
                     }

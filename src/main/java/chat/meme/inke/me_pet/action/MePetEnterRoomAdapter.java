@@ -259,7 +259,7 @@ public class MePetEnterRoomAdapter extends RecyclerView.Adapter {
 
             // Opens the screen dialog in "play" mode with this row's animation URL. The item's
             // context must be a FragmentActivity.
-            MePetScreenFragment.newInstance("play", new MePetScreenWebpModel(0, enterResourceData.animUrl)).showDialog((FragmentActivity) itemView.getContext());
+            MePetScreenFragment.newInstance("play", new MePetScreenWebpModel(0, enterResourceData.flashScreenAnim)).showDialog((FragmentActivity) itemView.getContext());
         }
 
         @OnClick(R.id.enter_room_sub_button)

@@ -185,7 +185,7 @@ public class MePetProductCarFragment extends BaseBottomSheet implements View.OnC
                     // missing entry leaves enterTitle null.
                     PrettyPreLoadData.BigFansEnters enters = (PrettyPreLoadData.BigFansEnters) PrettyPreloader.getInstance().getBigFansEnterMap().get(product.dressInfo.eid);
                     if (enters != null) {
-                        product.enterTitle = CommonUtils.getLocalizedName(enters.c);
+                        product.enterTitle = CommonUtils.getLocalizedName(enters.name);
                     }
 
                     product.enterNum = m.num;

@@ -156,7 +156,7 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
   private void showPrepareFragment(BingoGameInfo bingoGameInfo, List<BingoUser> users) {
     prepareFragment = BingoPrepareFragment.newInstance();
     prepareFragment.setGameInfo(bingoGameInfo);
-    prepareFragment.setUsers(users);
+    prepareFragment.setPresetUsers(users);
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     transaction.replace(R.id.bingo_panel_container, prepareFragment, "bingo_prepare");
     transaction.commitAllowingStateLoss();
@@ -237,7 +237,7 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
     if (status == 1) {
       if (isFragmentReady(prepareFragment)) {
         prepareFragment.setGameInfo(bingoGameInfo);
-        prepareFragment.refresh();
+        prepareFragment.loadAndBind();
       } else {
         showPrepareFragment(bingoGameInfo, null);
       }
@@ -351,7 +351,7 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
         faqButton.setImageResource(R.drawable.binguo_btn_pop_back);
         BingoGameRuleFragment fragment = BingoGameRuleFragment.newInstance(null);
         // rule is set by onBusinessSuccess and is null before the first response.
-        fragment.setRule(rule);
+        fragment.setRuleText(rule);
         showSubFragment(fragment, null, false, true);
       }
     }

@@ -253,7 +253,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
 
                 // Booked: confirm, then cancel the booking. Not booked: create one at the selected
                 // time.
-                if (CastPreviewManager.getInstance().hasBooked()) {
+                if (CastPreviewManager.getInstance().isPreviewActive()) {
                     String title = context.getResources().getString(R.string.forecast_title);
                     if (AppHelper.isDebugMode() || AppHelper.isReleaseBuild()) {
                         title = context.getResources().getString(R.string.partylive_forecast_title);
@@ -277,12 +277,12 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
                                         public void onNext(JavaBaseResponse baseRespMessage) {
                                             super.onNext(baseRespMessage);
                                             submitting = false;
-                                            previewData.c.d = 0;
+                                            previewData.liveStreamingAppointment.enable = 0;
                                             try {
-                                                GetLivePrevDateResp.Data liveData = CastPreviewManager.getInstance().getPreviewData(false);
+                                                GetLivePrevDateResp.Data liveData = CastPreviewManager.getInstance().getLivePreview(false);
                                                 // Errors while updating the manager's cached copy
                                                 // are ignored, so the button still resets.
-                                                liveData.c.d = 0;
+                                                liveData.liveStreamingAppointment.enable = 0;
                                             } catch (Exception e) {
                                             }
                                             updateButton(false);
@@ -320,7 +320,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
                                         "",
                                         time,
                                         "");
-                                CastPreviewManager.getInstance().getPreviewData(true);
+                                CastPreviewManager.getInstance().getLivePreview(true);
                                 collapseContainer();
                             }
                         }
@@ -374,7 +374,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
      */
     private void refreshPreview() {
         if (previewData == null) {
-            previewData = CastPreviewManager.getInstance().getPreviewData(false);
+            previewData = CastPreviewManager.getInstance().getLivePreview(false);
             if (previewData == null) {
                 btn_ok.setVisibility(View.INVISIBLE);
                 btn_wheel_container.setVisibility(View.INVISIBLE);
@@ -382,14 +382,14 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        CastPreviewManager.getInstance().getPreviewData(true);
-        boolean hasBooked = CastPreviewManager.getInstance().hasBooked();
+        CastPreviewManager.getInstance().getLivePreview(true);
+        boolean hasBooked = CastPreviewManager.getInstance().isPreviewActive();
 
         updateButton(hasBooked);
         btn_wheel_container.setVisibility(View.VISIBLE);
         Context context = getContext();
         Calendar calendar = Calendar.getInstance();
-        startTime = previewData.b;
+        startTime = previewData.currTime;
         List<String> wheelItem = wheelOptions[0];
         wheelItem.clear();
         // Ten day entries: today, tomorrow, then month/day. Calendar.MONTH is 0-based, so a start
@@ -409,7 +409,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
             startTime += 86400000L;
         }
         // The loop advanced startTime by a day per entry, so it is reset to the base here.
-        startTime = previewData.b;
+        startTime = previewData.currTime;
 
         // Not booked: the default is tomorrow at startTime's hour and minute.
         if (!hasBooked) {
@@ -422,18 +422,18 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
         } else {
             // A booked time earlier than startTime is logged, and the wheels fall back to the
             // unbooked default.
-            if (startTime > previewData.c.c) {
+            if (startTime > previewData.liveStreamingAppointment.appointmentTime) {
                 calendar.setTimeInMillis(startTime);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int min = calendar.get(Calendar.MINUTE);
 
                 wheel_views[1].setCurrentItem(hour);
                 wheel_views[2].setCurrentItem(min);
-                CastPreviewManager.logError("bad time 1", startTime);
-                CastPreviewManager.logError("bad time 1", previewData.c.c);
+                CastPreviewManager.logPreview("bad time 1", startTime);
+                CastPreviewManager.logPreview("bad time 1", previewData.liveStreamingAppointment.appointmentTime);
                 wheel_views[0].setCurrentItem(1);
             } else {
-                calendar.setTimeInMillis(previewData.c.c);
+                calendar.setTimeInMillis(previewData.liveStreamingAppointment.appointmentTime);
                 int selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
                 int selectedMinute = calendar.get(Calendar.MINUTE);
                 wheel_views[1].setCurrentItem(selectedHour);
@@ -441,7 +441,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
 
                 // A booking further ahead than the list reaches lands on the last day entry, index
                 // 9.
-                int dayDiff = AppHelper.getDaysBetween(startTime, previewData.c.c);
+                int dayDiff = AppHelper.getDaysBetween(startTime, previewData.liveStreamingAppointment.appointmentTime);
                 int itemCount = wheel_views[0].getAdapter().getItemsCount();
                 if (dayDiff >= itemCount) {
                     wheel_views[0].setCurrentItem(itemCount - 1);
@@ -465,7 +465,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
 
     private void updateTimeText() {
         Calendar calendar = getSelectedCalendar();
-        CastPreviewManager.showDate(tv_date, calendar);
+        CastPreviewManager.setDateText(tv_date, calendar);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
         tv_time.setText(String.format("%02d:%02d", hour, min));

@@ -21,6 +21,13 @@ public class GetLivePrevDateResp extends JavaBaseResponse {
          */
         public transient long fetchTime = System.currentTimeMillis();
         /**
+         * No appointment has been made: none was sent, or its id is 0.
+         */
+        public boolean isEmpty() {
+            return liveStreamingAppointment == null || liveStreamingAppointment.id == 0;
+        }
+
+        /**
          * Estimates the server's current time as its clock at fetch plus local time elapsed since
          * then, so all three values must use the same unit. With currTime 5,000,000 ms and 30,000
          * ms elapsed, it is expired once appointmentTime is below 5,030,000. A missing or disabled

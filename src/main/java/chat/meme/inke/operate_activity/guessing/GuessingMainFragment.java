@@ -125,7 +125,7 @@ public class GuessingMainFragment extends BaseBottomSheet {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteGuess(BetCounter counter) {
-        viewModel.deleteGuess(counter);
+        viewModel.updateBetCounter(counter);
     }
 
 

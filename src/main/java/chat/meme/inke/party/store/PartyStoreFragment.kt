@@ -43,7 +43,7 @@ class PartyStoreFragment : Fragment(),IPartyStoreListener.IPartyStoreCallBack {
     private fun initIndicator() {
         val commonNavigator = CommonNavigator(context)
         // In adjust mode the tab titles share the indicator width evenly.
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         val dialogBgIndicatorAdapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mAdapter.count

@@ -36,7 +36,7 @@ class AbandonDialogFragment : BaseDialogFragment() {
     }
 
     override fun onContentAdded() {
-        isCancelOnTouchOutside = true
+        setCanceledOnTouchOutside(true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class LotteryDialogFragment : BaseDialogFragment() {
     }
 
     override fun onContentAdded() {
-        isCancelOnTouchOutside = true
+        setCanceledOnTouchOutside(true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -117,7 +117,7 @@ class LotteryExchangeThingDialogFragment : BaseDialogFragment() {
 
     override fun onContentAdded() {
         // Outside taps never close the form; only the close button or a successful submit do.
-        isCancelOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

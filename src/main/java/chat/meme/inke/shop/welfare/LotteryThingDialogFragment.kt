@@ -34,7 +34,7 @@ class LotteryThingDialogFragment : BaseDialogFragment() {
     override fun onContentAdded() {
         // Back and outside taps do nothing, so the dialog closes only through the close button or
         // a submit result.
-        setDialogCancelable(false)
+        isCancelable = false
     }
 
     override fun initViews() {
@@ -137,7 +137,7 @@ class LotteryThingDialogFragment : BaseDialogFragment() {
         }
         // Each result closes the dialog and is handed to the listener. Binding to
         // viewLifecycleOwner stops results from arriving after the view is destroyed.
-        viewModel.getexchangeResult().observe(viewLifecycleOwner, Observer {
+        viewModel.exchangeResult.observe(viewLifecycleOwner, Observer {
             dismissSafely()
             submitSuccessListener?.callBack(it)
         })
@@ -145,13 +145,13 @@ class LotteryThingDialogFragment : BaseDialogFragment() {
 
     private fun showAbandonDialog() {
         try {
-            val fragment = AbandonDialogFragment.newInstance()
+            val fragment = AbandonDialogFragment.create()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(fragment,"showAbandonDialogFragment")
             transaction.commit()
             // Attaching the listener after commit() still works because commit() schedules the add
             // rather than running it immediately.
-            fragment.setCancelBackListener(object : AbandonDialogFragment.CancelBackListener{
+            fragment.setCancelListener(object : AbandonDialogFragment.CancelBackListener{
                 override fun callBack() {
                     dismiss()
                 }

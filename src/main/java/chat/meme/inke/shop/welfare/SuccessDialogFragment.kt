@@ -10,7 +10,7 @@ class SuccessDialogFragment : BaseDialogFragment() {
     override fun onContentAdded() {
         // Back and outside taps are disabled, so the confirm button is the only way to close this
         // dialog.
-        setDialogCancelable(false)
+        isCancelable = false
     }
 
     override fun getLayoutId(): Int {

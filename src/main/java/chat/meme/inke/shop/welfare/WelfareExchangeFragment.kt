@@ -150,7 +150,7 @@ class WelfareExchangeFragment : BaseFragment() {
     private fun showRuleDialog() {
         // Any exception is printed and swallowed, and no dialog appears.
         try {
-            val fragment = WelfareRuleDialogFragment.create()
+            val fragment = WelfareRuleDialogFragment.newInstance()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(fragment, "WelfareRuleDialogFragment")
             transaction.commitAllowingStateLoss()
@@ -161,7 +161,7 @@ class WelfareExchangeFragment : BaseFragment() {
 
     private fun showAwardDialog() {
         try {
-            val fragment = WelfareAwardDialogFragment.create()
+            val fragment = WelfareAwardDialogFragment.newInstance()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(fragment, "WelfareExchangeFragment")
             transaction.commitAllowingStateLoss()
@@ -190,12 +190,12 @@ class WelfareExchangeFragment : BaseFragment() {
             // first throws if no gift has thingId. The catch below absorbs it, and no dialog is
             // shown.
             val filter = list.first { it.id == thingId }
-            thingDialog = LotteryThingDialogFragment.create(type)
+            thingDialog = LotteryThingDialogFragment.newInstance(type)
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(thingDialog!!, "showThingDialog")
             transaction.commitAllowingStateLoss()
-            thingDialog!!.setWelfareInfo(filter)
-            thingDialog!!.setSubmitSuccessListener(object : LotteryThingDialogFragment.SubmitSuccessListener {
+            thingDialog!!.setWelfare(filter)
+            thingDialog!!.setOnSubmitSuccessListener(object : LotteryThingDialogFragment.SubmitSuccessListener {
                 override fun callBack(data: ExchangeResp) {
                     showSuccessDialog()
                     updateUserScore(data.score)
@@ -219,14 +219,14 @@ class WelfareExchangeFragment : BaseFragment() {
             val drawList = welfareDTOS.first { it.type == 3 }.list ?: return
 
             val filter = drawList.first { it.id == thingId } ?: return
-            exchangeThingDialog = LotteryExchangeThingDialogFragment.create(type)
+            exchangeThingDialog = LotteryExchangeThingDialogFragment.newInstance(type)
 
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(exchangeThingDialog!!, "dialogExThingFragment")
             transaction.commitAllowingStateLoss()
 
-            exchangeThingDialog!!.setWelfareDto(filter)
-            exchangeThingDialog!!.setSubmitListener(object : LotteryExchangeThingDialogFragment.SubmitSuccessListener {
+            exchangeThingDialog!!.setWelfareInfo(filter)
+            exchangeThingDialog!!.setSubmitSuccessListener(object : LotteryExchangeThingDialogFragment.SubmitSuccessListener {
                 override fun callBack(data: ExchangeResp) {
                     // The toast is posted to the UI thread, so it works whichever thread delivers
                     // the callback.
@@ -245,7 +245,7 @@ class WelfareExchangeFragment : BaseFragment() {
 
     private fun showSuccessDialog() {
         try {
-            val fragment = SuccessDialogFragment.create()
+            val fragment = SuccessDialogFragment.newInstance()
             val transaction = childFragmentManager.beginTransaction()
 
             transaction.add(fragment!!, "showSuccessDialogFragment")

@@ -12,6 +12,11 @@ public class NearbyUserListResponse extends DataList<NearbyUserListResponse.Near
     @SerializedName("rKey")
     public String key;
 
+    /** Whether the page holds any users. */
+    public boolean isValidList() {
+        return list != null && !list.isEmpty();
+    }
+
     /**
      * Implements BaseNearby so a user can sit in the same list as banners, lives and titles.
      */

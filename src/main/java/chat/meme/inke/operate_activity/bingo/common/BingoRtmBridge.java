@@ -17,7 +17,9 @@ public interface BingoRtmBridge extends IBroadcastBridge {
     /**
      * Called when a Bingo RTM status message is received.
      */
-    void onBingoStatusChanged(int status, long value, String data);
+    default void onBingoStatusChanged(int status, long value, String data) {
+        BingoRtmBridgeDefaults.defaultOnBingoStatusChanged(this, status, value, data);
+    }
 
     /**
      * Called when Bingo status changes with full game info and winners.
@@ -38,7 +40,9 @@ public interface BingoRtmBridge extends IBroadcastBridge {
      *
      * @return the gift item, or null
      */
-    IGiftItem onSendVirtualGift(IntPair giftData);
+    default IGiftItem onSendVirtualGift(IntPair giftData) {
+        return BingoRtmBridgeDefaults.defaultOnSendVirtualGift(this, giftData);
+    }
 
     /**
      * Whether this bridge should skip local Bingo-related RTM/status handling.

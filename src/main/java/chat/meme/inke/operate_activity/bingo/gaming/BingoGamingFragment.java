@@ -425,7 +425,7 @@ public class BingoGamingFragment extends BingoBaseFragment
         if (item instanceof CardAdapterAnim.BaseCardViewHolder) {
           CardAdapterAnim.BaseCardViewHolder vh = (CardAdapterAnim.BaseCardViewHolder) item;
           if (vh.shouldPlayAddAnim()) {
-            vh.playAddAnim();
+            vh.playRefreshAnimation();
           }
         }
       }
@@ -737,7 +737,7 @@ public class BingoGamingFragment extends BingoBaseFragment
                   }
                   BingoGamingFragment.this.cardCount = cardCount;
                   buySuccessDialog = new BingoGameBuySuccessDialog(getContext());
-                  buySuccessDialog.setCards(cardList);
+                  buySuccessDialog.showCards(cardList);
                   buySuccessDialog.show();
                   // 加载更多卡片.
                   resetAndRequestCards(true);

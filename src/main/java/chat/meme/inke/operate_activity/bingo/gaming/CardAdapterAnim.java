@@ -111,6 +111,13 @@ public class CardAdapterAnim extends RecyclerView.Adapter<CardAdapterAnim.BaseCa
         }
 
         /**
+         * A newly added card that is still highlighted plays the refresh animation once added.
+         */
+        public boolean shouldPlayAddAnim() {
+            return card != null && card.isHighlighted();
+        }
+
+        /**
          * After 100 ms the title slides out and fades, then shows the card number and slides back
          * in. The highlight is cleared at once, so any later bind shows the number.
          */

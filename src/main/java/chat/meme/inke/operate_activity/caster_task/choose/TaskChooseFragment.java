@@ -181,9 +181,9 @@ public class TaskChooseFragment extends Fragment implements View.OnClickListener
         adapter = new ChooseAdapter();
         recyclerView.setAdapter(adapter);
         final DividerDecoration.Builder builder = new DividerDecoration.Builder(getContext());
-        builder.setHeight(8);
+        builder.setThicknessDp(8);
         builder.setColor(0);
-        builder.setShowLastDivider(false);
+        builder.setIncludeLast(false);
         recyclerView.addItemDecoration(builder.build());
 
         showLoading(true);

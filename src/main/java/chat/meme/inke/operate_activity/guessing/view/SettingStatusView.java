@@ -131,7 +131,7 @@ public class SettingStatusView extends BaseGuessingView<ExtensionGuessingBean> i
         setLeftVisibility(View.VISIBLE);
 
         presenter = new GuessInitPresenter(context, this);
-        presenter.setGuessId(guessId);
+        presenter.restoreQuestion(guessId);
         initRecyclers();
 
         titleLayout.setOnClickListener(new View.OnClickListener() {

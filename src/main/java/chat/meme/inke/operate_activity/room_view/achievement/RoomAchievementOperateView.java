@@ -258,18 +258,18 @@ public class RoomAchievementOperateView extends BaseRoomOperateView implements
                 if (callbackStatus.actId != rtm.activityId) {
                     return;
                 }
-                if (rtm.actData.isCountingDown()) {
+                if (rtm.actData.isTypeOne()) {
                     // A new countdown cancels any pending re-show of the activity text.
                     handler.removeMessages(hideMsg);
-                    startCountDown(rtm.actData.d);
-                } else if (rtm.actData.isCollectComplete()) {
+                    startCountDown(rtm.actData.countDown);
+                } else if (rtm.actData.isTypeTwo()) {
                     // show the completion text, then the activity text again after 15 seconds
                     handler.removeCallbacksAndMessages(null);
                     showText(resourceData.collectComplete);
                     // Shows the completion text for 15 seconds, after which hideMsg brings back
                     // the activity text.
                     handler.sendEmptyMessageDelayed(hideMsg, 15 * 1000);
-                } else if (rtm.actData.isRoundFinished()) {
+                } else if (rtm.actData.isTypeThree()) {
                     // At the end of a round, all timers stop and the status is queried again.
                     handler.removeCallbacksAndMessages(null);
                     if (presenter != null && roomActBean != null) {

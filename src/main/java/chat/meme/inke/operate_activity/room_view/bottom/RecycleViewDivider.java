@@ -18,6 +18,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final int dividerHeight;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int leftPadding;
 
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
         this.orientation = orientation;
@@ -26,12 +27,20 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         paint.setStyle(Paint.Style.FILL);
     }
 
+    /**
+     * Space before the first item: on its left in a horizontal list, above it in a vertical one.
+     */
+    public void setLeftPadding(int leftPadding) {
+        this.leftPadding = leftPadding;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int first = parent.getChildAdapterPosition(view) == 0 ? leftPadding : 0;
         if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, dividerHeight);
+            outRect.set(0, first, 0, dividerHeight);
         } else {
-            outRect.set(0, 0, dividerHeight, 0);
+            outRect.set(first, 0, dividerHeight, 0);
         }
     }
 

@@ -108,16 +108,16 @@ public class RoomBoxOperateView extends BaseRoomOperateView {
                         }
                         long code = resp.getErrorCode();
                         if (200506 == code) {
-                            if (status != null && status.configInfo != null && !TextUtils.isEmpty(status.configInfo.alreadyGrabbedText)) {
-                                new CustomToast(context, String.format(status.configInfo.alreadyGrabbedText, resp.getMessage())).show();
+                            if (status != null && status.configInfo != null && !TextUtils.isEmpty(status.configInfo.actTip1)) {
+                                new CustomToast(context, String.format(status.configInfo.actTip1, resp.getMessage())).show();
                             }
                         } else if (200507 == code) {
-                            if (status != null && status.configInfo != null && !TextUtils.isEmpty(status.configInfo.tipText)) {
-                                new CustomToast(context, status.configInfo.tipText).show();
+                            if (status != null && status.configInfo != null && !TextUtils.isEmpty(status.configInfo.actTip2)) {
+                                new CustomToast(context, status.configInfo.actTip2).show();
                             }
                         } else if (200508 == code) {
-                            if (status != null && status.configInfo != null && !TextUtils.isEmpty(status.configInfo.limitText)) {
-                                new CustomToast(context, String.format(status.configInfo.limitText, resp.getMessage())).show();
+                            if (status != null && status.configInfo != null && !TextUtils.isEmpty(status.configInfo.actTip3)) {
+                                new CustomToast(context, String.format(status.configInfo.actTip3, resp.getMessage())).show();
                             }
                         } else if (-1 == code) {
                             reset();
@@ -142,7 +142,7 @@ public class RoomBoxOperateView extends BaseRoomOperateView {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.pinkbox_grab_dialog);
         TextView content = (TextView) dialog.findViewById(R.id.tv_content);
-        content.setText(String.format(status.configInfo.grabSuccessText, count, gifz));
+        content.setText(String.format(status.configInfo.actTip4, count, gifz));
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -352,8 +352,8 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
 
     @Override
     public void onGetCurrRoomEggs(GoldEggListBean data) {
-        if (data != null && data.eggs != null && data.eggs.size() > 0) {
-            addEggs(data.eggs);
+        if (data != null && data.list != null && data.list.size() > 0) {
+            addEggs(data.list);
             updateCountdown();
         } else {
             notifyOperateUpdate(false);

@@ -165,7 +165,7 @@ public class RoomNormalOperateView extends BaseOneWallEntrance {
         try {
             BoxRtm rtm = JsonUtils.fromJson(content, BoxRtm.class);
             if(TextUtils.equals(rtm.action, action)) {
-                if (rtm.actData == null || rtm.actData.localizedText == null || rtm.actData.localizedText.isEmpty()) {
+                if (rtm.actData == null || rtm.actData.actData == null || rtm.actData.actData.isEmpty()) {
                     return;
                 }
 
@@ -182,10 +182,10 @@ public class RoomNormalOperateView extends BaseOneWallEntrance {
                 String languageTag = LocaleUtils.getLanguageTag();
 
                 // Falls back to the English text when none exists for the current language
-                String newStatusText = rtm.actData.localizedText.get(languageTag);
+                String newStatusText = rtm.actData.actData.get(languageTag);
                 // If the English text is also absent, showText receives null and hides the text.
                 showText(TextUtils.isEmpty(newStatusText)
-                        ? rtm.actData.localizedText.get("en")
+                        ? rtm.actData.actData.get("en")
                         : newStatusText
                 );
             }

@@ -196,8 +196,8 @@ public class RightSmallOperatePagerAdapter extends BaseOperatePagerAdapter {
                 if (goldEggExts != null && goldEggExts.size() > 0) {
                     view.bindActivity(bean, isCast);
                 } else {
-                    view.bindWithoutEggs(bean, isCast);
-                    view.setStatusUrl(bean.statusUrl);
+                    view.bindActivity2(bean, isCast);
+                    view.loadStatus(bean.statusUrl);
                 }
             }
             childViews.add(view);

@@ -38,7 +38,7 @@ class RankContentFragment : BaseRankFragment<RankContract.IPresenter<RankItemMod
     private fun toggleChartType() {
         // Each current-period chart swaps with its previous-period counterpart and back, so a
         // second toggle returns to the start.
-        val newChartType = when (mChartType) {
+        val newChartType = when (chartType) {
             ChartType.TYPE_DAILY -> ChartType.TYPE_LAST_DAILY
             ChartType.TYPE_LAST_DAILY -> ChartType.TYPE_DAILY
             ChartType.TYPE_WEEKLY -> ChartType.TYPE_LAST_WEEK
@@ -46,7 +46,7 @@ class RankContentFragment : BaseRankFragment<RankContract.IPresenter<RankItemMod
             ChartType.TYPE_MONTHLY -> ChartType.TYPE_LAST_MONTHLY
             ChartType.TYPE_LAST_MONTHLY -> ChartType.TYPE_MONTHLY
         }
-        mChartType = newChartType
+        chartType = newChartType
         updateChartLastText(newChartType)
         loadRankList()
     }
@@ -128,18 +128,18 @@ class RankContentFragment : BaseRankFragment<RankContract.IPresenter<RankItemMod
         }
         isReady = true
         updateLastViewVisibility()
-        updateChartLastText(mChartType)
+        updateChartLastText(chartType)
         chartLastView.setOnClickListener { toggleChartType() }
     }
 
     // The previous-period toggle shows on Mondays for weekly charts and on the first three days of the month for monthly charts.
     private fun updateLastViewVisibility() {
         var visibility = true
-        if ((mChartType == ChartType.TYPE_LAST_WEEK || mChartType == ChartType.TYPE_WEEKLY)
+        if ((chartType == ChartType.TYPE_LAST_WEEK || chartType == ChartType.TYPE_WEEKLY)
                 && Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
             visibility = false
         }
-        if (mChartType == ChartType.TYPE_MONTHLY || mChartType == ChartType.TYPE_LAST_MONTHLY) {
+        if (chartType == ChartType.TYPE_MONTHLY || chartType == ChartType.TYPE_LAST_MONTHLY) {
             // Monthly charts ignore the weekday rule; daily charts always show the toggle.
             visibility = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) <= 3
         }
@@ -209,7 +209,7 @@ class RankContentFragment : BaseRankFragment<RankContract.IPresenter<RankItemMod
 
         val roundingParams = RoundingParams()
         roundingParams.setBorderColor(Color.parseColor("#ffffff"))
-        roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1f))
+        roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1f).toFloat())
         roundingParams.setRoundAsCircle(true)
         hierarchy.setRoundingParams(roundingParams)
 
@@ -255,7 +255,7 @@ class RankContentFragment : BaseRankFragment<RankContract.IPresenter<RankItemMod
 
         fun newInstance(title: String?, chartType: ChartType?, uid: Long, rankType: Int): RankContentFragment {
             val fragment = RankContentFragment()
-            val arguments = BaseRankFragment.getArgsBundle(title, chartType, uid, rankType)
+            val arguments = BaseRankFragment.createArguments(title, chartType, uid, rankType)
             fragment.arguments = arguments
             return fragment
         }

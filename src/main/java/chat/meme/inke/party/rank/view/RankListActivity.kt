@@ -39,10 +39,10 @@ class RankListActivity : BaseActivity() {
         var rankListType = intent.getIntExtra("RankListType", 1)
         activityBack.setOnClickListener { view -> finish() }
         if (wealthListFragment == null) {
-            wealthListFragment = RankListFragment.newInstance(2)
+            wealthListFragment = RankListFragment.create(2)
         }
         if (charmListFragment == null) {
-            charmListFragment = RankListFragment.newInstance(1)
+            charmListFragment = RankListFragment.create(1)
         }
         mAdapter = FragmentAdapter(supportFragmentManager)
         // Page order is charm at 0 and wealth at 1, matching updateBackground and rankListType -

@@ -27,8 +27,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  */
 class RankListFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_rank_list
+    override fun getLayoutId(): Int =
+        R.layout.fragment_rank_list
 
     /**
      * This order sets the page order: index 0 is daily, 1 is weekly and 2 is monthly. The titles
@@ -55,7 +55,7 @@ class RankListFragment : BaseFragment() {
 
     private fun setupIndicator() {
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getIndicator(context: Context): IPagerIndicator? {

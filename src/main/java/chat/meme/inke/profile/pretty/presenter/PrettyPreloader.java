@@ -70,11 +70,11 @@ public class PrettyPreloader {
             for (PrettyPreLoadData.BigFansEnters bigFansEnter : listNewComer) {
                 // Indexed before the region check, so entries skipped for prefetch can still be
                 // looked up by id.
-                bigFansEnterMap.put(bigFansEnter.id, bigFansEnter);
+                bigFansEnterMap.put(bigFansEnter.eid, bigFansEnter);
                 //需要Region的判断，Region不匹配则不预拉取
-                if ((bigFansEnter.type == 8 || bigFansEnter.type == 9)
-                        && !TextUtils.isEmpty(bigFansEnter.textBgUrl)
-                        && !TextUtils.isEmpty(bigFansEnter.animUrl)) {
+                if ((bigFansEnter.enterType == 8 || bigFansEnter.enterType == 9)
+                        && !TextUtils.isEmpty(bigFansEnter.background)
+                        && !TextUtils.isEmpty(bigFansEnter.flashScreenAnim)) {
                     // With no user, or a user with an empty region, every qualifying entry is
                     // prefetched; only a non-empty region that differs from the entry's skips it.
                     UserLiteInfo user = PersonalInfoHandler.getUserInfo();
@@ -84,14 +84,14 @@ public class PrettyPreloader {
 
                     // Both files share the "new_comer_res" subdirectory and differ only by prefix,
                     // e.g. id 12 gives newcomer_12.webp and newcomertextbg_12.webp.
-                    String lotutileLocalpathPic = Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomer_" + bigFansEnter.id + ".webp";
-                    String lotuteLocalpathTextbg = Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomertextbg_" + bigFansEnter.id + ".webp";
+                    String lotutileLocalpathPic = Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomer_" + bigFansEnter.eid + ".webp";
+                    String lotuteLocalpathTextbg = Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomertextbg_" + bigFansEnter.eid + ".webp";
 
                     //直接缓存到live room resource里面
-                    LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(bigFansEnter.animUrl), "newcomer_big_anim_" + bigFansEnter.id, lotutileLocalpathPic);
+                    LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(bigFansEnter.flashScreenAnim), "newcomer_big_anim_" + bigFansEnter.eid, lotutileLocalpathPic);
                     // Each asset has its own key and local path, so the animation and text
                     // background of one entry are cached separately.
-                    LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(bigFansEnter.textBgUrl), "newcomer_big_anim_textbg_" + bigFansEnter.id, lotuteLocalpathTextbg);
+                    LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(bigFansEnter.background), "newcomer_big_anim_textbg_" + bigFansEnter.eid, lotuteLocalpathTextbg);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class PrettyPreloader {
             for (PrettyPreLoadData.MePetDressInfo bigFansEnter : listMePetData) {
                 mePetDressMap.put(bigFansEnter.dress_id, bigFansEnter);
                 //只缓存 pic3 的 webp 资源
-                if (bigFansEnter.type == 2 && (bigFansEnter.sub_type == 1 || bigFansEnter.sub_type == 2)) {
+                if (bigFansEnter.enterType == 2 && (bigFansEnter.sub_type == 1 || bigFansEnter.sub_type == 2)) {
                     if (bigFansEnter.resource != null && bigFansEnter.resource.containsKey("pic3")) {
                         String t = bigFansEnter.resource.get("pic3");
                         if (t.endsWith(".webp")) {

@@ -77,8 +77,8 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         BigFansEnters enters = bigFansEnters.get(position);
         if (enters != null) {
-            if (enters.type == 8 || enters.type == 9) {//新人
-                return enters.type;
+            if (enters.enterType == 8 || enters.enterType == 9) {//新人
+                return enters.enterType;
             }
         }
         return 0;
@@ -180,17 +180,17 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
 
         public void bind(int position) {
             final BigFansEnters bigfansEnter = bigFansEnters.get(position);
-            titleView.setText(CommonUtils.toDisplayText(bigfansEnter.title));
+            titleView.setText(CommonUtils.toDisplayText(bigfansEnter.name));
             // Only entries present in useDataMap are usable; usingId marks which of them is shown
             // as in use.
-            if (useDataMap.containsKey(bigfansEnter.id)) {//可用
+            if (useDataMap.containsKey(bigfansEnter.eid)) {//可用
                 // endTime is in seconds. Multiplying by 1000L gives milliseconds in long
                 // arithmetic, e.g. 1700000000 becomes 1700000000000, which would overflow an int.
                 timeView.setText(BaseApplication.getContext().getString(
-                        R.string.dressup_time, DateUtils2.formatDate(useDataMap.get(bigfansEnter.id).endTime * 1000L, "yyyy/MM/dd")));
+                        R.string.dressup_time, DateUtils2.formatDate(useDataMap.get(bigfansEnter.eid).endTime * 1000L, "yyyy/MM/dd")));
                 timeView.setVisibility(View.VISIBLE);
                 useView.setEnabled(true);
-                if (usingId == bigfansEnter.id) {
+                if (usingId == bigfansEnter.eid) {
                     useView.setSelected(true);
                     useView.setText(R.string.dressup_status_using);
                 } else {
@@ -207,48 +207,48 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
             // Rows are recycled, so the previous row's inflated effect must be removed before
             // inflating this one.
             typeContainer.removeAllViews();
-            if (bigfansEnter.type == 8) {//新人进场
+            if (bigfansEnter.enterType == 8) {//新人进场
                 labelView.setText(R.string.dressup_label_act);
                 labelView.setVisibility(View.VISIBLE);
                 View v = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_pretty_enter_newcomer, typeContainer, true);
                 MeMeDraweeView draweeView = (MeMeDraweeView) v.findViewById(R.id.item_pretty_pic_view);
                 // Newcomer and type 2 rows cap the nick layout at 168dp; types 3 and 4 use 175dp.
                 bindNickLayout(v, DisplayUtils.dpToPxDefault(168.0F));
-                if (TextUtils.isEmpty(bigfansEnter.picUrl)) {
+                if (TextUtils.isEmpty(bigfansEnter.iconBkgrnd)) {
                     //没URL的话就不显示了（别的类型也这样）
                     draweeView.setVisibility(View.GONE);
                 } else {
                     draweeView.setVisibility(View.VISIBLE);
-                    ImageLoader.with(draweeView).load(bigfansEnter.picUrl);
+                    ImageLoader.with(draweeView).load(bigfansEnter.iconBkgrnd);
                 }
-            } else if (bigfansEnter.type == 9) {//自己的类型9进场特效显示话术
+            } else if (bigfansEnter.enterType == 9) {//自己的类型9进场特效显示话术
                 labelView.setText(R.string.mepet_title);
                 labelView.setVisibility(View.VISIBLE);
                 View v = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_pretty_enter_newcomer, typeContainer, true);
                 MeMeDraweeView draweeView = (MeMeDraweeView) v.findViewById(R.id.item_pretty_pic_view);
 
                 bindNickWithHint(v, DisplayUtils.dpToPxDefault(168.0F), itemView.getContext().getString(R.string.mepet_enterroom_word));
-                if (TextUtils.isEmpty(bigfansEnter.picUrl)) {
+                if (TextUtils.isEmpty(bigfansEnter.iconBkgrnd)) {
                     //没URL的话就不显示了（别的类型也这样）
                     draweeView.setVisibility(View.GONE);
                 } else {
                     draweeView.setVisibility(View.VISIBLE);
-                    ImageLoader.with(draweeView).load(bigfansEnter.picUrl);
+                    ImageLoader.with(draweeView).load(bigfansEnter.iconBkgrnd);
                 }
-            } else if (bigfansEnter.type == 2) {
+            } else if (bigfansEnter.enterType == 2) {
                 labelView.setText(R.string.dressup_label_act);
                 labelView.setVisibility(View.VISIBLE);
                 View v = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_pretty_enter_act, typeContainer, true);
                 MeMeDraweeView draweeView = (MeMeDraweeView) v.findViewById(R.id.item_pretty_pic_view);
                 bindNickLayout(v, DisplayUtils.dpToPxDefault(168.0F));
-                if (TextUtils.isEmpty(bigfansEnter.picUrl)) {
+                if (TextUtils.isEmpty(bigfansEnter.iconBkgrnd)) {
                     draweeView.setVisibility(View.GONE);
                 } else {
                     draweeView.setVisibility(View.VISIBLE);
-                    ImageLoader.with(draweeView).load(bigfansEnter.picUrl);
+                    ImageLoader.with(draweeView).load(bigfansEnter.iconBkgrnd);
                 }
 
-            } else if (bigfansEnter.type == 3) {
+            } else if (bigfansEnter.enterType == 3) {
                 labelView.setText(R.string.dressup_label_svip);
                 labelView.setVisibility(View.VISIBLE);
                 View v = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_pretty_enter_svip, typeContainer, true);
@@ -260,7 +260,7 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
                 bindNickLayout(v, DisplayUtils.dpToPxDefault(175.0F));
                 ImageLoader.with(roundImageView).loadRes(R.drawable.pretty_svip_image);
 
-            } else if (bigfansEnter.type == 4) {
+            } else if (bigfansEnter.enterType == 4) {
                 labelView.setText(R.string.dressup_label_guardian);
                 labelView.setVisibility(View.VISIBLE);
                 View v = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_pretty_enter_svip, typeContainer, true);
@@ -272,11 +272,11 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
                 bindNickLayout(v, DisplayUtils.dpToPxDefault(175.0F));
                 ImageLoader.with(roundImageView).loadRes(R.drawable.pretty_shouhu_image);
 
-            } else if (bigfansEnter.type == 5) {
+            } else if (bigfansEnter.enterType == 5) {
                 showNobleEffect(1);
-            } else if (bigfansEnter.type == 6) {
+            } else if (bigfansEnter.enterType == 6) {
                 showNobleEffect(2);
-            } else if (bigfansEnter.type == 7) {
+            } else if (bigfansEnter.enterType == 7) {
                 showNobleEffect(3);
             } else {
                 // The label must be hidden explicitly because a recycled row may still show one.
@@ -294,12 +294,12 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
                         // captured in setData.
                         String nickName = "";
                         boolean specialPrefix = true;
-                        if (bigfansEnter.type == 2 || bigfansEnter.type == 8|| bigfansEnter.type == 9) {
+                        if (bigfansEnter.enterType == 2 || bigfansEnter.enterType == 8|| bigfansEnter.enterType == 9) {
                             nickName = PersonalInfoHandler.getUserInfo().getNickName();
                             specialPrefix = false;
                         }
 
-                        listener.onClickEnterWebp(bigfansEnter.animUrl, nickName, specialPrefix, bigfansEnter.animConfig, bigfansEnter.textBgUrl, bigfansEnter.type, bigfansEnter.animExtra);
+                        listener.onClickEnterWebp(bigfansEnter.flashScreenAnim, nickName, specialPrefix, bigfansEnter.animateTime, bigfansEnter.background, bigfansEnter.enterType, bigfansEnter.wordShowDuration);
                     }
                 }
             }));
@@ -315,11 +315,11 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
                     }
 
                     if (listener != null) {
-                        listener.onClickUseToChange(bigfansEnter.id);
+                        listener.onClickUseToChange(bigfansEnter.eid);
                     }
                     //点击使用
                     AnalyticsTracker.traceEventDetailed("effect_click", 0L, 0L,
-                            String.valueOf(bigfansEnter.id), "", 0L, "");
+                            String.valueOf(bigfansEnter.eid), "", 0L, "");
 
                 }
             }));

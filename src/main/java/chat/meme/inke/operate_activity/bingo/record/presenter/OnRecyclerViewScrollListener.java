@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Calls onLoadMore when scrolling stops with the last item fully visible and the latest scroll
  * step moved down. The layout manager must be a LinearLayoutManager or the cast throws.
  */
-public abstract class OnRecyclerViewScrollListener extends RecyclerView.n {
+public abstract class OnRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
     private boolean scrolledDown = false;
 

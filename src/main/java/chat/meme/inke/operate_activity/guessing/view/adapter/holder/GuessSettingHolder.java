@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edit row for one guess in the setup list: a title and two answer options. Typing writes each
- * value back into QuestionState.current at this row's position.
+ * value back into QuestionState.question at this row's position.
  */
 public class GuessSettingHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.guessing_theme_edit)
@@ -120,8 +120,8 @@ public class GuessSettingHolder extends RecyclerView.ViewHolder {
     // Empty arguments leave the stored value unchanged.
     public void saveInput(String title, String option1, String option2, int position) {
         // A position past the end of the stored list is ignored instead of throwing.
-        if (QuestionState.current.getGuessInfo().size() > position) {
-            InitGuessInfoEntity guessInfo = QuestionState.current.getGuessInfo().get(position);
+        if (QuestionState.question.getGuessInfo().size() > position) {
+            InitGuessInfoEntity guessInfo = QuestionState.question.getGuessInfo().get(position);
 
             if (!TextUtils.isEmpty(title)) {
                 guessInfo.setGuessTitle(title);
