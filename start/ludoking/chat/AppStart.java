@@ -52,7 +52,14 @@ public class AppStart {
         Activity shown = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
             System.out.println("START activity: " + intent.getComponent().getClassName());
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("START not in the build yet: " + intent.getComponent().getClassName()
+                        + " (README, \"Left out of the build\")");
+                break;
+            }
             Activity a = Robolectric.buildActivity(cls, intent).setup().get();
             for (int i = 0; i < 10; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -65,6 +72,10 @@ public class AppStart {
                 System.out.println("START (not followed) " + intent);
                 intent = null;
             }
+        }
+        if (shown == null) {
+            System.out.println("SHOWING nothing: no activity could be started");
+            return;
         }
         System.out.println("SHOWING " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();

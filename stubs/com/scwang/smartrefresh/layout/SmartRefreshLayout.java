@@ -234,6 +234,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Ends the refresh and turns load-more off: there is nothing more to load. */
+    public RefreshLayout finishRefreshWithNoMoreData() {
+        enableLoadMore = false;
+        manualLoadMore = true;
+        return finishRefresh(0);
+    }
+
     @Override
     public RefreshLayout finishLoadMore() {
         return finishLoadMore(0);

@@ -702,7 +702,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 showPausedTips();
                 return;
             }
-            groupChatJoinListView.dismiss();
+            groupChatJoinListView.hideWithAnimation();
 
             // openDetail posts the uid. Otherwise the chat is selected and the gift panel opens
             // for it.
@@ -775,7 +775,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             }
 
             groupChatJoinListView.setup(false, streamFeed2.newLiveRoomType, liveUid, roomId);
-            groupChatJoinListView.show();
+            groupChatJoinListView.toggle();
         }
     };
 
@@ -931,7 +931,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         public void onPkFinish(long streamId) {
             // Acts only when the finished PK belongs to the stream now shown. A stale id from an
             // earlier room leaves the left operate view alone.
-            if (!(currentStreamId != streamId) && roomLeftOperateView != null) {
+            if (!(roomId != streamId) && roomLeftOperateView != null) {
                 roomLeftOperateView.setVisibility(View.VISIBLE);
             }
         }
@@ -941,8 +941,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         @Override
         public void onRefreshComplete(boolean fromHot) {
             ArrayList<StreamFeed> feeds = fromHot
-                    ? FeedCacheManager.getInstance().getFeeds("hot")
-                    : FeedCacheManager.getInstance().getDefaultFeeds();
+                    ? FeedCacheManager.getInstance().buildFeedList("hot")
+                    : FeedCacheManager.getInstance().getFeeds();
             // Each refresh replaces the pending list rather than appending to it, and marks it as
             // ready.
             pendingFeeds.clear();
@@ -953,7 +953,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     private void bindPkListeners() {
         mPkView.getPkShowListener().isCast(false);
-        mPkView.setOnPkFinishListener(pkFinishListener, currentStreamId);
+        mPkView.setOnPkFinishListener(pkFinishListener, roomId);
     }
 
     private void maybeShowFollowGuide() {
@@ -967,7 +967,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             return;
         }
         // first: time of the last record, second: how often the guide was counted
-        Pair followFirstTime = SettingsHandler.getFollowGuideRecord();
+        Pair followFirstTime = SettingsHandler.getFollowPopupRecord();
 
         long current = System.currentTimeMillis();
         // Skips when the last record is less than 24 hours (86,400,000 ms) old. A record time at
@@ -979,7 +979,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (((Integer) followFirstTime.second).intValue() >= 3) {
             return;
         }
-        SettingsHandler.increaseFollowGuideCount();
+        SettingsHandler.saveFollowPopupRecord();
     }
 
 
@@ -1014,23 +1014,23 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 }
                 // When comments are limited, the message is sent only if the dialog is continued.
                 // Continuing also marks the caster as followed.
-                if (fansManager != null && casterInfo != null && fansManager.isCommentLimited(casterUid)) {
-                    new LiveRoomCommentLimitDialog(AudienceActivity.this, R.style.Theme_Dialog).showLimit(casterInfo.getUserPortraitUrl(),
-                            casterInfo.getUid(),
+                if (fansManager != null && userLiteInfo != null && fansManager.isCommentLocked(casterUid)) {
+                    new LiveRoomCommentLimitDialog(AudienceActivity.this, R.style.Theme_Dialog).showLimit(userLiteInfo.getUserPortraitUrl(),
+                            userLiteInfo.getUid(),
                             new OnRoomCommentLimitListener() {
                                 @Override
                                 public void onContinueSendMessage() {
-                                    sendPublicMessage(text, null);
+                                    sendTextMessage(text, null);
                                     setCommentVisible(false);
-                                    if (fansManager != null && casterInfo != null) {
-                                        fansManager.updateFollowStatus(casterInfo.getUid(), true);
+                                    if (fansManager != null && userLiteInfo != null) {
+                                        fansManager.updateFollowStatus(userLiteInfo.getUid(), true);
                                     }
                                 }
                             });
                     return;
 
                 }
-                sendPublicMessage(text, null);
+                sendTextMessage(text, null);
                 setCommentVisible(false);
             }
         });
@@ -1142,14 +1142,14 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                                 // Any failure while building or opening the screenshot screen is
                                 // dropped, so the push permission guide below still gets its
                                 // chance.
-                                String invitePersonralPage = PrettyPreloader.getInstance().getInvitePageUrl(roomInfo != null ? roomInfo.getUid() : 0L);
-                                startActivity(ShowScreenShotActivity.createIntent(AudienceActivity.this, file.getAbsolutePath(), roomInfo == null ? "" : roomInfo.getTitle(), roomInfo == null ? "" : invitePersonralPage));
+                                String invitePersonralPage = PrettyPreloader.getInstance().getInvitePageUrl(streamFeed != null ? streamFeed.getUid() : 0L);
+                                startActivity(ShowScreenShotActivity.createIntent(AudienceActivity.this, file.getAbsolutePath(), streamFeed == null ? "" : streamFeed.getTitle(), streamFeed == null ? "" : invitePersonralPage));
                             } catch (Exception e) {
                             }
                             // The guide is offered only while the live has not ended and a feed is
                             // known.
                             if (streamFeed != null && !isLiveEnded()) {
-                                PushPermissionManager.getInstance().showPermissionGuide(streamFeed.getPortraitUrl());
+                                PushPermissionManager.getInstance().showPermissionGuideIfNeeded(streamFeed.getPortraitUrl());
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -1162,8 +1162,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     };
 
     private void initLabelStickers() {
-        stickerLabelManager = new StickerLabelManager();
-        stickerLabelManager.attach(labelContainer);
+        stickerManager = new StickerLabelManager();
+        stickerManager.setContainer(labelContainer);
     }
 
     private void advanceFeed() {
@@ -1212,7 +1212,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (quickCommentView == null) {
             return;
         }
-        quickCommentView.refresh();
+        quickCommentView.refreshComments();
     }
 
     /**
@@ -1227,20 +1227,20 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (isFinishing() || streamFeed == null) {
             return;
         }
-        long guideWishGiftId = AnimationHelper.getInstance().getGuideWishGiftId();
-        GiftItem guideWishGift = GiftCache.getInstance().getGift(guideWishGiftId);
+        long guideWishGiftId = AnimationHelper.getInstance().getModuleId();
+        GiftItem guideWishGift = GiftCache.getInstance().getItem(guideWishGiftId);
         if (guideWishGift == null || null == mGuideWishWebp) {
             return;
         }
         // Opening the gift panel and preselecting the guide gift happen only when the guide should
         // show. Otherwise both guide views are hidden.
-        if (AnimationHelper.getInstance().shouldShowGuideWish()) {
+        if (AnimationHelper.getInstance().canShowGuide()) {
             sendGiftAfterPanelClose(guideWishGiftId);
             showGiftPanel(false);
             if (giftVM != null) {
                 // The gift is preselected only once its assets are downloaded.
                 if (new GiftDownloadTracker().isDownloaded(guideWishGift))
-                    giftVM.selectGift(guideWishGift);
+                    giftVM.setItem(guideWishGift);
             }
             mGuideWishWebp.setVisibility(View.VISIBLE);
             mGuideWishTip.setVisibility(View.VISIBLE);
@@ -1255,15 +1255,15 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             if (info != null) {
                                 View target = findViewById(R.id.gift_open_btn);
                                 guideHeartBigWish = new WishFlyAnimator(controlPanel, mHeartBig, target, null);
-                                guideHeartBigWish.start(AudienceActivity.this, 1500, R.drawable.guide_heart_big, mHeartBig.getWidth(), mHeartBig.getHeight(), 0);
+                                guideHeartBigWish.startFlyAnimation(AudienceActivity.this, 1500, R.drawable.guide_heart_big, mHeartBig.getWidth(), mHeartBig.getHeight(), 0);
                                 guideHeartSmall1Wish = new WishFlyAnimator(controlPanel, mHeartSmall1, target, null);
-                                guideHeartSmall1Wish.start(AudienceActivity.this, 1500, R.drawable.guide_heart_small1, mHeartSmall1.getWidth(), mHeartSmall1.getHeight(), 100);
+                                guideHeartSmall1Wish.startFlyAnimation(AudienceActivity.this, 1500, R.drawable.guide_heart_small1, mHeartSmall1.getWidth(), mHeartSmall1.getHeight(), 100);
                                 guideHeartSmall2Wish = new WishFlyAnimator(controlPanel, mHeartSmall2, target, null);
-                                guideHeartSmall2Wish.start(AudienceActivity.this, 1500, R.drawable.guide_heart_small2, mHeartSmall2.getWidth(), mHeartSmall2.getHeight(), 200);
+                                guideHeartSmall2Wish.startFlyAnimation(AudienceActivity.this, 1500, R.drawable.guide_heart_small2, mHeartSmall2.getWidth(), mHeartSmall2.getHeight(), 200);
                                 guideHeartSmall3Wish = new WishFlyAnimator(controlPanel, mHeartSmall3, target, null);
-                                guideHeartSmall3Wish.start(AudienceActivity.this, 1500, R.drawable.guide_heart_small3, mHeartSmall3.getWidth(), mHeartSmall3.getHeight(), 300);
+                                guideHeartSmall3Wish.startFlyAnimation(AudienceActivity.this, 1500, R.drawable.guide_heart_small3, mHeartSmall3.getWidth(), mHeartSmall3.getHeight(), 300);
                                 guideHeartSmall4Wish = new WishFlyAnimator(controlPanel, mHeartSmall4, target, AudienceActivity.this);
-                                guideHeartSmall4Wish.start(AudienceActivity.this, 1500, R.drawable.guide_heart_small4, mHeartSmall4.getWidth(), mHeartSmall4.getHeight(), 400);
+                                guideHeartSmall4Wish.startFlyAnimation(AudienceActivity.this, 1500, R.drawable.guide_heart_small4, mHeartSmall4.getWidth(), mHeartSmall4.getHeight(), 400);
                             }
                             if (anim != null && AnimatedDrawable2.class.isInstance(anim)) {
                                 final AnimatedDrawable2 webpDrawable = (AnimatedDrawable2) anim;
@@ -1336,7 +1336,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 }
 
             } else {
-                globalVarViewModel.setPking(true);
+                globalVarViewModel.setMainFlag(true);
                 hideGameDialogSpace();
                 sendPkSystemMessage(streamFeed2.getNickname(), getPKInfoResp.oppNick);
                 // notEnd is milliseconds until the contest ends. Integer division to seconds
@@ -1662,7 +1662,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     private void saveCurrentStreamInfo() {
         roomId = streamFeed2.getStreamId();
-        anchorUid = streamFeed2.getUid();
+        liveUid = streamFeed2.getUid();
         shareText = streamFeed2.getNickname();
         streamFeed2.getPortraitUrl();
         isPrivateShow = false;
@@ -1676,7 +1676,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 RTMMessage msg = new RTMMessage(casterUid, streamFeed2.getNickname(), 0L, "", 0,
                         "");
                 msg.setType(100002);
-                appendChatMessage(msg);
+                enqueueRtmMessage(msg);
             }
         }
     }
@@ -1769,7 +1769,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                                         OperateResourceManager.getInstance()
                                                 .fetchWalletResource(userLiteInfo.region);
                                     }
-                                    updateRoomBorder(userLiteInfo.getRoomBorderId(), true);
+                                    updateVipBorder(userLiteInfo.getRoomBorderId(), true);
                                 });
                     }
                 };
@@ -1844,7 +1844,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (likeCount != 100 && likeCount != 999) {
             watchParams.setCount(1);
             initHeartLayoutCache();
-            roomCache.recordLike(LoginSessionManager.getUid());
+            roomCache.addHeartNow(LoginSessionManager.getUid());
             if (likeCount == 1) {
                 RTMMessage msg = new RTMMessage(userInfo.getUid(), userInfo.getNickName(), userInfo.getLevel(), userInfo.getCustomId(), userInfo.getUserRole(), "");
                 msg.longData = 1L;
@@ -1852,7 +1852,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 msg.activeBadgeId = userInfo.activeBadgeId;
                 msg.invisible = userInfo.getInvisible();
                 msg.identitys = getLiveRoomIdentitys();
-                appendChatMessage(msg);
+                enqueueRtmMessage(msg);
             }
         } else {
             watchParams.setCount(likeCount);
@@ -1862,7 +1862,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             msg.setType(108);
             msg.activeBadgeId = userInfo.activeBadgeId;
             msg.invisible = userInfo.getInvisible();
-            appendChatMessage(msg);
+            enqueueRtmMessage(msg);
         }
         FpnnClient.watchStream(this,
                 BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(), null, watchParams, new SimpleSubscriber<>(this));
@@ -1882,13 +1882,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 DisplayUtils.setFullScreen(false, this);
-                AnalyticsTracker.traceEventDetailed("vertical_screen_switch", roomId, anchorUid,
+                AnalyticsTracker.traceEventDetailed("vertical_screen_switch", roomId, liveUid,
                         "", "", 2L, "");
 
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 DisplayUtils.setFullScreen(true, this);
-                AnalyticsTracker.traceEventDetailed("vertical_screen_switch", roomId, anchorUid,
+                AnalyticsTracker.traceEventDetailed("vertical_screen_switch", roomId, liveUid,
                         "", "", 1L, "");
             }
         }
@@ -2111,11 +2111,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     private void setupLiveViews(View view) {
         ButterKnife.bind(this, rootView);
-        layoutPlayerView(!isLandscape);
+        layoutPlayerView(!isLandscapeStreamRoom());
         initLiveViews2();
 
-        LiveReactionHelper.getInstance().bindReactionView(reactionView);
-        LiveReactionHelper.getInstance().bindSwitchScreen(switchScreenIv, isLandscape);
+        LiveReactionHelper.getInstance().applyCache(reactionView);
+        LiveReactionHelper.getInstance().layoutIcon(switchScreenIv, isLandscapeStreamRoom());
         updateHeaderInfo();
         setupGuestPanel();
         if (SettingsHandler.isGuideFollowEnabled()) {
@@ -2139,7 +2139,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         updateShareButton(isShareEnabled());
         GuardManager.getInstance().enterRoom(this, getLiveUid(), true);
-        VoteController.getInstance().register(this);
+        VoteController.getInstance().attachActivity(this);
         restoreViewState();
         if (operatePresenter != null && streamInfo != null) {
             actOperaExtension = null;
@@ -2147,7 +2147,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             operatePresenter.doGetLiveOperateData(streamFeed.getUid(), streamFeed.getStreamId(), streamInfo.newLiveRoomType);
         }
         if (moreBtnContainer != null) {
-            moreBtnContainer.setVisibility(!isLandscape ? View.GONE : View.VISIBLE);
+            moreBtnContainer.setVisibility(!isLandscapeStreamRoom() ? View.GONE : View.VISIBLE);
         }
 
         if (achievementEnterView != null) {
@@ -2155,7 +2155,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
 
         if (fastGiftHelper != null && fastGiftHelper.isReady()) {
-            fastGiftHelper.attachContainer(mFastGiftContainer);
+            fastGiftHelper.bindContainer(mFastGiftContainer);
         }
         BizLayerManager.getInstance().onViewReady(rootView);
         quickCommentView = findViewById(R.id.quick_comment);
@@ -2199,7 +2199,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // measured from lastSwitchTime.
         if (!(hasPendingAward)) {
             long duration = System.currentTimeMillis() - lastSwitchTime;
-            Log.i(TAG, "onVideoEvent: videoPlayer, send live_show_time: " + duration);
+            Log.i(className, "onVideoEvent: videoPlayer, send live_show_time: " + duration);
             LiveShowActivity.reportEvent("live_show_time", "", "", duration, enterSource);
             hasPendingAward = true;
         }
@@ -2326,7 +2326,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
     private void sendPkSystemMessage(String myPk, String otherPk) {
-        postRtmMessage(new RTMMessage<>(2, getString(R.string.pk_sys1, myPk, otherPk)));
+        enqueueRtmMessage(new RTMMessage<>(2, getString(R.string.pk_sys1, myPk, otherPk)));
     }
 
     /**
@@ -2388,7 +2388,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // overlay permission is requested. If the first flag is missing, the user is asked. If
         // only the second is missing, the screen exits directly.
         if (isType128Room()) {
-            final Pair<Boolean, Boolean> result = PipManager.getInstance().getPermissionState();
+            final Pair<Boolean, Boolean> result = PipManager.getInstance().getInterceptState();
             if (result.first && result.second) {
                 requestOverlayPermission();
             } else if (!result.first) {
@@ -2406,7 +2406,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             public void onClick(DialogInterface dialog, int which) {
                                 // Choosing the negative button turns the small window off before
                                 // leaving.
-                                PipManager.getInstance().setPipEnabled(false);
+                                PipManager.getInstance().setInterceptFlag(false);
                                 exitAudience();
                             }
                         })
@@ -2437,14 +2437,14 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
     private void stopPipIfSameRoom(long streamID) {
-        if (PipManager.getInstance().isActive()) {
+        if (PipManager.getInstance().isPanelShown()) {
             // Opening the room already shown in the small window takes it back into this screen.
             // Any other room closes all small windows.
-            if (PipManager.getInstance().getStreamId() == streamID) {
-                PipManager.getInstance().dismiss();
+            if (PipManager.getInstance().getStartTime() == streamID) {
+                PipManager.getInstance().hide();
                 restoreFromPip(true);
             } else {
-                PipManager.getInstance().destroyAll();
+                PipManager.getInstance().close();
             }
         }
     }
@@ -2650,7 +2650,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     if (isSuccess) {
                         // The gift bag shows only while the guide is enabled. The guide is turned
                         // off below after any successful follow, so the bag appears at most once.
-                        if (AnimationHelper.getInstance().isGuideEnabled() && LoginSessionManager.isNewUser()) {
+                        if (AnimationHelper.getInstance().getFlag() && LoginSessionManager.isNewUser()) {
                             GiftBagDialog2 dialog = new GiftBagDialog2(this, R.style.Theme_Dialog);
                             dialog.showForType(1);
                             onGiftBagShown();
@@ -2660,7 +2660,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             AppHelper.showPushGuide(!autoWidth, streamFeed.getPortraitUrl());
                         }
                         SettingsHandler.saveFirstFollowIds("");
-                        AnimationHelper.getInstance().setGuideEnabled(false);
+                        AnimationHelper.getInstance().setFlag(false);
                         refreshGuideFollowView();
                         AnalyticsTracker.traceEventDetailed("newcomer_guide_follow", 0L, 0L, "", "", 0L, "");
                     } else {
@@ -2743,7 +2743,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 marginLayoutParams.topMargin = params.topMargin + params.height - margin;
                 // Records the button's bottom (801 + 90 = 891 px in the example) so reactions can
                 // be placed against it.
-                LiveReactionHelper.getInstance().setSwitchScreenBottom(marginLayoutParams.topMargin + marginLayoutParams
+                LiveReactionHelper.getInstance().setTopOffset(marginLayoutParams.topMargin + marginLayoutParams
                         .height);
             }
         }
@@ -2769,7 +2769,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // the reaction panel is resized to match.
         if (mPkView.getVisibility() == View.VISIBLE && !excludePk) {
             mPkView.setVisibility(View.GONE);
-            globalVarViewModel.setPkShowing(false);
+            globalVarViewModel.setMainFlag(false);
             updateReactionPanelHeight();
         }
         if (mFinishView.getVisibility() == View.VISIBLE) {
@@ -2789,18 +2789,18 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (pagedRightContainerView.getChildCount() > 0) {
             pagedRightContainerView.removeAllViews();
         }
-        LiveReactionHelper.getInstance().reset(switchScreenIv);
-        setAnchorName("");
+        LiveReactionHelper.getInstance().hideIcon(switchScreenIv);
+        setCasterName("");
         if (guestAdapter != null) {
             guestAdapter.update("", null);
         }
         if (radioWavePanel != null) {
-            radioWavePanel.clear();
+            radioWavePanel.resetState();
         }
         if (operateBottomDialog != null && operateBottomDialog.isShowing()) {
             operateBottomDialog.dismiss();
         }
-        if (achievementEnterView != null && achievementEnterView.isShowing()) {
+        if (achievementEnterView != null && achievementEnterView.isVisible()) {
             achievementEnterView.hide();
         }
         if (giftSenderInfoView != null && giftSenderInfoView.isShown()) {
@@ -2942,10 +2942,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         // Set nickname
         if (!TextUtils.isEmpty(streamFeed.getNickname())) {
-            setAnchorName(streamFeed.getNickname());
+            setCasterName(streamFeed.getNickname());
         } else {
             // An empty nickname is passed on as null.
-            setAnchorName(null);
+            setCasterName(null);
         }
 
         showBroadcastMessage2(AppHelper.formatTime(startTime));
@@ -2962,7 +2962,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
 
         try {
-            int pipMode = PipManager.getInstance().getMode();
+            int pipMode = PipManager.getInstance().getPipType();
             // A mode of -1 falls back to mode 2.
             if (pipMode == -1) {
                 pipMode = 2;
@@ -2987,8 +2987,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         GuardManager.getInstance().loadGuardInfo(this, streamFeed.getUid(), true);
 
-        VoteController.getInstance().bind(this);
-        VoteController.getInstance().refresh(this);
+        VoteController.getInstance().attachActivity(this);
+        VoteController.getInstance().requestVoteInfo(this);
 
         // Save current live room type
         PrefsManager.getInstance()
@@ -3097,13 +3097,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         // Type 62 is set on the message and passed as the RTM type byte. The message is also added
         // locally, so the sender sees it at once.
-        sendRtmMessage(msg, (byte) 62);
-        addMessage(msg);
+        broadcastRtmMessage(msg, (byte) 62);
+        enqueueRtmMessage(msg);
     }
 
     @Override
     void initLiveViews() {
-        RedPackageManager.getInstance().bind(this);
+        RedPackageManager.getInstance().bindActivity(this);
         RedPackageManager.getInstance().loadConfig(userLiteInfo.region);
     }
 
@@ -3126,10 +3126,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 if (streamFeed == null || streamFeed.getStreamId() != liveId) {
                     return;
                 }
-                globalVarViewModel.setPkShowing(false);
+                globalVarViewModel.setMainFlag(false);
                 mPkView.getPkShowListener().pkFinish();
                 updateReactionPanelHeight();
-                addMessage(new RTMMessage<>(2, getString(R.string.pk_sys5, streamFeed.getNickname(), duration)));
+                enqueueRtmMessage(new RTMMessage<>(2, getString(R.string.pk_sys5, streamFeed.getNickname(), duration)));
                 if (operatePresenter != null && streamInfo != null) {
                     streamInfo.isAgoraPKRoom();
                     operatePresenter.doRefreshOperate(liveUid, roomId, 64);
@@ -3153,7 +3153,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     if (NewPKManager.getInstance().getPkState() == 0) {
                         return;
                     }
-                    globalVarViewModel.setPkShowing(true);
+                    globalVarViewModel.setMainFlag(true);
                     hideGameDialogSpace();
                     PkUserInfo pkUserInfo = new PkUserInfo(streamFeed.getNickname(), streamFeed.getPortraitUrl(), streamFeed.getUid(), pkMatchedModel.oppNick, pkMatchedModel.oppPortrait, pkMatchedModel.oppUid);
                     bindPkListeners();
@@ -3180,7 +3180,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         return;
                     }
                     if (mPkView.getVisibility() != View.VISIBLE) {
-                        globalVarViewModel.setPkShowing(true);
+                        globalVarViewModel.setMainFlag(true);
                         applyPkInfo(info, false);
                         if (operatePresenter != null) {
                             operatePresenter.doRefreshOperate(liveUid, roomId, 2048);
@@ -3206,7 +3206,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     // A restart shows pk_sys4. Otherwise an endTime equal to liveUid shows pk_sys2
                     // with the nick, and anything else shows pk_sys3 with the token.
                     String text = info.isReStart() ? getString(R.string.pk_sys4) : (info.endTime == liveUid ? getString(R.string.pk_sys2, info.nick) : getString(R.string.pk_sys3, info.token));
-                    addMessage(new RTMMessage(2, text));
+                    enqueueRtmMessage(new RTMMessage(2, text));
                 }
             }
         };
@@ -3297,7 +3297,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       GroupChatManager.getInstance().isSelfGuest()) {
       return false;
     }
-    if ((bottomRedPacketRankView != null) && (bottomRedPacketRankView.isPanelOpen())) {
+    if ((bottomRedPacketRankView != null) && (bottomRedPacketRankView.isPanelVisible())) {
       return false;
     }
     if ((mGiftPanelPlaceholder != null) && mGiftPanelPlaceholder.getVisibility() == View.VISIBLE) {
@@ -3381,7 +3381,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
    */
   public void refreshGuideFollowView() {
     if (SettingsHandler.isNewcomerGuideShown()) {
-      if (isFollowingCaster()) {
+      if (isRoomOwnerOrFollowed()) {
         guideFollowIv.setVisibility(View.GONE);
         mGuideFollowAnimRl.setVisibility(View.GONE);
         AnimationHelper.getInstance().cancelAnimations();
@@ -3527,7 +3527,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         radioWavePanel = (RadioWavePanelView) wave_stub.inflate();
       }
       radioWavePanel.setVisibility(View.VISIBLE);
-      radioWavePanel.startWave();
+      radioWavePanel.startTimer();
       adjustLeftWrapperHeight();
       MatchConstraintUtils.setMatchConstraintSize(reactionPanel);
 
@@ -3556,7 +3556,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
               // it pass.
               if ((!TextUtils.isEmpty(radioRoomInfo.title) || !TextUtils.isEmpty(radioRoomInfo.bulletin))
                 && MinuteThrottle.tryPass()) {
-                radioWavePanel.showNotice();
+                radioWavePanel.showNoticeTemporarily();
               }
 
               // banned 0 restores the live state; any other value dims the message views.
@@ -3568,9 +3568,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
               }
               // mute 0 means unmuted; any other value means muted.
               if (radioRoomInfo.mute == 0) {
-                radioWavePanel.setUnmuted();
+                radioWavePanel.showUnmutedState();
               } else {
-                radioWavePanel.setMuted();
+                radioWavePanel.showMutedState();
               }
             }
           }
@@ -3616,9 +3616,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       // PK views and the PK info request are set up only outside party mode.
       if (!isPartyMode()) {
         if (airPkDispatcher != null) {
-          airPkDispatcher.setMatchedAnimContainer(R.id.air_pk_matched_anim_container);
-          airPkDispatcher.setInfoRoot(R.id.air_pk_info_root);
-          airPkDispatcher.setOffset(-1);
+          airPkDispatcher.setMatchedContainerId(R.id.air_pk_matched_anim_container);
+          airPkDispatcher.setStatusContainerId(R.id.air_pk_info_root);
+          airPkDispatcher.setInvitationContainerId(-1);
         }
         requestPkInfo();
       } else {
@@ -3629,11 +3629,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         @Override
         public void onCallBackInit(StickerListResponse result) {
           if (result != null && result.stickers != null) {
-            stickerManager.setStickers(result.stickers);
+            stickerManager.updateLabels(result.stickers);
           }
         }
       });
-      StickerPresenter.getInstance().loadStickers(anchorUid, roomId);
+      StickerPresenter.getInstance().loadStickers(liveUid, roomId);
     }
     publicSentMessage.setup(this, streamFeed);
     sendEnterRoomMessage();
@@ -3814,7 +3814,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     @Override
     protected void onLiveStop() {
         if (userLiteInfo != null) {
-            setRoomBorder(userLiteInfo.getRoomBorderId(), false);
+            updateVipBorder(userLiteInfo.getRoomBorderId(), false);
         }
     }
 
@@ -4352,7 +4352,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 prepareVideoChat();
                 groupChatJoinContainer.setVisibility(View.GONE);
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
-                        .configEngine(true, null, (int) liveId);
+                        .configEngine(true, null, (int) roomId);
                 AgoraVoiceLiveEngine.getVoiceLiveEngine(getApplication())
                         .adjustRecordingSignalVolume(true);
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
@@ -4377,7 +4377,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             chatRoomVM.getEnabledState().setValue(null);
         }
         showGiftPanel(true);
-        SettingsHandler.recordGiftClick();
+        SettingsHandler.markFirstGiftClick();
     }
 
     /**
@@ -4469,7 +4469,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
         // The click is tracked on every tap, before any asynchronous capture has finished and
         // whether or not it succeeds.
-        AnalyticsTracker.traceEventDetailed("live_room_click", liveUid, liveId, "screen", "", 0L, "");
+        AnalyticsTracker.traceEventDetailed("live_room_click", liveUid, roomId, "screen", "", 0L, "");
     }
 
     @Override
@@ -4560,14 +4560,14 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // envelope closes but falls through. An open join list consumes the press. An open comment
         // input closes and restores the buttons. Then come handleBackPress, hidden bottom buttons
         // and layers, and only then exit.
-        if (bottomRedPacketRankView != null && bottomRedPacketRankView.isShowing()) {
+        if (bottomRedPacketRankView != null && bottomRedPacketRankView.isPanelVisible()) {
             hideRedPacketRank();
             return;
         }
         if (redEnvelopeLayout != null && redEnvelopeLayout.getVisibility() == View.VISIBLE) {
             setRedEnvelopeVisible(false, 1);
         }
-        if (groupChatJoinListView.isShowingJoin()) {
+        if (groupChatJoinListView.hideIfShowing()) {
             return;
         }
         if (bottomButtonsDisabled && publicSentMessage != null) {
@@ -4605,7 +4605,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             return;
         }
         Logger.info("onConfigurationChanged  : " + newConfig.orientation);
-        LiveReactionHelper.getInstance().resetReactionView(reactionView);
+        LiveReactionHelper.getInstance().cacheMessages(reactionView);
         if (roomLeftOperateView != null && roomLeftOperateView.getVisibility() == View.VISIBLE) {
             roomLeftOperateView.relayout();
         }
@@ -4691,11 +4691,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     @Override
     public void onEvent(TaskEvent event) {
         super.onEvent(event);
-        switch (event.type) {
+        switch (event.code) {
             // Type 2 follows the caster only when not already following, so a repeated event does
             // not trigger a second follow.
             case 2:
-                if (!isFollowingCaster()) {
+                if (!isRoomOwnerOrFollowed()) {
                     followCasterFromTask();
                 }
                 break;
@@ -4714,7 +4714,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (reactionView != null) {
                 reactionView.refresh();
             }
-            boolean isFollowing = isFollowingCaster();
+            boolean isFollowing = isRoomOwnerOrFollowed();
             if (isFollowing) {
                 sendEnterMessage();
             }
@@ -4745,7 +4745,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 if (newStreamFeed.getUid() != streamFeed.getUid()) {
                     // The previous uid and nickname are read from the room being left, so they
                     // must be put on the intent before initFromIntent and reloadPlayer run.
-                    closingLive = streamFeed;
+                    StreamFeed closingLive = streamFeed;
                     if (intent.getBooleanExtra("key_enable_back", false)) {
                         intent.putExtra("key_previous_uid", streamFeed.getUid());
                         intent.putExtra("key_previous_nickname", streamFeed.getNickname());
@@ -4785,7 +4785,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             // unmutes it only if it is still muted and guests remain.
             if (streamFeed.isGroupVideoRoom() && GroupChatManager.getInstance().hasGuestViews()) {
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext()).muteLocalVideoStream(true);
-            } else if (streamFeed.isLandScreenRoom() && SettingsHandler.isScreenSwitchEnabled()) {
+            } else if (streamFeed.isLandScreenRoom() && SettingsHandler.isSwitchScreenEnabled()) {
                 switchScreenIv.setVisibility(View.VISIBLE);
                 LiveReactionHelper.getInstance().layoutIcon(switchScreenIv, autoWidth);
             }
@@ -4980,13 +4980,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             if (null != quickCommentView) {
                                 quickCommentView.setCommentsData(viewLiveReponse.comments);
                             } else {
-                                hideQuickCommentView();
+                                setCommentVisible(false);
                             }
                         } else {
-                            hideQuickCommentView();
+                            setCommentVisible(false);
                         }
                     } else {
-                        hideQuickCommentView();
+                        setCommentVisible(false);
                     }
                     // The break skips the radio and group video steps, but only when the party
                     // fragment exists. Without it, handling falls through to the checks below.
@@ -5045,12 +5045,12 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         // Each pending layer is released before the map is cleared, so none is dropped while still
         // holding resources. Null entries are skipped.
-        for (RoomOperation roomOperation : pendingLayers.values()) {
+        for (RoomOperation roomOperation : customMessageHandlers.values()) {
             if (roomOperation != null) {
                 roomOperation.release();
             }
         }
-        pendingLayers.clear();
+        customMessageHandlers.clear();
 
         if (sourceType == 114) {
             // Moves on to the neighbouring room of the feed in the direction the user swiped
@@ -5105,7 +5105,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (giftVM != null && !giftVM.areAllOnceGiftsSent()) {
             // After 5 s the panel is reopened and refreshed, but only if some once-only gifts are
             // still unsent and the user has not already opened it again.
-            StreamingApplication.getInstance().getAppExecutors().mainThread().executeDelayed(() -> {
+            StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(() -> {
                 if (isFinishing()) {
                     return;
                 }

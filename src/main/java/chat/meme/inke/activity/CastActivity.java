@@ -368,7 +368,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             if (fragment == null) {
                 return false;
             }
-            return fragment.isAllMute();
+            return fragment.isAllMuted();
         }
 
         @Override
@@ -413,14 +413,14 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 if (activity.partyLiveFragment != null) {
                     ((ConstraintLayout.LayoutParams) activity.groupChatSeatView.getLayoutParams()).height = height;
                     activity.groupChatSeatView.setVisibility(View.VISIBLE);
-                    activity.groupChatSeatView.setSeats(activity.partyLiveFragment.seatList);
+                    activity.groupChatSeatView.setupGrid(activity.partyLiveFragment.chatClickListener);
                     ViewGroup.LayoutParams layoutParams = activity.reactionPanel.getLayoutParams();
                     if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
                         // A height of 0 lets the constraints size the reaction panel.
                         params.height = 0;
-                        params.O = 1.0F;
-                        params.I = 0;
+                        params.matchConstraintPercentHeight = 1.0F;
+                        params.matchConstraintDefaultHeight = 0;
                     }
                 }
             }
@@ -429,7 +429,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         @Override
         public void onJoinVoice(boolean isUpper, long uid) {
             if (CastActivity.this.isRoomTypeOf128()) {
-                GroupChatManager.getInstance().updateVoicer(uid, true, isUpper);
+                GroupChatManager.getInstance().addRadioGuest(uid, true, isUpper);
                 if (CastActivity.this.streamInfo != null) {
                     LogBuilder logBuilder = LogBuilder.create("agora_voicer");
                     logBuilder.putDetail("isUpper", isUpper);
@@ -580,7 +580,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         if (CastActivity.this.isFourOrEightRoom()) {
                             PartyLiveFragment fragment = CastActivity.this.partyLiveFragment;
                             if (fragment != null) {
-                                fragment.updateVolumes(volumes);
+                                fragment.updateVoicers(volumes);
                             }
                         }
                         // Radio rooms drive the wave panel with the loudest speaker in each
@@ -631,10 +631,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     private void initFaceEffect() {
-        FaceEffectManager.getInstance(StreamingApplication.getInstance()).setFilterLevel(0);
-        FaceEffectManager.getInstance(StreamingApplication.getInstance()).setBeautyLevel(0);
+        FaceEffectManager.getInstance(StreamingApplication.getInstance()).setFilterIndex(0);
+        FaceEffectManager.getInstance(StreamingApplication.getInstance()).setFaceIndex(0);
         labelContainer.setStreamId(roomId);
-        StickerPresenter.getInstance().attach(liveUid, roomId);
+        StickerPresenter.getInstance().loadStickers(liveUid, roomId);
     }
 
     /**
@@ -713,10 +713,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (videoSdk != null) {
             Log.i(className, "startPush: " + startCastResponse.getPushUrl());
             applyBitrateOption();
-            videoSdk.startPush(startCastResponse.getPushUrl(), castController.isMirror());
-            casterVarVM.setCasting(true);
+            videoSdk.startPush(startCastResponse.getPushUrl(), castController.isMirrorActive());
+            casterVarVM.setCastStarted(true);
         }
-        fetchStreamInfo(startCastResponse.getStreamId());
+        loadStreamInfo(startCastResponse.getStreamId());
         LiveShowActivity.accumulatedBeansEnabled = true;
         liveName = PersonalInfoHandler.getUserInfo().getNickName();
         PersonalInfoHandler.getUserInfo().getPortraitUrl();
@@ -791,7 +791,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext()).setExternalVideo();
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
                 .joinChannel(token, String.valueOf(channelId), (int) PersonalInfoHandler.getUserInfo().getUid());
-        labelContainer.hideAll();
+        labelContainer.hideContainer();
         setPetState(8);
     }
 
@@ -813,7 +813,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         initVideoSdk();
         AgoraVideoLiveEngine.getVideoLiveEngine(null).leaveChannel(String.valueOf(channelId));
         BizLayerManager.getInstance().dispatchEvent(1);
-        labelContainer.showAll();
+        labelContainer.showContainer();
         setPetState(0);
     }
 
@@ -872,7 +872,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         liveUid = PersonalInfoHandler.getUserInfo().getUid();
         if (castResponse != null) {
             if (AppHelper.isAlphaBuild() && castResponse.isNeedRealNameAuth()) {
-                castController.isStarted = false;
+                castController.castStarted = false;
                 RealNameChooseActivity.start(this, castResponse.sesame_cert_url, 12222);
                 // Cleared so onShareFinished can send the start request again after the real-name
                 // flow returns.
@@ -895,11 +895,11 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             // leave the root and the count down begins.
             this.startCastResponse = castResponse;
             casterVarVM.setStartCastResponse(castResponse);
-            castController.panelView.setVisibility(View.GONE);
-            rootView.removeView(castController.panelView);
+            castController.rootView.setVisibility(View.GONE);
+            rootView.removeView(castController.rootView);
             rootView.removeView(castBanLiveView);
             castController.onCastStarted();
-            casterVarVM.setCasting(true);
+            casterVarVM.setCastStarted(true);
             countDownViewgroup.setVisibility(View.VISIBLE);
             countDownView.setTextSize(getResources().getDimension(R.dimen.count_down_text_size));
             // start the 3-2-1 count down
@@ -909,7 +909,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             message.what = 9999;
             message.obj = 3;
             messageHandler.sendMessage(message);
-            AnalyticsTracker.logLiveEvent("live_room_start", liveUid, 0L,
+            AnalyticsTracker.traceEventFull("live_room_start", liveUid, 0L,
                     this.startCastResponse.isGroupChat() ? "many" : "one", String.valueOf(castSessionCount),
                     performLevel, "scc", "", "" + level, "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
             // The PK entry is hidden for group video, party and radio rooms.
@@ -917,7 +917,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 pkOperationView.setVisibility(View.GONE);
             }
             setAutoQueue2(PrefsManager.getInstance().getBoolean("auto_lineup"), null);
-            GuardManager.getInstance().load(this, liveUid, true);
+            GuardManager.getInstance().loadGuardInfo(this, liveUid, true);
             initHoursRankAndLoad();
         } else {
             fetchStreamStatus();
@@ -934,7 +934,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     private void initPkVideo() {
-        if (globalVarViewModel.isPkMode()) {
+        if (globalVarViewModel.isMainFlag()) {
             PkLayoutHelper.removeNonSurfaceViews(this.localVideoContainer);
             initVideoSdk();
             FrameLayout localVideoContainer = this.localVideoContainer;
@@ -952,7 +952,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             timber.log.Timber.d("Go to sendGcmCastNotification ");
             OldResponseSubscriber subscriber = new OldResponseSubscriber<>();
             subscriber.setRumObject(MonitorHelper.startTrace("Java broadcastNotification rest/users/{uid}/streaming/notify", 8));
-            bindLifecycle(ConfigClient.getInstance().broadcastNotification(LoginSessionManager.getUid(), params)
+            bindSubscriptionEvent(ConfigClient.getInstance().broadcastNotification(LoginSessionManager.getUid(), params)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                     BaseActivity.LifeCycleEvent.ON_DESTROY);
         }
@@ -979,8 +979,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             castController.show();
         });
         timer.setDelay(3L, TimeUnit.SECONDS);
-        timer.setScheduler(AndroidSchedulers.mainThread());
-        TimerManager.getInstance().add(timer);
+        timer.setTransformer(AndroidSchedulers.mainThread());
+        TimerManager.getInstance().addTimer(timer);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -1001,12 +1001,12 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             protected String doInBackground(Void... params) {
                 String adminArea = "";
                 try {
-                    if (CastActivity.this.castController.locationOn) {
+                    if (CastActivity.this.castController.locationEnabled) {
                         timber.log.Timber.d("DataTracker Live StartLive locationOn %s", CastActivity.this.castController.location);
                         if (TextUtils.isEmpty(CastActivity.this.castController.location)) {
-                            LocationUtils.updateLocation(CastActivity.this.getApplicationContext());
-                            if (LocationUtils.getAddress() != null) {
-                                adminArea = LocationUtils.getAddress().getAdminArea();
+                            LocationUtils.startLocationUpdates(CastActivity.this.getApplicationContext());
+                            if (LocationUtils.getLastAddress() != null) {
+                                adminArea = LocationUtils.getLastAddress().getAdminArea();
                             }
                         } else {
                             adminArea = CastActivity.this.castController.location;
@@ -1044,11 +1044,11 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         // The arrow is 1.5 times as wide as it is high, in integer math: 10 dp at density 3 is 30
         // px, so the width is 45 px.
         int arrowWidth = arrowHeight * 15 / 10;
-        builder.setArrowWidth(arrowWidth);
-        builder.setDuration(10000L);
+        builder.setArrowPosition(arrowWidth);
+        builder.setAutoDismissMillis(10000L);
         builder.setText(getString(R.string.pk_newpk));
         ViewGroup anchor = this.pkOperationView;
-        View contentView = (pkBubblePopup = builder.showAt(anchor, 0, location[0],
+        View contentView = (pkBubblePopup = builder.showAtLocation2(anchor, 0, location[0],
                 location[1] - anchor.getHeight() - arrowHeight)).getContentView();
         if (contentView != null) {
             // The bubble's real size is known only after layout, so it is re-centred once over the
@@ -1099,14 +1099,14 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             transaction.commitAllowingStateLoss();
             btnPartyChangeBg.setVisibility(View.VISIBLE);
             btnPartyEmoji.setVisibility(View.VISIBLE);
-            PartyRoomManager.getInstance().addPartyListener(roomId, new SoftReference<>(new OnPartyListener() {
+            PartyRoomManager.getInstance().fetchRadioRoomInfo(roomId, new SoftReference<>(new OnPartyListener() {
                 @Override
                 public void onPartyRoomInfo(RadioRoomInfoResponse roomInfo) {
                     CastActivity activity = CastActivity.this;
                     activity.radioRoomInfo = roomInfo;
                     if (roomInfo != null) {
                         activity.updateRoomInfo(roomInfo.roomCoverUrl, roomInfo.title);
-                        PartyRoomManager.getInstance().showTopic(CastActivity.this.partyTopicAnimView, roomInfo.title);
+                        PartyRoomManager.getInstance().showTopicCard(CastActivity.this.partyTopicAnimView, roomInfo.title);
                     }
                 }
             }));
@@ -1117,7 +1117,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             ImageLoader imageLoader = ImageLoader.with(blurImageView);
             imageLoader.setPlaceholder(new ColorDrawable(getResources().getColor(R.color.black_30)));
             imageLoader.loadResource(R.drawable.radio_live_bg);
-            (radioBgHelper = new RadioRoomBgUpdateHelper(this)).setOnRoomBgUploadListener(this);
+            (radioBgHelper = new RadioRoomBgUpdateHelper(this)).setUploadListener(this);
             radioRoomImagePanelLayout.setOnImageMessageSenderListener(this);
             joinVoiceChannel();
             findViewById(R.id.top_shadow).setVisibility(View.GONE);
@@ -1137,14 +1137,14 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             initCastPreview();
             MatchConstraintUtils.setMatchConstraintSize(reactionPanel);
             updateCameraBubble(0, startCastResponse.roomType);
-            PartyRoomManager.getInstance().init(true, getRoomType(), roomId, groupChatInitListener);
-            PartyRoomManager.getInstance().start();
+            PartyRoomManager.getInstance().setup(true, getRoomType(), roomId, groupChatInitListener);
+            PartyRoomManager.getInstance().registerCallBack();
         } else {
             loadPortrait();
             initSmallGroupContainer();
             if (isGroupVideoRoom()) {
-                PartyRoomManager.getInstance().init(true, getRoomType(), roomId, groupChatInitListener);
-                PartyRoomManager.getInstance().start();
+                PartyRoomManager.getInstance().setup(true, getRoomType(), roomId, groupChatInitListener);
+                PartyRoomManager.getInstance().registerCallBack();
             }
             initFaceEffect();
             showMePetFragment();
@@ -1164,12 +1164,12 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 CastActivity.this.handleBackAction();
             }
         });
-        agentManager.refresh();
+        agentManager.scheduleLoad();
         initRedPackage();
         int type = this.castType;
         // The BEAUTY bubble count is 1 only when castType is 64, 2048 or 32 and a new beauty set
         // exists. Every other case sets 0.
-        if (type != 64 && type != 2048 && type != 32 || !BeautyController.getInstance().hasNewBeauty()) {
+        if (type != 64 && type != 2048 && type != 32 || !BeautyController.getInstance().hasRedDot()) {
             BubbleTipManager.getInstance().setBubbleCount("BEAUTY", 0);
         } else {
             BubbleTipManager.getInstance().setBubbleCount("BEAUTY", 1);
@@ -1187,18 +1187,18 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             return;
         }
         giftDialogShown = true;
-        if (GiftDownloadGate.getInstance().isBusy()) {
+        if (GiftDownloadGate.getInstance().isDownloadEnabled()) {
             return;
         }
-        if (!GiftDownloadManager.getInstance().hasNewGifts()) {
+        if (!GiftDownloadManager.getInstance().hasFileSizes()) {
             return;
         }
         new GiftDownloadDialog(this, R.style.Theme_Dialog).show();
     }
 
     private void openLiveFinish() {
-        StickerCache.getInstance().clear();
-        StickerPresenter.getInstance().release();
+        StickerCache.getInstance().release();
+        StickerPresenter.getInstance().reset();
         new NetworkReport("LIVE_FINISH").addExtraData("isStreamer", "true");
         UserLiteInfo info = PersonalInfoHandler.getUserInfo();
         Intent intent = new Intent(this, LiveFinishActivity.class);
@@ -1215,7 +1215,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     private void updateTransformButton() {
         boolean translateOpen = PrefsManager.getInstance().getBoolean("TRANSLATE_INPUT_OPEN");
         if (mOpenTransformImg != null) {
-            boolean translateEnabled = CommonUtils.isTranslateEnabled(startCastResponse);
+            boolean translateEnabled = !CommonUtils.isSpecialCastResponse(startCastResponse);
             if (translateOpen && translateEnabled) {
                 mOpenTransformImg.setVisibility(View.VISIBLE);
             } else {
@@ -1259,8 +1259,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                         if (isOpen && CastActivity.this.castController != null
                                                 && pkData.getPayload().get("sdkVer") != null) {
                                             String sdkVersion = CommonUtils
-                                                    .toPlainString((Double) pkData.getPayload().get("sdkVer"));
-                                            CastActivity.this.castController.sdkVersion = Integer.parseInt(sdkVersion);
+                                                    .formatDecimal((Double) pkData.getPayload().get("sdkVer"));
+                                            CastActivity.this.castController.roomType = Integer.parseInt(sdkVersion);
                                         }
                                     }
                                 }
@@ -1285,10 +1285,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         refreshPkOperate();
         AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
                 .setPkNow(true, ImageLoader.resolveUrl(Constants.PK_BACKGROUND_URL));
-        PkLayoutHelper.addRemoteView(this, remoteVideoContainer);
+        PkLayoutHelper.bindRemoteVideo(this, remoteVideoContainer);
         joinPkChannel(channelId, uid, token);
         PkLayoutHelper.addPkCover(this, localVideoContainer, ImageLoader.resolveUrl(oppPortrait));
-        labelContainer.hideAll();
+        labelContainer.hideContainer();
         // oppStreamId comes from Math.max just before this call, so it is 0 only when both ids
         // were 0. In that case the session is torn down at once.
         if (oppStreamId == 0L) {
@@ -1368,7 +1368,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 if (!CastActivity.this.isDestroyed() && !CastActivity.this.isFinishing()) {
                     CastActivity.this.runOnUiThread(() -> {
                         GlobalVarViewModel model = CastActivity.this.globalVarViewModel;
-                        if (model != null && model.isPkMode()) {
+                        if (model != null && model.isMainFlag()) {
                             PkLayoutHelper.removeNonSurfaceViews(CastActivity.this.localVideoContainer);
                             CastActivity.this.videoSdkType = 1;
                             CastActivity.this.initVideoSdk();
@@ -1411,7 +1411,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     CastActivity.this.castBanLiveView.setVisibility(View.VISIBLE);
                     CastActivity.this.castRootView.setVisibility(View.GONE);
                     CastActivity activity = CastActivity.this;
-                    activity.rootView.removeView(activity.castController.panelView);
+                    activity.rootView.removeView(activity.castController.rootView);
                 } else {
                     CastActivity activity = CastActivity.this;
                     activity.rootView.removeView(activity.castBanLiveView);
@@ -1421,7 +1421,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             }
         };
         subscriber.setRumObject(MonitorHelper.startTrace("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
-        bindLifecycle(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
+        bindSubscriptionEvent(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                 BaseActivity.LifeCycleEvent.ON_DESTROY);
     }
@@ -1431,7 +1431,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if ("ban".equals(type)) {
             // Only a ban aimed at this caster and the current stream closes the room; other types
             // go to the base class.
-            if (message.getUid() == LoginSessionManager.getUid() && message.getStreamId() == getStreamFeedId()) {
+            if (message.getUid() == LoginSessionManager.getUid() && message.getLiveId() == getStreamFeedId()) {
                 showLayerMessage("cast-ban");
                 Intent intent = new Intent(this, LiveFinishActivity.class);
                 intent.putExtra("live_finish_mode", 2);
@@ -1451,8 +1451,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @Override
     void initRedPackage() {
         UserLiteInfo info = PersonalInfoHandler.getUserInfo();
-        RedPackageManager.getInstance().attach(this);
-        RedPackageManager.getInstance().loadRegion(info.region);
+        RedPackageManager.getInstance().bindActivity(this);
+        RedPackageManager.getInstance().loadConfig(info.region);
     }
 
     public void refetchStreamStatus() {
@@ -1470,8 +1470,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 if (CastActivity.this.loadingDialog != null) {
                     CastActivity.this.loadingDialog.cancel();
                 }
-                if (TimerManager.getInstance().find("cast_loading_timer") != null) {
-                    TimerManager.getInstance().remove("cast_loading_timer");
+                if (TimerManager.getInstance().findTimer("cast_loading_timer") != null) {
+                    TimerManager.getInstance().removeTimer("cast_loading_timer");
                 }
                 // A non-zero error code leaves streamStatus as it was, yet statusLoaded is still
                 // set.
@@ -1481,7 +1481,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         CastActivity.this.castBanLiveView.setVisibility(View.VISIBLE);
                         CastActivity.this.castRootView.setVisibility(View.GONE);
                         CastActivity activity = CastActivity.this;
-                        activity.rootView.removeView(activity.castController.panelView);
+                        activity.rootView.removeView(activity.castController.rootView);
                     } else {
                         CastActivity activity = CastActivity.this;
                         activity.rootView.removeView(activity.castBanLiveView);
@@ -1500,13 +1500,13 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 if (CastActivity.this.loadingDialog != null) {
                     CastActivity.this.loadingDialog.cancel();
                 }
-                if (TimerManager.getInstance().find("cast_loading_timer") != null) {
-                    TimerManager.getInstance().remove("cast_loading_timer");
+                if (TimerManager.getInstance().findTimer("cast_loading_timer") != null) {
+                    TimerManager.getInstance().removeTimer("cast_loading_timer");
                 }
             }
         };
         subscriber.setRumObject(MonitorHelper.startTrace("Java getStreamStatus rest/users/{uid}/streaming/status", 8));
-        bindLifecycle(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
+        bindSubscriptionEvent(ConfigClient.getInstance().getStreamStatus(LoginSessionManager.getUid())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber),
                 BaseActivity.LifeCycleEvent.ON_DESTROY);
     }
@@ -1530,13 +1530,13 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         pkMatchedModel = null;
         pkUserInfo = null;
         mPkView.getPkShowListener().pkFinish();
-        globalVarViewModel.setPkMode(false);
+        globalVarViewModel.setMainFlag(false);
         updatePkLayout();
     }
 
     @Override
-    protected void initBizLayers() {
-        super.initBizLayers();
+    protected void registerBizLayers() {
+        super.registerBizLayers();
         BizLayerManager.getInstance().addLayer(new AliveCheckBizLayer(this));
     }
 
@@ -1570,7 +1570,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (info == null) {
             return;
         }
-        PrettyImageLoader.loadMedal(info.getMedalId(), this.medal_view);
+        PrettyImageLoader.loadPrettyIcon(info.getMedalId(), this.medal_view);
     }
 
     void initGiftReaction() {
@@ -1583,7 +1583,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         pkCallback = new NewPKManager.PKCallbackAdapter() {
             private void sendPkSystemMessage(String oppNick) {
                 CastActivity activity = CastActivity.this;
-                activity.addLocalMessage(new RTMMessage<>(2,
+                activity.enqueueRtmMessage(new RTMMessage<>(2,
                         activity.getString(R.string.pk_sys1, activity.getString(R.string.pk_you), oppNick)));
                 CastActivity.this.mPkView.getPkShowListener().isCast(true);
                 PrefsManager.getInstance().putBoolean("newPkFlag_3_4_6", true);
@@ -1593,7 +1593,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             public void onPKFinished(long liveId, String winnerNick, String teammateNick, boolean endRestart) {
                 CastActivity activity = CastActivity.this;
                 if (activity.roomId == liveId) {
-                    activity.addLocalMessage(new RTMMessage<>(2,
+                    activity.enqueueRtmMessage(new RTMMessage<>(2,
                             activity.getString(R.string.pk_sys5, activity.getString(R.string.pk_you), teammateNick)));
                     // A restart ends only the PK display. Otherwise the count is cancelled, any
                     // Agora PK is stopped and the pet is shown again.
@@ -1740,7 +1740,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         Activity activity = CastActivity.this;
                         text = activity.getString(R.string.pk_sys3, activity.getString(R.string.pk_you));
                     }
-                    CastActivity.this.addLocalMessage(new RTMMessage<>(2, text));
+                    CastActivity.this.enqueueRtmMessage(new RTMMessage<>(2, text));
                     // The system message is added even when a result is already shown; only the
                     // result view is skipped.
                     if (CastActivity.this.mPkView.isShowingResult()) {
@@ -1753,7 +1753,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         NewPKManager.getInstance().addCallback(pkCallback);
         pkPanelContainerView.setOnPkPanelListener(new PKPanelContainerView.OnPkPanelListener() {
             private boolean checkNotPking() {
-                if (CastActivity.this.airPkDispatcher.isPking()) {
+                if (CastActivity.this.airPkDispatcher.isInPk()) {
                     CustomToast.makeTextFromResource(CastActivity.this, R.string.non_screem_pk_doing).show();
                     return false;
                 }
@@ -1763,7 +1763,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             @Override
             public void onAirPkClick() {
                 if (checkNotPking()) {
-                    CastActivity.this.airPkDispatcher.start(1);
+                    CastActivity.this.airPkDispatcher.showMatchingFragment(1);
                 }
             }
 
@@ -1791,9 +1791,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 return !checkNotPking();
             }
         });
-        airPkDispatcher.setMatchedAnimContainer(R.id.air_pk_matched_anim_container);
-        airPkDispatcher.setInfoRoot(R.id.air_pk_info_root);
-        airPkDispatcher.setInvitationContainer(R.id.air_pk_invitation_container);
+        airPkDispatcher.setMatchedContainerId(R.id.air_pk_matched_anim_container);
+        airPkDispatcher.setStatusContainerId(R.id.air_pk_info_root);
+        airPkDispatcher.setInvitationContainerId(R.id.air_pk_invitation_container);
     }
 
     @Override
@@ -1856,8 +1856,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                 && !TextUtils.isEmpty(CastActivity.this.startCastResponse.getPushUrl())) {
                             CastActivity.this.applyBitrateOption();
                             CastActivity.this.videoSdk.startPush(CastActivity.this.startCastResponse.getPushUrl(),
-                                    CastActivity.this.castController.isMirror());
-                        } else if (RemoteConfigManager.getInstance().isEnabled("stream_analytics")) {
+                                    CastActivity.this.castController.isMirrorActive());
+                        } else if (RemoteConfigManager.getInstance().isFeatureEnabled("stream_analytics")) {
                             LogBuilder logBuilder = LogBuilder.create("stream_analytics");
                             logBuilder.putDetail("sub-flow", "onCameraPrepared");
                             logBuilder.putDetail("flow-msg", "no push url");
@@ -1875,7 +1875,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                 GlobalVarViewModel model = CastActivity.this.globalVarViewModel;
                                 // Only PK mode and group-video rooms fall back to sdk type 1.
                                 // Elsewhere a re-init event changes nothing.
-                                if (model != null && model.isPkMode()) {
+                                if (model != null && model.isMainFlag()) {
                                     CastActivity.this.videoSdkType = 1;
                                     PkLayoutHelper.removeNonSurfaceViews(CastActivity.this.localVideoContainer);
                                     CastActivity.this.initVideoSdk();
@@ -1894,12 +1894,12 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
                     @Override
                     public void onComplexEvent(Map<String, String> blocks, Map<String, String> extras, boolean withStack) {
-                        if (RemoteConfigManager.getInstance().isEnabled("stream_analytics")
+                        if (RemoteConfigManager.getInstance().isFeatureEnabled("stream_analytics")
                                 && (blocks != null || extras != null)) {
                             if (withStack && extras != null) {
-                                extras.put("stack", StackTraceUtils.getStackTrace());
+                                extras.put("stack", StackTraceUtils.getStackTraceString());
                             }
-                            LogUploader.getInstance().report("stream_analytics", blocks, extras);
+                            LogUploader.getInstance().log("stream_analytics", blocks, extras);
                         }
                     }
 
@@ -1923,7 +1923,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                             }
                             CastActivity.this.videoSdk.destroy();
                             GlobalVarViewModel model = CastActivity.this.globalVarViewModel;
-                            if (model != null && model.isPkMode()) {
+                            if (model != null && model.isMainFlag()) {
                                 CastActivity.this.videoSdkType = 1;
                                 LogBuilder logBuilder = LogBuilder.create("cast-camera");
                                 logBuilder.putDetail("sub-flow", "onCameraInit");
@@ -1945,10 +1945,27 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                             CastActivity.this.initPkVideo();
                         }
                     }
+
+                    @Override
+                    public boolean isNetConnect() {
+                        return false;
+                    }
+
+                    @Override
+                    public void onCameraPrepared() {
+                    }
+
+                    @Override
+                    public void onVideoEvent(int event) {
+                    }
+
+                    @Override
+                    public void onComplexEvent(Map<String, String> blocks, Map<String, String> extras, boolean withStack) {
+                    }
                 });
                 CastSettingsPanel panel = this.castController;
                 if (panel != null) {
-                    videoSdk.setMirror(panel.isMirror());
+                    videoSdk.setMirror(panel.isMirrorActive());
                 }
             }
             videoSdk.setSurfaceContainer(localVideoContainer);
@@ -2009,7 +2026,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Override
     protected void updateRoomBorder() {
-        setRoomBorder(PersonalInfoHandler.getUserInfo().getRoomBorderId(), false);
+        updateVipBorder(PersonalInfoHandler.getUserInfo().getRoomBorderId(), false);
     }
 
     @Override
@@ -2023,7 +2040,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             }
             GiftSendMessage giftMessage = new GiftSendMessage(getStreamFeedId(), item.getId(), info.getUid(),
                     info.getNickName(), info.getPortraitUrl(), count, info.getLevel());
-            giftMessage.setGift(item);
+            giftMessage.setGiftItem(item);
             giftMessageCache.add(giftMessage);
         }
         return result;
@@ -2053,7 +2070,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
      * sdk is destroyed before the base release.
      */
     @Override
-    protected void releaseLive() {
+    protected void releaseRoom() {
         StartCastResponse response = this.startCastResponse;
         if (response != null) {
             if (!response.isGroupChat() && !this.startCastResponse.isRadioRoom()) {
@@ -2070,7 +2087,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             }
         }
         destroyVideoSdk();
-        super.releaseLive();
+        super.releaseRoom();
     }
 
     @Override
@@ -2102,7 +2119,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @OnClick(R.id.btn_contact_service)
     public void contactCustomerService() {
         try {
-            CommonUtils.prepareSupport();
+            CommonUtils.setZendeskIdentity();
             RequestUiConfig.Builder builder = RequestActivity.builder();
             builder.withFiles();
             builder.withTags("Android", "1.0.1", "100002", "" + Build.VERSION.SDK_INT, Build.MODEL, Build.MANUFACTURER);
@@ -2133,42 +2150,42 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                             return;
                         }
                         if (textStickerDialog == null) {
-                            (textStickerDialog = TextStickerDialog.create(this)).setOnDismissListener(dialog -> {
-                                reactionView.setControlsVisible(true);
+                            (textStickerDialog = TextStickerDialog.newInstance(this)).setOnDismissListener(dialog -> {
+                                reactionView.setMessageListVisible(true);
                                 bottomButtons.setVisibility(View.VISIBLE);
                             });
-                            textStickerDialog.setOnStickerSelectedListener(sticker -> labelContainer.addSticker(sticker));
+                            textStickerDialog.setOnItemClickListener(sticker -> labelContainer.addStickerForEdit(sticker));
                         }
-                        reactionView.setControlsVisible(false);
+                        reactionView.setMessageListVisible(false);
                         bottomButtons.setVisibility(View.INVISIBLE);
-                        textStickerDialog.showFor(liveUid, roomId);
+                        textStickerDialog.showForRoom(roomId, liveUid);
                     }
                 } else {
                     switchCamera();
                 }
             } else {
                 (beautyPanelDialog = new BeautyPanelDialog()).show(getSupportFragmentManager(), null);
-                beautyPanelDialog.setOnDismissCallback(dialog -> {
-                    reactionView.setControlsVisible(true);
+                beautyPanelDialog.setOnDismissListener(dialog -> {
+                    reactionView.setMessageListVisible(true);
                     bottomButtons.setVisibility(View.VISIBLE);
                 });
-                reactionView.setControlsVisible(false);
+                reactionView.setMessageListVisible(false);
                 bottomButtons.setVisibility(View.INVISIBLE);
             }
         } else {
             if (beautyFilterDialog == null) {
                 BeautyDialog beautyDialog = BeautyDialog.create(this);
-                beautyDialog.setMagicData(magicList);
-                beautyDialog.setStickerData(stickerList);
-                beautyDialog.init();
+                beautyDialog.setMagicItems(magicList);
+                beautyDialog.setStickerItems(stickerList);
+                beautyDialog.build();
                 beautyFilterDialog = beautyDialog;
                 beautyDialog.setOnDismissListener(dialog -> {
-                    beautyFilterDialog.reset();
-                    reactionView.setControlsVisible(true);
+                    beautyFilterDialog.release();
+                    reactionView.setMessageListVisible(true);
                     bottomButtons.setVisibility(View.VISIBLE);
                 });
             }
-            reactionView.setControlsVisible(false);
+            reactionView.setMessageListVisible(false);
             bottomButtons.setVisibility(View.INVISIBLE);
             beautyFilterDialog.show();
         }
@@ -2182,7 +2199,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         long uid = info.getUid();
-        boolean isBanned = agentManager.isPostBanned(uid);
+        boolean isBanned = agentManager.isBanned(uid);
         boolean isAgent = agentManager.isAgent(uid);
         CastMenuClickListener listener = new CastMenuClickListener(this, info, isBanned, isAgent, uid);
         // setItems passes the chosen index to CastMenuClickListener, so the labels must keep this
@@ -2209,16 +2226,16 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             }
             return;
         }
-        if (!pkInvitePanelView.isClosed()) {
+        if (!pkInvitePanelView.isPanelEmpty()) {
             return;
         }
         if (pkPanelContainerView.getVisibility() == View.VISIBLE) {
-            pkPanelContainerView.hidePanel();
+            pkPanelContainerView.hide();
         }
         if (handleBackPress()) {
             return;
         }
-        if (groupChatJoinListView.toggle()) {
+        if (groupChatJoinListView.hideIfShowing()) {
             return;
         }
         TextStickerContainer labelContainer = this.labelContainer;
@@ -2258,8 +2275,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         // The casting flag is cleared before exitLive, so a second finish call cannot release the
         // live twice.
-        if (casterVarVM.isCasting()) {
-            casterVarVM.setCasting(false);
+        if (casterVarVM.isCastStarted()) {
+            casterVarVM.setCastStarted(false);
             exitLive();
         }
     }
@@ -2326,14 +2343,14 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @OnClick(R.id.btn_cast_leave)
     public void leaveCastLiveRoom() {
-        int pkState = NewPKManager.getInstance().getPkState();
+        int pkState = NewPKManager.getInstance().getStatus();
         // During PK states 3 and 6 the PK exit confirm is shown with the remaining exit count;
         // otherwise the normal close confirm is shown.
         if (pkState != 3 && pkState != 6) {
             confirmCloseLive();
             return;
         }
-        PKUtils.showExitConfirm(this, exitPkTimes, new PKUtils.Callback() {
+        PKUtils.showExitDialog(this, exitPkTimes, new PKUtils.Callback() {
             @Override
             public void onPositiveClick() {
                 CastActivity.this.closeCastLive();
@@ -2367,7 +2384,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Override
     public void onRoomMessage(RtmActivityMessage message) {
-        redBagOperateView.setStatus(message.getStatus());
+        redBagOperateView.onStatusChanged(message.getStatus());
         redBagOperateView.setRedBagData(new RedEventData(message));
         redBagOperateView.setExtra(CommonUtils.parseValue(message.getExtra()));
         // A "cding" status updates the view but starts no countdown.
@@ -2409,7 +2426,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         super.onActivityResult(requestCode, resultCode, data);
         CastSettingsPanel panel = this.castController;
         if (panel != null) {
-            panel.handleActivityResult(requestCode, resultCode, data);
+            panel.onActivityResult(requestCode, resultCode, data);
         }
         CallbackManager manager = this.callbackManager;
         if (manager != null) {
@@ -2417,7 +2434,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         RadioRoomBgUpdateHelper helper = radioBgHelper;
         if (helper != null) {
-            helper.handleActivityResult(requestCode, resultCode, data);
+            helper.onActivityResult(requestCode, resultCode, data);
         }
         PartyLiveChangeBgDialog dialog = partyChangeBgDialog;
         if (dialog != null) {
@@ -2451,7 +2468,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         hideEditPanel();
         radioRoomImagePanelLayout.setVisibility(View.GONE);
         addImageView.setRotation(0.0F);
-        addLocalMessage(message);
+        enqueueRtmMessage(message);
     }
 
     @Override
@@ -2471,7 +2488,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlipayRenzhengEvent(DualFlagEvent event) {
         // An unfinished auth rebuilds the sdk and resends the saved start params.
-        if (event.finished) {
+        if (event.flagA) {
             finish();
         } else {
             videoSdk.destroy();
@@ -2487,7 +2504,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             disableBottomControls();
             messageText.requestFocus();
             editTextGroup.setVisibility(View.VISIBLE);
-            String atTag = "@" + event.nickName + " ";
+            String atTag = "@" + event.text + " ";
             messageText.setText(atTag);
             messageText.setSelection(atTag.length());
             messageText.postDelayed(new Runnable() {
@@ -2533,20 +2550,20 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (isFinishing()) {
             return;
         }
-        if (groupChatJoinListView.toggle()) {
+        if (groupChatJoinListView.hideIfShowing()) {
             return;
         }
         BottomRedPacketRankView rankView = bottomRedPacketRankView;
-        if (rankView != null && rankView.isShowing()) {
+        if (rankView != null && rankView.isPanelVisible()) {
             hideRedPacketRank();
             return;
         }
         CastSettingsPanel panel = this.castController;
-        if (panel != null && panel.handleBackPressed()) {
+        if (panel != null && panel.handleBackPress()) {
             return;
         }
         BeautyPanelDialog dialog = this.beautyPanelDialog;
-        if (dialog != null && dialog.isPanelShowing()) {
+        if (dialog != null && dialog.isDialogShowing()) {
             this.beautyPanelDialog.dismiss();
             return;
         }
@@ -2563,7 +2580,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         // While casting and not paused, leaving needs confirmation unless a biz layer takes over
         // the close dialog. which == -1 is the positive button.
-        if (casterVarVM.isCasting() && !isPaused) {
+        if (casterVarVM.isCastStarted() && !isPaused) {
             Runnable runnable = () -> {
                 openLiveFinish();
                 super.onBackPressed();
@@ -2613,11 +2630,11 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         super.onCreate(savedInstanceState);
         NewPKManager.getInstance().attachActivity(this);
         setContentView(R.layout.activity_cast);
-        GiftDownloadManager.getInstance().setLiveMode(true);
+        GiftDownloadManager.getInstance().setPaused(true);
         ButterKnife.bind(this);
         onViewReadyLayer();
-        SdkLogForwarder.start();
-        radioRoomImagePanelLayout.attach(this);
+        SdkLogForwarder.startLogging();
+        radioRoomImagePanelLayout.bindActivity(this);
         radioRoomImagePanelLayout.setFilterLevelForAnchor(() -> checkLevelLimit());
         Intent intent = getIntent();
         // castType must be read before initCastComponents builds the sdk. castController is
@@ -2641,7 +2658,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 CastActivity activity = CastActivity.this;
                 activity.startCastParams = activity.castController.castParams;
                 CastActivity.this.sendCastParams();
-                BeautyController.getInstance().fetchBeautyData(new BeautyController.IFetchBeautyCallback() {
+                BeautyController.getInstance().fetchBeauty(new BeautyController.IFetchBeautyCallback() {
                     @Override
                     public void fetchMagicData(List<BeautyEffect> list) {
                         CastActivity.this.magicList = list;
@@ -2705,7 +2722,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkLogForwarder.stop();
+        SdkLogForwarder.stopLogging();
         destroyVideoSdk();
         AsyncWorkerCache cache = this.giftMessageCache;
         if (cache != null) {
@@ -2724,15 +2741,15 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         PKOperationView pkOperationView = this.pkOperationView;
         if (pkOperationView != null) {
-            pkOperationView.release();
+            pkOperationView.unregister();
         }
         PKInvitePanelView pkInvitePanelView = this.pkInvitePanelView;
         if (pkInvitePanelView != null) {
-            pkInvitePanelView.release();
+            pkInvitePanelView.unregisterListener();
         }
         PKPanelContainerView pkPanelContainerView = this.pkPanelContainerView;
         if (pkPanelContainerView != null) {
-            pkPanelContainerView.release();
+            pkPanelContainerView.reset();
         }
         FaceEffectManager.getInstance(StreamingApplication.getInstance()).release();
         RadioWavePanelView wavePanel = radioWavePanel;
@@ -2762,8 +2779,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         activityBean = null;
         NetworkState.connected = false;
-        GiftDownloadManager.getInstance().setDownloading(false);
-        GiftDownloadManager.getInstance().clear();
+        GiftDownloadManager.getInstance().setPaused(false);
+        GiftDownloadManager.getInstance().clearFileSizes();
         Subscription subscription = countDownSubscription;
         if (subscription != null) {
             subscription.unsubscribe();
@@ -2774,7 +2791,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CountEvent event) {
-        if (event != null && event.type == 2) {
+        if (event != null && event.count == 2) {
             ViewGroup castRootView = this.castRootView;
             if (castRootView != null && castRootView.getVisibility() == View.VISIBLE) {
                 showGiftDownloadDialog();
@@ -2788,7 +2805,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         // when the key is absent.
         LiveRoomOperatePresenter presenter = this.operatePresenter;
         if (presenter != null) {
-            ArrayList<LiveRoomActBean> list = presenter.getActivities(4);
+            ArrayList<LiveRoomActBean> list = presenter.getLiveRoomList(4);
             if (list != null) {
                 Iterator<LiveRoomActBean> iterator = list.iterator();
                 LiveRoomActBean bean;
@@ -2811,7 +2828,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupChatJoinListRefresh(GuestJoinEvent event) {
         if (event != null) {
-            groupChatJoinListView.refresh();
+            groupChatJoinListView.refreshJoinList();
         }
     }
 
@@ -2822,12 +2839,12 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 // A group-video caster whose sdk is still type 0 rejoins the PK channel before
                 // inviting.
                 if (videoSdkType == 0) {
-                    GroupChatManager.getInstance().setCurrentUid(event.uid);
+                    GroupChatManager.getInstance().setCurrentUid(event.userId);
                     onPkStateRefresh();
                 }
-                PartyRoomManager.getInstance().inviteGuest(event.uid, 1, this, getLifecycle());
+                PartyRoomManager.getInstance().joinGroupChat(event.userId, 1, this, getLifecycle());
             } else if (isRoomTypeOf128()) {
-                PartyRoomManager.getInstance().inviteGuest(event.uid, 1, this, getLifecycle());
+                PartyRoomManager.getInstance().joinGroupChat(event.userId, 1, this, getLifecycle());
             } else {
                 PartyLiveFragment fragment = this.partyLiveFragment;
                 if (fragment == null) {
@@ -2837,8 +2854,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     CustomToast.makeTextFromResource(this, R.string.multi_toast2).show();
                     return;
                 }
-                PartyChooseSeatDialog dialog = PartyChooseSeatDialog.newInstance(event.position, event.uid);
-                dialog.setAvailableSeats(this.partyLiveFragment.getEmptySeats());
+                PartyChooseSeatDialog dialog = PartyChooseSeatDialog.newInstance(event.name, event.userId);
+                dialog.setChatRooms(this.partyLiveFragment.getGuestList());
                 dialog.show(getSupportFragmentManager(), "PartyChooseSeatDialog");
             }
         }
@@ -2891,7 +2908,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     void onRadioChangeBgClick() {
         RadioRoomBgUpdateHelper helper = radioBgHelper;
         if (helper != null) {
-            helper.pickImage();
+            helper.openPicker();
         }
     }
 
@@ -2904,7 +2921,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         LiveRoomImagePanelLayout imagePanel = this.radioRoomImagePanelLayout;
         if (imagePanel != null) {
-            imagePanel.handlePermissionsResult(requestCode, permissions, grantResults);
+            imagePanel.handlePermissionResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -2918,7 +2935,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             initPkVideo();
             try {
                 LogBuilder logBuilder = LogBuilder.create("CameraErrorIsLock");
-                logBuilder.putDetail("sub-flow", globalVarViewModel != null ? globalVarViewModel.isPkMode() : false);
+                logBuilder.putDetail("sub-flow", globalVarViewModel != null ? globalVarViewModel.isMainFlag() : false);
                 logBuilder.putDetail("flow-msg", pkMatchedModel == null ? 0L : pkMatchedModel.oppUid);
                 logBuilder.send();
             } catch (Exception e) {
@@ -2938,8 +2955,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         CastSettingsPanel panel = this.castController;
         // isStarted marks a share flow that left the app before starting. It is cleared first so
         // the replay runs once.
-        if (panel != null && panel.isStarted) {
-            panel.isStarted = false;
+        if (panel != null && panel.castStarted) {
+            panel.castStarted = false;
             panel.onShareFinished();
         }
         StartCastResponse response = this.startCastResponse;
@@ -3018,7 +3035,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         if (videoSdk != null) {
                             views.add(videoSdk.getGlSurfaceView());
                         }
-                        if (globalVarViewModel.isPkMode()) {
+                        if (globalVarViewModel.isMainFlag()) {
                             if (remoteVideoContainer != null && remoteVideoContainer.getChildCount() > 0) {
                                 views.add(remoteVideoContainer.getChildAt(0));
                             } else if (localVideoContainer.getChildCount() > 1) {
@@ -3035,7 +3052,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 if (videoSdk != null) {
                     views.add(videoSdk.getGlSurfaceView());
                 }
-                if (globalVarViewModel.isPkMode()) {
+                if (globalVarViewModel.isMainFlag()) {
                     if (remoteVideoContainer != null && remoteVideoContainer.getChildCount() > 0) {
                         views.add(remoteVideoContainer.getChildAt(0));
                     } else if (localVideoContainer.getChildCount() > 1) {
@@ -3104,7 +3121,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Override
     public void onSendImageMessageToServer(RTMMessage message) {
-        sendRtmMessage(message, (byte) message.type);
+        broadcastRtmMessage(message, (byte) message.type);
     }
 
     @Override
@@ -3116,8 +3133,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 return item;
             }
             GiftSendMessage giftMessage = new GiftSendMessage(getStreamFeedId(), item.getId(), info.getUid(),
-                    info.getNickName(), info.getPortraitUrl(), giftTarget.getCount(), info.getLevel());
-            giftMessage.setGift(item);
+                    info.getNickName(), info.getPortraitUrl(), giftTarget.getLeft(), info.getLevel());
+            giftMessage.setGiftItem(item);
             giftMessageCache.add(giftMessage);
         }
         return item;
@@ -3139,7 +3156,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (castController != null && !statusLoaded) {
             fetchStreamStatus();
         }
-        if (!casterVarVM.isCasting()) {
+        if (!casterVarVM.isCastStarted()) {
             return;
         }
         loadPortrait();
@@ -3153,7 +3170,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopVideoSdkEvent(SwitchEvent event) {
-        if (event.stop) {
+        if (event.flag) {
             destroyVideoSdk();
         } else {
             initVideoSdk();
@@ -3175,7 +3192,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             Map<String, String> data = new HashMap<>();
             data.put("status", String.valueOf(event));
             data.put("stream-id", String.valueOf(getStreamFeedId()));
-            LogUploader.getInstance().report("actor.inke.sdk", data, null);
+            LogUploader.getInstance().log("actor.inke.sdk", data, null);
         }
         // 101 and 102 tell viewers over RTM type 64 with status 0 and 1 respectively, and show the
         // network warning. 106 is only reported. 4096 is forwarded to the biz layers as event 3.
@@ -3192,14 +3209,14 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 MonitorHelper.startTrace("StreamerPush", 0).reportFailure("BAD_BANDWIDTH");
                 RTMMessage message = new RTMMessage<>(null);
                 message.setStatus(1L);
-                sendRtmMessage(message, (byte) 64);
+                broadcastRtmMessage(message, (byte) 64);
                 showNetworkError();
             }
         } else {
             MonitorHelper.startTrace("StreamerPush", 0).reportFailure("LOW_BANDWIDTH");
             RTMMessage message = new RTMMessage<>(null);
             message.setStatus(0L);
-            sendRtmMessage(message, (byte) 64);
+            broadcastRtmMessage(message, (byte) 64);
             showNetworkError();
         }
     }
@@ -3213,10 +3230,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         switch (event.action) {
             case ACTION_START:
-                onStartCastResult((StartCastResponse) event.data);
+                onStartCastResult((StartCastResponse) event.payload);
                 break;
             case ACTION_PAUSE:
-                if (casterVarVM.isCasting()) {
+                if (casterVarVM.isCastStarted()) {
                     VideoSdk sdk = videoSdk;
                     if (sdk != null) {
                         sdk.stopPush();
@@ -3226,9 +3243,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             // Resume re-applies the bitrate option before pushing again; pause only stops the
             // push.
             case ACTION_RESUME:
-                if (casterVarVM.isCasting() && videoSdk != null) {
+                if (casterVarVM.isCastStarted() && videoSdk != null) {
                     applyBitrateOption();
-                    videoSdk.startPush(startCastResponse.getPushUrl(), castController.isMirror());
+                    videoSdk.startPush(startCastResponse.getPushUrl(), castController.isMirrorActive());
                 }
                 break;
             default:
@@ -3238,7 +3255,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Override
     public void processMessages(GiftSendMessage message) {
-        runOnUiThread(() -> giftReactionView.addMessage(message));
+        runOnUiThread(() -> giftReactionView.showMessage(message));
     }
 
     protected void takeScreenshot(Bitmap bitmap, int watermarkRes, SparseArray<Pair<int[], Bitmap>[]> overlays,
@@ -3254,7 +3271,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     @OnClick(R.id.btn_send_message)
     public void sendMessageButtonClicked() {
         disableBottomControls();
-        if (LocaleUtils.useBoldFont()) {
+        if (LocaleUtils.isChinese()) {
             messageText.setTypeface(Typeface.DEFAULT_BOLD);
         }
         messageText.requestFocus();
@@ -3348,7 +3365,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             runOnUiThread(() -> {
                 mPkView.setOnPkFinishListener(pkFinishListener, roomId);
                 mPkView.getPkShowListener().start(pkUserInfo, pkMatchedModel);
-                globalVarViewModel.setPkMode(true);
+                globalVarViewModel.setMainFlag(true);
                 hideGameDialogSpace();
                 updatePkLayout();
             });
@@ -3368,7 +3385,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(ExpireEvent event) {
-        showUserInfo(new UserInfoParams(event.uid), false);
+        showUserInfoDialog(new UserInfoParams(event.time), false);
     }
 
     @Override
@@ -3386,7 +3403,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             // click.
             CastActivity.this.pagedView.setEnabled(true);
             CastActivity activity = CastActivity.this;
-            PKUtils.showExitConfirm(activity, activity.exitPkTimes, new PKUtils.Callback() {
+            PKUtils.showExitDialog(activity, activity.exitPkTimes, new PKUtils.Callback() {
                 @Override
                 public void onPositiveClick() {
                     CastActivity.this.hideCountDown();
@@ -3397,9 +3414,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         @Override
         public void onShowPKPanelClick() {
             CastActivity.this.pagedView.setEnabled(false);
-            CastActivity.this.pkPanelContainerView.showPanel();
-            if (CastActivity.this.pkOperationView.hasRedDot()) {
-                CastActivity.this.pkOperationView.setRedDot(false);
+            CastActivity.this.pkPanelContainerView.refresh();
+            if (CastActivity.this.pkOperationView.isRedPopVisible()) {
+                CastActivity.this.pkOperationView.setRedPopVisible(false);
                 // The red dot is cleared once, recording both per-user flags.
                 PrefsManager.getInstance().putBoolean("air_pk_entry_click_" + LoginSessionManager.getUid(), true);
                 PrefsManager.getInstance().putBoolean("air_pk_pop_" + LoginSessionManager.getUid(), true);
@@ -3459,14 +3476,14 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                 public void onAnimationEnd(Animator animator) {
                                     super.onAnimationEnd(animator);
                                     CastActivity.this.showPkTipIfNeeded();
-                                    if (GiftDownloadManager.getInstance().hasNewGifts()) {
+                                    if (GiftDownloadManager.getInstance().hasFileSizes()) {
                                         CastActivity.this.showGiftDownloadDialog();
                                     }
                                 }
                             });
                             CastActivity.this.setupCastLayout();
                             CastActivity.this.castAccountView.setVisibility(View.VISIBLE);
-                            CastActivity.this.setRoomBorder(PersonalInfoHandler.getUserInfo().getRoomBorderId(), true);
+                            CastActivity.this.updateVipBorder(PersonalInfoHandler.getUserInfo().getRoomBorderId(), true);
                         }
                         CastActivity.this.countDownViewgroup.animate().alpha(0.0F).setDuration(1000L)
                                 .setListener(new AnimatorListenerAdapter() {
@@ -3494,7 +3511,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                                         // leave button is not re-shown on this path.
                                         if (!TextUtils.isEmpty(CastActivity.this.pkMatchedModel.token)) {
                                             CastSettingsPanel panel = activity.castController;
-                                            if (panel != null && panel.sdkVersion == 64) {
+                                            if (panel != null && panel.roomType == 64) {
                                                 PKMatchedModel matchedModel = CastActivity.this.pkMatchedModel;
                                                 activity.startPkSession(activity.liveUid, CastActivity.this.oppStreamId,
                                                         matchedModel.token, matchedModel.oppPortrait);

@@ -149,7 +149,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                     // Until the stream status has loaded, the request is not started. The status
                     // is refreshed instead and this start request is not kept here.
                     if (!castActivity.statusLoaded) {
-                        castActivity.refreshStreamStatus();
+                        castActivity.refreshStreamInfo();
                         return;
                     }
                     startCastWith(params, shareFlag);
@@ -422,7 +422,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                 if (obj != null) {
                     // The payload is read as a double and printed in plain, non-scientific
                     // notation before being parsed as an int.
-                    roomType = Integer.parseInt(CommonUtils.toPlainString((double) obj));
+                    roomType = Integer.parseInt(CommonUtils.formatDecimal((double) obj));
                 } else {
                     roomType = 1 << 6;
                 }
@@ -466,7 +466,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
     /** Shows the forecast hint bubble, at most three times. */
     private void showPreCastPopup() {
         // No hint once cast parameters exist or a forecast is already set.
-        if (castParams != null || CastPreviewManager.getInstance().hasForecast()) return;
+        if (castParams != null || CastPreviewManager.getInstance().isPreviewActive()) return;
         
         SharedPreferences prefs = SettingsHandler.getSharedPrefsAll();
         int popupCount = prefs.getInt("pre_cast_pop_cnt", 0);
@@ -585,12 +585,12 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         // WeChat buttons are shown only in the China region with WeChat available. Line is offered
         // only outside China and only when its app is installed; otherwise it is removed from the
         // layout.
-        if (AppHelper.isChinaRegion() && ShareUtil.isWechatAvailable()) {
+        if (AppHelper.isChinaRegion() && ShareUtil.isWeChatInstalled()) {
             wechatTimelineShare.setVisibility(View.VISIBLE);
             wechatSessionShare.setVisibility(View.VISIBLE);
         }
         
-        if (AlipayInstallUtils.isAppInstalled(castActivity, "jp.naver.line.android") && 
+        if (AlipayInstallUtils.isPackageInstalled(castActivity, "jp.naver.line.android") && 
                 !AppHelper.isChinaRegion()) {
             lineShare.setOnClickListener(this);
         } else {
@@ -652,7 +652,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "fb", "", 0L, "before_live");
                         requestPublishPermission(activity);
                     } else if (shareType == 2) {
-                        if (ShareUtil.isLineAvailable()) {
+                        if (ShareUtil.isLineInstalled()) {
                             AnalyticsTracker.traceEventDetailed("live_room_share", 0L, 0L, "line", "", 0L, "before_live");
                             String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
                             shareUrl = appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl));
@@ -684,7 +684,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                         // without an image.
                         if (!StringUtils.isEmpty(coverUrl)) {
                             if (UriUtil.isNetworkUri(UriUtil.parseUriOrNull(coverUrl))) {
-                                ImageUtils.downloadToUri(coverUrl, new Observer<Uri>() {
+                                ImageUtils.saveImageForShare(coverUrl, new Observer<Uri>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -983,7 +983,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             // As in party mode, a press made before the status has loaded only refreshes the
             // status.
             if (!castActivity.statusLoaded) {
-                castActivity.refreshStreamStatus();
+                castActivity.refreshStreamInfo();
             } else {
                 startCast();
             }

@@ -827,7 +827,7 @@ public abstract class LiveShowActivity extends BaseActivity
             if (isKeyboardPending) {
                 isKeyboardPending = false;
             } else {
-                restoreBottomLayout();
+                restoreBottomState();
             }
             // This runs whether or not the flag absorbed the close, so the entrances reappear on
             // every close when isRoomTypeOf128() holds.
@@ -988,7 +988,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 if (!cast && PrefsManager.getDefault().getBoolean("USER_BENEFIT_BANNER") && !PrefsManager.get("user_task").getBoolean(PersonalInfoHandler.getUserInfo().getUid() + "_user_task", false)) {
                     RTMMessage userTaskBar = new RTMMessage<>(LoginSessionManager.getUid(), PersonalInfoHandler.getUserInfo().getNickName(), 0L, "", 0, "");
                     userTaskBar.setType(100012);
-                    sendRtmMessage(userTaskBar);
+                    enqueueRtmMessage(userTaskBar);
                     PrefsManager.get("user_task").putBoolean(PersonalInfoHandler.getUserInfo().getUid() + "_user_task", true);
                 }
 
@@ -1001,7 +1001,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         Activity520Manager.getInstance().setStatus(actOperaExtension.zeroGiftStatus);
                         RTMMessage message = new RTMMessage<>(LoginSessionManager.getUid(), PersonalInfoHandler.getUserInfo().getNickName(), 0L, "", 0, "" );
                         message.setType(100010);
-                        sendRtmMessage(message);
+                        enqueueRtmMessage(message);
                     }
                 }
 
@@ -1159,7 +1159,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         if (giftBagExt.leftTime != 0) {
                             showRights.add(giftBagBean);
                         } else if (!isLandscapeStreamRoom()) {
-                            GiftBagManager.getInstance().scheduleTimedTask(LiveShowActivity.this, 300 * 1000, 3);
+                            GiftBagManager.getInstance().addDelayTask(LiveShowActivity.this, 300 * 1000, 3);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1451,7 +1451,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
         @Override
         public void reloadOperate() {
-            reloadOperateList();
+            loadGameOperateList();
         }
     };
     private NettyMessageListener nettyMessageListener = new NettyMessageListener() {
@@ -1621,10 +1621,10 @@ public abstract class LiveShowActivity extends BaseActivity
             // onOperateFrameChanged.
             switch (position) {
                 case 2:
-                    showGiftPanel();
+                    openGiftPanel();
                     break;
                 case 7:
-                    showShareDialog(true, "fixed");
+                    showShareBottomView(true, "fixed");
                     AnalyticsTracker.traceEventDetailed("live_room_click", liveUid, roomId,
                                                         "share",
                                                         "", 0L, "");
@@ -1697,7 +1697,7 @@ public abstract class LiveShowActivity extends BaseActivity
             fromPipMode = true;
             RTMMessage rtmMessage = new RTMMessage<>(message);
             rtmMessage.setType(0);
-            sendMessage(rtmMessage);
+            sendChatMessage(rtmMessage);
         }
     }
 
@@ -1734,22 +1734,22 @@ public abstract class LiveShowActivity extends BaseActivity
         // Group chat, landscape and multi-seat rooms use the portrait variant. The caster uses
         // their own portrait, a viewer uses the feed's portrait, and the image stays "" when
         // neither applies.
-        if (streamInfo != null && (streamInfo.isGroupChat() || streamInfo.isLandScreenRoom() || isMultiSeatRoom())) {
+        if (streamInfo != null && (streamInfo.isGroupChat() || streamInfo.isLandScreenRoom() || isFourOrEightRoom())) {
             String anchorImg = "";
             if (isCast()) {
                 anchorImg = PersonalInfoHandler.getUserInfo().getPortraitUrl();
             } else if (streamFeed2 != null) {
                 anchorImg = streamFeed2.getPortraitUrl();
             }
-            showActEntriesWithPortrait(actList, anchorImg);
+            showSmallRightOperateView(actList, anchorImg);
         } else {
-            showActEntries(actList);
+            showRightOperateView(actList);
         }
     }
 
     private void refreshCaAPanel() {
         if (caAPanel != null) {
-            caAPanel.refresh();
+            caAPanel.refreshViewers();
         }
     }
 
@@ -1833,7 +1833,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // As in the empty case, layoutMode 0 loads the heart background through
         // BodyResourceManager, 1 uses the PK resource, and other values leave the image unchanged.
         if (layoutMode == 0) {
-            ImageLoader.with(redEnvelopeImage).loadPath(BodyResourceManager.getInstance().getResourceUri("bg_red_envelope_get_heart"));
+            ImageLoader.with(redEnvelopeImage).load(BodyResourceManager.getInstance().getPngPath("bg_red_envelope_get_heart"));
         } else if (layoutMode == 1) {
             ImageLoader.with(redEnvelopeImage).loadResource(ludoking.chat.R.drawable.pk_red_result_heart);
         }
@@ -1869,15 +1869,15 @@ public abstract class LiveShowActivity extends BaseActivity
         if (!isFromPipMode()) {
             // TextRTMManager is registered with the push dispatcher only when not coming from PiP
             // mode. Its push handler is attached on every call.
-            RtmConnectionManager.getPushDispatcher().register(TextRTMManager.getInstance());
+            RtmConnectionManager.getPushDispatcher().addListener(TextRTMManager.getInstance());
         }
-        RtmConnectionManager.getPushDispatcher().register(BingoRtmReceiver.getInstance());
+        RtmConnectionManager.getPushDispatcher().addListener(BingoRtmReceiver.getInstance());
         BingoRtmReceiver.getInstance().addBridge(this);
         // The lifecycle callback and the bound activity are set before the processor is registered
         // with the dispatcher, so pushes delivered after registration already see them.
         LudoRtmProcessor.getInstance().setLifecycleCallback(this);
         LudoRtmProcessor.getInstance().bindActivity(this);
-        RtmConnectionManager.getPushDispatcher().register(LudoRtmProcessor.getInstance());
+        RtmConnectionManager.getPushDispatcher().addListener(LudoRtmProcessor.getInstance());
 
         NettyGroupManager.getInstance().addMessageListener(BetRtmManager.getInstance());
         NettyGroupManager.getInstance().addMessageListener(ReceiverRegistry.getInstance());
@@ -2003,22 +2003,22 @@ public abstract class LiveShowActivity extends BaseActivity
             return;
         }
         ChainNode node = new ChainNode<>();
-        node.fitMode = "width";
-        node.horizontalAlign = "center";
-        node.verticalAlign = "center";
+        node.scaleBy = "width";
+        node.dockHorizontal = "center";
+        node.dockVertical = "center";
         // The file name is built from resId. For example, resId 12 gives "newcomer_12.webp"
         // appended straight to the new_comer_res directory path, and the text background follows
         // the same pattern with "newcomertextbg_".
-        node.url = Dir.getInstance().getDirPath("new_comer_res") + "newcomer_" + enters.resId + ".webp";
-        prepareEnterResource(node.url, enters);
+        node.payload = Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomer_" + enters.eid + ".webp";
+        downloadNewComerRes(node.payload, enters);
         // type 9 is the pet enter effect
-        if (enters.type == 9) {
+        if (enters.enterType == 9) {
             // This check runs after prepareEnterResource. If the webp is not on disk yet, this pet
             // entry is dropped and lastTimestamps is not updated for the viewer.
-            if (!FileUtils.exists(node.url)) {
+            if (!FileUtils.exists(node.payload)) {
                 return;
             }
-            node.onPlay = new ChainNode.OnPlayRunnable() {
+            node.callback = new ChainNode.OnPlayRunnable() {
                 @Override
                 public void onCallBackStatus(int status) {
                     // Only status 2 triggers the pet animation, and only while the activity is
@@ -2035,9 +2035,9 @@ public abstract class LiveShowActivity extends BaseActivity
                     }
                 }
             };
-            node.extension = new ComerExtension(Dir.getInstance().getDirPath("new_comer_res") + "newcomertextbg_" + enters.resId + ".webp",
-                    viewer.getNickName() + " " + getString(ludoking.chat.R.string.mepet_enterroom_word), enters.type);
-            NodeManager.getInstance().addWithMatcher(node, new NodeManager.NodeMatcher() {
+            node.extension = new ComerExtension(Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomertextbg_" + enters.eid + ".webp",
+                    viewer.getNick() + " " + getString(ludoking.chat.R.string.mepet_enterroom_word), enters.enterType);
+            NodeManager.getInstance().insertMatched(node, new NodeManager.NodeMatcher() {
                 // Pet enter nodes queue behind the last of a run of consecutive pet enter nodes.
                 @Override
                 public ChainNode<NodeExtension> matchLastNode(ChainNode node) {
@@ -2049,21 +2049,26 @@ public abstract class LiveShowActivity extends BaseActivity
                     // reached. Example: A(pet) -> B(pet) -> C(type 3) returns B, and A -> C
                     // returns A. A null start yields null, and a non-ComerExtension node ends the
                     // walk.
-                    while (node.next != null) {
-                        ChainNode next = node.next;
+                    while (node.queueNext != null) {
+                        ChainNode next = node.queueNext;
                         NodeExtension extension = next.extension;
-                        if (!(extension instanceof ComerExtension) || ((ComerExtension) extension).type != 9) {
+                        if (!(extension instanceof ComerExtension) || ((ComerExtension) extension).level != 9) {
                             break;
                         }
                         node = next;
                     }
                     return node;
                 }
+
+                @Override
+                public boolean isMatch(NodeExtension extension) {
+                    return false;
+                }
             });
         } else {
-            node.extension = new ComerExtension(Dir.getInstance().getDirPath("new_comer_res") + "newcomertextbg_" + enters.resId + ".webp",
-                    viewer.getNickName() + " " + getString(ludoking.chat.R.string.user_enter_effect), enters.type);
-            NodeManager.getInstance().add(node);
+            node.extension = new ComerExtension(Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomertextbg_" + enters.eid + ".webp",
+                    viewer.getNick() + " " + getString(ludoking.chat.R.string.user_enter_effect), enters.enterType);
+            NodeManager.getInstance().enqueue(node);
         }
         // The key is group id and viewer uid joined by "_". For example, group 100 and uid 7 give
         // "100_7". A later entry for the same pair overwrites the stored timestamp.
@@ -2073,7 +2078,7 @@ public abstract class LiveShowActivity extends BaseActivity
     private void showPromotion(PromotionInfo2 promotionMessage) {
         // Messages are filtered in this order: guest mode, canViewMessage, then empty content.
         // Only messages passing all three are posted to the UI thread.
-        if (LoginSessionManager.isGuestMode()) {
+        if (LoginSessionManager.isGuest()) {
             return;
         }
         if (!canViewMessage(promotionMessage)) {
@@ -2111,7 +2116,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     private void reportShareClick(String channel) {
         if (shareBottomView != null && streamInfo != null) {
-            String source = AnalyticsTracker.shareSource;
+            String source = AnalyticsTracker.sessionTag;
             // A null share source is reported as "fixed". Nothing is reported unless the share
             // view is bound and stream info exists.
             reportEvent("live_room_share", channel, "", 0L, source == null ? "fixed" : source);
@@ -2120,7 +2125,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     private void reportShareSuccess(String channel) {
         if (shareBottomView != null && streamInfo != null) {
-            String source = AnalyticsTracker.shareSource;
+            String source = AnalyticsTracker.sessionTag;
             reportEvent("live_room_share_success", channel, "", 0L, source == null ? "fixed" : source);
         }
     }
@@ -2135,7 +2140,7 @@ public abstract class LiveShowActivity extends BaseActivity
         StreamInfo currentInfo = this.streamInfo;
         // The share link uses uid 0 when streamInfo is not yet set.
         ShareUtil.shareLinkToFacebook(this,
-                appendRoomType(ShareUrlUtils.format(preloader.getShareLink(currentInfo != null ? currentInfo.getUid() : 0L))),
+                appendRoomType(ShareUrlUtils.appendCommonParams(preloader.getShareLiveUrl(currentInfo != null ? currentInfo.getUid() : 0L))),
                 null, null, facebookCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
@@ -2145,15 +2150,15 @@ public abstract class LiveShowActivity extends BaseActivity
                     // dialog. The toast, the result report and shareLiveRoomSuccess still run. Any
                     // exception in this block is swallowed.
                     if (!LiveShowActivity.skipShareCallback) {
-                        LiveShowActivity.this.onShareSuccess("Facebook", ShareBottomViewManager.ShareDestination.Facebook);
+                        LiveShowActivity.this.sendShareMessage("Facebook", ShareBottomViewManager.ShareDestination.Facebook);
                         if (LiveShowActivity.this.streamFeed != null && !LiveShowActivity.this.isLandscapeStreamRoom()) {
-                            PushPermissionManager.getInstance().showEnableDialog(LiveShowActivity.this.streamFeed.getPortraitUrl());
+                            PushPermissionManager.getInstance().showPermissionGuideIfNeeded(LiveShowActivity.this.streamFeed.getPortraitUrl());
                         }
                     }
                     new CustomToast(LiveShowActivity.this.getApplicationContext(),
                             LiveShowActivity.this.getString(R.string.share_success)).show();
-                    ShareUtil.reportShareResult(0, "Facebook");
-                    LiveShowActivity.this.shareLiveRoomSuccess("fb");
+                    ShareUtil.reportShareEvent(0, "Facebook");
+                    LiveShowActivity.this.reportShareSuccess("fb");
                 } catch (Exception e) {}
             }
 
@@ -2343,7 +2348,7 @@ public abstract class LiveShowActivity extends BaseActivity
             if (event.message.petDressList == null) event.message.petDressList = new ArrayList<>();
         }
         event.message.identitys = getLiveRoomIdentitys();
-        this.sendRtmMessage(event.message);
+        this.sendChatMessage(event.message);
     }
 
     private void dismissTaskPanel() {
@@ -2460,8 +2465,8 @@ public abstract class LiveShowActivity extends BaseActivity
      * The timer is scheduled under the tag before it is started by that tag.
      */
     final void startCountdownTimer(long seconds, String timerTag) {
-        GlobalTimerRegistry.getInstance().schedule(1000 * seconds, 1000, timerTag, false);
-        GlobalTimerRegistry.getInstance().start(timerTag);
+        GlobalTimerRegistry.getInstance().restartTimer(1000 * seconds, 1000, timerTag, false);
+        GlobalTimerRegistry.getInstance().startTimer(timerTag);
     }
 
     private RTMMessage buildEmojiMessage(String url) {
@@ -2531,15 +2536,15 @@ public abstract class LiveShowActivity extends BaseActivity
                     };
                     pushRightSlideAnim.setStartValue(0f);
                     pushRightSlideAnim.addEndListener(endListener);
-                    DynamicAnimUtils.start(pushRightSlideAnim);
+                    DynamicAnimUtils.startAnimations(pushRightSlideAnim);
                 };
                 mFloatLabelRoot.postDelayed(floatLabelRunnable, 1600);
             }
         };
-        DynamicAnimation dimissRightSlideAnim = DynamicAnimUtils.createSlideAnimation(
+        DynamicAnimation dimissRightSlideAnim = DynamicAnimUtils.createHorizontalSlide(
                 mFloatLabelRoot, DynamicAnimUtils.Direction.LEFT_TO_RIGHT, 500, 0);
         dimissRightSlideAnim.addEndListener(endListener);
-        DynamicAnimUtils.start(dimissRightSlideAnim);
+        DynamicAnimUtils.startAnimations(dimissRightSlideAnim);
     }
 
     /**
@@ -2626,7 +2631,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // opens.
         if (isLudoPlaying()) {
             CustomToast.makeTextFromResource(this, R.string.one_game_same_time).show();
-            Log.w(TAG, "openRbCatPanel: ludo game playing,can't open rb-cat!");
+            Log.w(className, "openRbCatPanel: ludo game playing,can't open rb-cat!");
             return;
         }
         // This switch only records analytics; every code, including 1 and unknown ones, still
@@ -2660,7 +2665,7 @@ public abstract class LiveShowActivity extends BaseActivity
         getFilesDir();
         // Any open game sheet is dismissed first, so only one game dialog is ever kept in the
         // cocosGameDialog field.
-        dismissCocosGameSheet();
+        dismissCocosGameDialog();
         cocosGameDialog = CocosGameDialog.newInstance(code);
         cocosGameDialog.setGameListener(new CocosGameDialog.OnCocosGameListener() {
             @Override
@@ -2768,10 +2773,10 @@ public abstract class LiveShowActivity extends BaseActivity
                             RankUser rankUser = (RankUser) user;
                             RankUserInfo rankUserInfo = new RankUserInfo();
                             rankUserInfo.uid = rankUser.getUid();
-                            rankUserInfo.avatar = rankUser.getAvatar();
-                            rankUserInfo.isInvisible = rankUser.getInvisible();
+                            rankUserInfo.portrait = rankUser.getAvatar();
+                            rankUserInfo.invisible = rankUser.getInvisible();
                             rankUserInfo.viewerUrl = rankUser.getViewerUrl();
-                            rankUserInfo.value = rankUser.getContributions();
+                            rankUserInfo.ticket = rankUser.getContributions();
                             rankUserInfos.add(rankUserInfo);
                         }
                     }
@@ -3057,7 +3062,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // The share destination is handled and the push guide is offered only for a successful
         // share while accumulatedBeansEnabled is off.
         if (!accumulatedBeansEnabled && isSuccess) {
-            onShareDestinationChosen(desc, shareType);
+            sendShareMessage(desc, shareType);
 
             if (streamFeed2 != null && !isLandscapeStreamRoom()) {
                 PushPermissionManager.getInstance().showPermissionGuideIfNeeded(streamFeed2.getPortraitUrl());
@@ -3070,7 +3075,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
         if (isSuccess) {
             ShareUtil.reportShareEvent(0, desc);
-            shareLiveRoomSuccess(shareId);
+            reportShareSuccess(shareId);
         }
         // The destination always returns to the CopyLink default, whatever the result.
         shareDestination = ShareBottomViewManager.ShareDestination.CopyLink;
@@ -3106,7 +3111,7 @@ public abstract class LiveShowActivity extends BaseActivity
             DialogFragment dialogFragment = hoursRankSheet;
             // The open sheet is refreshed only while its dialog is actually showing.
             if (dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing()) {
-                hoursRankSheet.updateHotStatus(status.getHotScore(), status.getRank());
+                hoursRankSheet.updateHotStatus(status.isHotTime(), status.getRank());
             }
         }
     }
@@ -3136,7 +3141,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     // onShareSuccess and the push guide run only for viewers. The toast, the
                     // report and shareLiveRoomSuccess run for both viewers and the streamer.
                     if (!isCasting) {
-                        onShareSuccess("Facebook", ShareBottomViewManager.ShareDestination.Facebook);
+                        sendShareMessage("Facebook", ShareBottomViewManager.ShareDestination.Facebook);
                         // The push permission guide is offered only in portrait rooms that have a
                         // feed.
                         if ((streamFeed != null && !isLandscapeStreamRoom())) {
@@ -3146,7 +3151,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     new CustomToast(getApplicationContext(),
                             getString(R.string.share_success)).show();
                     ShareUtil.reportShareEvent(0, "Facebook");
-                    shareLiveRoomSuccess("fb");
+                    reportShareSuccess("fb");
                 } catch (Exception e) {
 
                 }
@@ -3548,7 +3553,7 @@ public abstract class LiveShowActivity extends BaseActivity
     private void applyOperateBeans(final List<LiveRoomActBean> activityBeans) {
         // Everything from the previous activity set is reset before the new list is read. A null
         // or empty list therefore just clears the operate views.
-        hideRedEnvelopeView();
+        hideRedEnvelopeLayer();
         if (roomLeftBingoOperateView != null && roomLeftBingoOperateView.getVisibility() == View.VISIBLE) {
             roomLeftBingoOperateView.reset();
         }
@@ -3645,8 +3650,8 @@ public abstract class LiveShowActivity extends BaseActivity
                     if (findViewById(R.id.cast_task_entry_placeholder) == null) {
                         // report the missing placeholder for crash analysis
                         LogBuilder build = LogBuilder.create("crash_analytics");
-                        build.addParam("sub-flow", "no-view-found");
-                        build.addMessage("flow-msg", "R.id.cast_task_entry_placeholder not found");
+                        build.putTag("sub-flow", "no-view-found");
+                        build.putDetail("flow-msg", "R.id.cast_task_entry_placeholder not found");
                         build.send();
                     }
                     continue;
@@ -3676,12 +3681,12 @@ public abstract class LiveShowActivity extends BaseActivity
         if (fadeAnimator == null) {
             fadeAnimator = new ObjectAnimator();
             int repeatCount = 35;
-            if (redEnvelopeManager.getRedEnvelopeInfo() != null) {
-                if (redEnvelopeManager.getRedEnvelopeInfo().getRemainingTime() > 0) {
+            if (redEnvelopeManager.getRedEventData() != null) {
+                if (redEnvelopeManager.getRedEventData().getRemainingTime() > 0) {
                     // The remaining time is treated as seconds and divided by the 600 ms cycle,
                     // plus 4 spare cycles. For example, 9 s gives 9000 / 600 + 4 = 19 repeats.
                     // With no info, or no time left, the default of 35 stays.
-                    repeatCount = (int) ((redEnvelopeManager.getRedEnvelopeInfo().getRemainingTime() * 1000) / 600L + 4);
+                    repeatCount = (int) ((redEnvelopeManager.getRedEventData().getRemainingTime() * 1000) / 600L + 4);
                 }
             }
             fadeAnimator.setRepeatCount(repeatCount);
@@ -3727,11 +3732,11 @@ public abstract class LiveShowActivity extends BaseActivity
                         // Once a grab result exists, the rest of the flip runs from 180 to 360
                         // with the listener reversing, and the result is shown. The next repeat
                         // sees isFinished and ends the animation.
-                        if (redEnvelopeManager.getGrabRedEnvelopeInfo() != null) {
+                        if (redEnvelopeManager.getLastGrabResult() != null) {
                             isFinished = true;
                             fadeAnimator.setFloatValues(180, 360);
                             listener.setReversing(true);
-                            showGrabRedEnvelope(redEnvelopeManager.getGrabRedEnvelopeInfo(), 2);
+                            onNativeGrabRedEnvelope(redEnvelopeManager.getLastGrabResult(), 2);
                         }
                     } else {
                         animation.end();
@@ -3785,24 +3790,24 @@ public abstract class LiveShowActivity extends BaseActivity
         String url = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
         ShareUtil.copyToClipboard(this.getApplicationContext(), appendRoomType(ShareUrlUtils.appendCommonParams(url)));
         new CustomToast(this, getString(R.string.copy_link_success)).show();
-        hideShareView(true);
-        ShareUtil.reportShare(0, "CopyLink");
-        shareLiveRoomSuccess("link");
+        hideShareBottomView(true);
+        ShareUtil.reportShareEvent(0, "CopyLink");
+        reportShareSuccess("link");
     }
 
     protected void onRtmBanMessage(String action, LiveStatusMessage liveStatusMessage) {
         if ("banViewer".equals(action) || "unbanViewer".equals(action)) {
             // Messages for another feed are ignored.
-            if (liveStatusMessage.getFeedId() != getStreamFeedId())
+            if (liveStatusMessage.getLiveId() != getStreamFeedId())
                 return;
-            final long userId = liveStatusMessage.getUserId();
+            final long userId = liveStatusMessage.getUid();
             // The caster does not apply a ban or unban aimed at their own uid.
             if (userId == LoginSessionManager.getUid() && this instanceof CastActivity)
                 return;
 
             final boolean isBan = action.equals("banViewer");
 
-            timber.log.Timber.d((!isBan ? "UNBAN: " : "BAN: ") + liveStatusMessage.getUserId());
+            timber.log.Timber.d((!isBan ? "UNBAN: " : "BAN: ") + liveStatusMessage.getUid());
             // Banned-user changes go through the UI thread, because this handler may run on a
             // message thread.
             runOnUiThread(() -> {
@@ -3816,7 +3821,7 @@ public abstract class LiveShowActivity extends BaseActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dismissCaAPanel();
+                    dismissCaAPanelDialog();
                 }
             });
         }
@@ -3824,7 +3829,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     protected void showFontSizePanel() {
         // Any open panel is dismissed first, so a second panel is never stacked over it.
-        dismissFontSizeDialog();
+        dismissFontSizePanel();
 
         fontSizeSetPanel = FontSizeSetPanel.newInstance();
         fontSizeSetPanel.setItemClickInterceptor(pos -> {
@@ -3922,8 +3927,8 @@ public abstract class LiveShowActivity extends BaseActivity
             // Kicks are counted per one-hour window that starts at the first kick, not a sliding
             // hour. Math.abs also opens a new window if the clock moved backwards.
             if (Math.abs(System.currentTimeMillis() - lastTime) > 60 * 60 * 1000) {
-                PrefsManager.getPrefs("sp_logout_not_clear").putLong("KICK_OUT_CONFIG_TIP_TIME", System.currentTimeMillis(), true);
-                PrefsManager.getPrefs("sp_logout_not_clear").putInt("KICK_OUT_CONFIG_TIP_COUNT", 1, true);
+                PrefsManager.getPrefs("sp_logout_not_clear").putLong("KICK_OUT_CONFIG_TIP_TIME", System.currentTimeMillis());
+                PrefsManager.getPrefs("sp_logout_not_clear").putInt("KICK_OUT_CONFIG_TIP_COUNT", 1);
 
                 kickUserOut(userLiteInfo, showDialog);
             } else {
@@ -3931,7 +3936,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 // So 10 kicks in an hour go through directly and the 11th needs confirmation.
                 // Confirmed kicks do not raise the count further.
                 if (tipCount < 10) {
-                    PrefsManager.getPrefs("sp_logout_not_clear").putInt("KICK_OUT_CONFIG_TIP_COUNT", tipCount + 1, true);
+                    PrefsManager.getPrefs("sp_logout_not_clear").putInt("KICK_OUT_CONFIG_TIP_COUNT", tipCount + 1);
 
                     kickUserOut(userLiteInfo, showDialog);
                 } else {
@@ -3971,7 +3976,7 @@ public abstract class LiveShowActivity extends BaseActivity
     protected void clearRoomViews() {
         dismissHoursRankDialog();
         dismissCaAPanelDialog();
-        dismissGuestContributionDialog();
+        dismissGuestContributionPanel();
     }
 
    protected AchievementNoticeView achievementNoticeView;
@@ -3987,7 +3992,7 @@ public abstract class LiveShowActivity extends BaseActivity
    protected void releaseAgoraEngines() {
       // Engine teardown runs on the app's worker executor, not the UI thread, so it may still be
       // running after this method returns.
-      StreamingApplication.getInstance().getAppExecutors().worker().execute(new Runnable() {
+      StreamingApplication.getInstance().getAppExecutors().getPoolExecutor().execute(new Runnable() {
          @Override
          public void run() {
             if (streamFeed != null && (streamFeed.isGroupChatRoom() ||
@@ -4044,21 +4049,21 @@ public abstract class LiveShowActivity extends BaseActivity
       }
       dismissNobilityDialog();
       dismissCaAPanelDialog();
-      dismissFontSizeDialog();
+      dismissFontSizePanel();
       dismissGuideDialogIfShowing();
       dismissExtraDialogs();
       dismissBingoPanel(true);
       dismissGameTogglePanel();
-      dismissH5GameSheet();
-      refreshTaskEntry();
+      dismissH5GameDialog();
+      updateTaskEntry();
       dismissGoldEggSheet();
       dismissTaskPanel();
-      dismissLudoStartSheet();
-      dismissCocosGameSheet();
+      dismissLudoStartFragment();
+      dismissCocosGameDialog();
       dismissGuessingSheet();
       dismissEmojiSheet();
       dismissPartyStoreDialog();
-      BizLayerManager.getInstance().release();
+      BizLayerManager.getInstance().dismissFloatLayers();
    }
 
    public void dismissUserDialog() {
@@ -4100,7 +4105,7 @@ public abstract class LiveShowActivity extends BaseActivity
          // visible.
          setBottomButtons(true);
       } else if (shareBottomView != null && shareBottomView.isShowing()) {
-         hideSharePanel(true);
+         hideShareBottomView(true);
          handled = true;
       }
       return handled;
@@ -4140,7 +4145,7 @@ public abstract class LiveShowActivity extends BaseActivity
          Fragment ludoFragment = getSupportFragmentManager().findFragmentByTag("ludo_web");
          if (ludoFragment != null) {
             if (ludoFragment instanceof LudoWebFragment) {
-               ((LudoWebFragment) ludoFragment).destroyGame();
+               ((LudoWebFragment) ludoFragment).stopGame();
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(ludoFragment);
@@ -4283,7 +4288,7 @@ public abstract class LiveShowActivity extends BaseActivity
       if (!TextUtils.isEmpty(text)) {
          RTMMessage<String> entityRTMMessage = new RTMMessage<>(text);
          entityRTMMessage.setType(0);
-         addChatMessage(entityRTMMessage);
+         enqueueRtmMessage(entityRTMMessage);
       }
    }
 
@@ -4293,7 +4298,7 @@ public abstract class LiveShowActivity extends BaseActivity
    @Subscribe(threadMode = ThreadMode.MAIN)
    @SuppressWarnings("unused")
    public void OnEvent(FlagStateEvent event) {
-      hideSharePanel(event.flag);
+      hideShareBottomView(event.flag);
    }
 
    public void showMePetFragment() {
@@ -4566,7 +4571,7 @@ public abstract class LiveShowActivity extends BaseActivity
                             return;
                         }
 
-                        showNewComerEnter(bigFansEnters, enterUser, System.currentTimeMillis());
+                        showBigFansEnterEffect(bigFansEnters, enterUser, System.currentTimeMillis());
                     });
                 }
             }
@@ -4605,7 +4610,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 message.isMagicGuard = magicGuardView.complete;
             }
             broadcastRtmMessage(message, (byte) 61);
-            appendChatMessage(message, false);
+            enqueueRtmMessage(message, false);
         }
     }
 
@@ -4781,7 +4786,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 }
                 editText.setText("");
             }
-            appendChatMessage(msgJson, true);
+            enqueueRtmMessage(msgJson, true);
         } else {
             final RTMMessage toJson = buildRtmMessage(info, message, editText);
             String json = JsonUtils.toJson(toJson);
@@ -4814,7 +4819,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 }
                 editText.setText("");
             }
-            appendChatMessage(toJson, false);
+            enqueueRtmMessage(toJson, false);
         }
         if (fansManager != null) {
             fansManager.recordComment(roomId, liveUid);
@@ -4994,17 +4999,17 @@ public abstract class LiveShowActivity extends BaseActivity
             if (resultCode != null) {
                 switch (resultCode) {
                     case VCURRENCY:
-                        showRedEnvelopeHeartState(grbInfo.getAmount(), type);
+                        showRedEnvelopeHeart(grbInfo.getAmount(), type);
                         AnalyticsTracker.traceEventDetailed("redpacket_grab", streamInfo.getUid(), streamInfo.getStreamId(), "notification", grbInfo.getEnvelopeId(),
                                 grbInfo.getAmount(), grbInfo.getCode().toString());
                         break;
                     case MCOIN:
-                        showRedEnvelopeMcoinState(grbInfo.getAmount(), type);
+                        showRedEnvelopeCoin(grbInfo.getAmount(), type);
                         AnalyticsTracker.traceEventDetailed("redpacket_grab", streamInfo.getUid(), streamInfo.getStreamId(), "notification", grbInfo.getEnvelopeId(),
                                 grbInfo.getAmount(), grbInfo.getCode().toString());
                         break;
                     case EXPERIENCE:
-                        showRedEnvelopeExpState(grbInfo.getAmount(), type);
+                        showRedEnvelopeExp(grbInfo.getAmount(), type);
                         AnalyticsTracker.traceEventDetailed("redpacket_grab", streamInfo.getUid(), streamInfo.getStreamId(), "notification", grbInfo.getEnvelopeId(),
                                 grbInfo.getAmount(), grbInfo.getCode().toString());
                         break;
@@ -5043,7 +5048,7 @@ public abstract class LiveShowActivity extends BaseActivity
             message.isFirst = userInfo.isSevenDayInNewUser();
             message.identitys = getLiveRoomIdentitys();
 
-            sendRtmMessage(message, (byte) 63);
+            broadcastRtmMessage(message, (byte) 63);
 
             // The room is marked as rewarded only after the send call, and the same message is
             // then queued locally as well.
@@ -5493,6 +5498,46 @@ public abstract class LiveShowActivity extends BaseActivity
         setShareShowing(true);
     }
 
+    /**
+     * The player surface; each room side supplies its own.
+     */
+    public abstract View getPlayerView();
+
+    /**
+     * Hooks for the viewer and caster sides. The shared room does nothing here, and shows every
+     * gift that reaches filterRtmMessage.
+     */
+    public void onPostCreate() {
+    }
+
+    protected void onCastStarted() {
+    }
+
+    public void onLiveResume() {
+    }
+
+    protected void onLiveStop() {
+    }
+
+    public void onPkStateRefresh() {
+    }
+
+    protected void handleMessage2(Message msg) {
+    }
+
+    public boolean filterRtmMessage(GiftSendMessage giftMessage) {
+        return true;
+    }
+
+    protected void onGiftNotice(long roomId, String title, String bulletin, String roomCoverUrl) {
+    }
+
+    protected void onFansChanged(long roomId, int isBannedMic) {
+    }
+
+    protected void onViewerChanged(long roomId, int isBlocked) {
+    }
+
     protected void cancelPendingSwitch() {
         // The switcher may not be bound yet; without it there is no pending switch to remove.
         if (mViewSwitcher != null) {
@@ -5541,7 +5586,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     public void shareToLine() {
         if (streamInfo == null) return;
-        String shareUrl = PrettyPreloader.getInstance().getShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
+        String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
         // The destination is recorded only when the LINE share started.
         if (ShareUtil.shareToLineWithText(this, shareText, appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), "")) {
             shareDestination = ShareBottomViewManager.ShareDestination.LINE;
@@ -5584,7 +5629,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (streamInfo == null) return;
         // A new callback manager for each share, kept in a field so it outlives this call.
         facebookCallbackManager = ShareUtil.createCallbackManager();
-        String shareUrl = PrettyPreloader.getInstance().getShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
+        String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
         ShareUtil.shareLinkToMessenger(this, appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)),
                 facebookCallbackManager, new FacebookCallback<Sharer.Result>() {
 
@@ -5593,7 +5638,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         // With the static flag on, the destination is not recorded and the push
                         // guide is skipped. The toast, report and success event still fire.
                         if (!accumulatedBeansEnabled) {
-                            recordShareDestination("Messenger", ShareBottomViewManager.ShareDestination.Messenger);
+                            sendShareMessage("Messenger", ShareBottomViewManager.ShareDestination.Messenger);
                             // The push permission guide shows only in portrait rooms that have a
                             // feed.
                             if (streamFeed2 != null && !isLandscapeStreamRoom()) {
@@ -5602,7 +5647,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         }
                         new CustomToast(getApplicationContext(), getString(R.string.share_success)).show();
                         ShareUtil.reportShareEvent(0, "Messenger");
-                        shareLiveRoomSuccess("fb_msg");
+                        reportShareSuccess("fb_msg");
                     }
 
                     @Override
@@ -5689,7 +5734,7 @@ public abstract class LiveShowActivity extends BaseActivity
     }
     protected void showGuestContribution(long keyUid, String guestUid) {
         // Dismisses any open panel first, so at most one is showing.
-        dismissGuestContributionDialog();
+        dismissGuestContributionPanel();
         guestContributionPanel = GuestContributionPanel.newInstance(keyUid, roomId, guestUid);
         guestContributionPanel.show(getSupportFragmentManager(), "guest_panel");
     }
@@ -5746,16 +5791,16 @@ public abstract class LiveShowActivity extends BaseActivity
                 // The rank types come back as Gson LinkedTreeMaps keyed "1" and "2". If a cast or
                 // a missing key throws, the exception is reported and the remaining name stays
                 // null. A name that was already read is kept.
-                luckyAuntName = ((LinkedTreeMap<String, String>) config.getRankTypes().get("1")).get("name");
-                goodFriendName = ((LinkedTreeMap<String, String>) config.getRankTypes().get("2")).get("name");
+                luckyAuntName = ((LinkedTreeMap<String, String>) config.getRankInfo().get("1")).get("name");
+                goodFriendName = ((LinkedTreeMap<String, String>) config.getRankInfo().get("2")).get("name");
             } catch (Exception e) {
                 Log.w(className, "openHoursRank: ", e);
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
             // The sheet reads hot status again from this same status object instead of holding a
             // copy.
-            hoursRankSheet.setDataFetcher(status::getHotStatus);
-            hoursRankSheet.setHotTime(status.getHotStatus());
+            hoursRankSheet.setDataFetcher(status::isHotTime);
+            hoursRankSheet.setHotTime(status.isHotTime());
             hoursRankSheet.setHourConfig(config.getStartTime(), config.getEndTime(),
                     config.getStartTime(), goodFriendName, luckyAuntName,
                     config.getThreshold(), config.getRuleText(), config.getRuleUrl());
@@ -5766,7 +5811,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     public void shareToTwitter(String imgUrl) {
         if (streamInfo == null) return;
-        String shareUrl = PrettyPreloader.getInstance().getShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
+        String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
         final String shareMsg = getResources().getString(R.string.twitter_live_share,
                 PersonalInfoHandler.getUserInfo().getNickName(), streamInfo.getTitle(),
                 appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)));
@@ -5829,12 +5874,12 @@ public abstract class LiveShowActivity extends BaseActivity
                 // Without a positive countdown, fall back to 20 seconds
                 if (countdown > 0) {
                     countdownText.setVisibility(View.VISIBLE);
-                    setCountdownSeconds(countdown);
-                    updateCountdownText(countdown);
+                    startGrabCountdown(countdown);
+                    updateRedEnvelopeCountdown(countdown);
                 } else {
                     countdownText.setVisibility(View.VISIBLE);
-                    setCountdownSeconds(20L);
-                    updateCountdownText(20);
+                    startGrabCountdown(20);
+                    updateRedEnvelopeCountdown(20);
                 }
                 // Mode 0 loads a remote skin and hides the notice. Mode 1 uses the bundled
                 // drawable and shows the notice. Any other value leaves the image and notice as
@@ -5893,8 +5938,8 @@ public abstract class LiveShowActivity extends BaseActivity
         } else {
             resUrl = ImageLoader.resolveUrl(streamFeed2.getCoverUrl());
         }
-        String liveUrl = PrettyPreloader.getInstance().getShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
-        String liveUrlForWechat = PrettyPreloader.getInstance().getWechatShareUrl(streamInfo != null ? streamInfo.getUid() : 0L);
+        String liveUrl = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
+        String liveUrlForWechat = PrettyPreloader.getInstance().getShareLiveUrlWeChat(streamInfo != null ? streamInfo.getUid() : 0L);
         // A non-empty WeChat-specific URL takes priority over the general share URL.
         liveUrl = TextUtils.isEmpty(liveUrlForWechat) ? liveUrl : liveUrlForWechat;
         ShareUtil.shareLinkToWeChatWithImageUrl(title, desc,
@@ -6099,7 +6144,7 @@ public abstract class LiveShowActivity extends BaseActivity
             if (isFinishing()) {
                 return;
             }
-            dismissCaAPanel();
+            dismissCaAPanelDialog();
             if (userInfoDialog != null && userInfoDialog.isShowing()) {
                 userInfoDialog.refreshPortrait();
             }
@@ -6156,7 +6201,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK && pagedView != null) {
             // Paging is re-enabled on back unless the gift panel is still expanded, because the
             // expanded panel keeps paging off.
-            if (giftPanelRoot == null || !giftPanelRoot.isExpanded()) {
+            if (giftPanelRoot == null || !giftPanelRoot.isInputShown()) {
                 pagedView.setEnabled(true);
             }
         }
@@ -6169,7 +6214,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // not add to pendingMessages during this loop, or iteration fails.
         if (event.status == 0 && !pendingMessages.isEmpty()) {
             for (RTMMessage message : pendingMessages) {
-                dispatchRtmMessage(message);
+                enqueueRtmMessage(message);
             }
             pendingMessages.clear();
         }
@@ -6607,7 +6652,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (GiftBagManager.getInstance().isPendingOpen() && !isLandscapeStreamRoom()) {
             // The task is scheduled 30000 ms, i.e. 30 s, after resume. Otherwise the first and
             // second tasks are cancelled so an earlier schedule cannot fire.
-            GiftBagManager.getInstance().scheduleTimedTask(this, 30000L, 2);
+            GiftBagManager.getInstance().addDelayTask(this, 30000L, 2);
         } else {
             GiftBagManager.getInstance().cancelFirstAndSecondTasks();
         }
@@ -6633,7 +6678,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // The keyboard helper is created once, on the first resume, and bound to the player view.
         if (null == softKeyboardHelper) {
             softKeyboardHelper = new SoftKeyboardStateHelper(getPlayerView());
-            softKeyboardHelper.addListener(keyboardListener);
+            softKeyboardHelper.addListener(softKeyboardListener);
         }
 
         if (null != roomLeftOperateView) {
@@ -6897,7 +6942,7 @@ public abstract class LiveShowActivity extends BaseActivity
         showGiftPanel(true);
         // The gift fragment is reset 100 ms after the panel is shown, on the main thread. The
         // panel is null-checked because it may not exist by then.
-        StreamingApplication.getInstance().getAppExecutors().mainThread().executeDelayed(new Runnable() {
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 if (null != giftPanelRoot) {
@@ -7047,13 +7092,13 @@ public abstract class LiveShowActivity extends BaseActivity
         if (!isUserEnterPipMode()) {
             RTMTextCache.getInstance().clear();
             TextRTMManager.getInstance().release();
-            RtmConnectionManager.getPushDispatcher().removeProcessor(TextRTMManager.getInstance());
+            RtmConnectionManager.getPushDispatcher().removeListener(TextRTMManager.getInstance());
         }
 
         // These processors and listeners are unregistered whether or not the user is in
         // picture-in-picture mode.
-        RtmConnectionManager.getPushDispatcher().removeProcessor(BingoRtmReceiver.getInstance());
-        RtmConnectionManager.getPushDispatcher().removeProcessor(LudoRtmProcessor.getInstance());
+        RtmConnectionManager.getPushDispatcher().removeListener(BingoRtmReceiver.getInstance());
+        RtmConnectionManager.getPushDispatcher().removeListener(LudoRtmProcessor.getInstance());
         // Clearing the activity binding and the lifecycle callback means the singleton no longer
         // refers to this activity after release.
         LudoRtmProcessor.getInstance().bindActivity(null);
@@ -7119,7 +7164,7 @@ public abstract class LiveShowActivity extends BaseActivity
         globalVarViewModel.setRoomFlag(false);
 
         if (redEnvelopeManager != null) {
-            redEnvelopeManager.release();
+            redEnvelopeManager.reset();
         }
         // Every pending gift bag task is cancelled, and the bag data for this room is cleared.
         GiftBagManager.getInstance().cancelFirstAndSecondTasks();
@@ -7195,7 +7240,7 @@ public abstract class LiveShowActivity extends BaseActivity
             // Without a loaded red packet config no dialog is shown, and the live views are
             // initialised instead.
             if (config == null || config.data == null) {
-                initLiveViews();
+                initLiveViews2();
             } else {
                 // Malformed JSON in extra is caught below and only printed.
                 JSONObject jsonObject = new JSONObject(extra);
@@ -7400,7 +7445,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // Any parse or timing exception is caught and printed, so a malformed json payload cannot
         // crash the main-thread subscriber.
         try {
-            TimedContentBean bean = JsonUtils.fromJson(event.json, TimedContentBean.class);
+            TimedContentBean bean = JsonUtils.fromJson(event.text, TimedContentBean.class);
             if (bean != null) {
                 String uuid = OperatePrefs.getMoreVersion();
                 // A tip whose id matches the stored shown id is skipped. TextUtils.equals treats
@@ -7519,7 +7564,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // Null or empty text always hides the bubble, whatever event.visible says.
         if (!TextUtils.isEmpty(event.text)) {
             mBubbleTv.setText(event.text);
-            if (event.visible) {
+            if (event.flag) {
                 mBubbleLayout.setVisibility(View.VISIBLE);
             } else {
                 mBubbleLayout.setVisibility(View.GONE);
@@ -7727,7 +7772,7 @@ public abstract class LiveShowActivity extends BaseActivity
         Intent intent;
         // Only a landscape room without a background url uses the bundled drawable. Otherwise
         // bgUrl is passed as is, even when empty. Tab order is live, 30 days, total.
-        if (isLandscapeRoom() && TextUtils.isEmpty(bgUrl)) {
+        if (isLandscapeStreamRoom() && TextUtils.isEmpty(bgUrl)) {
             intent = ContributionActivity.createIntentWithTypesAndBgResId(this,
                     getLiveUid(),
                     new ChartType[]{ChartType.TYPE_LIVE_CONTRIBUTOR, ChartType.TYPE_30_DAYS, ChartType.TYPE_TOTAL},
@@ -7747,29 +7792,29 @@ public abstract class LiveShowActivity extends BaseActivity
         // given, EventBus calls this on the posting thread.
         if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED)
             return;
-        switch (event.platform) {
+        switch (event.destination) {
             case Instagram:
-                shareLiveRoom("instagram");
+                reportShareClick("instagram");
                 shareCover();
                 break;
             case CopyLink:
-                shareLiveRoom("link");
+                reportShareClick("link");
                 copyRoomLink();
                 break;
             case WeChatSession:
-                shareLiveRoom("wechat");
+                reportShareClick("wechat");
                 shareToWeChat(ShareUtil.WechatScene.SESSION);
                 break;
             case WeChatTimeline:
-                shareLiveRoom("wechat_timeline");
+                reportShareClick("wechat_timeline");
                 shareToWeChat(ShareUtil.WechatScene.TIMELINE);
                 break;
             case Messenger:
-                shareLiveRoom("fb_msg");
+                reportShareClick("fb_msg");
                 shareToMessenger();
                 break;
             case Facebook:
-                shareLiveRoom("fb");
+                reportShareClick("fb");
                 shareToFacebook(streamInfo);
                 break;
             case Twitter:
@@ -7784,7 +7829,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 shareToTwitter(coverUrl);
                 break;
             case LINE:
-                shareLiveRoom("line");
+                reportShareClick("line");
                 shareToLine();
                 break;
             case Whatsapp: {
@@ -7797,9 +7842,9 @@ public abstract class LiveShowActivity extends BaseActivity
                     } else {
                         if (streamFeed != null) coverUrl2 = streamFeed.getCoverUrl();
                     }
-                    shareLiveRoom("whatsapp");
+                    reportShareClick("whatsapp");
 
-                    String shareLink = PrettyPreloader.getInstance().getShareLink(streamInfo != null ? streamInfo.getUid() : 0);
+                    String shareLink = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0);
                     shareBottomView.shareToWhatsapp(this, coverUrl2, streamInfo.getTitle(), appendRoomType(ShareUrlUtils.appendCommonParams(shareLink)), false);
                 } else {
                     LogBuilder logBuilder = LogBuilder.create("share");
@@ -7825,22 +7870,22 @@ public abstract class LiveShowActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskEvent event) {
         // Only types 1 (share) and 3 (gift) are handled; all others are ignored.
-        switch (event.type) {
+        switch (event.code) {
             case 1:
-                showTaskShare(true, "fixed");
+                showShareBottomView(true, "fixed");
                 AnalyticsTracker.traceEventDetailed(
                         "live_room_click",
                         liveUid, roomId, "share", "", 0, "");
                 break;
             case 3:
-                GiftItem giftItem = GiftCache.getInstance().getItem(event.giftId);
+                GiftItem giftItem = GiftCache.getInstance().getItem(event.taskId);
                 // The gift is preselected only when it is cached and its asset is already
                 // downloaded. Otherwise the panel opens with whatever was selected before.
                 if (null != giftVM && null != giftItem && new GiftDownloadTracker().isGiftDownloaded(giftItem)) {
                     giftVM.setItem(giftItem);
                 }
                 showGiftPanelWith(
-                        event.silent ? null : new GiftBannerAction(null,
+                        event.flag ? null : new GiftBannerAction(null,
                                 getResources().getString(R.string.support_mission10, getCasterName()), null,
                                 () -> {
                                     if (taskEntry != null && taskEntry.hasTypeThreeTask()) {
@@ -7849,8 +7894,8 @@ public abstract class LiveShowActivity extends BaseActivity
                                 }, true));
                 // A giftId of 0 means no gift. A non-zero id is set as pending even when the item
                 // could not be preselected above.
-                if (0 != event.giftId && giftPanelRoot != null) {
-                    giftPanelRoot.setPendingGiftId(event.giftId);
+                if (0 != event.taskId && giftPanelRoot != null) {
+                    giftPanelRoot.setPendingGiftId(event.taskId);
                 }
                 break;
             default:
@@ -8006,7 +8051,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(RankOutDataEvent event) {
-        GetRedEnvelope2Response.RedEventRankOutData data = event.data;
+        GetRedEnvelope2Response.RedEventRankOutData data = event.rankOutData;
         if (data == null) {
             return;
         }
@@ -8047,20 +8092,20 @@ public abstract class LiveShowActivity extends BaseActivity
         if (message == null) {
             return;
         }
-        handleRtmMessage(message);
+        enqueueRtmMessage(message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(RtmOperateEvent event) {
-        if (event.data == null) {
+        if (event.message == null) {
             return;
         }
         // Mora and dice messages pass the fans comment limit first
-        RoomOperateCode operateCode = event.operateCode;
-        if (operateCode != null && (operateCode.equals(RoomOperateCode.MORA) || event.operateCode.equals(RoomOperateCode.DICE))) {
+        RoomOperateCode operateCode = event.code;
+        if (operateCode != null && (operateCode.equals(RoomOperateCode.MORA) || event.code.equals(RoomOperateCode.DICE))) {
             LiveRoomFansManager fansManager = this.fansManager;
             if (fansManager != null && userLiteInfo != null) {
-                if (fansManager.isCommentLimited(liveUid)) {
+                if (fansManager.isCommentLocked(liveUid)) {
                     new LiveRoomCommentLimitDialog(this, ludoking.chat.R.style.Theme_Dialog)
                             .showLimit(userLiteInfo.getUserPortraitUrl(), userLiteInfo.getUid(), new OnRoomCommentLimitListener() {
                         @Override
@@ -8087,8 +8132,8 @@ public abstract class LiveShowActivity extends BaseActivity
                 // The record and comment time are saved only when not limited and both fansManager
                 // and userLiteInfo exist. If either is missing, the event is sent without any
                 // limit check.
-                this.fansManager.saveCommentRecord(roomId, liveUid);
-                this.fansManager.updateCommentTime(roomId);
+                this.fansManager.recordComment(roomId, liveUid);
+                this.fansManager.onMessageSent(roomId);
             }
         }
         sendEventMessage(event);
@@ -8099,13 +8144,13 @@ public abstract class LiveShowActivity extends BaseActivity
         timber.log.Timber.e(" ReadyToGrabRedEnvelope");
         RedEnvelope2Manager manager = redEnvelopeManager;
         if (manager != null) {
-            GrabRedEnvelopeInfo info = manager.getGrabInfo(event.poolId);
+            GrabRedEnvelopeInfo info = manager.getCachedGrabResult(event.poolId);
             if (info == null) {
                 // With no stored grab info, the envelope opens as new with ttl -1 and non-PK.
                 // Otherwise the earlier grab result is shown with a scale-in.
                 showRedEnvelope(event.poolId, -1, 0);
             } else {
-                showGrabbedRedEnvelope(info, 2);
+                onNativeGrabRedEnvelope(info, 2);
                 animateScaleIn(redEnvelopeLayout);
                 setRedEnvelopeVisible(true, 2);
             }
@@ -8182,7 +8227,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 }
                 actOperaExtension.actHHKKEffect = true;
             }
-            handleRtmMessage(liveRTMMessage);
+            enqueueRtmMessage(liveRTMMessage);
         }
 
         private void handleIronFansMessage(JSONObject param) {
@@ -8222,7 +8267,7 @@ public abstract class LiveShowActivity extends BaseActivity
             }
 
             liveRTMMessage.identitys = new Integer[]{1};
-            handleRtmMessage(liveRTMMessage);
+            enqueueRtmMessage(liveRTMMessage);
         }
 
         private void handleAccumulatedBeans(String data) {
@@ -8361,7 +8406,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                     RTMMessage rtmMessage = new RTMMessage(numUid, nickName, strLevel, "", PersonalInfoHandler.getCachedUserInfo().getUserRole(), msgBody);
                                     rtmMessage.clientEgg = true;
                                     rtmMessage.invisible = invisible;
-                                    dispatchRtmMessage(rtmMessage);
+                                    enqueueRtmMessage(rtmMessage);
                                 }
                                 break;
                             case "update_egg_list":
@@ -8476,6 +8521,11 @@ public abstract class LiveShowActivity extends BaseActivity
                                         }
                                         return false;
                                     }
+
+                                    @Override
+                                    public ChainNode<NodeExtension> matchLastNode(ChainNode<NodeExtension> head) {
+                                        return null;
+                                    }
                                 });
 
                                 boolean isHidden = NobleUtils.isBaron(golfBean.actData.invisible);
@@ -8497,7 +8547,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                 if (golfBean.actData.isHole()) {
                                     content.append(String.format(golfData.holeChat, "+1"));
                                 }
-                                dispatchRtmMessage(new RTMMessage<>(2, content.toString()));
+                                enqueueRtmMessage(new RTMMessage<>(2, content.toString()));
                                 break;
                             }
                             // For chat and video, nothing is done once the activity is finishing.
@@ -8569,7 +8619,7 @@ public abstract class LiveShowActivity extends BaseActivity
                             case "hour_rank":
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 if (data != null) {
-                                    showHourRank(data);
+                                    handleHourRankRtm(data);
                                 }
                                 break;
                             case "userShareForAward":
@@ -8780,9 +8830,9 @@ public abstract class LiveShowActivity extends BaseActivity
                         if (effectPath != null && new File(effectPath).exists() && giftId > 0L) {
                             ChainNode node = new ChainNode<>();
                             node.payload = effectPath;
-                            node.fitMode = "width";
-                            node.alignX = "center";
-                            node.alignY = "center";
+                            node.scaleBy = "width";
+                            node.dockHorizontal = "center";
+                            node.dockVertical = "center";
                             NodeManager.getInstance().play(node, new GiftEffectCallback(this, fromUid, giftId));
                         }
                     });
@@ -8814,24 +8864,24 @@ public abstract class LiveShowActivity extends BaseActivity
                     // be a String.
                     if (!isCast()) {
                         // 只有被poke的人才会看到闪
-                        if (LoginSessionManager.getUid() == pokeBean.getPokedUid() && pokeAnim != null && pokeAnim.resource instanceof String) {
+                        if (LoginSessionManager.getUid() == pokeBean.getPokedUid() && pokeAnim != null && pokeAnim.value instanceof String) {
                             playPokeFlash(pokeBean);
                         }
                     } else {
                         // 主播，自己的动画
-                        if (pokeAnim != null && pokeAnim.resource instanceof String) {
+                        if (pokeAnim != null && pokeAnim.value instanceof String) {
                             playPokeFlash(pokeBean);
                         }
                     }
                 } else if (pokeType == 2) { // poke消息，温柔
                     RTMMessage rtmMessage = new RTMMessage(pokeBean.getPokedUid(), pokeBean.getPokedNick(), pokeBean.getLevel(), "", pokeBean.getUserRole(), LiveShowActivity.this.getString(ludoking.chat.R.string.poke_poked_chat_polite, ""), "pokefree");
-                    addChatMessage(rtmMessage);
+                    enqueueRtmMessage(rtmMessage);
                 } else if (pokeType == 3) {
                     RTMMessage rtmMessage = new RTMMessage(pokeBean.getPokedUid(), pokeBean.getPokedNick(), pokeBean.getLevel(), "", pokeBean.getUserRole(), LiveShowActivity.this.getString(ludoking.chat.R.string.poke_poked_chat_passionate, ""), "pokepay");
-                    addChatMessage(rtmMessage);
+                    enqueueRtmMessage(rtmMessage);
                     // For type 3, only the caster plays the face effect, and only when the
                     // pokeBackFlash resource is a String.
-                    if (isCast() && pokeRepluAnim != null && pokeRepluAnim.resource instanceof String) {
+                    if (isCast() && pokeRepluAnim != null && pokeRepluAnim.value instanceof String) {
                         ChainNode node = new ChainNode();
                         // The bundle path is built by plain concatenation. The sub-directory
                         // string must already end with a separator.
@@ -9172,7 +9222,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     break;
                 }
                 case 107: {
-                    handleViewerMessage(data);
+                    handleViewerEnter(data);
                     break;
                 }
                 case 115: { // 升级广播

@@ -258,6 +258,8 @@ public class ImageLoader {
         return this;
     }
 
+    public ImageLoader scaleType(ScalingUtils.ScaleType scaleType) { return setScaleType(scaleType); }
+
     public ImageLoader centerCrop() { return setScaleType(ScalingUtils.ScaleType.CENTER_CROP); }
 
     public ImageLoader setFadeDuration(int millis) {

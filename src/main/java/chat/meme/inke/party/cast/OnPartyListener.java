@@ -10,18 +10,18 @@ import chat.meme.inke.radio.live.model.RadioRoomInfoResponse;
 public interface OnPartyListener {
 
 
-    void onChooseSeatPosition(int position);
+    default void onChooseSeatPosition(int position) { PartyListenerDefaults.$default$onChooseSeatPosition(this, position); }
 
-    void onUploadPartyChangeBg(); //上传包厢背景
+    default void onUploadPartyChangeBg() { PartyListenerDefaults.$default$onUploadPartyChangeBg(this); } //上传包厢背景
 
-    void onStartCast(StartCastParams params, int position);//开始直播
+    default void onStartCast(StartCastParams params, int position) { PartyListenerDefaults.$default$onStartCast(this, params, position); }//开始直播
 
-    void onPartyRoomInfoChange(int type);
+    default void onPartyRoomInfoChange(int type) { PartyListenerDefaults.$default$onPartyRoomInfoChange(this, type); }
 
-    void onPartyRoomInfo(RadioRoomInfoResponse radioRoomInfoResponse);// 回传房间信息
+    default void onPartyRoomInfo(RadioRoomInfoResponse radioRoomInfoResponse) { PartyListenerDefaults.$default$onPartyRoomInfo(this, radioRoomInfoResponse); }// 回传房间信息
 
-    void onPartyEmojiClick(PartyEmojResListResp.EmojiPanelRes emoji);
+    default void onPartyEmojiClick(PartyEmojResListResp.EmojiPanelRes emoji) { PartyListenerDefaults.$default$onPartyEmojiClick(this, emoji); }
 
-    void onSelectGiftTopBarGuest();
+    default void onSelectGiftTopBarGuest() { PartyListenerDefaults.$default$onSelectGiftTopBarGuest(this); }
 
 }

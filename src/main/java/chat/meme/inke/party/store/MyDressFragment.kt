@@ -82,7 +82,7 @@ class MyDressFragment : Fragment(), IPartyStoreListener.IPartyStoreCallBack {
             if (!myFrame.isNullOrEmpty()) {
                 count += myFrame.size
                 view!!.findViewById<TextView>(ViewIds.coinBuyTitleView).visibility = View.VISIBLE
-                frameAdapter.setItems(myFrame)
+                frameAdapter.items = myFrame
                 view!!.findViewById<RecyclerView>(ViewIds.coinOrnamentRecyclerView).visibility = View.VISIBLE
                 frameAdapter.notifyDataSetChanged()
             } else {
@@ -95,7 +95,7 @@ class MyDressFragment : Fragment(), IPartyStoreListener.IPartyStoreCallBack {
                 view!!.findViewById<TextView>(ViewIds.activityTitleView).visibility = View.VISIBLE
                 view!!.findViewById<TextView>(ViewIds.activityTipView).visibility = View.VISIBLE
                 view!!.findViewById<RecyclerView>(ViewIds.activityOrnamentRecyclerView).visibility = View.VISIBLE
-                backgroundAdapter.setItems(myBg)
+                backgroundAdapter.items = myBg
                 backgroundAdapter.notifyDataSetChanged()
             } else {
                 view!!.findViewById<TextView>(ViewIds.activityTitleView).visibility = View.GONE

@@ -203,14 +203,14 @@ class PartyStoreBuyDialog(context: Context, themeResId: Int) : Dialog(context, t
         // 72x96dp rounded branch.
         if (buyRequest?.type == 0) {
             val draweeHolder = ImageLoader.forView(findViewById<MeMeDraweeView>(ViewIds.dressView))
-            draweeHolder.width = DisplayUtils.dpToPxDefault(72f)
+            draweeHolder.setWidth(DisplayUtils.dpToPxDefault(72f))
             draweeHolder.load(imgUrl)
         } else {
             SizeHelper.setSize(findViewById<MeMeDraweeView>(ViewIds.dressView),
                     DisplayUtils.dpToPxDefault(72f),
                     DisplayUtils.dpToPxDefault(96f))
             val draweeHolder = ImageLoader.forView(findViewById<MeMeDraweeView>(ViewIds.dressView))
-            draweeHolder.roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(4f).toFloat())
+            draweeHolder.setRoundingParams(RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(4f).toFloat()))
             draweeHolder.load(imgUrl)
         }
 

@@ -110,8 +110,8 @@ class PartyStoreDialog : DialogFragment(), PartyStoreFragment.OnItemClickListene
         partyStoreFragment = PartyStoreFragment.create()
         partyStoreFragment.itemClickListener = this@PartyStoreDialog
         myOrnamentFragment = MyDressFragment.create()
-        myOrnamentFragment.backListener = this@PartyStoreDialog
-        partyStoreRuleFragment = PartyStoreRuleFragment.create()
+        myOrnamentFragment.setBackListener(this@PartyStoreDialog)
+        partyStoreRuleFragment = PartyStoreRuleFragment.newInstance()
         partyStoreRuleFragment.backListener = this@PartyStoreDialog
 
         showFragment(partyStoreFragment)

@@ -111,14 +111,14 @@ class PartyStoreFragment : Fragment(),IPartyStoreListener.IPartyStoreCallBack {
         super.onViewCreated(view, savedInstanceState)
         showLoading(true)
         //pager
-        mAdapter = FragmentAdapter(childFragmentManager).apply {
+        mAdapter = FragmentAdapter<Fragment>(childFragmentManager).apply {
             // Tab order: avatar frames at position 0, room backgrounds at position 1.
-            avatarFragment = PartyStoreInfoFragment.create(0)
+            avatarFragment = PartyStoreInfoFragment.newInstance(0)
             addFragment(
                 avatarFragment,
                 getString(R.string.partyroom_partymall_frame)
             )
-            backgroundFragment = PartyStoreInfoFragment.create(1)
+            backgroundFragment = PartyStoreInfoFragment.newInstance(1)
             addFragment(
                 backgroundFragment,
                 getString(R.string.partyroom_partymall_background)

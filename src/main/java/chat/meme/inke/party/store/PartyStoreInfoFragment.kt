@@ -45,23 +45,23 @@ class PartyStoreInfoFragment : Fragment() {
                 partyStoreBackgroundAdapter = PartyStoreBackgroundAdapter()
                 // Both lists share an adapter class and differ only by this status: 0 for the coin
                 // list, 1 for the activity list.
-                partyStoreBackgroundAdapter.setStatus(0)
+                partyStoreBackgroundAdapter.status = 0
                 requireView().findViewById<RecyclerView>(ViewIds.coinOrnamentRecyclerView)
                         .adapter = partyStoreBackgroundAdapter
 
                 partyStoreActivityBackgroundAdapter = PartyStoreBackgroundAdapter()
-                partyStoreActivityBackgroundAdapter.setStatus(1)
+                partyStoreActivityBackgroundAdapter.status = 1
                 requireView().findViewById<RecyclerView>(ViewIds.activityOrnamentRecyclerView)
                         .adapter = partyStoreActivityBackgroundAdapter
             }
             else -> {
                 partyStoreAvatarAdapter = PartyStoreAvatarAdapter()
-                partyStoreAvatarAdapter.setStatus(0)
+                partyStoreAvatarAdapter.status = 0
                 requireView().findViewById<RecyclerView>(ViewIds.coinOrnamentRecyclerView)
                         .adapter = partyStoreAvatarAdapter
 
                 partyStoreActivityAvatarAdapter = PartyStoreAvatarAdapter()
-                partyStoreActivityAvatarAdapter.setStatus(1)
+                partyStoreActivityAvatarAdapter.status = 1
                 requireView().findViewById<RecyclerView>(ViewIds.activityOrnamentRecyclerView)
                         .adapter = partyStoreActivityAvatarAdapter
             }
@@ -107,17 +107,17 @@ class PartyStoreInfoFragment : Fragment() {
         // initialised.
         when (storeType) {
             1 -> {
-                partyStoreBackgroundAdapter.setItems(model?.saleIdList)
+                partyStoreBackgroundAdapter.items = model?.saleIdList
                 partyStoreBackgroundAdapter.notifyDataSetChanged()
 
-                partyStoreActivityBackgroundAdapter.setItems(model?.activityIdList)
+                partyStoreActivityBackgroundAdapter.items = model?.activityIdList
                 partyStoreActivityBackgroundAdapter.notifyDataSetChanged()
             }
             else -> {
-                partyStoreAvatarAdapter.setItemIds(model?.saleIdList)
+                partyStoreAvatarAdapter.itemIds = model?.saleIdList
                 partyStoreAvatarAdapter.notifyDataSetChanged()
 
-                partyStoreActivityAvatarAdapter.setItemIds(model?.activityIdList)
+                partyStoreActivityAvatarAdapter.itemIds = model?.activityIdList
                 partyStoreActivityAvatarAdapter.notifyDataSetChanged()
             }
         }

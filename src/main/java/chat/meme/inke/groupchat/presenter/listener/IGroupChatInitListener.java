@@ -3,8 +3,8 @@ package chat.meme.inke.groupchat.presenter.listener;
 import chat.meme.inke.groupchat.protocol.ChatRoomResp;
 
 /**
- * Callbacks from the group chat view to its host; GroupChatInitListenerDefaults holds no-op
- * versions of five of them.
+ * Callbacks from the group chat view to its host; GroupChatInitListenerDefaults holds the no-op
+ * bodies of the five default ones.
  */
 public interface IGroupChatInitListener {
 
@@ -14,17 +14,17 @@ public interface IGroupChatInitListener {
 
     void onEmptyChatClick();
 
-    void onRequestToJoin();
+    default void onRequestToJoin() { GroupChatInitListenerDefaults.onRequestToJoin(this); }
 
-    void onLeaveAgoraVideo();
+    default void onLeaveAgoraVideo() { GroupChatInitListenerDefaults.onLeaveAgoraVideo(this); }
 
-    boolean isAllMute();
+    default boolean isAllMute() { return GroupChatInitListenerDefaults.isAllMute(this); }
 
-    void onShowEmojiIcon(boolean show);
+    default void onShowEmojiIcon(boolean show) { GroupChatInitListenerDefaults.onShowEmojiIcon(this, show); }
 
     void onJoinVoice(boolean isSetMuted, long agoraUid);
 
     void onSeatViewLocationChange(int y);
 
-    void onJoinAgoraVideo();
+    default void onJoinAgoraVideo() { GroupChatInitListenerDefaults.onJoinAgoraVideo(this); }
 }

@@ -30,7 +30,7 @@ import ludoking.chat.R
  * rounded preview and the name.
  */
 class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundHolder>() {
-    var items: MutableList<DressItemModel>? = null
+    var items: List<DressItemModel>? = null
 
 
     override fun onBindViewHolder(holder: BackgroundHolder, position: Int) {
@@ -59,13 +59,13 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
             val dressItem = items!![position]
             // Each tick subtracts 60 after 60000 ms, so expire is counted in seconds; 3600 reads
             // as one hour and becomes 3540 a minute later.
-            if (dressItem.getExpire() > 0){
+            if (dressItem.expire > 0){
                 findViewById.visibility = View.VISIBLE
-                findViewById.text = DateUtils2.formatDaysHoursMinutes(dressItem.getExpire(), itemView.context.getString(R.string.partyroom_partymall_day))
+                findViewById.text = DateUtils2.formatDaysHoursMinutes(dressItem.expire, itemView.context.getString(R.string.partyroom_partymall_day))
                 // The countdown lives on the model. The tick lowers expire and rebinds the row,
                 // and that bind posts the next tick while expire stays positive.
                 findViewById.postDelayed(Runnable {
-                    dressItem.setExpire(dressItem.getExpire() - 60)
+                    dressItem.expire = dressItem.expire - 60
                     notifyItemChanged(position)
                 }, 60000) // update in every 1 minute
             }else{
@@ -74,14 +74,14 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
                 findViewById.visibility = View.GONE
             }
 
-            var item = EmojiPoolManager.getInstance().getPartyBkItem(dressItem!!.getRightId())
+            var item = EmojiPoolManager.getInstance().getPartyBkItem(dressItem!!.rightId)
             // A right id with no entry in the pool leaves the image and name untouched.
             if (item != null) {
                 var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.partyBackgroundView))
                 // Corners are rounded at 8 dp, and the other setting gets 1 dp.
-                var roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(8f))
+                var roundingParams = RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(8f).toFloat())
                 roundingParams.setBorderColor(-1)
-                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1F))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1F).toFloat())
                 instance.setRoundingParams(roundingParams)
 
                 val action = object : BaseControllerListener<ImageInfo>() {

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
  * tapping it acts on that state.
  */
 class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
-    var items: MutableList<DressItemModel>? = null
+    var items: List<DressItemModel>? = null
 
     override fun onBindViewHolder(holder: AvatarHolder, position: Int) {
         holder.bind(position)
@@ -64,30 +64,30 @@ class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
             var info = PersonalInfoHandler.getUserInfo()
             // The preview shows the current user's avatar. The info arrives asynchronously, and
             // the callback loads it into this holder's view whenever it comes.
-            FollowedUserHelper.fetchUserInfo(info.uid.toString(), FollowedUserHelper.UserInfoCallback { userInfo ->
+            FollowedUserHelper.fetchUserInfo(info.uid.toString(), object : FollowedUserHelper.UserInfoCallback() { override fun onUserInfo(userInfo: chat.meme.inke.im.mdouleImpl.MeMeUserInfo<*, *>) {
                 var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.avatarView))
                 instance.load(userInfo.avatar)
-            })
+            }})
             val dressItem = items!![position]
             val findViewById = itemView.findViewById<TextView>(chat.meme.inke.ViewIds.timeRemindView)
             // Unlike the background list, nothing ticks here. The remaining time only changes when
             // the row is bound again.
-            if (dressItem.getExpire() > 0){
+            if (dressItem.expire > 0){
                 findViewById.visibility = View.VISIBLE
-                findViewById.text = DateUtils2.formatDaysHoursMinutes(dressItem.getExpire(), itemView.context.getString(R.string.partyroom_partymall_day))
+                findViewById.text = DateUtils2.formatDaysHoursMinutes(dressItem.expire, itemView.context.getString(R.string.partyroom_partymall_day))
             }else{
                 findViewById.visibility = View.GONE
             }
 
             // Comparing with true treats a null use flag as not in use.
-            if (dressItem!!.getUse() == true){
+            if (dressItem!!.use == true){
                itemView.findViewById<TextView>(chat.meme.inke.ViewIds.avatarStatusView).setText(R.string.partyroom_partymall_uesd)
             }else{
                 itemView.findViewById<TextView>(chat.meme.inke.ViewIds.avatarStatusView).setText(R.string.partyroom_partymall_use)
             }
             // The frame is resolved by right id. If there is no match, the name, image and click
             // handler are left as they were.
-            var item = EmojiPoolManager.getInstance().getFrameItem(dressItem!!.getRightId())
+            var item = EmojiPoolManager.getInstance().getFrameItem(dressItem!!.rightId)
             if (item != null) {
                 itemView.findViewById<TextView>(chat.meme.inke.ViewIds.avatarNameView).text = item.name
                 var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(chat.meme.inke.ViewIds.avatarBorderView))
@@ -106,10 +106,10 @@ class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
                                 // For a worn frame, a confirm dialog opens first. Its request has
                                 // zero id and zero right id for the current group, and it is bound
                                 // with type 3 and no price.
-                                if (dressItem!!.getUse() == true){
+                                if (dressItem!!.use == true){
                                     var dialog = PartyStoreBuyDialog(itemView.context, R.style.popupDialog)
-                                    dialog.setDressUpRequest(DressUpRequest(0,
-                                            RtmConnectionManager.getGroupId(), 0))
+                                    dialog.dressUpRequest = DressUpRequest(0,
+                                            RtmConnectionManager.getGroupId(), 0)
                                     dialog.bindDress(3, item.pic1,null,item.name)
                                     dialog.show()
 

@@ -34,7 +34,7 @@ import ludoking.chat.R
  * of every row at once.
  */
 class PartyStoreAvatarAdapter : RecyclerView.Adapter<PartyStoreAvatarAdapter.AvatarHolder>() {
-    var itemIds: MutableList<Int>? = null
+    var itemIds: List<Int>? = null
     /**
      * 0 shows the buy group, 1 shows the in-progress label, and any other value hides both.
      */
@@ -78,10 +78,10 @@ class PartyStoreAvatarAdapter : RecyclerView.Adapter<PartyStoreAvatarAdapter.Ava
             var info = PersonalInfoHandler.getUserInfo()
             // The current user's avatar is loaded asynchronously into this holder's view when the
             // info arrives.
-            FollowedUserHelper.fetchUserInfo(info.uid.toString(), FollowedUserHelper.UserInfoCallback { userInfo ->
+            FollowedUserHelper.fetchUserInfo(info.uid.toString(), object : FollowedUserHelper.UserInfoCallback() { override fun onUserInfo(userInfo: chat.meme.inke.im.mdouleImpl.MeMeUserInfo<*, *>) {
                 var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.avatarView))
                 instance.load(userInfo.avatar)
-            })
+            }})
             val itemId = itemIds!![position]
             // Ids are resolved through the frame pool. An id with no entry leaves the row's image,
             // texts and handlers as they were.
@@ -107,7 +107,7 @@ class PartyStoreAvatarAdapter : RecyclerView.Adapter<PartyStoreAvatarAdapter.Ava
                 // then logged with the frame id.
                 itemView.findViewById<View>(ViewIds.itemBuyBg).setOnClickListener { v ->
                     var dialog = PartyStoreBuyDialog(itemView.context, R.style.popupDialog)
-                    dialog.setBuyRequest(BuyDressRequest(bubbleItem.id, 0,RtmConnectionManager.getGroupId()))
+                    dialog.buyRequest = BuyDressRequest(bubbleItem.id, 0,RtmConnectionManager.getGroupId())
                     dialog.bindDress(1, bubbleItem.pic1, bubbleItem.price, bubbleItem.name)
                     dialog.show()
                     AnalyticsTracker.traceEventDetailed("buy_ornaments_click", 0, 0, bubbleItem!!.id.toString(), "", 0, "")

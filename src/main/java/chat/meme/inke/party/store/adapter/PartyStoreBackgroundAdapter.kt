@@ -96,9 +96,9 @@ class PartyStoreBackgroundAdapter : RecyclerView.Adapter<PartyStoreBackgroundAda
                     // Corners rounded with an 8dp radius, converted to pixels for the device
                     // density.
                     imageLoader.setRoundingParams(
-                        RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(8f)).apply {
-                            n(Color.WHITE)
-                            o(DisplayUtils.dpToPxDefault(1f))
+                        RoundingParams.fromCornersRadius(DisplayUtils.dpToPxDefault(8f).toFloat()).apply {
+                            setBorderColor(Color.WHITE)
+                            setBorderWidth(DisplayUtils.dpToPxDefault(1f).toFloat())
                         }
                     )
                     imageLoader.setScaleType(ScalingUtils.ScaleType.h_3)
@@ -118,13 +118,12 @@ class PartyStoreBackgroundAdapter : RecyclerView.Adapter<PartyStoreBackgroundAda
                     // group id as streamId. The click is also logged with the item id.
                     itemView.findViewById<View>(ViewIds.itemBuyBg).setOnClickListener {
                         PartyStoreBuyDialog(itemView.context, R.style.popupDialog).apply {
-                            setBuyRequest(
+                            buyRequest =
                                 BuyDressRequest(
                                     id = partyBkItem.id,
                                     type = 1,
                                     streamId = RtmConnectionManager.getGroupId()
                                 )
-                            )
                             // Type 1 matches the type sent in the buy request above.
                             bindDress(1, partyBkItem.pic1, partyBkItem.price, partyBkItem.name)
                             show()

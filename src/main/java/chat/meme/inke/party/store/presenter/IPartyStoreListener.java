@@ -9,9 +9,9 @@ public interface IPartyStoreListener {
      * Results of the void requests below come back through these bind methods.
      */
     public interface IPartyStoreCallBack {
-        void bindMyDressInfo(MyDressModel myDressModel);
+        default void bindMyDressInfo(MyDressModel myDressModel) { CallBackDefaults.bindMyDressInfo2(this, myDressModel); }
 
-        void bindPartyStoreInfo(PartyStoreModel partyStoreModel);
+        default void bindPartyStoreInfo(PartyStoreModel partyStoreModel) { CallBackDefaults.bindPartyStoreInfo2(this, partyStoreModel); }
 
         /**
          * Both helpers are empty, so calling them has no effect on callBack.

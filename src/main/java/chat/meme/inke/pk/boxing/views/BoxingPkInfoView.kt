@@ -63,7 +63,7 @@ class BoxingPkInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         // A value of 1 means the PK has ended, and the result layout replaces the live difference
         // and win/loss figures.
-        if (model.isEnd() == 1) {
+        if (model.isEnd == 1) {
             setResult(model)
         } else {
             ViewVisibility.show(
@@ -73,21 +73,21 @@ class BoxingPkInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
             // A zero or positive diff picks the "me" wording. The number itself is always shown
             // without its sign, so -250 displays as 250.
             if (model.diff >= 0) {
-                masterPkInfo.text = context.getString(R.string.punch_me_number, CommonUtils.ellipsize(userName, 6))
+                masterPkInfo.text = context.getString(R.string.punch_me_number, AppHelper.ellipsize(userName, 6))
             } else {
-                masterPkInfo.text = context.getString(R.string.punch_you_number, CommonUtils.ellipsize(userName, 6))
+                masterPkInfo.text = context.getString(R.string.punch_you_number, AppHelper.ellipsize(userName, 6))
             }
             lossTitle.text = context.getText(R.string.punch_loss)
-            pkDiffView.text = AppHelper.formatInt(abs(model.diff))
-            winValue.text = AppHelper.formatInt(model.canWin)
-            lossValue.text = AppHelper.formatInt(model.canLose)
+            pkDiffView.text = AppHelper.formatNumber((abs(model.diff)).toLong())
+            winValue.text = AppHelper.formatNumber((model.canWin).toLong())
+            lossValue.text = AppHelper.formatNumber((model.canLose).toLong())
         }
         val item = GiftCache.getInstance().fetchItem(giftId, true)
         item?.let {
             val loader = ImageLoader.from(giftView)
             loader.setFadeDuration(0)
             loader.placeholder(R.drawable.ic_gift_n)
-            loader.failure(R.drawable.ic_gift_n)
+            loader.setFailureImage(R.drawable.ic_gift_n)
             loader.url(it.showUrl)
             val desc = it.desc
             val batches = desc.batches
@@ -148,31 +148,31 @@ class BoxingPkInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setResult(model: BoxPkInitModel) {
-        if (model.isEnd() != 1) {
+        if (model.isEnd != 1) {
             return
         }
         // -1 credits the win to mAnchor, 1 to the local user, and any other value shows both names
         // with no figures.
-        when (model.isWinner()) {
+        when (model.isWinner) {
             -1 -> {
                 ViewVisibility.show(pkDiffView, lossTitle, lossValue)
-                masterPkInfo.text = context.getString(R.string.punch_win_gain, CommonUtils.ellipsize(model.mAnchor.nick, 6))
-                pkDiffView.text = AppHelper.formatInt(abs(model.mBonus))
-                lossTitle.text = context.getString(R.string.punch_lose_lost, CommonUtils.ellipsize(userName, 6))
-                lossValue.text = AppHelper.formatInt(abs(model.bonus))
+                masterPkInfo.text = context.getString(R.string.punch_win_gain, AppHelper.ellipsize(model.mAnchor.nick, 6))
+                pkDiffView.text = AppHelper.formatNumber((abs(model.mBonus)).toLong())
+                lossTitle.text = context.getString(R.string.punch_lose_lost, AppHelper.ellipsize(userName, 6))
+                lossValue.text = AppHelper.formatNumber((abs(model.bonus)).toLong())
                 ViewVisibility.hide(winValue, winTitle)
             }
             1 -> {
                 ViewVisibility.show(pkDiffView, lossTitle, lossValue)
-                masterPkInfo.text = context.getString(R.string.punch_win_gain, CommonUtils.ellipsize(userName, 6))
-                pkDiffView.text = AppHelper.formatInt(abs(model.bonus))
-                lossTitle.text = context.getString(R.string.punch_lose_lost, CommonUtils.ellipsize(model.mAnchor.nick, 6))
-                lossValue.text = AppHelper.formatInt(abs(model.mBonus))
+                masterPkInfo.text = context.getString(R.string.punch_win_gain, AppHelper.ellipsize(userName, 6))
+                pkDiffView.text = AppHelper.formatNumber((abs(model.bonus)).toLong())
+                lossTitle.text = context.getString(R.string.punch_lose_lost, AppHelper.ellipsize(model.mAnchor.nick, 6))
+                lossValue.text = AppHelper.formatNumber((abs(model.mBonus)).toLong())
                 ViewVisibility.hide(winValue, winTitle)
             }
             else -> {
                 ViewVisibility.hide(pkDiffView, winTitle, winValue, lossTitle, lossValue)
-                masterPkInfo.text = context.getString(R.string.punch_between, CommonUtils.ellipsize(userName, 6), CommonUtils.ellipsize(model.mAnchor.nick, 6))
+                masterPkInfo.text = context.getString(R.string.punch_between, AppHelper.ellipsize(userName, 6), AppHelper.ellipsize(model.mAnchor.nick, 6))
             }
         }
     }
@@ -192,13 +192,13 @@ class BoxingPkInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun bindModel(model: BoxPkInitModel) {
         if (model.diff >= 0) {
-            masterPkInfo.text = context.getString(R.string.punch_me_number, CommonUtils.ellipsize(userName, 6))
+            masterPkInfo.text = context.getString(R.string.punch_me_number, AppHelper.ellipsize(userName, 6))
         } else {
-            masterPkInfo.text = context.getString(R.string.punch_you_number, CommonUtils.ellipsize(userName, 6))
+            masterPkInfo.text = context.getString(R.string.punch_you_number, AppHelper.ellipsize(userName, 6))
         }
-        pkDiffView.text = AppHelper.formatInt(abs(model.diff))
-        winValue.text = AppHelper.formatInt(model.canWin)
-        lossValue.text = AppHelper.formatInt(model.canLose)
+        pkDiffView.text = AppHelper.formatNumber((abs(model.diff)).toLong())
+        winValue.text = AppHelper.formatNumber((model.canWin).toLong())
+        lossValue.text = AppHelper.formatNumber((model.canLose).toLong())
     }
 
     private fun toggleGiftNum() {
@@ -210,9 +210,9 @@ class BoxingPkInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         } else {
             // The buttons move from offsets (86, 42), (50, 42) and (14, 42) dp back to their
             // laid-out spots, and the X offsets step by 36dp.
-            giftMinView.animateView(DisplayUtils.dpToPxDefault(86f), 0f, DisplayUtils.dpToPxDefault(42f), 0f, true)
-            giftMiddleView.animateView(DisplayUtils.dpToPxDefault(50f), 0f, DisplayUtils.dpToPxDefault(42f), 0f, true)
-            giftMaxView.animateView(DisplayUtils.dpToPxDefault(14f), 0f, DisplayUtils.dpToPxDefault(42f), 0f, true)
+            giftMinView.animateView(DisplayUtils.dpToPxDefault(86f).toFloat(), 0f, DisplayUtils.dpToPxDefault(42f).toFloat(), 0f, true)
+            giftMiddleView.animateView(DisplayUtils.dpToPxDefault(50f).toFloat(), 0f, DisplayUtils.dpToPxDefault(42f).toFloat(), 0f, true)
+            giftMaxView.animateView(DisplayUtils.dpToPxDefault(14f).toFloat(), 0f, DisplayUtils.dpToPxDefault(42f).toFloat(), 0f, true)
             giftNumGroup.visibility = View.VISIBLE
         }
     }
@@ -237,9 +237,9 @@ class BoxingPkInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
             giftNumGroup.visibility = View.GONE
         }, 300)
 
-        giftMinView.animateView(0f, DisplayUtils.dpToPxDefault(86f), 0f, DisplayUtils.dpToPxDefault(42f), false)
-        giftMiddleView.animateView(0f, DisplayUtils.dpToPxDefault(50f), 0f, DisplayUtils.dpToPxDefault(42f), false)
-        giftMaxView.animateView(0f, DisplayUtils.dpToPxDefault(14f), 0f, DisplayUtils.dpToPxDefault(42f), false)
+        giftMinView.animateView(0f, DisplayUtils.dpToPxDefault(86f).toFloat(), 0f, DisplayUtils.dpToPxDefault(42f).toFloat(), false)
+        giftMiddleView.animateView(0f, DisplayUtils.dpToPxDefault(50f).toFloat(), 0f, DisplayUtils.dpToPxDefault(42f).toFloat(), false)
+        giftMaxView.animateView(0f, DisplayUtils.dpToPxDefault(14f).toFloat(), 0f, DisplayUtils.dpToPxDefault(42f).toFloat(), false)
     }
 
     /**

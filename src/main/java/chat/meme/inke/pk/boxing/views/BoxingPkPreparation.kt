@@ -28,7 +28,7 @@ class BoxingPkPreparation @JvmOverloads constructor(context: Context, attrs: Att
         // Gives both avatars a circle crop with a 1dp white border.
         masterLoader.roundingParams(RoundingParams().apply {
             setBorderColor(Color.parseColor("#ffffff"))
-            setBorderWidth(DisplayUtils.dpToPxDefault(1f))
+            setBorderWidth(DisplayUtils.dpToPxDefault(1f).toFloat())
             setRoundAsCircle(true)
         })
         masterLoader.placeholder(R.drawable.default_head)
@@ -36,7 +36,7 @@ class BoxingPkPreparation @JvmOverloads constructor(context: Context, attrs: Att
         val pkMasterLoader = ImageLoader.from(pkMasterAvatar)
         pkMasterLoader.roundingParams(RoundingParams().apply {
             setBorderColor(Color.parseColor("#ffffff"))
-            setBorderWidth(DisplayUtils.dpToPxDefault(1f))
+            setBorderWidth(DisplayUtils.dpToPxDefault(1f).toFloat())
             setRoundAsCircle(true)
         })
         pkMasterLoader.placeholder(R.drawable.default_head)

@@ -125,7 +125,7 @@ class BoxingPkView @JvmOverloads constructor(
                 roundingParams = RoundingParams() //头像设置
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
                 roundingParams.setBorderColor(Color.parseColor("#ffbb00"))
-                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f).toFloat())
                 roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
                 ViewVisibility.show(findViewById(ViewIds.masterWinView), findViewById(ViewIds.masterWinLabelView), findViewById<TextView>(ViewIds.pkMasterWinLabelView))
@@ -138,7 +138,7 @@ class BoxingPkView @JvmOverloads constructor(
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.pkMasterAvatarView))
                 roundingParams = RoundingParams() //头像设置
                 roundingParams.setBorderColor(Color.parseColor("#ffbb00"))
-                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f).toFloat())
                 roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
                 ViewVisibility.show(findViewById(ViewIds.pkMasterWinView), findViewById<TextView>(ViewIds.pkMasterWinLabelView), findViewById<TextView>(ViewIds.masterWinLabelView))
@@ -180,7 +180,7 @@ class BoxingPkView @JvmOverloads constructor(
                     val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
                     val roundingParams = RoundingParams() //头像设置
                     roundingParams.setBorderColor(Color.parseColor("#ffffff"))
-                    roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                    roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f).toFloat())
                     roundingParams.setRoundAsCircle(true)
                     imageLoader.setRoundingParams(roundingParams)
 
@@ -189,7 +189,7 @@ class BoxingPkView @JvmOverloads constructor(
                     val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.masterAvatarView))
                     val roundingParams = RoundingParams() //头像设置
                     roundingParams.setBorderColor(Color.parseColor("#ffffff"))
-                    roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                    roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f).toFloat())
                     roundingParams.setRoundAsCircle(true)
                     imageLoader.setRoundingParams(roundingParams)
 
@@ -205,7 +205,7 @@ class BoxingPkView @JvmOverloads constructor(
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.pkMasterAvatarView))
                 val roundingParams = RoundingParams() //头像设置
                 roundingParams.setBorderColor(Color.parseColor("#ffffff"))
-                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f).toFloat())
                 roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
 
@@ -215,7 +215,7 @@ class BoxingPkView @JvmOverloads constructor(
                 val imageLoader = ImageLoader.with(findViewById<MeMeDraweeView>(ViewIds.pkMasterAvatarView))
                 val roundingParams = RoundingParams() //头像设置
                 roundingParams.setBorderColor(Color.parseColor("#ffffff"))
-                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f))
+                roundingParams.setBorderWidth(DisplayUtils.dpToPxDefault(1.0f).toFloat())
                 roundingParams.setRoundAsCircle(true)
                 imageLoader.setRoundingParams(roundingParams)
 
@@ -297,13 +297,13 @@ class BoxingPkView @JvmOverloads constructor(
         if (isOpposite) {
             findViewById<ImageView>(ViewIds.pkRocketView).rotation = 0f
             // Flies from 0 to 45 dp left of progressStarX, unrotated.
-            destTranslateDistance = findViewById<BoxingPkProgressView>(ViewIds.progressView).progressStarX - UIUtil.dip2px(context, 45.0)
+            destTranslateDistance = findViewById<BoxingPkProgressView>(ViewIds.progressView).getProgressStarX() - UIUtil.dip2px(context, 45.0)
             rocketAnimator = ObjectAnimator.ofFloat(findViewById<MeMeDraweeView>(ViewIds.pkRocketView), "translationX", 0f, destTranslateDistance)
         } else {
             findViewById<ImageView>(ViewIds.pkRocketView).rotation = 180f
             // Starts 50 dp inside the right edge of the progress bar, ends 24 dp right of
             // progressStarX, turned 180 degrees.
-            destTranslateDistance = findViewById<BoxingPkProgressView>(ViewIds.progressView).progressStarX + UIUtil.dip2px(context, 24.0)
+            destTranslateDistance = findViewById<BoxingPkProgressView>(ViewIds.progressView).getProgressStarX() + UIUtil.dip2px(context, 24.0)
             rocketAnimator = ObjectAnimator.ofFloat(findViewById<MeMeDraweeView>(ViewIds.pkRocketView),
                     "translationX", (findViewById<BoxingPkProgressView>(ViewIds.progressView).width - UIUtil.dip2px(context, 50.0)).toFloat(), destTranslateDistance)
         }

@@ -135,7 +135,7 @@ class WelfareItemFragment : BaseFragment() {
                 it.id == welfareId
             } ?: return
 
-            thingDialog = LotteryThingDialogFragment.factory.newInstance(position)
+            thingDialog = LotteryThingDialogFragment.newInstance(position)
             thingDialog!!.also {
                 childFragmentManager.beginTransaction().apply {
                     add(it, "showThingDialog")
@@ -144,7 +144,7 @@ class WelfareItemFragment : BaseFragment() {
                 // The commit is scheduled rather than run at once, so the item and listener are
                 // set before the dialog is created.
                 it.welfareInfo = dto
-                it.setSubmitSuccessListener(object : LotteryThingDialogFragment.SubmitSuccessListener {
+                it.setOnSubmitSuccessListener(object : LotteryThingDialogFragment.SubmitSuccessListener {
                     override fun callBack(resp: ExchangeResp) {
                         showSuccessDialog()
                         // 提交之后更新积分
@@ -160,7 +160,7 @@ class WelfareItemFragment : BaseFragment() {
     // 显示成功弹框
     private fun showSuccessDialog() {
         try {
-            SuccessDialogFragment.factory.newInstance().let {
+            SuccessDialogFragment.newInstance().let {
                 childFragmentManager.beginTransaction().apply {
                     add(it!!, "showSuccessDialogFragment")
                     commitAllowingStateLoss()
