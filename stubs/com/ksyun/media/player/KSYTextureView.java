@@ -68,6 +68,10 @@ public class KSYTextureView extends TextureView {
         player.reset();
     }
 
+    public void reload(String path, boolean flushBuffer) {
+        reload(path, flushBuffer, KSYMediaPlayer.KSYReloadMode.KSY_RELOAD_MODE_FAST);
+    }
+
     public void reload(String path, boolean flushBuffer, KSYMediaPlayer.KSYReloadMode mode) {
         player.reload(path, flushBuffer, mode);
     }

@@ -4709,7 +4709,7 @@ public abstract class LiveShowActivity extends BaseActivity
         }
 
         if (softKeyboardHelper != null) {
-            softKeyboardHelper.removeListener(keyboardStateListener);
+            softKeyboardHelper.removeListener(softKeyboardListener);
         }
 
         if (!isUserEnterPipMode()) {
@@ -5530,6 +5530,8 @@ public abstract class LiveShowActivity extends BaseActivity
     }
 
     protected void onGiftNotice(long roomId, String title, String bulletin, String roomCoverUrl) {
+        // The cast side takes the title/bulletin update under onRoomInfoUpdated.
+        onRoomInfoUpdated(roomId, title, bulletin, roomCoverUrl);
     }
 
     protected void onFansChanged(long roomId, int isBannedMic) {
@@ -6560,10 +6562,10 @@ public abstract class LiveShowActivity extends BaseActivity
         }
 
         if (isFinishing()) {
-            // The flag is set before onActivityFinishing so that the teardown sees the room as
+            // The flag is set before onDestroyCleanup so that the teardown sees the room as
             // entered. Teardown starts here, in onPause, once finishing is known.
             hasEnteredRoom = true;
-            onActivityFinishing();
+            onDestroyCleanup();
         }
     }
 
@@ -7502,6 +7504,23 @@ public abstract class LiveShowActivity extends BaseActivity
         return isCast();
     }
 
+    /**
+     * The room takes the id-level Bingo callback only; full info and winners go to the panel.
+     */
+    @Override
+    public boolean onRtmParseMore() {
+        return false;
+    }
+
+    @Override
+    public void onBingoStatusChanged(int status, chat.meme.inke.operate_activity.bingo.model.BingoGameInfo info,
+                                     java.util.ArrayList<chat.meme.inke.operate_activity.bingo.model.BingoBonusUser> bonusUsers) {
+    }
+
+    @Override
+    public void onUserJoined(chat.meme.inke.operate_activity.bingo.model.UserJoinRTM rtm) {
+    }
+
     public String getCasterNameText() {
         // Returns "" before view binding, never null.
         return casterName == null ? "" : casterName.getText().toString();
@@ -7935,19 +7954,33 @@ public abstract class LiveShowActivity extends BaseActivity
 
     }
 
-    abstract void refreshRoomView();
-
-    public abstract void leaveRoom();
-
     public void onRoomClosed() {}
 
-    protected abstract void initRoomView();
-
-    public abstract void finishRoom();
+    void initLiveViews() {}
 
     public void onLiveStateReset() {}
 
-    public abstract void initLiveRoom();
+    public void initLiveRoom() {}
+
+    public void onShareViewReady(boolean hasDestination, String pic) {}
+
+    protected void hideSentMessageAndRefresh() {}
+
+    protected void onDestroyCleanup() {}
+
+    protected void onFocusChanged(boolean hasFocus) {}
+
+    protected void onShareDestinationSelected(String pic, ShareBottomViewManager.ShareDestination dest) {}
+
+    protected void observeRoomEvents() {}
+
+    public void onInputDismissed() {}
+
+    public boolean isOnSecondPage() {
+        return false;
+    }
+
+    public void startVideoChat() {}
 
     protected void onSkinChanged() {}
 
@@ -7955,17 +7988,38 @@ public abstract class LiveShowActivity extends BaseActivity
         return false;
     }
 
-    public abstract void onActivityMessage(RtmActivityMessage message);
+    public abstract void onRoomMessage(RtmActivityMessage message);
 
-    public abstract View getLiveContentView();
+    void initRedPackage() {}
 
-    protected void onRoomBroadcast(long uid, String type, String title, String content) {}
+    public void onLiveStart() {}
+
+    protected void hideEditPanel() {}
+
+    protected void updateRoomBorder() {}
+
+    public boolean onSendGift(boolean success, IGiftItem item, int count, int comboCount, String extra,
+                              boolean showReaction) {
+        return success;
+    }
+
+    public void initMessageInput() {}
+
+    public void onBlankAreaClick() {}
+
+    public void updateLayoutMode() {}
+
+    protected void onRoomBgUpdated(String bgUrl, long streamId) {}
+
+    protected void onRoomInfoUpdated(long streamId, String title, String notice, String roomCoverUrl) {}
+
+    protected void onOperateActivity(LiveRoomActBean bean) {}
 
     protected void onViewerStateChanged(long uid, int state) {}
 
     protected void onLinkStateChanged(long uid, int state) {}
 
-    protected abstract void handleUiMessage(Message msg);
+    protected void handleUiMessage(Message msg) {}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftItemHolder event) {
@@ -8158,7 +8212,8 @@ public abstract class LiveShowActivity extends BaseActivity
     }
 
     protected void onRoomNotice(String notice, long roomId) {
-
+        // The cast side takes the room background under onRoomBgUpdated.
+        onRoomBgUpdated(notice, roomId);
     }
 
     /**
