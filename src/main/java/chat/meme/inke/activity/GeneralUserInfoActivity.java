@@ -288,7 +288,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
   private MeMeDraweeView createMedalViewFromUrl(String medalId) {
     MeMeDraweeView wrapperLayout = createMedalItemView();
     ImageLoader loader = ImageLoader.with(wrapperLayout);
-    loader.scaleType(ScalingUtils.ScaleType.a);
+    loader.scaleType(ScalingUtils.ScaleType.FIT_XY);
     loader.placeholder(R.drawable.prof_ic_medal_gray);
     loader.load(medalId);
     return wrapperLayout;
@@ -297,7 +297,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
   private MeMeDraweeView createMedalViewFromResource(int resourceId) {
     MeMeDraweeView wrapperLayout = createMedalItemView();
     ImageLoader loader = ImageLoader.with(wrapperLayout);
-    loader.scaleType(ScalingUtils.ScaleType.a);
+    loader.scaleType(ScalingUtils.ScaleType.FIT_XY);
     loader.loadResource(resourceId);
     return wrapperLayout;
   }

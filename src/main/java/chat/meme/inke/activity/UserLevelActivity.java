@@ -400,7 +400,7 @@ public class UserLevelActivity extends BaseActivity {
                 boolean isHighlighted = userInfo != null && userInfo.getLevel() >= data.level;
 
                 ImageLoader imageLoader = ImageLoader.with(iconView);
-                imageLoader.scaleType(ScalingUtils.ScaleType.g_3);
+                imageLoader.scaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
                 imageLoader.load(isHighlighted ? data.iconHigtlightUrl : data.iconNormalUrl);
                 titleView.setText(data.title);
                 subTitleView.setText(data.subTitle);

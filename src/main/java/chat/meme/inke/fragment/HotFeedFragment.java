@@ -523,7 +523,7 @@ public class HotFeedFragment extends FeedSubFragment
                     meMeFloatIv.setPayload(payload);
 
                     ImageLoader controller = ImageLoader.with(meMeFloatIv);
-                    controller.setScaleType(ScalingUtils.ScaleType.g_3);
+                    controller.setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
                     controller.setListener(new MeMeFloatImageListener(meMeFloatIv));
                     controller.load(Uri.parse(url));
                 }

@@ -130,12 +130,12 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         // 4 refreshes only the search icon, 6 only the ranking icon, anything else both
         searchIv.post(() -> {
             if (eventType == 4) {
-                ImageLoader.load(searchIv).setPlaceholder(0).setImageRes(R.drawable.nav_icon_find_pink).setScaleType(ScalingUtils.ScaleType.g_3).setImageUrl(skinRes.getSearchIc());
+                ImageLoader.load(searchIv).setPlaceholder(0).setImageRes(R.drawable.nav_icon_find_pink).setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE).setImageUrl(skinRes.getSearchIc());
             } else if (eventType == 6) {
-                ImageLoader.load(giftChartButton).setPlaceholder(0).setImageRes(R.drawable.nav_icon_location).setScaleType(ScalingUtils.ScaleType.g_3).setImageUrl(skinRes.getContributionIc());
+                ImageLoader.load(giftChartButton).setPlaceholder(0).setImageRes(R.drawable.nav_icon_location).setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE).setImageUrl(skinRes.getContributionIc());
             } else {
-                ImageLoader.load(searchIv).setPlaceholder(0).setImageRes(R.drawable.nav_icon_find_pink).setScaleType(ScalingUtils.ScaleType.g_3).setImageUrl(skinRes.getSearchIc());
-                ImageLoader.load(giftChartButton).setPlaceholder(0).setImageRes(R.drawable.nav_icon_location).setScaleType(ScalingUtils.ScaleType.g_3).setImageUrl(skinRes.getContributionIc());
+                ImageLoader.load(searchIv).setPlaceholder(0).setImageRes(R.drawable.nav_icon_find_pink).setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE).setImageUrl(skinRes.getSearchIc());
+                ImageLoader.load(giftChartButton).setPlaceholder(0).setImageRes(R.drawable.nav_icon_location).setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE).setImageUrl(skinRes.getContributionIc());
             }
         });
     }

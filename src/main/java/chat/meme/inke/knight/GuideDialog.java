@@ -326,7 +326,7 @@ public class GuideDialog extends Dialog {
         };
         // Ends the animation after 10000 ms even if the listener never runs hideRunnable.
         iv_replace_anim.postDelayed(hideRunnable::run, 10000);
-        ImageLoader loader = ImageLoader.ofScaled(iv_replace_anim, ScalingUtils.ScaleType.d);
+        ImageLoader loader = ImageLoader.ofScaled(iv_replace_anim, ScalingUtils.ScaleType.FIT_CENTER);
         loader.setListener(new GuardAnimListener(iv_replace_anim, hideRunnable, guardAvatarRenderer));
         loader.load(GuardManager.dynamicFile == null
                 ? null

@@ -73,7 +73,7 @@ public class MusicShowModule extends RoomOperation {
 		}
 		String url = buildResUrl(taskLevelInfo.dynamicImage);
 		ImageLoader.with(iconView)
-			.scaleType(ScalingUtils.ScaleType.d)
+			.scaleType(ScalingUtils.ScaleType.FIT_CENTER)
 			.autoPlay(false)
 			.load(url);
 	}
@@ -166,7 +166,7 @@ public class MusicShowModule extends RoomOperation {
 			playing = true;
 			String url = pendingSongs.remove(0);
 			ImageLoader.with(iconView)
-				.scaleType(ScalingUtils.ScaleType.d)
+				.scaleType(ScalingUtils.ScaleType.FIT_CENTER)
 				.controllerListener(new BaseControllerListener() {
 
 					private void onAnimationEnded(String message) {
@@ -259,7 +259,7 @@ public class MusicShowModule extends RoomOperation {
 				String url = buildResUrl(taskLevelInfo.staticImage);
 				Timber.tag("").d("底图: " + url);
 				ImageLoader.with(staticIconView)
-					.scaleType(ScalingUtils.ScaleType.d)
+					.scaleType(ScalingUtils.ScaleType.FIT_CENTER)
 					.load(url);
 				showIcon();
 			}

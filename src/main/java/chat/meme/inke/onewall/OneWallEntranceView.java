@@ -73,7 +73,7 @@ public class OneWallEntranceView extends BaseOneWallEntrance {
                 .loadResource(R.drawable.live_bidongnew_xin);
 
         ImageLoader castLoader = ImageLoader.with(castIv);
-        castLoader.setScaleType(ScalingUtils.ScaleType.h_3);
+        castLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         castLoader.load(bgImageUrl);
 
         nameTv.setText(name);

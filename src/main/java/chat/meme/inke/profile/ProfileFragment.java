@@ -1217,7 +1217,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
     private MeMeDraweeView createAchievementIcon(String icUrl) {
         MeMeDraweeView icon = createAchievementView();
         ImageLoader loader = ImageLoader.with(icon);
-        loader.scaleType(ScalingUtils.ScaleType.a);
+        loader.scaleType(ScalingUtils.ScaleType.FIT_XY);
         loader.load(icUrl);
         return icon;
     }

@@ -170,7 +170,7 @@ public class VipMarqueeController implements MarqueeTextView.MarqueeListener {
         this.marqueeView.postDelayed(this.startRunnable, 3000L);
         ImageLoader imageLoader = ImageLoader.from(this.backgroundView);
         imageLoader.setControllerListener(controllerListener);
-        imageLoader.setScaleType(ScalingUtils.ScaleType.a);
+        imageLoader.setScaleType(ScalingUtils.ScaleType.FIT_XY);
         imageLoader.load(R.drawable.vip_broadcast_animation);
     }
 

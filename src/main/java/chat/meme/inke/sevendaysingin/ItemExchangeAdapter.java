@@ -181,7 +181,7 @@ public class ItemExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tipText.setText(dto.tip);
 
             ImageLoader loader = ImageLoader.with(itemImage);
-            loader.scaleType(ScalingUtils.ScaleType.d);
+            loader.scaleType(ScalingUtils.ScaleType.FIT_CENTER);
             loader.controllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {

@@ -42,7 +42,7 @@ public class RedBagDialog extends CenteredDialog {
      */
     private void loadPicture(final MeMeDraweeView view, String url) {
         ImageLoader loader = ImageLoader.with(view);
-        loader.setScaleType(ScalingUtils.ScaleType.d);
+        loader.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         loader.setControllerListener(new BaseControllerListener<ImageInfo>() {
             // The view's params are read once, when the listener is built, and then changed in the
             // callback.

@@ -156,7 +156,7 @@ public class SVipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 backgroundView.setBackgroundResource(R.drawable.icon_vip_bg);
 
                 ImageLoader imageLoader = ImageLoader.with(vipView);
-                imageLoader.setScaleType(ScalingUtils.ScaleType.h_3);
+                imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 imageLoader.loadResource(R.drawable.vip_vip_badge);
             } else {
                 // The region match ignores case. Any other region, including null, takes the first
@@ -166,12 +166,12 @@ public class SVipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     backgroundView.setBackgroundResource(R.drawable.icon_svip_tw_bg);
 
                     ImageLoader imageLoader = ImageLoader.with(vipView);
-                    imageLoader.setScaleType(ScalingUtils.ScaleType.h_3);
+                    imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                     imageLoader.loadUrl(BodyResourceManager.getInstance().getImageValue("svip_tw"));
                 } else {
                     backgroundView.setBackgroundResource(R.drawable.icon_svip_ind_bg);
                     ImageLoader imageLoader = ImageLoader.with(vipView);
-                    imageLoader.setScaleType(ScalingUtils.ScaleType.h_3);
+                    imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                     imageLoader.loadResource(R.drawable.svip_ind_badge);
                 }
             }

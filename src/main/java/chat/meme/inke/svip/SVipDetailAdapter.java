@@ -317,7 +317,7 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             nickTv.setText(PersonalInfoHandler.getUserInfo().getNickName());
             ImageLoader imageLoader = ImageLoader.with(profileIv);
-            imageLoader.setScaleType(ScalingUtils.ScaleType.h_3);
+            imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             imageLoader.load(PersonalInfoHandler.getUserInfo().getPortraitUrl());
 
             svipParamsView.setVisibility(vipMode ? View.GONE : View.VISIBLE);

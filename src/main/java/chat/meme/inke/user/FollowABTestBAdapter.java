@@ -98,7 +98,7 @@ public class FollowABTestBAdapter extends RecyclerView.Adapter<FollowABTestBAdap
             ImageLoader loader = ImageLoader.from(avatarView);
             loader.setPlaceholder(R.drawable.default_cover);
             loader.setErrorImage(R.drawable.default_cover);
-            loader.setScaleType(ScalingUtils.ScaleType.d);
+            loader.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             // An empty portrait URL falls back to the default cover. An empty nick shows the
             // localized anonymous name.
             if (!TextUtils.isEmpty(userInfo.getPortrait())) {

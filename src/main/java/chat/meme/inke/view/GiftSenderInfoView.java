@@ -226,7 +226,7 @@ public class GiftSenderInfoView extends RelativeLayout implements View.OnClickLi
             if ((sender.border != null) && sender.border.valid()) {
                 // Clears the previous sender's border before the new image loads.
                 borderView.setImageBitmap(null);
-                ImageLoader.loadScaled(borderView, ScalingUtils.ScaleType.a).url(sender.border.url2);
+                ImageLoader.loadScaled(borderView, ScalingUtils.ScaleType.FIT_XY).url(sender.border.url2);
                 borderView.setVisibility(VISIBLE);
             } else {
                 borderView.setVisibility(GONE);

@@ -206,7 +206,7 @@ public class SVipEnterView extends FrameLayout {
         }
 
         ImageLoader loader = ImageLoader.with(webpView);
-        loader.scaleType(ScalingUtils.ScaleType.h_3);
+        loader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
         loader.listener(new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {

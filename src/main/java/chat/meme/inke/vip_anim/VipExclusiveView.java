@@ -238,7 +238,7 @@ public class VipExclusiveView extends LinearLayout{
 
     private void loadWebp(){
         ImageLoader loader = ImageLoader.with(webpView);
-        loader.scaleType(ScalingUtils.ScaleType.h_3);
+        loader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
         loader.controllerListener(new BaseControllerListener() {
 
             @Override

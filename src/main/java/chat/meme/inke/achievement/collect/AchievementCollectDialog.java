@@ -182,14 +182,14 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
             switch (msg.what) {
                 case 1:
                     handler.removeMessages(1);
-                    ImageLoader starLoader = ImageLoader.create(webpStarView, ScalingUtils.ScaleType.g_3);
+                    ImageLoader starLoader = ImageLoader.create(webpStarView, ScalingUtils.ScaleType.CENTER_INSIDE);
                     starLoader.setListener(new FinalImageListener(1));
                     starLoader.load(getLocalFilePath(resourceInfo.achievementStarUrl));
                     break;
                 case 2:
                     handler.removeMessages(2);
                     webpTopView.setVisibility(View.VISIBLE);
-                    ImageLoader.create(webpTopView, ScalingUtils.ScaleType.g_3)
+                    ImageLoader.create(webpTopView, ScalingUtils.ScaleType.CENTER_INSIDE)
                             .load(getLocalFilePath(resourceInfo.achievementBigUrl));
                     handler.sendEmptyMessageDelayed(3, topDisplayDuration);
                     break;
@@ -203,7 +203,7 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
                     handler.removeMessages(4);
                     translateBottomAnimView.setVisibility(View.GONE);
                     webpBottomView.setVisibility(View.VISIBLE);
-                    ImageLoader bottomLoader = ImageLoader.create(webpBottomView, ScalingUtils.ScaleType.g_3);
+                    ImageLoader bottomLoader = ImageLoader.create(webpBottomView, ScalingUtils.ScaleType.CENTER_INSIDE);
                     // Stage 3: when this animated image stops, the views are reset and the
                     // countdown restarts.
                     bottomLoader.setListener(new FinalImageListener(3));

@@ -158,7 +158,7 @@ public class AchievementMedalAdapter extends RecyclerView.Adapter {
 
         public void bind(AchievementMedal medal) {
             ImageLoader loader = ImageLoader.with(iconView);
-            loader.scaleType(ScalingUtils.ScaleType.g_3);
+            loader.scaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
             loader.load(medal.getIconUrl());
             String name = medal.getName();
             nameView.setText(name);

@@ -61,7 +61,7 @@ public class BaseFeedVH extends RecyclerView.ViewHolder implements View.OnClickL
 
         petLikeAnimView.setVisibility(View.VISIBLE);
         ImageLoader loader = ImageLoader.with(petLikeAnimView);
-        loader.scaleType(ScalingUtils.ScaleType.d);
+        loader.scaleType(ScalingUtils.ScaleType.FIT_CENTER);
         loader.controllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {

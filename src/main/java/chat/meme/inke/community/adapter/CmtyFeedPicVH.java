@@ -106,7 +106,7 @@ public class CmtyFeedPicVH extends CmtyFeedMomentVH {
 
             ImageLoader loader = ImageLoader.with(picViews[i]);
             loader.placeholder(0);
-            loader.scaleType(ScalingUtils.ScaleType.h_3);
+            loader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
             loader.roundingParams(roundingParams[i]);
             loader.load(url);
         }

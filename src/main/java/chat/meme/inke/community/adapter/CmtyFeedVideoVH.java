@@ -130,10 +130,10 @@ public class CmtyFeedVideoVH extends CmtyFeedMomentVH implements PreviewFrameLay
         // An empty cover URL shows the placeholder. Otherwise the same image serves as placeholder
         // and failure image, with no fade.
         if (TextUtils.isEmpty(moment.getVideoCovers())) {
-            ImageLoader.with(coverView, ScalingUtils.ScaleType.h_3)
+            ImageLoader.with(coverView, ScalingUtils.ScaleType.CENTER_CROP)
                     .loadResource(R.drawable.moments_place_image);
         } else {
-            ImageLoader loader = ImageLoader.with(coverView, ScalingUtils.ScaleType.h_3);
+            ImageLoader loader = ImageLoader.with(coverView, ScalingUtils.ScaleType.CENTER_CROP);
             loader.setFadeDuration(0);
             loader.setPlaceholder(R.drawable.moments_place_image);
             loader.setFailureImage(R.drawable.moments_place_image);

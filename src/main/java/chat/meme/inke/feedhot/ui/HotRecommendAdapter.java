@@ -126,8 +126,8 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ImageLoader thumbnailLoader = ImageLoader.of(thumbnailView);
             thumbnailLoader.applyDefaults();
-            thumbnailLoader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.i_3);
-            thumbnailLoader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.i_3);
+            thumbnailLoader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+            thumbnailLoader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
             thumbnailLoader.load(feed.getCoverUrl());
 
             ImageLoader iconLoader = ImageLoader.of(feedIcon);

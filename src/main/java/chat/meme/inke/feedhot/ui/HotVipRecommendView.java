@@ -88,8 +88,8 @@ public class HotVipRecommendView extends FrameLayout {
             coverView.getLayoutParams().height = height;
         }
 
-        ImageLoader coverImageLoader = ImageLoader.ofWithScaleType(coverView, ScalingUtils.ScaleType.h_3);
-        coverImageLoader.placeholderImage(R.drawable.default_cover, ScalingUtils.ScaleType.h_3);
+        ImageLoader coverImageLoader = ImageLoader.ofWithScaleType(coverView, ScalingUtils.ScaleType.CENTER_CROP);
+        coverImageLoader.placeholderImage(R.drawable.default_cover, ScalingUtils.ScaleType.CENTER_CROP);
         coverImageLoader.load(feed.getCoverUrl());
         nicknameView.setText(feed.getNickname());
         // The medal view is hidden when loadMedal reports false.

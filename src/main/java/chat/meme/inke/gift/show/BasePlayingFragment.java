@@ -387,7 +387,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         unsubscribeQuietly(timeoutSubscription);
         timeoutSubscription = scheduleTimeout(node.priority, node);
 
-        webpLoader.setScaleType(ScalingUtils.ScaleType.a);
+        webpLoader.setScaleType(ScalingUtils.ScaleType.FIT_XY);
         webpLoader.setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable someAnimation) {

@@ -131,7 +131,7 @@ public class HomeActivityAdapter extends RecyclerView.Adapter {
             // set.
             if (TextUtils.isEmpty(activityInfo.imgUrl)) {
                 ImageLoader loader = ImageLoader.with(picView);
-                loader.setScaleType(ScalingUtils.ScaleType.h_3);
+                loader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 loader.setFailureImage(R.drawable.default_cover);
             } else {
                 ImageLoader loader = ImageLoader.with(picView);

@@ -128,7 +128,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter {
             // the placeholder while the URL loads.
             if (TextUtils.isEmpty(gameInfo.coverUrl)) {
                 ImageLoader imageLoader = ImageLoader.of(picView);
-                imageLoader.scaleType(ScalingUtils.ScaleType.h_3);
+                imageLoader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 imageLoader.loadDrawable(R.drawable.default_cover);
             } else {
                 ImageLoader imageLoader = ImageLoader.of(picView);

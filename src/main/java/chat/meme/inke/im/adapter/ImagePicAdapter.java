@@ -63,7 +63,7 @@ public class ImagePicAdapter extends RecyclerView.Adapter {
 				loader.resize(itemSize, itemSize);
 				loader.placeholder(R.drawable.moments_place_image);
 				loader.failureImage(R.drawable.moments_place_image);
-				loader.scaleType(ScalingUtils.ScaleType.h_3);
+				loader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
 				loader.load(url);
 			}
 			// The viewer receives this adapter's list, so it shows at most four URLs even when the

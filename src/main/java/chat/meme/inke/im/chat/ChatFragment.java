@@ -1698,11 +1698,11 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         videoPlayIcon.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(momentInfo.getVideoCovers())) {
 
-            ImageLoader.withScaleType(videoView, ScalingUtils.ScaleType.h_3)
+            ImageLoader.withScaleType(videoView, ScalingUtils.ScaleType.CENTER_CROP)
                     .setPlaceholder(R.drawable.moments_place_image);
         } else {
 
-            ImageLoader loader = ImageLoader.withScaleType(videoView, ScalingUtils.ScaleType.h_3);
+            ImageLoader loader = ImageLoader.withScaleType(videoView, ScalingUtils.ScaleType.CENTER_CROP);
             loader.setLoading(R.drawable.moments_place_image);
             loader.setFailure(R.drawable.moments_place_image);
             loader.load(momentInfo.getVideoCovers());

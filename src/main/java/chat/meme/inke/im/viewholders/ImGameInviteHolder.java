@@ -211,7 +211,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
         }
 
         if (gameModel != null) {
-            ImageLoader.load(coverView, ScalingUtils.ScaleType.h_3).url(gameModel.privateCover);
+            ImageLoader.load(coverView, ScalingUtils.ScaleType.CENTER_CROP).url(gameModel.privateCover);
 
             nameView.setText(gameModel.gameName);
 

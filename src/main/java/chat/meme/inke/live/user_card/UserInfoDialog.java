@@ -819,7 +819,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
         final int size = DisplayUtils.dpToPx(getContext(), 16);
         iconView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         ImageLoader imageLoader = ImageLoader.forView(iconView);
-        imageLoader.setScaleType(ScalingUtils.ScaleType.g_3);
+        imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         imageLoader.load(url);
         return iconView;
     }

@@ -43,7 +43,7 @@ public class LiveShowView extends RelativeLayout {
         this.nickNameTv.setText(string);
         // Only the scale type and placeholder are set. No image URL is loaded here.
         ImageLoader from = ImageLoader.from(this.liveMaskLayer);
-        from.setScaleType(ScalingUtils.ScaleType.a);
+        from.setScaleType(ScalingUtils.ScaleType.FIT_XY);
         from.setPlaceholder((int) R.drawable.personal_image_mask_color);
     }
 

@@ -662,7 +662,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
                     imageLoader.setSize(picSize, picSize);
                     imageLoader.setLoading(R.drawable.moments_place_image);
                     imageLoader.setFailure(R.drawable.moments_place_image);
-                    imageLoader.setScaleType(ScalingUtils.ScaleType.h_3);
+                    imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                     imageLoader.setUrl(info.url);
                 }
 
@@ -864,9 +864,9 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
         resizeVideoContainer();
 
         if (TextUtils.isEmpty(moment.getVideoCovers())) {
-            ImageLoader.forScaledView(videoCoverView, ScalingUtils.ScaleType.h_3).setPlaceholder(R.drawable.moments_place_image);
+            ImageLoader.forScaledView(videoCoverView, ScalingUtils.ScaleType.CENTER_CROP).setPlaceholder(R.drawable.moments_place_image);
         } else {
-            ImageLoader imageLoader = ImageLoader.forScaledView(videoCoverView, ScalingUtils.ScaleType.h_3);
+            ImageLoader imageLoader = ImageLoader.forScaledView(videoCoverView, ScalingUtils.ScaleType.CENTER_CROP);
             imageLoader.setLoading(R.drawable.moments_place_image);
             imageLoader.setFailure(R.drawable.moments_place_image);
             imageLoader.setUrl(moment.getVideoCovers());

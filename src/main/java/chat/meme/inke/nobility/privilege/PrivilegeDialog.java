@@ -172,7 +172,7 @@ public class PrivilegeDialog extends DialogFragment implements View.OnClickListe
                     if (list != null && nobleIndex >= 0 && list.size() > nobleIndex) {
                         String portrait = list.get(nobleIndex);
                         ImageLoader imageLoader = ImageLoader.with(view);
-                        imageLoader.scaleType(ScalingUtils.ScaleType.h_3);
+                        imageLoader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
                         imageLoader.placeholder(getResources().getDrawable(R.drawable.bg_corner_8dp_1d1d1d));
                         imageLoader.failureImage(R.drawable.bg_corner_8dp_1d1d1d);
                         imageLoader.load(portrait);

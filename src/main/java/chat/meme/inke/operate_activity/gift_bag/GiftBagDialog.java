@@ -266,7 +266,7 @@ public class GiftBagDialog extends Dialog
                     ImageLoader imageLoader = ImageLoader.with(iconImageView);
                     // The default cover uses its own scale type, while loaded icons use the
                     // loader's default.
-                    imageLoader.setScaleType(ScalingUtils.ScaleType.f);
+                    imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER);
                     imageLoader.loadResource(R.drawable.default_cover);
                 } else {
                     ImageLoader.with(iconImageView).load(prize.iconUrl);

@@ -293,7 +293,7 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
             }
             if (TextUtils.isEmpty(p.iconUrl)) {
                 ImageLoader loader = ImageLoader.with(iconView);
-                loader.setScaleType(ScalingUtils.ScaleType.f);
+                loader.setScaleType(ScalingUtils.ScaleType.CENTER);
                 loader.loadResource(R.drawable.default_cover);
             } else {
                 ImageLoader.with(iconView).load((p.iconUrl));

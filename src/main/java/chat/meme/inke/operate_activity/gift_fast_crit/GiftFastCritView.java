@@ -62,7 +62,7 @@ public class GiftFastCritView extends FrameLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_gift_fast_crit, this, true);
         ButterKnife.bind(this);
-        ImageLoader.withScaleType(progressView, ScalingUtils.ScaleType.h_3)
+        ImageLoader.withScaleType(progressView, ScalingUtils.ScaleType.CENTER_CROP)
                 .loadResource(R.drawable.gift_fast_crit_progress);
         ImageLoader.with(critTipView)
                 .load(BodyResourceManager.getInstance().getImageValue("gift_fast_crit_boom"));

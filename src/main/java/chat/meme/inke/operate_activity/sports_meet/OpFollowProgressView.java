@@ -217,21 +217,21 @@ public class OpFollowProgressView extends FrameLayout implements View.OnClickLis
             // The bundled icon is used only when no icon URL is given; a URL is loaded further
             // down.
             if (TextUtils.isEmpty(taskData.icon)) {
-                ImageLoader.with(rightIcon, ScalingUtils.ScaleType.h_3)
+                ImageLoader.with(rightIcon, ScalingUtils.ScaleType.CENTER_CROP)
                     .loadResource(R.drawable.op_anchor_icon);
             }
             setVisibilityByUids(taskData.getUidList());
         } else if ("follow".equals(type)) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.op_follow_progress_horizontal));
             if (TextUtils.isEmpty(taskData.icon)) {
-                ImageLoader.with(rightIcon, ScalingUtils.ScaleType.h_3)
+                ImageLoader.with(rightIcon, ScalingUtils.ScaleType.CENTER_CROP)
                     .loadResource(R.drawable.op_follow_icon);
             }
             setVisibility(View.VISIBLE);
         } else if ("share".equals(type)) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.op_share_progress_horizontal));
             if (TextUtils.isEmpty(taskData.icon)) {
-                ImageLoader.with(rightIcon, ScalingUtils.ScaleType.h_3)
+                ImageLoader.with(rightIcon, ScalingUtils.ScaleType.CENTER_CROP)
                     .loadResource(R.drawable.op_share_icon);
             }
             String shareType = taskData.channel;
@@ -249,7 +249,7 @@ public class OpFollowProgressView extends FrameLayout implements View.OnClickLis
         }
         updateProgress(taskData);
         if (!TextUtils.isEmpty(taskData.icon)) {
-            ImageLoader.with(rightIcon, ScalingUtils.ScaleType.h_3)
+            ImageLoader.with(rightIcon, ScalingUtils.ScaleType.CENTER_CROP)
                 .loadUrl(taskData.icon);
         }
         // Only the icon is clickable; the throttle wrapper guards against repeated taps.

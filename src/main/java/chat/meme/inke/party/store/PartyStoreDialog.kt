@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import chat.meme.inke.operate_activity.gift_bag.WindowFlagUtils
+import chat.meme.inke.utils.DisplayUtils
 import ludoking.chat.R
 
 /**
@@ -125,7 +125,7 @@ class PartyStoreDialog : DialogFragment(), PartyStoreFragment.OnItemClickListene
         DialogInterface.OnShowListener{
         override fun onShow(dialog: DialogInterface) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-            WindowFlagUtils.setImmersiveMode(window)
+            DisplayUtils.applyImmersiveWindow(window)
         }
     }
 }

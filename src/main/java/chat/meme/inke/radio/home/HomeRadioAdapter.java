@@ -191,8 +191,8 @@ public class HomeRadioAdapter extends RecyclerView.Adapter {
             ImageLoader loader = ImageLoader.with(mThumbnailView);
             loader.prepare();
 
-            loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.i_3);
-            loader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.i_3);
+            loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+            loader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
             loader.load(feed.getCoverUrl());
 
             // Every field is set on each bind, empty cases included, because recycled holders

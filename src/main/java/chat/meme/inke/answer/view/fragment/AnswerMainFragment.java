@@ -198,7 +198,7 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
         } else {
             rankingList.setText(entity.rank + "");
         }
-        ImageLoader awardImageLoader = ImageLoader.with(myAwardImg, ScalingUtils.ScaleType.d);
+        ImageLoader awardImageLoader = ImageLoader.with(myAwardImg, ScalingUtils.ScaleType.FIT_CENTER);
         awardImageLoader.setPlaceholder(R.drawable.money_default);
         awardImageLoader.loadUrl(entity.currencySymbolPic);
 

@@ -73,7 +73,7 @@ public class BaseDockView extends ConstraintLayout {
             fansBorderView.setVisibility(GONE);
         } else {
             fansBorderView.setVisibility(VISIBLE);
-            ImageLoader.with(fansBorderView, ScalingUtils.ScaleType.a).load(url);
+            ImageLoader.with(fansBorderView, ScalingUtils.ScaleType.FIT_XY).load(url);
         }
     }
 

@@ -138,7 +138,7 @@ public class FightGiftExtension extends SenderInfoExtension {
         // The layout runs from the final-image callback, because the drawable's intrinsic size is
         // only known once loading has finished.
         ImageLoader loader = ImageLoader.with(view);
-        loader.setScaleType(ScalingUtils.ScaleType.a);
+        loader.setScaleType(ScalingUtils.ScaleType.FIT_XY);
         loader.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {

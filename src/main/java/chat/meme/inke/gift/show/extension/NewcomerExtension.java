@@ -95,7 +95,7 @@ public class NewcomerExtension extends BaseExtension {
         // Selection lets a marquee ellipsize, if the layout sets one, start scrolling.
         textView.setSelected(true);
 
-        ImageLoader loader = ImageLoader.withScaleType(imageView, ScalingUtils.ScaleType.d);
+        ImageLoader loader = ImageLoader.withScaleType(imageView, ScalingUtils.ScaleType.FIT_CENTER);
         loader.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {

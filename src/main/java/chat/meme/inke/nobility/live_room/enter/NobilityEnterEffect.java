@@ -203,7 +203,7 @@ public class NobilityEnterEffect extends FrameLayout {
         }
         // The target view is chosen by isFullEffect, so it must be set before this call.
         ImageLoader loader = ImageLoader.with(isFullEffect ? webpView : webp2View);
-        loader.setScaleType(ScalingUtils.ScaleType.h_3);
+        loader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         loader.setControllerListener(new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {

@@ -110,7 +110,7 @@ public class BingoGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ImageLoader.from(giftView)
                         .loadRes(R.drawable.ic_gift_n);
             } else {
-                ImageLoader loader = ImageLoader.fromScaled(giftView, ScalingUtils.ScaleType.f);
+                ImageLoader loader = ImageLoader.fromScaled(giftView, ScalingUtils.ScaleType.CENTER);
                 loader.placeholder(R.drawable.ic_gift_n);
                 loader.failureImage(R.drawable.ic_gift_n);
                 loader.load(item.imageUrl);

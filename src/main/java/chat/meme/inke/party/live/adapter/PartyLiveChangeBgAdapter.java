@@ -178,7 +178,7 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
                 this.loadingView.setVisibility(0);
                 ImageLoader load3 = ImageLoader.load(this.coverView);
                 load3.setRoundingParams(RoundingParams.fromCornersRadius(dpToPx));
-                load3.setScaleType(ScalingUtils.ScaleType.h_3);
+                load3.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 load3.setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {

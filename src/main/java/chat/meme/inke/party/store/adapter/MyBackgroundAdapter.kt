@@ -91,7 +91,7 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
                         itemView.findViewById<ProgressBar>(ViewIds.loadingProgressBar).visibility = View.GONE
                     }
                 }
-                instance.setScaleType(ScalingUtils.ScaleType.h_3)
+                instance.setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 instance.setControllerListener(action)
                 instance.load(item.pic1)
                 itemView.findViewById<TextView>(ViewIds.backgroundNameView).text = (item.name)

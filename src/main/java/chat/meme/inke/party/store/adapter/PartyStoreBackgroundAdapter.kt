@@ -101,7 +101,7 @@ class PartyStoreBackgroundAdapter : RecyclerView.Adapter<PartyStoreBackgroundAda
                             setBorderWidth(DisplayUtils.dpToPxDefault(1f).toFloat())
                         }
                     )
-                    imageLoader.setScaleType(ScalingUtils.ScaleType.h_3)
+                    imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                     // The loading spinner is hidden once the final image has been set.
                     imageLoader.setControllerListener(object : BaseControllerListener<ImageInfo>() {
                         override fun onFinalImageSet(id: String, info: ImageInfo?, animatable: Animatable?) {

@@ -70,7 +70,7 @@ class WelfareAwardListAdapter(private val context: Context) :
                 // milliseconds value from overflowing an Int.
                 timeView.text = DateUtils2.dateFormatLongDate(ctime.toLong() * 1000, FORMAT_PATTERN_4)
                 val loader = ImageLoader.into(iconView)
-                loader.scaleType(ScalingUtils.ScaleType.h_3)
+                loader.scaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 loader.load(image)
             }
         }
