@@ -61,8 +61,10 @@ public class AppStart {
                 break;
             }
             Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-            for (int i = 0; i < 10; i++) {
+            // Background threads (preloads, executors) run in real time beside the looper's clock.
+            for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
             }
             if (!a.isFinishing() || shown == null) {
                 shown = a;

@@ -15,16 +15,22 @@ public class TNonblockingSocket extends TTransport {
     private final InetSocketAddress address;
     private final int timeout;
 
-    public TNonblockingSocket(String host, int port) throws IOException { this(host, port, 0); }
+    public TNonblockingSocket(String host, int port) throws IOException, TTransportException { this(host, port, 0); }
 
-    public TNonblockingSocket(String host, int port, int timeout) throws IOException {
+    /** Opens the channel; a socket that cannot be set up is a TTransportException. */
+    public TNonblockingSocket(String host, int port, int timeout) throws IOException, TTransportException {
         this.timeout = timeout;
         channel = SocketChannel.open();
-        channel.configureBlocking(false);
-        Socket socket = channel.socket();
-        socket.setSoLinger(false, 0);
-        socket.setTcpNoDelay(true);
-        socket.setSoTimeout(timeout);
+        try {
+            channel.configureBlocking(false);
+            Socket socket = channel.socket();
+            socket.setSoLinger(false, 0);
+            socket.setTcpNoDelay(true);
+            socket.setSoTimeout(timeout);
+        } catch (IOException e) {
+            channel.close();
+            throw new TTransportException(e);
+        }
         address = new InetSocketAddress(host, port);
     }
 

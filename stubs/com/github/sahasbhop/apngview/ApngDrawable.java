@@ -56,6 +56,7 @@ public class ApngDrawable extends Drawable implements Animatable {
     private boolean running;
     private boolean showLastFrameOnStop;
     private OnFrameListener frameListener;
+    private Runnable endAction;
 
     private final Runnable nextFrame = new Runnable() {
         @Override
@@ -226,6 +227,11 @@ public class ApngDrawable extends Drawable implements Animatable {
         frameListener = listener;
     }
 
+    /** Run once each time the animation stops, by stop() or after its last play. */
+    public void setOnEndAction(Runnable action) {
+        endAction = action;
+    }
+
     @Override
     public void start() {
         if (running) {
@@ -250,6 +256,9 @@ public class ApngDrawable extends Drawable implements Animatable {
             currentFrame = 0;
             invalidateSelf();
         }
+        if (endAction != null) {
+            endAction.run();
+        }
     }
 
     @Override
@@ -267,6 +276,9 @@ public class ApngDrawable extends Drawable implements Animatable {
             if (numPlays > 0 && playsDone >= numPlays) {
                 running = false;
                 currentFrame = frames.size();
+                if (endAction != null) {
+                    endAction.run();
+                }
                 return;
             }
             next = 0;

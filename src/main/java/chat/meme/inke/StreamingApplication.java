@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import chat.meme.inke.language.LocaleDelegate;
+import chat.meme.inke.utils.timer.TimerManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvonor.meme.common.BaseApplication;
@@ -42,5 +43,7 @@ public class StreamingApplication extends BaseApplication {
     protected void initCreate() {
         LocaleDelegate.restoreDefaultLocale();
         Fresco.initialize(this);
+        // ManagedTimers follow activity and app lifecycle only through this registration.
+        registerActivityLifecycleCallbacks(TimerManager.getInstance());
     }
 }

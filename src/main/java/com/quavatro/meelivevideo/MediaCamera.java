@@ -713,6 +713,14 @@ public class MediaCamera implements VideoEvent.EventListener {
         }
     }
 
+    /**
+     * True while the camera has reported an error and no frame has arrived since, for example
+     * when another app holds the camera.
+     */
+    public boolean checkIsCameraLock() {
+        return errorCameraCode != 0;
+    }
+
     private static boolean supportColorFormat(List<Integer> ipf, int format) {
         for (int integer : ipf) {
             if (integer == format)

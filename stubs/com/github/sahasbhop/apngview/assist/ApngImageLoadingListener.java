@@ -23,6 +23,10 @@ public class ApngImageLoadingListener {
         }
     }
 
+    /** Called on the main thread when a loaded animation stops, by stop() or after its last play. */
+    protected void onAnimationEnd() {
+    }
+
     /** Called on the main thread when the file can't be read or decoded. */
     protected void onApngError(Throwable throwable) {
     }
@@ -32,6 +36,9 @@ public class ApngImageLoadingListener {
         if (error != null) {
             onApngError(error);
         } else {
+            if (drawable != null) {
+                drawable.setOnEndAction(this::onAnimationEnd);
+            }
             onApngLoaded(drawable);
         }
     }

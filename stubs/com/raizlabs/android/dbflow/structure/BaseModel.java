@@ -18,4 +18,5 @@ public class BaseModel {
     public boolean update(DatabaseWrapper wrapper) { return adapter().update(this, wrapper); }
     public boolean delete(DatabaseWrapper wrapper) { return adapter().delete(this, wrapper); }
     public boolean exists() { return adapter().exists(this); }
+    public AsyncModel<BaseModel> async() { return new AsyncModel<BaseModel>(this); }
 }

@@ -51,6 +51,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -192,6 +193,7 @@ import chat.meme.inke.network.FpnnClient;
 import chat.meme.inke.network.SimpleSubscriber;
 import chat.meme.inke.network.response.OldResponseSubscriber;
 import chat.meme.inke.operate_activity.vote.VoteController;
+import chat.meme.inke.operate_activity.OperateVM;
 import chat.meme.inke.operate_activity.gift_bag.GiftBagDialog2;
 import chat.meme.inke.operate_activity.gift_bag.GiftBagManager;
 import chat.meme.inke.operate_activity.gift_bag.notify.GiftBagNotifyEvent;
@@ -369,6 +371,12 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     private boolean enterMessageSent = false;
 
     /**
+     * True from onPostCreate, once the watched stream's info has loaded, until the room is cleaned
+     * up.
+     */
+    private boolean liveReady;
+
+    /**
      * 此字段用于标识Feed 列表是否已经更新
      */
     private boolean hasPendingFeeds = false;
@@ -414,7 +422,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (msg.what == pageIndex) {
                 pageHandler.removeMessages(pageIndex);
                 resetCurrentTime();
-                resetLiveViews();
+                clearRoomViews();
                 showCurrentRoom((ViewGroup)msg.obj);
                 // Passes false only for the first room shown after isFirstPage is set, then clears
                 // the flag.
@@ -592,7 +600,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         public void run() {
             if (kSYTextureView != null) {
                 kSYTextureView.softReset();
-                setupPlayer();
+                initPlayer();
                 playStreamUrl(streamFeed2.getStreamUrl(), false);
             }
         }
@@ -668,7 +676,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (isFourOrEightRoom()) {
                 if (partyLiveFragment != null) {
                     GroupSeatLayoutHelper.getInstance().showSeat(groupChatSeatView,
-                        partyLiveFragment.liveCallBack, reactionPanel, streamFeed2);
+                        partyLiveFragment.chatClickListener, reactionPanel, streamFeed2);
                     setPartyContainerVisibility(View.VISIBLE, streamFeed2.newLiveRoomType);
                 }
             }
@@ -699,7 +707,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 return;
             }
             if (isPaused) {
-                showPausedTips();
+                showToast(getString(R.string.performer_pause));
                 return;
             }
             groupChatJoinListView.hideWithAnimation();
@@ -709,7 +717,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (openDetail) {
                 EventBus.getDefault().post(new DelayEvent(chatRoomData.uid));
             } else {
-                chatRoomVM.getSelectedChat().setValue(chatRoomData);
+                chatRoomVM.getChatRoomData().setValue(chatRoomData);
                 showGiftPanel(true);
             }
         }
@@ -737,7 +745,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
 
         // Checks run in order and each returns early. An open gift panel makes the tap close it,
-        // and a pending join request ignores the tap.
+        // and a user who has already joined the voice seats is ignored.
         private void tryJoinGroupChat() {
             if (partyLiveFragment == null) {
                 return;
@@ -754,10 +762,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 return;
             }
             if (isPaused) {
-                showPausedTips();
+                showToast(getString(R.string.performer_pause));
                 return;
             }
-            if (partyLiveFragment.joinRequested) return;
+            if (partyLiveFragment.joinedVoice) return;
             // Any result other than PERMISSION_DENIED counts as granted.
             boolean hasMicPermission = PermissionUtils.checkPermission(AudienceActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_DENIED;
             if (!hasMicPermission) {
@@ -838,15 +846,27 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         uiHandler.sendEmptyMessageDelayed(1000, 15000L);
         uiHandler.sendEmptyMessageDelayed(1001, 90000L);
         uiHandler.sendEmptyMessageDelayed(1002, 10000L);
-        initViews();
-        initListeners();
+        initFastGift();
+        setupPkListener();
         // The manager is attached to this activity before it loads.
-        BulletPropManager.getInstance().attach(this);
-        BulletPropManager.getInstance().load();
+        BulletPropManager.getInstance().bindActivity(this);
+        BulletPropManager.getInstance().preloadProps();
         // The fans manager follows this activity's lifecycle and must exist before
         // setupFansManager runs.
         fansManager = new LiveRoomFansManager(getLifecycle());
         setupFansManager();
+    }
+
+    /**
+     * Hands the room's fan rules to a new manager when the operate data arrived before it existed;
+     * later updates come through the operate callback.
+     */
+    private void setupFansManager() {
+        if (actOperaExtension != null) {
+            OperateVM vm = ViewModelProviders.of(this).get(OperateVM.class);
+            fansManager.setTaskParams(actOperaExtension.userTaskCommentTriggerCount, actOperaExtension.curUserDateInt, vm.getMessage());
+            fansManager.setRoomFansInfo(actOperaExtension.ironFans, liveUid);
+        }
     }
 
     private boolean sendPropMessage(final EditText input, final long propId) {
@@ -856,10 +876,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 EventBus.getDefault().post(new PropKey(propId));
                 // A successful prop message also closes the public message panel and brings the
                 // bottom buttons back.
-                if (isPublicMessageShowing) {
+                if (publicSentMessage != null && publicSentMessage.getVisibility() == View.VISIBLE) {
                     if (publicSentMessage != null) {
                         publicSentMessage.setVisibility(View.GONE);
-                        isPublicMessageShowing = false;
                         setBottomButtons(true);
                     }
                 }
@@ -946,7 +965,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             // Each refresh replaces the pending list rather than appending to it, and marks it as
             // ready.
             pendingFeeds.clear();
-            collectFeeds(feeds, pendingFeeds);
+            fillFeedList(feeds, pendingFeeds);
             hasPendingFeeds = true;
         }
     };
@@ -959,7 +978,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     private void maybeShowFollowGuide() {
         if (casterFollowView == null
                 || casterFollowView.getVisibility() != View.VISIBLE
-                || !isLiveShowing()
+                || !liveReady
                 || isFinishing()) {
             return;
         }
@@ -995,7 +1014,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
         setCommentVisible(true);
         clearPkHandler();
-        quickCommentView.loadComments();
+        quickCommentView.refreshComments();
         // The say-hi runnable fires 3 s after the comments start loading.
         uiHandler.postDelayed(showSayHiRunnable, 3000);
 
@@ -1124,7 +1143,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
         // Cloud control overrides everything above. With poke disabled the container is always
         // hidden.
-        if (!cloudControlVM.isPokeEnabled()) {
+        if (!cloudControlVM.isDanmakuSwitchOn()) {
             floatingContainer.setVisibility(View.GONE);
         }
     }
@@ -1142,7 +1161,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                                 // Any failure while building or opening the screenshot screen is
                                 // dropped, so the push permission guide below still gets its
                                 // chance.
-                                String invitePersonralPage = PrettyPreloader.getInstance().getInvitePageUrl(streamFeed != null ? streamFeed.getUid() : 0L);
+                                String invitePersonralPage = PrettyPreloader.getInstance().getShareLiveUrl(streamFeed != null ? streamFeed.getUid() : 0L);
                                 startActivity(ShowScreenShotActivity.createIntent(AudienceActivity.this, file.getAbsolutePath(), streamFeed == null ? "" : streamFeed.getTitle(), streamFeed == null ? "" : invitePersonralPage));
                             } catch (Exception e) {
                             }
@@ -1185,6 +1204,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
 
+    /**
+     * The live counts as ended while the finish view is showing.
+     */
+    private boolean isLiveEnded() {
+        return mFinishView != null && mFinishView.getVisibility() == View.VISIBLE;
+    }
+
     private void restoreViewState() {
         // When autoWidth is off or the live has ended, the switcher jumps to its last child
         // instead of opening the current feed.
@@ -1199,13 +1225,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (streamFeed != null) {
             updateStreamerLevel(streamFeed.performerLv);
         }
-        // The income shown is currentIncome passed through toDisplayAmount, even when it is 0.
-        updateIncomeValue(AppHelper.toDisplayAmount(currentIncome), true);
+        // The income shown is the bean count startTime passed through formatNumber, even when it is 0.
+        updateIncomeValue(AppHelper.formatNumber(startTime), true);
     }
 
     private void resetRoomState() {
         clearRoomViews();
-        roomCache.reset(true, -1);
+        roomCache.showHearts(true, -1);
     }
 
     private void refreshQuickComment() {
@@ -1216,10 +1242,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
     /**
-     * This zeroes currentIncome only.
+     * This zeroes the bean count startTime only.
      */
     private void resetCurrentTime() {
-        currentIncome = 0L;
+        startTime = 0L;
     }
 
 
@@ -1239,7 +1265,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             showGiftPanel(false);
             if (giftVM != null) {
                 // The gift is preselected only once its assets are downloaded.
-                if (new GiftDownloadTracker().isDownloaded(guideWishGift))
+                if (new GiftDownloadTracker().isGiftDownloaded(guideWishGift))
                     giftVM.setItem(guideWishGift);
             }
             mGuideWishWebp.setVisibility(View.VISIBLE);
@@ -1332,7 +1358,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 getPKInfoResp.setPortrait(streamFeed2.getPortraitUrl());
 
                 if (airPkDispatcher != null) {
-                    airPkDispatcher.handlePkInfo(getPKInfoResp);
+                    airPkDispatcher.startPk(getPKInfoResp);
                 }
 
             } else {
@@ -1509,6 +1535,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             }
                         }
 
+                        @Override
+                        public void onVisibleByInput(boolean isShown, boolean byInput) {
+                            chat.meme.inke.gift.OnVisibleChangeListenerDefaults.$default$onVisibleByInput(this, isShown, byInput);
+                        }
                     });
         } else {
             AnimationHelper.getInstance().setFlag(true);
@@ -1665,7 +1695,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         liveUid = streamFeed2.getUid();
         shareText = streamFeed2.getNickname();
         streamFeed2.getPortraitUrl();
-        isPrivateShow = false;
+        accumulatedBeansEnabled = false;
     }
 
     private void sendCasterOnlineMessage() {
@@ -1742,12 +1772,12 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                                         magicGuardView.setCastNickIfEmpty(userLiteInfo.getNickName());
                                     }
 
-                                    if (!isRadioLive()) {
+                                    if (!isFourOrEightRoom()) {
                                         setCasterName(userLiteInfo.getNickName());
                                     } else {
-                                        // In radio rooms the user nickname is used only while
+                                        // In party rooms the user nickname is used only while
                                         // radioRoomInfo is still null.
-                                        if (isRadioLive() && radioRoomInfo == null) {
+                                        if (isFourOrEightRoom() && radioRoomInfo == null) {
                                             setCasterName(userLiteInfo.getNickName());
                                         }
                                     }
@@ -1903,7 +1933,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // isVisible. Nothing happens without a quick comment view.
         commentBackground.setVisibility(View.GONE);
         commentHint.setVisibility(View.GONE);
-        quickCommentView.showComments(isVisible);
+        if (isVisible) quickCommentView.show(); else quickCommentView.hide(true);
     }
 
     public static Intent buildIntent(Context context, StreamFeed feed, String from) {
@@ -1948,7 +1978,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             isGroupLiving = isGroupLiving ||
                     (streamFeed2.isGroupVideoRoom() && GroupChatManager.getInstance().isSelfGuest());
             if (isGroupLiving) {
-                showLayerMessage((dialog, which) -> {
+                showExitDialog((dialog, which) -> {
                     dialog.dismiss();
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         checkPipBeforeExit();
@@ -1957,7 +1987,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 return;
             }
         }
-        markExitMode("normal-exitOrPipMode");
+        Logger.info("normal-exitOrPipMode");
 
         checkPipBeforeExit();
     }
@@ -2118,7 +2148,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         LiveReactionHelper.getInstance().layoutIcon(switchScreenIv, isLandscapeStreamRoom());
         updateHeaderInfo();
         setupGuestPanel();
-        if (SettingsHandler.isGuideFollowEnabled()) {
+        if (SettingsHandler.isNewcomerGuideShown()) {
             // If the activity is already finishing, setup stops here, and everything below,
             // including gift panels and vote registration, is skipped.
             if (isFinishing()) {
@@ -2137,13 +2167,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
         initHeartLayoutCache();
 
-        updateShareButton(isShareEnabled());
-        GuardManager.getInstance().enterRoom(this, getLiveUid(), true);
+        onShareAwardEnable(shouldShowOperate());
+        GuardManager.getInstance().loadGuardInfo(this, getLiveUid(), true);
         VoteController.getInstance().attachActivity(this);
         restoreViewState();
         if (operatePresenter != null && streamInfo != null) {
             actOperaExtension = null;
-            operatePresenter.setOperateView(operateViewCallback);
+            operatePresenter.setViewCallBack(operateViewCallback);
             operatePresenter.doGetLiveOperateData(streamFeed.getUid(), streamFeed.getStreamId(), streamInfo.newLiveRoomType);
         }
         if (moreBtnContainer != null) {
@@ -2154,7 +2184,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             achievementEnterView = null;
         }
 
-        if (fastGiftHelper != null && fastGiftHelper.isReady()) {
+        if (fastGiftHelper != null && fastGiftHelper.hasSelectedGift()) {
             fastGiftHelper.bindContainer(mFastGiftContainer);
         }
         BizLayerManager.getInstance().onViewReady(rootView);
@@ -2252,11 +2282,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
     private void checkAndStartPlayback() {
-        if (isPlaybackPending()) {
+        if (isPaused || kSYTextureView == null) {
             return;
         }
 
-        startPlayback();
+        kSYTextureView.start();
     }
 
     private void fillFeedList(List<StreamFeed> originFeedList, ArrayList<StreamFeed> resultFeedList) {
@@ -2442,7 +2472,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             // Any other room closes all small windows.
             if (PipManager.getInstance().getStartTime() == streamID) {
                 PipManager.getInstance().hide();
-                restoreFromPip(true);
+                setCaaPanelBlocked(true);
             } else {
                 PipManager.getInstance().close();
             }
@@ -2636,7 +2666,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (hotItemDecoration != null && totalView != null) {
                 totalView.removeItemDecoration(hotItemDecoration);
             }
-            resetPortraitLayout();
+            initGuestList();
 
         }
     }
@@ -2653,11 +2683,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         if (AnimationHelper.getInstance().getFlag() && LoginSessionManager.isNewUser()) {
                             GiftBagDialog2 dialog = new GiftBagDialog2(this, R.style.Theme_Dialog);
                             dialog.showForType(1);
-                            onGiftBagShown();
+                            SettingsHandler.setNewcomer300Shown(true);
                         }
-                        // The push guide is offered only if it has not been shown yet.
-                        if (!isPushGuideShown()) {
-                            AppHelper.showPushGuide(!autoWidth, streamFeed.getPortraitUrl());
+                        // The push guide is offered only while notifications are off.
+                        if (!AppHelper.areNotificationsEnabled()) {
+                            AppHelper.showPopNotification(!autoWidth, streamFeed.getPortraitUrl());
                         }
                         SettingsHandler.saveFirstFollowIds("");
                         AnimationHelper.getInstance().setFlag(false);
@@ -2680,13 +2710,13 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         exitLive();
         cleanupRoomCallbacks();
         releaseManager();
-        setLiveActive(false);
+        liveReady = false;
         // When the user entered PiP on purpose, the PiP state survives room cleanup.
         if (!isUserEnterPipMode()) {
             resetPipState();
         }
         updateGuestCount();
-        liveRoomActBean = null;
+        activityBean = null;
         hideBackgroundImage();
         removeGiftPlayerFragment();
         likeCount = 0;
@@ -2792,7 +2822,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         LiveReactionHelper.getInstance().hideIcon(switchScreenIv);
         setCasterName("");
         if (guestAdapter != null) {
-            guestAdapter.update("", null);
+            guestAdapter.setNobleInfo("", null);
         }
         if (radioWavePanel != null) {
             radioWavePanel.resetState();
@@ -2804,11 +2834,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             achievementEnterView.hide();
         }
         if (giftSenderInfoView != null && giftSenderInfoView.isShown()) {
-            giftSenderInfoView.hide();
+            giftSenderInfoView.startExitAnimation();
         }
 
         if (mePetFragment != null) {
-            mePetFragment.release();
+            mePetFragment.dismissPkDialog();
             if (mePetContainer != null && mePetContainer.getChildCount() > 0) {
                 mePetContainer.removeAllViews();
             }
@@ -2826,7 +2856,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (mainHandler != null && showSayHiRunnable != null) {
             mainHandler.removeCallbacks(showSayHiRunnable);
         }
-        AnimUtils.clear();
+        AnimUtils.cancelAnimations();
     }
 
     private void hideLiveBackLabel() {
@@ -2948,7 +2978,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             setCasterName(null);
         }
 
-        showBroadcastMessage2(AppHelper.formatTime(startTime));
+        showBroadcastMessage2(AppHelper.formatNumber(startTime));
 
         followCasterIfNeeded();
     }
@@ -2968,10 +2998,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 pipMode = 2;
             }
             if (groupChatJoinListView != null) {
-                groupChatJoinListView.setPipMode(pipMode);
+                groupChatJoinListView.setJoinState(pipMode);
             }
             if (groupChatJoinContainer != null) {
-                groupChatJoinContainer.setPipMode(pipMode);
+                groupChatJoinContainer.setJoinStatus(pipMode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2994,7 +3024,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         PrefsManager.getInstance()
                 .put("CURRENT_LIVE_ROOM_TYPE", streamFeed.newLiveRoomType);
 
-        agentManager.start();
+        agentManager.scheduleLoad();
 
         // Start stats timer - 60s intervals
         deferredRunnable = new Runnable() {
@@ -3150,7 +3180,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 mPkView.postDelayed(() -> {
                     // The PK may have ended while the delay was pending; a state of 0 means
                     // nothing is shown.
-                    if (NewPKManager.getInstance().getPkState() == 0) {
+                    if (NewPKManager.getInstance().getStatus() == 0) {
                         return;
                     }
                     globalVarViewModel.setMainFlag(true);
@@ -3290,7 +3320,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     if ((feedList != null) && ((feedList.size() == 1) || (feedList.size() == 2))) {
       return false;
     }
-    if (streamFeed != null && streamFeed.isGroupChatRoom() && partyLiveFragment != null && partyLiveFragment.isOnSeat) {
+    if (streamFeed != null && streamFeed.isGroupChatRoom() && partyLiveFragment != null && partyLiveFragment.joinedVoice) {
       return false;
     }
     if (streamFeed != null && (streamFeed.isGroupVideoRoom() || streamFeed.isRadioRoom()) &&
@@ -3338,7 +3368,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       holderView.setVisibility(View.GONE);
       holderView.removeAllViews();
       AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext()).removeEventHandler(agoraEventHandler);
-      setSideViewVisibility(View.VISIBLE);
+      setPetState(View.VISIBLE);
     }
   }
 
@@ -3409,7 +3439,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
    * medal_view is null, it falls through to loading.
    */
   protected void refreshMedalView() {
-    if (shouldHideMedal()) {
+    if (isFourOrEightRoom()) {
       if (medal_view != null) {
         medal_view.setVisibility(View.GONE);
         return;
@@ -3432,6 +3462,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
   @Override
   public void onPostCreate() {
     super.onPostCreate();
+    liveReady = true;
     initSmallGroupContainer();
     startWatchTimer();
     saveCurrentStreamInfo();
@@ -3439,7 +3470,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     pendingFeedIndex = currentPageIndex;
     liveManager = new VipViewerQueue(this, vipViewerView, isPortraitMode());
 
-    chatRoomVM.getLiveData().setValue(null);
+    chatRoomVM.getPartyRoomData().setValue(null);
 
     if (streamFeed.isGroupChatRoom()) {
       blurImageView.setVisibility(View.GONE);
@@ -3500,7 +3531,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 }
               }
 
-              updateShareInfo(coverUrl, title);
+              updatePartyRoomCover(coverUrl, title);
               // The topic card uses the raw resp.title, not the fallback title above.
               PartyRoomManager.getInstance().showTopicCard(partyTopicAnimView, resp.title);
               PartyRoomManager.getInstance().sendNoticeMessage(resp.bulletin);
@@ -3599,7 +3630,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       }
     } else {
       if (streamFeed.isLandScreenRoom()) {
-        setSideViewVisibility(View.GONE);
+        setPetState(View.GONE);
       } else {
         showMePetFragment();
       }
@@ -3614,7 +3645,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
       initGroupChatEntrance();
       // PK views and the PK info request are set up only outside party mode.
-      if (!isPartyMode()) {
+      if (!isPartyRoomShown()) {
         if (airPkDispatcher != null) {
           airPkDispatcher.setMatchedContainerId(R.id.air_pk_matched_anim_container);
           airPkDispatcher.setStatusContainerId(R.id.air_pk_info_root);
@@ -3635,7 +3666,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       });
       StickerPresenter.getInstance().loadStickers(liveUid, roomId);
     }
-    publicSentMessage.setup(this, streamFeed);
+    publicSentMessage.bindActivity(this, streamFeed);
     sendEnterRoomMessage();
     setupGuestPanel();
     initQuickComment();
@@ -3644,7 +3675,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     // The custom id is preferred over the numeric uid. The second argument tells whether a custom
     // id is being shown.
     String userId = TextUtils.isEmpty(streamInfo.getCustomId()) ? String.valueOf(streamFeed.getUid()) : streamInfo.getCustomId();
-    showCasterId(userId, !TextUtils.isEmpty(streamInfo.getCustomId()));
+    setCastAccount(userId, !TextUtils.isEmpty(streamInfo.getCustomId()));
     initGiftPanels();
     refreshMedalView();
     // The switch-screen icon is laid out only for landscape rooms and hidden otherwise.
@@ -3658,7 +3689,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     // A pending prize is shown once and then cleared, so later rooms do not show it again.
     if (DaySignInManager.getInstance().getPrizeInfo() != null) {
       DaySignInConfirmDialog dialog = new DaySignInConfirmDialog(this, R.style.Theme_Dialog);
-      dialog.showPrize(this, DaySignInManager.getInstance().getPrizeInfo(),
+      dialog.showSignInConfirm(this, DaySignInManager.getInstance().getPrizeInfo(),
         DaySignInManager.getInstance().getSignInInfo(),
         true);
       DaySignInManager.getInstance().setPrizeInfo(null);
@@ -4106,7 +4137,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             checkAndStartPlayback();
         }
         if (hasFocus && giftPanel != null && AnimationHelper.getInstance().getFlag()) {
-            giftPanel.switchToModule(AnimationHelper.getInstance().getModuleId());
+            giftPanel.setPendingGiftId(AnimationHelper.getInstance().getModuleId());
         }
     }
 
@@ -4140,7 +4171,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     protected void observeRoomEvents() {
         super.observeRoomEvents();
         // Null quick poke data is ignored, so initQuickPoke only runs with data.
-        cloudControlVM.getQuickPokeData().observe(this, (data) -> {
+        cloudControlVM.getDanmakuSwitch().observe(this, (data) -> {
             if (null == data) {
                 return;
             }
@@ -4149,7 +4180,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         // Landscape rooms always keep the noble entry animation off and skip the nobility refresh.
         // The noble container in the message bar still follows isOpen.
-        cloudControlVM.getNobleEntryOpen().observe(this, (isOpen) -> {
+        cloudControlVM.getGiftSwitch().observe(this, (isOpen) -> {
             if (streamFeed.isLandScreenRoom()) {
                 if (guestAdapter != null) {
                     guestAdapter.setNobleEntryOpenAnimated(false);
@@ -4171,14 +4202,14 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
      */
     @Override
     public boolean checkIsNeedHideOpera() {
-        return globalVarViewModel.isHideOperateEnabled() && pkSnowGiftEntry != null;
+        return globalVarViewModel.isMainFlag() && pkSnowGiftEntry != null;
     }
 
     /**
      * A like is sent only when no gift animation is playing and the room is not a group chat room.
      */
     public void exitIfNoPlayingFragment() {
-        if (giftPlayerFragment == null || !giftPlayerFragment.isPlaying()) {
+        if (giftPlayerFragment == null || !giftPlayerFragment.isAnimVisible()) {
 
             if (!streamFeed.isGroupChatRoom()) {
                 sendLikeAction();
@@ -4194,7 +4225,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
         // Managing the host of this room only opens the report option.
         if (user.getUid() == getLiveUid()) {
-            userInfoDialog.showReport();
+            userInfoDialog.reportUser();
             userInfoDialog.dismiss();
             return;
         }
@@ -4212,7 +4243,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 // Indexes must match the item order built below: 0 ban/unban, 1 kick, 2 report, 3
                 // cancel. Cancel and unban report no event.
                 if (2 == i) {
-                    userInfoDialog.showReport();
+                    userInfoDialog.reportUser();
                     event = "report";
                 } else if (i == 0) {
                     banOrUnbanUser(!banned, user.getUid());
@@ -4235,7 +4266,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     .show();
             isKeyboardPending = true;
         } else {
-            userInfoDialog.showReport();
+            userInfoDialog.reportUser();
             reportEvent("control_live_room", "report", "", 0, user == null ? "" : String.valueOf(user.getUid()));
         }
     }
@@ -4266,7 +4297,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         super.onInputDismissed();
         closeSentMessage();
         if (labelContainer != null) {
-            labelContainer.clearSelection();
+            labelContainer.onKeyboardClosed();
         }
     }
 
@@ -4309,7 +4340,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     /**
      * When the PK view is visible, its stop card is updated: true only when the given stream is
-     * the current feed. The result always comes from isPkActive.
+     * the current feed. The result is the shared PK flag.
      */
     @Override
     public boolean isPking(boolean needShowLiveCard, long streamId) {
@@ -4320,7 +4351,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 mPkView.getPkShowListener().updateCastLiveStopView(false, needShowLiveCard ? View.VISIBLE : View.GONE);
             }
         }
-        return isPkActive();
+        return globalVarViewModel.isMainFlag();
     }
 
     @Override
@@ -4336,7 +4367,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (casterFollowView != null) {
             casterFollowView.setVisibility(View.GONE);
         }
-        requestFollowCaster();
+        followCaster2();
     }
 
     /**
@@ -4349,7 +4380,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                prepareVideoChat();
+                pausePlayer();
                 groupChatJoinContainer.setVisibility(View.GONE);
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext())
                         .configEngine(true, null, (int) roomId);
@@ -4366,14 +4397,14 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                         .joinChannel(PartyRoomManager.getInstance().getRoomTitle(),
                                 String.valueOf(streamFeed.getStreamId()), uid);
                 // The player is hidden once the local video chat view takes over.
-                setPlayerVisibility(View.GONE);
+                if (kSYTextureView != null) kSYTextureView.setVisibility(View.GONE);
             }
         });
     }
 
     @OnClick
     public void onGiftClick(View view) {
-        if (isBagGiftEnabled() && chatRoomVM != null) {
+        if (isFourOrEightRoom() && chatRoomVM != null) {
             chatRoomVM.getEnabledState().setValue(null);
         }
         showGiftPanel(true);
@@ -4438,7 +4469,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                                         try {
                                             // A null streamInfo gives uid 0, an empty title and an
                                             // empty share URL.
-                                            String shareUrl = PrettyPresenter.getInstance().getPrettyId(streamInfo != null ? streamInfo.getUid() : 0L);
+                                            String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0L);
                                             startActivity(ShowScreenShotActivity.createIntent(AudienceActivity.this, file.getAbsolutePath(),
                                                     streamInfo == null ? "" : streamInfo.getTitle(),
                                                     streamInfo == null ? "" : shareUrl
@@ -4487,7 +4518,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     @Override
     public boolean filterRtmMessage(final GiftSendMessage giftMessage) {
-        if (giftMessage.canQuickSend) {
+        if (giftMessage.addOneFlag) {
             if (isNormalOrPkRoom()) {
                 // The quick-send panel appears only in normal or PK rooms, and only when the
                 // stored last gift-send time is not today. The message is always passed on to
@@ -4515,7 +4546,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 return;
             }
             long streamUid = streamFeed != null ? streamFeed.getUid() : 0L;
-            boolean userBlocked = liveControlManager.isBlocked(streamUid);
+            boolean userBlocked = liveControlManager.isBanned(streamUid);
             boolean setAgent = liveControlManager.isAgent(LoginSessionManager.getUid());
             // The tip is shown at most once per activity. It needs a known caster uid, where 0
             // means no feed, and the user must be an agent and not blocked.
@@ -4607,11 +4638,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         Logger.info("onConfigurationChanged  : " + newConfig.orientation);
         LiveReactionHelper.getInstance().cacheMessages(reactionView);
         if (roomLeftOperateView != null && roomLeftOperateView.getVisibility() == View.VISIBLE) {
-            roomLeftOperateView.relayout();
+            roomLeftOperateView.requestLayout();
         }
         if (roomSmallRightOperateView != null
                 && roomSmallRightOperateView.getVisibility() == View.VISIBLE) {
-            roomSmallRightOperateView.relayout();
+            roomSmallRightOperateView.requestLayout();
         }
         final View root;
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -4676,7 +4707,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         ButterKnife.bind(this, layout);
         initPlayer();
         initViewPager();
-        initRoomState();
+        initLiveControl();
         NewPKManager.getInstance().attachActivity(this);
         setupBackLabel(getIntent());
         if (streamFeed != null) {
@@ -4685,7 +4716,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         clearRoomViews();
         sharePresenter = new SharePresenter(this, this);
         sharePresenter.reqeustForAwardOption();
-        initShareViews();
+        if (shareBottomView != null) setupShareRuleListener();
     }
 
     @Override
@@ -4696,7 +4727,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             // not trigger a second follow.
             case 2:
                 if (!isRoomOwnerOrFollowed()) {
-                    followCasterFromTask();
+                    followCaster();
                 }
                 break;
         }
@@ -4707,7 +4738,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (isFinishing() || event == null) {
             return;
         }
-        long fuid = event.uid;
+        long fuid = event.time;
         // Only a follow change for this room's caster refreshes reactions and sends the enter
         // message. The guest list is refreshed for any uid.
         if (fuid == streamFeed.getUid()) {
@@ -4744,7 +4775,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 // the only step taken is following the caster if needed.
                 if (newStreamFeed.getUid() != streamFeed.getUid()) {
                     // The previous uid and nickname are read from the room being left, so they
-                    // must be put on the intent before initFromIntent and reloadPlayer run.
+                    // must be put on the intent before initFromIntent and cleanUpLiveRoom run.
                     StreamFeed closingLive = streamFeed;
                     if (intent.getBooleanExtra("key_enable_back", false)) {
                         intent.putExtra("key_previous_uid", streamFeed.getUid());
@@ -4765,7 +4796,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     intent.putExtra("extra_feed_from", pendingRoomId);
                     initFromIntent(intent);
                     readIntentExtras();
-                    reloadPlayer();
+                    cleanUpLiveRoom();
                     setupBackLabel(intent);
                     insertFeed(newStreamFeed);
                 } else if (isMicOn) {
@@ -4785,7 +4816,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             // unmutes it only if it is still muted and guests remain.
             if (streamFeed.isGroupVideoRoom() && GroupChatManager.getInstance().hasGuestViews()) {
                 AgoraVideoLiveEngine.getVideoLiveEngine(getApplicationContext()).muteLocalVideoStream(true);
-            } else if (streamFeed.isLandScreenRoom() && SettingsHandler.isSwitchScreenEnabled()) {
+            } else if (streamFeed.isLandScreenRoom() && SettingsHandler.isSwitchScreenFirst()) {
                 switchScreenIv.setVisibility(View.VISIBLE);
                 LiveReactionHelper.getInstance().layoutIcon(switchScreenIv, autoWidth);
             }
@@ -4890,7 +4921,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     @Override
     public void onShareAwardResult(int status, String msg, ShareBottomViewManager.ShareDestination type) {
-        super.showShareResult(msg, type);
+        super.sendShareMessage(msg, type);
         if (streamFeed != null) {
             PushPermissionManager.getInstance().showPermissionGuideIfNeeded(streamFeed.getPortraitUrl());
         }
@@ -4942,7 +4973,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     if (viewLiveReponse == null) {
                         if (null != mePetFragment) {
                             mePetFragment.markInitialized();
-                            mePetFragment.applyPendingModel();
+                            mePetFragment.playNextDressAction();
                         }
                         return;
                     }
@@ -4969,7 +5000,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
                         } else {
                             mePetFragment.markInitialized();
-                            mePetFragment.applyPendingModel();
+                            mePetFragment.playNextDressAction();
                         }
 
                     }
@@ -5142,7 +5173,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     @OnClick
     public void sendMessageButtonClicked() {
-        hideBottomControls();
+        setBottomButtons(false);
         setCommentVisible(true);
         publicSentMessage.showInputWithText(null);
         publicSentMessage.updateTransformVisibility();
@@ -5178,6 +5209,15 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 loader.loadUrl(tempUrl);
             }
         }
+    }
+
+    /**
+     * Party rooms show the room cover in the portrait slot and the room title in place of the
+     * caster name.
+     */
+    private void updatePartyRoomCover(String coverUrl, String title) {
+        loadPortrait(coverUrl);
+        setCasterName(title);
     }
 
     @Override
@@ -5241,7 +5281,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // real close.
         if (publicSentMessage.getVisibility() == View.VISIBLE) {
             hideInputAndReset(publicSentMessage.getEditText());
-            onSentMessageHidden();
+            hideSentMessageAndRefresh();
         }
     }
 
@@ -5286,7 +5326,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     @Override
     public void setRoomOperateVisible(boolean visible) {
-        if (!globalVarViewModel.isOperateEnabled()) {
+        if (!globalVarViewModel.isRoomFlag()) {
             return;
         }
         // While the PK snow gift entry exists, the operate view and task entry stay hidden,

@@ -214,7 +214,7 @@ public class BaseSettingActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    final Activity hostActivity = BaseSettingActivity.this;
+                    final BaseSettingActivity hostActivity = BaseSettingActivity.this;
                     LifeCycleEvent event = LifeCycleEvent.ON_DESTROY;
                     FpnnClient.deleteAccount(hostActivity, event, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                             new SecureParams(),

@@ -348,6 +348,14 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     private long oppStreamId = 0L;
     private boolean giftDialogShown = false;
     private String roomBgUrl = "default";
+    /**
+     * Name the cast notification goes out under; the caster's nickname once the push starts.
+     */
+    private String liveName;
+    /**
+     * Topic of the group chat cast, set by the settings panel when the cast starts.
+     */
+    public long castTopic;
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -381,7 +389,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     if (showProfile) {
                         EventBus.getDefault().post(new DelayEvent(data.uid));
                     } else {
-                        activity.giftTargetHolder.getSelector().select(data);
+                        activity.chatRoomVM.getChatRoomData().setValue(data);
                         CastActivity.this.showGiftPanel(true);
                     }
                 } else {
@@ -456,7 +464,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 public void call(File file) {
                     PrettyPreloader preloader = PrettyPreloader.getInstance();
                     StreamInfo info = CastActivity.this.streamInfo;
-                    String prettyId = preloader.getPrettyId(info != null ? info.getUid() : 0L);
+                    String prettyId = preloader.getShareLiveUrl(info != null ? info.getUid() : 0L);
                     Activity activity = CastActivity.this;
                     String absolutePath = file.getAbsolutePath();
                     StreamInfo currentInfo = CastActivity.this.streamInfo;
@@ -671,11 +679,11 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         // An empty title or cover falls back to the caster's nickname and cover. A custom id, when
         // set, is shown instead of the uid.
         String roomTitle = TextUtils.isEmpty(title) ? PersonalInfoHandler.getUserInfo().getNickName() : title;
-        setToolbarTitleImage(TextUtils.isEmpty(coverUrl) ? PersonalInfoHandler.getUserInfo().getCoverUrl() : coverUrl,
-                roomTitle);
+        loadPortrait(TextUtils.isEmpty(coverUrl) ? PersonalInfoHandler.getUserInfo().getCoverUrl() : coverUrl);
+        setCasterName(roomTitle);
         boolean custom = !TextUtils.isEmpty(PersonalInfoHandler.getUserInfo().getCustomId());
         UserLiteInfo info = PersonalInfoHandler.getUserInfo();
-        setRoomIdText(custom ? info.getCustomId() : String.valueOf(info.getUid()), custom);
+        setCastAccount(custom ? info.getCustomId() : String.valueOf(info.getUid()), custom);
     }
 
     /**
@@ -697,9 +705,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             imageLoader.setRoundingParams(params);
             imageLoader.loadResource(R.drawable.default_head);
         }
-        setNickName(info.getNickName());
+        setCasterName(info.getNickName());
         boolean custom = !TextUtils.isEmpty(info.getCustomId());
-        setRoomIdText(custom ? info.getCustomId() : String.valueOf(info.getUid()), custom);
+        setCastAccount(custom ? info.getCustomId() : String.valueOf(info.getUid()), custom);
     }
 
     /**
@@ -731,11 +739,19 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     private void initHoursRankAndLoad() {
         fetchHoursRankConfig(LoginSessionManager.getUid());
-        initTopBadge();
+        setupHoursRankCallback();
         initHoursRank(LoginSessionManager.getUid(), 0L);
         long income = startTime;
         // A non-positive income is shown as 0.
         updateIncomeValue(AppHelper.formatNumber(income > 0L ? income : 0L), true);
+    }
+
+    /**
+     * Reads the connection state into the cache the video sdk's isNetConnect answers from, as the
+     * network receiver does on each change.
+     */
+    private void onNetworkChanged() {
+        netConnected = NetworkUtils.isConnected();
     }
 
     private void registerNetworkReceiver() {
@@ -759,10 +775,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     CastActivity.this.updatePagedViewPage();
                     if (CastActivity.this.isFourOrEightRoom()) {
                         CastActivity activity = CastActivity.this;
-                        activity.loadRoomBackground(TextUtils.equals(activity.roomBgUrl, "default") ? ""
+                        activity.onRoomBgUploadFinished(TextUtils.equals(activity.roomBgUrl, "default") ? ""
                                 : CastActivity.this.roomBgUrl);
                     } else {
-                        CastActivity.this.loadRoomBackground(PersonalInfoHandler.getUserInfo().getCoverUrl());
+                        CastActivity.this.onRoomBgUploadFinished(PersonalInfoHandler.getUserInfo().getCoverUrl());
                     }
                 }
             }
@@ -1077,7 +1093,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         // rely on.
         startPushStream();
         updateMedal();
-        giftTargetHolder.getSelector().select(null);
+        chatRoomVM.getChatRoomData().setValue(null);
         // Party and radio rooms drop the camera sdk and join the voice channel. Other rooms keep
         // video and set up face effects.
         if (startCastResponse.isGroupChat()) {
@@ -1092,7 +1108,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             giftReactionPanel.setVisibility(View.GONE);
             findViewById(R.id.local_video_view_container).setVisibility(View.GONE);
             findViewById(R.id.remote_video_view_container).setVisibility(View.GONE);
-            onPartyRoomVisibility(0, startCastResponse.roomType);
+            setPartyContainerVisibility(0, startCastResponse.roomType);
             (partyLiveFragment = PartyLiveFragment.newInstance(true)).setGroupChatInitListener(groupChatInitListener);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.party_container, partyLiveFragment);
@@ -1134,9 +1150,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             if (params != null) {
                 radioWavePanel.setNoticeTitle(params.getTitle());
             }
-            initCastPreview();
+            adjustLeftWrapperHeight();
             MatchConstraintUtils.setMatchConstraintSize(reactionPanel);
-            updateCameraBubble(0, startCastResponse.roomType);
+            updateGroupChatEntrance(0, startCastResponse.roomType);
             PartyRoomManager.getInstance().setup(true, getRoomType(), roomId, groupChatInitListener);
             PartyRoomManager.getInstance().registerCallBack();
         } else {
@@ -1297,7 +1313,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     private void confirmCloseLive() {
-        showLeaveConfirm((dialog, which) -> {
+        showExitDialog((dialog, which) -> {
             dialog.dismiss();
             if (which == -1) {
                 closeCastLive();
@@ -1531,7 +1547,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         pkUserInfo = null;
         mPkView.getPkShowListener().pkFinish();
         globalVarViewModel.setMainFlag(false);
-        updatePkLayout();
+        updateReactionPanelHeight();
     }
 
     @Override
@@ -1717,8 +1733,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     long liveId = rtm.getLiveid();
                     CastActivity activity = CastActivity.this;
                     if (liveId == activity.roomId) {
-                        // Score updates are ignored while a result is on screen.
-                        if (activity.mPkView.isShowingResult()) {
+                        // Score updates are ignored while the PK view is invalid.
+                        if (activity.mPkView.isInvalid()) {
                             return;
                         }
                         rtm.setUserHalfway(false);
@@ -1741,9 +1757,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                         text = activity.getString(R.string.pk_sys3, activity.getString(R.string.pk_you));
                     }
                     CastActivity.this.enqueueRtmMessage(new RTMMessage<>(2, text));
-                    // The system message is added even when a result is already shown; only the
+                    // The system message is added even when the PK view is invalid; only the
                     // result view is skipped.
-                    if (CastActivity.this.mPkView.isShowingResult()) {
+                    if (CastActivity.this.mPkView.isInvalid()) {
                         return;
                     }
                     CastActivity.this.mPkView.getPkShowListener().showPkResult(result.restart, result.endTime, false);
@@ -2331,7 +2347,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (giftReactionPanel != null && giftReactionPanel.getLayoutParams() != null) {
             ViewGroup.MarginLayoutParams layoutParams =
                     (ViewGroup.MarginLayoutParams) this.giftReactionPanel.getLayoutParams();
-            if (isCompactMode) {
+            if (isAnyFlagSet()) {
                 layoutParams.height = DisplayUtils.dpToPxDefault(48.0F);
                 layoutParams.setMargins(DisplayUtils.dpToPxDefault(10.0F), 0, 0, DisplayUtils.dpToPxDefault(3.0F));
             } else {
@@ -2378,7 +2394,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     }
 
     public void sendTextMessage() {
-        applyAtTagToMessage(messageText.getText().toString(), messageText);
+        sendTextMessage(messageText.getText().toString(), messageText);
         hideInputAndReset(messageText);
     }
 
@@ -2386,12 +2402,12 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     public void onRoomMessage(RtmActivityMessage message) {
         redBagOperateView.onStatusChanged(message.getStatus());
         redBagOperateView.setRedBagData(new RedEventData(message));
-        redBagOperateView.setExtra(CommonUtils.parseValue(message.getExtra()));
-        // A "cding" status updates the view but starts no countdown.
+        redBagOperateView.setCountText(CommonUtils.formatUnreadCount(message.getRedbagsAvailable()));
+        // A "cding" status updates the view but leaves the progress bar hidden.
         if ("cding".equals(message.getStatus())) {
             return;
         }
-        redBagOperateView.startCountdown(message.getStartTime(), message.getEndTime());
+        redBagOperateView.updateProgress(message.getMax(), message.getPoints());
     }
 
     public void setAutoQueue2(boolean enableAutoQueue, Runnable callback) {
@@ -2537,7 +2553,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                     return false;
                 }
             });
-            setHandlerMode(false);
+            dismissBingoPanel(false);
         }
     }
 
@@ -2587,7 +2603,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 finish();
             };
             if (!BizLayerManager.getInstance().onInterceptCloseDialog(runnable)) {
-                showLeaveConfirm((confirmDialog, which) -> {
+                showExitDialog((confirmDialog, which) -> {
                     confirmDialog.dismiss();
                     if (which == -1) {
                         runnable.run();
@@ -2671,10 +2687,10 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 });
             }
         };
-        initLiveRoomViews();
+        initLiveViews2();
         giftMessageCache = new GiftReactionMessageCache(this);
         initGiftReaction();
-        initGuestViews();
+        initGuestList();
         setupPageSwitch();
         if (castType == 1) {
             reactionView.setRoomType(128);
@@ -2754,7 +2770,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         FaceEffectManager.getInstance(StreamingApplication.getInstance()).release();
         RadioWavePanelView wavePanel = radioWavePanel;
         if (wavePanel != null) {
-            wavePanel.release();
+            wavePanel.resetState();
         }
         RadioRoomBgUpdateHelper helper = radioBgHelper;
         if (helper != null) {
@@ -2865,7 +2881,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
     public void onImageMessageUpdate(String id, int status) {
         ReactionView reactionView = this.reactionView;
         if (reactionView != null) {
-            reactionView.updateImageMessage(id, status);
+            reactionView.updateMessageStatus(id, status);
         }
     }
 
@@ -3087,13 +3103,13 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 });
             } else if (isFourOrEightRoom()) {
                 if (this.ludoWebFragment != null) {
-                    // The Ludo frame is stored under key 2 with its screen position. If the game
+                    // The Ludo frame is stored under key 2 with its screen position. If the game is not ready
                     // or its container is hidden, nothing is saved.
                     this.ludoWebFragment.takeScreenShot(new LudoWebFragment.ScreenShotCallback() {
                         @Override
                         public void onScreenShot(Bitmap bitmap) {
                             LudoWebFragment fragment = CastActivity.this.ludoWebFragment;
-                            if (fragment != null && fragment.isGameVisible()) {
+                            if (fragment != null && fragment.isGameReady()) {
                                 FrameLayout ludoWebContainer = CastActivity.this.ludoWebContainer;
                                 if (ludoWebContainer != null && ludoWebContainer.getVisibility() == View.VISIBLE) {
                                     int[] location = new int[2];
@@ -3348,7 +3364,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (roomInfo != null) {
             roomInfo.roomCoverUrl = roomCoverUrl;
         }
-        updateRoomCover(roomCoverUrl);
+        loadPortrait(roomCoverUrl);
     }
 
     @Override
@@ -3367,7 +3383,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 mPkView.getPkShowListener().start(pkUserInfo, pkMatchedModel);
                 globalVarViewModel.setMainFlag(true);
                 hideGameDialogSpace();
-                updatePkLayout();
+                updateReactionPanelHeight();
             });
         }
     }

@@ -35,7 +35,7 @@ class CastMenuClickListener implements DialogInterface.OnClickListener {
         String action;
         // Menu indexes: 4 report, 3 ban, 0 agent, 1 live control, 2 kick
         if (4 == which) {
-            activity.userInfoDialog.onReportSelected();
+            activity.userInfoDialog.reportUser();
             action = "report";
         } else if (3 == which) {
             // Ban and agent options need a target. With a null target they return without acting
@@ -58,7 +58,7 @@ class CastMenuClickListener implements DialogInterface.OnClickListener {
                 activity.controlDialog = new LiveControlDialog(activity, activity.liveControlManager);
             }
             activity.controlDialog.show();
-            activity.userInfoDialog.onControlSelected();
+            activity.userInfoDialog.dismiss();
             action = "";
         } else if (2 == which) {
             TickConfirmDialogHelper.showKickOutDialog(activity, new CastMenuTickCallback(this));

@@ -37,7 +37,7 @@ class CastPkRetryListener implements OnPkRetryListener {
         // The current channel is left first. The rejoin runs 500 ms later on the app scheduler and
         // rechecks the activity state there.
         AgoraVideoLiveEngine.getVideoLiveEngine(null).leaveChannel(String.valueOf(myUid));
-        StreamingApplication.getInstance().getAppExecutors().scheduler().postDelayed(new CastPkRejoinTask(this), 500L);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(new CastPkRejoinTask(this), 500L);
     }
 
     @Override

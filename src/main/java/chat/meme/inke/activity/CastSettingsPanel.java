@@ -657,7 +657,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                             String shareUrl = PrettyPreloader.getInstance().getShareLiveUrl(LoginSessionManager.getUid());
                             shareUrl = appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl));
                             
-                            boolean shared = ShareUtil.shareToLineWithText(castActivity, castActivity.shareInfo, shareUrl, "");
+                            boolean shared = ShareUtil.shareToLineWithText(castActivity, castActivity.shareText, shareUrl, "");
                             
                             // A failed Line share, or Line being unavailable, resets castStarted
                             // and finishes right away. Only the Line branch calls onShareFinished
@@ -1101,6 +1101,18 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         // Results are forwarded only in party mode while the fragment still exists.
         if (castType == 2 && partyFragment != null) {
             partyFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Shows the start-live form once the caster may go live. */
+    public void show() {
+        rootView.setVisibility(View.VISIBLE);
+    }
+
+    /** The form has left the screen: the camera hint anchored to it closes too. */
+    public void onCastStarted() {
+        if (bubblePopup != null && bubblePopup.isShowing()) {
+            bubblePopup.dismiss();
         }
     }
 

@@ -182,7 +182,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                 break;
             case TYPE_NICKNAME:
                 // The longer nickname limit only applies while the "NickLength" switch is on.
-                if (ControlConfigManager.getInstance().isEnabled("NickLength")) {
+                if (ControlConfigManager.getInstance().isOpen("NickLength")) {
                     maxLength = getResources().getInteger(R.integer.nickname_max_length);
                 }
                 titleText = getString(R.string.nickname);
@@ -265,7 +265,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                             return;
                         }
 
-                        if (SensiWordManager.getInstance().containsSensitiveWord(content)) {
+                        if (SensiWordManager.getInstance().containsSensiWord(content)) {
                             Toast.makeText(EditingActivity.this, R.string.bad_nick, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -347,13 +347,13 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
     private List<ImageInfo2> getPicList() {
 
         List<ImageInfo2> pictures = new ArrayList<ImageInfo2>(PersonalInfoHandler.getUserInfo().getPhotoList());
-        if (!ProfilePicManager.getInstance().isSameAs(pictures)) {
+        if (!ProfilePicManager.getInstance().restorePics(pictures)) {
             pictures.clear();
-            pictures.addAll(ProfilePicManager.getInstance().getPics());
+            pictures.addAll(ProfilePicManager.getInstance().sortPics());
         }
 
         if (!ProfilePicManager.getInstance().isFull()) {
-            pictures.add(0, ImageInfo2.createPlaceholder()); // 添加按钮放在第一个
+            pictures.add(0, ImageInfo2.addPlaceholder()); // 添加按钮放在第一个
         }
 
         return pictures;
@@ -394,12 +394,12 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
         if (picAdapter != null && paths != null && paths.size() > 0) {
             // The new local photos are added to the manager and shown before the upload starts, so
             // the upload callbacks find their items.
-            List<ImageInfo2> imgs = ProfilePicManager.getInstance().addLocalPics(paths);
+            List<ImageInfo2> imgs = ProfilePicManager.getInstance().addPaths(paths);
 
             picAdapter.setPics(imgs);
             picAdapter.refreshAddButton();
 
-            ProfilePicManager.getInstance().startUpload();
+            ProfilePicManager.getInstance().uploadUnfinished();
         }
     }
 
@@ -510,14 +510,14 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                         int oldPos = picAdapter.getPics().get(0).isPlaceholder() ? viewHolder.getAdapterPosition() - 1 : viewHolder.getAdapterPosition();
                         int newPos = picAdapter.getPics().get(0).isPlaceholder() ? target.getAdapterPosition() - 1 : target.getAdapterPosition();
 
-                        ProfilePicManager.getInstance().movePic(oldPos, newPos);
+                        ProfilePicManager.getInstance().swapPics(oldPos, newPos);
                         return true;
 
                     }
 
                     @Override
                     public void onMoved() {
-                        ProfilePicManager.getInstance().saveOrder();
+                        ProfilePicManager.getInstance().submitPending();
                     }
                 }
 
@@ -526,7 +526,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
 
         // The upload callbacks only reach this screen once this listener is set; it is registered
         // after the adapter exists, since uploadPic() needs it.
-        ProfilePicManager.getInstance().setUploadListener(uploadFinishListener);
+        ProfilePicManager.getInstance().setUploadFinishListener(uploadFinishListener);
 
 
     }
@@ -540,7 +540,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
         if (picAdapter == null) {
             return;
         }
-        ProfilePicManager.getInstance().updatePicState(position, url, path, flag);
+        ProfilePicManager.getInstance().updatePic(position, url, path, flag);
         picAdapter.notifyDataSetChanged();
 
     }
@@ -590,14 +590,14 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                     int color = getResources().getColor(R.color.new_text_main_color);
 
                     AlertItem deleteItem = AlertItem.create();
-                    deleteItem.setText(EditingActivity.this.getString(R.string.delete));
-                    deleteItem.setColor(color);
+                    deleteItem.withText(EditingActivity.this.getString(R.string.delete));
+                    deleteItem.withTextColor(color);
                     AlertItem previewItem = AlertItem.create();
-                    previewItem.setText(EditingActivity.this.getString(R.string.image_preview));
-                    previewItem.setColor(color);
+                    previewItem.withText(EditingActivity.this.getString(R.string.image_preview));
+                    previewItem.withTextColor(color);
                     AlertItem cancelItem = AlertItem.create();
-                    cancelItem.setText(EditingActivity.this.getString(R.string.cancel));
-                    cancelItem.setColor(color);
+                    cancelItem.withText(EditingActivity.this.getString(R.string.cancel));
+                    cancelItem.withTextColor(color);
 
                     showActionSheet(holder.getAdapterPosition(), deleteItem, previewItem, cancelItem);
                 }
@@ -612,17 +612,17 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                     int color = getResources().getColor(R.color.new_text_main_color);
 
                     AlertItem retryItem = AlertItem.create();
-                    retryItem.setText(EditingActivity.this.getString(R.string.upload_thx));
-                    retryItem.setColor(color);
+                    retryItem.withText(EditingActivity.this.getString(R.string.upload_thx));
+                    retryItem.withTextColor(color);
                     AlertItem deleteItem = AlertItem.create();
-                    deleteItem.setText(EditingActivity.this.getString(R.string.delete));
-                    deleteItem.setColor(color);
+                    deleteItem.withText(EditingActivity.this.getString(R.string.delete));
+                    deleteItem.withTextColor(color);
                     AlertItem previewItem = AlertItem.create();
-                    previewItem.setText(EditingActivity.this.getString(R.string.image_preview));
-                    previewItem.setColor(color);
+                    previewItem.withText(EditingActivity.this.getString(R.string.image_preview));
+                    previewItem.withTextColor(color);
                     AlertItem cancelItem = AlertItem.create();
-                    cancelItem.setText(EditingActivity.this.getString(R.string.cancel));
-                    cancelItem.setColor(color);
+                    cancelItem.withText(EditingActivity.this.getString(R.string.cancel));
+                    cancelItem.withTextColor(color);
 
                     showActionSheet(holder.getAdapterPosition(), retryItem, deleteItem, previewItem, cancelItem);
                 }
@@ -646,7 +646,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
             }
             picList.clear();
             picList.addAll(imgs);
-            picList.add(0, ImageInfo2.createPlaceholder());
+            picList.add(0, ImageInfo2.addPlaceholder());
             notifyDataSetChanged();
         }
 
@@ -670,7 +670,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                                 if (picList == null) {
                                     return;
                                 }
-                                ProfilePicManager.getInstance().retryUpload(picList.get(position));
+                                ProfilePicManager.getInstance().addAndUpload(picList.get(position));
                             } else if (TextUtils.equals(text, EditingActivity.this.getString(R.string.delete))) {
                                 if (picList == null || picAdapter == null) {
                                     return;
@@ -684,7 +684,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                                 final int newPos = picList.get(0).isPlaceholder() ? position - 1 : position;
                                 // The manager is updated before the local list, so the index is
                                 // taken while the local list still matches it.
-                                ProfilePicManager.getInstance().deletePic(newPos);
+                                ProfilePicManager.getInstance().removePic(newPos);
 
                                 picList.remove(position);
                                 picAdapter.notifyItemRemoved(position);
@@ -693,7 +693,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
                                 // A delete from a full list (18, no add button) brings the add
                                 // button back at index 0.
                                 if (picList.size() < 18 && !picList.get(0).isPlaceholder()) {
-                                    picList.add(0, ImageInfo2.createPlaceholder());
+                                    picList.add(0, ImageInfo2.addPlaceholder());
                                     picAdapter.notifyItemInserted(0);
                                 }
 
@@ -735,7 +735,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
             }
 
             if (!picList.get(0).isPlaceholder()) {
-                picList.add(0, ImageInfo2.createPlaceholder());
+                picList.add(0, ImageInfo2.addPlaceholder());
                 notifyItemInserted(0);
 
                 if (picListView != null) {

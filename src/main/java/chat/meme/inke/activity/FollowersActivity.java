@@ -116,12 +116,12 @@ public class FollowersActivity extends BaseActivity implements DataProvider.Prov
         }
         favoritesView.setAdapter(adapter);
 
-        DividerDecoration.Builder builder = DividerDecoration.builder(this);
-        builder.setDividerColor(getResources().getColor(R.color.new_cutting_line_color));
-        builder.setBackgroundColor(getResources().getColor(R.color.new_main_color));
-        builder.setDividerHeight(1);
-        builder.setPadding(15);
-        builder.setRightPaddingEnabled(false);
+        DividerDecoration.Builder builder = DividerDecoration.newBuilder(this);
+        builder.setColor(getResources().getColor(R.color.new_cutting_line_color));
+        builder.setBackground(getResources().getColor(R.color.new_main_color));
+        builder.setThicknessPx(1);
+        builder.setPaddingLeftDp(15);
+        builder.setIncludeLast(false);
         DividerDecoration divider = builder.build();
         favoritesView.addItemDecoration(divider);
 

@@ -560,7 +560,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
   private void bindUserInfo() {
     nickname.setText(userInfo.getNickName());
     DisplayUtils.shrinkTextToFit(nickname, DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPxDefault(80.0f), 20);
-    mInfoPortraitPanel.setUserInfo(userInfo, true, true, 3, null);
+    mInfoPortraitPanel.bind(userInfo, true, true, 3, null);
     mInfoPortraitPanel.setOnChangePortraitListener(new OnChangePortraitListener() {
       @Override
       public void onOpenShare(PrettyPreLoadData.ShareInfo2 shareInfo) {
@@ -614,7 +614,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
 
   private void setPortraitPanelShown(boolean shown) {
     if (mInfoPortraitPanel != null) {
-      mInfoPortraitPanel.setLiveVisible(shown);
+      mInfoPortraitPanel.setLiveTagVisible(shown);
     }
     if (!shown) {
       refreshPortraitPanel();
@@ -917,7 +917,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
    * Hidden for regions where guarding is off. The default guard image shows until the response
    * arrives, and the click listener is set only after it does.
    */
-  private void loadGuardInfo() {
+  public void loadGuardInfo() {
     if (userInfo == null || !GuardManager.isRegionEnabled(userInfo.region)) {
       guard_container.setVisibility(View.GONE);
       return;
@@ -1222,7 +1222,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
 
   private void refreshPortraitPanel() {
     if (mInfoPortraitPanel != null) {
-      mInfoPortraitPanel.refresh();
+      mInfoPortraitPanel.refreshPreCast();
     }
   }
 

@@ -3,8 +3,12 @@ package chat.meme.inke.activity;
 import android.view.View;
 
 import chat.meme.inke.bean.LiveRoomActBean;
+import chat.meme.inke.operate_activity.guessing.model.entity.CommitGuessResultEntity;
 import chat.meme.inke.operate_activity.guessing.model.entity.GuessChatStatusEntity;
+import chat.meme.inke.operate_activity.guessing.model.entity.NettyPannelInit;
+import chat.meme.inke.operate_activity.guessing.model.entity.PannelWin;
 import chat.meme.inke.operate_activity.guessing.operate.HandlerGuessMessage;
+import chat.meme.inke.operate_activity.guessing.operate.NettyMessageGuessListenerDefaults;
 
 import java.util.List;
 
@@ -48,7 +52,7 @@ final class GuessMessageListener
             activity.roomSmallRightOperateView.updateGuessStatus(guessChatStatusEntity, list);
         } else if (activity.roomRightOperateView != null
             && activity.roomRightOperateView.getVisibility() == View.VISIBLE) {
-            activity.roomRightOperateView.updateGuessStatus(guessChatStatusEntity);
+            activity.roomRightOperateView.updateGuessing(guessChatStatusEntity);
         }
     }
 
@@ -67,5 +71,20 @@ final class GuessMessageListener
     @Override
     public void chatStatus(GuessChatStatusEntity guessChatStatusEntity) {
         handleChatStatus(guessChatStatusEntity);
+    }
+
+    @Override
+    public void pannelInit(NettyPannelInit pannelInit) {
+        NettyMessageGuessListenerDefaults.$default$pannelInit(this, pannelInit);
+    }
+
+    @Override
+    public void pannelBet(CommitGuessResultEntity commitGuessResultEntity) {
+        NettyMessageGuessListenerDefaults.$default$pannelBet(this, commitGuessResultEntity);
+    }
+
+    @Override
+    public void pannelWin(PannelWin pannelWin) {
+        NettyMessageGuessListenerDefaults.$default$pannelWin(this, pannelWin);
     }
 }

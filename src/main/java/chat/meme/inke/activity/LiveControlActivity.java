@@ -182,7 +182,7 @@ public class LiveControlActivity extends BaseActivity implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         // A logged-out user leaves before setContentView, so no views are bound and no load
         // starts.
-        if (LoginSessionManager.isLoggedOut()) {
+        if (LoginSessionManager.isGuest()) {
             finish();
             return;
         }

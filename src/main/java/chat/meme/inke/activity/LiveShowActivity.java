@@ -1354,9 +1354,9 @@ public abstract class LiveShowActivity extends BaseActivity
                     h5GameDialog.show(getSupportFragmentManager(), "h5_game_dialog");
                 }
             } else if (code == RoomOperateCode.DICE || code == RoomOperateCode.MORA) {
-                prepareReactionPlay();
+                hideAllPanels();
                 if (reactionView != null) {
-                    reactionView.showReactionPanel();
+                    reactionView.scrollToBottom();
                 }
             } else if (code == RoomOperateCode.LUDO) {
                 // Only one game may run at a time. While ludo is playing, a toast is shown and
@@ -1376,7 +1376,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 // it.
                 if (superBoxDialog == null) {
                     superBoxDialog =
-                            SuperBoxFragmentDialog.newInstance(NetworkUtils.buildRequestUrl(roomActBean.statusUrl),
+                            SuperBoxFragmentDialog.newInstance(NetworkUtils.buildUrl(roomActBean.statusUrl),
                                                                liveUid, roomId);
                 }
                 superBoxDialog.show(getSupportFragmentManager(), "superBox");
@@ -1422,7 +1422,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // Reads activityBean without a null check. Its only caller here returns early when
         // activityBean is null.
         private void showBingoPanel() {
-            bingoPanel = BingoPanelFragment.newInstance(NetworkUtils.buildRequestUrl(activityBean.statusUrl + "&all=1"),
+            bingoPanel = BingoPanelFragment.newInstance(NetworkUtils.buildUrl(activityBean.statusUrl + "&all=1"),
                                                         isCast(), roomId);
             bingoPanel.show(getSupportFragmentManager(), "bingo_panel");
         }
@@ -1711,6 +1711,62 @@ public abstract class LiveShowActivity extends BaseActivity
         guessBean = null;
     }
 
+    /**
+     * A bingo game is on while its BINGO_GAME bean is held.
+     */
+    private boolean isBingoActive() {
+        return activityBean != null;
+    }
+
+    /**
+     * The previous activity set's red envelope session ends; a REDENVELOPE_V2 bean in the new set
+     * starts a fresh manager.
+     */
+    private void releaseRedEnvelope() {
+        if (redEnvelopeManager != null) {
+            redEnvelopeManager.reset();
+            redEnvelopeManager = null;
+        }
+    }
+
+    /**
+     * The gift panel picks up the item now selected in giftVM.
+     */
+    private void refreshGiftPanel() {
+        if (giftPanel != null) {
+            giftPanel.refreshGiftFragment();
+        }
+    }
+
+    /**
+     * Group chat runs in this room once GroupChatManager is bound to it.
+     */
+    protected boolean isGroupChatEnabled() {
+        return GroupChatManager.getInstance().getActivity() == this;
+    }
+
+    /**
+     * The party room is shown while its fragment is attached.
+     */
+    protected boolean isPartyRoomShown() {
+        return partyLiveFragment != null && partyLiveFragment.isAdded();
+    }
+
+    /**
+     * The sheets not dismissed one by one in cleanupViews.
+     */
+    private void dismissExtraDialogs() {
+        dismissGuestContributionPanel();
+        dismissHoursRank();
+    }
+
+    /**
+     * Dialogs are only shown on a screen that is neither finishing nor destroyed.
+     */
+    private boolean canShowDialog() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     private ArrayList<LiveRoomActBean> collectRoomActs() {
         ArrayList<LiveRoomActBean> actBeanList = new ArrayList<>();
         if (roomActBeans != null && roomActBeans.size() > 0) {
@@ -1865,7 +1921,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     private void registerRtmProcessors() {
         adapterHolder = new ActivityMessageHandler();
-        TextRTMManager.getInstance().registerPushHandler(adapterHolder);
+        TextRTMManager.getInstance().setRtmMessageHandler(adapterHolder);
         if (!isFromPipMode()) {
             // TextRTMManager is registered with the push dispatcher only when not coming from PiP
             // mode. Its push handler is attached on every call.
@@ -1946,7 +2002,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     private void updateTaskEntry() {
         if (taskEntry != null) {
-            taskEntry.update();
+            taskEntry.dismissTaskPanel();
         }
     }
 
@@ -2027,9 +2083,9 @@ public abstract class LiveShowActivity extends BaseActivity
                     if (!LiveShowActivity.this.isDestroyed() && !LiveShowActivity.this.isFinishing() && status == 2) {
                         MePetLiveRoomFragment fragment = LiveShowActivity.this.mePetFragment;
                         if (fragment != null) {
-                            LiveRoomMePetModel model = fragment.getPetModel(viewer);
+                            LiveRoomMePetModel model = fragment.toPetModel(viewer);
                             if (model != null) {
-                                LiveShowActivity.this.mePetFragment.playEnterAnimation(model);
+                                LiveShowActivity.this.mePetFragment.onPetUpdate(model, true);
                             }
                         }
                     }
@@ -2108,8 +2164,8 @@ public abstract class LiveShowActivity extends BaseActivity
     private void resetGiftHint() {
         // This acts only when the hint is pending and not dismissed. Pending is cleared before the
         // event is posted, so repeated calls post at most once per pending hint.
-        if (!AnimationHelper.getInstance().isHintDismissed() && AnimationHelper.getInstance().isHintPending()) {
-            AnimationHelper.getInstance().setHintPending(false);
+        if (!AnimationHelper.getInstance().isFeatureOn() && AnimationHelper.getInstance().getFlag()) {
+            AnimationHelper.getInstance().setFlag(false);
             EventBus.getDefault().postSticky(new GiftDismissEvent());
         }
     }
@@ -2672,7 +2728,7 @@ public abstract class LiveShowActivity extends BaseActivity
             public void onGameOpen() {
                 // The space is only shown when the room flag is off and no overlay is active, so
                 // the game dialog does not reserve room under another layer.
-                if (null != gameDialogSpace && !globalVarViewModel.isRoomFlag() && !isOverlayActive()) {
+                if (null != gameDialogSpace && !globalVarViewModel.isRoomFlag() && !globalVarViewModel.isMainFlag()) {
                     gameDialogSpace.setVisibility(View.VISIBLE);
                 }
 
@@ -2831,7 +2887,7 @@ public abstract class LiveShowActivity extends BaseActivity
         ShareUtil.shareViaSocialPlatform(this, shareUrl,
                 shareText, broadcasterCoverUrl, contentDesc);
         // This reports completion as soon as the share is launched, before any platform result.
-        notifyShareDone(true);
+        hideShareBottomView(true);
     }
 
     private void loadGameOperateList() {
@@ -2982,7 +3038,7 @@ public abstract class LiveShowActivity extends BaseActivity
         shareDestination = ShareBottomViewManager.ShareDestination.WeiBo;
 
         ShareUtil.shareImageToPlatform(this, streamInfo.getTitle(), contentDesc, "", broadcasterCoverUrl);
-        notifyShareDone(true);
+        hideShareBottomView(true);
     }
 
     private RTMMessage buildRtmMessage(UserInfo loginUser, String text, EditText published) {
@@ -3557,7 +3613,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (roomLeftBingoOperateView != null && roomLeftBingoOperateView.getVisibility() == View.VISIBLE) {
             roomLeftBingoOperateView.reset();
         }
-        resetOperateViews();
+        clearRoomActs();
         releaseRedEnvelope();
         if (activityBeans == null || activityBeans.isEmpty()) {
             return;
@@ -3602,9 +3658,9 @@ public abstract class LiveShowActivity extends BaseActivity
             } else if (code == RoomOperateCode.REDENVELOPE_V2) {
                 initRedEnvelopeManager(bean);
             } else if (code == RoomOperateCode.BINGO) {
-                // While bingo is blocked, the bean is ignored and a visible bingo view is reset
+                // In a landscape room, the bingo bean is ignored and a visible bingo view is reset
                 // instead of shown.
-                if (isBingoBlocked()) {
+                if (isLandscapeStreamRoom()) {
                     if (roomLeftBingoOperateView != null && roomLeftBingoOperateView.getVisibility() == View.VISIBLE) {
                         roomLeftBingoOperateView.reset();
                     }
@@ -3697,7 +3753,7 @@ public abstract class LiveShowActivity extends BaseActivity
             fadeAnimator.addUpdateListener(listener);
             fadeAnimator.addListener(new ValueAnimator.AnimatorListener() {
                 // Set when the animation is cancelled, or when a grab result has arrived. While
-                // set, onAnimationEnd skips onRedEnvelopeRotateEnd. It is cleared again at the
+                // set, onAnimationEnd skips showRedEnvelopeEmpty. It is cleared again at the
                 // end, so the reused animator starts from a clean state.
                 boolean isFinished = false;
                 @Override
@@ -3708,7 +3764,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 public void onAnimationEnd(final Animator animation) {
                     if (!isFinished) {
                         if (redEnvelopeManager != null) {
-                            onRedEnvelopeRotateEnd();
+                            showRedEnvelopeEmpty();
                         }
                     }
                     isFinished = false;
@@ -3755,7 +3811,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     private void updateRankList(List<RankUserInfo> rankList) {
         if (guestAdapter != null) {
-            guestAdapter.setRankList(rankList);
+            guestAdapter.setTopThree(rankList);
         }
         if (rankMap != null) {
             rankMap.clear();
@@ -4123,7 +4179,7 @@ public abstract class LiveShowActivity extends BaseActivity
    }
 
    public void onStreamRefresh() {
-      reloadStream();
+      refreshOperateData();
       // Listeners are notified only after the reload has been started.
       EventBus.getDefault().post(new DownloadDoneEvent());
    }
@@ -4383,7 +4439,7 @@ public abstract class LiveShowActivity extends BaseActivity
          // The cache is told about the hide only when the layout exists; otherwise nothing is
          // changed.
          if (!visible && redEnvelopeCache != null) {
-            redEnvelopeCache.onLayerHidden();
+            redEnvelopeCache.wake();
          }
       }
    }
@@ -4456,7 +4512,7 @@ public abstract class LiveShowActivity extends BaseActivity
             // Only the end of a gesture is reported, and only for this room type.
             if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                       && isRoomTypeOf128()) {
-               onReactionTouchEnd();
+               reactionView.refreshShowMore();
             }
             // Returning false means the list still receives every touch, because this listener
             // only observes.
@@ -4520,7 +4576,7 @@ public abstract class LiveShowActivity extends BaseActivity
         }
         loadPortrait(portraitUrl);
         if (!TextUtils.isEmpty(uid)) {
-            showUid(uid);
+            setCastAccount(uid, false);
         }
     }
 
@@ -4549,7 +4605,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 }
             }
             if (!userInCooldown && hasNewComerRes){
-                mePetFragment.showAdvancedEnter(enterUser);
+                mePetFragment.onViewerEnter(enterUser);
             } else {
                 LiveRoomMePetModel petModel = mePetFragment.toPetModel(enterUser);
                 mePetFragment.onPetUpdate(petModel, true);
@@ -4891,7 +4947,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
             if (lp instanceof ConstraintLayout.LayoutParams) {
                 ((ConstraintLayout.LayoutParams) lp).verticalBias =
-                        globalVarViewModel.isRoomFlag() || isFullScreenMode() ? 1F : 0F;
+                        globalVarViewModel.isRoomFlag() || isLandscapeStreamRoom() ? 1F : 0F;
             }
         }
     }
@@ -4901,7 +4957,7 @@ public abstract class LiveShowActivity extends BaseActivity
             pagedView.setEnabled(!hideBottomUI);
         }
         if (!hideBottomUI) {
-            notifyGiftEvent();
+            refreshGiftPanel();
         }
         if (hideBottomUI) {
             VoteController.getInstance().collapseVote();
@@ -5170,7 +5226,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // Cloud control is refreshed only when the switch becomes true; false is ignored.
         cloudControlVM.getTopSwitch().observe(this, topSwitch -> {
             if (topSwitch) {
-                refreshCloudControl();
+                loadUnreadMessageStatus();
             }
         });
         globalVarViewModel = ViewModelProviders.of(this).get(GlobalVarViewModel.class);
@@ -5374,7 +5430,7 @@ public abstract class LiveShowActivity extends BaseActivity
             return;
         }
         shareToFacebook(streamInfo);
-        setShareLayerVisible(false);
+        hideShareBottomView(false);
     }
 
     protected void postSwitchView() {
@@ -5421,7 +5477,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     public void hideAllPanels() {
         hideRedPacketRank();
-        setShareLayerVisible(true);
+        hideShareBottomView(true);
         setBottomButtons(true);
         if (giftPanelRoot != null) {
             giftPanelRoot.hide();
@@ -5495,7 +5551,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     });
         }
         // Runs right away, before the async cover fetch above has finished.
-        setShareShowing(true);
+        hideShareBottomView(true);
     }
 
     /**
@@ -5593,7 +5649,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (ShareUtil.shareToLineWithText(this, shareText, appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl)), "")) {
             shareDestination = ShareBottomViewManager.ShareDestination.LINE;
         }
-        setShareShowing(true);
+        hideShareBottomView(true);
     }
 
     public void initLiveControl() {
@@ -5661,7 +5717,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         timber.log.Timber.e("shared failed %s", e.getMessage());
                     }
                 });
-        setShareShowing(true);
+        hideShareBottomView(true);
     }
 
     protected void kickUserOut(UserLiteInfo userItem, boolean enable) {
@@ -5803,9 +5859,9 @@ public abstract class LiveShowActivity extends BaseActivity
             // copy.
             hoursRankSheet.setDataFetcher(status::isHotTime);
             hoursRankSheet.setHotTime(status.isHotTime());
-            hoursRankSheet.setHourConfig(config.getStartTime(), config.getEndTime(),
-                    config.getStartTime(), goodFriendName, luckyAuntName,
-                    config.getThreshold(), config.getRuleText(), config.getRuleUrl());
+            hoursRankSheet.setHourConfig(config.getHourTitle(), config.getLastHourTitle(),
+                    config.getHourTitle(), goodFriendName, luckyAuntName,
+                    config.getStarLevel(), config.getTopN(), config.getTopN());
         }
         hoursRankSheet.show(getSupportFragmentManager(), "hours_rank");
         AnalyticsTracker.traceEventDetailed("hour_rank_click", liveUid, roomId, "", "", 0L, "");
@@ -5851,7 +5907,7 @@ public abstract class LiveShowActivity extends BaseActivity
             // An empty image URL shares nothing. The share state below is still set to showing.
             new CustomToast(this, getString(R.string.share_failure)).show();
         }
-        setShareShowing(true);
+        hideShareBottomView(true);
     }
 
     public void showFirstRechargeDialog(FetchConfigFirstPayResponse response) {
@@ -5949,11 +6005,11 @@ public abstract class LiveShowActivity extends BaseActivity
         // Unlike the other share paths, this records the destination without checking whether the
         // share started. Every scene except SESSION counts as timeline.
         shareDestination = scene == ShareUtil.WechatScene.SESSION ? ShareBottomViewManager.ShareDestination.WeChatSession : ShareBottomViewManager.ShareDestination.WeChatTimeline;
-        setShareShowing(true);
+        hideShareBottomView(true);
     }
 
     public void updateReactionPanelHeight() {
-        onLayoutChanged();
+        updateLayoutMode();
         if (reactionPanel != null && reactionPanel.getLayoutParams() != null) {
             ViewGroup.LayoutParams lp = reactionPanel.getLayoutParams();
             // The panel collapses to 0 when the room flag is off and is 92dp otherwise.
@@ -6011,7 +6067,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
         // This runs before mainHandler is assigned, so nothing reached from here may post to
         // mainHandler.
-        initRoomViews();
+        initViewModels();
 
         // The no-argument Handler binds to the looper of the creating thread, which is the main
         // thread in onCreate.
@@ -6064,8 +6120,8 @@ public abstract class LiveShowActivity extends BaseActivity
 
         // Resources may already have been released on an earlier exit path; this check keeps them
         // from being released twice.
-        if (!isResourceReleased()) {
-            releaseRoomResources();
+        if (!isRoomEntered()) {
+            onDestroyCleanup();
         }
 
         if (achievementEnterView != null) {
@@ -6400,7 +6456,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // With no bean yet, an event carrying a name and a positive room id triggers a fetch. This
         // event itself is not applied.
         if (giftBagBean == null && (!TextUtils.isEmpty(event.name) && event.roomId > 0)) {
-            requestRoomBean();
+            refreshOperateData();
             return;
         }
 
@@ -6647,11 +6703,11 @@ public abstract class LiveShowActivity extends BaseActivity
         com.github.sahasbhop.apngview.ApngImageLoader.getInstance().resume();
 
         // show giftbag dialog if ncessary
-        if (DateUtils2.isAccountNew() && GiftBagManager.getInstance().isStrategyType() && !isFinishing() && !isLandscapeStreamRoom()) {
+        if (LoginSessionManager.isNewUser() && GiftBagManager.getInstance().isStrategyType() && !isFinishing() && !isLandscapeStreamRoom()) {
             GiftBagManager.getInstance().showDepositPrize(this, "live");
         }
 
-        if (GiftBagManager.getInstance().isPendingOpen() && !isLandscapeStreamRoom()) {
+        if (GiftBagManager.getInstance().isShouldShowPaymentTip() && !isLandscapeStreamRoom()) {
             // The task is scheduled 30000 ms, i.e. 30 s, after resume. Otherwise the first and
             // second tasks are cancelled so an earlier schedule cannot fire.
             GiftBagManager.getInstance().addDelayTask(this, 30000L, 2);
@@ -7184,7 +7240,7 @@ public abstract class LiveShowActivity extends BaseActivity
         // Guess timers are cancelled by the "Guess_Status" key they were registered under.
         GlobalTimerRegistry.getInstance().cancelTimers("Guess_Status");
         // Party state is reset only for party-type rooms, but the topic card is always hidden.
-        if (isGroupPartyRoom() || isRoomTypeOf128() || isFourOrEightRoom()) {
+        if (isGroupVideoRoom() || isRoomTypeOf128() || isFourOrEightRoom()) {
             PartyRoomManager.getInstance().reset();
         }
 
@@ -7214,12 +7270,12 @@ public abstract class LiveShowActivity extends BaseActivity
         // The sender is always the current user, and the extra is always null here. Room type and
         // guest size come from the current room.
         GiftShowInfoBuilder builder = new GiftShowInfoBuilder();
-        builder.setPkUid(pkUid);
-        builder.setTargetUid(targetUid);
-        builder.setGiftId(giftItem.getId());
-        builder.setGiftItem(giftItem);
-        builder.setSender(PersonalInfoHandler.getUserInfo());
-        builder.setCount(sendGiftCount);
+        builder.setComboCount(pkUid);
+        builder.setSequenceNo(targetUid);
+        builder.setSenderId(giftItem.getId());
+        builder.setGift(giftItem);
+        builder.setUserInfo(PersonalInfoHandler.getUserInfo());
+        builder.setMultiplier(sendGiftCount);
         builder.setRoomType(getRoomType());
         builder.setExtra(null);
         builder.setGuestSize(getGuestSize());
@@ -7284,7 +7340,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     // The income text is taken to be the last child of the switcher. It is cached
                     // in floatingNoticeText until the next first update.
                     floatingNoticeText = (TextView) mViewSwitcher.getChildAt(mViewSwitcher.getChildCount() - 1);
-                    floatingNoticeText.setOnClickListener(v -> onIncomeViewClick());
+                    floatingNoticeText.setOnClickListener(v -> showHoursRank());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -7359,7 +7415,7 @@ public abstract class LiveShowActivity extends BaseActivity
                             radioRoomInfo.title = title;
                             radioRoomInfo.bulletin = notice;
                             radioRoomInfo.roomCoverUrl = coverUrl;
-                            updateRoomCoverAndTitle(radioRoomInfo.roomCoverUrl, radioRoomInfo.title);
+                            onRoomInfoUpdated(roomId, radioRoomInfo.title, radioRoomInfo.bulletin, radioRoomInfo.roomCoverUrl);
                         } else {
                             CustomToast.makeText(LiveShowActivity.this, R.string.partyroom_nooperation, Toast.LENGTH_SHORT).show();
                         }
@@ -7496,7 +7552,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     @Override
     public void showSenderInfo(GiftSenderInfo senderInfo) {
-        giftSenderInfoView.showGiftSenderInfo(senderInfo);
+        giftSenderInfoView.showGiftSender(senderInfo);
     }
 
     @Override
@@ -7551,7 +7607,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         ChatRoomResp.ChatRoomData visitor = null;
                         // visitor stays null outside a party room.
                         if (partyLiveFragment != null) {
-                            visitor = partyLiveFragment.getChatRoomData(userInfo.getUid());
+                            visitor = partyLiveFragment.getGuestData(userInfo.getUid());
                         }
                         // Only one card is open at a time: a showing card is dismissed before the
                         // field is replaced.
@@ -7560,7 +7616,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         }
                         userInfoDialog = new UserInfoDialog(LiveShowActivity.this, LiveShowActivity.this,
                                 getLiveControlManger(), getStreamFeedId(), visitor, userInfo,
-                                cloudControlVM.isMessageEnabled(), cloudControlVM.getUserCardFlag());
+                                cloudControlVM.isTopSwitchOn(), cloudControlVM.isDanmakuSwitchOn());
                         userInfoDialog.show();
                     }
                 });
@@ -7726,7 +7782,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         // With messaging disabled by cloud control, the bubble count and red point
                         // are left untouched. The count is only ever 1 or 0, not the number of
                         // unread messages.
-                        if (cloudControlVM.isMessageEnabled()) {
+                        if (cloudControlVM.isTopSwitchOn()) {
                             if (flag) {
                                 BubbleTipManager.getInstance().setBubbleCount("MESSAGE", 1);
                             } else {
@@ -7852,7 +7908,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 shareToLine();
                 break;
             case Whatsapp: {
-                // Without streamInfo, only a failure log is sent. onShareDone(true) is called in
+                // Without streamInfo, only a failure log is sent. The share sheet is hidden in
                 // both branches.
                 if (streamInfo != null) {
                     String coverUrl2 = null;
@@ -7864,7 +7920,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     reportShareClick("whatsapp");
 
                     String shareLink = PrettyPreloader.getInstance().getShareLiveUrl(streamInfo != null ? streamInfo.getUid() : 0);
-                    shareBottomView.shareToWhatsapp(this, coverUrl2, streamInfo.getTitle(), appendRoomType(ShareUrlUtils.appendCommonParams(shareLink)), false);
+                    shareBottomView.shareToWhatsApp(this, coverUrl2, streamInfo.getTitle(), appendRoomType(ShareUrlUtils.appendCommonParams(shareLink)), false);
                 } else {
                     LogBuilder logBuilder = LogBuilder.create("share");
                     logBuilder.putTag("sub-flow", "whatsapp");
@@ -7872,7 +7928,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     logBuilder.putDetail("flow-msg", "stream info is null");
                     logBuilder.send();
                 }
-                onShareDone(true);
+                hideShareBottomView(true);
             }
             break;
             case QQ:
@@ -8025,7 +8081,7 @@ public abstract class LiveShowActivity extends BaseActivity
     public void onEvent(GiftItemHolder event) {
         // The combo animation is skipped when the view is not bound.
         if (combo_anim_view != null) {
-            combo_anim_view.showCombo(event.giftItem);
+            combo_anim_view.enqueue(event.giftItem);
         }
     }
 
@@ -8099,7 +8155,7 @@ public abstract class LiveShowActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(CountUpdateEvent event) {
         if (event != null) {
-            updateCount(event.count);
+            showTranslatePanel(event.count);
         }
     }
 
@@ -8126,7 +8182,7 @@ public abstract class LiveShowActivity extends BaseActivity
         int code = event.code;
         // Only these two codes show a notice; all other codes are ignored.
         if (code == 100001 || code == 100006) {
-            showRedEnvelopeNotice(true, event.message);
+            showMarqueeMessage(event.message, true);
         }
     }
 
@@ -8165,7 +8221,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         @Override
                         public void onContinueSendMessage() {
                             // The event is sent only after the user chooses to continue. The
-                            // comment is then marked confirmed for the signed-in user's uid.
+                            // caster is then marked followed, as the dialog's follow succeeded.
                             LiveShowActivity.this.sendEventMessage(event);
                             LiveShowActivity activity = LiveShowActivity.this;
                             // The manager and user info are read again inside the callback,
@@ -8174,7 +8230,7 @@ public abstract class LiveShowActivity extends BaseActivity
                             if (currentFansManager != null) {
                                 UserLiteInfo info = activity.userLiteInfo;
                                 if (info != null) {
-                                    currentFansManager.setCommentConfirmed(info.getUid(), true);
+                                    currentFansManager.updateFollowStatus(info.getUid(), true);
                                 }
                             }
                         }
@@ -8249,7 +8305,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onRoomOpened();
+                        refreshOperateData();
                     }
                 });
             } else if (action.equals("reloadSingle")) {
@@ -8478,7 +8534,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                 // The race-lamp message goes only to the listener currently set on
                                 // RedPackageManager. With none set, it is dropped.
                                 if (RedPackageManager.getInstance().actListener != null) {
-                                    RedPackageManager.getInstance().actListener.onRaceLampMessage(rtm);
+                                    RedPackageManager.getInstance().actListener.onRedPackageEvent(rtm);
                                 }
                                 break;
                             case "activity_achievement":
@@ -8510,8 +8566,8 @@ public abstract class LiveShowActivity extends BaseActivity
                                 // The toast is shown only when text exists for the exact current
                                 // language tag. There is no fallback to another language, and
                                 // empty text shows nothing.
-                                if (toastBean != null && toastBean.actData != null && toastBean.actData.localizedTexts != null && !toastBean.actData.localizedTexts.isEmpty()) {
-                                    String toastContent = toastBean.actData.localizedTexts.get(LocaleUtils.getCurrentLanguageTag());
+                                if (toastBean != null && toastBean.actData != null && toastBean.actData.activityContent != null && !toastBean.actData.activityContent.isEmpty()) {
+                                    String toastContent = toastBean.actData.activityContent.get(LocaleUtils.getCurrentLanguageTag());
                                     if (!TextUtils.isEmpty(toastContent)) {
                                         CustomToast.makeText(LiveShowActivity.this, toastContent, Toast.LENGTH_SHORT).show();
                                     }
@@ -8531,7 +8587,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                 }
                                 break;
                             case "activity_golfnext":
-                                handleActivityData(jsonObject);
+                                playActivityEffect(jsonObject);
                                 break;
                             case "action_wallet":
                                 showGrabHotRankDialog(rtm);
@@ -8618,8 +8674,8 @@ public abstract class LiveShowActivity extends BaseActivity
                                 int result=0;
                                 // The 128 check comes first and uses else-if, so a room that
                                 // matches both types takes the 128 branch, which handles four
-                                // operates. Other rooms handle only the background image and title
-                                // bulletin. Legacy rooms never set result, so they always reach
+                                // operates. Party rooms (4, 8) handle only the background image and title
+                                // bulletin. Group video rooms never set result, so they always reach
                                 // GroupChatManager.
                                 if(LiveShowActivity.this.isRoomTypeOf128()){
                                     String operateStr = jsonObject.getString("operate");
@@ -8642,7 +8698,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                         onViewerChanged(viewerUid, mute);
                                     }
                                 }
-                                else if(LiveShowActivity.this.isRoomTypeOther())
+                                else if(LiveShowActivity.this.isFourOrEightRoom())
                                 {
                                     String operateStr = jsonObject.getString("operate");
                                     if("setRoomBkImage".equals(operateStr)) {
@@ -8657,7 +8713,7 @@ public abstract class LiveShowActivity extends BaseActivity
                                 // Errors from GroupChatManager are caught and logged here so that
                                 // handleChatRtm below still runs for the same message.
                                 try{
-                                    if (isRoomTypeOther() || LiveShowActivity.this.isRoomTypeLegacy() || LiveShowActivity.this.isRoomTypeOf128())
+                                    if (isFourOrEightRoom() || LiveShowActivity.this.isGroupVideoRoom() || LiveShowActivity.this.isRoomTypeOf128())
                                     {
                                         if(0==result) {
                                             GroupChatManager.getInstance().dispatchAction(action, rtm);
@@ -8869,8 +8925,8 @@ public abstract class LiveShowActivity extends BaseActivity
                             // message then shows neither text nor effect.
                             args[i] = (String) contentParams.opt(i);
                         }
-                        String format = OperateResourceManager.getInstance().getText(resourceKey);
-                        showNoticeText(String.format(format, args), true);
+                        String format = OperateResourceManager.getInstance().getAnimationValue(resourceKey);
+                        showMarqueeMessage(String.format(format, args), true);
                     }
                 }
                 // 1、3：带特效
@@ -8878,7 +8934,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     // The effect lookup and playback run on the UI thread. effectId, fromUid and
                     // giftId are captured as they were read when the message arrived.
                     runOnUiThread(() -> {
-                        String effectPath = OperateResourceManager.getInstance().getEffectFile(effectId);
+                        String effectPath = OperateResourceManager.getInstance().getPngPath(effectId);
                         // The effect plays only if the resource manager returns a path, the file
                         // exists on disk, and giftId is positive. A missing giftId reads as -1 and
                         // is skipped.
@@ -8888,7 +8944,8 @@ public abstract class LiveShowActivity extends BaseActivity
                             node.scaleBy = "width";
                             node.dockHorizontal = "center";
                             node.dockVertical = "center";
-                            NodeManager.getInstance().play(node, new GiftEffectCallback(this, fromUid, giftId));
+                            node.callback = new GiftEffectCallback(LiveShowActivity.this, fromUid, giftId);
+                            NodeManager.getInstance().enqueue(node);
                         }
                     });
                 }
@@ -9153,7 +9210,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                refreshLiveState();
+                                onLiveStart();
                             }
                         });
                     }
@@ -9217,7 +9274,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     break;
                 }
                 case 101: {
-                    handleSystemMessage(data);
+                    handleRtmControl(data);
                     break;
                 }
                 case 103: {
@@ -9230,7 +9287,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     break;
                 }
                 case 109: {
-                    handleGroupNotice(data);
+                    dispatchWebAction(data);
                     break;
                 }
                 case 118:
@@ -9290,7 +9347,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     // below, so it shows even for the current user. Only the other level
                     // broadcasts are filtered for self.
                     if ("performLevelChange".equals(userNickInfo.getType())) {
-                        showLevelChangedMessage(userNickInfo.getNickName(), userNickInfo.getLevel(), userNickInfo.portrait, userNickInfo.role);
+                        showLevelChangedMessage(userNickInfo.getNickName(), userNickInfo.getLevel(), userNickInfo.customId, userNickInfo.userRole);
                         BroadcasterLevelChangeDialog.newInstance((int) userNickInfo.getLevel(), 0).showDialog(LiveShowActivity.this);
                         return;
                     }
@@ -9371,12 +9428,12 @@ public abstract class LiveShowActivity extends BaseActivity
                             // posted as a MessageEvent.
                             EventBus.getDefault().post(new MessageEvent(errorMsg));
                         } else if ("open".equals(action)) {
-                            // runOnUiThread makes handleOpenAction run on the UI thread, whichever
+                            // runOnUiThread makes the refresh run on the UI thread, whichever
                             // thread delivers the push.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    handleOpenAction();
+                                    refreshOperateData();
                                 }
                             });
                         }

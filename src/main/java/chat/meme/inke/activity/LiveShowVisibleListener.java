@@ -15,7 +15,7 @@ public final class LiveShowVisibleListener implements GiftPanelRoot.OnVisibleCha
 
     @Override
     public final void onVisible(boolean isTrue) {
-        this.liveActivity.onGiftPanelVisibleChanged(isTrue);
+        this.liveActivity.setBottomUiHidden(isTrue);
     }
 
     @Override

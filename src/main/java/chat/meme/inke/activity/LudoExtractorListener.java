@@ -112,7 +112,7 @@ final class LudoExtractorListener
     public void onExtractorSuccess(String gamePath) {
 
         try {
-            Bundle arguments = BaseCocosGameWeb.j(
+            Bundle arguments = BaseCocosGameWeb.buildWebArguments(
                 gamePath, LudoJSBridge.class.getName(), "MeMeApp");
             // The field points at the new fragment before its arguments are set, so it is already
             // replaced even if a later step throws.
@@ -126,7 +126,7 @@ final class LudoExtractorListener
             arguments.putBoolean("rank_open", rankOpen);
             activity.ludoWebFragment.setArguments(arguments);
             activity.ludoWebFragment.setCreateInfo(createInfo);
-            activity.ludoWebFragment.setCommunication(() -> activity.onLudoCommunication());
+            activity.ludoWebFragment.setCommunication(() -> activity.hideGroupChatViews());
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.ludo_web_root, activity.ludoWebFragment, "ludo_web");
             ft.commitAllowingStateLoss();
@@ -135,7 +135,7 @@ final class LudoExtractorListener
             if (activity.cocosGameDialog != null &&
                 activity.cocosGameDialog.getDialog() != null) {
                 if (activity.cocosGameDialog.getDialog().isShowing()) {
-                    activity.dismissCocosGameSheet();
+                    activity.dismissCocosGameDialog();
                     CustomToast.makeTextFromResource(activity, R.string.one_game_same_time).show();
                 }
 

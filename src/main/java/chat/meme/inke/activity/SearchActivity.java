@@ -111,11 +111,11 @@ public class SearchActivity extends BaseActivity {
         recyclerView.setAdapter(getResultAdapter());
 
         DividerDecoration.Builder builder = DividerDecoration.newBuilder(this);
-        builder.setLineColor(getResources().getColor(R.color.new_cutting_line_color));
-        builder.setPaddingColor(getResources().getColor(R.color.new_main_color));
-        builder.setHeight(1);
-        builder.setLeftPadding(15);
-        builder.setDrawLastDivider(false);
+        builder.setColor(getResources().getColor(R.color.new_cutting_line_color));
+        builder.setBackground(getResources().getColor(R.color.new_main_color));
+        builder.setThicknessPx(1);
+        builder.setPaddingLeftDp(15);
+        builder.setIncludeLast(false);
         DividerDecoration divider = builder.build();
         recyclerView.addItemDecoration(divider);
 

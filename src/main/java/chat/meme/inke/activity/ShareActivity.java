@@ -87,7 +87,7 @@ public class ShareActivity extends BaseActivity {
             String title = "";
             
             if (moment != null) {
-                String momentId = moment.getMomentId();
+                long momentId = moment.getMomentId();
                 long uid = moment.getUid();
                 url = PrettyPreloader.getInstance().getShareDynamicUrl(uid, momentId, LoginSessionManager.getUid());
                 img = moment.getPhotoUrls() == null || moment.getPhotoUrls().isEmpty() ? "" : moment.getPhotoUrls().get(0);

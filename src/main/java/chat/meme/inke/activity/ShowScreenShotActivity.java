@@ -109,7 +109,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
                 break;
             case Whatsapp:
                 if (photoAlbumInfo != null)
-                    shareBottomView.shareToWhatsapp(this, photoAlbumInfo.getUrl(), "", "", false);
+                    shareBottomView.shareToWhatsApp(this, photoAlbumInfo.getUrl(), "", "", false);
                 break;
             case WeChatSession:
                 shareToWechat(ShareUtil.WechatScene.SESSION);
@@ -391,7 +391,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
 
         shareBottomView.setShareToMomentsListener(this);
         shareBottomView.setIsPortrait(portrait);
-        shareBottomView.configure(false);
+        shareBottomView.showPhotoAlbum(false);
 
         if (!portrait) {
             // The landscape window leaves a 64dp by 40dp margin. For a 1920x1080 screen where 64dp

@@ -61,7 +61,7 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
      * Static, so the first measured height is shared by every holder.
      */
     private static int cachedTextHeight;
-    protected RTMMessage rtmMessage;
+    protected RTMMessage currentMessage;
     public long senderUid;
     public long sendTime;
     private EventBus eventBus;

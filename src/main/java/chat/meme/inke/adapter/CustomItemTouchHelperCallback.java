@@ -19,7 +19,7 @@ public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
@@ -44,16 +44,16 @@ public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
             dragFlags = 0;
         }
         // The second argument is always 0.
-        return ItemTouchHelper.Callback.t(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return dragEnabled;
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView,
+    public boolean onMove(RecyclerView recyclerView,
                      RecyclerView.ViewHolder sourceViewHolder,
                      RecyclerView.ViewHolder targetViewHolder) {
         boolean result = listener.onMove(recyclerView, sourceViewHolder, targetViewHolder);
@@ -61,8 +61,8 @@ public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.A(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // onMoved is called from here only when actionState is 0.
         if (actionState == 0) {
             if (listener != null) {
@@ -72,7 +72,7 @@ public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
     }
 

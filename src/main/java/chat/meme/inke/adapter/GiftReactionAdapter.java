@@ -57,7 +57,7 @@ public class GiftReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onGiftMessage(RecyclerView recyclerView, GiftSendMessage message) {
         Logger.log("gift message is %s", message);
         if (message == null) return;
-        INormalGift giftItem = message.getGiftItem();
+        IGiftItem giftItem = message.getGiftItem();
         if (giftItem == null) return;
 
         // A batch send adds a row carrying its count. A second row with the batch text follows
@@ -172,7 +172,7 @@ public class GiftReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            appendGiftDrawable(message, text, drawable);
+            buildGiftMessage(message, text, drawable);
         }
 
         @Override

@@ -431,11 +431,11 @@ public class ReactionAdapter extends BaseReactionAdapter {
         /**
          * Handles gift messages and every type bindMessage does not list. The rank is set only
          * when ironCounts holds the sender; otherwise the 0 set in bindMessage stays. Without a
-         * gift item, the content goes through appendContent instead.
+         * gift item, the content goes through buildChatMessage instead.
          */
         private void bindGift() {
             resolveControlManager(liveControl);
-            long uid = message.getFromUid();
+            long uid = currentMessage.getFromUid();
             if (ironCounts.containsKey(uid)) {
                 Integer integer = ironCounts.get(uid);
                 if (integer == null) {
@@ -443,14 +443,14 @@ public class ReactionAdapter extends BaseReactionAdapter {
                 }
                 setRank(integer);
             }
-            if (message.giftItem != null) {
+            if (currentMessage.giftItem != null) {
                 Drawable drawable = null;
-                IGiftItem item = message.giftItem.getGiftItem();
+                IGiftItem item = currentMessage.giftItem.getGiftItem();
                 if (item != null) {
                     // The gift icon is scaled to the measured text height so it sits in line with
                     // the text.
                     drawable = DrawableCache.getInstance().getScaledDrawable(
-                            measureTextHeight(message.getChatContent(), chatView.getPaint()), item, message.giftItem.giftLevel);
+                            measureTextHeight(currentMessage.getChatContent(), chatView.getPaint()), item, currentMessage.giftItem.giftLevel);
                 }
                 // Falls back to the generic gift icon when the item or its scaled drawable is
                 // missing.
@@ -458,13 +458,13 @@ public class ReactionAdapter extends BaseReactionAdapter {
                     drawable = StreamingApplication.getInstance().getResources().getDrawable(R.drawable.gift_msg);
                 }
                 // Batch messages are flagged as played before binding.
-                if (message.isBatchRTM) {
-                    message.giftItem.played = true;
+                if (currentMessage.isBatchRTM) {
+                    currentMessage.giftItem.played = true;
                 }
-                message.giftItem.identitys = message.identitys;
-                bindGiftMessage(message.giftItem, message.chatContent, drawable);
+                currentMessage.giftItem.identitys = currentMessage.identitys;
+                buildGiftMessage(currentMessage.giftItem, currentMessage.chatContent, drawable);
             } else {
-                appendContent(message, message.getType());
+                buildChatMessage(currentMessage, currentMessage.getType());
             }
         }
 
@@ -473,16 +473,16 @@ public class ReactionAdapter extends BaseReactionAdapter {
         private void bindNotice() {
             Resources res = StreamingApplication.getInstance().getResources();
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendNoticeIcon(spanBuilder, res.getDrawable(R.drawable.live_cmt_ic_notice));
+            appendDrawable(spanBuilder, res.getDrawable(R.drawable.live_cmt_ic_notice));
             spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
-            spanBuilder.appendString(message.getChatContent());
+            spanBuilder.appendString(currentMessage.getChatContent());
             spanBuilder.closeSpan();
             chatView.setText(spanBuilder.build());
         }
 
         private void bindRedPacket() {
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendPrefix(this.message.invisible, spanBuilder);
+            appendLevel(this.currentMessage.invisible, spanBuilder);
 
             spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
             spanBuilder.appendString(this.itemView.getContext().getString(R.string.red_evnelope_ready_grab));
@@ -513,7 +513,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
             Observable.<Drawable>create(subscriber -> {
                 subscriber.onStart();
 
-                EmojiItem emojiItem = EmojiPoolManager.getInstance().getEmojiItem(message.emojiId);
+                EmojiItem emojiItem = EmojiPoolManager.getInstance().getEmojiItem(currentMessage.emojiId);
                 if(emojiItem == null) {
                     subscriber.onNext(null);
                 } else {
@@ -539,30 +539,30 @@ public class ReactionAdapter extends BaseReactionAdapter {
                         iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
 
                         builder.setSpan(new ImageSpan(iconDrawable, ImageSpan.ALIGN_CENTER), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        if (!TextUtils.isEmpty(message.receiveNickName)) {
-                            String nickName = context.getString(R.string.partyroom_sendto, message.fromNickName, message.receiveNickName);
+                        if (!TextUtils.isEmpty(currentMessage.receiveNickName)) {
+                            String nickName = context.getString(R.string.partyroom_sendto, currentMessage.fromNickName, currentMessage.receiveNickName);
                             builder.append(nickName);
                             builder.setSpan(
                                     new ForegroundColorSpan(context.getResources().getColor(R.color.message_system)),
-                                    2, message.fromNickName.length() + 2,
+                                    2, currentMessage.fromNickName.length() + 2,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
                             // Offset by 2 for the leading icon and space.
-                            int startIndex = nickName.indexOf(message.receiveNickName) + 2;
+                            int startIndex = nickName.indexOf(currentMessage.receiveNickName) + 2;
                             builder.setSpan(
                                     new ForegroundColorSpan(context.getResources().getColor(R.color.message_system)),
-                                    startIndex, startIndex + message.receiveNickName.length(),
+                                    startIndex, startIndex + currentMessage.receiveNickName.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
                         } else {
-                            builder.append(message.fromNickName);
+                            builder.append(currentMessage.fromNickName);
                             builder.setSpan(
                                     new ForegroundColorSpan(context.getResources().getColor(R.color.message_system)),
-                                    2, message.fromNickName.length() + 2,
+                                    2, currentMessage.fromNickName.length() + 2,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
                         }
-                        builder.append(EmojiPoolManager.getInstance().getEmojiDescription(message.emojiId));
+                        builder.append(EmojiPoolManager.getInstance().getEmojiDescription(currentMessage.emojiId));
                         // The last of these two spaces is replaced by the emoji image.
                         builder.append("  ");
 
@@ -585,9 +585,9 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
         private void bindFollow() {
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendPrefix(this.message.invisible, spanBuilder);
+            appendLevel(this.currentMessage.invisible, spanBuilder);
 
-            spanBuilder = buildNickText(message, false, spanBuilder);
+            spanBuilder = buildPrefixSpans(currentMessage, false, spanBuilder);
             spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
             spanBuilder.appendChar(' ');
             spanBuilder.appendString(itemView.getContext().getString(R.string.followed_message));
@@ -597,16 +597,16 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
         private void bindText() {
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendPrefix(this.message.invisible, spanBuilder);
+            appendLevel(this.currentMessage.invisible, spanBuilder);
 
             spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
-            spanBuilder.appendString(message.getChatContent());
+            spanBuilder.appendString(currentMessage.getChatContent());
             spanBuilder.closeSpan();
             chatView.setText(spanBuilder.build());
         }
 
         /**
-         * When NobleUtils.isBaron(message.invisible) holds, the name comes from
+         * When NobleUtils.isBaron(currentMessage.invisible) holds, the name comes from
          * NobleUtils.getNicknameText instead of fromNickName. The text colour is set after the
          * text.
          */
@@ -614,38 +614,38 @@ public class ReactionAdapter extends BaseReactionAdapter {
             Resources res = StreamingApplication.getInstance().getResources();
             SpanBuilder spanBuilder = new SpanBuilder();
             spanBuilder.openSpan(new ForegroundColorSpan(res.getColor(R.color.message_username)));
-            if(NobleUtils.isBaron(message.invisible)){
-                spanBuilder.appendString(NobleUtils.getNicknameText(chatView.getContext(), this.message.fromUid));
+            if(NobleUtils.isBaron(currentMessage.invisible)){
+                spanBuilder.appendString(NobleUtils.getNicknameText(chatView.getContext(), this.currentMessage.fromUid));
             } else{
-                spanBuilder.appendString(this.message.fromNickName);
+                spanBuilder.appendString(this.currentMessage.fromNickName);
             }
             spanBuilder.closeSpan();
 
             spanBuilder.appendString(res.getString(R.string.topfan2));
 
             spanBuilder.openSpan(new ForegroundColorSpan(res.getColor(R.color.new_reaction_username_color)));
-            spanBuilder.appendString(this.message.receiveNickName);
+            spanBuilder.appendString(this.currentMessage.receiveNickName);
             spanBuilder.closeSpan();
 
-            spanBuilder.appendString(String.format(res.getString(R.string.topfan7), message.ironCount));
+            spanBuilder.appendString(String.format(res.getString(R.string.topfan7), currentMessage.ironCount));
 
             chatView.setText(spanBuilder.build());
             chatView.setTextColor(Color.parseColor("#ffffff"));
         }
 
         private void bindLevelUp() {
-            // Null is normalised to an empty name before buildNickText runs.
-            senderName = message.getFromNickName();
+            // Null is normalised to an empty name before buildPrefixSpans runs.
+            senderName = currentMessage.getFromNickName();
             if (senderName == null) {
                 senderName = "";
             }
 
             SpanBuilder nickBuilder;
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendNoticeIcon(spanBuilder, StreamingApplication.getInstance().getResources().getDrawable(R.drawable.live_cmt_ic_notice));
-            nickBuilder = buildNickText(message, false, spanBuilder);
+            appendDrawable(spanBuilder, StreamingApplication.getInstance().getResources().getDrawable(R.drawable.live_cmt_ic_notice));
+            nickBuilder = buildPrefixSpans(currentMessage, false, spanBuilder);
             nickBuilder.openSpan(new ForegroundColorSpan(systemColor));
-            nickBuilder.appendString(String.format(StreamingApplication.getInstance().getString(R.string.fmt_level_up_me), message.getFromLevel()));
+            nickBuilder.appendString(String.format(StreamingApplication.getInstance().getString(R.string.fmt_level_up_me), currentMessage.getFromLevel()));
             nickBuilder.closeSpan();
             chatView.setText(nickBuilder.build());
         }
@@ -659,11 +659,11 @@ public class ReactionAdapter extends BaseReactionAdapter {
                 return;
             }
 
-            final long like = message.longData;
+            final long like = currentMessage.longData;
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendPrefix(this.message.invisible, spanBuilder);
+            appendLevel(this.currentMessage.invisible, spanBuilder);
             if (like == 1) {
-                spanBuilder = buildNickText(message, false, spanBuilder);
+                spanBuilder = buildPrefixSpans(currentMessage, false, spanBuilder);
                 String[] textList = itemView.getContext().getResources().getStringArray(R.array.send_like);
                 // The phrase is picked again on every bind, so a recycled row may show different
                 // text.
@@ -679,8 +679,8 @@ public class ReactionAdapter extends BaseReactionAdapter {
                 spanBuilder.appendString(css);
                 spanBuilder.closeSpan();
             } else if (like == 100 || like == 999) {
-                senderName = message.fromNickName;
-                spanBuilder = buildNickText(message, false, spanBuilder);
+                senderName = currentMessage.fromNickName;
+                spanBuilder = buildPrefixSpans(currentMessage, false, spanBuilder);
                 spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
                 spanBuilder.appendString(String.format(itemView.getResources().getString(R.string.fmt_send_x_like), like));
                 spanBuilder.closeSpan();
@@ -692,26 +692,26 @@ public class ReactionAdapter extends BaseReactionAdapter {
             SpanBuilder spanBuilder = new SpanBuilder();
             boolean bizPk = RtmConnectionManager.getCurrentUid() == PersonalInfoHandler.getUserInfo().getUid();
             //仅主播端有拍一拍的icon
-            if (message.isPotentials == 1 && message.isPoke == 1 && bizPk) {
-                appendPokeIcon(spanBuilder);
+            if (currentMessage.isPotentials == 1 && currentMessage.isPoke == 1 && bizPk) {
+                appendPotential(spanBuilder);
             }
-            appendPrefix(this.message.invisible, spanBuilder);
+            appendLevel(this.currentMessage.invisible, spanBuilder);
 
-            senderName = message.fromNickName;
+            senderName = currentMessage.fromNickName;
 
-            spanBuilder = buildNickText(message, false, spanBuilder);
+            spanBuilder = buildPrefixSpans(currentMessage, false, spanBuilder);
             spanBuilder.openSpan(new ForegroundColorSpan(color_99_ffffff));
             spanBuilder.appendChar(' ');
-            spanBuilder.appendString(message.getChatContent());
+            spanBuilder.appendString(currentMessage.getChatContent());
             spanBuilder.closeSpan();
             if (chatView == null) {
                 return;
             }
 
-            // When appendTargetLink reports the message as handled, the whole-text click is
+            // When appendPokeSpan reports the message as handled, the whole-text click is
             // cleared. Otherwise a tap calls onChatMessageClick. Both branches must set the
             // listener because holders are recycled.
-            boolean handled = appendTargetLink(message, spanBuilder);
+            boolean handled = appendPokeSpan(currentMessage, spanBuilder);
             chatView.setText(spanBuilder.build());
             if (!handled) {
                 chatView.setOnClickListener(new View.OnClickListener() {
@@ -729,25 +729,25 @@ public class ReactionAdapter extends BaseReactionAdapter {
             // Outside live rooms, the message's own chatContent is overwritten with
             // barrage_comment before the gift path renders it.
             if (!isLiveRoom) {
-                message.chatContent = chatView.getResources().getString(R.string.barrage_comment);
+                currentMessage.chatContent = chatView.getResources().getString(R.string.barrage_comment);
             }
             bindGift();
         }
 
         private void bindSystemText() {
             chatView.setTextColor(systemColor);
-            chatView.setText(message.getChatContent());
+            chatView.setText(currentMessage.getChatContent());
         }
 
         @SuppressLint("StringFormatMatches")
         private void bindRedEnvelope() {
             Resources res = StreamingApplication.getInstance().getResources();
             SpanBuilder sb = new SpanBuilder();
-            appendNoticeIcon(sb, res.getDrawable(R.drawable.live_cmt_ic_notice));
+            appendDrawable(sb, res.getDrawable(R.drawable.live_cmt_ic_notice));
             sb.openSpan(new ForegroundColorSpan(systemColor));
 
             // Format arguments, in order: sender nick, longData, chat content.
-            String text = itemView.getContext().getString(R.string.red_envelope_rtm_message, message.getFromNickName(), message.longData, message.getChatContent());
+            String text = itemView.getContext().getString(R.string.red_envelope_rtm_message, currentMessage.getFromNickName(), currentMessage.longData, currentMessage.getChatContent());
             sb.appendString(text);
 
             sb.closeSpan();
@@ -756,10 +756,10 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
         private void bindShare() {
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendPrefix(this.message.invisible, spanBuilder);
-            spanBuilder = buildNickText(message, false, spanBuilder);
+            appendLevel(this.currentMessage.invisible, spanBuilder);
+            spanBuilder = buildPrefixSpans(currentMessage, false, spanBuilder);
             spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
-            String networkName = message.getSocialNetwork();
+            String networkName = currentMessage.getSocialNetwork();
             // A null or empty network becomes "", and known names, matched case-insensitively, are
             // localised. A random share_message template is chosen on each bind.
             if (TextUtils.isEmpty(networkName)) {
@@ -788,10 +788,10 @@ public class ReactionAdapter extends BaseReactionAdapter {
         @SuppressLint("StringFormatInvalid")
         private void bindShareOk() {
             SpanBuilder spanBuilder = new SpanBuilder();
-            appendPrefix(this.message.invisible, spanBuilder);
-            spanBuilder = buildNickText(message, false, spanBuilder);
+            appendLevel(this.currentMessage.invisible, spanBuilder);
+            spanBuilder = buildPrefixSpans(currentMessage, false, spanBuilder);
             spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
-            long shareBbc = message.getLongData();
+            long shareBbc = currentMessage.getLongData();
             // longData is formatted into fmt_share_ok_bb.
             String content = itemView.getContext().getString(R.string.fmt_share_ok_bb);
             spanBuilder.appendChar(' ');
@@ -810,15 +810,15 @@ public class ReactionAdapter extends BaseReactionAdapter {
                 case 2:
                     SpanBuilder spanBuilder = new SpanBuilder();
                     Resources res = StreamingApplication.getInstance().getResources();
-                    if ("activity_rtm".equals(message.action)) {
+                    if ("activity_rtm".equals(currentMessage.action)) {
                         chatView.setTextColor(Color.WHITE);
-                        appendNoticeIcon(spanBuilder, res.getDrawable(R.drawable.live_cmt_ic_notice));
-                        if (!TextUtils.isEmpty(message.chatContent)) {
-                            spanBuilder.appendString(message.chatContent);
+                        appendDrawable(spanBuilder, res.getDrawable(R.drawable.live_cmt_ic_notice));
+                        if (!TextUtils.isEmpty(currentMessage.chatContent)) {
+                            spanBuilder.appendString(currentMessage.chatContent);
                         }
                         spanBuilder.appendString(" ");
                         // The detail link text is added only when a scheme URL exists.
-                        if (!TextUtils.isEmpty(message.schemeLinkUrl)) {
+                        if (!TextUtils.isEmpty(currentMessage.schemeLinkUrl)) {
                             spanBuilder.openSpan(new ForegroundColorSpan(systemColor));
                             spanBuilder.appendString(res.getString(R.string.act_look_detail));
                             spanBuilder.appendString(">");
@@ -829,18 +829,18 @@ public class ReactionAdapter extends BaseReactionAdapter {
                         return;
                     }
 
-                    if ("action_private_system_iron".equals(message.action)) {
+                    if ("action_private_system_iron".equals(currentMessage.action)) {
                         bindIronNotice();
                         return;
                     }
 
-                    appendNoticeIcon(spanBuilder, res.getDrawable(R.drawable.live_cmt_ic_notice));
-                    if ("eomoji_rtm".equals(message.action)) {
+                    appendDrawable(spanBuilder, res.getDrawable(R.drawable.live_cmt_ic_notice));
+                    if ("eomoji_rtm".equals(currentMessage.action)) {
                         bindEmoji(res);
                         return;
                     }
-                    if (!TextUtils.isEmpty(message.chatContent)) {
-                        spanBuilder.appendString(message.chatContent);
+                    if (!TextUtils.isEmpty(currentMessage.chatContent)) {
+                        spanBuilder.appendString(currentMessage.chatContent);
                     }
                     chatView.setText(spanBuilder.build());
                     chatView.setTextColor(systemColor);
@@ -868,9 +868,9 @@ public class ReactionAdapter extends BaseReactionAdapter {
             }
             // Marks the message as seen for countNewMessages.
             message.isNewMsg = false;
-            this.message = message;
+            this.currentMessage = message;
 
-            super.bindUserInfo(message.getFromNickName(), message.getFromUid(), message.getFromLevel());
+            super.setSenderInfo(message.getFromNickName(), message.getFromUid(), message.getFromLevel());
 
             reactionItem.setBackgroundResource(R.drawable.bg_reaction_item);
             setRank(0);
@@ -1176,7 +1176,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
         ReactionHeightNobleHolder(View itemView, ILiveControlManager liveControlManager, IntValue fontSize) {
             super(itemView, liveControlManager, fontSize);
-            applyFontSize(fontSize, medalIcView, nickNameView, nickNameView2);
+            applyTextSize(fontSize, medalIcView, nickNameView, nickNameView2);
         }
 
         /**
@@ -1185,10 +1185,10 @@ public class ReactionAdapter extends BaseReactionAdapter {
          * chatView.
          */
         @Override
-        protected SpanBuilder buildNickText(RTMMessage message, boolean highlight, SpanBuilder spanBuilder) {
-            BaseReactionViewHolder.NickSpanResult result = buildNickSpan(message, liveControl, senderUid, itemView.getContext(), highlight, spanBuilder);
-            result.spanBuilder.appendString(" ");
-            SpanBuilder medalBuilder = result.spanBuilder;
+        protected SpanBuilder buildPrefixSpans(RTMMessage message, boolean highlight, SpanBuilder spanBuilder) {
+            BaseReactionViewHolder.BadgeBuilder result = buildPrefixBadges(message, liveControl, senderUid, itemView.getContext(), highlight, spanBuilder);
+            result.content.appendString(" ");
+            SpanBuilder medalBuilder = result.content;
             medalIcView.setText(medalBuilder.build());
             // The ": " suffix counts toward the 8-char limit below. For example, a 7-char name
             // becomes 9 chars and can move to the second line.
@@ -1196,16 +1196,16 @@ public class ReactionAdapter extends BaseReactionAdapter {
                 senderName = senderName + ": ";
             }
             // Long nick names move to the second line when many medals are shown
-            if (medalBuilder.spanCount() >= 5 && senderName.length() > 8) {
+            if (medalBuilder.getSpanCount() >= 5 && senderName.length() > 8) {
                 nickNameView2.setVisibility(View.VISIBLE);
                 nickNameView.setVisibility(View.GONE);
-                NobleUtils.setNobleNickname(nickNameView2, senderName, message.noble, 1);
+                NobleUtils.setNobleBadgeText(nickNameView2, senderName, message.noble, 1);
             } else {
                 nickNameView.setVisibility(View.VISIBLE);
                 nickNameView2.setVisibility(View.GONE);
-                NobleUtils.setNobleNickname(nickNameView, senderName, message.noble, 1);
+                NobleUtils.setNobleBadgeText(nickNameView, senderName, message.noble, 1);
             }
-            nickNameView.setTextSize(CollectionUtils.getTextSize());
+            nickNameView.setTextSize(textSize.getValue());
             return new SpanBuilder();
         }
 
@@ -1350,7 +1350,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
         super.onViewDetachedFromWindow(holder);
         // ReactionViewHolder subclasses release their resources when they leave the window.
         if (holder instanceof ReactionViewHolder) {
-            ((ReactionViewHolder) holder).releaseResources();
+            ((ReactionViewHolder) holder).releaseClickSpan();
         } else if (holder instanceof GiftOnceViewHolder) {
             ((GiftOnceViewHolder)holder).stopPulse();
         }
@@ -1398,8 +1398,8 @@ public class ReactionAdapter extends BaseReactionAdapter {
                     break;
             }
 
-            this.message = message;
-            if (this.message.payload instanceof BaseBetUserInfo) {
+            this.currentMessage = message;
+            if (this.currentMessage.payload instanceof BaseBetUserInfo) {
                 this.betUserInfo = (BaseBetUserInfo) message.payload;
                 this.senderUid = this.betUserInfo.getUid();
                 this.sendTime = this.betUserInfo.getLevel();
@@ -1407,9 +1407,9 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
                 SpanBuilder chatSpanBuilder = new SpanBuilder();
 
-                appendPrefix(this.message.invisible, chatSpanBuilder);
+                appendLevel(this.currentMessage.invisible, chatSpanBuilder);
 
-                appendNickname(message, itemView.getContext(), this.betUserInfo.getNick(), chatSpanBuilder);
+                appendSenderSpans(message, itemView.getContext(), this.betUserInfo.getNick(), chatSpanBuilder);
 
                 chatSpanBuilder.openSpan(new ForegroundColorSpan(chatTextColor));
                 // Type 12 uses number_bet_msg with an empty first argument; 10 and 11 use

@@ -134,7 +134,7 @@ public class ReactionRadioSimpleHolder extends ReactionBaseRadioHolder {
                     resourceHelper.getBorderInfo(message.getBorderId());
             if (info != null) {
                 if (info.sub_type == 0) {
-                    GradientDrawable bg = AppUtils.createBorderDrawable(info.bgColor, info.borderColor,
+                    GradientDrawable bg = AppUtils.createRoundRectGradient(info.bgColor, info.borderColor,
                             DisplayUtils.dpToPxDefault(12.0F), DisplayUtils.dpToPxDefault(1.0F));
                     // If no drawable is built from the border config, hit stays false and the
                     // role-based fallback applies.

@@ -26,15 +26,15 @@ public class ReactionTaskViewHolder extends ReactionViewHolder {
     void bindTaskMessage(RTMMessage message) {
         SpanBuilder content = new SpanBuilder();
         Drawable taskDrawable = itemView.getResources().getDrawable(R.drawable.zbtask_ic_task);
-        appendIcon(content, taskDrawable);
+        appendDrawable(content, taskDrawable);
         // Sender info and name are added only when a nickname exists. Otherwise the content
         // follows the icon directly.
         if (!TextUtils.isEmpty(message.getFromNickName())) {
             setSenderInfo(message.getFromNickName(), message.getFromUid(),
                     message.getFromLevel());
-            appendInvisibleTag(message.invisible, content);
+            appendLevel(message.invisible, content);
             // appendSenderName returns the builder to keep using, so its result replaces content.
-            content = appendSenderName(message, message.giftItem != null, content);
+            content = buildPrefixSpans(message, message.giftItem != null, content);
             content.appendString(" ");
         }
 

@@ -144,7 +144,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
                 drawableRes = R.drawable.chuo_gift_charge;
             }
             if (drawableRes != 0) {
-                sb.appendImageRes(drawableRes);
+                sb.appendIcon(drawableRes);
             }
 
             chatView.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         // not a special live room, the message only gets a plain click listener and no icon.
         // chatView is non-null here because renderSpans returns early when it is null.
         if (!PrefsManager.getInstance().getBoolean("TRANSLATE_OPEN") ||
-                ((CommonUtils.isRegionMatched() && !this.isAnchor) || !CommonUtils.isCurrentLiveRoomSpecial())) {
+                ((CommonUtils.isRegionMatched() && !this.inCastRoom) || !CommonUtils.isCurrentLiveRoomSpecial())) {
             chatView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -363,7 +363,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         sb.appendText("  ");
         Drawable drawable = StreamingApplication.getInstance().getResources()
                 .getDrawable(R.drawable.live_cmt_ic_translation);
-        sb.appendIcon(drawable, DisplayUtils.dpToPxDefault(16));
+        sb.appendImageDot(drawable, DisplayUtils.dpToPxDefault(16));
         int end = sb.length();
         sb.setClickSpan(new NoUnderlineClickableSpan() {
             @Override
@@ -437,7 +437,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         // appended.
         if (!NobleUtils.isBaron(message.invisible)) {
             target = buildPrefixBadges(message, liveControl, senderUid, itemView.getContext(),
-                    insertLineBreak, target).spanBuilder;
+                    insertLineBreak, target).content;
         }
         return appendSenderSpans(message, itemView.getContext(), this.senderName, target);
     }
@@ -453,7 +453,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
             // Returns true only when the poke button was appended.
             return false;
         }
-        if (isAnchor) {
+        if (inCastRoom) {
             boolean isPoke = m.isPoke == 1;
 
             boolean danmakuSwitchOn = false;
@@ -629,7 +629,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
                 // as the border icon. If the drawable is null, the role-based backgrounds below
                 // are applied instead.
                 if (borderInfo.sub_type == 0) {
-                    GradientDrawable bg = AppUtils.createBorderDrawable(borderInfo.bgColor,
+                    GradientDrawable bg = AppUtils.createRoundRectGradient(borderInfo.bgColor,
                             borderInfo.borderColor, DisplayUtils.dpToPxDefault(12),
                             DisplayUtils.dpToPxDefault(1));
                     if (bg != null) {
@@ -684,14 +684,14 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         SpanBuilder sb = new SpanBuilder();
         if (message.isPowderFansMessage() && !NobleUtils.isBaron(message.invisible)) {
             appendNewLabel(R.drawable.live_ic_message_fans, R.string.topfan1, "", sb);
-        } else if (message.isFirst() && isAnchor) {
+        } else if (message.isFirst() && inCastRoom) {
             appendNewLabel(R.drawable.live_ic_message_new, 0, "New", sb);
         }
         appendLevel(message.invisible, sb);
         sb = buildPrefixSpans(message, true, sb);
 
         boolean extensionHandled = false;
-        if (giftMessage.hasExtension()) {
+        if (giftMessage.isLuckyGiftWon()) {
             extensionHandled = true;
             appendGiftContent(sb, giftMessage);
         }
@@ -714,9 +714,9 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         sb.appendText(" ");
         if (giftIcon != null) {
             // The gift icon is sized to the measured height of the gift text.
-            sb.appendDrawable(giftIcon, measureTextHeight(giftText, chatView.getPaint()), 0);
+            sb.appendImage(giftIcon, measureTextHeight(giftText, chatView.getPaint()), 0);
         }
-        if (giftMessage.addOneFlag && !isAnchor && isAddOneType(giftMessage.cachedState)) {
+        if (giftMessage.addOneFlag && !inCastRoom && isAddOneType(giftMessage.cachedState)) {
             // "+1" button that resends the same gift
             sb.openSpan(new ForegroundColorSpan(giftColor));
             sb.appendText(".");
@@ -730,7 +730,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
                     onChatMessageClick();
                 }
             }, 0, spanStart, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            sb.appendDrawable(chatView.getContext().getResources()
+            sb.appendImage(chatView.getContext().getResources()
                             .getDrawable(R.drawable.live_reaction_add_one_gift_icon),
                     DisplayUtils.dpToPxDefault(20), 0);
             int spanEnd = sb.length();
@@ -801,7 +801,7 @@ public class ReactionViewHolder extends BaseReactionViewHolder
         SpanBuilder sb = new SpanBuilder();
         if (message.isPowderFansMessage() && !NobleUtils.isBaron(message.invisible)) {
             appendNewLabel(R.drawable.live_ic_message_fans, R.string.topfan1, "", sb);
-        } else if (message.isFirst() && isAnchor) {
+        } else if (message.isFirst() && inCastRoom) {
             appendNewLabel(R.drawable.live_ic_message_new, 0, "New", sb);
         }
         appendLevel(message.invisible, sb);
@@ -856,12 +856,12 @@ public class ReactionViewHolder extends BaseReactionViewHolder
                 StreamingApplication.getInstance(), R.layout.popup_translate_options);
         builder.setHorizontalOffset(0);
         builder.setVerticalOffset(0);
-        popupWindow = builder.show(parent, Gravity.TOP | Gravity.LEFT, (int) x, (int) y);
+        popupWindow = builder.showAtLocation2(parent, Gravity.TOP | Gravity.LEFT, (int) x, (int) y);
         popupWindow.setOutsideTouchable(true);
-        TextView cn_tv = popupWindow.getBubbleView().findViewById(R.id.cn_tv);
-        TextView jp_tv = popupWindow.getBubbleView().findViewById(R.id.jp_tv);
-        TextView in_tv = popupWindow.getBubbleView().findViewById(R.id.in_tv);
-        TextView en_tv = popupWindow.getBubbleView().findViewById(R.id.en_tv);
+        TextView cn_tv = popupWindow.getBubbleLayout().findViewById(R.id.cn_tv);
+        TextView jp_tv = popupWindow.getBubbleLayout().findViewById(R.id.jp_tv);
+        TextView in_tv = popupWindow.getBubbleLayout().findViewById(R.id.in_tv);
+        TextView en_tv = popupWindow.getBubbleLayout().findViewById(R.id.en_tv);
         // Each option sends its language code to translateTo, which also remembers it.
         cn_tv.setOnClickListener(v -> {
             translateTo("zh-TW");

@@ -80,7 +80,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         clickInterceptor = interceptor;
         if (LocaleUtils.isEnglish()) nameText.setTypeface(Typeface.DEFAULT_BOLD);
 
-        followButton.addAnimatorListener(new Animator.AnimatorListener() {
+        followButton.setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -128,9 +128,9 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
             levelView.setVisibility(View.GONE);
             followButton.setVisibility(View.GONE);
             ImageLoader invisibleLoader = ImageLoader.with(portrait);
-            invisibleLoader.placeholder(NobleUtils.getInvisiblePlaceholder());
-            invisibleLoader.loadResource(NobleUtils.getInvisiblePortrait());
-            NobleUtils.setInvisibleName(context, nameText, userInfo.getUid());
+            invisibleLoader.placeholder(NobleUtils.getInvisibleAvatarRes());
+            invisibleLoader.loadResource(NobleUtils.getInvisibleAvatarRes());
+            NobleUtils.setColoredNickname(context, nameText, userInfo.getUid());
         } else {
             ImageLoader loader = ImageLoader.with(portrait);
             loader.placeholder(R.drawable.default_head);

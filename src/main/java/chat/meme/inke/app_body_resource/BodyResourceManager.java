@@ -398,7 +398,7 @@ public class BodyResourceManager {
         }
 
         String url = ImageLoader.resolveUrl(destUrl);
-        if (DownloadManager2.getInstance().isDownloading(url)) {
+        if (DownloadManager2.getInstance().isPathDownloading(filePath)) {
             return;
         }
 
@@ -408,8 +408,8 @@ public class BodyResourceManager {
             file.delete();
         }
 
-        String destDir = DownloadManager2.getInstance().getDownloadDir();
-        final HttpHandler<File> handler = DownloadManager2.getInstance().download(destDir, url,
+        long taskId = DownloadManager2.getInstance().generateTaskId();
+        final HttpHandler<File> handler = DownloadManager2.getInstance().download(taskId, url,
                 filePath, new FileDownloadCallback<File>() {
                     @Override
                     public void onSuccess(DownloadResult<File> result) {

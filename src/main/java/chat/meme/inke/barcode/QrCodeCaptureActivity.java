@@ -288,7 +288,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     public boolean checkCameraPermission() {
-        List<String> neededPermissions = new ArrayList<String>() {
+        ArrayList<String> neededPermissions = new ArrayList<String>() {
             {
                 add(Manifest.permission.CAMERA);
             }

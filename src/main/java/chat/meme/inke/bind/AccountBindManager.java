@@ -64,7 +64,7 @@ public class AccountBindManager {
     private AccountBindManager(Context context) {
         this.context = context;
         twitterClient = new TwitterAuthClient();
-        callbackManager = CallbackManager.a.a();
+        callbackManager = CallbackManager.Factory.create();
         permissions = new ArrayList<>(2);
         permissions.add("public_profile");
         permissions.add("email");

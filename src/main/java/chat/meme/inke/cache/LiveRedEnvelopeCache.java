@@ -100,6 +100,16 @@ public class LiveRedEnvelopeCache {
         }
     }
 
+    /**
+     * Drops the waiting envelopes but keeps the consumer, so later envelopes are still delivered.
+     */
+    public void clearPending() {
+        synchronized (lock) {
+            pending.clear();
+            ready.clear();
+        }
+    }
+
     public void dispatch(List<RtmActivityMessage> list) {
         LiveRedEnvelopeCache.MessageConsumer consumer = consumerRef == null ? null : consumerRef.get();
         if (consumer == null) {

@@ -170,7 +170,7 @@ public class RealNameChooseActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlipayRenzhengEvent(DualFlagEvent event) {
-        if (event.closePage)
+        if (event.flagB)
             finish();
     }
 

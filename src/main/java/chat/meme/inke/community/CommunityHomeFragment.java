@@ -352,7 +352,7 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
         this.feedList.removeOnScrollListener(scrollListener);
         adapter.unregisterAdapterDataObserver(adapterObserver);
 
-        StreamingApplication.getInstance().getAppExecutors().mainThread().removeCallbacks(parentSelectRunnable);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().cancel(parentSelectRunnable);
         this.cancelScheduledAutoPlay();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -593,7 +593,7 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
                 this.refreshNotifyCount();
                 CommunityHomeFragment fragment = this;
                 parentSelectRunnable = () -> fragment.notifyParentSelected();
-                StreamingApplication.getInstance().getAppExecutors().mainThread().postDelayed(parentSelectRunnable, 500L);
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(parentSelectRunnable, 500L);
             }
             previewHelper.setActive(isVisibleToUser);
         }
@@ -604,7 +604,7 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
         if (adapter == null || getView() == null) {
             return;
         }
-        adapter.onLikeChanged(item.slot, item.campaignId, item.feedId, item.promoted);
+        adapter.onLikeChanged(item.slot, item.campaignId, item.value, item.promoted);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -626,7 +626,7 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
         if (adapter == null || getView() == null) {
             return;
         }
-        adapter.onFeedCountChanged(item.position, item.sessionId, item.count);
+        adapter.onFeedCountChanged(item.position, item.sessionId, item.value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -703,7 +703,7 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
         this.cancelScheduledAutoPlay();
         CommunityHomeFragment fragment = this;
         this.autoPlayRunnable = () -> fragment.autoPlayVisible();
-        StreamingApplication.getInstance().getAppExecutors().mainThread().postDelayed(this.autoPlayRunnable, 1500);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(this.autoPlayRunnable, 1500);
     }
 
     private void setNotifyIconVisible(boolean visible) {
@@ -729,7 +729,7 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
     }
 
     private void cancelScheduledAutoPlay() {
-        StreamingApplication.getInstance().getAppExecutors().mainThread().removeCallbacks(this.autoPlayRunnable);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().cancel(this.autoPlayRunnable);
     }
 
     /**

@@ -71,7 +71,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
     private void releaseObtainedPrize() {
         String orderId = PrefsManager.getInstance().getString(((LuckGiftResources.SignInDialogKeys) null).signInDialogOrderIdKey);
         if (!TextUtils.isEmpty(orderId)) {
-            GiftBagManager.getInstance().handlePendingOrder(getContext(), orderId);
+            GiftBagManager.getInstance().showDepositPackage(getContext(), orderId);
             PrefsManager.getInstance().putString(((LuckGiftResources.SignInDialogKeys) null).signInDialogOrderIdKey,
                     "");
         }
@@ -97,7 +97,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
     private String formateCount(String count) {
         String result = count;
         try {
-            result = CommonUtils.formatNumber(Long.valueOf(count));
+            result = CommonUtils.formatLong(Long.valueOf(count));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
      */
     private void showBindPhoneDialog() {
         if (!bindPhoneShowEnable && activityRef != null && activityRef.get() != null) {
-            BindPhoneDialog.getInstance().showDialog((FragmentActivity) activityRef.get());
+            BindPhoneDialog.newInstance().showIfNeeded((FragmentActivity) activityRef.get());
         }
     }
 
@@ -274,7 +274,7 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
                     }
 
                     // accounts created between one and two days ago
-                    if (LoginSessionManager.isLoggedIn()) {
+                    if (LoginSessionManager.getUid() != 0) {
                         long time = PersonalInfoHandler.getUserInfo().ctime;
                         // ctime is in seconds. Example: an account created 30 hours ago gives diff
                         // 108000, which lies between 86400 and 172800, so the event is logged.

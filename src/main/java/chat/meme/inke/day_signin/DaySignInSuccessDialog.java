@@ -160,7 +160,7 @@ public class DaySignInSuccessDialog extends Dialog {
                         // Double.
                         if (prizeItem.get("count") != null) {
                             tv.setText(
-                                    "+" + CommonUtils.formatDouble((Double) prizeItem.get("count")));
+                                    "+" + CommonUtils.formatDecimal((Double) prizeItem.get("count")));
                         }
                         itemContainerView.addView(view);
                     }

@@ -12,4 +12,9 @@ public class BaseResourceLoader {
     protected BodyResourceConfig bodyConfig;
     protected Subscription subscription;
     protected int retryCount;
+
+    /** Takes a config fetched elsewhere, so preparation need not request it again. */
+    public synchronized void updateConfig(BodyResourceConfig config) {
+        this.bodyConfig = config;
+    }
 }

@@ -53,7 +53,7 @@ public class DownloadManager2 {
         FileDownloadCallback<File> callback = new FileDownloadCallback<File>() {
             @Override
             public void onFailure(HttpException ex, String msg) {
-                FileDownloadCallback cb = callbacks.get(getTaskId());
+                FileDownloadCallback cb = callbacks.get(getUserTag());
                 if (cb != null) {
                     cb.onFailure(ex, msg);
                 }
@@ -62,7 +62,7 @@ public class DownloadManager2 {
             @Override
             public void onLoading(final long current, long total, boolean isDownloading) {
                 super.onLoading(current, total, isDownloading);
-                FileDownloadCallback cb = callbacks.get(getTaskId());
+                FileDownloadCallback cb = callbacks.get(getUserTag());
                 if (cb != null) {
                     cb.onLoading(current, total, isDownloading);
                 }
@@ -70,13 +70,13 @@ public class DownloadManager2 {
 
             @Override
             public void onSuccess(DownloadResult<File> downloadResult) {
-                FileDownloadCallback cb = callbacks.get(getTaskId());
+                FileDownloadCallback cb = callbacks.get(getUserTag());
                 if (cb != null) {
                     cb.onSuccess(downloadResult);
                 }
             }
         };
-        callback.setType(info.getType());
+        callback.setUserTag(info.getType());
         if (!executorWithPool) {
             HttpHandler<File> handler = DownloadClient.getInstance().download(DownloadClient.getInstance().generateTaskId(), info.getUrl(), info.getTargetPath(), createCallback(info, callback, info.getTargetPath(), false));
             handlers.put(info.getFileName(), handler);

@@ -9,16 +9,16 @@ import chat.meme.inke.view.FollowAnimView;
  * item into the followed list of the shown day.
  */
 class FollowedCastFollowListener implements PersonalInfoHandler.FollowListener {
-    final FollowedCastPreviewFragment.FollowedCastHolder fragmentHolder;
+    final FollowedCastPreviewFragment fragment;
     final FollowedCastPreviewFragment.ItemHolder adapterHolder;
     final FollowedCastPreviewFragment.DayData listHolder;
     final GetLivePrevListResp.CastPreviewItem item;
 
-    FollowedCastFollowListener(FollowedCastPreviewFragment.FollowedCastHolder fragmentHolder,
+    FollowedCastFollowListener(FollowedCastPreviewFragment fragment,
                                FollowedCastPreviewFragment.ItemHolder adapterHolder,
                                FollowedCastPreviewFragment.DayData listHolder,
                                GetLivePrevListResp.CastPreviewItem item) {
-        this.fragmentHolder = fragmentHolder;
+        this.fragment = fragment;
         this.adapterHolder = adapterHolder;
         this.listHolder = listHolder;
         this.item = item;
@@ -27,11 +27,11 @@ class FollowedCastFollowListener implements PersonalInfoHandler.FollowListener {
     @Override
     public void onActionResult(FollowAnimView havBtn, boolean suc) {
         // Re-enabled before the early return, so input recovers on failure too.
-        fragmentHolder.fragment.listview.setEnabled(true);
+        fragment.listview.setEnabled(true);
         adapterHolder.addButton.setEnabled(true);
         // Nothing moves if the follow failed, there is no day, or another day was selected since
         // the request.
-        if (!suc || listHolder == null || listHolder != fragmentHolder.fragment.selectedDay) {
+        if (!suc || listHolder == null || listHolder != fragment.selectedDay) {
             return;
         }
         listHolder.recommendedItems.remove(item);
@@ -39,8 +39,8 @@ class FollowedCastFollowListener implements PersonalInfoHandler.FollowListener {
         // Insert the item before the first followed item with a later time
         boolean added = false;
         for (int i = 0; i < listHolder.followedItems.size(); i++) {
-            long time = listHolder.followedItems.get(i).startTime;
-            if (time > item.startTime) {
+            long time = listHolder.followedItems.get(i).appointmentTime;
+            if (time > item.appointmentTime) {
                 listHolder.followedItems.add(i, item);
                 added = true;
                 break;
@@ -50,6 +50,6 @@ class FollowedCastFollowListener implements PersonalInfoHandler.FollowListener {
         if (!added) {
             listHolder.followedItems.add(item);
         }
-        fragmentHolder.fragment.listAdapter.notifyDataSetChanged();
+        fragment.listAdapter.notifyDataSetChanged();
     }
 }

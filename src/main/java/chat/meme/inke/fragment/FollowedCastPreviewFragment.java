@@ -141,8 +141,7 @@ public class FollowedCastPreviewFragment extends MeMeBaseFragment implements Vie
                         // Captures the day shown at tap time, so the listener refers to that day
                         // even if the selection changes first.
                         DayData day = selectedDay;
-                        // Inside this lambda, this is the adapter, not the fragment.
-                        PersonalInfoHandler.followUser(item.uid, new FollowedCastFollowListener(this, holder, day, item), "order", null);
+                        PersonalInfoHandler.followUser(item.uid, new FollowedCastFollowListener(FollowedCastPreviewFragment.this, holder, day, item), "order", null);
                     });
                 }
             }

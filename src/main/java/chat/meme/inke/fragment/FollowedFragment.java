@@ -183,7 +183,7 @@ public class FollowedFragment extends MeMeBaseFragment {
             return;
         }
         Logger.log("follow----onShowGiftBagEvent");
-        GiftBagManager.getInstance().showGiftBag(getContext(), event.orderId);
+        GiftBagManager.getInstance().showDepositPackage(getContext(), event.orderId);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class FollowedFragment extends MeMeBaseFragment {
         };
         magicIndicator.setupWithViewPager(viewPager);
         magicIndicator.setCommonNavigatorAdjustMode(false);
-        magicIndicator.setNeedSetTitlePadding(true, DisplayUtils.dpToPx(12), 24, 0.67f);
+        magicIndicator.setNeedSetTitlePadding(true, DisplayUtils.dpToPxDefault(12), 24, 0.67f);
         if (AppHelper.isPartyLiveApp() || AppHelper.isPartyLiveChannel()) {
             magicIndicator.setIndicatorColor(Color.parseColor("#E7B0DF"));
         }

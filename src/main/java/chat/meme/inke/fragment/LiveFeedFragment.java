@@ -193,8 +193,8 @@ public class LiveFeedFragment extends MeMeBaseFragment {
                 appBarLayout.setExpanded(true, true);
                 // This dereferences the behavior's navBar, so it needs a host activity that
                 // implements IBottomNavBar.
-                mScrollBehavior.setNavBarVisible(mScrollBehavior.navBar.getNavBar(), false);
-                if (adapter != null && (adapter.getFragment(position) instanceof NearbyIndexFragment || adapter.getFragment(position) instanceof CommunityHomeFragment)) {
+                mScrollBehavior.setHidden(mScrollBehavior.navBar.getNavBar(), false, true);
+                if (adapter != null && (adapter.getItem(position) instanceof NearbyIndexFragment || adapter.getItem(position) instanceof CommunityHomeFragment)) {
                     AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) titleLayout.getLayoutParams();
                     // 0 clears every scroll flag, so the title bar stays fixed on the nearby and
                     // community pages.
@@ -247,7 +247,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
                     AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "link", "", 0L, "",
                             "", "", f_2.f().getCurrentFPID(),
                             "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
-                } else if (adapter.getFragment(position) instanceof NearbyIndexFragment) {
+                } else if (adapter.getItem(position) instanceof NearbyIndexFragment) {
                     AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "nearby", "", 0L, "",
                             "", "", f_2.f().getCurrentFPID(),
                             "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
@@ -331,14 +331,14 @@ public class LiveFeedFragment extends MeMeBaseFragment {
             // that still reports itself visible is told it is not.
             if (isVisibleToUser) {
                 int currentItem = viewPager.getCurrentItem();
-                Fragment fragment = adapter.getFragment(currentItem);
+                Fragment fragment = adapter.getItem(currentItem);
                 if (fragment != null) {
                     fragment.setUserVisibleHint(isVisibleToUser);
                 }
             } else {
                 int count = adapter.getCount();
                 for (int i = 0; i < count; ++i) {
-                    Fragment fragment = adapter.getFragment(i);
+                    Fragment fragment = adapter.getItem(i);
                     if (fragment != null && fragment.getUserVisibleHint()) {
                         fragment.setUserVisibleHint(isVisibleToUser);
                     }
@@ -364,7 +364,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         clearAllBadges();
         // send group event
         EventBus.getDefault().post(new GroupUpdateEvent());
-        updateLikeBadge(adapter.getPositionOf(CommunityHomeFragment.class));
+        updateLikeBadge(adapter.indexOfClass(CommunityHomeFragment.class));
     }
 
     @Override
@@ -390,9 +390,9 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         int defaultPosition;
         if (AppHelper.isReleaseBuild()) {
             //default game
-            defaultPosition = adapter.getPositionOf(HomeGameFragment.class);
+            defaultPosition = adapter.indexOfClass(HomeGameFragment.class);
         } else if (AppHelper.isDebugMode()) {
-            defaultPosition = adapter.getPositionOf(ChatFragment.class);
+            defaultPosition = adapter.indexOfClass(ChatFragment.class);
         } else {
             defaultPosition = 0;
         }
@@ -415,16 +415,16 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         // 5: hot, 6: latest, 7: chat, 8: community
         switch (tabType) {
             case 6:
-                targetPosition = adapter.getLatestPosition();
+                targetPosition = adapter.indexOfClass(LatestFeedFragment.class);
                 break;
             case 7:
-                targetPosition = adapter.getChatPosition();
+                targetPosition = adapter.indexOfClass(ChatFeedFragment.class);
                 break;
             case 8:
-                targetPosition = adapter.getPositionOf(CommunityHomeFragment.class);
+                targetPosition = adapter.indexOfClass(CommunityHomeFragment.class);
                 break;
             case 5:
-                targetPosition = adapter.getHotPosition();
+                targetPosition = adapter.indexOfClass(HotFeedFragment.class);
                 break;
             default:
                 break;
@@ -470,7 +470,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImReflectionUtils.EventPayloadBuilder payloadBuilder) {
         if (TextUtils.equals(payloadBuilder.content, "like") || TextUtils.equals(payloadBuilder.content, "likeNew")) {
-            int pagerPos = adapter.getPositionOf(CommunityHomeFragment.class);
+            int pagerPos = adapter.indexOfClass(CommunityHomeFragment.class);
             // The like badge is not shown while the community tab is on screen. A pagerPos of -1
             // is ignored by updateLikeBadge.
             if (viewPager.getCurrentItem() != pagerPos) {
@@ -627,7 +627,7 @@ public class LiveFeedFragment extends MeMeBaseFragment {
     }
 
     public void clearBadgeFor(Class<?> clz) {
-        final int index = adapter.getPositionOf(clz);
+        final int index = adapter.indexOfClass(clz);
         if (index != -1) {
             clearBadge(index);
         }
@@ -638,10 +638,11 @@ public class LiveFeedFragment extends MeMeBaseFragment {
      */
     public class MainBottomBarScrollBehavior extends BottomNavigationBehavior {
         private IBottomNavBar navBar;
+        private boolean scrollFlagsEnabled = true;
 
         @Override
         protected boolean handleScroll(View child, int deltaY) {
-            if (navBar == null) {
+            if (navBar == null || !scrollFlagsEnabled) {
                 return false;
             }
             // The nav bar view is scrolled in place of child. The result says whether its
@@ -653,6 +654,13 @@ public class LiveFeedFragment extends MeMeBaseFragment {
 
         public void setNavBar(IBottomNavBar navBar) {
             this.navBar = navBar;
+        }
+
+        /**
+         * Off on pages whose title bar is fixed: the nav bar then stays where it is while they scroll.
+         */
+        public void setScrollFlagsEnabled(boolean enabled) {
+            this.scrollFlagsEnabled = enabled;
         }
     }
 

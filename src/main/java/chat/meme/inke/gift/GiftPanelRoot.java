@@ -1161,12 +1161,12 @@ public class GiftPanelRoot extends BaseFrag
             anyShown = true;
         }
         // The fomo3d banner is refreshed only when the guest, banner and text-input areas are all
-        // hidden. With the group tool bar visible, its spacer's constraint h points at the top
+        // hidden. With the group tool bar visible, its spacer's topToTop points at the top
         // container and gets a 60dp bottom margin.
         if (!anyShown && fomo3dBannerFragment != null) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) fomo3dSpace.getLayoutParams();
             if (groupChatToolBarFragment != null && groupChatToolBarFragment.isVisible()) {
-                lp.h = R.id.gift_panel_top_common_container;
+                lp.topToTop = R.id.gift_panel_top_common_container;
                 lp.bottomMargin = DisplayUtils.dpToPxDefault(60.0F);
             }
             fomo3dBannerFragment.refreshBanner();
@@ -1229,7 +1229,7 @@ public class GiftPanelRoot extends BaseFrag
                         sendLeftView.setVisibility(View.GONE);
                     }
                     if (sendGiftButton != null) {
-                        sendGiftButton.startCountDown(true);
+                        sendGiftButton.setInProgress(true);
                     }
                 }
 

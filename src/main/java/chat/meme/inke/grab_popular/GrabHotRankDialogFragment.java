@@ -447,7 +447,7 @@ public class GrabHotRankDialogFragment extends BaseDialogFragment {
       return false;
     }
     int level = OperateResourceManager.getInstance().getWalletResource2().levelLimit;
-    int userLevel = PersonalInfoHandler.getUserInfo().getLevel();
+    long userLevel = PersonalInfoHandler.getUserInfo().getLevel();
     if (userLevel < level) {
       levelLimitDialog = new GrabLevelLimitDialogFragment();
       Bundle bundle = new Bundle();

@@ -378,7 +378,7 @@ public class MagicGuardView extends LinearLayout {
       // endtime is in seconds and is widened to long before the multiplication, because an endtime
       // near 2e9 times 1000 overflows int. The remaining milliseconds are divided back to whole
       // seconds, so 90500 ms becomes 90.
-      String formatCountdown = DateUtils2.formatCountdown(RtmConnectionManager.getRemainingMillis(((long) MagicGuardView.this.guardTask.endtime) * 1000) / 1000, MagicGuardView.this.getContext().getString(R.string.guardian_time_day));
+      String formatCountdown = DateUtils2.formatCountdown((RtmConnectionManager.toServerTime(((long) MagicGuardView.this.guardTask.endtime) * 1000) - System.currentTimeMillis()) / 1000, MagicGuardView.this.getContext().getString(R.string.guardian_time_day));
       if (MagicGuardView.this.complete) {
         MagicGuardView.this.taskDoneTimeView.setText(formatCountdown);
       } else {

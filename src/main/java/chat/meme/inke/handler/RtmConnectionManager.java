@@ -75,6 +75,8 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
     private static long currentUid;
     private static int reconnectState;
     private static String sessionId = "";
+    /** Where the room that reports are attributed to was entered from; see setTrackInfo. */
+    private static String trackSource = "";
     /**
      * A single thread runs connect attempts, so queued attempts never overlap.
      */
@@ -653,5 +655,19 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
 
     public static boolean isJoinFlag() {
         return joinFlag;
+    }
+
+    /**
+     * Points the uid and room that reports (such as follows) are attributed to at another room,
+     * without joining or leaving any group. Callers restore the previous values afterwards.
+     */
+    public static void setTrackInfo(long uid, long roomId, String source) {
+        currentUid = uid;
+        groupId = roomId;
+        trackSource = source;
+    }
+
+    public static String getTrackSource() {
+        return trackSource;
     }
 }

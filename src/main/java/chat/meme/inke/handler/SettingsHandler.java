@@ -619,7 +619,7 @@ public class SettingsHandler {
 
         ProfilePicManager.getInstance().reset();
 
-        CastPreviewManager.getInstance().release();
+        CastPreviewManager.getInstance().clear();
     }
 
     /**

@@ -96,7 +96,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
      */
     private HoursRankListFragment getCurrentListFragment() {
         try {
-            return (HoursRankListFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
+            return (HoursRankListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -124,10 +124,10 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setColors(getResources().getColor(R.color.white));
-                int s2 = DisplayUtils.dpToPxDefault(getContext(), 2f);
+                int s2 = DisplayUtils.dpToPx(getContext(), 2f);
                 linePagerIndicator.setRoundRadius(s2 * 2);
                 linePagerIndicator.setLineHeight(s2);
-                linePagerIndicator.setLineWidth(DisplayUtils.dpToPxDefault(getContext(), 28f));
+                linePagerIndicator.setLineWidth(DisplayUtils.dpToPx(getContext(), 28f));
                 return linePagerIndicator;
             }
 
@@ -250,7 +250,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
             int currentPosition = viewPager.getCurrentItem();
             for (int i = 0; i < count; i++) {
                 if (i != currentPosition) {
-                    HoursRankListFragment fragment = (HoursRankListFragment) pagerAdapter.getFragment(i);
+                    HoursRankListFragment fragment = (HoursRankListFragment) pagerAdapter.getItem(i);
                     fragment.refreshHotTimeState();
                     fragment.loadRankList();
                 }
@@ -386,7 +386,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
             int currentPosition = viewPager.getCurrentItem();
             for (int i = 0; i < count; i++) {
                 if (i != currentPosition) {
-                    HoursRankListFragment fragment = (HoursRankListFragment) pagerAdapter.getFragment(i);
+                    HoursRankListFragment fragment = (HoursRankListFragment) pagerAdapter.getItem(i);
                     fragment.setRankTime(rankTime);
                 }
             }
@@ -427,7 +427,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
         }
         int count = pagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            HoursRankListFragment fragment = (HoursRankListFragment) pagerAdapter.getFragment(i);
+            HoursRankListFragment fragment = (HoursRankListFragment) pagerAdapter.getItem(i);
             fragment.setHotTimeState(isHot,topN);
         }
     }
@@ -508,7 +508,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
                 break;
             case R.id.hour_rank_refresh:
                 // Only the current page is reloaded. Other pages refresh on countdown timeout.
-                DynamicAnimUtils.startAnim(DynamicAnimUtils.createRotationAnim(view,0.75f,200f,0f,-360f));
+                DynamicAnimUtils.startAnimations(DynamicAnimUtils.createRotationAnim(view,0.75f,200f,0f,-360f));
                 refreshCurrentList();
                 setRuleVisible(false);
                 break;

@@ -819,7 +819,7 @@ public class ImMessager extends ImMessageDataBase {
     public Subscription verifyMsgAuth2(VerifyMsgAuthSubscriber callback) {
         // userInfo must be non-null. The check is always made for the image message type.
         IMVerifyMsgAuthParams obj = IMVerifyMsgAuthParams.createMsgAuthParams(userInfo.getAccount(), MsgTypeEnum.image.getValue());
-        FpnnSecureRequest<IMVerifyMsgAuthParams> data = new FpnnSecureRequest<>(obj);
+        FpnnSecureRequest<IMTokenParams> data = new FpnnSecureRequest<>(obj);
         return FpnnClient.getInstance().verifyMsgAuth(data)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

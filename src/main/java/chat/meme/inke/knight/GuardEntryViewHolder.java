@@ -28,7 +28,7 @@ public class GuardEntryViewHolder extends RecyclerView.ViewHolder {
 
     private int getDefaultAvatarRes() {
         // Chinese locales get their own default drawable; all others get the English one.
-        if (LocaleUtils.isChineseLocale()) {
+        if (LocaleUtils.isChinese()) {
             return R.drawable.guard_def;
         } else {
             return R.drawable.guard_def_en;

@@ -386,7 +386,7 @@ public class GuardManager {
 
 
     public void showEntryAnimation(final RTMSingleViewer viewer, final Runnable callback){
-        final boolean guard = (viewer!=null)? viewer.guard: false;
+        final boolean guard = (viewer!=null)? viewer.isGuard: false;
         // 非守护用户或没有入场文件时直接回调
         if ( !guard || enterFile == null){
             timber.log.Timber.tag("").w("入场动画，没有文件或用户不对！");

@@ -173,11 +173,11 @@ public class GuideDialog extends Dialog {
                 tv_guide_time.setText(R.string.guardian_text);
                 return;
             }
-            // endtime is in seconds. It is converted to ms for toLocalTime and back to seconds,
+            // endtime is in seconds. It is converted to ms for toServerTime and back to seconds,
             // then the current time is subtracted. An expired guard shows 0 rather than a negative
             // time.
             long timeout = RtmConnectionManager
-                    .toLocalTime(curGuardInfo.endtime * 1000L) / 1000;
+                    .toServerTime(curGuardInfo.endtime * 1000L) / 1000;
             timeout -= System.currentTimeMillis() / 1000;
             if (timeout < 0) {
                 timeout = 0;
@@ -559,7 +559,7 @@ public class GuideDialog extends Dialog {
                 // beginTime is in seconds. The elapsed time is clamped at 0 in case it lies in the
                 // future.
                 long startTime = RtmConnectionManager
-                        .toLocalTime(item.beginTime * 1000L);
+                        .toServerTime(item.beginTime * 1000L);
                 long timeout = (System.currentTimeMillis() - startTime) / 1000;
                 timeout = timeout < 0 ? 0 : timeout;
                 Context context = getContext();
@@ -685,7 +685,7 @@ public class GuideDialog extends Dialog {
 
                             subscription = GiftRequestDispatcher
                                     .getInstance()
-                                    .requestGuard(req, new SimpleSubscriber<ObjectReturn<GuardCodeFpnnResponse>>(null) {
+                                    .userGuard2(req, new SimpleSubscriber<ObjectReturn<GuardCodeFpnnResponse>>(null) {
                                         @Override
                                         public void onNext(ObjectReturn<GuardCodeFpnnResponse> result) {
                                             requesting = false;

@@ -180,7 +180,7 @@ public class SchemaRouter {
 
             if (matchesSchema(url, SchemaType.SCHEMA_OPEN_GUARD)) {
                 UserLiteInfo me = PersonalInfoHandler.getUserInfo();
-                if (me == null || !GuardManager.isGuardAvailable(me.region)) {
+                if (me == null || !GuardManager.isRegionEnabled(me.region)) {
                     return false;
                 }
                 String url1 = SchemaType.SCHEMA_OPEN_GUARD.getString();
@@ -275,7 +275,7 @@ public class SchemaRouter {
                     toast.show();
                 } else {
                     if (startsWithSchema(url, SchemaType.SCHEMA_DOMAIN_OUT)) {
-                        url = NetworkUtils.getWebDomain() + url.substring(SchemaType.SCHEMA_DOMAIN_OUT.getPatternLength());
+                        url = FlavorConfig.getWebBaseHost() + url.substring(SchemaType.SCHEMA_DOMAIN_OUT.getPatternLength());
                     } else {
                         url = url.substring(SchemaType.SCHEMA_EXTERNAL_URL.getPatternLength());
                     }

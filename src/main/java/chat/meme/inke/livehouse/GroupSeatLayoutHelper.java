@@ -52,8 +52,8 @@ public class GroupSeatLayoutHelper {
             if (!z) {
                 f2 = 1.0f;
             }
-            bVar.O = f2;
-            bVar.I = z ? 2 : 0;
+            bVar.matchConstraintPercentWidth = f2;
+            bVar.matchConstraintDefaultWidth = z ? 2 : 0;
         }
     }
 }

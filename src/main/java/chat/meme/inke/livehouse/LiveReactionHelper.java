@@ -87,7 +87,7 @@ public class LiveReactionHelper {
         int dpToPxDefault2 = DisplayUtils.dpToPxDefault(10.0f);
         // Switch-screen mode uses a 60dp icon with a negative 4dp right margin and skips
         // styleIcon. Otherwise the icon is 32dp with a 10dp margin and is oriented by z.
-        if (SettingsHandler.isSwitchScreenEnabled()) {
+        if (SettingsHandler.isSwitchScreenFirst()) {
             dpToPxDefault = DisplayUtils.dpToPxDefault(60.0f);
             dpToPxDefault2 = -DisplayUtils.dpToPxDefault(4.0f);
             ImageLoader.with(simpleDraweeView).loadResource(R.drawable.icon_live_switch_screen);

@@ -111,7 +111,7 @@ public class ADSplashManager {
         if (null == StreamingApplication.getInstance()) {
             return;
         }
-        CommonUtils.runAsync(new SimpleSubscriber<Integer>(null) {
+        CommonUtils.subscribeOnce(new SimpleSubscriber<Integer>(null) {
             @Override
             public void onNext(Integer integer) {
                 super.onNext(integer);

@@ -138,7 +138,7 @@ public class OperateResourceManager {
                                         new FileDownloadCallback<File>() {
                                             @Override
                                             public void onSuccess(final DownloadResult<File> result) {
-                                                StreamingApplication.getInstance().getAppExecutors().backgroundExecutor().execute(new Runnable() {
+                                                StreamingApplication.getInstance().getAppExecutors().getPoolExecutor().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         try {
@@ -168,7 +168,7 @@ public class OperateResourceManager {
                                             // A failed download saves no version and indexes
                                             // nothing, so the next GOLFNext load downloads again.
                                             @Override
-                                            public void onError(HttpException ex, String error) {
+                                            public void onFailure(HttpException ex, String error) {
                                             }
                                         }
                                     );

@@ -122,7 +122,7 @@ public class SensiWordManager {
                                 if (dbFile.exists()) {
                                     dbFile.delete();
                                 }
-                                ZipUtils.unzip(zipPath, parentDir, 0L);
+                                ZipUtils.unzipFile(zipPath, parentDir, 0L);
                                 new File(zipPath).delete();
 
                                 dbFile = new File(parentDir + "/sensitive_words.csv");

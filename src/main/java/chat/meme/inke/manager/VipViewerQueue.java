@@ -260,7 +260,7 @@ public class VipViewerQueue {
             FrameLayout.LayoutParams lp =  new FrameLayout.LayoutParams(-2,-2);
             lp.gravity= Gravity.LEFT;
             shotLayout.addView(vipExclusiveView,lp);
-            vipExclusiveView.startAnimation();
+            vipExclusiveView.show();
             shotLayout.setVisibility(View.VISIBLE);
 
         }
@@ -279,7 +279,7 @@ public class VipViewerQueue {
             FrameLayout.LayoutParams lp =  new FrameLayout.LayoutParams(-1,-2);
             lp.gravity= Gravity.CENTER;
             shotLayout.addView(nobilityEnterEffect,lp);
-            nobilityEnterEffect.startAnimation();
+            nobilityEnterEffect.start();
             shotLayout.setVisibility(View.VISIBLE);
 
         }
@@ -296,7 +296,7 @@ public class VipViewerQueue {
 
             shotLayout.addView(view);
             view.setContent(rtmSingleViewer);
-            view.startAnimation();
+            view.show();
             shotLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -319,20 +319,20 @@ public class VipViewerQueue {
                 shotLayout.removeAllViews();
                 if (TextUtils.equals(item.getRtmType(), VipTypes.typeR)) {
                     VipRViewerView view = createRViewerView();
-                    boolean prepared = view.prepare(item, slot);
+                    boolean prepared = view.setViewer(item, slot);
                     shotLayout.addView(view);
                     if (prepared) {
-                        view.startAnimation();
+                        view.show();
                         shotLayout.setVisibility(View.VISIBLE);
                     } else {
                         shotLayout.setVisibility(View.INVISIBLE);
                     }
                 } else if (TextUtils.equals(item.getRtmType(), VipTypes.typeHeight)) {
                     VipViewerView view = createViewerView();
-                    boolean prepared = view.prepare(item, slot);
+                    boolean prepared = view.updateViewer(item, slot);
                     shotLayout.addView(view);
                     if (prepared) {
-                        view.startAnimation();
+                        view.show();
                         shotLayout.setVisibility(View.VISIBLE);
                     } else {
                         shotLayout.setVisibility(View.INVISIBLE);

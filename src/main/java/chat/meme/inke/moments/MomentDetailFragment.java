@@ -39,7 +39,9 @@ import chat.meme.inke.event.MomentEvent;
 import chat.meme.inke.foundation.transition.PositionInfo;
 import chat.meme.inke.gift.GiftPanelRoot;
 import chat.meme.inke.gift.IGiftItem;
+import chat.meme.inke.gift.OnGiftSendListenerDefaults;
 import chat.meme.inke.gift.sender.TargetVm;
+import chat.meme.inke.gift.sender.TransData;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.im.emoji.EmojiPanelLayout;
 import chat.meme.inke.im.emoji.EmojiPanelSendListener;
@@ -321,7 +323,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
         KPSwitchConflictUtil.attach(mPanelRoot, mSendEdit, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(boolean switchToPanel) {
+            public void onClickSwitch(View v, boolean switchToPanel) {
                 emojiPanelShowing = switchToPanel;
             }
         }, new KPSwitchConflictUtil.SubPanelAndTrigger(subPanelEmoji, imEmojiIv));
@@ -514,7 +516,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
         momentView = new UserMomentView(getContext(), true);
         ButterKnife.bind(momentView, getView());
 
-        momentView.setOnMomentCommentListener(new UserMomentView.OnMomentCommentListener() {
+        momentView.setCommentListener(new UserMomentView.OnMomentCommentListener() {
             @Override
             public void onSentComment(boolean success) {
                 setInputEnabled(success);
@@ -663,12 +665,12 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     public void onEmojiSelected(Emojicon emojicon) {
-        io.github.rockerhieu.emojicon.a.b(mSendEdit, emojicon);
+        io.github.rockerhieu.emojicon.EmojiconsFragment.input(mSendEdit, emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked() {
-        io.github.rockerhieu.emojicon.a.a(mSendEdit);
+        io.github.rockerhieu.emojicon.EmojiconsFragment.backspace(mSendEdit);
     }
 
     @OnClick
@@ -944,6 +946,11 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void onSendSuccess(IGiftItem item, int giftCount, int comboCount) {
         EventBus.getDefault().post(new GiftSendEvent(item, giftCount, comboCount));
+    }
+
+    @Override
+    public void onSendSuccess(IGiftItem item, int giftCount, int comboCount, TransData transData) {
+        OnGiftSendListenerDefaults.$default$onSendSuccess(this, item, giftCount, comboCount, transData);
     }
 
     @Override

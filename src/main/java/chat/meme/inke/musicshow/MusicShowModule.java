@@ -229,7 +229,7 @@ public class MusicShowModule extends RoomOperation {
 	private void updateProgress(boolean changeBackground) {
 		Activity activity = getActivity();
 		// The panel stays hidden during PK or while any required state is missing.
-		if (activity == null || config == null || roomBean == null || showStatus == null || NewPKManager.getInstance().getPkStatus() != 0) {
+		if (activity == null || config == null || roomBean == null || showStatus == null || NewPKManager.getInstance().getStatus() != 0) {
 			rootView.setVisibility(View.GONE);
 			return;
 		}
@@ -310,7 +310,7 @@ public class MusicShowModule extends RoomOperation {
 		if (null == config) {
 			return null;
 		}
-		int id = config.animationzipInfo.id;
+		int id = config.animationzipInfo.version;
 		String baseUrl = dirPath + "res_" + id + "/";
 		return baseUrl + "/" + path;
 	}

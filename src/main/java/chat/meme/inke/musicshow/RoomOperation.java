@@ -139,7 +139,7 @@ public abstract class RoomOperation {
             return null;
         }
 
-        RoomOperation operation = activity.roomOperations.get(op);
+        RoomOperation operation = activity.customMessageHandlers.get(op);
         if (operation == null) {
             if (code == RoomOperateCode.MUSICSHOW) {
                 operation = new MusicShowModule(activity);
@@ -150,7 +150,7 @@ public abstract class RoomOperation {
                 return null;
             }
 
-            activity.roomOperations.put(op, operation);
+            activity.customMessageHandlers.put(op, operation);
 
         }
 

@@ -43,9 +43,9 @@ public class SignatureUtil {
 
         String str = sb.toString();
 
-        byte[] digestBytes = org.apache.commons.codec.digest.a.c(str.getBytes("UTF-8"));
+        byte[] digestBytes = org.apache.commons.codec.digest.DigestUtils.md5(str.getBytes("UTF-8"));
 
-        return new String(org.apache.commons.codec.a.a.a(digestBytes));
+        return new String(org.apache.commons.codec.binary.Hex.encodeHex(digestBytes));
     }
 
 

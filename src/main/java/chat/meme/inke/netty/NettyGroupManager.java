@@ -329,7 +329,7 @@ public class NettyGroupManager {
         // socketClient is set right away, but listener registration and connect run later on the
         // network executor.
         socketClient = config.build();
-        BaseApplication.getInstance().getAppExecutors().networkIO().execute(new Runnable() {
+        BaseApplication.getInstance().getAppExecutors().getPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 initSocket();

@@ -414,6 +414,19 @@ public class NettySocketClient {
             return this;
         }
 
+        // Like userId, appId and token: the room is named in the auth datagram, not by the client.
+        public Builder groupId(long groupId) {
+            return this;
+        }
+
+        public Builder uid(long uid) {
+            return this;
+        }
+
+        public Builder streamId(long streamId) {
+            return this;
+        }
+
         public Builder port(int port) {
             this.port = port;
             return this;

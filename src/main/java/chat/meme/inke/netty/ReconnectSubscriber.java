@@ -30,7 +30,7 @@ class ReconnectSubscriber extends Subscriber<Long> {
 
     @Override
     public void onNext(Long aLong) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             return;
         }
         if (manager.isConnected()) {

@@ -689,6 +689,13 @@ public interface ConfigService {
     Observable<LiveStreamSummary2> getSummary2(@Path("streamId") long streamId);
 
     /**
+     * The guests of a finished landscape room, beside getSummary2's anchor summary. The path is
+     * not known from the code; it follows getSummary2's.
+     */
+    @GET("/rest/live/f/{streamId}/guests")
+    Observable<ResponseWrapper<GuestFinishSummary>> getGuestFinishSummary(@Path("streamId") long streamId);
+
+    /**
      * limit is a long, and it is sent as its decimal string.
      */
     @GET("/rest/photos")

@@ -148,8 +148,8 @@ public class LiveRoomResourceHelper {
             private long totalBytes;
 
             @Override
-            public void onProgress(long current, long total, boolean isDownloading) {
-                super.onProgress(current, total, isDownloading);
+            public void onLoading(long total, long current, boolean isDownloading) {
+                super.onLoading(total, current, isDownloading);
                 // Holds the latest current byte count, not total. finishDownload compares it with
                 // the tmp file length.
                 totalBytes = current;
@@ -204,8 +204,8 @@ public class LiveRoomResourceHelper {
                     private long totalBytes;
 
                     @Override
-                    public void onProgress(long current, long total, boolean isDownloading) {
-                        super.onProgress(current, total, isDownloading);
+                    public void onLoading(long total, long current, boolean isDownloading) {
+                        super.onLoading(total, current, isDownloading);
                         totalBytes = current;
                     }
 

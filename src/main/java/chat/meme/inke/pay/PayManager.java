@@ -100,6 +100,19 @@ public class PayManager {
         }
     }
 
+    /**
+     * Starts the billing connection ahead of a Google purchase; isReady is true once it is up.
+     */
+    public static void prepare() {
+        if (isGooglePlayAvailable()) {
+            GooglePayClientImpl.getInstance().connect();
+        }
+    }
+
+    public static boolean isReady() {
+        return GooglePayClientImpl.getInstance().isConnected();
+    }
+
     public static boolean isWeChatInstalled() {
         return WXApiHolder.getWxApi().isWXAppInstalled();
     }

@@ -238,13 +238,13 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
         handler = new ServiceHandler(this);
         // Only one background listener is held, so this service replaces any earlier one until
         // onDestroy clears it.
-        BackgroundDetectManager.getInstance().setBackgroundListener(this);
+        BackgroundDetectManager.getInstance().setLegacyListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BackgroundDetectManager.getInstance().setBackgroundListener(null);
+        BackgroundDetectManager.getInstance().setLegacyListener(null);
         unregisterMessageListener();
         if (handler != null) {
             // Drops pending CLOSE_PIP and TOAST_MSG messages so none run after the service is
@@ -307,11 +307,11 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
                             setAgoraClientRole(false);
                             PipManager.getInstance().setSourceType(2);
                             LogBuilder logBuilder = LogBuilder.create("agora_voicer");
-                            logBuilder.addBoolean("isUpper", false);
-                            logBuilder.addLong("uid", object.optLong("guestUid"));
-                            logBuilder.addLong("mid", PersonalInfoHandler.getUserInfo().getUid());
-                            logBuilder.addString("streamID", "");
-                            logBuilder.addString("channel", "pip");
+                            logBuilder.putDetail("isUpper", false);
+                            logBuilder.putDetail("uid", object.optLong("guestUid"));
+                            logBuilder.putDetail("mid", PersonalInfoHandler.getUserInfo().getUid());
+                            logBuilder.putDetail("streamID", "");
+                            logBuilder.putDetail("channel", "pip");
                             logBuilder.send();
                         }
                     }
@@ -389,13 +389,13 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
                 }
             }
         };
-        RtmConnectionManager.getInstance().addPushHandler(listener);
+        RtmConnectionManager.getPushDispatcher().addListener(listener);
     }
 
     private void unregisterMessageListener() {
         // The field is not cleared, so calling this again repeats the removal of the same handler.
         if (listener != null) {
-            RtmConnectionManager.getInstance().removePushHandler(listener);
+            RtmConnectionManager.getPushDispatcher().removeListener(listener);
         }
     }
 

@@ -257,6 +257,14 @@ public class PipManager {
         interceptFlags = Pair.create(Boolean.TRUE, flag);
     }
 
+    /**
+     * Group chat state of the current user: 1 (joined) makes leaving the room go straight to the
+     * small window; any other state (blocked, quit, refused) asks the user again.
+     */
+    public void updateState(int state) {
+        interceptFlags = state == 1 ? Pair.create(Boolean.TRUE, Boolean.TRUE) : Pair.create(Boolean.FALSE, Boolean.FALSE);
+    }
+
     public void show(Context context, int type, long streamId, String name, String owner, String subtitle, String coverUrl, Intent target, HashMap extension) throws Exception {
         //  设置拦截状态
         setInterceptFlag(true);

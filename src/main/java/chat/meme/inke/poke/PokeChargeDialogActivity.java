@@ -204,7 +204,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
                             }
                         } else {
                             if (gp.bundle.containsKey("DIAMOND")) {
-                                diamond = Long.valueOf(gp.bundle.get("DIAMOND"));
+                                diamond = Long.valueOf((String) gp.bundle.get("DIAMOND"));
                             }
                         }
 
@@ -257,7 +257,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
         if (gp.attributes.containsKey("line1")) {
             try {
                 if (gp.bundle.containsKey("DIAMOND")) {
-                    diamondAmount = Long.valueOf(gp.bundle.get("DIAMOND"));
+                    diamondAmount = Long.valueOf((String) gp.bundle.get("DIAMOND"));
                 }
             } catch (Exception e) {
                 diamondAmount = 0;
@@ -274,7 +274,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
             if (gp.attributes.containsKey("base_mcoin")) {
                 try {
                     if (gp.bundle.containsKey("DIAMOND")) {
-                        diamondAmount = Long.valueOf(gp.bundle.get("DIAMOND"));
+                        diamondAmount = Long.valueOf((String) gp.bundle.get("DIAMOND"));
                     }
                 } catch (Exception e) {
                     diamondAmount = 0;
@@ -282,7 +282,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
             } else {
                 try {
                     if (gp.bundle.containsKey("DIAMOND")) {
-                        diamondAmount = Long.valueOf(gp.bundle.get("DIAMOND"));
+                        diamondAmount = Long.valueOf((String) gp.bundle.get("DIAMOND"));
                     }
                 } catch (Exception e) {
                     diamondAmount = 0;
@@ -582,7 +582,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
             if (goodsbag.attributes.containsKey("line1")) {
                 try {
                     if (goodsbag.bundle.containsKey("DIAMOND")) {
-                        bag = goodsbag.bundle.get("DIAMOND");
+                        bag = (String) goodsbag.bundle.get("DIAMOND");
                     }
 
                     if(goodsbag.attributes.get("line1") == null || goodsbag.attributes.get("line1").isEmpty()){
@@ -607,7 +607,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
                             + " + "
                             + goodsbag.attributes.get("bonus_mcoin").get(0);
                 } else if (goodsbag.bundle.containsKey("DIAMOND")) {
-                    bag = goodsbag.bundle.get("DIAMOND");
+                    bag = (String) goodsbag.bundle.get("DIAMOND");
                 }
             }
         }

@@ -514,7 +514,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
             return;
         }
         // 头像
-        infoPortraitPanel.setUserInfo(userInfo, false, false, 2, null);
+        infoPortraitPanel.bind(userInfo, false, false, 2, null);
 
         // 昵称
         nicknameCollapsed.setText(this.userInfo.getNickName());
@@ -614,7 +614,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
             startBannerRotation();
         }
         if (infoPortraitPanel != null && getUserVisibleHint()) {
-            infoPortraitPanel.refresh();
+            infoPortraitPanel.showPetTipIfNeeded();
         }
 
         // Exceptions from the gift bag check are caught and printed so resume always completes.
@@ -628,7 +628,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
                         // profile tab selected.
                         if (GiftBagManager.getInstance().isStrategyType() &&
                                 getContext() != null &&
-                                DateUtils2.isGiftBagEnabled()) {
+                                LoginSessionManager.isNewUser()) {
                             GiftBagManager.getInstance().showDepositPrize(getContext(), "self");
                         }
                     }
@@ -669,7 +669,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
 
     @OnClick
     void startFansPage() {
-        SettingsHandler.markFansSeen(PersonalInfoHandler.getUserInfo());
+        SettingsHandler.saveFansCount(PersonalInfoHandler.getUserInfo());
         AnalyticsTracker.traceEventDetailed("me_click_1", 0L, 0L, "", "", 0L, "");
 
         Intent intent = FansActivity.createIntent(getContext(), LoginSessionManager.getUid());
@@ -1052,7 +1052,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
         loadVoucherCount();
 
         if (infoPortraitPanel != null && getUserVisibleHint()) {
-            infoPortraitPanel.refresh();
+            infoPortraitPanel.showPetTipIfNeeded();
         }
     }
 
@@ -1223,7 +1223,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
     }
 
     private MeMeDraweeView createAchievementView() {
-        MeMeDraweeView view = new MeMeDraweeView(getHostContext());
+        MeMeDraweeView view = new MeMeDraweeView(getHostActivity());
         view.setClickable(false);
         view.setFocusable(false);
         view.setFocusableInTouchMode(false);
@@ -1331,7 +1331,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
             userInfo.setPortraitUrl(event.text);
             // 头像
             if (infoPortraitPanel != null) {
-                infoPortraitPanel.updatePortrait(userInfo.getUserPortraitUrl());
+                infoPortraitPanel.setPortraitUrl(userInfo.getUserPortraitUrl());
             }
             PersonalInfoHandler.getUserInfo().setCoverUpdated(true);
         } else {
@@ -1416,7 +1416,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
 
     @OnClick
     public void startPaidChatOpen() {
-        IMPaySettingActivity.start(getActivity(), payChatConfig);
+        IMPaySettingActivity.launchWithConfig(getActivity(), payChatConfig);
     }
 
     @OnClick

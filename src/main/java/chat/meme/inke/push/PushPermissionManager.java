@@ -56,7 +56,7 @@ public class PushPermissionManager {
     private boolean shouldShowPermissionNotice() {
         // When the PushNotice switch is off, the close-count and weekly limits are skipped and
         // this always allows the notice.
-        if (!ControlConfigManager.getInstance().isEnabled("PushNotice")) {
+        if (!ControlConfigManager.getInstance().isOpen("PushNotice")) {
             return true;
         }
         // With fewer than 3 closes recorded for the current uid, the notice is always allowed.

@@ -27,6 +27,10 @@ public class LevelCountMessage extends RtmBaseMessage {
     @SerializedName("invisible")
     public int invisible;
 
+    @Expose
+    @SerializedName("longData")
+    public long longData;
+
     //获取字段接口
     public long getLevel() {
         return level;

@@ -78,7 +78,7 @@ public class RtmDispatcher extends NoOpPushHandler {
             LogUploader.getInstance().log("rtm.recv", null, headers);
         }
 
-        RtmConnectionManager.getRtmLogger().recordReceive(mtype);
+        RtmConnectionManager.getRtmLogger().increment(mtype);
     }
 
     @Override

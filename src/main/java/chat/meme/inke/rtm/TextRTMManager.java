@@ -94,6 +94,8 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
     private static final int ON_MESSAGE_CHANGED = 1;
     private static final int ON_KICKED_OUT = 2;
     private TextRtmChangedListener textRtmChangedListener;
+    /** The live room's own handler; it gets every group and p2p push after the receivers. */
+    private volatile NoOpPushHandler rtmMessageHandler;
 
     /**
      * Receivers
@@ -407,6 +409,8 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
         } finally {
             lock.unlock();
         }
+        NoOpPushHandler roomHandler = rtmMessageHandler;
+        if (roomHandler != null) roomHandler.push_group_msg(group_id, uid, rtm_type, message, time, message_id);
     }
 
     /**
@@ -422,6 +426,8 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
         } finally {
             lock.unlock();
         }
+        NoOpPushHandler roomHandler = rtmMessageHandler;
+        if (roomHandler != null) roomHandler.push_msg(group_id, rtm_type, message, time, message_id);
     }
 
     /**
@@ -458,6 +464,11 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
 
     public void setFilter(RTMFilter rtmFilter) {
         this.filter = rtmFilter;
+    }
+
+    /** One room handler at a time; null detaches it. */
+    public void setRtmMessageHandler(NoOpPushHandler handler) {
+        this.rtmMessageHandler = handler;
     }
 
     public void setTextRtmChangedListener(TextRtmChangedListener textRtmChangedListener) {

@@ -62,7 +62,7 @@ class TextRTMProcessor {
         this.operator = operator;
         // The language code is read once at construction; a later locale change does not affect
         // which promotion text is chosen.
-        this.roomKey = LocaleUtils.getLanguageCode();
+        this.roomKey = LocaleUtils.getLanguageTag();
         this.giftFilter = new GiftSendChecker();
         this.giftShowQueue = new GiftShowDispatcher();
     }
@@ -79,7 +79,7 @@ class TextRTMProcessor {
         }
 
         /* ignore user self */
-        if (levelActiveBadgeMsg.getUid() == LoginSessionManager.getSelfUid()) {
+        if (levelActiveBadgeMsg.getUid() == LoginSessionManager.getUid()) {
             return;
         }
 
@@ -106,14 +106,14 @@ class TextRTMProcessor {
             }
 
             UserNickInfo nick = JsonUtils.fromJson(data, UserNickInfo.class);
-            if ("performLevelChange".equals(nick.getAction())) {
-                handleLevelChanged(nick.getNickname(), nick.getLevel(),
+            if ("performLevelChange".equals(nick.getType())) {
+                handleLevelChanged(nick.getNickName(), nick.getLevel(),
                         nick.customId, nick.userRole);
             } else {
-                if (LoginSessionManager.getSelfUid() == nick.getUid()) {
+                if (LoginSessionManager.getUid() == nick.getUid()) {
                     return;
                 }
-                enqueueLevelUp(nick.getUid(), nick.getNickname(), nick.getLevel());
+                enqueueLevelUp(nick.getUid(), nick.getNickName(), nick.getLevel());
             }
 
         } catch (Exception e) {
@@ -132,7 +132,7 @@ class TextRTMProcessor {
 
         // Entry notices for any live other than the current group are ignored, and so are viewers
         // hidden as baron-invisible.
-        if (singleViewer.getLiveId() != getCurrentLiveId()) {
+        if (singleViewer.liveId != getCurrentLiveId()) {
             return;
         }
 
@@ -159,7 +159,7 @@ class TextRTMProcessor {
 
         RTMMessage rtmMessage = new RTMMessage(
                 singleViewer.getUid(),
-                singleViewer.getNickname(),
+                singleViewer.getNick(),
                 singleViewer.getLevel(),
                 singleViewer.customId,
                 singleViewer.userRole,
@@ -270,21 +270,21 @@ class TextRTMProcessor {
 
     private void handleShareNews(ShareAwardInfo shareAwardInfo) {
 
-        boolean isInLive = shareAwardInfo.getLiveId() == getCurrentLiveId();
+        boolean isInLive = shareAwardInfo.getStreamId() == getCurrentLiveId();
 
         if (!isInLive) {
             return;
         }
 
-        String nick = shareAwardInfo.getNickname();
+        String nick = shareAwardInfo.getNickName();
         if (NobleUtils.isBaron(shareAwardInfo.invisible)) {
             nick = NobleUtils.getNicknameText(
                     BaseApplication.getContext(), 0);
         }
         // Share type 1 uses the sharet_news_bb text and any other type uses sharet_wish. The award
         // line is enqueued before the follow-up line of type 100006.
-        String message = String.format(getString(shareAwardInfo.getType() == 1 ?
-                R.string.sharet_news_bb : R.string.sharet_wish), nick, CommonUtils.formatInt(shareAwardInfo.getAmount()));
+        String message = String.format(getString(shareAwardInfo.getAwardType() == 1 ?
+                R.string.sharet_news_bb : R.string.sharet_wish), nick, CommonUtils.formatInt(shareAwardInfo.getAwardAmount()));
 
         RTMMessage text1 = new RTMMessage(message);
         text1.setType(2);
@@ -339,7 +339,7 @@ class TextRTMProcessor {
     private void dispatchGiftToDock(GiftSendMessage giftSendMessage) {
         StreamingApplication.getInstance()
                 .getAppExecutors()
-                .background()
+                .getPoolExecutor()
                 .execute(() -> GiftDockManager.getInstance().addDock(giftSendMessage));
     }
 
@@ -462,22 +462,22 @@ class TextRTMProcessor {
         request.giftItem = giftItem;
         request.count = msg.count;
         request.isMine = isMine;
-        request.isLuckyGiftWon = msg.isLuckyGiftWon();
+        request.withAnimation = msg.isLuckyGiftWon();
         request.origGiftId = msg.getOrigGiftId();
         request.senderUid = msg.getSenderUid();
-        request.invisible = msg.invisible;
-        request.receiverNick = msg.receiverNick;
-        request.castUserAvatar = castUserAvatar;
-        request.nickname = msg.getNickname();
-        request.portraitUrl = msg.getPortaitUrl();
-        request.fansBorderInfo = msg.getFansBorderInfo();
+        request.senderLevel = msg.invisible;
+        request.senderName = msg.receiverNick;
+        request.senderAvatar = castUserAvatar;
+        request.senderExtra = msg.getNickname();
+        request.receiverName = msg.getPortaitUrl();
+        request.fansBorder = msg.getFansBorderInfo();
         // Only the first word is forwarded; a null or empty array sends null.
-        request.words = (msg.words != null && msg.words.length > 0) ? msg.words[0] : null;
+        request.textMessage = (msg.words != null && msg.words.length > 0) ? msg.words[0] : null;
         request.roomType = playType;
         request.giftId = playLevel;
-        request.giftLevel = msg.giftLevel;  //礼物级别
-        request.otherGiftId = msg.otherGiftId;
-        request.fightCowStatus = msg.fightCowStatus;
+        request.seatIndex = msg.giftLevel;  //礼物级别
+        request.fightRoomId = msg.otherGiftId;
+        request.fightResult = msg.fightCowStatus;
         giftShowQueue.dispatch(request);
     }
 
@@ -497,7 +497,7 @@ class TextRTMProcessor {
             if (actJson != null) {
                 // The text is looked up under the current language code first, falling back to
                 // "en". Nothing is shown when both are empty.
-                String message = actJson.optString(LocaleUtils.getLanguageCode());
+                String message = actJson.optString(LocaleUtils.getLanguageTag());
                 if (TextUtils.isEmpty(message)) {
                     message = actJson.optString("en");
                 }
@@ -537,7 +537,7 @@ class TextRTMProcessor {
         RTMMessage message = new RTMMessage(msg.getUid(), (invisible ?
                 NobleUtils.getNicknameText(BaseApplication.getContext(), msg.getUid()) : msg.getNickName()), msg.getLevel(), msg.customId,
                 msg.userRole, reward);
-        message.longData = msg.getLongData();
+        message.longData = msg.getAmount();
         message.customId = msg.customId;
         message.invisible = msg.invisible;
         message.setType(106);
@@ -631,7 +631,7 @@ class TextRTMProcessor {
         // Kicking this user goes to onKickMeOut with no chat line. A kick is applied whatever the
         // live id, while a ban is shown only for the current live.
         if ("kickOutUser".equals(action)) {
-            if (msg.getUid() == LoginSessionManager.getSelfUid()) {
+            if (msg.getUid() == LoginSessionManager.getUid()) {
                 operator.onKickMeOut();
             } else {
                 String nick = msg.nick;
@@ -655,7 +655,7 @@ class TextRTMProcessor {
                 return;
             }
             if ("banViewer".equals(action)) {
-                String nick = msg.nickname;
+                String nick = msg.nick;
                 if (NobleUtils.isBaron(msg.invisible)) {
                     nick = NobleUtils.getNicknameText(getAppContext(), 0);
                 }
@@ -719,14 +719,14 @@ class TextRTMProcessor {
 
         try {
             if (operator != null && operator.getGuestInfo() != null) {
-                giftSendMessage.playState = operator.getGuestInfo().playState;
+                giftSendMessage.playState = operator.getGuestInfo().guestSize;
                 // The receiver nick is replaced with the guest's nickname only when a guest play
                 // is active (playState above 0) and the guest is the receiver. A failure while
                 // reading guest info is logged and does not stop the gift.
                 if (giftSendMessage.playState > 0) {
                     if (giftSendMessage.receiverUid
-                            == operator.getGuestInfo().uid) {
-                        giftSendMessage.receiverNick = operator.getGuestInfo().nickname;
+                            == operator.getGuestInfo().anchorUid) {
+                        giftSendMessage.receiverNick = operator.getGuestInfo().anchorNickName;
                     }
                 }
             }
@@ -828,7 +828,7 @@ class TextRTMProcessor {
         // The loading tip is shown only when the connection's current uid is not this user. It
         // also needs a gift item on the chat message and a screen URL, and it is rate-limited by
         // shouldThrottle.
-        if (RtmConnectionManager.getCurrentUid() != LoginSessionManager.getSelfUid()) {
+        if (RtmConnectionManager.getCurrentUid() != LoginSessionManager.getUid()) {
             if (rtmMessage.giftItem != null && userGift != null && !TextUtils.isEmpty(userGift.getScreenUrl())) {
                 if (shouldThrottle(userGift, rtmMessage.giftItem.giftLevel)) {
                     operator.enqueueMessage(new RTMMessage(2,
@@ -846,7 +846,7 @@ class TextRTMProcessor {
                 String selfNick = "";
                 if (NobleUtils.isBaron(giftSendMessage.invisible)) {
                     selfNick = NobleUtils
-                            .getNicknameText(StreamingApplication.getInstance(), LoginSessionManager.getSelfUid());
+                            .getNicknameText(StreamingApplication.getInstance(), LoginSessionManager.getUid());
                 } else if (PersonalInfoHandler.getUserInfo() != null) {
                     selfNick = PersonalInfoHandler.getUserInfo().getNickName();
                 }
@@ -855,7 +855,7 @@ class TextRTMProcessor {
                                 , giftSendMessage.receiverNick, String.valueOf(giftSendMessage.count), userGift.getTitle());
                 operator.enqueueMessage(new RTMMessage<>(2, message));
             } else if (giftSendMessage.fightCowStatus == 2 || giftSendMessage.fightCowStatus == 3) {
-                if (LoginSessionManager.getSelfUid() == giftSendMessage.getSenderUid()) {
+                if (LoginSessionManager.getUid() == giftSendMessage.getSenderUid()) {
                     GiftItem otherGift = GiftCache.getInstance().getItem(giftSendMessage.otherGiftId);
                     String message = StreamingApplication.getInstance()
                             .getString(R.string.bull_bro4, userGift.getTitle(), otherGift != null ? otherGift.getTitle() : "");
@@ -877,7 +877,7 @@ class TextRTMProcessor {
         boolean isSelfUd = RtmConnectionManager.getCurrentUid() == PersonalInfoHandler.getUserInfo().getUid();
         if (giftSendMessage == null) {
             LogBuilder logBuilder = LogBuilder.create("gift-process");
-            logBuilder.putBoolean("isCast", isSelfUd);
+            logBuilder.putTag("isCast", isSelfUd);
             logBuilder.putDetail("gift-json", data);
             logBuilder.putDetail("process-flow", "parse gift message");
             logBuilder.putDetail("flow-result", "null obj after parse");
@@ -889,7 +889,7 @@ class TextRTMProcessor {
         // the dock or the chat.
         if (giftSendMessage.getSenderUid() == PersonalInfoHandler.getUserInfo().getUid()) {
             LogBuilder logBuilder = LogBuilder.create("gift-process");
-            logBuilder.putBoolean("isCast", isSelfUd);
+            logBuilder.putTag("isCast", isSelfUd);
             logBuilder.putDetail("gift-json", data);
             logBuilder.putDetail("process-flow", "check user");
             logBuilder.putDetail("flow-result", "from ui equals self uid.");
@@ -972,7 +972,7 @@ class TextRTMProcessor {
         int invisible = jsonMessage.optInt("invisible");
         long oUid = jsonMessage.optLong("preGuardUid", 0);
         // The "replaced" wording is used when this user was the previous guard.
-        boolean repl = (oUid == LoginSessionManager.getSelfUid());
+        boolean repl = (oUid == LoginSessionManager.getUid());
 
         // "guardUid" is read only for baron-invisible guards and is then required.
         if (NobleUtils.isBaron(invisible)) {
@@ -1011,7 +1011,7 @@ class TextRTMProcessor {
             case 112: {
                 try {
                     UserNickInfo nick = JsonUtils.fromJson(data, UserNickInfo.class);
-                    long selfUid = LoginSessionManager.getSelfUid();
+                    long selfUid = LoginSessionManager.getUid();
                     // Only this user's own level-ups are shown here, and not while this user is
                     // baron-invisible. An empty nickname in the payload falls back to the profile
                     // nickname.
@@ -1019,7 +1019,7 @@ class TextRTMProcessor {
                         if (NobleUtils.isBaron(PersonalInfoHandler.getUserInfo().getInvisible())) {
                             return;
                         }
-                        String messageContent = nick.getNickname();
+                        String messageContent = nick.getNickName();
                         if (TextUtils.isEmpty(messageContent)) {
                             UserLiteInfo userLiteInfo = PersonalInfoHandler.getUserInfo();
                             if (userLiteInfo != null) {

@@ -120,13 +120,13 @@ public class RedBagDialog extends CenteredDialog {
                 // Only types 3, 4 and 5 navigate; every type dismisses the dialog.
                 switch (userTaskRedBagResp.awardType) {
                     case 3:
-                        MyPrettyActivity.openWithTab(getContext(), 1);
+                        MyPrettyActivity.startWithTab(getContext(), 1);
                         break;
                     case 4:
-                        MyPrettyActivity.open(getContext());
+                        MyPrettyActivity.start(getContext());
                         break;
                     case 5:
-                        MePetDressActivity.open(getContext());
+                        MePetDressActivity.start(getContext());
                         break;
                     default:
                         break;

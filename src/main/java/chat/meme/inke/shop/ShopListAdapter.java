@@ -152,7 +152,7 @@ public class ShopListAdapter extends RecyclerView.Adapter {
             // shopInfo.
             final GameMallListResponse.GameMallEnters shopInfo = bean.shopInfo;
 
-            titleView.setText(CommonUtils.formatText(enters.description));
+            titleView.setText(CommonUtils.getLocalizedName(enters.description));
             if (TextUtils.isEmpty(shopInfo.tag)) {
                 labelView.setVisibility(View.GONE);
             } else {
@@ -176,13 +176,13 @@ public class ShopListAdapter extends RecyclerView.Adapter {
                 // text.
                 StringBuffer sbPrice = new StringBuffer();
                 if (shopInfo.mcoin >= 0) {
-                    sbPrice.append(CommonUtils.formatNumber(shopInfo.mcoin));
+                    sbPrice.append(CommonUtils.formatInt(shopInfo.mcoin));
                     sbPrice.append(itemView.getContext().getString(R.string.m_coin_bb));
                 }
                 if (shopInfo.gcoin >= 0) {
                     if (shopInfo.mcoin>=0)
                         sbPrice.append("/");
-                    sbPrice.append( CommonUtils.formatNumber(shopInfo.gcoin));
+                    sbPrice.append( CommonUtils.formatInt(shopInfo.gcoin));
                     sbPrice.append(itemView.getContext().getString(R.string.game_silver));
                 }
                 timeView.setText(sbPrice);
@@ -322,13 +322,13 @@ public class ShopListAdapter extends RecyclerView.Adapter {
             portraitLoader.loadUrl(PersonalInfoHandler.getUserInfo().getPortraitUrl());
 
             TextView levelView = v.findViewById(R.id.effect_noble_level_view);
-            levelView.setText(NobleUtils.getNobleName(itemView.getContext(), nobleLevel));
+            levelView.setText(NobleUtils.getNobleLevelName(itemView.getContext(), nobleLevel));
             levelView.setTextColor(getLevelColor(nobleLevel));
             nickView.setText(nickName + v.getContext().getString(R.string.user_enter_effect));
 
 
-            if (NobleUtils.hasNobleEnterImage(nobleLevel)) {
-                ImageLoader.with(picView).loadResource(NobleUtils.getNobleEnterImage(nobleLevel));
+            if (NobleUtils.getNobleImageRes(nobleLevel) != -1) {
+                ImageLoader.with(picView).loadResource(NobleUtils.getNobleImageRes(nobleLevel));
             }
         }
 

@@ -88,7 +88,7 @@ public class ShopRoot extends BaseFragment {
      */
     private void initFragments() {
 
-        fragments.add(WelfareExchangeFragment.obtainInstance());
+        fragments.add(new WelfareExchangeFragment());
         fragments.add(ShopFragment.newInstance());
         fragments.add(ShopCardBackFragment.newInstance());
     }

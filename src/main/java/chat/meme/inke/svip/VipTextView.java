@@ -34,12 +34,12 @@ public class VipTextView extends AppCompatTextView {
       "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
     @Override
     public Float get(GradientColorSpan cs) {
-      return cs.getProgress();
+      return cs.getOffset();
     }
 
     @Override
     public void set(GradientColorSpan cs, Float value) {
-      cs.setProgress(value);
+      cs.setOffset(value);
     }
   };
 

@@ -84,12 +84,12 @@ public class VipUtils {
         "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
       @Override
       public Float get(GradientColorSpan cs) {
-        return cs.getProgress();
+        return cs.getOffset();
       }
 
       @Override
       public void set(GradientColorSpan cs, Float value) {
-        cs.setProgress(value);
+        cs.setOffset(value);
       }
     };
     // Progress runs from 0 to 100 every 120000 ms and repeats forever, so something else must

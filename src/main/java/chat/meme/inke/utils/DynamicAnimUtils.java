@@ -71,6 +71,13 @@ public class DynamicAnimUtils {
         return alphaAnimation;
     }
 
+    /** Spins the view from startValue to finalPosition degrees. */
+    public static DynamicAnimation createRotationAnim(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
+        SpringAnimation rotationAnimation = createSpringAnimation(target, DynamicAnimation.ROTATION, dampingRatio, stiffness, finalPosition);
+        rotationAnimation.setStartValue(startValue);
+        return rotationAnimation;
+    }
+
     public static DynamicAnimation createTranslationXAnimation(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
         SpringAnimation translationXAnimation = createSpringAnimation(target, DynamicAnimation.ALPHA, dampingRatio, stiffness, finalPosition);
         translationXAnimation.setStartValue(startValue);

@@ -147,7 +147,7 @@ public class LocationUtils {
     public static void startLocationUpdates(Context context) {
         // Returns silently without fine location permission, a LocationManager or any enabled
         // provider.
-        if (PermissionUtils.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 

@@ -36,6 +36,11 @@ public class NetworkUtils {
         void onFail(int code);
     }
 
+    /** A server-given status URL with the app's common query parameters (language, region, user) added. */
+    public static String buildUrl(String url) {
+        return ShareUrlUtils.appendCommonParams(url);
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();

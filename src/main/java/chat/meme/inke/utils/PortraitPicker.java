@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,10 @@ public class PortraitPicker {
     private final Activity activity;
     private final String title;
     private CropCallback cropCallback;
+    /**
+     * Full-size picture written by the camera that openCameraForActivity started.
+     */
+    public File photoFile;
 
     public PortraitPicker(Activity activity, String title) {
         this.activity = activity;
@@ -89,6 +94,34 @@ public class PortraitPicker {
         try {
             // without EXTRA_OUTPUT the camera returns its picture in the "data" extra
             activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        } catch (RuntimeException e) {
+            fail(e.getMessage());
+        }
+    }
+
+    /**
+     * True when the permission is granted; otherwise asks for it and returns false.
+     */
+    public boolean checkPermissions(String permission) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, REQUEST_CAMERA_PERMISSION);
+        return false;
+    }
+
+    /**
+     * Starts the camera with its full-size output in photoFile. The host gets request code 10001
+     * back and reads photoFile.
+     */
+    public void openCameraForActivity(Activity host) {
+        try {
+            photoFile = new File(host.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            Uri uri = FileProvider.getUriForFile(host, "ludoking.chat.provider", photoFile);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            host.startActivityForResult(intent, 10001);
         } catch (RuntimeException e) {
             fail(e.getMessage());
         }

@@ -139,9 +139,9 @@ public class LevelGiftBroadCastView extends RelativeLayout {
     setAlpha(0f);
 
     // Portrait
-    final boolean isBaron = NobleUtils.isHidden(info.invisible);
+    final boolean isBaron = NobleUtils.isInvisible(info.invisible);
     if (isBaron) {
-      ImageLoader.with(portraitView).loadImage(NobleUtils.getHiddenPortrait());
+      ImageLoader.with(portraitView).load(NobleUtils.getInvisibleAvatarUrl());
     } else {
       if (TextUtils.isEmpty(info.userPortrait)) {
         portraitView.setImageResource(R.drawable.default_cover);
@@ -162,7 +162,7 @@ public class LevelGiftBroadCastView extends RelativeLayout {
           .append(getContext().getResources().getString(R.string.noble_hidesetting_nickname))
           .append(" ");
       int end = builder.length();
-      builder.setSpan(new ForegroundColorSpan(NobleUtils.getHiddenNameColor(getContext())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      builder.setSpan(new ForegroundColorSpan(NobleUtils.getNobleNameColor(getContext())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     } else {
       builder.append(" ")
           .append(info.userName)

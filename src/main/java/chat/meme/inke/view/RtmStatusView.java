@@ -202,7 +202,7 @@ public class RtmStatusView extends RelativeLayout {
                 btmProgressView.setVisibility(GONE);
             } else if (!cast) {
                 // 普通用户只能关注，分享
-                SportOpExtContent.OpTaskData followTask = sportOpExtContent.followTask;
+                SportOpExtContent.OpTaskData followTask = sportOpExtContent.follow;
 
                 if (followTask != null) {
                     if (timer) {
@@ -214,12 +214,12 @@ public class RtmStatusView extends RelativeLayout {
                     topProgressView.setVisibility(GONE);
                 }
 
-                SportOpExtContent.OpTaskData shareTask = sportOpExtContent.shareTask;
+                SportOpExtContent.OpTaskData shareTask = sportOpExtContent.share;
 
                 if (shareTask != null) {
                     if (timer) {
                         btmProgressView.setVisibilityByUids(shareTask.getUidList());
-                        btmProgressView.updateProgress(sportOpExtContent.shareTask);
+                        btmProgressView.updateProgress(sportOpExtContent.share);
                     } else {
                         btmProgressView.setTask("share", shareTask);
                     }

@@ -269,11 +269,11 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      */
     public void shareToTwitterFull(Activity act, String title, String text, String url, boolean autoHide) {
 
-        AnalyticsTracker.trackShare(sourcePage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "biu", 0, "");
 
         if(com.zendesk.util.StringUtils.isEmpty(url)) {
-            ShareUtil.shareToTwitter(act, title, ShareUrlUtils.format(text), url);
-            AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
+            ShareUtil.shareToTwitter(act, title, ShareUrlUtils.appendCommonParams(text), url);
+            AnalyticsTracker.traceEventDetailed(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
         } else if(com.facebook.common.util.UriUtil.isNetworkUri(com.facebook.common.util.UriUtil.parseUriOrNull(url))) {
             ImageUtils.saveImageForShare(url, new Observer<Uri>() {
                 @Override
@@ -285,23 +285,23 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
                 public void onError(Throwable e) {
                     timber.log.Timber.e(e);
                     LogBuilder logBuilder = LogBuilder.create("share");
-                    logBuilder.tag("sub-flow", "twitter");
-                    logBuilder.detail("flow-result", "failed");
-                    logBuilder.detail("flow-msg", "save image failed");
-                    logBuilder.exception(e);
-                    logBuilder.detail("method", "shareToTwitter");
+                    logBuilder.putTag("sub-flow", "twitter");
+                    logBuilder.putDetail("flow-result", "failed");
+                    logBuilder.putDetail("flow-msg", "save image failed");
+                    logBuilder.putException(e);
+                    logBuilder.putDetail("method", "shareToTwitter");
                     logBuilder.send();
                 }
 
                 @Override
                 public void onNext(Uri uri) {
-                    ShareUtil.shareImageToTwitter(act, title, ShareUrlUtils.format(text), uri);
-                    AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
+                    ShareUtil.shareToTwitterByUri(act, title, ShareUrlUtils.appendCommonParams(text), uri);
+                    AnalyticsTracker.traceEventDetailed(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
                 }
             });
         } else {
-            ShareUtil.shareToTwitter(act, title, ShareUrlUtils.format(text), url);
-            AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
+            ShareUtil.shareToTwitter(act, title, ShareUrlUtils.appendCommonParams(text), url);
+            AnalyticsTracker.traceEventDetailed(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "twitter", "duang", 0, "");
         }
         if(autoHide) {
             hide(true);
@@ -319,7 +319,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      */
     public void shareToWechatFull(ShareUtil.WechatScene scene, long uid, String title, String desc, String url, Activity activity, boolean autoHide) {
         String channel = scene == ShareUtil.WechatScene.SESSION ? "wechat" : "wechat_timeline";
-        AnalyticsTracker.trackShare(sourcePage, uid, 0, channel, "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, uid, 0, channel, "biu", 0, "");
         if(TextUtils.isEmpty(url)) {
             return;
         }
@@ -327,11 +327,11 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         if (TextUtils.isEmpty(title)) {
             title = AppHelper.getAppName();
         }
-        ShareUtil.shareToWechat(AppHelper.getAppName(), title, url, desc, scene);
+        ShareUtil.shareLinkToWeChatWithImageUrl(AppHelper.getAppName(), title, url, desc, scene);
         if(autoHide) {
             hide(true);
         }
-        AnalyticsTracker.trackShare(resultPage, uid, 0, "wechat", "duang", 0, "");
+        AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "wechat", "duang", 0, "");
     }
 
     public void shareToWechatImage(final ShareUtil.WechatScene scene, long uid, String title, String desc, String position, String imageUrl) {
@@ -343,7 +343,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      */
     public void shareToWechatImageFull(final ShareUtil.WechatScene scene, long uid, String title, String desc, String position, String imageUrl, boolean autoHide) {
         String channel = scene == ShareUtil.WechatScene.SESSION ? "wechat" : "wechat_timeline";
-        AnalyticsTracker.trackShare(sourcePage, uid, 0, channel, "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, uid, 0, channel, "biu", 0, "");
         if(TextUtils.isEmpty(imageUrl)) {
             return;
         }
@@ -353,19 +353,19 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         if (TextUtils.isEmpty(desc)) {
             desc = AppHelper.getAppName();
         }
-        ShareUtil.shareToWechat(title, desc, imageUrl, position, scene);
+        ShareUtil.shareLinkToWeChatWithImageUrl(title, desc, imageUrl, position, scene);
         if(autoHide) {
             hide(true);
         }
-        AnalyticsTracker.trackShare(resultPage, uid, 0, "wechat", "duang", 0, "");
+        AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "wechat", "duang", 0, "");
     }
 
     /**
      * Has no empty-url check and tracks no result event.
      */
     public void shareToWeibo(Activity act, String title, String text, String url, String album, boolean autoHide) {
-        AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "weibo", "biu", 0, "");
-        ShareUtil.shareToWeibo(act, title, text, ShareUrlUtils.format(url), album);
+        AnalyticsTracker.traceEventDetailed(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "weibo", "biu", 0, "");
+        ShareUtil.shareImageToPlatform(act, text, title, ShareUrlUtils.appendCommonParams(url), album);
         if(autoHide) {
             hide(true);
         }
@@ -376,13 +376,13 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      * argument is not used; the text_share string is sent in its place.
      */
     public void shareToWhatsApp(Activity act, String url, String title, String text, boolean autoHide) {
-        AnalyticsTracker.trackShare(sourcePage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "biu", 0, "");
 
-        boolean success = ShareUtil.shareToWhatsApp(act, url, getResources().getString(R.string.text_share), text);
+        boolean success = ShareUtil.shareImageToWhatsApp(act, url, getResources().getString(R.string.text_share), text);
         if (!success) {
             new CustomToast(act, act.getString(R.string.share_failure)).show();
         } else {
-            AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "duang", 0, "");
+            AnalyticsTracker.traceEventDetailed(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "duang", 0, "");
         }
         if(autoHide) {
             hide(true);
@@ -394,14 +394,14 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      * no result event. With neither, the sheet just hides if autoHide is set.
      */
     public void shareToWhatsAppFallback(Activity act, String url, String title, String text, boolean autoHide) {
-        AnalyticsTracker.trackShare(sourcePage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "biu", 0, "");
 
         if(!TextUtils.isEmpty(url)) {
-            boolean success = ShareUtil.shareToWhatsApp(act, url, title, text);
+            boolean success = ShareUtil.shareImageToWhatsApp(act, url, title, text);
             if (!success) {
                 new CustomToast(act, act.getString(R.string.share_failure)).show();
             } else {
-                AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "duang", 0, "");
+                AnalyticsTracker.traceEventDetailed(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "whatsapp", "duang", 0, "");
             }
         } else if(!TextUtils.isEmpty(text)) {
             boolean success = ShareUtil.shareTextToWhatsApp(act, title, text);
@@ -551,19 +551,19 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      * the activity.
      */
     public void shareToFacebookFull(final long uid, String url, Activity activity, boolean autoHide) {
-        AnalyticsTracker.trackShare(sourcePage, uid, 0, "fb", "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, uid, 0, "fb", "biu", 0, "");
         if (TextUtils.isEmpty(url)) {
             return;
         }
         initFbCallbackManager();
         timber.log.Timber.d("share getUrl %s", url);
-        ShareUtil.shareToFacebook(activity, ShareUrlUtils.format(url), null, null, fbCallbackManager, new FacebookCallback<Sharer.Result>() {
+        ShareUtil.shareLinkToFacebook(activity, ShareUrlUtils.appendCommonParams(url), null, null, fbCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 timber.log.Timber.d("share success");
                 try {
                     new CustomToast(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.share_success)).show();
-                    AnalyticsTracker.trackShare(resultPage, uid, 0, "fb", "duang", 0, "");
+                    AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "fb", "duang", 0, "");
                 } catch (Exception e) {
                     // ignore
                 }
@@ -693,15 +693,15 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
 
 
     public void shareToInstagramFull(long uid, String url, Activity activity, boolean autoHide) {
-        AnalyticsTracker.trackShare(sourcePage, uid, 0, "instagram", "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, uid, 0, "instagram", "biu", 0, "");
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ShareUtil.shareToInstagram(activity, url);
+        ShareUtil.shareImageUrlToInstagram(activity, url);
         if(autoHide) {
             hide(true);
         }
-        AnalyticsTracker.trackShare(resultPage, uid, 0, "instagram", "duang", 0, "");
+        AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "instagram", "duang", 0, "");
     }
 
     public void shareToLine(long uid, String url, Activity activity, String sharedText){
@@ -713,13 +713,13 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      */
     public void shareToLineFull(long uid, String url, Activity activity, String sharedText, boolean autoHide) {
         timber.log.Timber.e("shareToLine url:"+url);
-        AnalyticsTracker.trackShare(sourcePage, uid, 0, "line", "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, uid, 0, "line", "biu", 0, "");
         if (TextUtils.isEmpty(url)) {
             return;
         }
         boolean ret = ShareUtil.shareToLine(activity, url, sharedText);
         if(ret) {
-            AnalyticsTracker.trackShare(resultPage, uid, 0, "line", "duang", 0, "");
+            AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "line", "duang", 0, "");
         }
         if(autoHide) {
             hide(true);
@@ -736,18 +736,18 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      */
     public void shareToMessengerFull(final long uid, String text, String url, Activity activity, boolean autoHide) {
         timber.log.Timber.e("shareToMessenger:"+text+":"+url);
-        AnalyticsTracker.trackShare(sourcePage, uid, 0, "fb_msg", "biu", 0, "");
+        AnalyticsTracker.traceEventDetailed(sourcePage, uid, 0, "fb_msg", "biu", 0, "");
         if (TextUtils.isEmpty(url)) {
             return;
         }
         initFbCallbackManager();
 
-        ShareUtil.shareToMessenger(activity, ShareUrlUtils.format(url), fbCallbackManager, new FacebookCallback<Sharer.Result>() {
+        ShareUtil.shareLinkToMessenger(activity, ShareUrlUtils.appendCommonParams(url), fbCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 timber.log.Timber.d("shared success");
                 new CustomToast(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.share_success)).show();
-                AnalyticsTracker.trackShare(resultPage, uid, 0, "fb_msg", "duang", 0, "");
+                AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "fb_msg", "duang", 0, "");
                 ShareActivity.notifyShareResult("Messenger", true);
             }
 
@@ -772,8 +772,8 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      * Tags the "biu" event with resultPage and tracks no result event.
      */
     public void shareToQq(Activity act, String url, String title, String text, String album,  boolean autoHide) {
-        AnalyticsTracker.trackShare(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "qq", "biu", 0, "");
-        ShareUtil.shareToQq(act, ShareUrlUtils.format(url), title, text, album);
+        AnalyticsTracker.traceEventDetailed(resultPage, PersonalInfoHandler.getUserInfo().getUid(), 0, "qq", "biu", 0, "");
+        ShareUtil.shareViaSocialPlatform(act, title, text, ShareUrlUtils.appendCommonParams(url), album);
 
         if(autoHide) {
             hide(true);

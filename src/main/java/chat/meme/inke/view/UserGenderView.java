@@ -53,7 +53,7 @@ public class UserGenderView extends FrameLayout {
 		int age) {
 		// An age of zero or below shows a string resource instead of a number.
 		String name = age <= 0 ? BaseApplication.getContext().getString(R.string.chat_prompt_pay2) : Long.toString(age);
-		Drawable background = ContextUtils.getDrawable(getContext(), AppHelper.getGenderBackgroundRes(gender));
+		Drawable background = ContextUtils.getDrawable(getContext(), AppHelper.getGenderBgRes(gender));
 		Drawable icon = ContextUtils.getDrawable(getContext(), AppHelper.getGenderIconRes(gender));
 		// A null drawable leaves the previous background or icon in place.
 		if (background != null) setBackground(background);

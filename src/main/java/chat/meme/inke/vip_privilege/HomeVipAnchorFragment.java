@@ -186,12 +186,12 @@ public class HomeVipAnchorFragment extends FeedSubFragment implements OnRefreshL
         final VipPrivilegeResp.PrivilegeEntity.Entity anchor = body.getAnchor();
         if (anchor != null) {
             ImageLoader coverLoader = ImageLoader.with(liveCover);
-            coverLoader.placeholderWithScaleType(R.drawable.default_cover, ScalingUtils.ScaleType.CENTER);
-            coverLoader.actualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
+            coverLoader.placeholderImage(R.drawable.default_cover, ScalingUtils.ScaleType.CENTER);
+            coverLoader.setScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
             coverLoader.load(anchor.getCoverUrl());
             ImageLoader avatarLoader = ImageLoader.with(suggestCastAvatar);
             avatarLoader.placeholder(R.drawable.default_head_round);
-            avatarLoader.actualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+            avatarLoader.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             avatarLoader.load(anchor.getPortraitUrl());
             suggestCastName.setText(anchor.getNick());
             View.OnClickListener listener = v -> SchemaRouter.handleSchema(getContext(), anchor.getSchema());

@@ -78,7 +78,7 @@ public abstract class JsBridgeHandler implements WebAppBridge.WebEventListener {
                 Logger.log("publish success");
                 evaluateJs(webView, jsMethod, true);
                 if (ShareUtil.facebookActive) {
-                    ShareUtil.onShareSucceeded(ShareUtil.lastShareTime);
+                    ShareUtil.reportShareJava(ShareUtil.lastShareTime);
                 }
             }
 
@@ -132,7 +132,7 @@ public abstract class JsBridgeHandler implements WebAppBridge.WebEventListener {
                 Logger.log("share to facebook onSuccess");
                 evaluateJs(webView, jsMethod, true);
                 if (ShareUtil.facebookActive) {
-                    ShareUtil.onShareSucceeded(ShareUtil.lastShareTime);
+                    ShareUtil.reportShareJava(ShareUtil.lastShareTime);
                 }
             }
 

@@ -113,8 +113,8 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
       case BaseResp.ErrCode.ERR_OK:
         result = getResources().getString(R.string.share_success);
         shareSucceeded = true;
-        if (ShareUtil.isSharingViaUtil) {
-          ShareUtil.onShareSuccess(ShareUtil.shareTarget);
+        if (ShareUtil.facebookActive) {
+          ShareUtil.reportShareJava(ShareUtil.lastShareTime);
         } else {
           ShareActivity.notifyShareResult("Wechat", true);
         }
@@ -122,16 +122,16 @@ public abstract class WXEntryBase extends Activity implements IWXAPIEventHandler
       case BaseResp.ErrCode.ERR_USER_CANCEL:
         result = getResources().getString(R.string.share_cancel);
         shareSucceeded = false;
-        if (ShareUtil.isSharingViaUtil) {
-          ShareUtil.onShareFail();
+        if (ShareUtil.facebookActive) {
+          ShareUtil.resetShareState();
         } else {
           ShareActivity.notifyShareResult("Wechat", false);
         }
         break;
       default:
         result = getResources().getString(R.string.share_failure);
-        if (ShareUtil.isSharingViaUtil) {
-          ShareUtil.onShareFail();
+        if (ShareUtil.facebookActive) {
+          ShareUtil.resetShareState();
         } else {
           ShareActivity.notifyShareResult("Wechat", false);
         }

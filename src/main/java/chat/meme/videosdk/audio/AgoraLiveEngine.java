@@ -256,6 +256,13 @@ public abstract class AgoraLiveEngine {
         }
     }
 
+    /** The microphone at volume percent, 100 being its normal level. */
+    public void adjustRecordingSignalVolume(int volume) {
+        if (mRtcEngine != null) {
+            mRtcEngine.adjustRecordingSignalVolume(volume);
+        }
+    }
+
     public void renewToken(String token) {
         if (mRtcEngine != null) {
             mRtcEngine.renewToken(token);

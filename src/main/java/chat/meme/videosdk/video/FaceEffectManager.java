@@ -742,4 +742,14 @@ public class FaceEffectManager extends VideoSdkBase {
     public void queueBeautyLoad() {
         workerHandler.sendMessage(Message.obtain(workerHandler, 4));
     }
+
+    /**
+     * Called when the cast screen goes away: loads still queued are dropped and the listener and
+     * callback are cleared, so codes 1 and 2 load nothing until a new listener is set.
+     */
+    public void release() {
+        workerHandler.removeCallbacksAndMessages(null);
+        listener = null;
+        effectCallback = null;
+    }
 }

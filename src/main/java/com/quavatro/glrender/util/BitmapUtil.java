@@ -1,6 +1,8 @@
 package com.quavatro.glrender.util;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import java.nio.ByteBuffer;
@@ -8,11 +10,25 @@ import java.nio.ByteOrder;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import chat.meme.inke.utils.ImageUtils;
+
 /**
  * Part of the native video engine's GL renderer (a renderer, not rebuilt): reads the drawn frame
  * back into a Bitmap.
  */
 public class BitmapUtil {
+
+    /**
+     * Decodes a drawable resource scaled down (by a whole sample step) to about reqWidth x reqHeight.
+     */
+    public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(res, resId, options);
+        options.inSampleSize = ImageUtils.calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeResource(res, resId, options);
+    }
 
     public interface OnReadBitmapListener {
         void onReadBitmapListener(Bitmap bitmap);

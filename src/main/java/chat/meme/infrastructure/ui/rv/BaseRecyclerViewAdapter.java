@@ -67,6 +67,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         return null;
     }
 
+    /** Inflates a row layout into parent's layout params, not yet attached. */
+    protected View inflateView(int layoutId, ViewGroup parent) {
+        return inflater.inflate(layoutId, parent, false);
+    }
+
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (inflater == null) {

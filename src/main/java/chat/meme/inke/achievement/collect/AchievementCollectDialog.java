@@ -653,11 +653,11 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
                 return;
             }
 
-            if (rtm.actData.isInProgress()) {
+            if (rtm.actData.isTypeOne()) {
                 // In progress: restarts the countdown with the new end time, in seconds.
-                countDownEnd = rtm.actData.endTime;
+                countDownEnd = rtm.actData.countDown;
                 handler.post(countDownRunnable);
-            } else if (rtm.actData.isCompleted() || rtm.actData.isFailed()) {
+            } else if (rtm.actData.isTypeTwo() || rtm.actData.isTypeThree()) {
                 //判断成功或者失败
                 handler.removeCallbacks(countDownRunnable);
                 requestCollectStatus();

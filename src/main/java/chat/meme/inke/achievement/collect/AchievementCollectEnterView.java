@@ -141,8 +141,8 @@ public class AchievementCollectEnterView {
     }
 
     /**
-     * testFlag picks the shared commonTips instead of the tip for key. Nothing is shown if no
-     * achievement data is loaded or the chosen tip is empty.
+     * testFlag picks the shared collectBeginContentChat instead of the tip for key. Nothing is
+     * shown if no achievement data is loaded or the chosen tip is empty.
      */
     public void show(boolean testFlag, boolean dialogFlag) {
         try {
@@ -154,9 +154,9 @@ public class AchievementCollectEnterView {
             }
             this.dialogFlag = dialogFlag;
             rootView.setVisibility(View.VISIBLE);
-            String tips = OperateResourceManager.getInstance().getAchievementData().commonTips;
+            String tips = OperateResourceManager.getInstance().getAchievementData().collectBeginContentChat;
             if (!testFlag) {
-                tips = OperateResourceManager.getInstance().getAchievementData().getTips(key, false);
+                tips = OperateResourceManager.getInstance().getAchievementData().getContentByKey(key, false);
             }
             if (TextUtils.isEmpty(tips)) {
                 rootView.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public final class AchievementCollectTbAdapter extends ModelAdapter<AchievementC
 	public final boolean exists(final AchievementCollectTb achievementCollectTb, final DatabaseWrapper databaseWrapper) {
 		// An id of 0 or less counts as not stored, without querying. Otherwise the result depends
 		// on whether a row with this id is found.
-		return achievementCollectTb.id > 0 && SQLite.selectCountOf().from(AchievementCollectTb.class).e(this.i(achievementCollectTb)).hasData(databaseWrapper);
+		return achievementCollectTb.id > 0 && SQLite.selectCountOf().from(AchievementCollectTb.class).where(this.getPrimaryConditionClause(achievementCollectTb)).hasData(databaseWrapper);
 	}
 	
 	@Override

@@ -78,9 +78,9 @@ public class AchievementNoticeView {
         text.setText(content);
         text.setAlpha(1.0f);
 
-        iconShowAnims = DynamicAnimUtils.createScaleAnimations(icon, 0.5f, 200.0f, 0.0f, 1.0f);
-        DynamicAnimUtils.start(iconShowAnims);
-        textShowAnim = DynamicAnimUtils.createFadeAnimation(text, 1.0f, 200.0f, 0.0f, 1.0f);
+        iconShowAnims = DynamicAnimUtils.createScaleXYAnimations(icon, 0.5f, 200.0f, 0.0f, 1.0f);
+        DynamicAnimUtils.startAnimations(iconShowAnims);
+        textShowAnim = DynamicAnimUtils.createTranslationXAnimation(text, 1.0f, 200.0f, 0.0f, 1.0f);
         // The text is marked selected once its fade-in ends, whether or not the fade was
         // cancelled.
         textShowAnim.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
@@ -90,18 +90,18 @@ public class AchievementNoticeView {
             }
         });
 
-        DynamicAnimUtils.start(textShowAnim);
+        DynamicAnimUtils.startAnimations(textShowAnim);
 
         hideRunnable = new Runnable() {
             @Override
             public void run() {
                 // Hide animations are created only when the runnable fires. Until then their
                 // fields stay null.
-                iconHideAnims = DynamicAnimUtils.createScaleAnimations(icon, 0.75f, 200.0f, 1.0f, 0.0f);
-                DynamicAnimUtils.start(iconHideAnims);
+                iconHideAnims = DynamicAnimUtils.createScaleXYAnimations(icon, 0.75f, 200.0f, 1.0f, 0.0f);
+                DynamicAnimUtils.startAnimations(iconHideAnims);
 
-                textHideMoveAnim = DynamicAnimUtils.createMoveAnimation(text, 1.0f, 200.0f, 1.0f, 0.0f);
-                textHideFadeAnim = DynamicAnimUtils.createFadeAnimation(text, 1.0f, 200.0f, 1.0f, 0.0f);
+                textHideMoveAnim = DynamicAnimUtils.createScaleXAnimation(text, 1.0f, 200.0f, 1.0f, 0.0f);
+                textHideFadeAnim = DynamicAnimUtils.createTranslationXAnimation(text, 1.0f, 200.0f, 1.0f, 0.0f);
                 // The view goes GONE when the text fade-out ends. The move animation is not waited
                 // on.
                 textHideFadeAnim.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
@@ -110,7 +110,7 @@ public class AchievementNoticeView {
                         root.setVisibility(View.GONE);
                     }
                 });
-                DynamicAnimUtils.start(textHideFadeAnim, textHideMoveAnim);
+                DynamicAnimUtils.startAnimations(textHideFadeAnim, textHideMoveAnim);
             }
         };
         // Starts the hide 5000 ms after show.

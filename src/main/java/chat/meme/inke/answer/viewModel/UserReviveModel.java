@@ -55,8 +55,8 @@ public class UserReviveModel extends ViewModel {
                        // effectively final in consumeRevive.
                        logBuilder.putDetail("sContentId", contentId);
                        logBuilder.putDetail("sQuestionId", questionId);
-                       logBuilder.putValue("userId", LoginSessionManager.getUid());
-                       logBuilder.putInt("code", code);
+                       logBuilder.putDetail("userId", LoginSessionManager.getUid());
+                       logBuilder.putDetail("code", code);
                        logBuilder.send();
                        reviveResult.postValue(new GenericValueHolder(false, code));
 

@@ -213,7 +213,7 @@ public class LiveOutOperatePanel extends FrameLayout
             {
                 Fomo3DOperateView pkOperatView = new Fomo3DOperateView(getContext());
                 pkOperatView.setLayoutParams(lp);
-                pkOperatView.setActivity(bean, false);
+                pkOperatView.bindActivity(bean, false);
                 pkOperatView.setOnSubViewClickListener(bottomOperateClickListener);
 
                 addView(pkOperatView);

@@ -643,7 +643,7 @@ public class SuperBoxFragmentDialog extends BaseBottomSheet {
                 // Refreshes an existing grid only while idle, then requests fresh status each time
                 // the sheet is shown.
                 if (!isAnimating() && adapter != null) {
-                    adapter.refresh();
+                    adapter.reset();
                 }
                 presenter.superBoxStatus(statusUrl, callBackView);
             }

@@ -99,10 +99,10 @@ public abstract class BasePanel {
         enlargeLevel.setMax(100);
 
         // Manager levels are floats scaled by 100 and truncated. For example, 0.456 becomes 45.
-        colorLevel.j(0).q((int) (faceEffectManager.getColorLevel() * 100));
-        skinLevel.j(0).q((int) (faceEffectManager.getBlurLevel() * 100));
-        thinLevel.j(0).q((int) (faceEffectManager.getCheekThinning() * 100));
-        enlargeLevel.j(0).q((int) (faceEffectManager.getEyeEnlarging() * 100));
+        colorLevel.getThumb(0).setValue((int) (faceEffectManager.getColorLevel() * 100));
+        skinLevel.getThumb(0).setValue((int) (faceEffectManager.getBlurLevel() * 100));
+        thinLevel.getThumb(0).setValue((int) (faceEffectManager.getCheekThinning() * 100));
+        enlargeLevel.getThumb(0).setValue((int) (faceEffectManager.getEyeEnlarging() * 100));
 
         colorLevel.setOnThumbValueChangeListener(thumbListener);
         skinLevel.setOnThumbValueChangeListener(thumbListener);

@@ -4,11 +4,11 @@ package chat.meme.inke.beauty.panel;
  * Runs on the main looper. At 100 the bar is hidden and the item is reported as selected with its
  * saved path.
  */
-class ProgressRunnable implements Runnable {
-    final DownloadListener downloadListener;
+class BeautyAdapter$DownloadListener$ProgressRunnable implements Runnable {
+    final BeautyAdapter$DownloadListener downloadListener;
     final int progress;
 
-    ProgressRunnable(DownloadListener downloadListener, int progress) {
+    BeautyAdapter$DownloadListener$ProgressRunnable(BeautyAdapter$DownloadListener downloadListener, int progress) {
         this.downloadListener = downloadListener;
         this.progress = progress;
     }

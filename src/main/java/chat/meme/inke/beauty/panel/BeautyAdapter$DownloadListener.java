@@ -6,14 +6,14 @@ import chat.meme.inke.utils.NetworkUtils;
  * Progress is forwarded to the main thread. Finish and failure are ignored, so completion is seen
  * only as progress reaching 100.
  */
-class DownloadListener implements NetworkUtils.ProgressListener {
+class BeautyAdapter$DownloadListener implements NetworkUtils.ProgressListener {
 
     final BeautyAdapter adapter;
     final EffectItemView item;
     final int position;
     final String path;
 
-    DownloadListener(BeautyAdapter adapter, EffectItemView view, int position, String path) {
+    BeautyAdapter$DownloadListener(BeautyAdapter adapter, EffectItemView view, int position, String path) {
         this.adapter = adapter;
         this.item = view;
         this.position = position;
@@ -27,7 +27,7 @@ class DownloadListener implements NetworkUtils.ProgressListener {
 
     @Override
     public void onProgress(int fileIndex, int progress) {
-        adapter.mainHandler.post(new ProgressRunnable(this, progress));
+        adapter.mainHandler.post(new BeautyAdapter$DownloadListener$ProgressRunnable(this, progress));
     }
 
     @Override

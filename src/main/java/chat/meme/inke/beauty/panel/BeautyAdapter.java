@@ -72,7 +72,7 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ItemHolder
                 .subscribe(new rx.Subscriber<String>() {
                     @Override
                     public void onNext(String url) {
-                        NetworkUtils.downloadFile(url, BeautyController.getInstance().getSavePath(effect), progressListener);
+                        NetworkUtils.downloadFile(url, BeautyController.getInstance().buildBundlePath(effect), progressListener);
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ItemHolder
             return;
         }
 
-        downloadItem(effect, new DownloadListener(this, itemView, position, cachePath));
+        downloadItem(effect, new BeautyAdapter$DownloadListener(this, itemView, position, cachePath));
     }
 
     @Override

@@ -128,7 +128,7 @@ public class TextStickerContainer extends FrameLayout {
             item.yRatio = labelView.getY() / DisplayUtils.getScreenLongSide();
         }
         // Called for both saves and removals; removeSticker tells the cache which one.
-        StickerCache.getInstance().addSticker(
+        StickerCache.getInstance().updateSticker(
                 item,
                 removeSticker,
                 streamId);

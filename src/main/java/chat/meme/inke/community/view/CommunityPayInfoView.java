@@ -97,7 +97,7 @@ public class CommunityPayInfoView extends ConstraintLayout {
             case Gravity.CENTER:
             case Gravity.CENTER_VERTICAL: {
                 priceLayoutParams.topMargin = 0;
-                priceLayoutParams.A = 0.5f;
+                priceLayoutParams.verticalBias = 0.5f;
             }
             break;
             case Gravity.TOP:
@@ -107,7 +107,7 @@ public class CommunityPayInfoView extends ConstraintLayout {
                 priceLayoutParams.topMargin
                         = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         4f, getResources().getDisplayMetrics());
-                priceLayoutParams.A = 0.f;
+                priceLayoutParams.verticalBias = 0.f;
             }
             break;
         }
@@ -117,13 +117,13 @@ public class CommunityPayInfoView extends ConstraintLayout {
                 priceLayoutParams.leftMargin
                         = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         4f, getResources().getDisplayMetrics());
-                priceLayoutParams.z = 0.f;
+                priceLayoutParams.horizontalBias = 0.f;
             }
             break;
             case Gravity.CENTER:
             case Gravity.CENTER_HORIZONTAL: {
                 priceLayoutParams.leftMargin = 0;
-                priceLayoutParams.z = 0.5f;
+                priceLayoutParams.horizontalBias = 0.5f;
             }
             break;
         }

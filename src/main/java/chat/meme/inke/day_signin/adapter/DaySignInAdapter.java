@@ -292,7 +292,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
             adjustIconSize(prize.type, day_sign_in_item_icon_iv);
             // Positions are zero-based, so the first item shows "1".
             day_sign_in_item_position_tv.setText(String.valueOf(position + 1));
-            ImageLoader.with(day_sign_in_item_icon_iv).uri(prize.iconUrl);
+            ImageLoader.with(day_sign_in_item_icon_iv).load(prize.iconUrl);
 
             // price name
             if (3 == prize.type || 4 == prize.type) {
@@ -447,7 +447,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
 
             // show prize icon
             day_sign_in_item_position_tv.setText(String.valueOf(position + 1));
-            ImageLoader.with(day_sign_in_item_icon_iv).uri(prize.iconUrl);
+            ImageLoader.with(day_sign_in_item_icon_iv).load(prize.iconUrl);
             // price name
             if (currentSignInBean != null &&
                     currentSignInBean.day == prize.day &&
@@ -507,7 +507,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
                             listener.showConfirmDialog(prize);
 
                             // report the newcomer gift claim between one and two days after account creation
-                            if (LoginSessionManager.isLoggedIn()) {
+                            if (LoginSessionManager.getUid() != 0) {
                                 // ctime is compared with seconds since the epoch, so it must be in
                                 // seconds. The window is inclusive: an account 30 hours old gives
                                 // 108000 and is logged, while one 50 hours old gives 180000 and is
@@ -529,7 +529,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
                         if (listener != null) {
                             listener.showConfirmDialog(prize);
                             // report the newcomer gift claim between one and two days after account creation
-                            if (LoginSessionManager.isLoggedIn()) {
+                            if (LoginSessionManager.getUid() != 0) {
                                 long ctime = PersonalInfoHandler.getUserInfo().ctime;
                                 long current = System.currentTimeMillis() / 1000;
                                 if (current - ctime >= 86400L && current - ctime <= 172800L) {

@@ -63,15 +63,15 @@ public final class EmojiDescAdapter extends ModelAdapter<EmojiDesc> {
     @Override
     public final boolean exists(EmojiDesc desc, DatabaseWrapper wrapper) {
         // True when a row with this (id, lang) key is already stored.
-        return SQLite.selectCountOf().a(EmojiDesc.class).e(this.getPrimaryConditionClause(desc)).hasData(wrapper);
+        return SQLite.selectCountOf().from(EmojiDesc.class).where(this.getPrimaryConditionClause(desc)).hasData(wrapper);
     }
 
     // Primary key is the pair (id, lang)
     @Override
     public final OperatorGroup getPrimaryConditionClause(EmojiDesc desc) {
         OperatorGroup clause;
-        (clause = OperatorGroup.clause()).g(ID.eq(desc.id));
-        clause.g(LANG.eq(desc.lang));
+        (clause = OperatorGroup.clause()).and(ID.eq(desc.id));
+        clause.and(LANG.eq(desc.lang));
         return clause;
     }
 

@@ -68,13 +68,13 @@ public final class EmojiItemAdapter extends ModelAdapter<EmojiItem> {
     @Override
     public final boolean exists(EmojiItem item, DatabaseWrapper wrapper) {
         // True when a row with this id is already stored.
-        return SQLite.selectCountOf().a(EmojiItem.class).e(this.getPrimaryConditionClause(item)).hasData(wrapper);
+        return SQLite.selectCountOf().from(EmojiItem.class).where(this.getPrimaryConditionClause(item)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(EmojiItem item) {
         OperatorGroup clause;
-        (clause = OperatorGroup.clause()).g(ID.eq(item.id));
+        (clause = OperatorGroup.clause()).and(ID.eq(item.id));
         return clause;
     }
 

@@ -43,7 +43,7 @@ public class EmojiPoolManager {
      * two entries, and an item with neither adds none.
      */
     public List<String> getPicUrls() {
-        List<EmojiItem> emojiItems = SQLite.select().a(EmojiItem.class).queryList();
+        List<EmojiItem> emojiItems = SQLite.select().from(EmojiItem.class).queryList();
         ArrayList<String> strs = new ArrayList<>();
         for (EmojiItem item : emojiItems) {
             if (!TextUtils.isEmpty(item.pic3)) {
@@ -62,7 +62,7 @@ public class EmojiPoolManager {
         if (SQLite.select() == null) {
             return true;
         }
-        List<EmojiItem> emojiItems = SQLite.select().a(EmojiItem.class).queryList();
+        List<EmojiItem> emojiItems = SQLite.select().from(EmojiItem.class).queryList();
         return emojiItems == null || emojiItems.isEmpty();
     }
 
@@ -87,8 +87,8 @@ public class EmojiPoolManager {
                 .from(PartyBkItem.class)
                 .where(PartyBkItemAdapter.idProperty.eq(id)).querySingle();
         if (partyBkItem != null) {
-            Where descQuery = SQLite.select().a(PartyBkDesc.class)
-                    .e(PartyBkDescAdapter.idProperty.eq(id));
+            Where descQuery = SQLite.select().from(PartyBkDesc.class)
+                    .where(PartyBkDescAdapter.idProperty.eq(id));
             descQuery.and(PartyBkDescAdapter.langProperty.eq(LocaleUtils.getLanguageTag()));
             PartyBkDesc partyBkDesc = (PartyBkDesc) descQuery.querySingle();
             if (partyBkDesc != null) {
@@ -101,8 +101,8 @@ public class EmojiPoolManager {
 
     public EmojiItem getEmojiItem(final int id) {
         EmojiItem emojiItem = SQLite.select()
-                .a(EmojiItem.class)
-                .e(EmojiItemAdapter.ID.eq(id)).querySingle();
+                .from(EmojiItem.class)
+                .where(EmojiItemAdapter.ID.eq(id)).querySingle();
         if (emojiItem != null) {
             // The name becomes an empty string when no row exists for the current language.
             emojiItem.setName(getEmojiName(id));
@@ -111,8 +111,8 @@ public class EmojiPoolManager {
     }
 
     public String getEmojiDescription(final int id) {
-        Where descQuery = SQLite.select().a(EmojiDesc.class)
-                .e(EmojiDescAdapter.ID.eq(id));
+        Where descQuery = SQLite.select().from(EmojiDesc.class)
+                .where(EmojiDescAdapter.ID.eq(id));
         descQuery.and(EmojiDescAdapter.LANG.eq(LocaleUtils.getLanguageTag()));
         EmojiDesc emojiDesc = (EmojiDesc) descQuery.querySingle();
         // A missing row gives an empty string, never null.
@@ -122,8 +122,8 @@ public class EmojiPoolManager {
     }
 
     public String getEmojiName(final int id) {
-        Where descQuery = SQLite.select().a(EmojiDesc.class)
-                .e(EmojiDescAdapter.ID.eq(id));
+        Where descQuery = SQLite.select().from(EmojiDesc.class)
+                .where(EmojiDescAdapter.ID.eq(id));
         descQuery.and(EmojiDescAdapter.LANG.eq(LocaleUtils.getLanguageTag()));
         EmojiDesc emojiDesc = (EmojiDesc) descQuery.querySingle();
         // Empty string when no translation is stored for the current language tag.
@@ -139,8 +139,8 @@ public class EmojiPoolManager {
                 .from(FrameItem.class)
                 .where(FrameItemAdapter.idProperty.eq(id)).querySingle();
         if (frameItem != null) {
-            Where descQuery = SQLite.select().a(FrameDesc.class)
-                    .e(FrameDescAdapter.idProperty.eq(id));
+            Where descQuery = SQLite.select().from(FrameDesc.class)
+                    .where(FrameDescAdapter.idProperty.eq(id));
             descQuery.and(FrameDescAdapter.langProperty.eq(LocaleUtils.getLanguageTag()));
             FrameDesc desc = (FrameDesc) descQuery
                     .querySingle();
@@ -208,7 +208,7 @@ public class EmojiPoolManager {
 
         // Each list is optional. A null or empty one adds no rows, and its table ends up empty
         // after the clear.
-        if (!EmptyListChecker.isEmptyList(resp.getEmojResList())) {
+        if (!EmptyListChecker.INSTANCE.isEmptyList(resp.getEmojResList())) {
             for (EmojiItemModel model : resp.getEmojResList()) {
                 emojiItems.add(EmojiItem.create(model.getId(), model.getPic1(), model.getPic2(),
                         model.getPic3(), model.getPic4(), model.getType()));
@@ -225,7 +225,7 @@ public class EmojiPoolManager {
             }
         }
 
-        if (!EmptyListChecker.isEmptyList(resp.getFrameResList())) {
+        if (!EmptyListChecker.INSTANCE.isEmptyList(resp.getFrameResList())) {
             for (PicResModel model : resp.getFrameResList()) {
                 frameItems.add(new FrameItem(model.getId(), model.getPic1(), model.getPic2(),
                         model.getShop_show(), model.getPrice(), model.getExpire_day()));
@@ -242,7 +242,7 @@ public class EmojiPoolManager {
             }
         }
 
-        if (!EmptyListChecker.isEmptyList(resp.getBkImgResList())) {
+        if (!EmptyListChecker.INSTANCE.isEmptyList(resp.getBkImgResList())) {
             for (PicResModel model : resp.getBkImgResList()) {
                 partyBkItems.add(new PartyBkItem(model.getId(), model.getPic1(), model.getPic2(),
                         model.getShop_show(), model.getPrice(), model.getExpire_day()));
@@ -268,29 +268,29 @@ public class EmojiPoolManager {
                                             FrameDesc.class, PartyBkItem.class, PartyBkDesc.class);
                             // Every store runs on the given databaseWrapper, so all six lists are
                             // written inside the one transaction.
-                            FastStoreModelTransaction.Builder<EmojiItem> emojiItemBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(EmojiItem.class));
-                            emojiItemBuilder.c(emojiItems);
-                            emojiItemBuilder.d().execute(databaseWrapper);
+                            FastStoreModelTransaction.Builder<EmojiItem> emojiItemBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(EmojiItem.class));
+                            emojiItemBuilder.addAll(emojiItems);
+                            emojiItemBuilder.build().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<EmojiDesc> emojiDescBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(EmojiDesc.class));
-                            emojiDescBuilder.c(emojiDescs);
-                            emojiDescBuilder.d().execute(databaseWrapper);
+                            FastStoreModelTransaction.Builder<EmojiDesc> emojiDescBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(EmojiDesc.class));
+                            emojiDescBuilder.addAll(emojiDescs);
+                            emojiDescBuilder.build().execute(databaseWrapper);
 
                             FastStoreModelTransaction.Builder<FrameItem> frameItemBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(FrameItem.class));
                             frameItemBuilder.addAll(frameItems);
                             frameItemBuilder.build().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<FrameDesc> frameDescBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(FrameDesc.class));
-                            frameDescBuilder.c(frameDescs);
-                            frameDescBuilder.d().execute(databaseWrapper);
+                            FastStoreModelTransaction.Builder<FrameDesc> frameDescBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(FrameDesc.class));
+                            frameDescBuilder.addAll(frameDescs);
+                            frameDescBuilder.build().execute(databaseWrapper);
 
                             FastStoreModelTransaction.Builder<PartyBkItem> partyBkItemBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(PartyBkItem.class));
                             partyBkItemBuilder.addAll(partyBkItems);
                             partyBkItemBuilder.build().execute(databaseWrapper);
 
-                            FastStoreModelTransaction.Builder<PartyBkDesc> partyBkDescBuilder = FastStoreModelTransaction.a(FlowManager.getModelAdapter(PartyBkDesc.class));
-                            partyBkDescBuilder.c(partyBkDescs);
-                            partyBkDescBuilder.d().execute(databaseWrapper);
+                            FastStoreModelTransaction.Builder<PartyBkDesc> partyBkDescBuilder = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(PartyBkDesc.class));
+                            partyBkDescBuilder.addAll(partyBkDescs);
+                            partyBkDescBuilder.build().execute(databaseWrapper);
                         }
                     }).build().execute();
         } catch (Throwable e) {

@@ -93,7 +93,7 @@ public final class FrameDescAdapter extends ModelAdapter<FrameDesc> {
 
     @Override
     public final boolean exists(FrameDesc frameDesc, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().a(FrameDesc.class).e(getPrimaryConditionClause(frameDesc)).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(FrameDesc.class).where(getPrimaryConditionClause(frameDesc)).hasData(databaseWrapper);
     }
 
     @Override
@@ -101,8 +101,8 @@ public final class FrameDescAdapter extends ModelAdapter<FrameDesc> {
         // Both key columns go into the condition. Matching on id alone would also hit that id's
         // rows in other languages.
         OperatorGroup conditionGroup = OperatorGroup.clause();
-        conditionGroup.g(idProperty.eq(Integer.valueOf(frameDesc.id)));
-        conditionGroup.g(langProperty.eq(frameDesc.lang));
+        conditionGroup.and(idProperty.eq(Integer.valueOf(frameDesc.id)));
+        conditionGroup.and(langProperty.eq(frameDesc.lang));
         return conditionGroup;
     }
 

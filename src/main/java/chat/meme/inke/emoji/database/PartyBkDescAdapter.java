@@ -94,7 +94,7 @@ public final class PartyBkDescAdapter extends ModelAdapter<PartyBkDesc> {
 
     @Override
     public final boolean exists(PartyBkDesc partyBkDesc, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().a(PartyBkDesc.class).e(getPrimaryConditionClause(partyBkDesc)).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(PartyBkDesc.class).where(getPrimaryConditionClause(partyBkDesc)).hasData(databaseWrapper);
     }
 
     @Override
@@ -102,8 +102,8 @@ public final class PartyBkDescAdapter extends ModelAdapter<PartyBkDesc> {
         OperatorGroup conditionGroup = OperatorGroup.clause();
         // Both primary-key columns are needed here. Leaving lang out would match the same id in
         // every language.
-        conditionGroup.g(idProperty.eq(Integer.valueOf(partyBkDesc.id)));
-        conditionGroup.g(langProperty.eq(partyBkDesc.lang));
+        conditionGroup.and(idProperty.eq(Integer.valueOf(partyBkDesc.id)));
+        conditionGroup.and(langProperty.eq(partyBkDesc.lang));
         return conditionGroup;
     }
 

@@ -75,7 +75,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
 
             // Full-width layout removes the horizontal inset. Both branches keep the same 8dp
             // bottom gap.
-            if (FeedCacheManager.getInstance().isFullWidthLayout()) {
+            if (FeedCacheManager.getInstance().hasColumnsFlag()) {
                 lp.setMarginStart(0);
                 lp.setMarginEnd(0);
                 lp.setMargins(0, 0, 0, top);
@@ -96,7 +96,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             layoutParams.height = bannerHeight;
             final int top = DisplayUtils.dpToPx(context, 8f);
             final int margin = DisplayUtils.dpToPx(context, 8f);
-            if (FeedCacheManager.getInstance().isFullWidthLayout()) {
+            if (FeedCacheManager.getInstance().hasColumnsFlag()) {
                 layoutParams.setMarginStart(0);
                 layoutParams.setMarginEnd(0);
                 // Bottom margin is twice the top: 8dp above, 16dp below.

@@ -23,7 +23,7 @@ public class BannerImageHolder implements Holder<String> {
     public void UpdateUI(Context context, int position, String data) {
         ImageLoader loader = ImageLoader.with(imageView);
         // The placeholder uses the same scale type as the loaded image.
-        loader.placeholder(R.drawable.bg_f8f8f8, ScalingUtils.ScaleType.CENTER_CROP);
+        loader.placeholderImage(R.drawable.bg_f8f8f8, ScalingUtils.ScaleType.CENTER_CROP);
         loader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
         loader.load(data);
     }

@@ -260,7 +260,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
                         mMedalView.setVisibility(View.GONE);
                     } else {
                         mMedalView.setVisibility(View.VISIBLE);
-                        PrettyImageLoader.loadScaledImage(mMedalView, DisplayUtils.dpToPxDefault(20), CommonUtils.getLocalizedName(medalInfo.icon));
+                        PrettyImageLoader.loadScaledImage(mMedalView, DisplayUtils.dpToPxDefault(20), CommonUtils.getLocalizedName(medalInfo.iconUrl));
                     }
                 }
             }
@@ -372,14 +372,14 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
         // when loading from a URL.
         if (!TextUtils.isEmpty(item.coverUrl)) {
             ImageLoader loader = ImageLoader.with(mBgView);
-            loader.placeholderWithScaleType(R.drawable.ic_home_live, ScalingUtils.ScaleType.CENTER_CROP);
+            loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.CENTER_CROP);
             loader.failureImage(R.drawable.ic_home_live);
-            loader.actualScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            loader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             loader.load(item.coverUrl);
         } else {
             ImageLoader loader = ImageLoader.with(mBgView);
-            loader.placeholderWithScaleType(R.drawable.ic_home_live, ScalingUtils.ScaleType.CENTER_CROP);
-            loader.actualScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.CENTER_CROP);
+            loader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             loader.loadResource(R.drawable.ic_home_live);
         }
         bindBingoTag(item);

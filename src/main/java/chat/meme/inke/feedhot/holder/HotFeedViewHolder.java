@@ -133,13 +133,13 @@ public class HotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLay
         // error image.
         if (TextUtils.isEmpty(feed.getCoverUrl())) {
             ImageLoader loader = ImageLoader.with(mThumbnailView);
-            loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+            loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
             loader.error(R.drawable.ic_home_live);
         } else {
             ImageLoader loader = ImageLoader.with(mThumbnailView);
             loader.reset();
-            loader.loading(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
-            loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+            loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+            loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
             loader.scaleType(ScalingUtils.ScaleType.CENTER_CROP);
             loader.url(feed.getCoverUrl());
         }

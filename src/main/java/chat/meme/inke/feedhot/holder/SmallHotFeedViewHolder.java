@@ -149,14 +149,14 @@ public class SmallHotFeedViewHolder extends LiveRoomHolder implements PreviewFra
             if (stream != null) {
                 if (TextUtils.isEmpty(stream.getCoverUrl())) {
                     ImageLoader loader = ImageLoader.with(mThumbnailView);
-                    loader.failure(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+                    loader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
                     loader.errorImage(R.drawable.ic_home_live);
                 } else {
                     ImageLoader loader = ImageLoader.with(mThumbnailView);
                     loader.reset();
-                    loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
-                    loader.failure(R.drawable.ic_home_live, ScalingUtils.ScaleType.CENTER_CROP);
-                    loader.actualScale(ScalingUtils.ScaleType.FOCUS_CROP);
+                    loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+                    loader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.CENTER_CROP);
+                    loader.setScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
                     loader.load(stream.getCoverUrl());
                 }
 

@@ -249,7 +249,7 @@ public class HotFeedListAdapter extends RecyclerView.Adapter implements OnAdapte
         if (manager instanceof GridLayoutManager) {
             ((GridLayoutManager) manager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int i) {
+                public int getSpanSize(int i) {
                     int ret = 0;
                     int viewType = getItemViewType(i);
                     if (viewType == 111) {

@@ -214,14 +214,14 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 // Caches the list as it stands at click time, before the stream opens at this
                 // position.
-                FeedCacheManager.getInstance().cacheFeeds(items);
+                FeedCacheManager.getInstance().setFeeds(items);
                 CommonUtils.openStreamFromFeed(context, feed, "hot_recommend", position, sourceTag);
             });
             // Kept so a header click opens this feed owner's profile.
             uid = feed.getUid();
             renderFeed(context, feed);
             // The medal view is hidden when loadMedal reports false.
-            if (!PrettyImageLoader.loadMedal(feed.getMedalId(), head_medal_view, DisplayUtils.dpToPx(20.0F))) {
+            if (!PrettyImageLoader.loadPrettyImage(feed.getMedalId(), head_medal_view, DisplayUtils.dpToPxDefault(20.0F))) {
                 head_medal_view.setVisibility(View.GONE);
             }
 

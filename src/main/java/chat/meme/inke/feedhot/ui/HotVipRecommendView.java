@@ -82,8 +82,8 @@ public class HotVipRecommendView extends FrameLayout {
         // largePic forces the cover to 312 x 210 dp. Nothing here resets the size, so a view once
         // enlarged stays that size when bound later without largePic.
         if (largePic) {
-            int width = DisplayUtils.dpToPx(312.0F);
-            int height = DisplayUtils.dpToPx(210.0F);
+            int width = DisplayUtils.dpToPxDefault(312.0F);
+            int height = DisplayUtils.dpToPxDefault(210.0F);
             coverView.getLayoutParams().width = width;
             coverView.getLayoutParams().height = height;
         }
@@ -93,7 +93,7 @@ public class HotVipRecommendView extends FrameLayout {
         coverImageLoader.load(feed.getCoverUrl());
         nicknameView.setText(feed.getNickname());
         // The medal view is hidden when loadMedal reports false.
-        if (!PrettyImageLoader.loadMedal(feed.getMedalId(), medalView, DisplayUtils.dpToPx(20.0F))) {
+        if (!PrettyImageLoader.loadPrettyImage(feed.getMedalId(), medalView, DisplayUtils.dpToPxDefault(20.0F))) {
             medalView.setVisibility(GONE);
         }
         // Same thresholds and suffixes as HotRecommendAdapter's renderFeed; change both together.

@@ -12,7 +12,9 @@ import chat.meme.inke.player.AspectRatioFrameLayout;
  */
 public class PreviewFrameLayout extends AspectRatioFrameLayout {
     public interface OnVisibilityChangeListener {
-        boolean onPreVisibilityChange(int newStatus);
+        default boolean onPreVisibilityChange(int newStatus) {
+            return VisibilityChangeDefaults.$default$onPreVisibilityChange(this, newStatus);
+        }
 
         void onVisibilityChanged(int newStatus);
     }

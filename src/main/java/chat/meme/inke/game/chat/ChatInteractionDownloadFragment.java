@@ -53,7 +53,7 @@ public class ChatInteractionDownloadFragment extends BaseDialogFragment implemen
                 // Unmarking lets other screens treat the game as not downloading. The failed state
                 // is then drawn on the main thread executor.
                 HomeGameDownloadManager.getInstance().unmarkDownloading(version, gameId);
-                StreamingApplication.getInstance().getAppExecutors().mainThread().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     loadingView.showFailed();
                     reloadDownloadView.setVisibility(View.VISIBLE);
                 });

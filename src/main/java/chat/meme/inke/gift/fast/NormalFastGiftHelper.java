@@ -56,18 +56,18 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
         // given gift.
         vCurrencyBalanceObserver = vdou -> {
             if (vdou != null
-                    && container != null
+                    && giftContainer != null
                     && isVCurrencyGift()) {
-                container.setValues(vdou);
+                giftContainer.setValues(vdou);
             }
         };
         balanceVm.getDiamondsLiveData().observe(activity, vCurrencyBalanceObserver);
 
         coinBalanceObserver = coin -> {
             if (coin != null
-                    && container != null
+                    && giftContainer != null
                     && isCoinGift()) {
-                container.setValues(coin);
+                giftContainer.setValues(coin);
             }
         };
         balanceVm.getBalanceLiveData().observe(activity, coinBalanceObserver);
@@ -286,7 +286,7 @@ public class NormalFastGiftHelper extends BaseFastGiftHelper<FastGiftContainer> 
 
         // Checks the container's own visibility, not the argument. Any state other than VISIBLE
         // stops the combo timer.
-        if (container != null && container.getVisibility() != View.VISIBLE) {
+        if (giftContainer != null && giftContainer.getVisibility() != View.VISIBLE) {
             if (comboHelper != null) {
                 comboHelper.cancelTimer();
             }

@@ -820,7 +820,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
             @Override
             public void onClick(View v) {
                 title.setKeepNormal(false);
-                title.showSelectedStyle();
+                title.applySelectedStyle();
                 viewPager.setCurrentItem(index, false);
                 Fragment fragment = tabAdapter.getFragment(index);
                 if (fragment instanceof IGiftContainerCommunication) {

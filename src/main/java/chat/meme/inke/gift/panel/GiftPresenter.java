@@ -150,7 +150,7 @@ public class GiftPresenter extends BaseLifecyclePresenter implements ContainerCo
                         logBuilder.putTag("sub-flow", "check-download");
                         logBuilder.putDetail("sub-flow", "re-download");
                         logBuilder.putDetail("msg", "gift not downloading during gift page showing.maybe gift panel upgrade by server");
-                        logBuilder.putLong("gift-id", g.getId());
+                        logBuilder.putDetail("gift-id", g.getId());
                         logBuilder.send();
                     }
                 }

@@ -280,7 +280,7 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                                             .execute();
 
                                     SQLite.delete(Batch.class)
-                                            .e(BatchTable.GIFT_ID.in(toUpdate))
+                                            .where(BatchTable.GIFT_ID.in(toUpdate))
                                             .execute();
 
                                     SQLite.delete(GiftLevel.class)

@@ -268,7 +268,7 @@ public class GiftRandomHomeFragment extends Fragment
                 String template = ImageLoader.formatUrl(FlavorConfig.getWebBaseHost() + "/v2/misc/randomgift?giftid=");
                 String url = template + id;
 
-                String shareUrl = ShareUrlUtils.encodeUrl(url);
+                String shareUrl = ShareUrlUtils.appendCommonParams(url);
                 SchemaRouter.handleSchema(getContext(), SchemaType.SCHEMA_POPUP_URL.getString() + shareUrl);
             }
 

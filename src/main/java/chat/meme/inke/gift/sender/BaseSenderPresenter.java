@@ -300,7 +300,7 @@ public abstract class BaseSenderPresenter extends BaseLifecyclePresenter impleme
                     CustomToast toast = new CustomToast(this.context, context.getString(R.string.tip_finish_wish));
                     toast.show();
                 } else {
-                    GiftBagManager.getInstance().scheduleTimedTask((FragmentActivity) ContextUtils.getActivity(this.context), 100L, 1);
+                    GiftBagManager.getInstance().addDelayTask((FragmentActivity) ContextUtils.getActivity(this.context), 100L, 1);
                 }
                 return false;
             }

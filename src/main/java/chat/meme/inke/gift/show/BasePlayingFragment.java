@@ -362,8 +362,8 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onAnimationEnd() {
+                super.onAnimationEnd();
                 unsubscribeQuietly(timeoutSubscription);
                 finishNode(node);
                 playNext();
@@ -566,9 +566,9 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
 
         // Tearing down the view drops every queued and pending node, so a recreated view starts
         // with an empty queue.
-        NodeManager.getInstance().release();
+        NodeManager.getInstance().clearWatcher();
         NodeManager.getInstance().clear();
-        PendingNodeManager.getInstance().clear();
+        PendingNodeManager.getInstance().clearPending();
     }
 
     @Override
@@ -619,7 +619,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
     }
 
     protected void playNext() {
-        playNode(NodeManager.getInstance().nextNode());
+        playNode(NodeManager.getInstance().pollNext());
     }
 
     /**

@@ -41,7 +41,7 @@ public class GiftNodeFactory {
                     node.zOrder = giftItem.getDuration();
                     node.scaleBy = "specific";
                     int maxSize = DisplayUtils.dpToPxDefault(350f);
-                    node.legacySize = new NodeSize(maxSize, maxSize);
+                    node.legacyAnimation = new NodeSize(maxSize, maxSize);
                     node.dockHorizontal = "center";
                     node.dockVertical = "center";
                     if (!TextUtils.isEmpty(giftItem.getScreenUrl())) {

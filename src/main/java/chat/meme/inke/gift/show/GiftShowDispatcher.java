@@ -34,7 +34,7 @@ public class GiftShowDispatcher {
             return;
         }
         // Enqueueing happens on the work executor, off the caller's thread.
-        StreamingApplication.getInstance().getAppExecutors().workExecutor()
+        StreamingApplication.getInstance().getAppExecutors().getSingleExecutor()
                 .execute(() -> NodeManager.getInstance().enqueue(node));
     }
 
@@ -126,5 +126,10 @@ public class GiftShowDispatcher {
 
         public int count;
         public int seatIndex;
+
+        // Live-room context of the gift: sent by this user, the lucky gift it came from, the room type.
+        public boolean isMine;
+        public long origGiftId;
+        public int roomType;
     }
 }

@@ -31,6 +31,10 @@ public class GiftShowInfoBuilder {
     private int fightResult;
     private Integer[] identities;
     private long relatedId;
+    /** Room context of the send; kept on the builder, not sent on the wire. */
+    private int roomType;
+    private String extra;
+    private int guestSize;
 
     /**
      * Builds a fresh message on each call. Unset numeric fields go out as 0 and unset objects as
@@ -187,6 +191,21 @@ public class GiftShowInfoBuilder {
 
     public GiftShowInfoBuilder setGift(IGiftItem gift) {
         this.gift = gift;
+        return this;
+    }
+
+    public GiftShowInfoBuilder setRoomType(int roomType) {
+        this.roomType = roomType;
+        return this;
+    }
+
+    public GiftShowInfoBuilder setExtra(String extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    public GiftShowInfoBuilder setGuestSize(int guestSize) {
+        this.guestSize = guestSize;
         return this;
     }
 

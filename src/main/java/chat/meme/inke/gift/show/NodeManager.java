@@ -76,7 +76,7 @@ public class NodeManager {
     private void logEnqueue(ChainNode<NodeExtension> node, boolean urgent) {
         LogBuilder builder = LogBuilder.create("gift-anim-seq");
         builder.putTag("sub-flow", "node-enqueue");
-        builder.putBooleanDetail("header-node", urgent);
+        builder.putDetail("header-node", urgent);
         builder.putDetail("node-dump", node == null ? null : node.toJson());
 
         builder.send();

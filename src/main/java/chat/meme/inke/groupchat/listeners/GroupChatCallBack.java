@@ -4,29 +4,51 @@ import chat.meme.inke.emoji.model.EmojiAnimModel;
 import chat.meme.inke.groupchat.model.ChatRoomHelper;
 
 /**
- * Receives group chat room events. Implementers must supply all eleven methods, delegating ignored
- * ones to GroupChatCallBackDefaults.
+ * Receives group chat room events. Each method defaults to GroupChatCallBackDefaults, so an
+ * implementer overrides only the events it handles.
  */
 public interface GroupChatCallBack {
-    void onMute(long uid, int muteLevel);
+    default void onMute(long uid, int muteLevel) {
+        GroupChatCallBackDefaults.$default$onMute(this, uid, muteLevel);
+    }
 
-    void onQuit(long uid);
+    default void onQuit(long uid) {
+        GroupChatCallBackDefaults.$default$onQuit(this, uid);
+    }
 
-    void onApply(int applyCount);
+    default void onApply(int applyCount) {
+        GroupChatCallBackDefaults.$default$onApply(this, applyCount);
+    }
 
-    void onRefuse(long uid);
+    default void onRefuse(long uid) {
+        GroupChatCallBackDefaults.$default$onRefuse(this, uid);
+    }
 
-    void onEmoji(EmojiAnimModel notification);
+    default void onEmoji(EmojiAnimModel notification) {
+        GroupChatCallBackDefaults.$default$onEmoji(this, notification);
+    }
 
-    void onBlock(long chatUid);
+    default void onBlock(long chatUid) {
+        GroupChatCallBackDefaults.$default$onBlock(this, chatUid);
+    }
 
-    void onContributorUpdate(ChatRoomHelper contributorPositionUpdateNotification);
+    default void onContributorUpdate(ChatRoomHelper contributorPositionUpdateNotification) {
+        GroupChatCallBackDefaults.$default$onContributorUpdate(this, contributorPositionUpdateNotification);
+    }
 
-    void onAccept(long joinUid, int code, String message, String identity);
+    default void onAccept(long joinUid, int code, String message, String identity) {
+        GroupChatCallBackDefaults.$default$onAccept(this, joinUid, code, message, identity);
+    }
 
-    void onChangeTopic(int topicId);
+    default void onChangeTopic(int topicId) {
+        GroupChatCallBackDefaults.$default$onChangeTopic(this, topicId);
+    }
 
-    void onTicketUpdate(long ticketCount, long credit);
+    default void onTicketUpdate(long ticketCount, long credit) {
+        GroupChatCallBackDefaults.$default$onTicketUpdate(this, ticketCount, credit);
+    }
 
-    void onChangeFrame(long chatUid, int frameStyle);
+    default void onChangeFrame(long chatUid, int frameStyle) {
+        GroupChatCallBackDefaults.$default$onChangeFrame(this, chatUid, frameStyle);
+    }
 }

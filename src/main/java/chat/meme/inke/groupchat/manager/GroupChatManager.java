@@ -735,7 +735,7 @@ public class GroupChatManager implements GroupVideoViewCallback {
     /**
      * Only acts for the bound activity. A touch inside the container is replayed as a tap: DOWN,
      * then UP 200 ms later, at the same point. A touch outside, or a missing or empty container,
-     * goes to onTouchOutsideGuests.
+     * goes to onBlankAreaClick.
      */
     public void forwardTouchEvent(MotionEvent ev, Context context) {
         //把本次的Touch事件传递给连麦的小窗口
@@ -743,10 +743,10 @@ public class GroupChatManager implements GroupVideoViewCallback {
         if (context == null || activity != context)
             return;
 
-        if (!activity.canDispatchGuestTouch())
+        if (!activity.isGroupVideoRoom())
             return;
         if (container == null || container.getChildCount() == 0 || ev == null) {
-            activity.onTouchOutsideGuests();
+            activity.onBlankAreaClick();
             return;
         }
         //把TOUCH事件分发下去
@@ -759,7 +759,7 @@ public class GroupChatManager implements GroupVideoViewCallback {
         // Container edges count as inside.
         if (rawX > points[0] + width || rawX < points[0] || rawY > points[1] + height || rawY < points[1]) {
             //外面直接判掉
-            activity.onTouchOutsideGuests();
+            activity.onBlankAreaClick();
             return;
 
         } else {

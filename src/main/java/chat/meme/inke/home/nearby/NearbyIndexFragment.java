@@ -240,7 +240,7 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
         if (locationDialog != null && locationDialog.isShowing()) {
             return;
         }
-        if (PermissionUtils.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return;
         }
         locationDialogShown = true;

@@ -363,55 +363,55 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
             }
             case 3: {
                 ImMyImageMessageHolder imageHolder = (ImMyImageMessageHolder) holder;
-                imageHolder.bindMessage(content, previousMsgCreateDate);
+                imageHolder.bindContent(content, previousMsgCreateDate);
                 imageHolder.updatePaidTag();
                 break;
             }
             case 4: {
                 ImOtherImageMessageHolder imageHolder = (ImOtherImageMessageHolder) holder;
-                imageHolder.bindMessage(content, previousMsgCreateDate);
+                imageHolder.bindContent(content, previousMsgCreateDate);
                 imageHolder.updatePaidTag();
                 break;
             }
             case 5:
             case 6: {
                 ImNoticeMessageHolder noticeHolder = (ImNoticeMessageHolder) holder;
-                noticeHolder.bindContent(content, previousMsgCreateDate);
+                noticeHolder.bindNotice(content, previousMsgCreateDate);
                 break;
             }
             case 7:
             case 11: {
                 ImMeMeHelperMessageHolder meHelperHolder = (ImMeMeHelperMessageHolder) holder;
-                meHelperHolder.bindContent(content, previousMsgCreateDate);
+                meHelperHolder.bindMessage(content, previousMsgCreateDate);
                 break;
             }
             case 9:
             case 20: {
                 ImVideoMessageHolder imVideoViewHolder = (ImVideoMessageHolder) holder;
-                imVideoViewHolder.bindMessage(content, previousMsgCreateDate);
-                imVideoViewHolder.refreshVideoState();
+                imVideoViewHolder.bindContent(content, previousMsgCreateDate);
+                imVideoViewHolder.updatePaidTag();
                 break;
             }
             case 10: {
                 ImMyMeMeHelperMessageHolder meHelperHolder = (ImMyMeMeHelperMessageHolder) holder;
-                meHelperHolder.bindContent(content, previousMsgCreateDate);
+                meHelperHolder.bindMessage(content, previousMsgCreateDate);
                 break;
             }
             case 12:
             case 13: {
                 ImGiftMessageHolder giftMessageHolder = (ImGiftMessageHolder) holder;
-                giftMessageHolder.bindContent(content, previousMsgCreateDate);
+                giftMessageHolder.bindMessage(content, previousMsgCreateDate);
                 break;
             }
             case 16: {
                 ImStringPokeFreeMessageHolder imStringPokeFreeMessageHolder = (ImStringPokeFreeMessageHolder) holder;
-                imStringPokeFreeMessageHolder.bindContent(content, previousMsgCreateDate);
+                imStringPokeFreeMessageHolder.bindPokeContent(content, previousMsgCreateDate);
                 imStringPokeFreeMessageHolder.updateReadStatus(content);
                 break;
             }
             case 17: {
                 ImStringPokeFreeMessageHolder stringPokeFreeMessageHolder = (ImStringPokeFreeMessageHolder) holder;
-                stringPokeFreeMessageHolder.bindContent(content, previousMsgCreateDate);
+                stringPokeFreeMessageHolder.bindPokeContent(content, previousMsgCreateDate);
                 break;
             }
             case 18:
@@ -423,19 +423,19 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
             case 21:
             case 22: {
                 ImEmojiMessageHolder emojiHolder = (ImEmojiMessageHolder) holder;
-                emojiHolder.bindContent(content, previousMsgCreateDate);
+                emojiHolder.bindMessage(content, previousMsgCreateDate);
                 break;
             }
             case 23: {
                 ImNullMessageHolder nullHolder = (ImNullMessageHolder) holder;
-                nullHolder.bindContent(content, previousMsgCreateDate);
+                nullHolder.bindNullContent(content, previousMsgCreateDate);
                 break;
             }
             case 24:
             case 25: {
                 ImRedEnvelopeMessageHolder holder1 = (ImRedEnvelopeMessageHolder) holder;
                 holder1.setExpired(redEnvelopeEnabled);
-                holder1.bindMessage(content, previousMsgCreateDate);
+                holder1.bindContent(content, previousMsgCreateDate);
                 break;
             }
             case 26:
@@ -446,7 +446,7 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
             }
             case 28: {
                 ImGameResultHolder resultHolder = (ImGameResultHolder) holder;
-                resultHolder.bindContent(content, previousMsgCreateDate);
+                resultHolder.bindMessage(content, previousMsgCreateDate);
                 break;
             }
             case 29:

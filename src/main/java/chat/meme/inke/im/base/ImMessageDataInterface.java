@@ -18,18 +18,28 @@ public interface ImMessageDataInterface {
 	//发送拍一拍消息
 	boolean sendPokeMessage(Object imMessage, String account);
 	//更新游戏状态
-	void updateGameStatus(ImGameMessageModel gameTimeModel, IMessageContent delete);
+	default void updateGameStatus(ImGameMessageModel gameTimeModel, IMessageContent delete) {
+		ImMessageDataDefaults.updateGameStatusDefault(this, gameTimeModel, delete);
+	}
 	//更新游戏时间
-	void updateGameTimeMessage(IMMessage imMessage);
+	default void updateGameTimeMessage(IMMessage imMessage) {
+		ImMessageDataDefaults.updateGameTimeMessageDefault(this, imMessage);
+	}
 	//通过userAccount更新对游戏邀请状态
-	void updateOppInviteGameMessage(String account, boolean isEnable);
+	default void updateOppInviteGameMessage(String account, boolean isEnable) {
+		ImMessageDataDefaults.updateOppInviteGameMessageDefault(this, account, isEnable);
+	}
 	//根据消息更新信息
-	void updateOppInviteGameMessage(IMMessage imMessage);
+	default void updateOppInviteGameMessage(IMMessage imMessage) {
+		ImMessageDataDefaults.updateOppInviteGameMessageDefault(this, imMessage);
+	}
 	//加载更多数据
 	void requestMoreDatas(Object message);
 	//更新UI的状态
 	void sendUIHandleMessage(int action);
 
 	//是否在直播间内
-    public boolean isInLiveRoom();
+    default boolean isInLiveRoom() {
+		return ImMessageDataDefaults.isInLiveRoomDefault(this);
+	}
 }

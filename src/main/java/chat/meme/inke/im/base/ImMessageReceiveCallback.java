@@ -10,4 +10,9 @@ import java.util.List;
 public interface ImMessageReceiveCallback {
 
     void saveAndPlayGiftMsg(List<IMMessage> messages);
+
+    /**
+     * Loads the stored gift records of the conversation with the given account.
+     */
+    void initRecord(long targetAccountId);
 }

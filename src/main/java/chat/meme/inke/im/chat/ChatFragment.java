@@ -70,6 +70,7 @@ import chat.meme.inke.game.home.InteractionPresenter;
 import chat.meme.inke.gift.GiftPanelRoot;
 import chat.meme.inke.gift.IGiftCommunication;
 import chat.meme.inke.gift.IGiftItem;
+import chat.meme.inke.gift.OnGiftSendListenerDefaults;
 import chat.meme.inke.gift.db.GiftItem;
 import chat.meme.inke.gift.manager.GiftCache;
 import chat.meme.inke.gift.sender.TargetVm;
@@ -117,6 +118,7 @@ import chat.meme.inke.im.network.ImNetworkManager;
 import chat.meme.inke.im.network.VerifyMsgAuthCallback;
 import chat.meme.inke.im.paid.model.PayChatCheckReq;
 import chat.meme.inke.im.paid.model.PayChatCheckResp;
+import chat.meme.inke.im.paid.model.PayChatConfigResp;
 import chat.meme.inke.im.paid.model.PayChatModel;
 import chat.meme.inke.im.paid.presenter.IPayChatPresenter;
 import chat.meme.inke.im.paid.presenter.PayChatPresenter;
@@ -680,6 +682,12 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         checkPayAndSend(message, req, callback);
     }
 
+    @Override
+    public void onSendSuccess(IGiftItem giftItem, int count, int total) {
+        // Only the TransData variant turns a send into a chat message.
+        OnGiftSendListenerDefaults.$default$onSendSuccess(this, giftItem, count, total);
+    }
+
     /**
      * Turns a completed gift send into a chat message. For lucky or random gifts with a reward,
      * the text uses the reward gift's title. Only lucky gifts also put the reward id in giftId;
@@ -748,12 +756,12 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
 
     @Override
     public void onEmojiSelected(Emojicon emojicon) {
-        io.github.rockerhieu.emojicon.a.b(mSendEdt, emojicon);
+        io.github.rockerhieu.emojicon.EmojiconsFragment.input(mSendEdt, emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked() {
-        io.github.rockerhieu.emojicon.a.a(mSendEdt);
+        io.github.rockerhieu.emojicon.EmojiconsFragment.backspace(mSendEdt);
     }
 
     @Override
@@ -767,7 +775,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     }
 
     @Override
-    protected void initListeners() {
+    protected void onVisible() {
 
     }
 
@@ -969,9 +977,9 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     CustomToast.makeText(getContext(), R.string.network_connection_failed, Toast.LENGTH_SHORT).show();
                     LogBuilder builder = LogBuilder.create("MeCatGame");
                     builder.putTag("sub-flow", " onCheckGameRoom ");
-                    builder.putLong("oppUid", peerAccount);
+                    builder.putTag("oppUid", peerAccount);
                     builder.putTag("follow-detail", "game id " + model.gameId);
-                    builder.putInt("follow-detail2", isOnline);
+                    builder.putTag("follow-detail2", isOnline);
                     builder.send();
                     return;
                 }
@@ -984,9 +992,9 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     CustomToast.makeText(getContext(), R.string.interactive_during_nosend, Toast.LENGTH_SHORT).show();
                     LogBuilder builder = LogBuilder.create("MeCatGame");
                     builder.putTag("sub-flow", " onCheckGameRoom ");
-                    builder.putLong("oppUid", peerAccount);
+                    builder.putTag("oppUid", peerAccount);
                     builder.putTag("follow-detail", "game id " + model.gameId);
-                    builder.putInt("follow-detail2", isOnline);
+                    builder.putTag("follow-detail2", isOnline);
                     builder.send();
                 }
             }
@@ -1030,6 +1038,15 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         loadingDialog.setCancelable(false);
         loadingDialog.startLoading();
         loadingDialog.show();
+    }
+
+    /**
+     * Page the chat shows; 0 is the message list, set again whenever the live-room chat resumes.
+     */
+    protected int pageState;
+
+    public void setPageState(int pageState) {
+        this.pageState = pageState;
     }
 
     private void setFollowAnimState(boolean followed) {
@@ -1523,7 +1540,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
             subPanel.setVisibility(View.VISIBLE);
         }
         if (switchClickListener != null && shouldOpen != null) {
-            switchClickListener.onClickSwitch(shouldOpen);
+            switchClickListener.onClickSwitch(subPanel, shouldOpen);
         }
     }
 
@@ -1784,7 +1801,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                         if (!NetworkUtils.ensureNetwork()) {
                         } else {
                             if (item.id > 0) {
-                                String name = item != null ? CommonUtils.formatName(item.name) : "";
+                                String name = item != null ? CommonUtils.getLocalizedValue(item.name) : "";
                                 IMMessage msgP2p = imChatManager.createEmojiMessage(name, 1, item.id);
                                 sendWithPayCheck(msgP2p, 0, String.valueOf(item.id), sendCallback, 1, item.id);
                             }
@@ -2256,9 +2273,9 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     @Override
     public void onResume() {
         super.onResume();
-        imChatManager.resume();
+        imChatManager.restoreChattingAccount();
         if (redEnvelopeDialog != null && redEnvelopeDialog.isShowing()) {
-            redEnvelopeDialog.refresh();
+            redEnvelopeDialog.refreshBalance();
         }
     }
 
@@ -2271,7 +2288,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     @Override
     public void onStop() {
         super.onStop();
-        imChatManager.stop();
+        imChatManager.clearChattingAccount();
     }
 
     /**
@@ -2502,7 +2519,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                 });
                 return;
             }
-            List<String> paths = PhotoChooserBuilder.getSelectedPaths(data);
+            List<String> paths = PhotoChooserBuilder.getCheckedImages(data);
             if (paths.size() == 1) {
                 sendSelectedImage(paths);
             }
@@ -2579,7 +2596,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     }
                     break;
                 case 268435458:
-                    ArrayList<NIMMessageContent> messageContents = (ArrayList<NIMMessageContent>) msg.obj;
+                    List<IMessageContent> messageContents = (List<IMessageContent>) msg.obj;
                     boolean isSend = msg.arg1 != 0;
                     chatAdapter.sendMyMessage(messageContents, isSend);
                     break;
@@ -2826,7 +2843,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                             }
                         }
                         ((List) gameInviteVm.getMessagesLiveData().getValue()).clear();
-                        StreamingApplication.getInstance().getAppExecutors().mainThread().postDelayed(new Runnable() {
+                        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 exitChat();
@@ -2920,7 +2937,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
      */
     private KPSwitchConflictUtil.SwitchClickListener switchClickListener = new KPSwitchConflictUtil.SwitchClickListener() {
         @Override
-        public void onClickSwitch(boolean switchOpen) {
+        public void onClickSwitch(View v, boolean switchOpen) {
 
             if (switchOpen) {
                 scrollToBottom();
@@ -2968,7 +2985,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         CommonUtils.hideKeyboard(mSendEdt);
         KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
         if (giftPlayerFragment != null && !giftPlayerFragment.isAnimVisible()) {
-            AppUtils.setSoftInputMode(this, show ? 32 : 16);
+            AppUtils.setFragmentSoftInputMode(this, show ? 32 : 16);
         }
     }
 
@@ -2977,7 +2994,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         if (subPanelGift.getVisibility() == View.VISIBLE) {
             subPanelGift.setVisibility(View.GONE);
             if (giftPlayerFragment != null && !giftPlayerFragment.isAnimVisible()) {
-                AppUtils.setSoftInputMode(this, 16);
+                AppUtils.setFragmentSoftInputMode(this, 16);
             }
 
         }
@@ -2992,7 +3009,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
             scrollToBottom();
             subPanelGift.setVisibility(View.GONE);
             if (giftPlayerFragment != null && !giftPlayerFragment.isAnimVisible()) {
-                AppUtils.setSoftInputMode(this, 16);
+                AppUtils.setFragmentSoftInputMode(this, 16);
             }
         }
     }

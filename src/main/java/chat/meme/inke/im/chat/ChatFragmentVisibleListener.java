@@ -1,6 +1,7 @@
 package chat.meme.inke.im.chat;
 
 import chat.meme.inke.gift.GiftPanelRoot;
+import chat.meme.inke.gift.OnVisibleChangeListenerDefaults;
 
 /**
  * Relays gift panel visibility changes into the chat fragment.
@@ -17,5 +18,11 @@ public final class ChatFragmentVisibleListener implements GiftPanelRoot.OnVisibl
     public final void onVisible(boolean z) {
         // The flag is passed through unchanged.
         chatFragment.setGiftPanelShown(z);
+    }
+
+    @Override
+    public void onVisibleByInput(boolean visible, boolean byInput) {
+        // The by-input variant keeps the shared default behaviour.
+        OnVisibleChangeListenerDefaults.$default$onVisibleByInput(this, visible, byInput);
     }
 }

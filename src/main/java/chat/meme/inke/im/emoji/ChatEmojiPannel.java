@@ -113,7 +113,7 @@ public class ChatEmojiPannel extends Fragment {
 
         pagerAdapter = new FragmentStateAdapter(getChildFragmentManager());
         CommentEmojiFragment defaultEmojiFragment = CommentEmojiFragment.newInstance();
-        defaultEmojiFragment.setOnEmojiItemClick(new CommentEmojiFragment.OnEmojiItemClick() {
+        defaultEmojiFragment.setEmojiClickListener(new CommentEmojiFragment.OnEmojiItemClick() {
             @Override
             public void onEmojiSelected(Emojicon emojicon) {
                 if (itemClickListener != null) {

@@ -1,7 +1,7 @@
 package chat.meme.inke.im.emoji;
 
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
-import io.github.rockerhieu.emojicon.emoji.c_2;
+import io.github.rockerhieu.emojicon.emoji.People;
 
 public class EmojiManager {
 
@@ -14,17 +14,17 @@ public class EmojiManager {
   }
 
   public Emojicon[] getEmojis() {
-    return c_2.a;
+    return People.DATA;
   }
 
   public String getEmojiUnicode(int i) {
     // An out-of-range index returns an empty string instead of throwing.
     if (i < 0 || i >= getEmojiCount()) return "";
-    return getEmojis()[i].d();
+    return getEmojis()[i].getEmoji();
   }
 
   public int getEmojiCount() {
-    return Emojicon.e(1).length;
+    return Emojicon.getEmojicons(Emojicon.TYPE_PEOPLE).length;
   }
 
   public Emojicon getEmojiAt(int index) {

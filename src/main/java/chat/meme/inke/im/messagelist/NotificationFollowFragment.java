@@ -66,7 +66,7 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
 
     public static BaseNotifyTabFragment newInstance(String str) {
         NotificationFollowFragment notificationFollowFragment = new NotificationFollowFragment();
-        notificationFollowFragment.setTabTitle(str);
+        notificationFollowFragment.setTitle2(str);
         return notificationFollowFragment;
     }
 
@@ -256,7 +256,7 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
 
         @Override
         public BaseViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
-            return new InteractNotificationHolder(inflate(R.layout.item_nitify_msg_followed_user, viewGroup));
+            return new InteractNotificationHolder(inflateView(R.layout.item_nitify_msg_followed_user, viewGroup));
         }
 
         @Override
@@ -361,7 +361,7 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
                 }
                 NotificationFollowFragment notificationFollowFragment = NotificationFollowFragment.this;
                 // Load-more is attached only after a non-empty first page.
-                notificationFollowFragment.attachLoadMore(notificationFollowFragment);
+                notificationFollowFragment.setLoadMoreListener(notificationFollowFragment);
                 EventBus.getDefault().post(new NotifyCountChangedEvent());
             }
         });

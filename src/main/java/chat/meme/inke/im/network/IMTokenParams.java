@@ -1,5 +1,7 @@
 package chat.meme.inke.im.network;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Request body naming one user: the own uid for the IM token, the other party for relation and
  * message auth checks.
  */
-public class IMTokenParams {
+public class IMTokenParams extends SecureParams {
 
 	@Expose
 	@SerializedName("uid")

@@ -107,6 +107,12 @@ public class ImVideoPlayerFragment extends Fragment implements PlayerFragment.On
     }
 
     @Override
+    public boolean isEnablePlay() {
+        // The chat video plays as soon as the player is attached.
+        return true;
+    }
+
+    @Override
     public boolean onProgressChanged(SeekBar seekBar, long position, long bufferValue, boolean fromUser) {
         return false;
     }

@@ -103,22 +103,22 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
             arguments.putString("gameInfo", gameModel.toString());
             arguments.putInt("pos", 3);
             // The opponent is the message sender, the same value bindInvite stores in oppUid.
-            arguments.putLong("oppUid", messageContent.getUid());
+            arguments.putLong("oppUid", message.getUid());
             arguments.putBoolean("isFromChat", true);
             arguments.putBoolean("isFullScreen", false);
         } else {
             String jsonStr = "";
             try {
-                if (messageContent != null && messageContent.getMessageAttachment() != null) {
-                    jsonStr = ((GameAttachment) messageContent.getMessageAttachment()).toJson(false);
+                if (message != null && message.getMessageAttachment() != null) {
+                    jsonStr = ((GameAttachment) message.getMessageAttachment()).toJson(false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             LogBuilder log = LogBuilder.create("MeCatGame");
-            log.putString("sub-flow", " invite ImGameMessageModel is null");
-            log.putText("follow-msg", jsonStr);
-            log.report();
+            log.putTag("sub-flow", " invite ImGameMessageModel is null");
+            log.putDetail("follow-msg", jsonStr);
+            log.send();
         }
         return arguments;
     }
@@ -180,7 +180,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
      * Binds one invite message and starts its countdown timer, keyed by message UUID.
      */
     public void bindInvite(IMessageContent messageContent, long preTime) {
-        this.messageContent = messageContent;
+        this.message = messageContent;
         oppUid = messageContent.getUid();
         // Sender info and time label are bound before the attachment checks, so they show even
         // when the game model is missing.
@@ -211,7 +211,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
         }
 
         if (gameModel != null) {
-            ImageLoader.load(coverView, ScalingUtils.ScaleType.CENTER_CROP).url(gameModel.privateCover);
+            ImageLoader.with(coverView, ScalingUtils.ScaleType.CENTER_CROP).url(gameModel.privateCover);
 
             nameView.setText(gameModel.gameName);
 
@@ -237,10 +237,10 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                     }
                 }
                 LogBuilder log = LogBuilder.create("MeCatGame");
-                log.putString("sub-flow", " time is error ");
-                log.putLong("oppUid", oppUid);
-                log.putString("follow-detail", "game id " + inviteGameId);
-                log.report();
+                log.putTag("sub-flow", " time is error ");
+                log.putTag("oppUid", oppUid);
+                log.putTag("follow-detail", "game id " + inviteGameId);
+                log.send();
             } else {
                 time = remainSeconds;
             }
@@ -262,7 +262,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
         if (gameModel != null && messageDataInterface != null) {
             ImGameMessageModel model = gameModel.clone();
             model.status = 5;
-            messageDataInterface.updateGameStatus(model, messageContent);
+            messageDataInterface.updateGameStatus(model, message);
             if (!sentByMe) {
                 messageDataInterface.updateOppInviteGameMessage(String.valueOf(inviteGameId), false);
             }
@@ -286,7 +286,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                     return;
                 }
                 model.status = 2;
-                messageDataInterface.updateGameStatus(model, messageContent);
+                messageDataInterface.updateGameStatus(model, message);
             }
         } else if (v == refuseView) {
             if (gameModel != null && messageDataInterface != null) {
@@ -295,7 +295,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                     return;
                 }
                 model.status = 3;
-                messageDataInterface.updateGameStatus(model, messageContent);
+                messageDataInterface.updateGameStatus(model, message);
                 // Refusing clears the pending flag set when the received invite was bound.
                 messageDataInterface.updateOppInviteGameMessage(String.valueOf(inviteGameId), false);
             }
@@ -324,14 +324,14 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                             ImGameMessageModel acceptModel = gameModel.clone();
                             if (acceptModel == null) {
                                 LogBuilder log = LogBuilder.create("MeCatGame");
-                                log.putString("sub-flow", " model clone error ");
-                                log.putLong("oppUid", oppUid);
-                                log.putString("follow-detail", "game id " + inviteGameId);
-                                log.report();
+                                log.putTag("sub-flow", " model clone error ");
+                                log.putTag("oppUid", oppUid);
+                                log.putTag("follow-detail", "game id " + inviteGameId);
+                                log.send();
                                 return;
                             }
                             acceptModel.status = 4;
-                            messageDataInterface.updateGameStatus(acceptModel, messageContent);
+                            messageDataInterface.updateGameStatus(acceptModel, message);
                             // Launches at once if the matching version and md5 are already
                             // downloaded. Otherwise it launches only after a download dialog
                             // reports success.
@@ -339,7 +339,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                                 launchGame();
                             } else {
                                 ChatInteractionDownloadFragment downloadFragment = ChatInteractionDownloadFragment.newInstance();
-                                downloadFragment.setInteractionInfo(gameModel, messageContent);
+                                downloadFragment.setInteractionInfo(gameModel, message);
                                 downloadFragment.setDismissListener(new OnDialogFragmentDismissListener() {
                                     @Override
                                     public void onDismissForDownloadSuccess() {
@@ -354,11 +354,11 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                             // code; the invite status is not changed.
                             CustomToast.makeText(ImGameInviteHolder.this.itemView.getContext(), R.string.interactive_during_nosend, Toast.LENGTH_SHORT).show();
                             LogBuilder log = LogBuilder.create("MeCatGame");
-                            log.putString("sub-flow", " onCheckGameRoom ");
-                            log.putLong("oppUid", oppUid);
-                            log.putString("follow-detail", "game id " + inviteGameId);
-                            log.putInt("follow-detail2", status);
-                            log.report();
+                            log.putTag("sub-flow", " onCheckGameRoom ");
+                            log.putTag("oppUid", oppUid);
+                            log.putTag("follow-detail", "game id " + inviteGameId);
+                            log.putTag("follow-detail2", status);
+                            log.send();
                         }
                     }
                 }
@@ -367,7 +367,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
 
         // Reached only when no branch returned early, so a click blocked by the live-room checks
         // leaves the countdown running.
-        GlobalTimerRegistry.getInstance().cancelTimers(messageContent.convertToCompatModule().getUuid());
+        GlobalTimerRegistry.getInstance().cancelTimers(message.convertToCompatModule().getUuid());
     }
 
     public GlobalTimer.Callback timerCallback = new GlobalTimer.Callback() {
@@ -375,7 +375,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
         public void onTick(long millisUntilFinished) {
             // The label is recomputed from endTime instead of millisUntilFinished, so it follows
             // the clamped end time.
-            StreamingApplication.getInstance().getAppExecutors().b().execute(() -> updateCountdown());
+            StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> updateCountdown());
         }
 
         @Override

@@ -46,7 +46,7 @@ public class ImGameResultHolder extends ImBaseMessageHolder {
      * avatar.
      */
     public void bindMessage(IMessageContent messageContent, long preTime) {
-        this.messageContent = messageContent;
+        this.message = messageContent;
         // Uses the message sender for the row header. The opponent avatar below comes from the
         // game model's oppUid instead.
         FollowedUserHelper.fetchUserInfo(String.valueOf(messageContent.getUid()), avatarCallback);

@@ -33,7 +33,7 @@ public class ImGameTxtHolder extends ImStringMessageHolder {
 
     @Override
     public void bindContent(IMessageContent messageContent, long preTime) {
-        this.messageContent = messageContent;
+        this.message = messageContent;
         FollowedUserHelper.fetchUserInfo(String.valueOf(messageContent.getUid()), avatarCallback);
 
         updateTimeLabel(preTime, messageContent.getCreateTime());

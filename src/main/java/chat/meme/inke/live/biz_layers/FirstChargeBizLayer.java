@@ -91,7 +91,7 @@ public class FirstChargeBizLayer extends BaseBizLayer {
             paymentTask = new PaymentTask(paymentModel);
             // 延迟时30秒后执行
             int delayMilliseconds = isDelayed ? 30000 : 0;
-            StreamingApplication.getInstance().getAppExecutors().mainThread().executeDelayed(paymentTask,
+            StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(paymentTask,
                     delayMilliseconds);
         }
     }
@@ -181,7 +181,7 @@ public class FirstChargeBizLayer extends BaseBizLayer {
         if (paymentTask != null) {
             StreamingApplication.getInstance()
                     .getAppExecutors()
-                    .mainThread()
+                    .getMainExecutor()
                     .cancel(paymentTask);
         }
     }

@@ -71,7 +71,7 @@ public class LiveStatusBizLayer extends BaseRtmBizLayer<LiveStatusMessage> imple
         // These registrations are undone in onReleaseResource and unregisterFromGlobalVar. Keep
         // each pair in step.
         EventBus.getDefault().register(this);
-        BackgroundDetectManager.c().e(this);
+        BackgroundDetectManager.getInstance().addListener(this);
     }
 
     private void   updateLiveStatus(String liveStatus, long liveId) {
@@ -250,7 +250,7 @@ public class LiveStatusBizLayer extends BaseRtmBizLayer<LiveStatusMessage> imple
     @Override
     public void unregisterFromGlobalVar() {
         super.unregisterFromGlobalVar();
-        BackgroundDetectManager.c().g(this);
+        BackgroundDetectManager.getInstance().removeListener(this);
     }
 
     @Override

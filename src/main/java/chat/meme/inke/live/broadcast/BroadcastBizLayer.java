@@ -145,7 +145,7 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
                 String name = giftDanmakuMessage.nickname;
 
                 if(NobleUtils.isBaron(giftDanmakuMessage.invisible)){
-                    name = NobleUtils.getNicknameText(getContext(),giftDanmakuMessage.nicknameInfo);
+                    name = NobleUtils.getNicknameText(getContext(),giftDanmakuMessage.senderUid);
                 }
 
                 builder.appendString(name)
@@ -194,7 +194,7 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
         if (null == capsuleManager) {
             return true;
         }
-        String content = capsuleManager.buildContent(activityRTM);
+        String content = capsuleManager.buildMessageText(activityRTM);
         String imageUrl = "";
         LiveRoomResourceHelper.ResourceInfo resInfo = LiveRoomResourceHelper.getInstance().getResourceInfo(activityRTM.actData.targetTitleKey);
         if (resInfo != null && resInfo.value instanceof String) {
@@ -248,7 +248,7 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
     }
 
     private void showRedEnvelope(RedEnvelopeBroadcastModel model) {
-        if (h.f()) {
+        if (AppHelper.isReviewMode()) {
             return;
         }
         if (model != null) {
@@ -342,7 +342,7 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
     }
 
     private void showGameBroadcasts(final GameBroadcastActData broadcastActData) {
-        if (h.f()) {
+        if (AppHelper.isReviewMode()) {
             return;
         }
         List<GameBroadcastActData.GameCastData> broadCastList = broadcastActData.getBroadCastList();

@@ -36,7 +36,7 @@ public class LiveFinishActivity extends BaseActivity {
         precastContainer.setVisibility(View.GONE);
         int mode = getIntent().getIntExtra("live_finish_mode", Integer.MIN_VALUE);
         if (mode != 1) return;
-        if (CastPreviewManager.getInstance().hasCastPreview()) return;
+        if (CastPreviewManager.getInstance().isPreviewActive()) return;
 
         precastContainer.setVisibility(View.VISIBLE);
         preCastText.setText(R.string.forecast_liveend);

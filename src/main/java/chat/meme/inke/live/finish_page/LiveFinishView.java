@@ -195,7 +195,7 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
                 // The star dialog is offered only for finishType 1 with positive earnings, while
                 // the stored count is below 10. A stored value of -100 blocks it.
                 if (finishType == 1) {
-                    int showTime = SettingsHandler.getGiveStarShowTimes();
+                    int showTime = SettingsHandler.getSharedFansCount();
                     if (showTime != -100 && showTime < 10) {
                         if (getContext() == null)
                             return;
@@ -204,7 +204,7 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
                         // finishing host doesn't use up a showing.
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             new GiveStarDialog(activity).show();
-                            SettingsHandler.increaseGiveStarShowTimes();
+                            SettingsHandler.getAndIncrementFansCount();
                         }
                     }
                 }
@@ -217,11 +217,11 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
      * Visitors always get the unfollowed look without a following lookup.
      */
     private void refreshFollowButton() {
-        if (anchorUid <= 0 || anchorUid == LoginSessionManager.getCurrentUid()) {
+        if (anchorUid <= 0 || anchorUid == LoginSessionManager.getUid()) {
             vgFollow.setVisibility(View.GONE);
             return;
         }
-        boolean visitor = LoginSessionManager.isVisitor();
+        boolean visitor = LoginSessionManager.isGuest();
         boolean followed = !visitor && PersonalInfoHandler.isFollowed(anchorUid);//是否关注
         if (followed) {
             btnFollow.setText(R.string.followed);

@@ -76,14 +76,14 @@ public class GuestViewHolder extends RecyclerView.ViewHolder implements View.OnC
             ticketView.setVisibility(View.VISIBLE);
             avatarView.setVisibility(View.VISIBLE);
             // Barons get a fixed avatar instead of their own, and onClick ignores them.
-            if (NobleUtils.isBaron(guest.nobleLevel)) {
+            if (NobleUtils.isBaron(guest.invisible)) {
                 ImageLoader avatarLoader = ImageLoader.with(avatarView);
                 avatarLoader.placeholder(NobleUtils.getNobleWordResId());
                 avatarLoader.loadResource(NobleUtils.getInvisibleAvatarRes());
             } else {
                 ImageLoader avatarLoader = ImageLoader.with(avatarView);
                 avatarLoader.placeholder(R.drawable.default_head);
-                avatarLoader.load(guest.avatarUrl);
+                avatarLoader.load(guest.portrait);
             }
 
             long ticket = guest.ticket;
@@ -109,7 +109,7 @@ public class GuestViewHolder extends RecyclerView.ViewHolder implements View.OnC
     @Override
     public void onClick(View v) {
         // Nothing happens for an empty slot, a baron, or when no interceptor is set.
-        if (guest != null && !NobleUtils.isBaron(guest.nobleLevel) && clickInterceptor != null) {
+        if (guest != null && !NobleUtils.isBaron(guest.invisible) && clickInterceptor != null) {
             clickInterceptor.onItemClick(guest.uid);
         }
     }

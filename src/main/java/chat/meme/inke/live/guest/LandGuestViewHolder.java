@@ -181,7 +181,7 @@ public class LandGuestViewHolder extends RecyclerView.ViewHolder implements View
      */
     private void followGuest() {
         followView.setVisibility(View.GONE);
-        PersonalInfoHandler.follow(guestUid, (v, success) -> {
+        PersonalInfoHandler.followUser(guestUid, (v, success) -> {
             if (!success) {
                 followView.setVisibility(View.VISIBLE);
             }

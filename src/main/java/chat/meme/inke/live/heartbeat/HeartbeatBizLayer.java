@@ -171,7 +171,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
                         super.onNext(aLong);
                         // Ticks during PK are skipped without touching lastCdnTime, so time spent
                         // in PK still counts toward the thresholds once PK ends.
-                        if (globalVarViewModel.isPking()) {
+                        if (globalVarViewModel.isMainFlag()) {
                             Log.w(className, "Ignore heart beat during PKing.");
                             // ignore heart beat during PKing.
                             return;
@@ -252,7 +252,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
                 || StreamingApplication.getInstance().getAppExecutors() == null) {
             return;
         }
-        StreamingApplication.getInstance().getAppExecutors().networkIO().execute(
+        StreamingApplication.getInstance().getAppExecutors().getPoolExecutor().execute(
                 () -> {
                     // Checked again on the IO thread because the activity may have started
                     // finishing after the task was queued.

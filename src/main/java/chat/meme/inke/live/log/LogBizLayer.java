@@ -21,7 +21,7 @@ public class LogBizLayer extends BaseBizLayer implements BackgroundDetectManager
         super(activity);
         // The listener is removed in unregisterFromGlobalVar. Without that removal the singleton
         // keeps a reference to this layer.
-        BackgroundDetectManager.getInstance().addOnBackgroundListener(this);
+        BackgroundDetectManager.getInstance().addListener(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LogBizLayer extends BaseBizLayer implements BackgroundDetectManager
     @Override
     public void unregisterFromGlobalVar() {
         super.unregisterFromGlobalVar();
-        BackgroundDetectManager.getInstance().removeOnBackgroundListener(this);
+        BackgroundDetectManager.getInstance().removeListener(this);
     }
 
 

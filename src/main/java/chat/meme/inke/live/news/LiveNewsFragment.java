@@ -388,7 +388,7 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
      * Row for one live record. Tapping a live anchor posts a RoomNicknameEvent; tapping an ended
      * one opens the user's profile. Both log "moment_anchor_click", tagged "live" or "end".
      */
-    public class LiveNewsHolder extends BaseViewHolder<LiveInfo> {
+    public class LiveNewsHolder extends BaseViewHolder<List<LiveInfo>> {
 
         @BindView(R.id.user_avatar)
         MeMeDraweeView avatarDraweeView;
@@ -479,7 +479,7 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
          * needs in order to look at the next item.
          */
         @Override
-        public void bindItem(LiveInfo data, int position) {
+        public void bindItem(List<LiveInfo> data, int position) {
 
         }
     }

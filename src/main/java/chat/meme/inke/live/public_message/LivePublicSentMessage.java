@@ -462,7 +462,7 @@ public class LivePublicSentMessage extends LinearLayout {
     public void updateTransformVisibility() {
         if (mOpenTransformImg != null) {
             boolean open = PrefsManager.getInstance().getBoolean("TRANSLATE_INPUT_OPEN");
-            boolean canOpen = CommonUtils.canTranslate(streamFeed);
+            boolean canOpen = !CommonUtils.isSpecialFeed(streamFeed);
             // Shown only when the saved toggle is on, the region does not match and the feed
             // allows translation. When hidden, the size is also set to 0.
             if (open && !CommonUtils.isRegionMatched() && canOpen) {

@@ -105,10 +105,10 @@ public class SharePresenter implements ShareContract.Presenter {
                 for (ShareBottomViewManager.ShareDestination dest : awardDestinations) {
                     switch (dest) {
                         case WeiBo:
-                            weiboReady = ShareUtil.isWeiboReady();
+                            weiboReady = ShareUtil.isWeiboInstalled();
                             break;
                         case WeChatTimeline:
-                            wechatReady = ShareUtil.isWeChatReady();
+                            wechatReady = ShareUtil.isWeChatInstalled();
                             break;
                     }
                 }

@@ -1,11 +1,13 @@
 package chat.meme.inke.live.translate;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Contract between a chat row and the translation presenter.
  */
 public interface TranslateBusinessContract {
 
-    interface TranslateBusinessView {
+    interface TranslateBusinessView extends LifecycleOwner {
         void onBusinessSuccess(TransLateResultResp result);
 
         void onBusinessFailed(String msg);

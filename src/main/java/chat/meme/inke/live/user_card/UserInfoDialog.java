@@ -276,7 +276,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
      */
     private void applyLightTheme(){
         clearIconTint();
-        mInfoPortraitPanel.applyLightStyle();
+        mInfoPortraitPanel.applyDarkTextColors();
         resetTextStyle(mFollowNumView);
         resetTextStyle(mFansNumView);
         mSignatureView.setTextColor(mSignatureView.getResources().getColor(R.color.color_a0a0a0));
@@ -374,7 +374,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
             return;
         }
         mReportView.setVisibility(isSelf ? View.GONE : View.VISIBLE);
-        mInfoPortraitPanel.setUserInfo(userInfo, false, true, 1, liveControlManager);
+        mInfoPortraitPanel.bind(userInfo, false, true, 1, liveControlManager);
         VipUtils.setVipIcon(mVipIcon, userInfo.getUserRole());
         NobleUtils.setMedalIcon(mNobilityView, userInfo.getNoble());
         updateMedalPanelMargin();
@@ -442,7 +442,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
                     userHalfBg.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(borderInfo.pic1)) {
                     loadHalfBackground(borderInfo.pic1);
-                    mInfoPortraitPanel.applyHalfBackgroundStyle();
+                    mInfoPortraitPanel.resetNickNameColor();
                 } else {
                     resetBackground();
                     userHalfBg.setVisibility(View.GONE);
@@ -901,7 +901,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
      */
     private void applyDarkTheme(){
         tintIconsWhite();
-        mInfoPortraitPanel.applyDarkStyle();
+        mInfoPortraitPanel.resetTextColors();
         setWhiteText(mFollowNumView);
         setWhiteText(mFansNumView);
         mSignatureView.setTextColor(Color.WHITE);
@@ -991,7 +991,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
             return;
         }
         long uid = userInfo.getUid();
-        mInfoPortraitPanel.refreshPortrait(liveControlManager, uid);
+        mInfoPortraitPanel.setAgentVisibility(liveControlManager, uid);
     }
 
     /**
@@ -1184,7 +1184,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
     public void onBorderInfoEvent(VisibleEvent visibleEvent){
         if (userInfo == null) return;
         loadCardBackground(false);
-        mInfoPortraitPanel.refreshBorder();
+        mInfoPortraitPanel.refreshMemeId();
     }
 
     /**
@@ -1196,7 +1196,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
     }
 
     /**
-     * Icons are taken only when badge_count is above 0, and only for medals with a level above 0.
+     * Icons are taken only when badge_count is above 0, and only for medals completed at least once.
      * The count shown is badge_count, not the number of icons. A null medalList leaves the views
      * as they were.
      */
@@ -1210,7 +1210,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
             ArrayList<String> urls = new ArrayList<>();
             if (badge_count > 0){
                 for (AchievementMedal info : medalList) {
-                    if (info.getLevel() > 0) {
+                    if (info.getCount() > 0) {
                         urls.add(info.getIconUrl());
                     }
                 }

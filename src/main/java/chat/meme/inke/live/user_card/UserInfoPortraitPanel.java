@@ -142,7 +142,7 @@ public class UserInfoPortraitPanel extends FrameLayout {
         MePetView mPetView = new MePetView(getContext());
         LayoutParams lp = new LayoutParams(DisplayUtils.dpToPxDefault(60), DisplayUtils.dpToPxDefault(60));
         mPetView.setLayoutParams(lp);
-        mPetView.setDressList(false, userInfo.petDressList);
+        mPetView.setData(false, userInfo.petDressList);
         frameLayout.addView(mPetView);
         // Only the user's own profile gets the jump icon and opens pet dressing on tap.
         if (entryType == 2) {
@@ -162,8 +162,8 @@ public class UserInfoPortraitPanel extends FrameLayout {
             });
         }
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DisplayUtils.dpToPxDefault(60), DisplayUtils.dpToPxDefault(60));
-        layoutParams.p = R.id.user_info_guidelline;
-        layoutParams.h = R.id.user_info_portrait_iv;
+        layoutParams.startToEnd = R.id.user_info_guidelline;
+        layoutParams.topToTop = R.id.user_info_portrait_iv;
         layoutParams.setMargins(DisplayUtils.dpToPxDefault(5), DisplayUtils.dpToPxDefault(57), 0, 0);
 
         mRootView.addView(frameLayout, layoutParams);
@@ -174,11 +174,11 @@ public class UserInfoPortraitPanel extends FrameLayout {
         frameLayout.setTag("me_pet_by_small");
 
         MePetView mPetView = new MePetView(getContext());
-        mPetView.setDressList(false, userInfo.petDressList);
+        mPetView.setData(false, userInfo.petDressList);
         frameLayout.addView(mPetView, new LayoutParams(DisplayUtils.dpToPxDefault(60), DisplayUtils.dpToPxDefault(60)));
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DisplayUtils.dpToPxDefault(60), DisplayUtils.dpToPxDefault(60));
-        layoutParams.r = R.id.user_info_guidelline;
-        layoutParams.h = R.id.user_info_portrait_iv;
+        layoutParams.endToStart = R.id.user_info_guidelline;
+        layoutParams.topToTop = R.id.user_info_portrait_iv;
         layoutParams.setMargins(0, DisplayUtils.dpToPxDefault(42), DisplayUtils.dpToPxDefault(13), 0);
 
         mRootView.addView(frameLayout, layoutParams);
@@ -259,8 +259,8 @@ public class UserInfoPortraitPanel extends FrameLayout {
         TextView tv = view.findViewById(R.id.bubble_txt);
         tv.setText(tip);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.p = R.id.user_info_guidelline;
-        layoutParams.k = R.id.user_info_portrait_iv;
+        layoutParams.startToEnd = R.id.user_info_guidelline;
+        layoutParams.bottomToBottom = R.id.user_info_portrait_iv;
         layoutParams.setMargins(DisplayUtils.dpToPxDefault(28), 0, 0, DisplayUtils.dpToPxDefault(51));
 
         mRootView.addView(view, layoutParams);

@@ -33,9 +33,9 @@ public class ChinaLoginChannel extends LoginChannelBase implements ILoginChannel
     public void init(View view) {
         // These are the same ShareUtil checks the base class uses for channels 8, 9 and 4. They
         // are applied here before any login info is known.
-        qqButton.setVisibility(ShareUtil.k() ? View.VISIBLE : View.GONE);
-        weiboButton.setVisibility(ShareUtil.n() ? View.VISIBLE : View.GONE);
-        if (ShareUtil.m()) {
+        qqButton.setVisibility(ShareUtil.isQqInstalled() ? View.VISIBLE : View.GONE);
+        weiboButton.setVisibility(ShareUtil.isWeiboInstalled() ? View.VISIBLE : View.GONE);
+        if (ShareUtil.isWeChatInstalled()) {
             wechatButton.setVisibility(View.VISIBLE);
         } else {
             wechatButton.setVisibility(View.GONE);

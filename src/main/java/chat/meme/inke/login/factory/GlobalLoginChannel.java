@@ -33,7 +33,7 @@ public class GlobalLoginChannel extends LoginChannelBase implements ILoginChanne
     public void init(View view) {
         // Only the WeChat button is gated here. The other buttons keep their layout visibility
         // until updateOtherChannel runs.
-        if (ShareUtil.m()) {
+        if (ShareUtil.isWeChatInstalled()) {
             wechatButton.setVisibility(View.VISIBLE);
         } else {
             wechatButton.setVisibility(View.GONE);

@@ -30,11 +30,11 @@ public class LoginChannelBase {
             if (loginInfo.getLoginType() == channel) {
                 button.setVisibility(View.GONE);
             } else if (channel == 4) {
-                button.setVisibility(ShareUtil.m() ? View.VISIBLE : View.GONE);
+                button.setVisibility(ShareUtil.isWeChatInstalled() ? View.VISIBLE : View.GONE);
             } else if (channel == 8) {
-                button.setVisibility(ShareUtil.k() ? View.VISIBLE : View.GONE);
+                button.setVisibility(ShareUtil.isQqInstalled() ? View.VISIBLE : View.GONE);
             } else if (channel == 9) {
-                button.setVisibility(ShareUtil.n()? View.VISIBLE : View.GONE);
+                button.setVisibility(ShareUtil.isWeiboInstalled()? View.VISIBLE : View.GONE);
             } else {
                 button.setVisibility(View.VISIBLE);
             }

@@ -102,7 +102,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                     if (isHideKeyboard) {
                         // handleRtmMessage changes views and the ticker. It is therefore run on
                         // the main-thread executor instead of the push callback's thread.
-                        StreamingApplication.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
+                        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 handleRtmMessage(action, body);
@@ -519,7 +519,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
             Calendar calendar = Calendar.getInstance();
             // Item times are in seconds. Calendar months are zero-based, hence the +1 in the
             // year.MM.dd HH:mm:ss text.
-            calendar.setTimeInMillis(item.time * 1000L);
+            calendar.setTimeInMillis(item.timeStamp * 1000L);
             contentText.setText(String.format("%d.%02d.%02d %02d:%02d:%02d",
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
@@ -759,7 +759,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
             stopWheelAnimation();
             // The push listener is added in show() and removed here, so wheel pushes are handled
             // only while the dialog is open.
-            RtmConnectionManager.getPushDispatcher().removeHandler(rtmListener);
+            RtmConnectionManager.getPushDispatcher().removeListener(rtmListener);
         }
 
         void stopWheelAnimation() {
@@ -905,7 +905,7 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
             setGiftsToWheel();
             getDrawHistroy();
             fetchCoupon(true);
-            RtmConnectionManager.getPushDispatcher().addHandler(rtmListener);
+            RtmConnectionManager.getPushDispatcher().addListener(rtmListener);
         }
 
         void updateProgress() {

@@ -67,7 +67,7 @@ public class MePetEnterRoomFragment extends BaseBottomSheet {
 
         try {
             int screenHeight = DisplayUtils.getScreenDimension(false);
-            int statusbarHeight = DisplayUtils.hasNavigationBar(getResources()) ? screenHeight - DisplayUtils.dpToPx(25.0F) : screenHeight;
+            int statusbarHeight = DisplayUtils.hasNavigationBar(getResources()) ? screenHeight - DisplayUtils.dpToPxDefault(25.0F) : screenHeight;
             int peekHeight = (int) ((statusbarHeight) * 0.258f);
             behavior.setPeekHeight(peekHeight);
 

@@ -168,7 +168,7 @@ public class MePetProductCarFragment extends BaseBottomSheet implements View.OnC
             return;
         }
 
-        HashMap<Integer, PrettyPreLoadData.MePetDressInfo> map = PrettyPreloader.getInstance().getDressInfoMap();
+        HashMap<Integer, PrettyPreLoadData.MePetDressInfo> map = PrettyPreloader.getInstance().getMePetDressMap();
 
         if (map == null || map.isEmpty()) return;
 
@@ -333,7 +333,7 @@ public class MePetProductCarFragment extends BaseBottomSheet implements View.OnC
             return;
         }
 
-        HashMap<Integer, PrettyPreLoadData.MePetDressInfo> map = PrettyPreloader.getInstance().getDressInfoMap();
+        HashMap<Integer, PrettyPreLoadData.MePetDressInfo> map = PrettyPreloader.getInstance().getMePetDressMap();
         if (map == null || map.isEmpty()) return;
 
         totalPrice = 0;

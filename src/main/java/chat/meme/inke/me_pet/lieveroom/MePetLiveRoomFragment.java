@@ -370,7 +370,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                     return;
                 }
 
-                StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     setTopMessage(object.optString("chatContent"));
                     showTopTip(false, 5000);
                     scrollTopMessage();
@@ -394,7 +394,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                     return;
                 }
 
-                StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     setTopMessage(object.optString("content"));
                     showTopTip(false, 5000);
                     scrollTopMessage();
@@ -409,7 +409,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                 }
                 JSONObject jsonObject = new JSONObject(content);
                 final long senderUid = jsonObject.optLong("from");
-                StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     queueDressAction(senderUid);
                 });
             }
@@ -425,7 +425,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                     return;
                 }
 
-                StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     setTopMessage(BaseApplication.getContext().getResources().getString(R.string.mepet_follow));
                     showTopTip(false, 5000);
                 });
@@ -442,7 +442,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                     return;
                 }
 
-                StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     setTopMessage(BaseApplication.getContext().getResources().getString(R.string.mepet_share, object.optString("socialNetwork")));
                     showTopTip(false, 5000);
                 });
@@ -1389,7 +1389,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
             lastPetModel = model;
         }
 
-        StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
             applyPetModel(model);
         });
     }
@@ -1440,7 +1440,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
             return;
         }
 
-        StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
             forceShow = true;
             showPet(model, true);
             handler.removeMessages(MSG_ANIM_PET_DISAPPEAR);
@@ -1498,7 +1498,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
     @Override
     public void onDestroyView() {
         setRootVisibility(View.GONE);
-        RtmConnectionManager.getInstance().removePushListener(groupMsgListener);
+        RtmConnectionManager.getPushDispatcher().removeListener(groupMsgListener);
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1507,7 +1507,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
         // cancelTopMessage posts MSG_TOP_MESSAGE_CANCEL, so the queue is cleared after it.
         cancelTopMessage();
         handler.removeCallbacksAndMessages(null);
-        GiftDockManager.getInstance().removeOnDockChangeListener(this);
+        GiftDockManager.getInstance().removeDockListener(this);
 
         currentModel = null;
         lastPetModel = null;
@@ -1602,8 +1602,8 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
             EventBus.getDefault().register(this);
         }
 
-        RtmConnectionManager.getInstance().addPushListener(groupMsgListener);
-        GiftDockManager.getInstance().addOnDockChangeListener(this);
+        RtmConnectionManager.getPushDispatcher().addListener(groupMsgListener);
+        GiftDockManager.getInstance().addDockListener(this);
 
         nickView.setTextColor(Color.parseColor("#ff1e76"));
 
@@ -1622,7 +1622,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
 
         LiveRoomMePetModel model = new LiveRoomMePetModel();
         model.mePetUid = viewer.uid;
-        model.mePetNick = viewer.getNickName();
+        model.mePetNick = viewer.getNick();
         model.invisible = viewer.getInvisible();
         model.petCharm = viewer.petCharm;
         model.petDressList = viewer.petDressList;
@@ -1655,7 +1655,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
             return;
         }
 
-        StreamingApplication.getInstance().getAppExecutors().io().execute(() -> {
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
             applyPetModel(model);
         });
     }

@@ -399,12 +399,12 @@ public class CommentsPanel extends DialogFragment implements IEmoticonSelectedLi
 
     @Override
     public void onEmojiSelected(Emojicon emojicon) {
-        io.github.rockerhieu.emojicon.a.b(inputEdit, emojicon);
+        io.github.rockerhieu.emojicon.EmojiconsFragment.input(inputEdit, emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked() {
-        io.github.rockerhieu.emojicon.a.a(inputEdit);
+        io.github.rockerhieu.emojicon.EmojiconsFragment.backspace(inputEdit);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A comment on a moment, optionally a reply, optionally sent as the user's me pet.
  */
-public class AddCommentParams {
+public class AddCommentParams extends SecureParams {
 
     @Expose
     @SerializedName("momentId")

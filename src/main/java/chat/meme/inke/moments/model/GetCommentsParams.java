@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of a moment's comments, older than the given comment (-1 for the newest).
  */
-public class GetCommentsParams {
+public class GetCommentsParams extends SecureParams {
 
     @Expose
     @SerializedName("momentId")

@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of the users who liked a moment.
  */
-public class LikeUsersParams {
+public class LikeUsersParams extends SecureParams {
 
     @Expose
     @SerializedName("momentId")

@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One moment of a user.
  */
-public class MomentInfoParams {
+public class MomentInfoParams extends SecureParams {
 
     @Expose
     @SerializedName("uid")

@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Buys a paid photo of a moment.
  */
-public class MomentsBuyPhotoParams {
+public class MomentsBuyPhotoParams extends SecureParams {
 
     @Expose
     @SerializedName("momentId")

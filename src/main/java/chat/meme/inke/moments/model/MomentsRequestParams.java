@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of the moments timeline, from an offset (-1 or 0 for the first page).
  */
-public class MomentsRequestParams {
+public class MomentsRequestParams extends SecureParams {
 
     @Expose
     @SerializedName("startOffset")

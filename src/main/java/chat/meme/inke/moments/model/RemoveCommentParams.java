@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Deletes a comment of a moment.
  */
-public class RemoveCommentParams {
+public class RemoveCommentParams extends SecureParams {
 
     @Expose
     @SerializedName("momentId")

@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Reports a moment and its owner.
  */
-public class ReportMomentParams {
+public class ReportMomentParams extends SecureParams {
 
     @Expose
     @SerializedName("momentId")

@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Likes a moment (or, from a paid chat, a user) by id.
  */
-public class SetLikeParams {
+public class SetLikeParams extends SecureParams {
 
     @Expose
     @SerializedName("momentId")

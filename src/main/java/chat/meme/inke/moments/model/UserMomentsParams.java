@@ -1,12 +1,14 @@
 package chat.meme.inke.moments.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of a user's moments.
  */
-public class UserMomentsParams {
+public class UserMomentsParams extends SecureParams {
 
     @Expose
     @SerializedName("uid")

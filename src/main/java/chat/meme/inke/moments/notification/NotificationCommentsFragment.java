@@ -220,11 +220,11 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
             this.comment = comment;
             userInfoView.setUserCard(comment.getUserCard());
             userInfoView.setTime(DateUtils2.formatTimeAgo(userInfoView.getContext(), this.comment.ctime));
-            userInfoView.setActionVisible(false);
+            userInfoView.setContextActionVisible(false);
             if (!TextUtils.isEmpty(this.comment.coverUrl)) {
                 ImageLoader.with(momentThumb).load(this.comment.coverUrl);
             }
-            userInfoView.showMePet(comment.withMePet);
+            userInfoView.setPetMode(comment.withMePet);
             // Both branches set the background because holders are recycled. Without the else, a
             // pet background would stay on a plain row.
             if (comment.withMePet) {
@@ -263,7 +263,7 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
             bundle.putLong("extra_moment_id", momentId);
             bundle.putLong("extra_user_id", comment.authorUid);
             bundle.putBoolean("extra_to_open", shouldFocused);
-            MeMeGoTo.startFragment(commentContent.getContext(), bundle, MomentDetailFragment.class.getName());
+            MeMeGoTo.launch(commentContent.getContext(), bundle, MomentDetailFragment.class.getName());
         }
     }
 

@@ -114,7 +114,7 @@ public class NotificationFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getToolbar().setRightTextEnable(count != 0);
+            getAppBarLayout().setRightTextEnable(count != 0);
         }
     }
 
@@ -159,17 +159,17 @@ public class NotificationFragment extends BaseFragment {
         setTitleText2(getResources().getText(R.string.interact_notification));
         setTitleTextColor2(getResources().getColor(R.color.new_text_main_color));
 
-        getToolbar().setRightText(R.string.clear_all_interact_notify_msg);
-        getToolbar().setRightTextViewSize(12);
-        getToolbar().setRightTextColor(getResources().getColorStateList(R.color.common_toolbar_right_text_selector));
+        getAppBarLayout().setRightText(R.string.clear_all_interact_notify_msg);
+        getAppBarLayout().setRightTextViewSize(12);
+        getAppBarLayout().setRightTextColor(getResources().getColorStateList(R.color.common_toolbar_right_text_selector));
         // Starts disabled until a tab reports loaded items.
-        getToolbar().setRightTextEnable(false);
-        getToolbar().setRightTextClickListener(new View.OnClickListener() {
+        getAppBarLayout().setRightTextEnable(false);
+        getAppBarLayout().setRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 markCurrentTabRead();
                 // Disabled right away, since the tab just reset has no items.
-                getToolbar().setRightTextEnable(false);
+                getAppBarLayout().setRightTextEnable(false);
             }
         });
         tabFragments.addAll(createTabFragments());

@@ -55,7 +55,7 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
 
     public static BaseNotifyTabFragment newInstance(String title) {
         NotificationGiftFragment fragment = new NotificationGiftFragment();
-        fragment.setTabTitle(title);
+        fragment.setTitle2(title);
         return fragment;
     }
 
@@ -75,7 +75,7 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
         // the stored gift messages.
         gifts.clear();
         adapter.notifyDataSetChanged();
-        showEmptyView();
+        showEmptyTips();
     }
 
     @Override
@@ -125,17 +125,17 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
                     // Replaces gifts outright. Later pages append to this list.
                     gifts = list;
                     adapter.notifyDataSetChanged();
-                    hideEmptyView();
+                    showRecyclerView();
                     if (getRefreshLayout() != null) {
                         getRefreshLayout().setEnableLoadMore(true);
                         getRefreshLayout().setEnableRefresh(false);
                         // The load-more listener is attached only once there is a first page to
                         // continue from.
-                        setOnLoadMoreListener(NotificationGiftFragment.this);
+                        setLoadMoreListener(NotificationGiftFragment.this);
                     }
                     EventBus.getDefault().post(new NotifyCountChangedEvent());
                 } else {
-                    showEmptyView();
+                    showEmptyTips();
                     if (getRefreshLayout() != null)
                         getRefreshLayout().setEnableLoadMore(false);
                 }

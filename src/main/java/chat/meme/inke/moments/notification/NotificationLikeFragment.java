@@ -113,7 +113,7 @@ public class NotificationLikeFragment extends BaseNotifyTabFragment implements O
                     if (getRefreshLayout() != null) {
                         getRefreshLayout().setEnableLoadMore(true);
                         getRefreshLayout().setEnableRefresh(false);
-                        onDataLoaded(NotificationLikeFragment.this);
+                        setLoadMoreListener(NotificationLikeFragment.this);
                     }
 
                     EventBus.getDefault().post(new NotifyCountChangedEvent());

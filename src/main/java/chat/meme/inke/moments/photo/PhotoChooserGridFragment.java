@@ -253,10 +253,10 @@ public class PhotoChooserGridFragment extends BaseFragment
             }
 
             adapter = new PhotoVideoGridAdapter(getActivity());
-            adapter.setCurrentDir(path);
-            adapter.setListener(this);
-            adapter.reset();
-            adapter.setItems(items);
+            adapter.setFolderPath(path);
+            adapter.setPhotoSelectListener(this);
+            adapter.clearItems();
+            adapter.addItems(items);
 
             photoRecyclerView.setAdapter(adapter);
         } catch (Throwable ignore) {
@@ -499,7 +499,7 @@ public class PhotoChooserGridFragment extends BaseFragment
     @Override
     public void onRefreshFolder() {
         if (adapter != null) {
-            loadMedia(adapter.getDirPath());
+            loadMedia(adapter.getFolderPath());
         }
     }
 

@@ -538,7 +538,7 @@ public class MomentsPublishFragment
      * flow continues in onRequestPermissionsResult.
      */
     public boolean hasLocationPermission() {
-        List<String> permissions = new ArrayList<>();
+        ArrayList<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> notGranted = PermissionUtils.getDeniedPermissions(getContext(),
@@ -616,12 +616,12 @@ public class MomentsPublishFragment
         // Three columns, matching the division by 3 in itemSize.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         layoutManager.setAutoMeasureEnabled(true);
-        DividerDecoration.Builder b = DividerDecoration.builder(BaseApplication.getContext());
+        DividerDecoration.Builder b = DividerDecoration.newBuilder(BaseApplication.getContext());
         b.setHorizontalSpace(6);
         b.setVerticalSpace(6);
         b.setColor(BaseApplication.getContext().getResources().getColor(R.color.white));
-        b.setSpace(6);
-        b.setShowLastLine(false);
+        b.setThicknessDp(6);
+        b.setIncludeLast(false);
         DividerDecoration decoration = b.build();
 
         photoGridRV.setLayoutManager(layoutManager);

@@ -194,7 +194,7 @@ public class MomentsPublishManager {
      */
     private void uploadVideoFile(final MomentsDraft draft) {
         if (draft == null || draft.getVideoBean() == null || fileUploader == null) return;
-        fileUploader.uploadVideo(draft.getVideoBean().videoPath, draft.getVideoBean().duration, new VideoUploader.UploadCallback<VideoUploadResponse>() {
+        fileUploader.uploadWithDpi(draft.getVideoBean().videoPath, draft.getVideoBean().dpi, new VideoUploader.UploadCallback<VideoUploadResponse>() {
             @Override
             public void contentLen(long l) {
                 super.contentLen(l);
@@ -210,7 +210,7 @@ public class MomentsPublishManager {
                 // newMomentsType is 1, so publishing takes it to 85.
                 progress = 80;
                 List<String> tempList = new ArrayList<>();
-                tempList.add(draft.getVideoBean().coverPath);
+                tempList.add(draft.getVideoBean().cover);
                 initPublishTasks(false, tempList, draft);
             }
 
@@ -475,7 +475,7 @@ public class MomentsPublishManager {
                 fileUploader = new VideoUploader();
             }
 
-            firstImagePath = draft.getVideoBean().coverPath;
+            firstImagePath = draft.getVideoBean().cover;
             notifyStart(firstImagePath);
             uploadVideoFile(draft);
 
@@ -529,9 +529,9 @@ public class MomentsPublishManager {
                     MomentsCache.getInstance().getMomentType());
             if (MomentsCache.getInstance().getVideoBean() != null) {
                 draft.setVideo(MomentsCache.getInstance().getVideoBean().videoPath,
-                        MomentsCache.getInstance().getVideoBean().coverPath,
+                        MomentsCache.getInstance().getVideoBean().cover,
                         MomentsCache.getInstance().getVideoBean().ratio,
-                        MomentsCache.getInstance().getVideoBean().duration);
+                        MomentsCache.getInstance().getVideoBean().dpi);
             }
             if (draft.getVideoBean() != null && !TextUtils.isEmpty(draft.getVideoBean().videoPath)) {
                 // For video, publishing restarts only if the size check calls doSuccess.

@@ -58,7 +58,7 @@ public class PhotoVideoGridAdapter extends BaseRecyclerViewAdapter {
   }
 
   @Override
-  public Object a(int position) {
+  public Object getItem(int position) {
     // Returns null only when there are no items. With items, an out-of-range position throws.
     if (items == null || items.isEmpty()) {
       return null;
@@ -67,12 +67,12 @@ public class PhotoVideoGridAdapter extends BaseRecyclerViewAdapter {
   }
 
   @Override
-  public List<?> b() {
+  public List<?> getDataList() {
     return items;
   }
 
   @Override
-  public BaseViewHolder e(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
     View view =
         LayoutInflater.from(parent.getContext())
             .inflate(R.layout.layout_moment_video_photo, parent, false);
@@ -104,6 +104,10 @@ public class PhotoVideoGridAdapter extends BaseRecyclerViewAdapter {
 
   public void setFolderPath(String folderPath) {
     this.folderPath = folderPath;
+  }
+
+  public String getFolderPath() {
+    return folderPath;
   }
 
   public void setPhotoSelectListener(OnPhotoSelectListener photoSelectListener) {
@@ -178,7 +182,7 @@ public class PhotoVideoGridAdapter extends BaseRecyclerViewAdapter {
 
 
     @Override
-    public void b(VideoInfoBean item, int position) {
+    public void bind(VideoInfoBean item, int position) {
       this.item = item;
       path = item.cover;
       itemView.setTag(path);

@@ -66,6 +66,7 @@ import chat.meme.inke.moments.video_photo.presenter.MomentPayPresenter;
 import chat.meme.inke.moments.video_photo.presenter.PayMomentInterface;
 import chat.meme.inke.network.FpnnClient;
 import chat.meme.inke.network.SimpleSubscriber;
+import chat.meme.inke.bean.response.ObjectReturn;
 import chat.meme.inke.svip.SVipActivity;
 import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.utils.ContextUtils;
@@ -1184,7 +1185,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
                 BlockUserMomentParams params = new BlockUserMomentParams();
                 params.blockUid = blockUid;
                 FpnnClient.blockUserMoment(baseActivity, BaseActivity.LifeCycleEvent.ON_DESTROY, rx.schedulers.Schedulers.io(),
-                        rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<Object>(activity) {
+                        rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<Object>>(activity) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -1192,7 +1193,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
                             }
 
                             @Override
-                            public void onNext(Object result) {
+                            public void onNext(ObjectReturn<Object> result) {
                                 super.onNext(result);
                                 // A successful block asks the host list to refresh.
                                 if (refreshCallback != null) {

@@ -8,11 +8,21 @@ import androidx.annotation.Keep;
 @Keep
 public class NettyMsgBody<DATA> {
   private DATA data;
+  /** Names the kind of message; ActionParser reads it back from the JSON. */
+  private String action;
 
   public NettyMsgBody() {
   }
 
   public DATA getData() {
     return data;
+  }
+
+  public void setData(DATA data) {
+    this.data = data;
+  }
+
+  public void setAction(String action) {
+    this.action = action;
   }
 }

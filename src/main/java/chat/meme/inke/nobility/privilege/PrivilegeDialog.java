@@ -69,7 +69,7 @@ public class PrivilegeDialog extends DialogFragment implements View.OnClickListe
             NobleConfigResponse.NobleItem item = privileges.get(index);
             if (item == null) return;
             nameView.setText(item.getRightName());
-            String portrait = item.getIcon().getUrl();
+            String portrait = item.getIcon().getHighLight();
             ImageLoader.with(image).load(portrait);
             descView.setText(item.getRightDesc());
             // The counter is 1-based: index 2 of a 5-item list shows "3/5".

@@ -260,7 +260,7 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
             dispatchToGaming(bingoGameInfo, bonusUsers);
           }
           if(status == 4) {
-            StreamingApplication.getInstance().getAppExecutors().mainThread().executeDelayed(finishTask, 3000L);
+            StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(finishTask, 3000L);
           }
         }
       }
@@ -399,7 +399,7 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
 
     // Cancels the pending finish and resize so they do not touch a destroyed view. It also
     // unregisters the bridge added in onViewCreated.
-    StreamingApplication.getInstance().getAppExecutors().mainThread().cancel(finishTask);
+    StreamingApplication.getInstance().getAppExecutors().getMainExecutor().cancel(finishTask);
     BingoRtmReceiver.getInstance().removeBridge(this);
 
     if(getView() != null) {

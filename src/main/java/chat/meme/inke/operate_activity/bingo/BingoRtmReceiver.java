@@ -42,7 +42,7 @@ public class BingoRtmReceiver extends NoOpPushHandler {
    * Posts to the main-thread executor, so all bridge callbacks run there.
    */
   private void runOnWorker(final Runnable r) {
-    StreamingApplication.getInstance().getAppExecutors().mainThread().execute(r);
+    StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(r);
   }
 
   public static BingoRtmReceiver getInstance() {

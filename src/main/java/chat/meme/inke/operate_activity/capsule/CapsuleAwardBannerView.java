@@ -110,7 +110,7 @@ public class CapsuleAwardBannerView extends RelativeLayout {
             if (item.invisible) {
                 ImageLoader loader = ImageLoader.load(avatarView);
                 loader.setRoundRadius(DisplayUtils.dpToPxDefault(24f));
-                loader.setResource(NobleUtils.invisibleAvatarRes());
+                loader.load(NobleUtils.getInvisibleAvatarRes());
             } else {
                 ImageLoader loader = ImageLoader.load(avatarView);
                 loader.setRoundRadius(DisplayUtils.dpToPxDefault(24f));

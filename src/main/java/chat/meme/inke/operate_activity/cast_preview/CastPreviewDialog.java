@@ -266,7 +266,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     submitting = true;
-                                    CastPreviewManager.getInstance().cancelBooking(new SimpleSubscriber<JavaBaseResponse>(null) {
+                                    CastPreviewManager.getInstance().cancelLivePreview(new SimpleSubscriber<JavaBaseResponse>(null) {
                                         @Override
                                         public void onError(Throwable throwable) {
                                             submitting = false;
@@ -295,7 +295,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
                 } else {
                     long time = getSelectedCalendar().getTimeInMillis();
                     submitting = true;
-                    CastPreviewManager.getInstance().createBooking(time, new SimpleSubscriber<JavaBaseResponse>(null) {
+                    CastPreviewManager.getInstance().createLivePreview(time, new SimpleSubscriber<JavaBaseResponse>(null) {
                         @Override
                         public void onError(Throwable throwable) {
                             submitting = false;

@@ -38,6 +38,14 @@ public class CastPreviewManager {
 
     private GetLivePrevDateResp.Data mData;
     private boolean mRequesting = false;
+    /**
+     * Set once the start-live screen has shown the preview entry.
+     */
+    private boolean mPreviewShown = false;
+
+    public void setPreviewShown(boolean shown) {
+        mPreviewShown = shown;
+    }
 
     /**
      * Returns the cache at once and starts a request only when nothing is cached or refresh is

@@ -32,7 +32,7 @@ import ludoking.chat.R;
  * Full-screen bottom sheet that keeps a countdown label ticking and joins a netty group for this
  * stream.
  */
-public class Fomo3DBaseFragment extends BaseBottomSheet implements BaseContract.BaseLifecycleView, NettyMessageListener {
+public class Fomo3DBaseFragment extends BaseBottomSheet implements BaseContract.BaseLifecycleView<Fomo3DInfoRsp>, NettyMessageListener {
 
     @BindView(R.id.fomo_3d_top_left_view)
     TextView currentSetNumView;
@@ -219,7 +219,7 @@ public class Fomo3DBaseFragment extends BaseBottomSheet implements BaseContract.
         public void onFinish() {
             // onCountDownFinished is passed to an app executor rather than run inside the timer
             // callback.
-            StreamingApplication.getInstance().getAppExecutors().b().execute(() -> {
+            StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                 onCountDownFinished();
             });
         }

@@ -453,7 +453,7 @@ public class Fomo3DOperateAudienceFragment extends Fomo3DBaseFragment implements
 
                 // The fragment may have gone by the time the post runs, so views are touched only
                 // while it is attached and its activity is alive.
-                StreamingApplication.getInstance().getAppExecutors().mainThread().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
@@ -489,7 +489,7 @@ public class Fomo3DOperateAudienceFragment extends Fomo3DBaseFragment implements
                     return;
                 }
 
-                StreamingApplication.getInstance().getAppExecutors().mainThread().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }

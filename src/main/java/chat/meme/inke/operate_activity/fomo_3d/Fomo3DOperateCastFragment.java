@@ -367,7 +367,7 @@ public class Fomo3DOperateCastFragment extends Fomo3DBaseFragment implements Vie
 
                 // View changes go through the main-thread executor, because Android views may only
                 // be touched on the main thread.
-                StreamingApplication.getInstance().getAppExecutors().mainThread().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     currentAwardView.setText(String.valueOf(update.awardCoin));
                     StringBuffer sb = buildBroadcastText(infoRsp);
                     sb.append("  ").append(getContext().getResources().getString(R.string.fomo_brocast_6,
@@ -397,7 +397,7 @@ public class Fomo3DOperateCastFragment extends Fomo3DBaseFragment implements Vie
                     return;
                 }
 
-                StreamingApplication.getInstance().getAppExecutors().mainThread().execute(() -> {
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(() -> {
                     currentSetNumView.setText(getResources().getString(R.string.fomo_stage, update.cow6SetNum));
                     currentAwardView.setText(String.valueOf(update.awardCoin));
                 });

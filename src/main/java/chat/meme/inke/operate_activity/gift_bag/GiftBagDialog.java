@@ -153,7 +153,7 @@ public class GiftBagDialog extends Dialog
                         if (!TextUtils.isEmpty(info.detail2)) {
                             String price = "";
                             try {
-                                String amountStr = CommonUtils.formatLong(productInfo.getAmount());
+                                String amountStr = CommonUtils.formatLong(Long.valueOf(productInfo.getAmount()));
                                 price = productInfo.getCurrency() + amountStr;
                             } catch (Exception e) {
                                 // If formatting throws, the raw amount is shown after the

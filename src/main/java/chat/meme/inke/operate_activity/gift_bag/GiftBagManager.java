@@ -51,6 +51,11 @@ public class GiftBagManager {
      */
     private int pendingType = -1;
 
+    /**
+     * Set when the recharge screen closes: 1 after a payment there, otherwise 2; 0 before that.
+     */
+    private int payStatus;
+
     private long lastTime;
 
     private IGiftBagPresenter presenter;
@@ -287,8 +292,16 @@ public class GiftBagManager {
         return type == -1;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setPayStatus(int payStatus) {
+        this.payStatus = payStatus;
     }
 
     public boolean isStrategyType() {

@@ -76,9 +76,9 @@ public class CommonSuchAsBirthOperateView extends RoomNormalOperateView {
             boolean isContentTooLong = CommonUtils.isTextTruncated(content,
                         DisplayUtils.dpToPxDefault(7.0F),
                         DisplayUtils.dpToPxDefault(30.0F));
-            // Text that would not fit is set with auto-shrink instead of plain setText.
+            // Text that would not fit scrolls as a marquee (showText) instead of plain setText.
             if (isContentTooLong) {
-                this.textView.setAutoShrinkText(content);
+                this.textView.showText(content);
             } else {
                 this.textView.setText(content);
             }

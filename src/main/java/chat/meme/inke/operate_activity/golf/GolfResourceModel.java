@@ -78,8 +78,8 @@ public class GolfResourceModel extends JavaBaseResponse {
                         private long downloadedBytes;
 
                         @Override
-                        public void onProgress(long current, long total, boolean completed) {
-                            super.onProgress(current, total, completed);
+                        public void onLoading(long total, long current, boolean completed) {
+                            super.onLoading(total, current, completed);
                             // The last reported byte count, compared with the finished file's
                             // length.
                             downloadedBytes = current;

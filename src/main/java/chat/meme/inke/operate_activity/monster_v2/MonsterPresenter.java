@@ -78,7 +78,7 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
                                     JsonUtils.fromJson(jSONObject.optJSONObject("actData").toString(), MonsterRtm.class);
                             // The push arrives on the dispatcher's thread. Score handling is moved
                             // to the main thread executor.
-                            StreamingApplication.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
+                            StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     boolean hit = false;
@@ -133,7 +133,7 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
         };
         // Registered here and removed in onDestroy. Fight and status requests are not tracked, so
         // their callbacks check isDestroy() instead.
-        RtmConnectionManager.getPushDispatcher().addHandler(pushListener);
+        RtmConnectionManager.getPushDispatcher().addListener(pushListener);
     }
 
     private void addPendingAnimation(PendingAnim animation, boolean highPriority, int index) {
@@ -216,7 +216,7 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
             FileDownloadCallback<File> callback = new FileDownloadCallback<File>() {
                 @Override
                 public void onSuccess(DownloadResult<File> result) {
-                    StreamingApplication.getInstance().getAppExecutors().diskIO().execute(new Runnable() {
+                    StreamingApplication.getInstance().getAppExecutors().getSingleExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -531,7 +531,7 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
     public void onDestroy() {
         super.onDestroy();
         unsubscribe(subscription);
-        RtmConnectionManager.getPushDispatcher().removeHandler(pushListener);
+        RtmConnectionManager.getPushDispatcher().removeListener(pushListener);
     }
 
     /**

@@ -91,40 +91,40 @@ public class OpFollowProgressView extends FrameLayout implements View.OnClickLis
             WebShareBean shareBean = new WebShareBean();
             shareBean.wxshare = new WebShareBean.WxShareInfo(taskData.url, taskData.title, taskData.description, "");
             shareBean.url = taskData.url;
-            ShareUtil.shareByChannel(null, shareType, shareBean);
+            ShareUtil.shareWebContent(null, shareType, shareBean);
         }
     }
 
     private void postToFacebook() {
         Logger.debug("has publish permission, post directly");
         // Reached only after shareTask's null check on taskData.
-        String link = ShareUrlUtils.buildShareUrl(taskData.url);
-        ShareUtil.publishLink(link, new FacebookCallback<Sharer.Result>() {
+        String link = ShareUrlUtils.appendCommonParams(taskData.url);
+        ShareUtil.shareFacebookLink(link, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Logger.debug("publish success");
-                // If the toast throws, the share is reported as failed and onShareSuccess is
+                // If the toast throws, the share is reported as failed and reportShareOk is
                 // skipped.
                 try {
                     CustomToast customToast = new CustomToast(getContext(), BaseApplication.getContext().getString(R.string.share_success));
                     customToast.show();
-                    ShareUtil.onShareSuccess();
+                    ShareUtil.reportShareOk();
                 } catch (Exception e) {
-                    ShareUtil.onShareFailed();
+                    ShareUtil.resetShareState();
                 }
             }
 
             @Override
             public void onCancel() {
                 Logger.debug("publish cancelled");
-                ShareUtil.onShareFailed();
+                ShareUtil.resetShareState();
             }
 
             @Override
             public void onError(FacebookException error) {
                 // Any exception from the failure path is swallowed so the callback never throws.
                 try {
-                    ShareUtil.onShareFailed();
+                    ShareUtil.resetShareState();
                     CustomToast customToast = new CustomToast(getContext(), error.getLocalizedMessage());
                     customToast.show();
                     Logger.error("facebook post failed : %s", error.getMessage());
@@ -140,12 +140,12 @@ public class OpFollowProgressView extends FrameLayout implements View.OnClickLis
         Collection<String> permissions = new ArrayList<>();
         permissions.add("publish_actions");
         // The view's context must be an Activity, or this cast throws.
-        ShareUtil.requestPublishPermissions((Activity) getContext(), permissions, callbackManager, new FacebookCallback<LoginResult>() {
+        ShareUtil.loginWithFacebook((Activity) getContext(), permissions, callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Logger.debug("request permission returned");
                 // Without the permission after login, falls back to the share dialog.
-                if (ShareUtil.hasPermission("publish_actions")) {
+                if (ShareUtil.hasFacebookPermission("publish_actions")) {
                     postToFacebook();
                 } else {
                     shareViaDialog();
@@ -155,42 +155,42 @@ public class OpFollowProgressView extends FrameLayout implements View.OnClickLis
             @Override
             public void onCancel() {
                 Logger.debug("request permission cancelled");
-                ShareUtil.onShareFailed();
+                ShareUtil.resetShareState();
             }
 
             @Override
             public void onError(FacebookException error) {
                 Logger.debug("request permission error = %s", error.getLocalizedMessage());
-                ShareUtil.onShareFailed();
+                ShareUtil.resetShareState();
             }
         });
     }
 
     private void shareViaDialog() {
         CallbackManager callbackManager = ShareUtil.getCallbackManager();
-        String link = ShareUrlUtils.buildShareUrl(taskData.url);
-        ShareUtil.showShareDialog((Activity) getContext(), link, null, null, callbackManager, new FacebookCallback<Sharer.Result>() {
+        String link = ShareUrlUtils.appendCommonParams(taskData.url);
+        ShareUtil.shareLinkToFacebook((Activity) getContext(), link, null, null, callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 try {
                     CustomToast customToast = new CustomToast(getContext(), BaseApplication.getContext().getString(R.string.share_success));
                     customToast.show();
-                    ShareUtil.onShareSuccess();
+                    ShareUtil.reportShareOk();
                 } catch (Exception e) {
-                    ShareUtil.onShareFailed();
+                    ShareUtil.resetShareState();
                 }
             }
 
             @Override
             public void onCancel() {
                 Logger.debug("share cancelled");
-                ShareUtil.onShareFailed();
+                ShareUtil.resetShareState();
             }
 
             @Override
             public void onError(FacebookException error) {
                 try {
-                    ShareUtil.onShareFailed();
+                    ShareUtil.resetShareState();
                     CustomToast customToast = new CustomToast(getContext(), error.getLocalizedMessage());
                     customToast.show();
                     Logger.error("facebook shared failed : %s", error.getMessage());
@@ -237,7 +237,7 @@ public class OpFollowProgressView extends FrameLayout implements View.OnClickLis
             String shareType = taskData.channel;
             // WeChat channels are hidden when WeChat is unavailable, so the share can't be tapped.
             if(("Wechat".equalsIgnoreCase(shareType) || "Moments".equalsIgnoreCase(shareType))) {
-                if (!ShareUtil.isWechatAvailable()){
+                if (!ShareUtil.isWeChatInstalled()){
                     setVisibility(View.GONE);
                     return;
                 }

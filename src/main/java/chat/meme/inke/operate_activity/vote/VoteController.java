@@ -502,13 +502,13 @@ public class VoteController {
             return null;
 
         GiftCategory category = new GiftCategory();
-        category.custom = true;
+        category.legacyFlag = true;
 
         Map<String, GiftTabTitle> titles = new HashMap<>();
         GiftTabTitle title = new GiftTabTitle();
-        title.setName(voteResp.getGiftTab());
+        title.setTitle(voteResp.getGiftTab());
         titles.put("en", title);
-        category.setTitles(titles);
+        category.setTabTitles(titles);
 
         List<Long> gifts = new LinkedList<>();
         Iterator<GetVoteResp.VoteItem> iter = voteResp.voteInfo.iterator();
@@ -517,12 +517,12 @@ public class VoteController {
             long giftId = item.giftId;
             // Gifts missing from the cache are left out, so the tab may list fewer gifts than
             // there are options.
-            if (GiftCache.getInstance().findGift(giftId, false) != null)
+            if (GiftCache.getInstance().fetchItem(giftId, false) != null)
                 gifts.add(giftId);
             else
                 Timber.tag("").w("gift not found: " + giftId);
         }
-        category.setGiftIds(gifts);
+        category.setGifts(gifts);
 
         return category;
     }

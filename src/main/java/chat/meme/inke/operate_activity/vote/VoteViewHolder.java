@@ -61,7 +61,7 @@ class VoteViewHolder {
                 return;
 
             giftNameView.setText(voteItem.title);
-            GiftItem giftItem = GiftCache.getInstance().getGift(voteItem.giftId);
+            GiftItem giftItem = GiftCache.getInstance().getItem(voteItem.giftId);
             Drawable gifIcondrawable = null;
             if (giftItem != null) {
                 if (giftItem.getMsgUrl() != null) {

@@ -305,13 +305,13 @@ public class HomeP2PChatAdapter extends RecyclerView.Adapter {
             // URL resets the loader and starts a load.
             if (TextUtils.isEmpty(user.cover)) {
                 ImageLoader loader = ImageLoader.forView(mThumbnailView);
-                loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+                loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
                 loader.emptyImage(R.drawable.ic_home_live);
             } else {
                 ImageLoader loader = ImageLoader.forView(mThumbnailView);
                 loader.reset();
-                loader.failure(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
-                loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+                loader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+                loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
                 loader.load(user.cover);
             }
 

@@ -11,6 +11,7 @@ import chat.meme.inke.activity.BaseActivity;
 import chat.meme.inke.bean.parameter.HeartBeatParams;
 import chat.meme.inke.bean.response.ObjectReturn;
 import chat.meme.inke.bean.response.PingInfo;
+import chat.meme.inke.bean.response.UserLiteInfo;
 import chat.meme.inke.gift.DrawableCache;
 import chat.meme.inke.gift.IGiftItem;
 import chat.meme.inke.handler.RtmConnectionManager;
@@ -24,6 +25,7 @@ import chat.meme.inke.p2pchat.model.SelectableItem;
 import chat.meme.inke.p2pchat.model.TextItem;
 import chat.meme.inke.p2pchat.ui.IBaseP2PChatView;
 import chat.meme.inke.rtm.GiftSendMessage;
+import chat.meme.inke.rtm.LiveRoomListenerDefaults;
 import chat.meme.inke.rtm.LiveStatusMessage;
 import chat.meme.inke.rtm.RTMMessage;
 import chat.meme.inke.rtm.TextRTMManager;
@@ -465,6 +467,21 @@ public abstract class BaseP2PChatPresenter implements TextRTMManager.KickoutList
             @Override
             public AnchorGuestInfo getLandGuestInfo() {
                 return null;
+            }
+
+            @Override
+            public boolean dispatchGiftMessage(GiftSendMessage data) {
+                return LiveRoomListenerDefaults.$default$dispatchGiftMessage(this, data);
+            }
+
+            @Override
+            public UserLiteInfo getCastUserInfo() {
+                return LiveRoomListenerDefaults.$default$getCastUserInfo(this);
+            }
+
+            @Override
+            public void handleOnceGift(long type) {
+                LiveRoomListenerDefaults.$default$handleOnceGift(this, type);
             }
         });
 

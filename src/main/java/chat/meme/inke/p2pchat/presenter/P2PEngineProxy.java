@@ -290,4 +290,22 @@ public class P2PEngineProxy implements P2PEngine {
         }
         engine.renewToken(token);
     }
+
+    @Override
+    public boolean checkCameraIsLock() {
+        P2PEngine engine = this.engine;
+        if (engine == null) {
+            return false;
+        }
+        return engine.checkCameraIsLock();
+    }
+
+    @Override
+    public void recoveryVideo(boolean onlyAudio, boolean forceRecovery) {
+        P2PEngine engine = this.engine;
+        if (engine == null) {
+            return;
+        }
+        engine.recoveryVideo(onlyAudio, forceRecovery);
+    }
 }

@@ -61,7 +61,7 @@ public class TicketP2PChatPresenter extends BaseP2PChatPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuitCallChainEvent(CallChainManager.CallEndEvent event) {
         // Only the end event for this presenter's own session closes the screen.
-        if (TextUtils.equals(sessionId, event.info.sessionId)) {
+        if (TextUtils.equals(sessionId, event.info.seqId)) {
             exit();
         }
     }

@@ -99,6 +99,10 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
      * This is written from onElapsedSeconds and only ever goes from false to true.
      */
     private volatile boolean couponNoticeShown;
+    /**
+     * Set once the user moves the call into picture-in-picture (startPip).
+     */
+    private boolean isStarted;
     @BindView(2131428066)
     View followView;
     @BindView(2131428192)
@@ -600,7 +604,7 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
     public void onDestroy() {
         super.onDestroy();
         if (this.bottomMessageInputLayout != null) {
-            this.bottomMessageInputLayout.release();
+            this.bottomMessageInputLayout.refreshImagePanel();
         }
         if (this.presenter != null) {
             this.presenter.stop();

@@ -61,12 +61,12 @@ public class P2PAuthRecordActivity extends BaseRecordActivity implements IAuthRe
     }
 
     @Override
-    protected boolean isAuthMode() {
+    protected boolean getPermissionHint() {
         return true;
     }
 
     @Override
-    protected String getPermissionHint() {
+    protected String getPermissionHintText() {
         return getString(R.string.p2p_auth);
     }
 

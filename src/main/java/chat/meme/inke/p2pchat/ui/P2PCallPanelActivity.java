@@ -80,7 +80,7 @@ public class P2PCallPanelActivity extends BaseActivity {
      * visible.
      */
     private boolean checkPermissions(boolean video) {
-        List<String> permissions = new ArrayList<String>();
+        ArrayList<String> permissions = new ArrayList<String>();
         if (video) {
             permissions.add(Manifest.permission.CAMERA);
         }
@@ -93,14 +93,14 @@ public class P2PCallPanelActivity extends BaseActivity {
         // On M and above, camera access is checked again through the helper even after the denied
         // list came back empty.
         if (video && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!PermissionUtils.isCameraPermissionGrantedM()) {
+            if (!PermissionUtils.hasCameraPermission()) {
                 return false;
             }
         }
         if (video && !PermissionUtils.isCameraAvailable()) {
             return false;
         }
-        if (!PermissionUtils.isAudioRecordAvailable()) {
+        if (!PermissionUtils.isMicrophoneAvailable()) {
             return false;
         }
         return true;

@@ -96,7 +96,7 @@ public class P2PChatCallerFinishedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_p2p_caller_finished);
         ButterKnife.bind(this);
-        setupStatusBar();
+        setTranslucentStatusBar();
 
         String time = getIntent().getStringExtra("chatTime");
         timerView.setText(time);

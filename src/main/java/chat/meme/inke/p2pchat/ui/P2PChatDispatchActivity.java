@@ -47,7 +47,7 @@ public class P2PChatDispatchActivity extends BaseActivity {
             return;
         }
         // A showing pip of type 1 is closed before the call screen is laid out.
-        if (PipManager.getInstance().isShowing() && PipManager.getInstance().getPipType() == 1) {
+        if (PipManager.getInstance().isPanelShown() && PipManager.getInstance().getPipType() == 1) {
             PipManager.getInstance().close();
         }
 
@@ -63,10 +63,10 @@ public class P2PChatDispatchActivity extends BaseActivity {
             case 4:
                 // A pending cancel ends the launch with a toast. CallState is cleared here so the
                 // same cancel is not applied to a later launch.
-                if (CallState.shouldCancel()) {
+                if (CallState.isInCall()) {
                     CustomToast.makeText(this, R.string.chat_prompt_callcancel1).show();
                     finish();
-                    CallState.clear();
+                    CallState.clearCallUid();
                     return;
                 }
                 chatController = new CastStartDispatch(this);

@@ -50,7 +50,7 @@ public class P2PChatReceiveFinishedActivity extends BaseActivity {
         setContentView(R.layout.activity_p2p_receive_finished);
         ButterKnife.bind(this);
 
-        setupStatusBar();
+        setTranslucentStatusBar();
 
         // The user's avatar is read without a null check, so launch must pass a non-null user.
         P2PUser receiveUser = getIntent().getParcelableExtra("oppositeUser");
@@ -65,7 +65,7 @@ public class P2PChatReceiveFinishedActivity extends BaseActivity {
         imageLoader.load(receiveUser.getAvatar());
 
         long income = getIntent().getLongExtra("income", 0);
-        incomeView.setText(CommonUtils.formatNumber(income));
+        incomeView.setText(CommonUtils.formatLong(income));
 
         // This sound is stopped in onDestroy.
         soundPlayer = RawSoundPlayer.playWithLoop(this, R.raw.chat_finished, false);

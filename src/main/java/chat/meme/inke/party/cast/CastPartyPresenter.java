@@ -47,7 +47,7 @@ public class CastPartyPresenter extends BaseLifecyclePresenter implements IParty
         params.streamId = selectedId;
         params.needAudit = needAudit;
         FpnnSecureRequest<PartyRoomBkUpdateParams> request = new FpnnSecureRequest<>(params);
-        roomBkSubscription = FpnnClient.getInstance().setRoomBkImage(request)
+        roomBkSubscription = FpnnClient.getInstance().setRoomBkImage((FpnnSecureRequest) request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {

@@ -18,17 +18,27 @@ public interface IPartyPresenter {
 
     interface OnViewCallBack{
 
-        void doCallBackCode(int code);
+        default void doCallBackCode(int code) {
+            PartyCallbackDefaults.$default$doCallBackCode(this, code);
+        }
 
-        void doCallBackChatRoomInfo(boolean isCheckTopBar,ChatRoomResp chatRoomResp);
+        default void doCallBackChatRoomInfo(boolean isCheckTopBar,ChatRoomResp chatRoomResp) {
+            PartyCallbackDefaults.$default$doCallBackChatRoomInfo(this, isCheckTopBar, chatRoomResp);
+        }
 
-        void doCallBackIsCanMuti(CanGroupChatResp canGroupChatResp);
+        default void doCallBackIsCanMuti(CanGroupChatResp canGroupChatResp) {
+            PartyCallbackDefaults.$default$doCallBackIsCanMuti(this, canGroupChatResp);
+        }
 
-        void doCallBackIsCanError();
+        default void doCallBackIsCanError() {
+            PartyCallbackDefaults.$default$doCallBackIsCanError(this);
+        }
 
         /**
          * CastPartyPresenter passes -1 here when the mute request itself fails.
          */
-        void onBarleyResult(long errCode);//禁言结果
+        default void onBarleyResult(long errCode) {//禁言结果
+            PartyCallbackDefaults.$default$onBarleyResult(this, errCode);
+        }
     }
 }

@@ -269,16 +269,16 @@ public class PartyCastFragment extends Fragment
                     ImageLoader.with(coverView).load(coverUrl);
                     ImageLoader.with(coverPreviewView).load(coverUrl);
                     try {
-                        SettingsHandler.setLastTopicKey(Integer.parseInt(topicBean.key));
+                        SettingsHandler.setGroupChatTopicId(Integer.parseInt(topicBean.key));
                     } catch (NumberFormatException e) {
-                        SettingsHandler.setLastTopicKey(0);
+                        SettingsHandler.setGroupChatTopicId(0);
                     }
                 } else {
                     coverUrl = "";
                     needAudit = false;
                     resetCover();
                     topicalPreviewView.setVisibility(View.GONE);
-                    SettingsHandler.setLastTopicKey(0);
+                    SettingsHandler.setGroupChatTopicId(0);
                 }
             }
         });
@@ -415,20 +415,20 @@ public class PartyCastFragment extends Fragment
     }
 
     private void initShareButtons() {
-        shareType = SettingsHandler.getLastShareType();
+        shareType = SettingsHandler.getCastShareType();
         facebookShare.setOnClickListener(this);
         twitterShare.setOnClickListener(this);
         wechatSessionShare.setOnClickListener(this);
         wechatTimelineShare.setOnClickListener(this);
         if (AppHelper.isAlphaBuild()) {
-            if (ShareUtil.isWechatInstalled()) {
+            if (ShareUtil.isWeChatInstalled()) {
                 wechatTimelineShare.setVisibility(View.VISIBLE);
                 wechatSessionShare.setVisibility(View.VISIBLE);
             }
         }
         // LINE sharing is hidden when the LINE app is missing or in alpha builds. WeChat buttons
         // are made visible only in alpha builds with WeChat installed.
-        if (!AlipayInstallUtils.isAppInstalled(getContext(), "jp.naver.line.android") || AppHelper.isAlphaBuild()) {
+        if (!AlipayInstallUtils.isPackageInstalled(getContext(), "jp.naver.line.android") || AppHelper.isAlphaBuild()) {
             lineShare.setVisibility(View.GONE);
         } else {
             lineShare.setOnClickListener(this);
@@ -611,7 +611,7 @@ public class PartyCastFragment extends Fragment
                 }
             }
         } else if (id == R.id.party_cover_view) {
-            roomBgUpdateHelper.pickImage();
+            roomBgUpdateHelper.showPickDialog();
         } else if (id == R.id.party_choose_topical_more_view) {
             setTopicExpanded(!topicExpanded);
         } else if (id == R.id.party_title_switch_view) {

@@ -132,7 +132,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
         }
 
         ImageLoader.with(prepareUserPortraitIv).load(NobleUtils.isInvisible(info.getInvisible())
-                ? NobleUtils.getInvisibleAvatar() : info.getAvatar());
+                ? NobleUtils.getInvisibleAvatarUrl() : info.getAvatar());
 
         setGenderBackground(info.getGender());
         final boolean isSelf = isSelfSinging();
@@ -339,7 +339,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
                 boolean shouldFeedback = false;
                 // Listeners follow lyrics locally only when lyric sync is enabled. Otherwise they
                 // rely on the singer's feedback positions.
-                if (self || KaraokePresenter.isLrcSyncEnabled()) {
+                if (self || !KaraokePresenter.isLegacyMode()) {
                     final long currentLineStartTime = updateLrc(duration - remain, lastLrcStartTime);
                     // Feedback is flagged only on the tick where the current line changes, not on
                     // every 100 ms tick.
@@ -486,7 +486,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void onChooseSongClick() {
-        AnalyticsTracker.traceEventDetailed("select_song_click");
+        AnalyticsTracker.traceEvent("select_song_click");
 
         if (null == roomCom) {
             return;
@@ -568,7 +568,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
         if (isSelfSinging()) return;
         if (null == lrcWidget) return;
         final long localLrcPosition = lrcWidget.getLrcTimestamp();
-        if (KaraokePresenter.isForceLrcFeedback()) {
+        if (KaraokePresenter.isLegacyMode()) {
             Log.w(TAG,"onLrcFeedback: feedback lrcPlayPosition = " + lrcPlayPosition + ", localLrcPosition = " + localLrcPosition);
             // Forced mode applies every new position, however small the drift. The same position
             // is never applied twice.
@@ -658,6 +658,22 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
         // user leaves.
         GroupChatManager.getInstance().addCallback(this);
         presenter.getCurrentInfo();
+    }
+
+    /**
+     * Called once the user has asked for a seat: the mic starts on the default audio settings.
+     */
+    public void prepareToJoin() {
+        resetAudioSettings();
+    }
+
+    /**
+     * Leaves the room's song: timers stop, dialogs close and the held song info is dropped.
+     */
+    public void release() {
+        cancelTimers();
+        dismissAll();
+        karaokeInfo = null;
     }
 
     /**

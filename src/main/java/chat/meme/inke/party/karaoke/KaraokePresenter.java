@@ -127,7 +127,7 @@ public class KaraokePresenter extends BaseLifecyclePresenter
         unsubscribeIfActive(lrcSubscription);
         // Parsing runs on a background scheduler and results arrive on the main thread. If parsing
         // fails, onLrcReady receives null, so the view must accept a null list.
-        lrcSubscription = Observable.<ArrayList<LrcLine>>c(subscriber -> {
+        lrcSubscription = Observable.<ArrayList<LrcLine>>create(subscriber -> {
             LrcDocument lrcDocument = LrcParser.parseFile(lrcLocalFilePath);
             if (lrcDocument != null) {
                 subscriber.onNext(lrcDocument.getLines());
@@ -158,7 +158,7 @@ public class KaraokePresenter extends BaseLifecyclePresenter
     }
 
     private void moveDownloadedLrc(DownloadResult<File> result, final String targetPath) {
-        File value = result.value;
+        File value = result.result;
         if (value != null) {
             // The download is written to "<localPath>.tmp" and only renamed on success. That way
             // localPath exists only for complete files, and the existence check in
@@ -211,10 +211,10 @@ public class KaraokePresenter extends BaseLifecyclePresenter
                     return null;
                 }
 
-                FileDownloadCallback wrapper = handler.s();
+                FileDownloadCallback<File> wrapper = handler.getCallback();
                 // The handler's existing callback is wrapped, so the running task now reports to
                 // this presenter.
-                handler.z(
+                handler.setCallback(
                         new ForwardingCallback<File>(wrapper) {
                             @Override
                             public void onFailure(HttpException error, String msg) {
@@ -427,7 +427,7 @@ public class KaraokePresenter extends BaseLifecyclePresenter
      * override it to change the executor.
      */
     protected void runOnMainThread(Runnable runnable) {
-        StreamingApplication.getInstance().getAppExecutors().mainThread().execute(runnable);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(runnable);
     }
 
     @Override

@@ -287,24 +287,24 @@ public class PartyGuestView extends FrameLayout {
         int radius = DisplayUtils.dpToPx(getContext(), 8.0f);
         switch (data.gender) {
             case 2:
-                scoreLayout.setBackground(AppUtils.createRoundedDrawable(getResources().getColor(R.color.color_e5ff42bb), radius));
+                scoreLayout.setBackground(AppUtils.createRoundRectDrawable(getResources().getColor(R.color.color_e5ff42bb), radius));
                 animView.setBackgroundResource(R.drawable.bg_party_guest_voice_anim_girl);
                 break;
             case 1:
-                scoreLayout.setBackground(AppUtils.createRoundedDrawable(getResources().getColor(R.color.color_e638c0ff), radius));
+                scoreLayout.setBackground(AppUtils.createRoundRectDrawable(getResources().getColor(R.color.color_e638c0ff), radius));
                 animView.setBackgroundResource(R.drawable.bg_party_guest_voice_anim_boy);
                 break;
             default:
-                scoreLayout.setBackground(AppUtils.createRoundedDrawable(getResources().getColor(R.color.color_e69d9dc1), radius));
+                scoreLayout.setBackground(AppUtils.createRoundRectDrawable(getResources().getColor(R.color.color_e69d9dc1), radius));
                 animView.setBackgroundResource(R.drawable.bg_party_guest_voice_anim_unknow);
                 break;
         }
-        portraitView.bindPortrait(data.gender, data.portrait);
+        portraitView.setPortrait(data.gender, data.portrait);
         updateMuteState(data.isMute(), data.uid);
         // The pet view shows only for a positive mePetCharm.
         if (data.mePetCharm > 0) {
             mePetView.setVisibility(VISIBLE);
-            mePetView.showDress(false, data.petDressList);
+            mePetView.setData(false, data.petDressList);
         } else {
             mePetView.setVisibility(GONE);
         }
@@ -366,10 +366,10 @@ public class PartyGuestView extends FrameLayout {
     public void resetScoreBackground() {
         if (scoreLayout != null) {
             // Same colour and radius as the default gender branch in bindGuest.
-            scoreLayout.setBackground(AppUtils.createRoundedDrawable(getResources().getColor(R.color.color_e69d9dc1), DisplayUtils.dpToPx(getContext(), 8.0f)));
+            scoreLayout.setBackground(AppUtils.createRoundRectDrawable(getResources().getColor(R.color.color_e69d9dc1), DisplayUtils.dpToPx(getContext(), 8.0f)));
         }
         if (portraitView != null){
-            portraitView.reset();
+            portraitView.resetViews();
         }
     }
 

@@ -659,7 +659,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
             karaokeFragment.release();
         }
         if (hostView != null) {
-            hostView.release();
+            hostView.resetScoreBackground();
         }
 
         // With roomId at 0, setChannelName no longer joins and Mepet updates are skipped, since
@@ -672,7 +672,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
         chatRoomResp = null;
         try {
             // An exception from the adapter release is only logged, so reset still finishes.
-            if (guestAdapter != null) guestAdapter.release();
+            if (guestAdapter != null) guestAdapter.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -792,7 +792,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
                 emojiAnim.setHostViewPosition(new EmojiItemPosition(hostX, (int) hostView.getY()));
             }
         });
-        EmojiResourceCache.instance.refreshPending();
+        EmojiResourceCache.INSTANCE.refreshPending();
     }
 
     private void applyKaraokeConstraints(View layout, ConstraintSet helper) {
@@ -893,7 +893,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
     private void playEmoji(EmojiAnimModel emojiAnimModel) {
         // When resources are not ready, the check is triggered again right away instead of
         // playing.
-        if (!EmojiResourceCache.instance.isReady(emojiAnimModel.getEmojiId())) {
+        if (!EmojiResourceCache.INSTANCE.prefetchAnim(emojiAnimModel.getEmojiId())) {
             emojiHandler.sendEmptyMessage(4096);
             return;
         }

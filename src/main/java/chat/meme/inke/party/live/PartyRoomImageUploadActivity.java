@@ -141,7 +141,7 @@ public class PartyRoomImageUploadActivity extends BaseActivity implements LiveRo
         uploadManager = new LiveRoomImageUploadManager();
         uploadManager.setUploadListener(this);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageDraweeView.getLayoutParams();
-        params.B = imageRatio;
+        params.dimensionRatio = imageRatio;
         ImageLoader.forView(imageDraweeView).loadUrl(imagePath);
     }
 

@@ -279,7 +279,7 @@ public class PartyRoomManager {
         }
         topicAnimation = null;
         // Cancels a pending auto-hide of the topic card.
-        StreamingApplication.getInstance().getAppExecutors().mainThread().remove(hideRunnable);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().cancel(hideRunnable);
     }
 
     public void unregisterCallBack() {
@@ -377,7 +377,7 @@ public class PartyRoomManager {
                     ref.get().setVisibility(View.GONE);
                 };
                 // The card hides 10 * 1000 ms = 10 s after the slide-in ends.
-                StreamingApplication.getInstance().getAppExecutors().mainThread().postDelayed(hideRunnable, 10 * 1000);
+                StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(hideRunnable, 10 * 1000);
             }
 
             @Override

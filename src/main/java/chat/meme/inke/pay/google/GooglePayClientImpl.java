@@ -249,7 +249,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
         order.uid = data.uid;
         order.packageName = purchase.getPackageName();
         order.purchaseToken = purchase.getPurchaseToken();
-        order.productId = purchase.getSku();
+        order.productId = purchase.getSkus().get(0);
         order.googleOrderId = purchase.getOrderId();
         order.amount = data.amount;
         order.currency = data.currency;
@@ -273,7 +273,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
             for (Purchase _temp : purchases) {
 
                 JSONObject item = new JSONObject();
-                item.put("product-id", _temp.getSku());
+                item.put("product-id", _temp.getSkus().get(0));
                 item.put("google-order-id", _temp.getOrderId());
                 item.put("purchase-time", _temp.getPurchaseTime());
 
@@ -295,13 +295,13 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
     private void querySkuThenProcess(List<Purchase> purchases) {
         for (final Purchase purchase : purchases) {
             if (purchase == null) continue;
-            final OrderData orderData = new OrderData(String.valueOf(LoginSessionManager.getUid()), purchase.getSku(), false, false, null);
+            final OrderData orderData = new OrderData(String.valueOf(LoginSessionManager.getUid()), purchase.getSkus().get(0), false, false, null);
             orderData.googleOrderId = purchase.getOrderId();
-            orderData.skuDetails = skuDetailsMap.get(purchase.getSku());
+            orderData.skuDetails = skuDetailsMap.get(purchase.getSkus().get(0));
             orderData.isBadOrder = true;
 
             if (orderData.skuDetails == null) {
-                querySkuDetailsAsync(Collections.singletonList(purchase.getSku()), new SkuDetailsResponseListener() {
+                querySkuDetailsAsync(Collections.singletonList(purchase.getSkus().get(0)), new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(BillingResult responseCode, List<SkuDetails> skuDetailsList) {
                         if (skuDetailsList != null && skuDetailsList.size() == 1) {
@@ -342,7 +342,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
             previewBIBuilder.putDetail("flow-pre-order-id", orderData.preOrderId);
             previewBIBuilder.putDetail("flow-passthrough", orderData.passthrough);
             previewBIBuilder.putTag("google-order-id", purchase.getOrderId());
-            previewBIBuilder.putTag("product-id", purchase.getSku());
+            previewBIBuilder.putTag("product-id", purchase.getSkus().get(0));
             previewBIBuilder.send();
         } catch (Exception e) {
             e.printStackTrace();
@@ -486,7 +486,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
 
                 Balance balance = response.getReturnObject(Balance.class);
 
-                PayBIUtils.reportPaySucceed(orderData.productId, orderData.googleOrderId,
+                PayBIUtils.logGooglePurchase(orderData.productId, orderData.googleOrderId,
                         orderData.amount, orderData.microPrice, orderData.currency,orderData.mcoin, balance);
 
                 if (notifyResult) {
@@ -515,7 +515,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                 logBuilder.send();
                 // Oops! Deposit failed. Cache order for next deposit.
                 OrderCacheManager.getInstance().addToCache(buildCachePayOrder(orderData, purchase));
-                PayBIUtils.reportPayFailed(orderData.productId, orderData.mcoin, "googleiap");
+                PayBIUtils.logDepositError(orderData.productId, orderData.mcoin, "googleiap");
                 if (notifyResult) {
                     // Code 4 is reserved for a failed deposit. Pre-order, SKU and billing failures
                     // use other codes.
@@ -612,7 +612,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                 String multiData = null;
                 if (purchases.size() == 1) {
                     Purchase purchase = purchases.get(0);
-                    productId = purchase.getSku();
+                    productId = purchase.getSkus().get(0);
                     googleOrderId = purchase.getOrderId();
                     time = purchase.getPurchaseTime();
                 } else {
@@ -707,7 +707,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
         logBuilder.send();
 
 
-        chat.meme.inke.bean.parameter.ConsumeParams consumeParams = chat.meme.inke.bean.parameter.ConsumeParams.newBuilder()
+        com.android.billingclient.api.ConsumeParams consumeParams = com.android.billingclient.api.ConsumeParams.newBuilder()
                 .setPurchaseToken(purchaseToken)
                 .build();
         billingClient.consumeAsync(consumeParams, onConsumeListener);
@@ -872,7 +872,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                     logBuilder.putDetail("flow-passthrough", targetOrder.passthrough);
                     logBuilder.send();
 
-                    PayBIUtils.reportPayStart(targetOrder.productId, targetOrder.mcoin, "googleiap");
+                    PayBIUtils.logDepositOrder(targetOrder.productId, targetOrder.mcoin, "googleiap");
                 }
             }
         });
@@ -1164,7 +1164,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                                 logBuilder.putDetail("pay-flow", "onHistoryQueryPurchasesFinished");
                                 logBuilder.putDetail("pay-sub-flow", "consume order");
                                 logBuilder.putDetail("flow-result", "succeed");
-                                logBuilder.putDetail("product-id", temp.getSku());
+                                logBuilder.putDetail("product-id", temp.getSkus().get(0));
                                 logBuilder.putDetail("google-order-id", temp.getOrderId());
                                 logBuilder.putDetail("result-msg", "order memory cache already have,so consume");
                                 logBuilder.send();
@@ -1189,7 +1189,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                                 logBuilder.putDetail("pay-flow", "onHistoryQueryPurchasesFinished");
                                 logBuilder.putDetail("pay-sub-flow", "load data from cache");
                                 logBuilder.putDetail("flow-result", "failed");
-                                logBuilder.putDetail("product-id", purchase.getSku());
+                                logBuilder.putDetail("product-id", purchase.getSkus().get(0));
                                 logBuilder.putDetail("google-order-id", purchase.getOrderId());
                                 logBuilder.send();
                             }
@@ -1207,7 +1207,7 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                                     logBuilder.putDetail("pay-flow", "onHistoryQueryPurchasesFinished");
                                     logBuilder.putDetail("pay-sub-flow", "cacheOrderToMemory");
                                     logBuilder.putDetail("result-msg", "disk have cached,so add to memory");
-                                    logBuilder.putDetail("product-id", purchase.getSku());
+                                    logBuilder.putDetail("product-id", purchase.getSkus().get(0));
                                     logBuilder.putDetail("google-order-id", purchase.getOrderId());
                                     logBuilder.send();
                                 }
@@ -1215,15 +1215,15 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                                 // A purchase unknown to both caches becomes a recovered order with
                                 // notifyResult false. It is processed now if its SkuDetails are
                                 // cached; otherwise it waits for one batched query below.
-                                final OrderData orderData = new OrderData(String.valueOf(LoginSessionManager.getUid()), purchase.getSku(), false, false, null);
+                                final OrderData orderData = new OrderData(String.valueOf(LoginSessionManager.getUid()), purchase.getSkus().get(0), false, false, null);
                                 orderData.isBadOrder = true;
                                 orderData.googleOrderId = purchase.getOrderId();
-                                orderData.skuDetails = skuDetailsMap.get(purchase.getSku());
+                                orderData.skuDetails = skuDetailsMap.get(purchase.getSkus().get(0));
                                 if (orderData.skuDetails != null) {
                                     logDebug("process purchase ,have sdudetails : " + orderData.googleOrderId);
                                     processPurchaseResult(orderData, purchase, false);
                                 } else {
-                                    skuList.add(purchase.getSku());
+                                    skuList.add(purchase.getSkus().get(0));
                                     items.put(orderData, purchase);
                                 }
                             }
@@ -1358,6 +1358,20 @@ public class GooglePayClientImpl implements PurchasesUpdatedListener, GooglePlay
                 OrderCacheManager.getInstance().loadFromDisk();
             }
         });
+    }
+
+    /**
+     * Connects to the billing service unless it is already connected; isConnected tells when the
+     * setup has succeeded.
+     */
+    public void connect() {
+        if (!connected) {
+            connectAndRun(null);
+        }
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     /**

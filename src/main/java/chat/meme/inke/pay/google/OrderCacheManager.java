@@ -318,7 +318,7 @@ public class OrderCacheManager {
                         logBuilder.send();
 
                         Balance balance = result.getReturnObject(Balance.class);
-                        PayBIUtils.reportDepositSuccess(order.productId, order.googleOrderId, order.amount,
+                        PayBIUtils.logGooglePurchase(order.productId, order.googleOrderId, order.amount,
                                         order.microPrice, order.currency, order.mcoin, balance);
                         // Confirmed: removed from both memory and disk.
                         cache.remove(order.googleOrderId);
@@ -356,7 +356,7 @@ public class OrderCacheManager {
                         logBuilder.send();
 
                         Log.e("MeMe-Pay", "processPurchaseResult: checkOrder http error :" + e.getMessage());
-                        PayBIUtils.reportDepositFailure(order.productId, order.mcoin, "googleiap");
+                        PayBIUtils.logDepositError(order.productId, order.mcoin, "googleiap");
                         // Both outcomes retry after 40 s until the cache is empty or an early exit
                         // stops the cycle.
                         handler.scheduleCheckDelayed();

@@ -211,7 +211,7 @@ public class SimplePaymentDialog extends AppCompatActivity implements View.OnCli
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    ((AliPayClient) payClient).pay(this, productId, String.valueOf(amount), Long.parseLong(selectedProduct.getMcoin()), 0, depositPair);
+                    ((AliPayClient) payClient).pay(this, productId, String.valueOf(amount), Long.parseLong(selectedProduct.getMcoin()), 0, new Pair[]{depositPair});
                 }
                 break;
             }

@@ -238,8 +238,8 @@ public class MCoinFragment extends Fragment
         // Pay status is 1 after a payment in this screen, otherwise 2; gift bag status 1 moves to
         // 2 only after a payment.
         GiftBagManager.getInstance().setPayStatus(hasPaid ? 1 : 2);
-        if (GiftBagManager.getInstance().getStatus() == 1 && hasPaid) {
-            GiftBagManager.getInstance().setStatus(2);
+        if (GiftBagManager.getInstance().getType() == 1 && hasPaid) {
+            GiftBagManager.getInstance().setType(2);
         }
     }
 
@@ -273,14 +273,14 @@ public class MCoinFragment extends Fragment
         }
         // Saved so the next visit can move this pay way to the front of the list.
         if (!TextUtils.isEmpty(lastPayWay)) {
-            SharedPreferences sp = SettingsHandler.getPreferences();
+            SharedPreferences sp = SettingsHandler.getStreamingPreferences();
             if (sp != null) {
                 sp.edit().putString("KEY_LAST_PAY_WAY", lastPayWay).apply();
             }
         }
 
-        if (GiftBagManager.getInstance().getStatus() == 1 && hasPaid) {
-            GiftBagManager.getInstance().setStatus(2);
+        if (GiftBagManager.getInstance().getType() == 1 && hasPaid) {
+            GiftBagManager.getInstance().setType(2);
         }
     }
 
@@ -307,7 +307,7 @@ public class MCoinFragment extends Fragment
     @Override
     public boolean onActivityBackPressed() {
         return adapter != null && adapter.getOneWallEntranceView() != null &&
-                adapter.getOneWallEntranceView().handleBackPressed();
+                adapter.getOneWallEntranceView().tryShowDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -343,7 +343,7 @@ public class MCoinFragment extends Fragment
         // Read from preferences only once; after a payment starts, the in-memory value set by pay2
         // is used.
         if (lastPayWay == null) {
-            SharedPreferences sp = SettingsHandler.getPreferences();
+            SharedPreferences sp = SettingsHandler.getStreamingPreferences();
             lastPayWay = sp == null ? null : sp.getString("KEY_LAST_PAY_WAY", null);
         }
 
@@ -708,7 +708,7 @@ public class MCoinFragment extends Fragment
                             coinText.setText(CommonUtils.formatLong((Long.valueOf((String) packageItem.bundle.get("DIAMOND")).longValue())));
                         if (packageItem.attributes.get("line1") != null && !packageItem.attributes.get("line1").isEmpty()) {
                             JSONObject object = new JSONObject(packageItem.attributes.get("line1").get(0));
-                            String key = LocaleUtils.getLanguageCode();
+                            String key = LocaleUtils.getLanguageTag();
                             // Falls back to the "en" text when the line1 JSON has none for the
                             // device language.
                             key = TextUtils.isEmpty(object.optString(key)) ? "en" : key;
@@ -806,7 +806,7 @@ public class MCoinFragment extends Fragment
                                 "/checkout/deposit/initial?token=%s&channel=mobile&uid=%s&amount=%s&product_id=%s",
                         "%s", LoginSessionManager.getUid(), packageItem.amount, packageItem.product_id);
 
-                IntentUtil.startCheckoutForResult(MCoinFragment.this, 6, url);
+                IntentUtil.startCheckoutForm(MCoinFragment.this, 6, url);
 
             } else if ("googleplayiab".equals(payWay) ||
                     "alipay".equals(payWay) ||
@@ -966,7 +966,7 @@ public class MCoinFragment extends Fragment
         long lastTime = PrefsManager.getInstance().getLong("open_official_account_" + LoginSessionManager.getUid(), 0L);
         long intervalTime = System.currentTimeMillis() - lastTime;
         if (open && intervalTime >= WEEK) {
-            Map<String, Object> entityMap = ControlConfigManager.getInstance().getConfig("DepositFollow");
+            Map<String, Object> entityMap = ControlConfigManager.getInstance().getPayload("DepositFollow");
             if (entityMap == null) {
                 return;
             }
@@ -976,10 +976,10 @@ public class MCoinFragment extends Fragment
                 return;
             }
             // Not shown when the named app is not installed.
-            if ("line".equalsIgnoreCase(app) && !AlipayInstallUtils.isAppInstalled(getContext(), KLINE_PACKAGENAME)) {
+            if ("line".equalsIgnoreCase(app) && !AlipayInstallUtils.isPackageInstalled(getContext(), KLINE_PACKAGENAME)) {
                 return;
             }
-            if ("whatsapp".equalsIgnoreCase(app) && !AlipayInstallUtils.isAppInstalled(getContext(), "com.whatsapp")){
+            if ("whatsapp".equalsIgnoreCase(app) && !AlipayInstallUtils.isPackageInstalled(getContext(), "com.whatsapp")){
                 return;
             }
             officialAccountDialog = new ConfirmDialog(getContext(), false, R.string.line_pop_title,

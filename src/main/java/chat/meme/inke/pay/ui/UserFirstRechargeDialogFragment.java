@@ -158,10 +158,10 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
 
         ImageLoader.with(gift1ImageView).load(selectedSku.getIconUrl());
         spanBuilder.clear();
-        spanBuilder.appendText(selectedSku.getTitle());
-        spanBuilder.pushSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff596a)));
-        spanBuilder.append(" " + selectedSku.getBonus());
-        spanBuilder.popSpan();
+        spanBuilder.appendInt(selectedSku.getTitle());
+        spanBuilder.openSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff596a)));
+        spanBuilder.appendString(" " + selectedSku.getBonus());
+        spanBuilder.closeSpan();
         gift1NameView.setText(spanBuilder.build());
 
         // On Google Play the price shown comes from the async store query. The buy label stays
@@ -173,10 +173,10 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
                             if (list != null && list.size() > 0) {
                                 SkuDetails skuDetails = list.get(0);
                                 spanBuilder.clear();
-                                spanBuilder.append("" + skuDetails.getPrice());
-                                spanBuilder.pushSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ffcc00)));
-                                spanBuilder.append(" " + getString(R.string.firstprize_go));
-                                spanBuilder.popSpan();
+                                spanBuilder.appendString("" + skuDetails.getPrice());
+                                spanBuilder.openSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ffcc00)));
+                                spanBuilder.appendString(" " + getString(R.string.firstprize_go));
+                                spanBuilder.closeSpan();
                                 buyView.setText(spanBuilder.build());
                             }
                         }
@@ -185,10 +185,10 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
         } else {
             // Other clients show the configured price directly.
             spanBuilder.clear();
-            spanBuilder.append("" + selectedSku.getPrice());
-            spanBuilder.pushSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ffcc00)));
-            spanBuilder.append(" " + getString(R.string.firstprize_go));
-            spanBuilder.popSpan();
+            spanBuilder.appendString("" + selectedSku.getPrice());
+            spanBuilder.openSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ffcc00)));
+            spanBuilder.appendString(" " + getString(R.string.firstprize_go));
+            spanBuilder.closeSpan();
             buyView.setText(spanBuilder.build());
         }
     }
@@ -250,7 +250,7 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
         if (selectedSku == null) return;
         if (payClient instanceof GooglePlayClient) {
             // Checks store availability before starting a Google Play purchase.
-            if (!PayManager.isIapAvailable()) {
+            if (!PayManager.isGooglePlayAvailable()) {
                 CustomToast.makeShortText(getContext(), getContext().getString(R.string.invalid_iap))
                         .show();
                 return;

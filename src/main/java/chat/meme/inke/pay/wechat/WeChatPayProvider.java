@@ -85,7 +85,7 @@ public class WeChatPayProvider implements WeChatPayClient {
 
         final String statusCheckUrl = resp.statusCheckUrl;
         if (sendWeChatRequest(resp)) {
-            PayBIUtils.trackPayStart(productId, creditAdd, "weixin");
+            PayBIUtils.logDepositOrder(productId, creditAdd, "weixin");
             pendingPays.put(resp.prepayId, pendingPay);
         } else {
             final LogBuilder builder = LogBuilder.create("wechat-pay");

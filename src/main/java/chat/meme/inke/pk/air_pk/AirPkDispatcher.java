@@ -70,7 +70,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
         if (lifecycle != null) {
             lifecycle.addObserver(this);
         }
-        RtmConnectionManager.getPushDispatcher().registerHandler(this);
+        RtmConnectionManager.getPushDispatcher().addListener(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
     private void runOnBackground(Runnable runnable) {
         StreamingApplication.getInstance()
                 .getAppExecutors()
-                .mainThread()
+                .getMainExecutor()
                 .execute(runnable);
     }
 
@@ -195,7 +195,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
                     final int gift = msgObj.optInt("result", -1);
                     runOnBackground(() -> {
                         if (statusFragment != null) {
-                            statusFragment.setGiftTaskResult(gift == 0);
+                            statusFragment.finishGiftTask(gift == 0);
                         }
                     });
                     break;
@@ -252,7 +252,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
         });
 
         // Registered recursively (true), so nested fragments are seen as well. It unregisters
-        // itself in d once d receives the status fragment.
+        // itself in onFragmentDestroyed once that receives the status fragment.
         fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             private boolean isStatusFragment(Fragment fragment) {
                 // Identity check against the current field, so an earlier status instance does not
@@ -261,8 +261,8 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
             }
 
             @Override
-            public void d(FragmentManager fm, Fragment f) {
-                super.d(fm, f);
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                super.onFragmentDestroyed(fm, f);
                 if (isStatusFragment(f)) {
                     fragmentManager.unregisterFragmentLifecycleCallbacks(this);
                 }
@@ -355,7 +355,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        RtmConnectionManager.getPushDispatcher().unregisterHandler(this);
+        RtmConnectionManager.getPushDispatcher().removeListener(this);
         if (lifecycle != null) {
             lifecycle.removeObserver(this);
         }

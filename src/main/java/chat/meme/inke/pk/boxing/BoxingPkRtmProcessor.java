@@ -41,7 +41,7 @@ public class BoxingPkRtmProcessor extends NoOpPushHandler implements NettyMessag
      * Callbacks run on the app's callback executor, not on the thread that received the message.
      */
     private void runOnExecutor(Runnable r) {
-        StreamingApplication.getInstance().getAppExecutors().callbackExecutor().execute(r);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(r);
     }
 
     /**
@@ -68,7 +68,7 @@ public class BoxingPkRtmProcessor extends NoOpPushHandler implements NettyMessag
         // Goes to the text RTM queue rather than the callback, so it is shown even when no
         // callback is registered.
         RTMMessage<String> msg = new RTMMessage<>(2, StreamingApplication.getInstance().getResources().getString(R.string
-                .punch_massage_1, CommonUtils.formatNumber(model.getCoin())));
+                .punch_massage_1, CommonUtils.formatInt(model.getCoin())));
         TextRTMManager.getInstance().enqueueMessage(msg);
     }
 
@@ -90,7 +90,7 @@ public class BoxingPkRtmProcessor extends NoOpPushHandler implements NettyMessag
     @Override
     public void onReceiveMsg(DownLinkDatagram msg) {
         String body = msg.getBodyString();
-        String action = ActionParser.getAction(body);
+        String action = ActionParser.parseAction(body);
         // Only messages whose mType is -1 are handled; all others are ignored.
         if (msg.getMType() != -1) {
             return;

@@ -130,9 +130,9 @@ public class PKPanelContainerView extends ConstraintLayout {
         //默认PK的版本
         int sdkVer = 64;
         try {
-            if (ControlConfigManager.getInstance().isEnabled("PK")) {
+            if (ControlConfigManager.getInstance().isOpen("PK")) {
                 //获取服务器下放的PK版本号,如果有使用服务器下放的PK版本号,如果没有使用安卓本地默认的版本号
-                Object value = ControlConfigManager.getInstance().getValue("PK", "sdkVer");
+                Object value = ControlConfigManager.getInstance().getPayloadValue("PK", "sdkVer");
                 if (value != null) {
                     sdkVer = Integer.parseInt(CommonUtils.formatDecimal((double) value));
                 }
@@ -177,7 +177,7 @@ public class PKPanelContainerView extends ConstraintLayout {
         boolean isNonConnPkEnabled = true;
         try {
             //判断"NonConnPK"的controlConfig是否开启
-            isNonConnPkEnabled = ControlConfigManager.getInstance().isEnabled("NonConnPK");
+            isNonConnPkEnabled = ControlConfigManager.getInstance().isOpen("NonConnPK");
         } catch (Exception e) {
             e.printStackTrace();
         }

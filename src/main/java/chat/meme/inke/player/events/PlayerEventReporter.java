@@ -50,13 +50,13 @@ public class PlayerEventReporter implements
         // re-registering this reporter.
         if (LogSwitchConfig.getInstance().isEnabled("player-event")) {
             LogBuilder builder = LogBuilder.create("player-event");
-            builder.putCategory("sub-flow", "error-flow");
-            builder.putLong("liveId", RtmConnectionManager.getGroupId());
-            builder.putLong("liveUid", RtmConnectionManager.getCurrentUid());
+            builder.putTag("sub-flow", "error-flow");
+            builder.putDetail("liveId", RtmConnectionManager.getGroupId());
+            builder.putDetail("liveUid", RtmConnectionManager.getCurrentUid());
             // Only the first code gets a readable name. The second is sent raw.
-            builder.putValue("code-1", arg1);
-            builder.putValue("code-2", arg2);
-            builder.putString("codeName", errorCodeName(arg1));
+            builder.putDetail("code-1", arg1);
+            builder.putDetail("code-2", arg2);
+            builder.putDetail("codeName", errorCodeName(arg1));
             builder.send();
         }
 
@@ -74,12 +74,12 @@ public class PlayerEventReporter implements
 
         if (LogSwitchConfig.getInstance().isEnabled("player-event")) {
             LogBuilder builder = LogBuilder.create("player-event");
-            builder.putCategory("sub-flow", "info-flow");
-            builder.putLong("liveId", RtmConnectionManager.getGroupId());
-            builder.putLong("liveUid", RtmConnectionManager.getCurrentUid());
-            builder.putValue("code-1", arg1);
-            builder.putValue("code-2", arg2);
-            builder.putString("codeName", infoCodeName(arg1));
+            builder.putTag("sub-flow", "info-flow");
+            builder.putDetail("liveId", RtmConnectionManager.getGroupId());
+            builder.putDetail("liveUid", RtmConnectionManager.getCurrentUid());
+            builder.putDetail("code-1", arg1);
+            builder.putDetail("code-2", arg2);
+            builder.putDetail("codeName", infoCodeName(arg1));
             builder.send();
         }
 
@@ -104,20 +104,20 @@ public class PlayerEventReporter implements
                 try {
                     KSYMediaPlayer ksyMediaPlayer = (KSYMediaPlayer) mp;
 
-                    builder.putString("client-ip", ksyMediaPlayer.getClientIP());
-                    builder.putString("data-source", ksyMediaPlayer.getDataSource());
-                    builder.putString("local-DNS-ip", ksyMediaPlayer.getLocalDnsIP());
-                    builder.putString("server-address", ksyMediaPlayer.getServerAddress());
+                    builder.putDetail("client-ip", ksyMediaPlayer.getClientIP());
+                    builder.putDetail("data-source", ksyMediaPlayer.getDataSource());
+                    builder.putDetail("local-DNS-ip", ksyMediaPlayer.getLocalDnsIP());
+                    builder.putDetail("server-address", ksyMediaPlayer.getServerAddress());
 
                     // Timing and byte fields are added only when the parsed metadata is not null.
                     KSYMediaMeta ksyMediaMeta = KSYMediaMeta.parse(ksyMediaPlayer.getMediaMeta());
                     if (ksyMediaMeta != null) {
-                        builder.putValue("DNS-analyze-time", ksyMediaMeta.getAnalyzeDnsTime());
-                        builder.putValue("http-connect-time", ksyMediaMeta.getConnectTime());
-                        builder.putValue("first-packet-time", ksyMediaMeta.getFirstDataTime());
-                        builder.putValue("prepare-cost-time", ksyMediaMeta.getPrepareCostTime());
-                        builder.putValue("open-stream-cost-time", ksyMediaMeta.getOpenStreamCostTime());
-                        builder.putValue("prepare-read-bytes", ksyMediaMeta.getPrepareReadBytes());
+                        builder.putDetail("DNS-analyze-time", ksyMediaMeta.getAnalyzeDnsTime());
+                        builder.putDetail("http-connect-time", ksyMediaMeta.getConnectTime());
+                        builder.putDetail("first-packet-time", ksyMediaMeta.getFirstDataTime());
+                        builder.putDetail("prepare-cost-time", ksyMediaMeta.getPrepareCostTime());
+                        builder.putDetail("open-stream-cost-time", ksyMediaMeta.getOpenStreamCostTime());
+                        builder.putDetail("prepare-read-bytes", ksyMediaMeta.getPrepareReadBytes());
                     }
                 } catch (Exception e) {
                     Log.w("EventReport", "onPrepared: ", e);
@@ -126,9 +126,9 @@ public class PlayerEventReporter implements
 
             // The common fields are added after the player-specific block, so they are sent even
             // for other player types or after a failure above.
-            builder.putCategory("sub-flow", "prepare-flow");
-            builder.putLong("liveId", RtmConnectionManager.getGroupId());
-            builder.putLong("liveUid", RtmConnectionManager.getCurrentUid());
+            builder.putTag("sub-flow", "prepare-flow");
+            builder.putDetail("liveId", RtmConnectionManager.getGroupId());
+            builder.putDetail("liveUid", RtmConnectionManager.getCurrentUid());
             builder.send();
         }
     }

@@ -1,12 +1,14 @@
 package chat.meme.inke.poke.proto;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Parameters of a poke: who is poked, in which room, and how.
  */
-public class CPlusCommonParams {
+public class CPlusCommonParams extends SecureParams {
 
     @Expose
     @SerializedName("uid")

@@ -82,9 +82,9 @@ public class UserMomentsFragment extends BaseFragment implements OnLoadMoreListe
         public void onProgressChanged(long progress) {
             // Acts only in player state 4 and only for holders with a limited preview; progress is
             // in milliseconds, so 5000L is the five seconds.
-            if (videoPreview.player.getState() == 4 && currentHolder.isPreviewTimeLimited() && progress >= 5000L) {
-                videoPreview.stopPlayback();
-                currentHolder.onPreviewTimeLimitReached();
+            if (videoPreview.player.getState() == 4 && currentHolder.isPrivateVideo() && progress >= 5000L) {
+                videoPreview.pausePlayer();
+                currentHolder.pauseVideo();
             }
         }
     };

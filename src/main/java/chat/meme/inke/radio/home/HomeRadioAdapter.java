@@ -191,7 +191,7 @@ public class HomeRadioAdapter extends RecyclerView.Adapter {
             ImageLoader loader = ImageLoader.with(mThumbnailView);
             loader.prepare();
 
-            loader.placeholder(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
+            loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
             loader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
             loader.load(feed.getCoverUrl());
 
@@ -239,7 +239,7 @@ public class HomeRadioAdapter extends RecyclerView.Adapter {
             if (feeds == null || feeds.isEmpty()) return;
             if (mFeed == null) return;
             bindContent(mFeed);
-            boolean isMedalLoadSuccess = PrettyImageLoader.loadMedal(mFeed.getMedalId(), mMedalView, DisplayUtils.dpToPxDefault(20f));
+            boolean isMedalLoadSuccess = PrettyImageLoader.loadPrettyImage(mFeed.getMedalId(), mMedalView, DisplayUtils.dpToPxDefault(20f));
             if (!isMedalLoadSuccess) mMedalView.setVisibility(View.GONE);
             // Without a medal the nickname wraps its content. With a medal it is capped at 156dp
             // beside the 20dp medal.

@@ -17,8 +17,8 @@ public class MatchConstraintUtils {
                 // a height of 0 lets the constraints size the view
                 lp.height = 0;
                 ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams)lp;
-                lp2.O = 1.0f;
-                lp2.I = 0;
+                lp2.matchConstraintPercentHeight = 1.0f;
+                lp2.matchConstraintDefaultHeight = 0;
             }
         }
     }

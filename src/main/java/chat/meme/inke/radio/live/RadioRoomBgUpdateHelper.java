@@ -57,6 +57,11 @@ public class RadioRoomBgUpdateHelper extends ImagePicker {
      * Upper bound in pixels for the cropped output; see setRequestedSize in the crop builder.
      */
     private int maxWidth = 1280, maxHeight = 1280;
+    /**
+     * Whether the crop window is meant to be round. The crop screen offers only the rectangular
+     * window, so a round request still crops a rectangle.
+     */
+    private boolean circleCrop = false;
 
     public RadioRoomBgUpdateHelper(FragmentActivity activity) {
         super(activity);
@@ -175,6 +180,10 @@ public class RadioRoomBgUpdateHelper extends ImagePicker {
 
     public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
+    }
+
+    public void setCircleCrop(boolean circleCrop) {
+        this.circleCrop = circleCrop;
     }
 
     /**

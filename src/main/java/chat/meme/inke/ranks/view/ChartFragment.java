@@ -480,8 +480,8 @@ public class ChartFragment extends BaseContributionFragment<RankContract.IPresen
         if (NobleUtils.isInvisible(user.getInvisible())) {
             levelView.setVisibility(View.INVISIBLE);
             king_nickname.setGravity(Gravity.CENTER);
-            ImageLoader.with(king_portrait).loadLocal(NobleUtils.getInvisibleAvatar());
-            NobleUtils.setInvisibleNickname(getContext(), king_nickname, user.getUid());
+            ImageLoader.with(king_portrait).loadRes(NobleUtils.getInvisibleAvatarRes());
+            NobleUtils.setColoredNickname(getContext(), king_nickname, user.getUid());
             addFavor.setVisibility(View.INVISIBLE);
         } else {
             king_nickname.setTextColor(getResources().getColor(R.color.new_main_color));

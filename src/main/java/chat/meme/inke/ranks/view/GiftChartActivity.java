@@ -215,7 +215,7 @@ public class GiftChartActivity extends BaseActivity implements ICommunication {
         public void onPageSelected(int position) {
             // The me pet tab sets its own background through onMepetChange, so it is left alone
             // here.
-            if (pagerAdapter.getFragment(position) instanceof MePetFashionFragment) {
+            if (pagerAdapter.getItem(position) instanceof MePetFashionFragment) {
                 return;
             }
             // Leaving the me pet tab restores the top frame and the blurred background. With no
@@ -275,7 +275,7 @@ public class GiftChartActivity extends BaseActivity implements ICommunication {
     public void onMepetChange() {
         // Acts only once the adapter exists and the me pet tab is the current page.
         if (pagerAdapter == null ||
-                !(pagerAdapter.getFragment(viewPager.getCurrentItem()) instanceof MePetFashionFragment)) {
+                !(pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof MePetFashionFragment)) {
             return;
         }
 

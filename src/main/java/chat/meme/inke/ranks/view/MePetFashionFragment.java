@@ -50,7 +50,7 @@ public class MePetFashionFragment extends BaseFragment implements IMePetPresente
         }
         rankBottomView.setVisibility(View.VISIBLE);
         MePetFashionModel.MePetRankModel myRank = mePetFashionModel.myRank;
-        mePetFashionView.d(myRank, true);
+        mePetFashionView.bindRank(myRank, true);
     }
 
     private void bindTopRanks(List<MePetFashionModel.MePetRankModel> topRanks) {
@@ -67,7 +67,7 @@ public class MePetFashionFragment extends BaseFragment implements IMePetPresente
         }
         for (MePetFashionModel.MePetRankModel topRank: topRanks) {
             MePetFashionView mePetFashionView = new MePetFashionView(getContext());
-            mePetFashionView.d(topRank, false);
+            mePetFashionView.bindRank(topRank, false);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Leaves an 8dp gap below each top row.
             params.setMargins(0, 0, 0, DisplayUtils.dpToPxDefault(8.0F));
@@ -194,7 +194,7 @@ public class MePetFashionFragment extends BaseFragment implements IMePetPresente
             public void bindItem(int position) {
                 MePetFashionModel.MePetRankModel item = items.get(position);
                 if (itemView instanceof MePetFashionView) {
-                    ((MePetFashionView)itemView).d(item, false);
+                    ((MePetFashionView)itemView).bindRank(item, false);
                 }
             }
         }

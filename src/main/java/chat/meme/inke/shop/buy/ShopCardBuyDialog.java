@@ -76,7 +76,7 @@ public class ShopCardBuyDialog extends CenteredDialog implements IShopPresenter.
         // A tap outside the dialog must not close it while a purchase may be in flight.
         setCanceledOnTouchOutside(false);
         this.presenter.setOnViewCallBack(this);
-        setupWindow();
+        setFullWidthLayout();
     }
 
 

@@ -69,7 +69,7 @@ public class ShopCardDetailBuyDialog extends CenteredDialog implements IShopPres
         ButterKnife.bind(this, contentView);
         setCanceledOnTouchOutside(false);
         this.presenter.setOnViewCallBack(this);
-        setupWindow();
+        setFullWidthLayout();
     }
 
 

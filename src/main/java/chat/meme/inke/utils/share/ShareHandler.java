@@ -57,7 +57,7 @@ public class ShareHandler {
                 try {
                     CustomToast.makeText(activity, activity.getResources().getString(R.string.share_success),
                             Toast.LENGTH_LONG).show();
-                    ShareUtil.trackShareResult(0, "Facebook");
+                    ShareUtil.reportShareEvent(0, "Facebook");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,9 +87,9 @@ public class ShareHandler {
 
     private void shareToFacebook() {
         if (LocaleUtils.isChinese() || LocaleUtils.isJapanese()) {
-            ShareUtil.shareFacebookDirect(shareUrl, createShareCallback());
+            ShareUtil.shareFacebookLink(shareUrl, createShareCallback());
         } else {
-            ShareUtil.shareFacebookDirect(shareUrl, createShareCallback());
+            ShareUtil.shareFacebookLink(shareUrl, createShareCallback());
         }
     }
 
@@ -98,11 +98,11 @@ public class ShareHandler {
         permission.add("publish_actions");
         ensureCallbackManager();
         // There is no panel to close here, so cancel and error leave nothing to undo.
-        ShareUtil.requestPublishPermissions(activity, permission, callbackManager, new FacebookCallback<LoginResult>() {
+        ShareUtil.loginWithFacebook(activity, permission, callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 // 判断permission有没有被授权：如果允许，直接分享，否则用分享面板（shareDialog）分享
-                if(ShareUtil.hasPermission("publish_actions")) {
+                if(ShareUtil.hasFacebookPermission("publish_actions")) {
                     shareToFacebook();
                 } else {
                     showFacebookShareDialog();
@@ -122,11 +122,11 @@ public class ShareHandler {
 
     private void showFacebookShareDialog() {
         ensureCallbackManager();
-        ShareUtil.showFacebookShareDialog(activity, shareUrl, null, null, callbackManager, createShareCallback());
+        ShareUtil.shareLinkToFacebook(activity, shareUrl, null, null, callbackManager, createShareCallback());
     }
 
     private void shareToQQ() {
-        ShareUtil.shareQQ(activity, shareUrl, shareTitle, imageUrl, shareContent);
+        ShareUtil.shareViaSocialPlatform(activity, shareUrl, shareTitle, imageUrl, shareContent);
     }
 
     private void shareToTwitter() {
@@ -134,7 +134,7 @@ public class ShareHandler {
         // is shown.
         if (StringUtils.isEmpty(imageUrl)) {
             if (!TextUtils.isEmpty(shareUrl)) {
-                ShareUtil.shareTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
+                ShareUtil.shareToTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
             } else {
                 new CustomToast(activity, activity.getResources().getString(R.string.share_failure)).show();
             }
@@ -155,22 +155,22 @@ public class ShareHandler {
 
                     @Override
                     public void onNext(Uri uri) {
-                        ShareUtil.shareTwitterWithImage(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, uri);
+                        ShareUtil.shareToTwitterByUri(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, uri);
                     }
                 });
             } else {
-                ShareUtil.shareTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
+                ShareUtil.shareToTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
             }
         }
     }
 
     private void shareToWechat(ShareUtil.WechatScene scene) {
-        ShareUtil.shareWechat(shareTitle, shareContent, shareUrl, imageUrl, scene);
+        ShareUtil.shareLinkToWeChatWithImageUrl(shareTitle, shareContent, shareUrl, imageUrl, scene);
     }
 
     private void shareToWeibo() {
         // Empty content falls back to the title here as well as null content.
-        ShareUtil.shareWeibo(activity, shareTitle, TextUtils.isEmpty(shareContent) ? shareTitle : shareContent, shareUrl, imageUrl);
+        ShareUtil.shareImageToPlatform(activity, shareTitle, TextUtils.isEmpty(shareContent) ? shareTitle : shareContent, shareUrl, imageUrl);
     }
 
     @Subscribe
@@ -198,7 +198,7 @@ public class ShareHandler {
             case LINE:
                 logShareClick("line");
                 // Unlike the panel, LINE receives the title here.
-                ShareUtil.shareLine(activity, shareTitle, shareUrl, shareContent == null ? shareTitle : shareContent);
+                ShareUtil.shareToLineWithText(activity, shareTitle, shareUrl, shareContent == null ? shareTitle : shareContent);
                 break;
             case WeChatSession:
                 logShareClick("wechat");
@@ -210,23 +210,23 @@ public class ShareHandler {
                 break;
             case Instagram:
                 logShareClick("Instagram");
-                ShareUtil.shareInstagram(activity, imageUrl);
+                ShareUtil.shareImageUrlToInstagram(activity, imageUrl);
                 break;
             case Whatsapp:
                 shareViaWhatsapp(activity, shareTitle, shareUrl);
                 break;
             case CopyLink:
                 logShareClick("link");
-                ShareUtil.copyLink(activity, shareUrl);
+                ShareUtil.copyToClipboard(activity, shareUrl);
                 break;
             case Messenger:
                 logShareClick("fb_msg");
                 ensureCallbackManager();
-                ShareUtil.shareMessenger(activity, shareUrl, callbackManager, new FacebookCallback<Sharer.Result>() {
+                ShareUtil.shareLinkToMessenger(activity, shareUrl, callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
                         new CustomToast(activity, activity.getResources().getString(R.string.share_success)).show();
-                        ShareUtil.trackShareResult(0, "Messenger");
+                        ShareUtil.reportShareEvent(0, "Messenger");
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class ShareHandler {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        ShareUtil.handleActivityResult(requestCode, resultCode, data);
+        ShareUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     public void setActivity(Activity activity) {
@@ -290,8 +290,8 @@ public class ShareHandler {
 
     public void shareViaWhatsapp(Activity activity, String shareTitle, String shareUrl) {
         // The parameters shadow the fields, so only the passed values are used. A false return
-        // from shareWhatsApp shows a failure toast.
-        if (!ShareUtil.shareWhatsApp(activity, shareTitle + "\n" + shareTitle, shareUrl)) {
+        // from shareTextToWhatsApp shows a failure toast.
+        if (!ShareUtil.shareTextToWhatsApp(activity, shareTitle + "\n" + shareTitle, shareUrl)) {
             new CustomToast(activity, activity.getString(R.string.share_failure)).show();
         }
     }

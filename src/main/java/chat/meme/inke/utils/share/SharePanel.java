@@ -136,14 +136,14 @@ public class SharePanel extends BaseBottomSheet {
         EventBus.getDefault().register(this);
 
         shareView = view.findViewById(R.id.share_panel_view);
-        shareView.initOptions(false, false);
+        shareView.show3(false, false);
         if (panelTitle != null) {
             shareView.setTitle(panelTitle);
         }
     }
 
     private void shareQq() {
-        ShareUtil.shareQQ(getActivity(), shareUrl, shareTitle, imageUrl, shareContent);
+        ShareUtil.shareViaSocialPlatform(getActivity(), shareUrl, shareTitle, imageUrl, shareContent);
     }
 
     private void shareTwitter() {
@@ -152,7 +152,7 @@ public class SharePanel extends BaseBottomSheet {
         // is null, not when it is empty.
         if (StringUtils.isEmpty(imageUrl)) {
             if (!TextUtils.isEmpty(shareUrl)) {
-                ShareUtil.shareTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
+                ShareUtil.shareToTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
             } else {
                 new CustomToast(getContext(), getString(R.string.share_failure)).show();
             }
@@ -175,24 +175,24 @@ public class SharePanel extends BaseBottomSheet {
                         // This result arrives asynchronously, usually after OnEvent has already
                         // dismissed the panel. Sharing is skipped once the fragment is destroyed.
                         if (!isDestroyed()) {
-                            ShareUtil.shareTwitterWithImage(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, uri);
+                            ShareUtil.shareToTwitterByUri(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, uri);
                         }
                     }
                 });
             } else {
-                ShareUtil.shareTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
+                ShareUtil.shareToTwitter(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, imageUrl);
             }
         }
     }
 
     private void shareWechat(ShareUtil.WechatScene scene) {
-        ShareUtil.shareWechat(shareTitle, shareContent, shareUrl, imageUrl, scene);
+        ShareUtil.shareLinkToWeChatWithImageUrl(shareTitle, shareContent, shareUrl, imageUrl, scene);
     }
 
     private void shareWeibo() {
         // Unlike Twitter and LINE, Weibo falls back to the title for empty content as well as null
         // content.
-        ShareUtil.shareWeibo(getActivity(), shareTitle, TextUtils.isEmpty(shareContent) ? shareTitle : shareContent, shareUrl, imageUrl);
+        ShareUtil.shareImageToPlatform(getActivity(), shareTitle, TextUtils.isEmpty(shareContent) ? shareTitle : shareContent, shareUrl, imageUrl);
     }
 
     /**
@@ -216,7 +216,7 @@ public class SharePanel extends BaseBottomSheet {
 
                 try {
                     new CustomToast(getContext(), getString(R.string.share_success)).show();
-                    ShareUtil.trackShareResult(0, "Facebook");
+                    ShareUtil.reportShareEvent(0, "Facebook");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -270,7 +270,7 @@ public class SharePanel extends BaseBottomSheet {
                 trackShare("line");
                 // LINE gets a null title here; the text falls back to the title only when the
                 // content is null.
-                ShareUtil.shareLine(getActivity(), null, shareUrl, shareContent == null ? shareTitle : shareContent);
+                ShareUtil.shareToLineWithText(getActivity(), null, shareUrl, shareContent == null ? shareTitle : shareContent);
                 break;
             case WeChatSession:
                 trackShare("wechat");
@@ -282,7 +282,7 @@ public class SharePanel extends BaseBottomSheet {
                 break;
             case Instagram:
                 trackShare("Instagram");
-                ShareUtil.shareInstagram(getActivity(), imageUrl);
+                ShareUtil.shareImageUrlToInstagram(getActivity(), imageUrl);
                 break;
             case Whatsapp:
                 // Twitter, Weibo, QQ and WhatsApp send no share-click event.
@@ -290,18 +290,18 @@ public class SharePanel extends BaseBottomSheet {
                 break;
             case CopyLink:
                 trackShare("link");
-                ShareUtil.copyLink(getContext(), shareUrl);
+                ShareUtil.copyToClipboard(getContext(), shareUrl);
                 break;
             case Messenger:
                 trackShare("fb_msg");
                 // The manager has to exist before it is handed to ShareUtil, because
                 // onActivityResult forwards Facebook results to it.
                 ensureCallbackManager();
-                ShareUtil.shareMessengerFromFragment(this, shareUrl, callbackManager, new FacebookCallback<Sharer.Result>() {
+                ShareUtil.shareLinkToMessenger(this, shareUrl, callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
                         new CustomToast(getContext(), getString(R.string.share_success)).show();
-                        ShareUtil.trackShareResult(0, "Messenger");
+                        ShareUtil.reportShareEvent(0, "Messenger");
                     }
 
                     @Override
@@ -330,7 +330,7 @@ public class SharePanel extends BaseBottomSheet {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        ShareUtil.handleActivityResult(requestCode, resultCode, data);
+        ShareUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -344,7 +344,7 @@ public class SharePanel extends BaseBottomSheet {
     }
 
     private void shareFacebook() {
-        ShareUtil.shareFacebookDirect(shareUrl, createShareCallback());
+        ShareUtil.shareFacebookLink(shareUrl, createShareCallback());
     }
 
     /**
@@ -355,7 +355,7 @@ public class SharePanel extends BaseBottomSheet {
         Collection<String> permission = new ArrayList<>();
         permission.add("publish_actions");
         ensureCallbackManager();
-        ShareUtil.requestPublishPermissionsFromFragment(this, permission, callbackManager, new FacebookCallback<LoginResult>() {
+        ShareUtil.loginWithFacebook(this, permission, callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 // The login result comes back after OnEvent has already dismissed the panel, so a
@@ -364,7 +364,7 @@ public class SharePanel extends BaseBottomSheet {
                     return;
                 }
                 // 判断permission有没有被授权：如果允许，直接分享，否则用分享面板（shareDialog）分享
-                if (ShareUtil.hasPermission("publish_actions")) {
+                if (ShareUtil.hasFacebookPermission("publish_actions")) {
                     shareFacebook();
                 } else {
                     shareFacebookDialog();
@@ -386,6 +386,6 @@ public class SharePanel extends BaseBottomSheet {
 
     private void shareFacebookDialog() {
         ensureCallbackManager();
-        ShareUtil.showFacebookShareDialogFromFragment(this, shareUrl, null, null, callbackManager, createShareCallback());
+        ShareUtil.shareLinkToFacebook(this, shareUrl, null, null, callbackManager, createShareCallback());
     }
 }

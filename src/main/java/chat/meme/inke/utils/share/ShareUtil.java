@@ -638,7 +638,7 @@ public class ShareUtil {
                     clicktype.putTag("sub-flow", "whatsapp");
                     clicktype.putDetail("flow-result", "failed");
                     clicktype.putDetail("sub-flow", "fetch-bitmap");
-                    clicktype.putError(e);
+                    clicktype.putException(e);
                     clicktype.send();
                 }
             }
@@ -669,7 +669,7 @@ public class ShareUtil {
                 clicktype.putTag("sub-flow", "whatsapp");
                 clicktype.putDetail("flow-result", "failed");
                 clicktype.putDetail("sub-flow", "invoke share");
-                clicktype.putError(e);
+                clicktype.putException(e);
                 clicktype.send();
             }
 
@@ -848,19 +848,19 @@ public class ShareUtil {
     }
 
     public static boolean isInstagramInstalled() {
-        return AlipayInstallUtils.isAppInstalled(StreamingApplication.getInstance(), "com.instagram.android");
+        return AlipayInstallUtils.isPackageInstalled(StreamingApplication.getInstance(), "com.instagram.android");
     }
 
     public static boolean isLineInstalled() {
-        return AlipayInstallUtils.isAppInstalled(StreamingApplication.getInstance(), "jp.naver.line.android");
+        return AlipayInstallUtils.isPackageInstalled(StreamingApplication.getInstance(), "jp.naver.line.android");
     }
 
     public static boolean isMessengerInstalled() {
-        return AlipayInstallUtils.isAppInstalled(StreamingApplication.getInstance(), "com.facebook.orca");
+        return AlipayInstallUtils.isPackageInstalled(StreamingApplication.getInstance(), "com.facebook.orca");
     }
 
     public static boolean isQqInstalled() {
-        return AlipayInstallUtils.isAppInstalled(StreamingApplication.getInstance(), "com.tencent.mobileqq");
+        return AlipayInstallUtils.isPackageInstalled(StreamingApplication.getInstance(), "com.tencent.mobileqq");
     }
 
     public static boolean isRewarded(long shareId) {
@@ -868,15 +868,15 @@ public class ShareUtil {
     }
 
     public static boolean isWeChatInstalled() {
-        return AlipayInstallUtils.isAppInstalled(StreamingApplication.getInstance(), "com.tencent.mm");
+        return AlipayInstallUtils.isPackageInstalled(StreamingApplication.getInstance(), "com.tencent.mm");
     }
 
     public static boolean isWeiboInstalled() {
-        return AlipayInstallUtils.isAppInstalled(StreamingApplication.getInstance(), "com.sina.weibo");
+        return AlipayInstallUtils.isPackageInstalled(StreamingApplication.getInstance(), "com.sina.weibo");
     }
 
     public static boolean isWhatsAppInstalled() {
-        return AlipayInstallUtils.isAppInstalled(StreamingApplication.getInstance(), "com.whatsapp");
+        return AlipayInstallUtils.isPackageInstalled(StreamingApplication.getInstance(), "com.whatsapp");
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -162,6 +162,11 @@ public class BubblePopupWindow extends PopupWindow {
         private int maxWidth;
         private int gravity = Gravity.CENTER;
         private boolean arrowCentered = false;
+        /**
+         * Pixels added to the x and y that showAtLocation2 is given.
+         */
+        private int horizontalOffset;
+        private int verticalOffset;
 
         public Builder(Context context, int layoutId) {
             this.context = context;
@@ -273,13 +278,23 @@ public class BubblePopupWindow extends PopupWindow {
             return this;
         }
 
+        public Builder setHorizontalOffset(int horizontalOffset) {
+            this.horizontalOffset = horizontalOffset;
+            return this;
+        }
+
+        public Builder setVerticalOffset(int verticalOffset) {
+            this.verticalOffset = verticalOffset;
+            return this;
+        }
+
         /**
          * Builds a new window on every call and shows it; the caller keeps the returned window to
          * dismiss it.
          */
         public BubblePopupWindow showAtLocation2(View view, int gravity, int x, int y) {
             BubblePopupWindow popupWindow = build();
-            popupWindow.showAtLocation(view, gravity, x, y);
+            popupWindow.showAtLocation(view, gravity, x + horizontalOffset, y + verticalOffset);
             return popupWindow;
         }
     }

@@ -122,7 +122,7 @@ public class ComboAnimView extends FrameLayout {
             entry.drawable.setAlpha(255);
         }
         paths.clear();
-        animator.stop();
+        animator.finish();
         setVisibility(GONE);
         // Chains the next queued gift once this one is torn down.
         if (!pendingGifts.isEmpty()) post(nextAnimRunner);
@@ -137,7 +137,7 @@ public class ComboAnimView extends FrameLayout {
             entry.drawable.setAlpha(255);
         }
         paths.clear();
-        animator.stop();
+        animator.finish();
         setVisibility(GONE);
         pendingGifts.clear();
     }

@@ -14,8 +14,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurab
  * normal colour otherwise.
  */
 public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView {
-    protected int mSelectedColor;
-    protected int mNormalColor;
+    protected int selectedColor;
+    protected int normalColor;
 
     public SimplePagerTitleView(Context context) {
         super(context, null);
@@ -25,21 +25,21 @@ public class SimplePagerTitleView extends TextView implements IMeasurablePagerTi
     }
 
     public void setSelectedColor(int selectedColor) {
-        mSelectedColor = selectedColor;
+        this.selectedColor = selectedColor;
     }
 
     public void setNormalColor(int normalColor) {
-        mNormalColor = normalColor;
+        this.normalColor = normalColor;
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(mSelectedColor);
+        setTextColor(selectedColor);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setTextColor(mNormalColor);
+        setTextColor(normalColor);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class VipRViewerView extends LinearLayout {
                 // returned.
                 Glide
                         .with(getContext())
-                        .load(ImageLoader.toUri(viewer.bigFansEnter.leftBgUrl))
+                        .load(ImageLoader.toUri(viewer.bigFansEnter.iconBackUrl))
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -251,7 +251,7 @@ public class VipRViewerView extends LinearLayout {
 
                 Glide
                         .with(getContext())
-                        .load(ImageLoader.toUri(viewer.bigFansEnter.bodyBgUrl))
+                        .load(ImageLoader.toUri(viewer.bigFansEnter.bodyBackUrl))
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -259,9 +259,9 @@ public class VipRViewerView extends LinearLayout {
                             }
                         });
 
-                ImageLoader.with(vipHeadView).setUrl(viewer.bigFansEnter.headUrl);
+                ImageLoader.with(vipHeadView).setUrl(viewer.bigFansEnter.headAnimUrl);
                 ImageLoader.with(vipBodyAnim).setUrl(viewer.bigFansEnter.bodyAnimUrl);
-                ImageLoader.with(vipTailView).setUrl(viewer.bigFansEnter.tailUrl);
+                ImageLoader.with(vipTailView).setUrl(viewer.bigFansEnter.tailAnimUrl);
             }
             // hideTask holds only the newest task, and onDetachedFromWindow removes only that one.
             hideTask = new LeaveAnimRunnable();

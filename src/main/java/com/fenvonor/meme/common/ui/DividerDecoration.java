@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -157,6 +158,16 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (this.builder.provider != null && this.builder.provider.hasDivider(parent.getChildAdapterPosition(view))) {
             Divider d = this.builder.provider.getDivider(parent.getChildAdapterPosition(view));
             outRect.set(d.left, d.top, d.right, d.bottom);
+        } else if (parent.getLayoutManager() instanceof GridLayoutManager
+                && (this.builder.horizontalSpace > 0 || this.builder.verticalSpace > 0)) {
+            // Grid: columns share the horizontal gaps evenly and every row after the first gets
+            // the vertical gap above it; e.g. 3 columns and a 6 px gap give 0/4, 2/2, 4/0 px.
+            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+            int position = parent.getChildAdapterPosition(view);
+            int column = position % spanCount;
+            int gap = this.builder.horizontalSpace;
+            outRect.set(column * gap / spanCount, position >= spanCount ? this.builder.verticalSpace : 0,
+                    gap - (column + 1) * gap / spanCount, 0);
         } else if (!this.builder.overlay) {
             int itemCount = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
             if (parent.getChildAdapterPosition(view) != itemCount - 1 || this.builder.includeLast) {
@@ -271,6 +282,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         private int background;
         private boolean includeLast;
 
+        /** Grid gaps in px between columns and between rows. */
+        private int horizontalSpace;
+        private int verticalSpace;
+
         public Builder(Context context) {
             this.orientation = Orientation.VERTICAL;
             this.style = Style.DEFAULT;
@@ -354,6 +369,18 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         public Builder setIncludeLast(boolean value) {
             this.includeLast = value;
+            return this;
+        }
+
+        /** Gap in dp between the columns of a grid. */
+        public Builder setHorizontalSpace(int dp) {
+            this.horizontalSpace = this.dpToPx(this.context, dp);
+            return this;
+        }
+
+        /** Gap in dp between the rows of a grid. */
+        public Builder setVerticalSpace(int dp) {
+            this.verticalSpace = this.dpToPx(this.context, dp);
             return this;
         }
 

@@ -99,7 +99,7 @@ public class ResurgenceShareAdapter extends RecyclerView.Adapter<ResurgenceShare
           if (TextUtils.isEmpty(shareUrl)) {
             LogBuilder.create("share-answer").putTag("sub-flow", "share url is empty").send();
           }
-          String finalUrl = ShareUrlUtils.buildShareUrl(ImageLoader.formatUrl(shareUrl));
+          String finalUrl = ShareUrlUtils.appendCommonParams(ImageLoader.formatUrl(shareUrl));
           callback.callback(item, finalUrl);
         }
       });

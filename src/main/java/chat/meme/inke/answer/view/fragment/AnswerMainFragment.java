@@ -156,7 +156,7 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
                 }
             }
         });
-        ImageLoader imageLoader = ImageLoader.with(answerStatusImg, ScalingUtils.ScaleType.b);
+        ImageLoader imageLoader = ImageLoader.with(answerStatusImg, ScalingUtils.ScaleType.FIT_START);
         imageLoader.setControllerListener(frescoControllerListener);
         imageLoader.loadResource(R.drawable.home_join);
     }
@@ -168,7 +168,7 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
     private void startNettyStream(long groupId, long streamId) {
         if (TextUtils.isEmpty(nettyStreamId)) {
             SystemConfig systemConfig = SettingsHandler.getSystemConfig();
-            LoginResponse loginResponse = SettingsHandler.getLoginResponse();
+            LoginResponse loginResponse = SettingsHandler.getLoginResponse(false);
             if (systemConfig != null && systemConfig.configData != null && systemConfig.configData.nettyPort != null && loginResponse != null && !TextUtils.isEmpty(loginResponse.getSessionToken())) {
                 // The listener is registered before joining, so messages sent right after the join
                 // are not missed.

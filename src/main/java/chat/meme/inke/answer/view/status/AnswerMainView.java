@@ -146,9 +146,9 @@ public class AnswerMainView extends ContextualAnswerState<QuesEntity> implements
                 logBuilder.putDetail("service-step", AnswerState.serverTime);
                 logBuilder.putDetail("service-time", serviceSeconds);
                 logBuilder.putDetail("endTime", question.getEndTime());
-                logBuilder.putText("contentId", contentId);
+                logBuilder.putDetail("contentId", contentId);
                 logBuilder.putDetail("userId", LoginSessionManager.getUid());
-                logBuilder.putText("questionId", question.getsQuestionId());
+                logBuilder.putDetail("questionId", question.getsQuestionId());
                 logBuilder.send();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -271,9 +271,9 @@ public class AnswerMainView extends ContextualAnswerState<QuesEntity> implements
                     logBuilder.putTag("sub-flow", "answer auto commit");
                     logBuilder.putDetail("local-time", System.currentTimeMillis());
                     logBuilder.putDetail("service-step", AnswerState.serverTime);
-                    logBuilder.putText("contentId", contentId);
+                    logBuilder.putDetail("contentId", contentId);
                     logBuilder.putDetail("userId", LoginSessionManager.getUid());
-                    logBuilder.putText("questionId", question.getsQuestionId());
+                    logBuilder.putDetail("questionId", question.getsQuestionId());
                     logBuilder.send();
                 }
             }

@@ -209,7 +209,7 @@ public class BetRtmManager implements NettyMessageListener {
      * thread.
      */
     private void postToExecutor(Runnable runnable) {
-        StreamingApplication.getInstance().getAppExecutors().background().execute(runnable);
+        StreamingApplication.getInstance().getAppExecutors().getSingleExecutor().execute(runnable);
     }
 
     private IRtmCallback getCallback(int gameId) {

@@ -95,7 +95,7 @@ public class CricketPresenter extends BaseBetPresenter<String, Void, List<Cricke
                 // Each entry shows the invisible-name placeholder for hidden users, otherwise the
                 // nick, plus the award count in a highlighted font tag, followed by a space.
                 mess.append(String.format(messFormat,
-                        NobleUtils.isInvisibleEnabled(user.getIsInvisible()) ? NobleUtils.getInvisibleName(StreamingApplication.getInstance(), user.getUid()) : user.getNick(),
+                        NobleUtils.isInvisible(user.getIsInvisible()) ? NobleUtils.getNicknameText(StreamingApplication.getInstance(), user.getUid()) : user.getNick(),
                         String.format("<font color=#ffecb4>%s</font>", CommonUtils.formatInt(user.getAwardCount()))));
                 mess.append(" ");
             }

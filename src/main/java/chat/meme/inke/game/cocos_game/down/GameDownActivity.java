@@ -129,8 +129,8 @@ public class GameDownActivity extends AppCompatActivity {
         return new FileDownloadCallback<File>() {
 
             @Override
-            public void onProgress(long length, long valueDown, boolean isUpdateProgress) {
-                super.onProgress(length, valueDown, isUpdateProgress);
+            public void onLoading(long length, long valueDown, boolean isUpdateProgress) {
+                super.onLoading(length, valueDown, isUpdateProgress);
                 // The multiplication happens in long before the division, so 512 of 2048 bytes
                 // gives 25.
                 int progress = (int) (valueDown * 100 / length);

@@ -62,8 +62,8 @@ public class GameDownloadInternal extends Fragment {
         return new FileDownloadCallback<File>() {
 
             @Override
-            public void onProgress(long length, long valueDown, boolean isUpdateProgress) {
-                super.onProgress(length, valueDown, isUpdateProgress);
+            public void onLoading(long length, long valueDown, boolean isUpdateProgress) {
+                super.onLoading(length, valueDown, isUpdateProgress);
                 // Computed in long before dividing, so 300 of 1200 bytes gives 25.
                 int progress = (int) (valueDown * 100 / length);
                 // Skips the update once the view is unbound or the fragment is detached.

@@ -255,7 +255,7 @@ public class FruitMachineFragment extends BaseCocosGameWeb<FruitMachineJSBridge>
             jsBridge.setFMJsListener(this);
         } else {
             LogBuilder logBuilder = LogBuilder.create("cocos_game");
-            logBuilder.putExtra("sub-flow", "fruit-machine");
+            logBuilder.putTag("sub-flow", "fruit-machine");
             logBuilder.putDetail("flow-result", "error");
             logBuilder.putDetail("flow-msg", "jsBridge is null");
             logBuilder.send();

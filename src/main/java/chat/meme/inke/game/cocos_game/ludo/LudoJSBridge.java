@@ -28,10 +28,10 @@ public class LudoJSBridge extends BaseJSBridge {
         }
         // The log is sent whether or not a listener is attached. flow-msg records which case it
         // was.
-        LogBuilder logBuilder = LogBuilder.of("cocos_game");
-        logBuilder.addTag("sub-flow", "ludo");
-        logBuilder.addField("flow-result", "onGameReady");
-        logBuilder.addField("flow-msg", "has mRbCatJsListener " + (mLudoJsListener != null));
+        LogBuilder logBuilder = LogBuilder.create("cocos_game");
+        logBuilder.putTag("sub-flow", "ludo");
+        logBuilder.putDetail("flow-result", "onGameReady");
+        logBuilder.putDetail("flow-msg", "has mRbCatJsListener " + (mLudoJsListener != null));
         logBuilder.send();
     }
 

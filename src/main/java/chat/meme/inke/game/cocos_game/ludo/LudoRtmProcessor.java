@@ -267,7 +267,7 @@ public class LudoRtmProcessor extends NoOpPushHandler implements LifecycleObserv
      * and show toasts.
      */
     private void runInBackground(Runnable r) {
-        StreamingApplication.getInstance().getAppExecutors().mainThread().execute(r);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(r);
     }
 
     /**

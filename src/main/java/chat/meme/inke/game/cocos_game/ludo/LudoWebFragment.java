@@ -170,7 +170,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
                 }
             }
 
-            boolean currentUser = ludoPlayer.getUid() == LoginSessionManager.getCurrentUid();
+            boolean currentUser = ludoPlayer.getUid() == LoginSessionManager.getUid();
 
             // The current user is forced online and re-seated after the loop. Other offline
             // players are reported to JS as having left.
@@ -223,10 +223,10 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
         if (jsBridge != null) {
             jsBridge.setLudoJsListener(this);
         } else {
-            LogBuilder logBuilder = LogBuilder.newEvent("cocos_game");
+            LogBuilder logBuilder = LogBuilder.create("cocos_game");
             logBuilder.putTag("sub-flow", "ludo");
-            logBuilder.putParam("flow-result", "error");
-            logBuilder.putParam("flow-msg", "jsBridge is null");
+            logBuilder.putDetail("flow-result", "error");
+            logBuilder.putDetail("flow-msg", "jsBridge is null");
             logBuilder.send();
         }
     }
@@ -322,7 +322,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
                 owner = true;
             } else if (TextUtils.equals(action, "audience")) {
                 owner = false;
-                currentUid = LoginSessionManager.getCurrentUid();
+                currentUid = LoginSessionManager.getUid();
 
                 if (createInfo instanceof LudoData) {
                     ludoData = (LudoData) createInfo;
@@ -334,7 +334,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
                 if (createInfo instanceof Ludo.Create) {
                     createData = (Ludo.Create) createInfo;
                 }
-                currentUid = LoginSessionManager.getCurrentUid();
+                currentUid = LoginSessionManager.getUid();
                 if (createData == null) {
                     throw new IllegalStateException("ludo create data must not be null!");
                 }
@@ -479,7 +479,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
         callJavascript("onAppCallbackKickUser", true, ludoPlayer.getPlayerPosition(), ludoPlayer.getUid());
         // When the current user is the one kicked, the seat is cleared both in the presenter and
         // in JS.
-        if (ludoPlayer.getUid() == LoginSessionManager.getCurrentUid()) {
+        if (ludoPlayer.getUid() == LoginSessionManager.getUid()) {
             controlPresenter.setCurrentSeat(-1);
             callJavascript("onAppCallbackCurrentPlayerPosition", -1);
         }
@@ -494,7 +494,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
     @Override
     public void onClose() {
         // Only the room owner closes the game; for anyone else this call does nothing.
-        if (LoginSessionManager.getCurrentUid() != RtmConnectionManager.getCurrentUid()) {
+        if (LoginSessionManager.getUid() != RtmConnectionManager.getCurrentUid()) {
             // destroy from non-owner
             return;
         }

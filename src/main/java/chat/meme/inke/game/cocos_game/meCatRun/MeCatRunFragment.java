@@ -126,8 +126,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                 LogBuilder log = LogBuilder.create("MeCatGame");
                 log.putTag("sub-flow", "meCatRun");
                 log.putDetail("flow-msg", "onUserOffline");
-                log.putInt("flow-game-id", gameId);
-                log.putLong("opp_uid", oppUid);
+                log.putDetail("flow-game-id", gameId);
+                log.putDetail("opp_uid", oppUid);
                 log.send();
             }
         }
@@ -202,8 +202,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             LogBuilder log = LogBuilder.create("MeCatGame");
             log.putTag("sub-flow", "initGame");
             log.putDetail("flow-msg", "config is null");
-            log.putInt("flow-game-id", gameId);
-            log.putLong("opp_uid", oppUid);
+            log.putDetail("flow-game-id", gameId);
+            log.putDetail("opp_uid", oppUid);
             log.send();
             return;
         }
@@ -215,8 +215,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             LogBuilder log = LogBuilder.create("MeCatGame");
             log.putTag("sub-flow", "initGame");
             log.putDetail("flow-msg", "host info is null");
-            log.putInt("flow-game-id", gameId);
-            log.putLong("opp_uid", oppUid);
+            log.putDetail("flow-game-id", gameId);
+            log.putDetail("opp_uid", oppUid);
             log.send();
             return;
         }
@@ -260,7 +260,7 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                     LogBuilder log = LogBuilder.create("MeCatGame");
                     log.putTag("sub-flow", "matchGame");
                     log.putDetail("flow-msg", e.getMessage());
-                    log.putInt("flow-game-id", gameId);
+                    log.putDetail("flow-game-id", gameId);
                     log.send();
                 }
             }
@@ -284,7 +284,7 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             LogBuilder log = LogBuilder.create("MeCatGame");
             log.putTag("sub-flow", "matchGame");
             log.putDetail("flow-msg", e.getMessage());
-            log.putInt("flow-game-id", gameId);
+            log.putDetail("flow-game-id", gameId);
             log.send();
         }
     }
@@ -297,8 +297,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             LogBuilder log = LogBuilder.create("MeCatGame");
             log.putTag("sub-flow", "setVoice");
             log.putDetail("flow-msg", rsp.toString());
-            log.putInt("flow-game-id", gameId);
-            log.putLong("opp_uid", oppUid);
+            log.putDetail("flow-game-id", gameId);
+            log.putDetail("opp_uid", oppUid);
             log.send();
             return;
         }
@@ -314,8 +314,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                     LogBuilder log = LogBuilder.create("MeCatGame");
                     log.putTag("sub-flow", "checkPermission");
                     log.putDetail("flow-msg", rsp.toString());
-                    log.putInt("flow-game-id", gameId);
-                    log.putLong("opp_uid", oppUid);
+                    log.putDetail("flow-game-id", gameId);
+                    log.putDetail("opp_uid", oppUid);
                     log.send();
                     return;
                 }
@@ -432,8 +432,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                 LogBuilder log = LogBuilder.create("MeCatGame");
                 log.putTag("sub-flow", "setVoice");
                 log.putDetail("flow-msg", rsp.toString());
-                log.putInt("flow-game-id", gameId);
-                log.putLong("opp_uid", oppUid);
+                log.putDetail("flow-game-id", gameId);
+                log.putDetail("opp_uid", oppUid);
                 log.send();
             }
             return;
@@ -441,8 +441,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             LogBuilder log = LogBuilder.create("MeCatGame");
             log.putTag("sub-flow", "setVoice");
             log.putDetail("flow-msg", rsp.toString());
-            log.putInt("flow-game-id", gameId);
-            log.putLong("opp_uid", oppUid);
+            log.putDetail("flow-game-id", gameId);
+            log.putDetail("opp_uid", oppUid);
             log.send();
             return;
         }
@@ -514,7 +514,7 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             }
 
             if (gameMessage != null) {
-                shareUrl = ShareUrlUtils.buildShareUrl(gameMessage.shareUrl);
+                shareUrl = ShareUrlUtils.appendCommonParams(gameMessage.shareUrl);
                 shareImage = gameMessage.shareImage;
                 gameId = gameMessage.gameId;
                 // 是否开启语音
@@ -524,8 +524,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                 LogBuilder log = LogBuilder.create("MeCatGame");
                 log.putTag("sub-flow", "initVoice");
                 log.putDetail("flow-msg", "game info is null");
-                log.putInt("flow-game-id", gameId);
-                log.putLong("opp_uid", oppUid);
+                log.putDetail("flow-game-id", gameId);
+                log.putDetail("opp_uid", oppUid);
                 log.send();
             }
         }
@@ -537,13 +537,13 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
         } else {
             LogBuilder log = LogBuilder.create("MeCatGame");
             log.putTag("sub-flow", "initVoice");
-            log.putBoolean("flow-msg", voiceEnabled);
-            log.putInt("flow-game-id", gameId);
-            log.putLong("opp_uid", oppUid);
+            log.putDetail("flow-msg", voiceEnabled);
+            log.putDetail("flow-game-id", gameId);
+            log.putDetail("opp_uid", oppUid);
             log.send();
         }
 
-        BackgroundDetectManager.getInstance().addOnBackgroundListener(this);
+        BackgroundDetectManager.getInstance().addListener(this);
 
         homeGamePresenter = new HomeGamePresenter(getLifecycle());
         homeGamePresenter.doReportPv(gameId, pos);
@@ -553,7 +553,7 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
     public void onDestroyView() {
         super.onDestroyView();
         gamingData.isGaming = false;
-        BackgroundDetectManager.getInstance().removeOnBackgroundListener(this);
+        BackgroundDetectManager.getInstance().removeListener(this);
         ModelRegistry.getInstance().putModel(2, gamingData);
         if (channelId > 0) {
             AgoraVoiceLiveEngine.getVoiceLiveEngine(null).leaveChannel(String.valueOf(channelId));
@@ -580,8 +580,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                 LogBuilder log = LogBuilder.create("MeCatGame");
                 log.putTag("sub-flow", "checkPermission");
                 log.putDetail("flow-msg", "error ");
-                log.putInt("flow-game-id", gameId);
-                log.putLong("opp_uid", oppUid);
+                log.putDetail("flow-game-id", gameId);
+                log.putDetail("opp_uid", oppUid);
                 log.send();
                 return false;
             }
@@ -590,8 +590,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                 LogBuilder log = LogBuilder.create("MeCatGame");
                 log.putTag("sub-flow", "checkPermission");
                 log.putDetail("flow-msg", "" + grantResults[0]);
-                log.putInt("flow-game-id", gameId);
-                log.putLong("opp_uid", oppUid);
+                log.putDetail("flow-game-id", gameId);
+                log.putDetail("opp_uid", oppUid);
                 log.send();
             } else {
                 AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).muteLocalAudioStream(false);
@@ -602,8 +602,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
                 LogBuilder log = LogBuilder.create("MeCatGame");
                 log.putTag("sub-flow", "checkPermission");
                 log.putDetail("flow-msg", "checkPermission success");
-                log.putInt("flow-game-id", gameId);
-                log.putLong("opp_uid", oppUid);
+                log.putDetail("flow-game-id", gameId);
+                log.putDetail("opp_uid", oppUid);
                 log.send();
                 return true;
             }
@@ -611,8 +611,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             LogBuilder log = LogBuilder.create("MeCatGame");
             log.putTag("sub-flow", "checkPermission");
             log.putDetail("flow-msg", "error ");
-            log.putInt("flow-game-id", gameId);
-            log.putLong("opp_uid", oppUid);
+            log.putDetail("flow-game-id", gameId);
+            log.putDetail("opp_uid", oppUid);
             log.send();
         }
         return false;
@@ -631,8 +631,8 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
             log.putTag("sub-flow", "meCatRun");
             log.putDetail("flow-result", "error");
             log.putDetail("flow-msg", "jsBridge is null");
-            log.putInt("flow-game-id", gameId);
-            log.putLong("opp_uid", oppUid);
+            log.putDetail("flow-game-id", gameId);
+            log.putDetail("opp_uid", oppUid);
             log.send();
         }
     }
@@ -640,7 +640,7 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
     @Override
     protected void onPageLoaded(WebView view, String url) {
         super.onPageLoaded(view, url);
-        StreamingApplication.getInstance().getAppExecutors().scheduler().schedule(new Runnable() {
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 sendInitGame(oppUid);

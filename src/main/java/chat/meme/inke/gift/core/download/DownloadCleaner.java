@@ -32,7 +32,7 @@ public class DownloadCleaner {
     private Executor getExecutor() {
         if (mApp != null) {
             if (mExecutor == null) {
-                mExecutor = mApp.getAppExecutors().ioExecutor();
+                mExecutor = mApp.getAppExecutors().getPoolExecutor();
             }
             return mExecutor;
         }

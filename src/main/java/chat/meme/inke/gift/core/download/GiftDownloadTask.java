@@ -174,8 +174,8 @@ class GiftDownloadTask extends DownloadTaskCollector {
             }
 
             @Override
-            public void onResumeAt(long total) {
-                super.onResumeAt(total);
+            public void onResumed(long total) {
+                super.onResumed(total);
                 // The next onLoading then adds only growth beyond the resumed total.
                 lastTotal = total;
             }

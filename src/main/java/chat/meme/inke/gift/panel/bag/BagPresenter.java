@@ -120,7 +120,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
             items.clear();
             listLock.unlock();
         }
-        StreamingApplication.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (isDestroy()) {
@@ -151,8 +151,8 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         // 请求进行中时不再重复请求
         if (requesting) {
             LogBuilder logBuilder = LogBuilder.create("gift-panel");
-            logBuilder.pTag("sub-flow", "bag-gift");
-            logBuilder.p("msg", "request tool fast.");
+            logBuilder.putTag("sub-flow", "bag-gift");
+            logBuilder.putDetail("msg", "request tool fast.");
             logBuilder.send();
             return;
         }
@@ -380,9 +380,9 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                 GiftItem temp = GiftCache.getInstance().queryItem(giftInBagInfo.giftId);
                 if (temp == null) {
                     LogBuilder logBuilder = LogBuilder.create("gift-pool");
-                    logBuilder.p("sub-flow", "BagGiftFlow");
-                    logBuilder.p("flow-result", "not found");
-                    logBuilder.pLong("gift-id", giftInBagInfo.giftId);
+                    logBuilder.putTag("sub-flow", "BagGiftFlow");
+                    logBuilder.putDetail("flow-result", "not found");
+                    logBuilder.putDetail("gift-id", giftInBagInfo.giftId);
                     logBuilder.send();
                     continue;
                 }
@@ -627,7 +627,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
             return;
         }
         FlowManager.getDatabase(PropDatabase.class)
-                .f(new ITransaction() {
+                .beginTransactionAsync(new ITransaction() {
                     @Override
                     public void execute(DatabaseWrapper databaseWrapper) {
                         Set<Map.Entry<Long, PropGiftItem>> entries = propMap.entrySet();
@@ -656,6 +656,6 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                             }
                         }
                     }
-                }).b().b();
+                }).build().execute();
     }
 }

@@ -257,9 +257,9 @@ public class FightGiftExtension extends SenderInfoExtension {
         }
 
         // A gift missing from the cache ends the call silently, with only the sender panel shown.
-        GiftItem item = GiftCache.getInstance().getGift(fightInfo.otherGiftId);
+        GiftItem item = GiftCache.getInstance().getItem(fightInfo.otherGiftId);
         if (item == null) return;
-        String url = GiftUrls.getAnimationPath(item, 0);
+        String url = GiftUrls.screenUrl(item, 0);
         if (!url.startsWith("file://") && !url.startsWith("assets://")
                 && !url.startsWith("http://") && !url.startsWith("https://")) {
             // Treat bare paths as local files
@@ -267,7 +267,7 @@ public class FightGiftExtension extends SenderInfoExtension {
         }
 
         // Both views become visible only on this path. A non-WebP path only logs.
-        if (GiftUrls.isWebp(url)) {
+        if (GiftUrls.isWebpUrl(url)) {
             oppositeView.setVisibility(View.VISIBLE);
             resultView.setVisibility(View.VISIBLE);
             // The node carries the gift item's own scaling and docking. The result overlay reuses

@@ -74,13 +74,13 @@ public class GolfExtension extends BaseExtension {
         setTitlesVisible(true);
         // The format comes from resourceData. The argument must match its conversion, or
         // String.format throws IllegalFormatException.
-        yardageTitleView.setText(String.format(golfNodeData.resourceData.yardageTitleFormat, golfNodeData.rtmData.yardage));
-        if (golfNodeData.rtmData.hasRank()) {
-            rankTitleView.setText(String.format(golfNodeData.resourceData.rankTitleFormat, golfNodeData.rtmData.rank));
+        yardageTitleView.setText(String.format(golfNodeData.resourceData.yardageContent, golfNodeData.rtmData.yardage));
+        if (golfNodeData.rtmData.isRise()) {
+            rankTitleView.setText(String.format(golfNodeData.resourceData.riseContent, golfNodeData.rtmData.rank));
         }
         // Decided after setTitlesVisible(true), so a run without a rank hides the rank title and
         // any earlier text stays hidden.
-        rankTitleView.setVisibility(golfNodeData.rtmData.hasRank() ? View.VISIBLE : View.GONE);
+        rankTitleView.setVisibility(golfNodeData.rtmData.isRise() ? View.VISIBLE : View.GONE);
     }
 
 }

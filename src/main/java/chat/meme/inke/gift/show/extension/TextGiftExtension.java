@@ -64,9 +64,9 @@ public class TextGiftExtension extends SenderInfoExtension {
             Log.e(TAG, "TextGiftExtensionProcessor: ", t);
             LogBuilder logBuilder = LogBuilder.create("gift-anim");
             logBuilder.putTag("sub-flow", "text-processor");
-            logBuilder.putField("flow-result", "error");
-            logBuilder.putField("flow-msg", "create type face failed");
-            logBuilder.setThrowable(t);
+            logBuilder.putDetail("flow-result", "error");
+            logBuilder.putDetail("flow-msg", "create type face failed");
+            logBuilder.putException(t);
             logBuilder.send();
         }
     }
@@ -258,9 +258,9 @@ public class TextGiftExtension extends SenderInfoExtension {
                 Log.e(TAG, "onPreAnimationStart: ", e);
                 LogBuilder logBuilder = LogBuilder.create("gift-anim");
                 logBuilder.putTag("sub-flow", "text-processor");
-                logBuilder.putField("flow-result", "error");
-                logBuilder.putField("flow-msg", "create type face failed");
-                logBuilder.setThrowable(e);
+                logBuilder.putDetail("flow-result", "error");
+                logBuilder.putDetail("flow-msg", "create type face failed");
+                logBuilder.putException(e);
                 logBuilder.send();
             }
         }

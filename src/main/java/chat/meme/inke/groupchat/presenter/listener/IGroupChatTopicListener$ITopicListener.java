@@ -14,6 +14,8 @@ public interface IGroupChatTopicListener$ITopicListener {
 
     void getChatTopic(String countryCode, FetchConfigRequest.ConfigKind kind);
 
+    void getPartyRoomBkImgs();
+
     default void getChatTitle(FetchConfigRequest.ConfigKind kind) {
         TopicListenerDefaults.getChatTitle(this, kind);
     }

@@ -31,8 +31,8 @@ class DownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onProgress(long total, long current, boolean uploading) {
-        super.onProgress(total, current, uploading);
+    public void onLoading(long total, long current, boolean uploading) {
+        super.onLoading(total, current, uploading);
         int progress = (int) ((100 * current) / total);
         this.manager.progressByGame.put(Integer.valueOf(this.gameId), Integer.valueOf(progress));
         if (this.manager.listeners != null) {

@@ -13,12 +13,12 @@ public class ChatGiftPlayerFragment extends GiftPlayerFragment {
         super.onNodeJoin();
         // While a gift plays, the soft keyboard pans instead of resizing. Both hooks reapply this
         // because either one can change playing.
-        AppUtils.setSoftInputMode(this, playing ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        AppUtils.setFragmentSoftInputMode(this, playing ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
     protected void playNext() {
         super.playNext();
-        AppUtils.setSoftInputMode(this, playing ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        AppUtils.setFragmentSoftInputMode(this, playing ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 }

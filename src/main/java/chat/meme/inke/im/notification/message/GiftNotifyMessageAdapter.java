@@ -262,7 +262,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
      */
     @Override
     public final boolean exists(GiftNotifyMessage giftNotifyMessage, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().a(GiftNotifyMessage.class).e(getPrimaryConditionClause(giftNotifyMessage)).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(GiftNotifyMessage.class).where(getPrimaryConditionClause(giftNotifyMessage)).hasData(databaseWrapper);
     }
 
     /**
@@ -272,8 +272,8 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
     @Override
     public final OperatorGroup getPrimaryConditionClause(GiftNotifyMessage giftNotifyMessage) {
         OperatorGroup index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId = OperatorGroup.clause();
-        index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId.g(fromAccount.eq(giftNotifyMessage.fromAccount));
-        index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId.g(giftTabId.eq(Long.valueOf(giftNotifyMessage.giftTabId)));
+        index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId.and(fromAccount.eq(giftNotifyMessage.fromAccount));
+        index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId.and(giftTabId.eq(Long.valueOf(giftNotifyMessage.giftTabId)));
         return index_GiftNotifyMessage_Index_GiftNotifyMessage_FromAccount_GiftTabId;
     }
 

@@ -188,15 +188,15 @@ public class BaseBizLayer implements BizLayer {
     }
 
     protected void runOnBackground(Runnable runnable) {
-        StreamingApplication.getInstance().getAppExecutors().getExecutor().post(runnable);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(runnable);
     }
 
     protected void executeOnBackground(Runnable runnable) {
-        StreamingApplication.getInstance().getAppExecutors().getExecutor().execute(runnable);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(runnable);
     }
 
     protected void postDelayed(Runnable runnable, long delayMills) {
-        StreamingApplication.getInstance().getAppExecutors().getExecutor().postDelayed(runnable, delayMills);
+        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(runnable, delayMills);
     }
 
     public long getStreamId() {
@@ -208,7 +208,7 @@ public class BaseBizLayer implements BizLayer {
         if (casterGlobalVarVM != null && activity != null) {
             // Drops every observer owned by the activity on this shared LiveData, including ones
             // added by other layers.
-            casterGlobalVarVM.getLiveData().removeObservers(activity);
+            casterGlobalVarVM.getStartCastData().removeObservers(activity);
         }
     }
 

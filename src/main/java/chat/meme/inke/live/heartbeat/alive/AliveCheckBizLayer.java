@@ -3,9 +3,12 @@ package chat.meme.inke.live.heartbeat.alive;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
+import chat.meme.inke.activity.LiveShowActivity;
+import chat.meme.inke.agent.ILiveControlManager;
 import chat.meme.inke.handler.RtmConnectionManager;
 import chat.meme.inke.live.core.layer.BaseRtmBizLayer;
 import chat.meme.inke.rtm.core.P2PRTMReceiver;
+import chat.meme.inke.utils.LoginSessionManager;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -41,10 +44,10 @@ public class AliveCheckBizLayer extends BaseRtmBizLayer<AliveCheckBizLayer.RoomA
     public void onReceiveRtmObj(RoomAliveCheck data, String rtmStreamId, int typeId, long seqId) {
         // Ignore messages that come after teardown, have no payload, or are for a room other than
         // the current RTM group.
-        if (isDestroyed() || getActivity() == null || getActivity().isFinishing() || null == data || data.liveId != RtmConnectionManager.getGroupId()) {
+        if (isLifecycleDeadOrNew() || getActivity() == null || getActivity().isFinishing() || null == data || data.liveId != RtmConnectionManager.getGroupId()) {
             return;
         }
-        if (!isAnchor() && !isRoomManager()) { //既不是主播，也不是房管，则直接return，不接受保活消息（因为会彻底退出房间）
+        if (!isCasterRoom() && !isRoomManager()) { //既不是主播，也不是房管，则直接return，不接受保活消息（因为会彻底退出房间）
             return;
         }
         // Close a check dialog that is still showing before a new one replaces the reference, so
@@ -62,6 +65,15 @@ public class AliveCheckBizLayer extends BaseRtmBizLayer<AliveCheckBizLayer.RoomA
             } catch (Exception ignore) {
             }
         });
+    }
+
+    /** The current user is one of the room's managers (agents). */
+    private boolean isRoomManager() {
+        if (!(getActivity() instanceof LiveShowActivity)) {
+            return false;
+        }
+        ILiveControlManager manager = ((LiveShowActivity) getActivity()).getLiveControlManger();
+        return manager != null && manager.isAgent(LoginSessionManager.getUid());
     }
 
 }

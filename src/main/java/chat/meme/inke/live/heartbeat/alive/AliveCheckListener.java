@@ -24,7 +24,7 @@ class AliveCheckListener implements AliveNoticeDialog.OnAliveCheckListener {
             layer.liveRoomCommunication.exitLive();
         }
         // The stream events below fire only while a live room is still held.
-        if (null != layer.casterGlobalVarVM && null != layer.casterGlobalVarVM.getLiveRoom()) {
+        if (null != layer.casterGlobalVarVM && null != layer.casterGlobalVarVM.getStartCastResponse()) {
             BizLayerManager.getInstance().dispatchEvent(5, null, layer.getStreamId());
             BizLayerManager.getInstance().dispatchEvent(6);
         }

@@ -112,6 +112,27 @@ public class BaseMomentPlayerFragment extends PlayerFragment {
         hideControls();
     }
 
+    /**
+     * Milliseconds an unpaid video may play before it is paused; 0 lets the whole video play.
+     */
+    private long previewDuration;
+
+    public void setPreviewDuration(long previewDuration) {
+        this.previewDuration = previewDuration;
+    }
+
+    public void clearPreviewDuration() {
+        previewDuration = 0;
+    }
+
+    @Override
+    public void onProgressChanged(long position) {
+        if (previewDuration > 0 && position >= previewDuration && isPlaying()) {
+            pausePlayback();
+        }
+        super.onProgressChanged(position);
+    }
+
     private OnDoubleTapListener doubleTapListener;
 
     public void setOnDoubleTapListener(OnDoubleTapListener listener) {

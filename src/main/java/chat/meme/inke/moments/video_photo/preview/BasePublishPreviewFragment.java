@@ -121,6 +121,12 @@ public class BasePublishPreviewFragment extends Fragment implements View.OnClick
     }
 
     @Override
+    public boolean isEnablePlay() {
+        // The local video being previewed may always play.
+        return true;
+    }
+
+    @Override
     public boolean onControlUiVisibleChanged(boolean visible) {
         backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 

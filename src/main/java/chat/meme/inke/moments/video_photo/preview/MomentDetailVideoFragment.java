@@ -29,7 +29,10 @@ import chat.meme.inke.foundation.activity.WrapperCallback;
 import chat.meme.inke.foundation.transition.PositionInfo;
 import chat.meme.inke.gift.GiftPanelRoot;
 import chat.meme.inke.gift.IGiftItem;
+import chat.meme.inke.gift.OnGiftSendListenerDefaults;
+import chat.meme.inke.gift.OnVisibleChangeListenerDefaults;
 import chat.meme.inke.gift.sender.TargetVm;
+import chat.meme.inke.gift.sender.TransData;
 import chat.meme.inke.gift.show.NodeManager;
 import chat.meme.inke.gift.show.PendingNodeManager;
 import chat.meme.inke.gift.show.dock.GiftDockManager;
@@ -626,6 +629,10 @@ public class MomentDetailVideoFragment
                 giftRoot.setVisibility(shown ? View.VISIBLE : View.GONE);
             }
 
+            @Override
+            public void onVisibleByInput(boolean isShown, boolean byInput) {
+                OnVisibleChangeListenerDefaults.$default$onVisibleByInput(this, isShown, byInput);
+            }
         });
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -1017,6 +1024,11 @@ public class MomentDetailVideoFragment
         // Tickets grow by price times count. For example, price 10 sent 3 times adds 30.
         moment.setTickets(moment.getTickets() + iGiftItem.getPrice() * giftCount);
         EventBus.getDefault().post(new UserMomentHolder(moment));
+    }
+
+    @Override
+    public void onSendSuccess(IGiftItem item, int giftCount, int comboCount, TransData transData) {
+        OnGiftSendListenerDefaults.$default$onSendSuccess(this, item, giftCount, comboCount, transData);
     }
 
     public void hideGiftPanel() {

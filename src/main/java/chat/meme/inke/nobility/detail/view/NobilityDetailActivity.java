@@ -75,16 +75,16 @@ public class NobilityDetailActivity extends AppCompatActivity implements View.On
             return;
         }
         NobilityAxisView.BarItem itemKeep = new NobilityAxisView.BarItem();
-        itemKeep.setIconSize(DisplayUtils.dpToPx(this, 8f));
+        itemKeep.setSize(DisplayUtils.dpToPx(this, 8f));
         itemKeep.setLabel(getString(R.string.noble_xydata_keep));
         float v = DisplayUtils.dpToPx(this, 4f);
-        itemKeep.setSpacing(v);
-        itemKeep.setType(2);
+        itemKeep.setGap(v);
+        itemKeep.setShape(2);
         NobilityAxisView.BarItem itemUP   = new NobilityAxisView.BarItem();
-        itemUP.setIconSize(DisplayUtils.dpToPx(this, 6f));
+        itemUP.setSize(DisplayUtils.dpToPx(this, 6f));
         itemUP.setLabel(getString(R.string.noble_xydata_up));
-        itemUP.setSpacing(v);
-        itemUP.setType(1);
+        itemUP.setGap(v);
+        itemUP.setShape(1);
         axisView.setBarItems(itemKeep, itemUP);
     }
 
@@ -147,12 +147,12 @@ public class NobilityDetailActivity extends AppCompatActivity implements View.On
         NobilityAxisView.AxisPoint ds = new NobilityAxisView.AxisPoint();
         ds.setValue(x);
         ds.setLabel(name);
-        ds.setType(type);
-        ds.setAlign(alignX); //位置
+        ds.setShape(type);
+        ds.setPosition(alignX); //位置
         ds.setColor(getResources().getColor(R.color.color_b18355));
         // 点大小
-        ds.setRadius(DisplayUtils.dpToPx(this, type == 2 ? 6f : 4f));
-        ds.setTip(tip);
+        ds.setShapeSize(DisplayUtils.dpToPx(this, type == 2 ? 6f : 4f));
+        ds.setSubLabel(tip);
         return ds;
     }
 
@@ -256,7 +256,7 @@ public class NobilityDetailActivity extends AppCompatActivity implements View.On
                     AnalyticsTracker.traceEventDetailed(
                             "noble_type_click",
                              0L, 0L,
-                            String.valueOf(((PrivilegeFragment) mFragmentAdapter.getFragment(i)).getNobleId()),
+                            String.valueOf(((PrivilegeFragment) mFragmentAdapter.getItem(i)).getNobleId()),
                             "", 0L, "");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -445,7 +445,7 @@ public class NobilityDetailActivity extends AppCompatActivity implements View.On
            // An existing tab at index sPayLevel is updated in place. Otherwise a new tab is
            // appended at the end, not at sPayLevel, so a later lookup finds it only when tabs
            // arrive in level order. Tabs restored in onCreate are updated rather than duplicated.
-           Fragment f =  mFragmentAdapter.getFragment(sPayLevel);
+           Fragment f =  mFragmentAdapter.getItem(sPayLevel);
             if (f instanceof PrivilegeFragment) {
                 ((PrivilegeFragment) f).updateData(sPayLevel, sPayNum, cPayLevel, cPayNum, memberPrivilege, coinParam, list);
             } else {
@@ -550,7 +550,7 @@ public class NobilityDetailActivity extends AppCompatActivity implements View.On
                 outState.putInt("fragment_count", c);
                 for (int i = 0; i < c; i++) {
                     outState.putString("level_title_" + i, (String) mFragmentAdapter.getPageTitle(i));
-                    mFragmentManager.putFragment(outState, "level_" + i, mFragmentAdapter.getFragment(i));
+                    mFragmentManager.putFragment(outState, "level_" + i, mFragmentAdapter.getItem(i));
                 }
             }
         } catch (Exception e) {

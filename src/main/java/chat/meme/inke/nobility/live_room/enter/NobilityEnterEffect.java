@@ -170,23 +170,23 @@ public class NobilityEnterEffect extends FrameLayout {
         int nobleLevel = viewer.getNoble();
         switch (nobleLevel) {
             case 3:
-                // The full effect uses the _1 file and the short one the _3 file. The u result is
-                // used unless j rejects it; then v is used for the same name.
-                String webpFile = BodyResourceManager.s().u(isFullEffect ? "effect_noble_c_1" : "effect_noble_c_3");
-                if (!BodyResourceManager.s().j(webpFile)) {
-                    webpFile = BodyResourceManager.s().v(isFullEffect ? "effect_noble_c_1" : "effect_noble_c_3");
+                // The full effect uses the _1 file and the short one the _3 file. The local webp path is
+                // used if that file exists; else the configured image value for the same name.
+                String webpFile = BodyResourceManager.getInstance().getWebpPath(isFullEffect ? "effect_noble_c_1" : "effect_noble_c_3");
+                if (!BodyResourceManager.getInstance().isFileExists(webpFile)) {
+                    webpFile = BodyResourceManager.getInstance().getImageValue(isFullEffect ? "effect_noble_c_1" : "effect_noble_c_3");
                 }
                 return webpFile;
             case 2:
-                String bFile = BodyResourceManager.s().u(isFullEffect ? "effect_noble_b_1" : "effect_noble_b_3");
-                if (!BodyResourceManager.s().j(bFile)) {
-                    bFile = BodyResourceManager.s().v(isFullEffect ? "effect_noble_b_1" : "effect_noble_b_3");
+                String bFile = BodyResourceManager.getInstance().getWebpPath(isFullEffect ? "effect_noble_b_1" : "effect_noble_b_3");
+                if (!BodyResourceManager.getInstance().isFileExists(bFile)) {
+                    bFile = BodyResourceManager.getInstance().getImageValue(isFullEffect ? "effect_noble_b_1" : "effect_noble_b_3");
                 }
                 return bFile;
             case 1:
-                String aFile = BodyResourceManager.s().u(isFullEffect ? "effect_noble_a_1" : "effect_noble_a_3");
-                if (!BodyResourceManager.s().j(aFile)) {
-                    aFile = BodyResourceManager.s().v(isFullEffect ? "effect_noble_a_1" : "effect_noble_a_3");
+                String aFile = BodyResourceManager.getInstance().getWebpPath(isFullEffect ? "effect_noble_a_1" : "effect_noble_a_3");
+                if (!BodyResourceManager.getInstance().isFileExists(aFile)) {
+                    aFile = BodyResourceManager.getInstance().getImageValue(isFullEffect ? "effect_noble_a_1" : "effect_noble_a_3");
                 }
                 return aFile;
             default:

@@ -9,6 +9,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 import chat.meme.inke.utils.DynamicAnimUtils;
 
@@ -43,7 +44,7 @@ public class BallAdapter extends RecyclerView.Adapter<BallAdapter.BallViewHolder
         // holder creation, so recycled holders never animate.
         if(itemCount == 1){
             final View view = holder.itemView;
-            List<Animator> animators = DynamicAnimUtils.createScaleXYAnimations(view, 0.5f, 200, 1.3f, 1f);
+            DynamicAnimation[] animators = DynamicAnimUtils.createScaleXYAnimations(view, 0.5f, 200, 1.3f, 1f);
             DynamicAnimUtils.startAnimations(animators);
             // Starts fully transparent and fades to opaque over 120 ms.
             view.setAlpha(0f);

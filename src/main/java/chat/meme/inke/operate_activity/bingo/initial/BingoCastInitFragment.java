@@ -426,8 +426,8 @@ public class BingoCastInitFragment extends BingoBaseFragment implements RadioGro
         // The 100 ms delay lets focus and the keyboard request run after the dialog appears.
         StreamingApplication.getInstance()
                             .getAppExecutors()
-                            .mainThread()
-                            .postDelayed(new Runnable() {
+                            .getMainExecutor()
+                            .executeDelayed(new Runnable() {
                               @Override public void run() {
                                 if (taxRateInput != null) {
                                   taxRateInput.setSelection(taxRateInput.getText().length());

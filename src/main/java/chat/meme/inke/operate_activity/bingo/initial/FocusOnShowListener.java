@@ -23,7 +23,7 @@ class FocusOnShowListener implements DialogInterface.OnShowListener {
   @Override public void onShow(DialogInterface dialog) {
     StreamingApplication.getInstance()
                         .getAppExecutors()
-                        .mainThread()
-                        .postDelayed(new FocusRunnable(this), 100);
+                        .getMainExecutor()
+                        .executeDelayed(new FocusRunnable(this), 100);
   }
 }

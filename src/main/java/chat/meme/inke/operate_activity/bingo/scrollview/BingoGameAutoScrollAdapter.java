@@ -22,7 +22,7 @@ import ludoking.chat.R;
 /**
  * desc ：中奖记录和获得礼物记录的滚动View
  */
-public class BingoGameAutoScrollAdapter extends RecyclerView.g {
+public class BingoGameAutoScrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The constructor copies the given list, and the given list must not be null because addAll

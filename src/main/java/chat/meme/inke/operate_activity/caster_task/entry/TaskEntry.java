@@ -486,7 +486,7 @@ public class TaskEntry extends Fragment implements BaseContract.BaseLifecycleVie
     }
 
     private void startTask() {
-        new TaskStartPresenter(this).startTask(RtmConnectionManager.getGroupId(), casterRegion);
+        new TaskStartPresenter(this).startTask2(RtmConnectionManager.getGroupId(), casterRegion);
     }
 
     /**

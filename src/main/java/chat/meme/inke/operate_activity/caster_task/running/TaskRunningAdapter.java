@@ -185,12 +185,12 @@ public class TaskRunningAdapter extends RecyclerView.Adapter<TaskRunningAdapter.
 
         private void startTextAnimations() {
             final float distance = 200f;
-            DynamicAnimation animCountSlide = DynamicAnimUtils.createSlideAnimation(countView, DynamicAnimUtils.Direction.TOP_TO_BOTTOM, distance, 0);
+            DynamicAnimation animCountSlide = DynamicAnimUtils.createVerticalSlide(countView, DynamicAnimUtils.Direction.TOP_TO_BOTTOM, distance, 0);
             DynamicAnimation animCountAlpha = DynamicAnimUtils.createAlphaAnimation(countView, 1f, distance, 0f, 1f);
-            DynamicAnimation animTotalSlide = DynamicAnimUtils.createSlideAnimation(totalCountView, DynamicAnimUtils.Direction.TOP_TO_BOTTOM, distance, 0);
+            DynamicAnimation animTotalSlide = DynamicAnimUtils.createVerticalSlide(totalCountView, DynamicAnimUtils.Direction.TOP_TO_BOTTOM, distance, 0);
             DynamicAnimation animTotalAlpha = DynamicAnimUtils.createAlphaAnimation(totalCountView, 1f, distance, 0f, 1f);
 
-            DynamicAnimUtils.startAll(animCountSlide, animCountAlpha, animTotalSlide, animTotalAlpha);
+            DynamicAnimUtils.startAnimations(animCountSlide, animCountAlpha, animTotalSlide, animTotalAlpha);
 
             // Stored after starting so release can cancel any animation that is still running.
             textAnimations = new DynamicAnimation[]{

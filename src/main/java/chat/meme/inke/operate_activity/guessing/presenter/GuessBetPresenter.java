@@ -82,7 +82,7 @@ public class GuessBetPresenter {
     }
 
     private void payBet(long currentCalorie, GuessInfoEntity.OptionEntity optionEntity, long seq) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             view.showErrorMessage(context.getResources().getString(R.string.networkbad));
             return;
         }
@@ -111,7 +111,7 @@ public class GuessBetPresenter {
 
 
     public void commitAnswers(HashMap<Long, GuessInfoEntity.OptionEntity> answers) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             view.showErrorMessage(context.getResources().getString(R.string.networkbad));
             return;
         }

@@ -63,7 +63,7 @@ public class GuessInitPresenter {
     }
 
     public void submitQuestion(Integer firstSpan) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             view.showErrorMessage(context.getResources().getString(R.string.networkbad));
             return;
         }

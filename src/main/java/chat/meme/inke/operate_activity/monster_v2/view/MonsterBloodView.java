@@ -39,9 +39,9 @@ public class MonsterBloodView extends FrameLayout {
         }
         this.progress = progress;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightView.getLayoutParams();
-        // N on the right view is set to the remaining fraction. For example, progress 0.3 gives
+        // The right view's percent width is set to the remaining fraction. For example, progress 0.3 gives
         // 0.7.
-        layoutParams.N = 1 - progress;
+        layoutParams.matchConstraintPercentWidth = 1 - progress;
         // Reassigning the params requests a new layout, which fires the listener below and
         // re-clips the drawable.
         rightView.setLayoutParams(layoutParams);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import chat.meme.inke.utils.DisplayUtils;
 
-import com.fenvonor.meme.common.utils.PreferenceUtils;
+import com.fenvonor.meme.common.utils.PrefsManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ public class BottomOperateFunAdapter extends RecyclerView.Adapter {
         for (BottomOperateItem item : items) {
             if (item.actionCode == 2) {
                 item.checked = show;
-                if (PreferenceUtils.getInstance().getBoolean("USERTASK_TIP")) {
+                if (PrefsManager.getInstance().getBoolean("USERTASK_TIP")) {
                     item.checked = true;
                 } else {
                     item.checked = false;
@@ -148,7 +148,7 @@ public class BottomOperateFunAdapter extends RecyclerView.Adapter {
 
             // A stored USERTASK_TIP flag forces the dot on for actionCode 2, whatever checked was
             // before.
-            if (item.actionCode == 2 && PreferenceUtils.getInstance().getBoolean("USERTASK_TIP")) {
+            if (item.actionCode == 2 && PrefsManager.getInstance().getBoolean("USERTASK_TIP")) {
                 item.checked = true;
             }
 

@@ -325,7 +325,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
         if (!TextUtils.isEmpty(activityBean.extension)) {
             Type type = new TypeToken<List<GoldEggExt>>() {
             }.getType();
-            List<GoldEggExt> result = JsonUtils.fromJson(activityBean.extension, type);
+            List<GoldEggExt> result = JsonUtils.fromJsonType(activityBean.extension, type);
             if (result != null && result.size() > 0) {
                 addEggs(result);
                 updateCountdown();

@@ -183,7 +183,7 @@ public class GoldEggPanel extends BaseLandscapeAbleBottomSheet{
         String url = FlavorConfig.getWebBaseHost() + String.format(urlTemplate, propCode,
                 propLevel + "");
         // Decoration applies to the full URL, host included.
-        url = ShareUrlUtils.decorateUrl(url);
+        url = ShareUrlUtils.appendCommonParams(url);
         webView.loadUrl(url);
     }
 

@@ -237,7 +237,7 @@ public class RoomLooperOperateView extends FrameLayout {
                 dataList.add(bean);
             }
             rightAdapter.setBeanList(dataList);
-            viewPager.e();
+            viewPager.refresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -519,7 +519,7 @@ public class RoomLooperOperateView extends FrameLayout {
                 dataList.add(hotRankBean);
             }
             rightAdapter.setBeanList(dataList);
-            viewPager.e();
+            viewPager.refresh();
         }
 
         @Override
@@ -544,7 +544,7 @@ public class RoomLooperOperateView extends FrameLayout {
                 dataList.add(goldEggBean);
             }
             rightAdapter.setBeanList(dataList);
-            viewPager.e();
+            viewPager.refresh();
             // Adding the egg can raise the count from 1 to 2, so looping and the indicator are set
             // up again.
             configureAutoScroll(dataList);

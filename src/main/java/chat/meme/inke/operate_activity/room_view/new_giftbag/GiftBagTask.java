@@ -3,7 +3,7 @@ package chat.meme.inke.operate_activity.room_view.new_giftbag;
 import androidx.fragment.app.FragmentActivity;
 
 import chat.meme.inke.operate_activity.gift_bag.GiftBagManager;
-import chat.meme.inke.utils.DateUtils2;
+import chat.meme.inke.utils.LoginSessionManager;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +28,7 @@ public class GiftBagTask implements Runnable {
 	@Override
 	public void run() {
 		if(  activityRef!=null && activityRef.get()!=null && !activityRef.get().isFinishing()) {
-			if(DateUtils2.isAccountNew())
+			if(LoginSessionManager.isNewUser())
 			{
 				if(type == 3) {
 					GiftBagManager.getInstance().showActivePrizePackage(activityRef.get());

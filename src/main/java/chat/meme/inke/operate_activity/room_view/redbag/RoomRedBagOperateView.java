@@ -58,7 +58,7 @@ public class RoomRedBagOperateView extends BaseRoomOperateView {
                 public void onRedEnvelope2Open(RedEventData data) {
                     if(isSender) {
                         if (redEnvelopeManager != null) redEnvelopeManager.setRedEventData(data);
-                        setCountText(CommonUtils.formatCountLimited(data.getRedbagsAvailable()));
+                        setCountText(CommonUtils.formatUnreadCount(data.getRedbagsAvailable()));
                     }
                     updateProgress(data.getMaxPoint(), data.getCurrentPoints());
                 }
@@ -66,7 +66,7 @@ public class RoomRedBagOperateView extends BaseRoomOperateView {
                 @Override
                 public void onRedEnvelopeCountChange(long left) {
                     if(isSender) {
-                        setCountText(CommonUtils.formatCountLimited(left));
+                        setCountText(CommonUtils.formatUnreadCount(left));
                     }
                 }
             };

@@ -55,6 +55,14 @@ public class LocalRecord extends BaseModel implements IMusic {
         return downloadState;
     }
 
+    /**
+     * A downloaded record is not an entry of the room's queue, so it has no join id.
+     */
+    @Override
+    public long getJoinId() {
+        return 0;
+    }
+
     public String getLrcLocalPath() {
         return lrcLocalPath;
     }

@@ -7,7 +7,7 @@ import android.util.SparseLongArray;
 import chat.meme.inke.foundation.Dir;
 import chat.meme.inke.image.ImageUrlHelper;
 import chat.meme.inke.utils.FileUtils;
-import chat.meme.inke.utils.logagent.LogEvent;
+import chat.meme.inke.utils.logagent.LogBuilder;
 
 import com.fenvonor.meme.common.download.DownloadManager2;
 import com.fenvonor.meme.common.utils.downloader.exception.HttpException;
@@ -139,16 +139,16 @@ public class DownloadTask {
                         long resultTotalLen = tmp.length();
                         if (resultTotalLen != expectLen && expectLen > 0) {
                             boolean deleted = tmp.delete();
-                            LogEvent event = LogEvent.create("karaoke-res");
+                            LogBuilder event = LogBuilder.create("karaoke-res");
                             event.putTag("sub-flow", "download-res");
-                            event.putString("url", url);
-                            event.putString("cdn-url", toCdnUrl(url));
-                            event.putLong("music-id", musicId);
-                            event.putString("local_path", localPath);
-                            event.putString("result", "length not match");
-                            event.putBoolean("deleted", deleted);
-                            event.putLong("totalLen", expectLen);
-                            event.putLong("resultTotalLen", resultTotalLen);
+                            event.putDetail("url", url);
+                            event.putDetail("cdn-url", toCdnUrl(url));
+                            event.putDetail("music-id", musicId);
+                            event.putDetail("local_path", localPath);
+                            event.putDetail("result", "length not match");
+                            event.putDetail("deleted", deleted);
+                            event.putDetail("totalLen", expectLen);
+                            event.putDetail("resultTotalLen", resultTotalLen);
                             event.send();
                             return false;
                         }
@@ -162,13 +162,13 @@ public class DownloadTask {
                             }
                             return true;
                         } else {
-                            LogEvent event = LogEvent.create("karaoke-res");
+                            LogBuilder event = LogBuilder.create("karaoke-res");
                             event.putTag("sub-flow", "download-res");
-                            event.putString("url", url);
-                            event.putString("cdn-url", toCdnUrl(url));
-                            event.putLong("music-id", musicId);
-                            event.putString("local_path", localPath);
-                            event.putString("result", "rename failed");
+                            event.putDetail("url", url);
+                            event.putDetail("cdn-url", toCdnUrl(url));
+                            event.putDetail("music-id", musicId);
+                            event.putDetail("local_path", localPath);
+                            event.putDetail("result", "rename failed");
                             event.send();
                             return false;
                         }
@@ -207,10 +207,10 @@ public class DownloadTask {
                             markFailed();
                         }
 
-                        LogEvent event = LogEvent.create("karaoke-res");
+                        LogBuilder event = LogBuilder.create("karaoke-res");
                         event.putTag("sub-flow", "download-res");
-                        event.putString("url", url);
-                        event.putString("local_path", localPath);
+                        event.putDetail("url", url);
+                        event.putDetail("local_path", localPath);
                         event.putException(httpException);
                         event.send();
                     }
@@ -231,8 +231,8 @@ public class DownloadTask {
                         }
                     }
 
-                    @Override public void onStarted() {
-                        super.onStarted();
+                    @Override public void onStart() {
+                        super.onStart();
                         WatcherDispatcher.getInstance().onStart(musicId);
                     }
 

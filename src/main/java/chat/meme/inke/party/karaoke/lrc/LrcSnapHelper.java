@@ -23,7 +23,7 @@ public class LrcSnapHelper extends PagerSnapHelper {
     }
 
     @Override
-    protected LinearSmoothScroller f(RecyclerView.LayoutManager layoutManager) {
+    protected LinearSmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }

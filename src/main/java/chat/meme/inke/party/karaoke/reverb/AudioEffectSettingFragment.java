@@ -54,7 +54,7 @@ public class AudioEffectSettingFragment extends BaseBottomSheet implements OnRev
 	 * A null singing state counts as not singing.
 	 */
 	private boolean isSinging() {
-		Boolean value = karaokeViewModel.getSingingState().getValue();
+		Boolean value = karaokeViewModel.getSinging().getValue();
 		return value != null && value;
 	}
 
@@ -67,13 +67,13 @@ public class AudioEffectSettingFragment extends BaseBottomSheet implements OnRev
 	 * play button logic depends on this exact polarity.
 	 */
 	private boolean isPaused() {
-		Boolean value = karaokeViewModel.getPausedState().getValue();
+		Boolean value = karaokeViewModel.getPaused().getValue();
 		return value != null && !value;
 	}
 
 	@Override
 	public boolean enableReverbChange() {
-		return karaokeViewModel.canAdjustAudio();
+		return karaokeViewModel.isMicOn();
 	}
 
 	/**
@@ -138,8 +138,8 @@ public class AudioEffectSettingFragment extends BaseBottomSheet implements OnRev
 	 */
 	public void onDestroyView() {
 		super.onDestroyView();
-		karaokeViewModel.getSingingState().removeObserver(playStateObserver);
-		karaokeViewModel.getPausedState().removeObserver(playStateObserver);
+		karaokeViewModel.getSinging().removeObserver(playStateObserver);
+		karaokeViewModel.getPaused().removeObserver(playStateObserver);
 	}
 
 	/**
@@ -174,19 +174,19 @@ public class AudioEffectSettingFragment extends BaseBottomSheet implements OnRev
 		recyclerView.setAdapter(adapter);
 
 		DividerDecoration.Builder dividerBuilder = new DividerDecoration.Builder(getContext());
-		dividerBuilder.setDividerSize(5);
-		dividerBuilder.setDividerColor(0);
+		dividerBuilder.setThicknessDp(5);
+		dividerBuilder.setColor(0);
 		dividerBuilder.setOrientation(DividerDecoration.Builder.Orientation.HORIZONTAL);
 		// Only the first and last items get a transparent divider (color 0), adding a 16dp margin
 		// at the outer edges of the row.
-		dividerBuilder.setDividerProvider(new DividerDecoration.DividerProvider() {
+		dividerBuilder.setProvider(new DividerDecoration.DividerProvider() {
 			public DividerDecoration.Divider getDivider(int itemPosition) {
 				DividerDecoration.Divider divider = new DividerDecoration.Divider();
 				divider.setColor(0);
 				if (itemPosition == 0) {
-					divider.setLeftMargin(DisplayUtils.dpToPxDefault(16.0F));
+					divider.setLeft(DisplayUtils.dpToPxDefault(16.0F));
 				} else if (itemPosition == adapter.getItemCount() - 1) {
-					divider.setRightMargin(DisplayUtils.dpToPxDefault(16.0F));
+					divider.setRight(DisplayUtils.dpToPxDefault(16.0F));
 				}
 				return divider;
 			}
@@ -239,7 +239,7 @@ public class AudioEffectSettingFragment extends BaseBottomSheet implements OnRev
 		});
 
 		// Swallow touches on the seek bars while the audio can't be adjusted
-		View.OnTouchListener touchListener = (v, event) -> !karaokeViewModel.canAdjustAudio();
+		View.OnTouchListener touchListener = (v, event) -> !karaokeViewModel.isMicOn();
 
 		humanVoiceSeekBar.setOnTouchListener(touchListener);
 		bgmSeekBar.setOnTouchListener(touchListener);
@@ -247,8 +247,8 @@ public class AudioEffectSettingFragment extends BaseBottomSheet implements OnRev
 		// Draws the current state once, since the observers below may not fire until a value
 		// changes.
 		updatePlayButton();
-		karaokeViewModel.getSingingState().observe(getViewLifecycleOwner(), playStateObserver);
-		karaokeViewModel.getPausedState().observe(getViewLifecycleOwner(), playStateObserver);
+		karaokeViewModel.getSinging().observe(getViewLifecycleOwner(), playStateObserver);
+		karaokeViewModel.getPaused().observe(getViewLifecycleOwner(), playStateObserver);
 	}
 
 	/**

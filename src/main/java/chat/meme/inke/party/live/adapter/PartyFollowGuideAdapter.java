@@ -93,7 +93,7 @@ public class PartyFollowGuideAdapter extends RecyclerView.Adapter {
         public void bind(int position) {
             final ChatRoomResp.ChatRoomData data = guests.get(position);
             nameView.setText(data.nick);
-            avatarView.setPortrait(data.gender, data.portrait, DisplayUtils.dpToPxDefault(1.0f));
+            avatarView.updatePortrait(data.gender, data.portrait, DisplayUtils.dpToPxDefault(1.0f));
             followView.setOnClickListener(new View.OnClickListener() {
                 // Only a failed request redraws the icon, using the follow state read back for
                 // this uid. pending is cleared either way, so the button accepts taps again.

@@ -34,12 +34,12 @@ public class ColorfulProgressView extends FrameLayout {
      */
     public void setLeftProgress(float progress) {
         ConstraintLayout.LayoutParams leftParams = (ConstraintLayout.LayoutParams) leftView.getLayoutParams();
-        leftParams.N = progress;
+        leftParams.matchConstraintPercentWidth = progress;
         // Setting the params back is what makes the view lay out again with the new value.
         leftView.setLayoutParams(leftParams);
 
         ConstraintLayout.LayoutParams rightParams = (ConstraintLayout.LayoutParams) rightView.getLayoutParams();
-        rightParams.N = 1 - progress;
+        rightParams.matchConstraintPercentWidth = 1 - progress;
         rightView.setLayoutParams(rightParams);
     }
 

@@ -603,7 +603,7 @@ public class PKContributionView extends FrameLayout {
                 setScoreText(model);
 
                 // If no rounded drawable comes back, a fixed default background is used instead.
-                ShapeDrawable shapeDrawable = AppUtils.roundRectDrawable(Color.parseColor(isMe ? "#35e3ed" : "#ff3273"), DisplayUtils.dpToPxDefault(6.0F));
+                ShapeDrawable shapeDrawable = AppUtils.createRoundRectDrawable(Color.parseColor(isMe ? "#35e3ed" : "#ff3273"), DisplayUtils.dpToPxDefault(6.0F));
                 if (shapeDrawable != null) {
                     scoreView.setBackground(shapeDrawable);
                 } else {
@@ -664,7 +664,7 @@ public class PKContributionView extends FrameLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ShapeDrawable shapeDrawable = AppUtils.roundRectDrawable(Color.parseColor("#bcbcbc"), DisplayUtils.dpToPxDefault(6.0F));
+                ShapeDrawable shapeDrawable = AppUtils.createRoundRectDrawable(Color.parseColor("#bcbcbc"), DisplayUtils.dpToPxDefault(6.0F));
                 if (shapeDrawable != null) {
                     scoreView.setBackground(shapeDrawable);
                 }

@@ -98,9 +98,9 @@ public class PkDockerView extends FrameLayout {
             if (getVisibility()!=View.GONE)
                 return;
             setVisibility(View.VISIBLE);
-            mPkUIView.start(info, model);
-            PkDockerView.this.oppUid = info.oppUid;
-            PkDockerView.this.myUid = info.uid;
+            mPkUIView.bindMatchInfo(info, model);
+            PkDockerView.this.oppUid = info.otherUserId;
+            PkDockerView.this.myUid = info.userId;
             // A manager status of 0 at start reports the finish right away, using the pkId from
             // setOnPkFinishListener.
             if (NewPKManager.getInstance().getStatus() == 0 && finishListener != null) {
@@ -113,15 +113,15 @@ public class PkDockerView extends FrameLayout {
             // Result 1 is shown as a draw. Otherwise win or fail depends only on whether winnerId
             // equals myUid. The MVP is shown only when hasMvp is false.
             if (pkResult == 1) {
-                mPkUIView.setPkResult(PkResultEnum.DRAW);
-                mPkUIView.showDrawResult();
+                mPkUIView.showResult(PkResultEnum.DRAW);
+                mPkUIView.startExchangeCountDown();
                 if (!hasMvp) {
                     showMvp(PkResultEnum.DRAW);
                 }
             } else {
 
-                mPkUIView.setPkResult(myUid == winnerId ? PkResultEnum.WIN : PkResultEnum.FAIL);
-                mPkUIView.showWinOrFailResult();
+                mPkUIView.showResult(myUid == winnerId ? PkResultEnum.WIN : PkResultEnum.FAIL);
+                mPkUIView.startPunishCountDown();
 
                 if (!hasMvp) {
                     showMvp(myUid == winnerId ? PkResultEnum.WIN : PkResultEnum.FAIL);
@@ -142,7 +142,7 @@ public class PkDockerView extends FrameLayout {
 
         @Override
         public void updateCountDownTime(long countTimeMillis) {
-            mPkUIView.updateCountDownTime(countTimeMillis);
+            mPkUIView.startNormalCountDown(countTimeMillis);
         }
 
         @Override
@@ -152,7 +152,7 @@ public class PkDockerView extends FrameLayout {
 
         @Override
         public void updatePKStatus(long status, long expire, long ts) {
-            mPkUIView.updatePkStatus(status, expire, ts);
+            mPkUIView.updateCountDown(status, expire, ts);
         }
 
         @Override
@@ -166,19 +166,19 @@ public class PkDockerView extends FrameLayout {
                 mMeTitleTv.setText(CommonUtils.formatLong(pkUpdate.getScore()));
                 if (!pkUpdate.isUserHalfway()){
                     long meIncome = progressView.getMeIncrement(pkUpdate.getScore());
-                    mMeIncomeLayout.showIncome(meIncome, Color.parseColor("#2a95ff"));
+                    mMeIncomeLayout.addIncomeView(meIncome, Color.parseColor("#2a95ff"));
                 }
             }
             if (pkUpdate.getOppScore()>0){
                 if (!pkUpdate.isUserHalfway()){
                     long oppIncome = progressView.getOppIncrement(pkUpdate.getOppScore());
-                    mOtherIncomeLayout.showIncome(oppIncome, Color.parseColor("#ff1e76"));
+                    mOtherIncomeLayout.addIncomeView(oppIncome, Color.parseColor("#ff1e76"));
                 }
                 myOtherTv.setText(CommonUtils.formatLong(pkUpdate.getOppScore()));
             }
             // Raw scores are passed on; progressView ignores any non-positive side.
             progressView.updateScores(pkUpdate.getScore(),pkUpdate.getOppScore());
-            mPkUIView.updatePkScore(pkUpdate);
+            mPkUIView.updateContribution(pkUpdate);
         }
 
         @Override
@@ -222,8 +222,8 @@ public class PkDockerView extends FrameLayout {
         mAgainPkTv.setVisibility(View.GONE);
         hideMvp();
         mPkUIView.reset();
-        mMeIncomeLayout.reset();
-        mOtherIncomeLayout.reset();
+        mMeIncomeLayout.clearIncomes();
+        mOtherIncomeLayout.clearIncomes();
         if (uiHandler != null)
             uiHandler.removeCallbacksAndMessages(null);
         finishListener = null;

@@ -88,10 +88,10 @@ public class PrettyPreloader {
                     String lotuteLocalpathTextbg = Dir.getInstance().getCacheSubDir("new_comer_res") + "newcomertextbg_" + bigFansEnter.eid + ".webp";
 
                     //直接缓存到live room resource里面
-                    LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(bigFansEnter.flashScreenAnim), "newcomer_big_anim_" + bigFansEnter.eid, lotutileLocalpathPic);
+                    LiveRoomResourceHelper.getInstance().downloadFile(ImageLoader.resolveUrl(bigFansEnter.flashScreenAnim), "newcomer_big_anim_" + bigFansEnter.eid, lotutileLocalpathPic);
                     // Each asset has its own key and local path, so the animation and text
                     // background of one entry are cached separately.
-                    LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(bigFansEnter.background), "newcomer_big_anim_textbg_" + bigFansEnter.eid, lotuteLocalpathTextbg);
+                    LiveRoomResourceHelper.getInstance().downloadFile(ImageLoader.resolveUrl(bigFansEnter.background), "newcomer_big_anim_textbg_" + bigFansEnter.eid, lotuteLocalpathTextbg);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class PrettyPreloader {
             for (PrettyPreLoadData.MePetDressInfo bigFansEnter : listMePetData) {
                 mePetDressMap.put(bigFansEnter.dress_id, bigFansEnter);
                 //只缓存 pic3 的 webp 资源
-                if (bigFansEnter.enterType == 2 && (bigFansEnter.sub_type == 1 || bigFansEnter.sub_type == 2)) {
+                if (bigFansEnter.type == 2 && (bigFansEnter.sub_type == 1 || bigFansEnter.sub_type == 2)) {
                     if (bigFansEnter.resource != null && bigFansEnter.resource.containsKey("pic3")) {
                         String t = bigFansEnter.resource.get("pic3");
                         if (t.endsWith(".webp")) {
@@ -115,7 +115,7 @@ public class PrettyPreloader {
                             // same path on every preload. The path is also passed as the cache
                             // key.
                             String resPath = Dir.getInstance().getCacheSubDir("me_pet_res") + HashUtils.hash(t) + ".webp";
-                            LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(t), resPath, resPath);
+                            LiveRoomResourceHelper.getInstance().downloadFile(ImageLoader.resolveUrl(t), resPath, resPath);
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public class PrettyPreloader {
                         mePetDressList = response.mePetDressList;
                         headBorderList = response.headBorderList;
                         top3Casters = response.mTop3Casters;
-                        SkinHelper.getInstance().setSkinRes(response.skinRes);
+                        SkinHelper.getInstance().applyRes(response.skinRes);
                         mePetRecommendInfo = response.mepetDressRecommond;
                         firstDepositeInfo = response.firstDepositeInfo;
                         shareUrlInfo = response.shareUrlInfo;
@@ -164,7 +164,7 @@ public class PrettyPreloader {
                         // With duplicate ids, the later entry in the list wins.
                         if (medalList != null) {
                             for (PrettyPreLoadData.MedalInfo medalInfo : medalList) {
-                                medalMap.put(medalInfo.id, medalInfo);
+                                medalMap.put(medalInfo.medalId, medalInfo);
                             }
                         }
                         // Must run after the assignments above, since the cache helpers read the
@@ -192,7 +192,7 @@ public class PrettyPreloader {
                                 // Unlike dress resources, the recommendation goes to the preload
                                 // webp directory, not "me_pet_res".
                                 String resPath = Dir.getInstance().getPreloadWebpDir() + HashUtils.hash(t) + ".webp";
-                                LiveRoomResourceHelper.getInstance().cacheResource(ImageLoader.resolveUrl(t), resPath, resPath);
+                                LiveRoomResourceHelper.getInstance().downloadFile(ImageLoader.resolveUrl(t), resPath, resPath);
                             }
                         }
 

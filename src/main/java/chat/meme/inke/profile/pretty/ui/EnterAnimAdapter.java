@@ -167,20 +167,20 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
             loader.placeholder(R.drawable.default_head);
             loader.load(PersonalInfoHandler.getUserInfo().getPortraitUrl());
             TextView nobleLevel = (TextView) v1.findViewById(R.id.effect_noble_level_view);
-            nobleLevel.setText(NobleUtils.getNobleName(itemView.getContext(), level));
+            nobleLevel.setText(NobleUtils.getNobleLevelName(itemView.getContext(), level));
             nobleLevel.setTextColor(getNobleColor(level));
             nickNameTxt.setText(nickName + v1.getContext().getString(R.string.user_enter_effect));
             labelView.setText(R.string.dressup_label_noble);
             labelView.setVisibility(View.VISIBLE);
 
-            if (NobleUtils.hasNobleImage(level)) {
-                ImageLoader.with(roundImageView).loadRes(NobleUtils.getNobleImage(level));
+            if (NobleUtils.getNobleImageRes(level) != -1) {
+                ImageLoader.with(roundImageView).loadRes(NobleUtils.getNobleImageRes(level));
             }
         }
 
         public void bind(int position) {
             final BigFansEnters bigfansEnter = bigFansEnters.get(position);
-            titleView.setText(CommonUtils.toDisplayText(bigfansEnter.name));
+            titleView.setText(CommonUtils.getLocalizedName(bigfansEnter.name));
             // Only entries present in useDataMap are usable; usingId marks which of them is shown
             // as in use.
             if (useDataMap.containsKey(bigfansEnter.eid)) {//可用

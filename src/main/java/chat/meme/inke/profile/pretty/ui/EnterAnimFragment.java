@@ -96,7 +96,7 @@ public class EnterAnimFragment extends BaseListFragment implements IPrettyPresen
                     for (PrettyPreLoadData.BigFansEnters big : listAll) {
                         // Owned items are kept whatever their region or visibility.
                         if (canUseResponse != null && canUseResponse.bigFansEnterUseList != null
-                                && PrettyPreloader.getInstance().isInUseList(big.eid,canUseResponse.bigFansEnterUseList)) {
+                                && PrettyPreloader.getInstance().containsUseId(big.eid,canUseResponse.bigFansEnterUseList)) {
                             totalList.put(big.eid, big);
                             continue;
                         }

@@ -75,7 +75,7 @@ public class EnterCardAnimFragment extends BaseListFragment implements IPrettyPr
                     for (PrettyPreLoadData.UserBackgrounds big : listAll) {
                         // Backgrounds not in the use list are dropped, so a null response or an
                         // empty use list ends in the empty state.
-                        if (canUseResponse != null && canUseResponse.backgroundUseList != null && PrettyPreloader.getInstance().isInUseList(big.id,canUseResponse.backgroundUseList)) {
+                        if (canUseResponse != null && canUseResponse.backgroundUseList != null && PrettyPreloader.getInstance().containsUseId(big.id,canUseResponse.backgroundUseList)) {
                             totalList.put(big.id, big);
                         }
 

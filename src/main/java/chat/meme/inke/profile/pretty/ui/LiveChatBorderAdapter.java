@@ -181,7 +181,7 @@ public class LiveChatBorderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // 250dp plus an 8dp end margin for the border icon.
                     layoutParams.width = DisplayUtils.dpToPxDefault(TextUtils.isEmpty(response.pic1) ? 259.0F : 250.0F);
                     layoutParams.setMarginEnd(TextUtils.isEmpty(response.pic1) ? 0 : DisplayUtils.dpToPxDefault(8.0F));
-                    GradientDrawable drawable = AppUtils.createGradientDrawable(response.bgColor, response.borderColor, DisplayUtils.dpToPxDefault(12.0F), DisplayUtils.dpToPxDefault(1.0F));
+                    GradientDrawable drawable = AppUtils.createRoundRectGradient(response.bgColor, response.borderColor, DisplayUtils.dpToPxDefault(12.0F), DisplayUtils.dpToPxDefault(1.0F));
                     // If no drawable is built, neither background nor border icon is set.
                     if (drawable != null) {
                         ImageLoader.with(bgView).loadDrawable(drawable);

@@ -101,7 +101,7 @@ public class MedalFragment extends BaseListFragment implements IPrettyPresenter.
 
                 // medals already owned are always shown; others only when they belong to the user's region
                 for (PrettyPreLoadData.MedalInfo medalInfo : list) {
-                    if (result != null && result.medalUseList != null && PrettyPreloader.getInstance().isInUseList(medalInfo.medalId, result.medalUseList)) {
+                    if (result != null && result.medalUseList != null && PrettyPreloader.getInstance().containsUseId(medalInfo.medalId, result.medalUseList)) {
                         medals.put(medalInfo.medalId, medalInfo);
                     } else if (TextUtils.equals(country, medalInfo.region) && medalInfo.isVisible()) {
                         medals.put(medalInfo.medalId, medalInfo);

@@ -1,5 +1,7 @@
 package chat.meme.inke.radio.live.model;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Sets a voice room's title and bulletin (and, for party rooms, its cover, with needAudit asking
  * for review first).
  */
-public class BulletinUpdateRequestParams {
+public class BulletinUpdateRequestParams extends SecureParams {
     @Expose
     @SerializedName("streamId")
     public long streamId;

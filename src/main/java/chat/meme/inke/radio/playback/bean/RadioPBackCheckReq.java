@@ -1,12 +1,14 @@
 package chat.meme.inke.radio.playback.bean;
 
+import chat.meme.inke.bean.parameter.SecureParams;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Asks whether one radio replay can be played.
  */
-public class RadioPBackCheckReq {
+public class RadioPBackCheckReq extends SecureParams {
     @Expose
     @SerializedName("rid")
     public long rid;

@@ -63,8 +63,8 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
          * Skipped entirely when PersonalInfoHandler reports following disabled for this uid.
          */
         private void follow() {
-            if (!PersonalInfoHandler.isFollowDisabled(this.rank.getUid())) {
-                PersonalInfoHandler.follow(this.rank.getUid(), new PersonalInfoHandler.FollowListener() {
+            if (!PersonalInfoHandler.isFollowed(this.rank.getUid())) {
+                PersonalInfoHandler.followUser(this.rank.getUid(), new PersonalInfoHandler.FollowListener() {
 
                     @Override
                     public void onActionResult(FollowAnimView view, boolean isFollowed) {
@@ -123,8 +123,8 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
             // Invisible noble users show a placeholder avatar and name and cannot be followed.
             boolean isNobleInvisible = NobleUtils.isInvisible(rank2.getInvisible());
             if (isNobleInvisible) {
-                ImageLoader.with(this.portraitView).load(NobleUtils.getInvisibleAvatar());
-                this.nameView.setText(NobleUtils.getInvisibleName(itemView.getContext(), rank2.getUid()));
+                ImageLoader.with(this.portraitView).load(NobleUtils.getInvisibleAvatarUrl());
+                this.nameView.setText(NobleUtils.getNicknameText(itemView.getContext(), rank2.getUid()));
             } else {
                 ImageLoader.with(this.portraitView).load(rank2.getAvatar());
                 this.nameView.setText(rank2.getNick());

@@ -146,7 +146,7 @@ public class LudoRankFragment extends DialogFragment implements ILudoRankView, V
         this.layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
         DividerDecoration.Builder builder = new DividerDecoration.Builder(getContext());
-        builder.setHeight(8);
+        builder.setThicknessDp(8);
         builder.setColor(0);
         this.recyclerView.addItemDecoration(builder.build());
         // The adapter shares the presenter's list, so rows the presenter appends become visible on

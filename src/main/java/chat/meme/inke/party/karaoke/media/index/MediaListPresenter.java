@@ -22,13 +22,13 @@ import rx.Observer;
 import rx.Subscription;
 
 /**
- * Presenter for the paged song list. Each page is appended to musicList, and each song's row index
- * is recorded in positionMap so a later update can find its row.
+ * Presenter for the paged song list. Each page is appended to items, and each song's row index
+ * is recorded in positionById so a later update can find its row.
  */
 public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> implements IContract.IMediaListPresenter {
 
     /**
-     * Guards musicList while a page is merged and while the list is handed to the view, so the
+     * Guards items while a page is merged and while the list is handed to the view, so the
      * view never reads a half-appended page.
      */
     private final ReentrantLock lock2 = new ReentrantLock();
@@ -53,7 +53,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
 
     // Runs the task on the main thread unless the presenter has been destroyed by then
     private void runOnMainIfAlive(final Runnable task) {
-        Observable.just(null)
+        Observable.<Void>just(null)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Void>() {
                     @Override
@@ -92,7 +92,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
                         // The clear runs even when the response is null, so a forced refresh that
                         // returns nothing leaves the list empty.
                         if (force) {
-                            musicList.clear();
+                            items.clear();
                         }
                         if (responseWrapper == null) {
                             return rx.Observable.just(responseWrapper);
@@ -100,14 +100,14 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
 
                         List<MusicData> beans = responseWrapper.getList();
                         if (beans != null) {
-                            dbPresenter.syncMusicList(beans);
+                            dbPresenter.fillDownloadStates(beans);
                             // New positions continue after the rows already held. With 20 rows
                             // loaded, the first song of the page maps to 20.
-                            int oldSize = musicList.size();
+                            int oldSize = items.size();
                             for (int i = 0; i < beans.size(); i++) {
-                                positionMap.append(beans.get(i).getMusicId(), oldSize + i);
+                                positionById.append(beans.get(i).getMusicId(), oldSize + i);
                             }
-                            musicList.addAll(beans);
+                            items.addAll(beans);
                         }
                         return rx.Observable.just(responseWrapper);
                     } finally {
@@ -141,8 +141,8 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
                 runOnMainIfAlive(() -> {
                     try {
                         lock2.lock();
-                        // The shared musicList itself is passed. It is only read under lock2 here.
-                        view.onBusinessSuccess(musicList);
+                        // The shared items itself is passed. It is only read under lock2 here.
+                        view.onBusinessSuccess(items);
                     } finally {
                         lock2.unlock();
                     }

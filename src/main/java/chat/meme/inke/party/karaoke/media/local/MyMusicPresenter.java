@@ -25,12 +25,12 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
 
     /**
      * Empties the list and its position map, then reloads. loadLocalSongs pages from
-     * musicList.size(), so this restarts at offset 0.
+     * items.size(), so this restarts at offset 0.
      */
     private void clearList() {
         lock.lock();
-        musicList.clear();
-        positionMap.clear();
+        items.clear();
+        positionById.clear();
         lock.unlock();
         loadLocalSongs();
     }
@@ -72,7 +72,7 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
     public void loadLocalSongs() {
         try {
             dbPresenter.queryRecords(LoginSessionManager.getUid(),
-                    musicList.size(),
+                    items.size(),
                     20,
                     (transaction, t) -> {
                         // Results arrive in a callback, so a destroyed presenter is skipped here.
@@ -80,19 +80,19 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
 
                         try {
                             lock.lock();
-                            int oldSize = musicList.size();
+                            int oldSize = items.size();
                             int i = 0;
                             for (LocalRecord mediaBean : t) {
                                 // Positions continue after the existing rows, as in the server
                                 // list.
-                                positionMap.append(mediaBean.getMusicId(), oldSize + i);
+                                positionById.append(mediaBean.getMusicId(), oldSize + i);
                                 i++;
                             }
-                            musicList.addAll(t);
+                            items.addAll(t);
 
                             // Success is reported while the lock is still held, so the view gets
                             // the list with the page fully appended.
-                            view.onBusinessSuccess(musicList);
+                            view.onBusinessSuccess(items);
                         } finally {
                             lock.unlock();
                         }

@@ -50,7 +50,7 @@ public class KaraokeQueueFragment extends BaseMusicListFragment<IContract.IQueue
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         // Removal asks for confirmation first. Only joinId is passed on to the delete.
-        adapter.setOnRemoveClickListener((songId, joinId) -> {
+        adapter.setOnDeleteListener((songId, joinId) -> {
             ConfirmDialog dialog = new ConfirmDialog(getContext(), false, null,
                     getString(R.string.ktv_library_remove), getString(R.string.confirm), getString(R.string.cancel));
             dialog.setOnDialogClickListener(new QueueRemoveListener(this, joinId));

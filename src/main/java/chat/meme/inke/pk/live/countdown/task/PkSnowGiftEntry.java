@@ -362,7 +362,7 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
         this.containerView = container;
         // Paired with the removals in onDestroy. EventBus registration is checked first to avoid a
         // duplicate.
-        RtmConnectionManager.getPushDispatcher().addHandler(pushCallback);
+        RtmConnectionManager.getPushDispatcher().addListener(pushCallback);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -371,7 +371,7 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        RtmConnectionManager.getPushDispatcher().removeHandler(pushCallback);
+        RtmConnectionManager.getPushDispatcher().removeListener(pushCallback);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -88,7 +88,7 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
     public PkTaskFirstGiftView(Context context) {
         super(context);
         // Pushes are received from construction until onStopCountDown removes this handler.
-        RtmConnectionManager.getPushDispatcher().addHandler(pushMsgListener);
+        RtmConnectionManager.getPushDispatcher().addListener(pushMsgListener);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
     public void onStopCountDown() {
         // Drops any pending portrait or reset message so neither one fires after the stop.
         if (firstKillHandler != null) firstKillHandler.removeCallbacksAndMessages(null);
-        RtmConnectionManager.getPushDispatcher().removeHandler(pushMsgListener);
+        RtmConnectionManager.getPushDispatcher().removeListener(pushMsgListener);
     }
     public void startFirstKillCountDown(OnPkCountDownListener listener, boolean onlyWeb){
         if (matchedModel == null) return;
@@ -197,7 +197,7 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
                 try {
                     JSONObject json = new JSONObject(payload);
                     if (json.optString("action").equals("pkFirstKill")) {
-                        StreamingApplication.getInstance().getAppExecutors().backgroundExecutor().execute(new Runnable() {
+                        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 PlayerInfo info = new PlayerInfo();

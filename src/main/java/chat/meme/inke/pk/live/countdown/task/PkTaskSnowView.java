@@ -90,7 +90,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
 
     public PkTaskSnowView(Context context) {
         super(context);
-        RtmConnectionManager.getPushDispatcher().addPushHandler(groupMsgListener);
+        RtmConnectionManager.getPushDispatcher().addListener(groupMsgListener);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
         titleView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.view_pk_2_0_task_tip, null, false);
         titleView.setText(R.string.pk_blizzard_tips);
 
-        titleView.setBackground(AppUtils.createRoundBackground(0x66000000, DisplayUtils.dpToPxDefault(19.0F)));
+        titleView.setBackground(AppUtils.createRoundRectDrawable(0x66000000, DisplayUtils.dpToPxDefault(19.0F)));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -162,7 +162,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
     @Override
     public void onStopCountDown() {
         // Undoes the registration made in the constructor.
-        RtmConnectionManager.getPushDispatcher().removePushHandler(groupMsgListener);
+        RtmConnectionManager.getPushDispatcher().removeListener(groupMsgListener);
 
         if (!showingMatch) {
             EventBus.getDefault().post(new PkAlphaEvent(false, false, false, 0));
@@ -415,7 +415,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
                     if (action.equals("pkSnowTask") && !frozen) {
                         // View updates are posted to the main-thread executor whatever thread
                         // delivers the push.
-                        StreamingApplication.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
+                        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
                             public void run() {
                                 // A message carrying both keys only updates my side, because
                                 // snowCount is checked first.
@@ -447,7 +447,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
                             }
                         });
                     } else if (action.equals("pkUnfreeze") && frozen) {
-                        StreamingApplication.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
+                        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 if (json.has("freezeCount")) {
@@ -487,7 +487,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
                             }
                         });
                     } else if (action.equals("pkfrozen")) {
-                        StreamingApplication.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
+                        StreamingApplication.getInstance().getAppExecutors().getMainExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // The freeze result arrived, so the local fallback from onFinish
@@ -654,9 +654,9 @@ public class PkTaskSnowView extends PKTaskBaseView {
      * preferred over the remote URL.
      */
     private void playMeltAnimation(final MeMeDraweeView draweeView) {
-        String url = BodyResourceManager.getInstance().getResourceUrl("pk_anmt_jiedong");
-        if (BodyResourceManager.getInstance().isFileExist(BodyResourceManager.getInstance().getLocalPath("pk_anmt_jiedong"))) {
-            url = BodyResourceManager.getInstance().getLocalPath("pk_anmt_jiedong");
+        String url = BodyResourceManager.getInstance().getImageValue("pk_anmt_jiedong");
+        if (BodyResourceManager.getInstance().isFileExists(BodyResourceManager.getInstance().getWebpPath("pk_anmt_jiedong"))) {
+            url = BodyResourceManager.getInstance().getWebpPath("pk_anmt_jiedong");
         }
         ImageLoader loader = ImageLoader.with(draweeView);
 
@@ -761,7 +761,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
         titleView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.view_pk_2_0_task_tip, null, false);
         titleView.setText(R.string.pk_blizzard_below0);
 
-        titleView.setBackground(AppUtils.createRoundBackground(0xccff1e76, DisplayUtils.dpToPxDefault(19.0F)));
+        titleView.setBackground(AppUtils.createRoundRectDrawable(0xccff1e76, DisplayUtils.dpToPxDefault(19.0F)));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -61,6 +61,10 @@ public class HttpHandler<T> extends DownloadTaskHandler implements Runnable {
         return path;
     }
 
+    public FileDownloadCallback<T> getCallback() {
+        return callback;
+    }
+
     public void setCallback(FileDownloadCallback<T> callback) {
         this.callback = callback;
     }
