@@ -34,6 +34,6 @@ class GiftSenderMatcher implements NodeManager.NodeMatcher<NodeExtension> {
     @Override
     public ChainNode<NodeExtension> matchLastNode(ChainNode<NodeExtension> node) {
         // Uses the shared default search for the last matching node.
-        return NodeMatcherDefaults.$default$matchLastNode(this, node);
+        return NodeMatcherDefaults.defaultMatchLastNode(this, node);
     }
 }

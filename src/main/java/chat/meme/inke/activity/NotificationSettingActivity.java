@@ -35,11 +35,11 @@ public class NotificationSettingActivity extends BaseActivity {
             // Switching notifications on sets type 1, which drops any earlier do-not-disturb.
             // updateDisturbState then hides or shows the disturb row.
             if (buttonView==sw_notification) {
-                SettingsHandler.setNotificationType(isChecked? 1: 2);
+                SettingsHandler.setNotificationMode(isChecked? 1: 2);
                 updateDisturbState();
             } else if (buttonView==sw_disturb) {
                 // Unchecking do-not-disturb falls back to 1 (on), never to 2.
-                SettingsHandler.setNotificationType(isChecked? 3: 1);
+                SettingsHandler.setNotificationMode(isChecked? 3: 1);
             }
         }
     };
@@ -50,7 +50,7 @@ public class NotificationSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_notification_setting);
         ButterKnife.bind(this);
         setupToolbar(toolbar, getString(R.string.title_notification));
-        if (SettingsHandler.getNotificationType()== 2) {
+        if (SettingsHandler.getNotificationMode()== 2) {
             sw_disturb.setChecked(false);
             sw_notification.setChecked(false);
         } else {
@@ -64,7 +64,7 @@ public class NotificationSettingActivity extends BaseActivity {
     }
 
     private void updateDisturbState() {
-        int type = SettingsHandler.getNotificationType();
+        int type = SettingsHandler.getNotificationMode();
         // The disturb row is hidden only when notifications are off (type 2).
         disturb_container.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
         if(type == 3){

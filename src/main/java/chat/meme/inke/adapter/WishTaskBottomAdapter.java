@@ -142,7 +142,7 @@ public class WishTaskBottomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // context is LiveShowActivity. Otherwise a toast is shown.
                                     Context viewContext = mStatusTextView.getContext();
                                     if (viewContext instanceof LiveShowActivity) {
-                                        ((LiveShowActivity) viewContext).S4(true, "fixed");
+                                        ((LiveShowActivity) viewContext).showShareBottomView(true, "fixed");
                                     } else {
                                         new CustomToast(context, context.getString(R.string.toast_share)).show();
                                     }

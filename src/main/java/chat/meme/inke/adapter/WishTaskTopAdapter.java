@@ -111,7 +111,7 @@ public class WishTaskTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             boundInfo = info;
             setHeartIcon(info.getStatus());
             mTargetTextView.setText(info.getTarget());
-            String reward = CommonUtils.formatLong(CommonUtils.extractDigits(info.getReward()));
+            String reward = CommonUtils.formatLong(CommonUtils.parseDigitsAsLong(info.getReward()));
             mRewardTextView.setText(reward + StreamingApplication.getInstance().getString(R.string.wish));
             if (isLast)
                 mArrowImageView.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structu
   @Override
   public final boolean exists(PushRecord model, DatabaseWrapper wrapper) {
     // An id of 0 or less is never treated as existing, so unsaved records skip the lookup.
-    return (model.id > 0 && SQLite.selectCountOf().a(PushRecord.class).e(getPrimaryConditionClause(model)).hasData(wrapper));
+    return (model.id > 0 && SQLite.selectCountOf().from(PushRecord.class).where(getPrimaryConditionClause(model)).hasData(wrapper));
   }
 
   @Override
@@ -78,7 +78,7 @@ public final class PushRecordAdapter extends com.raizlabs.android.dbflow.structu
   @Override
   public final OperatorGroup getPrimaryConditionClause(PushRecord model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.g(idProperty.eq(Integer.valueOf(model.id)));
+    clause.and(idProperty.eq(Integer.valueOf(model.id)));
     return clause;
   }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import chat.meme.inke.bean.parameter.DeviceToken;
+import chat.meme.inke.bean.response.JavaBaseResponse;
 import chat.meme.inke.handler.MonitorHelper;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.response.OldResponseSubscriber;
@@ -182,7 +183,7 @@ public class PushServiceImpl implements PushService {
     }
 
     private void registerDevice(DeviceToken token) {
-        OldResponseSubscriber<Object> subscriber = new OldResponseSubscriber<>();
+        OldResponseSubscriber<JavaBaseResponse> subscriber = new OldResponseSubscriber<>();
         // The device is registered under the uid read at this moment, not the uid checked in
         // registerPush.
         subscriber.setRumObject(MonitorHelper.startTrace("Java registerDevices rest/users/{uid}/devices", 8));
@@ -195,7 +196,7 @@ public class PushServiceImpl implements PushService {
     }
 
     private void unregisterDevice(DeviceToken token) {
-        OldResponseSubscriber<Object> subscriber = new OldResponseSubscriber<>();
+        OldResponseSubscriber<JavaBaseResponse> subscriber = new OldResponseSubscriber<>();
         subscriber.setRumObject(MonitorHelper.startTrace("Java unregisterDevices rest/users/{uid}/devices", 8));
         // Unregistering sends the token's fields one by one, where registering sends the whole
         // DeviceToken.
@@ -214,7 +215,7 @@ public class PushServiceImpl implements PushService {
      */
     private void handlePushBundle(PushBundle bundle) {
         long uid = LoginSessionManager.getUid();
-        Where where = SQLite.select().a(PushRecord.class).e(PushRecordAdapter.ownUidProperty.eq(uid));
+        Where where = SQLite.select().from(PushRecord.class).where(PushRecordAdapter.ownUidProperty.eq(uid));
         where.and(PushRecordAdapter.pushIdProperty.eq(bundle.pushId));
         PushRecord record = (PushRecord) where.querySingle();
         if (record == null) {

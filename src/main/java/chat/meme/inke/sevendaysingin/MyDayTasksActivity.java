@@ -23,7 +23,7 @@ import chat.meme.inke.day_signin.services.OnDaySignInConfigListener;
 import chat.meme.inke.event.FlagSetEvent;
 import chat.meme.inke.event.SeekEvent;
 import chat.meme.inke.operate_activity.gift_bag.notify.GiftBagNotifyEvent;
-import chat.meme.inke.prefs.PrefKeys;
+import chat.meme.inke.SignInDialogKeys;
 import chat.meme.inke.view.CustomToast;
 import chat.meme.inke.wish.WishTaskBottomView;
 import chat.meme.inke.wish.WishTaskManager;
@@ -152,7 +152,7 @@ public class MyDayTasksActivity extends BaseActivity implements View.OnClickList
 				Logger.log("hot----onShowGiftBagEvent");
 				// A later order id overwrites the stored one. Null events and empty ids leave it
 				// unchanged.
-				PrefsManager.getInstance().put(PrefKeys.giftBagOrderId, event.orderId);
+				PrefsManager.getInstance().put(SignInDialogKeys.signInDialogOrderIdKey, event.orderId);
 			}
 		}
 	}

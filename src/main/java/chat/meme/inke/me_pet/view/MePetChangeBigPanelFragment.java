@@ -114,8 +114,8 @@ public class MePetChangeBigPanelFragment extends BaseBottomSheet implements View
         behavior.setHideable(false);
         try {
             int screenHeight = DisplayUtils.getScreenDimension(false);
-            if (DisplayUtils.hasStatusBar(getResources())) {
-                screenHeight = screenHeight - DisplayUtils.dpToPx(25.0F);
+            if (DisplayUtils.hasNavigationBar(getResources())) {
+                screenHeight = screenHeight - DisplayUtils.dpToPxDefault(25.0F);
             }
             //偷梁换柱，修改PeekHeight
             int peekHeight = (int) (screenHeight * 0.258f);

@@ -428,14 +428,14 @@ public class RadioPlayBackAdapter extends RecyclerView.Adapter {
             }
             if (player == null) return;
             // Close a showing picture-in-picture panel first; playback starts once it is destroyed
-            if (PipManager.getInstance().isShowing()) {
-                if (!PipManager.getInstance().closeWithCallback(context, new PipPanel.OnDestroyInterceptCallback() {
+            if (PipManager.getInstance().isPanelShown()) {
+                if (!PipManager.getInstance().destroyWithIntercept(context, new PipPanel.OnDestroyInterceptCallback() {
                     @Override
                     public void onDestroyed() {
                         startPlayingCurrent();
                     }
                 })) {
-                    // A false return from closeWithCallback means no callback will come, so
+                    // A false return from destroyWithIntercept means no callback will come, so
                     // playback starts right away.
                     startPlayingCurrent();
                 }
