@@ -4708,6 +4708,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         initPlayer();
         initViewPager();
         initLiveControl();
+        initLiveRoom();
         NewPKManager.getInstance().attachActivity(this);
         setupBackLabel(getIntent());
         if (streamFeed != null) {

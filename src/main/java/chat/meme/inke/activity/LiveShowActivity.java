@@ -5654,7 +5654,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     public void initLiveControl() {
         initRtmCallbacks();
-        liveControlManager = new AgentManager(this, this);
+        agentManager = liveControlManager = new AgentManager(this, this);
         // Runs after RTM callbacks and the new agent are set up, so every registered handler is
         // told to exit its previous state.
         for (RoomOperation customMessageHandler : customMessageHandlers.values()) {
@@ -6071,7 +6071,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
         // The no-argument Handler binds to the looper of the creating thread, which is the main
         // thread in onCreate.
-        mainHandler = new Handler() {
+        uiHandler = mainHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 try {

@@ -33,6 +33,8 @@ public class LocaleDelegate {
             return MultiLanguage.TA_IN.getLocale();
         } else if (TextUtils.equals(localString, MultiLanguage.TE_IN.toString())) {
             return MultiLanguage.TE_IN.getLocale();
+        } else if (TextUtils.equals(localString, MultiLanguage.HI_IN.toString())) {
+            return MultiLanguage.HI_IN.getLocale();
         }
 
         return defaultLocale;

@@ -1,5 +1,7 @@
 package chat.meme.inke.bean.response;
 
+import chat.meme.inke.utils.JsonUtils;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -28,11 +30,9 @@ public class JavaBaseResponse {
         return message;
     }
 
+    /** The response as JSON: the feed screens cache this text and parse it back on the next start. */
     @Override
     public String toString() {
-        return "JavaBaseResponse{" +
-                "errorCode=" + errorCode +
-                ", message='" + message + '\'' +
-                '}';
+        return JsonUtils.toJson(this);
     }
 }
