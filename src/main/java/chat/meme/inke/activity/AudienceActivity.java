@@ -1617,6 +1617,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             } else {
                 streamFeed2 = feedList.get(currentPageIndex);
             }
+            // The room set-up reads the shown feed as streamFeed, which releaseManager cleared
+            // when the last room was left.
+            streamFeed = streamFeed2;
             currentFeedIndex = currentPageIndex;
         }
         // Landscape rooms use the other player layout and a dark backdrop, while portrait rooms
@@ -4705,6 +4708,9 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // Binding happens after the orientation root has been added to the base layout, so views
         // declared in either root resolve.
         ButterKnife.bind(this, layout);
+        // The room's layers (heartbeat, live status, cloud controls...) start on the bound views,
+        // as the caster's room does.
+        onViewReadyLayer();
         initPlayer();
         initViewPager();
         initLiveControl();
