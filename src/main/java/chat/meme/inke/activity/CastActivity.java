@@ -2697,6 +2697,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         }
         PersonalInfoHandler.getUserInfo().getAccumulatedBeans();
         liveManager = new VipViewerQueue(this, vipViewerView, isPortraitMode());
+        adapterHolder = new ActivityMessageHandler();
         adapterHolder.setMessageListener(new LiveShowActivity.MessageListener() {
             @Override
             public void receiveVipViewerMessage(long fromUid, byte messageType, String message, long time, int flag) {

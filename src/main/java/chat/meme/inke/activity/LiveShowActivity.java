@@ -1920,7 +1920,8 @@ public abstract class LiveShowActivity extends BaseActivity
 
 
     private void registerRtmProcessors() {
-        adapterHolder = new ActivityMessageHandler();
+        // The caster's room makes its handler (with its VIP-viewer listener) in onCreate; it is kept.
+        if (adapterHolder == null) adapterHolder = new ActivityMessageHandler();
         TextRTMManager.getInstance().setRtmMessageHandler(adapterHolder);
         if (!isFromPipMode()) {
             // TextRTMManager is registered with the push dispatcher only when not coming from PiP

@@ -1,0 +1,140 @@
+package chat.meme.inke.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+
+import chat.meme.inke.CastChooseDialog;
+import chat.meme.inke.handler.RtmConnectionManager;
+import chat.meme.inke.live.finish_page.LiveFinishActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import ludoking.chat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job "Go live": the home screen's go-live button opens the chooser, video opens CastActivity with its settings
+ * panel; Start sends liveStart and the room runs; Finish sends liveFinish and the caster's finish page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RoomServer server = new RoomServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.rest.put("hot/rank/blend/multi/chat/alias", "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\"],"
+                + "\"mainButtons\":[\"broadcast\",\"radio\",\"groupchatroom\"],\"banners\":[],\"list\":[]}}");
+        server.start();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void goLiveWithVideoStartsTheRoomAndFinishShowsTheFinishPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> server.call("getUserInfo") != null);
+        idle(500);
+        main.findViewById(R.id.button_cast_virtual).performClick();
+        idle(500);
+        CastChooseDialog chooser = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CastChooseDialog) chooser = (CastChooseDialog) fragment;
+        }
+        // The chooser stays open past its 240 ms entry animation and offers the feed's main buttons.
+        assertTrue(chooser.isAdded());
+        View video = chooser.getView().findViewById(R.id.cast_view);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        idle(500);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CastActivity.class.getName(), next.getComponent().getClassName());
+
+        CastActivity cast = Robolectric.buildActivity(CastActivity.class, next).setup().get();
+        idle(1000);
+        assertEquals(View.VISIBLE, cast.findViewById(R.id.set_cast_view).getVisibility());
+        assertEquals(View.VISIBLE, cast.findViewById(R.id.cast_video_container).getVisibility());
+        assertNotNull(server.requested("rest/users/77/streaming/status"));
+
+        // Start (no share channel): the title goes with liveStart, the panel leaves, the count down builds the room.
+        server.gateway.put("liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
+                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
+        server.gateway.put("getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"title\":\"My live\",\"newLiveRoomType\":64,\"isAlive\":true}");
+        ((EditText) cast.findViewById(R.id.et_title)).setText("My live");
+        cast.findViewById(R.id.facebook_share).performClick();
+        cast.findViewById(R.id.set_cast_button).performClick();
+        await(() -> server.call("getStreamInfo") != null);
+        assertEquals("My live", server.call("liveStart").getString("title"));
+        assertEquals(64, server.call("liveStart").getInt("roomType"));
+        assertNull(cast.findViewById(R.id.set_cast_view));
+        idle(4000);
+        assertEquals(View.VISIBLE, cast.findViewById(R.id.cast_root).getVisibility());
+        assertEquals(9001, RtmConnectionManager.getGroupId());
+
+        // Finish: confirm, liveFinish reaches the server and the caster's finish page shows the summary and its hint.
+        server.rest.put("rest/live/f/9001", "{\"errorCode\":0,\"data\":{\"uid\":77,\"duration\":3725,\"heat\":321}}");
+        cast.findViewById(R.id.btn_cast_leave).performClick();
+        idle(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> server.call("liveFinish") != null);
+        assertEquals(9001, server.call("liveFinish").getLong("streamId"));
+        assertTrue(cast.isFinishing());
+        Intent finishPage = shadowOf(cast).getNextStartedActivity();
+        assertEquals(LiveFinishActivity.class.getName(), finishPage.getComponent().getClassName());
+        LiveFinishActivity page = Robolectric.buildActivity(LiveFinishActivity.class, finishPage).setup().get();
+        await(() -> "321".equals(((TextView) page.findViewById(R.id.live_finish_viewers)).getText().toString()));
+        assertEquals("  1:02:05", ((TextView) page.findViewById(R.id.live_finish_online_time)).getText().toString());
+        idle(1500);
+        PopupWindow hint = shadowOf(app).getLatestPopupWindow();
+        assertTrue(hint.isShowing());
+        assertEquals(app.getString(R.string.forecast_liveend), ((TextView) hint.getContentView().findViewById(R.id.bubble_txt)).getText().toString());
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            try {
+                if (done.getAsBoolean()) return;
+            } catch (Exception notYet) {
+            }
+        }
+    }
+}
