@@ -31,16 +31,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * success) and the encrypted gateway `service/*` (answers from {@link #gateway}, else an empty object). Every
  * gateway call is kept with its decrypted params in {@link #calls}. The app is pointed at it and logged in as uid 77.
  */
-class RoomServer extends Dispatcher {
+public class RoomServer extends Dispatcher {
 
-    final MockWebServer server = new MockWebServer();
-    final Map<String, String> rest = new ConcurrentHashMap<>();
-    final Map<String, String> gateway = new ConcurrentHashMap<>();
-    final List<String> calls = new CopyOnWriteArrayList<>();
+    public final MockWebServer server = new MockWebServer();
+    public final Map<String, String> rest = new ConcurrentHashMap<>();
+    public final Map<String, String> gateway = new ConcurrentHashMap<>();
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Paths (no query) of the REST requests received. */
-    final List<String> restCalls = new CopyOnWriteArrayList<>();
+    public final List<String> restCalls = new CopyOnWriteArrayList<>();
 
-    void start() throws Exception {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
         Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
@@ -56,14 +56,14 @@ class RoomServer extends Dispatcher {
         FpnnClient.reset();
     }
 
-    void stop() throws Exception {
+    public void stop() throws Exception {
         server.shutdown();
         FpnnClient.reset();
         ConfigClient.reset();
     }
 
     /** The decrypted params of the first gateway call to this method, or null. */
-    JSONObject call(String method) {
+    public JSONObject call(String method) {
         for (String call : calls) {
             if (call.startsWith(method + " ")) {
                 try {
@@ -77,7 +77,7 @@ class RoomServer extends Dispatcher {
     }
 
     /** The REST path if it was requested, else null. */
-    String requested(String path) {
+    public String requested(String path) {
         return restCalls.contains(path) ? path : null;
     }
 
