@@ -97,6 +97,9 @@ public abstract class AgoraLiveEngine {
         this.isPublisher = isPublisher;
         this.rtmpUrl = rtmpUrl;
         ensureRtcEngineReadyLock();
+        // A live-broadcast channel takes publishers as broadcasters (they speak) and everyone else
+        // as audience, until setClientRole changes it.
+        setClientRole(isPublisher);
         mEngineEventHandler.addEventHandler(transcodingHandler);
     }
 

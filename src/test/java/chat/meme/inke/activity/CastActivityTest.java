@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CastActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final RoomServer server = new RoomServer();
+    private final HostServer server = new HostServer();
 
     @Before
     public void setUp() throws Exception {

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.activity.HostServer;
 import chat.meme.inke.im.notification.NotifyMessageManager;
 import chat.meme.inke.p2pchat.ui.P2PAudioChatFragment;
 import chat.meme.inke.p2pchat.ui.P2PChatDispatchActivity;
@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class P2PCallAcceptTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final RoomServer server = new RoomServer();
+    private final HostServer server = new HostServer();
 
     @Before
     public void setUp() throws Exception {

@@ -31,11 +31,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * success) and the encrypted gateway `service/*` (answers from {@link #gateway}, else an empty object). Every
  * gateway call is kept with its decrypted params in {@link #calls}. The app is pointed at it and logged in as uid 77.
  */
-public class RoomServer extends Dispatcher {
+public class HostServer extends Dispatcher {
 
     public final MockWebServer server = new MockWebServer();
     public final Map<String, String> rest = new ConcurrentHashMap<>();
     public final Map<String, String> gateway = new ConcurrentHashMap<>();
+    /** Gateway methods whose answer is plain JSON, not an encrypted result (fetchConfigs). */
+    public final Map<String, String> plain = new ConcurrentHashMap<>();
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Paths (no query) of the REST requests received. */
     public final List<String> restCalls = new CopyOnWriteArrayList<>();
@@ -51,6 +53,8 @@ public class RoomServer extends Dispatcher {
                 + server.getHostName() + "\",\"port\":" + server.getPort() + "}}}", SystemConfig.class));
         SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
+        rest.put("rest/gifts/config/tabs", "{\"errorCode\":0,\"data\":{\"tabs\":[]}}");
+        gateway.put("getGiftInBag", "{\"list\":[]}");
         gateway.put("getUserInfo", "{\"uid\":77,\"nickname\":\"Me\",\"nickname_updated\":true,\"cover_updated\":true}");
         ConfigClient.reset();
         FpnnClient.reset();
@@ -94,6 +98,7 @@ public class RoomServer extends Dispatcher {
                 } catch (Exception plain) {
                 }
                 calls.add(method + " " + params);
+                if (plain.containsKey(method)) return new MockResponse().setBody(plain.get(method));
                 String answer = gateway.containsKey(method) ? gateway.get(method) : "{}";
                 return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString(answer)).toString());
             }
