@@ -1,10 +1,14 @@
 package chat.meme.inke.activity;
 
 import android.Manifest;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,14 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ludoking.chat.R;
+import ludoking.chat.host.ShadowVideoSender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +63,10 @@ public class CastActivityTest {
                 + "\"mainButtons\":[\"broadcast\",\"radio\",\"groupchatroom\"],\"banners\":[],\"list\":[]}}");
         server.start();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The device has a front camera.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
     }
 
     @After
@@ -84,6 +98,10 @@ public class CastActivityTest {
         idle(1000);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.set_cast_view).getVisibility());
         assertEquals(View.VISIBLE, cast.findViewById(R.id.cast_video_container).getVisibility());
+        // The display creates the camera preview's surface.
+        GLSurfaceView preview = (GLSurfaceView) ((ViewGroup) cast.findViewById(R.id.local_video_view_container)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         assertNotNull(server.requested("rest/users/77/streaming/status"));
 
         // Start (no share channel): the title goes with liveStart, the panel leaves, the count down builds the room.
@@ -100,6 +118,11 @@ public class CastActivityTest {
         idle(4000);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.cast_root).getVisibility());
         assertEquals(9001, RtmConnectionManager.getGroupId());
+        // The camera preview is pushed to the start answer's address.
+        Object videoManager = ReflectionHelpers.getField(ReflectionHelpers.getField(cast, "videoSdk"), "videoManager");
+        ShadowVideoSender push = Shadow.extract(ReflectionHelpers.getField(videoManager, "mVideoSender"));
+        assertEquals("rtmp://localhost/live/9001", push.getServerUrl());
+        assertTrue(push.isSending());
 
         // Finish: confirm, liveFinish reaches the server and the caster's finish page shows the summary and its hint.
         server.rest.put("rest/live/f/9001", "{\"errorCode\":0,\"data\":{\"uid\":77,\"duration\":3725,\"heat\":321}}");
@@ -109,6 +132,7 @@ public class CastActivityTest {
         await(() -> server.call("liveFinish") != null);
         assertEquals(9001, server.call("liveFinish").getLong("streamId"));
         assertTrue(cast.isFinishing());
+        assertFalse(push.isSending());
         Intent finishPage = shadowOf(cast).getNextStartedActivity();
         assertEquals(LiveFinishActivity.class.getName(), finishPage.getComponent().getClassName());
         LiveFinishActivity page = Robolectric.buildActivity(LiveFinishActivity.class, finishPage).setup().get();
