@@ -95,6 +95,7 @@ import chat.meme.inke.profile.pretty.ui.MedalListFragment;
 import chat.meme.inke.profile.usertab.UserMomentsFragment;
 import chat.meme.inke.profile.usertab.UserPicFragment;
 import chat.meme.inke.profile.usertab.UserTabFragmentAdapter;
+import chat.meme.inke.radio.playback.RadioPlayBackFragment;
 import chat.meme.inke.provider.DataProvider;
 import chat.meme.inke.provider.UserInfoProvider2;
 import chat.meme.inke.push.PushPermissionManager;
@@ -862,7 +863,10 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     fragments = new ArrayList<>();
     fragments.add(UserMomentsFragment.newInstance(getString(R.string.moment_title), uid, userInfo.getNickName()));
     fragments.add(UserPicFragment.newInstance(getString(R.string.My_Album), uid));
-    return fragments;
+    // The radio playback tab follows them (onPageSelected counts it at position fragments.size()).
+    List<BaseFragment> tabs = new ArrayList<>(fragments);
+    tabs.add(RadioPlayBackFragment.newInstance(getString(R.string.radio_voice), uid, false));
+    return tabs;
   }
 
   @OnClick

@@ -218,12 +218,12 @@ public class DateUtils2 {
         return days + dayLabel;
     }
 
-    /** Seconds as "N" + dayLabel + " HH:mm" from a day on, else "HH:mm". */
+    /** Seconds as dayLabel (a format taking the day count, e.g. "%s days") + " HH:mm" from a day on, else "HH:mm". */
     public static String formatDaysHoursMinutes(long seconds, String dayLabel) {
         seconds = Math.max(seconds, 0);
         long days = seconds / 86400;
         String rest = String.format(Locale.US, "%02d:%02d", seconds % 86400 / 3600, seconds / 60 % 60);
-        return days > 0 ? days + dayLabel + " " + rest : rest;
+        return days > 0 ? String.format(dayLabel, days) + " " + rest : rest;
     }
 
     /** A score in seconds as hours and minutes: "H" + hourLabel + " M" + minuteLabel. */

@@ -89,6 +89,19 @@ public class RadioPlayBackFragment extends BaseFragment implements OnRefreshList
     }
   };
 
+  /**
+   * A tab (with the host's toolbar) or a screen with its own toolbar, listing user uid's playbacks.
+   */
+  public static RadioPlayBackFragment newInstance(String title, long uid, boolean showToolBar) {
+    RadioPlayBackFragment fragment = new RadioPlayBackFragment();
+    Bundle args = new Bundle();
+    args.putString("title", title);
+    args.putLong("uid", uid);
+    args.putBoolean("show_tool_bar", showToolBar);
+    fragment.setArguments(args);
+    return fragment;
+  }
+
   @Override
   protected int getLayoutId() {
     return R.layout.fragment_radio_playback_list;

@@ -1,0 +1,87 @@
+package chat.meme.inke.activity;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.meme.inke.handler.RtmConnectionManager;
+import chat.meme.inke.party.live.PartyLiveFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ludoking.chat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Voice-party room (feed type 4): the seats come from getChatRoomInfo, and a tap on an empty seat opens the join
+ * list whose Join sends joinChat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyRoomTest {
+
+    private final RoomServer server = new RoomServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** Hosts the seats as AudienceActivity.onPostCreate does for a party room. */
+    static PartyLiveFragment hostSeats(AudienceActivity room) {
+        // TODO(room issue, item 2): the room layout has the seat grid in a LinearLayout; moved into a ConstraintLayout.
+        android.view.ViewGroup parent = (android.view.ViewGroup) room.groupChatSeatView.getParent();
+        int index = parent.indexOfChild(room.groupChatSeatView);
+        parent.removeView(room.groupChatSeatView);
+        androidx.constraintlayout.widget.ConstraintLayout holder = new androidx.constraintlayout.widget.ConstraintLayout(room);
+        holder.addView(room.groupChatSeatView);
+        parent.addView(holder, index);
+        RtmConnectionManager.setTrackInfo(500, 9000, "hot");
+        PartyLiveFragment party = PartyLiveFragment.newInstance(false);
+        room.partyLiveFragment = party;
+        party.setGroupChatInitListener(room.groupChatInitListener);
+        room.getSupportFragmentManager().beginTransaction().replace(R.id.party_container, party).commitNow();
+        return party;
+    }
+
+    @Test
+    public void seatsComeFromTheRoomInfoAndAnEmptySeatJoins() throws Exception {
+        server.answers.put("/service/getChatRoomInfo", "{\"list\":[{\"uid\":500,\"pos\":0,\"nick\":\"Caster\"},"
+                + "{\"uid\":601,\"pos\":2,\"nick\":\"Guest\"}]}");
+        server.answers.put("/service/joinChat", "{\"code\":0}");
+        AudienceActivity room = server.enter(4, false);
+        PartyLiveFragment party = hostSeats(room);
+        RecyclerView seats = party.getView().findViewById(R.id.party_live_guest_view);
+        RoomServer.await(() -> seats.getAdapter().getItemViewType(1) != seats.getAdapter().getItemViewType(0));
+        // The caster sits in the host view, the guest in seat 2; the other seats are empty sofas numbered from 1.
+        assertEquals("Caster", ((TextView) party.getView().findViewById(R.id.party_live_host_view)
+                .findViewById(R.id.party_live_nick_view)).getText().toString());
+        assertEquals("Guest", ((TextView) seats.getChildAt(1).findViewById(R.id.party_live_nick_view)).getText().toString());
+        assertEquals("1", ((TextView) seats.getChildAt(0).findViewById(R.id.item_party_position_view)).getText().toString());
+
+        // The room's seat grid lies over the seats: tapping seat 1 opens the join list; its Join sends joinChat.
+        RecyclerView grid = room.groupChatSeatView.findViewById(R.id.group_chat_seat_recyclerview);
+        grid.getChildAt(0).findViewById(R.id.item_group_chat_empty_tv).performClick();
+        RoomServer.await(() -> false, 500);
+        assertEquals(View.VISIBLE, room.groupChatJoinListView.getVisibility());
+        room.groupChatJoinListView.findViewById(R.id.view_group_chat_join_tv).performClick();
+        RoomServer.await(() -> !RoomServer.toastText().isEmpty());
+        assertTrue(server.request("/service/joinChat"), server.request("/service/joinChat").contains("\"streamId\":9000"));
+        assertEquals(room.getString(R.string.multi_toast3), RoomServer.toastText());
+    }
+}
