@@ -19,12 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Voice-party room (feed type 4): the seats come from getChatRoomInfo, and a tap on an empty seat opens the join
- * list whose Join sends joinChat.
+ * list whose Join sends joinChat. With the room's KTV control on, the karaoke part shows the song that ktv/curInfo
+ * reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomTest {
@@ -83,5 +85,25 @@ public class PartyRoomTest {
         RoomServer.await(() -> !RoomServer.toastText().isEmpty());
         assertTrue(server.request("/service/joinChat"), server.request("/service/joinChat").contains("\"streamId\":9000"));
         assertEquals(room.getString(R.string.multi_toast3), RoomServer.toastText());
+    }
+
+    @Test
+    public void withTheKtvControlOnTheKaraokePartShowsTheCurrentSong() throws Exception {
+        server.answers.put("/rest/api/activity/ktv/curInfo", "{\"errorCode\":0,\"data\":{\"singing\":true,\"songName\":\"Song\","
+                + "\"singerName\":\"Singer\",\"startTime\":100,\"curTime\":102,\"songDuration\":200,\"uid\":601}}");
+        AudienceActivity room = server.enter(4, false);
+        PartyLiveFragment party = hostSeats(room);
+        // The room's cloud-control layer turns the KTV switch on from /rest/control.
+        androidx.lifecycle.ViewModelProviders.of(room).get(chat.meme.inke.live.core.vm.CloudControlVM.class).setGuestSwitch(true);
+        RoomServer.await(() -> party.getView().findViewById(R.id.karaoke_prepare_song_name_tv) != null
+                && party.getView().findViewById(R.id.karaoke_prepare_song_name_tv).isShown());
+        TextView song = party.getView().findViewById(R.id.karaoke_prepare_song_name_tv);
+        assertTrue(server.request("/rest/api/activity/ktv/curInfo").contains("streamId=9000&anchorId=500"));
+        assertEquals(View.VISIBLE, party.getView().findViewById(R.id.party_live_karaoke_container).getVisibility());
+        assertEquals("Song-Singer", song.getText().toString());
+        // The song started 2 s ago: its 5 s lead-in counts down from 3.
+        String leadIn = ((TextView) party.getView().findViewById(R.id.karaoke_prepare_tv)).getText().toString();
+        assertTrue(leadIn, leadIn.matches(room.getString(R.string.ktv_area_notice, "[123]")));
+        assertFalse(party.getView().findViewById(R.id.karaoke_singing_song_tv).isShown());
     }
 }
