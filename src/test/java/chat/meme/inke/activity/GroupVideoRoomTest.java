@@ -44,8 +44,7 @@ public class GroupVideoRoomTest {
         server.answers.put("/service/joinApplyList", "{\"number\":1,\"list\":[{\"uid\":602,\"nickname\":\"Waiting\"}]}");
         server.answers.put("/rest/control", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"VideoChat\","
                 + "\"payload\":{\"canJoin\":false,\"joinLang\":\"All video seats are taken\"}}]}}");
-        AudienceActivity room = server.enter(32, false);
-        room.initGroupChatEntrance();
+        AudienceActivity room = server.enter(32, true);
         assertEquals(View.VISIBLE, room.groupChatJoinContainer.getVisibility());
         assertEquals(room.getString(R.string.multi_video2),
                 ((TextView) room.groupChatJoinContainer.findViewById(R.id.group_chat_join_wait_tv)).getText().toString());
@@ -59,7 +58,7 @@ public class GroupVideoRoomTest {
         room.groupChatJoinListView.findViewById(R.id.view_group_chat_join_tv).performClick();
         RoomServer.await(() -> !RoomServer.toastText().isEmpty());
         assertEquals("All video seats are taken", RoomServer.toastText());
-        assertTrue(server.request("/rest/control").contains("code=VideoChat"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/rest/control") && r.contains("code=VideoChat")));
         assertEquals("", server.request("/service/joinChat"));
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.handler.RtmConnectionManager;
 import chat.meme.inke.party.live.PartyLiveFragment;
 
 import org.junit.After;
@@ -44,30 +43,13 @@ public class PartyRoomTest {
         server.stop();
     }
 
-    /** Hosts the seats as AudienceActivity.onPostCreate does for a party room. */
-    static PartyLiveFragment hostSeats(AudienceActivity room) {
-        // TODO(room issue, item 2): the room layout has the seat grid in a LinearLayout; moved into a ConstraintLayout.
-        android.view.ViewGroup parent = (android.view.ViewGroup) room.groupChatSeatView.getParent();
-        int index = parent.indexOfChild(room.groupChatSeatView);
-        parent.removeView(room.groupChatSeatView);
-        androidx.constraintlayout.widget.ConstraintLayout holder = new androidx.constraintlayout.widget.ConstraintLayout(room);
-        holder.addView(room.groupChatSeatView);
-        parent.addView(holder, index);
-        RtmConnectionManager.setTrackInfo(500, 9000, "hot");
-        PartyLiveFragment party = PartyLiveFragment.newInstance(false);
-        room.partyLiveFragment = party;
-        party.setGroupChatInitListener(room.groupChatInitListener);
-        room.getSupportFragmentManager().beginTransaction().replace(R.id.party_container, party).commitNow();
-        return party;
-    }
-
     @Test
     public void seatsComeFromTheRoomInfoAndAnEmptySeatJoins() throws Exception {
         server.answers.put("/service/getChatRoomInfo", "{\"list\":[{\"uid\":500,\"pos\":0,\"nick\":\"Caster\"},"
                 + "{\"uid\":601,\"pos\":2,\"nick\":\"Guest\"}]}");
         server.answers.put("/service/joinChat", "{\"code\":0}");
-        AudienceActivity room = server.enter(4, false);
-        PartyLiveFragment party = hostSeats(room);
+        AudienceActivity room = server.enter(4, true);
+        PartyLiveFragment party = room.partyLiveFragment;
         RecyclerView seats = party.getView().findViewById(R.id.party_live_guest_view);
         RoomServer.await(() -> seats.getAdapter().getItemViewType(1) != seats.getAdapter().getItemViewType(0));
         // The caster sits in the host view, the guest in seat 2; the other seats are empty sofas numbered from 1.
@@ -91,9 +73,12 @@ public class PartyRoomTest {
     public void withTheKtvControlOnTheKaraokePartShowsTheCurrentSong() throws Exception {
         server.answers.put("/rest/api/activity/ktv/curInfo", "{\"errorCode\":0,\"data\":{\"singing\":true,\"songName\":\"Song\","
                 + "\"singerName\":\"Singer\",\"startTime\":100,\"curTime\":102,\"songDuration\":200,\"uid\":601}}");
-        AudienceActivity room = server.enter(4, false);
-        PartyLiveFragment party = hostSeats(room);
-        // The room's cloud-control layer turns the KTV switch on from /rest/control.
+        server.answers.put("/rest/control", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"KTV\",\"payload\":{\"open\":true}}]}}");
+        AudienceActivity room = server.enter(4, true);
+        PartyLiveFragment party = room.partyLiveFragment;
+        // TODO(Agora stand-in, going-live issue): until Agora's engine loads on this host, onPostCreate stops at
+        // initAgoraEngine and the room's cloud controls (which read KTV from /rest/control) never start; the switch is
+        // set here as they would set it.
         androidx.lifecycle.ViewModelProviders.of(room).get(chat.meme.inke.live.core.vm.CloudControlVM.class).setGuestSwitch(true);
         RoomServer.await(() -> party.getView().findViewById(R.id.karaoke_prepare_song_name_tv) != null
                 && party.getView().findViewById(R.id.karaoke_prepare_song_name_tv).isShown());
