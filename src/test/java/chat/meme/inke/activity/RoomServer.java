@@ -51,7 +51,8 @@ public class RoomServer {
 
     public void start() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        // Errors that subscribers swallow (Timber.e) reach the test output.
+        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4");
