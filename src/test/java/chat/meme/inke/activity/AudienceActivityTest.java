@@ -8,11 +8,14 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import chat.meme.inke.bean.response.StreamFeed;
 import chat.meme.inke.feedhot.FeedCacheManager;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
+import chat.meme.inke.rtm.RTMMessage;
+import chat.meme.inke.rtm.TextRTMManager;
 import chat.meme.inke.utils.CommonUtils;
 import org.junit.After;
 import org.junit.Test;
@@ -24,21 +27,42 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import org.json.JSONException;
+import org.robolectric.shadows.ShadowLog;
+import timber.log.Timber;
 import ludoking.chat.R;
+import chat.meme.inke.bean.response.SystemConfig;
+import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.network.FpnnClient;
+import chat.meme.inke.utils.JsonUtils;
+import chat.meme.inke.utils.LoginSessionManager;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 import okhttp3.mockwebserver.MockWebServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Watch": a viewer enters a live room from the feed (CommonUtils.openStreamFromFeed → AudienceActivity); the
- * room shows in the pager with the caster's name and plays the feed's stream, and its leave button closes it.
- * Job "live ended": a feed with no stream opens the live-ended page. Rule: the swipe list built from the source list.
+ * room shows in the pager and plays the feed's stream; its set-up, run on the gateway's getStreamInfo, counts the
+ * viewer in (viewLive), starts the ping heartbeat and names the caster from getUserLiteInfo; the leave button closes it.
+ * Job "live ended": a feed with no stream opens the live-ended page. Job "swipe": the swipe list is built from the
+ * source list, and a swipe opens the next room's stream and set-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    /** The RTM address: it takes the connection and answers nothing. One for the JVM, as the RTM client is. */
+    private static java.net.ServerSocket rtm;
+    /** The gateway calls received: the method, a space, its decrypted params. */
+    private final List<String> gateway = new CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() throws Exception {
@@ -54,17 +78,45 @@ public class AudienceActivityTest {
         return feed;
     }
 
-    /** Opens the room from a feed list (the feed's click, or the intent it builds), in portrait as the manifest asks. */
+    /**
+     * Opens the room from a feed list (the feed's click, or the intent it builds), in portrait as the manifest asks.
+     * The gateway answers getStreamInfo (a live stream of caster streamId - 8500) and getUserLiteInfo ("Caster uid");
+     * the config server refuses everything.
+     */
     private AudienceActivity enter(StreamFeed feed, String from, boolean click) throws Exception {
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+        ShadowLog.stream = System.out;
+        if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
+        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
+        if (rtm == null) rtm = new java.net.ServerSocket(0);
+        server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                return new MockResponse().setBody("{\"errorCode\":0,\"data\":{}}");
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (!path.startsWith("/service/")) return new MockResponse().setBody("{\"errorCode\":1}");
+                try {
+                    JSONObject params = new JSONObject(LoginSessionManager.decryptString(
+                            new JSONObject(request.getBody().readUtf8()).getString("params")));
+                    gateway.add(path.substring(9) + " " + params);
+                    String json = "{}";
+                    if (path.equals("/service/getStreamInfo")) {
+                        long id = params.getLong("streamId");
+                        json = "{\"streamId\":" + id + ",\"uid\":" + (id - 8500) + ",\"isAlive\":true}";
+                    } else if (path.equals("/service/getUserLiteInfo")) {
+                        json = "{\"uid\":" + params.getLong("uid") + ",\"nickName\":\"Caster " + params.getLong("uid") + "\"}";
+                    }
+                    return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString(json)).toString());
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(400);
+                }
             }
         });
         server.start();
         FlavorConfig.setConfigServer(server.url("/").toString());
         ConfigClient.reset();
+        SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
+                + server.getHostName() + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":"
+                + rtm.getLocalPort() + "}}}", SystemConfig.class));
+        FpnnClient.reset();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("streaming_profile", Context.MODE_PRIVATE).edit().putString("pref_login_info",
                 "{\"uid\":77,\"sessionToken\":\"tok\",\"key\":\"AAAAAAAAAAAAAAAAAAAAAA==\",\"iv\":\"AAAAAAAAAAAAAAAAAAAAAA==\"}").commit();
@@ -79,10 +131,27 @@ public class AudienceActivityTest {
         ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class, next);
         controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         AudienceActivity room = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> false, 800);
         return room;
+    }
+
+    /** Whether the gateway got {@code method} with {@code key} = {@code value} in its params. */
+    private boolean sent(String method, String key, long value) {
+        for (String call : gateway) {
+            try {
+                if (call.startsWith(method + " ") && new JSONObject(call.substring(method.length() + 1)).optLong(key) == value) {
+                    return true;
+                }
+            } catch (JSONException ignored) {
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the room's set-up for {@code streamId} has reached the server and its end. */
+    private void awaitSetUp(AudienceActivity room, long streamId) throws InterruptedException {
+        String caster = "Caster " + (streamId - 8500);
+        await(() -> sent("ping", "streamId", streamId) && caster.equals(room.casterName.getText().toString()), 15000);
     }
 
     @Test
@@ -90,13 +159,24 @@ public class AudienceActivityTest {
         AudienceActivity room = enter(feed(500, "Caster", "rtmp://localhost/live/9000"), "hot", true);
         // The room's views sit in the pager's current page, over the cover.
         assertSame(room.findViewById(R.id.live_rooms_viewpager), ((View) room.rootView.getParent()).getParent());
-        assertEquals("Caster", room.casterName.getText().toString());
         assertEquals("rtmp://localhost/live/9000", room.kSYTextureView.getDataSource());
         assertNotEquals(View.VISIBLE, room.mFinishView.getVisibility());
         // The room's own start (initLiveRoom) queued the follow guide and the caster-online message.
         assertTrue(room.uiHandler.hasMessages(1000));
         assertTrue(room.uiHandler.hasMessages(1001));
         assertNotNull(room.agentManager);
+
+        // The set-up on getStreamInfo ran to its end: the viewer is counted in and pings, the audience counter
+        // shows, and the caster's name comes from the server's card, asked for at the end of the set-up.
+        awaitSetUp(room, 9000);
+        assertTrue(sent("viewLive", "streamId", 9000));
+        assertTrue(sent("getUserLiteInfo", "uid", 500));
+        assertEquals("Caster 500", room.casterName.getText().toString());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.live_audience1).getVisibility());
+        // A chat line handed to the room's message queue (as the RTM client does) shows in the chat list.
+        TextRTMManager.getInstance().enqueueMessage(new RTMMessage(88, "Viewer", 1, "", 0, "hello room"));
+        await(() -> chatLine(room, "hello room"), 5000);
+        assertTrue(chatLine(room, "hello room"));
 
         room.findViewById(R.id.livingFrameLayoutLeave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,22 +190,48 @@ public class AudienceActivityTest {
         assertNull(room.kSYTextureView.getDataSource());
     }
 
-    /** Rooms of type 1 stay out of the swipe list, a short list is doubled; an intent with no room closes the screen. */
+    /**
+     * Rooms of type 1 stay out of the swipe list, a short list is doubled, and a swipe opens the next room: its
+     * stream plays and its set-up runs; an intent with no room closes the screen.
+     */
     @Test
-    public void theSwipeListComesFromTheSourceListAndARoomlessIntentCloses() throws Exception {
+    public void theSwipeListComesFromTheSourceListASwipeOpensTheNextRoomAndARoomlessIntentCloses() throws Exception {
         StreamFeed hidden = feed(501, "Hidden", "rtmp://localhost/live/9001");
         hidden.newLiveRoomType = 1;
         FeedCacheManager.getInstance().setFeeds(new ArrayList<>(Arrays.asList(hidden,
                 feed(502, "First", "rtmp://localhost/live/9002"), feed(503, "Second", "rtmp://localhost/live/9003"))));
         AudienceActivity room = enter(feed(503, "Second", "rtmp://localhost/live/9003"), "new", false);
-        assertEquals("Second", room.casterName.getText().toString());
         assertEquals("rtmp://localhost/live/9003", room.kSYTextureView.getDataSource());
-        assertEquals(4, ((ViewPager) room.findViewById(R.id.live_rooms_viewpager)).getAdapter().getCount());
+        ViewPager pager = room.findViewById(R.id.live_rooms_viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        awaitSetUp(room, 9003);
+
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        awaitSetUp(room, 9002);
+        assertEquals("rtmp://localhost/live/9002", room.kSYTextureView.getDataSource());
+        assertTrue(sent("viewLive", "streamId", 9002));
+        assertEquals("Caster 502", room.casterName.getText().toString());
 
         Intent noRoom = new Intent(RuntimeEnvironment.getApplication(), AudienceActivity.class).putExtra("extra_feed_from", "hot");
         // finish() in onCreate: the platform goes straight on to onDestroy, so only create is run here.
         AudienceActivity closed = Robolectric.buildActivity(AudienceActivity.class, noRoom).create().get();
         assertTrue(closed.isFinishing());
         assertNull(closed.rootView);
+    }
+
+    private static boolean chatLine(AudienceActivity room, String text) {
+        for (int i = 0; i < room.reactionView.getChildCount(); i++) {
+            TextView line = room.reactionView.getChildAt(i).findViewById(R.id.chat_message);
+            if (line != null && line.getText().toString().contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
     }
 }
