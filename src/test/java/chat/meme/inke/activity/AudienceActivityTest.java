@@ -175,8 +175,12 @@ public class AudienceActivityTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_audience1).getVisibility());
         // A chat line handed to the room's message queue (as the RTM client does) shows in the chat list.
         TextRTMManager.getInstance().enqueueMessage(new RTMMessage(88, "Viewer", 1, "", 0, "hello room"));
-        await(() -> chatLine(room, "hello room"), 5000);
-        assertTrue(chatLine(room, "hello room"));
+        await(() -> shows(room, R.id.chat_message, "hello room"), 5000);
+        assertTrue(shows(room, R.id.chat_message, "hello room"));
+        // 90 s in, the room's own reminder to follow the caster shows as a row of its own.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        await(() -> shows(room, R.id.tv_share, "Caster 500"), 5000);
+        assertTrue(shows(room, R.id.tv_share, "Caster 500"));
 
         room.findViewById(R.id.livingFrameLayoutLeave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,9 +223,10 @@ public class AudienceActivityTest {
         assertNull(closed.rootView);
     }
 
-    private static boolean chatLine(AudienceActivity room, String text) {
+    /** Whether a row of the room's chat list shows {@code text} in its view {@code id}. */
+    private static boolean shows(AudienceActivity room, int id, String text) {
         for (int i = 0; i < room.reactionView.getChildCount(); i++) {
-            TextView line = room.reactionView.getChildAt(i).findViewById(R.id.chat_message);
+            TextView line = room.reactionView.getChildAt(i).findViewById(id);
             if (line != null && line.getText().toString().contains(text)) return true;
         }
         return false;
