@@ -42,7 +42,7 @@ public class GroupVideoRoomTest {
     @Test
     public void theEntranceOpensTheJoinListAndARefusalShowsItsText() throws Exception {
         server.answers.put("/service/joinApplyList", "{\"number\":1,\"list\":[{\"uid\":602,\"nickname\":\"Waiting\"}]}");
-        server.answers.put("/rest/control", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"VideoChat\","
+        server.answers.put("/rest/control?code=VideoChat", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"VideoChat\","
                 + "\"payload\":{\"canJoin\":false,\"joinLang\":\"All video seats are taken\"}}]}}");
         AudienceActivity room = server.enter(32, true);
         assertEquals(View.VISIBLE, room.groupChatJoinContainer.getVisibility());

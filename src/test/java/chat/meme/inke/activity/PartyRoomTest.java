@@ -73,7 +73,7 @@ public class PartyRoomTest {
     public void withTheKtvControlOnTheKaraokePartShowsTheCurrentSong() throws Exception {
         server.answers.put("/rest/api/activity/ktv/curInfo", "{\"errorCode\":0,\"data\":{\"singing\":true,\"songName\":\"Song\","
                 + "\"singerName\":\"Singer\",\"startTime\":100,\"curTime\":102,\"songDuration\":200,\"uid\":601}}");
-        server.answers.put("/rest/control", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"KTV\",\"payload\":{\"open\":true}}]}}");
+        server.answers.put("/rest/control?code=PrivMsg", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"KTV\",\"payload\":{\"open\":true}}]}}");
         AudienceActivity room = server.enter(4, true);
         PartyLiveFragment party = room.partyLiveFragment;
         // TODO(Agora stand-in, going-live issue): until Agora's engine loads on this host, onPostCreate stops at

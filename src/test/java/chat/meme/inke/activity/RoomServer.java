@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomServer {
 
     public final MockWebServer server = new MockWebServer();
-    /** Path (without query) to the JSON answered: the gateway's result, or the REST body. */
+    /** Path (without query, or with the start of one) to the JSON answered: the gateway's result, or the REST body. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     /** "path params" of each request, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -67,6 +67,7 @@ public class RoomServer {
                             : request.getPath() + " " + body;
                     requests.add(path + " " + params);
                     String answer = answers.get(path);
+                    for (String key : answers.keySet()) if (key.contains("?") && request.getPath().startsWith(key)) answer = answers.get(key);
                     if ("404".equals(answer)) return new MockResponse().setResponseCode(404);
                     if (gateway) {
                         return new MockResponse().setBody(new JSONObject().put("result",
