@@ -1,0 +1,127 @@
+package chat.meme.inke.party;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.meme.inke.activity.CastActivity;
+import chat.meme.inke.activity.HostServer;
+
+import io.agora.rtc.RtcEngine;
+
+import ludoking.chat.R;
+import ludoking.chat.host.ShadowRtcEngineImpl;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job "Voice party room" (host side): the host picks a topic (changeTopic), goes live as a party room, and
+ * accepts a guest from the join list onto a seat (acceptChat).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyHostRoomTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final HostServer server = new HostServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void thePartyHostPicksATopicGoesLiveAndAcceptsAGuestOntoASeat() throws Exception {
+        server.plain.put("fetchConfigs", "{\"content\":\"{\\\"1\\\":{\\\"name\\\":\\\"Music\\\",\\\"url\\\":\\\"\\\"},"
+                + "\\\"2\\\":{\\\"name\\\":\\\"Talk\\\",\\\"url\\\":\\\"\\\"}}\",\"timestamp\":1}");
+        server.gateway.put("canMultiChat", "{\"canChat\":1}");
+        server.gateway.put("changeTopic", "{\"code\":0}");
+        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 2)).setup().get();
+        RecyclerView topics = cast.findViewById(R.id.group_chat_style_recyclerview);
+        await(() -> topics.getChildCount() == 2);
+        TextView talk = topics.getChildAt(1).findViewById(R.id.item_style_tv);
+        assertEquals("Talk", talk.getText().toString());
+        talk.performClick();
+        await(() -> server.call("changeTopic") != null);
+        assertEquals(2, server.call("changeTopic").getInt("topic"));
+
+        // Going live (no share channel) sends a party room's liveStart with the topic; the host is on air.
+        server.gateway.put("liveStart", "{\"statusCode\":0,\"roomType\":8,\"streamId\":9200,\"agoraToken\":\"tok\"}");
+        server.gateway.put("getStreamInfo", "{\"streamId\":9200,\"uid\":77,\"newLiveRoomType\":8,\"isAlive\":true}");
+        server.gateway.put("getChatRoomInfo", "{\"list\":[{\"uid\":77,\"pos\":0,\"nick\":\"Me\"}]}");
+        server.gateway.put("joinApplyList", "{\"number\":1,\"list\":[{\"uid\":601,\"nickname\":\"Guest\"}]}");
+        server.gateway.put("acceptChat", "{\"code\":0}");
+        cast.findViewById(R.id.party_facebook_share).performClick();
+        cast.findViewById(R.id.party_start_live_button).performClick();
+        await(() -> server.call("getStreamInfo") != null);
+        assertEquals(8, server.call("liveStart").getInt("roomType"));
+        assertEquals(2, server.call("liveStart").getInt("topic"));
+        idle(4000);
+        ShadowRtcEngineImpl voice = Shadow.extract(ReflectionHelpers.getStaticField(RtcEngine.class, "mInstance"));
+        assertEquals("9200", voice.getChannel());
+        assertEquals(1, voice.getClientRole());
+
+        // The join list shows the applicant; accepting them and picking the first free seat sends acceptChat.
+        cast.findViewById(R.id.group_chat_join_container).performClick();
+        RecyclerView applicants = cast.findViewById(R.id.view_group_chat_join_list);
+        await(() -> applicants.getChildCount() == 1);
+        assertEquals("Guest", ((TextView) applicants.getChildAt(0).findViewById(R.id.item_join_list_nick_tv)).getText().toString());
+        applicants.getChildAt(0).findViewById(R.id.item_join_list_accept_tv).performClick();
+        idle(500);
+        Fragment seatChooser = cast.getSupportFragmentManager().findFragmentByTag("PartyChooseSeatDialog");
+        RecyclerView seats = seatChooser.getView().findViewById(R.id.party_choose_seat_recyclerview);
+        await(() -> seats.getChildCount() == 8);
+        seats.getChildAt(0).performClick();
+        await(() -> server.call("acceptChat") != null);
+        JSONObject accept = server.call("acceptChat");
+        assertEquals(601, accept.getLong("guestUid"));
+        assertEquals(1, accept.getInt("pos"));
+        assertEquals(9200, accept.getLong("streamId"));
+        idle(500);
+        assertFalse(seatChooser.isAdded());
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            try {
+                if (done.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+            }
+        }
+    }
+}
