@@ -88,15 +88,17 @@ public abstract class ModelAdapter<T> {
     public void updateAll(Collection<T> models) { inTransaction(getDatabase(), models, 2); }
     public void deleteAll(Collection<T> models) { inTransaction(getDatabase(), models, 3); }
 
+    /** As DBFlow's list saver, the batch goes straight to the model saver: a subclass's own single-model overrides (child rows) are not run. */
     private void inTransaction(DatabaseWrapper wrapper, Collection<T> models, int op) {
         if (models == null) return;
+        ModelSaver<T> saver = getModelSaver();
         wrapper.beginTransaction();
         try {
             for (T m : models) {
-                if (op == 0) save(m, wrapper);
-                else if (op == 1) insert(m, wrapper);
-                else if (op == 2) update(m, wrapper);
-                else delete(m, wrapper);
+                if (op == 0) saver.save(m, wrapper);
+                else if (op == 1) saver.insert(m, wrapper);
+                else if (op == 2) saver.update(m, wrapper);
+                else saver.delete(m, wrapper);
             }
             wrapper.setTransactionSuccessful();
         } finally {

@@ -757,8 +757,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             if (pagedView.getCurrentPage() != 1) {
                 return;
             }
-            if (giftPanelRoot != null && giftPanelRoot.isPanelShown()) {
-                giftPanelRoot.hide();
+            if (giftPanel != null && giftPanel.isPanelShown()) {
+                giftPanel.hide();
                 return;
             }
             if (isPaused) {

@@ -60,7 +60,14 @@ public class AudienceActivity_ViewBinding extends LiveShowActivity_ViewBinding {
         target.mGuideFollowHand = Utils.findRequiredViewAsType(source, R.id.switch_screen_tips_hand, "field 'mGuideFollowHand'", ImageView.class);
         target.mGuideFollowAnimRl = Utils.findRequiredViewAsType(source, R.id.follow_anim_rl, "field 'mGuideFollowAnimRl'", ViewGroup.class);
         target.quickAddOneGiftPanel = Utils.findRequiredViewAsType(source, R.id.quick_gift, "field 'quickAddOneGiftPanel'", QuickAddOneGiftPanel.class);
-        target.mGiftBtn = Utils.findRequiredViewAsType(source, R.id.btn_gift, "field 'mGiftBtn'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.btn_gift, "field 'mGiftBtn' and method 'onGiftClick'");
+        target.mGiftBtn = Utils.castView(view, R.id.btn_gift, "field 'mGiftBtn'", SimpleDraweeView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onGiftClick(v);
+            }
+        });
         target.groupChatBgView = Utils.findRequiredViewAsType(source, R.id.gp_group_chat_bg, "field 'groupChatBgView'", MeMeDraweeView.class);
         target.mFinishView = Utils.findRequiredViewAsType(source, R.id.live_finish, "field 'mFinishView'", LiveFinishView.class);
         target.switchScreenIv = Utils.findRequiredViewAsType(source, R.id.switch_screen_iv, "field 'switchScreenIv'", SimpleDraweeView.class);

@@ -4686,7 +4686,7 @@ public abstract class LiveShowActivity extends BaseActivity
         bottomButtonsDisabled = false;
         setBottomButtons(true);
         if (pagedView != null) {
-            if (giftPanelRoot == null || !giftPanelRoot.isInputShown()) {
+            if (giftPanel == null || !giftPanel.isInputShown()) {
                 pagedView.setEnabled(true);
             }
         }
@@ -5479,8 +5479,8 @@ public abstract class LiveShowActivity extends BaseActivity
         hideRedPacketRank();
         hideShareBottomView(true);
         setBottomButtons(true);
-        if (giftPanelRoot != null) {
-            giftPanelRoot.hide();
+        if (giftPanel != null) {
+            giftPanel.hide();
         }
         // Paging is enabled again when all panels are closed.
         if (pagedView != null) {
@@ -6186,8 +6186,8 @@ public abstract class LiveShowActivity extends BaseActivity
         partyContainer.setVisibility(visibility);
         // Paging is turned back on when the party container is shown while the gift panel is up.
         if (visibility == View.VISIBLE
-                && giftPanelRoot != null
-                && giftPanelRoot.isPanelShown()) {
+                && giftPanel != null
+                && giftPanel.isPanelShown()) {
             pagedView.setEnabled(true);
         }
 
@@ -6259,7 +6259,7 @@ public abstract class LiveShowActivity extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK && pagedView != null) {
             // Paging is re-enabled on back unless the gift panel is still expanded, because the
             // expanded panel keeps paging off.
-            if (giftPanelRoot == null || !giftPanelRoot.isInputShown()) {
+            if (giftPanel == null || !giftPanel.isInputShown()) {
                 pagedView.setEnabled(true);
             }
         }
@@ -7003,8 +7003,8 @@ public abstract class LiveShowActivity extends BaseActivity
         StreamingApplication.getInstance().getAppExecutors().getMainExecutor().executeDelayed(new Runnable() {
             @Override
             public void run() {
-                if (null != giftPanelRoot) {
-                    giftPanelRoot.resetGiftFragment();
+                if (null != giftPanel) {
+                    giftPanel.resetGiftFragment();
                 }
             }
         }, 100L);
@@ -7475,8 +7475,8 @@ public abstract class LiveShowActivity extends BaseActivity
 
     @Override
     public void showGiftPanel(boolean isShow) {
-        // Every call is a no-op until giftPanelRoot is set.
-        if (giftPanelRoot != null) {
+        // Every call is a no-op until initGiftPanels has set giftPanel.
+        if (giftPanel != null) {
             if (isShow) {
                 if (streamFeed != null) {
                     AnalyticsTracker.traceEventDetailed("app_open_gift_board",
@@ -7485,11 +7485,11 @@ public abstract class LiveShowActivity extends BaseActivity
                 AnalyticsTracker.traceEventDetailed("live_room_click",
                         RtmConnectionManager.getCurrentUid(), RtmConnectionManager.getGroupId(), "gift",
                         "", 0, "");
-                giftPanelRoot.showPanel();
+                giftPanel.showPanel();
             } else {
                 // Bottom buttons are restored before the panel hides.
                 setBottomButtons(true);
-                giftPanelRoot.hide();
+                giftPanel.hide();
             }
         }
     }
@@ -7969,8 +7969,8 @@ public abstract class LiveShowActivity extends BaseActivity
                                 }, true));
                 // A giftId of 0 means no gift. A non-zero id is set as pending even when the item
                 // could not be preselected above.
-                if (0 != event.taskId && giftPanelRoot != null) {
-                    giftPanelRoot.setPendingGiftId(event.taskId);
+                if (0 != event.taskId && giftPanel != null) {
+                    giftPanel.setPendingGiftId(event.taskId);
                 }
                 break;
             default:
@@ -8139,7 +8139,7 @@ public abstract class LiveShowActivity extends BaseActivity
             return;
         }
         // A panel that is missing or hidden is shown; only a visible one is closed.
-        if (giftPanelRoot != null && giftPanelRoot.isPanelShown()) {
+        if (giftPanel != null && giftPanel.isPanelShown()) {
             showGiftPanel(false);
         } else {
             showGiftPanel(true);

@@ -333,13 +333,13 @@ class TextRTMProcessor {
     }
 
     /**
-     * The dock update runs on the background executor. It receives the same message object after
-     * its count has been set for fight gifts.
+     * The dock update runs on the main thread, where the dock's views live. It receives the same
+     * message object after its count has been set for fight gifts.
      */
     private void dispatchGiftToDock(GiftSendMessage giftSendMessage) {
         StreamingApplication.getInstance()
                 .getAppExecutors()
-                .getPoolExecutor()
+                .getMainExecutor()
                 .execute(() -> GiftDockManager.getInstance().addDock(giftSendMessage));
     }
 

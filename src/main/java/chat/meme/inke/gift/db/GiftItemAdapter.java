@@ -12,6 +12,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Maps GiftItem to the `GiftItem` table: fifty columns keyed by `id`, with boolean fields stored
@@ -348,14 +349,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
                 it2.next().insert();
             }
         }
-        if (model.getLevelList() != null) {
-            Iterator<GiftLevel> it3 = model.getLevelList().iterator();
+        List<GiftLevel> levels = model.getLevelList();
+        if (levels != null) {
+            Iterator<GiftLevel> it3 = levels.iterator();
             while (it3.hasNext()) {
                 it3.next().insert();
             }
         }
-        if (model.getBannerList() != null) {
-            Iterator<GiftBanner> it4 = model.getBannerList().iterator();
+        List<GiftBanner> banners = model.getBannerList();
+        if (banners != null) {
+            Iterator<GiftBanner> it4 = banners.iterator();
             while (it4.hasNext()) {
                 it4.next().insert();
             }
@@ -386,14 +389,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
                 it2.next().insert(wrapper);
             }
         }
-        if (model.getLevelList() != null) {
-            Iterator<GiftLevel> it3 = model.getLevelList().iterator();
+        List<GiftLevel> levels = model.getLevelList();
+        if (levels != null) {
+            Iterator<GiftLevel> it3 = levels.iterator();
             while (it3.hasNext()) {
                 it3.next().insert(wrapper);
             }
         }
-        if (model.getBannerList() != null) {
-            Iterator<GiftBanner> it4 = model.getBannerList().iterator();
+        List<GiftBanner> banners = model.getBannerList();
+        if (banners != null) {
+            Iterator<GiftBanner> it4 = banners.iterator();
             while (it4.hasNext()) {
                 it4.next().insert(wrapper);
             }
@@ -531,14 +536,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
                 it2.next().save();
             }
         }
-        if (model.getLevelList() != null) {
-            Iterator<GiftLevel> it3 = model.getLevelList().iterator();
+        List<GiftLevel> levels = model.getLevelList();
+        if (levels != null) {
+            Iterator<GiftLevel> it3 = levels.iterator();
             while (it3.hasNext()) {
                 it3.next().save();
             }
         }
-        if (model.getBannerList() != null) {
-            Iterator<GiftBanner> it4 = model.getBannerList().iterator();
+        List<GiftBanner> banners = model.getBannerList();
+        if (banners != null) {
+            Iterator<GiftBanner> it4 = banners.iterator();
             while (it4.hasNext()) {
                 it4.next().save();
             }
@@ -568,14 +575,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
                 it2.next().save(wrapper);
             }
         }
-        if (model.getLevelList() != null) {
-            Iterator<GiftLevel> it3 = model.getLevelList().iterator();
+        List<GiftLevel> levels = model.getLevelList();
+        if (levels != null) {
+            Iterator<GiftLevel> it3 = levels.iterator();
             while (it3.hasNext()) {
                 it3.next().save(wrapper);
             }
         }
-        if (model.getBannerList() != null) {
-            Iterator<GiftBanner> it4 = model.getBannerList().iterator();
+        List<GiftBanner> banners = model.getBannerList();
+        if (banners != null) {
+            Iterator<GiftBanner> it4 = banners.iterator();
             while (it4.hasNext()) {
                 it4.next().save(wrapper);
             }
@@ -606,14 +615,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
                 it2.next().update();
             }
         }
-        if (model.getLevelList() != null) {
-            Iterator<GiftLevel> it3 = model.getLevelList().iterator();
+        List<GiftLevel> levels = model.getLevelList();
+        if (levels != null) {
+            Iterator<GiftLevel> it3 = levels.iterator();
             while (it3.hasNext()) {
                 it3.next().update();
             }
         }
-        if (model.getBannerList() != null) {
-            Iterator<GiftBanner> it4 = model.getBannerList().iterator();
+        List<GiftBanner> banners = model.getBannerList();
+        if (banners != null) {
+            Iterator<GiftBanner> it4 = banners.iterator();
             while (it4.hasNext()) {
                 it4.next().update();
             }
@@ -644,14 +655,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
                 it2.next().update(wrapper);
             }
         }
-        if (model.getLevelList() != null) {
-            Iterator<GiftLevel> it3 = model.getLevelList().iterator();
+        List<GiftLevel> levels = model.getLevelList();
+        if (levels != null) {
+            Iterator<GiftLevel> it3 = levels.iterator();
             while (it3.hasNext()) {
                 it3.next().update(wrapper);
             }
         }
-        if (model.getBannerList() != null) {
-            Iterator<GiftBanner> it4 = model.getBannerList().iterator();
+        List<GiftBanner> banners = model.getBannerList();
+        if (banners != null) {
+            Iterator<GiftBanner> it4 = banners.iterator();
             while (it4.hasNext()) {
                 it4.next().update(wrapper);
             }

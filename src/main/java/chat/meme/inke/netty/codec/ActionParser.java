@@ -19,10 +19,10 @@ public class ActionParser {
       jsonReader.setLenient(true);
       while (jsonReader.hasNext()) {
         String name = jsonReader.nextName();
-        // A non-string "action" value is skipped, and the search goes on with later members.
-        if (jsonReader.peek() == JsonToken.STRING && "action".equals(name)) {
+        // A non-string "action" value is skipped, and the search goes on with later members. The
+        // members after the first "action" are skipped too, so the object can be closed.
+        if (action == null && jsonReader.peek() == JsonToken.STRING && "action".equals(name)) {
           action = jsonReader.nextString();
-          break;
         } else {
           jsonReader.skipValue();
         }

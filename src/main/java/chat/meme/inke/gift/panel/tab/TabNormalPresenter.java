@@ -228,11 +228,8 @@ public class TabNormalPresenter extends TabBasePresenter
             if (ids != null && !ids.isEmpty()) {
                 Long[] array = new Long[ids.size()];
                 ids.toArray(array);
-                // Created lazily with the view's lifecycle and reused. getGifts cancels its
-                // pending request before reloading.
-                if (levelGiftPresenter == null) {
-                    levelGiftPresenter = new LevelGiftPresenter(tabView.getLifecycle());
-                }
+                // Built with the view's lifecycle on the main thread (the constructor) and reused.
+                // getGifts cancels its pending request before reloading.
                 levelGiftPresenter.requestLevels(array);
             }
         } catch (Exception e) {
@@ -259,6 +256,7 @@ public class TabNormalPresenter extends TabBasePresenter
         // Needed for onSendGiftEvent and onVoteTab; onDestroy unregisters.
         EventBus.getDefault().register(this);
         FreeGiftMgr.getInstance().bindLifecycle(tabView.getLifecycle());
+        levelGiftPresenter = new LevelGiftPresenter(tabView.getLifecycle());
     }
 
     @Override
