@@ -1,0 +1,74 @@
+package chat.meme.inke.gift;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import chat.meme.inke.pay.ui.AccountActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.gift.GiftTestServer.await;
+import static chat.meme.inke.gift.GiftTestServer.cell;
+import static chat.meme.inke.gift.GiftTestServer.findText;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job "Send a gift": the room's gift panel lists the configured gifts with the coin balance; sending one sends
+ * sendGift (gift id, count) and lowers the balance; a gift the balance cannot pay opens the recharge screen instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPanelTest {
+    private final GiftTestServer server = new GiftTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void thePanelSendsAGiftAndSendsAnOverPricedOneToRecharge() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftPanelRoot panel = GiftTestServer.hostPanel(host);
+        View root = host.getWindow().getDecorView();
+        panel.showPanel();
+        await(() -> findText(root, "Castle") != null);
+        TextView balance = root.findViewById(R.id.bean_balance_tv);
+        await(() -> balance.getText().toString().equals("100"));
+        assertEquals("100", balance.getText().toString());
+
+        cell(root, "Rose").performClick();
+        root.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> server.sent.containsKey("sendGift"));
+        JSONObject params = server.sent.get("sendGift");
+        assertEquals(11, params.getLong("giftId"));
+        assertEquals(1, params.getInt("count"));
+
+        // Opened again, the panel shows the lowered balance; Castle costs 500: the recharge screen opens, nothing is sent.
+        panel.showPanel();
+        await(() -> findText(root, "Castle") != null && balance.getText().toString().equals("90"));
+        assertEquals("90", balance.getText().toString());
+        cell(root, "Castle").performClick();
+        root.findViewById(R.id.send_gift_btn).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(11, server.sent.get("sendGift").getLong("giftId"));
+        assertEquals(90, server.balance);
+    }
+}

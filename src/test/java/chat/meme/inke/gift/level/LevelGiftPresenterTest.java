@@ -1,0 +1,59 @@
+package chat.meme.inke.gift.level;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import chat.meme.inke.gift.GiftPanelRoot;
+import chat.meme.inke.gift.GiftTestServer;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.gift.GiftTestServer.await;
+import static chat.meme.inke.gift.GiftTestServer.cell;
+import static chat.meme.inke.gift.GiftTestServer.findText;
+import static org.junit.Assert.*;
+
+/**
+ * Job "Level gifts": when the panel's tabs hold a level gift, its level is asked for (getGiftLevelInfo) and its
+ * cell on the level tab shows the progress towards the next level.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelGiftPresenterTest {
+    private final GiftTestServer server = new GiftTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theLevelTabAsksForTheLevelsAndShowsTheCells() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftPanelRoot panel = GiftTestServer.hostPanel(host);
+        View root = host.getWindow().getDecorView();
+        panel.showPanel();
+        await(() -> findText(root, "Level") != null);
+
+        findText(root, "Level").performClick();
+        await(() -> findText(root, "Star") != null);
+        assertEquals(new JSONArray("[13]").toString(), server.sent.get("getGiftLevelInfo").getJSONArray("giftIds").toString());
+        ProgressBar progress = cell(root, "Star").findViewById(R.id.gift_level_progress);
+        assertEquals(10, progress.getMax());
+        assertEquals(4, progress.getProgress());
+    }
+}

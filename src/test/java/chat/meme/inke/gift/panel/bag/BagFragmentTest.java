@@ -1,0 +1,54 @@
+package chat.meme.inke.gift.panel.bag;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import chat.meme.inke.gift.GiftPanelRoot;
+import chat.meme.inke.gift.GiftTestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.gift.GiftTestServer.await;
+import static chat.meme.inke.gift.GiftTestServer.findText;
+import static org.junit.Assert.*;
+
+/** Job "Bag": the panel's bag tab asks the gateway for the bag (getGiftInBag) and lists its gifts with their counts. */
+@RunWith(RobolectricTestRunner.class)
+public class BagFragmentTest {
+    private final GiftTestServer server = new GiftTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theBagListsTheServersBagItems() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftPanelRoot panel = GiftTestServer.hostPanel(host);
+        View root = host.getWindow().getDecorView();
+        panel.showPanel();
+        await(() -> findText(root, "Rose") != null);
+
+        root.findViewById(R.id.bag_tab_btn).performClick();
+        View bag = root.findViewById(R.id.gift_tab_bag_root);
+        await(() -> findText(bag, "Castle") != null);
+        assertTrue(server.sent.containsKey("getGiftInBag"));
+        assertNotNull(findText(bag, "×3"));
+        assertNull(findText(bag, "Rose"));
+        assertEquals(View.GONE, root.findViewById(R.id.gift_vp).getVisibility());
+    }
+}

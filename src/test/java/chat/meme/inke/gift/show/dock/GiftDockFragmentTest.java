@@ -1,0 +1,76 @@
+package chat.meme.inke.gift.show.dock;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import chat.meme.inke.gift.GiftTestServer;
+import chat.meme.inke.gift.manager.GiftCache;
+import chat.meme.inke.rtm.TextRTMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.gift.GiftTestServer.await;
+import static chat.meme.inke.gift.GiftTestServer.findText;
+import static org.junit.Assert.*;
+
+/**
+ * Job "Gift dock": a gift another viewer sends reaches the room as an RTM group push (type 104) on the network
+ * thread; the room's dock shows the sender's name, the gift's action text and the count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftDockFragmentTest {
+    private final GiftTestServer server = new GiftTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void aGiftPushShowsInTheDockWithItsTexts() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout dockRoot = new FrameLayout(host);
+        dockRoot.setId(View.generateViewId());
+        host.setContentView(dockRoot);
+        host.getSupportFragmentManager().beginTransaction().replace(dockRoot.getId(), new GiftDockFragment(), "GiftDock").commitNow();
+        GiftCache.getInstance().reloadPool();
+        await(() -> GiftCache.getInstance().isInitialized());
+
+        TextRTMManager rtm = TextRTMManager.getInstance(); // the room's RTM receiver, made on the main thread
+        String push = "{\"from\":88,\"nickname\":\"Alice\",\"giftId\":11,\"number\":1,\"count\":3,\"comboId\":5}";
+        Thread network = new Thread(() -> {
+            try {
+                rtm.push_group_msg(9000, 88, (byte) 104, push, System.currentTimeMillis(), 1);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        network.start();
+        network.join();
+        View count = dockRoot.findViewById(R.id.base_dock_count_tv);
+        await(() -> findText(dockRoot, "Alice") != null && "3".equals(ReflectionHelpers.getField(count, "text")));
+
+        View slot = dockRoot.findViewById(R.id.crit_dock_view_first);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertNotNull(findText(slot, "Alice"));
+        assertNotNull(findText(slot, "sent a Rose"));
+        // The count view draws its digits: it steps up to the pushed count.
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("3", ReflectionHelpers.getField(count, "text"));
+    }
+}
