@@ -1,11 +1,11 @@
 package chat.meme.inke.gift;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.pay.ui.AccountActivity;
 
 import org.json.JSONObject;
@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
@@ -25,8 +24,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "Send a gift": the room's gift panel lists the configured gifts with the coin balance; sending one sends
- * sendGift (gift id, count) and lowers the balance; a gift the balance cannot pay opens the recharge screen instead.
+ * Job "Send a gift", in a viewer's room opened from the feed: the gift button opens the panel, which lists the
+ * configured gifts with the coin balance; sending one sends sendGift (room, gift id, count) and lowers the balance; a
+ * gift the balance cannot pay opens the recharge screen instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
@@ -43,11 +43,10 @@ public class GiftPanelTest {
     }
 
     @Test
-    public void thePanelSendsAGiftAndSendsAnOverPricedOneToRecharge() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GiftPanelRoot panel = GiftTestServer.hostPanel(host);
-        View root = host.getWindow().getDecorView();
-        panel.showPanel();
+    public void theGiftButtonOpensThePanelThatSendsAGiftAndSendsAnOverPricedOneToRecharge() throws Exception {
+        AudienceActivity room = server.openRoom();
+        View root = room.getWindow().getDecorView();
+        room.findViewById(R.id.btn_gift).performClick();
         await(() -> findText(root, "Castle") != null);
         TextView balance = root.findViewById(R.id.bean_balance_tv);
         await(() -> balance.getText().toString().equals("100"));
@@ -59,14 +58,16 @@ public class GiftPanelTest {
         JSONObject params = server.sent.get("sendGift");
         assertEquals(11, params.getLong("giftId"));
         assertEquals(1, params.getInt("count"));
+        assertEquals(9000, params.getLong("streamId"));
 
         // Opened again, the panel shows the lowered balance; Castle costs 500: the recharge screen opens, nothing is sent.
-        panel.showPanel();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.btn_gift).performClick();
         await(() -> findText(root, "Castle") != null && balance.getText().toString().equals("90"));
         assertEquals("90", balance.getText().toString());
         cell(root, "Castle").performClick();
         root.findViewById(R.id.send_gift_btn).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11, server.sent.get("sendGift").getLong("giftId"));
         assertEquals(90, server.balance);

@@ -1,14 +1,18 @@
 package chat.meme.inke.gift;
 
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import chat.meme.inke.activity.AudienceActivity;
+import chat.meme.inke.bean.response.StreamFeed;
+import chat.meme.inke.utils.CommonUtils;
 
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.bean.response.SystemConfig;
@@ -25,7 +29,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -37,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A local server for the gift jobs, with a stored login pointing the app at it: the config REST server (gift pool
- * config and file, panel tabs, account) and the encrypted gateway (service/*). The pool holds Rose (id 11, 10 coins),
+ * config and file, panel tabs, account) and the encrypted gateway (service/*; getStreamInfo: a live stream of caster
+ * 500), and an RTM address that takes connections. The pool holds Rose (id 11, 10 coins),
  * Castle (12, 500 coins) and the level gift Star (13); the tabs are "Hot" (11, 12) and "Level" (13). sendGift spends
  * the coin balance (100 at the start); the bag holds three Castles; Star is at level 1 with 4 sent.
  */
@@ -48,6 +55,8 @@ public class GiftTestServer extends Dispatcher {
     /** Gateway answers by method, beside the ones below; any other method gets "{}". */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public volatile long balance = 100;
+    /** The RTM address: it takes the connection and answers nothing. One for the JVM, as the RTM client is. */
+    private static java.net.ServerSocket rtm;
 
     private static final String POOL = "{\"gifts\":["
             + "{\"id\":11,\"type\":\"normal\",\"values\":10,\"currency\":\"coins\",\"desc\":[{\"locale\":\"en\",\"title\":\"Rose\",\"action\":\"sent a Rose\"}]},"
@@ -64,12 +73,14 @@ public class GiftTestServer extends Dispatcher {
         answers.put("getGiftLevelInfo", "{\"giftLevel\":{\"13\":{\"level\":1,\"curCount\":4}}}");
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
+        if (rtm == null) rtm = new java.net.ServerSocket(0);
         web.setDispatcher(this);
         web.start();
         FlavorConfig.setConfigServer(web.url("/").toString());
         ConfigClient.reset();
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
-                + web.getHostName() + "\",\"port\":" + web.getPort() + "}}}", SystemConfig.class));
+                + web.getHostName() + "\",\"port\":" + web.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":"
+                + rtm.getLocalPort() + "}}}", SystemConfig.class));
         SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
         FpnnClient.reset();
@@ -93,6 +104,7 @@ public class GiftTestServer extends Dispatcher {
                 sent.put(method, params);
                 String json = answers.getOrDefault(method, "{}");
                 if (method.equals("getUserInfo")) json = "{\"uid\":77,\"nickName\":\"Me\",\"level\":5,\"balance\":" + balance + "}";
+                if (method.equals("getStreamInfo")) json = "{\"streamId\":" + params.getLong("streamId") + ",\"uid\":500,\"isAlive\":true}";
                 if (method.equals("sendGift")) {
                     balance -= (params.getLong("giftId") == 12 ? 500 : 10) * params.getInt("count");
                     json = "{\"transId\":\"t" + System.nanoTime() + "\"}";
@@ -108,21 +120,27 @@ public class GiftTestServer extends Dispatcher {
             if (path.startsWith("/rest/api/gift/bank/accountinfo")) {
                 return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"mcoin\":" + balance + "}}");
             }
-            return new MockResponse().setBody("{\"errorCode\":0,\"data\":{}}");
+            return new MockResponse().setBody("{\"errorCode\":1}");
         } catch (Exception e) {
             return new MockResponse().setResponseCode(400);
         }
     }
 
-    /** Adds the gift panel to a hidden container of the activity, as the room's initGiftPanels does. */
-    public static GiftPanelRoot hostPanel(FragmentActivity host) {
-        FrameLayout placeholder = new FrameLayout(host);
-        placeholder.setId(View.generateViewId());
-        placeholder.setVisibility(View.GONE);
-        host.setContentView(placeholder);
-        GiftPanelRoot panel = GiftPanelRoot.newInstance(500, 1, "IN");
-        host.getSupportFragmentManager().beginTransaction().replace(placeholder.getId(), panel).commitNow();
-        return panel;
+    /** Opens caster 500's room (stream 9000) from the feed, in portrait as the manifest asks, once it has counted the viewer in. */
+    public AudienceActivity openRoom() throws Exception {
+        Activity feedHost = Robolectric.buildActivity(Activity.class).setup().get();
+        StreamFeed feed = new StreamFeed();
+        feed.setUid(500);
+        feed.setStreamId(9000);
+        feed.setNickname("Caster");
+        feed.setStreamUrl("rtmp://localhost/live/9000");
+        CommonUtils.openStreamFromFeed(feedHost, feed, "hot", 0, "hot");
+        ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class,
+                shadowOf(feedHost).getNextStartedActivity());
+        controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        AudienceActivity room = controller.setup().get();
+        await(() -> sent.containsKey("viewLive"));
+        return room;
     }
 
     /** The shown text view under v whose text contains the given text, or null. */

@@ -3,9 +3,6 @@ package chat.meme.inke.gift.level;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.FragmentActivity;
-
-import chat.meme.inke.gift.GiftPanelRoot;
 import chat.meme.inke.gift.GiftTestServer;
 
 import org.json.JSONArray;
@@ -13,7 +10,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
@@ -24,7 +20,7 @@ import static chat.meme.inke.gift.GiftTestServer.findText;
 import static org.junit.Assert.*;
 
 /**
- * Job "Level gifts": when the panel's tabs hold a level gift, its level is asked for (getGiftLevelInfo) and its
+ * Job "Level gifts", in a viewer's room: when the gift panel's tabs hold a level gift, its level is asked for (getGiftLevelInfo) and its
  * cell on the level tab shows the progress towards the next level.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +39,12 @@ public class LevelGiftPresenterTest {
 
     @Test
     public void theLevelTabAsksForTheLevelsAndShowsTheCells() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GiftPanelRoot panel = GiftTestServer.hostPanel(host);
-        View root = host.getWindow().getDecorView();
-        panel.showPanel();
-        await(() -> findText(root, "Level") != null);
+        View root = server.openRoom().getWindow().getDecorView();
+        root.findViewById(R.id.btn_gift).performClick();
+        View tabs = root.findViewById(R.id.gift_tab_indicator);
+        await(() -> findText(tabs, "Level") != null);
 
-        findText(root, "Level").performClick();
+        findText(tabs, "Level").performClick();
         await(() -> findText(root, "Star") != null);
         assertEquals(new JSONArray("[13]").toString(), server.sent.get("getGiftLevelInfo").getJSONArray("giftIds").toString());
         ProgressBar progress = cell(root, "Star").findViewById(R.id.gift_level_progress);

@@ -2,16 +2,12 @@ package chat.meme.inke.gift.panel.bag;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import chat.meme.inke.gift.GiftPanelRoot;
 import chat.meme.inke.gift.GiftTestServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
@@ -20,7 +16,10 @@ import static chat.meme.inke.gift.GiftTestServer.await;
 import static chat.meme.inke.gift.GiftTestServer.findText;
 import static org.junit.Assert.*;
 
-/** Job "Bag": the panel's bag tab asks the gateway for the bag (getGiftInBag) and lists its gifts with their counts. */
+/**
+ * Job "Bag", in a viewer's room: the gift panel's bag tab asks the gateway for the bag (getGiftInBag) and lists its
+ * gifts with their counts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BagFragmentTest {
     private final GiftTestServer server = new GiftTestServer();
@@ -37,10 +36,8 @@ public class BagFragmentTest {
 
     @Test
     public void theBagListsTheServersBagItems() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GiftPanelRoot panel = GiftTestServer.hostPanel(host);
-        View root = host.getWindow().getDecorView();
-        panel.showPanel();
+        View root = server.openRoom().getWindow().getDecorView();
+        root.findViewById(R.id.btn_gift).performClick();
         await(() -> findText(root, "Rose") != null);
 
         root.findViewById(R.id.bag_tab_btn).performClick();

@@ -1,19 +1,15 @@
 package chat.meme.inke.gift.show.dock;
 
 import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
 
 import chat.meme.inke.gift.GiftTestServer;
 import chat.meme.inke.gift.manager.GiftCache;
-import chat.meme.inke.rtm.TextRTMManager;
+import chat.meme.inke.handler.RtmConnectionManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,8 +20,8 @@ import static chat.meme.inke.gift.GiftTestServer.findText;
 import static org.junit.Assert.*;
 
 /**
- * Job "Gift dock": a gift another viewer sends reaches the room as an RTM group push (type 104) on the network
- * thread; the room's dock shows the sender's name, the gift's action text and the count.
+ * Job "Gift dock", in a viewer's room: a gift another viewer sends reaches the room as an RTM group push (type 104)
+ * on the network thread; the room's dock shows the sender's name, the gift's action text and the count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDockFragmentTest {
@@ -43,29 +39,22 @@ public class GiftDockFragmentTest {
 
     @Test
     public void aGiftPushShowsInTheDockWithItsTexts() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout dockRoot = new FrameLayout(host);
-        dockRoot.setId(View.generateViewId());
-        host.setContentView(dockRoot);
-        host.getSupportFragmentManager().beginTransaction().replace(dockRoot.getId(), new GiftDockFragment(), "GiftDock").commitNow();
-        GiftCache.getInstance().reloadPool();
+        View dock = server.openRoom().findViewById(R.id.dock_fragment_root);
         await(() -> GiftCache.getInstance().isInitialized());
-
-        TextRTMManager rtm = TextRTMManager.getInstance(); // the room's RTM receiver, made on the main thread
         String push = "{\"from\":88,\"nickname\":\"Alice\",\"giftId\":11,\"number\":1,\"count\":3,\"comboId\":5}";
         Thread network = new Thread(() -> {
             try {
-                rtm.push_group_msg(9000, 88, (byte) 104, push, System.currentTimeMillis(), 1);
+                RtmConnectionManager.getPushDispatcher().push_group_msg(9000, 88, (byte) 104, push, System.currentTimeMillis(), 1);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         network.start();
         network.join();
-        View count = dockRoot.findViewById(R.id.base_dock_count_tv);
-        await(() -> findText(dockRoot, "Alice") != null && "3".equals(ReflectionHelpers.getField(count, "text")));
+        View count = dock.findViewById(R.id.base_dock_count_tv);
+        await(() -> findText(dock, "Alice") != null && "3".equals(ReflectionHelpers.getField(count, "text")));
 
-        View slot = dockRoot.findViewById(R.id.crit_dock_view_first);
+        View slot = dock.findViewById(R.id.crit_dock_view_first);
         assertEquals(View.VISIBLE, slot.getVisibility());
         assertNotNull(findText(slot, "Alice"));
         assertNotNull(findText(slot, "sent a Rose"));
