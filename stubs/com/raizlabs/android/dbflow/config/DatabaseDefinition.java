@@ -24,6 +24,9 @@ public class DatabaseDefinition {
                 @Override public void onCreate(SQLiteDatabase db) { }
                 @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
             };
+            // One connection, as DBFlow's helper opens it: a table created on first use is seen at once by
+            // every thread (with write-ahead logging, a transaction begun before it would not see it).
+            helper.setWriteAheadLoggingEnabled(false);
             database = new AndroidDatabase(helper.getWritableDatabase());
         }
         return database;
