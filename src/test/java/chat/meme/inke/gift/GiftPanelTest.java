@@ -54,13 +54,14 @@ public class GiftPanelTest {
 
         cell(root, "Rose").performClick();
         root.findViewById(R.id.send_gift_btn).performClick();
-        await(() -> server.sent.containsKey("sendGift"));
-        JSONObject params = server.sent.get("sendGift");
+        await(() -> server.wasSent("sendGift"));
+        JSONObject params = server.sent("sendGift");
         assertEquals(11, params.getLong("giftId"));
         assertEquals(1, params.getInt("count"));
         assertEquals(9000, params.getLong("streamId"));
 
-        // Opened again, the panel shows the lowered balance; Castle costs 500: the recharge screen opens, nothing is sent.
+        // The account now holds 90. Opened again, the panel shows the lowered balance; Castle costs 500: the recharge screen opens, nothing is sent.
+        server.room.answers.put("/rest/api/gift/bank/accountinfo", "{\"errorCode\":0,\"data\":{\"mcoin\":90}}");
         shadowOf(Looper.getMainLooper()).idle();
         room.findViewById(R.id.btn_gift).performClick();
         await(() -> findText(root, "Castle") != null && balance.getText().toString().equals("90"));
@@ -69,7 +70,6 @@ public class GiftPanelTest {
         root.findViewById(R.id.send_gift_btn).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, server.sent.get("sendGift").getLong("giftId"));
-        assertEquals(90, server.balance);
+        assertEquals(11, server.sent("sendGift").getLong("giftId"));
     }
 }

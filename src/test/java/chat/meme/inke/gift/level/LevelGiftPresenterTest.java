@@ -46,7 +46,7 @@ public class LevelGiftPresenterTest {
 
         findText(tabs, "Level").performClick();
         await(() -> findText(root, "Star") != null);
-        assertEquals(new JSONArray("[13]").toString(), server.sent.get("getGiftLevelInfo").getJSONArray("giftIds").toString());
+        assertEquals(new JSONArray("[13]").toString(), server.sent("getGiftLevelInfo").getJSONArray("giftIds").toString());
         ProgressBar progress = cell(root, "Star").findViewById(R.id.gift_level_progress);
         assertEquals(10, progress.getMax());
         assertEquals(4, progress.getProgress());

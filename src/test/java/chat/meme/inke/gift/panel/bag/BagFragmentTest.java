@@ -43,7 +43,7 @@ public class BagFragmentTest {
         root.findViewById(R.id.bag_tab_btn).performClick();
         View bag = root.findViewById(R.id.gift_tab_bag_root);
         await(() -> findText(bag, "Castle") != null);
-        assertTrue(server.sent.containsKey("getGiftInBag"));
+        assertTrue(server.wasSent("getGiftInBag"));
         assertNotNull(findText(bag, "×3"));
         assertNull(findText(bag, "Rose"));
         assertEquals(View.GONE, root.findViewById(R.id.gift_vp).getVisibility());
