@@ -8,15 +8,14 @@ import static org.junit.Assert.*;
 
 /**
  * Rule the netty receivers (boxing PK, fomo3d, bets) rest on: a message's action is read whatever its place among
- * the members; the first top-level string "action" counts.
+ * the members, and an "action" inside its data is not taken for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionParserTest {
     @Test
-    public void theActionIsReadWhereverItStands() {
-        assertEquals("boxpk_update", ActionParser.parseAction(
-                "{\"action\":\"boxpk_update\",\"data\":{\"action\":\"inner\",\"anchorScore\":3},\"mType\":-1}"));
-        assertEquals("boxpk_end", ActionParser.parseAction("{\"data\":{\"uid\":5},\"action\":\"boxpk_end\"}"));
+    public void theTopLevelActionIsReadWhereverItStands() {
+        assertEquals("boxpk_end", ActionParser.parseAction(
+                "{\"data\":{\"action\":\"inner\",\"uid\":5},\"action\":\"boxpk_end\",\"mType\":-1}"));
         assertNull(ActionParser.parseAction("{\"data\":{\"action\":\"inner\"}}"));
     }
 }
