@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import chat.meme.infrastructure.wiget.MarqueeTextView;
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.gift.GiftSenderInfo;
 import chat.meme.inke.helpers.NobleUtils;
 import chat.meme.inke.image.ImageLoader;
@@ -291,7 +291,7 @@ public class GiftSenderInfoView extends RelativeLayout implements View.OnClickLi
     public void onClick(View view) {
 
         if (senderInfo != null) {
-            TimedToggleEvent ev = new TimedToggleEvent(senderInfo.uid);
+            ShowUserCardEvent ev = new ShowUserCardEvent(senderInfo.uid, true);
             EventBus.getDefault().post(ev);
         }
     }

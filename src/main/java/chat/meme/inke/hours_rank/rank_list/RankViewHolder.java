@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.RtmConnectionManager;
 import chat.meme.inke.hours_rank.rank_list.model.RankData;
@@ -78,9 +78,9 @@ public class RankViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View view) {
         try {
             // If the entry is not live, or it is the uid RtmConnectionManager reports, a
-            // TimedToggleEvent is posted. Otherwise the live room is opened.
+            // ShowUserCardEvent is posted. Otherwise the live room is opened.
             if (!isLive || (RtmConnectionManager.getCurrentUid() == uid)) {
-                EventBus.getDefault().post(new TimedToggleEvent(uid));
+                EventBus.getDefault().post(new ShowUserCardEvent(uid, true));
             } else {
                 // When the RtmConnectionManager uid is non-zero and equals the logged-in user's
                 // uid, the room is not opened and the tip_cant_leave_live toast is shown.

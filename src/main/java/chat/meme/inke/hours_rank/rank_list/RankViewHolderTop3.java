@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.RtmConnectionManager;
 import chat.meme.inke.hours_rank.rank_list.model.RankData;
@@ -144,7 +144,7 @@ public class RankViewHolderTop3 extends RecyclerView.ViewHolder implements View.
             long uid = (long) view.getTag(R.id.hours_rank_uid_tag_key);
             // Same navigation rules as RankViewHolder.onClick.
             if (!mIsLive || (RtmConnectionManager.getCurrentUid() == uid)) {
-                EventBus.getDefault().post(new TimedToggleEvent(uid));
+                EventBus.getDefault().post(new ShowUserCardEvent(uid, true));
             } else {
                 if (RtmConnectionManager.getCurrentUid() != 0 && RtmConnectionManager.getCurrentUid() == PersonalInfoHandler.getUserInfo().getUid()) {
                     CustomToast.makeText(context, context.getString(R.string.tip_cant_leave_live), Toast.LENGTH_LONG).show();

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import chat.meme.inke.adapter.UserItemClickInterceptor;
 import chat.meme.inke.agent.AgentManager;
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.foundation.BaseLandscapeAbleBottomSheet;
 import chat.meme.inke.foundation.FragmentAdapter;
 import chat.meme.inke.live.viewer.ViewerListFragment;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet with two tabs: the contribution ranking for liveUid and the viewer list for
- * streamId. It intercepts item clicks from both lists, so a tapped user becomes a TimedToggleEvent
+ * streamId. It intercepts item clicks from both lists, so a tapped user becomes a ShowUserCardEvent
  * here.
  */
 public class CaAPanel extends BaseLandscapeAbleBottomSheet implements UserItemClickInterceptor {
@@ -217,7 +217,7 @@ public class CaAPanel extends BaseLandscapeAbleBottomSheet implements UserItemCl
     @Override
     public void onItemClick(long uid) {
         // A tap on a user in either list posts this event with that uid and false.
-        EventBus.getDefault().post(new TimedToggleEvent(uid, false));
+        EventBus.getDefault().post(new ShowUserCardEvent(uid, false));
     }
 
     @Override

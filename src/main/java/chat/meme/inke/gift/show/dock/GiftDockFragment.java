@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import chat.meme.inke.bean.FansBorderInfo;
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.gift.IGiftItem;
 import chat.meme.inke.gift.core.download.GiftUrls;
 import chat.meme.inke.gift.db.GiftDesc;
@@ -159,7 +159,7 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
         public void onClick(View v) {
             GiftSendMessage data = slots[slotIndex].data;
             if (data != null) {
-                TimedToggleEvent event = new TimedToggleEvent(data.getSenderUid());
+                ShowUserCardEvent event = new ShowUserCardEvent(data.getSenderUid(), true);
                 EventBus.getDefault().post(event);
             }
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.meme.inke.adapter.UserItemClickInterceptor;
 import chat.meme.inke.bean.request.FpnnSecureRequest;
 import chat.meme.inke.bean.response.ObjectReturn;
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.foundation.BaseContract;
 import chat.meme.inke.foundation.BaseLandscapeAbleBottomSheet;
 import chat.meme.inke.foundation.BaseLifecyclePresenter;
@@ -186,7 +186,7 @@ public class GuestContributionPanel extends BaseLandscapeAbleBottomSheet
     }
 
     @Override public void onItemClick(long uid) {
-        EventBus.getDefault().post(new TimedToggleEvent(uid, false));
+        EventBus.getDefault().post(new ShowUserCardEvent(uid, false));
     }
 
     @Override public void onClick(View v) {

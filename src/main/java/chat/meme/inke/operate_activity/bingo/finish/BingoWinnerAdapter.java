@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.helpers.NobleUtils;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.operate_activity.bingo.model.BingoBonusUser;
@@ -85,10 +85,10 @@ public class BingoWinnerAdapter extends RecyclerView.Adapter<BingoWinnerAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Taps on invisible winners do nothing; other winners post a TimedToggleEvent
+                    // Taps on invisible winners do nothing; other winners post a ShowUserCardEvent
                     // with their uid.
                     if (!invisible) {
-                        EventBus.getDefault().post(new TimedToggleEvent(user.getUid()));
+                        EventBus.getDefault().post(new ShowUserCardEvent(user.getUid(), true));
                     }
                 }
             });

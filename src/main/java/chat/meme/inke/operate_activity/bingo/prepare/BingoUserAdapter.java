@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.event.TimedToggleEvent;
+import chat.meme.inke.event.ShowUserCardEvent;
 import chat.meme.inke.helpers.NobleUtils;
 import chat.meme.inke.image.ImageLoader;
 import chat.meme.inke.operate_activity.bingo.model.BingoUser;
@@ -84,7 +84,7 @@ public class BingoUserAdapter extends RecyclerView.Adapter {
             if (user == null) return;
 
             if (!NobleUtils.isBaron(user.getInvisible())) {
-                EventBus.getDefault().post(new TimedToggleEvent(user.getUid()));
+                EventBus.getDefault().post(new ShowUserCardEvent(user.getUid(), true));
             }
         }
 

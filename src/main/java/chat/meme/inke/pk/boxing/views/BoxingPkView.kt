@@ -20,7 +20,7 @@ import chat.meme.inke.activity.GeneralUserInfoActivity
 import chat.meme.inke.day_signin.animation.SignInAnimations
 import chat.meme.inke.event.GiftSentEvent
 import chat.meme.inke.event.HeartbeatEvent
-import chat.meme.inke.event.TimedToggleEvent
+import chat.meme.inke.event.ShowUserCardEvent
 import chat.meme.inke.image.ImageLoader
 import chat.meme.inke.image.MeMeDraweeView
 import chat.meme.inke.link.SchemaRouter
@@ -473,7 +473,7 @@ class BoxingPkView @JvmOverloads constructor(
     }
 
     private fun postUidEvent() {
-        val event = TimedToggleEvent(pkId)
+        val event = ShowUserCardEvent(pkId, true)
         EventBus.getDefault().post(event)
     }
 
