@@ -151,6 +151,9 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
 
     private void findRuleIcon() {
         ruleIcon = findViewById(R.id.share_view_rule_iv);
+        if (ruleIcon != null) {
+            ruleIcon.setOnClickListener(this);
+        }
     }
 
 	/**

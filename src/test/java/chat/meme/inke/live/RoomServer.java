@@ -39,14 +39,14 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: one local server for the config REST calls ({"errorCode":0,"data":{}}) and the encrypted gateway
- * (service/*: answers set per path, {} otherwise), a stored login (uid 77), and a viewer entering a room from the feed.
+ * Test helper: one local server for the config REST calls ({"errorCode":0,"data":…}) and the encrypted gateway
+ * (service/*), answering what is set per path and {} otherwise, a stored login (uid 77), and a viewer entering a room from the feed.
  */
 public class RoomServer {
     public final MockWebServer server = new MockWebServer();
     /** Gateway calls as "path params-json". */
     public final List<String> calls = new CopyOnWriteArrayList<>();
-    /** Plain answer json for a gateway path such as "/service/viewerList". */
+    /** Plain answer json for a gateway path such as "/service/viewerList", or the data of a REST path such as "/rest/api/activity/preload". */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     public RoomServer start() throws Exception {
@@ -56,7 +56,7 @@ public class RoomServer {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (!path.startsWith("/service/")) {
-                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{}}");
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":" + answers.getOrDefault(path, "{}") + "}");
                 }
                 try {
                     calls.add(path + " " + LoginSessionManager.decryptString(new JSONObject(request.getBody().readUtf8()).getString("params")));

@@ -4,19 +4,23 @@ package com.raizlabs.android.dbflow.sql.saveable;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-/** For tables whose key the database assigns: an unset id (null or 0) inserts without it and takes the new row id. */
+/**
+ * For tables whose key the database assigns: an unset id (null or 0) inserts without it (the
+ * adapters' compiled statement, bound by bindToInsertStatement) and takes the new row id; a set id
+ * is written with the other columns (the insert statement, bound by bindToStatement).
+ */
 public class AutoIncrementModelSaver<T> extends ModelSaver<T> {
-    /** The project's adapters leave the key out of the compiled query (bound from 0) and hold it in the insert query (bindToStatement). */
     @Override
     public long insert(T model, DatabaseWrapper wrapper) {
         Number id = adapter.getAutoIncrementingId(model);
-        boolean unset = id == null || id.longValue() <= 0;
+        boolean withId = id != null && id.longValue() > 0;
         adapter.saveForeignKeys(model, wrapper);
-        DatabaseStatement st = wrapper.compileStatement(unset ? adapter.getCompiledStatementQuery() : adapter.getInsertStatementQuery());
+        DatabaseStatement st = wrapper.compileStatement(withId ? adapter.getInsertStatementQuery() : adapter.getCompiledStatementQuery());
         try {
-            if (unset) adapter.bindToInsertStatement(st, model, 0); else adapter.bindToStatement(st, model);
+            if (withId) adapter.bindToStatement(st, model);
+            else adapter.bindToInsertStatement(st, model, 0);
             long rowId = st.executeInsert();
-            if (unset && rowId > -1) adapter.updateAutoIncrement(model, rowId);
+            if (rowId > -1) adapter.updateAutoIncrement(model, rowId);
             return rowId;
         } finally {
             st.close();
