@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.bean.response.LoginResponse;
@@ -14,9 +18,11 @@ import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.network.FpnnClient;
+import chat.meme.inke.operate_activity.room_view.bottom.RoomOperateBottomDialog;
 import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
+import chat.meme.inke.view.ShareBottomView;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -27,8 +33,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -36,27 +45,39 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import ludoking.chat.R;
+
+import timber.log.Timber;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: one local server for the config REST calls ({"errorCode":0,"data":…}) and the encrypted gateway
- * (service/*), answering what is set per path and {} otherwise, a stored login (uid 77), and a viewer entering a room from the feed.
+ * Test helper: one local server for the config REST calls and the encrypted gateway (service/*), answering what is
+ * set per path (else REST refuses and the gateway answers {}), an RTM address, a stored login (uid 77), and a viewer
+ * entering a room from the feed.
  */
 public class RoomServer {
     public final MockWebServer server = new MockWebServer();
+    /** The RTM address: it takes the connection and answers nothing. One for the JVM, as the RTM client is. */
+    private static ServerSocket rtm;
     /** Gateway calls as "path params-json". */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Plain answer json for a gateway path such as "/service/viewerList", or the data of a REST path such as "/rest/api/activity/preload". */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     public RoomServer start() throws Exception {
+        if (rtm == null) rtm = new ServerSocket(0);
+        ShadowLog.stream = System.out;
+        if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (!path.startsWith("/service/")) {
-                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":" + answers.getOrDefault(path, "{}") + "}");
+                    return new MockResponse().setBody(answers.containsKey(path) ? "{\"errorCode\":0,\"data\":" + answers.get(path) + "}" : "{\"errorCode\":1}");
                 }
                 try {
                     calls.add(path + " " + LoginSessionManager.decryptString(new JSONObject(request.getBody().readUtf8()).getString("params")));
@@ -73,7 +94,8 @@ public class RoomServer {
         FlavorConfig.setConfigServer(server.url("/").toString());
         ConfigClient.reset();
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
-                + server.getHostName() + "\",\"port\":" + server.getPort() + "}}}", SystemConfig.class));
+                + server.getHostName() + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":"
+                + rtm.getLocalPort() + "}}}", SystemConfig.class));
         SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
         FpnnClient.reset();
@@ -90,8 +112,9 @@ public class RoomServer {
         return calls.stream().anyMatch(c -> c.startsWith(path + " ") && c.contains(paramsPart));
     }
 
-    /** Opens caster 500's room (stream 9000) of the given room type from the hot feed, in portrait. */
-    public static AudienceActivity enterRoom(int roomType) throws InterruptedException {
+    /** Opens caster 500's live room (stream 9000) of the given room type from the hot feed, in portrait. */
+    public AudienceActivity enterRoom(int roomType) throws InterruptedException {
+        answers.putIfAbsent("/service/getStreamInfo", "{\"uid\":500,\"streamId\":9000,\"isAlive\":true,\"newLiveRoomType\":" + roomType + "}");
         StreamFeed feed = new StreamFeed();
         feed.setUid(500);
         feed.setStreamId(9000);
@@ -117,5 +140,37 @@ public class RoomServer {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
+    }
+
+    /** Opens the bottom menu and taps Share; returns the share sheet. */
+    public static ShareBottomView openShareSheet(AudienceActivity room) throws InterruptedException {
+        ShareBottomView sheet = room.findViewById(R.id.bottom_share_view);
+        assertTrue(sheet.getVisibility() != View.VISIBLE);
+        room.findViewById(R.id.btn_more).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof RoomOperateBottomDialog);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View share = find(layOut(menu.getWindow().getDecorView()), "Share");
+        assertNotNull(share);
+        ((View) share.getParent()).performClick();
+        await(() -> !menu.isShowing());
+        return sheet;
+    }
+
+    /** Lays the view out on a 1080x1920 screen, so that its lists make their rows. */
+    public static View layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -48,7 +48,7 @@ public class PipPanelTest {
     @Test
     public void leavingARadioRoomForTheSmallWindowShowsTheFloatingPanel() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        AudienceActivity room = RoomServer.enterRoom(128);
+        AudienceActivity room = server.enterRoom(128);
         room.findViewById(R.id.livingFrameLayoutLeave).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -65,9 +65,13 @@ public class PipPanelTest {
         assertTrue(PipManager.getInstance().isPanelShown());
         assertTrue(panel instanceof PipContainer && panel.isAttachedToWindow() && panel.getVisibility() == View.VISIBLE);
 
+        // Leaving the room already told the server; the panel's close tells it again, for the stream it played.
+        int before = server.calls.size();
         panel.findViewById(R.id.pip_radio_close).performClick();
-        await(() -> server.called("/service/viewLive", "\"action\":\"leave\""));
-        assertTrue(server.called("/service/viewLive", "\"action\":\"leave\""));
+        await(() -> server.calls.subList(before, server.calls.size()).stream().anyMatch(c -> c.startsWith("/service/viewLive ")));
+        assertTrue(server.calls.subList(before, server.calls.size()).stream().anyMatch(c -> c.startsWith("/service/viewLive ")
+                && c.contains("\"streamId\":9000,\"action\":\"leave\"")));
+        await(() -> !panel.isAttachedToWindow());
         assertFalse(PipManager.getInstance().isPanelShown());
         assertFalse(panel.isAttachedToWindow());
     }

@@ -46,13 +46,11 @@ public class ViewerCardTest {
 
     @Test
     public void aTappedViewerShowsTheirCardAndFollowReachesTheServer() throws Exception {
-        AudienceActivity room = RoomServer.enterRoom(0);
-        room.onViewerListEntryClick(null);
+        AudienceActivity room = server.enterRoom(0);
+        room.findViewById(R.id.viewer_list_entry).performClick();
         await(() -> viewerList(room) != null && viewerList(room).getAdapter().getItemCount() == 1);
         assertTrue(server.called("/service/viewerList", "\"streamId\":9000"));
-        RecyclerView list = viewerList(room);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = (RecyclerView) RoomServer.layOut(viewerList(room));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
