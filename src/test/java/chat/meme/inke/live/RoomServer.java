@@ -2,19 +2,25 @@ package chat.meme.inke.live;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.bean.response.StreamFeed;
 import chat.meme.inke.bean.response.SystemConfig;
 import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.live.panel.CaAPanel;
+import chat.meme.inke.live.user_card.UserInfoDialog;
+import chat.meme.inke.live.viewer.ViewerListFragment;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.network.FpnnClient;
@@ -169,6 +175,27 @@ public class RoomServer {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the room's viewer list from its entry and taps the first viewer; returns the user card that shows. */
+    public static Dialog openViewerCard(AudienceActivity room) throws InterruptedException {
+        room.findViewById(R.id.viewer_list_entry).performClick();
+        await(() -> viewerList(room) != null && viewerList(room).getAdapter().getItemCount() > 0);
+        RecyclerView list = (RecyclerView) layOut(viewerList(room));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static RecyclerView viewerList(AudienceActivity room) {
+        CaAPanel panel = (CaAPanel) room.getSupportFragmentManager().findFragmentByTag("caa_panel");
+        if (panel == null) return null;
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (f instanceof ViewerListFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.common_recycler_view);
             }
         }
         return null;

@@ -3,20 +3,15 @@ package chat.meme.inke.live.panel;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.live.RoomServer;
 import chat.meme.inke.live.user_card.UserInfoDialog;
-import chat.meme.inke.live.viewer.ViewerListFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import ludoking.chat.R;
 
@@ -47,14 +42,8 @@ public class ViewerCardTest {
     @Test
     public void aTappedViewerShowsTheirCardAndFollowReachesTheServer() throws Exception {
         AudienceActivity room = server.enterRoom(0);
-        room.findViewById(R.id.viewer_list_entry).performClick();
-        await(() -> viewerList(room) != null && viewerList(room).getAdapter().getItemCount() == 1);
+        Dialog card = RoomServer.openViewerCard(room);
         assertTrue(server.called("/service/viewerList", "\"streamId\":9000"));
-        RecyclerView list = (RecyclerView) RoomServer.layOut(viewerList(room));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
-        Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof UserInfoDialog && card.isShowing());
         assertTrue(server.called("/service/getUserLiteInfo", "4242"));
         assertEquals("Viewer A", ((TextView) card.findViewById(R.id.user_info_panel).findViewById(R.id.user_info_nickname_tv)).getText().toString());
@@ -65,16 +54,5 @@ public class ViewerCardTest {
         await(() -> room.getString(R.string.followed).equals(follow.getText().toString()));
         assertTrue(server.called("/service/follow", "4242"));
         assertEquals(room.getString(R.string.followed), follow.getText().toString());
-    }
-
-    private static RecyclerView viewerList(AudienceActivity room) {
-        CaAPanel panel = (CaAPanel) room.getSupportFragmentManager().findFragmentByTag("caa_panel");
-        if (panel == null) return null;
-        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
-            if (f instanceof ViewerListFragment && f.getView() != null) {
-                return f.getView().findViewById(R.id.common_recycler_view);
-            }
-        }
-        return null;
     }
 }
