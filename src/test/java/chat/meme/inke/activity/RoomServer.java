@@ -48,6 +48,10 @@ public class RoomServer {
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     /** "path params" of each request, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The REST body for a path with no answer set. */
+    public String restDefault = "{\"errorCode\":0,\"data\":{}}";
+    /** The RTM address: it takes the connection and answers nothing. One for the JVM, as the RTM client is. */
+    private static java.net.ServerSocket rtm;
 
     public void start() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -73,15 +77,17 @@ public class RoomServer {
                         return new MockResponse().setBody(new JSONObject().put("result",
                                 LoginSessionManager.encryptString(answer == null ? "{}" : answer)).toString());
                     }
-                    return new MockResponse().setBody(answer == null ? "{\"errorCode\":0,\"data\":{}}" : answer);
+                    return new MockResponse().setBody(answer == null ? restDefault : answer);
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(400);
                 }
             }
         });
         server.start();
+        if (rtm == null) rtm = new java.net.ServerSocket(0);
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
-                + server.getHostName() + "\",\"port\":" + server.getPort() + "}}}", SystemConfig.class));
+                + server.getHostName() + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":"
+                + rtm.getLocalPort() + "}}}", SystemConfig.class));
         SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
         FpnnClient.reset();

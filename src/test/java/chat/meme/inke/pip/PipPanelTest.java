@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import chat.meme.inke.activity.AudienceActivity;
-import chat.meme.inke.live.RoomServer;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.live.RoomViews;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.live.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ public class PipPanelTest {
 
     @Before
     public void setUp() throws Exception {
+        server.restDefault = "{\"errorCode\":1}";
         server.start();
     }
 
@@ -48,7 +50,7 @@ public class PipPanelTest {
     @Test
     public void leavingARadioRoomForTheSmallWindowShowsTheFloatingPanel() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        AudienceActivity room = server.enterRoom(128);
+        AudienceActivity room = server.enter(128, true);
         room.findViewById(R.id.livingFrameLayoutLeave).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -66,10 +68,10 @@ public class PipPanelTest {
         assertTrue(panel instanceof PipContainer && panel.isAttachedToWindow() && panel.getVisibility() == View.VISIBLE);
 
         // Leaving the room already told the server; the panel's close tells it again, for the stream it played.
-        int before = server.calls.size();
+        int before = server.requests.size();
         panel.findViewById(R.id.pip_radio_close).performClick();
-        await(() -> server.calls.subList(before, server.calls.size()).stream().anyMatch(c -> c.startsWith("/service/viewLive ")));
-        assertTrue(server.calls.subList(before, server.calls.size()).stream().anyMatch(c -> c.startsWith("/service/viewLive ")
+        await(() -> server.requests.subList(before, server.requests.size()).stream().anyMatch(c -> c.startsWith("/service/viewLive ")));
+        assertTrue(server.requests.subList(before, server.requests.size()).stream().anyMatch(c -> c.startsWith("/service/viewLive ")
                 && c.contains("\"streamId\":9000,\"action\":\"leave\"")));
         await(() -> !panel.isAttachedToWindow());
         assertFalse(PipManager.getInstance().isPanelShown());

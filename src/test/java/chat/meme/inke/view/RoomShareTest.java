@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
-import chat.meme.inke.live.RoomServer;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.live.RoomViews;
 import chat.meme.inke.profile.pretty.presenter.PrettyPreloader;
 
 import org.junit.After;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.live.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,8 @@ public class RoomShareTest {
 
     @Before
     public void setUp() throws Exception {
-        server.answers.put("/rest/api/activity/preloadEntry", "{\"shareUrlInfo\":{\"shareLiveUrl\":\"http://localhost/live/{aid}\"}}");
+        server.answers.put("/rest/api/activity/preloadEntry", "{\"errorCode\":0,\"data\":{\"shareUrlInfo\":{\"shareLiveUrl\":\"http://localhost/live/{aid}\"}}}");
+        server.restDefault = "{\"errorCode\":1}";
         server.start();
     }
 
@@ -48,10 +50,10 @@ public class RoomShareTest {
         // The home screen preloads the share links before a room is entered.
         PrettyPreloader.getInstance().preload();
         await(() -> !PrettyPreloader.getInstance().getShareLiveUrl(500).isEmpty());
-        AudienceActivity room = server.enterRoom(0);
-        ShareBottomView sheet = RoomServer.openShareSheet(room);
+        AudienceActivity room = server.enter(0, true);
+        ShareBottomView sheet = RoomViews.openShareSheet(room);
         assertEquals(View.VISIBLE, sheet.getVisibility());
-        View copy = RoomServer.find(RoomServer.layOut(sheet), room.getString(R.string.copy_link));
+        View copy = RoomViews.find(RoomViews.layOut(sheet), room.getString(R.string.copy_link));
         assertNotNull(copy);
 
         ((View) copy.getParent()).performClick();

@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
-import chat.meme.inke.live.RoomServer;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.live.RoomViews;
 import chat.meme.inke.live.user_card.UserInfoDialog;
 
 import org.junit.After;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.live.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,7 @@ public class ViewerCardTest {
     public void setUp() throws Exception {
         server.answers.put("/service/viewerList", "{\"list\":[{\"uid\":4242,\"nick\":\"Viewer A\",\"level\":3}]}");
         server.answers.put("/service/getUserLiteInfo", "{\"uid\":4242,\"nickName\":\"Viewer A\",\"level\":3,\"followers\":5}");
+        server.restDefault = "{\"errorCode\":1}";
         server.start();
     }
 
@@ -41,18 +43,18 @@ public class ViewerCardTest {
 
     @Test
     public void aTappedViewerShowsTheirCardAndFollowReachesTheServer() throws Exception {
-        AudienceActivity room = server.enterRoom(0);
-        Dialog card = RoomServer.openViewerCard(room);
-        assertTrue(server.called("/service/viewerList", "\"streamId\":9000"));
+        AudienceActivity room = server.enter(0, true);
+        Dialog card = RoomViews.openViewerCard(room);
+        assertTrue(RoomViews.called(server, "/service/viewerList", "\"streamId\":9000"));
         assertTrue(card instanceof UserInfoDialog && card.isShowing());
-        assertTrue(server.called("/service/getUserLiteInfo", "4242"));
+        assertTrue(RoomViews.called(server, "/service/getUserLiteInfo", "4242"));
         assertEquals("Viewer A", ((TextView) card.findViewById(R.id.user_info_panel).findViewById(R.id.user_info_nickname_tv)).getText().toString());
         TextView follow = card.findViewById(R.id.tv_follow_person);
         assertEquals(room.getString(R.string.follow), follow.getText().toString());
 
         card.findViewById(R.id.usercard_follow_person).performClick();
         await(() -> room.getString(R.string.followed).equals(follow.getText().toString()));
-        assertTrue(server.called("/service/follow", "4242"));
+        assertTrue(RoomViews.called(server, "/service/follow", "4242"));
         assertEquals(room.getString(R.string.followed), follow.getText().toString());
     }
 }

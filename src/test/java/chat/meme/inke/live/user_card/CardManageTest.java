@@ -5,7 +5,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
-import chat.meme.inke.live.RoomServer;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.live.RoomViews;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.live.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ public class CardManageTest {
         server.answers.put("/service/agents", "{\"list\":[{\"uid\":77}]}");
         server.answers.put("/service/viewerList", "{\"list\":[{\"uid\":4242,\"nick\":\"Viewer A\"}]}");
         server.answers.put("/service/getUserLiteInfo", "{\"uid\":4242,\"nickName\":\"Viewer A\"}");
+        server.restDefault = "{\"errorCode\":1}";
         server.start();
     }
 
@@ -56,13 +58,13 @@ public class CardManageTest {
 
     @Test
     public void anAgentBansThenKicksAViewerFromTheirCard() throws Exception {
-        AudienceActivity room = server.enterRoom(0);
-        Dialog card = RoomServer.openViewerCard(room);
+        AudienceActivity room = server.enter(0, true);
+        Dialog card = RoomViews.openViewerCard(room);
 
         ShadowToast.reset();
         shadowOf(manage(card, room.getString(R.string.ban_post))).clickOnItem(0);
         await(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(server.called("/service/banUser", "4242"));
+        assertTrue(RoomViews.called(server, "/service/banUser", "4242"));
         assertEquals(room.getString(R.string.tip_banned_ok), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
         ShadowToast.reset();
@@ -70,7 +72,7 @@ public class CardManageTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(server.called("/service/kickUserOutLiveRoom", "\"uid\":4242"));
+        assertTrue(RoomViews.called(server, "/service/kickUserOutLiveRoom", "\"uid\":4242"));
         assertEquals(room.getString(R.string.op_ok), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(!card.isShowing());
     }

@@ -4,7 +4,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
-import chat.meme.inke.live.RoomServer;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.live.RoomViews;
 import chat.meme.inke.view.ShareBottomView;
 
 import org.junit.After;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.live.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ public class ShareRulesBubbleTest {
 
     @Before
     public void setUp() throws Exception {
+        server.restDefault = "{\"errorCode\":1}";
         server.start();
     }
 
@@ -41,8 +43,8 @@ public class ShareRulesBubbleTest {
 
     @Test
     public void theShareSheetsRulesIconShowsAHintBubble() throws Exception {
-        AudienceActivity room = server.enterRoom(0);
-        ShareBottomView sheet = RoomServer.openShareSheet(room);
+        AudienceActivity room = server.enter(0, true);
+        ShareBottomView sheet = RoomViews.openShareSheet(room);
         sheet.findViewById(R.id.share_view_rule_iv).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
