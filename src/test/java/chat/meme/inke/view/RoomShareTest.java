@@ -1,0 +1,66 @@
+package chat.meme.inke.view;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import chat.meme.inke.activity.AudienceActivity;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.live.RoomViews;
+import chat.meme.inke.profile.pretty.presenter.PrettyPreloader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.activity.RoomServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job "share a room": the room's bottom menu holds Share, which slides up the share sheet; Copy link copies the
+ * room's share link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomShareTest {
+
+    private final RoomServer server = new RoomServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.answers.put("/rest/api/activity/preloadEntry", "{\"errorCode\":0,\"data\":{\"shareUrlInfo\":{\"shareLiveUrl\":\"http://localhost/live/{aid}\"}}}");
+        server.restDefault = "{\"errorCode\":1}";
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void shareFromTheRoomMenuShowsTheSheetAndCopiesTheRoomLink() throws Exception {
+        // The home screen preloads the share links before a room is entered.
+        PrettyPreloader.getInstance().preload();
+        await(() -> !PrettyPreloader.getInstance().getShareLiveUrl(500).isEmpty());
+        AudienceActivity room = server.enter(0, true);
+        ShareBottomView sheet = RoomViews.openShareSheet(room);
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        View copy = RoomViews.find(RoomViews.layOut(sheet), room.getString(R.string.copy_link));
+        assertNotNull(copy);
+
+        ((View) copy.getParent()).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://localhost/live/500"));
+        assertEquals(room.getString(R.string.copy_link_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(sheet.getVisibility() != View.VISIBLE);
+    }
+}
