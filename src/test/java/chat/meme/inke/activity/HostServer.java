@@ -36,7 +36,7 @@ public class HostServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final Map<String, String> rest = new ConcurrentHashMap<>();
     public final Map<String, String> gateway = new ConcurrentHashMap<>();
-    /** Gateway methods whose answer is plain JSON, not an encrypted result (fetchConfigs). */
+    /** Gateway methods ("method" or "method kind") whose answer is plain JSON, not an encrypted result (fetchConfigs). */
     public final Map<String, String> plain = new ConcurrentHashMap<>();
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Paths (no query) of the REST requests received. */
@@ -92,12 +92,11 @@ public class HostServer extends Dispatcher {
             if (path.startsWith("service/")) {
                 String method = path.substring("service/".length());
                 String body = request.getBody().readUtf8();
-                String params = "{}";
-                try {
-                    params = LoginSessionManager.decryptString(new JSONObject(body).getString("params"));
-                } catch (Exception plain) {
-                }
+                JSONObject json = new JSONObject(body);
+                String params = json.has("params") ? LoginSessionManager.decryptString(json.getString("params")) : body;
                 calls.add(method + " " + params);
+                String kind = method + " " + json.optString("kind");
+                if (plain.containsKey(kind)) return new MockResponse().setBody(plain.get(kind));
                 if (plain.containsKey(method)) return new MockResponse().setBody(plain.get(method));
                 String answer = gateway.containsKey(method) ? gateway.get(method) : "{}";
                 return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString(answer)).toString());

@@ -58,7 +58,8 @@ public class PartyHostRoomTest {
 
     @Test
     public void thePartyHostPicksATopicGoesLiveAndAcceptsAGuestOntoASeat() throws Exception {
-        server.plain.put("fetchConfigs", "{\"content\":\"{\\\"1\\\":{\\\"name\\\":\\\"Music\\\",\\\"url\\\":\\\"\\\"},"
+        server.plain.put("fetchConfigs mutiChatTitle", "{\"content\":\"[\\\"Sing with me\\\"]\",\"timestamp\":1}");
+        server.plain.put("fetchConfigs mutiChatTopic", "{\"content\":\"{\\\"1\\\":{\\\"name\\\":\\\"Music\\\",\\\"url\\\":\\\"\\\"},"
                 + "\\\"2\\\":{\\\"name\\\":\\\"Talk\\\",\\\"url\\\":\\\"\\\"}}\",\"timestamp\":1}");
         server.gateway.put("canMultiChat", "{\"canChat\":1}");
         server.gateway.put("changeTopic", "{\"code\":0}");
@@ -81,6 +82,7 @@ public class PartyHostRoomTest {
         cast.findViewById(R.id.party_start_live_button).performClick();
         await(() -> server.call("getStreamInfo") != null);
         assertEquals(8, server.call("liveStart").getInt("roomType"));
+        assertEquals("Sing with me", server.call("liveStart").getString("title"));
         assertEquals(2, server.call("liveStart").getInt("topic"));
         idle(4000);
         ShadowRtcEngineImpl voice = Shadow.extract(ReflectionHelpers.getStaticField(RtcEngine.class, "mInstance"));
