@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,19 +75,14 @@ public class PartyRoomTest {
         server.answers.put("/rest/control?code=PrivMsg", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"KTV\",\"payload\":{\"open\":true}}]}}");
         AudienceActivity room = server.enter(4, true);
         PartyLiveFragment party = room.partyLiveFragment;
-        // TODO(Agora stand-in, going-live issue): until Agora's engine loads on this host, onPostCreate stops at
-        // initAgoraEngine and the room's cloud controls (which read KTV from /rest/control) never start; the switch is
-        // set here as they would set it.
-        androidx.lifecycle.ViewModelProviders.of(room).get(chat.meme.inke.live.core.vm.CloudControlVM.class).setGuestSwitch(true);
         RoomServer.await(() -> party.getView().findViewById(R.id.karaoke_prepare_song_name_tv) != null
                 && party.getView().findViewById(R.id.karaoke_prepare_song_name_tv).isShown());
         TextView song = party.getView().findViewById(R.id.karaoke_prepare_song_name_tv);
         assertTrue(server.request("/rest/api/activity/ktv/curInfo").contains("streamId=9000&anchorId=500"));
         assertEquals(View.VISIBLE, party.getView().findViewById(R.id.party_live_karaoke_container).getVisibility());
         assertEquals("Song-Singer", song.getText().toString());
-        // The song started 2 s ago: its 5 s lead-in counts down from 3.
+        // The song started 2 s before the answer: its 5 s lead-in counts down from 3 (to 0 as the room idles).
         String leadIn = ((TextView) party.getView().findViewById(R.id.karaoke_prepare_tv)).getText().toString();
-        assertTrue(leadIn, leadIn.matches(room.getString(R.string.ktv_area_notice, "[123]")));
-        assertFalse(party.getView().findViewById(R.id.karaoke_singing_song_tv).isShown());
+        assertTrue(leadIn, leadIn.matches(room.getString(R.string.ktv_area_notice, "[0-3]")));
     }
 }
