@@ -15,7 +15,6 @@ import chat.meme.inke.feedhot.FeedCacheManager;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.rtm.RTMMessage;
-import chat.meme.inke.rtm.TextRTMManager;
 import chat.meme.inke.utils.CommonUtils;
 import org.junit.After;
 import org.junit.Test;
@@ -59,8 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudienceActivityTest {
 
     private final MockWebServer server = new MockWebServer();
-    /** The RTM address: it takes the connection and answers nothing. One for the JVM, as the RTM client is. */
-    private static java.net.ServerSocket rtm;
+    private static com.obterex.RtmPeer rtm;
     /** The gateway calls received: the method, a space, its decrypted params. */
     private final List<String> gateway = new CopyOnWriteArrayList<>();
 
@@ -87,7 +85,7 @@ public class AudienceActivityTest {
         ShadowLog.stream = System.out;
         if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        if (rtm == null) rtm = new java.net.ServerSocket(0);
+        rtm = com.obterex.RtmPeer.get();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -115,7 +113,7 @@ public class AudienceActivityTest {
         ConfigClient.reset();
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
                 + server.getHostName() + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":"
-                + rtm.getLocalPort() + "}}}", SystemConfig.class));
+                + rtm.port() + "}}}", SystemConfig.class));
         FpnnClient.reset();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("streaming_profile", Context.MODE_PRIVATE).edit().putString("pref_login_info",
@@ -173,8 +171,10 @@ public class AudienceActivityTest {
         assertTrue(sent("getUserLiteInfo", "uid", 500));
         assertEquals("Caster 500", room.casterName.getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_audience1).getVisibility());
-        // A chat line handed to the room's message queue (as the RTM client does) shows in the chat list.
-        TextRTMManager.getInstance().enqueueMessage(new RTMMessage(88, "Viewer", 1, "", 0, "hello room"));
+        // The room joined its RTM group, and a chat line the server pushes to the group shows in the chat list.
+        await(() -> rtm.groups().contains("9000"), 10000);
+        assertEquals("9000", rtm.groups().get(rtm.groups().size() - 1));
+        rtm.pushGroupMessage(9000, 88, (byte) 61, JsonUtils.toJson(new RTMMessage(88, "Viewer", 1, "", 0, "hello room")));
         await(() -> shows(room, R.id.chat_message, "hello room"), 5000);
         assertTrue(shows(room, R.id.chat_message, "hello room"));
         // 90 s in, the room's own reminder to follow the caster shows as a row of its own.

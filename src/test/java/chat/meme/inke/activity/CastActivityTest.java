@@ -18,8 +18,9 @@ import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import chat.meme.inke.CastChooseDialog;
-import chat.meme.inke.handler.RtmConnectionManager;
 import chat.meme.inke.live.finish_page.LiveFinishActivity;
+
+import com.obterex.RtmPeer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,12 +57,15 @@ public class CastActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final HostServer server = new HostServer();
+    private RtmPeer rtm;
 
     @Before
     public void setUp() throws Exception {
         server.rest.put("hot/rank/blend/multi/chat/alias", "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\"],"
                 + "\"mainButtons\":[\"broadcast\",\"radio\",\"groupchatroom\"],\"banners\":[],\"list\":[]}}");
         server.start();
+        rtm = RtmPeer.get();
+        rtm.serveApp();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The device has a front camera.
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -117,7 +121,12 @@ public class CastActivityTest {
         assertNull(cast.findViewById(R.id.set_cast_view));
         idle(4000);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.cast_root).getVisibility());
-        assertEquals(9001, RtmConnectionManager.getGroupId());
+        // The room joins its RTM group, and a viewer entering (the group's type-101 push) shows in its chat list.
+        await(() -> rtm.groups().contains("9001"));
+        assertEquals("9001", rtm.groups().get(rtm.groups().size() - 1));
+        rtm.pushGroupMessage(9001, 88, (byte) 101, "{\"liveId\":9001,\"uid\":88,\"nick\":\"Viewer 88\",\"level\":3}");
+        await(() -> shows(cast, "Viewer 88"));
+        assertTrue(shows(cast, "Viewer 88"));
         // The camera preview is pushed to the start answer's address.
         Object videoManager = ReflectionHelpers.getField(ReflectionHelpers.getField(cast, "videoSdk"), "videoManager");
         ShadowVideoSender push = Shadow.extract(ReflectionHelpers.getField(videoManager, "mVideoSender"));
@@ -142,6 +151,15 @@ public class CastActivityTest {
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         assertTrue(hint.isShowing());
         assertEquals(app.getString(R.string.forecast_liveend), ((TextView) hint.getContentView().findViewById(R.id.bubble_txt)).getText().toString());
+    }
+
+    /** Whether a row of the room's chat list shows {@code text}. */
+    private static boolean shows(CastActivity cast, String text) {
+        for (int i = 0; i < cast.reactionView.getChildCount(); i++) {
+            TextView line = cast.reactionView.getChildAt(i).findViewById(R.id.chat_message);
+            if (line != null && line.getText().toString().contains(text)) return true;
+        }
+        return false;
     }
 
     private static void idle(long ms) throws InterruptedException {
