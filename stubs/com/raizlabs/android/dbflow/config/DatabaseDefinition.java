@@ -11,10 +11,13 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
-/** One SQLite database file; tables are created when their adapter is first used. */
+/** One SQLite database file; a table is created when its adapter is used and the table is not there yet. */
 public class DatabaseDefinition {
     private final String name;
     private AndroidDatabase database;
+    private SQLiteDatabase sqlite;
+    /** The tables known to stand in the opened database. */
+    private final java.util.Set<String> tables = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     DatabaseDefinition(String name) { this.name = name; }
 
@@ -27,9 +30,21 @@ public class DatabaseDefinition {
             // One connection, as DBFlow's helper opens it: a table created on first use is seen at once by
             // every thread (with write-ahead logging, a transaction begun before it would not see it).
             helper.setWriteAheadLoggingEnabled(false);
-            database = new AndroidDatabase(helper.getWritableDatabase());
+            sqlite = helper.getWritableDatabase();
+            database = new AndroidDatabase(sqlite);
         }
         return database;
+    }
+
+    /**
+     * Creates a table (its query is "CREATE TABLE IF NOT EXISTS") unless it is known to stand. One created inside a
+     * transaction counts only once it is seen outside one: a transaction that is not marked successful takes it away.
+     */
+    void createTable(String name, String query) {
+        DatabaseWrapper db = getWritableDatabase();
+        if (query == null || tables.contains(name)) return;
+        db.execSQL(query);
+        if (!sqlite.inTransaction()) tables.add(name);
     }
 
     public Transaction.Builder beginTransactionAsync(ITransaction transaction) {

@@ -31,8 +31,15 @@ public final class FlowManager {
         return getModelAdapter(modelClass);
     }
 
+    /** The model's adapter; its table is created in the database if it is not there yet. */
+    public static <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
+        ModelAdapter<T> adapter = findModelAdapter(modelClass);
+        getDatabase(null).createTable(adapter.getTableName(), adapter.getCreationQuery());
+        return adapter;
+    }
+
     @SuppressWarnings("unchecked")
-    public static synchronized <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
+    private static synchronized <T> ModelAdapter<T> findModelAdapter(Class<T> modelClass) {
         ModelAdapter<T> adapter = (ModelAdapter<T>) adapters.get(modelClass);
         if (adapter != null) return adapter;
         DatabaseDefinition db = getDatabase(null);
@@ -57,8 +64,6 @@ public final class FlowManager {
         }
         if (adapter == null) throw new IllegalArgumentException("no ModelAdapter for " + name);
         adapters.put(modelClass, adapter);
-        String create = adapter.getCreationQuery();
-        if (create != null) db.getWritableDatabase().execSQL(create);
         return adapter;
     }
 }

@@ -5,7 +5,6 @@ import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,15 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import ludoking.chat.R;
 import ludoking.chat.host.ShadowVideoSender;
 
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,11 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CastActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final HostServer server = new HostServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
-        server.rest.put("hot/rank/blend/multi/chat/alias", "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\"],"
+        server.answers.put("/hot/rank/blend/multi/chat/alias", "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\"],"
                 + "\"mainButtons\":[\"broadcast\",\"radio\",\"groupchatroom\"],\"banners\":[],\"list\":[]}}");
         server.start();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -102,12 +100,12 @@ public class CastActivityTest {
         GLSurfaceView preview = (GLSurfaceView) ((ViewGroup) cast.findViewById(R.id.local_video_view_container)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-        assertNotNull(server.requested("rest/users/77/streaming/status"));
+        assertNotEquals("", server.request("/rest/users/77/streaming/status"));
 
         // Start (no share channel): the title goes with liveStart, the panel leaves, the count down builds the room.
-        server.gateway.put("liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
+        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
                 + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
-        server.gateway.put("getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"title\":\"My live\",\"newLiveRoomType\":64,\"isAlive\":true}");
+        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"title\":\"My live\",\"newLiveRoomType\":64,\"isAlive\":true}");
         ((EditText) cast.findViewById(R.id.et_title)).setText("My live");
         cast.findViewById(R.id.facebook_share).performClick();
         cast.findViewById(R.id.set_cast_button).performClick();
@@ -125,7 +123,7 @@ public class CastActivityTest {
         assertTrue(push.isSending());
 
         // Finish: confirm, liveFinish reaches the server and the caster's finish page shows the summary and its hint.
-        server.rest.put("rest/live/f/9001", "{\"errorCode\":0,\"data\":{\"uid\":77,\"duration\":3725,\"heat\":321}}");
+        server.answers.put("/rest/live/f/9001", "{\"errorCode\":0,\"data\":{\"uid\":77,\"duration\":3725,\"heat\":321}}");
         cast.findViewById(R.id.btn_cast_leave).performClick();
         idle(500);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -142,23 +140,5 @@ public class CastActivityTest {
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         assertTrue(hint.isShowing());
         assertEquals(app.getString(R.string.forecast_liveend), ((TextView) hint.getContentView().findViewById(R.id.bubble_txt)).getText().toString());
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-            try {
-                if (done.getAsBoolean()) return;
-            } catch (Exception notYet) {
-            }
-        }
     }
 }

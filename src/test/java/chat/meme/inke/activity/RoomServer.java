@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.bean.response.StreamFeed;
@@ -38,8 +43,10 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The local server of the room tests: the gateway (service/*, encrypted params and answers) and the config REST server
- * on one MockWebServer. Answers are set by path; every request is kept with its (decrypted) params.
+ * The local server of the room and going-live tests: the gateway (service/*, encrypted params and answers; a call with
+ * plain params, such as fetchConfigs, gets a plain answer, by "path kind" or path) and the config REST server on one
+ * MockWebServer, and an RTM address. Answers are set by path; every request is kept with its (decrypted) params. The
+ * app is pointed at it and logged in as uid 77 ("Me"); the gift panel's tabs and the bag are empty, the PropInfo control is off.
  */
 public class RoomServer {
 
@@ -67,22 +74,29 @@ public class RoomServer {
                 try {
                     String body = request.getBody().readUtf8();
                     boolean gateway = path.startsWith("/service/");
-                    String params = gateway ? LoginSessionManager.decryptString(new JSONObject(body).getString("params"))
-                            : request.getPath() + " " + body;
+                    JSONObject json = gateway ? new JSONObject(body) : null;
+                    boolean plain = gateway && !json.has("params");
+                    String params = !gateway ? request.getPath() + " " + body
+                            : plain ? body : LoginSessionManager.decryptString(json.getString("params"));
                     requests.add(path + " " + params);
                     String answer = answers.get(path);
                     for (String key : answers.keySet()) if (key.contains("?") && request.getPath().startsWith(key)) answer = answers.get(key);
+                    if (plain && answers.containsKey(path + " " + json.optString("kind"))) answer = answers.get(path + " " + json.optString("kind"));
                     if ("404".equals(answer)) return new MockResponse().setResponseCode(404);
-                    if (gateway) {
+                    if (gateway && !plain) {
                         return new MockResponse().setBody(new JSONObject().put("result",
                                 LoginSessionManager.encryptString(answer == null ? "{}" : answer)).toString());
                     }
-                    return new MockResponse().setBody(answer == null ? restDefault : answer);
+                    return new MockResponse().setBody(answer != null ? answer : gateway ? "{}" : restDefault);
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(400);
                 }
             }
         });
+        answers.putIfAbsent("/rest/gifts/config/tabs", "{\"errorCode\":0,\"data\":{\"tabs\":[]}}");
+        answers.putIfAbsent("/service/getGiftInBag", "{\"list\":[]}");
+        answers.putIfAbsent("/rest/control?code=PropInfo", "{\"errorCode\":0,\"data\":{\"PropInfo\":{\"code\":\"PropInfo\",\"payload\":{\"open\":false}}}}");
+        answers.putIfAbsent("/service/getUserInfo", "{\"uid\":77,\"nickname\":\"Me\",\"nickname_updated\":true,\"cover_updated\":true}");
         server.start();
         if (rtm == null) rtm = new java.net.ServerSocket(0);
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
@@ -107,12 +121,55 @@ public class RoomServer {
         return "";
     }
 
+    /** The params of the latest call of this gateway method, or null when none came. */
+    public JSONObject call(String method) {
+        String call = null;
+        for (String r : requests) if (r.startsWith("/service/" + method + " ")) call = r;
+        try {
+            return call == null ? null : new JSONObject(call.substring(call.indexOf(' ') + 1));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The gift jobs' answers: the pool holds Rose (id 11, 10 coins), Castle (12, 500 coins) and the level gift Star
+     * (13); the panel's tabs are "Hot" (11, 12) and "Level" (13); the account holds 100 coins; the bag holds three
+     * Castles; Star is at level 1 with 4 sent towards the 10 of level 2.
+     */
+    public void gifts() {
+        answers.put("/rest/gifts/config/claritys", "{\"errorCode\":0,\"data\":{\"version\":1,\"url\":\"{\\\"default\\\":\\\""
+                + server.url("/pool.json") + "\\\"}\"}}");
+        answers.put("/pool.json", "{\"gifts\":["
+                + "{\"id\":11,\"type\":\"normal\",\"values\":10,\"currency\":\"coins\",\"desc\":[{\"locale\":\"en\",\"title\":\"Rose\",\"action\":\"sent a Rose\"}]},"
+                + "{\"id\":12,\"type\":\"normal\",\"values\":500,\"currency\":\"coins\",\"desc\":[{\"locale\":\"en\",\"title\":\"Castle\",\"action\":\"sent a Castle\"}]},"
+                + "{\"id\":13,\"type\":\"level\",\"values\":20,\"currency\":\"coins\",\"levelGift\":[{\"number\":10,\"resource\":{}},{\"number\":30,\"resource\":{}}],"
+                + "\"desc\":[{\"locale\":\"en\",\"title\":\"Star\",\"action\":\"sent a Star\"}]}]}");
+        answers.put("/rest/gifts/config/tabs", "{\"errorCode\":0,\"data\":{\"tabs\":["
+                + "{\"id\":1,\"category\":\"0\",\"gifts\":[11,12],\"tabTitles\":{\"en\":{\"title\":\"Hot\"}}},"
+                + "{\"id\":2,\"category\":\"3\",\"gifts\":[13],\"tabTitles\":{\"en\":{\"title\":\"Level\"}}}]}}");
+        answers.put("/rest/api/gift/bank/accountinfo", "{\"errorCode\":0,\"data\":{\"mcoin\":100}}");
+        answers.put("/rest/control", "{\"errorCode\":1}");
+        answers.put("/service/getUserInfo", "{\"uid\":77,\"nickName\":\"Me\",\"level\":5,\"balance\":100}");
+        answers.put("/service/sendGift", "{\"transId\":\"t1\"}");
+        answers.put("/service/getGiftInBag", "{\"list\":[{\"giftId\":12,\"count\":3,\"type\":0,\"endTime\":4102444800}]}");
+        answers.put("/service/getPropListCfg", "{\"list\":[]}");
+        answers.put("/service/getGiftLevelInfo", "{\"giftLevel\":{\"13\":{\"level\":1,\"curCount\":4}}}");
+    }
+
+    /** Opens caster 500's live room (stream 9000) from the feed, once it has counted the viewer in (viewLive). */
+    public AudienceActivity openRoom() throws Exception {
+        AudienceActivity room = enter(0, true);
+        await(() -> !request("/service/viewLive").isEmpty());
+        return room;
+    }
+
     /** The text of the latest toast (plain or CustomToast), "" when none showed. */
     public static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) return "";
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : ((android.widget.TextView) toast.getView()).getText().toString();
+        return text != null ? text : ((TextView) toast.getView()).getText().toString();
     }
 
     /**
@@ -139,15 +196,50 @@ public class RoomServer {
         return room.get();
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        await(done, 10000);
+    /** The shown text view under v whose text contains the given text, or null. */
+    public static TextView findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
+    /** The list cell that holds the shown text. */
+    public static View cell(View root, String text) {
+        View v = findText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Runs the main looper for this long, then what is due. */
+    public static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, 20000);
+    }
+
+    /** Runs the main looper until the condition holds (a condition that throws does not hold yet) or the time is up. */
     public static void await(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!holds(done) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
+        }
+    }
+
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
+import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.pay.ui.AccountActivity;
 
 import org.json.JSONObject;
@@ -17,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.gift.GiftTestServer.await;
-import static chat.meme.inke.gift.GiftTestServer.cell;
-import static chat.meme.inke.gift.GiftTestServer.findText;
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.cell;
+import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
-    private final GiftTestServer server = new GiftTestServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
         server.start();
+        server.gifts();
     }
 
     @After
@@ -54,14 +56,14 @@ public class GiftPanelTest {
 
         cell(root, "Rose").performClick();
         root.findViewById(R.id.send_gift_btn).performClick();
-        await(() -> server.wasSent("sendGift"));
-        JSONObject params = server.sent("sendGift");
+        await(() -> server.call("sendGift") != null);
+        JSONObject params = server.call("sendGift");
         assertEquals(11, params.getLong("giftId"));
         assertEquals(1, params.getInt("count"));
         assertEquals(9000, params.getLong("streamId"));
 
         // The account now holds 90. Opened again, the panel shows the lowered balance; Castle costs 500: the recharge screen opens, nothing is sent.
-        server.room.answers.put("/rest/api/gift/bank/accountinfo", "{\"errorCode\":0,\"data\":{\"mcoin\":90}}");
+        server.answers.put("/rest/api/gift/bank/accountinfo", "{\"errorCode\":0,\"data\":{\"mcoin\":90}}");
         shadowOf(Looper.getMainLooper()).idle();
         room.findViewById(R.id.btn_gift).performClick();
         await(() -> findText(root, "Castle") != null && balance.getText().toString().equals("90"));
@@ -70,6 +72,6 @@ public class GiftPanelTest {
         root.findViewById(R.id.send_gift_btn).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, server.sent("sendGift").getLong("giftId"));
+        assertEquals(11, server.call("sendGift").getLong("giftId"));
     }
 }

@@ -46,11 +46,8 @@ public class GuestAcceptedVoiceTest {
     @Test
     public void anAcceptedViewerBecomesABroadcaster() throws Exception {
         // The signed-in viewer's profile is known (the home screen loads it).
-        server.answers.put("/service/getUserInfo", "{\"uid\":77,\"nickname\":\"Me\"}");
         PersonalInfoHandler.fetchUserInfo();
         RoomServer.await(() -> PersonalInfoHandler.getUserInfo().getUid() == 77);
-        server.answers.put("/rest/gifts/config/tabs", "{\"errorCode\":0,\"data\":{\"tabs\":[]}}");
-        server.answers.put("/service/getGiftInBag", "{\"list\":[]}");
         server.answers.put("/service/viewLive", "{\"agoraToken\":\"voice-token\"}");
         AudienceActivity room = server.enter(4, true);
         ShadowRtcEngineImpl voice = Shadow.extract(ReflectionHelpers.getStaticField(RtcEngine.class, "mInstance"));

@@ -3,11 +3,10 @@ package chat.meme.inke.p2pchat;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import chat.meme.inke.activity.HostServer;
+import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.im.notification.NotifyMessageManager;
 import chat.meme.inke.p2pchat.ui.P2PAudioChatFragment;
 import chat.meme.inke.p2pchat.ui.P2PChatDispatchActivity;
@@ -32,9 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class P2PCallAcceptTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final HostServer server = new HostServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
@@ -73,9 +70,9 @@ public class P2PCallAcceptTest {
         ((Observer<CustomNotification>) ReflectionHelpers.getField(NotifyMessageManager.getInstance(), "observer")).onEvent(notification);
         Intent ringing = shadowOf(app).getNextStartedActivity();
         P2PChatDispatchActivity screen = Robolectric.buildActivity(P2PChatDispatchActivity.class, ringing).setup().get();
-        idle();
+        RoomServer.idle(500);
 
-        server.gateway.put("liveStart", "{\"statusCode\":0,\"roomType\":256,\"streamId\":9300,\"agoraToken\":\"call-token\"}");
+        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":256,\"streamId\":9300,\"agoraToken\":\"call-token\"}");
         screen.findViewById(R.id.accept_call_view).performClick();
         await(() -> inCall(screen) != null);
         assertEquals(700, server.call("acceptCall").getLong("callUid"));
@@ -92,17 +89,5 @@ public class P2PCallAcceptTest {
     private static P2PAudioChatFragment inCall(P2PChatDispatchActivity screen) {
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.content_container);
         return shown instanceof P2PAudioChatFragment ? (P2PAudioChatFragment) shown : null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 }

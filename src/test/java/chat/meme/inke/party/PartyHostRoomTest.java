@@ -2,14 +2,13 @@ package chat.meme.inke.party;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.activity.CastActivity;
-import chat.meme.inke.activity.HostServer;
+import chat.meme.inke.activity.RoomServer;
 
 import io.agora.rtc.RtcEngine;
 
@@ -28,9 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PartyHostRoomTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final HostServer server = new HostServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
@@ -58,11 +56,11 @@ public class PartyHostRoomTest {
 
     @Test
     public void thePartyHostPicksATopicGoesLiveAndAcceptsAGuestOntoASeat() throws Exception {
-        server.plain.put("fetchConfigs mutiChatTitle", "{\"content\":\"[\\\"Sing with me\\\"]\",\"timestamp\":1}");
-        server.plain.put("fetchConfigs mutiChatTopic", "{\"content\":\"{\\\"1\\\":{\\\"name\\\":\\\"Music\\\",\\\"url\\\":\\\"\\\"},"
+        server.answers.put("/service/fetchConfigs mutiChatTitle", "{\"content\":\"[\\\"Sing with me\\\"]\",\"timestamp\":1}");
+        server.answers.put("/service/fetchConfigs mutiChatTopic", "{\"content\":\"{\\\"1\\\":{\\\"name\\\":\\\"Music\\\",\\\"url\\\":\\\"\\\"},"
                 + "\\\"2\\\":{\\\"name\\\":\\\"Talk\\\",\\\"url\\\":\\\"\\\"}}\",\"timestamp\":1}");
-        server.gateway.put("canMultiChat", "{\"canChat\":1}");
-        server.gateway.put("changeTopic", "{\"code\":0}");
+        server.answers.put("/service/canMultiChat", "{\"canChat\":1}");
+        server.answers.put("/service/changeTopic", "{\"code\":0}");
         CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 2)).setup().get();
         RecyclerView topics = cast.findViewById(R.id.group_chat_style_recyclerview);
         await(() -> topics.getChildCount() == 2);
@@ -73,11 +71,11 @@ public class PartyHostRoomTest {
         assertEquals(2, server.call("changeTopic").getInt("topic"));
 
         // Going live (no share channel) sends a party room's liveStart with the topic; the host is on air.
-        server.gateway.put("liveStart", "{\"statusCode\":0,\"roomType\":8,\"streamId\":9200,\"agoraToken\":\"tok\"}");
-        server.gateway.put("getStreamInfo", "{\"streamId\":9200,\"uid\":77,\"newLiveRoomType\":8,\"isAlive\":true}");
-        server.gateway.put("getChatRoomInfo", "{\"list\":[{\"uid\":77,\"pos\":0,\"nick\":\"Me\"}]}");
-        server.gateway.put("joinApplyList", "{\"number\":1,\"list\":[{\"uid\":601,\"nickname\":\"Guest\"}]}");
-        server.gateway.put("acceptChat", "{\"code\":0}");
+        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":8,\"streamId\":9200,\"agoraToken\":\"tok\"}");
+        server.answers.put("/service/getStreamInfo", "{\"streamId\":9200,\"uid\":77,\"newLiveRoomType\":8,\"isAlive\":true}");
+        server.answers.put("/service/getChatRoomInfo", "{\"list\":[{\"uid\":77,\"pos\":0,\"nick\":\"Me\"}]}");
+        server.answers.put("/service/joinApplyList", "{\"number\":1,\"list\":[{\"uid\":601,\"nickname\":\"Guest\"}]}");
+        server.answers.put("/service/acceptChat", "{\"code\":0}");
         cast.findViewById(R.id.party_facebook_share).performClick();
         cast.findViewById(R.id.party_start_live_button).performClick();
         await(() -> server.call("getStreamInfo") != null);
@@ -107,23 +105,5 @@ public class PartyHostRoomTest {
         assertEquals(9200, accept.getLong("streamId"));
         idle(500);
         assertFalse(seatChooser.isAdded());
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-            try {
-                if (done.getAsBoolean()) return;
-            } catch (RuntimeException notYet) {
-            }
-        }
     }
 }

@@ -2,7 +2,6 @@ package chat.meme.inke.radio;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.activity.CastActivity;
-import chat.meme.inke.activity.HostServer;
+import chat.meme.inke.activity.RoomServer;
 
 import io.agora.rtc.RtcEngine;
 
@@ -28,9 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RadioHostRoomTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final HostServer server = new HostServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
@@ -57,8 +55,8 @@ public class RadioHostRoomTest {
 
     @Test
     public void theRadioHostPicksATopicGoesLiveAndSetsTheBulletin() throws Exception {
-        server.plain.put("fetchConfigs", "{\"content\":\"{\\\"1\\\":\\\"Music\\\",\\\"2\\\":\\\"Talk\\\"}\",\"timestamp\":1}");
-        server.gateway.put("changeTopic", "{\"code\":0}");
+        server.answers.put("/service/fetchConfigs", "{\"content\":\"{\\\"1\\\":\\\"Music\\\",\\\"2\\\":\\\"Talk\\\"}\",\"timestamp\":1}");
+        server.answers.put("/service/changeTopic", "{\"code\":0}");
         CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 1)).setup().get();
         RecyclerView topics = cast.findViewById(R.id.group_chat_style_recyclerview);
         await(() -> topics.getChildCount() == 2);
@@ -69,8 +67,8 @@ public class RadioHostRoomTest {
         assertEquals(2, server.call("changeTopic").getInt("topic"));
 
         // Going live sends the picked topic with a radio room's liveStart; the room shows the radio panel.
-        server.gateway.put("liveStart", "{\"statusCode\":0,\"roomType\":128,\"streamId\":9100,\"agoraToken\":\"tok\"}");
-        server.gateway.put("getStreamInfo", "{\"streamId\":9100,\"uid\":77,\"newLiveRoomType\":128,\"isAlive\":true}");
+        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":128,\"streamId\":9100,\"agoraToken\":\"tok\"}");
+        server.answers.put("/service/getStreamInfo", "{\"streamId\":9100,\"uid\":77,\"newLiveRoomType\":128,\"isAlive\":true}");
         cast.findViewById(R.id.facebook_share).performClick();
         cast.findViewById(R.id.set_cast_button).performClick();
         await(() -> server.call("getStreamInfo") != null);
@@ -95,23 +93,5 @@ public class RadioHostRoomTest {
         assertEquals("Night talk", bulletin.getString("title"));
         assertEquals("Call in after ten", bulletin.getString("bulletin"));
         assertEquals(9100, bulletin.getLong("streamId"));
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-            try {
-                if (done.getAsBoolean()) return;
-            } catch (RuntimeException notYet) {
-            }
-        }
     }
 }

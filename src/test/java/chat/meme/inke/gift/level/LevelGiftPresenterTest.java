@@ -3,7 +3,7 @@ package chat.meme.inke.gift.level;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import chat.meme.inke.gift.GiftTestServer;
+import chat.meme.inke.activity.RoomServer;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.gift.GiftTestServer.await;
-import static chat.meme.inke.gift.GiftTestServer.cell;
-import static chat.meme.inke.gift.GiftTestServer.findText;
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.cell;
+import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.*;
 
 /**
@@ -25,11 +25,12 @@ import static org.junit.Assert.*;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelGiftPresenterTest {
-    private final GiftTestServer server = new GiftTestServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
         server.start();
+        server.gifts();
     }
 
     @After
@@ -46,7 +47,7 @@ public class LevelGiftPresenterTest {
 
         findText(tabs, "Level").performClick();
         await(() -> findText(root, "Star") != null);
-        assertEquals(new JSONArray("[13]").toString(), server.sent("getGiftLevelInfo").getJSONArray("giftIds").toString());
+        assertEquals(new JSONArray("[13]").toString(), server.call("getGiftLevelInfo").getJSONArray("giftIds").toString());
         ProgressBar progress = cell(root, "Star").findViewById(R.id.gift_level_progress);
         assertEquals(10, progress.getMax());
         assertEquals(4, progress.getProgress());

@@ -3,7 +3,7 @@ package chat.meme.inke.pk.air_pk;
 import android.view.View;
 
 import chat.meme.inke.activity.AudienceActivity;
-import chat.meme.inke.gift.GiftTestServer;
+import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.handler.RtmConnectionManager;
 
 import org.junit.After;
@@ -16,8 +16,8 @@ import java.time.Duration;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.gift.GiftTestServer.await;
-import static chat.meme.inke.gift.GiftTestServer.findText;
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirPkDispatcherTest {
-    private final GiftTestServer server = new GiftTestServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
         server.start();
+        server.gifts();
     }
 
     @After

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
-import chat.meme.inke.gift.GiftTestServer;
+import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.netty.msg.DownLinkDatagram;
 
 import org.junit.After;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.gift.GiftTestServer.await;
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.*;
 
 /**
@@ -24,11 +24,12 @@ import static org.junit.Assert.*;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxingPkRtmProcessorTest {
-    private final GiftTestServer server = new GiftTestServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
         server.start();
+        server.gifts();
     }
 
     @After
@@ -44,9 +45,9 @@ public class BoxingPkRtmProcessorTest {
 
     @Test
     public void theBoxingPkShowsAndAScorePushUpdatesIt() throws Exception {
-        server.room.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"specialList\":[{\"code\":\"BOXPK\","
-                + "\"statusUrl\":\"" + server.room.server.url("/boxpk") + "\"}]}}");
-        server.room.answers.put("/boxpk", "{\"errorCode\":0,\"data\":{\"giftId\":21,\"lastBoxPKTerm\":" + term(0, 0) + "}}");
+        server.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"specialList\":[{\"code\":\"BOXPK\","
+                + "\"statusUrl\":\"" + server.server.url("/boxpk") + "\"}]}}");
+        server.answers.put("/boxpk", "{\"errorCode\":0,\"data\":{\"giftId\":21,\"lastBoxPKTerm\":" + term(0, 0) + "}}");
         AudienceActivity room = server.openRoom();
         View boxing = room.findViewById(R.id.pk_boxing_view);
         await(() -> boxing.isShown());

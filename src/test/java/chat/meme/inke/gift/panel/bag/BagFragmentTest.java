@@ -2,7 +2,7 @@ package chat.meme.inke.gift.panel.bag;
 
 import android.view.View;
 
-import chat.meme.inke.gift.GiftTestServer;
+import chat.meme.inke.activity.RoomServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.gift.GiftTestServer.await;
-import static chat.meme.inke.gift.GiftTestServer.findText;
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.*;
 
 /**
@@ -22,11 +22,12 @@ import static org.junit.Assert.*;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BagFragmentTest {
-    private final GiftTestServer server = new GiftTestServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
         server.start();
+        server.gifts();
     }
 
     @After
@@ -43,7 +44,7 @@ public class BagFragmentTest {
         root.findViewById(R.id.bag_tab_btn).performClick();
         View bag = root.findViewById(R.id.gift_tab_bag_root);
         await(() -> findText(bag, "Castle") != null);
-        assertTrue(server.wasSent("getGiftInBag"));
+        assertNotNull(server.call("getGiftInBag"));
         assertNotNull(findText(bag, "×3"));
         assertNull(findText(bag, "Rose"));
         assertEquals(View.GONE, root.findViewById(R.id.gift_vp).getVisibility());

@@ -2,7 +2,7 @@ package chat.meme.inke.gift.show.dock;
 
 import android.view.View;
 
-import chat.meme.inke.gift.GiftTestServer;
+import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.gift.manager.GiftCache;
 import chat.meme.inke.handler.RtmConnectionManager;
 
@@ -15,8 +15,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ludoking.chat.R;
 
-import static chat.meme.inke.gift.GiftTestServer.await;
-import static chat.meme.inke.gift.GiftTestServer.findText;
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.*;
 
 /**
@@ -25,11 +25,12 @@ import static org.junit.Assert.*;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDockFragmentTest {
-    private final GiftTestServer server = new GiftTestServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
         server.start();
+        server.gifts();
     }
 
     @After
