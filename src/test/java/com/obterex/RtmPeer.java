@@ -1,9 +1,5 @@
 package com.obterex;
 
-import chat.meme.inke.bean.response.SystemConfig;
-import chat.meme.inke.handler.SettingsHandler;
-import chat.meme.inke.utils.JsonUtils;
-
 import com.facebook.thrift.TBase;
 import com.facebook.thrift.TException;
 import com.facebook.thrift.protocol.TMessage;
@@ -14,8 +10,6 @@ import com.facebook.thrift.protocol.TStruct;
 import com.facebook.thrift.protocol.TType;
 import com.facebook.thrift.transport.THeaderTransport;
 import com.facebook.thrift.transport.TMemoryBuffer;
-
-import org.json.JSONObject;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -68,13 +62,6 @@ public class RtmPeer {
 
     public int port() {
         return socket.getLocalPort();
-    }
-
-    /** Names this peer as the RTM server in the app's stored system config. */
-    public void serveApp() throws Exception {
-        JSONObject config = new JSONObject(JsonUtils.toJson(SettingsHandler.getSystemConfig()));
-        config.getJSONObject("data").put("rtm", new JSONObject().put("host", "localhost").put("port", port()));
-        SettingsHandler.saveSystemConfig(JsonUtils.fromJson(config.toString(), SystemConfig.class));
     }
 
     /** The group_id values the client has set, in order ("0" leaves a room). */
