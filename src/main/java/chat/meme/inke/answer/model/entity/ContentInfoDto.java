@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
  * (1).
  */
 @Keep
-public class ContentInfoDto {
+public class ContentInfoDto implements java.io.Serializable {
     public String sContentId;
     public long begin;
     public String bonus;
