@@ -1,0 +1,144 @@
+package chat.meme.inke.answer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import chat.meme.inke.answer.model.entity.AnswerStatusEntity;
+import chat.meme.inke.answer.model.entity.ContentInfoDto;
+import chat.meme.inke.answer.view.activity.AnswerActivity;
+import chat.meme.inke.answer.view.activity.RankingListActivity;
+import chat.meme.inke.answer.view.activity.ResurgenceActivity;
+import chat.meme.inke.bean.response.LoginResponse;
+import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.network.ConfigClient;
+import chat.meme.inke.network.FlavorConfig;
+import chat.meme.inke.utils.JsonUtils;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import ludoking.chat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs "Quiz", "Quiz ranking" and "Quiz revive card": each screen opens with its title bar; the ranking shows the
+ * config server's top answerers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuizScreensTest {
+
+    final MockWebServer server = new MockWebServer();
+    final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                if (request.getPath().startsWith("/rest/api/riddle/aq/rank")) {
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"list\":[{\"uid\":11,\"nick\":\"Ann\",\"rank\":1,\"score\":12},"
+                            + "{\"uid\":12,\"nick\":\"Bob\",\"rank\":2,\"score\":11},{\"uid\":13,\"nick\":\"Cid\",\"rank\":3,\"score\":10}],"
+                            + "\"userInfo\":{\"uid\":77,\"nick\":\"Me\",\"rank\":40,\"score\":2}}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
+                + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
+        FlavorConfig.setConfigServer(server.url("/").toString());
+        ConfigClient.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
+        server.shutdown();
+    }
+
+    @Test
+    public void theRankingShowsTheTopAnswerers() throws Exception {
+        Activity ranking = Robolectric.buildActivity(RankingListActivity.class).setup().get();
+        await(() -> hasText(ranking.getWindow().getDecorView(), "Ann"));
+        assertEquals(ranking.getString(R.string.dati_top_rank), ((TextView) ranking.findViewById(R.id.common_title_tv)).getText().toString());
+        assertTrue(hasText(ranking.getWindow().getDecorView(), "Ann"));
+        assertTrue(paths.stream().anyMatch(p -> p.startsWith("/rest/api/riddle/aq/rank")));
+    }
+
+    @Test
+    public void theReviveScreenOpens() throws Exception {
+        Activity revive = Robolectric.buildActivity(ResurgenceActivity.class).setup().get();
+        await(() -> false);
+        assertFalse(revive.isFinishing());
+        assertEquals(revive.getString(R.string.dati_get_card), ((TextView) revive.findViewById(R.id.common_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void theQuizOpensWithTheRoundItWasStartedFor() throws Exception {
+        AnswerStatusEntity status = new AnswerStatusEntity();
+        status.status = 1;
+        status.contentInfo = new ContentInfoDto();
+        status.contentInfo.sContentId = "round-7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("AnswerStatusEntity", status);
+        // The status travels to the new screen marshalled, as between activities.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        delivered.setExtrasClassLoader(getClass().getClassLoader());
+        parcel.recycle();
+        assertEquals("round-7", ((AnswerStatusEntity) delivered.getSerializableExtra("AnswerStatusEntity")).contentInfo.sContentId);
+
+        Activity quiz = Robolectric.buildActivity(AnswerActivity.class, delivered).setup().get();
+        await(() -> false);
+        assertFalse(quiz.isFinishing());
+        assertTrue(quiz.findViewById(R.id.activity_comm_container).isShown());
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+}
