@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import chat.meme.inke.bean.response.LoginResponse;
+import chat.meme.inke.hours_rank.HoursRankSheetFragment;
 import chat.meme.inke.bean.response.SystemConfig;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.network.ConfigClient;
@@ -42,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs "A user's contribution ranks" and "Gift chart": a user's ranks come from the gateway (service/ticketRank), the
- * gift chart's from the config server (REST); each shows the first three as kings and the rest in its list.
+ * Jobs "A user's contribution ranks", "Gift chart" and "Hours rank sheet": a user's ranks come from the gateway (service/ticketRank), the
+ * gift chart's and the hours ranks from the config server (REST); each shows the first three as kings and the rest in its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RanksTest {
@@ -72,6 +75,15 @@ public class RanksTest {
                     } catch (Exception e) {
                         return new MockResponse().setResponseCode(400);
                     }
+                }
+                if (request.getPath().startsWith("/rest/activity/hourConfig")) {
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"hourTitle\":\"This hour\",\"lastHourTitle\":\"Last hour\",\"topN\":10}}");
+                }
+                if (request.getPath().startsWith("/rest/activity/hourRank")) {
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"list\":[{\"uid\":11,\"nick\":\"Ann\",\"score\":90,\"rank\":1},"
+                            + "{\"uid\":12,\"nick\":\"Bob\",\"score\":80,\"rank\":2},{\"uid\":13,\"nick\":\"Cid\",\"score\":70,\"rank\":3},"
+                            + "{\"uid\":14,\"nick\":\"Dee\",\"score\":60,\"rank\":4}],\"userInfo\":{\"uid\":9,\"nick\":\"Host\",\"score\":5,\"rank\":30},"
+                            + "\"countdown\":600}}");
                 }
                 boolean rank = request.getPath().startsWith("/rest/rank/") || request.getPath().startsWith("/rest/api/ranks/bigFansRank");
                 return rank ? new MockResponse().setBody(RANKS) : new MockResponse().setResponseCode(404);
@@ -110,6 +122,20 @@ public class RanksTest {
         assertTrue(hasText(chart.getWindow().getDecorView(), "Ann"));
         assertTrue(hasText(chart.getWindow().getDecorView(), "Dee"));
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/rest/rank/") || p.startsWith("/rest/api/ranks/")));
+    }
+
+    @Test
+    public void theHoursRankSheetListsTheHoursRanks() throws Exception {
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HoursRankSheetFragment sheet = HoursRankSheetFragment.newInstance(9, 2);
+        sheet.show(room.getSupportFragmentManager(), "hours_rank");
+        await(() -> sheet.getDialog() != null && hasText(sheet.getDialog().getWindow().getDecorView(), "Ann"));
+        // The top three, and beneath the list the anchor's own place.
+        View shown = sheet.getDialog().getWindow().getDecorView();
+        assertTrue(hasText(shown, "Ann"));
+        assertTrue(hasText(shown, "Cid"));
+        assertTrue(hasText(shown, "Host"));
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/rest/activity/hourRank?anchorId=9")));
     }
 
     static boolean hasText(View v, String text) {
