@@ -389,6 +389,10 @@ public class BaseSettingActivity extends BaseActivity {
         int id = view.getId();
         if (R.id.about_line == id) {
             startActivity(new Intent(this, AboutUsActivity.class));
+        } else if (R.id.notification_line == id) {
+            startActivity(new Intent(this, NotificationSettingActivity.class));
+        } else if (R.id.language_line == id) {
+            startActivity(new Intent(this, chat.meme.inke.language.LanguageSettingActivity.class));
         }
     }
 

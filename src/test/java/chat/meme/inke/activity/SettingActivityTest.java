@@ -71,6 +71,11 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.live_control).performClick();
         assertEquals(LiveControlActivity.class.getName(), next(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.notification_line).performClick();
+        assertEquals(NotificationSettingActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.language_line).performClick();
+        assertEquals(chat.meme.inke.language.LanguageSettingActivity.class.getName(), next(activity));
     }
 
     @Test

@@ -157,6 +157,14 @@ public class GameResManager extends BaseResourceLoader {
         checkAndExtractGame(gameCode, true);
     }
 
+    /**
+     * The md5 of the game's zip from the resource config, handed on to the download.
+     */
+    public String getGameMd5(int gameCode) {
+        Map<String, String> gameConfig = bodyConfig == null ? null : bodyConfig.gameResource.get(gameNames.get(gameCode));
+        return gameConfig == null ? null : gameConfig.get("game_md5");
+    }
+
     public void checkAndExtractGame(final int gameCode, final boolean isSkipDownload) {
         timber.log.Timber.d("checkAndExtractGame");
         //各家游戏config信息

@@ -76,8 +76,8 @@ public class GameDownActivity extends AppCompatActivity {
     private boolean leaving;
 
     /**
-     * The zip goes to the cocos web files dir plus targetName plus ".zip". The version is passed
-     * as the service md5 string, so version 3 becomes "3". The callback is registered under key 0
+     * The zip goes to the cocos web files dir plus targetName plus ".zip". The game's md5 from
+     * the resource config is checked against the file. The callback is registered under key 0
      * before the download starts, and every retry registers a new callback.
      */
     private void startDownload() {
@@ -86,7 +86,7 @@ public class GameDownActivity extends AppCompatActivity {
         info.setTargetPath(Dir.getInstance().getCocosWebFilesDir() + targetName + ".zip");
         info.setUrl(gameUrl);
         info.setType(0);
-        info.setServiceMd5(gameVersion + "");
+        info.setServiceMd5(GameResManager.getInstance().getGameMd5(gameCode));
         DownloadManager2.getInstance().putCallback(0, createDownloadCallback());
         DownloadManager2.getInstance().download(info, true);
     }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import chat.meme.inke.down.DownloadManager2;
+import chat.meme.inke.game.cocos_game.GameResManager;
 import chat.meme.inke.down.entity.DownloadInfo;
 import chat.meme.inke.event.FlagAndNameEvent;
 import chat.meme.inke.foundation.Dir;
@@ -110,9 +111,8 @@ public class GameDownloadInternal extends Fragment {
         info.setFileName(gameFile);
         info.setTargetPath(Dir.getInstance().getCocosWebFilesDir() + targetName + ".zip");
         info.setUrl(gameUrl);
-        // Unlike GameDownActivity, no download type is set here. The version becomes the md5
-        // string, so version 2 becomes "2".
-        info.setServiceMd5(gameVersion + "");
+        // Unlike GameDownActivity, no download type is set here.
+        info.setServiceMd5(GameResManager.getInstance().getGameMd5(gameCode));
         // Uses the same callback key 0 as GameDownActivity.
         DownloadManager2.getInstance().putCallback(0, createDownloadCallback());
         DownloadManager2.getInstance().download(info, true);
