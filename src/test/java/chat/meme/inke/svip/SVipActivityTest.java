@@ -1,0 +1,132 @@
+package chat.meme.inke.svip;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.meme.inke.bean.response.LoginResponse;
+import chat.meme.inke.bean.response.SystemConfig;
+import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.network.FpnnClient;
+import chat.meme.inke.utils.JsonUtils;
+import chat.meme.inke.utils.LoginSessionManager;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import ludoking.chat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job "SVIP/VIP": SVipActivity and SVipDetailActivity show their benefit lists and the gateway's offers
+ * (service/getVipList); the buy list (SVipShopListDialog) lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SVipActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                try {
+                    if (!request.getPath().equals("/service/getVipList")) return new MockResponse().setResponseCode(404);
+                    String json = "{\"vipList\":[{\"id\":1,\"mouths\":1,\"price\":300,\"returnValue\":50},"
+                            + "{\"id\":2,\"mouths\":3,\"price\":800,\"returnValue\":0}],"
+                            + "\"svipList\":[{\"id\":5,\"mouths\":1,\"price\":3000,\"returnValue\":1000}]}";
+                    return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString(json)).toString());
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(400);
+                }
+            }
+        });
+        server.start();
+        SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
+                + server.getHostName() + "\",\"port\":" + server.getPort() + "}}}", SystemConfig.class));
+        SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
+                + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
+        FpnnClient.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
+        FpnnClient.reset();
+        server.shutdown();
+    }
+
+    @Test
+    public void theVipScreensListTheirBenefitsAndTheServersOffers() throws Exception {
+        SVipActivity vip = Robolectric.buildActivity(SVipActivity.class).setup().get();
+        TextView price = vip.findViewById(R.id.svip_price1_tv);
+        await(() -> price.getText().toString().contains("250"));
+        // The first VIP offer: 300 less its 50 return.
+        assertTrue(price.getText().toString(), price.getText().toString().contains("250"));
+        assertTrue(paths.contains("/service/getVipList"));
+        RecyclerView benefits = vip.findViewById(R.id.svip_recycler_view);
+        assertTrue(benefits.getAdapter().getItemCount() > 2);
+        assertTrue(benefits.getChildCount() > 0);
+
+        vip.findViewById(R.id.svip_go_buy_tv).performClick();
+        Dialog buyList = ShadowDialog.getLatestDialog();
+        assertTrue(buyList.isShowing());
+        RecyclerView offers = buyList.findViewById(R.id.svip_list);
+        await(() -> offers.getChildCount() == 2);
+        assertEquals(2, offers.getAdapter().getItemCount());
+        TextView firstOffer = offers.getChildAt(0).findViewById(R.id.vip_time);
+        assertTrue(firstOffer.getText().toString(), firstOffer.getText().toString().contains("300"));
+
+        SVipDetailActivity detail = Robolectric.buildActivity(SVipDetailActivity.class).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.svip_recycler_view);
+        await(() -> rows.getChildCount() > 0);
+        assertTrue(rows.getAdapter().getItemCount() > 2);
+        assertTrue(((TextView) rows.findViewById(R.id.svip_detail_nick_tv)).isShown());
+        // The buy row follows the benefits.
+        for (int i = 0; i < rows.getAdapter().getItemCount() && rows.findViewById(R.id.svip_buy_tv) == null; i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.findViewById(R.id.svip_buy_tv).performClick();
+        assertNotSame(buyList, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+}
