@@ -380,7 +380,8 @@ public class BaseCocosGameWeb<JSBridge extends BaseJSBridge> extends Fragment {
                 loadingView.removeCallbacks(loadingPulseStartRunnable);
             }
 
-            loadingView.animate().cancel();
+            // The listener goes first: a cancel reports the end, whose step would start the next fade.
+            loadingView.animate().setListener(null).cancel();
             loadingView.clearAnimation();
             loadingView.setVisibility(View.GONE);
         }
