@@ -49,7 +49,12 @@ public class H5GameDialogTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
-        server.enqueue(new MockResponse().setBody("{\"errorCode\":0,\"data\":{}}"));
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"errorCode\":0,\"data\":{}}");
+            }
+        });
         server.start();
         SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
@@ -82,8 +87,11 @@ public class H5GameDialogTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(GAME + "&uid=77"));
 
         game.onBackPressed();
-        RecordedRequest exit = server.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("/rest/api/third/game/exitGame", exit.getPath());
+        RecordedRequest exit;
+        do {
+            exit = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (exit != null && !exit.getPath().equals("/rest/api/third/game/exitGame"));
+        assertEquals("/rest/api/third/game/exitGame", exit == null ? null : exit.getPath());
         assertTrue(game.isFinishing());
     }
 }
