@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import chat.meme.inke.bean.response.SystemConfig;
+import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.utils.JsonUtils;
+import com.obterex.gate.RtmGate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +50,9 @@ public class AppStart {
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
+        // The RTM server can't be had: the system config points the app's RTM client at the local gate (stubs/).
+        SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"rtm\":{\"host\":\"localhost\",\"port\":"
+                + RtmGate.get().port() + "}}}", SystemConfig.class));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         Intent intent = new Intent(launch).setClassName(app, launchers.get(0).activityInfo.name)

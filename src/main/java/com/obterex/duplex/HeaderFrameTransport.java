@@ -45,7 +45,7 @@ public class HeaderFrameTransport extends com.facebook.thrift.transport.TMemoryB
         DuplexFrame frame;
         // message type 2 with a pending sequence id gets an extra header frame
         if (header.type == 2 && this.pendingSeqId != -1) {
-            byte[] buffer = this.addHeader(body);
+            byte[] buffer = this.addHeader(java.util.Arrays.copyOf(body, this.length()));
             ByteBuffer pb = ByteBuffer.wrap(buffer, 0, buffer.length);
             frame = new DuplexFrame(header, pb);
         } else {

@@ -8,10 +8,15 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 import androidx.viewpager.widget.ViewPager;
 import chat.meme.inke.bean.response.StreamFeed;
 import chat.meme.inke.feedhot.FeedCacheManager;
+import chat.meme.inke.manager.ControlConfigManager;
+import com.obterex.RtmPeer;
+import com.obterex.gate.RtmGate;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.rtm.RTMMessage;
@@ -58,9 +63,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudienceActivityTest {
 
     private final MockWebServer server = new MockWebServer();
-    private static com.obterex.RtmPeer rtm;
+    private static RtmGate gate;
     /** The gateway calls received: the method, a space, its decrypted params. */
     private final List<String> gateway = new CopyOnWriteArrayList<>();
+    /** Whether the RTM client renewed its token in this JVM (the RTM connection outlives a test). */
+    private static volatile boolean tokenRenewed;
 
     @After
     public void tearDown() throws Exception {
@@ -85,11 +92,13 @@ public class AudienceActivityTest {
         ShadowLog.stream = System.out;
         if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        rtm = com.obterex.RtmPeer.get();
+        gate = RtmGate.get();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (path.startsWith("/rest/control?code=MBean2MB")) return new MockResponse().setBody("{\"errorCode\":0,"
+                        + "\"data\":{\"list\":[{\"code\":\"ChatRisk\",\"payload\":{\"open\":true}}]}}");
                 if (!path.startsWith("/service/")) return new MockResponse().setBody("{\"errorCode\":1}");
                 try {
                     JSONObject params = new JSONObject(LoginSessionManager.decryptString(
@@ -101,6 +110,11 @@ public class AudienceActivityTest {
                         json = "{\"streamId\":" + id + ",\"uid\":" + (id - 8500) + ",\"isAlive\":true}";
                     } else if (path.equals("/service/getUserLiteInfo")) {
                         json = "{\"uid\":" + params.getLong("uid") + ",\"nickName\":\"Caster " + params.getLong("uid") + "\"}";
+                    } else if (path.equals("/service/getUserInfo")) {
+                        json = "{\"uid\":77,\"nickname\":\"Me\"}";
+                    } else if (path.equals("/service/updateRtmToken")) {
+                        tokenRenewed = true;
+                        json = "{\"rtmToken\":\"rt\"}";
                     }
                     return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString(json)).toString());
                 } catch (Exception e) {
@@ -113,7 +127,7 @@ public class AudienceActivityTest {
         ConfigClient.reset();
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
                 + server.getHostName() + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":"
-                + rtm.port() + "}}}", SystemConfig.class));
+                + gate.port() + "}}}", SystemConfig.class));
         FpnnClient.reset();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("streaming_profile", Context.MODE_PRIVATE).edit().putString("pref_login_info",
@@ -171,12 +185,26 @@ public class AudienceActivityTest {
         assertTrue(sent("getUserLiteInfo", "uid", 500));
         assertEquals("Caster 500", room.casterName.getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_audience1).getVisibility());
-        // The room joined its RTM group, and a chat line the server pushes to the group shows in the chat list.
-        await(() -> rtm.groups().contains("9000"), 10000);
-        assertEquals("9000", rtm.groups().get(rtm.groups().size() - 1));
-        rtm.pushGroupMessage(9000, 88, (byte) 61, JsonUtils.toJson(new RTMMessage(88, "Viewer", 1, "", 0, "hello room")));
+        // Room chat through the RTM gate. The stored login has no RTM token: the gate refuses the empty one, the client
+        // renews it (updateRtmToken), signs in again and joins the room's group (on its first connection in the JVM).
+        await(() -> gate.members(9000).contains(77L), 15000);
+        assertTrue(gate.members(9000).contains(77L));
+        assertTrue(tokenRenewed);
+        // Another member's chat line shows in the room's chat list.
+        RtmPeer other = RtmPeer.join(88, 9000);
+        other.send((byte) 61, JsonUtils.toJson(new RTMMessage(88, "Viewer", 1, "", 0, "hello room")));
         await(() -> shows(room, R.id.chat_message, "hello room"), 5000);
         assertTrue(shows(room, R.id.chat_message, "hello room"));
+        // A line typed in the room's input is sent to the group (ChatRisk on) and reaches the other member.
+        ControlConfigManager.getInstance().fetchControlInfo();
+        await(() -> ControlConfigManager.getInstance().isOpen("ChatRisk"), 5000);
+        EditText input = room.publicSentMessage.getEditText();
+        input.setText("hi everyone");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> other.pushes.stream().anyMatch(p -> p.startsWith("77 61 ") && p.contains("hi everyone")), 5000);
+        assertTrue(other.pushes.stream().anyMatch(p -> p.startsWith("77 61 ") && p.contains("hi everyone")));
+        await(() -> shows(room, R.id.chat_message, "hi everyone"), 5000);
+        assertTrue(shows(room, R.id.chat_message, "hi everyone"));
         // 90 s in, the room's own reminder to follow the caster shows as a row of its own.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         await(() -> shows(room, R.id.tv_share, "Caster 500"), 5000);

@@ -20,6 +20,7 @@ import chat.meme.inke.CastChooseDialog;
 import chat.meme.inke.live.finish_page.LiveFinishActivity;
 
 import com.obterex.RtmPeer;
+import com.obterex.gate.RtmGate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +56,12 @@ public class CastActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final RoomServer server = new RoomServer();
-    private RtmPeer rtm;
 
     @Before
     public void setUp() throws Exception {
         server.answers.put("/hot/rank/blend/multi/chat/alias", "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\"],"
                 + "\"mainButtons\":[\"broadcast\",\"radio\",\"groupchatroom\"],\"banners\":[],\"list\":[]}}");
         server.start();
-        rtm = RtmPeer.get();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The device has a front camera.
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -118,10 +117,12 @@ public class CastActivityTest {
         assertNull(cast.findViewById(R.id.set_cast_view));
         idle(4000);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.cast_root).getVisibility());
-        // The room joins its RTM group, and a viewer entering (the group's type-101 push) shows in its chat list.
-        await(() -> rtm.groups().contains("9001"));
-        assertEquals("9001", rtm.groups().get(rtm.groups().size() - 1));
-        rtm.pushGroupMessage(9001, 88, (byte) 101, "{\"liveId\":9001,\"uid\":88,\"nick\":\"Viewer 88\",\"level\":3}");
+        // The room joins its RTM group at the gate, and a viewer entering (the group's type-101 message from
+        // another member) shows in its chat list.
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9001).contains(77L));
+        assertTrue(gate.members(9001).contains(77L));
+        RtmPeer.join(88, 9001).send((byte) 101, "{\"liveId\":9001,\"uid\":88,\"nick\":\"Viewer 88\",\"level\":3}");
         await(() -> shows(cast, "Viewer 88"));
         assertTrue(shows(cast, "Viewer 88"));
         // The camera preview is pushed to the start answer's address.

@@ -94,11 +94,13 @@ public class RoomServer {
         answers.putIfAbsent("/rest/gifts/config/tabs", "{\"errorCode\":0,\"data\":{\"tabs\":[]}}");
         answers.putIfAbsent("/service/getGiftInBag", "{\"list\":[]}");
         answers.putIfAbsent("/rest/control?code=PropInfo", "{\"errorCode\":0,\"data\":{\"PropInfo\":{\"code\":\"PropInfo\",\"payload\":{\"open\":false}}}}");
+        // The stored login has no RTM token: the gate refuses it and the RTM client renews it.
+        answers.putIfAbsent("/service/updateRtmToken", "{\"rtmToken\":\"rt\"}");
         answers.putIfAbsent("/service/getUserInfo", "{\"uid\":77,\"nickname\":\"Me\",\"nickname_updated\":true,\"cover_updated\":true}");
         server.start();
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
                 + server.getHostName() + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":"
-                + com.obterex.RtmPeer.get().port() + "}}}", SystemConfig.class));
+                + com.obterex.gate.RtmGate.get().port() + "}}}", SystemConfig.class));
         SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
         FpnnClient.reset();

@@ -4,7 +4,9 @@ import android.view.View;
 
 import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.gift.manager.GiftCache;
-import chat.meme.inke.handler.RtmConnectionManager;
+
+import com.obterex.RtmPeer;
+import com.obterex.gate.RtmGate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +22,8 @@ import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.*;
 
 /**
- * Job "Gift dock", in a viewer's room: a gift another viewer sends reaches the room as an RTM group push (type 104)
- * on the network thread; the room's dock shows the sender's name, the gift's action text and the count.
+ * Job "Gift dock", in a viewer's room: a gift another viewer sends reaches the room through the RTM gate as a group
+ * message (type 104) from another member; the room's dock shows the sender's name, the gift's action text and the count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDockFragmentTest {
@@ -43,15 +45,9 @@ public class GiftDockFragmentTest {
         View dock = server.openRoom().findViewById(R.id.dock_fragment_root);
         await(() -> GiftCache.getInstance().isInitialized());
         String push = "{\"from\":88,\"nickname\":\"Alice\",\"giftId\":11,\"number\":1,\"count\":3,\"comboId\":5}";
-        Thread network = new Thread(() -> {
-            try {
-                RtmConnectionManager.getPushDispatcher().push_group_msg(9000, 88, (byte) 104, push, System.currentTimeMillis(), 1);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        network.start();
-        network.join();
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9000).contains(77L));
+        RtmPeer.join(88, 9000).send((byte) 104, push);
         View count = dock.findViewById(R.id.base_dock_count_tv);
         await(() -> findText(dock, "Alice") != null && "3".equals(ReflectionHelpers.getField(count, "text")));
 
