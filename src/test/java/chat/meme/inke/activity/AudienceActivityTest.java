@@ -56,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job "Watch": a viewer enters a live room from the feed (CommonUtils.openStreamFromFeed → AudienceActivity); the
  * room shows in the pager and plays the feed's stream; its set-up, run on the gateway's getStreamInfo, counts the
  * viewer in (viewLive), starts the ping heartbeat and names the caster from getUserLiteInfo; the leave button closes it.
+ * Job "room chat", through the RTM gate: the room's client renews a refused empty token and joins the room's group;
+ * another member's chat line shows in the chat list, and a line typed in the room's input reaches that member.
  * Job "live ended": a feed with no stream opens the live-ended page. Job "swipe": the swipe list is built from the
  * source list, and a swipe opens the next room's stream and set-up.
  */
