@@ -93,7 +93,7 @@ public class RtmGate {
     }
 
     private void serve(Socket connection) {
-        Member member = new Member(null);
+        Member member = null;
         try (Socket open = connection) {
             DataInputStream in = new DataInputStream(open.getInputStream());
             member = new Member(open.getOutputStream());
@@ -148,7 +148,7 @@ public class RtmGate {
         } catch (IOException | TException e) {
             // The peer closed the connection or sent what this gate can't read.
         } finally {
-            join(member, 0);
+            if (member != null) join(member, 0);
         }
     }
 
