@@ -102,7 +102,10 @@ public final class NimServices {
         }
     }
 
-    /** No profile server: only profiles held here can be had, and none are held yet. */
+    /**
+     * No profile server: the profiles held here are answered; an account with none gets a bare profile
+     * carrying only that account (empty name and avatar).
+     */
     static final class Users implements UserService, UserServiceObserve {
         private final Map<String, NimUserInfo> profiles = Collections.synchronizedMap(new HashMap<String, NimUserInfo>());
         private final ObserverList<List<NimUserInfo>> updateObservers = new ObserverList<>();
@@ -119,9 +122,7 @@ public final class NimServices {
             List<NimUserInfo> found = new ArrayList<>();
             for (String one : accounts) {
                 NimUserInfo info = profiles.get(one);
-                if (info != null) {
-                    found.add(info);
-                }
+                found.add(info != null ? info : new BareProfile(one));
             }
             return DoneFuture.success(found);
         }
@@ -129,6 +130,55 @@ public final class NimServices {
         @Override
         public void observeUserInfoUpdate(Observer<List<NimUserInfo>> observer, boolean register) {
             updateObservers.register(observer, register);
+        }
+    }
+
+    /** The profile of an account whose details are not known here. */
+    static final class BareProfile implements NimUserInfo {
+        private final String account;
+
+        BareProfile(String account) {
+            this.account = account;
+        }
+
+        @Override
+        public String getAccount() {
+            return account;
+        }
+
+        @Override
+        public String getName() {
+            return "";
+        }
+
+        @Override
+        public String getAvatar() {
+            return "";
+        }
+
+        @Override
+        public String getSignature() {
+            return null;
+        }
+
+        @Override
+        public String getEmail() {
+            return null;
+        }
+
+        @Override
+        public String getMobile() {
+            return null;
+        }
+
+        @Override
+        public String getExtension() {
+            return null;
+        }
+
+        @Override
+        public Map<String, Object> getExtensionMap() {
+            return null;
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -209,6 +210,21 @@ public class MessageListFragment extends BaseListFragment {
         refresh();
     }
 
+    /**
+     * An entry row has no contact to look up: it shows its label and unread count.
+     */
+    private void bindEntry(View row, NotifyRecentContact entry) {
+        ((TextView) row.findViewById(R.id.title)).setText(entry.getContent());
+        ((TextView) row.findViewById(R.id.content)).setText(null);
+        ((TextView) row.findViewById(R.id.timestamp)).setText(null);
+        row.findViewById(R.id.gender).setVisibility(View.GONE);
+        row.findViewById(R.id.tag_icon).setVisibility(View.GONE);
+        row.findViewById(R.id.msg_progress).setVisibility(View.GONE);
+        TextView unread = row.findViewById(R.id.unread_msg_num);
+        unread.setVisibility(entry.getUnreadCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+        unread.setText(entry.getUnreadCount() > 99 ? "99+" : String.valueOf(entry.getUnreadCount()));
+    }
+
     private class ContactAdapter extends RecyclerView.Adapter<MessageItemHolder> {
 
         @NonNull
@@ -221,7 +237,11 @@ public class MessageListFragment extends BaseListFragment {
         @Override
         public void onBindViewHolder(@NonNull final MessageItemHolder holder, int position) {
             final IRecentContact contact = contacts.get(position);
-            holder.onBind(contact, position);
+            if (contact instanceof NotifyRecentContact) {
+                bindEntry(holder.itemView, (NotifyRecentContact) contact);
+            } else {
+                holder.onBind(contact, position);
+            }
             holder.itemView.setOnClickListener(v -> onItemClick(holder, contact));
         }
 

@@ -3,12 +3,19 @@ package chat.meme.inke.im.chat;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import chat.meme.inke.bean.response.UserInfo;
+import chat.meme.inke.handler.PersonalInfoHandler;
+import chat.meme.inke.im.event.RedEnvelopeClickEvent;
 import chat.meme.inke.im.mdouleImpl.UserInfoCompat;
 import chat.meme.inke.im.model.UserInfoExt;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
+import chat.meme.inke.utils.JsonUtils;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -22,17 +29,19 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ludoking.chat.R;
 import okhttp3.mockwebserver.MockResponse;
@@ -46,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "private chat" (IM/1v1): ChatActivity opened for a peer; a typed text passes the server's pay-chat
- * check (sendCheck) and is delivered through IM to that peer's conversation.
+ * check (sendCheck), is delivered through IM to that peer's conversation and shows in the chat list; the emoji
+ * button opens the emoji panel; a red packet passes the check as type 6 and shows its bubble.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -75,14 +85,14 @@ public class ChatActivityTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    @Test
-    public void typedTextPassesThePayCheckAndIsDeliveredToThePeer() throws Exception {
-        AtomicReference<String> checkBody = new AtomicReference<>("");
+    private final List<String> checks = new CopyOnWriteArrayList<>();
+
+    private ChatActivity open() throws Exception {
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/rest/api/activity/paychat/sendCheck")) {
-                    checkBody.set(request.getBody().readUtf8());
+                    checks.add(request.getBody().readUtf8());
                     return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"code\":0}}");
                 }
                 return new MockResponse().setBody("{\"errorCode\":0}");
@@ -101,21 +111,73 @@ public class ChatActivityTest {
         Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), new UserInfoCompat(peer));
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Whether a shown text view under root reads text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void typedTextPassesThePayCheckIsDeliveredAndShows() throws Exception {
+        ChatActivity activity = open();
+        View list = activity.findViewById(R.id.im_chat_recyclerview);
+
+        activity.findViewById(R.id.im_emoji_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.sub_panel_emoji).isShown());
 
         EditText input = activity.findViewById(R.id.im_send_edittext);
         input.setText("hello there");
         activity.findViewById(R.id.im_send_tv).performClick();
 
-        IMMessage sent = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (sent == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-            sent = find("2002", "hello there");
-        }
+        idleUntil(() -> find("2002", "hello there") != null && shows(list, "hello there"));
+        IMMessage sent = find("2002", "hello there");
         assertNotNull(sent);
         assertEquals(MsgStatusEnum.success, sent.getStatus());
         assertEquals("", input.getText().toString());
-        assertTrue(checkBody.get().contains("2002"));
+        assertTrue(checks.get(0).contains("2002"));
+        assertTrue(shows(list, "hello there"));
+    }
+
+    @Test
+    public void aRedPacketPassesThePayCheckAsTypeSixAndShowsItsBubble() throws Exception {
+        // The signed-in user holds 100 coins.
+        ReflectionHelpers.setStaticField(PersonalInfoHandler.class, "userInfo",
+                JsonUtils.fromJson("{\"uid\":1001,\"balance\":100}", UserInfo.class));
+        ChatActivity activity = open();
+        // The gift panel's red-packet item posts this click.
+        EventBus.getDefault().post(new RedEnvelopeClickEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.redEnvelopeEditText)).setText("20");
+        ((EditText) dialog.findViewById(R.id.redEnvelopeContentEditText)).setText("for you");
+        dialog.findViewById(R.id.sendRedEnvelopeBtn).performClick();
+
+        View list = activity.findViewById(R.id.im_chat_recyclerview);
+        idleUntil(() -> shows(list, "for you"));
+        assertTrue(checks.get(0).contains("\"type\":6"));
+        assertTrue(checks.get(0).contains("\"count\":20"));
+        assertTrue(shows(list, "for you"));
     }
 }
