@@ -2,11 +2,16 @@ package chat.meme.inke.p2pchat;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.im.notification.NotifyMessageManager;
 import chat.meme.inke.p2pchat.model.P2PUser;
+import chat.meme.inke.p2pchat.ui.AudioCallFragment;
 import chat.meme.inke.p2pchat.ui.P2PChatDispatchActivity;
 import chat.meme.inke.utils.JsonUtils;
 
@@ -18,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+
+import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "1-to-1 call dispatch" (IM/1v1): a call pushed over IM ("p2pchat" notify) opens the call screen once per
- * call chain; a repeated push does nothing; a cancel (reason 0) makes the pending call screen close with a toast,
- * and only that one launch.
+ * call chain, showing the caller; a repeated push does nothing; a cancel (reason 0) closes the ringing screen, and
+ * a launch still pending then closes at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallChainManagerTest {
@@ -53,6 +61,8 @@ public class CallChainManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         LoginResponse login = JsonUtils.fromJson("{\"uid\":1001}", LoginResponse.class);
         SettingsHandler.getInstance().saveLoginResponse(login);
+        // The device plays the ringtone (a raw sound) like any other media.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
         push("startp2pCall");
         Intent call = shadowOf(app).getNextStartedActivity();
@@ -63,8 +73,16 @@ public class CallChainManagerTest {
         assertEquals(700, caller.getUid());
         push("startp2pCall");
         assertNull(shadowOf(app).getNextStartedActivity());
+        // The ringing screen shows the caller.
+        P2PChatDispatchActivity ringing = Robolectric.buildActivity(P2PChatDispatchActivity.class, call).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = ringing.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        assertTrue(shown instanceof AudioCallFragment && shown.getView().isShown());
+        assertEquals("Cat", ((TextView) shown.getView().findViewById(R.id.name_view)).getText().toString());
 
         push("cancelCall");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ringing.isFinishing());
         assertTrue(Robolectric.buildActivity(P2PChatDispatchActivity.class, call).setup().get().isFinishing());
         assertFalse(CallState.isInCall());
     }
