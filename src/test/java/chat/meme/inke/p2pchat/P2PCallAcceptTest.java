@@ -3,8 +3,10 @@ package chat.meme.inke.p2pchat;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.im.notification.NotifyMessageManager;
@@ -38,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "1-to-1 call" (IM/1v1): the callee accepts an incoming voice call; acceptCall and the call room's liveStart
- * reach the server, the in-call screen replaces the ringing one and its engine (P2PEngineImpl over Agora) joins
- * the call's channel.
+ * reach the server, the in-call screen replaces the ringing one, its chat list holds the system line, and its engine (P2PEngineImpl
+ * over Agora) joins the call's channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PCallAcceptTest {
@@ -81,6 +83,12 @@ public class P2PCallAcceptTest {
 
         P2PAudioChatFragment inCall = inCall(screen);
         assertTrue(inCall.isResumed());
+        // The call's chat list opens with the system line, as its row shows it.
+        RecyclerView list = inCall.getView().findViewById(R.id.message_recyclerView);
+        RecyclerView.ViewHolder line = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(line, 0);
+        assertEquals(app.getString(R.string.enrance_allcountry_bb),
+                ((TextView) line.itemView.findViewById(R.id.content_view)).getText().toString());
         ShadowRtcEngineImpl engine = Shadow.extract(ReflectionHelpers.getStaticField(RtcEngine.class, "mInstance"));
         assertEquals("9300", engine.getChannel());
         assertEquals(1, engine.getClientRole());

@@ -1,0 +1,83 @@
+package chat.meme.inke.p2pchat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+
+import androidx.fragment.app.Fragment;
+
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.p2pchat.model.P2PUser;
+import chat.meme.inke.p2pchat.ui.P2PChatDispatchActivity;
+import chat.meme.inke.p2pchat.ui.VideoCallFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job "1-to-1 video call" (IM/1v1): a video call started from a profile's call panel opens the calling screen with
+ * the peer and asks the server to start the call (startCall, call type 2, the peer's video price).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class P2PVideoCallTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RoomServer server = new RoomServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The device has a front camera.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void anOutgoingVideoCallShowsTheCallingScreenAndSendsStartCall() throws Exception {
+        // The profile's call panel, its permissions granted, starts the video call.
+        P2PUser cat = new P2PUser();
+        cat.setUid(700);
+        cat.setNick("Cat");
+        cat.setVideoPrice(30);
+        P2PChatNavigator.startCallTypeTwo(Robolectric.buildActivity(Activity.class).setup().get(), cat);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(P2PChatDispatchActivity.class.getName(), call.getComponent().getClassName());
+        P2PChatDispatchActivity screen = Robolectric.buildActivity(P2PChatDispatchActivity.class, call).setup().get();
+
+        await(() -> server.call("startCall") != null);
+        assertEquals(700, server.call("startCall").getLong("performUid"));
+        assertEquals(2, server.call("startCall").getInt("callType"));
+        assertEquals(30, server.call("startCall").getInt("price"));
+        VideoCallFragment calling = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoCallFragment) calling = (VideoCallFragment) f;
+        }
+        assertNotNull(calling);
+        assertTrue(calling.getView().isShown());
+        assertNotNull(findText(calling.getView(), "Cat"));
+    }
+}
