@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import ludoking.chat.R;
@@ -51,9 +56,14 @@ public class MainActivityHomeTest {
     /** The chat-room feed the server answers; null fails the request. */
     private volatile String feed;
     private volatile String session;
+    /** Answers of the other home tabs by path (query left out). */
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** Every request: method, path and body. */
+    private final List<String> received = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
         Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
         app.getSharedPreferences("streaming_profile", Context.MODE_PRIVATE).edit().putString("pref_login_info",
@@ -61,6 +71,11 @@ public class MainActivityHomeTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceFirst("\\?.*", "");
+                received.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+                if (answers.containsKey(path)) {
+                    return new MockResponse().setBody(answers.get(path));
+                }
                 if (!request.getPath().equals("/hot/rank/blend/multi/chat/alias") || feed == null) {
                     return new MockResponse().setResponseCode(404);
                 }
@@ -111,6 +126,75 @@ public class MainActivityHomeTest {
         await(() -> chat.getView().findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.emptyLayout).getVisibility());
         assertEquals(View.GONE, rooms(next, 0).getVisibility());
+    }
+
+    @Test
+    public void everyTabTheServerNamesListsItsItemsInOnePager() throws Exception {
+        feed = "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\",\"hot\",\"latest\",\"new\",\"nearby\",\"game\","
+                + "\"community\",\"activity\",\"vipAnchor\",\"answer\",\"chat1v1\",\"radio\"],\"banners\":[],"
+                + "\"list\":[{\"uid\":5,\"streamId\":9,\"title\":\"room\"}]}}";
+        String rooms = "[{\"uid\":21,\"streamId\":31,\"title\":\"first\",\"nickName\":\"Ann\"},"
+                + "{\"uid\":22,\"streamId\":32,\"title\":\"second\",\"nickName\":\"Bob\"}]";
+        String banner = "{\"code\":\"b1\",\"coverUrl\":\"http://localhost/b1.png\",\"schema\":\"\"}";
+        answers.put("/hot/rank/blend/index", "{\"errorCode\":0,\"data\":{\"list\":["
+                + "{\"layoutType\":\"banner\",\"list\":[{\"type\":\"banner\",\"coverUrl\":\"http://localhost/b1.png\",\"schema\":\"\"},"
+                + "{\"type\":\"banner\",\"coverUrl\":\"http://localhost/b2.png\",\"schema\":\"\"}]},"
+                + "{\"layoutType\":\"columns\",\"list\":[{\"type\":\"liveRoom\",\"ext\":{\"uid\":21,\"streamId\":31,\"title\":\"first\"}},"
+                + "{\"type\":\"liveRoom\",\"ext\":{\"uid\":22,\"streamId\":32,\"title\":\"second\"}}]}]}}");
+        answers.put("/rest/latest/rank", "{\"errorCode\":0,\"data\":{\"list\":" + rooms + "}}");
+        answers.put("/rest/api/latestrank/new", "{\"errorCode\":0,\"data\":{\"list\":" + rooms + "}}");
+        answers.put("/hot/rank/nearby/index", "{\"errorCode\":0,\"data\":{\"rKey\":\"k\",\"userList\":["
+                + "{\"uid\":41,\"nickName\":\"Near one\",\"distance\":\"0.5\"},{\"uid\":42,\"nickName\":\"Near two\",\"distance\":\"1.2\"}]}}");
+        answers.put("/rest/api/latestrank/game/index", "{\"errorCode\":0,\"data\":{\"indexLimit\":{\"listLimit\":4},\"list\":["
+                + "{\"gameId\":7,\"gameName\":\"Ludo\",\"target\":\"\"},{\"gameId\":8,\"gameName\":\"Chess\",\"target\":\"\"}]}}");
+        answers.put("/hot/rank/blend/community/index", "{\"errorCode\":0,\"data\":{\"status\":1,\"list\":["
+                + "{\"type\":2,\"uid\":51,\"nickName\":\"Signer\",\"communityId\":61,\"signature\":{}}]}}");
+        answers.put("/rest/api/latestrank/activityIndex", "{\"errorCode\":0,\"data\":{\"onList\":["
+                + "{\"imgUrl\":\"http://localhost/a.png\",\"url\":\"\"},{\"imgUrl\":\"http://localhost/b.png\",\"url\":\"\"}]}}");
+        answers.put("/rest/api/latestrank/vipRecAnchorList", "{\"errorCode\":0,\"data\":{\"banner\":{\"anchor\":{\"uid\":71,\"nick\":\"Star\"},"
+                + "\"vip\":{\"uid\":72,\"nick\":\"Patron\"}}}}");
+        answers.put("/rest/api/riddle/aq/status", "{\"errorCode\":0,\"data\":{\"bonus\":\"12\",\"currencySymbol\":\"$\",\"currTime\":1000,"
+                + "\"nextContentInfo\":{\"sContentId\":\"q2\",\"begin\":4600,\"bonus\":\"500\"}}}");
+        answers.put("/rest/api/latestrank/live1v1Room", "{\"errorCode\":0,\"data\":{\"list\":[{\"uid\":81,\"nick\":\"Caller\"}]}}");
+        answers.put("/hot/rank/blend/radio", "{\"errorCode\":0,\"data\":{\"list\":" + rooms + "}}");
+
+        ViewPager tabs = homeTabs(Robolectric.buildActivity(MainActivity.class).setup().get());
+        await(() -> tabs.getAdapter().getCount() == 12);
+        assertEquals(12, tabs.getAdapter().getCount());
+        int[] lists = {R.id.chartLastView, R.id.recycler_view, R.id.latest_feeds, R.id.latest_feeds, R.id.recyclerView,
+                R.id.home_hot_game_recycler, R.id.cmty_home_rv, R.id.home_activity_ing_recycler, 0, 0, R.id.radio_recycler_view,
+                R.id.radio_recycler_view};
+        int[] counts = {1, 3, 2, 2, 3, 2, 1, 2, 0, 0, 1, 2};
+        for (int i = 0; i < lists.length; i++) {
+            final int tab = i;
+            tabs.setCurrentItem(tab, false);
+            if (lists[tab] != 0) {
+                await(() -> items(tabs, tab, lists[tab]) == counts[tab]);
+                assertEquals(tabs.getAdapter().getPageTitle(tab).toString(), counts[tab], items(tabs, tab, lists[tab]));
+            }
+            if (tab == 1) {
+                // The hot tab shows the banners above its rooms.
+                assertEquals(111, ((RecyclerView) page(tabs, 1).findViewById(R.id.recycler_view)).getAdapter().getItemViewType(0));
+            } else if (tab == 8) {
+                await(() -> text(tabs, 8, R.id.vip_anchor_cast_name).equals("Star"));
+                assertEquals("Star", text(tabs, 8, R.id.vip_anchor_cast_name));
+            } else if (tab == 9) {
+                await(() -> text(tabs, 9, R.id.answer_next_money).equals("$ 500"));
+                assertEquals("$ 500", text(tabs, 9, R.id.answer_next_money));
+            }
+        }
+    }
+
+    private static String text(ViewPager tabs, int index, int id) {
+        return ((TextView) page(tabs, index).findViewById(id)).getText().toString();
+    }
+
+    private static View page(ViewPager tabs, int index) {
+        return ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(index).getView();
+    }
+
+    private static int items(ViewPager tabs, int index, int list) {
+        return ((RecyclerView) page(tabs, index).findViewById(list)).getAdapter().getItemCount();
     }
 
     private static ViewPager homeTabs(MainActivity main) {
