@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import chat.meme.inke.language.LocaleDelegate;
+import chat.meme.inke.pay.PayManager;
 import chat.meme.inke.utils.timer.TimerManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -45,5 +46,7 @@ public class StreamingApplication extends BaseApplication {
         Fresco.initialize(this);
         // ManagedTimers follow activity and app lifecycle only through this registration.
         registerActivityLifecycleCallbacks(TimerManager.getInstance());
+        // The pay clients take their context from PayManager; a first sign-in reloads pending orders before MainActivity.
+        PayManager.init(this);
     }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 
 import chat.meme.inke.login.LoginChooseActivity;
@@ -40,6 +41,8 @@ public class StartTest {
     @Test
     public void launcherWithNoStoredLoginOpensTheLoginChooser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device always has an ANDROID_ID (the logs' device id); Robolectric's settings hold none.
+        Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4");
         assertTrue(app instanceof StreamingApplication);
         assertSame(app, StreamingApplication.getInstance());
         assertSame(app, BaseApplication.getContext());

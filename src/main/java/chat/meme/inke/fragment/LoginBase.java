@@ -427,7 +427,7 @@ public abstract class LoginBase {
             progressDialog.cancel();
         }
         if (event.flag) {
-            new CustomToast(StreamingApplication.getInstance(), activity.getString(R.string.login_failed_notify));
+            new CustomToast(StreamingApplication.getInstance(), activity.getString(R.string.login_failed_notify)).show();
         }
     }
 

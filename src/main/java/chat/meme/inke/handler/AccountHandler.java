@@ -1,5 +1,8 @@
 package chat.meme.inke.handler;
 
+import android.content.Context;
+import android.content.Intent;
+
 import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.bean.request.GuestLoginRequest;
 import chat.meme.inke.bean.request.PhoneLoginRequest;
@@ -9,6 +12,7 @@ import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.bean.response.SystemConfig;
 import chat.meme.inke.event.LoginEvent;
 import chat.meme.inke.event.ToggleStateEvent;
+import chat.meme.inke.login.LoginChooseActivity;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.ConfigService;
 import chat.meme.inke.network.FpnnClient;
@@ -130,13 +134,18 @@ public class AccountHandler {
     }
 
     /**
-     * Clears the session and settings; with doReconnect the app signs in again as a guest.
+     * Clears the session and settings; with doReconnect the app signs in again as a guest, else it goes back to
+     * its start: the sign-in chooser, with nothing behind it.
      */
     public static void requestLogOut(boolean resetAll, boolean unregisterPush, boolean doReconnect) {
         SettingsHandler.resetSettings(resetAll, unregisterPush);
         FpnnClient.reset();
         if (doReconnect) {
             guestLogIn();
+        } else {
+            Context app = StreamingApplication.getInstance();
+            app.startActivity(new Intent(app, LoginChooseActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import chat.meme.inke.bean.response.LoginResponse;
@@ -15,6 +16,8 @@ import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.network.FpnnClient;
 import chat.meme.inke.utils.JsonUtils;
 
+import com.fenvonor.meme.common.utils.PrefsManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ludoking.chat.R;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,14 +50,22 @@ public class SplashActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Locale locale = Locale.getDefault();
+    /** The push registrations the config server got. */
+    private final List<String> devices = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        // A device always has an ANDROID_ID (the logs' device id); Robolectric's settings hold none.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4");
         // The settings singleton outlives a test's Application: bind it to this one.
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().equals("/rest/users/77/devices")) {
+                    devices.add(request.getMethod() + " " + request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"errorCode\":0}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -80,15 +93,22 @@ public class SplashActivityTest {
         SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
 
+        // The push token the device got earlier (as the push SDK's callback stores it).
+        PrefsManager.getInstance().putString("push_token_type", "fcm");
+        PrefsManager.getInstance().putString("push_token", "push-tok");
+
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         long end = System.currentTimeMillis() + 15000;
-        while (!splash.isFinishing() && System.currentTimeMillis() < end) {
+        while ((!splash.isFinishing() || devices.isEmpty()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // A signed-in start registers the device's push token through the routed push service.
+        assertEquals(1, devices.size());
+        assertTrue(devices.get(0), devices.get(0).startsWith("POST ") && devices.get(0).contains("push-tok"));
     }
 
     @Test
