@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class ShoppingActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private volatile int balance = 500;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +69,7 @@ public class ShoppingActivityTest {
                     data = "{\"orderId\":\"ord-1\",\"bigFansEnters\":[{\"pid\":7,\"mcoin\":100,\"gcoin\":-1,\"buyId\":31,\"expire\":\"7d\"},"
                             + "{\"pid\":99,\"mcoin\":5,\"gcoin\":-1,\"buyId\":32}]}";
                 } else if (path.startsWith("/rest/api/activity/gamemall/balance")) {
-                    data = "{\"mcoin\":500,\"gcoin\":0,\"playId\":\"ord-1\"}";
+                    data = "{\"mcoin\":" + balance + ",\"gcoin\":0,\"playId\":\"ord-1\"}";
                 } else if (path.startsWith("/rest/api/activity/gamemall/buyNew")) {
                     data = "{\"orderId\":\"ord-2\",\"businessCode\":0,\"mcoin\":400,\"gcoin\":0}";
                 } else {
@@ -89,8 +91,7 @@ public class ShoppingActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void theShopListsTheMallsEntriesAndABuySendsBuyNew() throws Exception {
+    private RecyclerView.ViewHolder openShopRow() throws Exception {
         // The main screen preloads the entry effects at start.
         PrettyPreloader.getInstance().preload();
         await(() -> PrettyPreloader.getInstance().getBigFansEnterMap().containsKey(7));
@@ -108,8 +109,14 @@ public class ShoppingActivityTest {
         assertEquals("Golden entry", ((TextView) row.itemView.findViewById(R.id.item_pretty_title_view)).getText().toString());
         String price = ((TextView) row.itemView.findViewById(R.id.item_pretty_time_view)).getText().toString();
         assertTrue(price, price.startsWith("100"));
+        await(() -> GameMallBalanceManager.getInstance().getBalance() != null
+                && GameMallBalanceManager.getInstance().getBalance().mcoin == balance);
+        return row;
+    }
 
-        await(() -> GameMallBalanceManager.getInstance().getBalance() != null);
+    @Test
+    public void theShopListsTheMallsEntriesAndABuySendsBuyNew() throws Exception {
+        RecyclerView.ViewHolder row = openShopRow();
         row.itemView.findViewById(R.id.item_pretty_use_view).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy.isShowing());
@@ -118,6 +125,18 @@ public class ShoppingActivityTest {
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/rest/api/activity/gamemall/buyNew")
                 && p.contains("pType=1") && p.contains("buyId=31") && p.contains("orderId=ord-1")));
         assertEquals(400, GameMallBalanceManager.getInstance().getBalance().mcoin);
+    }
+
+    @Test
+    public void aBalanceBelowThePriceClosesTheBuyDialogWithoutBuying() throws Exception {
+        balance = 60;
+        RecyclerView.ViewHolder row = openShopRow();
+        row.itemView.findViewById(R.id.item_pretty_use_view).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        buy.findViewById(R.id.dialog_shop_mall_buy_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(buy.isShowing());
+        assertTrue(paths.toString(), paths.stream().noneMatch(p -> p.startsWith("/rest/api/activity/gamemall/buyNew")));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
