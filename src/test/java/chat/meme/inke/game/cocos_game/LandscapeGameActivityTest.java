@@ -56,6 +56,8 @@ public class LandscapeGameActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private byte[] zip;
+    /** What the server sends for the zip; the config names the md5 of {@link #zip}. */
+    private volatile byte[] served;
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +69,7 @@ public class LandscapeGameActivityTest {
             out.write("<html>teen patti</html>".getBytes());
         }
         zip = bytes.toByteArray();
+        served = zip;
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -76,7 +79,7 @@ public class LandscapeGameActivityTest {
                             + "\"game_md5\":\"" + md5 + "\",\"game_zip\":\"" + server.url("/games/tp.zip") + "\"}}}}");
                 }
                 if (request.getPath().equals("/games/tp.zip")) {
-                    return new MockResponse().setBody(new Buffer().write(zip));
+                    return new MockResponse().setBody(new Buffer().write(served));
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -95,13 +98,22 @@ public class LandscapeGameActivityTest {
     }
 
     @Test
-    public void aGameZipWithTheConfiguredMd5IsAcceptedAndTheGamePageLoads() throws Exception {
+    public void onlyAGameZipWithTheConfiguredMd5IsAcceptedAndTheGamePageLoads() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.startGame(home, "teenpatti", 5, 6);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(LandscapeGameActivity.class.getName(), started.getComponent().getClassName());
 
+        // First the server sends a zip whose md5 is not the config's: it is rejected and the retry view shows.
+        served = java.util.Arrays.copyOf(zip, zip.length + 1);
         LandscapeGameActivity game = Robolectric.buildActivity(LandscapeGameActivity.class, started).setup().get();
+        await(() -> game.findViewById(R.id.game_fail_layout_group) != null
+                && game.findViewById(R.id.game_fail_layout_group).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.game_fail_layout_group).getVisibility());
+
+        // Reload with the right zip: accepted, extracted and shown.
+        served = zip;
+        game.findViewById(R.id.reload_game_btn).performClick();
         await(() -> game.getSupportFragmentManager().findFragmentById(R.id.cocos_game_container) instanceof TeenPattiFragment);
         Fragment page = game.getSupportFragmentManager().findFragmentById(R.id.cocos_game_container);
         assertTrue(String.valueOf(page), page instanceof TeenPattiFragment);
