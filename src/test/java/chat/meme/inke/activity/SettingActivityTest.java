@@ -48,8 +48,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings hub (SettingActivity): it shows the version and opens its screens; its IM push switch (offline revert,
- * one-time confirmation, then the IM push setting itself). Logout from it: BaseSettingActivityTest.
+ * Settings hub (SettingActivity): it shows the version and opens its screens; account security lists the accounts
+ * the gateway reports bound; its IM push switch (offline revert, one-time confirmation, then the IM push setting
+ * itself). Logout from it: BaseSettingActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

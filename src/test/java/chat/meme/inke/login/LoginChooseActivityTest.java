@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Login jobs "login chooser" (the phone choices open the phone login; a stored account's card repeats its
- * login) and "ban notice/appeal" (a banned answer to a sign-in shows the notice; its button mails the appeal).
+ * login; Facebook and LINE open their SDK's screens, whose cancel leaves the chooser as it was), "refused sign-in"
+ * (its toast) and "ban notice/appeal" (a banned answer to a sign-in shows the notice; its button mails the appeal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginChooseActivityTest {
