@@ -15,6 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import chat.meme.inke.bean.response.SystemConfig;
+import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.utils.JsonUtils;
+import com.obterex.gate.RtmGate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +55,9 @@ public class AppStart {
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
+        // The RTM server can't be had: the system config points the app's RTM client at the local gate (stubs/).
+        SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"rtm\":{\"host\":\"localhost\",\"port\":"
+                + RtmGate.get().port() + "}}}", SystemConfig.class));
         // A device creates the content providers the manifest declares (the Facebook SDK starts from one); the
         // test runner does not.
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
