@@ -1,0 +1,114 @@
+package chat.meme.inke.operate_activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.meme.inke.activity.AudienceActivity;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.manager.wheel.RoomLuckWheelOperateView;
+import chat.meme.inke.operate_activity.fomo_3d.operate.Fomo3DOperateView;
+import chat.meme.inke.operate_activity.room_view.super_box.RoomSuperBoxOperateView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.findText;
+import static org.junit.Assert.*;
+
+/**
+ * Job "room campaigns": the viewer's room asks the server for its activity list; the "more" sheet shows the
+ * bottom list as the operate bar, and its entries open the treasure box (SUPERBOX), the lucky wheel and the
+ * cow-6 (fomo 3D) campaigns, each loading its data from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomCampaignsTest {
+
+    private final RoomServer rs = new RoomServer();
+
+    @After
+    public void tearDown() throws Exception {
+        rs.stop();
+    }
+
+    @Test
+    public void theOperateBarFromTheActivityListOpensTheTreasureBoxTheLuckyWheelAndCow6() throws Exception {
+        rs.start();
+        String box = rs.server.url("/rest/superbox/status").toString();
+        rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":["
+                + "{\"code\":\"SUPERBOX\",\"actId\":1,\"statusUrl\":\"" + box + "\"},"
+                + "{\"code\":\"LUCKYWHEEL\",\"actId\":2},"
+                + "{\"code\":\"COW6\",\"actId\":3}],\"left\":[],\"right\":[]}}");
+        rs.answers.put("/rest/superbox/status", "{\"errorCode\":0,\"data\":{\"costBase\":50,\"costTimes\":[10],"
+                + "\"awardOptions\":[{\"awardBBCount\":700,\"visible\":1},{\"awardBBCount\":90,\"visible\":1}],"
+                + "\"vcurrency\":3,\"orderId\":\"o1\"}}");
+        rs.answers.put("/service/getLuckyDrawInfo", "{\"enabled\":1,\"duration\":60,\"boostThreshold\":100,"
+                + "\"drawTimes\":5,\"list\":[{\"type\":0,\"subtype\":11,\"number\":1},{\"type\":3}]}");
+        rs.answers.put("/service/getLuckyDrawMsg", "{\"list\":[{\"uid\":88,\"nick\":\"Lucky Lin\",\"type\":3}]}");
+        rs.answers.put("/service/getCoupon", "{\"tenCoupon\":2,\"singleCoupon\":1}");
+        rs.answers.put("/rest/api/ranks/cow/sessionInfo", "{\"errorCode\":0,\"data\":{\"status\":1,\"cow6SetNum\":7,"
+                + "\"awardCoin\":4321,\"setPrice\":10,\"initCoin\":100,\"beginTime\":0,\"endTime\":0}}");
+        AudienceActivity room = rs.openRoom();
+        await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
+        assertTrue(rs.request("/rest/activity/room/list/500").contains("streamId=9000"));
+
+        // The operate bar: one entry per campaign of the bottom list.
+        RecyclerView bar = openBar(room);
+        assertEquals(3, bar.getAdapter().getItemCount());
+        assertTrue(bar.getChildAt(0) instanceof RoomSuperBoxOperateView);
+        assertTrue(bar.getChildAt(1) instanceof RoomLuckWheelOperateView);
+        assertTrue(bar.getChildAt(2) instanceof Fomo3DOperateView);
+
+        // Treasure box: its sheet loads the box's state from the entry's status address and shows the cost.
+        bar.getChildAt(0).findViewById(R.id.view_root_view).performClick();
+        await(() -> shownFragment(room, "superBox") != null && findText(shownFragment(room, "superBox").getView(), "50") != null);
+        assertFalse(rs.request("/rest/superbox/status").isEmpty());
+        View boxSheet = shownFragment(room, "superBox").getView();
+        assertEquals("50", ((TextView) boxSheet.findViewById(R.id.super_box_cost_text_view)).getText().toString());
+        assertEquals(2, ((RecyclerView) boxSheet.findViewById(R.id.super_box_recycler_view)).getAdapter().getItemCount());
+        shownFragment(room, "superBox").dismiss();
+
+        // Lucky wheel: the entry shows once the room's wheel is on; its dialog loads the winners' messages.
+        bar = openBar(room);
+        RoomLuckWheelOperateView wheel = (RoomLuckWheelOperateView) bar.getChildAt(1);
+        await(() -> wheel.findViewById(R.id.btn_wheel_container).getVisibility() == View.VISIBLE);
+        assertNotNull(rs.call("getLuckyDrawInfo"));
+        wheel.findViewById(R.id.btn_wheel).performClick();
+        await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lucky Lin") != null);
+        assertNotNull(rs.call("getLuckyDrawMsg"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Cow 6: its panel loads the current round and shows the stage and the prize.
+        bar = openBar(room);
+        bar.getChildAt(2).findViewById(R.id.normal_root_view).performClick();
+        await(() -> shownFragment(room, "audience_fomo_3d") != null
+                && findText(shownFragment(room, "audience_fomo_3d").getView(), "4321") != null);
+        assertFalse(rs.request("/rest/api/ranks/cow/sessionInfo").isEmpty());
+        assertNotNull(findText(shownFragment(room, "audience_fomo_3d").getView(), "7"));
+    }
+
+    /** Taps the room's "more" button and returns the sheet's row of campaign entries. */
+    private static RecyclerView openBar(AudienceActivity room) throws InterruptedException {
+        room.findViewById(R.id.btn_more).performClick();
+        RoomServer.idle(500);
+        ViewGroup content = (ViewGroup) ((ViewGroup) room.operateBottomDialog.findViewById(
+                com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
+        RecyclerView bar = (RecyclerView) content.getChildAt(1);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        return bar;
+    }
+
+    private static DialogFragment shownFragment(AudienceActivity room, String tag) {
+        DialogFragment f = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.getDialog() != null && f.getDialog().isShowing() ? f : null;
+    }
+}
