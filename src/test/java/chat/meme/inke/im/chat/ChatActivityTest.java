@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job "private chat" (IM/1v1): ChatActivity opened for a peer; a typed text passes the server's pay-chat
  * check (sendCheck), is delivered through IM to that peer's conversation and shows in the chat list; the emoji
- * button opens the emoji panel; a red packet passes the check as type 6 and shows its bubble.
+ * button opens the emoji panel; where red packets are open, the badge opens the gift panel, and a red packet passes
+ * the check as type 6 and shows its bubble.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -94,6 +95,9 @@ public class ChatActivityTest {
                 if (request.getPath().startsWith("/rest/api/activity/paychat/sendCheck")) {
                     checks.add(request.getBody().readUtf8());
                     return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"code\":0}}");
+                }
+                if (request.getPath().startsWith("/rest/api/activity/paychat/getotherconfig")) {
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"payChat\":{},\"redBagOpen\":true}}");
                 }
                 return new MockResponse().setBody("{\"errorCode\":0}");
             }
@@ -165,6 +169,12 @@ public class ChatActivityTest {
         ReflectionHelpers.setStaticField(PersonalInfoHandler.class, "userInfo",
                 JsonUtils.fromJson("{\"uid\":1001,\"balance\":100}", UserInfo.class));
         ChatActivity activity = open();
+        // Red packets are open for this chat: the badge by the gift button opens the gift panel.
+        View badge = activity.findViewById(R.id.red_envelope_view);
+        idleUntil(badge::isShown);
+        badge.performClick();
+        idleUntil(() -> activity.findViewById(R.id.sub_panel_gift).isShown());
+        assertTrue(activity.findViewById(R.id.sub_panel_gift).isShown());
         // The gift panel's red-packet item posts this click.
         EventBus.getDefault().post(new RedEnvelopeClickEvent());
         shadowOf(Looper.getMainLooper()).idle();

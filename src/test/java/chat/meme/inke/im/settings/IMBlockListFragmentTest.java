@@ -3,6 +3,7 @@ package chat.meme.inke.im.settings;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,8 @@ public class IMBlockListFragmentTest {
     @Test
     public void blockedUsersAreListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an Android id; the app's log records carry it.
+        Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
         NIMClient.getService(AuthService.class).login(new LoginInfo("77", "token"));
         ImNetworkManager.addToBlackList("2002", null);
         ImNetworkManager.addToBlackList("3003", null);
