@@ -9,7 +9,8 @@ import android.hardware.Camera;
 import androidx.fragment.app.Fragment;
 
 import chat.meme.inke.activity.RoomServer;
-import chat.meme.inke.p2pchat.model.P2PUser;
+import chat.meme.inke.p2pchat.model.P2PCallBundle;
+import chat.meme.inke.p2pchat.ui.P2PCallPanelActivity;
 import chat.meme.inke.p2pchat.ui.P2PChatDispatchActivity;
 import chat.meme.inke.p2pchat.ui.VideoCallFragment;
 
@@ -20,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ludoking.chat.R;
+import ludoking.chat.host.ShadowMicrophone;
 
 import static chat.meme.inke.activity.RoomServer.await;
 import static chat.meme.inke.activity.RoomServer.findText;
@@ -33,10 +36,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "1-to-1 video call" (IM/1v1): a video call started from a profile's call panel opens the calling screen with
- * the peer and asks the server to start the call (startCall, call type 2, the peer's video price).
+ * Job "1-to-1 video call" (IM/1v1): from a profile's call panel (camera and microphone granted and free), a video
+ * call opens the calling screen with the peer and asks the server to start the call (startCall, call type 2, the
+ * peer's video price).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMicrophone.class)
 public class P2PVideoCallTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,12 +66,11 @@ public class P2PVideoCallTest {
 
     @Test
     public void anOutgoingVideoCallShowsTheCallingScreenAndSendsStartCall() throws Exception {
-        // The profile's call panel, its permissions granted, starts the video call.
-        P2PUser cat = new P2PUser();
-        cat.setUid(700);
-        cat.setNick("Cat");
-        cat.setVideoPrice(30);
-        P2PChatNavigator.startCallTypeTwo(Robolectric.buildActivity(Activity.class).setup().get(), cat);
+        // The profile's call button opens the panel.
+        P2PCallPanelActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), new P2PCallBundle(700, 0, "Cat", "", 30, 10));
+        P2PCallPanelActivity panel = Robolectric.buildActivity(P2PCallPanelActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        panel.findViewById(R.id.item_1v1_call_video).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(P2PChatDispatchActivity.class.getName(), call.getComponent().getClassName());
         P2PChatDispatchActivity screen = Robolectric.buildActivity(P2PChatDispatchActivity.class, call).setup().get();
