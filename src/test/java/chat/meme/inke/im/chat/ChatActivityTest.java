@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import chat.meme.inke.bean.response.UserInfo;
 import chat.meme.inke.handler.PersonalInfoHandler;
+import chat.meme.inke.im.envelope.RedEnvelopInfoActivity;
 import chat.meme.inke.im.event.RedEnvelopeClickEvent;
 import chat.meme.inke.im.mdouleImpl.UserInfoCompat;
 import chat.meme.inke.im.model.UserInfoExt;
@@ -57,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job "private chat" (IM/1v1): ChatActivity opened for a peer; a typed text passes the server's pay-chat
  * check (sendCheck), is delivered through IM to that peer's conversation and shows in the chat list; the emoji
  * button opens the emoji panel; where red packets are open, the badge opens the gift panel, and a red packet passes
- * the check as type 6 and shows its bubble.
+ * the check as type 6 and shows its bubble, whose tap opens the packet's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -189,5 +190,12 @@ public class ChatActivityTest {
         assertTrue(checks.get(0).contains("\"type\":6"));
         assertTrue(checks.get(0).contains("\"count\":20"));
         assertTrue(shows(list, "for you"));
+
+        // A tap on the bubble opens the packet's details as sent by the user.
+        View bubble = chat.meme.inke.activity.RoomServer.cell(list, "for you");
+        bubble.findViewById(R.id.red_envelope_bg).performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RedEnvelopInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getBooleanExtra("redEnvelopeSend", false));
     }
 }
