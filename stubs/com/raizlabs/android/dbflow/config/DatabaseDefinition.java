@@ -6,18 +6,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
-/** One SQLite database file; a table is created when its adapter is used and the table is not there yet. */
+/** One SQLite database file; as DBFlow's helper does, it creates the tables of the project's adapters when it opens. */
 public class DatabaseDefinition {
     private final String name;
     private AndroidDatabase database;
-    private SQLiteDatabase sqlite;
-    /** The tables known to stand in the opened database. */
-    private final java.util.Set<String> tables = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     DatabaseDefinition(String name) { this.name = name; }
 
@@ -27,24 +25,26 @@ public class DatabaseDefinition {
                 @Override public void onCreate(SQLiteDatabase db) { }
                 @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
             };
-            // One connection, as DBFlow's helper opens it: a table created on first use is seen at once by
-            // every thread (with write-ahead logging, a transaction begun before it would not see it).
+            // One connection, as DBFlow's helper opens it: what one thread writes is seen at once by every other
+            // (with write-ahead logging, a transaction begun before a write would not see it).
             helper.setWriteAheadLoggingEnabled(false);
-            sqlite = helper.getWritableDatabase();
+            SQLiteDatabase sqlite = helper.getWritableDatabase();
             database = new AndroidDatabase(sqlite);
+            // Every table is made here, before any caller's transaction: one made inside a transaction that is
+            // rolled back would be gone while its adapter is kept. All adapters are known first, since a creation
+            // query may name another table.
+            java.util.List<ModelAdapter<?>> adapters = new java.util.ArrayList<ModelAdapter<?>>();
+            for (Class<?> cls : GeneratedDatabaseHolder.ADAPTERS) {
+                try {
+                    adapters.add(FlowManager.newAdapter(cls, this));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot create " + cls.getName(), e);
+                }
+            }
+            for (ModelAdapter<?> adapter : adapters) FlowManager.register(adapter);
+            for (ModelAdapter<?> adapter : adapters) sqlite.execSQL(adapter.getCreationQuery());
         }
         return database;
-    }
-
-    /**
-     * Creates a table (its query is "CREATE TABLE IF NOT EXISTS") unless it is known to stand. One created inside a
-     * transaction counts only once it is seen outside one: a transaction that is not marked successful takes it away.
-     */
-    void createTable(String name, String query) {
-        DatabaseWrapper db = getWritableDatabase();
-        if (query == null || tables.contains(name)) return;
-        db.execSQL(query);
-        if (!sqlite.inTransaction()) tables.add(name);
     }
 
     public Transaction.Builder beginTransactionAsync(ITransaction transaction) {

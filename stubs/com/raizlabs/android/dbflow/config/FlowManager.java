@@ -3,17 +3,19 @@ package com.raizlabs.android.dbflow.config;
 
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Finds the database and each table's ModelAdapter. All tables live in one database file; a
- * table's adapter is the project's class named after the model (XAdapter, XTable, XTableAdapter,
- * X_Table, or for a model named YTable also YAdapter) in the model's package.
+ * Finds the database and each table's ModelAdapter. All tables live in one database file, which
+ * creates the tables of the adapters GeneratedDatabaseHolder names when it opens. An adapter it
+ * does not name is the project's class named after the model (XAdapter, XTable, XTableAdapter,
+ * X_Table, or for a model named YTable also YAdapter) in the model's package; its table is created
+ * when it is first used.
  */
 public final class FlowManager {
     private static final String[] SUFFIXES = {"Adapter", "Table", "TableAdapter", "_Table"};
-    private static final Map<Class<?>, ModelAdapter<?>> adapters = new HashMap<Class<?>, ModelAdapter<?>>();
+    private static final Map<Class<?>, ModelAdapter<?>> adapters = new ConcurrentHashMap<Class<?>, ModelAdapter<?>>();
     private static DatabaseDefinition database;
 
     private FlowManager() { }
@@ -31,11 +33,22 @@ public final class FlowManager {
         return getModelAdapter(modelClass);
     }
 
-    /** The model's adapter; its table is created in the database if it is not there yet. */
+    /** The model's adapter; the database is opened first, so its tables stand before any caller's transaction. */
     public static <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
-        ModelAdapter<T> adapter = findModelAdapter(modelClass);
-        getDatabase(null).createTable(adapter.getTableName(), adapter.getCreationQuery());
-        return adapter;
+        getDatabase(null).getWritableDatabase();
+        return findModelAdapter(modelClass);
+    }
+
+    static void register(ModelAdapter<?> adapter) {
+        adapters.put(adapter.getModelClass(), adapter);
+    }
+
+    static ModelAdapter<?> newAdapter(Class<?> cls, DatabaseDefinition db) throws ReflectiveOperationException {
+        try {
+            return (ModelAdapter<?>) cls.getConstructor(DatabaseDefinition.class).newInstance(db);
+        } catch (NoSuchMethodException e) {
+            return (ModelAdapter<?>) cls.getConstructor(DatabaseHolder.class, DatabaseDefinition.class).newInstance(new DatabaseHolder(), db);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -51,11 +64,7 @@ public final class FlowManager {
             try {
                 Class<?> cls = Class.forName(c);
                 if (!ModelAdapter.class.isAssignableFrom(cls)) continue;
-                try {
-                    adapter = (ModelAdapter<T>) cls.getConstructor(DatabaseDefinition.class).newInstance(db);
-                } catch (NoSuchMethodException e) {
-                    adapter = (ModelAdapter<T>) cls.getConstructor(DatabaseHolder.class, DatabaseDefinition.class).newInstance(new DatabaseHolder(), db);
-                }
+                adapter = (ModelAdapter<T>) newAdapter(cls, db);
                 break;
             } catch (ClassNotFoundException ignored) {
             } catch (ReflectiveOperationException e) {
@@ -63,6 +72,7 @@ public final class FlowManager {
             }
         }
         if (adapter == null) throw new IllegalArgumentException("no ModelAdapter for " + name);
+        db.getWritableDatabase().execSQL(adapter.getCreationQuery());
         adapters.put(modelClass, adapter);
         return adapter;
     }

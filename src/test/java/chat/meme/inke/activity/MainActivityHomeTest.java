@@ -2,6 +2,7 @@ package chat.meme.inke.activity;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -14,6 +15,20 @@ import chat.meme.inke.fragment.ChatFeedFragment;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
+import chat.meme.inke.network.FpnnClient;
+import chat.meme.inke.bean.response.SystemConfig;
+import chat.meme.inke.game.h5_game.H5GameActivity;
+import chat.meme.inke.home.game.HomeGameFragment;
+import chat.meme.inke.home.game.HomeGameTable;
+import chat.meme.inke.home.game.HomeGameTableAdapter;
+import chat.meme.inke.im.userinfo.FollowedUserHelper;
+import chat.meme.inke.utils.JsonUtils;
+import chat.meme.inke.utils.LoginSessionManager;
+
+import com.obterex.RtmPeer;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.json.JSONObject;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,6 +56,7 @@ import java.util.function.BooleanSupplier;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,7 +88,16 @@ public class MainActivityHomeTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceFirst("\\?.*", "");
-                received.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+                String body = request.getBody().readUtf8();
+                if (path.startsWith("/service/")) {
+                    try {
+                        received.add(path + " " + LoginSessionManager.decryptString(new JSONObject(body).getString("params")));
+                        return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString("{}")).toString());
+                    } catch (Exception e) {
+                        return new MockResponse().setResponseCode(400);
+                    }
+                }
+                received.add(request.getMethod() + " " + path + " " + body);
                 if (answers.containsKey(path)) {
                     return new MockResponse().setBody(answers.get(path));
                 }
@@ -86,6 +111,7 @@ public class MainActivityHomeTest {
         server.start();
         FlavorConfig.setConfigServer(server.url("/").toString());
         ConfigClient.reset();
+        FpnnClient.reset();
     }
 
     @After
@@ -183,6 +209,65 @@ public class MainActivityHomeTest {
                 assertEquals("$ 500", text(tabs, 9, R.id.answer_next_money));
             }
         }
+    }
+
+    @Test
+    public void theCommunityTabJoinsThenLikesAndFollowsAFeedsAuthor() throws Exception {
+        feed = "{\"errorCode\":0,\"data\":{\"tabs\":[\"community\"],\"banners\":[],\"list\":[]}}";
+        answers.put("/hot/rank/blend/community/index", "{\"errorCode\":0,\"data\":{\"status\":0}}");
+        answers.put("/rest/api/activity/community/add", "{\"errorCode\":0}");
+        answers.put("/rest/api/activity/community/like", "{\"errorCode\":0}");
+        SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\"" + server.getHostName()
+                + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":" + RtmPeer.get().port() + "}}}", SystemConfig.class));
+        ViewPager tabs = homeTabs(Robolectric.buildActivity(MainActivity.class).setup().get());
+        await(() -> page(tabs, 0).findViewById(R.id.cmty_join_btn) != null);
+        // Not joined yet: the join pop offers to join; joining asks the server, then the feed loads.
+        answers.put("/hot/rank/blend/community/index", "{\"errorCode\":0,\"data\":{\"status\":1,\"addTime\":5,\"list\":["
+                + "{\"type\":2,\"uid\":51,\"nickName\":\"Signer\",\"communityId\":61,\"likeCount\":3,\"signature\":{}}]}}");
+        page(tabs, 0).findViewById(R.id.cmty_join_btn).performClick();
+        await(() -> items(tabs, 0, R.id.cmty_home_rv) == 1);
+        assertTrue(received.stream().anyMatch(r -> r.startsWith("GET /rest/api/activity/community/add")));
+        RecyclerView list = page(tabs, 0).findViewById(R.id.cmty_home_rv);
+        await(() -> list.getChildCount() == 1);
+        View card = list.getChildAt(0);
+        assertEquals("Signer", ((TextView) card.findViewById(R.id.item_cmty_base_feed_nick)).getText().toString());
+
+        card.findViewById(R.id.item_cmty_base_feed_like_iv).performClick();
+        await(() -> received.stream().anyMatch(r -> r.startsWith("POST /rest/api/activity/community/like")));
+        String like = received.stream().filter(r -> r.startsWith("POST /rest/api/activity/community/like")).findFirst().get();
+        JSONObject likeBody = new JSONObject(like.substring(like.indexOf('{')));
+        assertEquals(61, likeBody.getLong("communityId"));
+        assertEquals(51, likeBody.getLong("toUid"));
+
+        // Following the author asks the gateway and stores the followed user.
+        card.findViewById(R.id.item_cmty_base_feed_follow).performClick();
+        await(() -> FollowedUserHelper.isFollowed(51));
+        assertTrue(received.stream().anyMatch(r -> r.startsWith("/service/follow ") && r.contains("51")));
+        assertTrue(FollowedUserHelper.isFollowed(51));
+        assertEquals(View.GONE, card.findViewById(R.id.item_cmty_base_feed_follow).getVisibility());
+    }
+
+    @Test
+    public void tappingAGameOnTheGameTabRecordsItAndOpensIt() throws Exception {
+        feed = "{\"errorCode\":0,\"data\":{\"tabs\":[\"game\"],\"banners\":[],\"list\":[]}}";
+        answers.put("/rest/api/latestrank/game/index", "{\"errorCode\":0,\"data\":{\"indexLimit\":{\"listLimit\":4,\"playLimit\":4},"
+                + "\"list\":[{\"gameId\":7,\"gameName\":\"Ludo\",\"target\":\"meme://open/gameurl/http://localhost/ludo.html\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager tabs = homeTabs(main);
+        await(() -> items(tabs, 0, R.id.home_hot_game_recycler) == 1);
+        RecyclerView games = page(tabs, 0).findViewById(R.id.home_hot_game_recycler);
+        assertEquals("Ludo", ((TextView) games.getChildAt(0).findViewById(R.id.item_home_game_name_view)).getText().toString());
+        games.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5GameActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://localhost/ludo.html", opened.getStringExtra("url"));
+        HomeGameTable played = SQLite.select().from(HomeGameTable.class).where(HomeGameTableAdapter.GAME_ID.eq(7)).querySingle();
+        assertTrue(played.id > 0 && played.playTime > 0);
+        // The next load lists it among the games being played.
+        ((HomeGameFragment) ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(0)).onRefresh(null);
+        await(() -> items(tabs, 0, R.id.home_playing_game_recycler) == 1);
+        assertEquals(1, items(tabs, 0, R.id.home_playing_game_recycler));
     }
 
     private static String text(ViewPager tabs, int index, int id) {
