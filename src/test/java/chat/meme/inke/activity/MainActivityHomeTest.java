@@ -25,7 +25,7 @@ import chat.meme.inke.im.userinfo.FollowedUserHelper;
 import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 
-import com.obterex.RtmPeer;
+import com.obterex.gate.RtmGate;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.json.JSONObject;
@@ -218,7 +218,7 @@ public class MainActivityHomeTest {
         answers.put("/rest/api/activity/community/add", "{\"errorCode\":0}");
         answers.put("/rest/api/activity/community/like", "{\"errorCode\":0}");
         SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\"" + server.getHostName()
-                + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":" + RtmPeer.get().port() + "}}}", SystemConfig.class));
+                + "\",\"port\":" + server.getPort() + "},\"rtm\":{\"host\":\"localhost\",\"port\":" + RtmGate.get().port() + "}}}", SystemConfig.class));
         ViewPager tabs = homeTabs(Robolectric.buildActivity(MainActivity.class).setup().get());
         await(() -> page(tabs, 0).findViewById(R.id.cmty_join_btn) != null);
         // Not joined yet: the join pop offers to join; joining asks the server, then the feed loads.
