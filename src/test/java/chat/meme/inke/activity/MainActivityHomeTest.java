@@ -25,6 +25,7 @@ import chat.meme.inke.im.userinfo.FollowedUserHelper;
 import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.obterex.gate.RtmGate;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -200,7 +201,12 @@ public class MainActivityHomeTest {
             }
             if (tab == 1) {
                 // The hot tab shows the banners above its rooms.
-                assertEquals(111, ((RecyclerView) page(tabs, 1).findViewById(R.id.recycler_view)).getAdapter().getItemViewType(0));
+                RecyclerView hot = page(tabs, 1).findViewById(R.id.recycler_view);
+                await(() -> hot.getChildCount() == 3);
+                assertEquals(111, hot.getAdapter().getItemViewType(0));
+                ConvenientBanner<?> banners = hot.getChildAt(0).findViewById(R.id.item_convenientBanner);
+                assertEquals(View.VISIBLE, banners.getVisibility());
+                assertEquals("one dot per banner", 2, ((android.view.ViewGroup) banners.getChildAt(1)).getChildCount());
             } else if (tab == 8) {
                 await(() -> text(tabs, 8, R.id.vip_anchor_cast_name).equals("Star"));
                 assertEquals("Star", text(tabs, 8, R.id.vip_anchor_cast_name));
