@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.infrastructure.ui.BaseFragmentWrapperActivity;
 import chat.meme.inke.bean.response.LoginResponse;
+import chat.meme.inke.fragment.FollowedMomentsFragment;
 import chat.meme.inke.bean.response.SystemConfig;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.SettingsHandler;
@@ -55,8 +57,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs "My moments", "Moment detail with comments" and "Publish a photo moment": the gateway (service/*) answers
- * user 77's moments, one moment's comments, photo uploads and publishing.
+ * Jobs "My moments", "Moment detail with comments", "Publish a photo moment" and "Follow tab's moments": the gateway
+ * (service/*) answers user 77's moments, one moment's comments, photo uploads, publishing and the followed timeline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -111,6 +113,8 @@ public class MomentsTest {
                 return "{\"photoUrl\":\"moments/new.jpg\"}";
             case "/service/publishMomentV2":
                 return MOMENT;
+            case "/service/getTimelineV2":
+                return "{\"offset\":5,\"list\":[" + MOMENT.replace("\"uid\":77", "\"uid\":9").replace("Sunny day", "Friend's day") + "]}";
             case "/service/getMomentV2":
                 return MOMENT;
             case "/service/getComments":
@@ -166,6 +170,15 @@ public class MomentsTest {
         assertEquals("Beach walk", received.get("/service/publishMomentV2").getString("content"));
         assertEquals("moments/new.jpg", received.get("/service/publishMomentV2").getJSONArray("photoUrl").getString(0));
         assertTrue(hasText(mine.getWindow().getDecorView(), "Beach walk"));
+    }
+
+    @Test
+    public void theFollowTabsMomentsListTheTimeline() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FollowedMomentsFragment.newInstance(true)).commitNow();
+        await(() -> hasText(home.getWindow().getDecorView(), "Friend's day"));
+        assertTrue(hasText(home.getWindow().getDecorView(), "Friend's day"));
+        assertEquals(-1, received.get("/service/getTimelineV2").getLong("startOffset"));
     }
 
     static View findText(View v, String text) {
