@@ -3,6 +3,7 @@ package chat.meme.inke.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 import chat.meme.inke.bean.response.LoginResponse;
@@ -11,6 +12,7 @@ import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.web.WebAppBridge;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerNotificationActivityTest {
+
+    @Before
+    public void setUp() {
+        // A device always has an ANDROID_ID (the logs' device id); Robolectric's settings hold none.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4");
+    }
 
     private BannerNotificationActivity open(boolean signedIn) {
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DaySignInManagerTest {
 
     private static final String DISPLAY = "{\"errorCode\":0,\"data\":{\"checked\":false,\"roomUid\":5,"
-            + "\"prizeList\":[{\"day\":1,\"type\":2,\"count\":\"10\"},{\"day\":2,\"type\":1,\"count\":\"20\"}],"
+            + "\"prizeList\":[{\"day\":1,\"type\":2,\"count\":\"10\",\"amount\":\"10\"},{\"day\":2,\"type\":1,\"count\":\"20\",\"amount\":\"20\"}],"
             + "\"currentSignIn\":{\"day\":1,\"signInDay\":2,\"isSignedIn\":false},\"signInState\":{\"enterCount\":2}}}";
     private final MockWebServer server = new MockWebServer();
     private final List<String> requests = new CopyOnWriteArrayList<>();

@@ -3,6 +3,7 @@ package chat.meme.inke.p2pchat;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import chat.meme.inke.utils.JsonUtils;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallChainManagerTest {
+
+    @Before
+    public void setUp() {
+        // A device always has an ANDROID_ID (the logs' device id); Robolectric's settings hold none.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4");
+    }
 
     @SuppressWarnings("unchecked")
     private static void push(String operate) throws Exception {
