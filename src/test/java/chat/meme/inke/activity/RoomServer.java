@@ -57,6 +57,8 @@ public class RoomServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** The REST body for a path with no answer set. */
     public String restDefault = "{\"errorCode\":0,\"data\":{}}";
+    /** More members of the room's getStreamInfo answer (each starting with a comma), such as its PK id. */
+    public String streamExtra = "";
 
     public void start() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -183,7 +185,7 @@ public class RoomServer {
         feed.setStreamUrl("rtmp://localhost/live/9000");
         feed.newLiveRoomType = roomType;
         answers.put("/service/getStreamInfo", alive ? "{\"streamId\":9000,\"uid\":500,\"isAlive\":true,"
-                + "\"newLiveRoomType\":" + roomType + "}" : "404");
+                + "\"newLiveRoomType\":" + roomType + streamExtra + "}" : "404");
         Activity feedHost = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.openStreamFromFeed(feedHost, feed, "hot", 0, "hot");
         Intent next = shadowOf(feedHost).getNextStartedActivity();
