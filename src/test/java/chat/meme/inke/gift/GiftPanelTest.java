@@ -5,9 +5,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import chat.meme.infrastructure.wiget.MarqueeTextView;
 import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.pay.ui.AccountActivity;
+import chat.meme.inke.view.MultiViewSwitcher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,8 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Send a gift", in a viewer's room opened from the feed: the gift button opens the panel, which lists the
- * configured gifts with the coin balance; sending one sends sendGift (room, gift id, count) and lowers the balance; a
- * gift the balance cannot pay opens the recharge screen instead.
+ * configured gifts with the coin balance and their badges; sending one sends sendGift (room, gift id, count) and lowers
+ * the balance; a gift the balance cannot pay opens the recharge screen instead. The Lucky tab's ticker cycles through
+ * the server's messages; a picked bag gift shows the days left before it expires.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
@@ -37,6 +40,17 @@ public class GiftPanelTest {
     public void setUp() throws Exception {
         server.start();
         server.gifts();
+        server.answers.put("/pool.json", server.answers.get("/pool.json").replace("{\"id\":11,", "{\"id\":11,\"badgeColor\":\"#ff3273\",")
+                .replace("\"title\":\"Rose\",", "\"title\":\"Rose\",\"badge_text\":\"New\","));
+        server.answers.put("/rest/gifts/config/tabs", server.answers.get("/rest/gifts/config/tabs").replace("]}}",
+                ",{\"id\":3,\"category\":\"2\",\"gifts\":[12],\"tabTitles\":{\"en\":{\"title\":\"Lucky\"}}}]}}"));
+        server.answers.put("/service/getLastRandomGiftHitInfo", "{\"retCode\":0,\"defaultLoopMsg\":\"Try your luck\",\"loopList\":["
+                + "{\"sendNick\":\"Alice\",\"giftName\":\"Castle\",\"findGiftName\":\"Rose\"},"
+                + "{\"sendNick\":\"Bob\",\"giftName\":\"Castle\",\"findGiftName\":\"Star\"}]}");
+    }
+
+    private static String ticker(MultiViewSwitcher ticker) {
+        return ((MarqueeTextView) ticker.getCurrentView()).getmContent().toString();
     }
 
     @After
@@ -53,6 +67,9 @@ public class GiftPanelTest {
         TextView balance = root.findViewById(R.id.bean_balance_tv);
         await(() -> balance.getText().toString().equals("100"));
         assertEquals("100", balance.getText().toString());
+        TextView badge = cell(root, "Rose").findViewById(R.id.tv_gift_badge);
+        assertTrue(badge.isShown());
+        assertEquals("New", badge.getText().toString());
 
         cell(root, "Rose").performClick();
         root.findViewById(R.id.send_gift_btn).performClick();
@@ -73,5 +90,20 @@ public class GiftPanelTest {
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11, server.call("sendGift").getLong("giftId"));
+
+        findText(root, "Lucky").performClick();
+        await(() -> server.call("getLastRandomGiftHitInfo") != null);
+        MultiViewSwitcher ticker = root.findViewById(R.id.gift_random_ts);
+        await(() -> ticker(ticker).equals("Try your luck") && ticker.isShown());
+        assertEquals("Try your luck", ticker(ticker));
+        await(() -> ticker(ticker).startsWith("Alice"));
+        await(() -> ticker(ticker).startsWith("Bob"));
+        assertTrue(ticker(ticker).startsWith("Bob"));
+
+        root.findViewById(R.id.bag_tab_btn).performClick();
+        View bag = root.findViewById(R.id.gift_tab_bag_root);
+        await(() -> findText(bag, "Castle") != null);
+        cell(bag, "Castle").performClick();
+        assertNotNull(findText(bag, "Remaining th"));
     }
 }

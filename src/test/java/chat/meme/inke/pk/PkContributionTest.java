@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import ludoking.chat.R;
 
 import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.*;
 
 /**
@@ -85,6 +86,7 @@ public class PkContributionTest {
         MeMeDraweeView avatar = alice.findViewById(R.id.pk_contribution_portrait_view);
         assertTrue(avatar.isShown());
         assertNotNull(avatar.getController());
+        assertNull(findText(alice, "Pk contribution"));
         assertEquals("2", text(seat(mine, 1), R.id.pk_contribution_position_view));
         assertEquals("30", text(seat(theirs, 0), R.id.pk_contribution_score_view));
         assertEquals("170", text(board, R.id.pk_hot_me_score_view));
