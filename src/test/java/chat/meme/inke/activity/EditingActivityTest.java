@@ -1,6 +1,7 @@
 package chat.meme.inke.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -37,12 +39,13 @@ import java.util.function.BooleanSupplier;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs "My profile" and "Edit profile, signature": my profile is fetched from the gateway (service/getUserInfo);
  * EditingActivity shows it, opens EditSignatureActivity on the signature row, and sends the saved signature
- * (service/modify), after which the profile is fetched again.
+ * (service/modify), after which the profile is fetched again; the profession row's edit dialog saves the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditingActivityTest {
@@ -50,6 +53,8 @@ public class EditingActivityTest {
     private final MockWebServer server = new MockWebServer();
     /** The signature the gateway holds for user 77. */
     private volatile String signature = "old words";
+    /** The profession the gateway holds for user 77. */
+    private volatile String profession = "";
 
     @After
     public void tearDown() throws Exception {
@@ -69,13 +74,15 @@ public class EditingActivityTest {
                     JSONObject params = new JSONObject(LoginSessionManager.decryptString(
                             new JSONObject(request.getBody().readUtf8()).getString("params")));
                     if (request.getPath().equals("/service/modify")) {
-                        signature = params.getJSONObject("values").getString("description");
+                        signature = params.getJSONObject("values").optString("description", signature);
+                        profession = params.getJSONObject("values").optString("profession", profession);
                         return new MockResponse().setBody("{}");
                     }
                     if (!request.getPath().equals("/service/getUserInfo") || params.getLong("uid") != 77) {
                         return new MockResponse().setResponseCode(404);
                     }
-                    String user = new JSONObject().put("uid", 77).put("nickName", "Me").put("description", signature).toString();
+                    String user = new JSONObject().put("uid", 77).put("nickName", "Me").put("description", signature)
+                            .put("profession", profession).toString();
                     return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString(user)).toString());
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(400);
@@ -112,6 +119,17 @@ public class EditingActivityTest {
         await(() -> "new words".equals(PersonalInfoHandler.getCachedUserInfo().getDescription()));
         assertEquals("new words", signature);
         assertEquals("new words", PersonalInfoHandler.getCachedUserInfo().getDescription());
+
+        // The profession row opens the edit dialog; saving sends the new profession, which then shows.
+        editing.findViewById(R.id.profession_line).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("Pilot");
+        dialog.findViewById(android.R.id.button1).performClick();
+        TextView professionShown = editing.findViewById(R.id.user_profession);
+        await(() -> "Pilot".equals(professionShown.getText().toString()));
+        assertEquals("Pilot", profession);
+        assertEquals("Pilot", professionShown.getText().toString());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

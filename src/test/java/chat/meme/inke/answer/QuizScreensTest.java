@@ -8,12 +8,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import chat.meme.inke.answer.model.entity.AnswerStatusEntity;
 import chat.meme.inke.answer.model.entity.ContentInfoDto;
 import chat.meme.inke.answer.view.activity.AnswerActivity;
 import chat.meme.inke.answer.view.activity.RankingListActivity;
 import chat.meme.inke.answer.view.activity.ResurgenceActivity;
+import chat.meme.inke.answer.view.fragment.AnswerMainFragment;
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.network.ConfigClient;
@@ -25,6 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -48,13 +56,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs "Quiz", "Quiz ranking" and "Quiz revive card": each screen opens with its title bar; the ranking shows the
- * config server's top answerers.
+ * config server's top answerers; a quiz round shows its question and sends the picked option; the quiz hall's
+ * ticker shows the winners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizScreensTest {
 
     final MockWebServer server = new MockWebServer();
     final List<String> paths = new CopyOnWriteArrayList<>();
+    /** The bodies of the answers sent (putGetQues). */
+    final List<String> answers = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +80,19 @@ public class QuizScreensTest {
                             + "{\"uid\":12,\"nick\":\"Bob\",\"rank\":2,\"score\":11},{\"uid\":13,\"nick\":\"Cid\",\"rank\":3,\"score\":10}],"
                             + "\"userInfo\":{\"uid\":77,\"nick\":\"Me\",\"rank\":40,\"score\":2}}}");
                 }
+                if (request.getPath().startsWith("/rest/api/riddle/aq/getQues?sContentId=round-7")) {
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"currTime\":1000,\"questionInfo\":{\"sQuestionId\":\"q1\","
+                            + "\"seqId\":1,\"endTime\":1030,\"question\":\"Sky colour?\",\"option\":[{\"answer\":\"Red\",\"betOption\":\"A\"},"
+                            + "{\"answer\":\"Blue\",\"betOption\":\"B\"},{\"answer\":\"Green\",\"betOption\":\"C\"}]}}}");
+                }
+                if (request.getPath().startsWith("/rest/api/riddle/aq/putGetQues")) {
+                    answers.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"isRight\":1,\"isEnd\":1}}");
+                }
+                if (request.getPath().startsWith("/rest/api/riddle/aq/status")) {
+                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"currencySymbol\":\"$\",\"withdrawList\":["
+                            + "{\"nick\":\"Ann\",\"amount\":1234},{\"nick\":\"Bob\",\"amount\":50}]}}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -77,6 +101,8 @@ public class QuizScreensTest {
                 + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
         FlavorConfig.setConfigServer(server.url("/").toString());
         ConfigClient.reset();
+        // The quiz screens' background videos are assets of the app; Robolectric's player is told they play.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
@@ -122,6 +148,42 @@ public class QuizScreensTest {
         await(() -> false);
         assertFalse(quiz.isFinishing());
         assertTrue(quiz.findViewById(R.id.activity_comm_container).isShown());
+
+        // After the example (8 s) and the round's count-down (3 s) the question shows; a picked option is sent.
+        for (int s = 0; s < 15 && !hasText(quiz.getWindow().getDecorView(), "Sky colour?"); s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertTrue(hasText(quiz.getWindow().getDecorView(), "Sky colour?"));
+        assertTrue(hasText(quiz.getWindow().getDecorView(), "Blue"));
+        quiz.findViewById(R.id.answer_topic_b).performClick();
+        await(() -> !answers.isEmpty());
+        JSONObject sent = new JSONObject(answers.get(0));
+        assertEquals("B", sent.getString("betOption"));
+        assertEquals("round-7", sent.getString("sContentId"));
+        assertEquals("q1", sent.getString("sQuestionId"));
+    }
+
+    @Test
+    public void theWinnersTickerShowsEachWinnersLine() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AnswerMainFragment hall = AnswerMainFragment.newInstance("Quiz");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
+        hall.setUserVisibleHint(true);
+        ViewFlipper ticker = home.findViewById(R.id.view_flipper);
+        await(() -> ticker.getChildCount() == 2);
+        String won = home.getString(R.string.dati_broadcast);
+        assertEquals(Arrays.asList("Ann " + won, "1,234$"), shownTexts(ticker, new ArrayList<>()));
+        ticker.showNext();
+        assertEquals(Arrays.asList("Bob " + won, "50$"), shownTexts(ticker, new ArrayList<>()));
+    }
+
+    static List<String> shownTexts(View v, List<String> texts) {
+        if (v instanceof TextView && v.isShown()) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shownTexts(((ViewGroup) v).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     static boolean hasText(View v, String text) {

@@ -52,13 +52,15 @@ import java.util.function.BooleanSupplier;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs "My moments", "Moment detail with comments", "Publish a photo moment" and "Follow tab's moments": the gateway
- * (service/*) answers user 77's moments, one moment's comments, photo uploads, publishing and the followed timeline.
+ * (service/*) answers user 77's moments, one moment's comments, photo uploads, publishing and the followed timeline,
+ * whose locked photo is bought (service/buyPhoto).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -104,7 +106,7 @@ public class MomentsTest {
     String answer(String path, JSONObject params) throws Exception {
         switch (path) {
             case "/service/getUserInfo":
-                return "{\"uid\":77,\"nickName\":\"Me\"}";
+                return "{\"uid\":77,\"nickName\":\"Me\",\"balance\":100}";
             case "/service/getMomentsV2":
                 JSONObject published = received.get("/service/publishMomentV2");
                 String list = published == null ? MOMENT : MOMENT.replace("Sunny day", published.getString("content"));
@@ -114,7 +116,10 @@ public class MomentsTest {
             case "/service/publishMomentV2":
                 return MOMENT;
             case "/service/getTimelineV2":
-                return "{\"offset\":5,\"list\":[" + MOMENT.replace("\"uid\":77", "\"uid\":9").replace("Sunny day", "Friend's day") + "]}";
+                return "{\"offset\":5,\"list\":[" + MOMENT.replace("\"uid\":77", "\"uid\":9").replace("Sunny day", "Friend's day")
+                        .replace("\"photoId\":[1]", "\"photoId\":[31],\"access\":[1],\"price\":37").replace("\"type\":0", "\"type\":2") + "]}";
+            case "/service/buyPhoto":
+                return "{\"photoUrl\":\"moments/open.jpg\"}";
             case "/service/getMomentV2":
                 return MOMENT;
             case "/service/getComments":
@@ -173,12 +178,24 @@ public class MomentsTest {
     }
 
     @Test
-    public void theFollowTabsMomentsListTheTimeline() throws Exception {
+    public void theFollowTabsMomentsListTheTimelineWhoseLockedPhotoIsBought() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FollowedMomentsFragment.newInstance(true)).commitNow();
         await(() -> hasText(home.getWindow().getDecorView(), "Friend's day"));
         assertTrue(hasText(home.getWindow().getDecorView(), "Friend's day"));
         assertEquals(-1, received.get("/service/getTimelineV2").getLong("startOffset"));
+
+        // The friend's photo is locked at 37 coins; tapping it buys it from its owner.
+        assertTrue(hasText(home.findViewById(R.id.item_moments_pay_tips_view), "37"));
+        ((View) home.findViewById(R.id.item_moments_pic_view).getParent()).performClick();
+        await(() -> received.containsKey("/service/buyPhoto"));
+        JSONObject bought = received.get("/service/buyPhoto");
+        assertEquals(5, bought.getLong("momentId"));
+        assertEquals(31, bought.getLong("photoId"));
+        assertEquals(9, bought.getLong("anchorId"));
+        // The bought photo shows as unlocked, without its price.
+        await(() -> hasText(home.getWindow().getDecorView(), home.getString(R.string.chat_dynamic_over)));
+        assertFalse(hasText(home.getWindow().getDecorView(), "37"));
     }
 
     static View findText(View v, String text) {

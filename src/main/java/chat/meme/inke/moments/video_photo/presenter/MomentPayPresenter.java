@@ -29,7 +29,7 @@ public class MomentPayPresenter implements PayMomentInterface {
     }
 
     @Override
-    public void doPayMoment(final long momentId, final long anchorId, final long photoId, final int photoPosition) {
+    public void doPayMoment(final long momentId, final long photoId, final long anchorId, final int photoPosition) {
 
         MomentsBuyPhotoParams params = new MomentsBuyPhotoParams(momentId, anchorId, photoId);
         FpnnClient.buyMomentPhoto(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), params, new SimpleSubscriber<ObjectReturn<BuyMomentPhotoResponse>>(StreamingApplication.getInstance()) {

@@ -7,7 +7,7 @@ import chat.meme.inke.moments.model.BuyMomentPhotoResponse;
  */
 public interface PayMomentInterface {
 
-    void doPayMoment(long momentId, long anchorId, long photoId, int photoPosition);
+    void doPayMoment(long momentId, long photoId, long anchorId, int photoPosition);
 
     interface PayMomentViewCallBack {
 
