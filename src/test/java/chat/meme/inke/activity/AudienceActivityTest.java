@@ -196,7 +196,7 @@ public class AudienceActivityTest {
         RtmPeer other = RtmPeer.join(88, 9000);
         other.send((byte) 61, JsonUtils.toJson(new RTMMessage(88, "Viewer", 1, "", 0, "hello room")));
         await(() -> shows(room, R.id.chat_message, "hello room"), 5000);
-        assertTrue(shows(room, R.id.chat_message, "Viewer:hello room"));
+        assertTrue(shows(room, R.id.chat_message, "Viewer: hello room"));
         // A line typed in the room's input is sent to the group (ChatRisk on) and reaches the other member.
         ControlConfigManager.getInstance().fetchControlInfo();
         await(() -> ControlConfigManager.getInstance().isOpen("ChatRisk"), 5000);
