@@ -14,8 +14,17 @@ for d in target/aars/*/; do
   [ -d "$x/res" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
   # The android.support AARs are here for their classes only (Glide 3, ARouter, emojicon call them); their
-  # resources repeat AndroidX's attributes.
-  case "$p" in android.support*|android.arch*) continue ;; esac
+  # resources repeat AndroidX's attributes. appcompat-v7's classes load its R: AndroidX appcompat's names, and
+  # the text-select handles and a colour that AndroidX renamed, taken from its res.
+  case "$p" in
+    android.support.v7.appcompat)
+      pkgs+=("$p"); mkdir -p "$x/renamed/values"
+      (cd "$x/res" && cp --parents drawable-*/abc_text_select_handle_*_mtrl_*.png ../renamed)
+      { echo '<resources>'; grep 'name="abc_input_method_navigation_guard"' "$x/res/values/values.xml"; echo '</resources>'; } \
+        >"$x/renamed/values/colors.xml"
+      args+=(-S "$x/renamed"); continue ;;
+    android.support*|android.arch*) continue ;;
+  esac
   # aapt 1 can't read a few forms that AAR res use: <id> tags, format= on android: attrs, forward @id refs.
   find "$x/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
     -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \

@@ -1,10 +1,16 @@
 /* Stand-in for the NetEase NIM SDK (not served): in-memory IM service with no server. */
 package com.netease.nimlib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.RequestCallback;
 
-/** The outcome of a call that has already run; a callback set on it gets that outcome at once. */
+/**
+ * The outcome of a call that has already run; a callback set on it gets that outcome later on the main thread, as
+ * the SDK delivers it.
+ */
 public class DoneFuture<T> implements InvocationFuture<T> {
     private final T result;
     private final int failCode;
@@ -27,10 +33,12 @@ public class DoneFuture<T> implements InvocationFuture<T> {
         if (callback == null) {
             return;
         }
-        if (failCode == 0) {
-            callback.onSuccess(result);
-        } else {
-            callback.onFailed(failCode);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (failCode == 0) {
+                callback.onSuccess(result);
+            } else {
+                callback.onFailed(failCode);
+            }
+        });
     }
 }

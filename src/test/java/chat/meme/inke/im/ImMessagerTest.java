@@ -1,5 +1,6 @@
 package chat.meme.inke.im;
 
+import android.os.Looper;
 import android.provider.Settings;
 
 import chat.meme.inke.im.base.ImCallback;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Private chat's send rule (IM/1v1, ImMessager): a peer on the own black list gets nothing; the message is kept
@@ -54,6 +56,7 @@ public class ImMessagerTest {
                 found.addAll(result);
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         return found;
     }
 
@@ -92,6 +95,7 @@ public class ImMessagerTest {
         ImNetworkManager.removeFromBlackList("3003", null);
         IMMessage delivered = messager.createTextMessage("hi again");
         messager.sendChatMessage(delivered, 0, callback);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MsgStatusEnum.success, delivered.getStatus());
         assertEquals(false, delivered.getRemoteExtension().get("kNEMessageAlwaysFailed"));
         assertEquals(List.of("ok"), results);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import chat.meme.inke.bean.response.UserInfo;
 import chat.meme.inke.handler.PersonalInfoHandler;
+import chat.meme.inke.im.emoji.EmojiManager;
 import chat.meme.inke.im.envelope.RedEnvelopInfoActivity;
 import chat.meme.inke.im.event.RedEnvelopeClickEvent;
 import chat.meme.inke.im.mdouleImpl.UserInfoCompat;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -57,8 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job "private chat" (IM/1v1): ChatActivity opened for a peer; a typed text passes the server's pay-chat
  * check (sendCheck), is delivered through IM to that peer's conversation and shows in the chat list; the emoji
- * button opens the emoji panel; where red packets are open, the badge opens the gift panel, and a red packet passes
- * the check as type 6 and shows its bubble, whose tap opens the packet's details.
+ * button opens the emoji panel, whose tapped emoji goes into the input; where red packets are open, the badge opens
+ * the gift panel, and a red packet passes the check as type 6 and shows its bubble, whose tap opens the packet's
+ * details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -84,6 +87,7 @@ public class ChatActivityTest {
                 }
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -143,6 +147,7 @@ public class ChatActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the chat list shows above the open emoji panel
     public void typedTextPassesThePayCheckIsDeliveredAndShows() throws Exception {
         ChatActivity activity = open();
         View list = activity.findViewById(R.id.im_chat_recyclerview);
@@ -150,8 +155,16 @@ public class ChatActivityTest {
         activity.findViewById(R.id.im_emoji_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.sub_panel_emoji).isShown());
-
+        // The panel's grid shows the emoji; a tapped one goes into the input.
+        String emoji = EmojiManager.getInstance().getEmojiUnicode(0);
+        View panel = activity.findViewById(R.id.sub_panel_emoji);
+        idleUntil(() -> chat.meme.inke.activity.RoomServer.findText(panel, emoji) != null);
+        View cell = chat.meme.inke.activity.RoomServer.cell(panel, emoji);
+        assertTrue(cell.getHeight() > 0);
+        cell.performClick();
         EditText input = activity.findViewById(R.id.im_send_edittext);
+        assertEquals(emoji, input.getText().toString());
+
         input.setText("hello there");
         activity.findViewById(R.id.im_send_tv).performClick();
 

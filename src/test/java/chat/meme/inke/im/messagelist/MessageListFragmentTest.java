@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "messages tab" (IM/1v1): after texting two followed users, MainActivity's message tab lists the interaction
- * notifications entry and both conversations; a tap on a conversation looks its user up and opens the chat.
+ * notifications entry and both conversations; a tap on a conversation looks its user up and opens the chat, which
+ * shows the conversation's earlier message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
@@ -87,5 +88,10 @@ public class MessageListFragmentTest {
         await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(ChatActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(2002, server.call("getUserLiteInfo").getLong("uid"));
+        // The chat shows the conversation's earlier message.
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened[0]).setup().get();
+        View messages = chat.findViewById(R.id.im_chat_recyclerview);
+        await(() -> findText(messages, "hi Ann") != null);
+        assertNotNull(findText(messages, "hi Ann"));
     }
 }

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "chat and call settings" (IM/1v1): the settings screen shows one switch per section; its call history and
- * coupon rows open those lists in the wrapper screen.
+ * coupon rows open those lists in the wrapper screen, the call history listing the calls made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMPaySettingActivityTest {
@@ -73,7 +73,14 @@ public class IMPaySettingActivityTest {
         IMPaySettingActivity settings = Robolectric.buildActivity(IMPaySettingActivity.class).setup().get();
         RoomServer.idle(300);
         assertEquals(2, switches(settings.findViewById(android.R.id.content)));
-        assertTrue(open(settings, R.id.p2p_authentication_history) instanceof HistoryHomeFragment);
+        server.answers.put("/service/getP2pCallRecord", "{\"list\":[{\"uid\":501,\"nick\":\"Ann\",\"type\":1,\"duration\":65},"
+                + "{\"uid\":502,\"nick\":\"Bob\"}],\"startOffset\":-1}");
+        Fragment history = open(settings, R.id.p2p_authentication_history);
+        assertTrue(history instanceof HistoryHomeFragment);
+        // The dialled tab lists both calls.
+        RoomServer.await(() -> RoomServer.findText(history.getView(), "Bob") != null);
+        assertTrue(RoomServer.cell(history.getView(), "Ann").getHeight() > 0);
+        assertTrue(RoomServer.cell(history.getView(), "Bob").getHeight() > 0);
         assertTrue(open(settings, R.id.p2p_authentication_coupon) instanceof P2pCouponListFragment);
     }
 }

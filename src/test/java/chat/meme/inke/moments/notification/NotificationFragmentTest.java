@@ -3,6 +3,9 @@ package chat.meme.inke.moments.notification;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,12 +30,13 @@ import ludoking.chat.R;
 
 import static chat.meme.inke.activity.RoomServer.await;
 import static chat.meme.inke.activity.RoomServer.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "interaction notifications" (IM/1v1): comment, like and gift notifications pushed over IM show in the
- * comment, like and gift tabs of the notifications screen.
+ * comment, like and gift tabs of the notifications screen; a tap on a tab's title opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
@@ -60,6 +64,16 @@ public class NotificationFragmentTest {
         ((Observer<CustomNotification>) ReflectionHelpers.getField(NotifyMessageManager.getInstance(), "observer")).onEvent(notification);
     }
 
+    /** A finger's tap on the screen at the middle of v. */
+    private static void tap(Activity screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void pushedCommentLikeAndGiftShowInTheirTabs() throws Exception {
         receive("501", "{\"operation\":\"comment\",\"commentId\":1,\"momentId\":7,\"content\":\"nice pic\",\"userInfo\":{\"uid\":501,\"nickName\":\"Ann\"}}");
@@ -73,8 +87,11 @@ public class NotificationFragmentTest {
         await(() -> findText(screen.getWindow().getDecorView(), "nice pic") != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), "nice pic"));
 
+        // A finger on the strip's "like" title opens that tab.
         ViewPager tabs = screen.findViewById(R.id.fragment_viewpager);
-        tabs.setCurrentItem(1);
+        tap(screen, findText(screen.findViewById(R.id.magic_indicator), app.getString(R.string.like)));
+        await(() -> tabs.getCurrentItem() == 1);
+        assertEquals(1, tabs.getCurrentItem());
         String liked = app.getString(R.string.likes_you);
         await(() -> findText(screen.getWindow().getDecorView(), liked) != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), liked));
