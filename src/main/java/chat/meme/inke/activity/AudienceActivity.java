@@ -3707,12 +3707,12 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
       // The old extension is cleared before the callback is attached for this room.
       actOperaExtension = null;
       operatePresenter.setViewCallBack(operateViewCallback);
-      // The fetch runs one second later. It is skipped if streamInfo is null or the room has a
-      // positive PK id.
+      // The fetch runs one second later. It is skipped if the room has been released in the
+      // meantime (an ended live), streamInfo is null or the room has a positive PK id.
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          if (streamInfo == null || streamInfo.getPkId() > 0) {
+          if (streamFeed == null || streamInfo == null || streamInfo.getPkId() > 0) {
             return;
           }
           operatePresenter.doGetLiveOperateData(streamFeed.getUid(), streamFeed.getStreamId(),streamInfo.newLiveRoomType);
@@ -4956,9 +4956,10 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         switch (event.action) {
             case ACTION_WATCH:
                 // Two codes show a toast and close the activity before the payload is read. The
-                // third loads the stream summary and then goes on to handle the payload.
+                // third (an ended live, whose payload is the code) loads the stream summary.
                 if (event.position == 100018) {
                     loadStreamSummary(roomId);
+                    return;
                 } else if (event.position == 100014) {//被踢了
                     CustomToast customToast = new CustomToast(this, getString(R.string.youare_ticked_out));
                     customToast.show();

@@ -1094,6 +1094,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         startPushStream();
         updateMedal();
         chatRoomVM.getChatRoomData().setValue(null);
+        initSmallGroupContainer();
         // Party and radio rooms drop the camera sdk and join the voice channel. Other rooms keep
         // video and set up face effects.
         if (startCastResponse.isGroupChat()) {
@@ -1157,7 +1158,6 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             PartyRoomManager.getInstance().registerCallBack();
         } else {
             loadPortrait();
-            initSmallGroupContainer();
             if (isGroupVideoRoom()) {
                 PartyRoomManager.getInstance().setup(true, getRoomType(), roomId, groupChatInitListener);
                 PartyRoomManager.getInstance().registerCallBack();

@@ -149,7 +149,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                     // Until the stream status has loaded, the request is not started. The status
                     // is refreshed instead and this start request is not kept here.
                     if (!castActivity.statusLoaded) {
-                        castActivity.refreshStreamInfo();
+                        castActivity.refetchStreamStatus();
                         return;
                     }
                     startCastWith(params, shareFlag);
@@ -983,7 +983,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             // As in party mode, a press made before the status has loaded only refreshes the
             // status.
             if (!castActivity.statusLoaded) {
-                castActivity.refreshStreamInfo();
+                castActivity.refetchStreamStatus();
             } else {
                 startCast();
             }

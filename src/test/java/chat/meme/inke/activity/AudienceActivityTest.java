@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -46,6 +47,7 @@ import chat.meme.inke.utils.LoginSessionManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.util.ReflectionHelpers;
 import okhttp3.mockwebserver.MockWebServer;
@@ -58,8 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
  * viewer in (viewLive), starts the ping heartbeat and names the caster from getUserLiteInfo; the leave button closes it.
  * Job "room chat", through the RTM gate: the room's client renews a refused empty token and joins the room's group;
  * another member's chat line shows in the chat list, and a line typed in the room's input reaches that member.
- * Job "live ended": a feed with no stream opens the live-ended page. Job "swipe": the swipe list is built from the
- * source list, and a swipe opens the next room's stream and set-up.
+ * Job "live ended": a feed with no stream opens the live-ended page, and so does a live that ended as the viewer came
+ * in. Job "swipe": the swipe list is built from the source list, and a swipe opens the next room's stream and set-up,
+ * whose pings carry the new room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceActivityTest {
@@ -70,6 +73,8 @@ public class AudienceActivityTest {
     private final List<String> gateway = new CopyOnWriteArrayList<>();
     /** Whether the RTM client renewed its token in this JVM (the RTM connection outlives a test). */
     private static volatile boolean tokenRenewed;
+    /** Whether the live has ended: viewLive is refused with 100018 and the stream's summary is not alive. */
+    private volatile boolean liveEnded;
 
     @After
     public void tearDown() throws Exception {
@@ -94,6 +99,9 @@ public class AudienceActivityTest {
         ShadowLog.stream = System.out;
         if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
         ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
+        // The main looper is emptied between tests: a main-thread delivery of the event bus still queued at the end of
+        // the previous test is sent again, else the bus waits for it and delivers none in this test.
+        ((Handler) ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster")).sendEmptyMessage(0);
         gate = RtmGate.get();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -101,11 +109,13 @@ public class AudienceActivityTest {
                 String path = request.getPath();
                 if (path.startsWith("/rest/control?code=MBean2MB")) return new MockResponse().setBody("{\"errorCode\":0,"
                         + "\"data\":{\"list\":[{\"code\":\"ChatRisk\",\"payload\":{\"open\":true}}]}}");
+                if (liveEnded && path.startsWith("/rest/live/f/")) return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"alive\":false}}");
                 if (!path.startsWith("/service/")) return new MockResponse().setBody("{\"errorCode\":1}");
                 try {
                     JSONObject params = new JSONObject(LoginSessionManager.decryptString(
                             new JSONObject(request.getBody().readUtf8()).getString("params")));
                     gateway.add(path.substring(9) + " " + params);
+                    if (liveEnded && path.equals("/service/viewLive")) return new MockResponse().setResponseCode(403).setBody("{\"code\":100018}");
                     String json = "{}";
                     if (path.equals("/service/getStreamInfo")) {
                         long id = params.getLong("streamId");
@@ -224,6 +234,20 @@ public class AudienceActivityTest {
         assertNull(room.kSYTextureView.getDataSource());
     }
 
+    /** A live that has just ended: viewLive answers 100018, the room shows its finish page and stays up. */
+    @Test
+    public void enteringALiveThatHasEndedShowsItsFinishPage() throws Exception {
+        liveEnded = true;
+        AudienceActivity room = enter(feed(500, "Caster", "rtmp://localhost/live/9000"), "hot", true);
+        await(() -> room.mFinishView.getVisibility() == View.VISIBLE, 15000);
+        assertTrue(sent("viewLive", "streamId", 9000));
+        assertEquals(View.VISIBLE, room.mFinishView.getVisibility());
+        // The room's delayed operate fetch has run by now.
+        await(() -> false, 2000);
+        assertFalse(room.isFinishing());
+        assertEquals(View.VISIBLE, room.mFinishView.getVisibility());
+    }
+
     /**
      * Rooms of type 1 stay out of the swipe list, a short list is doubled, and a swipe opens the next room: its
      * stream plays and its set-up runs; an intent with no room closes the screen.
@@ -244,6 +268,8 @@ public class AudienceActivityTest {
         awaitSetUp(room, 9002);
         assertEquals("rtmp://localhost/live/9002", room.kSYTextureView.getDataSource());
         assertTrue(sent("viewLive", "streamId", 9002));
+        // The heartbeat pings the room on screen.
+        assertTrue(sent("ping", "streamId", 9002));
         assertEquals("Caster 502", room.casterName.getText().toString());
 
         Intent noRoom = new Intent(RuntimeEnvironment.getApplication(), AudienceActivity.class).putExtra("extra_feed_from", "hot");

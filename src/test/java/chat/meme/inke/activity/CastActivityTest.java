@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import chat.meme.inke.live.finish_page.LiveFinishActivity;
 import com.obterex.RtmPeer;
 import com.obterex.gate.RtmGate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Go live": the home screen's go-live button opens the chooser, video opens CastActivity with its settings
- * panel; Start sends liveStart and the room runs; Finish sends liveFinish and the caster's finish page shows.
+ * panel; Start sends liveStart and the room runs; Finish sends liveFinish and the caster's finish page shows. Start
+ * pressed while the stream status has not loaded fetches it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastActivityTest {
@@ -62,6 +65,9 @@ public class CastActivityTest {
         server.answers.put("/hot/rank/blend/multi/chat/alias", "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\"],"
                 + "\"mainButtons\":[\"broadcast\",\"radio\",\"groupchatroom\"],\"banners\":[],\"list\":[]}}");
         server.start();
+        // The main looper is emptied between tests: a main-thread delivery of the event bus still queued at the end of
+        // the previous test is sent again, else the bus waits for it and delivers none in this test.
+        ((Handler) ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster")).sendEmptyMessage(0);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The device has a front camera.
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -149,6 +155,33 @@ public class CastActivityTest {
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         assertTrue(hint.isShowing());
         assertEquals(app.getString(R.string.forecast_liveend), ((TextView) hint.getContentView().findViewById(R.id.bubble_txt)).getText().toString());
+    }
+
+    /** Start pressed after the stream status failed to load fetches it again under the loading dialog; Start then goes live. */
+    @Test
+    public void startAfterAFailedStatusLoadFetchesTheStatusAgainThenGoesLive() throws Exception {
+        String status = "/rest/users/77/streaming/status";
+        server.answers.put(status, "404");
+        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
+        await(() -> !server.request(status).isEmpty());
+        idle(500);
+        server.answers.put(status, "{\"errorCode\":0,\"data\":{\"disabled\":false}}");
+        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
+                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
+        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
+        cast.findViewById(R.id.facebook_share).performClick();
+        cast.findViewById(R.id.set_cast_button).performClick();
+        AlertDialog loading = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals(app.getString(R.string.cast_loading), shadowOf(loading).getMessage().toString());
+        await(() -> server.requests.stream().filter(r -> r.startsWith(status + " ")).count() == 2 && !loading.isShowing());
+        assertFalse(loading.isShowing());
+        assertNull(server.call("liveStart"));
+
+        cast.findViewById(R.id.set_cast_button).performClick();
+        await(() -> server.call("getStreamInfo") != null);
+        assertEquals(64, server.call("liveStart").getInt("roomType"));
+        assertNull(cast.findViewById(R.id.set_cast_view));
     }
 
     /** Whether a row of the room's chat list shows {@code text}. */

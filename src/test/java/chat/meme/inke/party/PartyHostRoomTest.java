@@ -2,6 +2,7 @@ package chat.meme.inke.party;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.activity.CastActivity;
 import chat.meme.inke.activity.RoomServer;
+
+import com.obterex.RtmPeer;
+import com.obterex.gate.RtmGate;
 
 import io.agora.rtc.RtcEngine;
 
@@ -31,11 +35,13 @@ import static chat.meme.inke.activity.RoomServer.await;
 import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Voice party room" (host side): the host picks a topic (changeTopic), goes live as a party room, and
- * accepts a guest from the join list onto a seat (acceptChat).
+ * accepts a guest from the join list onto a seat (acceptChat); the room's accept push seats the guest, and a viewer's
+ * entry shows in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyHostRoomTest {
@@ -105,5 +111,21 @@ public class PartyHostRoomTest {
         assertEquals(9200, accept.getLong("streamId"));
         idle(500);
         assertFalse(seatChooser.isAdded());
+
+        // The room's accept push (type 106) makes the host fetch the seats again, which now hold the guest, and a
+        // viewer's entry (type 101) shows in the chat.
+        server.answers.put("/service/getChatRoomInfo", "{\"list\":[{\"uid\":77,\"pos\":0,\"nick\":\"Me\"},"
+                + "{\"uid\":601,\"pos\":1,\"nick\":\"Guest\"}]}");
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9200).contains(77L));
+        RtmPeer viewer = RtmPeer.join(88, 9200);
+        viewer.send((byte) 106, "{\"action\":\"chat\",\"operate\":\"accept\",\"liveId\":9200,\"uid\":601,\"pos\":1,"
+                + "\"nick\":\"Guest\",\"portrait\":\"\"}");
+        View guests = cast.partyLiveFragment.getView().findViewById(R.id.party_live_guest_view);
+        await(() -> RoomServer.findText(guests, "Guest") != null);
+        assertNotNull(RoomServer.findText(guests, "Guest"));
+        viewer.send((byte) 101, "{\"liveId\":9200,\"uid\":88,\"nick\":\"Viewer 88\",\"level\":3}");
+        await(() -> RoomServer.findText(cast.findViewById(R.id.reaction_view), "Viewer 88") != null);
+        assertNotNull(RoomServer.findText(cast.findViewById(R.id.reaction_view), "Viewer 88"));
     }
 }

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.meme.inke.activity.CastActivity;
 import chat.meme.inke.activity.RoomServer;
 
+import com.obterex.RtmPeer;
+import com.obterex.gate.RtmGate;
+
 import io.agora.rtc.RtcEngine;
 
 import ludoking.chat.R;
@@ -30,11 +33,13 @@ import org.robolectric.util.ReflectionHelpers;
 import static chat.meme.inke.activity.RoomServer.await;
 import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Radio room" (host side): the caster picks a radio topic on the settings panel (changeTopic), goes live
- * (liveStart as a radio room), and from the room edits the bulletin (setRoomTitleBulletin).
+ * (liveStart as a radio room), and from the room edits the bulletin (setRoomTitleBulletin); a viewer's entry shows in
+ * the room's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioHostRoomTest {
@@ -93,5 +98,12 @@ public class RadioHostRoomTest {
         assertEquals("Night talk", bulletin.getString("title"));
         assertEquals("Call in after ten", bulletin.getString("bulletin"));
         assertEquals(9100, bulletin.getLong("streamId"));
+
+        // A viewer's entry (the group's type-101 message) shows in the room's chat.
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9100).contains(77L));
+        RtmPeer.join(88, 9100).send((byte) 101, "{\"liveId\":9100,\"uid\":88,\"nick\":\"Viewer 88\",\"level\":3}");
+        await(() -> RoomServer.findText(cast.findViewById(R.id.reaction_view), "Viewer 88") != null);
+        assertNotNull(RoomServer.findText(cast.findViewById(R.id.reaction_view), "Viewer 88"));
     }
 }

@@ -385,8 +385,8 @@ public class HeartbeatBizLayer extends BaseBizLayer {
         LogBuilder builder = LogBuilder.create("live-ping");
         builder.putTag("stream-id", getStreamId());
         builder.putDetail("sub-flow", from);
-        // Params are built once, from the first stream id that is not -1, and then kept for this
-        // layer.
+        // Params are built from the room's stream id once it is known (not -1); onLiveReady drops
+        // them, so each room pings with its own.
         if (getStreamId() != -1 && heartBeatParams == null) {
             heartBeatParams = new HeartBeatParams(getStreamId());
         }
@@ -524,8 +524,10 @@ public class HeartbeatBizLayer extends BaseBizLayer {
                         getActivity().getApplicationContext());
             }
         }
-        // Cleared before the first ping so a cached NEW_HOST_URL is not carried into this room.
+        // Cleared before the first ping so a cached NEW_HOST_URL and the params of the room left
+        // are not carried into this room.
         pingExtras.clear();
+        heartBeatParams = null;
         startPing("live ready");
     }
 

@@ -87,32 +87,11 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(responseWrapper -> {
-                    try {
-                        lock2.lock();
-                        // The clear runs even when the response is null, so a forced refresh that
-                        // returns nothing leaves the list empty.
-                        if (force) {
-                            items.clear();
-                        }
-                        if (responseWrapper == null) {
-                            return rx.Observable.just(responseWrapper);
-                        }
-
-                        List<MusicData> beans = responseWrapper.getList();
-                        if (beans != null) {
-                            dbPresenter.fillDownloadStates(beans);
-                            // New positions continue after the rows already held. With 20 rows
-                            // loaded, the first song of the page maps to 20.
-                            int oldSize = items.size();
-                            for (int i = 0; i < beans.size(); i++) {
-                                positionById.append(beans.get(i).getMusicId(), oldSize + i);
-                            }
-                            items.addAll(beans);
-                        }
-                        return rx.Observable.just(responseWrapper);
-                    } finally {
-                        lock2.unlock();
+                    // The download states are read here; the shown list changes on the main thread.
+                    if (responseWrapper != null && responseWrapper.getList() != null) {
+                        dbPresenter.fillDownloadStates(responseWrapper.getList());
                     }
+                    return rx.Observable.just(responseWrapper);
                 });
         subscription = request.subscribe(new ListResponseSubscriber<MusicData>("ktv/recommendList") {
             @Override
@@ -141,7 +120,21 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
                 runOnMainIfAlive(() -> {
                     try {
                         lock2.lock();
-                        // The shared items itself is passed. It is only read under lock2 here.
+                        if (force) {
+                            items.clear();
+                        }
+                        List<MusicData> beans = wrapper.getList();
+                        if (beans != null) {
+                            // New positions continue after the rows already held. With 20 rows
+                            // loaded, the first song of the page maps to 20.
+                            int oldSize = items.size();
+                            for (int i = 0; i < beans.size(); i++) {
+                                positionById.append(beans.get(i).getMusicId(), oldSize + i);
+                            }
+                            items.addAll(beans);
+                        }
+                        // The shared items itself is passed, in the same main-thread task that
+                        // changed it.
                         view.onBusinessSuccess(items);
                     } finally {
                         lock2.unlock();

@@ -24,13 +24,14 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
     }
 
     /**
-     * Empties the list and its position map, then reloads. loadLocalSongs pages from
-     * items.size(), so this restarts at offset 0.
+     * Empties the list and its position map, tells the view, then reloads. loadLocalSongs pages
+     * from items.size(), so this restarts at offset 0.
      */
     private void clearList() {
         lock.lock();
         items.clear();
         positionById.clear();
+        view.onBusinessSuccess(items);
         lock.unlock();
         loadLocalSongs();
     }
