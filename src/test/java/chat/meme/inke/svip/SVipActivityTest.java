@@ -2,42 +2,25 @@ package chat.meme.inke.svip;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.bean.response.LoginResponse;
-import chat.meme.inke.bean.response.SystemConfig;
-import chat.meme.inke.handler.SettingsHandler;
-import chat.meme.inke.network.FpnnClient;
-import chat.meme.inke.utils.JsonUtils;
-import chat.meme.inke.utils.LoginSessionManager;
+import chat.meme.inke.activity.RoomServer;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import ludoking.chat.R;
 
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,41 +32,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SVipActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                paths.add(request.getPath());
-                try {
-                    if (!request.getPath().equals("/service/getVipList")) return new MockResponse().setResponseCode(404);
-                    String json = "{\"vipList\":[{\"id\":1,\"mouths\":1,\"price\":300,\"returnValue\":50},"
-                            + "{\"id\":2,\"mouths\":3,\"price\":800,\"returnValue\":0}],"
-                            + "\"svipList\":[{\"id\":5,\"mouths\":1,\"price\":3000,\"returnValue\":1000}]}";
-                    return new MockResponse().setBody(new JSONObject().put("result", LoginSessionManager.encryptString(json)).toString());
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(400);
-                }
-            }
-        });
+        server.answers.put("/service/getVipList", "{\"vipList\":[{\"id\":1,\"mouths\":1,\"price\":300,\"returnValue\":50},"
+                + "{\"id\":2,\"mouths\":3,\"price\":800,\"returnValue\":0}],"
+                + "\"svipList\":[{\"id\":5,\"mouths\":1,\"price\":3000,\"returnValue\":1000}]}");
         server.start();
-        SettingsHandler.saveSystemConfig(JsonUtils.fromJson("{\"errorCode\":0,\"data\":{\"usergate\":{\"host\":\""
-                + server.getHostName() + "\",\"port\":" + server.getPort() + "}}}", SystemConfig.class));
-        SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
-                + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
-        FpnnClient.reset();
     }
 
     @After
     public void tearDown() throws Exception {
-        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        FpnnClient.reset();
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -93,7 +54,7 @@ public class SVipActivityTest {
         await(() -> price.getText().toString().contains("250"));
         // The first VIP offer: 300 less its 50 return.
         assertTrue(price.getText().toString(), price.getText().toString().contains("250"));
-        assertTrue(paths.contains("/service/getVipList"));
+        assertNotNull(server.call("getVipList"));
         RecyclerView benefits = vip.findViewById(R.id.svip_recycler_view);
         assertTrue(benefits.getAdapter().getItemCount() > 2);
         assertTrue(benefits.getChildCount() > 0);
@@ -120,13 +81,5 @@ public class SVipActivityTest {
         rows.findViewById(R.id.svip_buy_tv).performClick();
         assertNotSame(buyList, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 }

@@ -2,20 +2,11 @@ package chat.meme.inke.game.h5_game;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import chat.meme.inke.bean.response.LoginResponse;
-import chat.meme.inke.handler.SettingsHandler;
-import chat.meme.inke.network.ConfigClient;
-import chat.meme.inke.network.FlavorConfig;
-import chat.meme.inke.utils.JsonUtils;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import chat.meme.inke.activity.RoomServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
 
 import ludoking.chat.R;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,29 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class H5GameDialogTest {
 
     private static final String GAME = "https://games.test/h5/index.html?gameId=3&anchorId=9";
-    private final MockWebServer server = new MockWebServer();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"errorCode\":0,\"data\":{}}");
-            }
-        });
         server.start();
-        SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
-                + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
-        FlavorConfig.setConfigServer(server.url("/").toString());
-        ConfigClient.reset();
     }
 
     @After
     public void tearDown() throws Exception {
-        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -87,11 +62,8 @@ public class H5GameDialogTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(GAME + "&uid=77"));
 
         game.onBackPressed();
-        RecordedRequest exit;
-        do {
-            exit = server.takeRequest(10, TimeUnit.SECONDS);
-        } while (exit != null && !exit.getPath().equals("/rest/api/third/game/exitGame"));
-        assertEquals("/rest/api/third/game/exitGame", exit == null ? null : exit.getPath());
+        RoomServer.await(() -> !server.request("/rest/api/third/game/exitGame").isEmpty(), 10000);
+        assertNotEquals(server.requests.toString(), "", server.request("/rest/api/third/game/exitGame"));
         assertTrue(game.isFinishing());
     }
 }

@@ -3,26 +3,15 @@ package chat.meme.inke.shop.welfare;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.meme.inke.bean.response.LoginResponse;
-import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.manager.wheel.WelfareWheelView;
-import chat.meme.inke.network.ConfigClient;
-import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.shop.ShoppingActivity;
 import chat.meme.inke.shop.more.ui.MoreWelfareActivity;
-import chat.meme.inke.utils.JsonUtils;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,16 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import ludoking.chat.R;
 
+import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,45 +36,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelfareExchangeFragmentTest {
 
     private static final String PRIZES = "[{\"id\":1,\"name\":\"Rose\",\"prizeType\":1},{\"id\":2,\"name\":\"Crown\",\"prizeType\":1}]";
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final RoomServer server = new RoomServer();
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                requests.add(path + " " + request.getBody().readUtf8());
-                String data;
-                if (path.startsWith("/rest/api/activity/welfare/info")) {
-                    data = "{\"score\":500,\"oneDrawScore\":50,\"timesList\":[1,10],\"drawList\":" + PRIZES
-                            + ",\"list\":[{\"type\":0,\"more\":true,\"list\":[{\"id\":7,\"name\":\"Hat\"}]}]}";
-                } else if (path.startsWith("/rest/api/activity/welfare/drawList")) {
-                    data = "{\"list\":" + PRIZES + "}";
-                } else if (path.startsWith("/rest/api/activity/welfare/draw")) {
-                    data = "{\"drawPids\":[2],\"score\":450}";
-                } else if (path.startsWith("/rest/api/activity/welfare/more")) {
-                    data = "{\"list\":[{\"id\":7,\"name\":\"Hat\"},{\"id\":8,\"name\":\"Scarf\"}]}";
-                } else {
-                    return new MockResponse().setResponseCode(404);
-                }
-                return new MockResponse().setBody("{\"errorCode\":0,\"data\":" + data + "}");
-            }
-        });
+        server.answers.put("/rest/api/activity/welfare/info", "{\"errorCode\":0,\"data\":{\"score\":500,\"oneDrawScore\":50,"
+                + "\"timesList\":[1,10],\"drawList\":" + PRIZES + ",\"list\":[{\"type\":0,\"more\":true,\"list\":[{\"id\":7,\"name\":\"Hat\"}]}]}}");
+        server.answers.put("/rest/api/activity/welfare/drawList", "{\"errorCode\":0,\"data\":{\"list\":" + PRIZES + "}}");
+        server.answers.put("/rest/api/activity/welfare/draw", "{\"errorCode\":0,\"data\":{\"drawPids\":[2],\"score\":450}}");
+        server.answers.put("/rest/api/activity/welfare/more", "{\"errorCode\":0,\"data\":{\"list\":[{\"id\":7,\"name\":\"Hat\"},{\"id\":8,\"name\":\"Scarf\"}]}}");
         server.start();
-        SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
-                + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
-        FlavorConfig.setConfigServer(server.url("/").toString());
-        ConfigClient.reset();
     }
 
     @After
     public void tearDown() throws Exception {
-        ReflectionHelpers.setStaticField(SettingsHandler.class, "instance", null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -104,7 +63,7 @@ public class WelfareExchangeFragmentTest {
 
         tab.requireView().findViewById(R.id.welfareStartImg).performClick();
         await(() -> tab.getDrawInfo() != null);
-        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("/rest/api/activity/welfare/draw ") && r.contains("\"times\":1")));
+        assertTrue(server.requests.toString(), server.request("/rest/api/activity/welfare/draw").contains("\"times\":1"));
         // The wheel turns for 6.4 s (its own clock), then its next frame shows the prize won.
         WelfareWheelView wheel = tab.requireView().findViewById(R.id.wheelView);
         Canvas frame = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
@@ -125,7 +84,7 @@ public class WelfareExchangeFragmentTest {
         RecyclerView items = moreScreen.findViewById(R.id.moreRecycleView);
         await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
         assertEquals(2, items.getAdapter().getItemCount());
-        assertTrue(requests.stream().anyMatch(r -> r.startsWith("/rest/api/activity/welfare/more?categoryType=0")));
+        assertTrue(server.request("/rest/api/activity/welfare/more").contains("/rest/api/activity/welfare/more?categoryType=0"));
     }
 
     private static WelfareExchangeFragment welfare(Fragment root) {
@@ -133,13 +92,5 @@ public class WelfareExchangeFragmentTest {
             if (f instanceof WelfareExchangeFragment && f.getView() != null) return (WelfareExchangeFragment) f;
         }
         return null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 }
