@@ -1,0 +1,109 @@
+package chat.meme.inke.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obterex.RtmPeer;
+import com.obterex.gate.RtmGate;
+
+import chat.meme.videosdk.pk.PkLayoutHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job "Caster's PK with a friend": live in a video room, the caster opens the PK panel and invites a friend
+ * (startPK); on the pkMatched push the 3-2-1 count runs, the PK docker shows the opponent, the opponent's video
+ * takes its place and the room keeps running, its chat still showing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CasterPkTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RoomServer server = new RoomServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void aFriendPkShowsTheOpponentAndTheRoomRunsPastTheCountDown() throws Exception {
+        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
+                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
+        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
+        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
+        idle(1000);
+        cast.findViewById(R.id.facebook_share).performClick();
+        cast.findViewById(R.id.set_cast_button).performClick();
+        await(() -> server.call("getStreamInfo") != null);
+        idle(4000);
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9001).contains(77L));
+
+        // The PK panel's friend tab lists the mutual followers; inviting one sends startPK with their uid.
+        server.answers.put("/rest/liverank/hufen", "{\"errorCode\":0,\"data\":{\"list\":[{\"uid\":600,\"nickName\":\"Dora\"}]}}");
+        server.answers.put("/service/startPK", "{\"code\":0}");
+        cast.findViewById(R.id.pk_operation_view).findViewById(R.id.icon_view).performClick();
+        idle(500);
+        cast.pkPanelContainerView.findViewById(R.id.friend_pk_match).performClick();
+        idle(500);
+        RecyclerView friends = cast.pkPanelContainerView.findViewById(R.id.friend_rv);
+        await(() -> friends.getChildCount() == 2);
+        friends.getChildAt(1).findViewById(R.id.invite_view).performClick();
+        await(() -> server.call("startPK") != null);
+        assertEquals(600, server.call("startPK").getLong("uid"));
+
+        // Dora accepts: the match push starts the count; past it the docker shows both sides and Dora's video
+        // container takes the PK's half of the screen.
+        long now = System.currentTimeMillis() / 1000;
+        RtmPeer viewer = RtmPeer.join(88, 9001);
+        viewer.send((byte) 106, "{\"action\":\"pkMatched\",\"liveid\":9001,\"pkId\":321,\"uid\":77,\"nick\":\"Me\","
+                + "\"oppUid\":600,\"oppStreamId\":9500,\"oppNick\":\"Dora\",\"oppPortrait\":\"\",\"contestEndTime\":"
+                + (now + 300) + ",\"endTime\":" + (now + 400) + ",\"token\":\"pk-tok\"}");
+        View docker = cast.findViewById(R.id.pk_show_view);
+        await(() -> docker.isShown());
+        assertEquals("Dora", ((TextView) docker.findViewById(R.id.pk_other_nick_textview)).getText().toString());
+        idle(2000);
+        assertFalse(cast.isFinishing());
+        FrameLayout remote = cast.findViewById(R.id.remote_video_view_container);
+        assertEquals(PkLayoutHelper.computePkRect(cast).width(), remote.getLayoutParams().width);
+
+        // The chat stays on screen during the PK: a viewer's line shows in a list that keeps its height.
+        viewer.send((byte) 101, "{\"liveId\":9001,\"uid\":88,\"nick\":\"Viewer 88\",\"level\":3}");
+        await(() -> RoomServer.findText(cast.reactionView, "Viewer 88") != null);
+        assertNotNull(RoomServer.findText(cast.reactionView, "Viewer 88"));
+        assertTrue(cast.reactionView.getHeight() > 0);
+    }
+}
