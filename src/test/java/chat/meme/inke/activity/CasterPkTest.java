@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obterex.RtmPeer;
 import com.obterex.gate.RtmGate;
 
+import chat.meme.inke.pk.NewPKManager;
 import chat.meme.videosdk.pk.PkLayoutHelper;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import ludoking.chat.R;
 
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job "Caster's PK with a friend": live in a video room, the caster opens the PK panel and invites a friend
  * (startPK); on the pkMatched push the 3-2-1 count runs, the PK docker shows the opponent, the opponent's video
- * takes its place and the room keeps running, its chat still showing.
+ * takes its place and the room keeps running, its chat still showing. Invited by a friend, the caster sees the
+ * invite over the room and accepts it (acceptPK).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CasterPkTest {
@@ -105,5 +108,37 @@ public class CasterPkTest {
         await(() -> RoomServer.findText(cast.reactionView, "Viewer 88") != null);
         assertNotNull(RoomServer.findText(cast.reactionView, "Viewer 88"));
         assertTrue(cast.reactionView.getHeight() > 0);
+    }
+
+    @Test
+    public void anInvitedCasterSeesTheInviteAndAcceptsIt() throws Exception {
+        // The PK manager is process-wide: a PK of another test would drop the invite.
+        ReflectionHelpers.setStaticField(NewPKManager.class, "instance", null);
+        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
+                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
+        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
+        server.answers.put("/service/acceptPK", "{\"code\":0}");
+        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
+        idle(1000);
+        cast.findViewById(R.id.facebook_share).performClick();
+        cast.findViewById(R.id.set_cast_button).performClick();
+        await(() -> server.call("getStreamInfo") != null);
+        idle(4000);
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9001).contains(77L));
+
+        // Dora invites the caster: her invite shows over the room; accepting it answers her invite.
+        RtmPeer.join(88, 9001).send((byte) 106, "{\"action\":\"pkInvite\",\"liveid\":9001,\"oppUid\":600,"
+                + "\"oppStreamId\":9500,\"oppNick\":\"Dora\",\"oppPortrait\":\"\"}");
+        View invites = cast.findViewById(R.id.pkInviteView);
+        await(() -> RoomServer.findText(invites, "Dora") != null);
+        assertTrue(RoomServer.findText(invites, "Dora").getHeight() > 0);
+        RoomServer.cell(invites, "Dora").findViewById(R.id.accept_view).performClick();
+        await(() -> server.call("acceptPK") != null);
+        assertTrue(server.call("acceptPK").getBoolean("accept"));
+        assertEquals(600, server.call("acceptPK").getLong("oppUid"));
+        assertEquals(9500, server.call("acceptPK").getLong("oppStreamId"));
+        await(() -> !invites.isShown());
+        assertFalse(invites.isShown());
     }
 }
