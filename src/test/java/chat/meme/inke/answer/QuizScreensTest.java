@@ -149,15 +149,18 @@ public class QuizScreensTest {
         assertFalse(quiz.isFinishing());
         assertTrue(quiz.findViewById(R.id.activity_comm_container).isShown());
 
-        // After the example (8 s) and the round's count-down (3 s) the question shows; a picked option is sent.
+        // After the example (8 s) and the round's count-down (3 s) the question shows; a picked option is sent and its result shows.
         for (int s = 0; s < 15 && !hasText(quiz.getWindow().getDecorView(), "Sky colour?"); s++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(100);
         }
         assertTrue(hasText(quiz.getWindow().getDecorView(), "Sky colour?"));
         assertTrue(hasText(quiz.getWindow().getDecorView(), "Blue"));
+        assertFalse(quiz.findViewById(R.id.result_tv).isShown());
         quiz.findViewById(R.id.answer_topic_b).performClick();
         await(() -> !answers.isEmpty());
+        await(() -> quiz.findViewById(R.id.result_tv).isShown());
+        assertEquals(quiz.getString(R.string.dati_correct), ((TextView) quiz.findViewById(R.id.result_tv)).getText().toString());
         JSONObject sent = new JSONObject(answers.get(0));
         assertEquals("B", sent.getString("betOption"));
         assertEquals("round-7", sent.getString("sContentId"));
