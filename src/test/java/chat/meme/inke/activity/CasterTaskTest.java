@@ -89,6 +89,7 @@ public class CasterTaskTest {
         await(() -> findText(placeholder, mission) != null);
         assertTrue(server.request("/task/status").contains("region=IN"));
         TextView entry = findText(placeholder, mission);
+        assertTrue(entry.getHeight() > 0);
 
         // The entry opens the panel with the tasks to choose.
         entry.performClick();
