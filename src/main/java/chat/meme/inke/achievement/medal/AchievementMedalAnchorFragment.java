@@ -64,6 +64,8 @@ public class AchievementMedalAnchorFragment extends BaseFragment implements Achi
         final boolean footerVisible = type == 2;
         adapter.setFooterVisible(footerVisible);
         adapter.setHeaderVisible(false);
+        // The medals may have arrived before the pager made this page.
+        adapter.setTotalCount(medalList.size());
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -81,13 +83,13 @@ public class AchievementMedalAnchorFragment extends BaseFragment implements Achi
     }
 
     /**
-     * Requires onCreateView to have run, since adapter is null before that. The header is hidden
+     * Before onCreateView the adapter is null, and onCreateView loads the count itself. The header is hidden
      * here, so the total isn't displayed. The call still matters because it is what loads the
      * medal count from the list.
      */
     @Override
     public void refreshByDatas(ArrayList<AchievementMedal> normalAchievementMedals, ArrayList<AchievementMedal> allAchievementMedals, int totalUnlockCount) {
-        adapter.setTotalCount(allAchievementMedals.size());
+        if (adapter != null) adapter.setTotalCount(allAchievementMedals.size());
     }
 
     @Override

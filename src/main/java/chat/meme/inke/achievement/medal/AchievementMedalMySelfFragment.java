@@ -66,6 +66,8 @@ public class AchievementMedalMySelfFragment extends BaseFragment implements Achi
         adapter = new AchievementMedalAdapter(medals, isLand, this.type == 1, 2 *2);
         adapter.setFooterVisible(lastRowSpan);
         adapter.setHeaderVisible(false);
+        // The medals may have arrived before the pager made this page.
+        adapter.setTotalCount(medals.size());
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -108,7 +110,7 @@ public class AchievementMedalMySelfFragment extends BaseFragment implements Achi
     public void refreshByDatas(ArrayList<AchievementMedal> data, ArrayList<AchievementMedal> anchorData, int num) {
         // Only the size of data is passed on; anchorData and num are not used here. The presenter
         // always supplies its own non-null list.
-        adapter.setTotalCount(data.size());
+        if (adapter != null) adapter.setTotalCount(data.size());
     }
 
     /**
