@@ -1,0 +1,63 @@
+package chat.meme.inke.profile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import chat.meme.inke.activity.MainActivity;
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.utils.CommonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ludoking.chat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My profile hub (ProfileFragment, the "me" tab of MainActivity): it shows my nick, following and fans counts,
+ * level and coin balance from getUserInfo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileHubTest {
+
+    private final RoomServer server = new RoomServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theMeTabShowsMyData() throws Exception {
+        server.answers.put("/service/getUserInfo", "{\"uid\":77,\"nickName\":\"Myself\",\"level\":21,\"followers\":2500,"
+                + "\"followed\":14,\"balance\":380,\"nickname_updated\":true,\"cover_updated\":true}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(3);
+        View me = main.findViewById(R.id.frag_me);
+        RoomServer.await(() -> RoomServer.findText(me, "Myself") != null);
+        assertTrue(server.request("/service/getUserInfo").contains("77"));
+        TextView nick = me.findViewById(R.id.nickname1);
+        assertEquals("Myself", nick.getText().toString());
+        assertTrue(nick.isShown() && nick.getHeight() > 0);
+        TextView level = me.findViewById(R.id.level_num);
+        assertEquals("LV.21", level.getText().toString());
+        assertTrue(level.isShown() && level.getHeight() > 0);
+        TextView fans = me.findViewById(R.id.fans_tv);
+        assertEquals(main.getString(R.string.fans) + " " + CommonUtils.formatLong(2500), fans.getText().toString());
+        assertTrue(fans.isShown() && fans.getHeight() > 0);
+        assertEquals(main.getString(R.string.follow) + " 14", ((TextView) me.findViewById(R.id.follow_tv)).getText().toString());
+        TextView balance = me.findViewById(R.id.balance_num);
+        assertEquals(CommonUtils.formatCoinsWithUnit(380), balance.getText().toString());
+    }
+}
