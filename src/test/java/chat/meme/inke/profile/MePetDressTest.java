@@ -1,0 +1,66 @@
+package chat.meme.inke.profile;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.me_pet.MePetDressActivity;
+import chat.meme.inke.profile.pretty.presenter.PrettyPreloader;
+import chat.meme.inke.utils.CommonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ludoking.chat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The virtual pet dress-up (MePetDressActivity): it loads my pet's dress (mepet/dressinfo) and shows its charm
+ * total and whether the pet is out to fight or at rest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MePetDressTest {
+
+    private final RoomServer server = new RoomServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void myPetsDressShowsItsCharm() throws Exception {
+        server.answers.put("/rest/api/activity/preloadEntry", "{\"errorCode\":0,\"data\":{\"mepetDressList\":["
+                + "{\"dress_id\":5,\"type\":1,\"fashion_val\":120,\"name\":\"{\\\"en\\\":\\\"Red hat\\\"}\"}]}}");
+        server.answers.put("/rest/api/activity/mepet/dressinfo", "{\"errorCode\":0,\"data\":{\"total_fashion_val\":1350,"
+                + "\"status\":1,\"dress_ids\":[5],\"dressList\":[{\"dress_id\":5}]}}");
+        // The app preloads the dresses at start.
+        PrettyPreloader.getInstance().preload();
+        RoomServer.await(() -> PrettyPreloader.getInstance().getMePetDressMap().size() == 1);
+
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        MePetDressActivity.start(feed);
+        MePetDressActivity pet = Robolectric.buildActivity(MePetDressActivity.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        TextView charm = pet.findViewById(R.id.me_pet_meili_count_view);
+        RoomServer.await(() -> CommonUtils.formatInt(1350).equals(charm.getText().toString()));
+        assertTrue(server.request("/rest/api/activity/mepet/dressinfo").length() > 0);
+        assertEquals(CommonUtils.formatInt(1350), charm.getText().toString());
+        assertTrue(charm.isShown() && charm.getHeight() > 0);
+        TextView status = pet.findViewById(R.id.me_pet_status_txt_view);
+        assertEquals(pet.getString(R.string.mepet_truce), status.getText().toString());
+        assertTrue(status.isShown() && status.getHeight() > 0);
+    }
+}
