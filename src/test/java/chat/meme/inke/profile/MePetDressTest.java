@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,13 @@ public class MePetDressTest {
         TextView status = pet.findViewById(R.id.me_pet_status_txt_view);
         assertEquals(pet.getString(R.string.mepet_truce), status.getText().toString());
         assertTrue(status.isShown() && status.getHeight() > 0);
+        // No placeholder text shows: the page holds only the views the code binds, and those it shows later start hidden.
+        android.view.View root = pet.getWindow().getDecorView();
+        assertNull(RoomServer.findText(root, "Me pet "));
+        assertNull(RoomServer.findText(root, "Mepet go to other"));
+        assertNull(RoomServer.findText(root, "Toolbar title"));
+        assertEquals(android.view.View.GONE, pet.findViewById(R.id.me_pet_meili_count_top_view).getVisibility());
+        assertEquals(android.view.View.GONE, pet.findViewById(R.id.me_pet_meili_count_bottom_view).getVisibility());
+        assertEquals(android.view.View.GONE, pet.findViewById(R.id.mepet_go_to_other_view).getVisibility());
     }
 }
