@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import chat.meme.inke.activity.RoomServer;
@@ -70,5 +71,32 @@ public class UserLevelTest {
         // Only the user page: a user with no broadcaster level gets no tab strip.
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.GONE, levels.findViewById(R.id.meme_indicator).getVisibility());
+    }
+
+    @Test
+    public void broadcasterLevelShowsItsProgress() throws Exception {
+        server.answers.put("/service/getUserLiteInfo", "{\"uid\":78,\"nickName\":\"Host\",\"level\":12,\"perform_level\":5,"
+                + "\"perform_experiences\":300,\"performExpForCurrentLevel\":200,\"performExpForNextLevel\":400}");
+        UserLevelActivity levels = Robolectric.buildActivity(UserLevelActivity.class,
+                UserLevelActivity.createOtherLevelIntent(RuntimeEnvironment.getApplication(), 78)).setup().get();
+        ViewPager pager = levels.findViewById(R.id.view_page);
+        RoomServer.await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        RoomServer.idle(500);
+        assertTrue(server.request("/service/getUserLiteInfo").contains("\"uid\":78"));
+
+        View page = null;
+        for (Fragment f : levels.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserLevelActivity.BroadcasterLevelFragment) page = f.getView();
+        }
+        TextView current = page.findViewById(R.id.level_current);
+        assertEquals(levels.getString(R.string.level_value, 5), current.getText().toString());
+        assertTrue(current.isShown() && current.getHeight() > 0);
+        assertEquals(levels.getString(R.string.level_value, 6), ((TextView) page.findViewById(R.id.level_next)).getText().toString());
+        assertEquals(50, ((ProgressBar) page.findViewById(R.id.level_progress)).getProgress());
+        TextView des = page.findViewById(R.id.level_des);
+        assertEquals(levels.getString(R.string.level_detail_numspecial, CommonUtils.formatLong(300), CommonUtils.formatLong(100)),
+                des.getText().toString());
+        assertTrue(des.getHeight() > 0 && page.findViewById(R.id.level_progress).getHeight() > 0);
+        assertEquals(View.VISIBLE, levels.findViewById(R.id.meme_indicator).getVisibility());
     }
 }
