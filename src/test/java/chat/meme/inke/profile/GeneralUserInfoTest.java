@@ -86,4 +86,22 @@ public class GeneralUserInfoTest {
         assertTrue(server.request("/service/follow").contains("602"));
         assertEquals(profile.getString(R.string.followed), followText.getText().toString());
     }
+
+    @Test
+    public void aUsersMomentsTabListsTheirMoments() throws Exception {
+        server.answers.put("/service/getUserLiteInfo", "{\"uid\":602,\"nickName\":\"Lina\",\"level\":12}");
+        server.answers.put("/service/getMomentsV2", "{\"offset\":5,\"list\":[{\"momentId\":5,\"uid\":602,\"nickname\":\"Lina\","
+                + "\"content\":\"Sunny day\",\"photoUrls\":[\"moments/1.jpg\"],\"photoId\":[1],\"likeCount\":3,"
+                + "\"commentCount\":1,\"ctime\":1700000000000,\"mtype\":0,\"type\":0}]}");
+        GeneralUserInfoActivity profile = Robolectric.buildActivity(GeneralUserInfoActivity.class,
+                GeneralUserInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 602)).setup().get();
+        View root = profile.getWindow().getDecorView();
+        RoomServer.await(() -> RoomServer.findText(root, "Sunny day") != null);
+        assertTrue(server.request("/service/getMomentsV2").contains("\"uid\":602"));
+        RoomServer.idle(500);
+        RecyclerView moments = profile.findViewById(R.id.moments_list);
+        assertTrue(moments.isShown() && moments.getHeight() > 0);
+        assertEquals(1, moments.getChildCount());
+        assertTrue(RoomServer.findText(moments, "Sunny day").getHeight() > 0);
+    }
 }
