@@ -64,17 +64,8 @@ public class CasterLudoTest {
 
     @Test
     public void theLudoEntryOpensTheStartSheetAndTheGameLoads() throws Exception {
-        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
-                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
-        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
-        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
-        idle(1000);
-        cast.findViewById(R.id.facebook_share).performClick();
-        cast.findViewById(R.id.set_cast_button).performClick();
-        await(() -> server.call("getStreamInfo") != null);
-        idle(4000);
+        CastActivity cast = server.goLive(app);
         RtmGate gate = RtmGate.get();
-        await(() -> gate.members(9001).contains(77L));
 
         // Ludo (version 1) is installed; the server opens it in the room.
         File game = new File(Dir.getInstance().getCocosWebFilesDir() + "ludo_v1/ludo_index.html");

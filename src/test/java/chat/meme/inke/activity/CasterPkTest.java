@@ -63,17 +63,8 @@ public class CasterPkTest {
 
     @Test
     public void aFriendPkShowsTheOpponentAndTheRoomRunsPastTheCountDown() throws Exception {
-        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
-                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
-        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
-        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
-        idle(1000);
-        cast.findViewById(R.id.facebook_share).performClick();
-        cast.findViewById(R.id.set_cast_button).performClick();
-        await(() -> server.call("getStreamInfo") != null);
-        idle(4000);
+        CastActivity cast = server.goLive(app);
         RtmGate gate = RtmGate.get();
-        await(() -> gate.members(9001).contains(77L));
 
         // The PK panel's friend tab lists the mutual followers; inviting one sends startPK with their uid.
         server.answers.put("/rest/liverank/hufen", "{\"errorCode\":0,\"data\":{\"list\":[{\"uid\":600,\"nickName\":\"Dora\"}]}}");
@@ -114,18 +105,9 @@ public class CasterPkTest {
     public void anInvitedCasterSeesTheInviteAndAcceptsIt() throws Exception {
         // The PK manager is process-wide: a PK of another test would drop the invite.
         ReflectionHelpers.setStaticField(NewPKManager.class, "instance", null);
-        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
-                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
-        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
         server.answers.put("/service/acceptPK", "{\"code\":0}");
-        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
-        idle(1000);
-        cast.findViewById(R.id.facebook_share).performClick();
-        cast.findViewById(R.id.set_cast_button).performClick();
-        await(() -> server.call("getStreamInfo") != null);
-        idle(4000);
+        CastActivity cast = server.goLive(app);
         RtmGate gate = RtmGate.get();
-        await(() -> gate.members(9001).contains(77L));
 
         // Dora invites the caster: her invite shows over the room; accepting it answers her invite.
         RtmPeer.join(88, 9001).send((byte) 106, "{\"action\":\"pkInvite\",\"liveid\":9001,\"oppUid\":600,"

@@ -61,17 +61,8 @@ public class CasterTaskTest {
 
     @Test
     public void theTaskEntryOpensThePanelAndThreeChosenTasksStart() throws Exception {
-        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
-                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
-        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
-        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
-        idle(1000);
-        cast.findViewById(R.id.facebook_share).performClick();
-        cast.findViewById(R.id.set_cast_button).performClick();
-        await(() -> server.call("getStreamInfo") != null);
-        idle(4000);
+        CastActivity cast = server.goLive(app);
         RtmGate gate = RtmGate.get();
-        await(() -> gate.members(9001).contains(77L));
 
         // The server opens the task campaign in the room: no task chosen yet (status 0).
         String tasks = "[{\"id\":11,\"type\":0,\"totalScore\":30},{\"id\":12,\"type\":1,\"totalScore\":5},"

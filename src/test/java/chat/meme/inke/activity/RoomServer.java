@@ -216,6 +216,22 @@ public class RoomServer {
         return v;
     }
 
+    /** Goes live with video (room 9001) from the go-live panel's Start and waits until the room joined its RTM group. */
+    public CastActivity goLive(Application app) throws Exception {
+        answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
+                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
+        answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
+        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
+        idle(1000);
+        cast.findViewById(ludoking.chat.R.id.facebook_share).performClick();
+        cast.findViewById(ludoking.chat.R.id.set_cast_button).performClick();
+        await(() -> call("getStreamInfo") != null);
+        idle(4000);
+        com.obterex.gate.RtmGate gate = com.obterex.gate.RtmGate.get();
+        await(() -> gate.members(9001).contains(77L));
+        return cast;
+    }
+
     /** Runs the main looper for this long, then what is due. */
     public static void idle(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -58,19 +58,10 @@ public class RandomPkTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
-                + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
-        server.answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
         server.answers.put("/service/startPK", "{\"code\":0,\"timeout\":60,\"pkRivals\":[{\"nick\":\"Eve\",\"portrait\":\"\"}]}");
         server.answers.put("/service/exitPK", "{}");
-        CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
-        idle(1000);
-        cast.findViewById(R.id.facebook_share).performClick();
-        cast.findViewById(R.id.set_cast_button).performClick();
-        await(() -> server.call("getStreamInfo") != null);
-        idle(4000);
+        CastActivity cast = server.goLive(app);
         RtmGate gate = RtmGate.get();
-        await(() -> gate.members(9001).contains(77L));
 
         // The PK panel opens on its choices; a random match asks startPK in random mode and shows the candidate Eve.
         View pkButton = cast.findViewById(R.id.pk_operation_view).findViewById(R.id.icon_view);
