@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,5 +60,8 @@ public class ProfileHubTest {
         assertEquals(main.getString(R.string.follow) + " 14", ((TextView) me.findViewById(R.id.follow_tv)).getText().toString());
         TextView balance = me.findViewById(R.id.balance_num);
         assertEquals(CommonUtils.formatCoinsWithUnit(380), balance.getText().toString());
+        for (String placeholder : new String[] {"Fans Num", "Follow Num", "Balance Num", "Level Num", "Income Beans"}) {
+            assertNull(placeholder, RoomServer.findText(me, placeholder));
+        }
     }
 }

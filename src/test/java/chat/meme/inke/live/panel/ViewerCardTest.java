@@ -18,6 +18,7 @@ import ludoking.chat.R;
 
 import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -49,6 +50,7 @@ public class ViewerCardTest {
         assertTrue(card instanceof UserInfoDialog && card.isShowing());
         assertTrue(RoomViews.called(server, "/service/getUserLiteInfo", "4242"));
         assertEquals("Viewer A", ((TextView) card.findViewById(R.id.user_info_panel).findViewById(R.id.user_info_nickname_tv)).getText().toString());
+        assertNull(RoomServer.findText(card.getWindow().getDecorView(), "Fans num"));
         TextView follow = card.findViewById(R.id.tv_follow_person);
         assertEquals(room.getString(R.string.follow), follow.getText().toString());
 
