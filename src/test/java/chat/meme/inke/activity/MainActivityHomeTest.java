@@ -207,6 +207,13 @@ public class MainActivityHomeTest {
                 ConvenientBanner<?> banners = hot.getChildAt(0).findViewById(R.id.item_convenientBanner);
                 assertEquals(View.VISIBLE, banners.getVisibility());
                 assertEquals("one dot per banner", 2, ((android.view.ViewGroup) banners.getChildAt(1)).getChildCount());
+                // Its room rows show no placeholder beside the caster's name and title.
+                assertEquals(113, hot.getAdapter().getItemViewType(1));
+                java.util.ArrayList<View> placeholders = new java.util.ArrayList<>();
+                for (String text : new String[]{"Feed owner view", "Feed title view", "Audience num view"}) {
+                    hot.getChildAt(1).findViewsWithText(placeholders, text, View.FIND_VIEWS_WITH_TEXT);
+                }
+                assertTrue(placeholders.isEmpty());
             } else if (tab == 8) {
                 await(() -> text(tabs, 8, R.id.vip_anchor_cast_name).equals("Star"));
                 assertEquals("Star", text(tabs, 8, R.id.vip_anchor_cast_name));
