@@ -32,6 +32,7 @@ import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,8 +90,17 @@ public class CasterPkTest {
         View docker = cast.findViewById(R.id.pk_show_view);
         await(() -> docker.isShown());
         assertEquals("Dora", ((TextView) docker.findViewById(R.id.pk_other_nick_textview)).getText().toString());
+        // No placeholder that the code never sets shows on the docker.
+        for (String label : new String[]{"Me nick tv", "Other victory", "Countdown text"}) {
+            assertNull(label, RoomServer.findText(docker, label));
+        }
         idle(2000);
         assertFalse(cast.isFinishing());
+        // Past the VS intro both casters' info groups are hidden, and their names, portraits and victory counts with them.
+        for (int id : new int[]{R.id.pk_me_info_view, R.id.pk_other_info_view, R.id.pk_me_nick_textview, R.id.pk_other_nick_textview,
+                R.id.pk_me_header_imageview, R.id.pk_other_header_imageview, R.id.pk_me_victory_count, R.id.pk_other_victory_count}) {
+            assertFalse(docker.findViewById(id).isShown());
+        }
         FrameLayout remote = cast.findViewById(R.id.remote_video_view_container);
         assertEquals(PkLayoutHelper.computePkRect(cast).width(), remote.getLayoutParams().width);
 
