@@ -197,6 +197,8 @@ public class AudienceActivityTest {
         assertTrue(sent("getUserLiteInfo", "uid", 500));
         assertEquals("Caster 500", room.casterName.getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_audience1).getVisibility());
+        // The bottom bar holds the gift and more buttons, with no second "more" icon that nothing answers.
+        assertNull(room.findViewById(R.id.partyroom_more));
         // Room chat through the RTM gate. The stored login has no RTM token: the gate refuses the empty one, the client
         // renews it (updateRtmToken), signs in again and joins the room's group (on its first connection in the JVM).
         await(() -> gate.members(9000).contains(77L), 15000);
