@@ -151,6 +151,11 @@ public class CastActivityTest {
         LiveFinishActivity page = Robolectric.buildActivity(LiveFinishActivity.class, finishPage).setup().get();
         await(() -> "321".equals(((TextView) page.findViewById(R.id.live_finish_viewers)).getText().toString()));
         assertEquals("  1:02:05", ((TextView) page.findViewById(R.id.live_finish_online_time)).getText().toString());
+        // The caster's own page offers no follow button, and only the normal set of statistics shows.
+        assertFalse(page.findViewById(R.id.btn_follow).isShown());
+        assertTrue(page.findViewById(R.id.live_finish_viewers).isShown());
+        assertFalse(page.findViewById(R.id.live_land_finish_online_time).isShown());
+        assertFalse(page.findViewById(R.id.live_finsh_ban_contact_service).isShown());
         idle(1500);
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         assertTrue(hint.isShowing());

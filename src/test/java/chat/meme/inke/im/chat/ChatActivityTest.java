@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import chat.meme.inke.bean.response.UserInfo;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.im.emoji.EmojiManager;
@@ -52,6 +54,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +178,17 @@ public class ChatActivityTest {
         assertEquals("", input.getText().toString());
         assertTrue(checks.get(0).contains("2002"));
         assertTrue(shows(list, "hello there"));
+
+        // The time shows only where a row starts a new time span: above the conversation's first row, not above a
+        // row sent within minutes of the one before it.
+        input.setText("and again");
+        activity.findViewById(R.id.im_send_tv).performClick();
+        idleUntil(() -> shows(list, "and again"));
+        assertFalse(chat.meme.inke.activity.RoomServer.cell(list, "and again").findViewById(R.id.im_timer_tv).isShown());
+        assertFalse(shows(list, "Im timer tv"));
+        ((RecyclerView) list).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_timer_tv).isShown());
     }
 
     @Test
