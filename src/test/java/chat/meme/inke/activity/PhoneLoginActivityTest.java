@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import chat.meme.inke.bean.response.SystemConfig;
 import chat.meme.inke.handler.SettingsHandler;
@@ -112,6 +113,11 @@ public class PhoneLoginActivityTest {
         screen.findViewById(R.id.confirm_button).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The dialog tells of the failure on its button, which closes it.
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        assertEquals(screen.getString(R.string.login_failed), ok.getText().toString());
+        ok.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
         assertEquals(0, LoginSessionManager.getUid());
         assertNull(SettingsHandler.getLoginInfo());
