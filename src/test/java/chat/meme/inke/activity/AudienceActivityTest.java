@@ -22,6 +22,7 @@ import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.rtm.RTMMessage;
 import chat.meme.inke.utils.CommonUtils;
+import com.fenvonor.meme.common.utils.PrefsManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -279,6 +280,21 @@ public class AudienceActivityTest {
         AudienceActivity closed = Robolectric.buildActivity(AudienceActivity.class, noRoom).create().get();
         assertTrue(closed.isFinishing());
         assertNull(closed.rootView);
+    }
+
+    /**
+     * Job "follow guide": on the viewer's third entry of the day into a caster's room (two entries stored today),
+     * the follow guide (FollowGuideBizLayer) shows its text 2 s after the room is ready.
+     */
+    @Test
+    public void onTheThirdEntryOfTheDayTheFollowGuideShows() throws Exception {
+        PrefsManager.getInstance().putString("room_times_of_500", "3_" + System.currentTimeMillis());
+        AudienceActivity room = enter(feed(500, "Caster", "rtmp://localhost/live/9000"), "hot", true);
+        awaitSetUp(room, 9000);
+        TextView text = room.findViewById(R.id.follow_bottom_text);
+        await(text::isShown, 5000);
+        assertTrue(text.isShown());
+        assertEquals(room.getString(R.string.follow_watch), text.getText().toString());
     }
 
     /** Whether a row of the room's chat list shows {@code text} in its view {@code id}. */
