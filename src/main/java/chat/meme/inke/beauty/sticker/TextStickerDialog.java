@@ -299,7 +299,7 @@ public class TextStickerDialog extends Dialog {
                     showStickers(data.stickers, true);
                 }
             });
-            StickerPresenter.getInstance().loadStickers(roomId,anchorId);
+            StickerPresenter.getInstance().loadStickers(anchorId, roomId);
         }
 
     }

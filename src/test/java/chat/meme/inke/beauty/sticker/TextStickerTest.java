@@ -69,13 +69,7 @@ public class TextStickerTest {
         assertTrue(server.request("/rest/api/activity/sticker/list").contains("anchorId=77&streamId=9001"));
 
         // "more" -> Sticker opens the dialog on the server's list.
-        cast.findViewById(R.id.btn_more).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && RoomViews.find(
-                RoomViews.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Sticker") != null);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ((View) RoomViews.find(menu.getWindow().getDecorView(), "Sticker").getParent()).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof TextStickerDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openStickerDialog(cast);
         RecyclerView list = (RecyclerView) RoomViews.layOut(dialog.getWindow().getDecorView()).findViewById(R.id.sticker_content);
         assertEquals(View.GONE, dialog.findViewById(R.id.sticker_empty_tip_view).getVisibility());
         View cell = RoomServer.cell(list, "Hello fans");
@@ -112,5 +106,30 @@ public class TextStickerTest {
                 .anyMatch(r -> r.startsWith("/rest/api/activity/sticker/update ") && r.contains("Good night")));
         assertTrue(server.requests.subList(before, server.requests.size()).stream()
                 .anyMatch(r -> r.startsWith("/rest/api/activity/sticker/update ") && r.contains("\"content\":\"Good night\"")));
+    }
+
+    @Test
+    public void theServerTabLoadsTheCastersStickersWhenTheRoomHadNone() throws Exception {
+        server.answers.put("/rest/api/activity/sticker/list", "{\"errorCode\":0,\"data\":{\"stickers\":[]}}");
+        CastActivity cast = server.goLive(app);
+        await(() -> !server.request("/rest/api/activity/sticker/list").isEmpty());
+        int before = server.requests.size();
+        Dialog dialog = openStickerDialog(cast);
+        idle(300);
+        dialog.findViewById(R.id.sticker_server_title).performClick();
+        await(() -> server.requests.subList(before, server.requests.size()).stream()
+                .anyMatch(r -> r.startsWith("/rest/api/activity/sticker/list ")));
+        assertTrue(server.requests.subList(before, server.requests.size()).stream()
+                .anyMatch(r -> r.startsWith("/rest/api/activity/sticker/list ") && r.contains("anchorId=77&streamId=9001")));
+    }
+
+    private static Dialog openStickerDialog(CastActivity cast) throws Exception {
+        cast.findViewById(R.id.btn_more).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && RoomViews.find(
+                RoomViews.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Sticker") != null);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((View) RoomViews.find(menu.getWindow().getDecorView(), "Sticker").getParent()).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TextStickerDialog);
+        return ShadowDialog.getLatestDialog();
     }
 }
