@@ -13,6 +13,7 @@ import chat.meme.inke.manager.wheel.RoomLuckWheelOperateView;
 import chat.meme.inke.operate_activity.fomo_3d.operate.Fomo3DOperateView;
 import chat.meme.inke.operate_activity.room_view.super_box.RoomSuperBoxOperateView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,10 @@ public class RoomCampaignsTest {
                 + "\"drawTimes\":5,\"list\":[{\"type\":0,\"subtype\":11,\"number\":1},{\"type\":3}]}");
         rs.answers.put("/service/getLuckyDrawMsg", "{\"list\":[{\"uid\":88,\"nick\":\"Lucky Lin\",\"type\":3}]}");
         rs.answers.put("/service/getCoupon", "{\"tenCoupon\":2,\"singleCoupon\":1}");
+        rs.gifts();
+        rs.answers.put("/service/luckyDraw", "{\"list\":[{\"type\":0,\"subtype\":11,\"number\":1},{\"type\":3},"
+                + "{\"type\":1,\"subtype\":12,\"number\":1},{\"type\":3},{\"type\":3},{\"type\":0,\"subtype\":11,\"number\":1},"
+                + "{\"type\":3},{\"type\":3},{\"type\":3},{\"type\":3}]}");
         rs.answers.put("/rest/api/ranks/cow/sessionInfo", "{\"errorCode\":0,\"data\":{\"status\":1,\"cow6SetNum\":7,"
                 + "\"awardCoin\":4321,\"setPrice\":10,\"initCoin\":100,\"beginTime\":0,\"endTime\":0}}");
         AudienceActivity room = rs.openRoom();
@@ -85,7 +90,29 @@ public class RoomCampaignsTest {
         wheel.findViewById(R.id.btn_wheel).performClick();
         await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lucky Lin") != null);
         assertNotNull(rs.call("getLuckyDrawMsg"));
-        ShadowDialog.getLatestDialog().dismiss();
+        // A ten-spin with one of the two ten-spin tickets: the wheel stops on Rose and the result lists the awards;
+        // Send sends the two won Roses from the bag to the caster.
+        android.app.Dialog wheelDialog = ShadowDialog.getLatestDialog();
+        await(() -> findText(wheelDialog.getWindow().getDecorView(), "x2") != null);
+        wheelDialog.findViewById(R.id.btn_start_draw).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != wheelDialog
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rose 2") != null);
+        JSONObject spin = rs.call("luckyDraw");
+        assertEquals(1, spin.getInt("type"));
+        assertEquals(1, spin.getInt("useCoupon"));
+        assertEquals(9000, spin.getLong("streamId"));
+        View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(result, "Rose 2"));
+        assertNotNull(findText(result, "Gift shard 1"));
+        assertNull(findText(result, "Tv number"));
+        assertTrue(result.findViewById(R.id.tv_send).isShown());
+        result.findViewById(R.id.tv_send).performClick();
+        await(() -> rs.requests.stream().filter(r -> r.startsWith("/service/sendGiftInBag ")).count() == 2);
+        assertEquals(2, rs.requests.stream().filter(r -> r.startsWith("/service/sendGiftInBag ")).count());
+        assertEquals(11, rs.call("sendGiftInBag").getLong("giftId"));
+        assertEquals(9000, rs.call("sendGiftInBag").getLong("streamId"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        wheelDialog.dismiss();
 
         // Cow 6: its panel loads the current round and shows the stage and the prize.
         bar = openBar(room);

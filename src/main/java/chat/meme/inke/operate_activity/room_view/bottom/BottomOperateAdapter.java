@@ -343,7 +343,7 @@ public class BottomOperateAdapter extends RecyclerView.Adapter {
             } else if (activityCode == RoomOperateCode.SUPERBOX) {
                 ((RoomSuperBoxOperateView) itemView).setActivityBean(actBean);
             } else if (activityCode == RoomOperateCode.LUCKYWHEEL) {
-                ((RoomLuckWheelOperateView) itemView).bindRoom(actBean, false, anchorId);
+                ((RoomLuckWheelOperateView) itemView).bindRoom(actBean, false, chat.meme.inke.handler.RtmConnectionManager.getGroupId());
             } else if (activityCode == RoomOperateCode.MEPET) {
                 ((RoomMePetOperateView) itemView).setRoomAct(actBean);
                 // The pet view reports its own red point on top of the bubble check, so this item
