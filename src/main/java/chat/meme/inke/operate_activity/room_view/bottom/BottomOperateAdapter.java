@@ -13,6 +13,7 @@ import chat.meme.inke.bean.LiveRoomActBean;
 import chat.meme.inke.bean.response.FetchSmallChargeResponse;
 import chat.meme.inke.game.cocos_game.bet_common.BetGameOperateEntry;
 import chat.meme.inke.game.cocos_game.ludo.view.LudoEntry;
+import chat.meme.inke.handler.RtmConnectionManager;
 import chat.meme.inke.manager.wheel.RoomLuckWheelOperateView;
 import chat.meme.inke.me_pet.operate.RoomMePetOperateView;
 import chat.meme.inke.onewall.OneWallEntranceView;
@@ -343,7 +344,7 @@ public class BottomOperateAdapter extends RecyclerView.Adapter {
             } else if (activityCode == RoomOperateCode.SUPERBOX) {
                 ((RoomSuperBoxOperateView) itemView).setActivityBean(actBean);
             } else if (activityCode == RoomOperateCode.LUCKYWHEEL) {
-                ((RoomLuckWheelOperateView) itemView).bindRoom(actBean, false, chat.meme.inke.handler.RtmConnectionManager.getGroupId());
+                ((RoomLuckWheelOperateView) itemView).bindRoom(actBean, false, RtmConnectionManager.getGroupId());
             } else if (activityCode == RoomOperateCode.MEPET) {
                 ((RoomMePetOperateView) itemView).setRoomAct(actBean);
                 // The pet view reports its own red point on top of the bubble check, so this item
