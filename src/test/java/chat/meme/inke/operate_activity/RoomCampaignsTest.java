@@ -94,6 +94,7 @@ public class RoomCampaignsTest {
         // Send sends the two won Roses from the bag to the caster.
         android.app.Dialog wheelDialog = ShadowDialog.getLatestDialog();
         await(() -> findText(wheelDialog.getWindow().getDecorView(), "x2") != null);
+        assertNull(findText(wheelDialog.getWindow().getDecorView(), "Tv content"));
         wheelDialog.findViewById(R.id.btn_start_draw).performClick();
         await(() -> ShadowDialog.getLatestDialog() != wheelDialog
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rose 2") != null);
@@ -112,6 +113,18 @@ public class RoomCampaignsTest {
         assertEquals(11, rs.call("sendGiftInBag").getLong("giftId"));
         assertEquals(9000, rs.call("sendGiftInBag").getLong("streamId"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Records: the wheel's Records button lists the user's past draws from the server, from offset 0.
+        rs.answers.put("/service/getLuckyDrawHistory", "{\"list\":[{\"type\":0,\"subtype\":11,\"number\":2,"
+                + "\"drawType\":1,\"timeStamp\":1700000000}]}");
+        assertTrue(wheelDialog.findViewById(R.id.tv_record).isShown());
+        wheelDialog.findViewById(R.id.tv_record).performClick();
+        await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Congrats 10 times") != null);
+        rs.answers.put("/service/getLuckyDrawHistory", "{\"list\":[]}");
+        assertTrue(rs.request("/service/getLuckyDrawHistory").contains("\"offset\":0"));
+        android.app.Dialog records = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(records.getWindow().getDecorView(), "2023."));
+        records.findViewById(R.id.iv_close).performClick();
+        assertFalse(records.isShowing());
         wheelDialog.dismiss();
 
         // Cow 6: its panel loads the current round and shows the stage and the prize.
