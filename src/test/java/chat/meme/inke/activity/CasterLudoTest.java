@@ -1,9 +1,7 @@
 package chat.meme.inke.activity;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,10 +48,6 @@ public class CasterLudoTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
     }
 
     @After

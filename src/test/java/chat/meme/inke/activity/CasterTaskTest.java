@@ -1,8 +1,6 @@
 package chat.meme.inke.activity;
 
-import android.Manifest;
 import android.app.Application;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import ludoking.chat.R;
 
@@ -32,7 +29,6 @@ import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Caster tasks": the room's activity list names the task campaign; the caster's task entry shows, its panel
@@ -48,10 +44,6 @@ public class CasterTaskTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
     }
 
     @After

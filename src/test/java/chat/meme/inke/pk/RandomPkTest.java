@@ -1,10 +1,8 @@
 package chat.meme.inke.pk;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
 
 import ludoking.chat.R;
 
@@ -54,10 +51,6 @@ public class RandomPkTest {
     @Test
     public void aRandomMatchFindsAnOpponentAndTheCasterLeavesThePk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
         server.answers.put("/service/startPK", "{\"code\":0,\"timeout\":60,\"pkRivals\":[{\"nick\":\"Eve\",\"portrait\":\"\"}]}");
         server.answers.put("/service/exitPK", "{}");
         CastActivity cast = server.goLive(app);
