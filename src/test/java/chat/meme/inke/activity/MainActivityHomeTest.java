@@ -207,10 +207,13 @@ public class MainActivityHomeTest {
                 ConvenientBanner<?> banners = hot.getChildAt(0).findViewById(R.id.item_convenientBanner);
                 assertEquals(View.VISIBLE, banners.getVisibility());
                 assertEquals("one dot per banner", 2, ((android.view.ViewGroup) banners.getChildAt(1)).getChildCount());
-                // Its room rows show no placeholder beside the caster's name and title.
+                // Its room rows show no placeholder beside the caster's name and title; the tappable header holds the
+                // caster's portrait and name.
                 assertEquals(113, hot.getAdapter().getItemViewType(1));
+                View header = hot.getChildAt(1).findViewById(R.id.header_layout);
+                assertTrue(header.findViewById(R.id.header_icon) != null && header.findViewById(R.id.channel_owner) != null);
                 java.util.ArrayList<View> placeholders = new java.util.ArrayList<>();
-                for (String text : new String[]{"Feed owner view", "Feed title view", "Audience num view"}) {
+                for (String text : new String[]{"Feed owner view", "Feed title view", "Audience num view", "Header layout"}) {
                     hot.getChildAt(1).findViewsWithText(placeholders, text, View.FIND_VIEWS_WITH_TEXT);
                 }
                 assertTrue(placeholders.isEmpty());

@@ -166,6 +166,8 @@ public class MomentsTest {
         }
         MomentsPublishBuilder.create(mine).addImage(photo.getPath()).publish();
         Activity publish = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        // The tappable location row holds its text, which reads "Locating" while the place is looked up.
+        assertTrue(hasText(publish.findViewById(R.id.location_layout), publish.getString(R.string.locating)));
         ((EditText) publish.findViewById(R.id.edit_text)).setText("Beach walk");
         publish.findViewById(R.id.toolbar_right_text).performClick();
         assertTrue(publish.isFinishing());

@@ -130,6 +130,8 @@ public class LandscapeGameActivityTest {
         float alpha = loading.getAlpha();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(alpha, loading.getAlpha(), 0f);
+        // Custody is off for this game, so its cancel-custody button is not shown.
+        assertTrue(!page.getView().findViewById(R.id.bet_game_cancel_deposit_tv).isShown());
     }
 
     /** Runs the main looper task by task (the game page's loading pulse repeats until the page is ready, so the looper is not idled meanwhile). */

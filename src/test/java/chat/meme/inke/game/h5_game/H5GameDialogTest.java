@@ -60,6 +60,8 @@ public class H5GameDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = game.findViewById(R.id.h5_game_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(GAME + "&uid=77"));
+        // The coin exchange button shows only once the page asks for the game balance.
+        assertTrue(!game.findViewById(R.id.game_coin_tip).isShown());
 
         game.onBackPressed();
         RoomServer.await(() -> !server.request("/rest/api/third/game/exitGame").isEmpty(), 10000);
