@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import chat.meme.inke.login.LoginChooseActivity;
 
@@ -27,6 +28,7 @@ import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +73,11 @@ public class StartTest {
         assertEquals(1, channels.getChildCount());
         assertTrue(chooser.findViewById(R.id.login_facebook).isShown());
         assertTrue(chooser.findViewById(R.id.login_mobile).isShown());
+        // With no stored account the card offers Facebook: its label sits inside it and shows; the screen has no title.
+        TextView card = chooser.findViewById(R.id.tv_nick);
+        assertSame(chooser.findViewById(R.id.nickname_container), card.getParent());
+        assertTrue(card.isShown());
+        assertEquals(chooser.getString(R.string.log_in_with_facebook), card.getText().toString());
+        assertNull(chooser.findViewById(R.id.toolbar_title));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import chat.meme.inke.activity.MainActivity;
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.svip.SVipDetailActivity;
 import chat.meme.inke.utils.CommonUtils;
 
 import org.junit.After;
@@ -18,11 +19,13 @@ import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My profile hub (ProfileFragment, the "me" tab of MainActivity): it shows my nick, following and fans counts,
- * level and coin balance from getUserInfo.
+ * level and coin balance from getUserInfo, and the VIP entry (when switched on) with its remaining days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHubTest {
@@ -42,7 +45,8 @@ public class ProfileHubTest {
     @Test
     public void theMeTabShowsMyData() throws Exception {
         server.answers.put("/service/getUserInfo", "{\"uid\":77,\"nickName\":\"Myself\",\"level\":21,\"followers\":2500,"
-                + "\"followed\":14,\"balance\":380,\"nickname_updated\":true,\"cover_updated\":true}");
+                + "\"followed\":14,\"balance\":380,\"nickname_updated\":true,\"cover_updated\":true,\"userRole\":1,\"vipRemainDays\":2}");
+        server.answers.put("/rest/control?code=MBean2MB", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"VIP\",\"payload\":{\"open\":true}}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(3);
         View me = main.findViewById(R.id.frag_me);
@@ -60,7 +64,17 @@ public class ProfileHubTest {
         assertEquals(main.getString(R.string.follow) + " 14", ((TextView) me.findViewById(R.id.follow_tv)).getText().toString());
         TextView balance = me.findViewById(R.id.balance_num);
         assertEquals(CommonUtils.formatCoinsWithUnit(380), balance.getText().toString());
-        for (String placeholder : new String[] {"Fans Num", "Follow Num", "Balance Num", "Level Num", "Income Beans"}) {
+        // The VIP entry (switched on, 2 days left) shows its remaining days inside it and opens the VIP page.
+        View vip = me.findViewById(R.id.enter_vip_container);
+        RoomServer.await(vip::isShown);
+        TextView days = me.findViewById(R.id.vip_tv_bubble);
+        assertSame(vip, days.getParent());
+        assertEquals("2", days.getText().toString());
+        assertTrue(days.isShown());
+        vip.performClick();
+        assertEquals(SVipDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (String placeholder : new String[] {"Fans Num", "Follow Num", "Balance Num", "Level Num", "Income Beans",
+                "Enter vip container", "Vip tv bubble", "Profile precast container"}) {
             assertNull(placeholder, RoomServer.findText(me, placeholder));
         }
     }
