@@ -64,6 +64,7 @@ public class GeneralUserInfoTest {
         // No placeholder text of the layout shows.
         assertNull(RoomServer.findText(root, "Fans count"));
         assertNull(RoomServer.findText(root, "Signature rl"));
+        assertNull(RoomServer.findText(root, "Contribution container"));
 
         // The album tab lists the user's two photos.
         androidx.fragment.app.Fragment album = ReflectionHelpers.<java.util.List<androidx.fragment.app.Fragment>>getField(

@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,9 @@ public class MyUserTaskActivityTest {
         assertTrue(list.findViewById(R.id.seven_day_rv) != null);
         RecyclerView daily = list.findViewById(R.id.day_task_rv);
         assertEquals(2, daily.getAdapter().getItemCount());
+        // The daily tasks show inside their card; the recharge hint stays hidden without the server's pay flag.
+        assertTrue(daily.isShown() && daily.getParent() == list.findViewById(R.id.day_task_ll));
+        assertFalse(list.findViewById(R.id.seven_go_recharge_view).isShown());
         assertEquals("+10", ((TextView) daily.getChildAt(0).findViewById(R.id.item_num)).getText().toString());
         assertTrue(paths.stream().anyMatch(p -> p.startsWith("/rest/api/activity/mytask/info")));
 

@@ -51,6 +51,10 @@ public class ViewerCardTest {
         assertTrue(RoomViews.called(server, "/service/getUserLiteInfo", "4242"));
         assertEquals("Viewer A", ((TextView) card.findViewById(R.id.user_info_panel).findViewById(R.id.user_info_nickname_tv)).getText().toString());
         assertNull(RoomServer.findText(card.getWindow().getDecorView(), "Fans num"));
+        // The contribution panel and the card's border are groups, and a viewer's card shows no group-chat buttons.
+        assertNull(RoomServer.findText(card.getWindow().getDecorView(), "Contribution container"));
+        assertNull(RoomServer.findText(card.getWindow().getDecorView(), "Dialog border layout"));
+        assertNull(RoomServer.findText(card.getWindow().getDecorView(), "Iv block"));
         TextView follow = card.findViewById(R.id.tv_follow_person);
         assertEquals(room.getString(R.string.follow), follow.getText().toString());
 
