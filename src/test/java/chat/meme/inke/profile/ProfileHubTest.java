@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ludoking.chat.R;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -46,7 +47,7 @@ public class ProfileHubTest {
     public void theMeTabShowsMyData() throws Exception {
         server.answers.put("/service/getUserInfo", "{\"uid\":77,\"nickName\":\"Myself\",\"level\":21,\"followers\":2500,"
                 + "\"followed\":14,\"balance\":380,\"nickname_updated\":true,\"cover_updated\":true,\"userRole\":1,\"vipRemainDays\":2}");
-        server.answers.put("/rest/control?code=MBean2MB", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"VIP\",\"payload\":{\"open\":true}}]}}");
+        server.answers.put("/rest/control?code=MBean2MB", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"VIP\",\"payload\":{\"open\":true}},{\"code\":\"MyTask\",\"payload\":{\"open\":true}}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(3);
         View me = main.findViewById(R.id.frag_me);
@@ -73,6 +74,10 @@ public class ProfileHubTest {
         assertTrue(days.isShown());
         vip.performClick();
         assertEquals(SVipDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The task entry (switched on) shows with its icon inside it; the noble entry (off) stays hidden.
+        View taskIcon = me.findViewById(R.id.my_task_icon_view);
+        assertTrue(taskIcon.isShown() && taskIcon.getParent() == me.findViewById(R.id.my_task));
+        assertFalse(me.findViewById(R.id.person_icon_nobility_view).isShown());
         for (String placeholder : new String[] {"Fans Num", "Follow Num", "Balance Num", "Level Num", "Income Beans",
                 "Enter vip container", "Vip tv bubble", "Profile precast container"}) {
             assertNull(placeholder, RoomServer.findText(me, placeholder));
