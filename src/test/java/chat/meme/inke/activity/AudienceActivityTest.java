@@ -213,6 +213,10 @@ public class AudienceActivityTest {
         // A line typed in the room's input is sent to the group (ChatRisk on) and reaches the other member.
         ControlConfigManager.getInstance().fetchControlInfo();
         await(() -> ControlConfigManager.getInstance().isOpen("ChatRisk"), 5000);
+        // The input opens with its barrage options, which show no id words.
+        room.sendMessageButtonClicked();
+        assertTrue(room.findViewById(R.id.barrage_normal_iv).isShown());
+        assertNull(RoomServer.findText(room.publicSentMessage, "container"));
         EditText input = room.publicSentMessage.getEditText();
         input.setText("hi everyone");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import chat.meme.inke.CastChooseDialog;
+import chat.meme.inke.beauty.BeautyPanelDialog;
 import chat.meme.inke.live.finish_page.LiveFinishActivity;
 
 import com.obterex.RtmPeer;
@@ -109,6 +110,15 @@ public class CastActivityTest {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         assertNotEquals("", server.request("/rest/users/77/streaming/status"));
+        // The beauty panel fades the form out, its share buttons with it; closed, the form is back.
+        cast.findViewById(R.id.btn_startlive_filter).performClick();
+        idle(500);
+        assertFalse(cast.findViewById(R.id.facebook_share).isShown());
+        for (Fragment f : cast.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BeautyPanelDialog) ((BeautyPanelDialog) f).dismiss();
+        }
+        idle(500);
+        assertTrue(cast.findViewById(R.id.facebook_share).isShown());
 
         // Start (no share channel): the title goes with liveStart, the panel leaves, the count down builds the room.
         server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"

@@ -67,6 +67,9 @@ public class GiftPanelTest {
         TextView balance = root.findViewById(R.id.bean_balance_tv);
         await(() -> balance.getText().toString().equals("100"));
         assertEquals("100", balance.getText().toString());
+        // A tap on the balance (its pill) opens the recharge screen.
+        ((View) balance.getParent()).performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         TextView badge = cell(root, "Rose").findViewById(R.id.tv_gift_badge);
         assertTrue(badge.isShown());
         assertEquals("New", badge.getText().toString());
