@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Makes R (ludoking.chat.R and the R of each library package with resources) and target/resources.ap_ with
-# Debian's aapt, from ../src/main/res and the resources of the AARs copied to target/aars.
+# Debian's aapt, from ../src/main/res and the resources of the AARs copied to target/aars; the package also
+# carries ../src/main/assets, which the app's AssetManager reads under Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/../app"
 out=target/generated-sources/aapt
@@ -35,5 +36,5 @@ for d in target/aars/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" butterknife | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml -S ../src/main/res \
-  "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$out" --extra-packages "$extra" \
+  -A ../src/main/assets "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$out" --extra-packages "$extra" \
   -F target/resources.ap_
