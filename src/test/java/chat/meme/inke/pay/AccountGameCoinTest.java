@@ -20,6 +20,7 @@ import static chat.meme.inke.activity.RoomServer.await;
 import static chat.meme.inke.activity.RoomServer.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Job "Game coins tab": with the WalletShowGameList control open, the wallet's second tab asks the config server
@@ -52,6 +53,7 @@ public class AccountGameCoinTest {
         await(() -> findText(shown, level) != null);
         assertEquals(CommonUtils.formatLong(1000), findText(shown, CommonUtils.formatLong(1000)).getText().toString());
         assertEquals(level, findText(shown, level).getText().toString());
+        assertNull(findText(shown, "Item text")); // a coin cell holds only its count and price
         assertNotEquals("", server.request("/rest/api/activity/gamemall/exchangeLevels"));
     }
 }
