@@ -2,6 +2,7 @@ package chat.meme.inke.adapter;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
@@ -66,6 +67,9 @@ public class ReactionBetRowTest {
         Spanned text = (Spanned) row.getText();
         // The line's last view span (after the level's) is the Bet button.
         ViewSpan[] spans = text.getSpans(0, text.length(), ViewSpan.class);
+        // The level's span draws the level alone: no placeholder texts around it.
+        View level = ReflectionHelpers.getField(spans[0], "view");
+        assertEquals(level.findViewById(R.id.item_view_span_level_view).getHeight(), level.getHeight());
         ViewSpan button = spans[spans.length - 1];
         assertTrue(text.getSpanStart(button) > text.toString().indexOf(line));
         assertEquals("Bet", ((TextView) ReflectionHelpers.getField(button, "view")).getText().toString());
