@@ -70,11 +70,24 @@ public class AudienceActivity_ViewBinding extends LiveShowActivity_ViewBinding {
         });
         target.groupChatBgView = Utils.findRequiredViewAsType(source, R.id.gp_group_chat_bg, "field 'groupChatBgView'", MeMeDraweeView.class);
         target.mFinishView = Utils.findRequiredViewAsType(source, R.id.live_finish, "field 'mFinishView'", LiveFinishView.class);
-        target.switchScreenIv = Utils.findRequiredViewAsType(source, R.id.switch_screen_iv, "field 'switchScreenIv'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.switch_screen_iv, "field 'switchScreenIv' and method 'onclickSwitchScreen'");
+        target.switchScreenIv = Utils.castView(view, R.id.switch_screen_iv, "field 'switchScreenIv'", SimpleDraweeView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onclickSwitchScreen();
+            }
+        });
         Utils.findRequiredView(source, R.id.livingFrameLayoutLeave, "method 'leaveLiveRoom'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.leaveLiveRoom();
+            }
+        });
+        Utils.findRequiredView(source, R.id.btn_message, "method 'sendMessageButtonClicked'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.sendMessageButtonClicked();
             }
         });
     }

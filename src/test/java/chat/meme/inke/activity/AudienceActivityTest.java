@@ -198,7 +198,7 @@ public class AudienceActivityTest {
         assertTrue(sent("getUserLiteInfo", "uid", 500));
         assertEquals("Caster 500", room.casterName.getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_audience1).getVisibility());
-        // The bottom bar holds the gift and more buttons, with no second "more" icon that nothing answers.
+        // The bottom bar holds the message, gift and more buttons, with no second "more" icon that nothing answers.
         assertNull(room.findViewById(R.id.partyroom_more));
         // Room chat through the RTM gate. The stored login has no RTM token: the gate refuses the empty one, the client
         // renews it (updateRtmToken), signs in again and joins the room's group (on its first connection in the JVM).
@@ -213,15 +213,21 @@ public class AudienceActivityTest {
         // A line typed in the room's input is sent to the group (ChatRisk on) and reaches the other member.
         ControlConfigManager.getInstance().fetchControlInfo();
         await(() -> ControlConfigManager.getInstance().isOpen("ChatRisk"), 5000);
-        // The input opens with its barrage options, which show no id words.
-        room.sendMessageButtonClicked();
+        // The bottom bar's message button opens the input with its barrage options, which show no id words.
+        View message = room.findViewById(R.id.btn_message);
+        assertTrue(message.isShown());
+        message.performClick();
         assertTrue(room.findViewById(R.id.barrage_normal_iv).isShown());
+        assertFalse(message.isShown());
         assertNull(RoomServer.findText(room.publicSentMessage, "container"));
         EditText input = room.publicSentMessage.getEditText();
         input.setText("hi everyone");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> other.pushes.stream().anyMatch(p -> p.startsWith("77 61 ") && p.contains("hi everyone")), 5000);
         assertTrue(other.pushes.stream().anyMatch(p -> p.startsWith("77 61 ") && p.contains("hi everyone")));
+        // Back brings the bottom bar back.
+        room.onBackPressed();
+        assertTrue(message.isShown());
         await(() -> shows(room, R.id.chat_message, "hi everyone"), 5000);
         assertTrue(shows(room, R.id.chat_message, "hi everyone"));
         // 90 s in, the room's own reminder to follow the caster shows as a row of its own.
