@@ -6,14 +6,18 @@ import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import chat.meme.infrastructure.ui.MeMeGoTo;
 import chat.meme.infrastructure.ui.BaseFragmentWrapperActivity;
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.bean.response.SystemConfig;
+import chat.meme.inke.foundation.activity.TranslucentWrapperActivity;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.moments.comments.CommentsPanel;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.network.FpnnClient;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -42,6 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ludoking.chat.R;
 
+import static android.os.Looper.getMainLooper;
 import static chat.meme.inke.moments.MomentsTest.await;
 import static chat.meme.inke.moments.MomentsTest.hasText;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs "Comment on a moment", "Like a moment" and "A moment's likes": on a friend's moment opened from a link, the
  * user sends a comment (service/comment) and sees it in the reloaded comments, then likes the moment (service/like)
- * and finds himself in its likes list (service/getLikeUser).
+ * and finds himself in its likes list (service/getLikeUser); "A video moment's comments": the player screen's comments
+ * button shows them (service/getComments) in the transparent panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentCommentsTest {
@@ -60,6 +67,8 @@ public class MomentCommentsTest {
     static final String MOMENT = "{\"momentId\":5,\"uid\":9,\"nickname\":\"Pal\",\"content\":\"Sunny day\",\"photoUrls\":[],\"likeCount\":3,"
             + "\"commentCount\":1,\"ctime\":1700000000000,\"mtype\":0,\"type\":0}";
 
+    /** What service/getMomentV2 answers. */
+    String moment = MOMENT;
     final MockWebServer server = new MockWebServer();
     /** The last params the gateway received for each service path. */
     final Map<String, JSONObject> received = new ConcurrentHashMap<>();
@@ -101,7 +110,7 @@ public class MomentCommentsTest {
             case "/service/getUserInfo":
                 return "{\"uid\":77,\"nickName\":\"Meg\",\"balance\":100}";
             case "/service/getMomentV2":
-                return MOMENT;
+                return moment;
             case "/service/getComments":
                 JSONObject sent = received.get("/service/comment");
                 return "{\"offset\":9,\"list\":[" + (sent == null ? "" : "{\"uid\":77,\"nickName\":\"Meg\",\"commentId\":10,\"content\":\""
@@ -158,5 +167,31 @@ public class MomentCommentsTest {
         await(() -> hasText(detail.findViewById(R.id.fragment_pager), "Meg"));
         assertTrue(hasText(detail.findViewById(R.id.fragment_pager), "Meg"));
         assertFalse(hasText(detail.findViewById(R.id.fragment_pager), "User name"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aVideoMomentsCommentsButtonShowsItsCommentsOverThePlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        moment = MOMENT.replace("\"photoUrls\":[]", "\"photoUrls\":[\"moments/1.mp4\"]").replace("\"mtype\":0", "\"mtype\":1");
+        Bundle args = new Bundle();
+        args.putLong("extra_moment_id", 5);
+        args.putLong("extra_user_id", 9);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeMeGoTo.launch(from, args, MomentDetailFragment.class.getName());
+        Activity detail = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> hasText(detail.getWindow().getDecorView(), "Nice one"));
+
+        // The video opens on the player screen, whose comments button shows the moment's comments in a panel.
+        received.remove("/service/getComments");
+        detail.findViewById(R.id.moment_video_container).performClick();
+        FragmentActivity video = Robolectric.buildActivity(TranslucentWrapperActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        video.findViewById(R.id.moment_player_comment).performClick();
+        shadowOf(getMainLooper()).idle();
+        Fragment player = video.getSupportFragmentManager().getFragments().get(0);
+        CommentsPanel panel = (CommentsPanel) player.getChildFragmentManager().findFragmentByTag("comments_panel");
+        await(() -> hasText(panel.getDialog().getWindow().getDecorView(), "Nice one"));
+        assertTrue(hasText(panel.getDialog().getWindow().getDecorView(), "Nice one"));
+        assertEquals(5, received.get("/service/getComments").getLong("momentId"));
     }
 }
