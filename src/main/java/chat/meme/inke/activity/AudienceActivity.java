@@ -5181,7 +5181,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
     @OnClick
     public void sendMessageButtonClicked() {
-        setBottomButtons(false);
+        disableBottomControls();
         setCommentVisible(true);
         publicSentMessage.showInputWithText(null);
         publicSentMessage.updateTransformVisibility();

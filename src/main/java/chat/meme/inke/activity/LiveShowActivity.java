@@ -822,12 +822,13 @@ public abstract class LiveShowActivity extends BaseActivity
         @Override
         public void onSoftKeyboardClosed() {
             // This flag is one-shot. When it is set, it absorbs exactly one close event, skipping
-            // restoreBottomLayout, and is then cleared so the next close restores the layout as
-            // usual.
+            // restoreBottomState and the input's dismissal, and is then cleared so the next close
+            // restores the layout and dismisses the input as usual.
             if (isKeyboardPending) {
                 isKeyboardPending = false;
             } else {
                 restoreBottomState();
+                onInputDismissed();
             }
             // This runs whether or not the flag absorbed the close, so the entrances reappear on
             // every close when isRoomTypeOf128() holds.
@@ -8021,7 +8022,10 @@ public abstract class LiveShowActivity extends BaseActivity
 
     public void onShareViewReady(boolean hasDestination, String pic) {}
 
-    protected void hideSentMessageAndRefresh() {}
+    // Subclasses hide their own sent-message bar; the bottom controls come back here.
+    protected void hideSentMessageAndRefresh() {
+        restoreBottomState();
+    }
 
     protected void onDestroyCleanup() {}
 

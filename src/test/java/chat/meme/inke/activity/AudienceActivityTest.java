@@ -225,8 +225,11 @@ public class AudienceActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> other.pushes.stream().anyMatch(p -> p.startsWith("77 61 ") && p.contains("hi everyone")), 5000);
         assertTrue(other.pushes.stream().anyMatch(p -> p.startsWith("77 61 ") && p.contains("hi everyone")));
-        // Back brings the bottom bar back.
+        // A sent line leaves the input open and empty for the next one; back closes it and brings the bottom bar back.
+        assertTrue(input.isShown());
+        assertEquals("", input.getText().toString());
         room.onBackPressed();
+        assertFalse(input.isShown());
         assertTrue(message.isShown());
         await(() -> shows(room, R.id.chat_message, "hi everyone"), 5000);
         assertTrue(shows(room, R.id.chat_message, "hi everyone"));
