@@ -19,8 +19,8 @@ public class RtmGatedClient extends RtmGatedServiceClient {
         private com.facebook.thrift.protocol.TProtocol outputProtocol;
         /**
          * This field is static, so the most recently built factory's manager serves every client.
-         * After clearClientManager(), any send with a non-null callback throws
-         * NullPointerException.
+         * A manager's stop() clears it only while it still holds that manager; once it is cleared,
+         * any send with a non-null callback throws NullPointerException.
          */
         private static DuplexClientManager clientManager;
 

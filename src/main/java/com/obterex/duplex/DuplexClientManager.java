@@ -1543,7 +1543,14 @@ public class DuplexClientManager {
             System.out.println("[rtm]=====[begin join select thread]");
         }
         selectThread.join();
-        RtmGatedClient.RtmGatedClientFactory.clearClientManager();
+        // RTMClient.close() lets a fresh client build its manager before this stop ends, so only
+        // this manager is cleared. Managers are built under the RTMClient lock, so none is built
+        // between the check and the clear.
+        synchronized (RTMClient.class) {
+            if (RtmGatedClient.RtmGatedClientFactory.getClientManager() == this) {
+                RtmGatedClient.RtmGatedClientFactory.clearClientManager();
+            }
+        }
         if (debugEnabled) {
             System.out.println("[rtm]=====[finished stop]");
         }
