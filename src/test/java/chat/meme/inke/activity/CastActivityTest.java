@@ -1,7 +1,5 @@
 package chat.meme.inke.activity;
 
-import android.Manifest;
-import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.app.Application;
 import android.content.Intent;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,11 +66,7 @@ public class CastActivityTest {
         // The main looper is emptied between tests: a main-thread delivery of the event bus still queued at the end of
         // the previous test is sent again, else the bus waits for it and delivers none in this test.
         ((Handler) ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster")).sendEmptyMessage(0);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // The device has a front camera.
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        RoomServer.allowCamera(app);
     }
 
     @After

@@ -1,10 +1,8 @@
 package chat.meme.inke.activity;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -29,7 +26,6 @@ import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Live appointment": on the go-live panel the caster opens the forecast dialog, which offers tomorrow at the
@@ -50,10 +46,7 @@ public class CastPreviewTest {
                 "{\"errorCode\":0,\"data\":{\"currTime\":" + NOW + "}}");
         server.answers.put("/rest/activity/liveStreamingAppointment/createLivePreview", "{\"errorCode\":0}");
         server.start();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        RoomServer.allowCamera(app);
     }
 
     @After

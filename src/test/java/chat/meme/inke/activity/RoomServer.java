@@ -224,10 +224,7 @@ public class RoomServer {
      * The device has a front camera and the caster allows camera and microphone.
      */
     public CastActivity goLive(Application app) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        allowCamera(app);
         answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":64,\"streamId\":9001,"
                 + "\"publishAddr\":\"rtmp://localhost/live/9001\",\"agoraToken\":\"tok\"}");
         answers.put("/service/getStreamInfo", "{\"streamId\":9001,\"uid\":77,\"newLiveRoomType\":64,\"isAlive\":true}");
@@ -240,6 +237,14 @@ public class RoomServer {
         com.obterex.gate.RtmGate gate = com.obterex.gate.RtmGate.get();
         await(() -> gate.members(9001).contains(77L));
         return cast;
+    }
+
+    /** The device has a front camera, and the user allows camera and microphone. */
+    public static void allowCamera(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
     }
 
     /** Runs the main looper for this long, then what is due. */

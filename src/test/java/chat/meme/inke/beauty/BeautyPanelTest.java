@@ -1,9 +1,7 @@
 package chat.meme.inke.beauty;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.hardware.Camera;
 import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import ludoking.chat.R;
@@ -30,7 +27,6 @@ import static chat.meme.inke.activity.RoomServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "Beauty" on the go-live form: the beauty button opens the beauty panel on its AI tab, listing the styles of the
@@ -46,10 +42,7 @@ public class BeautyPanelTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        RoomServer.allowCamera(app);
     }
 
     @After

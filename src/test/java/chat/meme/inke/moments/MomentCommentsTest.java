@@ -140,13 +140,7 @@ public class MomentCommentsTest {
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the tabs show below the moment
     public void aCommentIsSentAndListedThenTheLikeListsTheUser() throws Exception {
         // A moment link opens the detail with only the ids; the moment is fetched.
-        Bundle args = new Bundle();
-        args.putLong("extra_moment_id", 5);
-        args.putLong("extra_user_id", 9);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MeMeGoTo.launch(from, args, MomentDetailFragment.class.getName());
-        Activity detail = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        await(() -> hasText(detail.getWindow().getDecorView(), "Nice one"));
+        Activity detail = openDetail();
         assertTrue(hasText(detail.getWindow().getDecorView(), "Sunny day"));
         assertEquals(5, received.get("/service/getMomentV2").getLong("momentId"));
 
@@ -174,13 +168,7 @@ public class MomentCommentsTest {
     public void aVideoMomentsCommentsButtonShowsItsCommentsOverThePlayer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         moment = MOMENT.replace("\"photoUrls\":[]", "\"photoUrls\":[\"moments/1.mp4\"]").replace("\"mtype\":0", "\"mtype\":1");
-        Bundle args = new Bundle();
-        args.putLong("extra_moment_id", 5);
-        args.putLong("extra_user_id", 9);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MeMeGoTo.launch(from, args, MomentDetailFragment.class.getName());
-        Activity detail = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        await(() -> hasText(detail.getWindow().getDecorView(), "Nice one"));
+        Activity detail = openDetail();
 
         // The video opens on the player screen, whose comments button shows the moment's comments in a panel.
         received.remove("/service/getComments");
@@ -193,5 +181,17 @@ public class MomentCommentsTest {
         await(() -> hasText(panel.getDialog().getWindow().getDecorView(), "Nice one"));
         assertTrue(hasText(panel.getDialog().getWindow().getDecorView(), "Nice one"));
         assertEquals(5, received.get("/service/getComments").getLong("momentId"));
+    }
+
+    /** Opens moment 5's detail from a moment link (only the ids), once its comments show. */
+    private static Activity openDetail() throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("extra_moment_id", 5);
+        args.putLong("extra_user_id", 9);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeMeGoTo.launch(from, args, MomentDetailFragment.class.getName());
+        Activity detail = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> hasText(detail.getWindow().getDecorView(), "Nice one"));
+        return detail;
     }
 }
