@@ -1,10 +1,12 @@
 package chat.meme.inke.profile;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.MainActivity;
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.nobility.detail.view.NobilityDetailActivity;
 import chat.meme.inke.svip.SVipDetailActivity;
 import chat.meme.inke.utils.CommonUtils;
 
@@ -19,6 +21,7 @@ import ludoking.chat.R;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,5 +85,36 @@ public class ProfileHubTest {
                 "Enter vip container", "Vip tv bubble", "Profile precast container"}) {
             assertNull(placeholder, RoomServer.findText(me, placeholder));
         }
+    }
+
+    @Test
+    public void theNobleEntryOpensMyNobleLevels() throws Exception {
+        server.answers.put("/rest/control?code=MBean2MB", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"Noble\",\"payload\":{\"open\":true}}]}}");
+        server.answers.put("/rest/activities/nobleRight/list", "{\"errorCode\":0,\"data\":{\"nobleConfig\":["
+                + "{\"id\":12,\"nobleName\":\"Earl\",\"nobleLevel\":2,\"keepAmount\":50000,\"upAmount\":90000,\"nobleRights\":[1,2]},"
+                + "{\"id\":11,\"nobleName\":\"Baron\",\"nobleLevel\":1,\"keepAmount\":10000,\"upAmount\":20000,\"nobleRights\":[1]}],"
+                + "\"nobleItem\":[{\"id\":1,\"rightName\":\"Badge\"},{\"id\":2,\"rightName\":\"Entrance\"}]}}");
+        server.answers.put("/service/getUserInfo", "{\"uid\":77,\"nickName\":\"Myself\",\"nickname_updated\":true,\"cover_updated\":true}");
+        server.answers.put("/service/getNobleInfo", "{\"curNobleRank\":1,\"points\":15000,\"pointsLastMonth\":600,"
+                + "\"displayPointsGap\":35000,\"displayNobleRank\":2}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(3);
+        View entry = main.findViewById(R.id.enter_nobility_container);
+        RoomServer.await(entry::isShown);
+        entry.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NobilityDetailActivity.class.getName(), intent.getComponent().getClassName());
+        NobilityDetailActivity page = Robolectric.buildActivity(NobilityDetailActivity.class, intent).setup().get();
+        View root = page.findViewById(android.R.id.content);
+        // The levels' tabs, my rank (Baron) on my card and what the next level (Earl) still needs.
+        RoomServer.await(() -> RoomServer.findText(root, "Earl") != null);
+        assertNotNull(RoomServer.findText(page.findViewById(R.id.nobility_page_indicator), "Baron"));
+        assertEquals("Baron", ((TextView) page.findViewById(R.id.item_nobility_next_value)).getText().toString());
+        assertEquals("Myself", ((TextView) page.findViewById(R.id.item_nobility_name_tv)).getText().toString());
+        TextView needed = page.findViewById(R.id.nobility_detail_current_tv);
+        assertEquals(page.getString(R.string.noble_xydata_upneed, CommonUtils.formatMoney(35000), "Earl"), needed.getText().toString());
+        assertTrue(needed.isShown());
+        assertTrue(server.request("/service/getNobleInfo").contains("\"sessionToken\":\"s\""));
+        assertFalse(server.request("/rest/activities/nobleRight/list").isEmpty());
     }
 }
