@@ -1,28 +1,35 @@
 package chat.meme.inke.live.panel;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.knight.GuardManager;
+import chat.meme.inke.knight.GuideDialog;
 import chat.meme.inke.live.RoomViews;
 import chat.meme.inke.live.user_card.UserInfoDialog;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ludoking.chat.R;
 
 import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job "user card": in a room the viewer list opens, a tapped viewer's card shows, and its Follow sends service/follow.
+ * Job "guard": the guard entry in the room's viewer row opens the caster's guard dialog, whose Guard buys with coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerCardTest {
@@ -39,6 +46,7 @@ public class ViewerCardTest {
 
     @After
     public void tearDown() throws Exception {
+        GuardManager.setEnabledRegions(null);
         server.stop();
     }
 
@@ -62,5 +70,34 @@ public class ViewerCardTest {
         await(() -> room.getString(R.string.followed).equals(follow.getText().toString()));
         assertTrue(RoomViews.called(server, "/service/follow", "4242"));
         assertEquals(room.getString(R.string.followed), follow.getText().toString());
+    }
+
+    @Test
+    public void theGuardEntryOpensTheCastersGuardDialogAndGuardBuysWithCoins() throws Exception {
+        // The "Protection" control (MainActivity) enables guards in region "in", the viewer's and the caster's.
+        GuardManager.setEnabledRegions("in");
+        server.answers.put("/service/getUserInfo", "{\"uid\":77,\"nickName\":\"Me\",\"region\":\"in\",\"balance\":10000}");
+        server.answers.put("/service/getUserLiteInfo", "{\"uid\":500,\"nickName\":\"Caster\",\"region\":\"in\"}");
+        server.answers.put("/service/getCurUserGuardedInfo", "{\"guardUid\":600,\"nick\":\"Knight K\",\"guardDiamond\":5000}");
+        server.answers.put("/service/getUserGuardedInfo", "{\"list\":[{\"guardUid\":601,\"nick\":\"Old Guard\",\"guardStatus\":0}]}");
+        server.answers.put("/service/userGuard", "{\"retCode\":0}");
+        AudienceActivity room = server.openRoom();
+        await(() -> RoomViews.layOut(room.findViewById(R.id.total_viewer)).findViewById(R.id.item_guard_entry_iv) != null);
+        ((View) room.findViewById(R.id.total_viewer).findViewById(R.id.item_guard_entry_iv).getParent()).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GuideDialog
+                && RoomServer.findText(RoomViews.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Old Guard") != null);
+        Dialog guard = ShadowDialog.getLatestDialog();
+        assertEquals("Knight K", ((TextView) guard.findViewById(R.id.tv1)).getText().toString());
+        // A new guard must bid 1000 coins over the current guard's 5000.
+        assertEquals("6,000", ((TextView) guard.findViewById(R.id.tv_mcoin)).getText().toString());
+
+        guard.findViewById(R.id.btn_get_guard).performClick();
+        await(() -> server.call("userGuard") != null && !guard.isShowing());
+        JSONObject buy = server.call("userGuard");
+        assertEquals(500, buy.getLong("guardedUid"));
+        assertEquals(600, buy.getLong("curGuardUid"));
+        assertEquals(6000, buy.getLong("guardDiamond"));
+        assertEquals(9000, buy.getLong("streamId"));
+        assertFalse(guard.isShowing());
     }
 }
