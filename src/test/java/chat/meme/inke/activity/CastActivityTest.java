@@ -192,6 +192,35 @@ public class CastActivityTest {
         assertNull(cast.findViewById(R.id.set_cast_view));
     }
 
+    /**
+     * Job "Complete the profile": a user with a cover but no nickname who picks video gets CompleteUserInfoActivity;
+     * a typed nickname goes with modify, the form closes OK and the home screen opens the go-live form.
+     */
+    @Test
+    public void goLiveWithoutANicknameAsksForItThenOpensTheGoLiveForm() throws Exception {
+        server.answers.put("/service/getUserInfo", "{\"uid\":77,\"cover_updated\":true,\"portraitUrl\":\"http://localhost/p.jpg\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> server.call("getUserInfo") != null);
+        idle(500);
+        main.findViewById(R.id.button_cast_virtual).performClick();
+        idle(500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CastChooseDialog) f.getView().findViewById(R.id.cast_view).performClick();
+        }
+        idle(500);
+        Intent complete = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompleteUserInfoActivity.class.getName(), complete.getComponent().getClassName());
+
+        CompleteUserInfoActivity form = Robolectric.buildActivity(CompleteUserInfoActivity.class, complete).setup().get();
+        ((EditText) form.findViewById(R.id.nickname_edit)).setText("Neo");
+        form.findViewById(R.id.confirm_button).performClick();
+        await(form::isFinishing);
+        assertEquals("Neo", server.call("modify").getJSONObject("values").getString("nickname"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(main).receiveResult(complete, android.app.Activity.RESULT_OK, null);
+        assertEquals(CastActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Whether a row of the room's chat list shows {@code text}. */
     private static boolean shows(CastActivity cast, String text) {
         for (int i = 0; i < cast.reactionView.getChildCount(); i++) {
