@@ -111,7 +111,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
      */
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
     }
 
     /**
