@@ -193,7 +193,8 @@ public abstract class BaseFragment extends MeMeBaseFragment implements Component
 
 	public CharSequence getTitle() {
 		// Yields an empty string when no "title" key was stored.
-		return getArguments().getString("title", "");
+		Bundle arguments = getArguments();
+		return arguments == null ? "" : arguments.getString("title", "");
 	}
 
 	public Toolbar getToolbar() {
@@ -256,6 +257,9 @@ public abstract class BaseFragment extends MeMeBaseFragment implements Component
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
+		appBarLayout = null;
+		emptyTipsLayout = null;
+		emptyRootPanel = null;
 	}
 
 	@Override
