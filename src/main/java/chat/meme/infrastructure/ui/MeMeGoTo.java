@@ -49,6 +49,9 @@ public class MeMeGoTo {
     }
 
     public static void launchFromFragment(Fragment fragment, Bundle bundle, String target, int request) {
+        if (fragment.getContext() == null) {
+            return;
+        }
         Intent intent = new Intent(fragment.getContext(), BaseFragmentWrapperActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
