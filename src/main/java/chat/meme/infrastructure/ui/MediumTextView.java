@@ -14,7 +14,7 @@ public class MediumTextView extends AppCompatTextView {
     }
 
     public MediumTextView(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
