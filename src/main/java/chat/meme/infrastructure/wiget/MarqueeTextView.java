@@ -42,6 +42,8 @@ public class MarqueeTextView extends AppCompatTextView {
 
     private volatile boolean marqueeRunning = true;
     private volatile boolean paused = false;
+    private boolean resumeOnVisible = false;
+    private boolean finishPosted = false;
     private int scrollSpeed = 3;//滚动速度
     private int divider = 60;//两段滚动文本之间的间隔
     private volatile boolean timesMode = false;
@@ -310,6 +312,7 @@ public class MarqueeTextView extends AppCompatTextView {
                 }
                 // This drops a finish message still pending from earlier text.
                 handler.removeMessages(1);
+                finishPosted = false;
                 if (marqueeRunning) {
                     // With a delay, frames are held by paused until message 0 arrives.
                     if (delay > 0) {
@@ -360,6 +363,9 @@ public class MarqueeTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         marqueeRunning = true;
+        if (paused) {
+            handler.sendEmptyMessage(0);
+        }
         invalidate();
     }
 
@@ -369,6 +375,9 @@ public class MarqueeTextView extends AppCompatTextView {
         // Detaching stops the loop and drops every pending start and finish message.
         marqueeRunning = false;
         if (this.handler != null) {
+            if (this.handler.hasMessages(1)) {
+                finishPosted = false;
+            }
             this.handler.removeCallbacksAndMessages(null);
         }
     }
@@ -416,6 +425,7 @@ public class MarqueeTextView extends AppCompatTextView {
                 if (timesMode && marqueeTimesLeft <= 0) {
                     marqueeRunning = false;
                     if (marqueeListener != null) {
+                        finishPosted = true;
                         handler.sendEmptyMessage(1);
                     }
                 } else if (percentMode) {
@@ -426,6 +436,7 @@ public class MarqueeTextView extends AppCompatTextView {
                     if (percent >= marqueePercent) {
                         marqueeRunning = false;
                         if (marqueeListener != null) {
+                            finishPosted = true;
                             handler.sendEmptyMessage(1);
                         }
                     }
@@ -438,20 +449,23 @@ public class MarqueeTextView extends AppCompatTextView {
                 invalidate();
 
                 // Once a copy's right edge reaches x = 0 it is fully off screen, so it jumps
-                // behind the other copy, one divider after it. Each jump counts as one pass for
-                // times mode.
+                // behind the other copy, one divider after it. Each jump of a drawn copy counts as
+                // one pass for times mode.
                 if (layoutX <= -textWidth) {
                     layoutX = sequenceLayoutX + textWidth + divider;
                     marqueeTimesLeft--;
                 }
 
-                if (sequenceLayoutX <= -textWidth && sequenceTextAnim) {
+                if (sequenceLayoutX <= -textWidth) {
                     sequenceLayoutX = layoutX + textWidth + divider;
-                    marqueeTimesLeft--;
+                    if (sequenceTextAnim) {
+                        marqueeTimesLeft--;
+                    }
                 }
             } else {
                 // When not scrolling, the finish callback is posted after autoFinishDelay.
-                if (marqueeListener != null) {
+                if (marqueeListener != null && !finishPosted) {
+                    finishPosted = true;
                     handler.sendEmptyMessageDelayed(1, autoFinishDelay);
                 }
             }
@@ -501,7 +515,7 @@ public class MarqueeTextView extends AppCompatTextView {
         } else if (widthMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension((int) width + widthPadding, heightSize);
         }else if (heightMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(widthSize + widthPadding, textHeight);
+            setMeasuredDimension(widthSize, textHeight);
         } else {
             setMeasuredDimension(widthSize, heightSize);
         }
@@ -510,11 +524,14 @@ public class MarqueeTextView extends AppCompatTextView {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // A visible window restarts the frame loop. Otherwise the text stops advancing.
+        // A visible window restarts the frame loop if it was running when hidden. Otherwise the
+        // text stops advancing.
         if (visibility == VISIBLE) {
-            marqueeRunning = true;
+            marqueeRunning = resumeOnVisible;
+            resumeOnVisible = false;
             this.invalidate();
         } else {
+            resumeOnVisible = resumeOnVisible || marqueeRunning;
             marqueeRunning = false;
         }
     }
