@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -62,6 +64,7 @@ public class CastChooseDialog extends BaseDialogFragment {
     private ValueAnimator showAlphaAnimator;
     private ValueAnimator hideAnimator;
     private ValueAnimator closeRotateAnimator;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * 隐藏加动画
@@ -261,7 +264,7 @@ public class CastChooseDialog extends BaseDialogFragment {
         springs = new ArrayList<>(AppHelper.isDebugMode() || AppHelper.isReleaseBuild() ? 3 : 5);
         // After 100 ms a spring grows the content height from 0 to 164 dp, cast to whole pixels on
         // each update.
-        contentView.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ReboundSpring translationSpring = ReboundSpring.createWithValues(0.0F, DisplayUtils
@@ -283,7 +286,7 @@ public class CastChooseDialog extends BaseDialogFragment {
         // After 240 ms each button's top offset springs to 24 dp. The offsets start at 55, 85, 115
         // and 145 dp with smaller configs each time, so the buttons settle in a cascade.
         // Visibility is read here, so initViews must already have run.
-        contentView.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final ConstraintSet constraintSet = new ConstraintSet();
@@ -406,6 +409,7 @@ public class CastChooseDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
 
         // cancel() still delivers onAnimationEnd, so the dismiss in that listener relies on the
