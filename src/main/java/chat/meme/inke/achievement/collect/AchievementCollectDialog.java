@@ -208,9 +208,8 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
                     // countdown restarts.
                     bottomLoader.setListener(new FinalImageListener(3));
                     bottomLoader.load(getLocalFilePath(resourceInfo.achievementSmallUrl));
-                    // Drops the timed reset, so once 4 runs the reset comes from the bottom
-                    // image's stop listener instead.
-                    handler.removeMessages(55);
+                    // The timed reset is dropped only once this image is set as animated, so the
+                    // reset then comes from the bottom image's stop listener instead.
                     break;
                 case 55:
                     resetViews();
@@ -227,10 +226,12 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
         webpBottomView.setVisibility(View.GONE);
         if (adapter != null && achievementData != null && achievementData.completeGifts != null) {
             adapter.updateCompletedIds(achievementData.completeGifts);
-        } else {
+        } else if (adapter != null) {
             adapter.updateCompletedIds(null);
         }
-        startCountDown();
+        if (achievementData != null) {
+            startCountDown();
+        }
     }
 
     private class FinalImageListener extends BaseControllerListener {
@@ -247,6 +248,9 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
             if (animatable != null) {
                 AnimatedDrawable2 anim = (AnimatedDrawable2) animatable;
                 anim.setAnimationListener(new WebpStopListener(stage));
+                if (stage == 3) {
+                    handler.removeMessages(55);
+                }
             }
         }
     }
@@ -403,7 +407,7 @@ public class AchievementCollectDialog extends Dialog implements IAchievementServ
         handler.sendEmptyMessage(1);
         handler.sendEmptyMessageDelayed(2, topStartDelay);
         // Fallback reset time: 200 + 5000 + 600 + 1000 = 6800 ms after the start. It is cancelled
-        // if message 4 arrives first.
+        // if the small medal is set as an animated image first.
         int time = topStartDelay + topDisplayDuration + bottomAnimDuration + 1000;
         handler.sendEmptyMessageDelayed(55, time);
     }
