@@ -47,6 +47,7 @@ public class AchievementCollectEnterView {
      * Once that ends, a hide is scheduled 15000 ms later on handler.
      */
     private void startEntryAnimation() {
+        handler.removeCallbacksAndMessages(null);
         rootView.clearAnimation();
         ObjectAnimator transAnim = ObjectAnimator.ofFloat(animView, View.TRANSLATION_Y, slideOffset, 0);
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(animView, View.ALPHA, 0, 1);
@@ -61,6 +62,7 @@ public class AchievementCollectEnterView {
                 super.onAnimationEnd(animation);
                 // This delayed hide is dropped by hide() and release(), which both clear every
                 // handler callback.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
