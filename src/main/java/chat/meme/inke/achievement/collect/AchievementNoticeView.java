@@ -67,6 +67,9 @@ public class AchievementNoticeView {
         if (root == null) {
             return;
         }
+        if (hideRunnable != null && noticeView != null) {
+            noticeView.removeCallbacks(hideRunnable);
+        }
         // Kept so hide() can reach this view and its pending runnable.
         this.noticeView = root;
         root.setVisibility(View.VISIBLE);
