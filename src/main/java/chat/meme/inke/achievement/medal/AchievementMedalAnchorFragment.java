@@ -60,6 +60,9 @@ public class AchievementMedalAnchorFragment extends BaseFragment implements Achi
         recyclerView = (RecyclerView) view.findViewById(R.id.achievement_list_view_anchor);
         // The grid always uses 3 columns. The row count of 5 is only passed on to each holder and
         // its ShowMedalDialog.
+        if (medalList == null) {
+            medalList = new ArrayList<>();
+        }
         adapter = new AchievementMedalAdapter(medalList, isLand, type == 1, 5);
         final boolean footerVisible = type == 2;
         adapter.setFooterVisible(footerVisible);
