@@ -63,6 +63,7 @@ public class AchievementMedalMySelfFragment extends BaseFragment implements Achi
         final boolean lastRowSpan = this.type == 2;
         // medals is the list handed over by setDataSet, so it is null if that was never called.
         // The third argument is true only for type 1.
+        if (medals == null) medals = new ArrayList<>();
         adapter = new AchievementMedalAdapter(medals, isLand, this.type == 1, 2 *2);
         adapter.setFooterVisible(lastRowSpan);
         adapter.setHeaderVisible(false);
