@@ -2251,7 +2251,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         // copies of the current feed are removed.
         if (feedListTooShort) {
             // feed list的中点在当前feed list中间或者后面
-            if (currentFeedIndex <= feedList.size() / 2) {
+            if (currentFeedIndex < feedList.size() / 2) {
                 // Both indexes are worked out before anything is removed. The higher index goes
                 // first so the lower one still points at the same item. Example: size 6, current
                 // 1, so remove 4 and then 1.
