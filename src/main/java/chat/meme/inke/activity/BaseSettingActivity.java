@@ -432,7 +432,7 @@ public class BaseSettingActivity extends BaseActivity {
                 // without firing the listener.
                 pushEnabled = !isChecked;
                 revertPushSwitch(isChecked);
-                applyNotificationState(isChecked);
+                applyNotificationState(pushEnabled);
 
                 pushStatusView.setEnabled(true);
             }
@@ -443,7 +443,7 @@ public class BaseSettingActivity extends BaseActivity {
 
                 pushEnabled = !isChecked;
                 revertPushSwitch(isChecked);
-                applyNotificationState(isChecked);
+                applyNotificationState(pushEnabled);
 
                 pushStatusView.setEnabled(true);
             }
