@@ -1290,7 +1290,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                 }
             };
             ConfigClient.getInstance().getControlInfo("PK", LoginSessionManager.getUid()).subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io()).subscribe(subscriber);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
             return;
         }
         // Group video, radio and party rooms never request PK control info.
@@ -2507,7 +2507,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         if (event.flagA) {
             finish();
         } else {
-            videoSdk.destroy();
+            destroyVideoSdk();
             initVideoSdk();
             sendCastParams();
         }
