@@ -306,7 +306,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
     /** Produce the room-type query suffix. */
     private String appendRoomType(String shareUrl) {
         // castType 2 appends 4, castType 1 appends no value, and every other type appends 64.
-        shareUrl += "& liveRoomType = ";
+        shareUrl += "&liveRoomType=";
         
         if (castType == 2) {
             shareUrl += "4";
@@ -482,7 +482,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
             builder.setArrowDirection(ArrowDirection.TOP);
             builder.setAutoDismissMillis(5000L);
             builder.setText(castActivity.getResources().getString(R.string.forecast_liveend));
-            builder.showAtLocation2(cameraButton, 0, loc[0], 
+            builder.showAtLocation2(castPreviewButton, 0, loc[0], 
                     loc[1] + castPreviewButton.getHeight());
         }
     }
