@@ -68,7 +68,8 @@ public class CompleteUserInfoActivity extends BaseActivity implements PortraitPi
 
     }
     /**
-     * A true flag counts the portrait as done and tries to finish. A false flag only closes the
+     * A true flag counts the portrait as done and, once confirm has shown the progress dialog,
+     * tries to finish. A false flag only closes the
      * progress dialog and shows a toast, leaving portraitReady unchanged.
      */
     @Subscribe
@@ -76,7 +77,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements PortraitPi
         if (event.flag == true) {
             PersonalInfoHandler.fetchUserInfo();
             portraitReady = true;
-            finishIfComplete();
+            if (progressDialog != null && progressDialog.isShowing()) finishIfComplete();
         } else {
             cancelProgress();
             new CustomToast(this, getString(R.string.network_anomaly)).show();
@@ -153,9 +154,10 @@ public class CompleteUserInfoActivity extends BaseActivity implements PortraitPi
 
     @Override
     public void onComplete(Uri resultUri) {
-        // The picker closes before the upload starts. portraitReady is not set here, only the
-        // local uri.
+        // The picker closes before the upload starts. portraitReady is cleared here until the
+        // check answers, and the local uri is set.
         clickCancell();
+        portraitReady = false;
         StreamServiceHelper.requestAvatarCheck(this,resultUri.getPath());
         portraitUri = resultUri;
         if (cameraButton != null) {
