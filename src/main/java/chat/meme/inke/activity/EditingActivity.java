@@ -176,8 +176,9 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
         switch (editType) {
             case TYPE_HOMETOWN:
                 titleText = getString(R.string.hometown);
-                // Hometown has a fixed limit of 12, but the counter still shows maxLength.
-                etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                // Hometown has a fixed limit of 12, which the counter also shows.
+                maxLength = 12;
+                etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                 contentText = userInfo.getHometown();
                 break;
             case TYPE_NICKNAME:
@@ -1156,6 +1157,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
         if (imagePicker != null) {
             imagePicker.release();
         }
+        ProfilePicManager.getInstance().setUploadFinishListener(null);
     }
 
 
