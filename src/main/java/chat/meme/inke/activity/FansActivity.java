@@ -142,8 +142,12 @@ public class FansActivity extends BaseActivity implements DataProvider.ProviderL
         // Adapter and layout changes are posted to the UI thread.
         runOnUiThread(() -> {
             if (list == null || list.size() == 0) {
+                if (reset && list != null) {
+                    adapter.updateCards(list, true);
+                }
                 updateEmptyState();
             } else {
+                search_empty_state.setVisibility(View.GONE);
                 adapter.updateCards(list, reset);
                 refreshLayout.setEnableLoadMore(true);
             }
@@ -153,6 +157,12 @@ public class FansActivity extends BaseActivity implements DataProvider.ProviderL
                 refreshLayout.finishLoadMore();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("extra_uid", uid);
     }
 
     @Override
