@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ludoking.chat.R;
@@ -147,8 +148,12 @@ public class FollowersActivity extends BaseActivity implements DataProvider.Prov
         // Adapter and layout changes are posted to the UI thread.
         runOnUiThread(() -> {
             if (list == null || list.size() == 0) {
+                if (reset) {
+                    adapter.updateCards(new ArrayList(), true);
+                }
                 updateEmptyState();
             } else {
+                search_empty_state.setVisibility(View.GONE);
                 adapter.updateCards(list, reset);
                 refreshLayout.setEnableLoadMore(true);
             }
@@ -159,6 +164,12 @@ public class FollowersActivity extends BaseActivity implements DataProvider.Prov
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("extra_uid", uid);
     }
 
     @Override
