@@ -185,7 +185,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
   RecyclerView mContributionRv;
   @BindView(R.id.user_card_contribute_empty)
   TextView mContributionEmptyView;
-  @BindView(R.id.signature_rl)
+  @BindView(R.id.follow_button)
   View followView;
   @BindView(R.id.toolbar)
   Toolbar mToolBar;
@@ -360,7 +360,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
   }
 
   /**
-   * Scroll thresholds come from the heights measured when this runs. backgroundUITrigger is where
+   * Scroll thresholds come from the heights read on each offset change. backgroundUITrigger is where
    * the toolbar starts to overlap the bottom of the background image; backgroundTitlteTrigger is
    * one toolbar height further. Example: background 600, toolbar 150 and status bar 60 give 390
    * and 540.
@@ -382,7 +382,9 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
           // verticalOffset is 0 when the bar is fully expanded and goes negative as it scrolls up,
           // so the absolute value is the distance scrolled.
           int offset = Math.abs(verticalOffset);
-          updateToolbarAlpha(offset, backgroundUITrigger, backgroundTitlteTrigger, toolbar);
+          int toolbarHeight = mToolBar.getHeight();
+          int uiTrigger = backgroundIv.getHeight() - toolbarHeight - DisplayUtils.getStatusBarHeight();
+          updateToolbarAlpha(offset, uiTrigger, uiTrigger + toolbarHeight, toolbarHeight);
           Logger.verbose("onOffsetChanged  " + verticalOffset + " " + collapsed);
 
           // 0 means the nickname position has not been read yet. It is read on the first offset
@@ -628,7 +630,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
    * false, so one data load triggers at most one request.
    */
   private void loadBackground(boolean fromHttp) {
-    if (userInfo != null && userInfo.getBackgroundId() > 0) {
+    if (userInfo != null) {
       int backgroundId = userInfo.getBackgroundId();
       if (backgroundId > 0) {
         LiveRoomResourceHelper.BorderConfigResponse.BorderInfo info = LiveRoomResourceHelper.getInstance().getBorderInfo(backgroundId);
@@ -745,6 +747,14 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
 
     // A missing extra gives -1, and then no user info is requested.
     uid = getIntent().getLongExtra("uid", -1);
+    String uidText = uid == -1 ? getIntent().getStringExtra("uid") : null;
+    if (uidText != null) {
+      try {
+        uid = Long.parseLong(uidText);
+      } catch (NumberFormatException e) {
+        uid = -1;
+      }
+    }
     // Launches from a notification carry uid and streamid as strings. If parsing fails, the event
     // is sent with zero ids.
     if (getIntent().hasExtra("msgid")) {
@@ -809,6 +819,9 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
    */
   private void setupContribution() {
     mContributionRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+    while (mContributionRv.getItemDecorationCount() > 0) {
+      mContributionRv.removeItemDecorationAt(0);
+    }
     mContributionRv.addItemDecoration(new HotItemColumnDecoration(DisplayUtils.dpToPxDefault(4),
       3, 0));
     userCardPresenter.updateContribute(uid, new IUserCardPresenter.UserCardCallBack() {
@@ -845,7 +858,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
   }
 
   private void animateNickname(boolean show) {
-    ObjectAnimator alpha = ObjectAnimator.ofFloat(nickname, View.ALPHA, show ? 0 : 100f, show ? 100f : 0f);
+    ObjectAnimator alpha = ObjectAnimator.ofFloat(nickname, View.ALPHA, show ? 0 : 1f, show ? 1f : 0f);
     alpha.setDuration(300);
     ObjectAnimator translate = ObjectAnimator.ofFloat(nickname, View.TRANSLATION_Y, show ?
       DisplayUtils.dpToPxDefault(20) : 0f, show ? 0f : DisplayUtils.dpToPxDefault(20));
@@ -1197,11 +1210,15 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
                 visibleMedalList = medalList.subList(0, GeneralUserInfoActivity.MIX_MEDAL_SIZE);
                 medalMoreView.setVisibility(View.VISIBLE);
               } else {
+                visibleMedalList.clear();
                 visibleMedalList.addAll(medalList);
               }
 
               // More than 14 medals are laid out as a 14-column grid, otherwise as one horizontal
               // row. Example: 20 medals give rows of 14 and 6.
+              while (medal_view.getItemDecorationCount() > 0) {
+                medal_view.removeItemDecorationAt(0);
+              }
               if (medalList.size() > 14) {
                 medal_view.addItemDecoration(new HotItemGridDecoration(DisplayUtils.dpToPxDefault(2),
                   medalList.size(), 0));
