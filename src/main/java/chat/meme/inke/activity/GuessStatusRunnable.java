@@ -110,7 +110,7 @@ final class GuessStatusRunnable
 
         if (listener.activity.liveRoomActs != null) {
             // A status below 1 leaves an existing list unchanged.
-            if (entity.getStatus() >= 1) {
+            if (entity.getStatus() >= 1 && listener.activity.guessBean != null) {
 
 
                 if (!listener.activity.liveRoomActs.contains(listener.activity.guessBean)) {
