@@ -98,6 +98,7 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 	private String verifySeqId;
 	private MeMeRxCountDown countDown;
 	private Dialog banDialog;
+	private boolean countingDown;
 
 	private DialCodeUtils.CountryInfo countryInfo;
 
@@ -106,6 +107,7 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 	 * to choose between the method dialog and a direct SMS send.
 	 */
 	private void updateCountDown(long time) {
+		countingDown = time > 0;
 		if (time > 0) {
 			countDownView.setText(String.format(this.getString(R.string.count_down), Long.toString(time)));
 			countDownView.setEnabled(false);
@@ -254,14 +256,17 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 		String version = "1.0.1";
 		String body = String.format("MeMe ID: %d\nVersion: %s (%d)", uid, version, 100002);
 
-		// URLEncoder turns spaces into '+', so the subject "<appeal text> 0" arrives with '+'
-		// between words.
+		// URLEncoder turns spaces into '+', so they are rewritten as %20 for the mailto URI.
 		final String mailUri = appealMail
-			+ "?subject=" + URLEncoder.encode(subject)
-			+ "&body=" + URLEncoder.encode(body);
+			+ "?subject=" + URLEncoder.encode(subject).replace("+", "%20")
+			+ "&body=" + URLEncoder.encode(body).replace("+", "%20");
 
-		// Built only once; later ban events show the same dialog again, keeping the message and
-		// mail link from the event that built it.
+		// Any earlier ban dialog is dismissed, so a new one is built with this event's message
+		// and mail link.
+		if (banDialog != null) {
+			banDialog.dismiss();
+			banDialog = null;
+		}
 		if (banDialog == null) {
 			AlertDialog.Builder dailogBuilder = new AlertDialog.Builder(this);
 			DialogInterface.OnClickListener dialiogListener = new DialogInterface.OnClickListener() {
@@ -294,6 +299,10 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 	 * passed to the lifecycle here and in onDestroy.
 	 */
 	private void startCountDown(long time) {
+		if (countDown != null) {
+			countDown.cancelCountDown();
+			this.getLifecycle().removeObserver(countDown);
+		}
 		countDown = new MeMeRxCountDown(new MeMeRxCountDown.HandlerCountDownListener() {
 			@Override
 			public void onNext(Long aLong) {
@@ -365,6 +374,7 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 							// 首次请求时倒计时尚未创建
 							if (countDown != null) {
 								countDown.cancelCountDown();
+								countingDown = false;
 							}
 							CustomToast.makeText(IndiaPhoneLoginActivity.this, R.string.phone_num_not_correct, Toast.LENGTH_SHORT).show();
 						} else {
@@ -380,6 +390,7 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 											// leaving verifySeqId empty.
 											if (smsRetData.usage.equals("unRegister")) {
 												countDown.cancelCountDown();
+												countingDown = false;
 												// Resetting the label to "verify" makes the next
 												// click send SMS directly instead of opening the
 												// method dialog.
@@ -529,10 +540,11 @@ public class IndiaPhoneLoginActivity extends BaseActivity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// The code field and the countdown button are enabled only while the phone field has
-			// text, regardless of which field fired the event.
+			// text, regardless of which field fired the event; the button also stays disabled
+			// while a countdown is running.
 			verifyCodeText.setEnabled(!TextUtils.isEmpty(phoneNumText.getText().toString()));
 			clearPhoneButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
-			countDownView.setEnabled(!TextUtils.isEmpty(phoneNumText.getText().toString()));
+			countDownView.setEnabled(!countingDown && !TextUtils.isEmpty(phoneNumText.getText().toString()));
 		}
 
 		@Override
