@@ -135,13 +135,14 @@ public class LiveControlActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void addAgent(UserCard userCard) {
-        // Ignored until the first load succeeds. Only the list is redrawn; the empty state and add
-        // button are left as they are.
+        // Ignored until the first load succeeds. The list, empty state and add button are then
+        // brought up to date.
         if (agentsInfo == null) {
             return;
         }
         agentsInfo.addAgent(userCard);
         adapter.notifyDataSetChanged();
+        refreshViews();
 
     }
 
