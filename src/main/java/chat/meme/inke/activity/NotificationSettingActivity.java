@@ -37,7 +37,7 @@ public class NotificationSettingActivity extends BaseActivity {
             if (buttonView==sw_notification) {
                 SettingsHandler.setNotificationMode(isChecked? 1: 2);
                 updateDisturbState();
-            } else if (buttonView==sw_disturb) {
+            } else if (buttonView==sw_disturb && sw_notification.isChecked()) {
                 // Unchecking do-not-disturb falls back to 1 (on), never to 2.
                 SettingsHandler.setNotificationMode(isChecked? 3: 1);
             }
