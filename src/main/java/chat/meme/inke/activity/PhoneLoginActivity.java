@@ -482,9 +482,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         String subject = getString(R.string.accout_appeal) + " " + uid;
         String text = String.format("MeMe ID: %d\nVersion: %s (%d)", uid, "1.0.1", 100002);
 
-        // Subject and body are form-encoded into the query. With uid 42 the subject is the appeal
+        // Subject and body are percent-encoded into the query. With uid 42 the subject is the appeal
         // string followed by " 42".
-        final String uri = mail + "?subject=" + URLEncoder.encode(subject) + "&body=" + URLEncoder.encode(text);
+        final String uri = mail + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(text);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(PhoneLoginActivity.this);
         DialogInterface.OnClickListener btnListener = new DialogInterface.OnClickListener() {
