@@ -197,12 +197,13 @@ public class SearchActivity extends BaseActivity {
 
                     // Both callbacks check the keyword again, because a newer one may arrive while
                     // this request is in flight.
+                    final String requestKeyword = keyword;
                     FpnnClient.searchUsers(SearchActivity.this, null, null, null, searchParams,
                             new SimpleSubscriber<ObjectReturn<UserCardList>>(SearchActivity.this) {
                                 @Override
                                 public void onNext(ObjectReturn<UserCardList> result) {
                                     super.onNext(result);
-                                    if (!isCurrentKeyword()) {
+                                    if (isFinishing() || !TextUtils.equals(requestKeyword, currentKeyword)) {
                                         return;
                                     }
 
@@ -214,7 +215,9 @@ public class SearchActivity extends BaseActivity {
                                     StreamingApplication.mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showResultsIfCurrent(cards);
+                                            if (!isFinishing() && TextUtils.equals(requestKeyword, currentKeyword)) {
+                                                showSearchResults(cards);
+                                            }
                                         }
                                     });
                                 }
@@ -222,7 +225,7 @@ public class SearchActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
-                                    if (!isCurrentKeyword()) {
+                                    if (isFinishing() || !TextUtils.equals(requestKeyword, currentKeyword)) {
                                         return;
                                     }
 
@@ -232,7 +235,9 @@ public class SearchActivity extends BaseActivity {
                                             // An error is shown as an empty result.
                                             // updateViewState then shows either recommendations or
                                             // the empty state.
-                                            showResultsIfCurrent(Collections.<UserCard>emptyList());
+                                            if (!isFinishing() && TextUtils.equals(requestKeyword, currentKeyword)) {
+                                                showSearchResults(Collections.<UserCard>emptyList());
+                                            }
                                         }
                                     });
                                 }
