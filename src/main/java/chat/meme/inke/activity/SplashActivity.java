@@ -153,7 +153,18 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         };
-        final ManagedTimer timer = new ManagedTimer(this, "splash", timeoutRunnable);
+        final ManagedTimer timer = new ManagedTimer(this, "splash", new Runnable() {
+            @Override
+            public void run() {
+                synchronized (SplashActivity.this) {
+                    if (navigated) {
+                        return;
+                    }
+                    navigated = true;
+                }
+                timeoutRunnable.run();
+            }
+        });
         timer.setDelayMillis(1000 * 8).setTransformer(rx.android.schedulers.AndroidSchedulers.mainThread());
         timer.start();
 
@@ -165,12 +176,14 @@ public class SplashActivity extends BaseActivity {
                 // The navigated check stops the preload task from routing a second time after the
                 // timer has fired. It also does nothing once the activity is finishing or
                 // destroyed.
-                if (!isDestroyed() && !isFinishing() && !navigated) {
-                    timer.cancel();
-                    navigated = true;
-                    // Routing starts activities and touches views, so it is posted to the main
-                    // thread.
-                    runOnUiThread(timeoutRunnable);
+                synchronized (SplashActivity.this) {
+                    if (!isDestroyed() && !isFinishing() && !navigated) {
+                        timer.cancel();
+                        navigated = true;
+                        // Routing starts activities and touches views, so it is posted to the main
+                        // thread.
+                        runOnUiThread(timeoutRunnable);
+                    }
                 }
             }
         };
@@ -227,7 +240,7 @@ public class SplashActivity extends BaseActivity {
             DeepLinkHelper.setTargetUid(DeepLinkHelper.parseProfileId(intent.getDataString()));
             final Intent i = new Intent(this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(i);
             finish();
