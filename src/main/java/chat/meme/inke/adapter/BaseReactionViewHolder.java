@@ -195,7 +195,7 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
         }
         SpanBuilder contentBuilder = builder.content;
         //专属消息标识
-        if (rtmMessage.isDearMessage()) {
+        if (rtmMessage != null && rtmMessage.isDearMessage()) {
             Drawable dear_drawable = context.getResources().getDrawable(R.drawable.ac_dear);
             DrawableSpan dear_span = new DrawableSpan(dear_drawable);
             // Each badge is a DrawableSpan over one space. The first three badges also add a plain
@@ -208,7 +208,7 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
         }
 
         // An id of 0 means no badge. The badge is skipped until its info and bitmap are available.
-        if (rtmMessage.activeBadgeId != 0) {
+        if (rtmMessage != null && rtmMessage.activeBadgeId != 0) {
             LiveRoomResourceHelper.BadgeInfo badgeInfo = LiveRoomResourceHelper.getInstance().getBadgeInfo(rtmMessage.activeBadgeId + "");
             if (badgeInfo != null) {
                 Bitmap bitmap1 = badgeInfo.getBitmap();
@@ -224,7 +224,7 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        if (rtmMessage.isNobility()) {
+        if (rtmMessage != null && rtmMessage.isNobility()) {
             Drawable medal_drawable = context.getResources().getDrawable(NobleUtils.getMedalRes(rtmMessage.noble));
             DrawableSpan medal_span = new DrawableSpan(medal_drawable);
             contentBuilder.openSpan(medal_span);
@@ -272,7 +272,7 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
 
         }
 
-        if (rtmMessage.isMagicGuard) {
+        if (rtmMessage != null && rtmMessage.isMagicGuard) {
             Drawable guard = context.getResources().getDrawable(R.drawable.ic_magic_guard);
             DrawableSpan guardSpan = new DrawableSpan(guard);
             contentBuilder.openSpan(guardSpan);
