@@ -229,13 +229,13 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Counted from the lists, not from items. The rank banner is counted only when its
-        // position is above 0.
+        // Counted from the lists, not from items. The rank banner is counted whenever it is set,
+        // since refreshData always places it in items.
         int total = feedList.size();
         if (!bannerList.isEmpty()) {
             total++;
         }
-        if (rankBannerFeed != null && rankBannerFeed.position > 0) {
+        if (rankBannerFeed != null) {
             total++;
         }
         return total;
@@ -507,7 +507,7 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 RoundingParams rp = new RoundingParams();
                 rp.setCornersRadius(cornerRadius);
                 loader.setRoundingParams(rp);
-                loader.load(feed.getCoverUrl());
+                loader.load(feed.getRoomImg());
             } else {
                 final ImageLoader loader = ImageLoader.with(roomCoverView);
                 loader.blur(30);
