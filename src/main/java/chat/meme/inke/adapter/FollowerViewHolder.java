@@ -118,7 +118,7 @@ public class FollowerViewHolder extends RecyclerView.ViewHolder implements View.
         final boolean followed = PersonalInfoHandler.isFollowed(userInfo.getUid());
         if (!success) {
             // This also clears followable until the reverting animation ends.
-            setFollowAnimating(!followed);
+            setFollowAnimating(followed);
         }
         followPending = false;
     }
@@ -138,6 +138,8 @@ public class FollowerViewHolder extends RecyclerView.ViewHolder implements View.
                 if (null != selfTagView) {
                     selfTagView.setVisibility(View.VISIBLE);
                 }
+            } else if (null != selfTagView) {
+                selfTagView.setVisibility(View.GONE);
             }
             //隐身贵族处理
             genderView.setVisibility(View.GONE);
