@@ -510,6 +510,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
          * drawable emits null, and the text is then built without the trailing image.
          */
         private void bindEmoji(final Resources res) {
+            final RTMMessage boundMessage = currentMessage;
             Observable.<Drawable>create(subscriber -> {
                 subscriber.onStart();
 
@@ -530,6 +531,9 @@ public class ReactionAdapter extends BaseReactionAdapter {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(emojiDrawable -> {
+                        if (currentMessage != boundMessage) {
+                            return;
+                        }
                         Context context = StreamingApplication.getInstance();
                         chatView.setTextColor(Color.parseColor("#cbffffff"));
                         // The text starts with two spaces. Index 0 carries the notice icon and
@@ -977,7 +981,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
             // without being stopped or replaced by the final face.
             if (anim != null && AnimatedDrawable2.class.isInstance(anim)) {
                 AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) anim;
-                int frameCount = animatedDrawable.getLoopCount();
+                int frameCount = animatedDrawable.getFrameCount();
 
                 animatedDrawable.setAnimationListener(new MoraAnimCallback(this, frameCount, animatedDrawable));
             }
@@ -1050,7 +1054,7 @@ public class ReactionAdapter extends BaseReactionAdapter {
 
             if (anim != null && AnimatedDrawable2.class.isInstance(anim)) {
                 AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) anim;
-                int frameCount = animatedDrawable.getLoopCount();
+                int frameCount = animatedDrawable.getFrameCount();
 
                 animatedDrawable.setAnimationListener(new DiceAnimCallback(this, frameCount, animatedDrawable));
             }
