@@ -41,8 +41,7 @@ import ludoking.chat.R;
 public class ReactionRadioSimpleHolder extends ReactionBaseRadioHolder {
 
     /**
-     * Static, so every instance shares it. It is measured once, from the first text and paint
-     * seen, and then reused for every later gift icon.
+     * Static, so every instance shares it. It holds the height last measured for a gift icon.
      */
     private static int cachedTextHeight2;
     @BindView(R.id.chat_message)
@@ -87,7 +86,7 @@ public class ReactionRadioSimpleHolder extends ReactionBaseRadioHolder {
                 String message2 = message.getChatContent();
                 TextPaint paint = chatMessageView.getPaint();
                 int messageHeight = measureTextHeight2(message2, paint);
-                // The gift drawable is scaled to the cached height, while the appended image is
+                // The gift drawable is scaled to the measured height, while the appended image is
                 // sized from the current content's measured height.
                 Drawable backDrawable = DrawableCache.getInstance().getScaledDrawable(messageHeight, giftItem, giftSendMessage.giftLevel);
                 if (backDrawable != null) {
@@ -173,9 +172,9 @@ public class ReactionRadioSimpleHolder extends ReactionBaseRadioHolder {
     }
 
     private int measureTextHeight2(String text, Paint textPaint) {
-        if (cachedTextHeight2 == 0) {
-            // Runs on the first call only. Empty text becomes a sample word, because empty bounds
-            // would give a height of 0.
+        {
+            // Runs on every call, so the height follows the current text and paint. Empty text
+            // becomes a sample word, because empty bounds would give a height of 0.
             text = TextUtils.isEmpty(text) ? "Groundhog" : text;
             Rect textRect2 = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), textRect2);
