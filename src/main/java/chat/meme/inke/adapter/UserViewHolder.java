@@ -110,7 +110,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     private void onFollowResult(FollowAnimView view, boolean success) {
         boolean following = PersonalInfoHandler.isFollowed(userInfo.getUid());
         if (!success) {
-            setFollowAnim(!following);
+            setFollowAnim(following);
         }
         this.following = false;
     }
@@ -121,8 +121,8 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
      */
     private void updateUserInfo(UserInfoInterface userInfo) {
         if (NobleUtils.isBaron(userInfo.getInvisible())) {
-            if (userInfo.getUid() == LoginSessionManager.getUid()) if (null != selfTag) {
-                selfTag.setVisibility(View.VISIBLE);
+            if (null != selfTag) {
+                selfTag.setVisibility(userInfo.getUid() == LoginSessionManager.getUid() ? View.VISIBLE : View.GONE);
             }
             genderImage.setVisibility(View.GONE);
             levelView.setVisibility(View.GONE);
