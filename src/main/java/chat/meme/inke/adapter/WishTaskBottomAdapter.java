@@ -123,6 +123,8 @@ public class WishTaskBottomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private void updateStatus(WishTaskBottomInfo info) {
             int status = info.getStatus();
             Context context = StreamingApplication.getMultiLangContext();
+            mStatusTextView.setOnClickListener(null);
+            mStatusTextView.setClickable(false);
             switch (status) {
                 case 0:
                 case 1:
