@@ -3,6 +3,7 @@ package chat.meme.inke.answer.present;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,8 +31,8 @@ public class AnswerPresenter {
     /**
      * Static, so one Handler serves all presenters. The no-argument constructor binds it to the
      * Looper of the thread that first loads this class and throws if that thread has none.
-     * release() does not remove runnables posted here, so they still fire after the network call
-     * is cancelled.
+     * release() removes the runnables this presenter posted here, so they do not fire after the
+     * network call is cancelled.
      */
     public static Handler mainHandler = new Handler() {
         @Override
@@ -102,12 +103,12 @@ public class AnswerPresenter {
     // Posts an error event on the event bus after a two-second delay.
     public void postFeedEvent(String msg,int code){
 
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new AnswerErrorEvent(msg,code));
             }
-        },2*1000);
+        }, this, SystemClock.uptimeMillis() + 2*1000);
     }
 
 
@@ -116,7 +117,7 @@ public class AnswerPresenter {
      * the game; any other value goes to the next question.
      */
     public void showNextAfterDelay(NextGetQues nextGetQues,int time) {
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (nextGetQues.getIsEnd() == 1) {//全部答题结束
@@ -126,11 +127,12 @@ public class AnswerPresenter {
                     view.updateNextAnswer(quesEntity);
                 }
             }
-        }, time);
+        }, this, SystemClock.uptimeMillis() + time);
 
 
     }
     public void release(){
+        mainHandler.removeCallbacksAndMessages(this);
         if (requester != null) {
             requester.unsubscribeAll();
         }
@@ -159,7 +161,7 @@ public class AnswerPresenter {
      * still be usable then.
      */
     public void showResurgenceDialog(FragmentManager fragmentManager, String contentId, String questId, NextGetQues quesEntity) {
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
 
@@ -179,7 +181,7 @@ public class AnswerPresenter {
                     }
                 });
             }
-        },2*1000);
+        }, this, SystemClock.uptimeMillis() + 2*1000);
 
 
     }
