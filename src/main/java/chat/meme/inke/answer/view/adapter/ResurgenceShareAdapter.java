@@ -59,7 +59,7 @@ public class ResurgenceShareAdapter extends RecyclerView.Adapter<ResurgenceShare
 
   @Override
   public int getItemCount() {
-    return items == null ? 1 : items.size();
+    return items == null ? 0 : items.size();
   }
 
   public class ResurgenceShareHolder extends RecyclerView.ViewHolder {
