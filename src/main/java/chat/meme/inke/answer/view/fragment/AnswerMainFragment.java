@@ -177,6 +177,9 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
                         systemConfig.configData.nettyPort.port, LoginSessionManager.getUid(),
                         groupId,
                         streamId, 5, loginResponse.getSessionToken());
+                if (TextUtils.isEmpty(nettyStreamId)) {
+                    NettyGroupManager.getInstance().removeMessageListener(this);
+                }
             }
         }
     }
@@ -461,15 +464,15 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
             case "aq_begin":
                 ContentInfoResponse contentInfoResponse = (ContentInfoResponse) ((NettyMsgBody) JsonUtils.fromJsonType(body, new TypeToken<NettyMsgBody<ContentInfoResponse>>() {
                 }.getType())).getData();
-                AnswerStatusEntity contentInfoEntity = mainModel.getStatusLiveData().getValue();
-                contentInfoEntity.contentInfo = contentInfoResponse.getContentInfo();
-                // The status comes from the new round, so later checks of the entity see the round
-                // as running.
-                contentInfoEntity.status = contentInfoResponse.getContentInfo().status;
-                mainModel.getStatusLiveData().postValue(contentInfoEntity);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        AnswerStatusEntity contentInfoEntity = mainModel.getStatusLiveData().getValue();
+                        contentInfoEntity.contentInfo = contentInfoResponse.getContentInfo();
+                        // The status comes from the new round, so later checks of the entity see the round
+                        // as running.
+                        contentInfoEntity.status = contentInfoResponse.getContentInfo().status;
+                        mainModel.getStatusLiveData().postValue(contentInfoEntity);
                         updateStatus(contentInfoEntity);
                     }
                 });
@@ -479,14 +482,14 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
                 NettyMsgBody<NextContentInfoResponse> nextContentInfo = (NettyMsgBody<NextContentInfoResponse>) JsonUtils.fromJsonType(body, new TypeToken<NettyMsgBody<NextContentInfoResponse>>() {
                 }.getType());
                 NextContentInfoResponse nextContentInfoResponse = nextContentInfo.getData();
-                AnswerStatusEntity nextContentInfoEntity = mainModel.getStatusLiveData().getValue();
-                // Clearing the current round makes updateStatus take the "next round" branch.
-                nextContentInfoEntity.contentInfo = null;
-                nextContentInfoEntity.nextContentInfo = nextContentInfoResponse.getNextContentInfo();
-                mainModel.getStatusLiveData().postValue(nextContentInfoEntity);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        AnswerStatusEntity nextContentInfoEntity = mainModel.getStatusLiveData().getValue();
+                        // Clearing the current round makes updateStatus take the "next round" branch.
+                        nextContentInfoEntity.contentInfo = null;
+                        nextContentInfoEntity.nextContentInfo = nextContentInfoResponse.getNextContentInfo();
+                        mainModel.getStatusLiveData().postValue(nextContentInfoEntity);
                         updateStatus(nextContentInfoEntity);
                     }
                 });
