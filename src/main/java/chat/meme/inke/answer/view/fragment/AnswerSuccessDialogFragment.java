@@ -170,6 +170,12 @@ public class AnswerSuccessDialogFragment extends BaseBottomSheet {
     }
 
     @Override
+    public void onDestroy() {
+        ((BaseActivity) getActivity()).setActivityResultCallback(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int getTheme() {
         return R.style.BottomSheetOpaque;
     }
