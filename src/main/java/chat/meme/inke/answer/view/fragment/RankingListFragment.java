@@ -110,6 +110,7 @@ public class RankingListFragment extends BaseOnlineFragment
     private void bindRankingData(RankingEntity entity) {
         if (entity.getList() == null || entity.getList().size() <= 0) {
             showEmptyLayout();
+            showListItems(new ArrayList<>());
         } else {
             List<RankingEntity.UserInfoDTO> data = entity.getList();
             if (data.size() > 0) {
@@ -126,8 +127,8 @@ public class RankingListFragment extends BaseOnlineFragment
                 for (int i = 3; i < data.size(); i++) {
                     list.add(data.get(i));
                 }
-                showListItems(list);
             }
+            showListItems(list);
         }
     }
 
@@ -290,7 +291,7 @@ public class RankingListFragment extends BaseOnlineFragment
             // when the user is not already followed. The size check keeps index 0 in range.
             case R.id.ranking_top1_follow:
                 RankingEntity data = viewModel.getRankingResult().getValue();
-                if (data != null && data.getList().size() > 0) {
+                if (data != null && data.getList() != null && data.getList().size() > 0) {
                     RankingEntity.UserInfoDTO userInfo = data.getList().get(0);
                     if (userInfo.getFollowed() != 1) {
                         rankingTop1Attention
@@ -304,7 +305,7 @@ public class RankingListFragment extends BaseOnlineFragment
                 break;
             case R.id.ranking_top2_follow:
                 RankingEntity data2 = viewModel.getRankingResult().getValue();
-                if (data2 != null && data2.getList().size() > 1) {
+                if (data2 != null && data2.getList() != null && data2.getList().size() > 1) {
                     RankingEntity.UserInfoDTO userInfo = data2.getList().get(1);
                     if (userInfo.getFollowed() != 1) {
                         rankingTop2Attention
@@ -318,7 +319,7 @@ public class RankingListFragment extends BaseOnlineFragment
                 break;
             case R.id.ranking_top3_follow:
                 RankingEntity data3 = viewModel.getRankingResult().getValue();
-                if (data3 != null && data3.getList().size() > 2) {
+                if (data3 != null && data3.getList() != null && data3.getList().size() > 2) {
                     RankingEntity.UserInfoDTO userInfo = data3.getList().get(2);
                     if (userInfo.getFollowed() != 1) {
                         rankingTop3Attention
