@@ -99,7 +99,7 @@ public class ResurgenceDialogFragment extends BaseDialogFragment {
             public void onFinish() {
                 try {
                     dismiss();
-                    if (!finished) {
+                    if (!finished && getDialog() == null) {
                         // If the fragment is detached, getContext() returns null; the exception
                         // that follows is caught below.
                         EventBus.getDefault().post(new AnswerErrorEvent(getContext().getResources().getString(R.string.dati_failed), -1));
