@@ -273,7 +273,7 @@ public class AnswerMainView extends ContextualAnswerState<QuesEntity> implements
                     logBuilder.putDetail("service-step", AnswerState.serverTime);
                     logBuilder.putDetail("contentId", contentId);
                     logBuilder.putDetail("userId", LoginSessionManager.getUid());
-                    logBuilder.putDetail("questionId", question.getsQuestionId());
+                    logBuilder.putDetail("questionId", currentQuestion.getsQuestionId());
                     logBuilder.send();
                 }
             }
@@ -295,13 +295,13 @@ public class AnswerMainView extends ContextualAnswerState<QuesEntity> implements
 
     @Override
     public void onDestroy() {
+        if (countDownView != null) {
+            countDownView.stop();
+        }
         // The unbound flag guards against a second unbind, which throws.
         if (unbinder != null && !unbound) {
             unbound = true;
             unbinder.unbind();
-        }
-        if (countDownView != null) {
-            countDownView.stop();
         }
         if (soundPlayer != null) {
             soundPlayer.stop();
