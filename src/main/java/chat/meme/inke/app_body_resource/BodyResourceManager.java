@@ -107,6 +107,7 @@ public class BodyResourceManager {
         }
         if (configSubscription != null) {
             configSubscription.unsubscribe();
+            configSubscription = null;
         }
 
         if (timers != null) {
@@ -124,10 +125,12 @@ public class BodyResourceManager {
 
         // If a handler throws, config is still cleared below.
         try {
-            if (handlers != null && !handlers.isEmpty()) {
-                for (HttpHandler handler : handlers) {
-                    if (handler != null && !handler.isCancelled()) {
-                        handler.cancel();
+            synchronized (handlers) {
+                if (handlers != null && !handlers.isEmpty()) {
+                    for (HttpHandler handler : handlers) {
+                        if (handler != null && !handler.isCancelled()) {
+                            handler.cancel();
+                        }
                     }
                 }
             }
@@ -256,10 +259,12 @@ public class BodyResourceManager {
             timers.clear();
         }
 
-        if (handlers != null && !handlers.isEmpty()) {
-            for (HttpHandler handler : handlers) {
-                if (!handler.isCancelled()) {
-                    handler.cancel();
+        synchronized (handlers) {
+            if (handlers != null && !handlers.isEmpty()) {
+                for (HttpHandler handler : handlers) {
+                    if (!handler.isCancelled()) {
+                        handler.cancel();
+                    }
                 }
             }
         }
@@ -435,6 +440,9 @@ public class BodyResourceManager {
                         }
                         // A success ends any 60-second poll running for this tag.
                         cancelPending(tag);
+                        if (resultListener != null) {
+                            resultListener.onSuccess();
+                        }
                         // faceu埋点
                         if (visibilityEvent != null && visibilityEvent.visible) {
                             // level is raised and the event reported only for a verified faceu
@@ -505,8 +513,10 @@ public class BodyResourceManager {
                 });
         // Kept for reset. The contains check only stops the same handler object from being added
         // twice.
-        if (!handlers.contains(handler)) {
-            handlers.add(handler);
+        synchronized (handlers) {
+            if (!handlers.contains(handler)) {
+                handlers.add(handler);
+            }
         }
     }
 
