@@ -115,9 +115,9 @@ public class LiveOutOperatePanel extends FrameLayout
             @Override
             public void run()
             {
-                // The runnable is never removed, so this flag is what keeps a detached panel from
-                // showing the tip.
-                if (!attachedToWindow)
+                // The runnable is never removed, so these checks keep a detached panel, or a
+                // replaced super box view, from showing the tip.
+                if (!attachedToWindow || superBoxOperateView.getParent() != LiveOutOperatePanel.this)
                 {
                     return;
                 }
