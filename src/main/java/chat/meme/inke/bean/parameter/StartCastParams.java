@@ -150,6 +150,10 @@ public class StartCastParams extends SecureParams implements Parcelable {
         dest.writeString(this.roomCoverUrl);
         // The boolean is written as a byte, 1 or 0, and read back by comparing to 1.
         dest.writeByte((byte) (needAudit ? 1 : 0));
+        dest.writeLong(this.callUid);
+        dest.writeLong(this.topic);
+        dest.writeInt(this.roomType);
+        dest.writeString(this.seqId);
     }
 
     private static final String PARCELED_MAP_NAME = "payload";
@@ -186,6 +190,10 @@ public class StartCastParams extends SecureParams implements Parcelable {
 
         this.roomCoverUrl = in.readString();
         this.needAudit = in.readByte() == 1;
+        this.callUid = in.readLong();
+        this.topic = in.readLong();
+        this.roomType = in.readInt();
+        this.seqId = in.readString();
     }
 
     @SerializedName(value = "seqId")
