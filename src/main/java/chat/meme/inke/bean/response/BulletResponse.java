@@ -15,7 +15,7 @@ public class BulletResponse extends JavaBaseResponse implements Serializable {
     @SerializedName("data")
     public ResponseData data;
 
-    public class ResponseData {
+    public class ResponseData implements Serializable {
         @Expose
         @SerializedName("props")
         List<BulletData> props;
@@ -33,7 +33,7 @@ public class BulletResponse extends JavaBaseResponse implements Serializable {
      * Field names follow the JSON keys one to one. "expriences" must keep this exact spelling to
      * match the server key.
      */
-    public static class BulletData {
+    public static class BulletData implements Serializable {
         @Expose
         @SerializedName("propname")
         public String propname;
