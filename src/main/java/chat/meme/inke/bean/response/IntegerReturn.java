@@ -80,6 +80,7 @@ public class IntegerReturn extends FpnnResponse {
             return 0;
         }
 
-        return this.response.get(key);
+        Long value = this.response.get(key);
+        return value == null ? 0 : value;
     }
 }
