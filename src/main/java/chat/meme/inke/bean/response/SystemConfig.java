@@ -144,7 +144,7 @@ public class SystemConfig extends JavaBaseResponse {
      * backup.
      */
     public boolean needWhich() {
-        HostInfo rtmBak = configData.rtmBak;
+        HostInfo rtmBak = getBakRtmInfo();
         if (rtmBak == null || !rtmBak.isValid()) {
             return true;
         }
