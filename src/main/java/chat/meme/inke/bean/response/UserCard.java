@@ -145,6 +145,11 @@ public class UserCard extends FpnnResponse implements Parcelable, Serializable, 
         return uid == userCard.uid;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     public long getAudience() {
         return audience;
     }
