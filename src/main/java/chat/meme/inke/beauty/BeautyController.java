@@ -21,6 +21,7 @@ import com.fenvonor.meme.common.BaseApplication;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -76,7 +77,7 @@ public class BeautyController {
         // progress.
         this.handler=new Handler(Looper.getMainLooper());
         this.listenersByType= new SparseArray<>();
-        this.pendingDownloads = new ArrayList<>();
+        this.pendingDownloads = new CopyOnWriteArrayList<>();
         this.preferences = BaseApplication.getContext().getSharedPreferences("BeautyController", 0);
         this.bundleDir = Environment.getExternalStorageDirectory() + File.separator + BaseApplication.getContext().getPackageName() + "/bundle";
         // A single-thread executor runs pending downloads one at a time, in queue order.
