@@ -449,6 +449,7 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
 
     seekBar.setVisibility(View.VISIBLE);
     PrefsManager.getInstance().putString("beauty_new_last_param", name);
+    PrefsManager.getInstance().remove("beauty_new_last_level");
     float percent = effectManager.getParamValue(name);
     setSeekValue(percent, item.defaultValue, item.step);
   }
@@ -546,6 +547,8 @@ public class BeautyPanelDialog extends BaseLandscapeAbleBottomSheet
       selectedOption = filterOptions.get(position);
       optionList.scrollToPosition(position);
     } else {
+      // An unknown filter stays the one the bar adjusts, on the filters' 0..100 range.
+      selectedOption = currentFilter == null ? null : createOption(3, currentFilter, 0, 0, -1);
       optionList.scrollToPosition(0);
     }
 
