@@ -47,6 +47,8 @@ public class ToolsBarPop {
         public ToolsBarItem(int enabledIcon, int enabledColor, String text, boolean enabled) {
             this.enabledIcon = enabledIcon;
             this.enabledColor = enabledColor;
+            this.disabledIcon = enabledIcon;
+            this.disabledColor = enabledColor;
             this.text = text;
             this.enabled = enabled;
         }
