@@ -95,8 +95,8 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ItemHolder
         holder.itemView.setShowProgress(position != 0);
         holder.adjustWidth();
 
-        // Binding the default position always highlights it and makes it the tracked selection.
-        if (position == defaultPosition) {
+        // Binding the tracked selection highlights it and refreshes its view.
+        if (position == selectedPosition) {
             setItemBackground(holder.itemView, true, position);
             selectedView = holder.itemView;
             selectedPosition = position;
@@ -197,6 +197,7 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ItemHolder
         }else {
             defaultPosition = position;
         }
+        selectedPosition = defaultPosition;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
