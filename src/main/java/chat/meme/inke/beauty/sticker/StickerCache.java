@@ -82,13 +82,13 @@ public class StickerCache {
         // Once the cache holds maxCount or more, all of this user's rows are cleared before
         // writing.
         if (stickerMap.size() >= maxCount) {
-            SQLite.delete(StickerModel.class).where(StickerModelAdapter.userIdProperty.eq(uid)).async().execute();
+            SQLite.delete(StickerModel.class).where(StickerModelAdapter.userIdProperty.eq(uid)).execute();
         }
         List<StickerItem> list = new ArrayList<>(stickerMap.values());
         int count = 0;
         try {
             for (int i = 0; i <= list.size() - 1; i++) {
-                if (count > maxCount) {
+                if (count >= maxCount) {
                     break;
                 }
                 StickerItem sticker = list.get(i);
