@@ -74,7 +74,9 @@ public class StickerLabelManager {
 
             container.showSticker(label);
             View labelView = container.getLabelView();
-            labelViews.put(label.cid, labelView);
+            if (labelView != null && !labelViews.containsValue(labelView)) {
+                labelViews.put(label.cid, labelView);
+            }
         }
 
         // x scales by the short side and y by the long side, e.g. 0.5 and 0.25 on 1080x1920 give
@@ -87,11 +89,11 @@ public class StickerLabelManager {
             return;
         }
 
-        float[] coordinates = clampPosition(x, y);
         View labelView = findLabelView(label.cid);
         if (labelView == null) {
             return;
         }
+        float[] coordinates = clampPosition(x, y, labelView);
 
         labelView.setX(coordinates[0]);
         labelView.setY(coordinates[1]);
@@ -108,10 +110,9 @@ public class StickerLabelManager {
      * Keeps the whole label on screen, e.g. x = 1000 with a 390 px wide label on a 1080 px side
      * becomes 690. A null label view yields (0, 0).
      */
-    private float[] clampPosition(float x, float y) {
+    private float[] clampPosition(float x, float y, View labelView) {
         float[] coordinates = new float[2];
 
-        View labelView = container.getLabelView();
         if (labelView == null) {
             return coordinates;
         }
