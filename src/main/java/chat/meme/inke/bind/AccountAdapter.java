@@ -57,6 +57,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountH
         if (info.bindType == BindDataFactory.BindType.PHONE && info.isPrimary) {
             holder.rootView.setOnClickListener(clickListener);
         } else {
+            holder.rootView.setOnClickListener(null);
             holder.itemBind.setOnClickListener(clickListener);
         }
     }
@@ -128,6 +129,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountH
                 itemBind.setVisibility(View.GONE);
                 bindNum.setVisibility(View.VISIBLE);
                 bindNum.setText(maskPhone(info.param));
+            } else {
+                bindNum.setVisibility(View.GONE);
             }
             // The click listener reads this tag to find the row's BindInfo, so both clickable
             // views carry it.
