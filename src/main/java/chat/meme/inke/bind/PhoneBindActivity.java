@@ -52,6 +52,7 @@ import ludoking.chat.R;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Phone binding screen with two panels in one layout. verifyPanelView is the first step and is
@@ -109,6 +110,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
      */
     private int fromType = 0;
     private P2PCertifyPresenter certifyPresenter = new P2PCertifyPresenter();
+    private Subscription countDownSubscription;
 
     /**
      * Opens the binding screen in a new task; fromType is passed on as the "from_type" extra.
@@ -350,8 +352,11 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 
     // Emits once a second, counting from second down to 0.
     private void startCountDown(long second) {
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
 
-        bindSubscriptionEvent(Observable.interval(0, 1, TimeUnit.SECONDS)
+        bindSubscriptionEvent(countDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                         .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .map(i -> second - i)
