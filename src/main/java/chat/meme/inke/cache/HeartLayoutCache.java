@@ -149,7 +149,7 @@ public class HeartLayoutCache extends AsyncWorkerCache<String, List<Long>> {
     public void showHearts(boolean delay, int count) {
         heartLayout.removeCallbacks(heartRunnable);
         heartCount = count <= 0 ? heartLayout.getGreatHeartCount() : count;
-        if (!delay) {
+        if (delay) {
             heartLayout.postDelayed(heartRunnable, 500);
         } else {
             heartLayout.post(heartRunnable);
