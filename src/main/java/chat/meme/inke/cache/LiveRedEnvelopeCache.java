@@ -88,15 +88,17 @@ public class LiveRedEnvelopeCache {
      * Drops the consumer reference. The next dispatch then finds no consumer and stops the cache.
      */
     public void clear() {
-        if (pending != null && !pending.isEmpty()) {
-            pending.clear();
-        }
+        synchronized (lock) {
+            if (pending != null && !pending.isEmpty()) {
+                pending.clear();
+            }
 
-        if (ready != null && !ready.isEmpty()) {
-            ready.clear();
-        }
-        if (consumerRef != null ) {
-            consumerRef = null;
+            if (ready != null && !ready.isEmpty()) {
+                ready.clear();
+            }
+            if (consumerRef != null ) {
+                consumerRef = null;
+            }
         }
     }
 
@@ -114,9 +116,16 @@ public class LiveRedEnvelopeCache {
         LiveRedEnvelopeCache.MessageConsumer consumer = consumerRef == null ? null : consumerRef.get();
         if (consumer == null) {
             stop();
-        } else if (list != null && !list.isEmpty()){
-          RtmActivityMessage msg = list.remove(0);
-             consumerRef.get().processMessages(msg);
+        } else if (list != null) {
+          RtmActivityMessage msg = null;
+          synchronized (lock) {
+              if (!list.isEmpty()) {
+                  msg = list.remove(0);
+              }
+          }
+          if (msg != null) {
+             consumer.processMessages(msg);
+          }
 
         }
     }
