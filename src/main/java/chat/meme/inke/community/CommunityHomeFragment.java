@@ -240,6 +240,9 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
 
     @Override
     public void onBusinessFailed(String errMsg) {
+        if (page > 1) {
+            page--;
+        }
         if (refreshLayout == null) {
             return;
         }
@@ -346,6 +349,9 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
         if (countTipView != null) {
             countTipView.removeCallbacks(hideTipRunnable);
         }
+        joinPopView = null;
+        emptyView = null;
+        emptyTipsLayout = null;
         if (publishHelper != null) {
             publishHelper.release();
         }
