@@ -59,6 +59,7 @@ public class BaseFeedVH extends RecyclerView.ViewHolder implements View.OnClickL
             return false;
         }
 
+        final CmtyFeed likedFeed = feed;
         petLikeAnimView.setVisibility(View.VISIBLE);
         ImageLoader loader = ImageLoader.with(petLikeAnimView);
         loader.scaleType(ScalingUtils.ScaleType.FIT_CENTER);
@@ -91,10 +92,10 @@ public class BaseFeedVH extends RecyclerView.ViewHolder implements View.OnClickL
                                     petLikeHelper.reset();
 
                                     if (communication != null) {
-                                        communication.onMePetLike(feed);
+                                        communication.onMePetLike(likedFeed);
                                     }
 
-                                    PersonalInfoHandler.followUser(feed.getUid(),
+                                    PersonalInfoHandler.followUser(likedFeed.getUid(),
                                             (view, isFollowed) -> followView.setVisibility(isFollowed ? View.GONE : View.VISIBLE), null, null);
                                 }
                             });
