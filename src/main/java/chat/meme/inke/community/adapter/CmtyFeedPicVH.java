@@ -275,9 +275,12 @@ public class CmtyFeedPicVH extends CmtyFeedMomentVH {
     protected void onPhotosChanged() {
         super.onPhotosChanged();
 
-        // Only mtype 0 rebinds, matching updatePhoto, which swaps urls only for that mtype.
+        // Only mtype 0 rebinds photos, matching updatePhoto, which swaps urls only for that mtype;
+        // other mtypes rebind the pay overlays.
         if (moment.getMtype() == 0) {
             bindPics();
+        } else {
+            bindPayViews();
         }
     }
 }
