@@ -47,11 +47,12 @@ public class CmtyGuideTipVH extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public void onClick(View v) {
         // The close time is stored before the item is removed. getAdapterPosition can be
-        // NO_POSITION and is passed on unchanged.
+        // NO_POSITION, in which case no removal is requested.
         PrefsManager.getInstance()
                 .putLong("cmty_last_close_tip", System.currentTimeMillis());
-        if (removeListener != null) {
-            removeListener.onRemove(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (removeListener != null && position != RecyclerView.NO_POSITION) {
+            removeListener.onRemove(position);
         }
     }
 }
