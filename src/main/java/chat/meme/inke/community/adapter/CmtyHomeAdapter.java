@@ -261,6 +261,7 @@ public class CmtyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int visibleCount = last - first + 1;
                 int itemCount = visibleCount + 2;
                 if (itemCount >= items.size()) {
+                    start = first;
                     itemCount = visibleCount;
                 }
                 notifyItemRangeChanged(start, itemCount);
