@@ -58,7 +58,7 @@ public class CmtyNearLiveVH extends RecyclerView.ViewHolder implements View.OnCl
 
                 if (position == 0) {
                     divider.setLeft(edge);
-                    divider.setRight(mid);
+                    divider.setRight(position == adapter.getItemCount() - 1 ? edge : mid);
                 } else if (position == adapter.getItemCount() - 1) {
                     divider.setRight(edge);
                 }
