@@ -208,13 +208,23 @@ public class MePetLikeHelper {
                         0.5f, 200f, 0, 1f));
             }
 
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
                 // The tip waits until the like icon's fade ends, about 900ms after the entrance
                 // starts.
-                showFirstTip();
+                if (!canceled) {
+                    showFirstTip();
+                }
             }
         });
 
