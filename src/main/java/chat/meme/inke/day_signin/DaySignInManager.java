@@ -51,6 +51,7 @@ public class DaySignInManager {
             prizeInfo = null;
         }
 
+        releasePayListener();
         payResultListener = null;
 
         signInTime = 0;
@@ -327,7 +328,7 @@ public class DaySignInManager {
                         // An error code is shown only when a listener exists. In every incomplete
                         // case the response is otherwise ignored.
                         if (bean == null || bean.data == null || bean.data.currentSignIn == null || configListener == null) {
-                            if (configListener != null && bean.errorCode != 0) {
+                            if (configListener != null && bean != null && bean.errorCode != 0) {
                                 configListener.showUserLimitToast(bean.errorCode);
                             }
                             return;
