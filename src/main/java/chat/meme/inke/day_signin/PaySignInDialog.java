@@ -142,6 +142,7 @@ public class PaySignInDialog extends Dialog {
             if (activityRef != null && activityRef.get() != null)
                 CustomToast.makeShortText(activityRef.get(), activityRef.get().getString(R.string.qrcode_login_unknow_error)).show();
 
+            hideProgress();
             return;
         }
         // The listener from DaySignInManager is shared. Each payment rebinds it to this prize,
@@ -159,16 +160,18 @@ public class PaySignInDialog extends Dialog {
                  price = (Double) prizeInfo.extra.get("price");
             } catch (Exception e) {
                 new CustomToast(activityRef.get(), activityRef.get().getString(R.string.invalid_iap)).show();
+                hideProgress();
                 return;
             }
-            // Converts to the smallest currency unit, dropping any remainder. For example, 6.5
+            // Converts to the smallest currency unit, rounding to the nearest unit. For example, 6.5
             // becomes 650.
-            int priceMoney = (int) (price * 100);
+            int priceMoney = (int) Math.round(price * 100);
             if (payClient instanceof WeChatPayClient) {
                 // WeChat Pay goes ahead only if the WeChat app is installed. Otherwise a toast
                 // names WeChat and nothing is paid.
                 if (!WXApiHolder.getWxApi().isWXAppInstalled()) {
                     CustomToast.makeShortText(activityRef.get(), activityRef.get().getString(R.string.pay_text4, activityRef.get().getString(R.string.wechat_name))).show();
+                    hideProgress();
                     return;
                 }
                 ((WeChatPayClient) payClient).pay(activityRef.get(), "", priceMoney, 0L, 3, prizeInfo.title, null);
