@@ -216,6 +216,8 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
         @BindView(R.id.usertask_gift_icon)
         ImageView mGiftIconIv;
 
+        private ObjectAnimator shineAnimator;
+
         public DaySignInViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -226,11 +228,20 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
          * spins at a steady 12 degrees per second.
          */
         private void startShineAnimation() {
+            stopShineAnimation();
             ObjectAnimator shineTitleRotate = ObjectAnimator.ofFloat(day_sign_in_item_shineview, View.ROTATION, 0.0f, 360f);
             shineTitleRotate.setRepeatCount(ValueAnimator.INFINITE);
             shineTitleRotate.setDuration(30 * 1000);
             shineTitleRotate.setInterpolator(new LinearInterpolator());
             shineTitleRotate.start();
+            shineAnimator = shineTitleRotate;
+        }
+
+        private void stopShineAnimation() {
+            if (shineAnimator != null) {
+                shineAnimator.cancel();
+                shineAnimator = null;
+            }
         }
 
         /**
@@ -243,6 +254,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
             day_sign_in_item_sign_view.setVisibility(View.VISIBLE);
             day_sign_in_item_shineview.setVisibility(View.GONE);
             day_sign_in_item_shineview.clearAnimation();
+            stopShineAnimation();
         }
 
         public void bind(int position) {
@@ -286,6 +298,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
                 day_sign_in_item_sign_view.setVisibility(View.GONE);
                 day_sign_in_item_shineview.setVisibility(View.GONE);
                 day_sign_in_item_shineview.clearAnimation();
+                stopShineAnimation();
             }
 
             // show prize icon
@@ -375,6 +388,8 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
         ImageView mGiftIconIv;
 
 
+        private AnimatorSet shineAnimatorSet;
+
         public DaySignInGroupViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -386,6 +401,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
          * without end.
          */
         private void startShineAnimation() {
+            stopShineAnimation();
             ObjectAnimator shineTopRotate = ObjectAnimator.ofFloat(day_sign_in_item_shine_topview, View.ROTATION, 0.0f, 360f);
             ObjectAnimator shineBottomRotate = ObjectAnimator.ofFloat(day_sign_in_item_shine_bottomview, View.ROTATION, 360f, 0.0f);
             AnimatorSet animatorSet = new AnimatorSet();
@@ -395,6 +411,14 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.play(shineTopRotate).with(shineBottomRotate);
             animatorSet.start();
+            shineAnimatorSet = animatorSet;
+        }
+
+        private void stopShineAnimation() {
+            if (shineAnimatorSet != null) {
+                shineAnimatorSet.cancel();
+                shineAnimatorSet = null;
+            }
         }
 
         private void resetShine() {
@@ -405,6 +429,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
             day_sign_in_item_shine_topview.setVisibility(View.GONE);
             day_sign_in_item_shine_bottomview.clearAnimation();
             day_sign_in_item_shine_topview.clearAnimation();
+            stopShineAnimation();
         }
 
         public void bind(int position) {
@@ -436,6 +461,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
                     day_sign_in_item_bgview.setVisibility(View.VISIBLE);
                     day_sign_in_item_select_view.setVisibility(View.GONE);
                     day_sign_in_item_sign_view.setVisibility(View.GONE);
+                    stopShineAnimation();
                 }
             } else {
                 day_sign_in_item_bgview.setVisibility(View.VISIBLE);
@@ -443,6 +469,7 @@ public class DaySignInAdapter extends RecyclerView.Adapter {
                 day_sign_in_item_sign_view.setVisibility(View.GONE);
                 day_sign_in_item_shine_bottomview.setVisibility(View.GONE);
                 day_sign_in_item_shine_topview.setVisibility(View.GONE);
+                stopShineAnimation();
             }
 
             // show prize icon
