@@ -32,6 +32,7 @@ public class DialogDownLoad {
     private Runnable onDownloadFinished;
     private int done;
     private boolean failed;
+    private boolean finishing;
 
     private final FileDownloadCallback<File> downloadCallback = new FileDownloadCallback<File>() {
         @Override
@@ -84,15 +85,18 @@ public class DialogDownLoad {
         done++;
         failed |= fileFailed;
         updateProgress();
-        if (DownResourceManager.getInstance().isDownloading()) {
+        if (finishing || DownResourceManager.getInstance().isDownloading()) {
             return;
         }
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        if (!failed && onDownloadFinished != null) {
-            onDownloadFinished.run();
-        }
+        finishing = true;
+        mainHandler.post(() -> {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            if (!failed && onDownloadFinished != null) {
+                onDownloadFinished.run();
+            }
+        });
     }
 
     private void updateProgress() {
