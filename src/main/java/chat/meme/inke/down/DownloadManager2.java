@@ -119,19 +119,20 @@ public class DownloadManager2 {
                     logBuilder.putDetail("exceptionCode", exceptionCode);
                     logBuilder.putDetail("msg", msg);
                     logBuilder.send();
-                    if (callback != null) {
-                        callback.onFailure(ex, msg);
-                    }
                     // 416：请求的指定范围无法满足
                     if (exceptionCode == 416) {
                         try {
                             File targetFile = new File(targetPath);
                             if (targetFile.exists()) {
                                 handleExistingFile(targetFile, callback, null);
+                            } else if (callback != null) {
+                                callback.onFailure(ex, msg);
                             }
                         } catch (Exception e) {
                             Log.e(tag, "onFailure: ", e);
                         }
+                    } else if (callback != null) {
+                        callback.onFailure(ex, msg);
                     }
                 }
                 Log.e(tag, "onFailure: ", ex);
