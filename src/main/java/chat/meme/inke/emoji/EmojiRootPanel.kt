@@ -240,6 +240,7 @@ class EmojiRootPanel : BaseBottomSheet(), IEmojiPanel.OnViewCallBack,
     }
 
     override fun doCallBackFailed(msg: String?) {
+        showLoading(false)
         requireView().findViewById<ViewPager>(ViewIds.emojiViewPager).adapter = stateAdapter
         setupIndicator()
     }
