@@ -134,27 +134,28 @@ object EmojiResourceCache {
     }
 
     /**
-     * The url must contain a dot, or substring(-1) throws. "x/a.webp" maps to the hash of the full
-     * URL plus ".webp".
+     * A url with no dot after its last slash gets no extension. "x/a.webp" maps to the hash of the
+     * full URL plus ".webp".
      */
     fun getCachePath(url: String): String {
         val dotIndex = url.lastIndexOf(".")
-        val fileExt = url.substring(dotIndex)
+        val fileExt = if (dotIndex > url.lastIndexOf("/")) url.substring(dotIndex) else ""
         val cacheFile = getCacheDirPath() + HashUtils.hash(url) + fileExt
         return cacheFile
     }
 
     private fun completeDownload(downloadedBytes: Long, dest: File, tmp: File?, imgUrl: String) {
-        // A missing file drops the URL without starting the next download.
+        // A missing file drops the URL and starts the next download.
         if (tmp == null || !tmp.exists()) {
             // 不存在该文件直接忽略
-            pendingUrls.remove(imgUrl)
+            dropAndAdvance(imgUrl)
             return
         }
-        // On a size mismatch the tmp file is deleted and the entry stays at the head, so the queue
-        // stalls there.
+        // On a size mismatch the tmp file is deleted and the entry is dropped so the queue moves
+        // on.
         if (downloadedBytes != tmp.length()) {
             tmp.delete()
+            dropAndAdvance(imgUrl)
             return
         }
         tmp.renameTo(dest)
@@ -167,6 +168,16 @@ object EmojiResourceCache {
         }
     }
 
+
+    private fun dropAndAdvance(imgUrl: String) {
+        try {
+            downloadLock.lock()
+            pendingUrls.remove(imgUrl)
+            processQueue()
+        } finally {
+            downloadLock.unlock()
+        }
+    }
 
     private fun getCacheDirPath(): String {
         val app = StreamingApplication.getInstance()
@@ -185,7 +196,7 @@ object EmojiResourceCache {
             // like a success; other failures leave the entry queued.
             if (error.getExceptionCode() == 416) {
                 val tmp = File(tmpPath)
-                completeDownload(downloadedBytes, file, tmp, imgUrl)
+                completeDownload(if (downloadedBytes == 0L) tmp.length() else downloadedBytes, file, tmp, imgUrl)
             }
         }
 
