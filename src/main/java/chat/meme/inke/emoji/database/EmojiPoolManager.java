@@ -259,7 +259,7 @@ public class EmojiPoolManager {
 
         try {
             FlowManager.getDatabase(EmojiDbStub.class)
-                    .beginTransactionAsync(new ITransaction() {
+                    .executeTransaction(new ITransaction() {
                         @Override
                         public void execute(DatabaseWrapper databaseWrapper) {
                             // Clear all emoji tables, then store the fresh lists
@@ -292,7 +292,7 @@ public class EmojiPoolManager {
                             partyBkDescBuilder.addAll(partyBkDescs);
                             partyBkDescBuilder.build().execute(databaseWrapper);
                         }
-                    }).build().execute();
+                    });
         } catch (Throwable e) {
             // A failed write is only logged. The caller still reports completion, and lookups then
             // find whatever the tables hold.
