@@ -162,6 +162,12 @@ class EmojiAnimView @JvmOverloads constructor(
             super.onFinalImageSet(id, imageInfo, anim)
             if (anim != null) {
                 (anim as AnimatedDrawable2).setAnimationListener(FrameAnimListener())
+            } else {
+                postDelayed(object : Runnable {
+                    override fun run() {
+                        removeView(view)
+                    }
+                }, 2000)
             }
         }
 
@@ -179,7 +185,7 @@ class EmojiAnimView @JvmOverloads constructor(
         inner class FrameAnimListener : AnimatedDrawableCallback() {
             override fun onAnimationRepeat(animatedDrawable: AnimatedDrawable2) {
                 super.onAnimationRepeat(animatedDrawable)
-                if (animatedDrawable.getFrameCount() == 0) {
+                if (animatedDrawable.getLoopCount() == 0) {
                     animatedDrawable.stop()
                     // Removal is posted rather than done inside the drawable's callback.
                     post(RemoveOnRepeatRunnable())
