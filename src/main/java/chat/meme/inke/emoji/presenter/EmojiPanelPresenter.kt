@@ -13,10 +13,11 @@ class EmojiPanelPresenter(lifecycle: Lifecycle?) : BaseLifecyclePresenter(lifecy
     private var other: Subscription? = null
 
     /**
-     * Keeps the subscription so onDestroy can unsubscribe it. A second call replaces the stored
-     * one.
+     * Keeps the subscription so onDestroy can unsubscribe it. A second call unsubscribes and
+     * replaces the stored one.
      */
     override fun doGetEmojiTabs(userId: Long, type: Int, callBack: IEmojiPanel.OnViewCallBack?) {
+        other?.unsubscribe()
         other = ConfigClient.getInstance().emojiTabs(userId, type)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
