@@ -33,7 +33,7 @@ public class FeedbackEntryActivity extends BaseActivity {
      * Compiled once. matches() must cover the whole trimmed input, and at least one non-space
      * character must come before the '@'.
      */
-    private static Pattern emailPattern = Pattern.compile("\\S+?@[^(\\\\p{Punct})]([a-zA-Z0-9]+)\\.[^(\\p{Punct})&&\\S]+[[^(\\\\p{Punct})]([a-zA-Z0-9]+)\\.[^(\\p{Punct})&&\\S]+]*");
+    private static Pattern emailPattern = Pattern.compile("\\S+?@[^(\\p{Punct})]([a-zA-Z0-9]+)\\.[^(\\p{Punct})&&\\S]+[[^(\\p{Punct})]([a-zA-Z0-9]+)\\.[^(\\p{Punct})&&\\S]+]*");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
