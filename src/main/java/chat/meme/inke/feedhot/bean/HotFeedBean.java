@@ -206,7 +206,8 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
 
         /**
          * The order here is the wire format. The constructor below must read type, coverUrl,
-         * iconImage, name, schema, isDynamicPic, ext, live1v1Ext in the same sequence.
+         * iconImage, name, schema, isDynamicPic, ext, live1v1Ext, subType, code, iconPosition,
+         * guestPics in the same sequence.
          */
         @Override public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.type);
@@ -217,6 +218,10 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
             dest.writeString(this.isDynamicPic);
             dest.writeParcelable(this.ext, flags);
             dest.writeParcelable(this.live1v1Ext, flags);
+            dest.writeInt(this.subType);
+            dest.writeString(this.code);
+            dest.writeInt(this.iconPosition);
+            dest.writeStringList(this.guestPics);
         }
 
         /**
@@ -234,6 +239,10 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
             // found. Null values written earlier come back as null.
             this.ext = in.readParcelable(StreamFeed.class.getClassLoader());
             this.live1v1Ext = in.readParcelable(HotP2PExt.class.getClassLoader());
+            this.subType = in.readInt();
+            this.code = in.readString();
+            this.iconPosition = in.readInt();
+            this.guestPics = in.createStringArrayList();
         }
 
         public static final Creator<HotListItemSubList> CREATOR = new Creator<HotListItemSubList>() {
@@ -286,7 +295,7 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
         }
 
         /**
-         * Writes text, moreText, moreSchema and region in that order. The Parcel constructor reads
+         * Writes text, moreText, moreSchema, region and icon in that order. The Parcel constructor reads
          * them back in the same order.
          */
         @Override
@@ -295,10 +304,11 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
             dest.writeString(this.moreText);
             dest.writeString(this.moreSchema);
             dest.writeString(this.region);
+            dest.writeString(this.icon);
         }
 
         /**
-         * Read order matches writeToParcel. region is last, so anything added must go after it on
+         * Read order matches writeToParcel. icon is last, so anything added must go after it on
          * both sides.
          */
         protected HotListItemTitleData(Parcel in) {
@@ -306,6 +316,7 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
             this.moreText = in.readString();
             this.moreSchema = in.readString();
             this.region=in.readString();
+            this.icon = in.readString();
         }
 
         public static final Creator<HotListItemTitleData> CREATOR = new Creator<HotListItemTitleData>() {
@@ -376,7 +387,7 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Wire order is layoutType, layout, title, list, isLiveRoom. The Parcel constructor
+            // Wire order is layoutType, layout, title, list, isLiveRoom, layoutSubType, bgImage. The Parcel constructor
             // must match it field for field.
             dest.writeString(this.layoutType);
             dest.writeInt(this.layout);
@@ -385,6 +396,8 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
             // createTypedArrayList, not as an empty list.
             dest.writeTypedList(this.list);
             dest.writeInt(this.isLiveRoom);
+            dest.writeInt(this.layoutSubType);
+            dest.writeString(this.bgImage);
 
         }
 
@@ -392,7 +405,7 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
         }
 
         /**
-         * Reads in writeToParcel order, with isLiveRoom last.
+         * Reads in writeToParcel order, with bgImage last.
          */
         protected HotListItemData(Parcel in) {
             this.layoutType = in.readString();
@@ -400,6 +413,8 @@ public class HotFeedBean extends JavaBaseResponse implements Parcelable {
             this.title = in.readParcelable(HotListItemTitleData.class.getClassLoader());
             this.list = in.createTypedArrayList(HotListItemSubList.CREATOR);
             this.isLiveRoom=in.readInt();
+            this.layoutSubType = in.readInt();
+            this.bgImage = in.readString();
         }
 
         public static final Creator<HotListItemData> CREATOR = new Creator<HotListItemData>() {
