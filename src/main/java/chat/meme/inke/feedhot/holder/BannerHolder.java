@@ -117,6 +117,9 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             if (networkImages.size() == 1) {
                 banner.stopTurning();
                 banner.setCanLoop(false);
+            } else {
+                banner.setCanLoop(true);
+                banner.startTurning(4000L);
             }
 
             banner
