@@ -92,14 +92,15 @@ public class BaseLiveRoomHolder extends RecyclerView.ViewHolder {
                 }
             }
         } catch (JSONException e) {
-            // On malformed JSON the label keeps whatever visibility it already had.
+            // On malformed JSON the label is hidden.
+            titleLabel.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
 
     /**
-     * Returns true whenever effectType is 1 and an extension exists, even if parsing then fails
-     * partway. Otherwise both views are hidden and it returns false.
+     * Returns true when effectType is 1 and the extension exists and parses. Otherwise both views
+     * are hidden and it returns false.
      */
     public boolean bindEffectView(StreamFeed feedItem, MeMeDraweeView effectView, TextView titleLabel, boolean mini) {
         if (feedItem != null && feedItem.effectType == 1 && !TextUtils.isEmpty(feedItem.effectExtension)){
@@ -143,6 +144,9 @@ public class BaseLiveRoomHolder extends RecyclerView.ViewHolder {
                 effectView.setVisibility(View.VISIBLE);
             } catch (JSONException exception) {
                 exception.printStackTrace();
+                effectView.setVisibility(View.GONE);
+                titleLabel.setVisibility(View.GONE);
+                return false;
             }
             return true;
         } else {
