@@ -102,6 +102,7 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     cancelAnimation();
+                    mBgView.setAlpha(1f);
                     if (animation != null && animation.isRunning()) {
                         animation.cancel();
                         mBgView.setAlpha(1f);
@@ -364,6 +365,8 @@ public class ColumnHolder extends BaseLiveRoomHolder implements PreviewFrameLayo
 
         if (hasVoiceGuests(item)) {
             bindVoiceGuests(item);
+        } else {
+            hideVoiceGuests();
         }
 
         bindLabel(mCtx, item);
