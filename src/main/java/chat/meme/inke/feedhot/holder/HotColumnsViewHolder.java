@@ -91,14 +91,14 @@ public class HotColumnsViewHolder extends LiveRoomHolder {
         if (currentItem != null && currentItem.list != null) {
             previewPosition = 0;
             for (HotFeedBean.HotListItemSubList subList : currentItem.list) {
-                // null entries are skipped without advancing the preview position
+                // null entries are skipped but still advance the preview position
                 if (subList != null && subList.ext != null) {
                     // A dynamic picture ends the search with true, even before the stream and
                     // data-ready checks. A VIP border ends it with false, so later cells are never
                     // tried.
                     if (subList.hasDynamicPic()) return true;
                     if (subList.hasVipBorder()) return false;
-                    // Only cells at even counted positions may preview, and only once the feed
+                    // Only cells at even list positions may preview, and only once the feed
                     // cache reports its data ready.
                     boolean flag = isPreviewAllowed();
                     boolean result = !TextUtils.isEmpty(subList.ext.getStreamUrl())
@@ -106,9 +106,9 @@ public class HotColumnsViewHolder extends LiveRoomHolder {
                     if (result) {
                         return true;
                     }
-                    // The position advances only past entries that were actually checked.
-                    previewPosition++;
                 }
+                // The position advances past every entry, so it matches the list index.
+                previewPosition++;
             }
         }
         return false;
@@ -191,6 +191,8 @@ public class HotColumnsViewHolder extends LiveRoomHolder {
         columnsView.setLayoutManager(layoutManager);
         columnsView.getLayoutParams().height = height;
 
+        feed = null;
+        businessIndex = -1;
         if (LoginSessionManager.isNewUser()) {
             for (int i = 0; i < currentItem.list.size(); i++) {
                 if (currentItem.list.get(i) == null)
