@@ -133,8 +133,10 @@ public class HotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLay
         // error image.
         if (TextUtils.isEmpty(feed.getCoverUrl())) {
             ImageLoader loader = ImageLoader.with(mThumbnailView);
+            loader.reset();
             loader.placeholderImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
             loader.error(R.drawable.ic_home_live);
+            loader.url(null);
         } else {
             ImageLoader loader = ImageLoader.with(mThumbnailView);
             loader.reset();
@@ -338,6 +340,7 @@ public class HotFeedViewHolder extends LiveRoomHolder implements PreviewFrameLay
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) borderNickView.getLayoutParams();
                         // An 840 px card gets a 110 px top margin.
                         params.topMargin = (int) (itemView.getMeasuredHeight() * 0.13095239F);
+                        borderNickView.setLayoutParams(params);
                     }
                 }
             });
