@@ -99,6 +99,8 @@ public class HotRecommendViewHolder extends RecyclerView.ViewHolder {
                 recommendMoreTv.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.title.moreText)) {
                     recommendMoreTv.setText(item.title.moreText);
+                } else {
+                    recommendMoreTv.setText("");
                 }
                 if (!TextUtils.isEmpty(item.title.moreSchema)) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.icon_right_black);
@@ -106,6 +108,8 @@ public class HotRecommendViewHolder extends RecyclerView.ViewHolder {
                     // bounds are set from the drawable's minimum size.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     recommendMoreTv.setCompoundDrawables(null, null, drawable, null);
+                } else {
+                    recommendMoreTv.setCompoundDrawables(null, null, null, null);
                 }
             }
         } else {
