@@ -53,6 +53,7 @@ public class KRecommendHolder extends RecyclerView.ViewHolder {
             loader.centerCrop();
             loader.load(model.coverUrl);
         } else {
+            mCoverView.setImageDrawable(null);
             mCoverView.setBackgroundColor(Color.parseColor("#eceff0"));
         }
     }
