@@ -100,6 +100,7 @@ public class RecommendHolder extends RecyclerView.ViewHolder {
             loader.centerCrop();
             loader.load(model.coverUrl);
         } else {
+            mCoverView.setImageDrawable(null);
             mCoverView.setBackgroundColor(Color.parseColor("#eceff0"));
         }
     }
