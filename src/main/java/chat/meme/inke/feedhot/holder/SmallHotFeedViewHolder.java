@@ -344,6 +344,7 @@ public class SmallHotFeedViewHolder extends LiveRoomHolder implements PreviewFra
 
                         // Margin scales with the row height, e.g. 410 px gives 50 px.
                         lp.topMargin = (int) (height*0.12195122f);
+                        borderNickView.setLayoutParams(lp);
                     }
                 }
             });
