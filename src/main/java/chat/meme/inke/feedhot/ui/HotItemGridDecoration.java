@@ -74,12 +74,13 @@ public class HotItemGridDecoration extends RecyclerView.ItemDecoration {
         }
 
         // The first row gets top = spacing and bottom = spacing / 2. The next branch compares
-        // against the attached child count, not the adapter size. With 9 children and spanCount 3,
-        // positions 3 to 6 get half top and full bottom.
+        // against the start of the last row in the adapter, excluding the header. With 9 items and
+        // spanCount 3, positions 3 to 5 get half top and full bottom.
+        int itemCount = state.getItemCount() - (headerEnabled ? 1 : 0);
         if (position < spanCount) {
             outRect.top = spacing;
             outRect.bottom = outRect.top / 2;
-        } else if (parent.getChildCount() - spanCount >= position) {
+        } else if (position < (itemCount - 1) / spanCount * spanCount) {
             outRect.top = spacing / 2;
             outRect.bottom = spacing;
         } else {
