@@ -261,13 +261,13 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             // Taken after the removals, so the inserted range starts at the shrunk size.
-            int start = getItemCount();
+            int start = feeds.size();
 
             feeds.addAll(streamFeeds);
 
-            // A removal shifted earlier positions, so a range insert alone would not describe the
-            // change.
-            if (isSame) {
+            // A removal shifted earlier positions, or the empty-state row was replaced, so a range
+            // insert alone would not describe the change.
+            if (isSame || start == 0) {
                 notifyDataSetChanged();
             } else {
                 notifyItemRangeInserted(start, streamFeeds.size());
@@ -279,7 +279,7 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return feeds.size();
+        return feeds.isEmpty() ? 1 : feeds.size();
     }
 
     /**
