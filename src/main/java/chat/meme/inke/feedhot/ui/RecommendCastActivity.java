@@ -99,6 +99,14 @@ public class RecommendCastActivity extends BaseActivity implements OnRefreshList
         loadHotFeeds(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Mutates and returns the input list. Under 5 items the order is kept and only feeds of room
      * type 1 are cached. Otherwise only the first 5 are reordered: type 1 feeds keep their slots
@@ -187,6 +195,7 @@ public class RecommendCastActivity extends BaseActivity implements OnRefreshList
     public void loadHotFeeds(boolean refresh) {
         if (!NetworkUtils.isConnected()) {
             new CustomToast(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.cast_network_state)).show();
+            swipeRefresher.finishRefresh();
             return;
         }
         String schemaStr = getIntent().getStringExtra("scheme");
