@@ -149,6 +149,9 @@ public class HotVipRecommendPager extends RelativeLayout implements ViewPager.On
         visibleCount = 2;
         realCount = 0;
         totalCount = 0;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         viewPager.setFocusable(false);
         ViewCompat.setNestedScrollingEnabled(viewPager, false);
     }
