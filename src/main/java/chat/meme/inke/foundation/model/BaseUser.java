@@ -66,6 +66,11 @@ public class BaseUser implements Parcelable {
         }
     }
     
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+    
     public String getAvatar() {
         return avatar;
     }
