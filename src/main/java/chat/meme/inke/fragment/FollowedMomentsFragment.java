@@ -467,7 +467,7 @@ public class FollowedMomentsFragment extends MeMeBaseFragment implements OnRefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LongStringHolder holder) {
-        if (adapter.removeMoment(holder.value)) {
+        if (adapter != null && adapter.removeMoment(holder.value)) {
             // The preview stops only if the removed moment's video is the one loaded.
             if (TextUtils.equals(holder.text, videoPreview.streamUrl)) {
                 videoPreview.stopAndHide();
