@@ -744,6 +744,7 @@ public class HotFeedFragment extends FeedSubFragment
         if (autoScrollSubscription != null) {
             autoScrollSubscription.unsubscribe();
         }
+        vipSuggestFloatView = null;
     }
 
     @Override
