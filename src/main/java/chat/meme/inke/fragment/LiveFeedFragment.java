@@ -396,9 +396,9 @@ public class LiveFeedFragment extends MeMeBaseFragment {
         } else {
             defaultPosition = 0;
         }
-        // -1 (class not found) or a position at or past the pager's child view count falls back to
+        // -1 (class not found) or a position at or past the adapter's page count falls back to
         // the first tab.
-        if (defaultPosition == -1 || defaultPosition >= viewPager.getChildCount()) {
+        if (defaultPosition == -1 || defaultPosition >= adapter.getCount()) {
             defaultPosition = 0;
         }
         viewPager.setCurrentItem(defaultPosition, false);
