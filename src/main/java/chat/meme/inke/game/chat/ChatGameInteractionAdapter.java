@@ -141,6 +141,9 @@ public class ChatGameInteractionAdapter extends RecyclerView.Adapter {
         public void bind(int position) {
             // currentInfo belongs to the holder and is read by the click handler, so a click acts
             // on whichever game the holder shows now.
+            if (currentInfo != null && progressViews.get(currentInfo.gameId) == loadingView) {
+                progressViews.remove(currentInfo.gameId);
+            }
             currentInfo = games.get(position);
             loadCover(currentInfo.privateIcon);
             nameView.setText(currentInfo.gameName);
