@@ -46,6 +46,7 @@ public class ChatGameInviteVm extends ViewModel {
         List<IMMessage> temp = messagesLiveData.getValue();
         if (temp == null) {
             temp = new ArrayList<>();
+            temp.add(message);
             messagesLiveData.setValue(temp);
         }
         // The same message is added only once. Later adds change the held list in place, with no
