@@ -155,6 +155,7 @@ public class ChatInteractionGameFragment extends Fragment {
         // Outer edges get no spacing.
         gridDecoration = new HotItemGridDecoration(DisplayUtils.dpToPxDefault(18), 4, 0);
         gridDecoration.setEdgeSpacingEnabled(false);
+        recyclerView.addItemDecoration(gridDecoration);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new ChatGameInteractionAdapter(adapterListener);
