@@ -199,7 +199,7 @@ public class GameResManager extends BaseResourceLoader {
                         fileNameWithoutZip + "/";
                 File file = new File(checkGameFilePath);
                 //文件夹存在并有内容
-                boolean result = (file.exists()) && (file.length() > 0);
+                boolean result = file.isDirectory() && new File(checkGameFilePath + indexName + ".html").isFile();
                 // An existing folder, or else an existing zip to extract, avoids a download.
                 if (result) {
                     if (extractorListener != null && isSkipDownload) {
@@ -235,6 +235,7 @@ public class GameResManager extends BaseResourceLoader {
                         public void onResponseSucceed(BodyResourceConfig data) {
                             super.onResponseSucceed(data);
                             timber.log.Timber.e("download----开始请求resource config接口 success");
+                            retryCount = 0;
                             bodyConfig = data;
                             prepareGame(gameCode);
                         }
@@ -248,6 +249,11 @@ public class GameResManager extends BaseResourceLoader {
                             timber.log.Timber.e("download----开始请求resource config接口 fail " + retryCount);
                             if (retryCount < 3) {
                                 prepareGame(gameCode);
+                            } else {
+                                retryCount = 0;
+                                if (extractorListener != null) {
+                                    extractorListener.onExtractorFailed(new Throwable("config error"));
+                                }
                             }
 
                             LogBuilder builder = LogBuilder.create("cocos_game");
