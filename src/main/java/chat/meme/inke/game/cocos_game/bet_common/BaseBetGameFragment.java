@@ -291,6 +291,9 @@ public abstract class BaseBetGameFragment<JSListener extends BaseBetJsListener, 
     }
 
     private void scheduleMessageHide() {
+        if (messageBar != null && messageHideRunnable != null) {
+            messageBar.removeCallbacks(messageHideRunnable);
+        }
         messageHideRunnable = new Runnable() {
             @Override
             public void run() {
@@ -969,7 +972,7 @@ public abstract class BaseBetGameFragment<JSListener extends BaseBetJsListener, 
         }
         getPresenter().bet(betId, betValue);
         // A visible cancel-custody control means custody was on. A manual bet ends it.
-        if (cancelDepositText.getVisibility() == View.VISIBLE) {
+        if (cancelDepositGroup.getVisibility() == View.VISIBLE) {
             new CustomToast(getContext(),
                     getString(R.string.game_custody_cancelled)).show();
             cancelDepositText.post(() -> cancelDepositGroup.setVisibility(View.GONE));
