@@ -146,9 +146,11 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
               view.onAppCallbackSelfBetResult(option, index, true);
             }
             List<BaseBetUserInfo> myList = resp.getMyBetInfo();
-            for (BaseBetUserInfo p : myList) {
-              view.onAppCallbackUpdateMyBetValue(optionNames.get(p.getBetOption()),
-                  CommonUtils.formatInt(p.getBetTotal()));
+            if (myList != null) {
+              for (BaseBetUserInfo p : myList) {
+                view.onAppCallbackUpdateMyBetValue(optionNames.get(p.getBetOption()),
+                    CommonUtils.formatInt(p.getBetTotal()));
+              }
             }
             updateBalance();
           }
@@ -331,7 +333,7 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
     }
     int index;
     for (Integer i : list) {
-      index = chipIndexes.get(i);
+      index = chipIndexes.get(i, -1);
       if (index >= 0) {
         view.onBetChipChange(optionName, String.valueOf(i), index);
       }
@@ -344,7 +346,7 @@ public abstract class BaseBetPresenter<WinOption, Finger, Odds, BetDetail, Initi
     }
     int index;
     for (int i : array) {
-      index = chipIndexes.get(i);
+      index = chipIndexes.get(i, -1);
       if (index >= 0) {
         view.onBetChipChange(optionName, String.valueOf(i), index);
       }
