@@ -126,6 +126,9 @@ public class BetRtmManager implements NettyMessageListener {
             return;
         }
         String action = ActionParser.parseAction(body);
+        if (null == action) {
+            return;
+        }
         // The value stored by registerGroup serves as both the callback key and the typeTokens
         // key.
         Integer gameId = groupStreams.get(datagram.getGroupId());
