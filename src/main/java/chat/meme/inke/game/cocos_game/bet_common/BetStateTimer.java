@@ -67,12 +67,13 @@ public class BetStateTimer {
     long beginEscape = beginSecond - curr;
     long endEscape = endSecond - curr;
 
-    // Past the end, 2 is reported at once. Inside the window, 1 is reported at once and no stop
+    // Past the end, 2 is reported at once. Inside the window, 1 is reported at once and a stop
     // timer is set. Both run on the caller's thread.
     if (endEscape <= 0) {
       notifyState(2);
     } else if (beginEscape <= 0) {
       notifyState(1);
+      betStopSubscription = scheduleStateChange(endEscape, 2);
     } else {
       betStartSubscription = scheduleStateChange(beginEscape, 1);
       betStopSubscription = scheduleStateChange(endEscape, 2);
