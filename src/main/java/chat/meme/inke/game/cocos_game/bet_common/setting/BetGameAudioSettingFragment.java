@@ -118,7 +118,6 @@ public class BetGameAudioSettingFragment extends BaseAudioSettingFragment implem
             new CustomToast(getContext(), R.string.game_custody_cannot_change).show();
             return;
         }
-        child.setChecked(true);
         // Each button must carry the Integer amount id that onViewCreated stored as its tag.
         final int selectAmountId = (int) child.getTag();
         GameInfoModel gameInfoModel = new GameInfoModel();
@@ -128,6 +127,7 @@ public class BetGameAudioSettingFragment extends BaseAudioSettingFragment implem
 
         // The selected amount is already the current one, so no request is sent.
         if (currentAmountId == selectAmountId) {
+            child.setChecked(true);
             return;
         }
 
@@ -141,6 +141,7 @@ public class BetGameAudioSettingFragment extends BaseAudioSettingFragment implem
                         super.onResponseSucceed(result);
                         //设置当前托管额度
                         currentAmountId = selectAmountId;
+                        child.setChecked(true);
                     }
                 });
     }
