@@ -187,7 +187,10 @@ public class BetSettingRootFragment extends Fragment implements View.OnClickList
 
         // The record fragment is built from its class name. Without a class name, setup stops
         // before any child fragment or tab is set up.
-        if (!TextUtils.isEmpty(recordClass)) {
+        Fragment restoredRecord = getChildFragmentManager().findFragmentByTag("record");
+        if (restoredRecord != null) {
+            recordFragment = restoredRecord;
+        } else if (!TextUtils.isEmpty(recordClass)) {
             recordFragment = Fragment.instantiate(getContext(), recordClass, recordArgs);
         }
         if (recordFragment == null) {
@@ -196,14 +199,29 @@ public class BetSettingRootFragment extends Fragment implements View.OnClickList
 
         // Custody state is handed over before the fragment is added, because the fragment reads it
         // in its own onViewCreated.
-        audioFragment = BetGameAudioSettingFragment.newInstance(gameId);
+        Fragment restoredAudio = getChildFragmentManager().findFragmentByTag("audio");
+        audioFragment = restoredAudio instanceof BetGameAudioSettingFragment
+                ? (BetGameAudioSettingFragment) restoredAudio
+                : BetGameAudioSettingFragment.newInstance(gameId);
         audioFragment.setCustodyState(depositEnabled, currentAmountId, custodyLimits);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.rb_cat_setting_content, recordFragment, "record");
-        ft.add(R.id.rb_cat_setting_content, audioFragment, "audio");
+        if (restoredRecord == null) {
+            ft.add(R.id.rb_cat_setting_content, recordFragment, "record");
+        }
+        if (audioFragment != restoredAudio) {
+            ft.add(R.id.rb_cat_setting_content, audioFragment, "audio");
+        }
         ft.show(recordFragment);
         ft.hide(audioFragment);
 
+        // Restored extra tabs are dropped, because getExtraFragments hands out the ones added below.
+        if (restoredRecord != null) {
+            for (Fragment restored : getChildFragmentManager().getFragments()) {
+                if (restored != recordFragment && restored != audioFragment) {
+                    ft.remove(restored);
+                }
+            }
+        }
         ArrayMap<Integer, Fragment> fragments = getExtraFragments();
         if (fragments != null) {
             Collection<Fragment> values = fragments.values();
