@@ -79,11 +79,11 @@ public class CricketPresenter extends BaseBetPresenter<String, Void, List<Cricke
         String winMessage = null;
         StringBuilder mess = null;
         if (initData != null && initData.showWinInfo() && awards != null && awards.size() > 0) {
-            // Sorts the result's own list in place, ascending by award count; pairs with a null
+            // Sorts the result's own list in place, descending by award count; pairs with a null
             // entry compare as equal.
             Collections.sort(awards, (o1, o2) -> {
                 if (o1 != null && o2 != null) {
-                    return o1.getAwardCount() - o2.getAwardCount();
+                    return o2.getAwardCount() - o1.getAwardCount();
                 }
                 return 0;
             });
