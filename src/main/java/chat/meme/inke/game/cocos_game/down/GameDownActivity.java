@@ -270,6 +270,7 @@ public class GameDownActivity extends AppCompatActivity {
         if (isFinishing()) {
             leaving = true;
             DownloadManager2.getInstance().clearCallbacks();
+            GameResManager.getInstance().releaseListener();
         }
     }
 }
