@@ -107,7 +107,7 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
                                 final FruitBetInfo info = currBetInfo.get(i);
                                 if (i < betInfo.size()) {
                                     final FruitBetInfo beInfo = betInfo.get 
-                                    		(Integer.parseInt(stream_id) - 1);
+                                    		(i);
                                     if (beInfo.getBetOption() == info.getBetOption()) {
                                         totalSelfDiffMoney = beInfo.getBetCount();
                                     }
@@ -330,7 +330,7 @@ public class FruitMachinePresenter extends BaseLifecyclePresenter implements
             // printed, and the reader is still closed.
             try {
                 reader.endObject();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
             try {
