@@ -64,11 +64,17 @@ public class FruitMachineSettingsFragment extends Fragment implements View.OnCli
         audioNavView = view.findViewById(R.id.fm_settings_nav_audio);
         ruleNavView.setOnClickListener(this);
         audioNavView.setOnClickListener(this);
-        ruleFragment = new FruitMachineRuleFragment();
-        audioFragment = new FruitMachineAudioSettingFragment();
+        ruleFragment = (FruitMachineRuleFragment) getChildFragmentManager().findFragmentByTag(TAG_RULE);
+        audioFragment = (FruitMachineAudioSettingFragment) getChildFragmentManager().findFragmentByTag(TAG_AUDIO);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.fm_settings_content_root, ruleFragment, TAG_RULE);
-        transaction.add(R.id.fm_settings_content_root, audioFragment, TAG_AUDIO);
+        if (ruleFragment == null) {
+            ruleFragment = new FruitMachineRuleFragment();
+            transaction.add(R.id.fm_settings_content_root, ruleFragment, TAG_RULE);
+        }
+        if (audioFragment == null) {
+            audioFragment = new FruitMachineAudioSettingFragment();
+            transaction.add(R.id.fm_settings_content_root, audioFragment, TAG_AUDIO);
+        }
         transaction.show(ruleFragment);
         transaction.hide(audioFragment);
         transaction.commitAllowingStateLoss();
