@@ -435,7 +435,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
      * yields null.
      */
     private String buildPositionJson(LudoData ludoData) {
-        if (ludoData == null) {
+        if (ludoData == null || ludoData.getLudo() == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder();
