@@ -64,14 +64,15 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
          */
         private void follow() {
             if (!PersonalInfoHandler.isFollowed(this.rank.getUid())) {
+                final LudoRank followedRank = this.rank;
                 PersonalInfoHandler.followUser(this.rank.getUid(), new PersonalInfoHandler.FollowListener() {
 
                     @Override
                     public void onActionResult(FollowAnimView view, boolean isFollowed) {
-                        // The callback updates whichever rank is bound to the holder when the
-                        // result arrives.
-                        if (LudoRankVH.this.rank != null) {
-                            LudoRankVH.this.rank.setFollowed(isFollowed ? 1 : 0);
+                        // The callback updates the rank that was tapped, and refreshes the icon
+                        // only if the holder is still bound to it.
+                        followedRank.setFollowed(isFollowed ? 1 : 0);
+                        if (LudoRankVH.this.rank == followedRank) {
                             LudoRankVH.this.updateFollowView();
                         }
                     }
