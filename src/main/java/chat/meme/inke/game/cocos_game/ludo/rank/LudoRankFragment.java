@@ -168,10 +168,11 @@ public class LudoRankFragment extends DialogFragment implements ILudoRankView, V
             if (this.offset == 0) {
                 refreshEmptyState();
                 this.adapter.notifyDataSetChanged();
+                this.loadedCount = this.adapter.getItemCount();
             } else {
                 int itemCount = this.adapter.getItemCount();
-                this.adapter.notifyItemRangeChanged(Math.max(itemCount - 1, 0), itemCount - this.loadedCount);
-                // loadedCount records the row count after each later page.
+                this.adapter.notifyItemRangeInserted(this.loadedCount, itemCount - this.loadedCount);
+                // loadedCount records the row count after each page.
                 this.loadedCount = itemCount;
             }
             // The next request starts after the last loaded row. For example, 20 rows make the
