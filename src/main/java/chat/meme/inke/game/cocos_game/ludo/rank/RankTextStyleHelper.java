@@ -3,6 +3,7 @@ package chat.meme.inke.game.cocos_game.ludo.rank;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class RankTextStyleHelper {
         spannableString.setSpan(largeAppearanceSpan, scoreStart, spannableString.length(), 17);
         int endStart = spannableString.length();
         spannableString.append(subStringArray[1]);
-        spannableString.setSpan(smallAppearanceSpan, endStart, spannableString.length(), 18);
+        spannableString.setSpan(CharacterStyle.wrap(smallAppearanceSpan), endStart, spannableString.length(), 18);
         textView.setText(spannableString);
     }
 }
