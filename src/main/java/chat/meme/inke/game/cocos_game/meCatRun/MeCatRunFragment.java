@@ -230,7 +230,7 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
         params.put("gameId", gameId);
         params.put("voice", voiceMode);
         params.put("extensions",gameMessage);
-        params.put("version",gameMessage.version);
+        params.put("version",gameMessage != null ? gameMessage.version : null);
         HashMap<String, Object> json = new HashMap<>();
         json.put("function", initGameName);
         json.put("param", params);
