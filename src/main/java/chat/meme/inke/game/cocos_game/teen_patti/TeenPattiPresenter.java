@@ -145,7 +145,7 @@ public class TeenPattiPresenter extends BaseBetPresenter<String, TeenPattiFinger
         if (initData != null && initData.showWinInfo() && winUsers != null &&
                 winUsers.size() > 0) {
             Collections.sort(winUsers, (o1, o2) -> {
-                if (o1 != null && o2 != null) return o1.getAwardCount() - o2.getAwardCount();
+                if (o1 != null && o2 != null) return o2.getAwardCount() - o1.getAwardCount();
                 return 0;
             });
             // at most five winners are listed
