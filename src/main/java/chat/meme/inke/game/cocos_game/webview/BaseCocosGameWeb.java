@@ -108,6 +108,9 @@ public class BaseCocosGameWeb<JSBridge extends BaseJSBridge> extends Fragment {
                 webView.addJavascriptInterface(jsBridge, jsBridgeName);
             } catch (Throwable throwable) {
                 jsBridge = (JSBridge) new BaseJSBridge(getActivity(), webView);
+                if (jsBridgeName == null) {
+                    jsBridgeName = jsBridgeClass.substring(Math.max(jsBridgeClass.lastIndexOf('.'), jsBridgeClass.lastIndexOf('$')) + 1);
+                }
                 webView.addJavascriptInterface(jsBridge, jsBridgeName);
 
                 LogBuilder logBuilder = LogBuilder.create("cocos_game");
