@@ -28,6 +28,10 @@ public class CustodyAlertDialog extends DialogFragment {
     private int messageRes;
     private int optType;
 
+    public CustodyAlertDialog() {
+        this(null, null);
+    }
+
     public CustodyAlertDialog(List<BaseBetUserInfo> betInfoList, GameInfoModel gameInfoModel) {
         this.betInfoList = betInfoList;
         this.gameInfoModel = gameInfoModel;
