@@ -22,8 +22,7 @@ public class H5GameActivity extends AppCompatActivity implements H5GameCommunica
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Back also routes through onGameClose, so the exit request is sent.
+        // Back routes through onGameClose, so the exit request is sent before the activity finishes.
         onGameClose();
     }
 
@@ -57,7 +56,6 @@ public class H5GameActivity extends AppCompatActivity implements H5GameCommunica
             gamePresenter = new GameStartPresenter(this);
         }
         gamePresenter.exitGame();
-        finish();
     }
 
     @Override
@@ -84,9 +82,11 @@ public class H5GameActivity extends AppCompatActivity implements H5GameCommunica
 
     @Override
     public void onExitGameFailed(String errorMessage) {
+        finish();
     }
 
     @Override
     public void onExitGameSuccess() {
+        finish();
     }
 }

@@ -64,7 +64,7 @@ public class H5GameDialogTest {
         assertTrue(!game.findViewById(R.id.game_coin_tip).isShown());
 
         game.onBackPressed();
-        RoomServer.await(() -> !server.request("/rest/api/third/game/exitGame").isEmpty(), 10000);
+        RoomServer.await(() -> !server.request("/rest/api/third/game/exitGame").isEmpty() && game.isFinishing(), 10000);
         assertNotEquals(server.requests.toString(), "", server.request("/rest/api/third/game/exitGame"));
         assertTrue(game.isFinishing());
     }
