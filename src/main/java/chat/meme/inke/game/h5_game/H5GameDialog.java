@@ -127,6 +127,7 @@ public class H5GameDialog extends BaseBottomSheet implements H5GameCommunication
         int h = (int) (screenShortSide * .81733334f);
         params.width = w;
         params.height = h;
+        root.setLayoutParams(params);
         final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.h5_game_root, gameFragment);
         transaction.commitAllowingStateLoss();
