@@ -215,7 +215,7 @@ public class H5GameImpl extends Fragment implements H5JsBridge.JSInterface,
             @Override
             public void onOkClick() {
                 try {
-                    sslHandler.proceed();
+                    sslHandler.cancel();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -366,7 +366,8 @@ public class H5GameImpl extends Fragment implements H5JsBridge.JSInterface,
                 startPresenter.exitGame();
             } else {
                 // start game
-                if (PersonalInfoHandler.getUserInfo().getBalance() == 0) {
+                if (PersonalInfoHandler.getUserInfo() != null
+                        && PersonalInfoHandler.getUserInfo().getBalance() == 0) {
                     IntentUtil.startAccountForFragment(H5GameImpl.this, 5, 1, true);
                 } else {
                     startGame();
@@ -404,7 +405,8 @@ public class H5GameImpl extends Fragment implements H5JsBridge.JSInterface,
                 if (getActivity() == null || getView() == null) {
                     return;
                 }
-                if (PersonalInfoHandler.getUserInfo().getBalance() == 0) {
+                if (PersonalInfoHandler.getUserInfo() != null
+                        && PersonalInfoHandler.getUserInfo().getBalance() == 0) {
                     IntentUtil.startAccountForFragment(H5GameImpl.this, 5, 1, true);
                 } else {
                     if (convertLayout != null) {
