@@ -45,6 +45,9 @@ public class InteractionPresenter extends BaseLifecyclePresenter {
      * after teardown.
      */
     public void loadGameMoreList(int anchor_id, int type, int game_id, int isSteam) {
+        if (gameMoreSubscription != null) {
+            gameMoreSubscription.unsubscribe();
+        }
 
         gameMoreSubscription = ConfigClient.getInstance().getGameMoreList(anchor_id, type, game_id, isSteam)
                 .subscribeOn(Schedulers.io())
