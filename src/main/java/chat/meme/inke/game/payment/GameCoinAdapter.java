@@ -99,7 +99,7 @@ class GameCoinAdapter extends RecyclerView.Adapter {
         if (balance != null) {
             decorCount = 1;
         }
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     public void setData(IBalance balance, List<? extends IGameCoin> data) {
