@@ -76,7 +76,7 @@ public class GameCoinFragment extends Fragment implements GameCoinAdapter.OnExch
 
     @Override
     public void onBusinessFailed(String msg) {
-        if (adapter.getItemCount() == 0) {
+        if (balance == -1) {
             emptyView.setVisibility(View.VISIBLE);
         }
     }
