@@ -60,7 +60,7 @@ public class FreeGiftResponse extends FpnnResponse{
 
     @Override
     public int hashCode() {
-        long hash = count + lastSendTime + giftId;
+        long hash = giftId;
         return (int)(hash * 32);
     }
 }
