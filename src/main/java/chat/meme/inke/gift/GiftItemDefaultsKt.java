@@ -25,7 +25,7 @@ public interface GiftItemDefaultsKt extends IGiftItem, NormalGiftDefaultsKt {
     }
 
     default String getCode() {
-        return getCode();
+        return null;
     }
 
     /**
@@ -68,7 +68,7 @@ public interface GiftItemDefaultsKt extends IGiftItem, NormalGiftDefaultsKt {
     }
 
     default int getLevel() {
-        return getLevel();
+        return 0;
     }
 
     default FightRes getFightRes() {
