@@ -172,8 +172,11 @@ public class GiftPanelRoot extends BaseFrag
         fragment.setSendType(sendType);
         fragment.setMomentId(momentId);
         // Offline instances always use room type 64 and an empty country code. sendType and
-        // momentId live only in fields, not in the arguments, so onCreate does not read them back.
-        fragment.setArguments(buildArguments(anchorId, 64, "", true));
+        // momentId are also kept in the arguments, so onCreate reads them back.
+        Bundle args = buildArguments(anchorId, 64, "", true);
+        args.putInt("send_type", sendType);
+        args.putLong("moment_id", momentId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -205,6 +208,8 @@ public class GiftPanelRoot extends BaseFrag
             roomType = args.getInt("room_type");
             countryCode = args.getString("country_code");
             offlineMode = args.getBoolean("offline_mode");
+            sendType = args.getInt("send_type", sendType);
+            momentId = args.getLong("moment_id", momentId);
         }
     }
 
@@ -337,7 +342,7 @@ public class GiftPanelRoot extends BaseFrag
         topCommonContainer = (ViewGroup) view.findViewById(R.id.gift_panel_top_common_container);
         if (fallbackBackgroundColor != -1) {
             topCommonContainer.setBackgroundColor(fallbackBackgroundColor);
-        } else if (backgroundResId != -1) {
+        } else if (fallbackBackgroundResId != -1) {
             topCommonContainer.setBackgroundResource(fallbackBackgroundResId);
         }
         guestContainer = view.findViewById(R.id.guest_container);
@@ -438,7 +443,8 @@ public class GiftPanelRoot extends BaseFrag
         } else {
             // The level toast is shown whenever the selection is re-evaluated, and that includes
             // every free-gift state change while such an item is selected.
-            boolean canSend = PersonalInfoHandler.getUserInfo().getLevel() >= it.getLevelLimit();
+            UserInfo me = PersonalInfoHandler.getUserInfo();
+            boolean canSend = (me != null ? me.getLevel() : 0) >= it.getLevelLimit();
             sendGiftButton.setEnabled(canSend && isItemAvailable(it));
             if (!canSend) {
                 new CustomToast(getContext(),
