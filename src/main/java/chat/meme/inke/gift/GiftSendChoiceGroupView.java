@@ -147,7 +147,9 @@ public class GiftSendChoiceGroupView extends FrameLayout {
           clearSelection();
           selectedIconView = null;
 
-          choiceListener.onChoiceGroupGift(1, position);
+          if (choiceListener != null) {
+            choiceListener.onChoiceGroupGift(1, position);
+          }
         } else {
           if (selectedIconView != null) {
             selectedIconView.setImageResource(R.drawable.btn_sel_n_s);
