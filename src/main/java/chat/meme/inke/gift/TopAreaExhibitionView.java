@@ -232,8 +232,8 @@ public class TopAreaExhibitionView extends ConstraintLayout {
     }
 
     /**
-     * Stops pending display, both fades and all handler messages. The queue is kept; clear() also
-     * empties it.
+     * Stops pending display, both fades and all handler messages, and hides the view. The queue is
+     * kept; clear() also empties it.
      */
     private void stopAll() {
         removeCallbacks(showNextRunnable);
@@ -242,6 +242,8 @@ public class TopAreaExhibitionView extends ConstraintLayout {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        setVisibility(INVISIBLE);
+        setTag(null);
     }
 
     private void startHideAnimator() {
@@ -308,7 +310,7 @@ public class TopAreaExhibitionView extends ConstraintLayout {
     }
 
     /**
-     * Empties the queue but leaves the current visibility as it is.
+     * Empties the queue and hides the view.
      */
     public void clear() {
         stopAll();
