@@ -51,12 +51,16 @@ public class DownloadCleaner {
                         public boolean accept(File dir, String name) {
                             Matcher matcher = mPattern.matcher(name);
                             if (matcher.find()) {
-                                int id = Integer.parseInt(matcher.group(1));
-                                if (id == baseId) {
-                                    int oldVersion = Integer.parseInt(matcher.group(2));
-                                    // Only strictly older versions are deleted. For version 5, a
-                                    // file with version 4 goes and one with version 5 stays.
-                                    return oldVersion < version;
+                                try {
+                                    long id = Long.parseLong(matcher.group(1));
+                                    if (id == baseId) {
+                                        long oldVersion = Long.parseLong(matcher.group(2));
+                                        // Only strictly older versions are deleted. For version 5, a
+                                        // file with version 4 goes and one with version 5 stays.
+                                        return oldVersion < version;
+                                    }
+                                } catch (NumberFormatException e) {
+                                    return false;
                                 }
                             }
                             return false;
