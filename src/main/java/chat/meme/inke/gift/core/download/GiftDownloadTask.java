@@ -158,9 +158,9 @@ class GiftDownloadTask extends DownloadTaskCollector {
                     long downloadedTotal = sumDownloadedSize(downloadSize);
                     if (downloadedTotal > threshold()) {
                         // More bytes arrived than expected: correct the expected size
-                        DownloadWatcherList.getInstance().onCorrectFileLength(taskId, threshold());
                         // Later progress is measured against the bytes actually seen.
                         mBaseFilesSize = downloadedTotal;
+                        DownloadWatcherList.getInstance().onCorrectFileLength(taskId, threshold());
                         Log.e(TAG, "onLoading:[" + taskId + "]'s filesSize has fixed,now total is "
                                 + threshold());
                     }
