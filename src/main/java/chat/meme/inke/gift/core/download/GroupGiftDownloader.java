@@ -92,6 +92,7 @@ public abstract class GroupGiftDownloader extends BaseLifecyclePresenter impleme
         expectedSizes.clear();
         downloadedSizes.clear();
         finishedCount.set(0);
+        notReadyCount = 0;
         boolean allReady = true;
         StringBuilder unPreparedIds = new StringBuilder();
         unPreparedIds.append("[");
