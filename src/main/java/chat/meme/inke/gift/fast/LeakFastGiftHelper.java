@@ -59,6 +59,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
     private int sceneFlags;                                 // 快捷礼物所在场景的标志位
     private final GiftVM giftVm;                            // ViewModel，监听弹出的礼物项
     private final TargetVm targetVm;                        // ViewModel，监听接受礼物的用户
+    private AnimatorSet scaleAnimator;                      // 当前的缩放动画
 
     private final Observer<IGiftItem> giftObserver = new Observer<IGiftItem>() {
         @Override
@@ -191,6 +192,8 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
                     if (giftItem == null) return;
                     if (giftItem.getId() == taskId && !isDestroy() && giftContainer2 != null) {
                         setContainerEnabled(true);
+                        giftItem.setReady(true);
+                        refreshGiftImage();
                         DownloadWatcherList.getInstance().removeWatcher(this);
                     }
                 }
@@ -228,6 +231,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
      * 启动缩放动画
      */
     private void playScaleAnimation() {
+        cancelScaleAnimation();
         if (giftContainer2 == null || giftContainer2.getAnimationView() == null) {
             return;
         }
@@ -247,7 +251,15 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
         animatorSet.playTogether(animatorX, animatorY);
         animatorSet.setInterpolator(new ElasticInterpolator(0.3f));
         animatorSet.setDuration(3000L);
+        scaleAnimator = animatorSet;
         animatorSet.start();
+    }
+
+    private void cancelScaleAnimation() {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+            scaleAnimator = null;
+        }
     }
 
     @Override
@@ -305,6 +317,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
                 giftVm.setShowingItem(null);
             }
         }
+        cancelScaleAnimation();
         if (giftContainer2.getAnimationView() != null) {
             giftContainer2.getAnimationView().clearAnimation();
         }
@@ -324,6 +337,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
         if (giftContainer2 != null) {
             giftContainer2.clearAnimation();
         }
+        cancelScaleAnimation();
         if (downloadChecker != null) {
             DownloadWatcherList.getInstance().removeWatcher(downloadWatcher);
         }
