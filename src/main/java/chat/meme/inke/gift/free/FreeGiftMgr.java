@@ -213,7 +213,8 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
                             FlowManager.getModelAdapter(FreeGiftTable.class).saveAll(saveList);
                         }
                     })
-                    .build();
+                    .build()
+                    .execute();
         }
     }
 
