@@ -325,12 +325,16 @@ public class GiftOnceFragment extends Fragment implements Observer<IGiftItem> {
 
     protected Pair<Integer, Boolean> selectItem(IGiftItem item) {
         RecyclerView.ViewHolder oldHolder;
-        // Uncheck the previously selected row if its holder is on screen. Rows off screen take
-        // their state from the adapter when they are rebound.
+        // Uncheck the previously selected row in the adapter, and in its holder if on screen.
+        // Rows off screen take their state from the adapter when they are rebound.
         if (lastSelectedId != -1) {
-            oldHolder = getViewHolderAt(indexOfGift(lastSelectedId));
+            int oldIndex = indexOfGift(lastSelectedId);
+            oldHolder = getViewHolderAt(oldIndex);
             if (oldHolder instanceof BaseVh) {
                 ((BaseVh) oldHolder).setChecked(false);
+            }
+            if (oldIndex >= 0 && adapter != null) {
+                adapter.setChecked(oldIndex, false);
             }
         }
         long selectedId = item != null ? item.getId() : -1;
