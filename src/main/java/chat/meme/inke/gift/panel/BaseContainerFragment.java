@@ -104,13 +104,11 @@ public abstract class BaseContainerFragment extends BaseFrag implements Containe
             return;
         }
 
-        // Each fragment's position in this list is passed as its page index.
-        List<Fragment> fragments = getChildFragmentManager().getFragments();
-
-        if (!fragments.isEmpty()) {
-            final int size = fragments.size();
+        // Each page's position in the adapter is passed as its page index.
+        if (pageAdapter != null) {
+            final int size = pageAdapter.getCount();
             for (int i = 0; i < size; i++) {
-                Fragment f = fragments.get(i);
+                Fragment f = pageAdapter.getFragment(i);
                 if (!(f instanceof GiftPageFragment)) {
                     continue;
                 }
@@ -203,7 +201,9 @@ public abstract class BaseContainerFragment extends BaseFrag implements Containe
             refreshPageData();
 
             pageAdapter.notifyDataSetChanged();
-            circleNavigator.notifyDataSetChanged();
+            if (circleNavigator != null) {
+                circleNavigator.notifyDataSetChanged();
+            }
             // With the limit equal to the page count, the pager keeps every page alive, so
             // refreshes and gift changes reach all of them.
             viewPager.setOffscreenPageLimit(size);
