@@ -401,7 +401,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
         bagContainer.setVisibility(expand ? View.VISIBLE : View.GONE);
         viewPager.setVisibility(expand ? View.GONE : View.VISIBLE);
         if (expand) {
-            setLoadingVisible(false);
+            ViewUtils.setVisibility(View.GONE, new View[]{loadingProgress, loadingText});
             setEmptyVisible(false);
         } else {
             setLoadingVisible(loadingVisible);
