@@ -178,18 +178,21 @@ public class GiftPresenter extends BaseLifecyclePresenter implements ContainerCo
                 // caller's order.
                 Collections.sort(temps, (g1, g2) -> giftIds.indexOf(g1.getId()) - giftIds.indexOf(g2.getId()));
                 lock.lock();
-                gifts = temps;
-                // When giftIds contains -1314, a bare placeholder item always goes to index 0 of
-                // gifts, ahead of the sorted items.
-                boolean contains = giftIds.contains(-1314L);
-                if (contains) {
-                    GiftItem item = new GiftItem();
-                    item.setId(-1314L);
-                    gifts.add(0, item);
+                try {
+                    gifts = temps;
+                    // When giftIds contains -1314, a bare placeholder item always goes to index 0 of
+                    // gifts, ahead of the sorted items.
+                    boolean contains = giftIds.contains(-1314L);
+                    if (contains) {
+                        GiftItem item = new GiftItem();
+                        item.setId(-1314L);
+                        gifts.add(0, item);
+                    }
+                    layoutPages(giftIds, specialPos);
+                    subscriber.onNext(pageGifts != null ? pageGifts.size() : 0);
+                } finally {
+                    lock.unlock();
                 }
-                layoutPages(giftIds, specialPos);
-                lock.unlock();
-                subscriber.onNext(pageGifts != null ? pageGifts.size() : 0);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
@@ -220,7 +223,14 @@ public class GiftPresenter extends BaseLifecyclePresenter implements ContainerCo
                     return;
                 }
                 if (view != null) {
-                    view.onBusinessSuccess(count, gifts);
+                    List<GiftItem> current;
+                    lock.lock();
+                    try {
+                        current = gifts;
+                    } finally {
+                        lock.unlock();
+                    }
+                    view.onBusinessSuccess(count, current);
                 }
             }
         });
@@ -231,10 +241,15 @@ public class GiftPresenter extends BaseLifecyclePresenter implements ContainerCo
      */
     @Override
     public List<IGiftItem> getPageData(int pageIndex) {
-        if (pageIndex >= pageGifts.size()) {
-            return null;
+        lock.lock();
+        try {
+            if (pageIndex >= pageGifts.size()) {
+                return null;
+            }
+            return pageGifts.get(pageIndex);
+        } finally {
+            lock.unlock();
         }
-        return pageGifts.get(pageIndex);
     }
 
     /**
@@ -242,19 +257,24 @@ public class GiftPresenter extends BaseLifecyclePresenter implements ContainerCo
      */
     @Override
     public int getPageIndexByGift(long giftId) {
-        int size = pageGifts.size();
-        for (int i = 0; i < size; i++) {
-            List<IGiftItem> pageGifts = this.pageGifts.valueAt(i);
-            if (pageGifts != null && !pageGifts.isEmpty()) {
-                for (IGiftItem giftItem : pageGifts) {
-                    if (giftItem != null && giftItem.getId() == giftId) {
-                        return i;
+        lock.lock();
+        try {
+            int size = pageGifts.size();
+            for (int i = 0; i < size; i++) {
+                List<IGiftItem> pageGifts = this.pageGifts.valueAt(i);
+                if (pageGifts != null && !pageGifts.isEmpty()) {
+                    for (IGiftItem giftItem : pageGifts) {
+                        if (giftItem != null && giftItem.getId() == giftId) {
+                            return i;
+                        }
                     }
                 }
             }
+            // Unknown ids fall back to page 0.
+            return 0;
+        } finally {
+            lock.unlock();
         }
-        // Unknown ids fall back to page 0.
-        return 0;
     }
 
 
