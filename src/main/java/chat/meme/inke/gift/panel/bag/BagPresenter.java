@@ -91,8 +91,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
     private List<IGiftItem> items;
 
     /**
-     * Gift id mapped to indexes counted over gift entries only; props do not advance the index. A
-     * gift id may collect several indexes.
+     * Gift id mapped to indexes in items. A gift id may collect several indexes.
      */
     private LongSparseArray<ArrayList<Integer>> giftPositions;
 
@@ -202,8 +201,9 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                             }
                         } catch (Exception e) {
                             Log.e("BagPresenter", "getBagGifts#onNext()\n", e);
-                            // The exception is only logged; finally still clears the flag and
-                            // unlocks.
+                            // The failure is reported to the view; finally still clears the flag
+                            // and unlocks.
+                            clearAndNotifyFailure();
                             return;
                         } finally {
                             requesting = false;
@@ -297,7 +297,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
 
     /**
      * taskId is compared with gift ids. Stored indexes are re-checked against size and gift id
-     * before an item is marked ready, since indexes skip props.
+     * before an item is marked ready.
      */
     @Override
     public void onFinish(long taskId, long fileSize) {
@@ -331,6 +331,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         // Replaces items with a new list instead of clearing it, so a list delivered earlier keeps
         // its contents. All three maps are rebuilt from this response only.
         listLock.lock();
+        try {
         items = new ArrayList<>();
         // 背包礼物数据更新
         if (bagGiftMap == null) bagGiftMap = new ConcurrentHashMap<>();
@@ -387,7 +388,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                     continue;
                 }
                 temp.setCount(giftInBagInfo.count);
-                // next counts gift entries only, matching the indexes stored in giftPositions.
+                // next counts gift entries only.
                 temp.setBagGift(true, next);
                 temp.setFragment(giftInBagInfo.isFrag());
                 temp.setBagGiftExpireTime(giftInBagInfo.endTime);
@@ -397,7 +398,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                     bagGiftMap.put(temp.getBagGiftId(), temp);
                 }
                 items.add(temp);
-                addPosition(next, giftInBagInfo.giftId);
+                addPosition(items.size() - 1, giftInBagInfo.giftId);
                 tracker.reset();
                 // True when the gift has a screen picture that is not downloaded yet.
                 boolean asyncScreen = tracker.hasScreenPic(temp) && !tracker.isScreenDownloaded(temp);
@@ -425,9 +426,11 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
         mLen += items.size() / getPageSize();
         // mLen is the page count rounded up: 23 items at 10 per page give 2 + 1 = 3, 20 give 2, 0
         // give 0.
-        listLock.unlock();
         // 展示背包数据
         deliverResult(mLen);
+        } finally {
+            listLock.unlock();
+        }
     }
 
     /**
@@ -545,6 +548,7 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
             Set<Long> giftIds = bagGiftMap.keySet();
             for (Long id : giftIds) {
                 long giftId = id;
+                giftChanged = true;
                 for (GiftBagDbTable cursor : localBagGiftData) {
                     if (cursor.bagId == giftId) {
                         GiftItem item = bagGiftMap.get(giftId);
