@@ -93,13 +93,14 @@ public class ComboHelper extends BaseLifecyclePresenter {
                 view.onSuspend(false);
                 view.onComboStart();
             }
-            timer = new CountDownTimer(durationMs, 20L) {
+            final long duration = durationMs;
+            timer = new CountDownTimer(duration, 20L) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Progress counts up from 0 to 100. For example, with 3000 ms and 750 ms left:
                     // 750/3000*100 = 25, so progress is 75. Out-of-range values are shown as 100.
-                    int progress = (int) (millisUntilFinished / (float) durationMs * 100);
+                    int progress = (int) (millisUntilFinished / (float) duration * 100);
                     progress = 100 - progress;
                     if (progress > 100 || progress < 0) {
                         progress = 100;
