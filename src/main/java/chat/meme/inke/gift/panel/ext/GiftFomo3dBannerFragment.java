@@ -77,9 +77,12 @@ public class GiftFomo3dBannerFragment extends Fragment {
         cowConfigObserver = new Observer<Cow6GiftConfig>() {
             @Override
             public void onChanged(Cow6GiftConfig cow6GiftConfig) {
-                // The result is ignored. A config change only updates the text and never shows or
-                // hides the container.
+                // A closed config hides the container; otherwise the current selection is
+                // re-evaluated.
                 if (applyConfig(cow6GiftConfig)) {
+                    container.setVisibility(View.GONE);
+                } else {
+                    updateBanner(currentGift);
                 }
             }
         };
@@ -90,14 +93,15 @@ public class GiftFomo3dBannerFragment extends Fragment {
             @Override
             public void onChanged(IGiftItem item) {
                 if (isSendTypeSingle() || isOpen) {
-                    // Reselecting the same id is ignored. While closed, currentGift keeps the last
-                    // item so reopening can re-evaluate it.
+                    // Reselecting the same id is ignored. While closed, currentGift still tracks the
+                    // selection so reopening can re-evaluate it.
                     if (currentGift != null && item != null && currentGift.getId() == item.getId()) {
                         return;
                     }
                     currentGift = item;
                     updateBanner(item);
                 } else {
+                    currentGift = item;
                     container.setVisibility(View.GONE);
                 }
             }
