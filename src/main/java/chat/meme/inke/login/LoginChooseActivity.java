@@ -732,8 +732,8 @@ public class LoginChooseActivity extends BaseActivity implements LifecycleOwner 
         // runtime.
         String body = String.format("MeMe ID: %d\nVersion: %s (%d)", uid, "1.0.1", 100002);
 
-        // URLEncoder form-encodes the text, so spaces become '+' in the subject and body.
-        final String mailUri = appealMail + "?subject=" + URLEncoder.encode(subject) + "&" + "body=" + URLEncoder.encode(body);
+        // Uri.encode percent-encodes the text, so spaces become "%20" in the subject and body.
+        final String mailUri = appealMail + "?subject=" + Uri.encode(subject) + "&" + "body=" + Uri.encode(body);
 
         // The first event decides the message, reason, duration and mail link. Later events just
         // re-show that dialog.

@@ -161,7 +161,7 @@ public class LoginChooseActivityTest {
         Intent mail = shadowOf(first.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:help@support.example?subject="));
-        assertTrue(mail.getDataString(), mail.getDataString().contains("+42&body=MeMe+ID%3A+42"));
+        assertTrue(mail.getDataString(), mail.getDataString().contains("%2042&body=MeMe%20ID%3A%2042"));
         first.pause().stop().destroy();
 
         // A ban whose message carries no details: the built-in appeal address, user 0.
@@ -172,7 +172,7 @@ public class LoginChooseActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String fallback = shadowOf(chooser).getNextStartedActivity().getDataString();
-        assertTrue(fallback, fallback.startsWith("mailto:appeal@support.example?subject=") && fallback.contains("+0&body="));
+        assertTrue(fallback, fallback.startsWith("mailto:appeal@support.example?subject=") && fallback.contains("%200&body="));
     }
 
     private static AlertDialog awaitDialog() throws InterruptedException {
