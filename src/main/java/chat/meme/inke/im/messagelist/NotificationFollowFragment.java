@@ -234,7 +234,7 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
         public void onFollowResult(FollowAnimView followAnimView, boolean z) {
             boolean isFollowed = PersonalInfoHandler.isFollowed(Long.valueOf(this.accountId));
             if (!z) {
-                setFollowing(!isFollowed);
+                setFollowing(isFollowed);
             }
             this.requesting = false;
         }
