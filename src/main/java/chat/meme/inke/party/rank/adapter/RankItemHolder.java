@@ -144,7 +144,7 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
     private void onFollowResult(FollowAnimView view, boolean result) {
         boolean followed = PersonalInfoHandler.isFollowed(model.getUid());
         if (!result) {
-            setFollowing(!followed);
+            setFollowing(followed);
         }
         requesting = false;
     }
