@@ -1118,13 +1118,13 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     }
 
     /**
-     * On failure the animation is reset to the opposite of the stored follow state. On success the
+     * On failure the animation is reset to the stored follow state. On success the
      * follow prompt is hidden.
      */
     public void onFollowResult(FollowAnimView followAnimView, boolean success) {
         boolean followed = PersonalInfoHandler.isFollowed(peerAccount);
         if (!success) {
-            setFollowAnimState(!followed);
+            setFollowAnimState(followed);
         } else {
             if (followAnimViewLayout != null) {
                 followAnimViewLayout.setVisibility(View.GONE);
