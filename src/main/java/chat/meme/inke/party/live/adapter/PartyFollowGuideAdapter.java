@@ -100,7 +100,7 @@ public class PartyFollowGuideAdapter extends RecyclerView.Adapter {
                 private void onFollowResult(final FollowAnimView view, boolean success) {
                     boolean followed = PersonalInfoHandler.isFollowed(data.uid);
                     if (!success) {
-                        applyFollow(!followed);
+                        applyFollow(followed);
                     }
                     pending = false;
                 }
