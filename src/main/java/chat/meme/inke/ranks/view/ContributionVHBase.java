@@ -169,7 +169,7 @@ public abstract class ContributionVHBase extends RecyclerView.ViewHolder impleme
     private void onFollowResult(FollowAnimView followAnimView, boolean needBack) {
         boolean isNowFollowed = PersonalInfoHandler.isFollowed(user.getUid());
         if (!needBack) {
-            showFollowAnim(!isNowFollowed);
+            showFollowAnim(isNowFollowed);
         }
         // Cleared here so the next tap on the follow button is accepted.
         requestPending = false;
