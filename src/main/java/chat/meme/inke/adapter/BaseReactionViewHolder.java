@@ -58,7 +58,7 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
     @BindColor(R.color.white_60)
     int color_99_ffffff;
     /**
-     * Static, so the first measured height is shared by every holder.
+     * Static, so every holder shares it. It holds the height last measured.
      */
     private static int cachedTextHeight;
     protected RTMMessage currentMessage;
@@ -373,16 +373,14 @@ public class BaseReactionViewHolder extends RecyclerView.ViewHolder {
      * 计算字体高度
      */
     int measureTextHeight(String text, Paint paint) {
-        // Measures only while the cache is 0. Later calls return the cached value and ignore text
-        // and paint. A measured height of 0 is retried on the next call.
-        if (cachedTextHeight == 0) {
-            if (TextUtils.isEmpty(text)) {
-                text = "Groundhog";
-            }
-            Rect textRect = new Rect();
-            paint.getTextBounds(text, 0, text.length(), textRect);
-            cachedTextHeight = textRect.height();
+        // Measures on every call, so the height follows the current text and paint, e.g. after
+        // the chat text size changed.
+        if (TextUtils.isEmpty(text)) {
+            text = "Groundhog";
         }
+        Rect textRect = new Rect();
+        paint.getTextBounds(text, 0, text.length(), textRect);
+        cachedTextHeight = textRect.height();
         return cachedTextHeight;
     }
 
