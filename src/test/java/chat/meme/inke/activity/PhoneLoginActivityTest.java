@@ -1,17 +1,23 @@
 package chat.meme.inke.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import chat.meme.inke.bean.response.ErrorStatus;
 import chat.meme.inke.bean.response.SystemConfig;
+import chat.meme.inke.event.ErrorStatusEvent;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.network.FpnnClient;
 import chat.meme.inke.utils.JsonUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,6 +128,22 @@ public class PhoneLoginActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals(0, LoginSessionManager.getUid());
         assertNull(SettingsHandler.getLoginInfo());
+    }
+
+    @Test
+    public void aBanNoticeMailsTheAppealWithSpacesKept() throws Exception {
+        final PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ErrorStatus status = new ErrorStatus();
+        status.setErrorMessage(new JSONObject().put("uid", 42).put("appealMail", "help@support.example")
+                .put("reason", "spamming").put("remain", 7200).toString());
+        EventBus.getDefault().post(new ErrorStatusEvent(status));
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(notice).getMessage().toString().contains("spamming"));
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The mail link keeps the spaces of the subject and body as %20, not as literal plus signs.
+        String mail = shadowOf(screen).getNextStartedActivity().getDataString();
+        assertTrue(mail, mail.startsWith("mailto:help@support.example?subject=") && mail.contains("%2042&body=MeMe%20ID%3A%2042"));
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
