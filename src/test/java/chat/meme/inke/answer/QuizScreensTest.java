@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import chat.meme.inke.answer.model.entity.AnswerStatusEntity;
@@ -17,6 +18,8 @@ import chat.meme.inke.answer.model.entity.ContentInfoDto;
 import chat.meme.inke.answer.view.activity.AnswerActivity;
 import chat.meme.inke.answer.view.activity.RankingListActivity;
 import chat.meme.inke.answer.view.activity.ResurgenceActivity;
+import chat.meme.inke.answer.view.fragment.AnswerFailDialogFragment;
+import chat.meme.inke.answer.view.fragment.AnswerFragment;
 import chat.meme.inke.answer.view.fragment.AnswerMainFragment;
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.handler.SettingsHandler;
@@ -66,6 +69,8 @@ public class QuizScreensTest {
     final List<String> paths = new CopyOnWriteArrayList<>();
     /** The bodies of the answers sent (putGetQues). */
     final List<String> answers = new CopyOnWriteArrayList<>();
+    /** What putGetQues answers: by default a right answer that ends the quiz. */
+    volatile String putAnswer = "{\"errorCode\":0,\"data\":{\"isRight\":1,\"isEnd\":1}}";
 
     @Before
     public void setUp() throws Exception {
@@ -87,7 +92,7 @@ public class QuizScreensTest {
                 }
                 if (request.getPath().startsWith("/rest/api/riddle/aq/putGetQues")) {
                     answers.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"isRight\":1,\"isEnd\":1}}");
+                    return new MockResponse().setBody(putAnswer);
                 }
                 if (request.getPath().startsWith("/rest/api/riddle/aq/status")) {
                     return new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"currencySymbol\":\"$\",\"withdrawList\":["
@@ -165,6 +170,32 @@ public class QuizScreensTest {
         assertEquals("B", sent.getString("betOption"));
         assertEquals("round-7", sent.getString("sContentId"));
         assertEquals("q1", sent.getString("sQuestionId"));
+    }
+
+    @Test
+    public void aWrongAnswerWhoseReviveRunsOutShowsOneFailNotice() throws Exception {
+        putAnswer = "{\"errorCode\":0,\"data\":{\"isRight\":0,\"reasonCode\":1,\"winOption\":\"B\",\"isEnd\":0}}";
+        AnswerStatusEntity status = new AnswerStatusEntity();
+        status.status = 1;
+        status.contentInfo = new ContentInfoDto();
+        status.contentInfo.sContentId = "round-7";
+        FragmentActivity quiz = Robolectric.buildActivity(AnswerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AnswerActivity.class).putExtra("AnswerStatusEntity", status)).setup().get();
+        for (int s = 0; s < 15 && !hasText(quiz.getWindow().getDecorView(), "Sky colour?"); s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        quiz.findViewById(R.id.answer_topic_a).performClick();
+        await(() -> !answers.isEmpty());
+        // The revive offer opens 2 s after the wrong answer; its count-down then runs out without a revive.
+        for (int s = 0; s < 8; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        Fragment answer = quiz.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnswerFragment).findFirst().get();
+        assertEquals(1, answer.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnswerFailDialogFragment).count());
     }
 
     @Test
