@@ -43,10 +43,11 @@ public class CmtyPublishVH extends RecyclerView.ViewHolder implements View.OnCli
         } else if (id == R.id.item_cmty_plugin_publish_close) {
             // The close time is stored in milliseconds before the card is removed.
             PrefsManager.getInstance().putLong("cmty_last_close_publish", System.currentTimeMillis());
-            if (removeListener != null) {
-                // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the holder is
-                // detached. The listener gets the value as is.
-                removeListener.onRemove(getAdapterPosition());
+            // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the card is being
+            // removed; then no removal is requested.
+            int position = getAdapterPosition();
+            if (removeListener != null && position != RecyclerView.NO_POSITION) {
+                removeListener.onRemove(position);
             }
         }
     }
