@@ -2,7 +2,11 @@ package chat.meme.inke.beauty;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import ludoking.chat.R;
 
@@ -80,6 +85,45 @@ public class BeautyPanelTest {
         panel.findViewById(R.id.beauty_filter).performClick();
         idle(300);
         assertNotNull(findText(list, app.getString(R.string.Beauty_Filter_Nature_1)));
+    }
+
+    @Test
+    public void afterTheManualTabTheFilterBarAdjustsTheUnlistedFilterWithoutRenamingIt() throws Exception {
+        ReflectionHelpers.setStaticField(FaceEffectManager.class, "instance", null);
+        try {
+            CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
+            idle(1000);
+            cast.findViewById(R.id.btn_startlive_filter).performClick();
+            idle(500);
+            Dialog panel = ShadowDialog.getLatestDialog();
+            RecyclerView list = panel.findViewById(R.id.beauty_options_rv);
+            // "Nature 2" (ziran3_1) sets its own filter, one the filter tab does not list.
+            cell(list, app.getString(R.string.Beauty_Nature_2)).findViewById(R.id.beauty_item_iv).performClick();
+            idle(300);
+            panel.findViewById(R.id.beauty_manual).performClick();
+            idle(300);
+            panel.findViewById(R.id.beauty_filter).performClick();
+            idle(300);
+
+            // A drag to a quarter of the bar sets that filter's level; the filter stays ziran3_1.
+            SeekBar bar = (SeekBar) ((ViewGroup) panel.findViewById(R.id.beauty_seek_bar)).getChildAt(0);
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 4f;
+            float y = bar.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+            idle(300);
+            FaceEffectManager effects = FaceEffectManager.getInstance(app);
+            assertEquals("ziran3_1", effects.getFilterName());
+            assertEquals(0.25f, effects.getFilterLevel(), 0.05f);
+
+            // The panel opens on the AI tab again.
+            panel.findViewById(R.id.beauty_ai).performClick();
+            idle(300);
+        } finally {
+            ReflectionHelpers.setStaticField(FaceEffectManager.class, "instance", null);
+        }
     }
 
     /** The label of the list's i-th shown cell. */
