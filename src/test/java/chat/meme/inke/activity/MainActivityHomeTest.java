@@ -264,6 +264,24 @@ public class MainActivityHomeTest {
     }
 
     @Test
+    public void aQuickSecondTapOnTheCommunityGuideTipsCloseRemovesOnlyTheTip() throws Exception {
+        feed = "{\"errorCode\":0,\"data\":{\"tabs\":[\"community\"],\"banners\":[],\"list\":[]}}";
+        answers.put("/hot/rank/blend/community/index", "{\"errorCode\":0,\"data\":{\"status\":1,\"guideTipPlugin\":{\"position\":0},"
+                + "\"list\":[{\"type\":2,\"uid\":51,\"nickName\":\"Signer\",\"communityId\":61,\"signature\":{}}]}}");
+        ViewPager tabs = homeTabs(Robolectric.buildActivity(MainActivity.class).setup().get());
+        await(() -> items(tabs, 0, R.id.cmty_home_rv) == 2);
+        RecyclerView list = page(tabs, 0).findViewById(R.id.cmty_home_rv);
+        await(() -> list.getChildCount() == 2);
+        // The guide tip comes first; the second tap on its close button lands while the tip is being removed.
+        View close = list.getChildAt(0).findViewById(R.id.item_cmty_plugin_guide_tip_close);
+        close.performClick();
+        close.performClick();
+        await(() -> list.getChildCount() == 1);
+        assertEquals(1, items(tabs, 0, R.id.cmty_home_rv));
+        assertEquals("Signer", ((TextView) list.getChildAt(0).findViewById(R.id.item_cmty_base_feed_nick)).getText().toString());
+    }
+
+    @Test
     public void tappingAGameOnTheGameTabRecordsItAndOpensIt() throws Exception {
         feed = "{\"errorCode\":0,\"data\":{\"tabs\":[\"game\"],\"banners\":[],\"list\":[]}}";
         answers.put("/rest/api/latestrank/game/index", "{\"errorCode\":0,\"data\":{\"indexLimit\":{\"listLimit\":4,\"playLimit\":4},"
