@@ -140,4 +140,17 @@ public class WalletAndSettingsScreensTest {
                 shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
         assertTrue(feedback.isFinishing());
     }
+
+    @Test
+    public void feedbackTakesAnEmailWhoseDomainStartsWithP() throws Exception {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.conversation_line).performClick();
+        FeedbackEntryActivity feedback = next(settings, FeedbackEntryActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_name_et)).setText("Ann");
+        ((EditText) feedback.findViewById(R.id.feedback_email_et)).setText("ann@proton.me");
+        feedback.findViewById(R.id.feedback_next_btn).performClick();
+        Intent help = shadowOf(feedback).getNextStartedActivity();
+        assertNotNull("a valid address is refused", help);
+        assertEquals(RequestListActivity.class.getName(), help.getComponent().getClassName());
+    }
 }
