@@ -151,6 +151,7 @@ public class SmallHotFeedViewHolder extends LiveRoomHolder implements PreviewFra
                     ImageLoader loader = ImageLoader.with(mThumbnailView);
                     loader.failureImage(R.drawable.ic_home_live, ScalingUtils.ScaleType.FOCUS_CROP);
                     loader.errorImage(R.drawable.ic_home_live);
+                    loader.load((String) null);
                 } else {
                     ImageLoader loader = ImageLoader.with(mThumbnailView);
                     loader.reset();
