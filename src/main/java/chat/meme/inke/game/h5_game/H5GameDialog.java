@@ -90,8 +90,7 @@ public class H5GameDialog extends BaseBottomSheet implements H5GameCommunication
 
     @Override
     public void onGameClose() {
-        // dismissAllowingStateLoss lets the sheet close even after its state has been saved.
-        dismissAllowingStateLoss();
+        // The sheet closes once the exit request has answered, so dismissing cannot cancel it.
         gamePresenter.exitGame();
     }
 
@@ -154,5 +153,16 @@ public class H5GameDialog extends BaseBottomSheet implements H5GameCommunication
 
     @Override
     public void onBusinessFailed(String errorMessage) {
+    }
+
+    @Override
+    public void onExitGameFailed(String errorMessage) {
+        // dismissAllowingStateLoss lets the sheet close even after its state has been saved.
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onExitGameSuccess() {
+        dismissAllowingStateLoss();
     }
 }
