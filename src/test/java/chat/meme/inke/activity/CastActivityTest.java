@@ -4,6 +4,7 @@ import android.opengl.GLSurfaceView;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,6 +164,22 @@ public class CastActivityTest {
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         assertTrue(hint.isShowing());
         assertEquals(app.getString(R.string.forecast_liveend), ((TextView) hint.getContentView().findViewById(R.id.bubble_txt)).getText().toString());
+    }
+
+    /** Video picked 150 ms after the chooser opens, before its 240 ms entry animation has run: the go-live form opens. */
+    @Test
+    public void videoPickedBeforeTheChooserSettlesOpensTheGoLiveForm() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> server.call("getUserInfo") != null);
+        idle(500);
+        main.findViewById(R.id.button_cast_virtual).performClick();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CastChooseDialog) f.getView().findViewById(R.id.cast_view).performClick();
+            }
+        }, 150);
+        idle(500);
+        assertEquals(CastActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Start pressed after the stream status failed to load fetches it again under the loading dialog; Start then goes live. */
