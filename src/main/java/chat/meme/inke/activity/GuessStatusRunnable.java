@@ -132,7 +132,8 @@ final class GuessStatusRunnable
         } else {
             // With no list at all, a new one holding only guessBean is created, whatever the
             // status.
-            if (listener.activity.liveRoomActs == null || listener.activity.liveRoomActs.isEmpty()) {
+            if ((listener.activity.liveRoomActs == null || listener.activity.liveRoomActs.isEmpty())
+                && listener.activity.guessBean != null) {
                 listener.activity.liveRoomActs = new ArrayList<>();
                 listener.activity.liveRoomActs.add(listener.activity.guessBean);
 
