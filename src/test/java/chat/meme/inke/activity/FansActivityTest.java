@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,19 @@ public class FansActivityTest {
         await(() -> System.currentTimeMillis() > end);
         assertEquals(21, list.getAdapter().getItemCount());
         assertEquals(View.GONE, fans.findViewById(R.id.search_empty_state).getVisibility());
+    }
+
+    @Test
+    public void aRotatedFansScreenStaysOpenAndListsTheSameFans() throws Exception {
+        pages.put(0L, new long[]{1, 2});
+        ActivityController<FansActivity> controller = Robolectric.buildActivity(FansActivity.class, FansActivity.createIntent(
+                RuntimeEnvironment.getApplication(), 9)).setup();
+        controller.recreate();
+        FansActivity fans = controller.get();
+        RecyclerView list = fans.findViewById(R.id.fans);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertFalse(fans.isFinishing());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
