@@ -67,7 +67,7 @@ import rx.Observable;
 
 public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener, CommunityContract.View, CmtyCommunication, VideoAutoPreviewHelper.EnablePreviewListener, MomentsPublishManager.MomentsPublishListener {
     private static final String TAG = CommunityHomeFragment.class.getSimpleName();
-    private final CommunityContract.Presenter presenter = new CommunityPresenter(this);
+    private CommunityContract.Presenter presenter;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView feedList;
     private TextView countTipView;
@@ -324,6 +324,9 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The home pager adds this same instance again after destroying it; each creation gets a
+        // presenter on the current lifecycle, as the old one's reads as destroyed.
+        presenter = new CommunityPresenter(this);
         super.onCreate(savedInstanceState);
         // The publish listener is registered for the fragment's lifetime and paired with removal
         // in onDestroy, not with the view lifecycle.
