@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import chat.meme.inke.bean.response.LoginResponse;
+import chat.meme.inke.foundation.Dir;
 import chat.meme.inke.game.cocos_game.teen_patti.TeenPattiFragment;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.network.ConfigClient;
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -132,6 +135,28 @@ public class LandscapeGameActivityTest {
         assertEquals(alpha, loading.getAlpha(), 0f);
         // Custody is off for this game, so its cancel-custody button is not shown.
         assertTrue(!page.getView().findViewById(R.id.bet_game_cancel_deposit_tv).isShown());
+    }
+
+    @Test
+    public void aGameFolderLeftEmptyByAnInterruptedUnzipIsExtractedAgainBeforeThePageLoads() throws Exception {
+        // The zip was downloaded and its version recorded, but the unzip stopped: the game's folder is there and empty.
+        ReflectionHelpers.setStaticField(GameResManager.class, "instance", null);
+        String games = Dir.getInstance().getCocosWebFilesDir();
+        chat.meme.inke.utils.FileUtils.deleteRecursively(new File(games + "teen_patti_v3"));
+        new File(games + "teen_patti_v3").mkdirs();
+        Files.write(new File(games + "teen_patti_v3.zip").toPath(), zip);
+        SettingsHandler.getPersistPreferences().edit().putInt("teen_patti_v3", 3).commit();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.startGame(home, "teenpatti", 5, 6);
+        // Not made visible: that idles the looper, which the page's loading pulse never lets go.
+        LandscapeGameActivity game = Robolectric.buildActivity(LandscapeGameActivity.class, shadowOf(home).getNextStartedActivity())
+                .create().start().postCreate(null).resume().get();
+        await(() -> game.getSupportFragmentManager().findFragmentById(R.id.cocos_game_container) instanceof TeenPattiFragment);
+        assertTrue(new File(games + "teen_patti_v3/teen_patti_index.html").isFile());
+        // The game is left uninstalled again, as the other case expects.
+        chat.meme.inke.utils.FileUtils.deleteRecursively(new File(games + "teen_patti_v3"));
+        SettingsHandler.getPersistPreferences().edit().remove("teen_patti_v3").commit();
+        ReflectionHelpers.setStaticField(GameResManager.class, "instance", null);
     }
 
     /** Runs the main looper task by task (the game page's loading pulse repeats until the page is ready, so the looper is not idled meanwhile). */
