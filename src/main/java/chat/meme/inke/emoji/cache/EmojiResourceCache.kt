@@ -159,13 +159,7 @@ object EmojiResourceCache {
             return
         }
         tmp.renameTo(dest)
-        try {
-            downloadLock.lock()
-            pendingUrls.remove(imgUrl)
-            processQueue()
-        } finally {
-            downloadLock.unlock()
-        }
+        dropAndAdvance(imgUrl)
     }
 
 
