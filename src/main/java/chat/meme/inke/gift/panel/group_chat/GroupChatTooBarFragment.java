@@ -247,7 +247,7 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
             Collections.sort(partyLiveRoomData.guestList, new Comparator<ChatRoomResp.ChatRoomData>() {
                 @Override
                 public int compare(ChatRoomResp.ChatRoomData chatRoomData, ChatRoomResp.ChatRoomData t1) {
-                    return chatRoomData.pos > t1.pos ? 1 : -1;
+                    return chatRoomData.pos > t1.pos ? 1 : (chatRoomData.pos < t1.pos ? -1 : 0);
                 }
             });
             guestlist.addAll(partyLiveRoomData.guestList);
