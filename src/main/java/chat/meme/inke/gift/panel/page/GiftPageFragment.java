@@ -142,7 +142,7 @@ public class GiftPageFragment extends BaseFrag implements GiftPageContract.PageV
         }
         // recyclerView is set only in onViewCreated, so this rejects calls made before the view
         // exists.
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) || recyclerView == null || getActivity() == null) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) || recyclerView == null || getView() == null || getActivity() == null) {
             Log.w("GiftPageFragment", "refreshData: fragment not initialized!");
             return;
         }
