@@ -307,18 +307,19 @@ public class GiftPagePresenter extends BaseLifecyclePresenter
     public void initial(List<IGiftItem> items) {
         try {
             lock.lock();
-            // gifts is replaced even when empty. The old indexes then remain, but updateGiftState
-            // ignores every id.
+            // gifts is replaced even when empty. The old indexes are cleared first, so no stale
+            // position remains.
             gifts = items;
+            indexById.clear();
+            indexByBagId.clear();
+            luckyGiftIds.clear();
+            fightGroups.clear();
+            fightGiftIds.clear();
 
             if (items == null || items.isEmpty()) {
                 return;
             }
 
-            indexById.clear();
-            indexByBagId.clear();
-            luckyGiftIds.clear();
-            fightGroups.clear();
             int i = 0;
 
             for (IGiftItem item : items) {
@@ -340,7 +341,7 @@ public class GiftPagePresenter extends BaseLifecyclePresenter
                 while (j < n) {
                     ArrayList<Long> groupGifts = fightGroups.valueAt(j);
                     startFightDownload(groupGifts);
-                    // Fight ids are added to fightGiftIds and never cleared here.
+                    // Fight ids are added to fightGiftIds, which is cleared at the start of initial.
                     fightGiftIds.addAll(groupGifts);
                     j++;
                 }
