@@ -235,7 +235,7 @@ public abstract class BaseVh extends RecyclerView.ViewHolder implements View.OnC
      * Returns false for any position never written to the map.
      */
     protected final boolean isChecked() {
-        return checkedStates.get(position);
+        return checkedStates != null && checkedStates.get(position);
     }
 
     @Override
