@@ -34,19 +34,19 @@ public class TabDefaultPresenter extends TabBasePresenter implements TabContract
             return null;
         }
 
-        // The first entry that matches roomType or has room type 0 wins. With entries [0, 3] and
-        // roomType 3, the type-0 tabs are returned.
+        // An entry matching roomType wins. Otherwise the first entry with room type 0 is used.
+        List<GiftCategory> fallback = null;
         for (GiftDefaultTab.RoomTypeTabs item : tabs) {
             if (roomType == item.getRoomType()) {
                 return item.getTabs();
             }
 
-            if (item.getRoomType() == 0) {
+            if (item.getRoomType() == 0 && fallback == null) {
                 //找不到指定房间类型的tabs，则直接使用默认的标签
-                return item.getTabs();
+                fallback = item.getTabs();
             }
         }
-        return null;
+        return fallback;
     }
 
     private List<GiftDefaultTab.RoomTypeTabs> getTabsForCountry(String counryCode) {
