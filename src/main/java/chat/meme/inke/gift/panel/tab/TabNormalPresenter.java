@@ -279,7 +279,12 @@ public class TabNormalPresenter extends TabBasePresenter
                         // back to their defaults.
                         if (data == null) {
                             callbackFailedAsync();
-                            tabs = null;
+                            lock.lock();
+                            try {
+                                tabs = null;
+                            } finally {
+                                lock.unlock();
+                            }
                             return;
                         }
                         handleLuckyGiftIds(data);
@@ -312,7 +317,12 @@ public class TabNormalPresenter extends TabBasePresenter
                     public void onResponseFailed(int code, String error) {
                         super.onResponseFailed(code, error);
                         callbackFailedAsync();
-                        tabs = null;
+                        lock.lock();
+                        try {
+                            tabs = null;
+                        } finally {
+                            lock.unlock();
+                        }
                     }
                 });
     }
