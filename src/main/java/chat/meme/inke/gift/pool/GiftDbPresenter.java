@@ -295,15 +295,15 @@ public class GiftDbPresenter implements Contract.IDbPresenter {
                                     resetDownloads(toUpdate);
                                 }
 
-                                // On this path GiftDesc rows are inserted (update is false), while
-                                // the partial path below updates them.
+                                // On this path and the partial path below, GiftDesc rows are
+                                // updated (update is true).
                                 if (toUpdate.size() == size) {
                                     //全部版本都变了，直接批量更新
                                     SystemClock.currentThreadTimeMillis();
                                     FlowManager.getModelAdapter(GiftItem.class).updateAll(items);
 
                                     //更新数据
-                                    saveGiftDetails(items, false);
+                                    saveGiftDetails(items, true);
                                 } else {
                                     //只更新版本变了的礼物
                                     List<GiftItem> needUpdate = filterItemsByIds(items, toUpdate);
