@@ -185,6 +185,7 @@ public class GiftPoolLoader {
     }
 
     private List<GiftItem> loadGifts(String url, boolean hasParsed) throws Throwable {
+        Trace.beginSection("Gift.loadGifts");
         try {
             final long versionUpdateTime = SystemClock.uptimeMillis();
             final String cachePathName = cacheDir + File.separator + version;
@@ -193,26 +194,29 @@ public class GiftPoolLoader {
             // its refresh flag as the second argument.
             if (!giftJsonFile.exists() || hasParsed) {
                 Trace.beginSection("Gift.requestJson");
-                ResponseBody body = requestBody(url);
-                if (isZipUrl(url)) {
-                    unzipGiftJson(url, giftJsonFile, body);
-                } else {
-                    // Downloads into a uniquely named temp file and renames only after saveStream
-                    // returns. A failed or partial download never lands under the final name.
-                    // Example: ".../gifts/42-873421.tmp".
-                    final String tmpName = cachePathName + "-" + SystemClock.elapsedRealtime() + ".tmp";
-                    final File tmp = new File(tmpName);
-                    if (tmp.exists()) {
-                        final boolean tmpDeleted = tmp.delete();
-                        LogBuilder logBuilder = LogBuilder.create("gift-pool");
-                        logBuilder.putTag("sub-flow", "gift-parse");
-                        logBuilder.putDetail("sub-flow", "remove last tmp file " + tmpDeleted);
-                        logBuilder.send();
+                try {
+                    ResponseBody body = requestBody(url);
+                    if (isZipUrl(url)) {
+                        unzipGiftJson(url, giftJsonFile, body);
+                    } else {
+                        // Downloads into a uniquely named temp file and renames only after
+                        // saveStream returns. A failed or partial download never lands under the
+                        // final name. Example: ".../gifts/42-873421.tmp".
+                        final String tmpName = cachePathName + "-" + SystemClock.elapsedRealtime() + ".tmp";
+                        final File tmp = new File(tmpName);
+                        if (tmp.exists()) {
+                            final boolean tmpDeleted = tmp.delete();
+                            LogBuilder logBuilder = LogBuilder.create("gift-pool");
+                            logBuilder.putTag("sub-flow", "gift-parse");
+                            logBuilder.putDetail("sub-flow", "remove last tmp file " + tmpDeleted);
+                            logBuilder.send();
+                        }
+                        saveStream(body.byteStream(), tmpName);
+                        tmp.renameTo(giftJsonFile);//重命名
                     }
-                    saveStream(body.byteStream(), tmpName);
-                    tmp.renameTo(giftJsonFile);//重命名
+                } finally {
+                    Trace.endSection();
                 }
-                Trace.endSection();
             }
             final long readJsonFile = SystemClock.uptimeMillis();
             // If the archive held no json entry, this file may not exist. The
@@ -257,13 +261,17 @@ public class GiftPoolLoader {
     }
 
     /**
-     * A blocking call that runs on the calling thread. The body is returned whatever the status
-     * code.
+     * A blocking call that runs on the calling thread. A non-success status code throws an
+     * IOException.
      */
     private ResponseBody requestBody(String url) throws Exception {
         final OkHttpClient client = OkHttp.getDefaultClient();
         Request request = new Request.Builder().url(url).get().build();
         Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected status " + response.code());
+        }
         return response.body();
     }
 
