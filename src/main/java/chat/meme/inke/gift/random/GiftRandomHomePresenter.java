@@ -68,6 +68,8 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
 
     private Subscription subscription;
 
+    private Subscription initSubscription;
+
     private long[] giftIdArray;
 
     /**
@@ -174,13 +176,13 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
             if (iGiftItem != null) {
                 String title = iGiftItem.getTitle();
                 if (!TextUtils.isEmpty(title)) {
-                    CommonUtils.appendWithSpan(pkMsg, title, new ForegroundColorSpan(selectedColor));
-                    if (i < count - 1) {
+                    if (i > 0) {
                         CommonUtils.appendWithSpan(pkMsg, "、", new ForegroundColorSpan(normalColor));
                     }
+                    CommonUtils.appendWithSpan(pkMsg, title, new ForegroundColorSpan(selectedColor));
+                    i++;
                 }
             }
-            i++;
         }
 
         CommonUtils.appendWithSpan(pkMsg, ",", new ForegroundColorSpan(normalColor));
@@ -324,7 +326,7 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
 
         loaded = false;
 
-        Observable.create(new Observable.OnSubscribe<List<GiftItem>>() {
+        initSubscription = Observable.create(new Observable.OnSubscribe<List<GiftItem>>() {
             @Override
             public void call(Subscriber<? super List<GiftItem>> observer) {
                 SystemClock.currentThreadTimeMillis();
@@ -347,7 +349,7 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
                     pkGiftIds.clear();
                 }
 
-                giftIdArray = new long[ids.size()];
+                giftIdArray = new long[giftItems.size()];
 
                 int i = 0;
                 for (GiftItem item : giftItems) {
@@ -382,6 +384,9 @@ public class GiftRandomHomePresenter extends BaseLifecyclePresenter implements G
     public void onDestroy() {
         super.onDestroy();
         // Drops any in-flight request so its callbacks never reach the view.
+        if (initSubscription != null && !initSubscription.isUnsubscribed()) {
+            initSubscription.unsubscribe();
+        }
         cancelRequest();
     }
 }
