@@ -104,10 +104,10 @@ public class BagGiftSenderPresenter extends BaseSenderPresenter implements Sende
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 // On code 100010 the count is not restored; the bag is reloaded from the server
-                // instead. Every other failure undoes the decrement made in consumeItem.
+                // instead. Every other failure undoes the decrement made in consumeItem, when one was made.
                 if (errorStatus != null && 100010 == errorStatus.getCode()) {
                     showExpiredToast();
-                } else {
+                } else if (!forceSend) {
                     //发送失败，加回背包
                     item.setCount(item.getCount() + 1);
                     //更新被送礼物数量
