@@ -414,6 +414,9 @@ public class NormalGiftSenderPresenter extends BaseSenderPresenter {
                 // Posted before onGiftSent, so listeners see the item even if later display steps
                 // do nothing.
                 EventBus.getDefault().post(new GiftItemEvent(item));
+                if (sentGiftInfo == null) {
+                    return;
+                }
                 long targetUid = 0;
                 if (targetUids != null && !targetUids.isEmpty()) {
                     targetUid = targetUids.get(0);
