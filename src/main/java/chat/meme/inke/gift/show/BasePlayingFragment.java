@@ -140,7 +140,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                     int lastDrawnFrame = fldLastDrawnFrame.getInt(currentAnimation);
 
                     AnimatedDrawable2 webpAnimation = (AnimatedDrawable2) currentAnimation;
-                    maybeRunning = webpAnimation.getLoopCount() - lastDrawnFrame > 1;
+                    maybeRunning = webpAnimation.getFrameCount() - lastDrawnFrame > 1;
                 } else if (currentAnimation instanceof ApngDrawable) {
                     tag = "apng";
                     ApngDrawable apngDrawable = (ApngDrawable) currentAnimation;
@@ -424,7 +424,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         if (someAnimation instanceof AnimatedDrawable2) {
             long startAt = System.currentTimeMillis();
             AnimatedDrawable2 webpDrawable = (AnimatedDrawable2) someAnimation;
-            final int frameCount = webpDrawable.getFrameCount();
+            final int loopCount = webpDrawable.getLoopCount();
             layoutAnimView(webpDrawable, node, false);
             webpDrawable.setAnimationListener(new BaseAnimationListener() {
                 // Ensures finishNode and playNext run only once per drawable, even if stop is
@@ -446,7 +446,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                             return;
                         }
                     }
-                    if (frameCount != 0 && frameNumber * frameCount >= drawable.getLoopCount() * frameCount - 1) {
+                    if (loopCount != 0 && frameNumber * loopCount >= drawable.getFrameCount() * loopCount - 1) {
                         drawable.stop();
                     }
                 }
@@ -455,7 +455,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
                 public void onAnimationRepeat(AnimatedDrawable2 drawable) {
                     super.onAnimationRepeat(drawable);
                     unsubscribeQuietly(timeoutSubscription);
-                    if (drawable.getFrameCount() == 0) {
+                    if (drawable.getLoopCount() == 0) {
                         drawable.stop();
                     }
                 }
@@ -569,6 +569,8 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
         NodeManager.getInstance().clearWatcher();
         NodeManager.getInstance().clear();
         PendingNodeManager.getInstance().clearPending();
+        unsubscribeQuietly(timeoutSubscription);
+        webpLoader = null;
     }
 
     @Override
