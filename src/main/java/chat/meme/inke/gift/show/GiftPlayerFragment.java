@@ -2,6 +2,8 @@ package chat.meme.inke.gift.show;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -77,20 +79,25 @@ public class GiftPlayerFragment extends BasePlayingFragment {
                 .applyEffect(path, new FaceEffectManager.IFaceEffectCallback() {
                     @Override
                     public void onEffectFinish() {
-                        // A callback that arrives after destruction does nothing: the node is not
-                        // finished and playNext is not called.
-                        if (isFragmentDestroyed())
+                        // A callback that arrives after destruction only restores the face state:
+                        // the node is not finished and playNext is not called.
+                        if (isFragmentDestroyed()) {
+                            restoreFace();
                             return;
+                        }
+                        Runnable finishTask = new Runnable() {
+                            @Override
+                            public void run() {
+                                finish();
+                            }
+                        };
                         View rootView = getView();
                         if (rootView != null) {
                             // View.post runs finish() on the UI thread. If there is no view,
-                            // finish() never runs for this node.
-                            rootView.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    finish();
-                                }
-                            });
+                            // the main looper runs it instead.
+                            rootView.post(finishTask);
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(finishTask);
                         }
                     }
 
@@ -113,6 +120,11 @@ public class GiftPlayerFragment extends BasePlayingFragment {
                         // Order matters: the node is finished and the face state restored before
                         // the next node starts.
                         finishNode(node);
+                        restoreFace();
+                        playNext();
+                    }
+
+                    private void restoreFace() {
                         FaceEffectManager.getInstance(StreamingApplication.getInstance())
                                 .queueEffectPathLoad();
                         FaceEffectManager.getInstance(StreamingApplication.getInstance())
@@ -120,7 +132,6 @@ public class GiftPlayerFragment extends BasePlayingFragment {
                         if (tip != null) {
                             tip.cancel();
                         }
-                        playNext();
                     }
                 });
     }
