@@ -40,7 +40,7 @@ public class GiftShowDispatcher {
 
     public void dispatch(GiftDispatchRequest request) {
         //猜拳发一个
-        if (request.giftItem.isFightGift()) {
+        if (request.giftItem != null && request.giftItem.isFightGift()) {
             //只发一个
             request.count = 1;
         }
