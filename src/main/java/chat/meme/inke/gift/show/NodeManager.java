@@ -250,7 +250,9 @@ public class NodeManager {
                     appendAtTail(node);
                 } else {
                     if (pair.insertNext == tail) {
+                        ChainNode<NodeExtension> queued = pair.queueNext;
                         pair.queueNext = node;
+                        node.queueNext = queued;
                         updateTail(node);
                     } else {
                         ChainNode<NodeExtension> next = pair.queueNext;
