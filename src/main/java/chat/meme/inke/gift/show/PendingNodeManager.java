@@ -133,6 +133,7 @@ public class PendingNodeManager implements DownloadWatcher {
                 resolveAndEnqueue(pendingNode, subList.size());
                 iterator.remove();
             }
+            pendingLists.remove(giftId);
         } catch (Throwable e) {
             Log.e(TAG, "onFinish: ", e);
         } finally {
@@ -187,7 +188,7 @@ public class PendingNodeManager implements DownloadWatcher {
      */
     int addPending(GiftItem item, int pendingAnchorSize, ChainNode<NodeExtension> node,
                    boolean needDelay) {
-        if (needDelay) {
+        if (needDelay && item != null) {
             scheduleTimeout(item);
         }
         try {
