@@ -77,6 +77,7 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
                         DockSlot<GiftSendMessage, CritDockView> slot = fragment.slots[msg.arg1];
                         fragment.replaceDock(msg.arg1, slot.view, nextDockData,
                                 !fragment.isSameDock(slot.data, nextDockData));
+                        slot.data = nextDockData;
                     } else {
                         // data is cleared at once rather than in onAnimationEnd, so onDockJoin can
                         // refill the slot during the 50 ms slide-out.
@@ -509,6 +510,7 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
             } else {
                 if (isSameDock(slot.data, data)) {
                     // 已有相同礼物显示，更新个数
+                    slot.data = data;
                     updateComboState(i, slot.view, data, true);
                     return true;
                 }
@@ -520,6 +522,7 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
         }
         if (isSelfDock && sameReceiver) {
             // 自己发送的礼物顶替第一个坑位
+            GiftDockFragment.this.slots[0].data = data;
             GiftDockFragment.this.replaceDock(0, GiftDockFragment.this.slots[0].view, data, true);
             return true;
         }
