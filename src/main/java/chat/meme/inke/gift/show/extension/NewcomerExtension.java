@@ -106,9 +106,9 @@ public class NewcomerExtension extends BaseExtension {
                         @Override
                         public void onAnimationFrame(AnimatedDrawable2 aDrawable, int frameNumber) {
                             super.onAnimationFrame(aDrawable, frameNumber);
-                            // Stops playback at the frame that d() returns. If frameNumber never
+                            // Stops playback at the last frame. If frameNumber never
                             // equals it, the drawable keeps running.
-                            if (frameNumber == aDrawable.getLoopCount()) {
+                            if (frameNumber == aDrawable.getFrameCount() - 1) {
                                 aDrawable.stop();
                             }
                         }
