@@ -34,6 +34,7 @@ public class SenderInfoExtension extends BaseExtension {
         if (senderInfoShown && showInterface != null) {
             showInterface.hideSenderInfo();
         }
+        senderInfoShown = false;
     }
 
     @Override
