@@ -50,13 +50,13 @@ public class GiftDesView extends LinearLayout {
 
     private void inflateLayout(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_gift_desc, this);
-
+        ButterKnife.bind(this);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The views are bound here, and every setter below needs this to have run first.
+        // The views are bound in inflateLayout as well; binding again here is harmless.
         ButterKnife.bind(this);
     }
 
