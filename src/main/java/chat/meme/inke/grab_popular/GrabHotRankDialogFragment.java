@@ -294,6 +294,7 @@ public class GrabHotRankDialogFragment extends BaseDialogFragment {
           } catch (Exception e2) {
             e2.printStackTrace();
             dismiss();
+            return;
           }
 
           // Any state other than 1, 2, 3 or 5 closes without submitting.
@@ -379,6 +380,7 @@ public class GrabHotRankDialogFragment extends BaseDialogFragment {
 
                 @Override
                 public void onOkClick() {
+                  grabState = 5;
                   checkFollow();
                   handler.removeMessages(TYPE_SEND_GIFT_USER_PANEL);
 
