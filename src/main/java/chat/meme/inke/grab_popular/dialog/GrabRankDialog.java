@@ -156,7 +156,7 @@ public class GrabRankDialog extends BaseDialogFragment implements OnRefreshListe
     @Override
     public void onCallRefreshError(long pid) {
         if (loadedCount >= pageSize) {
-            pageSize = pageSize - pageSize;
+            loadedCount = loadedCount - pageSize;
         }
         // The spinner is finished on error too, so the user can pull up again.
         if (swipeRefreshLayout != null) {
