@@ -122,10 +122,11 @@ public class GroupRadioGuestView extends FrameLayout implements GroupBaseGuestVi
         for (int i = 0; i < bean.size(); i++) {
             VoicerBean voicerBean = bean.get(i);
             // A report with uid 0 on a non-host tile is counted as this guest.
-            if (voicerBean.uid == 0 && !host) {
-                voicerBean.uid = (int) guestUid;
+            long speakerUid = voicerBean.uid;
+            if (speakerUid == 0 && !host) {
+                speakerUid = (int) guestUid;
             }
-            if (guestUid == voicerBean.uid) {
+            if (guestUid == speakerUid) {
                 if (wave_view.getVisibility() != VISIBLE) {
                     wave_view.setVisibility(VISIBLE);
                     ImageLoader.with(wave_view).loadDrawable(R.drawable.webp_group_chat_voice);
