@@ -226,7 +226,7 @@ public class GroupChatManager implements GroupVideoViewCallback {
             if (msgEmoji.toUids != null && !msgEmoji.toUids.isEmpty()) {
                 List<ChatRoomResp.ChatRoomData> lists = new ArrayList<>();
                 for (Long toUid : (List<Long>) msgEmoji.toUids) {
-                    lists.add(uidEmojiCharm.get(toUid));
+                    if (uidEmojiCharm.get(toUid) != null) lists.add(uidEmojiCharm.get(toUid));
                 }
                 if (!lists.isEmpty()) {
                     // Recipients are ordered by ascending seat, so queued messages and posList
@@ -454,6 +454,7 @@ public class GroupChatManager implements GroupVideoViewCallback {
             return;
         }
         container.removeAllViews();
+        guestViews.clear();
         if (!isSpeaker && guestId == LoginSessionManager.getUid()) {
             if (!canClose)
                 return;
