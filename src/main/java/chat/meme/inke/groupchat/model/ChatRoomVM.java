@@ -66,7 +66,7 @@ public class ChatRoomVM extends ViewModel {
         // place.
         Collections.sort(tmp, new Comparator<ChatRoomResp.ChatRoomData>() {
           @Override public int compare(ChatRoomResp.ChatRoomData o1, ChatRoomResp.ChatRoomData o2) {
-            return o1.pos > o2.pos ? 1 : -1;
+            return o1.pos > o2.pos ? 1 : (o1.pos < o2.pos ? -1 : 0);
           }
         });
       }
