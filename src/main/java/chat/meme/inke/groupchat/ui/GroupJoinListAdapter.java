@@ -91,10 +91,15 @@ public class GroupJoinListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return isHost ? 1 : 0;
+    }
+
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // getItemViewType is not overridden, so the holder class is chosen from isHost when the
-        // holder is created, and this cast expects isHost to still match that choice.
-        if (isHost)
+        // The holder class is chosen from the view type when the holder is created, so the
+        // holder's own class decides how it is bound.
+        if (holder instanceof JoinListViewHolder)
             ((JoinListViewHolder) holder).bind(position);
         else
             ((JoinListAudienceViewHolder) holder).bind(position);
@@ -104,7 +109,7 @@ public class GroupJoinListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Kept for the audience row, which reads its empty-description text from resources.
         context = parent.getContext();
-        if (isHost) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_join_list, parent, false);
             return new JoinListViewHolder(view);
         } else {
