@@ -183,6 +183,9 @@ public class MagicGuardView extends LinearLayout {
   }
 
   private void initView() {
+    if (this.castNickView != null) {
+      return;
+    }
     LayoutInflater.from(getContext()).inflate(R.layout.view_guard_299, this, true);
     ButterKnife.bind(this);
   }
@@ -357,7 +360,8 @@ public class MagicGuardView extends LinearLayout {
     }
     int size = this.guardTask.giftList.size();
     for (int i = 0; i < size; i++) {
-      if (this.guardTask.giftList.get(i).giftId == giftItemEvent.giftItem.getId()) {
+      GuardTaskList.GuardGift guardGift = this.guardTask.giftList.get(i);
+      if (guardGift != null && guardGift.giftId == giftItemEvent.giftItem.getId()) {
         refresh();
         return;
       }
