@@ -275,7 +275,10 @@ public class LiveActionDispatcher {
         // Only startLive attaches StartCastParams. An ACTION_START sent through sendWatchAction
         // has null params, and no request is made for it.
         StartCastParams startCastParams = (StartCastParams) item.getParams();
-        if (null == startCastParams) return;
+        if (null == startCastParams) {
+            removeAction(item);
+            return;
+        }
         FpnnClient.startLiveCast(null, null, rx.schedulers.Schedulers.trampoline(), null,
                 startCastParams,
                 new ActionSubscriber<ObjectReturn<StartCastResponse>>(item) {
