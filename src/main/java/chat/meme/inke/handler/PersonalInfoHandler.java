@@ -164,7 +164,9 @@ public class PersonalInfoHandler {
 			// Only a positive gamecoin balance is stored, so a drop to 0 keeps the old value.
 			if ( account.balance > 0 ) {
 				gameCoinBalance = account.balance;
-				userInfo.setBalance( (long) balanceInfo.getBalance() );
+				if ( "coins".equals( balanceInfo.type ) ) {
+					userInfo.setBalance( (long) balanceInfo.getBalance() );
+				}
 				TimestampEvent event = new TimestampEvent( account.balance  );
 				EventBus.getDefault().post( event );
 			}
