@@ -65,11 +65,13 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
     private static RtmConnectionManager instance;
     private final Object lock = new Object();
     private RtmDispatcher pushDispatcher = new RtmDispatcher();
+    private boolean listenersRegistered;
     /* 0 = idle, 1 = connecting, 2 = connected. */
     private AtomicInteger connectState = new AtomicInteger(0);
     private RedirectAbleHost rtmHost;
     private String rtmAddress;
     private static long groupId;
+    private static long joinedGroupId;
     private static boolean joinFlag;
     private static long serverTimeOffset; //Unit: millisecond
     private static long currentUid;
@@ -173,15 +175,19 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
     private RtmConnectionManager() {}
 
     /**
-     * Runs from onComplete, so it runs once for every successful authentication.
+     * Runs from onComplete after every successful authentication, and adds the listeners once.
      */
     private void registerListeners() {
+        if (getInstance().listenersRegistered) {
+            return;
+        }
+        getInstance().listenersRegistered = true;
         getInstance().pushDispatcher.addListener(pushListener);
         getInstance().pushDispatcher.addListener(new P2PChatPush.P2PCallPushHandler());
     }
 
     /**
-     * Skipped unless connected; onComplete rejoins the stored groupId once the connection is up.
+     * Skipped unless connected; onComplete rejoins the room set by updateRoomState once the connection is up.
      * "0" is sent to leave a room. Callers pass only Long.toString output, so the parse cannot
      * fail.
      */
@@ -253,7 +259,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
         connectState.set(2);
         resetRetryCounter();
         registerListeners();
-        long gid = groupId;
+        long gid = joinedGroupId;
         if (gid > 0) {
             joinGroup(Long.toString(gid));
         }
@@ -344,6 +350,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
                         // Attempts with 9, 8, 7 and 6 remaining use the regular host. The last six
                         // prefer the source host when one is configured.
                         preferSrcHost = retryCounter.get() > 5 ? false : true;
+                        connectState.set(1);
                         scheduleConnect();
                     }
                 }
@@ -390,6 +397,7 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
             leaveRoom = true; //User left the room
         }
         groupId = currentGroupId;
+        joinedGroupId = currentGroupId;
         joinFlag = join;
         if (currentGroupId != 0) {
             getInstance().joinGroup(Long.toString(currentGroupId));
@@ -550,14 +558,13 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
 
     /**
      * The state is rechecked on the executor thread because it may have changed since the task was
-     * queued. Setting 1 before connecting makes tryConnect skip while this attempt is in flight.
+     * queued. tryConnect sets 1 before queueing, so it skips while this attempt is pending or in flight.
      */
     private void scheduleConnect() {
         reconnectExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (connectState.get() == 0) {
-                    connectState.set(1);
+                if (connectState.get() == 1) {
                     connectRtm();
                 }
             }
