@@ -49,7 +49,8 @@ public class GameInteractionAdapter extends RecyclerView.Adapter {
     private List<HomeGameBean.InteractionListInfo> interactions = new ArrayList<>();
     /**
      * These maps keep the views last bound for each gameId, so updateProgress can reach them
-     * without a notify. Binding again overwrites an entry; nothing removes one.
+     * without a notify. Binding again overwrites an entry; rebinding a holder to another game
+     * removes the entry that still points at its views.
      */
     private Map<Integer, GameDownloadLoadingView> loadingViews = new ConcurrentHashMap<>();
     private Map<Integer, View> maskViews = new ConcurrentHashMap<>();
@@ -106,6 +107,14 @@ public class GameInteractionAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(int pos) {
+            if (info != null) {
+                if (loadingViews.get(info.gameId) == loadingView) {
+                    loadingViews.remove(info.gameId);
+                }
+                if (maskViews.get(info.gameId) == maskView) {
+                    maskViews.remove(info.gameId);
+                }
+            }
             info = interactions.get(pos);
             loadPic(info.coverUrl);
             nameView.setText(info.gameName);
