@@ -26,7 +26,7 @@ import ludoking.chat.R;
 public class HomeGameAdapter extends RecyclerView.Adapter {
 
     /**
-     * Not assigned anywhere in this class; the click handler passes it to SchemaRouter as is.
+     * Not assigned anywhere in this class; the rows route taps with their views' context instead.
      */
     private Context context;
 
@@ -78,7 +78,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter {
         int type = getItemViewType(position);
         if (type == 123) {
             ListBannerHolder bannerHolder = (ListBannerHolder) holder;
-            bannerHolder.bindBanners(context, gameBean.banners);
+            bannerHolder.bindBanners(holder.itemView.getContext(), gameBean.banners);
         } else if (type == 124) {
             GameViewHolder gameViewHolder = (GameViewHolder) holder;
             gameViewHolder.bind(position);
@@ -144,7 +144,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Games with no target ignore clicks.
                     if (gameInfo != null && !TextUtils.isEmpty(gameInfo.target)) {
-                        SchemaRouter.handleSchema(context, gameInfo.target);
+                        SchemaRouter.handleSchema(v.getContext(), gameInfo.target);
                     }
                 }
             }));
