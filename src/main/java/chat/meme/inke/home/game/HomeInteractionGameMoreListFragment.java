@@ -218,6 +218,7 @@ public class HomeInteractionGameMoreListFragment extends BaseFragment
             showEmpty();
             return;
         }
+        showList();
         gameList = data.list;
         // The index map is filled before the adapter gets the list, so download callbacks can find
         // the new rows.
