@@ -33,7 +33,7 @@ class DownloadCallback extends FileDownloadCallback {
     @Override
     public void onLoading(long total, long current, boolean uploading) {
         super.onLoading(total, current, uploading);
-        int progress = (int) ((100 * current) / total);
+        int progress = total > 0 ? (int) ((100 * current) / total) : 0;
         this.manager.progressByGame.put(Integer.valueOf(this.gameId), Integer.valueOf(progress));
         if (this.manager.listeners != null) {
             Iterator iterator = this.manager.listeners.iterator();
