@@ -3,6 +3,7 @@ package chat.meme.inke.home.game.download;
 import chat.meme.inke.foundation.Dir;
 import chat.meme.inke.game.cocos_game.GameExtractor;
 import chat.meme.inke.game.cocos_game.GameExtractorDefaults;
+import chat.meme.inke.utils.FileUtils;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ class ExtractorListener implements GameExtractor.OnGameExtractorListener {
     public void onExtractorFailed(Throwable error) {
         File file = new File(Dir.getInstance().getHomeCocosWebDir() + this.callback.key);
         if (file.exists()) {
-            file.delete();
+            FileUtils.deleteRecursively(file);
         }
         if (this.callback.manager.listeners != null) {
             for (HomeGameDownloadListener listener : this.callback.manager.listeners) {
