@@ -621,6 +621,7 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                         }
                         // 附近的直播
                         boolean hasLive = (bean.liveList != null && bean.liveList.size() > 0);
+                        liveGroups = null;
                         if (hasLive) {
                             liveGroups = buildLiveGroups(bean.liveList);
                             items.add(new NearbyEmptyItem());
@@ -709,7 +710,11 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                         }
                         // A fresh list is built and the whole adapter is redrawn with
                         // notifyDataSetChanged, not a diff.
+                        List<BaseNearby> oldItems = nearbyItems;
                         nearbyItems = new ArrayList<>();
+                        if (oldItems != null && oldItems.size() > 0 && oldItems.get(0) instanceof NearbyBannerList) {
+                            nearbyItems.add(oldItems.get(0));
+                        }
                         // 附近的直播
                         if (liveGroups != null) {
                             nearbyItems.add(new NearbyEmptyItem());
