@@ -107,6 +107,12 @@ public class NearbyListFragment extends BaseFragment
   }
 
   private void showRecyclerList() {
+    if (isRemoving() || isDetached()) {
+      return;
+    }
+    if (emptyView == null || recyclerView == null) {
+      return;
+    }
     recyclerView.setVisibility(View.VISIBLE);
     emptyView.setVisibility(View.INVISIBLE);
   }
