@@ -129,7 +129,7 @@ public class NearbyUserHolder extends BaseViewHolder<NearbyUserListResponse.Near
         this.callback = cb;
     }
 
-    @OnClick
+    @OnClick(R.id.greet_view)
     void onGreetClick() {
         // Users whose invisible flag passes isBaron get the noble_sayhi toast, and no request is
         // sent.
@@ -137,7 +137,8 @@ public class NearbyUserHolder extends BaseViewHolder<NearbyUserListResponse.Near
             CustomToast.makeTextFromResource(getContext(), R.string.noble_sayhi).show();
             return;
         }
-        NearbyCallRequest request = new NearbyCallRequest(user.userId);
+        final NearbyUserListResponse.NearbyUser target = user;
+        NearbyCallRequest request = new NearbyCallRequest(target.userId);
         ConfigClient.getInstance().nearbyCall(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -149,16 +150,18 @@ public class NearbyUserHolder extends BaseViewHolder<NearbyUserListResponse.Near
                         if (data.callResult == 0 && !TextUtils.isEmpty(data.callMessage)) {
                             // This changes the bound item itself, so the greeted state survives
                             // when the row is bound again after scrolling.
-                            user.callStatus = 1;
+                            target.callStatus = 1;
 
-                            greetTextView.setVisibility(View.VISIBLE);
-                            greetView.setVisibility(View.GONE);
+                            if (user == target) {
+                                greetTextView.setVisibility(View.VISIBLE);
+                                greetView.setVisibility(View.GONE);
+                            }
 
                             // Follows the greeted user with a null listener, so its result is not
                             // handled here.
-                            PersonalInfoHandler.followByParams(new FollowParams(user.userId), null);
+                            PersonalInfoHandler.followByParams(new FollowParams(target.userId), null);
 
-                            MeMeUserInfo userInfo = buildUserInfo(user);
+                            MeMeUserInfo userInfo = buildUserInfo(target);
                             Intent intent = ChatActivity.createIntent(getContext(), userInfo);
                             intent.putExtra("key_from", 10001);
                             intent.putExtra("auto_sender_text", data.callMessage);
