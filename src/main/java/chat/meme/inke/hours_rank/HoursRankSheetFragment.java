@@ -28,6 +28,7 @@ import com.fenvonor.meme.common.ui.ViewPagerBottomSheetBehavior;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import ludoking.chat.R;
 
@@ -355,6 +356,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
      * 更新时间文案
      */
     private void updateTimeText() {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String text = timeFormat.format(new Date(remainingMillis));
         timeTv.setText(text);
     }
