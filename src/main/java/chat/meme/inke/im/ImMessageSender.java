@@ -199,11 +199,11 @@ public class ImMessageSender extends ImMessageDataBase {
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
-                // The change event is posted before the status is set to success, so a subscriber
-                // that reads the status at once may see the earlier value.
+                // The status is set to success before the change event is posted, so a subscriber
+                // that reads the status at once sees the final value.
+                message.setStatus(MsgStatusEnum.success);
                 NIMMessageContent messageContent = new NIMMessageContent(message);
                 postMessageEvent(messageContent);
-                message.setStatus(MsgStatusEnum.success);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class ImMessageSender extends ImMessageDataBase {
                 }
 
                 // For code 7101 the same message is resent with resend set to true. Only that
-                // retry's success reaches the callback; its failure or exception is only logged.
+                // retry's success, failure or exception reaches the callback.
                 // Any other code goes to onFailed with a null exception.
                 if (7101 == code) {
                     if (msgService != null) {
@@ -268,11 +268,17 @@ public class ImMessageSender extends ImMessageDataBase {
                             @Override
                             public void onFailed(int code) {
                                 timber.log.Timber.tag("ImMessager").e("拉黑 onFailed " + message.getStatus().getValue());
+                                if (callback != null) {
+                                    callback.onFailed(null, code);
+                                }
                             }
 
                             @Override
                             public void onException(Throwable exception) {
                                 timber.log.Timber.tag("ImMessager").e("拉黑 exception" + message.getStatus().getValue() + exception.getMessage());
+                                if (callback != null) {
+                                    callback.onFailed(exception, 2);
+                                }
                             }
                         });
                     }
@@ -288,8 +294,8 @@ public class ImMessageSender extends ImMessageDataBase {
 
     /**
      * Starts an asynchronous pay-chat check and returns true at once. The message is sent only
-     * from callBackCheck when the code is 0. A null response, a nonzero code or callBackError
-     * never calls the callback.
+     * from callBackCheck when the code is 0. A null response or a nonzero code never calls the
+     * callback; callBackError reports its error code to the callback.
      */
     public boolean checkPayChatAndSend(final IMMessage message, int haltsGame, String transId, final ImCallback<Object> callback) {
 
@@ -354,6 +360,9 @@ public class ImMessageSender extends ImMessageDataBase {
                     builder.putDetail("opposite-name", peerUserInfo.getName());
                 }
                 builder.send();
+                if (callback != null) {
+                    callback.onFailed(null, errorCode);
+                }
             }
         });
         return true;
