@@ -101,14 +101,15 @@ public class ImMessager extends ImMessageDataBase {
     }
 
     /**
-     * The loop never breaks, so the match kept is the one with the lowest index, not the one
-     * nearest the end. Returns null when no incoming chat message exists.
+     * The loop stops at the first match from the end, so the match kept is the one nearest the
+     * end. Returns null when no incoming chat message exists.
      */
     private IMMessage findLastIncomingMessage(List<IMMessage> list) {
         IMMessage target = null;
         for (int index = list.size() - 1; index >= 0; index--) {
             if (isIncomingChatMessage(list.get(index))) {
                 target = list.get(index);
+                break;
             }
         }
         return target;
@@ -401,11 +402,13 @@ public class ImMessager extends ImMessageDataBase {
                 public void onEvent(List<IMMessage> messages) {
                     if (messages != null && messages.size() > 0) {
                         List<IMMessage> giftMsgList = null;
+                        IMMessage receiptAnchor = null;
                         for (IMMessage message : messages) {
                             NIMMessageContent content = new NIMMessageContent(message);
                             if (content.isValidMsg()) {
-                                if (content.getUid() == userInfo.getAccount()) {
+                                if (userInfo != null && content.getUid() == userInfo.getAccount()) {
                                     cachedMessages.add(content);
+                                    receiptAnchor = message;
                                     if (content.isMe()) {
                                         // Own messages are new, so they are appended to the end of
                                         // syncedMessages below, unlike history pages.
@@ -437,16 +440,16 @@ public class ImMessager extends ImMessageDataBase {
 
                         // Lists are cleared only after the UI takes them. The read receipt goes
                         // out only when at least one message for this conversation was accepted,
-                        // and it uses the last message of the whole batch.
+                        // and it uses the last message of this conversation in the batch.
                         if (uiCallback != null && cachedMessages != null && cachedMessages.size() > 0) {
                             uiCallback.receiveNewDatas(cachedMessages);
                             syncedMessages.addAll(pendingMessages);
                             cachedMessages.clear();
                             pendingMessages.clear();
 
-                            if (messages != null && !messages.isEmpty())
+                            if (receiptAnchor != null)
                                 msgService.sendMessageReceipt(String.valueOf(userInfo.getAccount()),
-                                        messages.get(messages.size() - 1));
+                                        receiptAnchor);
                             AnalyticsTracker.traceEventDetailed("message_accpect", 0L, 0L, "", "", 0L, "");
                         }
 
