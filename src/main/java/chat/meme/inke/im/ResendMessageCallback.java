@@ -6,9 +6,9 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 
 /**
- * Handles the forced resend that SendMessageCallback starts after code 7101. Only success is
- * reported back, by marking the message success and calling the caller's callback. Failure and
- * exception are only logged, and the caller's callback is not called for them.
+ * Handles the forced resend that SendMessageCallback starts after code 7101. Success and failure
+ * are reported back by marking the message status and calling the caller's callback. An
+ * exception is logged and passed on to the caller's callback.
  */
 class ResendMessageCallback implements RequestCallback<Void> {
 
@@ -34,11 +34,18 @@ class ResendMessageCallback implements RequestCallback<Void> {
     @Override
     public void onFailed(int code) {
         timber.log.Timber.tag("ImMessager").e("拉黑 onFailed " + this.sender.message.getStatus().getValue());
-
+        if (sender.messager.uiCallback != null) {
+            sender.message.setStatus(MsgStatusEnum.fail);
+            sender.messager.uiCallback.onStatusChange(new NIMMessageContent(sender.message));
+        }
+        if (sender.callback != null)
+            sender.callback.onFailed(null, code);
     }
 
     @Override
     public void onException(Throwable exception) {
         timber.log.Timber.tag("ImMessager").e("拉黑 exception" + sender.message.getStatus().getValue() + exception.getMessage());
+        if (sender.callback != null)
+            sender.callback.onFailed(exception, 2);
     }
 }

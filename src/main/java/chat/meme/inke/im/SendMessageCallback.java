@@ -69,8 +69,8 @@ class SendMessageCallback implements RequestCallback<Void> {
             messager.sendBlockedNotice(message.getSessionId(), 8001);
         }
         // On 7101 the message is sent again with the second argument true. The UI status update
-        // and the caller's failure callback are left out here, and ResendMessageCallback reports
-        // only a success.
+        // and the caller's callback are left out here; ResendMessageCallback reports the resend's
+        // outcome instead.
         if (7101 == code) {
             //强制发送
             if (messager.msgService != null) {
