@@ -244,7 +244,8 @@ public class ImGiftPresenter extends BaseLifecyclePresenter implements ImMessage
                                 .saveAll(records);
                     }
                 })
-                .build();
+                .build()
+                .execute();
     }
 
     public boolean isGiftMessage(IMMessage message) {
