@@ -147,7 +147,11 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
         // Only request code 10001 is forwarded, and only to the chat fragment last created by
         // gotoChatFragment.
         if (requestCode == 10001) {
-            chatFragment.onActivityResult(requestCode, resultCode, data);
+            Fragment target = chatFragment != null ? chatFragment
+                    : fragmentManager.findFragmentByTag(LiveMessageChatFragment.class.getName());
+            if (target != null) {
+                target.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 
@@ -198,7 +202,9 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
         });
         // fragmentManager is assigned here; dispatchKeyEvent and the goto methods rely on it.
         fragmentManager = getSupportFragmentManager();
-        messageListFragment = new LiveMessageListFragment();
+        Fragment restoredList = fragmentManager.findFragmentByTag(LiveMessageListFragment.class.getName());
+        messageListFragment = restoredList instanceof MessageListFragment
+                ? (MessageListFragment) restoredList : new LiveMessageListFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The list added below is tagged with its class name, not "message_list", so this check
         // only matches a fragment given that tag elsewhere.
@@ -206,11 +212,13 @@ public class LiveRoomIMActivity extends BaseActivity implements MessageListItemC
             transaction.remove(
                     fragmentManager.findFragmentByTag("message_list"));
         }
-        transaction.add(R.id.main_container, messageListFragment, LiveMessageListFragment.class.getName());
+        if (messageListFragment != restoredList) {
+            transaction.add(R.id.main_container, messageListFragment, LiveMessageListFragment.class.getName());
+        }
         transaction.commitAllowingStateLoss();
         // An intent value of 0 (the default) shows only the list; 1 with "userinfo" also pushes a
-        // chat on top of it.
-        if (getIntent() != null) {
+        // chat on top of it, once: a recreated activity gets its chat back from the saved state.
+        if (getIntent() != null && savedInstanceState == null) {
             int logic = getIntent().getIntExtra("which_fragment_you_want_go", 0);
             if (logic == 0) {
                 return;
