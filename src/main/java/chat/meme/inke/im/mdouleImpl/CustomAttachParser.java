@@ -58,6 +58,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             type = msId.get(KEY_TYPE).getAsInt();
             if (msId.get(KEY_DATA) != null) {
                 if (type == TYPE_GIFT || type == TYPE_POKE_BACK
+                        || (type == TYPE_POKE && msId.get(KEY_DATA).isJsonObject())
                         || type == TYPE_EMOJI
                         || type == TYPE_GAME || type == TYPE_RED_ENVELOPE) {
                     // For these types "data" is a JSON object, so its JSON text is passed on
