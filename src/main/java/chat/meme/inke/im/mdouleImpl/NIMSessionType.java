@@ -19,7 +19,7 @@ public class NIMSessionType extends ISessionType<SessionTypeEnum> {
 
     @Override
     public String toString() {
-        return getTypeValue() + " name:" + getType().name();
+        return getTypeValue() + " name:" + (getType() == null ? "null" : getType().name());
     }
 
     @Override
