@@ -17,7 +17,7 @@ public class NIMStatusType extends IMsgStatus<MsgStatusEnum> {
 
     @Override
     public String toString() {
-        return getTypeValue() + " name:" + getType().name();
+        return getTypeValue() + " name:" + (getType() == null ? "null" : getType().name());
     }
 
     @Override
