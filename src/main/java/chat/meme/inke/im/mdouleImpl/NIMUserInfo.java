@@ -162,7 +162,10 @@ public class NIMUserInfo extends MeMeUserInfo<UserInfoExt, NimUserInfo> {
         card.setLevel(getLevel());
         card.setNickName(getName());
         card.setPortraitUrl(getAvatar());
-        card.setGender(getGender().ordinal());
+        Gender gender = getGender();
+        if (gender != null) {
+            card.setGender(gender.ordinal());
+        }
         card.setUid(getAccount());
         return card;
     }
