@@ -87,12 +87,12 @@ public class IMNotifyMessage extends BaseModel implements INotifyMessageStorage,
     }
 
     public long getUid() {
-        if (this.userInfo == null) {
+        if (this.userInfo == null || this.userInfo.account == null) {
             return 0;
         }
-        // Integer.decode accepts hex and octal forms: "0x1F" gives 31 and "010" gives 8. account
-        // must be an integer string within int range, or this throws NumberFormatException.
-        return Integer.decode(this.userInfo.account).intValue();
+        // Long.decode accepts hex and octal forms: "0x1F" gives 31 and "010" gives 8. account
+        // must be an integer string within long range, or this throws NumberFormatException.
+        return Long.decode(this.userInfo.account).longValue();
     }
 
     public boolean isNotify(String type) {
