@@ -76,11 +76,11 @@ public class NotificationConfigStore {
             Boolean folded = object.optBoolean("notificationFolded");
             config.notificationFolded = folded == null ? true : folded;
             Integer foldType = object.optInt("notificationFoldType");
-            config.notificationFoldStyle = foldType == null ? null : NotificationFoldStyle.value(foldType);
-            // getString throws when "notificationEntrance" is absent, so notificationColor is then
-            // never read and stays at its default.
-            config.notificationEntrance = (Class<? extends Activity>) Class.forName(object.getString("notificationEntrance"));
+            config.notificationFoldStyle = !object.has("notificationFoldType") ? null : NotificationFoldStyle.value(foldType);
             config.notificationColor = object.optInt("notificationColor");
+            // getString throws when "notificationEntrance" is absent, so the entrance then stays at
+            // its default.
+            config.notificationEntrance = (Class<? extends Activity>) Class.forName(object.getString("notificationEntrance"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,10 +112,10 @@ public class NotificationConfigStore {
             if (config.notificationFoldStyle != null) {
                 object.put("notificationFoldType", config.notificationFoldStyle.getValue());
             }
-            // If notificationEntrance is null, this throws, notificationColor is skipped, and the
-            // partial object is still stored below.
-            object.put("notificationEntrance", config.notificationEntrance.getName());
             object.put("notificationColor", config.notificationColor);
+            // If notificationEntrance is null, this throws, and the partial object is still stored
+            // below.
+            object.put("notificationEntrance", config.notificationEntrance.getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
