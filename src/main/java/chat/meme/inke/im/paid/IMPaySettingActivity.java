@@ -154,6 +154,7 @@ public class IMPaySettingActivity extends BaseActivity {
             return;
         }
         updateEditButton(certifyInfo.isOpen());
+        switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(certifyInfo.isOpen());
 
         // Hidden first, so only status 2 shows the edit button. Any other status value also leaves
@@ -210,8 +211,8 @@ public class IMPaySettingActivity extends BaseActivity {
             certifyButton.setText(R.string.chat_auditl_continue);
         }
 
-        // On the first call no listener is attached yet, so the setChecked above sends nothing. On
-        // later calls the listener from the previous call is still attached when that sync runs.
+        // No listener is attached when the setChecked above runs, so that sync sends nothing. On
+        // later calls the listener from the previous call is detached before that sync runs.
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!NetworkUtils.isNetworkConnected()) {
                 // CompoundButton does not notify again from inside its own listener, so this
