@@ -105,7 +105,8 @@ public class IMBlockListFragment extends BaseListFragment implements
          */
         @OnClick({R.id.unblock})
         public void onUnblock() {
-            ImNetworkManager.removeFromBlackList(String.valueOf(account), new RequestCallback<Void>() {
+            final long unblocked = account;
+            ImNetworkManager.removeFromBlackList(String.valueOf(unblocked), new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     try {
@@ -113,8 +114,13 @@ public class IMBlockListFragment extends BaseListFragment implements
                                 IMBlockListFragment.this.getString(R.string.unblocked_tip));
                         toast.show();
 
-                        // Removes by the position recorded at the last bindData, not by account.
-                        blockedUsers.remove(position);
+                        // Removes the row whose account was unblocked.
+                        for (int i = 0; i < blockedUsers.size(); i++) {
+                            if (blockedUsers.get(i).getAccount() == unblocked) {
+                                blockedUsers.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -251,6 +257,10 @@ public class IMBlockListFragment extends BaseListFragment implements
                         // refresh once every requested user has answered
                         if(loadedCount == count) {
                             notifyDataSetChanged();
+                            if (blockedUsers.isEmpty()) {
+                                showEmptyTips();
+                            } else
+                                showRecyclerView();
                         }
                     }
                 });
@@ -258,7 +268,7 @@ public class IMBlockListFragment extends BaseListFragment implements
         }
 
         // Checks the list as it stands once the fetches are issued. Rows from later answers appear
-        // through notifyDataSetChanged.
+        // when the last answer refreshes the list.
         if(blockedUsers.isEmpty()) {
             showEmptyTips();
         }else
