@@ -56,6 +56,7 @@ public class IMTopContributionAdapter extends RecyclerView.Adapter {
         TextView nickView;
         TextView descView;
         ImageView followView;
+        IMTopContributionModel boundModel;
 
         public TopContributionHolder(View itemView) {
             super(itemView);
@@ -73,6 +74,7 @@ public class IMTopContributionAdapter extends RecyclerView.Adapter {
         public void bind(final int index) {
 
             final IMTopContributionModel model = models.get(index);
+            boundModel = model;
 
             ImageLoader.with(portraitView)
                     .load(model.avatar);
@@ -128,6 +130,7 @@ public class IMTopContributionAdapter extends RecyclerView.Adapter {
                     followView.setOnClickListener(null);
                 } else {
                     followView.setImageResource(R.drawable.im_rank_follow);
+                    followView.setEnabled(true);
                     followView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -146,7 +149,7 @@ public class IMTopContributionAdapter extends RecyclerView.Adapter {
                                     if (!success) return;
 
                                     ImageView currentView = followView;
-                                    if (currentView == null) return;
+                                    if (currentView == null || boundModel != model) return;
 
                                     currentView.setEnabled(true);
                                     currentView.setImageResource(R.drawable.im_rank_following);
