@@ -181,10 +181,12 @@ public class UserInfoCache {
                     @Override
                     public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
                         if (exception != null) {
-                            if (callback != null) {
-                                callback.onException(exception);
+                            List<RequestCallback<NimUserInfo>> waiting = accountToCallbacks.remove(account);
+                            if (waiting != null) {
+                                for (RequestCallback<NimUserInfo> requestCallback : waiting) {
+                                    requestCallback.onException(exception);
+                                }
                             }
-                            accountToCallbacks.remove(account);
                         } else {
                             NimUserInfo userInfo = null;
                             boolean completed = accountToCallbacks.get(account).size() > 0;
