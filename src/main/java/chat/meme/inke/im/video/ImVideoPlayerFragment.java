@@ -72,7 +72,7 @@ public class ImVideoPlayerFragment extends Fragment implements PlayerFragment.On
         }
     }
 
-    @OnClick
+    @OnClick(R.id.im_player_back)
     public void onClickBack() {
         // The isFinishing check keeps repeated taps from calling finish again.
         if (getActivity() != null && !getActivity().isFinishing()) {
