@@ -26,7 +26,7 @@ public class ImageFileUtils {
 
         try {
             bos = new BufferedOutputStream(new FileOutputStream(destPath));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         } catch (FileNotFoundException e) {
             result = false;
         } finally {
@@ -34,6 +34,7 @@ public class ImageFileUtils {
                 try {
                     bos.close();
                 } catch (IOException e) {
+                    result = false;
                 }
             }
 
