@@ -180,6 +180,9 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
      * Binds one invite message and starts its countdown timer, keyed by message UUID.
      */
     public void bindInvite(IMessageContent messageContent, long preTime) {
+        if (this.message != null && this.message != messageContent) {
+            GlobalTimerRegistry.getInstance().removeCallback(this.message.convertToCompatModule().getUuid(), timerCallback);
+        }
         this.message = messageContent;
         oppUid = messageContent.getUid();
         // Sender info and time label are bound before the attachment checks, so they show even
@@ -332,6 +335,7 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                             }
                             acceptModel.status = 4;
                             messageDataInterface.updateGameStatus(acceptModel, message);
+                            GlobalTimerRegistry.getInstance().cancelTimers(message.convertToCompatModule().getUuid());
                             // Launches at once if the matching version and md5 are already
                             // downloaded. Otherwise it launches only after a download dialog
                             // reports success.
@@ -363,10 +367,11 @@ public class ImGameInviteHolder extends ImBaseMessageHolder implements View.OnCl
                     }
                 }
             });
+            return;
         }
 
         // Reached only when no branch returned early, so a click blocked by the live-room checks
-        // leaves the countdown running.
+        // leaves the countdown running; accept cancels it only after the room check passes.
         GlobalTimerRegistry.getInstance().cancelTimers(message.convertToCompatModule().getUuid());
     }
 
