@@ -68,8 +68,8 @@ public class ImGiftMessageHolder extends ImBaseMessageHolder
             return;
         }
 
-        // A non-numeric giftId throws NumberFormatException here; bindMessage catches it, so the
-        // description and icon keep their previous content.
+        // A non-numeric giftId throws NumberFormatException here; bindMessage catches it and shows
+        // the description and icon used for a gift missing from the cache.
         GiftItem item = GiftCache.getInstance().getItem(Long.parseLong(gift.giftId));
         String des = getGiftDescription(item, itemView.getContext(), gift);
         desView.setText(des);
@@ -121,7 +121,7 @@ public class ImGiftMessageHolder extends ImBaseMessageHolder
     /**
      * Bound by the generated binding to msg_fail_iv, so this only runs from the fail icon.
      */
-    @OnClick
+    @OnClick(R.id.msg_fail_iv)
     public void clickResend(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(R.string.im_resend_message);
@@ -156,8 +156,8 @@ public class ImGiftMessageHolder extends ImBaseMessageHolder
         // without a gift attachment.
         FollowedUserHelper.fetchUserInfo(String.valueOf(message.getUid()), userInfoListener);
         if(message.getMessageAttachment() == null) {
-            // The early return also skips updateTimeLabel, so the time label keeps its previous
-            // state.
+            // The time label is still updated before the early return.
+            updateTimeLabel(lastMessageTime, message.getCreateTime());
             return;
         }
         if(message.getMessageAttachment() instanceof GiftAttachment) {
@@ -168,6 +168,8 @@ public class ImGiftMessageHolder extends ImBaseMessageHolder
                     bindGift(imGiftMessage);
                 }catch(Exception e){
                     e.printStackTrace();
+                    desView.setText(getGiftDescription(null, itemView.getContext(), imGiftMessage));
+                    giftView.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.gift_msg));
                 }
             }
         }
