@@ -114,7 +114,9 @@ public class ImImageMessageHolder extends ImThumbMessageHolder {
         // The showAsDropDown overload that takes a gravity only exists from API 19, so older
         // devices use the default anchor placement.
         if (Build.VERSION.SDK_INT >= 19) {
-            if (imImage.getY() > DisplayUtils.getScreenLongSide()) {
+            int[] location = new int[2];
+            imImage.getLocationOnScreen(location);
+            if (location[1] > DisplayUtils.getScreenLongSide() / 2) {
                 popWindow.showAsDropDown(imImage, 0, 0, Gravity.BOTTOM);
             } else {
                 popWindow.showAsDropDown(imImage, 0, 0, Gravity.TOP);
