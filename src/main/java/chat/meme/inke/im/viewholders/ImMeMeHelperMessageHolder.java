@@ -230,6 +230,8 @@ public class ImMeMeHelperMessageHolder extends ImBaseMessageHolder {
                         .load(topMessage.article.imageURL);
             }
             memeTopRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
+            memeTopRecyclerView.setVisibility(View.VISIBLE);
+            memeTopLoadingView.setVisibility(View.GONE);
             if (topMessage.article.rankSize > 0) {
                 memeTopRecyclerView.getLayoutParams().height = DisplayUtils.dpToPxDefault(topMessage.article.rankSize * 50 + 30);
                 memeTopEmptyView.setVisibility(View.GONE);
@@ -253,6 +255,7 @@ public class ImMeMeHelperMessageHolder extends ImBaseMessageHolder {
             // shows until the response arrives.
             if (table == null || TextUtils.isEmpty(table.content)) {
                 memeTopLoadingView.setVisibility(View.VISIBLE);
+                final IMessageContent boundMessage = message;
                 ConfigClient.getInstance()
                         .starWeekly(topMessage.article.seqId)
                         .subscribeOn(Schedulers.io())
@@ -262,8 +265,9 @@ public class ImMeMeHelperMessageHolder extends ImBaseMessageHolder {
                             public void onResponseSucceed(ListResponseWrapper<IMTopContributionModel> wrapper) {
                                 super.onResponseSucceed(wrapper);
                                 // The response may arrive after the item view has lost its
-                                // context. Views are not touched then, and nothing is cached.
-                                if (itemView == null || itemView.getContext() == null) {
+                                // context or been bound to another message. Views are not
+                                // touched then, and nothing is cached.
+                                if (itemView == null || itemView.getContext() == null || message != boundMessage) {
                                     return;
                                 }
 
