@@ -70,11 +70,14 @@ public class ImMyImageMessageHolder extends ImImageMessageHolder {
 
     /**
      * The attachment-failure branch is reached only when the status is none of sending, success or
-     * fail. It requires the module to be an IMMessage. Sending does not touch msgFailIv.
+     * fail. It requires the module to be an IMMessage. Sending hides msgFailIv.
      */
     private void updateStatus(IMessageContent content) {
+        imImage.setAlpha(1f);
+        imVideoExpiredView.setVisibility(View.GONE);
         if (content.getStatus() == IMsgStatus.sending) {
             msgProgress.setVisibility(View.VISIBLE);
+            msgFailIv.setVisibility(View.GONE);
             updatePaidLabel(false, msgReadTagView);
         } else if (content.getStatus() == IMsgStatus.success) {
             msgProgress.setVisibility(View.GONE);
