@@ -70,11 +70,12 @@ public class ImMyStringMessageHolder extends ImStringMessageHolder {
     }
 
     /**
-     * Sending does not touch msgFailIv. Statuses other than these three change nothing here.
+     * Sending hides msgFailIv. Statuses other than these three change nothing here.
      */
     private void updateStatus(IMessageContent content) {
         if (content.getStatus() == IMsgStatus.sending) {
             msgProgress.setVisibility(View.VISIBLE);
+            msgFailIv.setVisibility(View.GONE);
             updatePaidLabel(false, msgReadTagView);
         } else if (content.getStatus() == IMsgStatus.success) {
             msgProgress.setVisibility(View.GONE);
