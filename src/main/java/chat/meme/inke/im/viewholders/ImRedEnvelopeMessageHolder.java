@@ -61,11 +61,13 @@ public class ImRedEnvelopeMessageHolder extends ImBaseMessageHolder {
 
     /**
      * A null attachment returns before user info, time label and click listener are set. The
-     * background keeps any listener from an earlier bind.
+     * background's listener and envelope from an earlier bind are cleared.
      */
     public void bindContent(IMessageContent message, long lastMessageTs) {
         this.message = message;
         if (message.getMessageAttachment() == null) {
+            envelopeMessage = null;
+            redEnvelopeBg.setOnClickListener(null);
             return;
         }
         if (message.getMessageAttachment() instanceof RedEnvelopeAttachment) {
