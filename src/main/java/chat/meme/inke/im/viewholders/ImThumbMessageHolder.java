@@ -32,6 +32,7 @@ import java.util.Locale;
  */
 public class ImThumbMessageHolder extends ImBaseMessageHolder {
   ImageView thumbView;
+  private String remoteThumbUrl;
 
   public ImThumbMessageHolder(View itemView) {
     super(itemView);
@@ -77,6 +78,7 @@ public class ImThumbMessageHolder extends ImBaseMessageHolder {
    */
   public void bindAttachment(final FileAttachment attachment, ImageView iv) {
     thumbView = iv;
+    remoteThumbUrl = null;
     final String path = attachment.getPath();
     String thumbPath = attachment.getThumbPath();
 
@@ -109,10 +111,12 @@ public class ImThumbMessageHolder extends ImBaseMessageHolder {
           });
     }
 
-    // For video, the remote thumbnail URL is loaded as well, with no path check on the result.
+    // For video, the remote thumbnail URL is loaded as well; a result for an earlier binding is dropped.
     if (attachment instanceof VideoAttachment) {
       VideoAttachment videoAttachment = (VideoAttachment) attachment;
       if (!TextUtils.isEmpty(videoAttachment.getThumbUrl())) {
+        final String thumbUrl = videoAttachment.getThumbUrl();
+        remoteThumbUrl = thumbUrl;
         BitmapTypeRequest<String> glideRequest = Glide
             .with(itemView.getContext()).load(videoAttachment.getThumbUrl())
             .asBitmap();
@@ -120,6 +124,9 @@ public class ImThumbMessageHolder extends ImBaseMessageHolder {
         glideRequest.into(new SimpleTarget<Bitmap>() {
           @Override
           public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            if (!TextUtils.equals(remoteThumbUrl, thumbUrl)) {
+              return;
+            }
             thumbView.setImageBitmap(resource);
           }
         });
