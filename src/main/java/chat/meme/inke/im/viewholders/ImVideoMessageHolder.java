@@ -84,6 +84,7 @@ public class ImVideoMessageHolder extends ImThumbMessageHolder {
    */
   private void updateStatusViews(IMessageContent mContentEntity) {
     imVideoExpiredView.setVisibility(View.GONE);
+    imVideoCoverView.setAlpha(1f);
     if (mContentEntity.getStatus() == IMsgStatus.sending) {
       // Progress is shown only when a listener can report it for messageUuid.
       if (attachmentListener != null) {
@@ -167,6 +168,7 @@ public class ImVideoMessageHolder extends ImThumbMessageHolder {
     VideoAttachment attachment = (VideoAttachment) content.getMessageAttachment();
     bindAttachment(attachment, imVideoCoverView);
     videoUrl = attachment.getUrl();
+    localPath = attachment.getPath();
     // Float division, so 1920x1080 gives about 1.78. A zero height gives Infinity, which is sized
     // as landscape, or NaN when the width is also zero.
     aspectRatio = (float) attachment.getWidth() / attachment.getHeight();
