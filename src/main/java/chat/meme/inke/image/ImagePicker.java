@@ -72,6 +72,8 @@ public class ImagePicker {
 
 	private int maxCount = 9;
 
+	private boolean pendingCamera = false;
+
 	public ImagePicker(Activity activity) {
 		this.activityRef = new WeakReference<>(activity);
 		this.fragmentRef = null;
@@ -106,11 +108,11 @@ public class ImagePicker {
 	 * The positive button opens this app's system settings page.
 	 */
 	private void showPermissionDeniedDialog(final String[] permissions) {
-		String content = PermissionUtils.getPermissionNames(getContext(), permissions);
-		final String message = getContext().getString(R.string.permission_what, "", content);
 		dismissPermissionDialog();
 		final Context context = getContext();
 		if (context == null) {return;}
+		String content = PermissionUtils.getPermissionNames(context, permissions);
+		final String message = context.getString(R.string.permission_what, "", content);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		permissionDialog = builder.setCancelable(false)
 				.setTitle(R.string.near_prompt)
@@ -272,6 +274,7 @@ public class ImagePicker {
 	 * later from onRequestPermissionsResult.
 	 */
 	private void requestCameraPermission() {
+		pendingCamera = true;
 		if (ensurePermissions(Manifest.permission.CAMERA)) {
 			launchCamera();
 		}
@@ -281,6 +284,7 @@ public class ImagePicker {
 	 * Only storage permissions are checked here. allowVideo controls the chooser's camera entry.
 	 */
 	private void pickFromAlbum() {
+		pendingCamera = false;
 		if (!ensurePermissions()) return;
 		if (activityRef != null) {
 			PhotoChooserBuilder builder = PhotoChooserBuilder.fromActivity(activityRef.get());
@@ -434,7 +438,7 @@ public class ImagePicker {
 		if (activityRef != null) {
 			return activityRef.get();
 		} else if (fragmentRef != null) {
-			return fragmentRef.get().getActivity();
+			return fragmentRef.get() != null ? fragmentRef.get().getActivity() : null;
 		}
 		return null;
 	}
@@ -481,23 +485,34 @@ public class ImagePicker {
 		} else if (requestCode == cameraRequestCode && photoUri != null && photoFile != null) {
 			listener.onImagePicked(Arrays.asList(photoFile.getAbsolutePath()));
 		}
-		return requestCode == cameraRequestCode || requestCode == 1000;
+		return requestCode == cameraRequestCode || requestCode == albumRequestCode;
 	}
 
 	/**
-	 * Only grantResults[0] is checked, and a grant opens the camera.
+	 * A grant of every requested permission opens the pending camera or album.
 	 */
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == permissionRequestCode) {
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				launchCamera();
+			if (allGranted(grantResults)) {
+				if (pendingCamera) {
+					launchCamera();
+				} else {
+					pickFromAlbum();
+				}
+			} else if (!shouldShowRationale(permissions)) {
+				// When some permission no longer gets a rationale, the user is directed to the
+				// settings page.
+				showPermissionDeniedDialog(permissions);
 			}
 		}
-		// This runs for any request code. When some permission no longer gets a rationale, the
-		// user is directed to the settings page.
-		if (!shouldShowRationale(permissions)) {
-			showPermissionDeniedDialog(permissions);
+	}
+
+	private boolean allGranted(int[] grantResults) {
+		if (grantResults == null || grantResults.length == 0) return false;
+		for (int result : grantResults) {
+			if (result != PackageManager.PERMISSION_GRANTED) return false;
 		}
+		return true;
 	}
 
 	/**
