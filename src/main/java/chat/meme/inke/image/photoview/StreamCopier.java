@@ -13,7 +13,7 @@ public class StreamCopier {
                 outputStream.write(buffer, 0, bytesRead);
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 }
