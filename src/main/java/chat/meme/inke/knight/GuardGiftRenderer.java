@@ -70,13 +70,13 @@ public class GuardGiftRenderer extends GiftBitmapHolder {
       if (region > 26) {
         cx = width * 39F / 368F;
       }
-      if (region > 85 && region < 90) {
+      if (region > 85) {
         // From 85 to 90 the size eases from 100% to 80%.
-        size *= (region - 85) / -5 * 0.2F + 1;
+        size *= Math.min(region - 85, 5) / -5 * 0.2F + 1;
       }
       // From 90 to 94 the radius shrinks to zero. Example: height 600 gives size 260 and a full
       // radius of 130.
-      float r = (region > 90 && region < 94 ? size * (1 - (region - 90) / 4) : size) / 2;
+      float r = (region >= 90 ? size * Math.max(0F, 1 - (region - 90) / 4) : size) / 2;
       bounds.set(cx - r, cy - r, cx + r, cy + r);
       if (clipPath == null) {
         clipPath = new Path();
@@ -126,6 +126,7 @@ public class GuardGiftRenderer extends GiftBitmapHolder {
           // As region goes from 85 to 90, x moves from 70 to -150.
           x = -150 + 220 * (1 - progress);
           canvas.translate(x * width / 368f, 0);
+          x = 0;
         } else {
           x = 70;
         }
