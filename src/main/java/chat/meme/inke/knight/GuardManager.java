@@ -118,7 +118,7 @@ public class GuardManager {
         }
 
         // 后台更新成功再使用
-        final File tmpFile = new File(activityDir + "/tmp");
+        final File tmpFile = new File(activityDir + "/tmp_achieve");
         tmpFile.deleteOnExit();
 
         String url = resource.zipResourceInfo.url;
