@@ -618,7 +618,7 @@ public class GuideDialog extends Dialog {
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_info, R.id.iv_rule, R.id.view_add, R.id.view_minus, R.id.btn_get_guard})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_info:
@@ -695,7 +695,8 @@ public class GuideDialog extends Dialog {
                                                 return;
                                             }
 
-                                            if (0 == result.getReturnObject(GuardCodeFpnnResponse.class).retCode) {
+                                            GuardCodeFpnnResponse resp = result.getReturnObject(GuardCodeFpnnResponse.class);
+                                            if (resp != null && 0 == resp.retCode) {
                                                 // Lets the host screen reload its own guard display.
                                                 // For MainActivity this happens only when the
                                                 // signed-in user guarded themself.
