@@ -85,7 +85,7 @@ public class LinkManager {
             return null;
         }
 
-        if (link.endsWith("://")) {
+        if (link.endsWith("://") && link.length() >= SCHEMA.length() + 3) {
             link = link.substring(0, link.length() - 3);
         }
 
@@ -105,16 +105,27 @@ public class LinkManager {
         LinkParams linkParams = new LinkParams();
 
         for (String str : array) {
-            if (str.contains("url=")) {
-                linkParams.url = str.replace("url=", "");
-            } else if (str.contains("param=")) {
-                linkParams.param = str.replace("param=", "");
-            } else if (str.contains("msg=")) {
-                linkParams.msg = str.replace("msg=", "");
+            if (valueFor(str, "url=") != null) {
+                linkParams.url = valueFor(str, "url=");
+            } else if (valueFor(str, "param=") != null) {
+                linkParams.param = valueFor(str, "param=");
+            } else if (valueFor(str, "msg=") != null) {
+                linkParams.msg = valueFor(str, "msg=");
             }
         }
 
         return linkParams.isValid() ? linkParams : null;
+    }
+
+    private static String valueFor(String part, String key) {
+        if (part.startsWith(key)) {
+            return part.substring(key.length());
+        }
+        int q = part.indexOf('?');
+        if (q >= 0 && part.lastIndexOf('=', q) < 0 && part.startsWith(key, q + 1)) {
+            return part.substring(q + 1 + key.length());
+        }
+        return null;
     }
 
     public static String buildSplashLink(String url) {
