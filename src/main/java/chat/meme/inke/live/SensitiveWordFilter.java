@@ -41,6 +41,7 @@ public class SensitiveWordFilter {
         // Counts the characters walked along the trie from beginIndex.
         int matchFlag = 0;
         boolean endFound = false;
+        int endLength = 0;
         char word = 0;
         Map nowMap = trieRoot;
         for (int i = beginIndex; i < txt.length(); i++) {
@@ -50,6 +51,7 @@ public class SensitiveWordFilter {
                 matchFlag++; // 找到相应key，匹配标识+1
                 if ("1".equals(nowMap.get("isEnd"))) { // 结束标志位为true
                     endFound = true;
+                    endLength = matchFlag;
                     if (SensitiveWordFilter.matchMode == matchMode) {
                         break;
                     }
@@ -59,6 +61,7 @@ public class SensitiveWordFilter {
             }
         }
         // Single-character hits and walks that never reached a word end both count as no match.
+        matchFlag = endLength;
         if (matchFlag < 2 || !endFound) {
             matchFlag = 0;
         }
