@@ -40,6 +40,7 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
 
     private Subscription betSubscription;
     private Subscription scheduledBetSubscription;
+    private boolean roomLeft;
 
     public GameCustodyBizLayer(FragmentActivity activity) {
         super(activity, 0, "game_trusteeship");
@@ -101,12 +102,14 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
         // Both subscriptions are dropped so that no bet request fires after leaving the room.
         unsubscribeQuietly(betSubscription);
         unsubscribeQuietly(scheduledBetSubscription);
+        roomLeft = true;
     }
 
     @Override
     public void onLiveReady(StreamFeed feed, StreamInfo info) {
         super.onLiveReady(feed, info);
         CustodyManager.getInstance().clear();
+        roomLeft = false;
     }
 
     @Override
@@ -149,6 +152,9 @@ public class GameCustodyBizLayer extends BaseNettyBizLayer<NettyMsgBody<CustodyG
 
         // A new message replaces any pending scheduled check, so only the most recent body leads
         // to a bet request.
+        if (roomLeft) {
+            return;
+        }
         unsubscribeQuietly(scheduledBetSubscription);
         scheduledBetSubscription = Observable.timer(mod, TimeUnit.MILLISECONDS)
                 .subscribeOn(rx.schedulers.Schedulers.io())
