@@ -172,15 +172,14 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
                 }
 
                 // Returns true when no manager could be built, and nothing is queued then.
-                if (ensureBroadcastViews()) {
-                    return;
+                if (!ensureBroadcastViews()) {
+                    globalBroadcast.enqueueBroadcast(
+                            builder.build(),
+                            SchemaType.SCHEMA_WATCH_LIVE.getString() + giftDanmakuMessage.performer,
+                            10,
+                            getString3(R.string.randomgift_lamp_button),
+                            R.drawable.notice_global_ic_xiaome);
                 }
-                globalBroadcast.enqueueBroadcast(
-                        builder.build(),
-                        SchemaType.SCHEMA_WATCH_LIVE.getString() + giftDanmakuMessage.performer,
-                        10,
-                        getString3(R.string.randomgift_lamp_button),
-                        R.drawable.notice_global_ic_xiaome);
             }
             topAreaView.addExhibition(giftDanmakuMessage);
         });
