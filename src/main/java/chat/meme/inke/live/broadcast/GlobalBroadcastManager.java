@@ -77,12 +77,15 @@ public class GlobalBroadcastManager implements BroadcastViewInterface.BroadcastC
         // While any view is playing, the item stays queued. onBroadcastFinish retries when that
         // view ends.
         if (!isAnyRunning()) {
-            GlobalBroadcast data = pending.remove(0);
-            // The lookup uses the exact runtime class, so a subclass of a registered type finds no
-            // view. Such an item is removed without being shown.
-            final BroadcastViewInterface bvi = viewsByType.get(data.getClass());
-            if (bvi != null) {
-                bvi.onDataPeek(data);
+            BroadcastViewInterface bvi = null;
+            while (bvi == null && !pending.isEmpty()) {
+                GlobalBroadcast data = pending.remove(0);
+                // The lookup uses the exact runtime class, so a subclass of a registered type finds no
+                // view. Such an item is removed without being shown.
+                bvi = viewsByType.get(data.getClass());
+                if (bvi != null) {
+                    bvi.onDataPeek(data);
+                }
             }
         }
 
