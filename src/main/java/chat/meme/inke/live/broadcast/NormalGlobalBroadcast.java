@@ -197,7 +197,7 @@ public class NormalGlobalBroadcast extends BroadcastBaseView implements Broadcas
                 }
             });
         } else if (needUpdate) {
-            bgLayoutScaleAnimator.setStartDelay(duration - 1000 - 800);
+            bgLayoutScaleAnimator.setStartDelay(duration - 500 - 800);
         }
 
         if (btnAlphaAnimator == null) {
