@@ -51,7 +51,7 @@ class GameCoinDialog : BaseDialogFragment() {
                 // nextInt(3) yields 0..2, so count is 2..4.
                 val count = random.nextInt(3) + 2
                 for (i in 0 until count) {
-                    val v = coinLayout!!.getChildAt(coinIndex)!!
+                    val v = coinLayout!!.getChildAt(coinIndex + i) ?: break
                     animateCoin(v)
                 }
                 coinIndex += count
@@ -104,11 +104,12 @@ class GameCoinDialog : BaseDialogFragment() {
         closeImage.setOnClickListener {
             dismiss()
         }
+        val claimText = userGameCoin.text
         userGameCoin.setOnClickListener {
             progressBar!!.visibility = View.VISIBLE
             userGameCoin.text = ""
-            // The result arrives through the gameCoin observer below, which stops neither the
-            // progress bar nor the text reset on failure codes.
+            // The result arrives through the gameCoin observer below, which hides the progress
+            // bar and restores the text on other codes.
             viewModel.fetchGameCoin()
         }
 
@@ -137,6 +138,10 @@ class GameCoinDialog : BaseDialogFragment() {
                     1 -> {
                         CustomToast.makeText(activity, resources.getString(R.string.ecoin_claimed), Toast.LENGTH_LONG).show()
                         dismiss()
+                    }
+                    else -> {
+                        progressBar!!.visibility = View.GONE
+                        userGameCoin.text = claimText
                     }
                 }
             }
