@@ -185,13 +185,14 @@ public class GuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Appends count blank entries without clearing first. A count of zero or less clears the list
+     * Replaces the list with count blank entries. A count of zero or less clears the list
      * and switches back to the entry layout.
      */
     private void resetGuests(int count) {
         if (guests == null) {
             guests = new ArrayList<>();
         }
+        guests.clear();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 guests.add(new ChatRoomResp.ChatRoomData());
