@@ -190,7 +190,7 @@ public class GuestContributionPanel extends BaseLandscapeAbleBottomSheet
     }
 
     @Override public void onClick(View v) {
-        if (v.getId() == R.id.empty_layout_root) {
+        if (v.getId() == R.id.common_empty_view) {
             loadData();
         }
     }
