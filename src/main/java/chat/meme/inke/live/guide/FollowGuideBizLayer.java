@@ -137,7 +137,13 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
                 //当天第三次进入时，2秒后显示关注引导
                 if (DateUtils2.isSameDay(time, System.currentTimeMillis())) {
                     if (count == 3) {
-                        closeRunnable = () -> showGuide();
+                        closeRunnable = new Runnable() {
+                            @Override public void run() {
+                                if (closeRunnable == this) {
+                                    showGuide();
+                                }
+                            }
+                        };
                         postDelayed(closeRunnable, 2000L);
                     }
                     count++;
@@ -312,7 +318,7 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
         super.onLeaveRoom();
         // Stops the 5 minute timer so it cannot fire after leaving.
         cancelTimer();
-        runOnBackground(closeRunnable);
+        closeRunnable = null;
     }
 
     @Override public void onLiveReady(StreamFeed streamFeed, StreamInfo streamInfo) {
