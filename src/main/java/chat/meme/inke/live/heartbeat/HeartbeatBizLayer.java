@@ -400,6 +400,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
         builder.putDetail("flow-msg", "start timer");
         builder.send();
         // start scheduler immediately
+        handler.removeCallbacks(heartBeatRunnable);
         handler.post(heartBeatRunnable);
     }
 
