@@ -50,12 +50,12 @@ public class AliveCheckBizLayer extends BaseRtmBizLayer<AliveCheckBizLayer.RoomA
         if (!isCasterRoom() && !isRoomManager()) { //既不是主播，也不是房管，则直接return，不接受保活消息（因为会彻底退出房间）
             return;
         }
-        // Close a check dialog that is still showing before a new one replaces the reference, so
-        // only one is visible.
-        if (null != aliveDialog && null != aliveDialog.getDialog() && aliveDialog.getDialog().isShowing()) {
-            aliveDialog.dismissAllowingStateLoss();
-        }
-        executeOnBackground(() -> {
+        getActivity().runOnUiThread(() -> {
+            // Close a check dialog that is still showing before a new one replaces the reference, so
+            // only one is visible.
+            if (null != aliveDialog && null != aliveDialog.getDialog() && aliveDialog.getDialog().isShowing()) {
+                aliveDialog.dismissAllowingStateLoss();
+            }
             aliveDialog = new AliveNoticeDialog();
             aliveDialog.setTimeoutSeconds(data.checkTime);
             aliveDialog.setCancelable(false);
