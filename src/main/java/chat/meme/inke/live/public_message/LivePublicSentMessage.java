@@ -389,7 +389,7 @@ public class LivePublicSentMessage extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        presenter.sentBarrageMessage(content, bulletData.propid, jsonObject.toString());
+        presenter.sentBarrageMessage(sentContent, bulletData.propid, jsonObject.toString());
     }
 
     public void showInputWithText(String content) {
