@@ -63,7 +63,7 @@ public class LiveRoomFansManager extends BaseLifecyclePresenter {
 
     public void resetUnlockStatus(long castUid) {
         List<CastIronFansTable> list = SQLite.select().from(CastIronFansTable.class)
-                .where(CastIronFansAdapter.USER_ID.eq(castUid)).queryList();
+                .where(CastIronFansAdapter.CAST_UID.eq(castUid)).queryList();
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -268,7 +268,7 @@ public class LiveRoomFansManager extends BaseLifecyclePresenter {
         if (table == null) {
             return;
         }
-        if (followed && table.unLockCommentCount >= roomFansInfo.unLockCount) {
+        if (followed && roomFansInfo != null && table.unLockCommentCount >= roomFansInfo.unLockCount) {
             table.followStatus = 1;
             table.save();
         } else if (table.followStatus == 1 && !followed) {
