@@ -147,7 +147,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<SoundEffectAdapter.
                 }
             }
 
-            if (targetName == null) {
+            if (targetName == null && !descriptions.isEmpty()) {
                 targetName = descriptions.get(0).getTitle();
             }
 
