@@ -195,8 +195,8 @@ public class SoundEffectPresenter implements SoundEffectContract.ISoundEffectPre
             final boolean downloaded = resolveLocalPath(e);
             if (!downloaded && !TextUtils.isEmpty(e.getLocalPath())) {
                 final int targetId = e.getId();
-                // Download tag is the version followed by the effect id
-                final HttpHandler handler = startDownload(e.getResourceUrl(), e.getLocalPath(), Integer.parseInt(version + String.valueOf(targetId)), targetId);
+                // Download tag is derived from the version and the effect id
+                final HttpHandler handler = startDownload(e.getResourceUrl(), e.getLocalPath(), (version + "_" + targetId).hashCode(), targetId);
                 if (handler != null) {
                     downloadHandlers.add(handler);
                 }
