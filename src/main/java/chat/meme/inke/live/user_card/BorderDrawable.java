@@ -19,7 +19,7 @@ public class BorderDrawable extends Drawable {
 
     private static final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private static final Path clipPath = new Path();
-    private static final RectF boundsRect = new RectF();
+    private final RectF boundsRect = new RectF();
     private float cornerRadius;
     private float strokeWidth;
     private float halfStrokeWidth;
@@ -39,19 +39,21 @@ public class BorderDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         clipPath.reset();
-        strokePaint.setColor(Color.WHITE);
+        strokePaint.setColor((strokePaint.getAlpha() << 24) | (Color.WHITE & 0x00FFFFFF));
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
 
         clipPath.addRoundRect(boundsRect, cornerRadius, cornerRadius, Path.Direction.CCW);
 
+        int saveCount = canvas.save();
         if (clipRect != null) {
             // DIFFERENCE removes clipRect from the drawable area, leaving a gap in the border
             // there.
             canvas.clipRect(clipRect, Region.Op.DIFFERENCE);
         }
         canvas.drawPath(clipPath, strokePaint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
