@@ -40,6 +40,13 @@ public class UserInfoCardContributionAdapter extends RecyclerView.Adapter<UserIn
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
+        int size = DisplayUtils.dpToPxDefault(standardSize ? 32 : 26);
+        ViewGroup.LayoutParams params = holder.portrait.getLayoutParams();
+        if (params.width != size || params.height != size) {
+            params.width = size;
+            params.height = size;
+            holder.portrait.setLayoutParams(params);
+        }
         ImageLoader.with(holder.portrait).loadUrl(cards.get(position).getPortraitUrl());
     }
 
