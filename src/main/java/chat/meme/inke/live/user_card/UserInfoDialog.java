@@ -565,7 +565,9 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
             return;
         }
         mContributionRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        mContributionRv.addItemDecoration(new HotItemColumnDecoration(DisplayUtils.dpToPxDefault(16), 3, 0));
+        if (mContributionRv.getItemDecorationCount() == 0) {
+            mContributionRv.addItemDecoration(new HotItemColumnDecoration(DisplayUtils.dpToPxDefault(16), 3, 0));
+        }
         // Relies on the guard panel's visibility at this moment. A guard panel shown later by its
         // async callback does not undo this adjustment.
         if (mGuardPanel.getVisibility() != View.VISIBLE) {
@@ -1000,7 +1002,9 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
      */
     public void setupMedalList() {
         mMedalListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        mMedalListView.addItemDecoration(new HotItemColumnDecoration(DisplayUtils.dpToPxDefault(2), 5, 0));
+        if (mMedalListView.getItemDecorationCount() == 0) {
+            mMedalListView.addItemDecoration(new HotItemColumnDecoration(DisplayUtils.dpToPxDefault(2), 5, 0));
+        }
         mMedalListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -1040,8 +1044,10 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
                         if (medalInfo != null) {
                             medalInfo.top = data.get(i).top;
                             if (medalInfo.top == 1) {
-                                topMedalView.setVisibility(View.VISIBLE);
-                                ImageLoader.forView(topMedalView).load(CommonUtils.getLocalizedName(medalInfo.headerUrl));
+                                if (topMedalView != null) {
+                                    topMedalView.setVisibility(View.VISIBLE);
+                                    ImageLoader.forView(topMedalView).load(CommonUtils.getLocalizedName(medalInfo.headerUrl));
+                                }
                             } else {
                                 medalInfoList.add(new UserMedalData(medalInfo.iconUrl));
                             }
@@ -1054,7 +1060,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
                     // are more than 5. For example, 8 medals with a top one gives 7, shown as
                     // "+2".
                     int effectMedal = data.size();
-                    if (topMedalView.getVisibility() == View.VISIBLE && effectMedal > 5) {
+                    if (topMedalView != null && topMedalView.getVisibility() == View.VISIBLE && effectMedal > 5) {
                         effectMedal--;
                     }
                     if (effectMedal > 5) {
