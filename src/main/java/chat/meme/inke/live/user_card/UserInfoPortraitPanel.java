@@ -170,6 +170,10 @@ public class UserInfoPortraitPanel extends FrameLayout {
     }
 
     private void addSmallMePet() {
+        View viewWithTag = mRootView.findViewWithTag("me_pet_by_small");
+        if (viewWithTag != null) {
+            mRootView.removeView(viewWithTag);
+        }
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.setTag("me_pet_by_small");
 
