@@ -42,7 +42,7 @@ public class ViewerListFragment extends Fragment implements ViewerConstract.IVie
 
     private LinearLayoutManager layoutManager;
     /**
-     * Row count after the previous appended page. It is updated only for pages after the first.
+     * Row count after the previous page, including the first.
      */
     private int lastItemCount;
     private AgentManager agentChecker;
@@ -240,6 +240,7 @@ public class ViewerListFragment extends Fragment implements ViewerConstract.IVie
             if (offset == 0) {
                 updateEmptyState();
                 adapter.notifyDataSetChanged();
+                lastItemCount = adapter.getItemCount();
             } else {
 
                 final int currentItemCount = adapter.getItemCount();
@@ -250,8 +251,8 @@ public class ViewerListFragment extends Fragment implements ViewerConstract.IVie
                 // and 99, so insertedCount is 50.
                 final int insertedCount = newLastRealItemIndex - oldLastRealItemIndex;
 
-                final int rangeStart = newLastRealItemIndex < 0 ? 0 : newLastRealItemIndex;
-                adapter.notifyItemRangeChanged(rangeStart, insertedCount);
+                final int rangeStart = oldLastRealItemIndex + 1;
+                adapter.notifyItemRangeInserted(rangeStart, insertedCount);
                 lastItemCount = currentItemCount;
             }
             // The next request starts after every loaded row, e.g. at 50 after a first page of 50.
