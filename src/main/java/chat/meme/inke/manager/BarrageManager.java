@@ -1,6 +1,8 @@
 package chat.meme.inke.manager;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -154,6 +156,14 @@ public class BarrageManager {
 
         final Animation slideAnimation;
 
+        final Drawable defaultBackground;
+
+        final int defaultLeftMargin;
+
+        final int[] defaultPadding;
+
+        final ColorStateList defaultNickColors;
+
         BarrageSlot(View container) {
             this.container = container;
             levelView = (LevelView) container.findViewById(R.id.level);
@@ -164,6 +174,11 @@ public class BarrageManager {
             coverView = container.findViewById(R.id.p_msg_cover);
             contentLayout = container.findViewById(R.id.re_content);
             slideAnimation = AnimationUtils.loadAnimation(StreamingApplication.getInstance(), R.anim.slide_right_left);
+            defaultBackground = contentLayout.getBackground();
+            defaultLeftMargin = ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).leftMargin;
+            defaultPadding = new int[]{contentLayout.getPaddingLeft(), contentLayout.getPaddingTop(),
+                contentLayout.getPaddingRight(), contentLayout.getPaddingBottom()};
+            defaultNickColors = nickText.getTextColors();
         }
 
         /**
@@ -176,9 +191,11 @@ public class BarrageManager {
                 removeCallbacksAndMessages(null);
                 return;
             }
-            // Any other queued message with the same type is removed, so at most one show or hide
-            // step is waiting.
-            removeMessages(type);
+            // Any other queued show or hide message with the same type is removed, so at most one
+            // show or hide step is waiting.
+            if (2 != type) {
+                removeMessages(type);
+            }
 
             if (2 == type) {
                 PropMessage message = (PropMessage) msg.obj;
@@ -296,11 +313,19 @@ public class BarrageManager {
             playEnterAnimation();
         }
 
+        private void resetStyle() {
+            contentLayout.setBackgroundDrawable(defaultBackground);
+            ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).leftMargin = defaultLeftMargin;
+            contentLayout.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+            nickText.setTextColor(defaultNickColors);
+        }
+
         /**
-         * Plain style. It does not reset the background, margin or padding that the noble and
-         * anonymous styles set.
+         * Plain style. It resets the background, margin, padding and nickname color that the
+         * noble and anonymous styles set.
          */
         void showNormalMessage(PropMessage message) {
+            resetStyle();
             personalIcon.setVisibility(View.GONE);
             coverView.setVisibility(View.GONE);
 
@@ -319,6 +344,7 @@ public class BarrageManager {
         }
 
         void showTopicMessage(PropMessage message) {
+            resetStyle();
             levelView.setLevel(message.level);
             nickText.setText(message.nickname);
             String icon = message.portaitUrl;
