@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  */
 public class ControlConfigManager {
     private volatile boolean loading = false;
-    private HashMap<String, ControlInfo.ControlData> controlDataMap = new HashMap<>();
+    private volatile HashMap<String, ControlInfo.ControlData> controlDataMap = new HashMap<>();
 
     public static ControlConfigManager getInstance() {
         return InstanceHolder.INSTANCE;
@@ -90,15 +90,16 @@ public class ControlConfigManager {
                 if (info != null && info.getErrorCode() == 0) {
                     // The map is replaced wholesale. A code absent from the new response reads as
                     // closed afterwards.
-                    controlDataMap.clear();
+                    HashMap<String, ControlInfo.ControlData> newMap = new HashMap<>();
                     ControlInfo.ControlDataList data = info.getData();
                     List<ControlInfo.ControlData> list = data.list;
                     if (list != null && !list.isEmpty()) {
                         for (ControlInfo.ControlData infoBean : data.list) {
                             String code = infoBean.getCode();
-                            controlDataMap.put(code, infoBean);
+                            newMap.put(code, infoBean);
                         }
                     }
+                    controlDataMap = newMap;
                     // Posted after every error-free response, even when the list is empty.
                     EventBus.getDefault().post(new ControlChangedEvent());
                 }
