@@ -221,7 +221,9 @@ public class LiveRoomCountdownManager extends BaseRoomManager {
     private void mergeCountdowns(ArrayList<ActRtmStatusResp.DataBean.CountdownBean> countdowns) {
         if (CollectionUtils.isEmpty(this.countdowns) && CollectionUtils.isEmpty(countdowns)) {return;}
         LinkedHashSet<ActRtmStatusResp.DataBean.CountdownBean> union = new LinkedHashSet<>(this.countdowns);
-        union.addAll(countdowns);
+        if (countdowns != null) {
+            union.addAll(countdowns);
+        }
         this.countdowns = new ArrayList<>(union);
         loadNextCountdown();
     }
@@ -278,6 +280,7 @@ public class LiveRoomCountdownManager extends BaseRoomManager {
                         sub.onNext(JsonUtils.fromJson(response.body().string(), ActRtmStatusResp.class));
                         sub.onCompleted();
                     } else {
+                        response.close();
                         sub.onError(new Throwable(response.message()));
                     }
                 } catch (IOException e) {
@@ -338,6 +341,8 @@ public class LiveRoomCountdownManager extends BaseRoomManager {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        beginTime = -1L;
+        endTime = -1L;
         fetchStatus();
     }
 
