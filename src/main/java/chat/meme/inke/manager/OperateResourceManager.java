@@ -203,7 +203,7 @@ public class OperateResourceManager {
     /**
      * Returns null until a GOLFNext index has run, or for a key with no png.
      */
-    public String getPngPath(String key) {
+    public synchronized String getPngPath(String key) {
         if (pngPaths != null) {
             return pngPaths.get(key);
         }
