@@ -179,7 +179,7 @@ public class RedEnvelope2Manager {
                 timber.log.Timber.e(sendRedEnvelope2Response.toString());
                 setRedEventData(sendRedEnvelope2Response.getData());
                 // The count is read from the data stored just above.
-                if (statusListener != null) {
+                if (statusListener != null && redEventData != null) {
                     statusListener.onRedEnvelopeCountChange(redEventData.getRedbagsAvailable());
                 }
             }
