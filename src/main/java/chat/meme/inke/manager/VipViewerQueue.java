@@ -78,6 +78,8 @@ public class VipViewerQueue {
             showNext();
         }
     };
+    // The callback assigned at construction, so resume can hand it out again after release.
+    private final Runnable initialDispatchNext = dispatchNext;
     private boolean fullScreen = true;
 
     /**
@@ -173,11 +175,13 @@ public class VipViewerQueue {
         view.setAnimFinishListener(new VipAnimFinishListener() {
             @Override
             public void onAnimFinish(String slot) {
-                if (!TextUtils.isEmpty(slot)) {
-                    onSlotFinished(slot);
-                } else {
-                    view.setVisibility(View.INVISIBLE);
-                }
+                // The svip effect plays in exclusiveLayout; the "bottom" it reports names no slot.
+                view.setVisibility(View.INVISIBLE);
+                busy = false;
+                viewing = false;
+                exclusiveLayout.setVisibility(View.GONE);
+                exclusiveLayout.removeAllViews();
+                showNext();
             }
         });
         return view;
@@ -209,16 +213,16 @@ public class VipViewerQueue {
             Logger.log(" bottomView show " + busy);
             // busy is set before the effect starts so calls made meanwhile do not start a second
             // one.
-            busy = true;
+            busy = enabled;
 
             showExclusive(exclusiveLayout);
         }else if(!nobleQueue.isEmpty()){
-            busy = true;
+            busy = enabled;
 
             showNoble(exclusiveLayout);
         }
         else if (!svipQueue.isEmpty()) {
-            busy = true;
+            busy = enabled;
             showSVip(exclusiveLayout);
         } else if (!guardQueue.isEmpty()) {
             busy = true;
@@ -236,6 +240,9 @@ public class VipViewerQueue {
                 Logger.log(" bottomView show");
                 showViewer(bottomLayout, "bottom");
                 showViewer(topLayout, "top");
+            } else {
+                normalQueue.remove(0);
+                showNext();
             }
         } else {
             updateContainerHeight();
@@ -421,6 +428,7 @@ public class VipViewerQueue {
      */
     public void resume() {
         enabled = true;
+        dispatchNext = initialDispatchNext;
         showNext();
     }
 }
