@@ -54,7 +54,7 @@ public class ResultGallery extends Gallery {
         int imageCenter = getViewCenter(view);
         // Shrinks linearly with distance from the center. With width 200, an offset of 50 gives
         // 0.75 and an offset of 200 gives 0.
-        float scale = 1 - Math.abs((coverflowCenter - imageCenter) / (float) view.getWidth() * scaleFactor);
+        float scale = Math.max(0f, 1 - Math.abs((coverflowCenter - imageCenter) / (float) view.getWidth() * scaleFactor));
         view.setPivotY(view.getHeight() / 2);
         // Items right of the center pivot on their left edge and items left of it on their right
         // edge, so each shrinks toward the center item.
