@@ -1613,11 +1613,13 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
         if (keepState) {
             attached = false;
             timeRemain = 0;
-            wheelDialog = null;
         }
         dismissWheelDialog();
         if (null != wheelDialog && null != wheelDialog.wheelView && null != wheelDialog.bubbleDelayRunnable) {
             wheelDialog.wheelView.removeCallbacks(wheelDialog.bubbleDelayRunnable);
+        }
+        if (keepState) {
+            wheelDialog = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
