@@ -225,6 +225,7 @@ public class WelfareWheelView extends View {
         }
 
         pCanvas.restore();
+        pCanvas.restore();
         // The redraw loop lasts as long as spinAnim, 8 s, which covers the shorter deceleration.
         if (isSpining) {
             postInvalidate();
