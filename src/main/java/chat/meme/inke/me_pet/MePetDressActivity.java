@@ -225,6 +225,7 @@ public class MePetDressActivity extends BaseActivity implements View.OnClickList
         presenter.doGetMyDressInfo(new IMePetPresenter.MePetViewCallBackListener() {
             @Override
             public void callBackMyDressInfo(MePetDressInfoModel myDressInfo) {
+                if (myDressInfo == null) return;
                 HashMap<Integer, PrettyPreLoadData.MePetDressInfo> dressMap = PrettyPreloader.getInstance().getMePetDressMap();
                 if (dressMap == null || dressMap.isEmpty()) {
                     mePetView.setData(false, myDressInfo.dress_ids);
@@ -687,19 +688,23 @@ public class MePetDressActivity extends BaseActivity implements View.OnClickList
                     int total = 0;
                     if (model.getType() == 1 || model.getType() == 3) {
                         // a newly tried skin or stage replaces an unowned tried one of the same kind
+                        Integer replacedId = null;
                         for (int id : tryMeiLiMap.keySet()) {
                             MePetTryMeiLi li = tryMeiLiMap.get(id);
-                            if (li != null && TextUtils.equals(li.getType(), type + model.getSubType())) {
+                            if (replacedId == null && li != null && TextUtils.equals(li.getType(), type + model.getSubType())) {
                                 if (!containsDress(id, false)) {
                                     totalMeili -= map.get(id).fashion_val;
-                                    tryMeiLiMap.remove(id);
-                                    // The break must follow the removal directly. Moving on
-                                    // through the key set after removing from the HashMap would
-                                    // throw ConcurrentModificationException.
-                                    break;
+                                    // Removed after the loop, since removing from the HashMap
+                                    // while iterating its key set would throw
+                                    // ConcurrentModificationException.
+                                    replacedId = id;
+                                    continue;
                                 }
                             }
-                            total += map.get(id).fashion_val;
+                            total += map.get(id).fashion_val * (li != null ? li.getNum() : 1);
+                        }
+                        if (replacedId != null) {
+                            tryMeiLiMap.remove(replacedId);
                         }
                         // Rebuilds the total from the base instead of adjusting it. Example: base
                         // 1000, an unowned tried "skin1" worth 200 and a new "skin1" worth 300
@@ -745,6 +750,7 @@ public class MePetDressActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuySuccessEvent(EnabledStateEvent event) {
         if (event.enabled) {
+            topTipView.removeCallbacks(hideTipRunnable);
             topTipView.setText(R.string.mepet_master_thankyou);
             topTipView.setVisibility(View.VISIBLE);
             topTipView.postDelayed(hideTipRunnable, 10_000);
