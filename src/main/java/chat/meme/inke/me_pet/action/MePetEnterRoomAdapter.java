@@ -143,12 +143,12 @@ public class MePetEnterRoomAdapter extends RecyclerView.Adapter {
 
             MePetEnterModel dress = (MePetEnterModel) products.get(position);
 
-            model = dress;
-
             // Returns before any view is set, so such a row keeps whatever it last displayed.
-            if (model == null || model.getDressResourceInfo() == null) {
+            if (dress == null || dress.getDressResourceInfo() == null) {
                 return;
             }
+
+            model = dress;
 
             price = model.getDressResourceInfo().price;
             priceView.setText(CommonUtils.formatInt(price));
@@ -188,7 +188,7 @@ public class MePetEnterRoomAdapter extends RecyclerView.Adapter {
             if (holders.contains(this) || isExpired()) {
                 expireTimeViw.setVisibility(View.GONE);
             } else {
-
+                expireTimeViw.setVisibility(View.VISIBLE);
                 String countTime = DateUtils2.formatCountdownDays(model.expireTime - 1, itemView.getContext().getString(R.string.mepet_enterroom_day), false);
                 expireTimeViw.setText(countTime);
             }
@@ -259,6 +259,9 @@ public class MePetEnterRoomAdapter extends RecyclerView.Adapter {
 
             // Opens the screen dialog in "play" mode with this row's animation URL. The item's
             // context must be a FragmentActivity.
+            if (enterResourceData == null) {
+                return;
+            }
             MePetScreenFragment.newInstance("play", new MePetScreenWebpModel(0, enterResourceData.flashScreenAnim)).showDialog((FragmentActivity) itemView.getContext());
         }
 
