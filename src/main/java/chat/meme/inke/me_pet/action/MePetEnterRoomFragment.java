@@ -91,6 +91,7 @@ public class MePetEnterRoomFragment extends BaseBottomSheet {
 
         setProducts(data);
         if (adapter != null) {
+            adapter.setProducts(data);
             adapter.clearSelection();
             adapter.notifyDataSetChanged();
         }
