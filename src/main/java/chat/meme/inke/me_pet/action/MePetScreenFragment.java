@@ -215,6 +215,9 @@ public class MePetScreenFragment extends BaseDialogFragment {
      */
     private void scheduleDismiss(long seconds) {
 
+        if (dismissSubscription != null) {
+            return;
+        }
         dismissSubscription = Observable.timer(seconds, TimeUnit.SECONDS)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
