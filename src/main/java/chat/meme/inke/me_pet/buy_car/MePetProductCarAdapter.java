@@ -41,6 +41,7 @@ public class MePetProductCarAdapter extends RecyclerView.Adapter {
     public void setData(List<MePetProductCarModel> temp) {
 
         this.models = temp;
+        selectedDressIds.clear();
         // Every item in the cart starts out selected.
         if (temp != null && !temp.isEmpty()) {
             for (MePetProductCarModel m : temp) {
