@@ -157,8 +157,10 @@ public class OtherMePetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 suitRecyclerView.setVisibility(View.VISIBLE);
                 suitTitleContainer.setVisibility(View.VISIBLE);
                 suitTitleView.setText(itemView.getContext().getResources().getString(R.string.mepet_mysuit_showcase, mePetInfo.nick));
-                SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(DisplayUtils.dpToPxDefault(8.0F));
-                suitRecyclerView.addItemDecoration(spacesItemDecoration);
+                if (suitRecyclerView.getItemDecorationCount() == 0) {
+                    SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(DisplayUtils.dpToPxDefault(8.0F));
+                    suitRecyclerView.addItemDecoration(spacesItemDecoration);
+                }
                 // The nested suit list uses a 4-column grid with 8dp spacing between cells.
                 suitRecyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 4));
                 suitRecyclerView.setAdapter(new MePetOtherSuitAdapter(mePetInfo.suitList));
@@ -221,7 +223,9 @@ public class OtherMePetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (item.isEnterProduct()) {
                     if (PrettyPreloader.getInstance().getBigFansEnterMap() != null) {
                         PrettyPreLoadData.BigFansEnters bigFansEnters = PrettyPreloader.getInstance().getBigFansEnterMap().get(item.eid);
-                        nameView.setText(CommonUtils.getLocalizedName(bigFansEnters.description));
+                        if (bigFansEnters != null) {
+                            nameView.setText(CommonUtils.getLocalizedName(bigFansEnters.description));
+                        }
                     }
                 } else {
                     nameView.setText(dressResourceInfo.getTitle());
@@ -242,7 +246,9 @@ public class OtherMePetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // column none. For example, index 5 gives 5 % 3 = 2, the right column.
                 if(position % 3 == 0) {
                     layoutParams.setMarginStart(DisplayUtils.dpToPxDefault(16.0F));
+                    layoutParams.setMarginEnd(0);
                 } else if(position % 3 == 2) {
+                    layoutParams.setMarginStart(0);
                     layoutParams.setMarginEnd(DisplayUtils.dpToPxDefault(16.0F));
                 } else {
                     layoutParams.setMarginStart(0);
