@@ -207,6 +207,7 @@ public class MePetDressPresenter {
         List<MePetExpireDressModel> buy_expire_dress = dressBuyModel.buy_expire_dress;
         if (buy_expire_dress == null) {
             buy_expire_dress = new ArrayList<>();
+            dressBuyModel.buy_expire_dress = buy_expire_dress;
         }
         // Unlike addExpireDress, this appends without checking for an existing entry for the same
         // id.
