@@ -34,6 +34,7 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
      * onDestroy cancels only the latest request held in each field.
      */
     Subscription myDressInfoSubscription, buyDressSubscription, saveDressSubscription, modifyStatusSubscription, otherDressSubscription, toolBuySubscription;
+    Subscription operationPositionSubscription, updateLiveSubscription;
 
     public MePetPresenter(Lifecycle lifecycle) {
         super(lifecycle);
@@ -52,6 +53,8 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
         unsubscribeIfNeeded(modifyStatusSubscription);
         unsubscribeIfNeeded(otherDressSubscription);
         unsubscribeIfNeeded(toolBuySubscription);
+        unsubscribeIfNeeded(operationPositionSubscription);
+        unsubscribeIfNeeded(updateLiveSubscription);
     }
 
     /**
@@ -162,7 +165,7 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
 
     @Override
     public void doGetOperationPosition(final MePetViewCallBackListener callBackListener) {
-        toolBuySubscription = ConfigClient.getInstance().positionInfo()
+        operationPositionSubscription = ConfigClient.getInstance().positionInfo()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new ResponseSubscriber<MePetOperationResp>() {
@@ -268,7 +271,7 @@ public class MePetPresenter extends BaseLifecyclePresenter implements IMePetPres
             }
         };
         // The uid is wrapped in an FpnnSecureRequest before it is sent.
-        modifyStatusSubscription = FpnnClient.getInstance()
+        updateLiveSubscription = FpnnClient.getInstance()
                 .updateUserLiveMePet(new FpnnSecureRequest<MePetUpdateLiveRequest>(new MePetUpdateLiveRequest(uid)))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
