@@ -80,7 +80,7 @@ class DressClickListener implements View.OnClickListener {
                     // me_pet_res cache directory.
                     String cachePath = Dir.getInstance().getCacheSubDir("me_pet_res")
                             + HashUtils.hash(pic3Url) + ".webp";
-                    boolean exists = !TextUtils.isEmpty(pic3Url) && new File(pic3Url).exists();
+                    boolean exists = !TextUtils.isEmpty(cachePath) && new File(cachePath).exists();
                     ImageLoader imageLoader = ImageLoader.with(this.holder.picView);
                     // If pic3 is animated, its stop rebinds this item, and bind loads pic1 again.
                     imageLoader.setControllerListener(new ImageLoadListener(this));
