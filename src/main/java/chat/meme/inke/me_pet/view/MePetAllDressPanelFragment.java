@@ -459,6 +459,7 @@ public class MePetAllDressPanelFragment extends BaseBottomSheet implements View.
             MePetDressPresenter.getInstance().clear();
             setupPages();
             pagerAdapter.notifyDataSetChanged();
+            navigatorAdapter.notifyDataSetChanged();
         } else {
             MePetDressPresenter.getInstance().clear();
         }
