@@ -157,6 +157,7 @@ public class MePetProductFragment extends Fragment {
         // viewModel is only set when the product list was non-empty, hence the null check.
         if (viewModel != null) {
             viewModel.getBuySelectLiveData().removeObserver(buySelectObserver);
+            viewModel.getDressIdsLiveData().removeObserver(useObserver);
             viewModel.getBuySelectLiveData().setValue(null);
         }
         super.onDestroyView();
