@@ -172,11 +172,11 @@ public class MePetView extends FrameLayout {
         // view up again with the same string.
         dressView.setTag(level + breakIn);
         // Example: if the matching child is at index 4, break_in 1 inserts at 5 (above it) and -1
-        // inserts at 3.
+        // inserts at 4 (below it).
         if (breakIn == 1) {
             rootView.addView(dressView, baseViewIndex + 1);
         } else if (breakIn == -1) {
-            rootView.addView(dressView, baseViewIndex - 1);
+            rootView.addView(dressView, baseViewIndex);
         } else {
             // Any other break_in yields null, and showDress then draws nothing.
             return null;
