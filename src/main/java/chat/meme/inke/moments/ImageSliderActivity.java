@@ -112,11 +112,14 @@ public class ImageSliderActivity extends BaseActivity {
                                 // The image goes into the system image store with a title built
                                 // from the current time. The toast is posted through
                                 // runOnUiThread, so it works whichever thread delivers the bitmap.
-                                MediaStore.Images.Media.insertImage(
+                                String savedUri = MediaStore.Images.Media.insertImage(
                                         StreamingApplication.getInstance().getContentResolver(),
                                         bitmap,
                                         "MeMe_moments_image_" + Calendar.getInstance().getTime().toString(),
                                         "MeMe Moments image");
+                                if (savedUri == null) {
+                                    return;
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
