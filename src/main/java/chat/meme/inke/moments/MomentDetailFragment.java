@@ -656,7 +656,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
         replyCommentId = 0;
 
         mSendEdit.setText("");
-        mSendEdit.setHint("");
+        mSendEdit.setHint(R.string.send_message_hint);
         KeyboardUtil.hideKeyboard(mSendEdit);
 
         switchToDefaultTab();
@@ -826,7 +826,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
             Intent intent = new Intent();
             intent.putExtra("video_path", moment.getMomentVideoUrl());
             intent.putExtra("position_key", 1300L);
-            getActivity().setResult(4);
+            getActivity().setResult(4, intent);
         }
     }
 
@@ -998,7 +998,9 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
     public void onEvent(UserMomentHolder holder) {
         // Only the tickets are copied from the incoming moment.
         if (holder != null
-                && holder.moment != null) {
+                && holder.moment != null
+                && moment != null
+                && holder.moment.getMomentId() == moment.getMomentId()) {
             moment.setTickets(holder.moment.getTickets());
         }
     }
