@@ -154,8 +154,12 @@ public class MomentLikeFragment extends BaseRefreshListFragment implements OnLoa
                     public void onError(Throwable e) {
                         super.onError(e);
                         timber.log.Timber.e(e);
-                        // Errors show the no-likes tip. A failure while setting its text is
-                        // ignored.
+                        if (!refresh) {
+                            getRefreshLayout().finishLoadMore();
+                            return;
+                        }
+                        // A failed first load shows the no-likes tip. A failure while setting its
+                        // text is ignored.
                         showEmptyTips();
                         try {
                             getEmptyTipsText().setText(BaseApplication.getContext().getResources().getString(R.string.tip_for_no_like));
