@@ -80,6 +80,8 @@ public class MomentCommentsFragment extends BaseRefreshListFragment implements O
                     // A failed later page keeps the rows already shown.
                     if(isReset){
                         showEmptyState();
+                    }else{
+                        getRefreshLayout().finishLoadMore();
                     }
                 }
             });
