@@ -258,10 +258,18 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onNext(Object object) {
                         super.onNext(object);
 
-                        // position was captured before the request and is used only once the
-                        // server confirms success.
-                        comments.remove(position);
-                        notifyItemRemoved(position);
+                        // The row is looked up again by id once the server confirms success,
+                        // because the list may have changed while the request was pending.
+                        int current = position < comments.size() && comments.get(position).getCommentId() == commentId ? position : -1;
+                        for (int j = 0; current == -1 && j < comments.size(); j++) {
+                            if (comments.get(j).getCommentId() == commentId) {
+                                current = j;
+                            }
+                        }
+                        if (current != -1) {
+                            comments.remove(current);
+                            notifyItemRemoved(current);
+                        }
 
                         // A LongPairHolder of (momentId, commentId) is built for the default
                         // EventBus. A Placeholder follows only when no rows are left.
