@@ -58,6 +58,8 @@ public class SimpleGiftDockFragment extends Fragment implements BaseContract.Bas
     private int currentIndex;
     // Set once the rotation has not yet shown every record, so the list restarts from the beginning
     private boolean replayEnabled;
+    // True while the exit animation of selfGiftDock is running
+    private boolean selfExiting;
 
     /**
      * Guards the posted runnables, which can fire after the fragment has lost its context.
@@ -230,6 +232,8 @@ public class SimpleGiftDockFragment extends Fragment implements BaseContract.Bas
         selfGiftDock.removeCallbacks(this.hideSelfRunnable);
         remoteGiftDock.removeCallbacks(this.rotateRunnable);
         remoteGiftDock.removeCallbacks(this.hideRemoteRunnable);
+        rotationStarted = false;
+        currentIndex = 0;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -268,9 +272,10 @@ public class SimpleGiftDockFragment extends Fragment implements BaseContract.Bas
         // hide is ever pending.
         this.selfGiftDock.removeCallbacks(this.hideSelfRunnable);
 
-        // 0 is View.VISIBLE. A dock that is already visible is only rebound, and its 1500 ms hide
-        // timer restarts without replaying the enter animation.
-        if (selfGiftDock.getVisibility() != 0) {
+        // 0 is View.VISIBLE. A dock that is already visible and not exiting is only rebound, and
+        // its 1500 ms hide timer restarts without replaying the enter animation.
+        if (selfGiftDock.getVisibility() != 0 || selfExiting) {
+            selfExiting = false;
             selfGiftDock.setVisibility(View.VISIBLE);
             this.startAnimation(selfGiftDock, this.createEnterAnimation(), new EmptyAnimationListener() {
                 @Override
@@ -329,10 +334,12 @@ public class SimpleGiftDockFragment extends Fragment implements BaseContract.Bas
             if (!SimpleGiftDockFragment.this.isAvailable()) {
                 return;
             }
+            SimpleGiftDockFragment.this.selfExiting = true;
             SimpleGiftDockFragment.this.startAnimation(SimpleGiftDockFragment.this.selfGiftDock, SimpleGiftDockFragment.this.createExitAnimation(), new SimpleGiftDockFragment.EmptyAnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (SimpleGiftDockFragment.this.selfGiftDock != null) {
+                    if (SimpleGiftDockFragment.this.selfGiftDock != null && SimpleGiftDockFragment.this.selfExiting) {
+                        SimpleGiftDockFragment.this.selfExiting = false;
                         SimpleGiftDockFragment.this.selfGiftDock.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -359,6 +366,10 @@ public class SimpleGiftDockFragment extends Fragment implements BaseContract.Bas
                 currentIndex = 0;
                 // Older rotate and hide posts are dropped first so the restart does not run
                 // alongside a previous chain.
+                Animation running = remoteGiftDock.getAnimation();
+                if (running != null) {
+                    running.setAnimationListener(null);
+                }
                 remoteGiftDock.removeCallbacks(this);
                 remoteGiftDock.removeCallbacks(hideRemoteRunnable);
                 SimpleGiftDockFragment.this.showNextRecord();
