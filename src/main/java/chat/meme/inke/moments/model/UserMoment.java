@@ -227,7 +227,7 @@ public class UserMoment extends FpnnResponse implements Parcelable, Cloneable {
             String url = photoUrls.get(i);
             // A photo with no access entry counts as 1 (ACCESS_DISABLE).
             int access = this.access.size() > i ? this.access.get(i) : 1;
-            int photoId = this.photoId.size() > i ? this.photoId.get(i) : 1;
+            int photoId = this.photoId.size() > i ? this.photoId.get(i) : -1;
             // Every photo carries the whole moment's price.
             PhotoInfo info = new PhotoInfo(url, access, photoId, price);
             list.add(info);
