@@ -193,7 +193,7 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
             }
             List<Integer> ids = new ArrayList<>();
             for (String str : split) {
-                if (TextUtils.isDigitsOnly(str)) {
+                if (!str.isEmpty() && TextUtils.isDigitsOnly(str)) {
                     ids.add(Integer.valueOf(str));
                 }
             }
