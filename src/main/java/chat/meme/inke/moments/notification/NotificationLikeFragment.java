@@ -73,7 +73,9 @@ public class NotificationLikeFragment extends BaseNotifyTabFragment implements O
     public void reset() {
         // Empties the list in place, because the adapter reads this field directly through
         // getDataList.
-        likes.clear();
+        if (likes != null) {
+            likes.clear();
+        }
         adapter.notifyDataSetChanged();
         showEmptyTips();
     }
@@ -188,7 +190,10 @@ public class NotificationLikeFragment extends BaseNotifyTabFragment implements O
             userInfoView.setContextActionVisible(false);
 
             if (!TextUtils.isEmpty(likeMessage.coverUrl)) {
+                momentThumb.setVisibility(View.VISIBLE);
                 ImageLoader.load(momentThumb).setUrl(likeMessage.coverUrl);
+            } else {
+                momentThumb.setVisibility(View.INVISIBLE);
             }
 
             String likesText;
