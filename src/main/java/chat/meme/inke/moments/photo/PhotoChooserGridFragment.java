@@ -249,6 +249,8 @@ public class PhotoChooserGridFragment extends BaseFragment
                 if (cursor.getCount() > 0) {
                     fillItems(cursor, true);
                     Collections.sort(items, new ModifiedDateComparator());
+                } else {
+                    cursor.close();
                 }
             }
 
@@ -409,7 +411,7 @@ public class PhotoChooserGridFragment extends BaseFragment
      * Requires popDirFragment from onViewReady. The folder list is refreshed only in the branch
      * taken when the popup is not visible.
      */
-    @OnClick
+    @OnClick(R.id.dir_view)
     void onDirChooseClick() {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         if (popDirFragment.isVisible()) {
@@ -444,6 +446,7 @@ public class PhotoChooserGridFragment extends BaseFragment
                     paths.add(imagePath);
                 }
             }
+            query.close();
 
             PhotoPreviewBuilder builder = PhotoPreviewBuilder.fromFragment(this);
             builder.setCursorPath(dirPath);
@@ -491,7 +494,7 @@ public class PhotoChooserGridFragment extends BaseFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.preview_view)
     void onPreviewClick() {
         onImagePreview(0, "");
     }
