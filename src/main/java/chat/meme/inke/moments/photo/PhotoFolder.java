@@ -40,6 +40,12 @@ public class PhotoFolder {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        // Matches equals: by path when set, otherwise by instance.
+        return path != null ? path.hashCode() : super.hashCode();
+    }
+
     public PhotoFolder setPath(String path) {
         this.path = path;
         // Also derives name from the last segment, so "/sdcard/DCIM" gives "DCIM". A path with no
