@@ -72,6 +72,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             photoPaths.add(path);
         }
+        cursor.close();
     }
 
     /**
@@ -105,7 +106,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
             // Clamp so that removing the last page lands on the new last one, e.g. removing index
             // 4 of 5 shows index 3.
             current = Math.min(current, photoPaths.size() - 1);
-            updateTitle(current);
+            onPageSelected(current);
             viewPager.setCurrentItem(current);
         }
     }
@@ -115,7 +116,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
         return meMeAppBarLayout;
     }
 
-    @OnClick
+    @OnClick(R.id.check_view)
     void onImageCheckClick() {
         // Unselecting is always allowed. Selecting is refused with a toast once the shared count
         // reaches maxNum.
