@@ -838,8 +838,8 @@ public class MomentsPublishFragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is examined. Codes other than 2000 belong to the image picker.
         if (requestCode == 2000) {
-            if (grantResults.length == 0
-                    || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (isLocationEnabled()) {
                     loadLocation(false);
                 } else {
