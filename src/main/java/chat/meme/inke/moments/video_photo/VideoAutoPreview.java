@@ -48,6 +48,8 @@ public abstract class VideoAutoPreview {
 
     private RecyclerView.AdapterDataObserver adapterDataObserver;
 
+    private RecyclerView.OnScrollListener recyclerScrollListener;
+
     /**
      * RecyclerView IDLE 时扫描视频
      */
@@ -79,13 +81,16 @@ public abstract class VideoAutoPreview {
     public abstract void startPreview(int position, long currentPosition, RecyclerView.ViewHolder vh);
 
     /**
-     * Each call adds another listener; attach() is the only caller.
+     * Each call replaces the listener added earlier; attach() is the only caller.
      */
     private void registerScrollListener() {
         if (recyclerView == null) {
             return;
         }
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (recyclerScrollListener != null) {
+            recyclerView.removeOnScrollListener(recyclerScrollListener);
+        }
+        recyclerScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -97,7 +102,8 @@ public abstract class VideoAutoPreview {
                     schedulePlayCheck();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(recyclerScrollListener);
     }
 
     /**
@@ -256,6 +262,10 @@ public abstract class VideoAutoPreview {
         }
         // Must run before recyclerView is nulled, since removing the callback needs the view.
         cancelPlayCheck();
+        if (recyclerView != null && recyclerScrollListener != null) {
+            recyclerView.removeOnScrollListener(recyclerScrollListener);
+        }
+        recyclerScrollListener = null;
         contextRef = null;
         recyclerView = null;
         layoutManager = null;
