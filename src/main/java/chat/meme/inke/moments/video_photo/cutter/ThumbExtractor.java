@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Takes video frames at a fixed interval as thumbnails. Frame i of a run is taken at
@@ -28,6 +29,7 @@ public class ThumbExtractor {
     private volatile ExtractorListener listener;
     private volatile long startUs;
     private volatile boolean stopped;
+    private final AtomicInteger stopCount = new AtomicInteger();
     private int thumbSize;
 
     /**
@@ -66,6 +68,7 @@ public class ThumbExtractor {
 
     /** Ends the running extraction after its current frame. */
     public void stop() {
+        stopCount.incrementAndGet();
         stopped = true;
     }
 
@@ -73,12 +76,13 @@ public class ThumbExtractor {
     public void extractFrom(long key) {
         stopped = true;
         final long from = key;
+        final int stops = stopCount.get();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 startUs = from;
                 try {
-                    extract();
+                    extract(stops);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -88,6 +92,10 @@ public class ThumbExtractor {
 
     /** Takes up to count thumbnails from the current start; blocks until done or stopped. */
     public synchronized void extract() {
+        extract(stopCount.get());
+    }
+
+    private synchronized void extract(int stops) {
         stopped = false;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -99,7 +107,7 @@ public class ThumbExtractor {
             }
             int option = exactFrame ? MediaMetadataRetriever.OPTION_CLOSEST : MediaMetadataRetriever.OPTION_CLOSEST_SYNC;
             long from = startUs;
-            for (int i = 0; i < count && !stopped; i++) {
+            for (int i = 0; i < count && !stopped && stopCount.get() == stops; i++) {
                 long key = from + i * intervalUs;
                 if (durationUs >= 0 && key > durationUs) {
                     break;
