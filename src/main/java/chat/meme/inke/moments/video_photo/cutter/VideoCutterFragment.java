@@ -125,14 +125,20 @@ public class VideoCutterFragment extends VideoCutCompressorFragment implements E
     rangeSeek.setOnSeekBarChangeListener(this);
 
     // calculate video total duration ms
+    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
     try {
-      MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
       mediaMetadataRetriever.setDataSource(videoPath);
       // If the duration metadata is missing, parseLong throws. The exception is caught and
       // durationMs stays 0, which hides the cut view below.
       durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        mediaMetadataRetriever.release();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
     handler = new WeakHandler(this);
     // Integer division means the video needs at least 6000 ms here. For example, 5999 / 1000 = 5,
@@ -319,6 +325,7 @@ public class VideoCutterFragment extends VideoCutCompressorFragment implements E
     super.onResume();
     // Playback resumes only if onPause saw the player in the state it checks for and paused it.
     if (lastState == 4) {
+      lastState = 0;
       if (player != null) {
         player.play();
       }
@@ -452,7 +459,9 @@ public class VideoCutterFragment extends VideoCutCompressorFragment implements E
     if (player != null) {
       player.seekTo(startMs);
     }
-    startThumbExtraction();
+    if (hasEnoughDuration) {
+      startThumbExtraction();
+    }
   }
 
   @Override
@@ -533,13 +542,14 @@ public class VideoCutterFragment extends VideoCutCompressorFragment implements E
       public void onExtractedOne(long ms) {
         // The handler is null after onDestroy. The listener can run on the extraction thread, so
         // the adapter is only notified through the handler's looper.
-        if (handler != null) {
-          Message msg = handler.obtainMessage(WeakHandler.MSG_EXTRACT_ONE_BITMAP);
+        WeakHandler h = handler;
+        if (h != null) {
+          Message msg = h.obtainMessage(WeakHandler.MSG_EXTRACT_ONE_BITMAP);
           // Turns the extracted key back into an adapter position. This is the inverse of index *
           // thumbIntervalMs.
           msg.arg1 = (int) (ms / thumbIntervalMs);
           msg.arg2 = 0;
-          handler.sendMessage(msg);
+          h.sendMessage(msg);
         }
       }
     });
