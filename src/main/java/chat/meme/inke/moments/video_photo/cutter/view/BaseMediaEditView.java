@@ -75,9 +75,9 @@ abstract class BaseMediaEditView extends RelativeLayout implements RangeSlider.O
             super.onScrolled(recyclerView, dx, dy);
             // dx is signed, so scrolling back lowers the distance.
             scrollDistance += dx;
-            // For example, trackWidth 1000 and scrollDistance 250 give 0.25; with mediaDuration
-            // 60000 that is 15000 ms.
-            float percent = scrollDistance / trackWidth;
+            // For example, a thumbnail width of 1000 (trackWidth minus both margins) and
+            // scrollDistance 250 give 0.25; with mediaDuration 60000 that is 15000 ms.
+            float percent = scrollDistance / (trackWidth - getTrackLeftMargin() - getTrackRightMargin());
             // 判断是否滚动到了末尾到达了最后的时间
             if (scrollDistance + BaseMediaEditView.this.recyclerView.getWidth() > trackWidth) {
                 scrollTime = mediaDuration - maxDuration;
