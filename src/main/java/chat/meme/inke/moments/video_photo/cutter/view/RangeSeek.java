@@ -45,10 +45,11 @@ public class RangeSeek extends androidx.appcompat.widget.AppCompatSeekBar {
                 float curCenter = progress * (thumbPos / maxValue);
                 // 只有按在滑块附近时才处理触摸
                 if (curCenter - touchSlop - getThumb().getIntrinsicWidth()*2 < curThumbPos && curThumbPos < curCenter + touchSlop + getThumb().getIntrinsicWidth()*2) {
+                    touchIgnored = false;
                     return super.onTouchEvent(event);
                 } else {
                     // Marks the whole gesture as ignored. Later events return false until
-                    // ACTION_UP clears the flag.
+                    // ACTION_UP or the next accepted ACTION_DOWN clears the flag.
                     touchIgnored = true;
                     return false;
                 }
