@@ -80,10 +80,14 @@ public class PrePublishPreviewFragment extends BasePublishPreviewFragment implem
     public void onCutOrCompressFailed() {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(videoPath);
-            // A missing or non-numeric duration throws, and the catch below rethrows it.
-            long duration = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            media.release();
+            long duration;
+            try {
+                media.setDataSource(videoPath);
+                // A missing or non-numeric duration throws, and the catch below rethrows it.
+                duration = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                media.release();
+            }
             if (getActivity() != null) {
                 // The duration is in milliseconds and truncated to seconds. For example, 15999 ms
                 // counts as 15 and is accepted with the uncompressed path, while 16000 ms counts
