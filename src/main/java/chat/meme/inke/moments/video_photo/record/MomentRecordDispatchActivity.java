@@ -39,7 +39,9 @@ public class MomentRecordDispatchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        IntentUtil.startShortVideoRecord(this);
+        if (bundle == null) {
+            IntentUtil.startShortVideoRecord(this);
+        }
         this.publishDefault = getIntent().getStringExtra("publishDefault");
     }
 }
