@@ -109,6 +109,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
     private MomentPayPresenter payPresenter;
     private DynamicAnimation coverAnimation;
     private ReboundSpring scaleSpring;
+    private View.OnAttachStateChangeListener coverAttachListener;
 
     /**
      * Posted with a delay by setGiftTipVisible and removed by hideGiftTip, so it must stay one
@@ -240,7 +241,10 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
         videoPreview.setResizeMode(4);
         // When the cover detaches mid-fade, the animation is stopped and alpha restored to 1, so a
         // reattached cover is not left half transparent.
-        videoCoverView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (coverAttachListener != null) {
+            videoCoverView.removeOnAttachStateChangeListener(coverAttachListener);
+        }
+        coverAttachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
 
@@ -254,7 +258,8 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
                     videoCoverView.setAlpha(1);
                 }
             }
-        });
+        };
+        videoCoverView.addOnAttachStateChangeListener(coverAttachListener);
     }
 
 
@@ -1020,6 +1025,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
             giftButton.removeCallbacks(showGiftTipTask);
             giftButton.postDelayed(showGiftTipTask, 2000);
         } else {
+            giftButton.removeCallbacks(showGiftTipTask);
             if (giftTipView.getVisibility() != View.VISIBLE) {
                 return;
             }
@@ -1169,11 +1175,11 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
             return;
         }
         BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
-        ConfirmDialog dialog = new ConfirmDialog(baseActivity);
-        dialog.setCancelText(baseActivity.getString(R.string.cancel));
-        dialog.setOkText(baseActivity.getString(R.string.confirm));
+        ConfirmDialog dialog = new ConfirmDialog(activity);
+        dialog.setCancelText(activity.getString(R.string.cancel));
+        dialog.setOkText(activity.getString(R.string.confirm));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setMessageText(baseActivity.getString(R.string.blockmoment2));
+        dialog.setMessageText(activity.getString(R.string.blockmoment2));
         dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onCancelClick() {
