@@ -40,11 +40,10 @@ public class MusicShowConfigResp extends JavaBaseResponse {
     /**
      * Entries are checked in list order, so they must be ascending by process. Example: with
      * thresholds 30, 70 and 100, a progress of 50 gets the second drawable and 120 falls back to
-     * the last. A non-null list must hold at least one entry, since the fallback reads the last
-     * one.
+     * the last. A null or empty list returns null.
      */
     public Drawable drawableForProgress(float progress) {
-      if (processColorInfo != null) {
+      if (processColorInfo != null && !processColorInfo.isEmpty()) {
         for (int i = 0; i < processColorInfo.size(); i++) {
           ProcessColorInfo colorInfo = processColorInfo.get(i);
           if (progress <= colorInfo.process) {
