@@ -230,7 +230,7 @@ public class MusicShowModule extends RoomOperation {
 		Activity activity = getActivity();
 		// The panel stays hidden during PK or while any required state is missing.
 		if (activity == null || config == null || roomBean == null || showStatus == null || NewPKManager.getInstance().getStatus() != 0) {
-			rootView.setVisibility(View.GONE);
+			mainHandler.post(() -> rootView.setVisibility(View.GONE));
 			return;
 		}
 		MusicShowConfigResp.TaskLevelInfo taskLevelInfo = config.getTaskLevelInfo(showStatus.tid);
@@ -246,7 +246,7 @@ public class MusicShowModule extends RoomOperation {
 			progress = (float) current * 100 / schedule;
 			// A nonzero score is never shown as 0: it is bumped so that the int cast below yields
 			// 1.
-			if (progress == 0.0f) {
+			if (progress < 1.0f) {
 				progress = 1.01f;
 			}
 		}
