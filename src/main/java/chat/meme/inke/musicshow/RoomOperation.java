@@ -104,10 +104,10 @@ public abstract class RoomOperation {
                             int count = fis.read(tmp);
                             fis.close();
                             if (count > 0) {
-                                content = new String(tmp, 0, count);
+                                content = new String(tmp, 0, count).trim();
                                 long time = Long.valueOf(content);
                                 if (time <= now
-                                        && now - time <= 50065408L) continue;
+                                        && now - time <= 100L * 24 * 60 * 60 * 1000) continue;
                             } else continue;
                         } catch (Throwable t) {
                             continue;
@@ -234,8 +234,11 @@ public abstract class RoomOperation {
                 Logger.tag("").info("\u51c6\u5907\u4e0b\u8f7d\u793c\u7269 " + url + " -> " + filePath);
                 NetworkUtils.downloadFile(url, filePath, null);
                 FileInputStream fis = new FileInputStream(filePath);
-                FileUtils.unzipToDir(fis, resPath);
-                fis.close();
+                try {
+                    FileUtils.unzipToDir(fis, resPath);
+                } finally {
+                    fis.close();
+                }
                 File zipFile = new File(filePath);
                 zipFile.delete();
                 Logger.tag("").info("\u4e0b\u8f7d\u5e76\u89e3\u538b " + filePath + " -> " + dir);
@@ -275,11 +278,14 @@ public abstract class RoomOperation {
                     }
                     try {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mf)));
-                        long time = Long.valueOf(reader.readLine());
-                        if (now < time || now - time > -1702967296L) {
-                            toDel.add(fp);
+                        try {
+                            long time = Long.valueOf(reader.readLine());
+                            if (now < time || now - time > 30L * 24 * 60 * 60 * 1000) {
+                                toDel.add(fp);
+                            }
+                        } finally {
+                            reader.close();
                         }
-                        reader.close();
                         continue;
                     } catch (Throwable t) {
                     }
