@@ -124,7 +124,7 @@ public class NettyGroupManager {
                 // 拿到当前mid对应的房间key
                 String key = midToRoomKey.get(mid);
                 // 根据mid获取当前房间
-                RoomInfo roomInfo = getRoom(mid);
+                RoomInfo roomInfo = getRoom(key);
                 if (roomInfo == null) {
                     return;
                 }
@@ -256,10 +256,13 @@ public class NettyGroupManager {
     }
 
     private String cacheRoom(String host, int port, long uid, long groupId, long streamId, int mType, String token, String mid) {
-        // Room keys are millisecond timestamps.
-        String key = String.valueOf(System.currentTimeMillis());
+        // Room keys are millisecond timestamps, moved up by one while a key is taken.
+        long stamp = System.currentTimeMillis();
         RoomInfo model = new RoomInfo(host, port, uid, token, groupId, streamId, mType);
-        rooms.put(key, model);
+        while (rooms.putIfAbsent(String.valueOf(stamp), model) != null) {
+            stamp++;
+        }
+        String key = String.valueOf(stamp);
         midToRoomKey.put(mid, key);
         typeToRoomKey.put(mType, key);
         return key;
@@ -536,6 +539,11 @@ public class NettyGroupManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeatureFlag flag) {
         if(flag.enabled){
+            if (socketClient != null && pendingConfig != null) {
+                socketClient.releaseHandlers();
+                socketClient.removeDownLinkListener(downLinkListener);
+                socketClient.disconnect();
+            }
             unsubscribeQuietly(reconnectSubscription);
             connectSocket(pendingConfig);
         }
