@@ -113,9 +113,9 @@ public class NettySocketClient {
                 //聊天对话
                 p.addLast(new DownLinkChatHandler());
 
-                handlers.add(heartbeatHandler);
                 //心跳
                 BaseDownLinkHandler<DownLinkPing> pingHandler = new PingHandler(config.connectTimeout, config.reconnectInterval, config.pingInterval);
+                handlers.add(pingHandler);
                 pingHandler.setStatusListener(config.statusListener);
                 p.addLast(pingHandler);
 
