@@ -10,6 +10,7 @@ import chat.meme.inke.netty.receiver.NettyReceiver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -81,6 +82,17 @@ public class ReceiverRegistry implements NettyMessageListener {
                     Log.w("TextRTMManager", "dispatchMsg: ", e);
                 }
             }
+        }
+    }
+
+
+    private Collection<NettyReceiver<?>> snapshot(ArrayMap<String, Set<NettyReceiver<?>>> typeAnySet, String action) {
+        lock.lock();
+        try {
+            Set<NettyReceiver<?>> set = typeAnySet.get(action);
+            return set == null ? null : new ArrayList<NettyReceiver<?>>(set);
+        } finally {
+            lock.unlock();
         }
     }
 
@@ -168,10 +180,17 @@ public class ReceiverRegistry implements NettyMessageListener {
 
         int mType = datagram.getMType();
 
-        ArrayMap<String, Set<NettyReceiver<?>>> typeAnySet = receivers.get(mType);
+        ArrayMap<String, Set<NettyReceiver<?>>> typeAnySet;
 
-        if (typeAnySet == null || typeAnySet.size() < 1) {
-            return;
+        lock.lock();
+        try {
+            typeAnySet = receivers.get(mType);
+
+            if (typeAnySet == null || typeAnySet.size() < 1) {
+                return;
+            }
+        } finally {
+            lock.unlock();
         }
 
         // A failure reading the body or parsing the action drops the message with no dispatch.
@@ -182,14 +201,14 @@ public class ReceiverRegistry implements NettyMessageListener {
 
             // Action-specific receivers run before those under ANY_ACTION. If the parsed action is
             // itself ANY_ACTION, that set is dispatched twice.
-            Set<NettyReceiver<?>> typeSet = typeAnySet.get(action);
-            Set<NettyReceiver<?>> anySet = typeAnySet.get("ANY_ACTION");
+            Collection<NettyReceiver<?>> typeSet = snapshot(typeAnySet, action);
+            Collection<NettyReceiver<?>> anySet = snapshot(typeAnySet, "ANY_ACTION");
 
             dispatch(typeSet, body, action, mType, datagram.getGroupId());
             dispatch(anySet, body, action, mType, datagram.getGroupId());
 
         } catch (Exception e) {
-
+            Log.w("TextRTMManager", "onReceiveMsg: ", e);
         }
     }
 
