@@ -27,12 +27,12 @@ public class ActionParser {
           jsonReader.skipValue();
         }
       }
-    } catch (IOException ex) {
+    } catch (IOException | IllegalStateException ex) {
       ex.printStackTrace();
     } finally {
       try {
         jsonReader.endObject();
-      } catch (IOException e) {
+      } catch (IOException | IllegalStateException e) {
         e.printStackTrace();
       }
       try {
