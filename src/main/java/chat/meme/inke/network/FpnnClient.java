@@ -201,6 +201,7 @@ public class FpnnClient {
             this.fpnnService = new Retrofit.Builder().client(builder.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(str).build().create(FpnnService.class);
         } catch (IllegalArgumentException e) {
             MonitorHelper.startTraceWithEndpoint("FpnnService init", e.getLocalizedMessage(), 0).reportFailure(str);
+            return;
         }
         MonitorHelper.startTraceWithEndpoint("FpnnService init", str, 0).reportSuccess(0);
     }
