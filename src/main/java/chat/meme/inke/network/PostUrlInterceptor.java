@@ -19,7 +19,8 @@ public class PostUrlInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(new_host)) {
             Request.Builder builder = request.newBuilder();
             HttpUrl oldUrl = request.url();
-            String oldHost = oldUrl.scheme() + "://" + oldUrl.host() + ":" + oldUrl.port();
+            String oldHost = oldUrl.scheme() + "://" + oldUrl.host()
+                    + (oldUrl.port() == HttpUrl.defaultPort(oldUrl.scheme()) ? "" : ":" + oldUrl.port());
             String oldUri = oldUrl.url().toString();
             if (oldUri.startsWith(oldHost)) {
                 String newUri = oldUri.replace(oldHost, new_host);
