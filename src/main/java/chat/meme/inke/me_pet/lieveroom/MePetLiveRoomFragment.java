@@ -540,7 +540,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                         @Override
                         public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
                             super.onAnimationFrame(drawable, frameNumber);
-                            if (frameNumber == drawable.getLoopCount() - 1) {
+                            if (frameNumber == drawable.getFrameCount() - 1) {
                                 drawable.stop();
                             }
                         }
@@ -659,7 +659,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                         @Override
                         public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
                             super.onAnimationFrame(drawable, frameNumber);
-                            if (frameNumber == drawable.getLoopCount() - 1) {
+                            if (frameNumber == drawable.getFrameCount() - 1) {
                                 drawable.stop();
                             }
                         }
@@ -865,7 +865,7 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
                         @Override
                         public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
                             super.onAnimationFrame(drawable, frameNumber);
-                            if (frameNumber == (drawable.getLoopCount() - 1)) {
+                            if (frameNumber == (drawable.getFrameCount() - 1)) {
                                 if (actionAnimView != null) {
                                     actionAnimView.setVisibility(View.INVISIBLE);
                                 }
