@@ -145,7 +145,7 @@ public class PartyGuestView extends FrameLayout {
         public void onAnimationRepeat(AnimatedDrawable2 drawable) {
             super.onAnimationRepeat(drawable);
             // Stopping here ends the loop and leads to onAnimationStop below.
-            if (drawable.getFrameCount() == 0) {
+            if (drawable.getLoopCount() == 0) {
                 drawable.stop();
             }
         }
