@@ -67,7 +67,7 @@ public class GiftAnimListener extends BaseControllerListener {
 
       @Override public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
         // setProgress turns a 0 first argument into 1, so region never divides by zero.
-        drawer.setProgress(drawable.getLoopCount(), frameNumber);
+        drawer.setProgress(drawable.getFrameCount(), frameNumber);
       }
     });
   }
