@@ -1293,8 +1293,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                             }
                             if (anim != null && AnimatedDrawable2.class.isInstance(anim)) {
                                 final AnimatedDrawable2 webpDrawable = (AnimatedDrawable2) anim;
-                                // The loop count is read once, when the drawable is delivered.
-                                final int loopCount = webpDrawable.getLoopCount();
+                                // The frame count is read once, when the drawable is delivered.
+                                final int frameCount = webpDrawable.getFrameCount();
                                 webpDrawable.setAnimationListener(new BaseAnimationListener() {
                                     // lastFrame stays -1 until the first frame after a start, so a
                                     // wrap is never detected on that first frame.
@@ -1315,8 +1315,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
                                     @Override
                                     public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
-                                        // stop once the frames wrap around, or right after frame 0 when there is only one loop
-                                        if ((lastFrame == 0 && loopCount <= 1) || lastFrame > frameNumber) {
+                                        // stop once the frames wrap around, or right after frame 0 when there is only one frame
+                                        if ((lastFrame == 0 && frameCount <= 1) || lastFrame > frameNumber) {
                                             webpDrawable.stop();
                                         } else {
                                             lastFrame = frameNumber;
