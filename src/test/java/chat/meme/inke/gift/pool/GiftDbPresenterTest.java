@@ -49,4 +49,15 @@ public class GiftDbPresenterTest {
         assertEquals(2, SQLite.select().from(GiftLevel.class).where(GiftLevelAdapter.giftIdProperty.eq(13L)).queryList().size());
         assertEquals(true, db.hasParsed(1));
     }
+
+    @Test
+    public void aPoolWhoseEveryGiftHasANewVersionUpdatesTheStoredDescriptions() {
+        GiftDbPresenter db = new GiftDbPresenter();
+        db.saveGiftPool(new GiftPoolLoader().parseGiftByStream(new StringReader(POOL)));
+        String next = POOL.replace("\"version\":1", "\"version\":2").replace("Rose", "Red rose");
+        db.saveGiftPool(new GiftPoolLoader().parseGiftByStream(new StringReader(next)));
+
+        assertEquals("Red rose", db.query(11).getDesc().getTitle());
+        assertEquals(4, SQLite.selectCountOf().from(GiftDesc.class).count());
+    }
 }
