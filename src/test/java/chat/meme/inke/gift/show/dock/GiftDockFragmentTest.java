@@ -38,6 +38,8 @@ public class GiftDockFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // The room is never destroyed, so its dock would take the next test's pushes.
+        ReflectionHelpers.setStaticField(GiftDockManager.class, "instance", null);
     }
 
     @Test
@@ -58,5 +60,21 @@ public class GiftDockFragmentTest {
         // The count view draws its digits: it steps up to the pushed count.
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("3", ReflectionHelpers.getField(count, "text"));
+    }
+
+    @Test
+    public void aFurtherComboPushStepsTheDockUpToItsNewTotal() throws Exception {
+        View dock = server.openRoom().findViewById(R.id.dock_fragment_root);
+        await(() -> GiftCache.getInstance().isInitialized());
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9000).contains(77L));
+        RtmPeer alice = RtmPeer.join(88, 9000);
+        alice.send((byte) 104, "{\"from\":88,\"nickname\":\"Alice\",\"giftId\":11,\"number\":1,\"count\":3,\"comboId\":5}");
+        alice.send((byte) 104, "{\"from\":88,\"nickname\":\"Alice\",\"giftId\":11,\"number\":1,\"count\":6,\"comboId\":5}");
+        View count = dock.findViewById(R.id.base_dock_count_tv);
+        await(() -> "6".equals(ReflectionHelpers.getField(count, "text")));
+
+        assertEquals("6", ReflectionHelpers.getField(count, "text"));
+        assertNotNull(findText(dock.findViewById(R.id.crit_dock_view_first), "Alice"));
     }
 }
