@@ -77,4 +77,16 @@ public class GiftDockFragmentTest {
         assertEquals("6", ReflectionHelpers.getField(count, "text"));
         assertNotNull(findText(dock.findViewById(R.id.crit_dock_view_first), "Alice"));
     }
+
+    @Test
+    public void aPushOfAGiftMissingFromThePoolStillShowsInTheDock() throws Exception {
+        View dock = server.openRoom().findViewById(R.id.dock_fragment_root);
+        await(() -> GiftCache.getInstance().isInitialized());
+        RtmGate gate = RtmGate.get();
+        await(() -> gate.members(9000).contains(77L));
+        RtmPeer.join(88, 9000).send((byte) 104, "{\"from\":88,\"nickname\":\"Alice\",\"giftId\":99,\"number\":1,\"count\":1,\"comboId\":5}");
+        await(() -> findText(dock, "Alice") != null);
+
+        assertNotNull(findText(dock.findViewById(R.id.crit_dock_view_first), "Alice"));
+    }
 }
