@@ -232,7 +232,7 @@ public class GroupChatManager implements GroupVideoViewCallback {
                     // Recipients are ordered by ascending seat, so queued messages and posList
                     // follow seat order. For example, recipients on seats 3 and 1 give messages
                     // for 1 then 3, and posList [1, 3].
-                    Collections.sort(lists, (o1, o2) -> o1.pos > o2.pos ? 1 : -1);
+                    Collections.sort(lists, (o1, o2) -> o1.pos > o2.pos ? 1 : (o1.pos < o2.pos ? -1 : 0));
                 }
                 for (ChatRoomResp.ChatRoomData infoData1 : lists) {
                     posList.add(infoData1.pos);
