@@ -12,6 +12,7 @@ import chat.meme.inke.bean.response.UserInfo;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.SettingsHandler;
 import chat.meme.inke.im.chat.ChatActivity;
+import chat.meme.inke.im.mdouleImpl.CustomAttachParser;
 import chat.meme.inke.im.mdouleImpl.PokeAttachment;
 import chat.meme.inke.im.mdouleImpl.UserInfoCompat;
 import chat.meme.inke.im.model.UserInfoExt;
@@ -27,6 +28,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -148,5 +150,15 @@ public class PokeDialogTest {
         assertEquals(3, sent.getInt("pokeType"));
         assertEquals(1, sent.getInt("fromMsg"));
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aHostsPokeReadsBackFromItsIMFormAsAPoke() {
+        // IM carries the poke as the attachment's JSON, its data an object, and parses it on the receiving device.
+        String carried = new PokeAttachment("{\"action\":\"poke\",\"pokeType\":1,\"performUid\":2002,\"pokedUid\":1001,"
+                + "\"pokeId\":\"p9\",\"pokeDiamond\":10,\"streamId\":0}", 3).toJson(true);
+        MsgAttachment received = new CustomAttachParser().parse(carried);
+        assertTrue(carried, received instanceof PokeAttachment);
+        assertEquals("p9", ((PokeAttachment) received).getMessage().getPokeId());
     }
 }

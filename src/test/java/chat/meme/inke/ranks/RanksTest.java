@@ -2,6 +2,7 @@ package chat.meme.inke.ranks;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -10,6 +11,8 @@ import chat.meme.inke.hours_rank.HoursRankSheetFragment;
 import chat.meme.inke.ranks.view.ContributionActivity;
 import chat.meme.inke.ranks.view.GiftChartActivity;
 
+import java.util.TimeZone;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import ludoking.chat.R;
 
 import static chat.meme.inke.activity.RoomServer.await;
 import static chat.meme.inke.activity.RoomServer.findText;
@@ -86,5 +91,22 @@ public class RanksTest {
         assertNotNull(findText(shown, "Cid"));
         assertNotNull(findText(shown, "Host"));
         assertTrue(server.requests.toString(), server.request("/rest/activity/hourRank").contains("/rest/activity/hourRank?anchorId=9"));
+    }
+
+    @Test
+    public void theHoursRankCountdownShowsTheMinutesLeftInAHalfHourZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            HoursRankSheetFragment sheet = HoursRankSheetFragment.newInstance(9, 2);
+            sheet.show(room.getSupportFragmentManager(), "hours_rank");
+            await(() -> ((TextView) sheet.getDialog().findViewById(R.id.hour_rank_time_tv)).getText().length() > 0);
+            // The server gives 600 s: ten minutes left, not shifted by the zone's half hour.
+            String left = ((TextView) sheet.getDialog().findViewById(R.id.hour_rank_time_tv)).getText().toString();
+            assertTrue(left, left.matches("10:00|09:[0-5][0-9]"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
