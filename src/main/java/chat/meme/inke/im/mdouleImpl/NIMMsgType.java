@@ -18,8 +18,7 @@ public class NIMMsgType extends IMsgType<MsgTypeEnum> {
 
     @Override
     public String toString(){
-        // Needs a non-null type; only getTypeValue handles null.
-        return  getTypeValue() + " name:" + getType().name();
+        return  getTypeValue() + " name:" + (getType() == null ? "null" : getType().name());
     }
 
     @Override
