@@ -49,12 +49,13 @@ public class ImGiftMessageHolder extends ImBaseMessageHolder
         super(itemView);
     }
     /**
-     * Sending only shows the spinner and leaves the fail icon as it was; any status other than the
-     * three below changes neither view.
+     * Sending shows the spinner and hides the fail icon; any status other than the three below
+     * changes neither view.
      */
     private void updateSendStatus(IMessageContent message){
         if (message.getStatus() == IMsgStatus.sending) {
             msgProgress.setVisibility(View.VISIBLE);
+            msgFailIv.setVisibility(View.GONE);
         } else if (message.getStatus() == IMsgStatus.success){
             msgProgress.setVisibility(View.GONE);
             msgFailIv.setVisibility(View.GONE);
