@@ -63,12 +63,13 @@ public class ImPokePayedMessageHolder extends ImBaseMessageHolder {
     };
 
     /**
-     * Sending shows progress but leaves the fail icon as it was. Success hides both and fail shows
+     * Sending shows progress and hides the fail icon. Success hides both and fail shows
      * the fail icon. The paid label is true only on success, and other statuses change nothing.
      */
     private void updateStatus(IMessageContent message) {
         if (message.getStatus() == IMsgStatus.sending) {
             msgProgress.setVisibility(View.VISIBLE);
+            msgFailIv.setVisibility(View.GONE);
             updatePaidLabel(false, msgReadTagView);
         } else if (message.getStatus() == IMsgStatus.success) {
             msgProgress.setVisibility(View.GONE);
