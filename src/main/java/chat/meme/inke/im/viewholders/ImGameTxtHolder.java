@@ -76,9 +76,9 @@ public class ImGameTxtHolder extends ImStringMessageHolder {
         if (msgProgress == null || msgFailIv == null) {
             return;
         }
-        // While sending, the failure view keeps its previous visibility.
         if (messageContent.getStatus() == IMsgStatus.sending) {
             msgProgress.setVisibility(View.VISIBLE);
+            msgFailIv.setVisibility(View.GONE);
             updatePaidLabel(false, msgReadTagView);
         } else if (messageContent.getStatus() == IMsgStatus.success) {
             msgProgress.setVisibility(View.GONE);
