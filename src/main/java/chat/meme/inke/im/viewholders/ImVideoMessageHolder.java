@@ -198,7 +198,9 @@ public class ImVideoMessageHolder extends ImThumbMessageHolder {
     }
     // The gravity overload of showAsDropDown needs API 19.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      if (imVideoCoverView.getY() > DisplayUtils.getScreenLongSide()) {
+      int[] location = new int[2];
+      imVideoCoverView.getLocationOnScreen(location);
+      if (location[1] > DisplayUtils.getScreenLongSide() / 2) {
         popWindow.showAsDropDown(imVideoCoverView, 0, 0, Gravity.BOTTOM);
       } else {
         popWindow.showAsDropDown(imVideoCoverView, 0, 0, Gravity.TOP);
