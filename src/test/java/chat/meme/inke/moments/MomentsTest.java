@@ -14,11 +14,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.infrastructure.ui.BaseFragmentWrapperActivity;
+import chat.meme.infrastructure.ui.MeMeGoTo;
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.fragment.FollowedMomentsFragment;
 import chat.meme.inke.bean.response.SystemConfig;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.moments.photo.PhotoChooserGridFragment;
 import chat.meme.inke.moments.publish.MomentsPublishBuilder;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -177,6 +181,24 @@ public class MomentsTest {
         assertEquals("Beach walk", received.get("/service/publishMomentV2").getString("content"));
         assertEquals("moments/new.jpg", received.get("/service/publishMomentV2").getJSONArray("photoUrl").getString(0));
         assertTrue(hasText(mine.getWindow().getDecorView(), "Beach walk"));
+    }
+
+    @Test
+    public void theAlbumOpensOnceItsStoragePermissionIsGranted() throws Exception {
+        MyMomentsActivity mine = Robolectric.buildActivity(MyMomentsActivity.class).setup().get();
+        // The toolbar's add button offers album, video and photo; the user picks the album.
+        mine.findViewById(R.id.toolbar_right_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // The album asks for storage, and the user grants it.
+        ShadowActivity.PermissionsRequest asked = shadowOf(mine).getLastRequestedPermission();
+        shadowOf(mine.getApplication()).grantPermissions(asked.requestedPermissions);
+        mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PhotoChooserGridFragment.class.getName(), ((MeMeGoTo.GotoTarget) next.getParcelableExtra("goto_item")).target);
+        // No "go to settings" prompt follows the grant.
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
