@@ -101,4 +101,15 @@ public class NotificationFragmentTest {
         await(() -> findText(screen.getWindow().getDecorView(), gift) != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), gift));
     }
+
+    @Test
+    public void aCommentFromAnAccountPastTheIntRangeShows() throws Exception {
+        // Account numbers are longs; this one is past the int range.
+        receive("3000000001", "{\"operation\":\"comment\",\"commentId\":2,\"momentId\":8,\"content\":\"great shot\",\"userInfo\":{\"nickName\":\"Di\"}}");
+
+        MeMeGoTo.launch(Robolectric.buildActivity(Activity.class).setup().get(), null, NotificationFragment.class.getName());
+        Activity screen = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> findText(screen.getWindow().getDecorView(), "great shot") != null);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "great shot"));
+    }
 }
