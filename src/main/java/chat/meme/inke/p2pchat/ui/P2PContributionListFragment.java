@@ -241,9 +241,9 @@ public class P2PContributionListFragment extends Fragment implements BaseContrac
 
     @Override
     public void onClick(View v) {
-        // Only empty_layout_root triggers a reload.
+        // Only the empty view triggers a reload.
         switch (v.getId()) {
-            case R.id.empty_layout_root:
+            case R.id.common_empty_view:
                 reload();
                 break;
             default:
