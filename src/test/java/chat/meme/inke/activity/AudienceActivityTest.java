@@ -310,6 +310,30 @@ public class AudienceActivityTest {
         assertEquals(room.getString(R.string.follow_watch), text.getText().toString());
     }
 
+    /**
+     * Job "barrage": three barrages sent in a burst all show. The room's two barrage slots take them in turn, so the
+     * first slot shows the third once the first has slid across (6 s).
+     */
+    @Test
+    public void aBurstOfThreeBarragesShowsEachOfThem() throws Exception {
+        AudienceActivity room = enter(feed(500, "Caster", "rtmp://localhost/live/9000"), "hot", true);
+        awaitSetUp(room, 9000);
+        await(() -> gate.members(9000).contains(77L), 15000);
+        RtmPeer other = RtmPeer.join(88, 9000);
+        for (String text : new String[]{"one", "two", "three"}) {
+            other.send((byte) 118, "{\"propId\":1,\"senderUid\":88,\"nickname\":\"Viewer\",\"content\":\"" + text + "\"}");
+        }
+        // All three reach the room before its main thread runs again.
+        Thread.sleep(1000);
+        TextView first = room.bulletContainerView.findViewById(R.id.bullet_container1).findViewById(R.id.tv_content);
+        TextView second = room.bulletContainerView.findViewById(R.id.bullet_container2).findViewById(R.id.tv_content);
+        await(() -> "one".contentEquals(first.getText()), 5000);
+        assertEquals("one", first.getText().toString());
+        assertEquals("two", second.getText().toString());
+        await(() -> "three".contentEquals(first.getText()), 10000);
+        assertEquals("three", first.getText().toString());
+    }
+
     /** Whether a row of the room's chat list shows {@code text} in its view {@code id}. */
     private static boolean shows(AudienceActivity room, int id, String text) {
         for (int i = 0; i < room.reactionView.getChildCount(); i++) {
