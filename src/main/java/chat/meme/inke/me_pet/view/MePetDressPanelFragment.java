@@ -528,6 +528,7 @@ public class MePetDressPanelFragment extends BaseBottomSheet implements View.OnC
             MePetDressPresenter.getInstance().clear();
             buildTabs();
             pagerAdapter.notifyDataSetChanged();
+            tabTitleAdapter.notifyDataSetChanged();
         }
     }
 
