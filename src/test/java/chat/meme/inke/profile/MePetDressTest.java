@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.event.ReconnectEvent;
 import chat.meme.inke.me_pet.MePetDressActivity;
+import chat.meme.inke.me_pet.presenter.MePetDressPresenter;
 import chat.meme.inke.profile.pretty.presenter.PrettyPreloader;
 import chat.meme.inke.utils.CommonUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,8 @@ public class MePetDressTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        // The preloaded dresses are kept by a singleton across the cases of this class.
+        PrettyPreloader.getInstance().getMePetDressMap().clear();
     }
 
     @After
@@ -71,5 +76,55 @@ public class MePetDressTest {
         assertEquals(android.view.View.GONE, pet.findViewById(R.id.me_pet_meili_count_top_view).getVisibility());
         assertEquals(android.view.View.GONE, pet.findViewById(R.id.me_pet_meili_count_bottom_view).getVisibility());
         assertEquals(android.view.View.GONE, pet.findViewById(R.id.mepet_go_to_other_view).getVisibility());
+    }
+
+    @Test
+    public void skinsTriedOnAddTheirCharmAndANewOneReplacesOnlyItsOwnSlot() throws Exception {
+        server.answers.put("/rest/api/activity/preloadEntry", "{\"errorCode\":0,\"data\":{\"mepetDressList\":["
+                + "{\"dress_id\":5,\"type\":1,\"sub_type\":1,\"fashion_val\":120,\"resource\":{}},"
+                + "{\"dress_id\":6,\"type\":1,\"sub_type\":1,\"fashion_val\":200,\"resource\":{}},"
+                + "{\"dress_id\":7,\"type\":1,\"sub_type\":2,\"fashion_val\":300,\"resource\":{}},"
+                + "{\"dress_id\":8,\"type\":1,\"sub_type\":1,\"fashion_val\":400,\"resource\":{}}]}}");
+        server.answers.put("/rest/api/activity/mepet/dressinfo", "{\"errorCode\":0,\"data\":{\"total_fashion_val\":1350,"
+                + "\"status\":1,\"dress_ids\":[5],\"dressList\":[{\"dress_id\":5}]}}");
+        PrettyPreloader.getInstance().preload();
+        RoomServer.await(() -> PrettyPreloader.getInstance().getMePetDressMap().size() == 4);
+        MePetDressActivity pet = openPet();
+        TextView charm = pet.findViewById(R.id.me_pet_meili_count_view);
+        RoomServer.await(() -> CommonUtils.formatInt(1350).equals(charm.getText().toString()));
+
+        // Coat 6 (200) and trousers 7 (300) are tried on, then coat 8 (400) in coat 6's place: 1350 + 300 + 400.
+        MePetDressPresenter.getInstance().applyDress(6, false, 1, 1, pet);
+        MePetDressPresenter.getInstance().applyDress(7, false, 1, 2, pet);
+        MePetDressPresenter.getInstance().applyDress(8, false, 1, 1, pet);
+        RoomServer.idle(1000);
+        assertEquals(CommonUtils.formatInt(2050), charm.getText().toString());
+    }
+
+    @Test
+    public void aDressRefreshAnsweredWithoutDataKeepsTheCharm() throws Exception {
+        server.answers.put("/rest/api/activity/preloadEntry", "{\"errorCode\":0,\"data\":{\"mepetDressList\":["
+                + "{\"dress_id\":5,\"type\":1,\"fashion_val\":120,\"resource\":{}}]}}");
+        server.answers.put("/rest/api/activity/mepet/dressinfo", "{\"errorCode\":0,\"data\":{\"total_fashion_val\":1350,"
+                + "\"status\":1,\"dress_ids\":[5],\"dressList\":[{\"dress_id\":5}]}}");
+        PrettyPreloader.getInstance().preload();
+        RoomServer.await(() -> PrettyPreloader.getInstance().getMePetDressMap().size() == 1);
+        MePetDressActivity pet = openPet();
+        TextView charm = pet.findViewById(R.id.me_pet_meili_count_view);
+        RoomServer.await(() -> CommonUtils.formatInt(1350).equals(charm.getText().toString()));
+
+        // After a reconnect the dress info is fetched again; this time the server sends no data.
+        server.answers.put("/rest/api/activity/mepet/dressinfo", "{\"errorCode\":0}");
+        EventBus.getDefault().post(new ReconnectEvent());
+        RoomServer.await(() -> server.requests.stream().filter(r -> r.startsWith("/rest/api/activity/mepet/dressinfo")).count() == 2);
+        RoomServer.idle(500);
+        assertEquals(CommonUtils.formatInt(1350), charm.getText().toString());
+        assertTrue(charm.isShown());
+    }
+
+    private static MePetDressActivity openPet() {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        MePetDressActivity.start(feed);
+        return Robolectric.buildActivity(MePetDressActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
     }
 }
