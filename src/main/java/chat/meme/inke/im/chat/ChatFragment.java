@@ -295,7 +295,8 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     LinearLayout fastReplyLayout;
 
     /**
-     * Set to false on every follow toggle and by setFollowAnimState.
+     * Set to false on every follow toggle and by setFollowAnimState, and back to true by
+     * onFollowResult.
      */
     boolean followEnabled = true;
 
@@ -328,6 +329,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     private int envelopeLastX = 0;
     private int envelopeLastY = 0;
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     private GiftPlayerFragment giftPlayerFragment;
     private ImGiftPresenter imGiftPresenter;
     private LoadingDialog loadingDialog;
@@ -397,6 +399,9 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                             }
                             int height = mp == null ? 0 : mp.getVideoHeight();
                             int width = mp == null ? 0 : mp.getVideoWidth();
+                            if (mp != null) {
+                                mp.release();
+                            }
                             IMMessage message = imChatManager.createVideoMessage(file, duration, width, height, "", "IM_CHAT_VIDEO_NOS_KEY");
                             if (resp != null) {
                                 if (resp.payChat != null) {
@@ -794,7 +799,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         super.onStart();
         if (chatAdapter == null) {
             if (!isOfficialAccount) {
-                KeyboardUtil.attach(getActivity(), (IPanelHeightTarget) mPanelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
+                keyboardLayoutListener = KeyboardUtil.attach(getActivity(), (IPanelHeightTarget) mPanelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
                     @Override
                     public void onKeyboardShowing(boolean isShowing) {
                         scrollToBottom();
@@ -1132,6 +1137,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         }
 
         followRequestPending = false;
+        followEnabled = true;
     }
 
     /**
@@ -1400,6 +1406,10 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
 
+        if (keyboardLayoutListener != null && getActivity() != null) {
+            KeyboardUtil.detach(getActivity(), keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
         imChatManager.release();
         imChatManager = null;
         if (imagePicker != null) {
@@ -1589,6 +1599,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                 if (resp == null) {
 
                     CustomToast.makeText(BaseApplication.getContext(), R.string.msg_status_failed, Toast.LENGTH_SHORT).show();
+                    updateGameInvite(message, req.type);
                     return;
                 }
 
@@ -1828,7 +1839,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         if (publishConsList.size() == 1) {
             data = publishConsList.get(0);
         } else {
-            int index = new Random().nextInt(publishConsList.size() - 1);
+            int index = new Random().nextInt(publishConsList.size());
             data = publishConsList.get(index);
         }
         return data;
@@ -2259,12 +2270,15 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         long duration = mp == null ? 0 : mp.getDuration();
         int height = mp == null ? 0 : mp.getVideoHeight();
         int width = mp == null ? 0 : mp.getVideoWidth();
+        if (mp != null) {
+            mp.release();
+        }
         IMMessage resendMessage = imChatManager.createVideoMessage(file, duration, width, height, "", "IM_CHAT_VIDEO_NOS_KEY");
         if (message != null) {
             if (message.getRemoteExtension() != null && message.getRemoteExtension().containsKey("paidTransId")) {
                 attachPaidTransId(resendMessage, (String) message.getRemoteExtension().get("paidTransId"));
             }
-            imChatManager.sendMessage(resendMessage, 0, sendCallback);
+            imChatManager.sendMessage(resendMessage, 5, sendCallback);
         }
 
         return resendMessage;
