@@ -222,7 +222,10 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
             userInfoView.setTime(DateUtils2.formatTimeAgo(userInfoView.getContext(), this.comment.ctime));
             userInfoView.setContextActionVisible(false);
             if (!TextUtils.isEmpty(this.comment.coverUrl)) {
+                momentThumb.setVisibility(View.VISIBLE);
                 ImageLoader.with(momentThumb).load(this.comment.coverUrl);
+            } else {
+                momentThumb.setVisibility(View.INVISIBLE);
             }
             userInfoView.setPetMode(comment.withMePet);
             // Both branches set the background because holders are recycled. Without the else, a
