@@ -73,7 +73,9 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
     public void reset() {
         // Puts the tab in its empty state. NotificationFragment calls this just before deleting
         // the stored gift messages.
-        gifts.clear();
+        if (gifts != null) {
+            gifts.clear();
+        }
         adapter.notifyDataSetChanged();
         showEmptyTips();
     }
@@ -187,8 +189,12 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
             userInfoView.setUserCard(item.getUserCard());
             userInfoView.setTime(DateUtils2.formatTime(userInfoView.getContext(), currentMessage.ctime));
             userInfoView.setContextActionVisible(false);
-            if (!TextUtils.isEmpty(currentMessage.coverUrl))
+            if (!TextUtils.isEmpty(currentMessage.coverUrl)) {
+                momentThumb.setVisibility(View.VISIBLE);
                 ImageLoader.with(momentThumb).load(currentMessage.coverUrl);
+            } else {
+                momentThumb.setVisibility(View.INVISIBLE);
+            }
 
             String giftName = "";
             GiftItem giftItem = GiftCache.getInstance().getItem(item.giftId);
