@@ -206,6 +206,7 @@ public class ConfigClient {
       MonitorHelper.startTraceWithEndpoint(
           "ConfigServer init",
           e.getLocalizedMessage(), 0).reportFailure(str);
+      return;
     }
     MonitorHelper.startTraceWithEndpoint("ConfigServer init", str, 0)
         .reportSuccess(0);
