@@ -91,10 +91,18 @@ public class ShortVideoRecordActivity extends BaseRecordActivity implements Vide
     @Override
     public void onCutOrCompressFailed() {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(recordedPath);
-        // Integer seconds: 15999 ms gives 15 and passes, 16000 ms gives 16. A longer recording
-        // returns nothing and the activity stays open.
-        long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000L;
+        long duration;
+        try {
+            mmr.setDataSource(recordedPath);
+            // Integer seconds: 15999 ms gives 15 and passes, 16000 ms gives 16. A longer recording
+            // returns nothing and the activity stays open.
+            duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000L;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+        }
         // fall back to the uncompressed recording if it is short enough
         if (duration <= 15L) {
             Intent result = new Intent();
