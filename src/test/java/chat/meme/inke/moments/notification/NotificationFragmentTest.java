@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "interaction notifications" (IM/1v1): comment, like and gift notifications pushed over IM show in the
- * comment, like and gift tabs of the notifications screen; a tap on a tab's title opens it.
+ * comment, like and gift tabs of the notifications screen; a tap on a tab's title opens it; a pet's comment shows
+ * though its dress id list holds an empty piece.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
@@ -111,5 +112,17 @@ public class NotificationFragmentTest {
         Activity screen = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         await(() -> findText(screen.getWindow().getDecorView(), "great shot") != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), "great shot"));
+    }
+
+    @Test
+    public void aPetsCommentWhoseDressListHasAnEmptyPieceShows() throws Exception {
+        receive("504", "{\"operation\":\"comment\",\"commentId\":3,\"momentId\":9,\"content\":\"woof\",\"withMePet\":true,"
+                + "\"mePetList\":\"3,,7\",\"mePetNick\":\"Rex\",\"userInfo\":{\"uid\":504,\"nickName\":\"Dee\"}}");
+
+        MeMeGoTo.launch(Robolectric.buildActivity(Activity.class).setup().get(), null, NotificationFragment.class.getName());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, intent).setup().get();
+        await(() -> findText(screen.getWindow().getDecorView(), "woof") != null);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "woof"));
     }
 }
