@@ -98,6 +98,7 @@ public class RoomServer {
         });
         answers.putIfAbsent("/rest/gifts/config/tabs", "{\"errorCode\":0,\"data\":{\"tabs\":[]}}");
         answers.putIfAbsent("/service/getGiftInBag", "{\"list\":[]}");
+        answers.putIfAbsent("/rest/api/latestrank/game/more", "{\"errorCode\":0,\"data\":{\"list\":[]}}");
         answers.putIfAbsent("/rest/control?code=PropInfo", "{\"errorCode\":0,\"data\":{\"PropInfo\":{\"code\":\"PropInfo\",\"payload\":{\"open\":false}}}}");
         // The stored login has no RTM token: the gate refuses it and the RTM client renews it.
         answers.putIfAbsent("/service/updateRtmToken", "{\"rtmToken\":\"rt\"}");

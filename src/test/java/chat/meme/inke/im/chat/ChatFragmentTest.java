@@ -3,8 +3,10 @@ package chat.meme.inke.im.chat;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
+import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.im.mdouleImpl.UserInfoCompat;
 import chat.meme.inke.im.model.UserInfoExt;
 import chat.meme.inke.network.ConfigClient;
@@ -34,12 +36,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Private chat's send rules (IM/1v1, ChatFragment.checkPayAndSend): a text the server's pay-chat check refuses
  * (code 100001, too many messages) is not delivered and goes back into the input box; a failed check (error
- * answer) delivers nothing either.
+ * answer) delivers nothing either. The follow prompt's button, after a follow the gateway refused, follows again on
+ * the next tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
@@ -98,5 +102,35 @@ public class ChatFragmentTest {
         send(activity, checks, "again");
         assertEquals(2, checks.get());
         assertNull(msgService.queryRecentContact("4004", SessionTypeEnum.P2P));
+    }
+
+    @Test
+    public void theFollowButtonTriesAgainAfterARefusedFollow() throws Exception {
+        RoomServer gateway = new RoomServer();
+        gateway.answers.put("/service/relationshipQuery", "{\"isFollowing\":false}");
+        gateway.answers.put("/service/follow", "404");
+        gateway.start();
+        try {
+            NIMClient.getService(AuthService.class).login(new LoginInfo("77", "token"));
+            UserInfoExt peer = new UserInfoExt();
+            peer.uid = 5005;
+            peer.nickName = "Peer";
+            Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), new UserInfoCompat(peer));
+            ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            View prompt = activity.findViewById(R.id.top_layout);
+            RoomServer.await(prompt::isShown);
+            String refused = RuntimeEnvironment.getApplication().getString(R.string.follow_error);
+
+            activity.findViewById(R.id.add_favor).performClick();
+            RoomServer.await(() -> refused.equals(RoomServer.toastText()));
+            assertEquals(refused, RoomServer.toastText());
+            assertTrue(prompt.isShown());
+
+            activity.findViewById(R.id.add_favor).performClick();
+            RoomServer.await(() -> gateway.requests.stream().filter(r -> r.startsWith("/service/follow ")).count() == 2, 5000);
+            assertEquals(2, gateway.requests.stream().filter(r -> r.startsWith("/service/follow ")).count());
+        } finally {
+            gateway.stop();
+        }
     }
 }
