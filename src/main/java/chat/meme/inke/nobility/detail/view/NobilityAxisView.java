@@ -537,8 +537,9 @@ public class NobilityAxisView extends View
 		if (layout != null) {
 			canvas.save();
 			canvas.translate(x, y);
-			// Both name layouts share tempCanvas as their paint, so the color is set before each
-			// draw.
+
+			// Each name layout keeps its own copy of the paint. The color is also set on
+			// tempCanvas before each draw.
 			tempCanvas.setColor(color);
 			layout.draw(canvas);
 			canvas.restore();
@@ -737,7 +738,7 @@ public class NobilityAxisView extends View
 				configureLayoutPaint(size, color);
 				try {
 					if (text.length() > 0) {
-						return new StaticLayout(text, tempCanvas, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
+						return new StaticLayout(text, new TextPaint(tempCanvas), width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
 					}
 					return null;
 				} catch (Exception e) {
@@ -886,7 +887,7 @@ public class NobilityAxisView extends View
 		// overflow padding is taken off so values up to maxValue stop short of the arrow.
 		plotWidth = (xAxisLineEndX - plotOriginX - overflowPadding);
 		xLabelY = (xLabelPadding + plotBottomY + labelHeight);
-		subLabelY = (plotBottomY + subLabelHeight + bottomPadding);
+		subLabelY = (xLabelY + subLabelHeight + bottomPadding);
 		// overflowValue depends on plotWidth, and the clamp depends on overflowValue. Both must
 		// therefore run after plotWidth is known.
 		overflowValue = getOverFlowValue();
