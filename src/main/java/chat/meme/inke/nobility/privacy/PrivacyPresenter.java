@@ -26,12 +26,13 @@ class PrivacyPresenter {
    * or a nonzero retCode flips the switch back.
    */
   void toggleInvisible() {
-    NobleInvisible param = new NobleInvisible(view.isChecked(), RtmConnectionManager.getGroupId());
+    final boolean requested = view.isChecked();
+    NobleInvisible param = new NobleInvisible(requested, RtmConnectionManager.getGroupId());
     FpnnClient.setNobleInvisible(param,
         new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
           @Override public void onError(Throwable e) {
             super.onError(e);
-            view.onChecked(!view.isChecked());
+            view.onChecked(!requested);
           }
 
           @Override public void onNext(ObjectReturn<CodeFpnnResponse> staticsResponseBean) {
@@ -51,7 +52,7 @@ class PrivacyPresenter {
                   userInfo.setInvisible(userInfo.getInvisible() == 0 ? 1 : 0);
                 }
               } else {
-                view.onChecked(!view.isChecked());
+                view.onChecked(!requested);
               }
 
               // retCode 1 has already reverted the switch above. It also shows the noble_feigui
