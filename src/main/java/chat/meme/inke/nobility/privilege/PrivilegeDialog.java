@@ -69,8 +69,10 @@ public class PrivilegeDialog extends DialogFragment implements View.OnClickListe
             NobleConfigResponse.NobleItem item = privileges.get(index);
             if (item == null) return;
             nameView.setText(item.getRightName());
-            String portrait = item.getIcon().getHighLight();
-            ImageLoader.with(image).load(portrait);
+            if (item.getIcon() != null) {
+                String portrait = item.getIcon().getHighLight();
+                ImageLoader.with(image).load(portrait);
+            }
             descView.setText(item.getRightDesc());
             // The counter is 1-based: index 2 of a 5-item list shows "3/5".
             indexView.setText((index + 1) + "/" + privileges.size());
@@ -149,7 +151,7 @@ public class PrivilegeDialog extends DialogFragment implements View.OnClickListe
         // onPageSelected fires only when the position changes, so for page 0 it never runs and the
         // first card has to be filled here. The check also skips an index that the pager clamped
         // to a different page.
-        if (privilegeIndex == pager.getCurrentItem()) {
+        if (privilegeIndex == 0 && privilegeIndex == pager.getCurrentItem()) {
             showPrivilege(privilegeIndex);
         }
     }
