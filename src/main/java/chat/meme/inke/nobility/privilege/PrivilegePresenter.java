@@ -73,8 +73,9 @@ public class PrivilegePresenter implements IPresenter<NobleItem> {
         try {
             baseData.clear();
             ownedPrivileges.clear();
-            // A null items list throws here. The catch logs it, and onSuccess is skipped.
-            baseData.addAll(items);
+            ownedStates.clear();
+            // A null items list leaves baseData empty.
+            if (items != null) baseData.addAll(items);
             if (privilegeIds != null) {
                 // sorted so that owned ids can be looked up by binary search
                 Arrays.sort(privilegeIds);
