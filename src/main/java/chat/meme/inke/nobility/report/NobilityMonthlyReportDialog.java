@@ -27,7 +27,7 @@ import ludoking.chat.R;
 
 /**
  * Shows one stored monthly report. setReport must be called before the views are created, or
- * initViews fails on a null report.
+ * the dialog closes without showing a report.
  */
 public class NobilityMonthlyReportDialog extends BaseDialogFragment {
 
@@ -89,6 +89,10 @@ public class NobilityMonthlyReportDialog extends BaseDialogFragment {
     protected void initViews() {
 
         underlineLinks();
+        if (report == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The report is marked shown and saved as soon as the views are built, before the rank
         // request returns. It therefore counts as shown even if the request fails or the dialog is
         // closed at once.
