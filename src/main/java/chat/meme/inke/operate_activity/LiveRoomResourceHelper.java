@@ -171,7 +171,7 @@ public class LiveRoomResourceHelper {
                 // complete, so it is checked and renamed instead of deleted.
                 if (e.getExceptionCode() == 416) {
                     //说明文件存在并且已经下载完成
-                    finishDownload(totalBytes, tmpFile, file, cacheKey, url);
+                    finishDownload(tmpFile.length(), tmpFile, file, cacheKey, url);
                 } else {
                     // Any other failure discards the partial file and the cached URL.
                     tmpFile.delete();
@@ -224,7 +224,7 @@ public class LiveRoomResourceHelper {
                         if (e.getExceptionCode() == 416) {
                             //说明文件存在并且已经下载完成
                             File tmpFile = new File(tmpPath);
-                            finishDownload(totalBytes, tmpFile, file, cacheKey, url);
+                            finishDownload(tmpFile.length(), tmpFile, file, cacheKey, url);
                         }
                     }
                 });
