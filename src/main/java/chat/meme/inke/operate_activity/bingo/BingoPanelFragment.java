@@ -376,7 +376,7 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
         // Back is consumed only while a sub-page is open; otherwise the dialog handles it.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
           boolean interrupt = hasSubFragments();
-          if(interrupt) {
+          if(interrupt && event.getAction() == KeyEvent.ACTION_UP) {
             popSubFragment();
           }
           return interrupt;
