@@ -73,7 +73,7 @@ public class BingoBaseFragment extends Fragment implements BingoCommunication {
     public void showSubFragment(Fragment fragment, String tag, boolean opaque, boolean overlay) {
         BingoCommunication parent = getCommunication();
         if (parent != null) {
-            parent.showSubFragment(fragment, tag, true, false);
+            parent.showSubFragment(fragment, tag, opaque, overlay);
         }
     }
 
