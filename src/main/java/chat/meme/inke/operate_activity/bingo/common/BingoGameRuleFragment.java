@@ -14,6 +14,9 @@ public class BingoGameRuleFragment extends Fragment {
 
     public static BingoGameRuleFragment newInstance(String rule) {
         BingoGameRuleFragment fragment = new BingoGameRuleFragment();
+        Bundle args = new Bundle();
+        args.putString("rule", rule);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,6 +35,9 @@ public class BingoGameRuleFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView ruleView = view.findViewById(R.id.bingo_game_rule_view);
+        if (ruleText == null && getArguments() != null) {
+            ruleText = getArguments().getString("rule");
+        }
         ruleView.setText(ruleText);
     }
 }
