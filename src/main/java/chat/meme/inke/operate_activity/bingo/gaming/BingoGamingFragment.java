@@ -182,6 +182,10 @@ public class BingoGamingFragment extends BingoBaseFragment
         }
         // 这里需要计算增加的球数量.
         int count = matchedBalls.size();
+        if (count < start) {
+          // 球变少了, 全部刷新.
+          start = 0;
+        }
         notifyBallsInserted(start, count - start);
         updateProgress(ballIntegers.size(), gameInfo.getLuckBallCount());
       }
@@ -701,6 +705,7 @@ public class BingoGamingFragment extends BingoBaseFragment
       return;
     }
 
+    buyCardDialog = null;
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
     String msg = buildBuyCardDesc(1);
     builder.setTitle(msg).setMessage(R.string.bingo_buy_card_des2_bb);
@@ -709,7 +714,11 @@ public class BingoGamingFragment extends BingoBaseFragment
     PriceTextWatcher watcher = new PriceTextWatcher(editCount, new OnBingoGamePriceChangeListener() {
       @Override
       public void onChanged(int price) {
-        buyCardDialog.setTitle(buildBuyCardDesc(price));
+        if (buyCardDialog != null) {
+          buyCardDialog.setTitle(buildBuyCardDesc(price));
+        } else {
+          builder.setTitle(buildBuyCardDesc(price));
+        }
       }
     });
     editCount.addTextChangedListener(watcher);
@@ -845,6 +854,7 @@ public class BingoGamingFragment extends BingoBaseFragment
       // 如果出现异常. 就重置托管状态. cancel掉主持.
       entrustButton.setText(R.string.bingo_hosting);
       stopHosting();
+      setShakeEnabled(true);
       return;
     }
 
