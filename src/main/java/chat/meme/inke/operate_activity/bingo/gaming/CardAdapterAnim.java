@@ -141,6 +141,8 @@ public class CardAdapterAnim extends RecyclerView.Adapter<CardAdapterAnim.BaseCa
 
             // once the title has slid out, show the card number and bring it back in
             scaleAnim.addEndListener((animation, canceled, value, velocity) -> {
+                if (canceled)
+                    return;
                 titleView.setText(itemView.getResources().getString(R.string.bingo_card_num, String.valueOf(card.getNumber())));
                 titleView.setTextColor(itemView.getResources().getColor(R.color.color_a600d4));
                 DynamicAnimUtils.startAnimations(slideAnim, fadeInAnim);
@@ -179,9 +181,9 @@ public class CardAdapterAnim extends RecyclerView.Adapter<CardAdapterAnim.BaseCa
 
     @Override
     public BaseCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // gridSize holds the ball count of the first submitted card. Only a count of exactly 3
+        // gridSize holds the ball count of the first submitted card. Only a count of exactly 9
         // picks item_bingo_card_3, and every other count uses the 5 layout.
-        int layout = gridSize == 3 ? R.layout.item_bingo_card_3 : R.layout.item_bingo_card_5;
+        int layout = gridSize == 3 * 3 ? R.layout.item_bingo_card_3 : R.layout.item_bingo_card_5;
         return new BaseCardViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(layout, parent, false),
                 matchedBalls);
