@@ -40,6 +40,7 @@ import chat.meme.inke.view.CustomToast;
 
 import com.fenvonor.meme.common.utils.PrefsManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ludoking.chat.R;
@@ -191,7 +192,9 @@ public class BingoCastInitFragment extends BingoBaseFragment implements RadioGro
       String typeText = String.valueOf(type2Count);
       modeIntro.setText(getString(R.string.bingo_wuxian_dsp_bb, typeText, typeText));
     }
-    priceText.setText(R.string.bingo_price_bb);
+    if (priceText != null) {
+      priceText.setText(R.string.bingo_price_bb);
+    }
   }
 
   @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -234,8 +237,8 @@ public class BingoCastInitFragment extends BingoBaseFragment implements RadioGro
   }
 
   /**
-   * Appends a trailing custom-price entry to the game's own list. That entry is -1 when no custom
-   * price is saved, so each call grows the list by one.
+   * Appends a trailing custom-price entry to this fragment's copy of the game's list. That entry
+   * is -1 when no custom price is saved, so each call grows the list by one.
    */
   private void setupPriceList() {
     priceChecked.clear();
@@ -517,19 +520,21 @@ public class BingoCastInitFragment extends BingoBaseFragment implements RadioGro
   }
 
   /**
-   * Lists are the game's own references. The setup methods append to them.
+   * Lists are copies of the game's lists. The setup methods append to them.
    */
   private void readBingoConfig() {
     if (bingo == null) {
       return;
     }
-    priceList = bingo.getPriceList();
+    List<Integer> prices = bingo.getPriceList();
+    priceList = prices == null ? null : new ArrayList<>(prices);
     lastPrice = bingo.getMyLastPrice();
     priceMax = bingo.getPriceMax();
     priceMin = bingo.getPriceMin();
     type1Count = bingo.getType1Count();
     type2Count = bingo.getType2Count();
-    percentList = bingo.getPercentList();
+    List<Integer> percents = bingo.getPercentList();
+    percentList = percents == null ? null : new ArrayList<>(percents);
   }
 
   @Override public void onBusinessSuccess(BingoCreateResp data) {
