@@ -54,7 +54,7 @@ public class BingoGameOperateView extends BaseRoomOperateView {
             super.handleMessage(msg);
             removeMessages(1111);
             if (msg.what == 1111) {
-                if (isCaster && (long) msg.obj == bingoId) {
+                if (isCaster && (bingoId < 0 || (long) msg.obj == bingoId)) {
                     if (clickListener != null) {
                         clickListener.onItemClick(RoomOperateCode.RELOAD_OPERATE_BY_BINGO, null);
                     }
