@@ -214,9 +214,12 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        // Days are added as fixed 86,400,000 ms steps from midnight of the start day. For example,
-        // day 1, hour 9, minute 30 gives midnight + 86,400,000 + 32,400,000 + 1,800,000 ms.
-        long timestamp = calendar.getTimeInMillis() + dateOffset * 86400000L + hourOffset * 3600000L + minOffset * 60000L;
+        // Days are added as calendar days from midnight of the start day, then the hour and minute
+        // are set. For example, day 1, hour 9, minute 30 gives the next day at 09:30.
+        calendar.add(Calendar.DAY_OF_MONTH, dateOffset);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOffset);
+        calendar.set(Calendar.MINUTE, minOffset);
+        long timestamp = calendar.getTimeInMillis();
 
         // A pick earlier than startTime moves the wheels back to day 0 at startTime's hour and
         // minute, and the returned calendar is startTime itself.
