@@ -55,6 +55,8 @@ public class TaskChooseVH extends RecyclerView.ViewHolder implements View.OnClic
         this.checkBox.setChecked(checked);
         if (checkedStates.size() < 3) {
             this.checkBox.setEnabled(true);
+        } else {
+            this.checkBox.setEnabled(checked);
         }
         final int type = info.getType();
         String url = null;
