@@ -549,7 +549,7 @@ public class TaskEntry extends Fragment implements BaseContract.BaseLifecycleVie
                     task.setScore(operation.getScore());
                 }
             }
-            showTaskProgress(taskIndex);
+            showTaskProgress(Math.max(taskIndex - 1, -1));
             onTaskStatusChanged(newStatus);
         }
         // 更新任务面板
