@@ -82,9 +82,46 @@ public class TaskRunningAdapter extends RecyclerView.Adapter<TaskRunningAdapter.
     @Override
     public void onViewDetachedFromWindow(@NonNull TaskVH holder) {
         super.onViewDetachedFromWindow(holder);
-        // This is the only place holders cancel their animations and unregister from EventBus.
+        // Holders cancel their animations and unregister from EventBus here and when the list
+        // leaves the window.
         holder.release();
     }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull TaskVH holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.register();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
+    }
+
+    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            RecyclerView rv = (RecyclerView) v;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                ((TaskVH) rv.getChildViewHolder(rv.getChildAt(i))).register();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            RecyclerView rv = (RecyclerView) v;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                ((TaskVH) rv.getChildViewHolder(rv.getChildAt(i))).release();
+            }
+        }
+    };
 
     /**
      * Keeps the caller's list reference and redraws every item. Later edits to that list show up
@@ -279,6 +316,12 @@ public class TaskRunningAdapter extends RecyclerView.Adapter<TaskRunningAdapter.
                 });
             } else {
                 startProgressAnimation();
+            }
+        }
+
+        void register() {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
 
