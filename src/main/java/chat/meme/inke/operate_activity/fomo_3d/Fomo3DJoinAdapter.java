@@ -90,10 +90,10 @@ public class Fomo3DJoinAdapter extends RecyclerView.Adapter {
             if (prize < 10000) {
                 joinValueView.setText(itemView.getContext().getResources().getString(R.string.fomo_host_bro4, CommonUtils.formatInt(Math.abs(blessingAnchor.prize))));
             } else {
-                // Integer division runs before formatting, so the decimal is always .0. For
-                // example, 12345 becomes 12, shown as "12.0k".
-                prize /= 1000;
-                joinValueView.setText(itemView.getContext().getResources().getString(R.string.fomo_host_bro4, CommonUtils.formatWithPattern(Math.abs(prize), "#,###.0") + "k"));
+                // The value is divided as a decimal before formatting, keeping one decimal. For
+                // example, 12345 is shown as "12.3k".
+                double thousands = prize / 1000.0;
+                joinValueView.setText(itemView.getContext().getResources().getString(R.string.fomo_host_bro4, CommonUtils.formatWithPattern(Math.abs(thousands), "#,###.0") + "k"));
             }
 
             // The border is 1 dp wide. It is gold for first place and grey for every other place.
