@@ -157,12 +157,12 @@ public class Fomo3DOperateCastFragment extends Fomo3DBaseFragment implements Vie
             setPanelVisibility(View.VISIBLE, View.GONE);
 
             // Amounts under 10000 are shown in full. Larger ones are divided by 1000 and suffixed
-            // "k". Integer division drops the remainder first, so 25,600 becomes 25.
+            // "k" with one decimal, so 25,600 becomes 25.6.
             if (infoRsp.anchorCoin < 10000) {
                 int prizeCoin = infoRsp.anchorCoin;
                 prizeJoinValueView.setText(CommonUtils.formatInt(prizeCoin));
             } else {
-                int prizeCoin = infoRsp.anchorCoin / 1000;
+                double prizeCoin = infoRsp.anchorCoin / 1000.0;
                 prizeJoinValueView.setText(CommonUtils.formatWithPattern(prizeCoin, "#,###.0") + "k");
             }
 
@@ -172,7 +172,7 @@ public class Fomo3DOperateCastFragment extends Fomo3DBaseFragment implements Vie
                 int score = infoRsp.anchorScore;
                 scoreJoinValueView.setText(CommonUtils.formatInt(Math.abs(score)));
             } else {
-                int score = infoRsp.anchorScore / 1000;
+                double score = infoRsp.anchorScore / 1000.0;
                 scoreJoinValueView.setText(CommonUtils.formatWithPattern(Math.abs(score), "#,###.0") + "k");
             }
 
@@ -204,7 +204,7 @@ public class Fomo3DOperateCastFragment extends Fomo3DBaseFragment implements Vie
                 int score = infoRsp.anchorScore;
                 scoreUnJoinValueView.setText(CommonUtils.formatInt(Math.abs(score)));
             } else {
-                int score = infoRsp.anchorScore / 1000;
+                double score = infoRsp.anchorScore / 1000.0;
                 scoreUnJoinValueView.setText(CommonUtils.formatWithPattern(Math.abs(score), "#,###.0") + "k");
             }
 
