@@ -91,13 +91,13 @@ public class Fomo3DUnJoinAdapter extends RecyclerView.Adapter {
                 }
 
                 // Values under 10000 are shown in full and larger ones in thousands with "k", so
-                // 12,345 becomes 12. A negative value always takes the first branch and is shown
+                // 12,345 becomes 12.3k. A negative value always takes the first branch and is shown
                 // without its sign.
                 if (coinValue < 10000) {
                     valueView.setText(itemView.getContext().getResources().getString(R.string.fomo_bbb,
                             CommonUtils.formatInt(Math.abs(coinValue))));
                 } else {
-                    int coin = coinValue / 1000;
+                    double coin = coinValue / 1000.0;
                     valueView.setText(itemView.getContext().getResources().getString(R.string.fomo_bbb,
                             CommonUtils.formatWithPattern(Math.abs(coin), "#,###.0") + "k"));
                 }
