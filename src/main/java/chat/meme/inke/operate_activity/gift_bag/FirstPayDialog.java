@@ -95,6 +95,7 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
             return;
         }
         if (masterUid == 0 || liveId == 0) {
+            setPayButtonEnabled(true);
             CustomToast.makeShortText(getContext(), getContext().getResources().getString(R.string.iap_error)).show();
             return;
         }
@@ -280,6 +281,8 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
 
         if (dataList == null) {
             dataList = new ArrayList<>();
+        } else {
+            dataList.clear();
         }
         // Retries window setup in case it failed in the constructor.
         if (loadingView == null) {
@@ -288,6 +291,9 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
         if (loadingView == null) {
             dismiss();
             return;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadingView.setVisibility(View.VISIBLE);
         setupPayItems(paymentModel);
@@ -306,8 +312,9 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
             // GooglePay client, and this branch is the only place it is set.
             if (payClient == null) {
                 payClient = PayManager.getPayClient("GooglePay");
-                payClient.addOnPayResultListener(this);
             }
+            payClient.removePayResultListener(this);
+            payClient.addOnPayResultListener(this);
         } else {
             // There is no store lookup on this path, so loading ends at once.
             loadingView.setVisibility(View.GONE);
@@ -334,7 +341,7 @@ public class FirstPayDialog extends Dialog implements View.OnClickListener, OnPa
                 builder.setSpan(new ForegroundColorSpan(
                                 getContext().getResources().getColor(R.color.color_fffc38)),
                         splitStrArr[0].length(),
-                        splitStrArr[0].length() + splitStrArr[1].length(),
+                        builder.length() - splitStrArr[2].length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
