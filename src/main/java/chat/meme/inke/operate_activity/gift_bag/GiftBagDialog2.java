@@ -380,9 +380,8 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
         if (codeReveived == 1) {
             // 自动倒计时
             long localTime = RtmConnectionManager.toServerTime(System.currentTimeMillis());
-            if ((localTime / 1000) <= info.end) {
-                handler.post(new CountdownTask(info.end));
-            } else {
+            handler.removeCallbacksAndMessages(null);
+            if ((localTime / 1000) > info.end) {
                 countdownTimeView.setText("00:00:00");
             }
             handler.post(new CountdownTask(info.end));
@@ -417,6 +416,7 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
     @Override
     public void dismiss() {
         try {
+            handler.removeCallbacksAndMessages(null);
             if (presenter != null) {
                 presenter.onDestroy();
             }
