@@ -182,6 +182,9 @@ public class CommonSuchAsBirthOperateView extends RoomNormalOperateView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @OnClick
