@@ -37,12 +37,12 @@ public class KeyboardHelper {
     /** 隐藏键盘 */
     public static void hideKeyboard(Window window, View view) {
         try {
-            // The toggle runs only after this check, so it does not open a keyboard that is
-            // already closed.
+            // The hide runs only after this check, so it only acts on a keyboard that is
+            // currently open.
             if (isKeyboardVisible(window)) {
                 KeyboardUtil.hideKeyboard(view);
                 InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                manager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
             // Any exception is printed and swallowed, so callers never see a failure.
