@@ -52,11 +52,17 @@ public class LengthInputFilter implements InputFilter {
             return input;
         }
         char[] chars = input.toCharArray();
-        if (chars.length < end) {
+        int cut = start;
+        int used = 0;
+        while (cut < chars.length && used + (isWideChar(chars[cut]) ? 2 : 1) <= end - start) {
+            used += isWideChar(chars[cut]) ? 2 : 1;
+            cut++;
+        }
+        if (chars.length <= cut) {
             return input;
         }
-        char[] result = new char[end - start];
-        System.arraycopy(chars, start, result, 0, end);
+        char[] result = new char[cut - start];
+        System.arraycopy(chars, start, result, 0, cut - start);
         return new String(result);
     }
 
