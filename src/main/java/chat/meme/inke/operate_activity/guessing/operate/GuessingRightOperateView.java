@@ -49,9 +49,11 @@ public class GuessingRightOperateView extends BaseRoomOperateView {
     private GlobalTimer.Callback timerCallback = new GlobalTimer.Callback() {
         @Override
         public void onFinish() {
-            // Runs whatever guessState holds, so the end of the timer always shows the
-            // to-be-settled text.
-            guessStatus.setText(getContext().getResources().getString(R.string.guess_be_settled));
+            // Like onTick, only redraws while guessState is 1, so the end of the timer shows the
+            // to-be-settled text only for a running guess.
+            if (guessState == 1) {
+                guessStatus.setText(getContext().getResources().getString(R.string.guess_be_settled));
+            }
         }
 
         @Override
