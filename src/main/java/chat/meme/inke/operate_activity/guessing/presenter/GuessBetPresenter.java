@@ -210,6 +210,11 @@ public class GuessBetPresenter {
      */
     public void startCountDown(long countDownTimeInSeconds) {
         if (countDownTimeInSeconds > 0) {
+            if (countDown != null) {
+                countDown.cancelCountDown();
+                if (getLifecycle() != null)
+                    getLifecycle().removeObserver(countDown);
+            }
             countDown = new MeMeRxCountDown(new MeMeRxCountDown.HandlerCountDownListener() {
                 @Override
                 public void onNext(Long aLong) {
