@@ -42,6 +42,10 @@ public class GuessSettingHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.guessing_delete)
     AppCompatImageView guessingDelete;
 
+    private SimpleTextWatcher themeWatcher;
+    private SimpleTextWatcher optionOneWatcher;
+    private SimpleTextWatcher optionTwoWatcher;
+
 
     public GuessSettingHolder(View itemView) {
         super(itemView);
@@ -49,19 +53,12 @@ public class GuessSettingHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The entry needs at least two options. Empty values leave the field's current text in place
-     * rather than clearing it.
+     * The entry needs at least two options. Empty values clear the field.
      */
     private void bindGuessInfo(InitGuessInfoEntity guessInfo) {
-        if (!TextUtils.isEmpty(guessInfo.getGuessTitle())) {
-            guessingThemeEdit.setText(guessInfo.getGuessTitle());
-        }
-        if (!TextUtils.isEmpty(guessInfo.getOption().get(0).getAnswer())) {
-            resultOneCb.setText(guessInfo.getOption().get(0).getAnswer());
-        }
-        if (!TextUtils.isEmpty(guessInfo.getOption().get(1).getAnswer())) {
-            resultTwoCb.setText(guessInfo.getOption().get(1).getAnswer());
-        }
+        guessingThemeEdit.setText(guessInfo.getGuessTitle());
+        resultOneCb.setText(guessInfo.getOption().get(0).getAnswer());
+        resultTwoCb.setText(guessInfo.getOption().get(1).getAnswer());
     }
 
     public void bindData(List<InitGuessInfoEntity> guessInfos, final int position) {
@@ -76,33 +73,39 @@ public class GuessSettingHolder extends RecyclerView.ViewHolder {
         } else {
             guessingDelete.setVisibility(View.GONE);
         }
+        guessingThemeEdit.removeTextChangedListener(themeWatcher);
+        resultOneCb.removeTextChangedListener(optionOneWatcher);
+        resultTwoCb.removeTextChangedListener(optionTwoWatcher);
         bindGuessInfo(guessInfos.get(position));
         // Each watcher passes only its own field and empty strings for the others, so saveInput
         // updates just that one stored field.
-        guessingThemeEdit.addTextChangedListener(new SimpleTextWatcher() {
+        themeWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 String guessTitle = guessingThemeEdit.getText().toString();
                 saveInput(guessTitle, "", "", position);
             }
-        });
-        resultOneCb.addTextChangedListener(new SimpleTextWatcher() {
+        };
+        guessingThemeEdit.addTextChangedListener(themeWatcher);
+        optionOneWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 String option1 = resultOneCb.getText().toString();
                 saveInput("", option1, "", position);
             }
-        });
-        resultTwoCb.addTextChangedListener(new SimpleTextWatcher() {
+        };
+        resultOneCb.addTextChangedListener(optionOneWatcher);
+        optionTwoWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 String option2 = resultTwoCb.getText().toString();
                 saveInput("", "", option2, position);
             }
-        });
+        };
+        resultTwoCb.addTextChangedListener(optionTwoWatcher);
 
         // Title input is limited through LengthInputFilter(30), and each option through
         // LengthInputFilter(16).
