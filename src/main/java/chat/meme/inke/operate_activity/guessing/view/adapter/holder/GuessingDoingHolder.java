@@ -179,12 +179,16 @@ public class GuessingDoingHolder extends RecyclerView.ViewHolder {
             } else {
                 resultTvACall.setEnabled(false);
                 resultTvBCall.setEnabled(false);
+                resultTvACall.setVisibility(View.VISIBLE);
+                resultTvBCall.setVisibility(View.VISIBLE);
                 resultImageACall.setVisibility(View.GONE);
                 resultImageBCall.setVisibility(View.GONE);
             }
         } else {
             resultTvACall.setEnabled(true);
             resultTvBCall.setEnabled(true);
+            resultTvACall.setVisibility(View.VISIBLE);
+            resultTvBCall.setVisibility(View.VISIBLE);
             resultImageACall.setVisibility(View.GONE);
             resultImageBCall.setVisibility(View.GONE);
         }
