@@ -95,7 +95,7 @@ public class GuessingViewModel extends ViewModel {
         // is dropped.
         if (null != guessingContext && null != guessingContext.getStateView()
                 && guessingContext.getStateView() instanceof DoingStatusView) {
-            Observable.timer(100L, TimeUnit.MICROSECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
@@ -126,8 +126,9 @@ public class GuessingViewModel extends ViewModel {
     }
 
     public int getStatus2() {
-        if (null != stateData) {
-            return stateData.getValue().getStatus();
+        final GuessingState state = stateData.getValue();
+        if (null != state) {
+            return state.getStatus();
         }
         return 0;
     }
