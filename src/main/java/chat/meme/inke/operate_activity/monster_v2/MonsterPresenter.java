@@ -352,7 +352,8 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
         // A kill shows up as a status for a different task at full score, meaning the next monster
         // has spawned. For example, old tid 1 at score 20 and new tid 2 at 1000 of 1000 counts as
         // a kill.
-        monsterDied = newScore == newTaskInfo.getTotalScore()
+        monsterDied = newTaskInfo != null
+                && newScore == newTaskInfo.getTotalScore()
                 && status != null
                 && status.getTid() != newStatus.getTid();
 
