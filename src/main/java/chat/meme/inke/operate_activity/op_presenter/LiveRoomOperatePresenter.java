@@ -60,6 +60,11 @@ public class LiveRoomOperatePresenter extends BaseLifecyclePresenter implements 
         }
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    private void onStart() {
+        stopped = false;
+    }
+
     @Override
     public void doGetLiveOperateData(long userId, long liveid, int liveType) {
         setParams(userId, liveid, liveType);
@@ -141,6 +146,9 @@ public class LiveRoomOperatePresenter extends BaseLifecyclePresenter implements 
         SystemConfig systemConfig = SettingsHandler.getSystemConfig();
         // A missing system config counts as the new store method being available.
         boolean newStoreMethodAvailable = (systemConfig == null) || systemConfig.newStoreMethodAvailable();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = ConfigClient.getInstance()
                 .getLiveListRoomEvents(userId, liveId, roomType,newStoreMethodAvailable,"meme")
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
