@@ -23,7 +23,7 @@ import ludoking.chat.R;
 public class ActChooseAdapter extends RecyclerView.Adapter<ActChooseAdapter.ChooseHolder> {
     private List<ActInfo> items;
     private final OnActChooseListener listener;
-    private List<Integer> selectedPositions;
+    private List<Integer> selectedPositions = new ArrayList<>();
 
     public interface OnActChooseListener {
         void onChooseChanged(ActInfo actInfo, boolean isChecked);
@@ -43,7 +43,7 @@ public class ActChooseAdapter extends RecyclerView.Adapter<ActChooseAdapter.Choo
     @Override
     public ChooseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated item root is cast to AppCompatCheckBox, so the layout's top view must be
-        // one. Each holder keeps the selectedPositions list that exists when it is created.
+        // one. Every holder shares the adapter's one selectedPositions list.
         return new ChooseHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_act_choose, parent, false), this.listener, this.selectedPositions, this);
     }
 
@@ -55,9 +55,9 @@ public class ActChooseAdapter extends RecyclerView.Adapter<ActChooseAdapter.Choo
     public void setItems(List<ActInfo> list) {
         this.items = list;
         // A null list shows zero rows and keeps the previous selectedPositions. Otherwise a new
-        // list records the indices of items already marked selected.
+        // list refills the shared selectedPositions with the indices of items already marked selected.
         if (list != null) {
-            this.selectedPositions = new ArrayList<>();
+            this.selectedPositions.clear();
             for (int i = 0; i < list.size(); i++) {
                 ActInfo info = list.get(i);
                 if (info.isSelected()) {
