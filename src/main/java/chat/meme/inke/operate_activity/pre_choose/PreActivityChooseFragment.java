@@ -78,11 +78,9 @@ public class PreActivityChooseFragment extends Fragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState != null) {
-            // The list is fetched again and preselected items are re-added in onBusinessSuccess,
-            // so stale entries here would appear twice.
-            this.chosenActs.clear();
-        }
+        // The list is fetched again and preselected items are re-added in onBusinessSuccess,
+        // so stale entries here would appear twice.
+        this.chosenActs.clear();
         this.nameTextView = (TextView) view.findViewById(R.id.act_choose_name_tv);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.act_choose_list);
         if (this.expandable) {
