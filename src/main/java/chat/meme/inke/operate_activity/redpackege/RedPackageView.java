@@ -47,17 +47,21 @@ public class RedPackageView extends RelativeLayout {
      * The message's what is not checked, so any message ends the marquee phase. It clears and
      * hides the text, then schedules the countdown.
      */
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (textView != null) {
-                textView.showText("");
-                textView.setVisibility(INVISIBLE);
+    Handler handler = newHandler();
+
+    private Handler newHandler() {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (textView != null) {
+                    textView.showText("");
+                    textView.setVisibility(INVISIBLE);
+                }
+                scheduleCountdown();
             }
-            scheduleCountdown();
-        }
-    };
+        };
+    }
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
@@ -160,7 +164,8 @@ public class RedPackageView extends RelativeLayout {
 
         // The first call after attach needs non-empty content and no running countdown. The text
         // stays invisible until scrolling starts, and the countdown follows after
-        // FIRST_DISPLAY_INTERVAL. With empty content nothing is scheduled and the flag stays set.
+        // FIRST_DISPLAY_INTERVAL. Otherwise the flag stays set, and only a countdown that was
+        // running (state 2) is scheduled again.
         if (needsFirstMarquee) {
             if (!TextUtils.isEmpty(info.getActivityContent()) && countdownState != 2) {
                 countdownState = 1;
@@ -177,8 +182,12 @@ public class RedPackageView extends RelativeLayout {
                 });
                 textView.setVisibility(INVISIBLE);
                 textCountDownView.setVisibility(GONE);
-                handler.sendEmptyMessageDelayed(1, FIRST_DISPLAY_INTERVAL);
-                needsFirstMarquee = false;
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(1, FIRST_DISPLAY_INTERVAL);
+                    needsFirstMarquee = false;
+                }
+            } else if (countdownState == 2) {
+                scheduleCountdown();
             }
         } else {
             // Every later call goes straight to countdown scheduling.
@@ -191,7 +200,7 @@ public class RedPackageView extends RelativeLayout {
         super.onAttachedToWindow();
         // Recreated here because onDetachedFromWindow nulls it.
         if (handler == null) {
-            handler = new Handler();
+            handler = newHandler();
         }
     }
 
