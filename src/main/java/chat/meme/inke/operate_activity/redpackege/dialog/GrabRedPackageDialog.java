@@ -278,7 +278,7 @@ public class GrabRedPackageDialog extends Dialog implements GrabRedPackageConstr
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     public void onClickOK() {
         // Taps are ignored while a request is in flight. Once a result has arrived, a tap
         // dismisses.
@@ -344,7 +344,7 @@ public class GrabRedPackageDialog extends Dialog implements GrabRedPackageConstr
                 });
             }
             mainContainerView.setVisibility(View.VISIBLE);
-            CereConfigResp.PrizeInfo prizeInfo = config.getPrizeInfo(result.data.pid);
+            CereConfigResp.PrizeInfo prizeInfo = config != null ? config.getPrizeInfo(result.data.pid) : null;
             // A pid with no prize entry in the config is also treated as a miss.
             if (prizeInfo == null || result.data.isMissed()) {
                 showFailure();
