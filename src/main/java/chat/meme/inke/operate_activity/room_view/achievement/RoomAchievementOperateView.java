@@ -75,11 +75,12 @@ public class RoomAchievementOperateView extends BaseRoomOperateView implements
 
     /**
      * Maps seconds-remaining values, parsed from timeContent keys, to their original string key.
-     * It is never cleared, so entries from earlier parses remain.
+     * It is cleared on every parse, so only the current resource data's keys remain.
      */
     private Map<Long, String> timeKeyMap = new HashMap<>();
 
     private void parseTimeKeys() {
+        timeKeyMap.clear();
         if (resourceData != null && resourceData.timeContent != null) {
             try {
                 if (TextUtils.isEmpty(resourceData.timeContent)) {
@@ -265,7 +266,7 @@ public class RoomAchievementOperateView extends BaseRoomOperateView implements
                 } else if (rtm.actData.isTypeTwo()) {
                     // show the completion text, then the activity text again after 15 seconds
                     handler.removeCallbacksAndMessages(null);
-                    showText(resourceData.collectComplete);
+                    showText(resourceData != null ? resourceData.collectComplete : null);
                     // Shows the completion text for 15 seconds, after which hideMsg brings back
                     // the activity text.
                     handler.sendEmptyMessageDelayed(hideMsg, 15 * 1000);
@@ -314,7 +315,7 @@ public class RoomAchievementOperateView extends BaseRoomOperateView implements
     @Override
     public void onLoadComplete() {
         resourceData = OperateResourceManager.getInstance().getAchievementData();
-        // Adds to the existing time keys; earlier keys are kept.
+        // Replaces the existing time keys with those of the loaded data.
         parseTimeKeys();
     }
 
@@ -357,8 +358,9 @@ public class RoomAchievementOperateView extends BaseRoomOperateView implements
                     }
                 } else {
                     if (resourceData == null) {
-                        // Returning without rescheduling stops the countdown until it is started
-                        // again.
+                        // Without resource data, only the countdown text updates until it loads.
+                        textCountDownView.setText(DateUtils2.formatMinutesSeconds(later));
+                        handler.postDelayed(this, 1000L);
                         return;
                     }
                     if (timeKeyMap != null && !timeKeyMap.isEmpty()) {
