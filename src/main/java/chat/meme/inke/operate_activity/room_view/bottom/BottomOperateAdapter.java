@@ -284,6 +284,8 @@ public class BottomOperateAdapter extends RecyclerView.Adapter {
      */
     public class FunViewHolder extends RecyclerView.ViewHolder {
 
+        private int countedRedPoints = 0;
+
         public FunViewHolder(View itemView) {
             super(itemView);
         }
@@ -291,10 +293,15 @@ public class BottomOperateAdapter extends RecyclerView.Adapter {
         public void bind(LiveRoomActBean actBean) {
             RoomOperateCode activityCode = actBean.activityCode();
             // The bubble decision comes from redTime and code. Each true result adds one to
-            // redPointCount.
+            // redPointCount, replacing what this holder counted on its previous bind.
+            redPointCount -= countedRedPoints;
+            countedRedPoints = 0;
             boolean needShowRedPoint = BubbleTipManager.getInstance().shouldShowBubble(
                     actBean.redTime, actBean.code);
-            if (needShowRedPoint) redPointCount++;
+            if (needShowRedPoint) {
+                redPointCount++;
+                countedRedPoints++;
+            }
 
             if (activityCode == RoomOperateCode.PINKBOX) {
                 ((RoomBoxOperateView) itemView).bindActivity(actBean, isAnchor);
@@ -351,6 +358,7 @@ public class BottomOperateAdapter extends RecyclerView.Adapter {
                 // can add two counts.
                 if (((RoomMePetOperateView) itemView).isRedPoint()) {
                     redPointCount++;
+                    countedRedPoints++;
                 }
             } else if (activityCode == RoomOperateCode.BETCAT
                     || activityCode == RoomOperateCode.FINGER_GUESS_GAME
