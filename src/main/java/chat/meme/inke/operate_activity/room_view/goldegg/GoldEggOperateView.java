@@ -73,8 +73,8 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 113 fires smashSec seconds after the smash window opens and drops the head
-            // egg. With more eggs left, the next countdown starts. Otherwise the view is marked
-            // ready and the listener is asked to update.
+            // egg. With more eggs left, the next countdown starts. Otherwise ready is cleared and
+            // the listener is asked to update.
             if (msg.what == 113) {
                 handler4.removeMessages(113);
                 if (pendingEggs != null) {
@@ -86,7 +86,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
                         if (pendingEggs.size() > 0) {
                             pendingEggs.remove(pendingEggs.iterator().next());
                         }
-                        ready = true;
+                        ready = false;
                         notifyOperateUpdate(false);
                     }
                 }
@@ -159,6 +159,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
      */
     private void consumeFirstEgg() {
         if (pendingEggs != null && pendingEggs.size() > 0) {
+            handler4.removeMessages(113);
             pendingEggs.remove(pendingEggs.iterator().next());
             if (pendingEggs.size() > 0) {
                 ready = false;
@@ -342,11 +343,17 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (pendingEggs != null && pendingEggs.size() > 0) {
+            handler4.removeCallbacksAndMessages(null);
+            ready = false;
+            updateCountdown();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler4.removeCallbacksAndMessages(null);
         reset();
     }
 
