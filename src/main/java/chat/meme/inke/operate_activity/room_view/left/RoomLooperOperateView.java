@@ -265,7 +265,7 @@ public class RoomLooperOperateView extends FrameLayout {
     }
 
     public void release() {
-        if (viewPager != null && leftAdapter != null) {
+        if (viewPager != null) {
             PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null && adapter instanceof LeftOperatePagerAdapter) {
                 ((LeftOperatePagerAdapter) adapter).release();
@@ -318,6 +318,8 @@ public class RoomLooperOperateView extends FrameLayout {
 
     public void setSmallRightPagerAdapter(List<LiveRoomActBean> beans, boolean guest, String roomId, IGiftCompetitionService giftCompetitionService, OnBottomOperateClickListener listener) {
         if (viewPager != null) {
+            hotRankIndex = -1;
+            goldEggIndex = -1;
             // When a code appears more than once, the last index is kept.
             for (int i = 0; i < beans.size(); i++) {
                 if (beans == null || beans.get(i) == null) {
