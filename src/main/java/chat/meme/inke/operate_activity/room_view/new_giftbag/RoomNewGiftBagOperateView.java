@@ -71,6 +71,9 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 			return;
 		}
 		roomActBean = liveRoomActBean;
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		this.targetUrl = liveRoomActBean.targetUrl;
 		//图片加载
 		if (!TextUtils.isEmpty(liveRoomActBean.url)) {
@@ -124,6 +127,9 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	private long getEndTime(JSONObject json) {
