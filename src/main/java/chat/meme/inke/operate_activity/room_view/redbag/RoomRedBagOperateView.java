@@ -149,7 +149,6 @@ public class RoomRedBagOperateView extends BaseRoomOperateView {
     public void reset() {
         redEnvelopeManager = null;
         clickListener = null;
-        statusListener = null;
         if (isSender) {
             unregisterEventBus();
         }
