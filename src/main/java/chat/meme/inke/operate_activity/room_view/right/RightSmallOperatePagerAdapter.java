@@ -289,10 +289,12 @@ public class RightSmallOperatePagerAdapter extends BaseOperatePagerAdapter {
     }
 
     public void updateGuessingStatus(GuessChatStatusEntity guessChatStatusEntity, List<LiveRoomActBean> activityList) {
-        // Replaces the bean data without notifying, so existing pages are updated in place rather
-        // than rebuilt. A null entity only fails inside the try, and only when a guessing view
-        // exists.
+        // Replaces the bean data and notifies only when the count changes, so pages of a same-size
+        // list are updated in place rather than rebuilt. A null entity only fails inside the try,
+        // and only when a guessing view exists.
+        int oldCount = getCount();
         setBeanList(activityList);
+        if (getCount() != oldCount) notifyDataSetChanged();
         try {
             if (childViews == null || childViews.isEmpty()) {
                 return;
@@ -377,6 +379,7 @@ public class RightSmallOperatePagerAdapter extends BaseOperatePagerAdapter {
     public void setBeanList(List<LiveRoomActBean> beanList) {
         // Clears the list without notifying; a null argument throws after the old entries are
         // gone.
+        if (this.beanList == null) this.beanList = new ArrayList<>();
         this.beanList.clear();
         this.beanList.addAll(beanList);
     }
