@@ -533,7 +533,13 @@ public class RoomRightOperateView extends LinearLayout {
         if (!TextUtils.isEmpty(message)) {
             alertTip.setText(message);
         }
-        alertTip.showAtLocation2(view, Gravity.NO_GRAVITY, DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPxDefault(10), y).scheduleAutoDismiss(5000L);
+        BubblePopupWindow shown = alertTip.showAtLocation2(view, Gravity.NO_GRAVITY, DisplayUtils.getScreenShortSide() - DisplayUtils.dpToPxDefault(10), y);
+        shown.scheduleAutoDismiss(5000L);
+        if (view instanceof FirstDepositOperateView) {
+            firstDepositPopup = shown;
+        } else {
+            followPopup = shown;
+        }
         // Any bubble, including the first-deposit tip, uses up the hot-rank follow tip until
         // enableFollowToast is called.
         followToastEnabled = false;
@@ -566,10 +572,12 @@ public class RoomRightOperateView extends LinearLayout {
      * @param chatId
      */
     public void setOperateList(List<LiveRoomActBean> liveRoomActBeans, String chatId) {
-        // A null or empty list only clears the views. operateList, requestTag and the more button
-        // are left as they were.
+        // A null or empty list clears the views and operateList and hides the more button.
+        // requestTag is left as it was.
         if (liveRoomActBeans == null || liveRoomActBeans.isEmpty()) {
             if (childContainerView.getChildCount() > 0) childContainerView.removeAllViews();
+            if (operateList != null) operateList.clear();
+            moreView.setVisibility(GONE);
             return;
         }
         // The beans are copied into operateList, so later clears of the internal list leave the
@@ -691,6 +699,7 @@ public class RoomRightOperateView extends LinearLayout {
         try {
             boolean needAdd = false;
             boolean needAdd2 = false;
+            boolean hasGoldEgg = false;
             // With no children, only the hot-rank and gold-egg flags act, by recording their state
             // and relaying out; other messages are dropped.
             if (childContainerView == null || childContainerView.getChildCount() == 0) {
@@ -719,6 +728,7 @@ public class RoomRightOperateView extends LinearLayout {
                             GoldEggOperateView grabHotRankOperateView = (GoldEggOperateView) childView;
                             grabHotRankOperateView.onEggStatusUpdated(hotRankBean);
                             needAdd2 = false;
+                            hasGoldEgg = true;
                         }else {
                             //没有金蛋状态位
                             needAdd2 = true;
@@ -762,7 +772,7 @@ public class RoomRightOperateView extends LinearLayout {
                 stateChangeListener.onStateChanged(true, RoomOperateCode.HOTRANK);
             }
 
-            if (needAdd2){
+            if (needAdd2 && !hasGoldEgg){
                 stateChangeListener.onStateChangedGoldEgg(true, RoomOperateCode.GOLDEGG);
             }
         } catch (Exception e) {
