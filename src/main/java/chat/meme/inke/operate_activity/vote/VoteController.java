@@ -236,7 +236,7 @@ public class VoteController {
 
                         // Remove from parent
                         ViewGroup.LayoutParams layoutParams = vote3Container.getLayoutParams();
-                        ViewGroup.LayoutParams layoutParams1 = vote3Container.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams1 = vote4Container.getLayoutParams();
                         innerContainer.removeView(vote3Container);
                         innerContainer.removeView(vote4Container);
 
@@ -463,7 +463,7 @@ public class VoteController {
                 updateContainer();
                 refreshTask.run();
 
-                EventBus.getDefault().post(new ValueEvent(IS_FLAH));    // 显示火焰
+                EventBus.getDefault().post(new ValueEvent(voteResp != null ? IS_FLAH : HIDE_FLAH));    // 显示火焰
             }
 
             @Override
