@@ -191,6 +191,7 @@ class VoteViewHolder {
                 titleView.setText(result.voteTitle);
                 ((ViewGroup.MarginLayoutParams) titleView.getLayoutParams()).topMargin = DisplayUtils.dpToPxDefault(6.0F);
             }
+            if (timeView != null) timeView.setVisibility(View.VISIBLE);
             if (closeButton != null) {
                 closeButton.setVisibility(View.GONE);
             }
