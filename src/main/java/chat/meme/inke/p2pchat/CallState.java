@@ -5,7 +5,7 @@ package chat.meme.inke.p2pchat;
  */
 public class CallState {
 
-    private static long callUid;
+    private static long callUid = -1;
 
     public synchronized static void setCallUid(long uid) {
         callUid = uid;
