@@ -14,7 +14,7 @@ public class P2PCallState {
         uid = -1;
     }
 
-    public static P2PCallState getInstance() {
+    public static synchronized P2PCallState getInstance() {
         if (instance == null) {
             instance = new P2PCallState();
         }
@@ -28,7 +28,7 @@ public class P2PCallState {
     /**
      * States 1, 2, 16 and 32 count as busy. Every other value, including the initial 0, does not.
      */
-    public boolean isBusy() {
+    public synchronized boolean isBusy() {
         if (state == 2
                 || state == 1
                 || state == 16
