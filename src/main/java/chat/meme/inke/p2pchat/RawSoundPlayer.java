@@ -52,13 +52,15 @@ public class RawSoundPlayer {
 
     /**
      * Stops and releases at most once; the flag turns later calls into no-ops. A player that is
-     * not playing at that moment is left as it is.
+     * not playing at that moment is only released.
      */
     public synchronized void stop() {
         try {
-            if (!released && mediaPlayer.isPlaying()) {
+            if (!released) {
                 released = true;
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
         } catch (Exception e) {
