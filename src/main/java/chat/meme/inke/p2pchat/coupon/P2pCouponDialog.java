@@ -104,7 +104,7 @@ public class P2pCouponDialog extends DialogFragment implements View.OnClickListe
                 statusRes = R.string.chat_dynamic_offline;
                 break;
         }
-        statusText.setText(statusRes);
+        statusText.setText(statusRes != 0 ? getString(statusRes) : "");
         genderView.setGenderANdAge(Gender.getGenderFromIndex(user.getGender()),
                 DateUtils2.getAgeYears(DateUtils2.parseDate(user.getBirthday(), "yyyy-MM-dd")));
 
