@@ -63,7 +63,7 @@ public class HistoryListFragment extends Fragment implements HistoryContract.IHi
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (savedInstanceState != null) {
-      historyType = savedInstanceState.getInt("history_type");
+      historyType = savedInstanceState.getInt("history_type", historyType);
     }
 
     refreshLayout = view.findViewById(R.id.common_swipe_refresh_view);
