@@ -343,7 +343,7 @@ public class HomeP2PChatAdapter extends RecyclerView.Adapter {
 
             String nick = user.nick;
             // Blank or whitespace-only nicknames show the anonymous name instead.
-            if (TextUtils.isEmpty(nick.trim())) {
+            if (nick == null || TextUtils.isEmpty(nick.trim())) {
                 mNickView.setText(BaseApplication.getContext().getString(R.string.anonymous_nickname));
             } else {
                 mNickView.setText(nick);
