@@ -134,6 +134,9 @@ public class HomeP2PChatListFragment extends FeedSubFragment implements OnRefres
     }
 
     private void requestList() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = ConfigClient.getInstance().live1v1RoomList(offset, 20)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
