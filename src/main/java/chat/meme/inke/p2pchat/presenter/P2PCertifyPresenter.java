@@ -37,7 +37,8 @@ public class P2PCertifyPresenter {
                     public void onNext(ObjectReturn<CodeFpnnResponse> codeFpnnResponseObjectReturn) {
                         super.onNext(codeFpnnResponseObjectReturn);
                         if (priceListener != null) {
-                            if (codeFpnnResponseObjectReturn.getReturnObject(CodeFpnnResponse.class).code == 0) {
+                            CodeFpnnResponse codeFpnnResponse = codeFpnnResponseObjectReturn.getReturnObject(CodeFpnnResponse.class);
+                            if (codeFpnnResponse != null && codeFpnnResponse.code == 0) {
                                 priceListener.onEditComplete(true,voicePrice,videoPrice);
                             }else {
                                 priceListener.onEditComplete(false,voicePrice,videoPrice);
