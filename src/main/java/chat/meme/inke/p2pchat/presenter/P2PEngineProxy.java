@@ -57,7 +57,7 @@ public class P2PEngineProxy implements P2PEngine {
 
         // Each token request from the engine is answered by fetching a fresh token through
         // TokenPresenter and passing it to renewToken.
-        this.engine.setOnRequestTokenListener(new OnRequestTokenListener() {
+        engine.setOnRequestTokenListener(new OnRequestTokenListener() {
             @Override
             public void onRequestToken(TokenCallback callback) {
                 TokenPresenter tokenPresenter = new TokenPresenter(null);
@@ -66,10 +66,11 @@ public class P2PEngineProxy implements P2PEngine {
                     public void onRefreshAgoraToken(String token) {
                         // The proxy may be destroyed before the token arrives. In that case the
                         // token is dropped.
-                        if (P2PEngineProxy.this.engine == null) {
+                        P2PEngine current = P2PEngineProxy.this.engine;
+                        if (current == null) {
                             return;
                         }
-                        P2PEngineProxy.this.engine.renewToken(token);
+                        current.renewToken(token);
                     }
                 });
             }
