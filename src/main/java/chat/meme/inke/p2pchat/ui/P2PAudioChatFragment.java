@@ -482,7 +482,7 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
         openMainActivity();
     }
 
-    @OnClick({2131428192})
+    @OnClick({2131428193})
     void onGiftClick() {
         showOrHideGiftPanel(true);
         this.targetViewModel.setTarget(this.peerUser.getUid(), this.peerUser.getNick());
