@@ -102,8 +102,11 @@ public class P2PVideoChatFragment extends BaseP2PChatFragment implements LiveRoo
     @BindView(R.id.income_View)
     TextView incomeView;
 
+    @BindView(R.id.speaker_view)
+    ImageView speakerView;
+
     @BindView(R.id.mute_view)
-    ImageView speakerView, muteView;
+    ImageView muteView;
 
     @BindView(R.id.follow_view)
     View followView;
@@ -607,7 +610,9 @@ public class P2PVideoChatFragment extends BaseP2PChatFragment implements LiveRoo
                 .setPositiveButton(R.string.radio_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        chatPresenter.exit();
+                        if (chatPresenter != null) {
+                            chatPresenter.exit();
+                        }
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
