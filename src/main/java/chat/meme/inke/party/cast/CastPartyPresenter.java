@@ -119,6 +119,9 @@ public class CastPartyPresenter extends BaseLifecyclePresenter implements IParty
                     @Override
                     public void onNext(ObjectReturn<CanGroupChatResp> resp) {
                         super.onNext(resp);
+                        if (CastPartyPresenter.this.isDestroy()) {
+                            return;
+                        }
                         CanGroupChatResp groupChatResp = resp.getReturnObject(CanGroupChatResp.class);
                         if (callBack != null) {
                             callBack.doCallBackIsCanMuti(groupChatResp);
@@ -130,6 +133,9 @@ public class CastPartyPresenter extends BaseLifecyclePresenter implements IParty
                         // Failure reaches the view through a separate callback that carries no
                         // detail of the error.
                         super.onError(e);
+                        if (CastPartyPresenter.this.isDestroy()) {
+                            return;
+                        }
                         if (callBack != null) {
                             callBack.doCallBackIsCanError();
                         }
