@@ -404,6 +404,8 @@ public class PartyCastFragment extends Fragment
         ImageLoader previewLoader = ImageLoader.with(coverPreviewView);
         previewLoader.setPlaceholder(R.drawable.bg_trans);
         previewLoader.setFailureImage(R.drawable.bg_trans);
+        coverLoader.load("");
+        previewLoader.load("");
     }
 
     private void bindUserInfo() {
