@@ -604,7 +604,9 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
         lrcWidget.setLrcList(lrcList);
         // Jumps without smooth scrolling, since the list may be far from the current line when it
         // first loads.
-        updateLrcAt(karaokeInfo.getCurrentPosition(), -1L, false);
+        if (null != karaokeInfo) {
+            updateLrcAt(karaokeInfo.getCurrentPosition(), -1L, false);
+        }
     }
 
     @Override
