@@ -204,7 +204,7 @@ public class KaraokePresenter extends BaseLifecyclePresenter
                     callback);
             if (handler == null) {
                 // The same URL is already downloading: hook into the running task instead.
-                handler = DownloadManager2.getInstance().findHandlerByPath(lrcUrl);
+                handler = DownloadManager2.getInstance().findHandlerByPath(targetPath);
                 // No new task and no running one were found, so no lyric callback will fire for
                 // this request.
                 if (handler == null) {
