@@ -98,11 +98,16 @@ public class DownloadTask {
                     // Overall failure is reported only when neither file is still pending: both
                     // failed, or one failed and the other is ready.
                     private void markFailed() {
-                        states.put(type, 5);
-                        if (states.get(1) == 5 && states.get(2) == 5
-                                || states.get(1) == 5 && states.get(2) == 6
-                                || states.get(1) == 6 && states.get(2) == 5) {
-                            WatcherDispatcher.getInstance().onFailed(musicId);
+                        try {
+                            stateLock.lock();
+                            states.put(type, 5);
+                            if (states.get(1) == 5 && states.get(2) == 5
+                                    || states.get(1) == 5 && states.get(2) == 6
+                                    || states.get(1) == 6 && states.get(2) == 5) {
+                                WatcherDispatcher.getInstance().onFailed(musicId);
+                            }
+                        } finally {
+                            stateLock.unlock();
                         }
                     }
 
@@ -120,10 +125,11 @@ public class DownloadTask {
                                 retryCount[0]++;
                                 totalBytes.put(type, 0);
                                 downloadFile(type, url, localPath, retryCount);
+                                result = false;
                             }
                             // Failure is final only when verification failed and retryCount has
                             // already reached 2.
-                            if (success || retryCount[0] < 2) {
+                            if (success) {
                                 result = false;
                             }
                         } finally {
@@ -285,23 +291,28 @@ public class DownloadTask {
      */
     public boolean downloadMusic(long[] params) {
         long lengthMusic = -1;
-        if (musicUrl != null) {
-            String localPath = toLocalPath(musicUrl);
-            if (states.get(1) != 6) {
-                lengthMusic = downloadFile(1, toCdnUrl(musicUrl), localPath, new int[1]);
-                if (lengthMusic > 0) {
-                    states.put(1, 2);
+        try {
+            stateLock.lock();
+            if (musicUrl != null) {
+                String localPath = toLocalPath(musicUrl);
+                if (states.get(1) != 6) {
+                    lengthMusic = downloadFile(1, toCdnUrl(musicUrl), localPath, new int[1]);
+                    if (lengthMusic > 0) {
+                        states.put(1, 2);
+                    }
+                    params[0] = lengthMusic;
                 }
-                params[0] = lengthMusic;
             }
-        }
 
-        long lengthLrc = downloadLrc();
-        if (lengthLrc > 0) {
-            states.put(2, 2);
+            long lengthLrc = downloadLrc();
+            if (lengthLrc > 0) {
+                states.put(2, 2);
+            }
+            params[1] = lengthLrc;
+            return lengthMusic != -1 || lengthLrc != -1;
+        } finally {
+            stateLock.unlock();
         }
-        params[1] = lengthLrc;
-        return lengthMusic != -1 || lengthLrc != -1;
     }
 
     public long downloadLrc() {
