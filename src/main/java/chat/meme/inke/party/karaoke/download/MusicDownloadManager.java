@@ -25,7 +25,7 @@ public class MusicDownloadManager implements MusicDownloadWatcher {
 
     private static final String TAG = "c";
 
-    private static MusicDownloadManager instance;
+    private static volatile MusicDownloadManager instance;
 
     /**
      * Stops startDownload from starting a second task for the same music id. It is copy-on-write,
@@ -57,7 +57,8 @@ public class MusicDownloadManager implements MusicDownloadWatcher {
      * removed from progressByMusic.
      */
     private void updateDbState(long musicId, int state) {
-        Integer progress = progressByMusic.get(musicId);
+        Integer progress;
+        synchronized (progressByMusic) { progress = progressByMusic.get(musicId); }
         dbPresenter.updateRecordState(musicId, progress == null ? 0 : progress, state);
     }
 
@@ -138,7 +139,7 @@ public class MusicDownloadManager implements MusicDownloadWatcher {
 
     @Override public void onCancel(long musicId) {
         updateDbState(musicId, 4);
-        progressByMusic.remove(musicId);
+        synchronized (progressByMusic) { progressByMusic.remove(musicId); }
         lengthsByMusic.remove(musicId);
         downloadingIds.remove(musicId);
     }
@@ -166,7 +167,7 @@ public class MusicDownloadManager implements MusicDownloadWatcher {
 
     @Override public void onFailed(long musicId) {
         updateDbState(musicId, 5);
-        progressByMusic.remove(musicId);
+        synchronized (progressByMusic) { progressByMusic.remove(musicId); }
         lengthsByMusic.remove(musicId);
         downloadingIds.remove(musicId);
     }
@@ -179,15 +180,15 @@ public class MusicDownloadManager implements MusicDownloadWatcher {
         downloadingIds.remove(musicId);
         lengthsByMusic.remove(musicId);
         updateDbState(musicId, 6);
-        progressByMusic.remove(musicId);
+        synchronized (progressByMusic) { progressByMusic.remove(musicId); }
     }
 
     @Override public void onProgress(long musicId, int progress) {
-        progressByMusic.put(musicId, progress);
+        synchronized (progressByMusic) { progressByMusic.put(musicId, progress); }
     }
 
     @Override public void onStart(long musicId) {
-        progressByMusic.put(musicId, 0);
+        synchronized (progressByMusic) { progressByMusic.put(musicId, 0); }
         downloadingIds.add(musicId);
     }
 }
