@@ -22,10 +22,19 @@ public class LrcParser {
 
     private static final String tag = "e";
     /**
-     * Shared by all parses. The part after the dot is read as a millisecond count, so 01:02.50
-     * adds 50 ms, not 500.
+     * Shared by all parses. Reads minutes and seconds; the part after the dot is added
+     * separately as a fraction of a second, so 01:02.50 adds 500 ms.
      */
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss.SS");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+
+    private static long fractionMs(String timeStr) {
+        int start = timeStr.indexOf('.') + 1;
+        int end = start;
+        while (start > 0 && end < timeStr.length() && Character.isDigit(timeStr.charAt(end))) {
+            end++;
+        }
+        return end == start ? 0 : Math.round(Double.parseDouble("0." + timeStr.substring(start, end)) * 1000);
+    }
 
     private static void parseLine(long timestamp, ArrayList<LrcLine> list, Pattern pattern, long offset, Matcher matcher, String content) throws ParseException {
         String line = matcher.group(6);
@@ -47,7 +56,7 @@ public class LrcParser {
                     lrcLine.setFullTimestampTag(tag);
                     lrcLine.setSingleTimestampTag(knowTimeStr);
                     lrcLine.setContent(content);
-                    long timestampOrigin = timestamp - Math.abs(timeDate.getTime());
+                    long timestampOrigin = timeDate.getTime() - timeFormat.parse("00:00.00").getTime() + fractionMs(knowTimeStr);
                     lrcLine.setOriginTimestampMs(timestampOrigin);
                     lrcLine.setTimestampMs(offset + timestampOrigin);
                     list.add(lrcLine);
