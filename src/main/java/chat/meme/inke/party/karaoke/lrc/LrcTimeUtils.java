@@ -14,7 +14,7 @@ public class LrcTimeUtils {
         long result = 0, diff = Long.MAX_VALUE;
         for (LrcLine line : lrcLines) {
             long t = line.getTimestampMs();
-            if (playTime <= t) {
+            if (playTime < t) {
                 continue;
             }
             long d = Math.min(playTime - t, diff);
