@@ -126,7 +126,7 @@ public class LrcWidget extends RecyclerView {
             if (smooth) {
                 smoothScrollToPosition(index);
             } else {
-                scrollToPosition(index - 1);
+                layoutManager.scrollToPositionWithOffset(index - 2, 0);
             }
         }
         refreshVisibleItems();
