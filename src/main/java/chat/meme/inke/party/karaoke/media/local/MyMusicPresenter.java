@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
     private final KaraokeDbPresenter dbPresenter = new KaraokeDbPresenter();
+    private volatile int loadGeneration;
 
     public MyMusicPresenter(ILocalMusicView view) {
         super(view);
@@ -29,6 +30,7 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
      */
     private void clearList() {
         lock.lock();
+        loadGeneration++;
         items.clear();
         positionById.clear();
         view.onBusinessSuccess(items);
@@ -71,6 +73,7 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
      * it asks for rows 40 to 59. An exception while starting the query is only printed.
      */
     public void loadLocalSongs() {
+        final int generation = loadGeneration;
         try {
             dbPresenter.queryRecords(LoginSessionManager.getUid(),
                     items.size(),
@@ -81,6 +84,8 @@ public class MyMusicPresenter extends BaseMediaListPresenter<ILocalMusicView> {
 
                         try {
                             lock.lock();
+                            // A result requested before the list was cleared is dropped.
+                            if (generation != loadGeneration) return;
                             int oldSize = items.size();
                             int i = 0;
                             for (LocalRecord mediaBean : t) {
