@@ -4,7 +4,6 @@ import androidx.annotation.Keep;
 
 import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.helpers.NobleUtils;
-import chat.meme.inke.utils.LoginSessionManager;
 
 @Keep
 public class MusicData implements IMusic {
@@ -64,10 +63,10 @@ public class MusicData implements IMusic {
 
     @Override
     public String getNickName() {
-        // When invisible marks a baron, the name is built from the logged-in user's uid, not from
-        // this item's uid or nick.
+        // When invisible marks a baron, the name is built from this item's uid rather than
+        // from its nick.
         if (NobleUtils.isBaron(invisible)) {
-            return NobleUtils.getNicknameText(StreamingApplication.getInstance(), LoginSessionManager.getUid());
+            return NobleUtils.getNicknameText(StreamingApplication.getInstance(), uid);
         } else {
             return nick;
         }
