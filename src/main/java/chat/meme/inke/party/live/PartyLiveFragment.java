@@ -206,7 +206,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
                     PartyLiveRoomData partyLiveRoomData = viewModel.getPartyRoomData().getValue();
                     // The host ticket is stored in the shared room data so later reads match the
                     // displayed score.
-                    partyLiveRoomData.hostData.ticket = ticket;
+                    if (partyLiveRoomData.hostData != null) partyLiveRoomData.hostData.ticket = ticket;
                     viewModel.getPartyRoomData().setValue(partyLiveRoomData);
                 }
             } else if (guestAdapter != null) {
@@ -324,6 +324,8 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
         refreshChatRoom(true);
 
         GroupChatManager.getInstance().addCallback(groupChatCallBack);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        viewModel.getGuestIds().observe(this, speakerObserver);
 
         if (hostView != null) {
             hostView.setOnClickListener(this);
@@ -691,7 +693,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN) public void onReceiveMuteEvent(TimeEvent event) {
         if (event == null) return;
         if (guestAdapter == null || guestAdapter.guests == null) return;
-        for (int i = 1; i < guestAdapter.guests.size(); i++) {
+        for (int i = 0; i < guestAdapter.guests.size(); i++) {
             if (guestAdapter.guests.get(i).uid == event.time) {
                 if (guestAdapter != null) guestAdapter.hideVoiceView(event.time);
                 break;
@@ -970,6 +972,7 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
             if (joinedVoice) {
                 if (!isInGroupChat) {
                     // 下麦
+                    joinedVoice = false;
                     refreshChatRoom(false);
                     EventBus.getDefault().post(new PageIndexEvent(2));
                     AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).leaveChannel(String.valueOf(roomId));
