@@ -305,8 +305,14 @@ public class PartyRoomManager {
             @Override
             public void onNext(ObjectReturn<CodeFpnnResponse> respObjectReturn) {
                 super.onNext(respObjectReturn);
+                if(respObjectReturn == null) {
+                    return;
+                }
                 if(softReference.get() != null) {
                     CodeFpnnResponse response = respObjectReturn.getResultObj(CodeFpnnResponse.class);
+                    if(response == null) {
+                        return;
+                    }
                     softReference.get().onPartyRoomInfoChange(response.getRetCode());
                 }
             }
@@ -368,8 +374,11 @@ public class PartyRoomManager {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Each finished animation replaces hideRunnable, so reset() can remove only the
-                // most recent one.
+                // Each finished animation cancels and replaces hideRunnable, so only the most
+                // recent one is pending when reset() removes it.
+                if(hideRunnable != null) {
+                    StreamingApplication.getInstance().getAppExecutors().getMainExecutor().cancel(hideRunnable);
+                }
                 hideRunnable = ()->{
                     if(ref.get() == null) {
                         return;
