@@ -112,7 +112,7 @@ public class PartyGuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
         }
-        return muteCount != guests.size();
+        return guests != null && muteCount != guests.size();
     }
 
     public boolean isMuted(long uid) {
@@ -120,7 +120,8 @@ public class PartyGuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Starts at 1, so the entry at index 0 is never reported as muted.
             for (int i = 1; i < guests.size(); i++) {
                 if (guests.get(i).uid != 0) {
-                    if (guests.get(i).isMute() || AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).isLocalAudioMuted()) {
+                    if (guests.get(i).isMute() || (guests.get(i).uid == PersonalInfoHandler.getUserInfo().getUid()
+                            && AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).isLocalAudioMuted())) {
                         if (guests.get(i).uid == uid) {
                             return true;
                         }
