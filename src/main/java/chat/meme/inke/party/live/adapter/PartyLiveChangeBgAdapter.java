@@ -174,7 +174,7 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
                     this.remindView.setVisibility(8);
                 }
                 this.uploadView.setVisibility(8);
-                // The spinner stays visible until onFinalImageSet fires; nothing else hides it.
+                // The spinner stays visible until onFinalImageSet or onFailure fires; nothing else hides it.
                 this.loadingView.setVisibility(0);
                 ImageLoader load3 = ImageLoader.load(this.coverView);
                 load3.setRoundingParams(RoundingParams.fromCornersRadius(dpToPx));
@@ -183,6 +183,12 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
                         super.onFinalImageSet(str, imageInfo, animatable);
+                        ChangeBgViewHolder.this.loadingView.setVisibility(8);
+                    }
+
+                    @Override
+                    public void onFailure(String str, Throwable throwable) {
+                        super.onFailure(str, throwable);
                         ChangeBgViewHolder.this.loadingView.setVisibility(8);
                     }
                 });
