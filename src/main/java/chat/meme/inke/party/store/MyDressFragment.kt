@@ -108,6 +108,7 @@ class MyDressFragment : Fragment(), IPartyStoreListener.IPartyStoreCallBack {
         EventBus.getDefault().post(StoreIntModel(count))
 
         // Reload the dress info again after one minute
+        refreshRunnable?.let { handler.removeCallbacks(it) }
         refreshRunnable = Runnable { presenter.getMyDressInfo() }
         // 1000 * 60 = 60,000 ms. Only the latest runnable is kept, and that is the one
         // onHiddenChanged can cancel.
