@@ -105,8 +105,13 @@ class PartyStoreDialog : DialogFragment(), PartyStoreFragment.OnItemClickListene
             }
         }
 
-        // New child instances are made each time the view is created. Listeners are wired before
-        // the first page is shown.
+        // New child instances are made each time the view is created. Pages restored from saved
+        // state are removed first. Listeners are wired before the first page is shown.
+        if (childFragmentManager.fragments.isNotEmpty()) {
+            val removeFt = childFragmentManager.beginTransaction()
+            childFragmentManager.fragments.forEach { removeFt.remove(it) }
+            removeFt.commit()
+        }
         partyStoreFragment = PartyStoreFragment.create()
         partyStoreFragment.itemClickListener = this@PartyStoreDialog
         myOrnamentFragment = MyDressFragment.create()
