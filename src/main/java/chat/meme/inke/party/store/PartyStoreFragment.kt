@@ -163,7 +163,7 @@ class PartyStoreFragment : Fragment(),IPartyStoreListener.IPartyStoreCallBack {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateMyDressNumEvent(event: StoreIntModel){
-        myOrnamentNumView.text = event.value.toString()
+        myOrnamentNumView?.text = event.value.toString()
     }
 
     override fun onDestroyView() {
