@@ -99,9 +99,9 @@ class PartyStoreInfoFragment : Fragment() {
      */
     fun updateData(model: ResourceModel?) {
         requireView().findViewById<TextView>(ViewIds.coinBuyTitleView).text =
-                "${getString(R.string.partyroom_partymall_redeem)}(${model?.saleIdList?.size})"
+                "${getString(R.string.partyroom_partymall_redeem)}(${model?.saleIdList?.size ?: 0})"
         requireView().findViewById<TextView>(ViewIds.activityTitleView).text =
-                "${getString(R.string.partyroom_partymall_rewards)}(${model?.activityIdList?.size})"
+                "${getString(R.string.partyroom_partymall_rewards)}(${model?.activityIdList?.size ?: 0})"
 
         // Must branch exactly as onViewCreated did, since only that branch's two adapters were
         // initialised.
