@@ -50,12 +50,16 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
     }
 
     inner class BackgroundHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var tick: Runnable? = null
+
         fun bind(position: Int) {
             // Both views are hidden on every bind, so a recycled row never keeps a buy group or
             // status label from earlier use.
             itemView.findViewById<Group>(chat.meme.inke.ViewIds.itemBuyGroup).visibility = View.GONE
             itemView.findViewById<TextView>(chat.meme.inke.ViewIds.backgroundStatusView).visibility = View.GONE
             val findViewById = itemView.findViewById<TextView>(chat.meme.inke.ViewIds.timeRemindView)
+            tick?.let { findViewById.removeCallbacks(it) }
+            tick = null
             val dressItem = items!![position]
             // Each tick subtracts 60 after 60000 ms, so expire is counted in seconds; 3600 reads
             // as one hour and becomes 3540 a minute later.
@@ -64,10 +68,15 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
                 findViewById.text = DateUtils2.formatDaysHoursMinutes(dressItem.expire, itemView.context.getString(R.string.partyroom_partymall_day))
                 // The countdown lives on the model. The tick lowers expire and rebinds the row,
                 // and that bind posts the next tick while expire stays positive.
-                findViewById.postDelayed(Runnable {
-                    dressItem.expire = dressItem.expire - 60
-                    notifyItemChanged(position)
-                }, 60000) // update in every 1 minute
+                val next = object : Runnable {
+                    override fun run() {
+                        if (tick !== this) return
+                        dressItem.expire = dressItem.expire - 60
+                        notifyItemChanged(position)
+                    }
+                }
+                tick = next
+                findViewById.postDelayed(next, 60000) // update in every 1 minute
             }else{
                 // Zero or negative expire hides the timer and posts no tick, which ends the
                 // countdown.
