@@ -86,7 +86,7 @@ class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
                 itemView.findViewById<TextView>(chat.meme.inke.ViewIds.avatarStatusView).setText(R.string.partyroom_partymall_use)
             }
             // The frame is resolved by right id. If there is no match, the name, image and click
-            // handler are left as they were.
+            // handler are cleared.
             var item = EmojiPoolManager.getInstance().getFrameItem(dressItem!!.rightId)
             if (item != null) {
                 itemView.findViewById<TextView>(chat.meme.inke.ViewIds.avatarNameView).text = item.name
@@ -143,6 +143,10 @@ class MyFrameAdapter : RecyclerView.Adapter<MyFrameAdapter.AvatarHolder>() {
                             }
                         }
                 )
+            } else {
+                itemView.findViewById<TextView>(chat.meme.inke.ViewIds.avatarNameView).text = ""
+                itemView.findViewById<MeMeDraweeView>(chat.meme.inke.ViewIds.avatarBorderView).setImageDrawable(null)
+                itemView.findViewById<TextView>(ViewIds.avatarStatusView).setOnClickListener(null)
             }
         }
 
