@@ -83,8 +83,8 @@ class PartyStoreAvatarAdapter : RecyclerView.Adapter<PartyStoreAvatarAdapter.Ava
                 instance.load(userInfo.avatar)
             }})
             val itemId = itemIds!![position]
-            // Ids are resolved through the frame pool. An id with no entry leaves the row's image,
-            // texts and handlers as they were.
+            // Ids are resolved through the frame pool. An id with no entry clears the row's image,
+            // texts and handlers.
             val bubbleItem = EmojiPoolManager.getInstance().getFrameItem(itemId)
             if (bubbleItem != null) {
                 var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.avatarBorderView))
@@ -128,6 +128,13 @@ class PartyStoreAvatarAdapter : RecyclerView.Adapter<PartyStoreAvatarAdapter.Ava
                 // 7 is put into the day string as "7".
                 findViewById.text = itemView.context.getString(R.string.partyroom_partymall_day, bubbleItem.expire_day.toString())
 
+            } else {
+                itemView.findViewById<MeMeDraweeView>(ViewIds.avatarBorderView).setImageDrawable(null)
+                itemView.findViewById<TextView>(ViewIds.avatarNameView).text = ""
+                itemView.findViewById<TextView>(ViewIds.itemBuyBtn).text = ""
+                itemView.findViewById<View>(ViewIds.itemBuyBg).setOnClickListener(null)
+                itemView.findViewById<TextView>(ViewIds.avatarStatusView).setOnClickListener(null)
+                itemView.findViewById<TextView>(chat.meme.inke.ViewIds.timeRemindView).visibility = View.GONE
             }
         }
     }
