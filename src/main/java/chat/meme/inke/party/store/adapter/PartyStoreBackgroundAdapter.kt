@@ -91,6 +91,7 @@ class PartyStoreBackgroundAdapter : RecyclerView.Adapter<PartyStoreBackgroundAda
                 val partyBkItem = EmojiPoolManager.getInstance().getPartyBkItem(id)
 
                 if (partyBkItem != null) {
+                    itemView.visibility = View.VISIBLE
 
                     val imageLoader = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.partyBackgroundView))
                     // Corners rounded with an 8dp radius, converted to pixels for the device
@@ -141,6 +142,8 @@ class PartyStoreBackgroundAdapter : RecyclerView.Adapter<PartyStoreBackgroundAda
                     // The day count is inserted as text into the string resource, so expire_day 7
                     // becomes "7".
                     itemView.findViewById<TextView>(ViewIds.timeRemindView).text = itemView.context.getString(R.string.partyroom_partymall_day, partyBkItem.expire_day.toString())
+                } else {
+                    itemView.visibility = View.INVISIBLE
                 }
             }
         }
