@@ -57,6 +57,8 @@ public class AliPayClientImpl implements AliPayClient {
         final SystemConfig config = SettingsHandler.getSystemConfig();
 
         if (config == null || config.getFunBankHostInfo() == null) {
+            payInProgress = null;
+            resultListeners.notifyPayFailed(productId, 4);
             return;
         }
 
