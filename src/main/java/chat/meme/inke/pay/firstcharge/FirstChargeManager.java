@@ -26,8 +26,8 @@ import rx.Subscription;
 public class FirstChargeManager {
 
     /**
-     * Despite its name, this holds the uid seen on the first fetch and is never updated
-     * afterwards. After a user switch, configTimestamp is therefore reset on every call.
+     * Despite its name, this holds the uid seen on the latest fetch. After a user switch,
+     * configTimestamp is reset once and this is updated to the new uid.
      */
     private static long lastCheckTime = 0L;
     /**
@@ -56,6 +56,7 @@ public class FirstChargeManager {
             lastCheckTime = LoginSessionManager.getUid();
         } else if (lastCheckTime != LoginSessionManager.getUid()) {
             configTimestamp = 0;
+            lastCheckTime = LoginSessionManager.getUid();
         }
         FetchFirstChargeConfigRequest request = new FetchFirstChargeConfigRequest("androidSKU_FirstCharge", configTimestamp, LocaleUtils.getLanguageTag(), "meme");
         FpnnClient.fetchFirstChargeConfig(baseActivity, null, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), request, new SimpleSubscriber<ObjectReturn<FetchConfigFirstPayResponse>>(StreamingApplication.getInstance()) {
