@@ -207,7 +207,7 @@ public class SimplePaymentDialog extends AppCompatActivity implements View.OnCli
                         // The amount is converted to cents, for example "6.00" gives 600.
                         // Unparseable text leaves 0 and the payment still proceeds. mcoin must
                         // parse as a long, or parseLong throws uncaught.
-                        amount = (int) (Double.parseDouble(selectedProduct.getAmount()) * 100);
+                        amount = (int) Math.round(Double.parseDouble(selectedProduct.getAmount()) * 100);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -231,7 +231,7 @@ public class SimplePaymentDialog extends AppCompatActivity implements View.OnCli
                     payClient.addOnPayResultListener(this);
                     long amount = 0;
                     try {
-                        amount = (long) (Double.parseDouble(selectedProduct.getAmount()) * 100);
+                        amount = Math.round(Double.parseDouble(selectedProduct.getAmount()) * 100);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -297,6 +297,10 @@ public class SimplePaymentDialog extends AppCompatActivity implements View.OnCli
             // Activity在查询之后被销毁
             if (isFinishing()) {
                 // The callback can arrive after the user has closed the dialog.
+                return;
+            }
+            if (paymentKey != null && !TextUtils.equals(payment, paymentKey)) {
+                // The user has since picked another gateway, whose own lookup will complete.
                 return;
             }
             payButton.setEnabled(true);
