@@ -260,6 +260,9 @@ public class MCoinFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(MCoinFragment.this);
+        if (officialAccountDialog != null && officialAccountDialog.isShowing()) {
+            officialAccountDialog.dismiss();
+        }
         if (selectedPayMethod != null) {
             selectedPayMethod.unregisterListener();
         }
