@@ -77,6 +77,7 @@ public class MCoinHeaderView extends FrameLayout {
 
   public MCoinHeaderView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    this.fragmentRef = new WeakReference<>(null);
     init();
   }
 
