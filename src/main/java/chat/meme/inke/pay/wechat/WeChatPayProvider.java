@@ -272,8 +272,9 @@ public class WeChatPayProvider implements WeChatPayClient {
                 requestSignInPay(productId, creditAdd, playLoad.toString());
             } else {
                 SystemConfig config = SettingsHandler.getSystemConfig();
-                // Without a FunBank host the call ends here, and no listener is notified.
+                // Without a FunBank host the call ends here with failure 4.
                 if (config == null || config.getFunBankHostInfo() == null) {
+                    payResultNotifier.notifyPayFailed(productId, 4);
                     return;
                 }
                 requestFunBankPay(productId, config.getFunBankHostInfo().host, amid, amType, playLoad.toString(), creditAdd);
