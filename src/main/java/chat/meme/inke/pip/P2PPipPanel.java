@@ -84,7 +84,7 @@ public class P2PPipPanel implements PipPanel, P2PEngine.OnUserOfflineListener {
             String timeCostText = extension.get("time_cost");
             // time_cost is elapsed milliseconds. Anything not made only of digits leaves the count
             // at 0.
-            if (TextUtils.isDigitsOnly(timeCostText)) {
+            if (!TextUtils.isEmpty(timeCostText) && TextUtils.isDigitsOnly(timeCostText)) {
                 durationMs = Long.parseLong(timeCostText);
             }
 
