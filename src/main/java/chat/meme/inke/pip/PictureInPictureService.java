@@ -64,6 +64,8 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
     private ServiceHandler handler;
     private NoOpPushHandler listener;
     private boolean alwaysTop;
+    private MediaSessionCompat mediaSession;
+    private boolean backgroundNotificationShown;
 
     /**
      * Queues command 1 for onStartCommand; does nothing when context is null. Each value is stored
@@ -178,6 +180,7 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
             }
             // Id 1902 must match the id loadLargeIcon uses, so the later icon update replaces this
             // same notification.
+            backgroundNotificationShown = true;
             startForeground(1902, buildNotification());
         }
     }
@@ -185,6 +188,7 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
     @Override
     public void onForeground() {
         // Passing true also removes the notification posted in onBackground.
+        backgroundNotificationShown = false;
         stopForeground(true);
         if (PipManager.getInstance().isPanelShown()) {
             View pipContainerView = PipManager.getInstance().getContainerView();
@@ -245,6 +249,11 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
     public void onDestroy() {
         super.onDestroy();
         BackgroundDetectManager.getInstance().setLegacyListener(null);
+        backgroundNotificationShown = false;
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
+        }
         unregisterMessageListener();
         if (handler != null) {
             // Drops pending CLOSE_PIP and TOAST_MSG messages so none run after the service is
@@ -316,7 +325,7 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
                         }
                     }
                 } else if ("refuse".equals(operate)) {
-                    int fromUid = object.getInt("uid");
+                    long fromUid = object.getLong("uid");
                     if (fromUid == PersonalInfoHandler.getUserInfo().getUid()) {
                         PipManager.getInstance().setSourceType(2);
                         showToast(R.string.multi_toast4);
@@ -424,8 +433,10 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
             // still built.
             try {
                 mediaStyle.setShowCancelButton(true);
-                MediaSessionCompat session = new MediaSessionCompat(this, "PIPService");
-                mediaStyle.setMediaSession(session.getSessionToken());
+                if (mediaSession == null) {
+                    mediaSession = new MediaSessionCompat(this, "PIPService");
+                }
+                mediaStyle.setMediaSession(mediaSession.getSessionToken());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -482,10 +493,13 @@ public class PictureInPictureService extends Service implements PipPanel.OnPipLi
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                 try {
+                                    if (!backgroundNotificationShown) {
+                                        return;
+                                    }
                                     notificationBuilder.setLargeIcon(bitmap);
                                     // Re-posts under 1902 and replaces the foreground notification
-                                    // in place. If the app has come back to the foreground in the
-                                    // meantime, this posts it again.
+                                    // in place. Skipped if the app has come back to the foreground
+                                    // in the meantime.
                                     notificationManager.notify(1902, notificationBuilder.build());
                                 } catch (Exception e) {
                                     e.printStackTrace();
