@@ -138,6 +138,9 @@ public class PipContainer extends FrameLayout {
         super.onAttachedToWindow();
         windowManager = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
         try {
             // Stays 0 when the system dimen is missing, and drag math then uses no status bar
             // offset.
@@ -155,13 +158,18 @@ public class PipContainer extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelAnimations(springX, springY);
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // These objects are created only here, so a movable container must be inflated from a
-        // layout and have setWindowParams called before its first touch.
+        // These objects are created here (the tracker again on each attach), so a movable
+        // container must be inflated from a layout and have setWindowParams called before its
+        // first touch.
         velocityTracker = VelocityTracker.obtain();
         maxFlingVelocity = ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity();
         scroller = new Scroller(getContext(), new DecelerateInterpolator());
