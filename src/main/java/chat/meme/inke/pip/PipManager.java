@@ -301,7 +301,9 @@ public class PipManager {
         panel.setOnPipLifeCycleListener(new PipPanel.OnPipLifeCycleListener() {
             @Override
             public void onPipDestroy() {
-                // Clears room data but keeps the panel reference.
+                // Clears room data and drops the panel reference.
+                saveWindowPosition();
+                panel = null;
                 reset();
 
                 if (lifeCycleListener != null) {
