@@ -353,15 +353,17 @@ public class NewPKManager {
 
                         GetPKInfoResp resp = ret.getReturnObject(GetPKInfoResp.class);
                         // If the server says no PK is running, status returns to idle and no
-                        // onPKStatus is sent.
+                        // onPKStatus is sent; a PK that was running here is reported finished.
                         if (!resp.isPKing()) {// 当前就不是 pking
+                            String opponentNick = state.opponentNick;
                             setStatus(0);
+                            if (isFresh) {
+                                return;
+                            }
                             dispatchCallback(event, cb -> {
-                                        if (event == "pkFinished") {
-                                            UserLiteInfo userInfo = PersonalInfoHandler.getUserInfo();
-                                            String selfNick = userInfo == null ? "" : userInfo.getNickName();
-                                            cb.onPKFinished(liveId, selfNick, state.opponentNick, false);
-                                        }
+                                        UserLiteInfo userInfo = PersonalInfoHandler.getUserInfo();
+                                        String selfNick = userInfo == null ? "" : userInfo.getNickName();
+                                        cb.onPKFinished(liveId, selfNick, opponentNick, false);
                                     }
                             );
                             return;
