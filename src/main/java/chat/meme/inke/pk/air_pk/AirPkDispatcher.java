@@ -55,6 +55,7 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
     private int score;
     private AirPkState state;
     private AirPkStatusFragment statusFragment;
+    private FragmentManager.FragmentLifecycleCallbacks statusCallbacks;
     private AirPkMatchingFragment matchingFragment;
     private AirPkMatchedFragment matchedFragment;
     private PkInvitationFragment invitationFragment;
@@ -252,8 +253,12 @@ public class AirPkDispatcher extends NoOpPushHandler implements LifecycleObserve
         });
 
         // Registered recursively (true), so nested fragments are seen as well. It unregisters
-        // itself in onFragmentDestroyed once that receives the status fragment.
-        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        // itself in onFragmentDestroyed once that receives the status fragment, and is replaced
+        // by the next call.
+        if (statusCallbacks != null) {
+            fragmentManager.unregisterFragmentLifecycleCallbacks(statusCallbacks);
+        }
+        fragmentManager.registerFragmentLifecycleCallbacks(statusCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
             private boolean isStatusFragment(Fragment fragment) {
                 // Identity check against the current field, so an earlier status instance does not
                 // match.
