@@ -41,6 +41,7 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
     private int anchorViewId;
     private ValueAnimator moveAnimator;
     private ValueAnimator fadeAnimator;
+    private Runnable exitRunnable;
 
     public void setAnchorViewId(int id) {
         this.anchorViewId = id;
@@ -85,10 +86,9 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears queued callbacks on the view's handler, which includes the 2.5 s exit posted
-        // in onViewCreated when the view was attached.
+        // This removes the 2.5 s exit posted in onViewCreated when the view was attached.
         if (getView() != null && getView().getHandler() != null) {
-            getView().getHandler().removeCallbacksAndMessages(null);
+            getView().removeCallbacks(exitRunnable);
         }
         // Cancelling a running move animator also fires onAnimationEnd, so dismiss() is called
         // from here as well.
@@ -136,7 +136,7 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
                 DynamicAnimUtils.createHorizontalSlide(oppositeContainer, DynamicAnimUtils.Direction.RIGHT_TO_LEFT, 500, 0)
         );
 
-        view.postDelayed(new Runnable() {
+        exitRunnable = new Runnable() {
             @Override
             public void run() {
                 // The listener hears at 2.5 s, before the 1 s exit animation starts, not when it
@@ -144,7 +144,8 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
                 if (removableListener != null) removableListener.onRemovable();
                 startExitAnimation();
             }
-        }, 2500);
+        };
+        view.postDelayed(exitRunnable, 2500);
     }
 
     /**
@@ -178,6 +179,7 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
             // With no anchor, or an anchor that is not VISIBLE, the destination falls back to the
             // screen's bottom-right corner (widthPixels, heightPixels).
             if (view == null || view.getVisibility() != View.VISIBLE) {
+                view = null;
                 location2 = new int[2];
                 location2[0] = getResources().getDisplayMetrics().widthPixels;
                 location2[1] = getResources().getDisplayMetrics().heightPixels;
@@ -188,8 +190,8 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
             // window x=100, root at x=0, width 200 gives fromPositionX = 200.
             final float fromPositionX = location1[0] - location[0] + target.getWidth() / 2f;
             final float fromPositionY = location1[1] - location[1] + target.getHeight() / 2f;
-            // Half the anchor's size is added whenever the anchor exists, including when it is
-            // hidden and the corner fallback is in use.
+            // Half the anchor's size is added only when the anchor is visible, not when the
+            // corner fallback is in use.
             float toPositionX = location2[0] - location[0] + (view == null ? 0 : view.getWidth() / 2f);
             float toPositionY = location2[1] - location[1] + (view == null ? 0 : view.getHeight() / 2f);
             Path path = new Path();
