@@ -321,7 +321,7 @@ public class AirPkStatusFragment extends AirPkBaseFragment {
             middleText.setText(R.string.non_screem_pk_no_mvp);
         }
 
-        getView().postDelayed(new Runnable() {
+        resultRunnable = new Runnable() {
             @Override
             public void run() {
                 dismiss();
@@ -329,7 +329,8 @@ public class AirPkStatusFragment extends AirPkBaseFragment {
                     statusListener.onPkFinished();
                 }
             }
-        }, 5000);
+        };
+        getView().postDelayed(resultRunnable, 5000);
     }
 
     private void showGiftTaskResult(boolean taskCompleted) {
@@ -727,7 +728,7 @@ public class AirPkStatusFragment extends AirPkBaseFragment {
         // getView().postDelayed, so they cannot touch views or dismiss after the view is
         // destroyed.
         if (getView() != null && getView().getHandler() != null) {
-            getView().getHandler().removeCallbacksAndMessages(null);
+            getView().removeCallbacks(resultRunnable);
         }
         // Both timers update views or call dismiss, so they must stop along with the view.
         if (stateCountdown != null) {
