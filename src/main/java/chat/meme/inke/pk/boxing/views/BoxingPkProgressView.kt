@@ -71,7 +71,7 @@ class BoxingPkProgressView @JvmOverloads constructor(
 
         var progress = 50
         // Share of the stored scores, e.g. left 30 and right 70 gives 30.
-        if (leftPkInrerality != 0L || rightPkInrerality != 0L) {
+        if (leftScore != 0L || rightScore != 0L) {
             progress = (leftScore.toFloat() / (rightScore + leftScore).toFloat() * 100f).toInt()
         }
 
