@@ -75,6 +75,7 @@ class BoxingPkView @JvmOverloads constructor(
      * 火箭动画
      */
     private var rocketAnimator: ObjectAnimator? = null
+    private val hideRocketRunnable = Runnable { findViewById<ImageView>(ViewIds.pkRocketView).visibility = View.GONE }
     /**
      * pk开始动画
      */
@@ -158,6 +159,7 @@ class BoxingPkView @JvmOverloads constructor(
         }
 
         override fun start(info: PkUserInfo?, model: BoxPkInitModel) {
+            resultShown = false
             // Hides the win badges and labels first so a result from an earlier PK does not stay
             // on screen when a new one starts.
             ViewVisibility.hide(findViewById(ViewIds.masterWinView), findViewById(ViewIds.pkMasterWinView),
@@ -291,7 +293,9 @@ class BoxingPkView @JvmOverloads constructor(
      * 火箭动画，[isOpposite] 决定飞行方向
      */
     private fun animateRocket(isOpposite: Boolean) {
+        rocketAnimator?.removeAllListeners()
         rocketAnimator?.cancel()
+        findViewById<MeMeDraweeView>(ViewIds.pkRocketView).removeCallbacks(hideRocketRunnable)
 
         val destTranslateDistance: Float
         if (isOpposite) {
@@ -322,7 +326,7 @@ class BoxingPkView @JvmOverloads constructor(
                 findViewById<ImageView>(ViewIds.pkRocketView).visibility = View.VISIBLE
                 // Pins the rocket at the end position, then hides it 2 s later.
                 findViewById<ImageView>(ViewIds.pkRocketView).translationX = destTranslateDistance
-                findViewById<MeMeDraweeView>(ViewIds.pkRocketView).postDelayed({ findViewById<ImageView>(ViewIds.pkRocketView).visibility = View.GONE }, 2000)
+                findViewById<MeMeDraweeView>(ViewIds.pkRocketView).postDelayed(hideRocketRunnable, 2000)
                 imageLoader.loadResource(R.drawable.pk_anmt_rocket)
             }
 
