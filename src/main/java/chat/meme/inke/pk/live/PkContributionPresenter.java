@@ -52,8 +52,10 @@ public class PkContributionPresenter implements IPkPresenter {
             }
         };
         subscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("getPKContributorListTop3"));
-        // Each call overwrites the stored subscription. An earlier request still in flight is then
-        // no longer reachable by doClear.
+        // Each call cancels an earlier request still in flight before storing the new subscription.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = FpnnClient.getInstance().getPKContributorListTop3(new FpnnSecureRequest<>(params))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
