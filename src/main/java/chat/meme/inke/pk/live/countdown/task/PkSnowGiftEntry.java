@@ -3,6 +3,7 @@ package chat.meme.inke.pk.live.countdown.task;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,7 +231,7 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (bigAlphaAnimator != null && bigAlphaAnimator.isRunning()) {
+                if (bigAlphaAnimator != null && !bigAlphaAnimator.isRunning()) {
                     bigAlphaAnimator.removeAllListeners();
                     bigAlphaAnimator.cancel();
                     playBigAnimation();
@@ -282,7 +283,7 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (smallAlphaAnimator != null && smallAlphaAnimator.isRunning()) {
+                if (smallAlphaAnimator != null && !smallAlphaAnimator.isRunning()) {
                     smallAlphaAnimator.removeAllListeners();
                     smallAlphaAnimator.cancel();
                     playSmallAnimation();
@@ -378,10 +379,12 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
 
         // Cancelled here so no pulse keeps running after the fragment is destroyed.
         if (smallAlphaAnimator != null) {
+            smallAlphaAnimator.removeAllListeners();
             smallAlphaAnimator.cancel();
         }
 
         if (bigAlphaAnimator != null) {
+            bigAlphaAnimator.removeAllListeners();
             bigAlphaAnimator.cancel();
         }
         super.onDestroy();
@@ -402,7 +405,11 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
                 final JSONObject json = new JSONObject(mid);
                 if (json.optString("action").equals("pkUnfreeze")) {
                     // The counter is updated through runOnUiThread, the thread views require.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (collectCountView == null) {
