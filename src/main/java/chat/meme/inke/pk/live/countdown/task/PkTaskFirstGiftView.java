@@ -167,7 +167,7 @@ public class PkTaskFirstGiftView extends PKTaskBaseView {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(0, DisplayUtils.dpToPxDefault(12.0F), 0, 0);
-        container.addView(view);
+        container.addView(view, params);
 
         // mapUp picks the blue or the red animation. A locally stored webp is used when it exists;
         // otherwise the configured image URL is loaded.
