@@ -60,6 +60,8 @@ public class PkTaskSnowView extends PKTaskBaseView {
      * decremented when that side starts melting; 0 means nothing is left to melt.
      */
     private volatile int pendingFrozenCount = 0;
+    private boolean meMelting = false;
+    private boolean oppMelting = false;
     private int mySnowCount = 0;
     private int oppSnowCount = 0;
     /**
@@ -301,14 +303,16 @@ public class PkTaskSnowView extends PKTaskBaseView {
             } else {
                 // 有冰冻雪头则播放解冻动画后隐藏，否则直接隐藏
                 if (pendingFrozenCount > 0) {
-                    if (meSnowView != null && meSnowView.getVisibility() == View.VISIBLE) {
+                    if (meSnowView != null && meSnowView.getVisibility() == View.VISIBLE && !meMelting) {
+                        meMelting = true;
                         --pendingFrozenCount;
                         meCoverView.setVisibility(View.GONE);
                         playMeltAnimation(meSnowView);
                         Message msg = messageHandler.obtainMessage(115, "me");
                         messageHandler.sendMessageDelayed(msg, 1500L);
                     }
-                    if (oppSnowView != null && oppSnowView.getVisibility() == View.VISIBLE) {
+                    if (oppSnowView != null && oppSnowView.getVisibility() == View.VISIBLE && !oppMelting) {
+                        oppMelting = true;
                         --pendingFrozenCount;
                         oppCoverView.setVisibility(View.GONE);
                         playMeltAnimation(oppSnowView);
@@ -453,11 +457,12 @@ public class PkTaskSnowView extends PKTaskBaseView {
                                 if (json.has("freezeCount")) {
                                     int freezeCount = json.optInt("freezeCount");
                                     // A side melts only when its gift count reaches
-                                    // frozenNeedCount and its head is still visible, so a repeated
-                                    // push cannot decrement twice.
+                                    // frozenNeedCount and its head is still visible and not yet
+                                    // melting, so a repeated push cannot decrement twice.
                                     if (freezeCount >= matchedModel.frozenNeedCount) {
                                         if (meSnowView.getVisibility() ==
-                                                View.VISIBLE) {
+                                                View.VISIBLE && !meMelting) {
+                                            meMelting = true;
                                             --pendingFrozenCount;
                                             meCoverView.setVisibility(View.GONE);
                                             playMeltAnimation(meSnowView);
@@ -469,7 +474,8 @@ public class PkTaskSnowView extends PKTaskBaseView {
                                     int freezeCount = json.optInt("oppFreezeCount");
                                     if (freezeCount >= matchedModel.frozenNeedCount) {
                                         if (oppSnowView.getVisibility() ==
-                                                View.VISIBLE) {
+                                                View.VISIBLE && !oppMelting) {
+                                            oppMelting = true;
                                             --pendingFrozenCount;
                                             oppCoverView.setVisibility(View.GONE);
                                             playMeltAnimation(oppSnowView);
@@ -693,6 +699,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
             meSnowView.setTranslationY(0);
             meSnowView.setVisibility(View.VISIBLE);
             ++pendingFrozenCount;
+            meMelting = false;
 
             // 遮罩封面处理
             if (dockerListener != null && showingMatch) {
@@ -740,6 +747,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
             oppSnowView.setTranslationY(0);
             oppSnowView.setVisibility(View.VISIBLE);
             ++pendingFrozenCount;
+            oppMelting = false;
 
             oppCoverView.setVisibility(View.VISIBLE);
             return true;
