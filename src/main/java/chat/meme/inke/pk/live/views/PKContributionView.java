@@ -316,10 +316,12 @@ public class PKContributionView extends FrameLayout {
             mPkHotOtherRootView.setBackgroundResource(R.drawable.bg_pk_hot_fail);
             mPkHotMeRootView.setBackgroundResource(R.drawable.bg_pk_hot_me);
             mPkContributionOtherView.setBackgroundResource(R.drawable.pk_chair_bg_red_gray);
+            mPkContributionMeView.setBackgroundResource(R.drawable.pk_chair_bg_blue);
         } else {
             mPkHotMeRootView.setBackgroundResource(R.drawable.bg_pk_hot_fail);
             mPkHotOtherRootView.setBackgroundResource(R.drawable.bg_pk_hot_other);
             mPkContributionMeView.setBackgroundResource(R.drawable.pk_chair_bg_blue_gray);
+            mPkContributionOtherView.setBackgroundResource(R.drawable.pk_chair_bg_red);
         }
     }
 
