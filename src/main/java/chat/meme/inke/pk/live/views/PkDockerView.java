@@ -441,9 +441,10 @@ public class PkDockerView extends FrameLayout {
 
         @Override
         public void finish() {
+            PkFinishListener listener = finishListener;
             setVisibility(View.GONE);
-            if (finishListener != null) {
-                finishListener.onPkFinish(pkId);
+            if (listener != null) {
+                listener.onPkFinish(pkId);
             }
         }
     };
