@@ -58,9 +58,9 @@ public class PkProgressBar extends ProgressBar {
             // sized against it.
             int w = layerDrawable.getBounds().right - layerDrawable.getBounds().left;
             if (progressDrawableItem != null) {
-                // Changes the rect returned by getBounds before passing it back. For example, w
+                // Changes a copy of the current bounds before passing it back. For example, w
                 // 101 at ratio 0.5 gives 50.5 + 0.5, which truncates to 51.
-                Rect bounds = progressDrawableItem.getBounds();
+                Rect bounds = progressDrawableItem.copyBounds();
                 // round to the nearest pixel
                 bounds.right = bounds.left + (int) ((w * progressRatio) + 0.5f);
                 progressDrawableItem.setBounds(bounds);
@@ -87,7 +87,7 @@ public class PkProgressBar extends ProgressBar {
                     patternDrawableItem.setBounds(bounds);
                 } else {
                     // Without a progress layer, the pattern itself is sized to the progress ratio.
-                    Rect bounds = patternDrawableItem.getBounds();
+                    Rect bounds = patternDrawableItem.copyBounds();
                     bounds.right = bounds.left + (int) ((w * progressRatio) + 0.5f);
                     patternDrawableItem.setBounds(bounds);
                 }
