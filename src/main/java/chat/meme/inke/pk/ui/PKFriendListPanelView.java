@@ -109,12 +109,13 @@ public class PKFriendListPanelView extends ConstraintLayout {
         // Reports the requested new state before the request is sent, so the report goes out even
         // if the request later fails.
         PKReport.reportFriendSet(!blocked);
-        FpnnClient.blockPK(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), !blocked, new SimpleSubscriber<Object>(getContext()) {
+        final boolean target = !blocked;
+        FpnnClient.blockPK(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), target, new SimpleSubscriber<Object>(getContext()) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
-                // Flipped only on success, so the field and the icon stay in step with the server.
-                blocked = !blocked;
+                // Set only on success, so the field and the icon stay in step with the server.
+                blocked = target;
                 setBlockedIcon(blocked);
                 if (blocked) {
                     CustomToast.makeTextFromResource(PKFriendListPanelView.this.getContext(), R.string.pk_unaccept).show();
@@ -282,7 +283,8 @@ public class PKFriendListPanelView extends ConstraintLayout {
             // Disabled at once, so repeated taps cannot send duplicate start requests while one is
             // pending.
             inviteView.setEnabled(false);
-            StartPKParams startPKParams = new StartPKParams(friend.uid);
+            final long invitedUid = friend.uid;
+            StartPKParams startPKParams = new StartPKParams(invitedUid);
             FpnnClient.startLivePK(null, 2, rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(), startPKParams,
                     new SimpleSubscriber<ObjectReturn<StartPKResp>>(getContext()) {
                         @Override
@@ -307,8 +309,10 @@ public class PKFriendListPanelView extends ConstraintLayout {
                                 } else {
                                     // Any other code counts as an accepted invite. Marking the uid
                                     // keeps the button disabled across rebinds.
-                                    outerPanel().markInvited(friend.uid);
-                                    inviteView.setEnabled(false);
+                                    outerPanel().markInvited(invitedUid);
+                                    if (friend != null && friend.uid == invitedUid) {
+                                        inviteView.setEnabled(false);
+                                    }
                                 }
                             } else {
                                 CustomToast.makeTextFromResource(FriendHolder.this.getContext(), R.string.load_config_failed).show();
