@@ -299,8 +299,8 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
     };
 
     private void startCountdown() {
-        // With no rivals, no countdown starts, so the timeout branch never runs.
-        if (rivals == null || rivals.size() == 0) {
+        // Without a rival list, no countdown starts. An empty list still counts down to the timeout.
+        if (rivals == null) {
             return;
         }
 
