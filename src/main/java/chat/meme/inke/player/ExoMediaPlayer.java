@@ -115,8 +115,12 @@ public class ExoMediaPlayer extends BasePlayer {
             // sibling directory "/data/cab12/".
             File cacheDir1 = new File(cacheDir + subDir + "/");
             // Caps the cache at 150 * 1024 * 1024 = 157,286,400 bytes, evicting least recently
-            // used content. Only the most recently built cache is kept in this field, and stop(),
-            // reset() and release() release that one.
+            // used content. Only the most recently built cache is kept in this field; an earlier
+            // one is released here, and release() releases the last one.
+            if (cache != null) {
+                cache.release();
+                cache = null;
+            }
             cache = new SimpleCache(cacheDir1, new LeastRecentlyUsedCacheEvictor(150 * 1024 * 1024), "PLACEHOLDER_KEY!".getBytes());
             return new CacheDataSourceFactory(cache, httpDataSourceFactory);
         } catch (Exception e) {
@@ -287,9 +291,6 @@ public class ExoMediaPlayer extends BasePlayer {
         // so prepareAsync() can prepare it again.
         exoPlayer.stop(true);
         exoPlayer.setPlayWhenReady(autoPlay);
-        if (cache != null) {
-            cache.release();
-        }
     }
 
     @Override
@@ -393,9 +394,6 @@ public class ExoMediaPlayer extends BasePlayer {
     @Override
     public void stop() {
         super.stop();
-        if (cache != null) {
-            cache.release();
-        }
         exoPlayer.stop();
     }
 
