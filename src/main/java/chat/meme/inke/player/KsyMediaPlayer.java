@@ -134,10 +134,12 @@ public class KsyMediaPlayer extends BasePlayer {
     public void setDataSource(String url) {
         super.setDataSource(url);
         try {
-            // An IOException is only printed, which leaves the player without a source.
+            // An IOException is reported as an error state and leaves the player without a source.
             ksyPlayer.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            notifyState(7);
+            onPlaybackStopped();
         }
     }
 
