@@ -200,7 +200,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
                         if (gp.attributes.containsKey("base_mcoin")) {
                             diamond = Long.valueOf(gp.attributes.get("base_mcoin").get(0));
                             if (gp.attributes.containsKey("bonus_mcoin")) {
-                                diamond = Long.valueOf(gp.attributes.get("bonus_mcoin").get(0));
+                                diamond += Long.valueOf(gp.attributes.get("bonus_mcoin").get(0));
                             }
                         } else {
                             if (gp.bundle.containsKey("DIAMOND")) {
@@ -338,7 +338,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
                             iapReady = TextUtils.equals("googleplayiab", gateway) &&
                                     googlePlayPackage != null && resultCode == 0;
                             if(TextUtils.equals(gateway,selectedGateway)){
-                                showPrice(selectedGateway, gp);
+                                showPrice(selectedGateway, googlePlayPackage);
                             }    });
                     } else {
                         showPrice(selectedGateway, gp);
@@ -375,7 +375,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
             String url = baseUrl;
             if ("paytm".equals(gateway)) {
                 url += String.format("/api/v1/vendor/gateway/%s/deposit/initial?channel=mobile&uid=%d&amount=%s&product_id=%s",
-                        LoginSessionManager.getUid(), gp.amount, gp.product_id);
+                        gateway, LoginSessionManager.getUid(), gp.amount, gp.product_id);
             } else if (gatewaysMap == null
                     || !gatewaysMap.containsKey(selectedGateway)
                     || gatewaysMap.get(selectedGateway).attributes == null
@@ -534,6 +534,14 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (payClient != null) {
+            payClient.removePayResultListener(this);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 显示价格
@@ -603,9 +611,10 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
             } else {
 
                 if (goodsbag.attributes.containsKey("base_mcoin")) {
-                    bag = goodsbag.attributes.get("base_mcoin").get(0)
-                            + " + "
-                            + goodsbag.attributes.get("bonus_mcoin").get(0);
+                    bag = goodsbag.attributes.get("base_mcoin").get(0);
+                    if (goodsbag.attributes.containsKey("bonus_mcoin")) {
+                        bag = bag + " + " + goodsbag.attributes.get("bonus_mcoin").get(0);
+                    }
                 } else if (goodsbag.bundle.containsKey("DIAMOND")) {
                     bag = (String) goodsbag.bundle.get("DIAMOND");
                 }
