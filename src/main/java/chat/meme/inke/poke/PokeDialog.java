@@ -360,6 +360,9 @@ public class PokeDialog extends BaseDialogFragment implements View.OnClickListen
         if (mClose != null) {
             mClose.setOnClickListener(null);
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
 
     }
 
