@@ -257,6 +257,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
     private UserInfo userInfo;
     private boolean collapsed = false;
     private float nickPosition;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     private int voucherCount;
     private IPayChatPresenter payChatPresenter = new PayChatPresenter(getLifecycle());
     private PayChatConfigResp payChatConfig;
@@ -453,7 +454,10 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
     }
 
     private void listenAppBarOffset() {
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // A value of 0 doubles as "not read yet", so the panel's nickname position is
@@ -477,7 +481,8 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
                     }
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
 
@@ -582,7 +587,7 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
      */
     private void animateNickname(boolean show) {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(nicknameCollapsed, View.ALPHA,
-                show ? 0 : 100, !show ? 0 : 100);
+                show ? 0 : 1, !show ? 0 : 1);
         alpha.setDuration(300);
 
         ObjectAnimator translate = ObjectAnimator.ofFloat(nicknameCollapsed, View.TRANSLATION_Y,
@@ -1173,6 +1178,10 @@ public class ProfileFragment extends MeMeBaseFragment implements AchievementMeda
         }
 
         infoPortraitPanel.findViewById(R.id.up_medal_userinfo_panel).setVisibility(View.GONE);
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //同步UI
         if (getUserVisibleHint()) {
