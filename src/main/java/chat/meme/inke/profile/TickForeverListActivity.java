@@ -116,7 +116,9 @@ public class TickForeverListActivity extends BaseActivity implements OnLoadMoreL
          * userName and removes the row locally; errors go only to the base subscriber.
          */
         private void cancelKickout() {
-            FpnnClient.removeKickoutUser(new RemoveKickoutRequestParams(userId)
+            final long uid = userId;
+            final String name = userName;
+            FpnnClient.removeKickoutUser(new RemoveKickoutRequestParams(uid)
                     , new SimpleSubscriber<ObjectReturn<CodeFpnnResponse>>(null) {
 
                 @Override
@@ -127,8 +129,8 @@ public class TickForeverListActivity extends BaseActivity implements OnLoadMoreL
                     if (!TickForeverListActivity.this.isFinishing() && !TickForeverListActivity.this.isDestroyed()) {
                         CustomToast.makeShortText(TickUserHolder.this.getContext(),
                                 TickForeverListActivity.this.getResources()
-                                        .getString(R.string.kicked_out_list_removed_msg, userName)).show();
-                        outerActivity().removeUser(userId);
+                                        .getString(R.string.kicked_out_list_removed_msg, name)).show();
+                        outerActivity().removeUser(uid);
                     }
                 }
 
@@ -257,7 +259,7 @@ public class TickForeverListActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void onNext(ObjectReturn<KickoutUserResonse> kickoutUserResonseObjectReturn) {
                 super.onNext(kickoutUserResonseObjectReturn);
-                if (TickForeverListActivity.this.isFinishing() && TickForeverListActivity.this.isDestroyed()) {
+                if (TickForeverListActivity.this.isFinishing() || TickForeverListActivity.this.isDestroyed()) {
                     return;
                 }
                 // A null reply or an empty first page both mean there are no entries: paging stops
@@ -284,7 +286,7 @@ public class TickForeverListActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (TickForeverListActivity.this.isFinishing() && TickForeverListActivity.this.isDestroyed()) {
+                if (TickForeverListActivity.this.isFinishing() || TickForeverListActivity.this.isDestroyed()) {
                     return;
                 }
                 // Load-more is left enabled after a failed first request.
@@ -301,7 +303,7 @@ public class TickForeverListActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void onNext(ObjectReturn<KickoutUserResonse> kickoutUserResonseObjectReturn) {
                 super.onNext(kickoutUserResonseObjectReturn);
-                if (TickForeverListActivity.this.isFinishing() && TickForeverListActivity.this.isDestroyed()) {
+                if (TickForeverListActivity.this.isFinishing() || TickForeverListActivity.this.isDestroyed()) {
                     return;
                 }
                 // The footer is closed before the reply is checked, so it stops spinning even for
@@ -324,7 +326,7 @@ public class TickForeverListActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (TickForeverListActivity.this.isFinishing() && TickForeverListActivity.this.isDestroyed()) {
+                if (TickForeverListActivity.this.isFinishing() || TickForeverListActivity.this.isDestroyed()) {
                     return;
                 }
                 refreshLayout.finishLoadMore(100);
