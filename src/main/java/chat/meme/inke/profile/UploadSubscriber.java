@@ -16,6 +16,7 @@ class UploadSubscriber extends SimpleSubscriber<ObjectReturn<UploadPicResponse>>
 
     final Subscriber subscriber;
     final PicUploadTask task;
+    private boolean completed;
 
     UploadSubscriber(PicUploadTask task, Context context, Subscriber subscriber) {
         super(context);
@@ -48,7 +49,7 @@ class UploadSubscriber extends SimpleSubscriber<ObjectReturn<UploadPicResponse>>
     public void onCompleted() {
         super.onCompleted();
 
-        subscriber.onCompleted();
+        completeDownstream();
     }
 
     @Override
@@ -58,5 +59,14 @@ class UploadSubscriber extends SimpleSubscriber<ObjectReturn<UploadPicResponse>>
 
         task.pic.setIndex(2);
         subscriber.onNext(task.pic);
+        completeDownstream();
+    }
+
+    private void completeDownstream() {
+        if (completed) {
+            return;
+        }
+        completed = true;
+        subscriber.onCompleted();
     }
 }
