@@ -51,6 +51,8 @@ public class BigWebPActivity extends BaseActivity {
 
     /** 8 and 9 are the newcomer entrance types */
     public static int enterType = 0;
+    private static int enterTypeGeneration;
+    private int ownGeneration;
     private int textDelayMs;
 
     /**
@@ -64,6 +66,7 @@ public class BigWebPActivity extends BaseActivity {
         animTime = getIntent().getLongExtra("animTime", 5000);
 
         enterType = getIntent().getIntExtra("enterType", 0);
+        ownGeneration = ++enterTypeGeneration;
         bottomTextBgUrl = getIntent().getStringExtra("bottomTextBgUrl");
         textDelayMs = getIntent().getIntExtra("textDelayMs", 600);
     }
@@ -118,11 +121,13 @@ public class BigWebPActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        // enterType is static and outlives this instance, so it is reset to 0 just below.
+        // enterType is static and outlives this instance, so it is reset to 0 just below when no
+        // later screen has set it.
         if (animHandler != null)
             animHandler.removeCallbacksAndMessages(null);
         //关掉
-        enterType = 0;
+        if (ownGeneration == enterTypeGeneration)
+            enterType = 0;
         // Stops any fade still running on the nick view after the screen closes.
         exclusiveView.clearAnimation();
         exclusiveView.animate().cancel();
