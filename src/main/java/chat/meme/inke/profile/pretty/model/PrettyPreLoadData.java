@@ -354,6 +354,9 @@ public class PrettyPreLoadData {
             dest.writeString(this.level);
             dest.writeString(this.name);
             dest.writeMap(this.resource);
+            dest.writeInt(this.break_in);
+            dest.writeInt(this.expire_day);
+            dest.writeInt(this.eid);
         }
 
         protected MePetDressInfo(Parcel in) {
@@ -369,6 +372,9 @@ public class PrettyPreLoadData {
             // unparcelling.
             this.resource = new TreeMap<String, String>();
             in.readMap(this.resource, Map.class.getClassLoader());
+            this.break_in = in.readInt();
+            this.expire_day = in.readInt();
+            this.eid = in.readInt();
         }
 
         /**
