@@ -137,7 +137,7 @@ public class PrettyPreloader {
     public void requestPreload(final boolean needNotify) {
         ConfigClient.getInstance().preloadEntry()
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<PrettyPreLoadData>() {
                     @Override
                     public void onResponseSucceed(PrettyPreLoadData response) {
