@@ -156,7 +156,9 @@ public class EnterCardAnimAdapter extends RecyclerView.Adapter {
             source.buyId = 0;
 
             source.desc = backgrounds.description;
-            source.time = BaseApplication.getContext().getString(R.string.dressup_time, DateUtils2.formatMillisWithPattern(useDataMap.get(backgrounds.id).endTime * 1000l,"yyyy/MM/dd"));
+            if (useDataMap.containsKey(backgrounds.id)) {
+                source.time = BaseApplication.getContext().getString(R.string.dressup_time, DateUtils2.formatMillisWithPattern(useDataMap.get(backgrounds.id).endTime * 1000l,"yyyy/MM/dd"));
+            }
             source.isUse = false;
             source.mcoin = -10;
             source.mtag ="";
