@@ -1,7 +1,9 @@
 package chat.meme.inke.profile.pretty.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -127,10 +129,15 @@ public class LiveChatBorderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @BindView(R.id.word_container)
         FrameLayout typeContainer;
 
+        private Drawable defaultUseBackground;
+        private ColorStateList defaultUseTextColors;
+
 
         public ChatColorViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultUseBackground = useView.getBackground();
+            defaultUseTextColors = useView.getTextColors();
         }
 
         public void bind(final int position) {
@@ -203,6 +210,8 @@ public class LiveChatBorderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             timeView.setVisibility(View.VISIBLE);
             // For an invisible baron the button is greyed and shows the mystery text, whatever the
             // selection.
+            useView.setBackground(defaultUseBackground);
+            useView.setTextColor(defaultUseTextColors);
             if (NobleUtils.isBaron(PersonalInfoHandler.getUserInfo().getInvisible())) {
                 useView.setBackgroundResource(R.drawable.bg_corner_15dp_dbdbdb_border);
                 useView.setTextColor(Color.parseColor("#dbdbdb"));
