@@ -95,6 +95,7 @@ public class LiveChatFragment extends BaseListFragment implements IPrettyPresent
         // The test is on the response list, so a non-empty response shows rows even if the copy
         // loop stopped early.
         if (response.dressUseList != null && !response.dressUseList.isEmpty()) {
+            showRecyclerView();
             adapter.setItems(dressUseList, selectedId);
         } else {
             showEmptyState();
