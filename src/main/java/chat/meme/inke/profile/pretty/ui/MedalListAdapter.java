@@ -128,7 +128,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // which pulls the side images in; a count of 42 gives -5dp.
             if (medalCount >= 1000) {
                 int margin = DisplayUtils.dpToPxDefault(10);
-                leftLP.setMargins(0, margin, 0, bottom);
+                leftLP.setMargins(0, 0, margin, bottom);
                 rightLP.setMargins(margin, 0, 0, bottom);
             } else if (medalCount >= 100) {
                 leftLP.setMargins(0, 0, 0, bottom);
@@ -161,18 +161,21 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             timeView.setText(itemView.getContext().getString(R.string.acquisitiontime,
                     DateUtils2.formatMillisWithPattern(data.obtainTime * 1000l, "yyyy/MM/dd")));
 
-            // Without preloaded medal data only the placeholder icon is shown. The title is not
-            // touched.
+            // Without preloaded medal data only the placeholder icon is shown. The title is
+            // cleared.
             if (PrettyPreloader.getInstance().getMedalMap() == null || PrettyPreloader.getInstance().getMedalMap().isEmpty()) {
                 ImageLoader.with(iconView).loadResource(R.drawable.bg_medal_place);
+                titleView.setText("");
                 return;
             }
 
             PrettyPreLoadData.MedalInfo medalInfo = PrettyPreloader.getInstance().getMedalMap().get(data.medalid);
 
-            // A medal id missing from the preload map keeps the time text but loads no icon or
-            // title.
+            // A medal id missing from the preload map keeps the time text, shows the placeholder
+            // icon and no title.
             if (medalInfo == null) {
+                ImageLoader.with(iconView).loadResource(R.drawable.bg_medal_place);
+                titleView.setText("");
                 return;
             }
 
