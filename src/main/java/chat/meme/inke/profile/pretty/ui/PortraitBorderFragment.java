@@ -127,6 +127,7 @@ public class PortraitBorderFragment extends BaseListFragment implements IPrettyP
 
         // Items were filled in place, so the adapter gets the same objects.
         if (data.dressUseList != null && !data.dressUseList.isEmpty()) {
+            showRecyclerView();
             adapter.setData(data.dressUseList, selectedId);
         } else {
             showEmptyState();
