@@ -393,6 +393,7 @@ public class UserMomentsFragment extends BaseFragment implements OnLoadMoreListe
     protected void onViewReady() {
         presenter.setViewCallBack(this);
         // The first request uses nextOffset, which is -1 here, so it loads the first page of 10.
+        nextOffset = -1L;
         presenter.doGetUserMoments(new UserMomentsParams(userId, nextOffset, 10L), false);
         // Only load-more paging is offered; pull-to-refresh is off.
         smartRefreshLayout.setEnableRefresh(false);
