@@ -69,6 +69,7 @@ public class UserPicAdapter extends RecyclerView.Adapter {
 
         ImageView photoView;
         TextView positionView;
+        SimpleTarget<Bitmap> photoTarget;
 
         public PicViewHolder(View itemView) {
             super(itemView);
@@ -81,13 +82,17 @@ public class UserPicAdapter extends RecyclerView.Adapter {
             // linger while the new bitmap loads.
             photoView.getLayoutParams().width = (int) itemWidth;
             photoView.getLayoutParams().height = (int) itemWidth;
+            if (photoTarget != null) {
+                Glide.clear(photoTarget);
+            }
+            photoView.setImageDrawable(null);
 
             BitmapTypeRequest<String> fullRequest = Glide.with(itemView.getContext())
                     .load(ImageLoader.resolveUrl(items[position]))
                     .asBitmap();
             // RGB_565 uses half the memory per pixel of ARGB_8888 but drops transparency.
             fullRequest.format(DecodeFormat.PREFER_RGB_565);
-            fullRequest.into(
+            photoTarget = fullRequest.into(
                     new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap,
