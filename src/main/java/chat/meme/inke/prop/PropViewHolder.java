@@ -66,6 +66,10 @@ public class PropViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     private void showTimeLeft(IGiftItem titem) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (titem.getPropType() == 2) {
             // Type 2 end time is in seconds. It is scaled to milliseconds and passed through
             // toServerTime before being compared with the local clock.
