@@ -36,6 +36,7 @@ public class VipMarqueeController implements MarqueeTextView.MarqueeListener {
     private volatile boolean isShowing;
     private Runnable startRunnable;
     private Runnable hideRunnable;
+    private ViewTreeObserver.OnWindowAttachListener detachListener;
 
     public VipMarqueeController(View root) {
         rootView = root;
@@ -120,9 +121,10 @@ public class VipMarqueeController implements MarqueeTextView.MarqueeListener {
         this.isShowing = true;
         // On detach, this hides the root and cancels both pending runnables, so no reveal or hide
         // fires on a detached view.
-        this.marqueeView
-                .getViewTreeObserver()
-                .addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
+        if (this.detachListener != null) {
+            this.marqueeView.getViewTreeObserver().removeOnWindowAttachListener(this.detachListener);
+        }
+        this.detachListener = new ViewTreeObserver.OnWindowAttachListener() {
                     @Override
                     public void onWindowAttached() {
                     }
@@ -134,7 +136,8 @@ public class VipMarqueeController implements MarqueeTextView.MarqueeListener {
                         VipMarqueeController.this.marqueeView.removeCallbacks(VipMarqueeController.this.hideRunnable);
                         VipMarqueeController.this.marqueeView.removeCallbacks(VipMarqueeController.this.startRunnable);
                     }
-                });
+                };
+        this.marqueeView.getViewTreeObserver().addOnWindowAttachListener(this.detachListener);
         this.rootView.setVisibility(View.VISIBLE);
         // The marquee stays GONE until revealMarquee runs. That GONE state is what lets the reveal
         // happen once per message.
