@@ -213,7 +213,7 @@ public class PushServiceImpl implements PushService {
      * runs, so pushes the processor drops (show == 0 or empty title) are recorded too and are
      * never retried.
      */
-    private void handlePushBundle(PushBundle bundle) {
+    private synchronized void handlePushBundle(PushBundle bundle) {
         long uid = LoginSessionManager.getUid();
         Where where = SQLite.select().from(PushRecord.class).where(PushRecordAdapter.ownUidProperty.eq(uid));
         where.and(PushRecordAdapter.pushIdProperty.eq(bundle.pushId));
@@ -234,7 +234,7 @@ public class PushServiceImpl implements PushService {
         try {
             // A failed save is only printed and never stops the push from being processed. Without
             // a record, the same pushId will be processed again if it arrives again.
-            record.async().save();
+            record.save();
 
         } catch (Exception e) {
             e.printStackTrace();
