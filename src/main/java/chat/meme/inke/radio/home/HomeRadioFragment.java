@@ -129,6 +129,7 @@ public class HomeRadioFragment extends FeedSubFragment implements OnRefreshListe
                             adapter.appendData(response.getList(), response.getBannerList());
                         } else {
                             empltyLayout.setVisibility(View.VISIBLE);
+                            smartRefreshLayout.finishRefresh(100);
                             smartRefreshLayout.setVisibility(View.GONE);
                         }
                     }
