@@ -155,6 +155,9 @@ public class LiveRoomImageUploadManager {
                     @Override
                     public void onError(Throwable e) {
                         uploadState = 0;
+                        if (uploadListener != null) {
+                            uploadListener.onUploadError();
+                        }
                     }
                 });
     }
