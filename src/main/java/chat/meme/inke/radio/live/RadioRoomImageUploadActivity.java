@@ -2,6 +2,7 @@ package chat.meme.inke.radio.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,8 +28,6 @@ import chat.meme.inke.utils.StatusBarUtils;
 import chat.meme.inke.view.CustomToast;
 
 import com.facebook.common.util.UriUtil;
-
-import java.io.File;
 
 import ludoking.chat.R;
 
@@ -150,9 +149,9 @@ public class RadioRoomImageUploadActivity extends BaseActivity implements LiveRo
             return;
         }
         showLoading();
-        // When UriUtil.isNetworkUri accepts this file's URI, imageUrl goes to the server as it is, with no
+        // When UriUtil.isNetworkUri accepts imageUrl as a URI, imageUrl goes to the server as it is, with no
         // upload.
-        if (UriUtil.isNetworkUri(UriUtil.getUriForFile(new File(imageUrl)))) {
+        if (UriUtil.isNetworkUri(Uri.parse(imageUrl))) {
             uploadBackground();
             return;
         }
