@@ -97,6 +97,7 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
 
     private long elapsedSeconds;
     private Runnable hideNoticeTask;
+    private boolean timerWasRunning;
 
     private boolean isCastRoom;
 
@@ -328,6 +329,7 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
         if (noticePopup != null) {
             noticePopup.dismiss();
         }
+        removeCallbacks(hideNoticeTask);
         // The content is refreshed from the fields every time, so it shows the latest bindRoomInfo
         // data or edit.
         noticePopupView.setShowContent(noticeTitle, noticeDes);
@@ -348,8 +350,8 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
     }
 
     /**
-     * Does nothing while a popup is showing. Otherwise it shows the popup and dismisses whichever
-     * popup is current 3000 ms later.
+     * Does nothing while a popup is showing. Otherwise it shows the popup and dismisses it 3000 ms
+     * later, unless a popup is opened again before then.
      */
     public void showNoticeTemporarily() {
         if (noticePopup != null && noticePopup.isShowing()) {
@@ -507,11 +509,26 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerWasRunning) {
+            timerWasRunning = false;
+            timerHandler.startTicking();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The timer keeps running after detach. Only the pending popup dismissal is removed here.
+        // The timer is paused while detached and resumed on attach. The popup and its pending
+        // dismissal are removed here.
+        timerWasRunning = timerHandler.running;
+        timerHandler.stopTicking();
         if (hideNoticeTask != null) {
             removeCallbacks(hideNoticeTask);
+        }
+        if (noticePopup != null && noticePopup.isShowing()) {
+            noticePopup.dismiss();
         }
     }
 
@@ -575,8 +592,11 @@ public class RadioWavePanelView extends ConstraintLayout implements CompoundButt
                         } else {
                             showUnmutedState();
                         }
+                        if (codeReturnResponse.code != 0) {
+                            return;
+                        }
                         // The engine's local mute is flipped from its own current value, not from
-                        // radioMuted, after any non-null response whatever the code. "open" is
+                        // radioMuted, only when the code is 0. "open" is
                         // logged when the stream was muted before the flip.
                         boolean mute = AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).isLocalAudioMuted();
                         AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).muteLocalAudioStream(!mute);
