@@ -198,11 +198,13 @@ public class RadioPlayBackAdapter extends RecyclerView.Adapter {
 
         public void bind(RadioPBackBean.RadioPlaybackItem item, int position) {
             if (item == null) return;
-            // Without a cover URL nothing is loaded; only the placeholder and fallback are set.
+            // Without a cover URL the empty URL is still loaded, so the placeholder replaces any
+            // image left from a recycled row.
             if (TextUtils.isEmpty(item.coverUrl)) {
                 ImageLoader loader = ImageLoader.from(portraitView);
                 loader.placeholder(R.drawable.default_cover);
                 loader.fallback(R.drawable.default_cover);
+                loader.url(item.coverUrl);
             } else {
                 ImageLoader loader = ImageLoader.from(portraitView);
                 loader.placeholder(R.drawable.default_cover);
