@@ -262,6 +262,7 @@ public class RadioPlayBackFragment extends BaseFragment implements OnRefreshList
     }
     if (refresh) {
       adapter.clearItems();
+      smartRefreshLayout.setEnableLoadMore(true);
       updateHeader(backBean.total);
     } else if (backBean.pbackList.size() < 10) {
       smartRefreshLayout.setEnableLoadMore(false);
