@@ -134,6 +134,11 @@ public class FpnnRankList extends FpnnResponse implements IRankUser, Parcelable 
     }
 
     @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
+    @Override
     public String getAvatar() {
         return portraitUrl;
     }
