@@ -539,6 +539,7 @@ public class ChartFragment extends BaseContributionFragment<RankContract.IPresen
             try {
                 switch (mType) {
                     case 1:
+                    case 5:
                         Drawable text_drawable = StreamingApplication.getInstance().getResources().getDrawable(R.drawable.cmn_ic_bbbean_middle);
                         text_drawable.setBounds(0, 0, DisplayUtils.dpToPxDefault(24), DisplayUtils.dpToPxDefault(24));
                         chartTitle.setCompoundDrawables(text_drawable, null, null, null);
