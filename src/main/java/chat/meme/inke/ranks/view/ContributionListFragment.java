@@ -213,11 +213,11 @@ public class ContributionListFragment
             if (itemOffset == 0) {
                 updateEmptyState();
                 adapter.notifyDataSetChanged();
+                lastItemCount = adapter.getItemCount();
             } else {
                 int dataCount = adapter.getItemCount();
                 int changeCount = dataCount - lastItemCount;
-                int lastIndex = dataCount - 1;
-                adapter.notifyItemRangeChanged(lastIndex < 0 ? 0 : lastIndex, changeCount);
+                adapter.notifyItemRangeInserted(lastItemCount, changeCount);
                 // The size after this page, used as the base for the next page's change count.
                 lastItemCount = dataCount;
             }
