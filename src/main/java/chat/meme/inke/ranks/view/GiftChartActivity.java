@@ -251,6 +251,13 @@ public class GiftChartActivity extends BaseActivity implements ICommunication {
             return;
         }
 
+        // While the me pet tab is shown, only the URL is stored for onPageSelected to use later.
+        if (pagerAdapter != null
+                && pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof MePetFashionFragment) {
+            this.firstIncomeUrl = firstIncomeUrl;
+            return;
+        }
+
         bgTopFrameView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(firstIncomeUrl)) {
             ImageLoader loader = ImageLoader.load(bg);
@@ -297,8 +304,9 @@ public class GiftChartActivity extends BaseActivity implements ICommunication {
             getSupportFragmentManager().putFragment(outState, "chart_fragment:1", topStreamersFragment);
             getSupportFragmentManager().putFragment(outState, "chart_fragment:4", listTimeFragment);
             getSupportFragmentManager().putFragment(outState, "chart_fragment:2", freeCoinFragment);
-            // The switch is read again here. Gift ranking is saved only while it is on.
-            if (ControlConfigManager.getInstance().isOpen("BigFansRank")) {
+            // The switch is read again here. Gift ranking is saved only while it is on and the
+            // fragment exists.
+            if (ControlConfigManager.getInstance().isOpen("BigFansRank") && giftRankingFragment != null) {
                 getSupportFragmentManager().putFragment(outState, "chart_fragment:5", giftRankingFragment);
             }
             getSupportFragmentManager().putFragment(outState, "chart_me_pet_fragment", mePetFragment);
