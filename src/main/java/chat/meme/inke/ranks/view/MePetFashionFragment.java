@@ -45,7 +45,7 @@ public class MePetFashionFragment extends BaseFragment implements IMePetPresente
      * The bottom row is only ever made visible here, so it stays hidden when there is no own rank.
      */
     private void bindMyRank(MePetFashionModel mePetFashionModel) {
-        if (mePetFashionModel.myRank == null) {
+        if (mePetFashionModel.myRank == null || rankBottomView == null) {
             return;
         }
         rankBottomView.setVisibility(View.VISIBLE);
@@ -172,6 +172,8 @@ public class MePetFashionFragment extends BaseFragment implements IMePetPresente
             }
             if (restRanks != null && !restRanks.isEmpty()) {
                 chartAdapter.setItems(restRanks);
+            } else {
+                chartAdapter.setItems(null);
             }
         }
         bindMyRank(mePetFashionModel);
