@@ -159,10 +159,10 @@ public class RTMSingleViewer extends RtmBaseMessage implements RTMNewComerInterf
     }
 
     /**
-     * Returns the inherited liveId field, not uid.
+     * Returns the inherited uid field.
      */
     public long getUid() {
-        return liveId;
+        return uid;
     }
 
     public String getNick() {
