@@ -141,7 +141,7 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
      */
     private void dispatchToReceivers(Collection<RTMReceiver<?>> receivers, String msg, String action, int rtmType, long seq) {
         if (receivers != null && receivers.size() > 0) {
-            for (RTMReceiver<?> receiver : receivers) {
+            for (RTMReceiver<?> receiver : new ArrayList<>(receivers)) {
                 try {
                     //对于使用TypeToken解析对象的Receiver在此处完成解析，并透传对象
                     TypeToken<?> typeToken = receiver.getTypeToken();
