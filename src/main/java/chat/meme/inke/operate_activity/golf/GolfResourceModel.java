@@ -107,13 +107,11 @@ public class GolfResourceModel extends JavaBaseResponse {
                                       String rawResponse) {
                             if (e != null) {
                                 // HTTP 416 means the requested range is not satisfiable. An
-                                // existing tmp file whose length equals the reported byte count is
-                                // then treated as complete and renamed.
+                                // existing tmp file is then treated as complete and renamed.
                                 if (e.getExceptionCode() == 416) {
                                     File file = new File(tmpPath);
                                     if (file.exists()) {
-                                        if (file.length() == downloadedBytes)
-                                            file.renameTo(new File(path));
+                                        file.renameTo(new File(path));
                                         return;
                                     }
                                 }
