@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import chat.meme.inke.operate_activity.cast_preview.CastPreviewDialog;
+import chat.meme.inke.operate_activity.cast_preview.CastPreviewManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import ludoking.chat.R;
 
@@ -82,5 +84,26 @@ public class CastPreviewTest {
         assertFalse(dialog.findViewById(R.id.wheel_view1).getGlobalVisibleRect(new Rect()));
         await(() -> !dialog.isShowing(), 8000);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void tomorrowAfterTheClocksGoForwardShowsTheWheelsHour() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        CastPreviewManager.getInstance().clear();
+        try {
+            // 2027-03-13 15:00 EST; the clocks go forward that night. Tomorrow at 15:00 is what the wheels offer.
+            server.answers.put("/rest/activity/liveStreamingAppointment/getLivePreview/0",
+                    "{\"errorCode\":0,\"data\":{\"currTime\":1804968000}}");
+            CastActivity cast = Robolectric.buildActivity(CastActivity.class, CastActivity.createIntent(app, 0)).setup().get();
+            await(() -> !server.request("/rest/activity/liveStreamingAppointment/getLivePreview/0").isEmpty());
+            idle(1500);
+            cast.findViewById(R.id.btn_cast_preview).performClick();
+            idle(500);
+            assertEquals("15:00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+            CastPreviewManager.getInstance().clear();
+        }
     }
 }
