@@ -1,7 +1,9 @@
 package chat.meme.inke.operate_activity;
 
+import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -11,6 +13,7 @@ import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.manager.wheel.RoomLuckWheelOperateView;
 import chat.meme.inke.operate_activity.fomo_3d.operate.Fomo3DOperateView;
+import chat.meme.inke.operate_activity.guessing.input.LengthInputFilter;
 import chat.meme.inke.operate_activity.room_view.super_box.RoomSuperBoxOperateView;
 
 import org.json.JSONObject;
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ludoking.chat.R;
@@ -134,6 +138,15 @@ public class RoomCampaignsTest {
                 && findText(shownFragment(room, "audience_fomo_3d").getView(), "4321") != null);
         assertFalse(rs.request("/rest/api/ranks/cow/sessionInfo").isEmpty());
         assertNotNull(findText(shownFragment(room, "audience_fomo_3d").getView(), "7"));
+    }
+
+    /** Guess set-up: the title box holds 30 by weight and a Chinese character weighs 2, so 20 of them keep 15. */
+    @Test
+    public void theGuessTitleCountsAWideCharacterAsTwo() {
+        EditText title = new EditText(RuntimeEnvironment.getApplication());
+        title.setFilters(new InputFilter[]{new LengthInputFilter(30)});
+        title.setText(new String(new char[20]).replace('\0', '\u4e2d'));
+        assertEquals(15, title.length());
     }
 
     /** Taps the room's "more" button and returns the sheet's row of campaign entries. */
