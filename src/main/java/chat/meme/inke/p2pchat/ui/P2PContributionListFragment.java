@@ -200,16 +200,16 @@ public class P2PContributionListFragment extends Fragment implements BaseContrac
         refreshLayout.setEnableLoadMore(true);
         if (adapter != null) {
             // A first page gets a full rebind and an empty-state check. Later pages notify only
-            // the items added since the last success, starting at the last index, which is clamped
-            // to 0 for an empty list.
+            // the items added since the last success, starting at the first new index.
             if (pageOffset == 0) {
                 updateEmptyState();
                 adapter.notifyDataSetChanged();
+                loadedCount = adapter.getItemCount();
             } else {
                 int totalCount = adapter.getItemCount();
                 int count = totalCount - loadedCount;
-                int pos = totalCount - 1 < 0 ? 0 : totalCount - 1;
-                adapter.notifyItemRangeChanged(pos, count);
+                int pos = loadedCount;
+                adapter.notifyItemRangeInserted(pos, count);
                 loadedCount = totalCount;
             }
             // The next request continues after the last item. For example, 20 items loaded gives
