@@ -189,6 +189,7 @@ public class PartyGuestView extends FrameLayout {
                 public void onFailure(String id, Throwable throwable) {
                     super.onFailure(id, throwable);
                     emojiView.setVisibility(GONE);
+                    emojiHandler.sendEmptyMessage(MSG_HIDE_EMOJI);
                 }
 
                 @Override
@@ -388,6 +389,7 @@ public class PartyGuestView extends FrameLayout {
         // Drops all queued emoji messages, including the 2000 ms timer. pendingEmojis is kept, and
         // playback resumes only on the next enqueueEmoji.
         emojiHandler.removeCallbacksAndMessages(null);
+        emojiView.setVisibility(GONE);
     }
 
     public void loadFrame(int frameId) {
