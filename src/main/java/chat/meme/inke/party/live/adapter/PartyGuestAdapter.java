@@ -117,8 +117,7 @@ public class PartyGuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public boolean isMuted(long uid) {
         if (guests != null) {
-            // Starts at 1, so the entry at index 0 is never reported as muted.
-            for (int i = 1; i < guests.size(); i++) {
+            for (int i = 0; i < guests.size(); i++) {
                 if (guests.get(i).uid != 0) {
                     if (guests.get(i).isMute() || (guests.get(i).uid == PersonalInfoHandler.getUserInfo().getUid()
                             && AgoraVoiceLiveEngine.getVoiceLiveEngine(StreamingApplication.getInstance()).isLocalAudioMuted())) {
