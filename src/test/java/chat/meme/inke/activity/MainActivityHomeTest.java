@@ -304,6 +304,19 @@ public class MainActivityHomeTest {
         assertEquals(1, items(tabs, 0, R.id.home_playing_game_recycler));
     }
 
+    @Test
+    public void aOneToOneCardWithANullNickShowsTheAnonymousName() throws Exception {
+        feed = "{\"errorCode\":0,\"data\":{\"tabs\":[\"groupchatroom\",\"chat1v1\"],\"banners\":[],\"list\":[]}}";
+        answers.put("/rest/api/latestrank/live1v1Room", "{\"errorCode\":0,\"data\":{\"list\":[{\"uid\":81,\"nick\":null}]}}");
+        ViewPager tabs = homeTabs(Robolectric.buildActivity(MainActivity.class).setup().get());
+        await(() -> tabs.getAdapter().getCount() == 2);
+        tabs.setCurrentItem(1, false);
+        await(() -> ((RecyclerView) page(tabs, 1).findViewById(R.id.radio_recycler_view)).getChildCount() == 1);
+        RecyclerView cards = page(tabs, 1).findViewById(R.id.radio_recycler_view);
+        assertEquals(app.getString(R.string.anonymous_nickname),
+                ((TextView) cards.getChildAt(0).findViewById(R.id.item_p2p_nick_view)).getText().toString());
+    }
+
     private static String text(ViewPager tabs, int index, int id) {
         return ((TextView) page(tabs, index).findViewById(id)).getText().toString();
     }
