@@ -6,7 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import chat.meme.inke.party.karaoke.lrc.LrcParser;
 import chat.meme.inke.party.live.PartyLiveFragment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,5 +88,12 @@ public class PartyRoomTest {
         // The song started 2 s before the answer: its 5 s lead-in counts down from 3 (to 0 as the room idles).
         String leadIn = ((TextView) party.getView().findViewById(R.id.karaoke_prepare_tv)).getText().toString();
         assertTrue(leadIn, leadIn.matches(room.getString(R.string.ktv_area_notice, "[0-3]")));
+    }
+
+    @Test
+    public void aLyricLineAtOneMinuteTwoPointFiveStartsAt62500Ms() throws Exception {
+        File lrc = File.createTempFile("song", ".lrc");
+        Files.write(lrc.toPath(), "[01:02.50]Line".getBytes());
+        assertEquals(62500L, LrcParser.parseFile(lrc.getPath()).getLines().get(0).getTimestampMs());
     }
 }
