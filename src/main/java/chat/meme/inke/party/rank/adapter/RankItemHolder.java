@@ -225,6 +225,7 @@ public class RankItemHolder extends RecyclerView.ViewHolder implements View.OnCl
 
         // No follow button on the user's own row.
         if (model.getUid() == LoginSessionManager.getUid()) {
+            liveView.setVisibility(View.GONE);
             followView.setVisibility(View.GONE);
         } else {
             // A positive masterUid shows the live button, which enters that room, in place of the
