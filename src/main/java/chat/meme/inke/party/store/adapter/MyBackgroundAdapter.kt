@@ -84,7 +84,7 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
             }
 
             var item = EmojiPoolManager.getInstance().getPartyBkItem(dressItem!!.rightId)
-            // A right id with no entry in the pool leaves the image and name untouched.
+            // A right id with no entry in the pool clears the image and name.
             if (item != null) {
                 var instance = ImageLoader.with(itemView.findViewById<MeMeDraweeView>(ViewIds.partyBackgroundView))
                 // Corners are rounded at 8 dp, and the other setting gets 1 dp.
@@ -104,6 +104,9 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
                 instance.setControllerListener(action)
                 instance.load(item.pic1)
                 itemView.findViewById<TextView>(ViewIds.backgroundNameView).text = (item.name)
+            } else {
+                itemView.findViewById<TextView>(ViewIds.backgroundNameView).text = ""
+                itemView.findViewById<MeMeDraweeView>(ViewIds.partyBackgroundView).setImageDrawable(null)
             }
         }
 
