@@ -1,10 +1,16 @@
 package chat.meme.inke.party;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.party.rank.adapter.RankItemHolder;
+import chat.meme.inke.party.rank.model.RankItemModel;
 import chat.meme.inke.party.rank.view.RankListActivity;
+import chat.meme.inke.utils.JsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ludoking.chat.R;
+
 import static chat.meme.inke.activity.RoomServer.await;
 import static chat.meme.inke.activity.RoomServer.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,5 +60,16 @@ public class PartyRankListTest {
         assertNotNull(findText(root, "Me"));
         assertNotNull(findText(root, "30"));
         assertTrue(server.requests.toString(), server.request("/rest/api/ranks/multi/master").contains("type=daily"));
+    }
+
+    @Test
+    public void theOwnRowInARecycledHolderHasNoLiveButton() {
+        Activity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View row = LayoutInflater.from(screen).inflate(R.layout.item_rank_layout, null);
+        RankItemHolder holder = new RankItemHolder(row, null);
+        holder.bind(JsonUtils.fromJson("{\"uid\":11,\"nick\":\"Ann\",\"masterUid\":500}", RankItemModel.class), 3, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.liveView).getVisibility());
+        holder.bind(JsonUtils.fromJson("{\"uid\":77,\"nick\":\"Me\"}", RankItemModel.class), 4, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.liveView).getVisibility());
     }
 }
