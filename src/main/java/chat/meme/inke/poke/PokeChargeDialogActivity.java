@@ -170,7 +170,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
                 payClient1.addOnPayResultListener(this);
 
                 try {
-                    aliFen = (int) (Double.parseDouble(gp.amount) * 100);
+                    aliFen = (int) Math.round(Double.parseDouble(gp.amount) * 100);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -191,7 +191,7 @@ public class PokeChargeDialogActivity extends AppCompatActivity implements View.
                     long priceFen = 0;
                     long diamond = 0;
                     try {
-                        priceFen = (long) (Double.parseDouble(gp.amount) * 100);
+                        priceFen = Math.round(Double.parseDouble(gp.amount) * 100);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
