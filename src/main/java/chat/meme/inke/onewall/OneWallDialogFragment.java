@@ -276,7 +276,7 @@ public class OneWallDialogFragment extends BaseDialogFragment implements OnPayRe
                         getContext().getString(R.string.wechat_name))).show();
                 return;
             }
-            ((WeChatPayClient) payClient).pay(context, productId, (long) (productPrice * 100), 0,
+            ((WeChatPayClient) payClient).pay(context, productId, Math.round(productPrice * 100), 0,
                     2,
                     formatPriceText(title, String.valueOf("￥" + productPrice)), null);
         }
