@@ -264,8 +264,8 @@ public class UserFirstRechargeDialogFragment extends BaseDialogFragment implemen
                 return;
             }
 
-            // The fee is in hundredths of the price, truncated, e.g. price 6.0 gives 600.
-            long fee = (long) (selectedSku.getPrice() * 100.0);
+            // The fee is in hundredths of the price, rounded, e.g. price 6.0 gives 600.
+            long fee = Math.round(selectedSku.getPrice() * 100.0);
             String title = "";
             title += selectedSku.getTitle();
             // Bonus text wins over extra. With no bonus, title "60" and extra 6 become "60+6";
