@@ -96,7 +96,12 @@ class MyBackgroundAdapter : RecyclerView.Adapter<MyBackgroundAdapter.BackgroundH
                 val action = object : BaseControllerListener<ImageInfo>() {
                     override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                         super.onFinalImageSet(id, imageInfo, animatable)
-                        // The spinner stays visible until a final image has been set.
+                        // The spinner stays visible until a final image has been set or the load fails.
+                        itemView.findViewById<ProgressBar>(ViewIds.loadingProgressBar).visibility = View.GONE
+                    }
+
+                    override fun onFailure(id: String, throwable: Throwable?) {
+                        super.onFailure(id, throwable)
                         itemView.findViewById<ProgressBar>(ViewIds.loadingProgressBar).visibility = View.GONE
                     }
                 }
