@@ -103,10 +103,15 @@ class PartyStoreBackgroundAdapter : RecyclerView.Adapter<PartyStoreBackgroundAda
                         }
                     )
                     imageLoader.setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                    // The loading spinner is hidden once the final image has been set.
+                    // The loading spinner is hidden once the final image has been set or the load fails.
                     imageLoader.setControllerListener(object : BaseControllerListener<ImageInfo>() {
                         override fun onFinalImageSet(id: String, info: ImageInfo?, animatable: Animatable?) {
                             super.onFinalImageSet(id, info, animatable)
+                            itemView.findViewById<ProgressBar>(ViewIds.loadingProgressBar).visibility = View.GONE
+                        }
+
+                        override fun onFailure(id: String, throwable: Throwable?) {
+                            super.onFailure(id, throwable)
                             itemView.findViewById<ProgressBar>(ViewIds.loadingProgressBar).visibility = View.GONE
                         }
                     })
