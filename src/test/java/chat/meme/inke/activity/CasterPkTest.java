@@ -125,4 +125,25 @@ public class CasterPkTest {
         await(() -> !invites.isShown());
         assertFalse(invites.isShown());
     }
+
+    @Test
+    public void aPkTheServerNoLongerRunsEndsInTheChat() throws Exception {
+        ReflectionHelpers.setStaticField(NewPKManager.class, "instance", null);
+        server.answers.put("/service/getPKInfo", "{\"pkStatus\":0}");
+        CastActivity cast = server.goLive(app);
+        RtmGate gate = RtmGate.get();
+        long now = System.currentTimeMillis() / 1000;
+        RtmPeer viewer = RtmPeer.join(88, 9001);
+        viewer.send((byte) 106, "{\"action\":\"pkMatched\",\"liveid\":9001,\"pkId\":321,\"uid\":77,\"nick\":\"Me\","
+                + "\"oppUid\":600,\"oppStreamId\":9500,\"oppNick\":\"Dora\",\"oppPortrait\":\"\",\"contestEndTime\":"
+                + (now + 300) + ",\"endTime\":" + (now + 400) + ",\"token\":\"pk-tok\"}");
+        await(() -> cast.findViewById(R.id.pk_show_view).isShown());
+
+        // A status for another PK: the server says none runs, so the caster's PK with Dora ends.
+        viewer.send((byte) 106, "{\"action\":\"pkStatus\",\"liveid\":9001,\"pkId\":322}");
+        String over = cast.getString(R.string.pk_sys5, cast.getString(R.string.pk_you), "Dora");
+        await(() -> RoomServer.findText(cast.reactionView, over) != null);
+        assertNotNull(RoomServer.findText(cast.reactionView, over));
+        assertEquals(0, NewPKManager.getInstance().getStatus());
+    }
 }
