@@ -137,6 +137,9 @@ public class LiveChatFragment extends BaseListFragment implements IPrettyPresent
         // Zero means success; only then does the selection mark move to the new id.
         if (response == 0) {
             CustomToast.makeText(getContext(), R.string.dressup_notice_change, Toast.LENGTH_SHORT).show();
+            if (this.response != null) {
+                this.response.selectedId = id;
+            }
             if (adapter != null) {
                 adapter.setSelectedId(id);
             }
