@@ -164,6 +164,8 @@ public class PortraitBorderFragment extends BaseListFragment implements IPrettyP
         // 0 means success. Only then does the "using" mark move; on failure the old mark stays.
         if (resultCode == 0) {
             CustomToast.makeText(getContext(), R.string.dressup_notice_change, Toast.LENGTH_SHORT).show();
+            if (canUseResponse != null)
+                canUseResponse.selectedId = dressUpId;
             if (adapter != null)
                 adapter.setSelectedId(dressUpId);
         } else {
