@@ -723,8 +723,8 @@ public class MCoinFragment extends Fragment
                 } else {
                     if (packageItem.attributes.containsKey("base_mcoin")) {
                         coinText.setText(CommonUtils.formatLong(Long.valueOf(packageItem.attributes.get("base_mcoin").get(0)).longValue()));
-                        // A package with base_mcoin is expected to carry bonus_mcoin as well.
-                        rewardText.setText("+" + packageItem.attributes.get("bonus_mcoin").get(0));
+                        rewardText.setText(packageItem.attributes.containsKey("bonus_mcoin")
+                                ? "+" + packageItem.attributes.get("bonus_mcoin").get(0) : null);
                     } else {
                         if (packageItem.bundle.containsKey("DIAMOND"))
                             coinText.setText(CommonUtils.formatLong((Long.valueOf((String) packageItem.bundle.get("DIAMOND")).longValue())));
