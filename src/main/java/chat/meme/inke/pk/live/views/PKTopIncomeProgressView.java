@@ -95,7 +95,7 @@ public class PKTopIncomeProgressView extends FrameLayout {
         }
 
         int progress = 50;
-        if(scoreMe == 0&&scoreOpp == 0){
+        if(meScore == 0&&oppScore == 0){
             //相等时为50
             progress = 50;
         } else {
