@@ -173,6 +173,14 @@ public class GrabHotRankDialogFragment extends BaseDialogFragment {
     }
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+  }
+
   /**
    * Created with the looper of the thread that builds the fragment. Every case touches views, so
    * that must be the main thread.
