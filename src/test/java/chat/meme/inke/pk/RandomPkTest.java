@@ -92,4 +92,19 @@ public class RandomPkTest {
         assertFalse(docker.isShown());
         assertFalse(cast.isFinishing());
     }
+
+    @Test
+    public void aRandomMatchWithoutCandidatesTimesOut() throws Exception {
+        server.answers.put("/service/startPK", "{\"code\":0,\"timeout\":1,\"pkRivals\":[]}");
+        CastActivity cast = server.goLive(RuntimeEnvironment.getApplication());
+        cast.findViewById(R.id.pk_operation_view).findViewById(R.id.icon_view).performClick();
+        idle(500);
+        View matching = cast.findViewById(R.id.pkPanelContainerView).findViewById(R.id.pkMatchingStateView);
+        cast.findViewById(R.id.pkPanelContainerView).findViewById(R.id.random_pk_match).performClick();
+
+        // No candidate to show, yet the match ends at the server's timeout: "none found" and cancelPK.
+        await(() -> server.call("cancelPK") != null);
+        assertNotNull(server.call("cancelPK"));
+        assertTrue(matching.findViewById(R.id.pk_again).isShown());
+    }
 }
