@@ -91,4 +91,28 @@ public class PortraitBorderTest {
         assertEquals(pretty.getString(R.string.dressup_status_usable), ((TextView) RoomServer.cell(list, "Gold frame")
                 .findViewById(R.id.item_pretty_use_view)).getText().toString());
     }
+
+    /** The list came while the preload was missing (empty state); a later preload's ReconnectEvent shows the list. */
+    @Test
+    public void bordersShowWhenThePreloadArrivesAfterAnEmptyList() throws Exception {
+        PrettyPreloader.getInstance().getPortraitBorderMap().clear();
+        server.answers.put("/rest/api/activity/dressup/list?type=6", "{\"errorCode\":0,\"data\":{\"selectedId\":31,"
+                + "\"canUseDressList\":[{\"id\":31,\"type\":6,\"endTime\":4102444800}]}}");
+        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPrettyActivity.start(shop);
+        MyPrettyActivity pretty = Robolectric.buildActivity(MyPrettyActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        ((ViewPager) pretty.findViewById(R.id.pretty_view_pager)).setCurrentItem(5);
+        Fragment borders = pretty.fragments.get(5);
+        String empty = pretty.getString(R.string.dressup_notice_empty);
+        RoomServer.await(() -> RoomServer.findText(borders.getView(), empty) != null);
+        assertTrue(RoomServer.findText(borders.getView(), empty) != null);
+
+        server.answers.put("/rest/api/activity/preloadEntry", "{\"errorCode\":0,\"data\":{\"headBorderList\":["
+                + "{\"id\":31,\"description\":\"{\\\"en\\\":\\\"Gold frame\\\"}\",\"pic3\":\"http://localhost/31.png\"}]}}");
+        PrettyPreloader.getInstance().requestPreload(true);
+        RoomServer.await(() -> RoomServer.findText(borders.getView(), "Gold frame") != null);
+        assertTrue(RoomServer.findText(borders.getView(), "Gold frame") != null);
+        assertTrue(RoomServer.findText(borders.getView(), empty) == null);
+    }
 }
