@@ -551,6 +551,9 @@ class TextRTMProcessor {
         }
 
         PropMessage propMessage = JsonUtils.fromJson(data, PropMessage.class);
+        if (propMessage == null) {
+            return;
+        }
         RTMMessage messageObj = new RTMMessage(propMessage.content);
 
         // msgType 1 and 3 both map to 61 and msgType 2 maps to 66. Other msgType values, and any
