@@ -38,6 +38,7 @@ public class DaySignInDisplay implements Parcelable {
      */
     protected DaySignInDisplay(Parcel in) {
         repeatedDevice = in.readByte() != 0;
+        scoreFlag = in.readByte() != 0;
         signPrizeInfos = in.createTypedArrayList(SignPrizeInfo.CREATOR);
         currentSignInfo = in.readParcelable(IsSignInBean.CurrentSignInBean.class.getClassLoader());
     }
@@ -52,7 +53,9 @@ public class DaySignInDisplay implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Same order as the Parcel constructor reads
         dest.writeByte((byte) (repeatedDevice ? 1 : 0));
+        dest.writeByte((byte) (scoreFlag ? 1 : 0));
         dest.writeTypedList(signPrizeInfos);
+        dest.writeParcelable(currentSignInfo, flags);
     }
 
     /**
