@@ -143,7 +143,7 @@ public class ItemExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 exchangeButton.setBackgroundResource(R.drawable.bg_corner_12dp_surround_ededed);
                 exchangeButton.setTextColor(StreamingApplication.getInstance().getResources().getColor(R.color.color_dbdbdb));
                 exchangeButton.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission29));
-                soldOutTip.setVisibility(View.GONE);
+                soldOutTip.setVisibility(View.VISIBLE);
             } else {
                 // Equal score is enough: with userScore 100 and needNum 100 the button is enabled.
                 if (userScore >= dto.needNum) {
