@@ -199,6 +199,13 @@ public class ItemHeaderSignAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 numberText.setTextColor(Color.parseColor("#dbdbdb"));
             }
 
+            Object shakeTag = signedImage.getTag();
+            if (shakeTag instanceof ObjectAnimator) {
+                ((ObjectAnimator) shakeTag).cancel();
+                signedImage.setTag(null);
+            }
+            signedImage.setRotation(0);
+
             // When no red bag takes over the image, it is reset to the check mark and its click
             // listener is cleared, because a recycled holder may still carry red-bag state.
             if (!bindRedBag(signPrizeInfo,signedImage)){
@@ -290,5 +297,6 @@ public class ItemHeaderSignAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         anim.setDuration(250);
         anim.setRepeatCount(-1); // Infinity repeat
         anim.start();
+        iv.setTag(anim);
     }
 }
