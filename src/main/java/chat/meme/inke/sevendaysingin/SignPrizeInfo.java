@@ -50,6 +50,7 @@ class SignPrizeInfo implements Parcelable {
 		signed = in.readByte() != 0;
 		// The map is written with writeMap, so every value must be a type Parcel can write.
 		extras = in.readHashMap(HashMap.class.getClassLoader());
+		userScore = in.readInt();
 	}
 
 	public static final Creator<SignPrizeInfo> CREATOR = new Creator<SignPrizeInfo>() {
@@ -82,5 +83,6 @@ class SignPrizeInfo implements Parcelable {
 		dest.writeString(contentText);
 		dest.writeByte((byte) (signed ? 1 : 0));
 		dest.writeMap(extras);
+		dest.writeInt(userScore);
 	}
 }
