@@ -73,6 +73,15 @@ public class CenteredDialog extends Dialog {
         windowParams.width = width;
         // gravity takes Gravity constants and may be combined with '|'.
         windowParams.gravity = gravity;
+        // margin is in pixels and offsets the window from each edge named by gravity.
+        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        if (horizontal == Gravity.LEFT || horizontal == Gravity.RIGHT) {
+            windowParams.x = margin;
+        }
+        int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        if (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) {
+            windowParams.y = margin;
+        }
         getWindow().setAttributes(windowParams);
     }
 
