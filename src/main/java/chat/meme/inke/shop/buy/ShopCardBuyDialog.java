@@ -93,6 +93,7 @@ public class ShopCardBuyDialog extends CenteredDialog implements IShopPresenter.
         if (this.activityRef == null || this.activityRef.get() == null) {
             return false;
         }
+        final WeakReference<Activity> hostRef = new WeakReference<Activity>(this.activityRef.get());
         final GameMallListResponse.GameMallEnters shopInfo = this.mallItem.shopInfo;
         final GameMallListResponse.GameMallUserBackgrounds shopCardInfo = this.mallItem.shopCardInfo;
         if (shopInfo != null) {
@@ -106,8 +107,11 @@ public class ShopCardBuyDialog extends CenteredDialog implements IShopPresenter.
                         if (balance == null) {
                             return;
                         }
-                        if (shopInfo.mcoin > balance.mcoin) {
-                            IntentUtil.startAccountForResult(ShopCardBuyDialog.this.activityRef.get(), 5, 0, false);
+                        // The manager keeps this listener for later loads; only this answer counts.
+                        Activity host = hostRef.get();
+                        hostRef.clear();
+                        if (host != null && shopInfo.mcoin > balance.mcoin) {
+                            IntentUtil.startAccountForResult(host, 5, 0, false);
                         }
                     }
                 });
@@ -127,8 +131,11 @@ public class ShopCardBuyDialog extends CenteredDialog implements IShopPresenter.
                         if (balance == null) {
                             return;
                         }
-                        if (shopCardInfo.mcoin > balance.mcoin) {
-                            IntentUtil.startAccountForResult(ShopCardBuyDialog.this.activityRef.get(), 5, 0, false);
+                        // The manager keeps this listener for later loads; only this answer counts.
+                        Activity host = hostRef.get();
+                        hostRef.clear();
+                        if (host != null && shopCardInfo.mcoin > balance.mcoin) {
+                            IntentUtil.startAccountForResult(host, 5, 0, false);
                         }
                     }
                 });
