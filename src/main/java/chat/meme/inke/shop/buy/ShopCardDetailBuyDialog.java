@@ -91,14 +91,22 @@ public class ShopCardDetailBuyDialog extends CenteredDialog implements IShopPres
         // Balance unknown: fetch it, answer false now, and never resume the purchase from the
         // callback.
         if (GameMallBalanceManager.getInstance().getBalance() == null) {
+            final WeakReference<Activity> callbackRef = new WeakReference<Activity>(this.activityRef.get());
+            final buyCardBackGroundSource callbackItem = this.cardItem;
             GameMallBalanceManager.getInstance().requestBalance(new IShopPresenter.OnGameMallBalanceCallBack() {
                 @Override
                 public void onCallBackMallBalance(GameMallBalance balance) {
                     if (balance == null) {
                         return;
                     }
-                    if (ShopCardDetailBuyDialog.this.cardItem.mcoin > balance.mcoin) {
-                        IntentUtil.startAccountForResult(ShopCardDetailBuyDialog.this.activityRef.get(), 5, 0, false);
+                    // The manager keeps this listener for later loads; only this answer counts.
+                    Activity activity = callbackRef.get();
+                    callbackRef.clear();
+                    if (activity == null) {
+                        return;
+                    }
+                    if (callbackItem.mcoin > balance.mcoin) {
+                        IntentUtil.startAccountForResult(activity, 5, 0, false);
                     }
                 }
             });
