@@ -41,8 +41,8 @@ public class CarouselScaleTransformer{
 		}
 
 		if(outRight!=null){
-			outRight.setScaleX(1-scaleFactor*positionOffset);
-			outRight.setScaleY(1-scaleFactor*positionOffset);
+			outRight.setScaleX(1-scaleFactor);
+			outRight.setScaleY(1-scaleFactor);
 		}
 	}
 
