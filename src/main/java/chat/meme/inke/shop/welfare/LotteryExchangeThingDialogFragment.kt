@@ -122,6 +122,12 @@ class LotteryExchangeThingDialogFragment : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        (childFragmentManager.findFragmentByTag("showAbandonDialogFragment") as? AbandonDialogFragment)
+            ?.setCancelListener(object : AbandonDialogFragment.CancelBackListener {
+                override fun callBack() {
+                    dismiss()
+                }
+            })
         welfareDto?.let {
             requireView().findViewById<MeMeDraweeView>(ViewIds.lotteryImg).let { draweeView ->
                 val builder = ImageLoader.with(draweeView)
@@ -136,7 +142,12 @@ class LotteryExchangeThingDialogFragment : BaseDialogFragment() {
 
 
         }
-        // Requires setWelfareInfo before the view is created, or the needNum access throws.
+        // A points exchange needs setWelfareInfo before the view is created; without it (e.g. after
+        // recreation) the form cannot exchange anything and closes.
+        if (drawThingId == 0 && welfareDto == null) {
+            dismissSafely()
+            return
+        }
         if (drawThingId == 0) {
             val tips = String.format(getString(R.string.usertask_points_tips1_points), welfareDto!!.needNum)
             // Colours the first occurrence of the number. For example, with tips "Need 50" and
