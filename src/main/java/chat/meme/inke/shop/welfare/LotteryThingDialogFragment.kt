@@ -76,6 +76,10 @@ class LotteryThingDialogFragment : BaseDialogFragment() {
 
         // This path reads welfareInfo!!.needNum, so for a points exchange welfareInfo must be set
         // before the view is created.
+        if (drawThingId==0 && welfareInfo == null){
+            dismissSafely()
+            return
+        }
         if (drawThingId==0){
             lotteryTvTips.text = buildString {
                 append(String.format(getString(R.string.usertask_points_tips1_points),welfareInfo!!.needNum))
