@@ -35,6 +35,7 @@ class WelfareAwardDialogFragment : BaseDialogFragment() {
      * already received.
      */
     val awardList = mutableListOf<DrawDetailList.DrawDetailInfo>()
+    private var retainedDetail: Any? = null
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_integral_record
@@ -42,6 +43,8 @@ class WelfareAwardDialogFragment : BaseDialogFragment() {
 
     override fun initViews() {
         viewModel = ViewModelProviders.of(this).get(WelfareAwardModel::class.java)
+        // A page kept from an earlier view is not shown again, because loading restarts from 0.
+        retainedDetail = viewModel.drawDetail.value
         // The first page starts at offset 0.
         viewModel.loadDrawDetail(activity!!, 0)
     }
@@ -63,7 +66,7 @@ class WelfareAwardDialogFragment : BaseDialogFragment() {
             }
         // Bound to viewLifecycleOwner so updates stop once the dialog's view is destroyed.
         viewModel.drawDetail.observe(viewLifecycleOwner, Observer {
-            showAwards(it.list)
+            if (it !== retainedDetail) showAwards(it.list)
         })
         // An empty message is handled as an empty page.
         viewModel.emptyMessage.observe(viewLifecycleOwner, Observer {
