@@ -64,6 +64,7 @@ class WelfareExchangeFragment : BaseFragment() {
         private set
     var welfareInfo: WelfareInfo? = null
     var drawInfo: WelfareDrawInfo? = null
+    private var drawRequested = false
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_welfare_exchange
@@ -113,6 +114,7 @@ class WelfareExchangeFragment : BaseFragment() {
                 requireView().findViewById<WelfareWheelView>(R.id.wheelView).spinTo(1)
 
                 requireView().findViewById<AppCompatImageView>(R.id.welfareStartImg).isEnabled = false
+                drawRequested = true
                 // Draw chain: loadDrawList fills drawListInfo, that observer calls drawWelfare
                 // with drawTimes, and welfareDrawInfo then picks the wheel slot.
                 viewModel!!.loadDrawList()
@@ -349,7 +351,10 @@ class WelfareExchangeFragment : BaseFragment() {
             // giftList is replaced before drawing, so the slot positions used by the
             // welfareDrawInfo observer come from this list.
             giftList = it.list
-            viewModel!!.drawWelfare(activity!!, drawTimes)
+            if (drawRequested) {
+                drawRequested = false
+                viewModel!!.drawWelfare(activity!!, drawTimes)
+            }
             updateWheel()
         })
 
@@ -408,8 +413,12 @@ class WelfareExchangeFragment : BaseFragment() {
             requireView().findViewById<AppCompatTextView>(R.id.butLess).isEnabled = (timesIndex > 0)
 
             val oneDrawScore = it.oneDrawScore
-            requireView().findViewById<AppCompatTextView>(R.id.welfareNumber).text = oneDrawScore.toString()
-            requireView().findViewById<AppCompatTextView>(R.id.welfareCountTv).text = getString(R.string.usertask_points_luckydraw_total) + ":" + oneDrawScore
+            if (drawTimes > 1) {
+                requireView().findViewById<AppCompatTextView>(R.id.welfareNumber).text = oneDrawScore.toString() + "*" + drawTimes
+            } else {
+                requireView().findViewById<AppCompatTextView>(R.id.welfareNumber).text = oneDrawScore.toString()
+            }
+            requireView().findViewById<AppCompatTextView>(R.id.welfareCountTv).text = getString(R.string.usertask_points_luckydraw_total) + ":" + (oneDrawScore * drawTimes)
         }
     }
 
