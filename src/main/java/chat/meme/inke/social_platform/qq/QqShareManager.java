@@ -147,14 +147,15 @@ public class QqShareManager {
         @Override
         public void onComplete(Object obj) {
             // A ret of 0 picks the success toast and any other value picks the failure toast.
-            // Either way the callback reports type 1 (complete).
-            if (((JSONObject) obj).optInt("ret") == 0) {
+            // The callback reports type 1 (complete) on success and type 2 (error) otherwise.
+            boolean success = ((JSONObject) obj).optInt("ret") == 0;
+            if (success) {
                 Toast.makeText(StreamingApplication.getMultiLangContext(), ludoking.chat.R.string.share_success, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(StreamingApplication.getMultiLangContext(), ludoking.chat.R.string.share_failure, Toast.LENGTH_SHORT).show();
             }
             if (callback != null) {
-                callback.onShareResult(ShareBottomViewManager.ShareDestination.QQ, 1);
+                callback.onShareResult(ShareBottomViewManager.ShareDestination.QQ, success ? 1 : 2);
             }
         }
 
