@@ -93,7 +93,7 @@ public class WeiboManager {
     }
 
     /**
-     * This only reports after share() on this instance has created shareHandler. Before that, or
+     * This reports once per share(), after it has created shareHandler. Before that, or
      * with a null intent, nothing happens. The callback codes are 1 for success, 2 for failure and
      * 3 for cancel. A toast shows in every case, even with no callback.
      */
@@ -124,6 +124,7 @@ public class WeiboManager {
                     Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.share_failure, Toast.LENGTH_SHORT).show();
                 }
             });
+            shareHandler = null;
         }
     }
 
