@@ -53,7 +53,11 @@ public class GradientBorderDrawable extends Drawable {
 
     // The paint is shared between both passes, so the reset keeps the border's stroke style and
     // width out of the fill.
+    int alpha = paint.getAlpha();
+    ColorFilter colorFilter = paint.getColorFilter();
     paint.reset();
+    paint.setAlpha(alpha);
+    paint.setColorFilter(colorFilter);
     paint.setAntiAlias(true);
     paint.setStyle(Paint.Style.FILL);
     paint.setShader(fillGradient);
@@ -66,7 +70,11 @@ public class GradientBorderDrawable extends Drawable {
           Color.parseColor("#d49443"), Color.parseColor("#f9e2b1"), Shader.TileMode.MIRROR);
     }
 
+    int alpha = paint.getAlpha();
+    ColorFilter colorFilter = paint.getColorFilter();
     paint.reset();
+    paint.setAlpha(alpha);
+    paint.setColorFilter(colorFilter);
     paint.setAntiAlias(true);
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(strokeWidth);
@@ -76,8 +84,8 @@ public class GradientBorderDrawable extends Drawable {
 
   @Override
   public void draw(Canvas canvas) {
-    // The rectangles are computed from the bounds on the first draw and reused for every later
-    // draw.
+    // The rectangles are computed from the bounds on the first draw after the bounds change and
+    // reused until they change again.
     if (strokeRect == null) {
       Rect bounds = getBounds();
 
@@ -98,6 +106,15 @@ public class GradientBorderDrawable extends Drawable {
     // the line.
     drawBorder(canvas);
     drawFill(canvas);
+  }
+
+  @Override
+  protected void onBoundsChange(Rect bounds) {
+    super.onBoundsChange(bounds);
+    strokeRect = null;
+    fillRect = null;
+    fillGradient = null;
+    strokeGradient = null;
   }
 
   @Override
