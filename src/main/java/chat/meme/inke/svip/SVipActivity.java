@@ -290,7 +290,7 @@ public class SVipActivity extends BaseActivity {
                         + getResources().getString(R.string.chat_prompt_svippay31));
                 price2Tv.setText(getResources().getString(R.string.chat_prompt_svippay4_bb, CommonUtils.formatInt(info.getPrice()))
                         + getResources().getString(R.string.chat_prompt_svippay31));
-                price2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price2Tv.getPaint().setFlags(price2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 price2Tv.setVisibility(View.VISIBLE);
                 price3Tv.setText(getResources().getString(R.string.chat_dynamic_details7_bb, CommonUtils.formatInt(info.getReturnValue())));
                 price3Tv.setTextColor(Color.parseColor("#a0a0a0"));
