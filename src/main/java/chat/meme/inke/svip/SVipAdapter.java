@@ -187,8 +187,8 @@ public class SVipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // setFlags replaces the whole flag set, so the underline is the only paint flag left.
-            helpTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // Adds the underline to the existing paint flags, keeping the others set.
+            helpTv.getPaint().setFlags(helpTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         public void bind() {
