@@ -306,8 +306,8 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void bindData() {
-            // When paused, only the pending replay is dropped. The header keeps whatever it showed
-            // at its last full bind.
+            // When paused, the running sweep and the pending replay are dropped. The header keeps
+            // whatever it showed at its last full bind.
             if (paused) {
                 cancelAnimation();
                 return;
@@ -342,6 +342,7 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 profileIv.setPadding(0, 0, 0, 0);
 
                 guideLp.leftMargin = DisplayUtils.dpToPxDefault(15.0F);
+                shineLineView.setAlpha(1.0f);
 
             } else {
                 // svip
@@ -400,6 +401,7 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             animator.setRepeatCount(1);
             animator.setStartDelay(500);
             animator.start();
+            shineAnimator = animator;
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -409,7 +411,7 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // cleared before a new one is posted, so only one replay is ever queued.
                         shineLineView.setTranslationX(-DisplayUtils.dpToPxDefault(250.0F));
                     }
-                    if (handler != null) {
+                    if (handler != null && !paused) {
                         handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessageDelayed(11, 4000);
                     }
@@ -417,10 +419,15 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         }
 
+        private ObjectAnimator shineAnimator;
+
         /**
-         * This only drops a queued replay message.
+         * This stops the running sweep and drops a queued replay message.
          */
         public void cancelAnimation() {
+            if (shineAnimator != null) {
+                shineAnimator.cancel();
+            }
             handler.removeCallbacksAndMessages(null);
         }
 
