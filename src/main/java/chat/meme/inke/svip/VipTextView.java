@@ -79,10 +79,11 @@ public class VipTextView extends AppCompatTextView {
   }
 
   public void stopAnimation() {
+    animationRequested = false;
     if (animator != null && animator.isRunning()) {
       animator.cancel();
-      animationRequested = false;
     }
+    updateAnimationState();
   }
 
   @Override
@@ -123,6 +124,7 @@ public class VipTextView extends AppCompatTextView {
       animator = null;
     }
     animationRequested = false;
+    animating = false;
 
     if (!vipEffectEnabled) {
       setText(txt);
