@@ -6,12 +6,16 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.util.Pair;
 import android.util.Property;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import chat.meme.inke.svip.span.GradientColorSpan;
 import chat.meme.inke.utils.CommonUtils;
@@ -22,6 +26,17 @@ import zendesk.support.guide.HelpCenterActivity;
 import zendesk.support.guide.HelpCenterUiConfig;
 
 public class VipUtils {
+  private static final Map<TextView, Pair<ObjectAnimator, ViewTreeObserver.OnWindowAttachListener>> sNameStyleAnimations =
+      new WeakHashMap<>();
+
+  private static void cancelVipNameStyle(TextView textView) {
+    Pair<ObjectAnimator, ViewTreeObserver.OnWindowAttachListener> previous = sNameStyleAnimations.remove(textView);
+    if (previous != null) {
+      previous.first.cancel();
+      textView.getViewTreeObserver().removeOnWindowAttachListener(previous.second);
+    }
+  }
+
   /**
    * Opens the help center restricted to one article section. Any exception is only printed, so the
    * caller carries on as normal.
@@ -60,12 +75,13 @@ public class VipUtils {
 
   /**
    * Unlike VipTextView, this starts the animation immediately and ignores window visibility. It
-   * stops only when the view detaches.
+   * stops when the view detaches or when this method styles the same view again.
    */
   public static void applyVipNameStyle(final TextView textView, String txt, int userViplevel) {
     if (textView == null) {
       return;
     }
+    cancelVipNameStyle(textView);
     final SpannableString spannable = new SpannableString(txt);
     GradientColorSpan cs = null;
     if (isSvip(userViplevel)) {
@@ -108,9 +124,9 @@ public class VipUtils {
     animator.setDuration(120000);
     animator.setRepeatCount(-1);
     animator.start();
-    // This listener is the only thing that cancels the animator. It removes itself on the first
-    // detach, so re-attaching the view does not restart the animation.
-    textView.getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
+    // This listener cancels the animator unless a later call restyles the view first. It removes
+    // itself on the first detach, so re-attaching the view does not restart the animation.
+    ViewTreeObserver.OnWindowAttachListener attachListener = new ViewTreeObserver.OnWindowAttachListener() {
       @Override
       public void onWindowAttached() {
       }
@@ -119,8 +135,11 @@ public class VipUtils {
       public void onWindowDetached() {
         textView.getViewTreeObserver().removeOnWindowAttachListener(this);
         animator.cancel();
+        sNameStyleAnimations.remove(textView);
       }
-    });
+    };
+    textView.getViewTreeObserver().addOnWindowAttachListener(attachListener);
+    sNameStyleAnimations.put(textView, new Pair<ObjectAnimator, ViewTreeObserver.OnWindowAttachListener>(animator, attachListener));
   }
 
   /**
