@@ -161,8 +161,8 @@ public class SkinHelper {
     }
 
     /**
-     * Returns true only when the file is already on disk. An empty URL, or one without a dot,
-     * returns false and starts no download.
+     * Returns true only when the file is already on disk. An empty URL, or one whose file name
+     * has no dot, returns false and starts no download.
      */
     private boolean checkAndDownload(String url, OnReadyWatcher watcher) {
         if (TextUtils.isEmpty(url)) {
@@ -255,7 +255,7 @@ public class SkinHelper {
         // "nav_bg.9.png" keeps "png". The local file is the skin directory plus hash, dot and
         // extension.
         String[] parts = url.split("\\.");
-        if (parts.length <= 1) {
+        if (parts.length <= 1 || parts[parts.length - 1].contains("/")) {
             return null;
         }
         String cacheKey = cacheKey(url);
