@@ -147,6 +147,10 @@ public class UserFollowGuideAB_B extends DialogFragment {
         // users was filled by loadAndShow before show(), and this loop relies on that order.
         // Everyone starts selected.
         followedIds = new HashSet<>();
+        if (users == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         for (UserListResponse.UserInfo2 user : users) {
             if (user != null) {
                 followedIds.add(user.getUid());
