@@ -134,8 +134,9 @@ public class AlipayInstallUtils {
 
                     // 先下载到临时文件
                     File cacheDir;
-                    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                        cacheDir = Environment.getExternalStorageDirectory();
+                    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) &&
+                            context.getExternalCacheDir() != null) {
+                        cacheDir = context.getExternalCacheDir();
                     } else {
                         cacheDir = context.getCacheDir();
                     }
@@ -184,10 +185,11 @@ public class AlipayInstallUtils {
                     int max_len = 0;
                     long now = -1;
                     long pre_now = -1;
+                    boolean channelSettingsOpened = false;
                     if (conn instanceof HttpURLConnection) {
                         max_len = ((HttpURLConnection) conn).getContentLength();
                         if (max_len <= 0)
-                            max_len = is.available();
+                            max_len = 1;
                     }
                     if (max_len <= 0) {
                         max_len = 1;
@@ -234,11 +236,13 @@ public class AlipayInstallUtils {
                             createNotificationChannel2("ForceUpdate", "ForceUpdate", NotificationManager.IMPORTANCE_HIGH);
                             NotificationChannel channel = mNotifyManager.getNotificationChannel("ForceUpdate");
                             // 检查通知是否开启
-                            if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
+                            if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE && !channelSettingsOpened) {
                                 // 未打开通知,跳转到通知设置
                                 Intent intentNotification = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                                 intentNotification.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                                 intentNotification.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                                intentNotification.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                channelSettingsOpened = true;
                                 context.startActivity(intentNotification);
                             }
 
@@ -306,7 +310,7 @@ public class AlipayInstallUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(StreamingApplication.getInstance(), "ludoking.chat.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
