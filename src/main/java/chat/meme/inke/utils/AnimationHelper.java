@@ -45,9 +45,10 @@ public class AnimationHelper {
         scaleX.setRepeatCount(4);
         scaleY.setRepeatCount(4);
 
-        if (null == pulseSet) {
-            pulseSet = new AnimatorSet();
+        if (null != pulseSet) {
+            pulseSet.cancel();
         }
+        pulseSet = new AnimatorSet();
 
         pulseSet.playTogether(scaleX, scaleY);
         pulseSet.setInterpolator(new ElasticInterpolator(0.3f));
@@ -57,9 +58,10 @@ public class AnimationHelper {
     }
 
     public void slideIn(View tip, View myNumber) {
-        if (null == slideSet) {
-            slideSet = new AnimatorSet();
+        if (null != slideSet) {
+            slideSet.cancel();
         }
+        slideSet = new AnimatorSet();
 
         ObjectAnimator tip_alpha = ObjectAnimator.ofFloat(tip, View.ALPHA, 0f, 1.0f);
         // The tip slides in from 350 px to the right while fading in.
