@@ -698,8 +698,8 @@ public class CommonUtils {
     }
 
     /**
-     * Only the first and second entries can decide when the list has three or more. The branch for
-     * a middle index returns on every path. A meLevel of zero or below never counts.
+     * Any entry can decide, by the range that holds meLevel. A middle index returns once meLevel
+     * is at or below the next entry. A meLevel of zero or below never counts.
      */
     private static boolean isInLevelRange(ArrayList<Integer> limitArray, int meLevel, int leftLevel) {
         if (meLevel <= 0) {
@@ -717,7 +717,9 @@ public class CommonUtils {
                     return leftLevel > limitArray.get(i - 1) && leftLevel <= tempLevel;
                 }
                 tempLevel = limitArray.get(i + 1);
-                return leftLevel > limitArray.get(i) && leftLevel <= tempLevel;
+                if (meLevel <= tempLevel) {
+                    return leftLevel > limitArray.get(i) && leftLevel <= tempLevel;
+                }
             } else if (meLevel <= tempLevel) {
                 return leftLevel > limitArray.get(i - 1) && leftLevel <= tempLevel;
             }
