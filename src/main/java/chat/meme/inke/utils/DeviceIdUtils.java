@@ -91,6 +91,10 @@ public class DeviceIdUtils {
             Timber.e(e.getMessage());
         }
 
+        if ("unknown".equalsIgnoreCase(serial)) {
+            serial = null;
+        }
+
         return serial;
     }
 
