@@ -8,6 +8,7 @@ import chat.meme.inke.StreamingApplication;
 
 import timber.log.Timber;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
@@ -126,11 +127,11 @@ public class DialCodeUtils {
         try {
             int rawResourceId = getCountryCodesResource();
             inputStream = StreamingApplication.getInstance().getResources().openRawResource(rawResourceId);
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             int length = 0;
             while ((length = inputStream.read(b)) > 0) {
-                buffer.append(new String(b, 0, length));
+                buffer.write(b, 0, length);
             }
             inputStream.close();
 
