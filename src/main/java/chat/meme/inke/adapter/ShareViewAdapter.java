@@ -133,7 +133,7 @@ public class ShareViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void run() {
                         float oneTurnAngle = 45.0F;
-                        DynamicAnimUtils.startAnimations(DynamicAnimUtils.createAlphaAnimation(awardImage, 0.2F, 1500, oneTurnAngle, 0));
+                        DynamicAnimUtils.startAnimations(DynamicAnimUtils.createRotationAnim(awardImage, 0.2F, 1500, oneTurnAngle, 0));
                     }
                 };
 

@@ -66,7 +66,7 @@ public class DynamicAnimUtils {
     }
 
     public static DynamicAnimation createAlphaAnimation(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
-        SpringAnimation alphaAnimation = createSpringAnimation(target, DynamicAnimation.ROTATION, dampingRatio, stiffness, finalPosition);
+        SpringAnimation alphaAnimation = createSpringAnimation(target, DynamicAnimation.ALPHA, dampingRatio, stiffness, finalPosition);
         alphaAnimation.setStartValue(startValue);
         return alphaAnimation;
     }
@@ -78,6 +78,7 @@ public class DynamicAnimUtils {
         return rotationAnimation;
     }
 
+    /** Despite its name this fades the view: every caller passes alpha values. */
     public static DynamicAnimation createTranslationXAnimation(View target, float dampingRatio, float stiffness, float startValue, float finalPosition) {
         SpringAnimation translationXAnimation = createSpringAnimation(target, DynamicAnimation.ALPHA, dampingRatio, stiffness, finalPosition);
         translationXAnimation.setStartValue(startValue);

@@ -113,7 +113,7 @@ public class TaskChooseFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.common_empty_view:
             case R.id.cast_task_choose_refresh_btn: {
-                DynamicAnimUtils.startAnimations(DynamicAnimUtils.createAlphaAnimation(refreshIcon, 0.75f, 200f, 0f, -360f));
+                DynamicAnimUtils.startAnimations(DynamicAnimUtils.createRotationAnim(refreshIcon, 0.75f, 200f, 0f, -360f));
                 loadBoard();
                 break;
             }
