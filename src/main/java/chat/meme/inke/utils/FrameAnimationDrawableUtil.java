@@ -260,6 +260,8 @@ public class FrameAnimationDrawableUtil {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    xmlResource.close();
                 }
                 // Only animType 1 with autoStart plays here; otherwise the caller must call
                 // startAnimation.
@@ -294,6 +296,7 @@ public class FrameAnimationDrawableUtil {
             if (!hasFrame(index)) {
                 return;
             }
+            long frameStart = System.currentTimeMillis();
             Message msg = new Message();
             msg.what = 0;
             msg.arg1 = index + 1;
@@ -315,9 +318,9 @@ public class FrameAnimationDrawableUtil {
                 msg.arg1 = 0;
             }
             msg.what = MainHandler.MSG_NEXT__RR_FRAME;
-            // The wait is the frame duration minus the time since the previous switch, floored at
+            // The wait is the frame duration minus the time spent showing this frame, floored at
             // 0. The timestamp is reset only after scheduling.
-            long delay = System.currentTimeMillis() - lastFrameTime;
+            long delay = System.currentTimeMillis() - frameStart;
             mainHandler.sendMessageDelayed(msg, delay < frames.get(index).duration ? (frames.get(index).duration - delay) : 0);
             lastFrameTime = System.currentTimeMillis();
         } catch (Exception e) {
