@@ -191,10 +191,10 @@ public class ImageUtils {
             Timber.i("原始大小:%d maxkb: %d", baos.toByteArray().length, maxKb);
             // Integer division: up to 1023 extra bytes pass, e.g. 2047 bytes counts as 1 KB.
             while (baos.toByteArray().length / 1024 > maxKb) {
-                baos.reset();
                 options -= 5;
                 Timber.i("options!%d", options);
                 if (options < 20) break;
+                baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             }
             Timber.i("压缩后大小:%d", baos.toByteArray().length);
@@ -218,10 +218,20 @@ public class ImageUtils {
     public static Bitmap decodeStreamSafe(String path) {
         if (TextUtils.isEmpty(path)) return null;
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            fis = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -246,13 +256,16 @@ public class ImageUtils {
                         // an empty Throwable.
                         if (result != null && !result.isEmpty()) {
                             o.onNext(Uri.parse(result));
+                            o.onCompleted();
                         } else {
                             o.onError(new Throwable());
                         }
                     } catch (InterruptedException e) {
                         Timber.e(e);
+                        o.onError(e);
                     } catch (Exception e) {
                         Timber.e(e);
+                        o.onError(e);
                     }
                 }
             }).subscribeOn(Schedulers.io()).subscribe(subscriber);
