@@ -115,7 +115,7 @@ public class LevelResources {
         if (level < 11) {
             return isSelfLevel ? R.drawable.live_pop_level_1 : R.drawable.live_pop_opposite_level_1;
         } else if (level < 21) {
-            return isSelfLevel ? R.drawable.live_pop_level_2 : R.drawable.live_pop_opposite_level_1;
+            return isSelfLevel ? R.drawable.live_pop_level_2 : R.drawable.live_pop_opposite_level_2;
         } else if (level < 31) {
             return isSelfLevel ? R.drawable.live_pop_level_3 : R.drawable.live_pop_opposite_level_3;
         } else if (level < 46) {
