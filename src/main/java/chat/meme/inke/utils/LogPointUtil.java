@@ -54,13 +54,15 @@ public class LogPointUtil {
      */
     public static String getWlanMacAddress() {
         String mcc = "";
+        java.lang.Process p = null;
+        LineNumberReader input = null;
         try {
           /*用命令提示符运行方法*/
-            java.lang.Process p = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            p = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
           /*用InputStreamReader将输出转为字符串*/
             InputStreamReader ir = new InputStreamReader(p.getInputStream());
           /*使用缓冲，读取输出*/
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             String tmp;
           /*循环读取*/
             while ((tmp = input.readLine()) != null) {
@@ -70,6 +72,20 @@ public class LogPointUtil {
             input.close();
         } catch (Exception e) {
             Timber.d("e");
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (p != null) {
+                try {
+                    p.getErrorStream().close();
+                } catch (Exception ignored) {
+                }
+                p.destroy();
+            }
         }
         return mcc;
     }
