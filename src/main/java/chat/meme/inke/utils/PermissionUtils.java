@@ -109,6 +109,14 @@ public class PermissionUtils {
         } catch (Exception e) {
             isCanUse = true;
             e.printStackTrace();
+        } finally {
+            if (mCamera != null) {
+                try {
+                    mCamera.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return isCanUse;
     }
