@@ -160,7 +160,8 @@ public class PromotionHelper implements Runnable {
 
     // Posted to the UI thread so callers such as the JS bridge need not be on it.
     activityRef.get().runOnUiThread(() -> {
-      if (popupWindow != null && popupWindow.isShowing()) {
+      StreamingApplication.mainHandler.removeCallbacks(PromotionHelper.this);
+      if (popupWindow != null) {
         popupWindow.dismiss();
         // Cleared before release so that later dismiss() or run() calls do nothing and the web
         // view is destroyed once.
@@ -223,7 +224,7 @@ public class PromotionHelper implements Runnable {
 
   }
 
-  @OnClick
+  @OnClick(R.id.btn_close_promotion)
   void onClose(View view) {
     dismiss();
   }
