@@ -22,6 +22,7 @@ import chat.meme.inke.utils.LocationUtils;
 import chat.meme.inke.utils.LoginSessionManager;
 import chat.meme.inke.utils.NetworkUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -251,7 +253,11 @@ public class LogUploader {
         try {
             String messageContent = content.toString();
             String url = buildUrl(size);
-            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), messageContent);
+            ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+            GZIPOutputStream gzip = new GZIPOutputStream(compressed);
+            gzip.write(messageContent.getBytes("UTF-8"));
+            gzip.close();
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), compressed.toByteArray());
             Request request = new Request.Builder()
                     .url(url)
                     .post(body)
