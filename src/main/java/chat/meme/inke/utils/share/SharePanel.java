@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import chat.meme.inke.event.ShareWithTextEvent;
@@ -160,6 +161,7 @@ public class SharePanel extends BaseBottomSheet {
             // When UriUtil.isNetworkUri holds for the parsed URI, the image is first saved and then shared by
             // the local Uri it produces. Otherwise imageUrl is passed through unchanged.
             if (UriUtil.isNetworkUri(UriUtil.parseUriOrNull(imageUrl))) {
+                final FragmentActivity activity = getActivity();
                 ImageUtils.saveImageForShare(imageUrl, new Observer<Uri>() {
                     @Override
                     public void onCompleted() {
@@ -173,9 +175,9 @@ public class SharePanel extends BaseBottomSheet {
                     @Override
                     public void onNext(Uri uri) {
                         // This result arrives asynchronously, usually after OnEvent has already
-                        // dismissed the panel. Sharing is skipped once the fragment is destroyed.
-                        if (!isDestroyed()) {
-                            ShareUtil.shareToTwitterByUri(getActivity(), shareContent == null ? shareTitle : shareContent, shareUrl, uri);
+                        // dismissed the panel, so the activity captured beforehand is used.
+                        if (activity != null && !activity.isFinishing()) {
+                            ShareUtil.shareToTwitterByUri(activity, shareContent == null ? shareTitle : shareContent, shareUrl, uri);
                         }
                     }
                 });
@@ -249,14 +251,13 @@ public class SharePanel extends BaseBottomSheet {
 
     @Subscribe
     public void OnEvent(ShareWithTextEvent event) {
-        // Every case falls through to dismiss() at the end, so the panel closes as soon as a share
-        // starts. That includes the Facebook login and the Messenger flow, whose callbacks run
-        // later.
+        // Every case except Facebook falls through to dismiss() at the end, so the panel closes as
+        // soon as a share starts. That includes the Messenger flow, whose callbacks run later.
         switch (event.destination) {
             case Facebook:
                 trackShare("fb");
                 requestPublishPermission();
-                break;
+                return;
             case Twitter:
                 shareTwitter();
                 break;
@@ -358,8 +359,7 @@ public class SharePanel extends BaseBottomSheet {
         ShareUtil.loginWithFacebook(this, permission, callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                // The login result comes back after OnEvent has already dismissed the panel, so a
-                // destroyed fragment stops here.
+                // The login result comes back asynchronously, so a destroyed fragment stops here.
                 if (isDestroyed()) {
                     return;
                 }
