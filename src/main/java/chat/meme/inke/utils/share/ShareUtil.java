@@ -265,9 +265,9 @@ public class ShareUtil {
                 encodedURL = content;
             }
 
-            // The text is appended as it is, without percent-encoding. Returns false only if
+            // The text is percent-encoded before it is appended. Returns false only if
             // parsing or startActivity throws.
-            Uri uri = Uri.parse("line://msg/text/" + encodedURL);
+            Uri uri = Uri.parse("line://msg/text/" + Uri.encode(encodedURL));
 
             Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent2);
@@ -690,7 +690,8 @@ public class ShareUtil {
         Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
         whatsAppIntent.setPackage("com.whatsapp");
         whatsAppIntent.setType("text/plain");
-        whatsAppIntent.putExtra(Intent.EXTRA_TEXT, contentUrl + ' ' + msg);
+        whatsAppIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(contentUrl) ? msg
+                : TextUtils.isEmpty(msg) ? contentUrl : contentUrl + ' ' + msg);
         whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(whatsAppIntent, 7001);
         return true;
