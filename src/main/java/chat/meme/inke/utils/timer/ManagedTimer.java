@@ -123,23 +123,27 @@ public class ManagedTimer {
     }
 
     private void runInternal(boolean create) {
-        if (flexible) {
+        if (flexible && create) {
             long elapsed = SettingsHandler.getStoredLong(elapseKey);
 
-            // Whole periods already elapsed come off loopCount and the remainder comes off delay.
+            // Whole periods already elapsed come off a positive loopCount and the remainder comes
+            // off delay.
             // Example: period 1000, stored 3500, loopCount 5 gives loopCount 2 and delay reduced
             // by 500.
             if (recursive) {
-                loopCount -= elapsed / period;
+                final boolean limited = loopCount > 0;
+                if (limited) {
+                    loopCount -= elapsed / period;
+                }
                 delay -= elapsed % period;
 
                 if (delay < 0) {
                     delay = 0;
                 }
 
-                // A negative count means the stored time exceeds every loop, so completion is
-                // persisted without subscribing.
-                if (loopCount < 0) {
+                // A limited count at or below zero means the stored time covers every loop, so
+                // completion is persisted without subscribing.
+                if (limited && loopCount <= 0) {
                     onComplete();
                     status = TimerState.COMPLETED;
                     return;
@@ -361,11 +365,12 @@ public class ManagedTimer {
             return;
         }
 
-        // Adds time since the last start onto the stored value so the next timer with this name
-        // can subtract it. Example: stored 2000 plus 1500 gives 3500.
+        // Adds the time this timer has run (completed loops plus time since the last start or
+        // tick) onto the stored value so the next timer with this name can subtract it.
+        // Example: stored 2000 plus 1500 gives 3500.
         if (flexible) {
             long elapsed = SettingsHandler.getStoredLong(elapseKey);
-            long now = getElapsedMillis();
+            long now = status == TimerState.CREATED ? 0 : getElapsedMillis() + loopsDone * period;
 
             if (elapsed > 0) {
                 now += elapsed;
