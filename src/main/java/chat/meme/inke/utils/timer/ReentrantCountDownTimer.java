@@ -135,6 +135,7 @@ public abstract class ReentrantCountDownTimer {
 
     public final synchronized ReentrantCountDownTimer start() {
         this.cancelled = false;
+        this.finished = false;
         if (this.millisInFuture <= 0) {
             finish();
         } else {
