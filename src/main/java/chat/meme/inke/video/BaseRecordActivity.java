@@ -315,6 +315,7 @@ public abstract class BaseRecordActivity extends AppCompatActivity
 
     private void resetRecording() {
         deleteOutputFile();
+        videoPath = null;
         recordState = RecordState.IDLE;
         recordedMillis = 0;
         updateControls();
@@ -468,14 +469,18 @@ public abstract class BaseRecordActivity extends AppCompatActivity
             boolean inited = initRecorder();
             if (inited && mediaRecorder != null) {
 
-                recordState = RecordState.RECORDING;
                 mediaRecorder.start();
+                recordState = RecordState.RECORDING;
 
                 // Start timer...
                 startTimer();
             }
         } catch (Exception err) {
             err.printStackTrace();
+            releaseRecorder();
+            deleteOutputFile();
+            videoPath = null;
+            recordState = RecordState.IDLE;
         }
         updateControls();
     }
@@ -552,6 +557,10 @@ public abstract class BaseRecordActivity extends AppCompatActivity
                     releaseRecorder();
                 } catch (Exception err) {
                     err.printStackTrace();
+                    releaseRecorder();
+                    deleteOutputFile();
+                    videoPath = null;
+                    recordedMillis = 0;
                 }
             }
         }
