@@ -517,6 +517,7 @@ public class PlayerFragment extends Fragment implements SeekBar.OnSeekBarChangeL
         seekBar.setOnSeekBarChangeListener(this);
         // The player is created once, with the application context; a player kept across view
         // recreation is reused.
+        boolean created = player == null;
         if (player == null) {
             player = PlayerFactory.createPlayer(getContext().getApplicationContext(), 2);
             player.setCacheDir(Constant$Dirs.videosDir);
@@ -539,8 +540,8 @@ public class PlayerFragment extends Fragment implements SeekBar.OnSeekBarChangeL
             player.addOnProgressListener(this);
             player.setRepeat(repeat);
             player.setVideoScalingMode(1);
-            // Runs on every view creation, including with a reused player.
-            if (startPosition >= 0) {
+            // Runs only for a newly created player; a reused player keeps its position.
+            if (created && startPosition >= 0) {
                 player.seekTo(startPosition);
             }
             if (!player.isPrepared()) {
@@ -562,6 +563,7 @@ public class PlayerFragment extends Fragment implements SeekBar.OnSeekBarChangeL
         if (player != null) {
             player.stop();
             player.release();
+            player = null;
         }
     }
 
