@@ -202,6 +202,8 @@ public class VideoCutCompressorFragment extends Fragment {
                 }
                 extractor.advance();
             }
+            started = false;
+            muxer.stop();
             return samples > 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,6 +215,10 @@ public class VideoCutCompressorFragment extends Fragment {
                     if (started) {
                         muxer.stop();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     muxer.release();
                 } catch (Exception e) {
                     e.printStackTrace();
