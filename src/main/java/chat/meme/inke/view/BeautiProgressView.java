@@ -88,9 +88,10 @@ public class BeautiProgressView extends View {
             paint.setColor(0xffffffff);
         }
 
-        // Keeps the thumbWidth-wide label inside the view. E.g. with width 600, thumbWidth 180 and
-        // progress 5, xPos is 30, which is raised to 90.
-        int xPos = width * progress / 100;
+        // Places the label over the thumb, on the same span as the track, and keeps the
+        // thumbWidth-wide label inside the view. E.g. with width 600, thumbWidth 180 and progress 5,
+        // xPos is 90 + 420 * 5 / 100 = 111.
+        int xPos = thumbWidth / 2 + (width - thumbWidth) * progress / 100;
         if (xPos < thumbWidth / 2) {
             xPos = thumbWidth / 2;
         } else if (xPos > width - thumbWidth / 2) {
@@ -124,7 +125,7 @@ public class BeautiProgressView extends View {
         final int trackMarginRatio = 6;
         final int trackMargin = height / trackMarginRatio;
 
-        int xPos = width * progress / 100;
+        int xPos = thumbWidth / 2 + (width - thumbWidth) * progress / 100;
 
         if (xPos < thumbWidth / 2) {
             xPos = thumbWidth / 2;
