@@ -112,6 +112,9 @@ public class BottomRedPacketRankView extends LinearLayout {
     protected void clickCastPanel() {
         // Opens the card for the summary row's uid. openUserCard ignores the logged-in user's own
         // uid.
+        if (rankOutData == null) {
+            return;
+        }
         RedEventRankData redEventRankData = rankOutData.getMyData();
         
         if (redEventRankData != null) {
