@@ -80,12 +80,12 @@ public class CastButton extends FrameLayout {
         ViewGroup.LayoutParams animParams = animView.getLayoutParams();
         // This compares the declared layout size, not the measured one. The children's new params
         // are applied through setLayoutParams, which requests another layout pass.
-        if (DisplayUtils.pxToDp(context, params.height) != 140){
+        if (params.height >= 0 && DisplayUtils.pxToDp(context, params.height) != 140){
             backgroundParams.height = params.height;
             titleParams.height = scaleDimen(params.height);
             animParams.height = scaleDimen(params.height);
         }
-        if (DisplayUtils.pxToDp(context, params.width) != 140){
+        if (params.width >= 0 && DisplayUtils.pxToDp(context, params.width) != 140){
             backgroundParams.width = params.width;
             titleParams.width = scaleDimen(params.width);
             animParams.width = scaleDimen(params.width);
