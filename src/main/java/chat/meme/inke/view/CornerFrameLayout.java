@@ -106,7 +106,7 @@ public class CornerFrameLayout extends FrameLayout {
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    // The path is rebuilt only here, so radii changed later take effect at the next size change.
+    // The path is rebuilt here and again whenever setRadius changes the radii after layout.
     clipPath.reset();
     clipPath.addRoundRect(new RectF(0, 0, w, h), radii, Path.Direction.CW);
   }
@@ -121,6 +121,10 @@ public class CornerFrameLayout extends FrameLayout {
   public void setRadius(float pTL, float pTT, float pTR, float pTRR, float pBR, float pBB, float pBL, float pBLL) {
     // Reorders the bottom-right and bottom-left pairs to match setRadii's parameter order.
     setRadii(pTL, pTT, pTR, pTRR, pBL, pBLL, pBR, pBB);
+    if (getWidth() > 0 && getHeight() > 0) {
+      clipPath.reset();
+      clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+    }
     invalidate();
   }
 }
