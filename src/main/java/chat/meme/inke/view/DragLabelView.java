@@ -26,11 +26,12 @@ public class DragLabelView extends FrameLayout {
     private OnClickListener clickListener;
     private boolean dragable = true;
     private boolean dragged = false;
+    private static long nextOwnerId = System.currentTimeMillis();
     /**
      * This is set once at construction and used as this view's owner id in StickerCache, so a
      * gesture is handled by one owner at a time.
      */
-    private long downTime = System.currentTimeMillis();
+    private long downTime = nextOwnerId++;
 
     /**
      * This is declared before gestureDetector so it is already set when the detector is built.
@@ -127,6 +128,7 @@ public class DragLabelView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 StickerCache.getInstance().resetOwner();
                 this.getParent().requestDisallowInterceptTouchEvent(false);
                 if (this.interpolator == null) {
