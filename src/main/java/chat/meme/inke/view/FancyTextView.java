@@ -19,7 +19,7 @@ public class FancyTextView extends TextView
 
     private float letterSpacing = 0;
 
-    private CharSequence originalText = "";
+    private CharSequence originalText;
 
     public FancyTextView(Context context)
     {
