@@ -238,7 +238,10 @@ public class FastScroller extends RelativeLayout {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             View firstVisbleItem = FastScroller.this.recyclerView.getChildAt(0);
             int firstVisibleItemPos = FastScroller.this.recyclerView.getChildAdapterPosition(firstVisbleItem);
-            int lastVisibleItemPos = firstVisibleItemPos + FastScroller.this.recyclerView.getChildCount();
+            if (firstVisibleItemPos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            int lastVisibleItemPos = firstVisibleItemPos + FastScroller.this.recyclerView.getChildCount() - 1;
             int itemCount = FastScroller.this.recyclerView.getAdapter().getItemCount();
 
             int pos;
