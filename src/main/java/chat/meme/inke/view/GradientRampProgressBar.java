@@ -241,8 +241,13 @@ public class GradientRampProgressBar extends View {
                     null,
                     Shader.TileMode.MIRROR);
 
+            int[] colors = gradientColors == null
+                    ? new int[]{Color.TRANSPARENT, Color.TRANSPARENT}
+                    : gradientColors.length < 2
+                            ? new int[]{gradientColors[0], gradientColors[0]}
+                            : gradientColors;
             gradient = new LinearGradient(0, 0, measuredWidth, measuredHeight,
-                    gradientColors, null, Shader.TileMode.MIRROR);
+                    colors, null, Shader.TileMode.MIRROR);
         }
 
         // Set by the wish setters. The outline takes the fill gradient on the next measure pass,
