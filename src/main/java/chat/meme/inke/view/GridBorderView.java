@@ -39,11 +39,11 @@ public class GridBorderView extends View{
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Bounds are taken from the measured size at the first draw and kept, so the border keeps
-        // that first size.
+        // Bounds are taken from the measured size at every draw, so the border follows resizes.
         if (bounds == null) {
-            bounds = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
+            bounds = new Rect();
         }
+        bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         // The checked border wins over the unchecked one; with neither flag set only the
         // superclass draws.
         if(checked){
