@@ -113,8 +113,8 @@ public class LargeLevelView extends RelativeLayout {
    */
   @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    int desiredWidth = maxWidth;
-    int desiredHeight = maxHeight;
+    int desiredWidth = maxWidth > 0 ? maxWidth : getMeasuredWidth();
+    int desiredHeight = maxHeight > 0 ? maxHeight : getMeasuredHeight();
     int width = measureDimension(widthMeasureSpec, desiredWidth);
     int height = measureDimension(heightMeasureSpec, desiredHeight);
 
