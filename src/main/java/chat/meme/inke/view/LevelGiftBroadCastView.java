@@ -206,6 +206,8 @@ public class LevelGiftBroadCastView extends RelativeLayout {
     // entries queued before detaching stay in it.
     messageHandler.sendEmptyMessage(MSG_STOP);
     messageHandler.removeCallbacksAndMessages(null);
+    // The loop is stopped, so GONE lets the next enqueue start it again.
+    setVisibility(GONE);
   }
 
   @Override protected void onFinishInflate() {
