@@ -52,8 +52,8 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
     }
 
-    private int maxHeight;
-    private int maxWidth;
+    private int maxHeight = -1;
+    private int maxWidth = -1;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -69,10 +69,10 @@ public class MaxLimitRecyclerView extends RecyclerView {
             int width = getMeasuredWidth();
             // Each dimension is capped on its own, and the cap replaces the measured size only
             // when it is smaller.
-            if (getMeasuredHeight() > maxHeight) {
+            if (maxHeight >= 0 && getMeasuredHeight() > maxHeight) {
                 height = maxHeight;
             }
-            if (getMeasuredWidth() > maxWidth) {
+            if (maxWidth >= 0 && getMeasuredWidth() > maxWidth) {
                 width = maxWidth;
             }
             setMeasuredDimension(width, height);
