@@ -179,8 +179,10 @@ public class PagedView extends FrameLayout {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(dx) > touchSlop) {
+                if (!dragging && !ignoreGesture && Math.abs(dx) > touchSlop
+                        && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     dragging = true;
+                    cancelAnimation();
                 }
                 if (dragging) {
                     applyOffset(dx);
