@@ -46,6 +46,8 @@ public class ProgressView extends View {
         }
 
         int progressWidth = progress * width / 100;
+        int factor = Math.min(width, height);
+        progressWidth = progressWidth < factor ? factor : progressWidth;
 
         canvas.save();
         canvas.clipPath(clipPath);
@@ -84,6 +86,7 @@ public class ProgressView extends View {
 
         // Leaves an empty path until the view has a size and non-zero progress.
         if (progressWidth <= 0 || height <= 0) {
+            postInvalidate();
             return;
         }
 
