@@ -173,7 +173,7 @@ public class ReactionView extends RecyclerView {
         // 5, so the indicator shows "5".
         boolean dropMessageList = itemCount <= 10 || newMsgCount == 0 || lastVisiblePosition > lastPosition || (lastPosition - lastVisiblePosition) <= 2;
         if (dropMessageList) {
-            if (showMoreView != null && showMoreView.getVisibility() == View.VISIBLE) {
+            if (showMoreView != null && (hidden || showMoreView.getVisibility() == View.VISIBLE)) {
                 if (hidden) {
                     showMorePending = false;
                 } else {
