@@ -61,6 +61,7 @@ public class ReboundScrollView extends ScrollView {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (moved) {
                     // The child is laid out back at once, so the 300 ms animation is only visual.
                     // With originalRect.top at 0 it starts at the dragged offset and ends at none.
