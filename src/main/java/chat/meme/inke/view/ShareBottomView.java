@@ -334,7 +334,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         if(autoHide) {
             hide(true);
         }
-        AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "wechat", "duang", 0, "");
+        AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, channel, "duang", 0, "");
     }
 
     public void shareToWechatImage(final ShareUtil.WechatScene scene, long uid, String title, String desc, String position, String imageUrl) {
@@ -627,7 +627,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         if (adapter != null) {
             adapter.setShowAward(show);
             adapter.setAwardImageRes(awardImage);
-            adapter.setAnimateAward(forceNote);
+            adapter.setAnimateAward(animateAward);
         }
 
     }
