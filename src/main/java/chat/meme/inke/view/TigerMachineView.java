@@ -80,9 +80,9 @@ public class TigerMachineView extends View {
 				dis = (upDirection ? h * TigerMachineView.digitChars.length : h *
 					-TigerMachineView.digitChars.length);
 			} else if (upDirection && endPos < startPos) {
-				dis -= h * TigerMachineView.digitChars.length;
-			} else if ((!upDirection) && endPos > startPos) {
 				dis += h * TigerMachineView.digitChars.length;
+			} else if ((!upDirection) && endPos > startPos) {
+				dis -= h * TigerMachineView.digitChars.length;
 			}
 			scroller.startScroll(0, startPos, 0, dis, duration);
 			curIdx = idx;
@@ -131,6 +131,8 @@ public class TigerMachineView extends View {
 				idx++;
 			}
 			drawDigit(canvas, idx, mod - h, w, h);
+		}
+		if (!scroller.isFinished()) {
 			postInvalidateDelayed(40);
 		}
 	}
