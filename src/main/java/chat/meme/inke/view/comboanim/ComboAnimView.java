@@ -41,6 +41,8 @@ public class ComboAnimView extends FrameLayout {
                 ComboAnimView.this.animator.setDuration(giftItem.getComboSurpriseEffect() == 2 ? 3000L : 2000L);
                 ComboAnimView.this.animator.start();
                 ComboAnimView.this.postInvalidate();
+            } else if (!ComboAnimView.this.pendingGifts.isEmpty()) {
+                post(this);
             }
         }
     };
