@@ -32,6 +32,8 @@ public class MeMeMagicIndicator extends MagicIndicator implements ViewPager.OnAd
      */
     private int indicatorColor = -1;
     private PageNavigatorAdapter navigatorAdapter;
+    private NavigatorDataObserver dataObserver;
+    private PagerAdapter observedAdapter;
     private boolean smoothFocus;
     /**
      * Holds the minimum title scale passed to setNeedSetTitlePadding.
@@ -72,7 +74,7 @@ public class MeMeMagicIndicator extends MagicIndicator implements ViewPager.OnAd
      * too.
      */
     protected CommonNavigatorAdapter createAdapter(ViewPager viewPager, PagerAdapter oldAdapter) {
-        navigatorAdapter = new PageNavigatorAdapter(viewPager, oldAdapter, normalColor, normalColor);
+        navigatorAdapter = new PageNavigatorAdapter(viewPager, oldAdapter, selectedColor, normalColor);
         applyAdapterSettings(navigatorAdapter);
         return navigatorAdapter;
     }
@@ -102,8 +104,16 @@ public class MeMeMagicIndicator extends MagicIndicator implements ViewPager.OnAd
         CommonNavigatorAdapter adapter = createAdapter(viewPager, newAdapter);
         commonNavigator.setAdapter(adapter);
         setNavigator(commonNavigator);
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataObserver);
+            observedAdapter = null;
+        }
         if (newAdapter != null) {
-            newAdapter.registerDataSetObserver(new NavigatorDataObserver());
+            if (dataObserver == null) {
+                dataObserver = new NavigatorDataObserver();
+            }
+            newAdapter.registerDataSetObserver(dataObserver);
+            observedAdapter = newAdapter;
         }
     }
 
