@@ -125,6 +125,7 @@ public class MeMeWrapPagerIndicator extends View implements IPagerIndicator {
         float percent = endInterpolator.getInterpolation(positionOffset);
         float percent2 = startInterpolator.getInterpolation(positionOffset);
         // Slice width per page, e.g. 300 / 3 = 100.
+        pageCount = positionDataList.size();
         float delta = (float) getWidth() / (float) pageCount;
 
         // E.g. delta 100, position 0, offset 0.5 with linear interpolators: left 50, right 100 +
