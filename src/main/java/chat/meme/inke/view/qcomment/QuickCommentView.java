@@ -113,14 +113,14 @@ public class QuickCommentView extends RecyclerView {
     public boolean show() {
         if (userClicked) return false;
         if (allComments.isEmpty()) return false;
+        setVisibility(VISIBLE);
         // Disabled views are shown dimmed
         animate().alpha(isCommentEnabled() ? 1f : 0.3f)
                 .setDuration(200)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // VISIBLE is set only at the end of the fade, so a GONE view takes no
-                        // space while the animation runs.
+                        // VISIBLE is set before the fade starts and again at its end.
                         setVisibility(VISIBLE);
                     }
                 })
@@ -197,9 +197,7 @@ public class QuickCommentView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(CommentViewHolder holder, int position) {
-            // The bind position is replaced with the holder's adapter position before indexing
-            // visibleComments.
-            position = holder.getAdapterPosition();
+            // The bind position is used to index visibleComments.
             animateItemIn(holder.textView, position);
             final String comment = visibleComments.get(position);
             holder.bindText(comment);
