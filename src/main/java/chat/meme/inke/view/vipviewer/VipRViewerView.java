@@ -223,9 +223,9 @@ public class VipRViewerView extends LinearLayout {
         try {
             this.finishTag = finishTag;
             this.viewerId = viewer.getSeq();
-            // A seq above 99 sets both level texts to 14dip. A seq of 99 or less sets them to
+            // A level above 99 sets both level texts to 14dip. A level of 99 or less sets them to
             // 16dip.
-            if (viewer.getSeq() > 99) {
+            if (viewer.getLevel() > 99) {
                 levelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 levelViewLv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             } else {
