@@ -70,6 +70,9 @@ public class VipExclusiveView extends LinearLayout{
 
     private VipAnimFinishListener animFinishListener;
 
+    // Drawable of the current show; cleared once finishTask has reported.
+    private AnimatedDrawable2 currentDrawable;
+
     /**
      * Every delayed fade and finish task goes through this one handler, so reset can cancel them
      * all together.
@@ -125,6 +128,10 @@ public class VipExclusiveView extends LinearLayout{
 
         @Override
         public void onAnimationStop(AnimatedDrawable2 drawable) {
+            if (drawable != currentDrawable) {
+                return;
+            }
+            currentDrawable = null;
             // reset also drops a finishTask that has not run yet, so that task does not report as
             // well.
             rootView.setVisibility(View.INVISIBLE);
@@ -247,6 +254,7 @@ public class VipExclusiveView extends LinearLayout{
                 // Only animated results get animListener. A still image never fires start or stop,
                 // so only finishTask ends it.
                 if(animatable != null) {
+                    currentDrawable = (AnimatedDrawable2) animatable;
                     ((AnimatedDrawable2) animatable).setAnimationListener(animListener);
                 }
             }
@@ -269,12 +277,13 @@ public class VipExclusiveView extends LinearLayout{
         } else {
             // Not cached: requests the download for a later show and reports finish at once, so
             // nothing is shown this time.
+            final String aniUrl = viewer.getAniUrl();
             Observable.just(1)
                     .observeOn(rx.schedulers.Schedulers.io())
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer i) {
-                            ExclusiveResourceManager.getInstance().download(viewer.getAniUrl());
+                            ExclusiveResourceManager.getInstance().download(aniUrl);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -330,6 +339,7 @@ public class VipExclusiveView extends LinearLayout{
             if(finishOnly){
                 // Skips reporting when setContent has since switched to another uid.
                 if (animFinishListener != null && viewer != null && viewer.getUid() == viewerId){
+                    currentDrawable = null;
                     animFinishListener.onAnimFinish("bottom");
                 }
             }else{
