@@ -8,15 +8,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 
 import org.apache.commons.io.FilenameUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class DownloadService extends Service {
 
     private BroadcastReceiver receiver;
     private DownloadManager downloadManager;
+    private final Set<Long> pendingIds = new HashSet<Long>();
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
@@ -35,7 +40,7 @@ public class DownloadService extends Service {
         request.setMimeType(type);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filePath);
 
-        downloadManager.enqueue(request);
+        pendingIds.add(downloadManager.enqueue(request));
         return START_STICKY;
     }
 
@@ -59,6 +64,10 @@ public class DownloadService extends Service {
                     if (filePath.endsWith(".apk")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            uri = downloadManager.getUriForDownloadedFile(id);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        }
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         startActivity(intent);
                     }
@@ -84,7 +93,10 @@ public class DownloadService extends Service {
             public void onReceive(Context context, Intent i) {
                 long referenceId = i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                 handleDownloadComplete(referenceId);
-                stopSelf();
+                pendingIds.remove(referenceId);
+                if (pendingIds.isEmpty()) {
+                    stopSelf();
+                }
             }
         };
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
