@@ -64,7 +64,7 @@ public abstract class JsBridgeHandler implements WebAppBridge.WebEventListener {
             if (Build.VERSION.SDK_INT >= 19) {
                 webView.evaluateJavascript(invokeJs, null);
             } else {
-                webView.loadUrl(invokeJs);
+                webView.loadUrl("javascript:" + invokeJs);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public abstract class JsBridgeHandler implements WebAppBridge.WebEventListener {
                 if (Build.VERSION.SDK_INT >= 19) {
                     webView.evaluateJavascript(invokeJs, null);
                 } else {
-                    webView.loadUrl(invokeJs);
+                    webView.loadUrl("javascript:" + invokeJs);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -331,6 +331,9 @@ public abstract class JsBridgeHandler implements WebAppBridge.WebEventListener {
             ShareActivity.activeCallback = new WeakReference<>(this);
             if (url.contains("shareType")) {
                 WebShareBean shareBean = JsonUtils.fromJson(url, WebShareBean.class);
+                if (shareBean == null) {
+                    return;
+                }
                 if (shareBean.anchorId > 0L) {
                     ShareUtil.lastShareTime = shareBean.anchorId;
                     ShareUtil.facebookActive = true;
