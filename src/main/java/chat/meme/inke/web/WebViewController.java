@@ -71,10 +71,11 @@ public class WebViewController {
     }
 
     private void parseWelfareMeta(String html) {
-        InputStream inputStream = new ByteArrayInputStream(html.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(("<head>" + html + "</head>").getBytes());
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xmlPullParser = factory.newPullParser();
+            xmlPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
             xmlPullParser.setInput(inputStream, "utf-8");
             int eventType = xmlPullParser.getEventType();
             while (XmlPullParser.END_DOCUMENT != eventType) {
@@ -246,7 +247,7 @@ public class WebViewController {
                 return true;
             } catch (ActivityNotFoundException e) {
                 webView.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-                return false;
+                return true;
             }
         } else if ("intent".equalsIgnoreCase(uri.getScheme())) {
             Activity activity = (Activity) webView.getContext();
