@@ -51,7 +51,7 @@ public class WishFlyAnimator {
           + sourceView.getPivotX();//sourceView.getX()比当前Centerx还小1/2 width. also need to add pivotx.
       startP.y = DisplayUtils.getScreenDimension(false) / 2 + sourceView.getPivotY();
       endP.x = targetView.getX() + targetView.getWidth() / 2;
-      endP.y = DisplayUtils.getScreenDimension(false) - imageWidth - DisplayUtils.dpToPxDefault(20.0f);
+      endP.y = DisplayUtils.getScreenDimension(false) - imageHeight - DisplayUtils.dpToPxDefault(20.0f);
       //控制点的坐标
       controlP.x = endP.x;
       controlP.y = startP.y;
@@ -62,7 +62,7 @@ public class WishFlyAnimator {
       startP.y = DisplayUtils.getScreenShortSide() / 2 + sourceView.getPivotY();
 
       endP.x = targetView.getX() + targetView.getWidth() / 2;
-      endP.y = DisplayUtils.getScreenShortSide() - imageWidth - DisplayUtils.dpToPxDefault(20.0f);
+      endP.y = DisplayUtils.getScreenShortSide() - imageHeight - DisplayUtils.dpToPxDefault(20.0f);
       // 控制点的坐标
       controlP.x = endP.x;
       controlP.y = startP.y;
