@@ -137,11 +137,28 @@ public abstract class AgoraLiveEngine {
         }
         LiveTranscoding.TranscodingUser user = new LiveTranscoding.TranscodingUser();
         user.uid = uid;
-        int index = liveTranscoding.getUserCount();
+        int index = firstFreeSlot();
         refreshJoinUserXAndY(user, index % 2 == 0 ? 0 : (int) (videoWidth / 2), (index / 2) * (int) (videoHeight / 2));
         user.zOrder = index + 1;
         liveTranscoding.addUser(user);
         applyTranscoding();
+    }
+
+    /** The lowest layout slot that no user in the mix holds; a user in slot n has zOrder n + 1. */
+    private int firstFreeSlot() {
+        int index = 0;
+        boolean taken = true;
+        while (taken) {
+            taken = false;
+            for (LiveTranscoding.TranscodingUser u : liveTranscoding.getUsers()) {
+                if (u.zOrder == index + 1) {
+                    taken = true;
+                    index++;
+                    break;
+                }
+            }
+        }
+        return index;
     }
 
     private void applyTranscoding() {
