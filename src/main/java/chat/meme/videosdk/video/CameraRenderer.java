@@ -38,6 +38,8 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
     private FrameFilter screenFilter = null;
     private int framebuffer = 0;
     private int fboTexture = 0;
+    private int fboWidth = 0;
+    private int fboHeight = 0;
     private int textureRotation = 0;
     private int cameraFacing = -1;
 
@@ -255,11 +257,16 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         if (i == 0 || this.frameHeight == 0 || this.cameraFacing == -1) {
             return;
         }
-        // Sized once at first draw from the preview size; later setPreviewSize calls don't resize
-        // it.
+        // Sized at first draw from the preview size; a later preview size change reallocates its
+        // texture.
         if (this.framebuffer == 0) {
             createFramebuffer(this.previewWidth, this.previewHeight);
+        } else if (this.fboWidth != this.previewWidth || this.fboHeight != this.previewHeight) {
+            GLES20.glBindTexture(3553, this.fboTexture);
+            GLES20.glTexImage2D(3553, 0, 6408, this.previewWidth, this.previewHeight, 0, 6408, 5121, null);
         }
+        this.fboWidth = this.previewWidth;
+        this.fboHeight = this.previewHeight;
         if (this.fboFilter == null) {
             this.fboFilter = new FrameFilter(true);
         }
@@ -301,9 +308,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         }
         updateViewport();
         this.screenFilter.setRotation(imageRotation);
-        if (this.cameraFacing == 0) {
-            this.screenFilter.setFlip(true, false);
-        }
+        this.screenFilter.setFlip(this.cameraFacing == 0, false);
         this.screenFilter.draw(inTextureId);
         // Fires only after the screen pass has been drawn.
         GLSurfaceListener gLSurfaceListener2 = this.listener;
