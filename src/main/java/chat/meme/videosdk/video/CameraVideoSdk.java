@@ -322,7 +322,9 @@ public class CameraVideoSdk extends VideoSdk implements CameraRenderer.GLSurface
                                         faceUnity.initialize(true, v3);
                                         faceUnity.setLegacyMode(true);
                                     }
-                                    faceEffectManager.queueBaseDataLoad();
+                                    if (faceEffectManager != null){
+                                        faceEffectManager.queueBaseDataLoad();
+                                    }
                                 }
                             });
                         }
