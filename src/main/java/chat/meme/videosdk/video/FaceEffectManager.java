@@ -493,11 +493,11 @@ public class FaceEffectManager extends VideoSdkBase {
 
 
     /**
-     * Stores six times the value: 0.5 becomes 3.0, and getBlurLevel returns 0.5 again. blurScale
-     * is not changed here, so applyParams keeps sending the previous blur.
+     * Stores the 0–1 value and keeps blurScale in step, so 0.5 gives 3.0 for applyParams.
      */
     public void setBlurLevel(float blurLevel) {
-        this.blurLevel = 6 * blurLevel;
+        this.blurLevel = blurLevel;
+        blurScale = 6 * this.blurLevel;
     }
 
     public void setCheekThinning(float cheekThinning) {
@@ -664,7 +664,7 @@ public class FaceEffectManager extends VideoSdkBase {
 
     /**
      * An empty or unknown name gives 0, which looks the same as a real 0. "blur_level" returns the
-     * stored field unscaled, unlike getBlurLevel.
+     * stored field unscaled, like getBlurLevel.
      */
     public float getParamValue(String paramName) {
         if (TextUtils.isEmpty(paramName)) {
@@ -720,8 +720,8 @@ public class FaceEffectManager extends VideoSdkBase {
 
     // 0 - 1
     public float getBlurLevel() {
-        // Divides by 6 to undo the scaling in setBlurLevel.
-        return blurLevel / 6;
+        // The stored field is already on the 0–1 scale.
+        return blurLevel;
     }
 
     public float getCheekThinning() {
