@@ -125,14 +125,20 @@ public class FaceUnityController {
     }
 
     public void release() {
-        if (this.renderer != null) {
-            this.renderer.release();
-        }
-
         if (this.effectManager != null) {
             // Clearing the listener keeps later loads from being queued onto the released
             // renderer.
             this.effectManager.setListener(null);
+        }
+
+        if (this.renderer != null) {
+            final FaceUnityRenderer boundRenderer = this.renderer;
+            if (this.surfaceView != null) {
+                // Runs on the GL thread after events already queued there.
+                this.surfaceView.queueEvent(boundRenderer::release);
+            } else {
+                boundRenderer.release();
+            }
         }
 
     }
