@@ -230,7 +230,7 @@ public class VideoManagerSdk extends VideoSdk implements QualityChangeListener, 
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 // The preview starts once per instance, even if the surface is recreated.
-                // onCameraPrepared fires on every surfaceCreated, even when startPreview threw.
+                // onCameraPrepared fires on every surfaceCreated once the preview has started.
                 if (!surfaceReady) {
                     try {
                         videoManager.startPreview(holder);
@@ -239,7 +239,7 @@ public class VideoManagerSdk extends VideoSdk implements QualityChangeListener, 
                         e.printStackTrace();
                     }
                 }
-                if(videoEventListener!=null){
+                if(surfaceReady && videoEventListener!=null){
                     videoEventListener.onCameraPrepared();
                 }
             }
