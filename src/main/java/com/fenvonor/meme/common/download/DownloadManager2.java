@@ -90,10 +90,12 @@ public class DownloadManager2 {
             Log.e(TAG, "==============================");
             return null;
         }
-        // A fresh flag starts true, so the path counts as busy before onStart arrives. A reused
-        // flag stays false until onStart or onResumed sets it.
+        // A fresh flag starts true and a reused flag is set true, so the path counts as busy
+        // before onStart arrives.
         if (bool == null) {
             bool = new AtomicBoolean(true);
+        } else {
+            bool.set(true);
         }
         // An existing flag is put back rather than replaced, so every task writing to this path
         // shares one flag.
