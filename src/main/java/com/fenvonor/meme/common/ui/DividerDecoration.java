@@ -38,13 +38,15 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Used for HORIZONTAL orientation: a vertical strip to the right of each child. Its width is
-     * the drawable's intrinsic height clamped at 0, not thickness.
+     * thickness.
      */
     private void drawVerticalDividers(Canvas canvas, RecyclerView parent) {
         canvas.save();
         // Fills the whole canvas, not only the gaps; the default background of 0 leaves it
         // unchanged.
-        canvas.drawColor(this.builder.background);
+        if (!this.builder.overlay) {
+            canvas.drawColor(this.builder.background);
+        }
         int top = parent.getPaddingTop() + this.builder.paddingTop;
         int bottom = parent.getHeight() - parent.getPaddingBottom() - this.builder.paddingBottom;
         int count = parent.getChildCount();
@@ -56,9 +58,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getRight() + params.rightMargin;
-            int right = left + Math.max(this.divider.getIntrinsicHeight(), 0);
+            int right = left + this.builder.thickness;
             if (this.builder.provider != null && this.builder.provider.hasDivider(parent.getChildAdapterPosition(child))) {
-                Divider d = this.builder.provider.getDivider(i);
+                Divider d = this.builder.provider.getDivider(parent.getChildAdapterPosition(child));
                 this.divider.setBounds(left + d.left, top + d.top, right + d.size + d.right, bottom + d.bottom);
             } else {
                 this.divider.setBounds(left, top, right, bottom);
@@ -88,7 +90,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 int top = child.getBottom() + params.bottomMargin;
                 int bottom = top + this.builder.thickness;
                 if (this.builder.provider != null && this.builder.provider.hasDivider(parent.getChildAdapterPosition(child))) {
-                    Divider d = this.builder.provider.getDivider(i);
+                    Divider d = this.builder.provider.getDivider(parent.getChildAdapterPosition(child));
                     // Provider dividers span the parent width minus its padding and d.left and
                     // d.right; builder padding is not applied here.
                     this.divider.setBounds(parent.getPaddingLeft() + d.left, top, parent.getWidth() - parent.getPaddingRight() - d.right, top + d.size);
@@ -105,7 +107,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     private void drawOverlayDividers(Canvas canvas, RecyclerView parent) {
         canvas.save();
-        canvas.drawColor(this.builder.background);
         int left = parent.getPaddingLeft() + this.builder.paddingLeft;
         int right = parent.getWidth() - parent.getPaddingRight() - this.builder.paddingRight;
         int count = parent.getChildCount();
@@ -119,7 +120,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 int top = child.getBottom() - this.builder.thickness;
                 int bottom = top + this.builder.thickness;
                 if (this.builder.provider != null && this.builder.provider.hasDivider(parent.getChildAdapterPosition(child))) {
-                    Divider d = this.builder.provider.getDivider(i);
+                    Divider d = this.builder.provider.getDivider(parent.getChildAdapterPosition(child));
                     this.divider.setBounds(parent.getPaddingLeft() + d.left, top, parent.getWidth() - parent.getPaddingRight() - d.right, top + d.size);
                     // -1 marks an unset colour, so the shared drawable keeps whatever colour it
                     // last had.
@@ -190,6 +191,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             } else {
                 this.drawVerticalDividers(canvas, parent);
             }
+        } else {
+            canvas.drawColor(this.builder.background);
         }
     }
 
@@ -229,6 +232,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         public static Divider create() {
             return new Divider();
+        }
+
+        public Divider setSize(int value) {
+            this.size = value;
+            return this;
         }
 
         public Divider setLeft(int value) {
