@@ -64,10 +64,10 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
         if (ViewCompat.isNestedScrollingEnabled(view)) {
             return view;
         }
-        // The current item index is used directly as the child index in the pager.
+        // The pager child whose page position matches the current item is searched.
         if (view instanceof ViewPager) {
             ViewPager viewPager = (ViewPager) view;
-            View childScroll = viewPager.getChildAt(viewPager.getCurrentItem());
+            View childScroll = getCurrentPageView(viewPager);
             if (childScroll != null) {
                 View scrollView = findScrollingChild(childScroll);
                 if (scrollView != null) {
@@ -83,6 +83,27 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
                     return scrollView;
                 }
             }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the non-decor pager child whose layout position equals the current item.
+     */
+    private View getCurrentPageView(ViewPager viewPager) {
+        int current = viewPager.getCurrentItem();
+        try {
+            Field positionField = ViewPager.LayoutParams.class.getDeclaredField("position");
+            positionField.setAccessible(true);
+            for (int i = 0, count = viewPager.getChildCount(); i < count; i++) {
+                View child = viewPager.getChildAt(i);
+                ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
+                if (!lp.isDecor && positionField.getInt(lp) == current) {
+                    return child;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
