@@ -40,11 +40,16 @@ public class ImageUtils {
             }
         } else {
             // Other images are capped at 2/5 of the screen width. On 1080 that is 432, so 600x400
-            // becomes 432x288, but 400x600 becomes 432x648 because height follows the ratio.
+            // becomes 432x288 and 400x600 becomes 288x432, keeping the longer side at the cap.
             float maxSize = (float) screenWidth * 2.0f / 5.0f;
             if (width > maxSize || height > maxSize) {
-                targetImageSize.width = (int) maxSize;
-                targetImageSize.height = (int) (targetImageSize.width * 1.0f / rate);
+                if (width >= height) {
+                    targetImageSize.width = (int) maxSize;
+                    targetImageSize.height = (int) (targetImageSize.width * 1.0f / rate);
+                } else {
+                    targetImageSize.height = (int) maxSize;
+                    targetImageSize.width = (int) (targetImageSize.height * rate);
+                }
             } else {
                 targetImageSize.width = width;
                 targetImageSize.height = height;
