@@ -74,7 +74,7 @@ public class PermissionHelper {
     private boolean notifyGranted = true;
     /**
      * When true, onResumeCheck checks permissions; it is re-armed after every onResumeCheck and
-     * cleared after a denied return from settings.
+     * cleared after a permission request result or a denied return from settings.
      */
     private boolean pending;
 
@@ -488,6 +488,7 @@ public class PermissionHelper {
                                            @NonNull String[] perms,
                                            @NonNull int[] grantResults) {
         // The grant check ignores requestCode; the code only picks which dialog follows a denial.
+        pending = false;
         if (isGranted(perms, grantResults)) {
             if (listener != null) listener.onGrantedRequired();
         } else { // grantResults有失败的结果
