@@ -74,7 +74,7 @@ public class HttpHandler<T> extends DownloadTaskHandler implements Runnable {
     }
 
     /** Stops the download; the callback hears onCancelled. */
-    public void cancel() {
+    public synchronized void cancel() {
         if (state == State.SUCCESS || state == State.FAILURE || state == State.CANCELLED) {
             return;
         }
@@ -185,7 +185,12 @@ public class HttpHandler<T> extends DownloadTaskHandler implements Runnable {
                     }
                 });
             }
-            state = State.LOADING;
+            synchronized (this) {
+                if (isCancelled()) {
+                    return file;
+                }
+                state = State.LOADING;
+            }
             in = connection.getInputStream();
             out = new FileOutputStream(file, resumed);
             byte[] buffer = new byte[8192];
