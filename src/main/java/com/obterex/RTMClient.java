@@ -47,7 +47,11 @@ public class RTMClient {
         if (instance == null) {
             synchronized (RTMClient.class) {
                 if (instance == null) {
-                    instance = new RTMClient(appId, port, appKey, host, gateConfig, brokenNotification, timeout, debugEnabled);
+                    RTMClient client = new RTMClient(appId, port, appKey, host, gateConfig, brokenNotification, timeout, debugEnabled);
+                    if (client.duplexManager == null) {
+                        return client;
+                    }
+                    instance = client;
                 }
             }
         }
@@ -75,7 +79,8 @@ public class RTMClient {
     }
 
     public void addVariables(Map<String, String> kv, RequestCallback callback) throws RTMException {
-        DuplexClientManager.RTMState state = this.getState();
+        DuplexClientManager dm = this.duplexManager;
+        DuplexClientManager.RTMState state = dm != null ? dm.getState() : DuplexClientManager.RTMState.NOT_CONNECTED;
         // Only an authenticated connection may send. Any other state fails fast with ERR_SYSTEM
         // before anything is queued.
         if (state != DuplexClientManager.RTMState.AUTH_SUCCESS) {
@@ -86,17 +91,17 @@ public class RTMClient {
             }
 
             try {
-                this.duplexManager.getRtmGatedClient().sendAddVariable(kv, callback);
+                dm.getRtmGatedClient().sendAddVariable(kv, callback);
 
                 try {
-                    this.duplexManager.setInterestOps(4);
+                    dm.setInterestOps(4);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RTMException(RTMClient.Code.ERR_GATE_EXCEPTION, e.getMessage());
                 }
 
-                // This is reached even when setInterestOps throws IOException, since that
-                // exception is only printed.
-                this.duplexManager.wakeupSelector();
+                // This is reached only when setInterestOps succeeds.
+                dm.wakeupSelector();
             } catch (TException e) {
                 e.printStackTrace();
                 throw new RTMException(RTMClient.Code.ERR_GATE_EXCEPTION, e.getMessage());
@@ -137,24 +142,26 @@ public class RTMClient {
     }
 
     public void sendBroadcastGroupMessage(long groupId, long messageId, byte replyType, String msg, RequestCallback handler) throws RTMException {
-        DuplexClientManager.RTMState state = this.getState();
+        DuplexClientManager dm = this.duplexManager;
+        DuplexClientManager.RTMState state = dm != null ? dm.getState() : DuplexClientManager.RTMState.NOT_CONNECTED;
         if (state != DuplexClientManager.RTMState.AUTH_SUCCESS) {
             throw new RTMException(RTMClient.Code.ERR_SYSTEM, "the client is not authorized, current state is " + state);
         } else {
             try {
-                this.duplexManager.getRtmGatedClient().sendBroadcastGroupMsg(groupId, messageId, replyType, msg, handler);
+                dm.getRtmGatedClient().sendBroadcastGroupMsg(groupId, messageId, replyType, msg, handler);
 
                 try {
                     if (DuplexClientManager.isDebugEnabled()) {
                         System.out.println("[rtm][sendBroadcastGroupMessage]: group: " + groupId + ", mid: " + messageId + ", message: " + msg);
                     }
 
-                    this.duplexManager.setInterestOps(4);
+                    dm.setInterestOps(4);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RTMException(RTMClient.Code.ERR_GATE_EXCEPTION, e.getMessage());
                 }
 
-                this.duplexManager.wakeupSelector();
+                dm.wakeupSelector();
             } catch (TException e) {
                 e.printStackTrace();
                 throw new RTMException(RTMClient.Code.ERR_GATE_EXCEPTION, e.getMessage());
