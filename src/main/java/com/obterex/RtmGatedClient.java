@@ -11,27 +11,32 @@ import java.util.Map;
 
 /**
  * Client for rtmGatedService whose send methods return without reading a reply. Requests are
- * tracked by id, and callbacks are kept in the shared DuplexClientManager under that id.
+ * tracked by id, and callbacks are kept in the creating factory's DuplexClientManager under that id.
  */
 public class RtmGatedClient extends RtmGatedServiceClient {
     public static class RtmGatedClientFactory {
         private com.facebook.thrift.protocol.TProtocol inputProtocol;
         private com.facebook.thrift.protocol.TProtocol outputProtocol;
         /**
-         * This field is static, so the most recently built factory's manager serves every client.
-         * A manager's stop() clears it only while it still holds that manager; once it is cleared,
-         * any send with a non-null callback throws NullPointerException.
+         * This field is static and holds the most recently built factory's manager; each client
+         * keeps the manager of the factory that created it.
+         * A manager's stop() clears it only while it still holds that manager; clearing it does
+         * not affect clients already created.
          */
         private static DuplexClientManager clientManager;
+        private DuplexClientManager ownClientManager;
 
         public RtmGatedClientFactory(DuplexClientManager clientManager, com.facebook.thrift.protocol.TProtocol inputProtocol, com.facebook.thrift.protocol.TProtocol outputProtocol) {
             RtmGatedClientFactory.clientManager = clientManager;
+            this.ownClientManager = clientManager;
             this.inputProtocol = inputProtocol;
             this.outputProtocol = outputProtocol;
         }
 
         public RtmGatedClient create() {
-            return new RtmGatedClient(inputProtocol, outputProtocol);
+            RtmGatedClient client = new RtmGatedClient(inputProtocol, outputProtocol);
+            client.clientManager = ownClientManager;
+            return client;
         }
 
         public static void clearClientManager() {
@@ -48,6 +53,8 @@ public class RtmGatedClient extends RtmGatedServiceClient {
      * NullPointerException.
      */
     private DuplexMonitor requestTracker = null;
+
+    private DuplexClientManager clientManager;
 
 	@Override
 	public void sendP() throws TException {
@@ -99,7 +106,7 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 			// The callback is keyed by the id widened to long. With a null callback nothing is
 			// registered.
 			if (callback != null) {
-				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);
+				clientManager.getCallbacks().put((long) id, callback);
 			}
 		}
 	}
@@ -131,7 +138,7 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 			super.postWrite(_s, "rtmGatedService.auth", args);
 
 			if (callback != null) {
-				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);
+				clientManager.getCallbacks().put((long) id, callback);
 			}
 		}
 	}
@@ -162,7 +169,7 @@ public class RtmGatedClient extends RtmGatedServiceClient {
 			super.postWrite(_s, "rtmGatedService.send_broadcast_group_msg", args);
 
 			if (callback != null) {
-				RtmGatedClientFactory.getClientManager().getCallbacks().put((long) id, callback);
+				clientManager.getCallbacks().put((long) id, callback);
 			}
 		}
 	}
