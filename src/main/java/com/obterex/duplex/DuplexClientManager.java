@@ -163,6 +163,7 @@ public class DuplexClientManager {
 
         private DuplexMonitor tracer = new DuplexMonitor();
         private String errorLog;
+        private boolean cleanedUp = false;
 
         public SelectThread(String host, int port, boolean isDispatch) throws IOException {
 
@@ -342,6 +343,10 @@ public class DuplexClientManager {
          * callback, empties the pending set and then sends the broken notification.
          */
         private void cleanup() {
+            if (cleanedUp) {
+                return;
+            }
+            cleanedUp = true;
             try {
                 selector.close();
             } catch (IOException e) {
@@ -1205,6 +1210,7 @@ public class DuplexClientManager {
                 tracer.endAction(0L, false, true);
                 e.printStackTrace();
                 recordErrorWithMessage("do which exception", e);
+                state = RTMState.ERROR;
                 if (debugEnabled) {
                     System.out.println("------------------[ do which exception ]--------------------");
                 }
