@@ -121,8 +121,10 @@ public class DuplexMonitor {
         // Only pings get a sequence number; every other pending action keeps seq 0.
         if (name.equals("p")) {
             // 统计
-            pingSeq++;
-            a.seq = pingSeq;
+            synchronized (DuplexMonitor.class) {
+                pingSeq++;
+                a.seq = pingSeq;
+            }
             // 拿ping封装一下并保存最近一些，方便排查
             PingRecord pingEvent = new PingRecord(a.seq, a.startMillis);
             if (pingEvent.isOverdue()) {
@@ -269,7 +271,7 @@ public class DuplexMonitor {
      * 在detail模式下附加ping、selector和慢事件的详情。
      * @return String
      */
-    public String toJson() {
+    public synchronized String toJson() {
         String info = "{";
         // A verdict is only written after auth, and nioBadly wins over networkBadly.
         if (authed==false) {
@@ -480,11 +482,13 @@ public class DuplexMonitor {
             this.maxWait = selectorStart;
             // Numbers come from the shared static counter, so they run across all monitors.
             // authSeq advances only for a monitor that has authed; otherwise it stays 0.
-            startSeq = selectorSeq + 1;
-            selectorSeq = startSeq;
-            if (authed) {
-                authSeq = DuplexMonitor.authSeq + 1;
-                DuplexMonitor.authSeq = authSeq;
+            synchronized (DuplexMonitor.class) {
+                startSeq = selectorSeq + 1;
+                selectorSeq = startSeq;
+                if (authed) {
+                    authSeq = DuplexMonitor.authSeq + 1;
+                    DuplexMonitor.authSeq = authSeq;
+                }
             }
         }
         
