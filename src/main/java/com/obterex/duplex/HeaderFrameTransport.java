@@ -56,7 +56,7 @@ public class HeaderFrameTransport extends com.facebook.thrift.transport.TMemoryB
         // The queue is concurrent, so frames may be taken from another thread while this one adds
         // them.
         this.responseQueue.add(frame);
-        this.consumeBuffer(body.length);
+        this.consumeBuffer(this.length());
     }
 
     /**
