@@ -37,7 +37,10 @@ public class rtmGatedService$check_offline_msg_result implements TBase, Serializ
      */
     public rtmGatedService$check_offline_msg_result(rtmGatedService$check_offline_msg_result other) {
         if (other.success != null) {
-            this.success = new ArrayList<MsgNum>(other.success);
+            this.success = new ArrayList<MsgNum>(other.success.size());
+            for (MsgNum _elem : other.success) {
+                this.success.add(_elem == null ? null : (MsgNum) _elem.deepCopy());
+            }
         }
         if (other.ex != null) {
             this.ex = new rtmGatedException(other.ex);
