@@ -45,7 +45,10 @@ public class rtmGatedService$friend_changed_args implements TBase, Serializable,
         __isset_bit_vector.or(other.__isset_bit_vector);
         this.otype = other.otype;
         if (other.uid_pair != null) {
-            this.uid_pair = new ArrayList<friendPair>(other.uid_pair);
+            this.uid_pair = new ArrayList<friendPair>(other.uid_pair.size());
+            for (friendPair other_element : other.uid_pair) {
+                this.uid_pair.add(other_element == null ? null : (friendPair) other_element.deepCopy());
+            }
         }
     }
 
