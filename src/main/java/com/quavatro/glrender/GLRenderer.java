@@ -80,6 +80,9 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        if (texture != null) {
+            texture.release();
+        }
         texture = new SurfaceTexture(OpenGlUtils.genTexture());
         if (renderListener != null) {
             renderListener.onReady(texture);
