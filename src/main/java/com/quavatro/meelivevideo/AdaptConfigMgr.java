@@ -335,6 +335,9 @@ public class AdaptConfigMgr {
                 }
 
             } catch (IOException e) {
+                if (respCode == 200) {
+                    respCode = 0;
+                }
                 mCache.edit().putBoolean(KEY_RESPONSE_STATE, false).apply();
                 e.printStackTrace();
             } finally {
@@ -486,14 +489,14 @@ public class AdaptConfigMgr {
     }
 
     /**
-     * The first non-null context wins; later calls keep the existing preferences. Returns the
-     * static instance field.
+     * The first non-null context wins; later calls keep the existing preferences. Returns this
+     * instance.
      */
     public AdaptConfigMgr setContext(Context context) {
         if (context != null && mCache == null) {
             mCache = context.getSharedPreferences(KEY_CACHE, 0);
         }
-        return _instance;
+        return this;
     }
 
     /**
