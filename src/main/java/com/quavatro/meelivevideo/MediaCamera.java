@@ -374,10 +374,11 @@ public class MediaCamera implements VideoEvent.EventListener {
                     mEventListener.onCameraEvent("setParameters",
                             "setParameters to camera failed", e);
                 }
-                // A failed setParameters still returns 0, so init goes on to attach the renderer
-                // with the camera open. isSetParameters stays false, so the next init chooses size
-                // and format again.
-                return 0;
+                // A failed setParameters releases the camera and returns -1. release() clears
+                // isSetParameters, so the next init chooses size and format again.
+                initGL_notuse();
+                release();
+                return -1;
             }
             isSetParameters = true;
         } else {
@@ -401,7 +402,9 @@ public class MediaCamera implements VideoEvent.EventListener {
                             e);
                 }
                 e.printStackTrace();
-                return 0;
+                initGL_notuse();
+                release();
+                return -1;
             }
         }
 
@@ -579,13 +582,13 @@ public class MediaCamera implements VideoEvent.EventListener {
                     // Frames are uploaded with vsize, the size set on the camera, not with
                     // preview_width/preview_height.
                     if (mPreviewFormat == ImageFormat.NV21) {
-                        if (mRenderer != null) {
+                        if (mRenderer != null && mRenderer.getPreview() != null) {
                             mRenderer.getPreview().updateNV21Buffer(buf, vsize.width, vsize.height);
                         } else if (sfDrawer != null) {
                             sfDrawer.updateNV21Buffer(buf, vsize.width, vsize.height);
                         }
                     } else {
-                        if (mRenderer != null) {
+                        if (mRenderer != null && mRenderer.getPreview() != null) {
                             mRenderer.getPreview().updateYV12Buffer(buf, vsize.width, vsize.height);
                         } else if (sfDrawer != null) {
                             sfDrawer.updateYV12Buffer(buf, vsize.width, vsize.height);
@@ -913,9 +916,10 @@ public class MediaCamera implements VideoEvent.EventListener {
         if (params.isZoomSupported()) {
             int maxZoom = params.getMaxZoom();
             int zoom = params.getZoom();
-            if (isZoomIn && zoom < maxZoom)
-                zoom++;
-            else if (zoom > 0)
+            if (isZoomIn) {
+                if (zoom < maxZoom)
+                    zoom++;
+            } else if (zoom > 0)
                 zoom--;
 
             ret = zoom;
@@ -1131,9 +1135,12 @@ public class MediaCamera implements VideoEvent.EventListener {
             }
 
             String current_focus_mode = params.getFocusMode();
-            // Focus is forced to macro for this tap. The callback restores the mode captured here
-            // once autofocus finishes.
-            params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+            // Focus is switched to auto for this tap when supported. The callback restores the mode
+            // captured here once autofocus finishes.
+            if (params.getSupportedFocusModes() != null
+                    && params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            }
 
             camera.setParameters(params);
 
@@ -1421,7 +1428,7 @@ public class MediaCamera implements VideoEvent.EventListener {
     private float mMinScale = 1.0f;
 
     private int mMaxZoom = 1;
-    private int mMinZoom = 1;
+    private int mMinZoom = 0;
 
     private float mZoomRatio = 1.0f;
     private float mBaseValue = 1.0f;
