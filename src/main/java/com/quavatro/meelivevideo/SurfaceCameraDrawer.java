@@ -133,8 +133,8 @@ public class SurfaceCameraDrawer {
 
 
 
-    private boolean isDrawRuning=false;
-    private boolean drawThreadIsRuning=false;
+    private volatile boolean isDrawRuning=false;
+    private volatile boolean drawThreadIsRuning=false;
 
     private boolean isDrawThreadHang=false;
     private boolean isUpdataStop=false;
@@ -160,8 +160,10 @@ public class SurfaceCameraDrawer {
         }
 
         // Sized from one rotation table. All four tables hold 12 floats, so any of them fits. The
-        // coordinates stay zero until adjustImageRotation is called with 90, 270, -90 or -270.
+        // coordinates start as rotation 0 until adjustImageRotation sets another rotation.
         mTextureBuffer = ByteBuffer.allocateDirect (4 * mTexturePoints270.length).order (ByteOrder.nativeOrder ()).asFloatBuffer ();
+        mTextureBuffer.put (mTexturePoints0);
+        mTextureBuffer.position (0);
 
         mVertexBuffer = ByteBuffer.allocateDirect (4 * mVertexPoints.length).order (ByteOrder.nativeOrder ()).asFloatBuffer ();
 
@@ -196,6 +198,8 @@ public class SurfaceCameraDrawer {
 
             // Creates placeholder textures so the first Draw has valid textures bound before any
             // frame arrives. This needs the context made current above.
+            mGLRgbBuffer = null;
+            mTextureId = mTextureYId = mTextureUId = mTextureVId = -1;
             setPreviewSize (mPreviewWidth, mPreviewHeight);
 
             mExternalTextureId = OpenGlUtils.genTexture ();
@@ -472,6 +476,9 @@ public class SurfaceCameraDrawer {
     }
     public void adjustImageRotation(int rotation) {
         switch (rotation) {
+            case 0:
+                mTextureBuffer.put (mTexturePoints0);
+                break;
             case 270:
                 mTextureBuffer.put (mTexturePoints270);
                 break;
@@ -545,7 +552,9 @@ public class SurfaceCameraDrawer {
     }
 		public void clearOldFrames(){
 				isUpdataStop=true;
-				mRunOnDraw.clear();
+				synchronized (mRunOnDraw) {
+						mRunOnDraw.clear();
+				}
 				Log.e("SfDrawer","sfDrawer Stoped");
 		}
 
