@@ -251,7 +251,6 @@ public class VideoManager extends BroadcastReceiver implements VideoEvent.EventL
         mediaCamera.release();
         mediaCamera.releaseSurfaceDraw();
         mediaCamera.finalRelease();
-        mediaCamera = null;
     }
 
     private void startSendInner(String srvUrl) {
@@ -426,7 +425,7 @@ public class VideoManager extends BroadcastReceiver implements VideoEvent.EventL
             mediaCamera.setVideoSender(null);
         }
         Log.e("zkw", "stopSend call end");
-        mCurrentState = State.StateRunning;
+        mCurrentState = isPreviewing ? State.StateRunning : State.StateNone;
 
     }
 
