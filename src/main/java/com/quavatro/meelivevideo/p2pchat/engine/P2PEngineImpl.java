@@ -129,7 +129,9 @@ class P2PEngineImpl extends IRtcEngineEventHandler implements P2PEngine, P2PEngi
                 mHasJoined = false;
                 mRtcEngine.leaveChannel();
                 mRtcEngine.muteAllRemoteAudioStreams(true);
-                mRtcEngine = null;
+                synchronized (this) {
+                    mRtcEngine = null;
+                }
             }
             if (mAgoraP2PChat != null) {
                 if (mLocalSurfaceAction != null && mAgoraP2PChat.getGlSurfaceView() != null) {
@@ -665,8 +667,10 @@ class P2PEngineImpl extends IRtcEngineEventHandler implements P2PEngine, P2PEngi
             protected void onPushVideoFrame(AgoraVideoFrame videoFrame) {
                 super.onPushVideoFrame(videoFrame);
                 // Frames are dropped until the join callback arrives and after leaving.
-                if (mRtcEngine != null && mHasJoined) {
-                    mRtcEngine.pushExternalVideoFrame(videoFrame);
+                synchronized (P2PEngineImpl.this) {
+                    if (mRtcEngine != null && mHasJoined) {
+                        mRtcEngine.pushExternalVideoFrame(videoFrame);
+                    }
                 }
             }
         };
