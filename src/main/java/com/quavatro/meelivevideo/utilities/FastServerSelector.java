@@ -84,15 +84,19 @@ public class FastServerSelector implements DetectTaskListener {
         }
         // The key is removed on success and on failure, so a later findServer for it can start a
         // new lookup.
-        if (requestQueue.containsKey(mUrlKey)) {
-            requestQueue.remove(mUrlKey);
+        synchronized (FastServerSelector.class) {
+            if (requestQueue.containsKey(mUrlKey)) {
+                requestQueue.remove(mUrlKey);
+            }
         }
     }
 
     @Override
     public void onFailed(int i, String s) {
-        if (requestQueue.containsKey(mUrlKey)) {
-            requestQueue.remove(mUrlKey);
+        synchronized (FastServerSelector.class) {
+            if (requestQueue.containsKey(mUrlKey)) {
+                requestQueue.remove(mUrlKey);
+            }
         }
         return;
     }
