@@ -62,6 +62,17 @@ public class PingLite {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (successReader != null) {
+                        try {
+                            successReader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         });
