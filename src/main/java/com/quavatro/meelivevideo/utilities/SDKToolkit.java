@@ -107,6 +107,9 @@ public class SDKToolkit {
             String defaultPath = sdkLogPath + "/AcmeSDKLog-Android";
             File fileDir = new File(sdkLogPath);
             File[] files = fileDir.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             int i = 0;
             int preFixNum = 0;
             for(i = 0; i < files.length; i++) {
@@ -194,15 +197,15 @@ public class SDKToolkit {
     }
     /**
      * Zips every log file with the fixed prefix into path, by default sdkLogPath/dist.zip. An
-     * existing file at path is deleted first. Returns null when the log directory is missing;
-     * otherwise returns path even if some entries failed.
+     * existing file at path is deleted first. Returns null when the log directory is missing or
+     * the zip file cannot be opened; otherwise returns path even if some entries failed.
      */
     public static String packetCurrentSdkLog(String path)
     {
+        if (sdkLogPath == null || sdkLogPath.length() < 1) {
+            sdkLogPath = "/sdcard/AcmeSdkLog";
+        }
         if (path == null || path.length() <= 1) {
-            if (sdkLogPath == null || sdkLogPath.length() < 1) {
-                sdkLogPath = "/sdcard/AcmeSdkLog";
-            }
             path = sdkLogPath+"/dist.zip";
         }
         File sdkLogDir = new File(sdkLogPath);
@@ -218,6 +221,7 @@ public class SDKToolkit {
             zipout = new ZipOutputStream(new FileOutputStream(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         File fileDir = new File(sdkLogPath);
@@ -228,11 +232,14 @@ public class SDKToolkit {
                 // dist.zip lacks the prefix, so it is never added to itself.
                 if(files[i].isFile() && files[i].getName().contains("AcmeSDKLog-Android")){
                     InputStream iput = new FileInputStream(files[i]);
-                    ZipEntry ze = new ZipEntry(files[i].getName());
-                    zipout.putNextEntry(ze);
-                    int r;
-                    while ((r = iput.read()) != -1) zipout.write(r);
-                    iput.close();
+                    try {
+                        ZipEntry ze = new ZipEntry(files[i].getName());
+                        zipout.putNextEntry(ze);
+                        int r;
+                        while ((r = iput.read()) != -1) zipout.write(r);
+                    } finally {
+                        iput.close();
+                    }
                     // Rotated files, with '-' after the prefix, are deleted once zipped. The file
                     // named by the bare prefix stays.
                     if(files[i].getName().contains("AcmeSDKLog-Android-")){
