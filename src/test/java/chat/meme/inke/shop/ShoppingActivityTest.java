@@ -1,6 +1,7 @@
 package chat.meme.inke.shop;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.pay.ui.AccountActivity;
 import chat.meme.inke.profile.pretty.presenter.PrettyPreloader;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ludoking.chat.R;
@@ -23,6 +26,7 @@ import ludoking.chat.R;
 import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,27 @@ public class ShoppingActivityTest {
         buy.findViewById(R.id.dialog_shop_mall_buy_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(buy.isShowing());
+        assertEquals(server.requests.toString(), "", server.request("/rest/api/activity/gamemall/buyNew"));
+    }
+
+    @Test
+    public void aBalanceLoadedAfterTheBuyDialogClosedOpensTheAccountScreen() throws Exception {
+        RecyclerView.ViewHolder row = openShopRow(60);
+        // No cached balance: the buy tap fetches it and closes the dialog before it comes.
+        GameMallBalanceManager.getInstance().setBalance(null);
+        row.itemView.findViewById(R.id.item_pretty_use_view).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        buy.findViewById(R.id.dialog_shop_mall_buy_view).performClick();
+        assertFalse(buy.isShowing());
+        await(() -> GameMallBalanceManager.getInstance().getBalance() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent account = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
+        // A later balance load does not open it again.
+        GameMallBalanceManager.getInstance().setBalance(null);
+        GameMallBalanceManager.getInstance().loadBalance();
+        await(() -> GameMallBalanceManager.getInstance().getBalance() != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(server.requests.toString(), "", server.request("/rest/api/activity/gamemall/buyNew"));
     }
 }
