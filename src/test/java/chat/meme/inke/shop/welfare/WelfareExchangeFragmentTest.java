@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ludoking.chat.R;
 
@@ -85,6 +86,21 @@ public class WelfareExchangeFragmentTest {
         await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
         assertEquals(2, items.getAdapter().getItemCount());
         assertTrue(server.request("/rest/api/activity/welfare/more").contains("/rest/api/activity/welfare/more?categoryType=0"));
+    }
+
+    @Test
+    public void aScreenRecreatedAfterADrawDoesNotDrawAgain() throws Exception {
+        ActivityController<ShoppingActivity> controller = Robolectric.buildActivity(ShoppingActivity.class).setup();
+        Fragment root = controller.get().getSupportFragmentManager().getFragments().get(0);
+        await(() -> welfare(root) != null && welfare(root).getWelfareInfo() != null);
+        welfare(root).requireView().findViewById(R.id.welfareStartImg).performClick();
+        await(() -> welfare(root).getDrawInfo() != null);
+
+        controller.recreate();
+        Fragment newRoot = controller.get().getSupportFragmentManager().getFragments().get(0);
+        await(() -> welfare(newRoot) != null && welfare(newRoot).getWelfareInfo() != null);
+        await(() -> false, 2000);
+        assertEquals(server.requests.toString(), 1, server.requests.stream().filter(r -> r.startsWith("/rest/api/activity/welfare/draw ")).count());
     }
 
     private static WelfareExchangeFragment welfare(Fragment root) {
