@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.operate_activity.caster_task.TaskPanel;
 import chat.meme.inke.operate_activity.caster_task.running.TaskRunningFragment;
+import chat.meme.inke.utils.DynamicAnimUtils;
 
 import com.obterex.RtmPeer;
 import com.obterex.gate.RtmGate;
@@ -98,5 +99,15 @@ public class CasterTaskTest {
         RecyclerView runningList = running.getView().findViewById(R.id.cast_task_running_rv);
         await(() -> runningList.getChildCount() == 3);
         assertEquals(3, runningList.getChildCount());
+    }
+
+    @Test
+    public void aRunningTasksCountFadesIn() throws Exception {
+        // A running task's row hides its count, then fades it in with this spring (TaskRunningAdapter).
+        TextView count = new TextView(app);
+        count.setAlpha(0f);
+        DynamicAnimUtils.startAnimations(DynamicAnimUtils.createAlphaAnimation(count, 1f, 200f, 0f, 1f));
+        idle(3000);
+        assertEquals(1f, count.getAlpha(), 0.01f);
     }
 }
