@@ -360,7 +360,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         if(autoHide) {
             hide(true);
         }
-        AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, "wechat", "duang", 0, "");
+        AnalyticsTracker.traceEventDetailed(resultPage, uid, 0, channel, "duang", 0, "");
     }
 
     /**
