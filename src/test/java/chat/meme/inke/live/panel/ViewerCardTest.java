@@ -73,6 +73,14 @@ public class ViewerCardTest {
     }
 
     @Test
+    public void theCardsLevelPanelTakesItsContentsHeight() throws Exception {
+        // The level panel is wrap_content in a scrolling card, so it must not measure to nothing.
+        Dialog card = RoomViews.openViewerCard(server.enter(0, true));
+        RoomViews.layOut(card.getWindow().getDecorView());
+        assertTrue(card.findViewById(R.id.level_panel).getHeight() > 0);
+    }
+
+    @Test
     public void theGuardEntryOpensTheCastersGuardDialogAndGuardBuysWithCoins() throws Exception {
         // The "Protection" control (MainActivity) enables guards in region "in", the viewer's and the caster's.
         GuardManager.setEnabledRegions("in");
