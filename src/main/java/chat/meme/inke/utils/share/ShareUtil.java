@@ -300,7 +300,7 @@ public class ShareUtil {
         }
 
         try {
-            Uri uri = Uri.parse("line://msg/text/" + content);
+            Uri uri = Uri.parse("line://msg/text/" + Uri.encode(content));
 
             Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent2);
@@ -651,7 +651,8 @@ public class ShareUtil {
                 whatsAppIntent.setType("image/*");
                 whatsAppIntent.putExtra(Intent.EXTRA_STREAM, pictureUri);
                 if (!TextUtils.isEmpty(content) || !TextUtils.isEmpty(msg)) {
-                    whatsAppIntent.putExtra(Intent.EXTRA_TEXT, content + " " + msg);
+                    whatsAppIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(content) ? msg
+                            : TextUtils.isEmpty(msg) ? content : content + " " + msg);
                 }
                 whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Results arrive with request code 7001.
