@@ -1,7 +1,9 @@
 package chat.meme.inke.view;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,11 +11,13 @@ import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.live.RoomViews;
 import chat.meme.inke.profile.pretty.presenter.PrettyPreloader;
+import chat.meme.inke.utils.share.ShareUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +27,7 @@ import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "share a room": the room's bottom menu holds Share, which slides up the share sheet; Copy link copies the
@@ -62,5 +67,13 @@ public class RoomShareTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://localhost/live/500"));
         assertEquals(room.getString(R.string.copy_link_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(sheet.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aWhatsAppShareWithoutTitleSendsOnlyTheLink() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(ShareUtil.shareTextToWhatsApp(host, null, "http://localhost/live/500"));
+        Intent sent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals("http://localhost/live/500", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
