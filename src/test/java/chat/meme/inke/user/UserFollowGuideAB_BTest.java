@@ -1,20 +1,27 @@
 package chat.meme.inke.user;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import chat.meme.inke.login.UserListResponse;
+import chat.meme.inke.network.ConfigClient;
+import chat.meme.inke.network.FlavorConfig;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.time.Duration;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,16 +31,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserFollowGuideAB_BTest {
 
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
     @Test
     public void aRotationWhileTheGuideShowsDoesNotCrash() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errorCode\":0,\"data\":{\"list\":[{\"uid\":11,\"nick\":\"Ann\"}]}}"));
+        server.start();
+        // A device always has an ANDROID_ID (the requests' device id); Robolectric's settings hold none.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3");
+        FlavorConfig.setConfigServer(server.url("/").toString());
+        ConfigClient.reset();
         ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
-        UserFollowGuideAB_B guide = new UserFollowGuideAB_B();
-        // What loadAndShow stores from the server's answer before it shows the guide.
-        Field users = UserFollowGuideAB_B.class.getDeclaredField("users");
-        users.setAccessible(true);
-        users.set(guide, new ArrayList<UserListResponse.UserInfo2>());
-        guide.show(home.get().getSupportFragmentManager(), "FollowAb/B");
-        shadowOf(Looper.getMainLooper()).idle();
+        new UserFollowGuideAB_B().loadAndShow(home.get().getSupportFragmentManager());
+        long end = System.currentTimeMillis() + 10000;
+        while (home.get().getSupportFragmentManager().findFragmentByTag("FollowAb/B") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertNotNull(home.get().getSupportFragmentManager().findFragmentByTag("FollowAb/B"));
 
         // The system restores the guide as a new instance, without the list.
         home.recreate();
