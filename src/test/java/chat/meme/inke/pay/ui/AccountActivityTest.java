@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "recharge" (issue 20 item 7): on a device with Play services, the wallet's balance row opens the recharge
+ * Job "recharge": on a device with Play services, the wallet's balance row opens the recharge
  * screen, which lists the FunBank's Google Play packages; Play's billing is not there, so a purchase stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
