@@ -58,7 +58,7 @@ public class UserInfoView extends RelativeLayout {
     private MeMeDraweeView portraitView;
 
     private void initView(Context context, AttributeSet attributeSet) {
-        // Defaults until setUserCard(card, z) or setIsTrigger changes them.
+        // Defaults until setUserCard(card, showGender) or setIsTrigger changes them.
         this.showGender = true;
         this.triggerSource = 0;
         this.triggerPosition = 0;
@@ -73,42 +73,41 @@ public class UserInfoView extends RelativeLayout {
     }
 
     /**
-     * Does nothing until a card is set. j is passed unchanged as the second argument of the follow
+     * Does nothing until a card is set. momentId is passed unchanged as the second argument of the follow
      * parameters.
      */
-    public void bindFollowButton(long j) {
+    public void bindFollowButton(long momentId) {
         if (this.userCard != null) {
             final ImageView imageView = (ImageView) findViewById(R.id.follow_view);
             // No follow button on the user's own card
             if (this.userCard.getUid() == LoginSessionManager.getUid()) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // An already followed user gets no button, and it is also disabled so it cannot be
             // clicked.
             boolean isFollowed = PersonalInfoHandler.isFollowed(this.userCard.getUid());
             if (isFollowed) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             imageView.setEnabled(!isFollowed);
             imageView.setClickable(!isFollowed);
-            final long j2 = j;
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Hidden before the request returns, and the failure branch below shows it
                     // again. Uid and trigger values are read at click time, so a later setUserCard
                     // or setIsTrigger still applies.
-                    imageView.setVisibility(8);
-                    PersonalInfoHandler.followByParams(FollowParams.generateMomentsFollow(UserInfoView.this.userCard.getUid(), j2, UserInfoView.this.triggerSource, UserInfoView.this.triggerPosition), new PersonalInfoHandler.FollowListener() {
+                    imageView.setVisibility(View.GONE);
+                    PersonalInfoHandler.followByParams(FollowParams.generateMomentsFollow(UserInfoView.this.userCard.getUid(), momentId, UserInfoView.this.triggerSource, UserInfoView.this.triggerPosition), new PersonalInfoHandler.FollowListener() {
                         @Override
-                        public void onActionResult(FollowAnimView followAnimView, boolean z) {
+                        public void onActionResult(FollowAnimView followAnimView, boolean result) {
                             // Restore the button when following failed
-                            if (!z) {
-                                imageView.setVisibility(0);
+                            if (!result) {
+                                imageView.setVisibility(View.VISIBLE);
                                 imageView.setEnabled(true);
                                 imageView.setClickable(true);
                             }
@@ -119,15 +118,15 @@ public class UserInfoView extends RelativeLayout {
         }
     }
 
-    public void showLiveTag(final boolean z) {
-        View findViewById = findViewById(R.id.live_tag);
-        findViewById.setVisibility(z ? 0 : 8);
-        findViewById.setOnClickListener(new OnClickListener() {
+    public void showLiveTag(final boolean show) {
+        View liveTag = findViewById(R.id.live_tag);
+        liveTag.setVisibility(show ? View.VISIBLE : View.GONE);
+        liveTag.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is set even while the tag is hidden. With z false a click does
+                // The listener is set even while the tag is hidden. With show false a click does
                 // nothing.
-                if (UserInfoView.this.userCard != null && z) {
+                if (UserInfoView.this.userCard != null && show) {
                     EventBus.getDefault().post(new RoomNicknameEvent(UserInfoView.this.userCard.getUid(), "moment"));
                 }
             }
@@ -138,68 +137,62 @@ public class UserInfoView extends RelativeLayout {
      * Pet mode shows the pet and hides the level. The gender icon follows only when showGender is
      * on.
      */
-    public void setPetMode(boolean z) {
-        this.showMePet = z;
-        int i = 8;
-        this.mePetView.setVisibility(z ? 0 : 8);
-        this.levelView.setVisibility(z ? 8 : 0);
+    public void setPetMode(boolean petMode) {
+        this.showMePet = petMode;
+        this.mePetView.setVisibility(petMode ? View.VISIBLE : View.GONE);
+        this.levelView.setVisibility(petMode ? View.GONE : View.VISIBLE);
         if (this.showGender) {
-            ImageView imageView = this.genderIcon;
-            if (!z) {
-                i = 0;
-            }
-            imageView.setVisibility(i);
+            this.genderIcon.setVisibility(petMode ? View.GONE : View.VISIBLE);
         }
         // Noble levels above 1 keep their own name styling, so only ordinary or absent cards get
         // the pink or default colour.
         if (this.userCard == null || this.userCard.getNoble() <= 1) {
-            this.userNameView.setTextColor(getResources().getColor(z ? R.color.color_ff1e76 : R.color.new_text_main_color));
+            this.userNameView.setTextColor(getResources().getColor(petMode ? R.color.color_ff1e76 : R.color.new_text_main_color));
         }
         // Leaving pet mode does not bring the portrait back. A new setUserCard call reloads it.
-        if (z) {
+        if (petMode) {
             this.portraitView.setImageResource(R.drawable.bg_circle_ffdfeb);
         }
     }
 
-    public void setContextActionVisible(boolean z) {
-        findViewById(R.id.context_action).setVisibility(z ? 0 : 8);
+    public void setContextActionVisible(boolean visible) {
+        findViewById(R.id.context_action).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setIsTrigger(int i, int i2) {
-        this.triggerSource = i;
-        this.triggerPosition = i2;
+    public void setIsTrigger(int triggerSource, int triggerPosition) {
+        this.triggerSource = triggerSource;
+        this.triggerPosition = triggerPosition;
     }
 
     public void setMePetDress(List<Integer> list) {
         this.mePetView.setData(false, list);
     }
 
-    public void setRootBackgroundColor(int i) {
+    public void setRootBackgroundColor(int color) {
         Drawable background = this.infoRootView.getBackground();
         if (background != null) {
             // mutate() keeps the tint from reaching other views that share this drawable, and SRC
-            // replaces its colour with i. The same is done for this view's own background below.
-            background.mutate().setColorFilter(i, PorterDuff.Mode.SRC);
+            // replaces its colour with color. The same is done for this view's own background below.
+            background.mutate().setColorFilter(color, PorterDuff.Mode.SRC);
         }
         background = getBackground();
         if (background != null) {
-            background.mutate().setColorFilter(i, PorterDuff.Mode.SRC);
+            background.mutate().setColorFilter(color, PorterDuff.Mode.SRC);
         }
     }
 
-    public void setShowTopTag(boolean z) {
+    public void setShowTopTag(boolean showTopTag) {
         if (this.topTagView != null) {
-            int intValue;
-            this.topTagView.setVisibility(z ? 0 : 8);
-            VipTextView vipTextView = this.userNameView;
-            if (z) {
+            int maxWidth;
+            this.topTagView.setVisibility(showTopTag ? View.VISIBLE : View.GONE);
+            if (showTopTag) {
                 // The name is narrower when the tag is shown, leaving room beside it: 90 dp versus
                 // 156 dp.
-                intValue = DisplayUtils.dpToPxDefault(90.0f);
+                maxWidth = DisplayUtils.dpToPxDefault(90.0f);
             } else {
-                intValue = DisplayUtils.dpToPxDefault(156.0f);
+                maxWidth = DisplayUtils.dpToPxDefault(156.0f);
             }
-            vipTextView.setMaxWidth(intValue);
+            this.userNameView.setMaxWidth(maxWidth);
         }
     }
 
@@ -207,14 +200,14 @@ public class UserInfoView extends RelativeLayout {
      * Writes to the same view setUserCard fills with the description, so whichever runs last is
      * shown.
      */
-    public void setTime(String str) {
-        ((TextView) findViewById(R.id.signature)).setText(str);
+    public void setTime(String time) {
+        ((TextView) findViewById(R.id.signature)).setText(time);
     }
 
     private LevelView levelView;
-    public void setUserCard(UserCard userCard, boolean z) {
+    public void setUserCard(UserCard userCard, boolean showGender) {
         // Set before delegating, because setUserCard reads showGender.
-        this.showGender = z;
+        this.showGender = showGender;
         setUserCard(userCard);
     }
 
@@ -224,12 +217,12 @@ public class UserInfoView extends RelativeLayout {
     public void setUserCard(final UserCard userCard) {
         this.userCard = userCard;
         this.portraitView = (MeMeDraweeView) findViewById(R.id.user_portrait);
-        TextView textView = (TextView) findViewById(R.id.signature);
-        TextView textView2 = (TextView) findViewById(R.id.location);
+        TextView signatureView = (TextView) findViewById(R.id.signature);
+        TextView locationView = (TextView) findViewById(R.id.location);
         this.genderIcon = (ImageView) findViewById(R.id.gender_icon);
         this.levelView = (LevelView) findViewById(R.id.level_panel);
         if (TextUtils.isEmpty(userCard.getPortraitUrl())) {
-            ImageLoader.from(this.portraitView).setPlaceholder((int) R.drawable.default_head);
+            ImageLoader.from(this.portraitView).setPlaceholder(R.drawable.default_head);
         } else {
             ImageLoader.from(this.portraitView).load(userCard.getPortraitUrl());
         }
@@ -246,18 +239,17 @@ public class UserInfoView extends RelativeLayout {
             this.userNameView.setVipText(userCard.getNickName(), userCard.getUserRole());
         }
         String description = userCard.getDescription();
-        TextView textView3 = textView;
         if (TextUtils.isEmpty(description)) {
             // An empty or null description falls back to the placeholder signature text.
             description = getContext().getString(R.string.signnature_null);
         }
-        textView3.setText(description);
-        textView2.setText(userCard.getLocation());
+        signatureView.setText(description);
+        locationView.setText(userCard.getLocation());
         if (this.showGender) {
-            this.genderIcon.setVisibility(0);
+            this.genderIcon.setVisibility(View.VISIBLE);
             this.genderIcon.setImageResource(AppHelper.getGenderIconRes(userCard.getGender()));
         } else {
-            this.genderIcon.setVisibility(8);
+            this.genderIcon.setVisibility(View.GONE);
         }
         this.levelView.setLevel(userCard.getLevel());
         this.portraitView.setOnClickListener(new OnClickListener() {
@@ -282,8 +274,8 @@ public class UserInfoView extends RelativeLayout {
         initView(context, attributeSet);
     }
 
-    public UserInfoView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public UserInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context, attributeSet);
     }
 }
