@@ -140,20 +140,19 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
                 ImageLoader load = ImageLoader.load(this.coverView);
                 load.setRoundingParams(RoundingParams.fromCornersRadius(dpToPx));
                 load.setPlaceholderRes(R.drawable.bg_cast_party_corver_corner);
-                // 8 is View.GONE and 0 is View.VISIBLE. Every branch sets both overlays because
-                // holders are reused across item types.
-                this.uploadView.setVisibility(8);
-                this.loadingView.setVisibility(8);
+                // Every branch sets both overlays because holders are reused across item types.
+                this.uploadView.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
                 this.itemView.setOnClickListener(new ClickThrottleListener(viewF -> {
                     itemClickListener.onItemClick(viewF, i, "default");
                     selectedModel = roomBkImgModel;
                 }));
             } else if (roomBkImgModel.getType() == 1100) {
-                ImageLoader load2 = ImageLoader.load(this.coverView);
-                load2.setRoundingParams(RoundingParams.fromCornersRadius(dpToPx));
-                load2.setPlaceholderRes(R.color.white_40);
-                this.uploadView.setVisibility(0);
-                this.loadingView.setVisibility(8);
+                ImageLoader load = ImageLoader.load(this.coverView);
+                load.setRoundingParams(RoundingParams.fromCornersRadius(dpToPx));
+                load.setPlaceholderRes(R.color.white_40);
+                this.uploadView.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
                 this.itemView.setOnClickListener(null);
                 this.itemView.setOnClickListener(new ClickThrottleListener(viewF -> {
                     // Tapping the upload entry clears the selection, so getSelectedModel() returns
@@ -168,31 +167,31 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
                 // reused holder never keeps an old countdown.
                 if (roomBkImgModel.getExpire() != null && roomBkImgModel.getExpire() > 0L) {
                     String formatDaysHoursMinutes = DateUtils2.formatDaysHoursMinutes(roomBkImgModel.getExpire(), this.itemView.getContext().getString(R.string.mepet_enterroom_day));
-                    this.remindView.setVisibility(0);
+                    this.remindView.setVisibility(View.VISIBLE);
                     this.remindView.setText(formatDaysHoursMinutes);
                 } else {
-                    this.remindView.setVisibility(8);
+                    this.remindView.setVisibility(View.GONE);
                 }
-                this.uploadView.setVisibility(8);
+                this.uploadView.setVisibility(View.GONE);
                 // The spinner stays visible until onFinalImageSet or onFailure fires; nothing else hides it.
-                this.loadingView.setVisibility(0);
-                ImageLoader load3 = ImageLoader.load(this.coverView);
-                load3.setRoundingParams(RoundingParams.fromCornersRadius(dpToPx));
-                load3.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-                load3.setControllerListener(new BaseControllerListener<ImageInfo>() {
+                this.loadingView.setVisibility(View.VISIBLE);
+                ImageLoader load = ImageLoader.load(this.coverView);
+                load.setRoundingParams(RoundingParams.fromCornersRadius(dpToPx));
+                load.setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+                load.setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
                         super.onFinalImageSet(str, imageInfo, animatable);
-                        ChangeBgViewHolder.this.loadingView.setVisibility(8);
+                        ChangeBgViewHolder.this.loadingView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFailure(String str, Throwable throwable) {
                         super.onFailure(str, throwable);
-                        ChangeBgViewHolder.this.loadingView.setVisibility(8);
+                        ChangeBgViewHolder.this.loadingView.setVisibility(View.GONE);
                     }
                 });
-                load3.setUrl(roomBkImgModel.getImg());
+                load.setUrl(roomBkImgModel.getImg());
                 this.itemView.setOnClickListener(new ClickThrottleListener(viewF -> {
                     itemClickListener.onItemClick(viewF, i, roomBkImgModel.getImg());
                     selectedModel = roomBkImgModel;
