@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -47,8 +48,8 @@ public class HeartAnimView extends AppCompatImageView {
         this(context, attributeSet, 0);
     }
 
-    public HeartAnimView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public HeartAnimView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setImageResource(R.drawable.like_heart);
         // The animator has no target. The update listener below applies each value to scaleX and
         // scaleY, growing the heart up to six times its size.
@@ -58,7 +59,7 @@ public class HeartAnimView extends AppCompatImageView {
             @Override
             public void onAnimationCancel(Animator animator) {
                 super.onAnimationCancel(animator);
-                HeartAnimView.this.setVisibility(4);
+                HeartAnimView.this.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -66,21 +67,21 @@ public class HeartAnimView extends AppCompatImageView {
                 super.onAnimationEnd(animator);
                 // The view is hidden at 400 ms when scaling ends, so the last 50 ms of the fade is
                 // never seen.
-                HeartAnimView.this.setVisibility(4);
+                HeartAnimView.this.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
-                HeartAnimView.this.setVisibility(0);
+                HeartAnimView.this.setVisibility(View.VISIBLE);
             }
         });
         this.scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                HeartAnimView.this.setScaleY(floatValue);
-                HeartAnimView.this.setScaleX(floatValue);
+                float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                HeartAnimView.this.setScaleY(scale);
+                HeartAnimView.this.setScaleX(scale);
             }
         });
         this.alphaAnimator = ObjectAnimator.ofFloat(new float[]{1.0f, 0.0f});
