@@ -119,14 +119,13 @@ public class LudoRankFragment extends DialogFragment implements ILudoRankView, V
     public void onSelfRank(LudoRank rank) {
         if (getView() != null) {
             if (rank == null) {
-                this.selfRankView.setVisibility(8);
+                this.selfRankView.setVisibility(View.GONE);
                 return;
             }
-            this.selfRankView.setVisibility(0);
+            this.selfRankView.setVisibility(View.VISIBLE);
             int index = rank.getRank();
-            TextView textView = this.selfRankTextView;
             // A rank of 0 or above 99 shows "99+". For example, 150 shows "99+" and 7 shows "7".
-            textView.setText((index > 99 || index == 0) ? "99+" : String.valueOf(index));
+            this.selfRankTextView.setText((index > 99 || index == 0) ? "99+" : String.valueOf(index));
             this.selfNameView.setText(rank.getNick());
             ImageLoader.with(this.selfPortraitView).load(rank.getAvatar());
             new RankTextStyleHelper(getContext()).showScore(this.selfRoundView, rank.getScore());
