@@ -33,18 +33,18 @@ public class LiveShowView extends RelativeLayout {
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.view_live_show, this, true));
     }
 
-    public void setState(String str, int i) {
-        String string = getContext().getString(R.string.live_nick_name, new Object[]{str});
+    public void setState(String nickName, int state) {
+        String text = getContext().getString(R.string.live_nick_name, new Object[]{nickName});
         // State 128 uses the radio playback text, and every other value uses the live nickname
-        // text. Both embed str.
-        if (i == 128) {
-            string = getContext().getString(R.string.radio_playback3, new Object[]{str});
+        // text. Both embed nickName.
+        if (state == 128) {
+            text = getContext().getString(R.string.radio_playback3, new Object[]{nickName});
         }
-        this.nickNameTv.setText(string);
+        this.nickNameTv.setText(text);
         // Only the scale type and placeholder are set. No image URL is loaded here.
-        ImageLoader from = ImageLoader.from(this.liveMaskLayer);
-        from.setScaleType(ScalingUtils.ScaleType.FIT_XY);
-        from.setPlaceholder((int) R.drawable.personal_image_mask_color);
+        ImageLoader loader = ImageLoader.from(this.liveMaskLayer);
+        loader.setScaleType(ScalingUtils.ScaleType.FIT_XY);
+        loader.setPlaceholder(R.drawable.personal_image_mask_color);
     }
 
     public LiveShowView(Context context, AttributeSet attributeSet) {
@@ -52,8 +52,8 @@ public class LiveShowView extends RelativeLayout {
         initView(context);
     }
 
-    public LiveShowView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LiveShowView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 }
