@@ -16,28 +16,27 @@ public class DragScaleView extends FrameLayout {
     private boolean moving;
 
     public interface OnMoveListener {
-        void onMove(float f, float f2, float f3, float f4);
+        void onMove(float x, float y, float offsetX, float offsetY);
 
-        void onMoveFinish(float f, float f2);
+        void onMoveFinish(float downX, float downY);
 
-        void onPreMove(float f, float f2);
+        void onPreMove(float downX, float downY);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
-        // Action 0 is ACTION_DOWN. Record the start point and clear the drag flag for the new
-        // gesture.
-        if (actionMasked == 0) {
+        // Record the start point and clear the drag flag for the new gesture.
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();
             this.moving = false;
             if (this.moveListener != null) {
                 this.moveListener.onPreMove(this.downX, this.downY);
             }
-        } else if (actionMasked != 1) {
+        } else if (actionMasked != MotionEvent.ACTION_UP) {
             // Take over the gesture once the vertical drag reaches 50px
-            if (actionMasked == 2 && this.moveListener != null && Math.abs(motionEvent.getY() - this.downY) >= 50.0f) {
+            if (actionMasked == MotionEvent.ACTION_MOVE && this.moveListener != null && Math.abs(motionEvent.getY() - this.downY) >= 50.0f) {
                 // Returning true sends the rest of the gesture to onTouchEvent. The 50 is raw
                 // pixels, not dp, and horizontal movement alone never reaches it.
                 this.moving = true;
@@ -52,14 +51,14 @@ public class DragScaleView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 1) {
-            if (actionMasked == 2 && this.moveListener != null && this.moving) {
+        if (actionMasked != MotionEvent.ACTION_UP) {
+            if (actionMasked == MotionEvent.ACTION_MOVE && this.moveListener != null && this.moving) {
                 // Passes the current point and its offset from the DOWN point. For example, down
                 // at y=100 and now at y=180 gives a y offset of 80.
                 this.moveListener.onMove(motionEvent.getX(), motionEvent.getY(), motionEvent.getX() - this.downX, motionEvent.getY() - this.downY);
             }
         } else if (this.moveListener != null && this.moving) {
-            // Action 1 is ACTION_UP. The finish callback gets the DOWN coordinates, not where the
+            // On ACTION_UP the finish callback gets the DOWN coordinates, not where the
             // finger lifted.
             this.moveListener.onMoveFinish(this.downX, this.downY);
         }
@@ -78,7 +77,7 @@ public class DragScaleView extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public DragScaleView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DragScaleView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }
