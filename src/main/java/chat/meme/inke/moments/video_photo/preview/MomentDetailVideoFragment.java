@@ -731,7 +731,7 @@ public class MomentDetailVideoFragment
             }
 
             @Override
-            public void onMove(float startX, float startY, float totalXOffset, float totalYOffset) {
+            public void onMove(float x, float y, float totalXOffset, float totalYOffset) {
                 playerRoot.setTranslationX(totalXOffset);
                 playerRoot.setTranslationY(totalYOffset);
                 float offsetY = Math.abs(totalYOffset);
