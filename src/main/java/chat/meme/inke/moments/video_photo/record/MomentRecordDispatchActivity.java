@@ -17,18 +17,18 @@ public class MomentRecordDispatchActivity extends AppCompatActivity {
     private String publishDefault;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1: result of the short video recorder
-        if (i == 1) {
+        if (requestCode == 1) {
             if (intent != null && intent.hasExtra("local_video_path")) {
                 // Missing size extras become -1, and a missing cover path becomes null.
                 PublishPhotoVideoBean publishPhotoVideoBean = new PublishPhotoVideoBean(intent.getStringExtra("local_image_path"), intent.getStringExtra("local_video_path"), intent.getIntExtra("width_pixel", -1), intent.getIntExtra("height_pixel", -1));
-                MomentsPublishBuilder create = MomentsPublishBuilder.create(this);
-                create.setDefaultText(this.publishDefault);
-                create.addImage(publishPhotoVideoBean.cover);
-                create.setVideo(publishPhotoVideoBean);
-                create.publish();
+                MomentsPublishBuilder builder = MomentsPublishBuilder.create(this);
+                builder.setDefaultText(this.publishDefault);
+                builder.addImage(publishPhotoVideoBean.cover);
+                builder.setVideo(publishPhotoVideoBean);
+                builder.publish();
             }
             // Runs for every request-1 result, so a cancelled or empty recording also closes this
             // activity.
