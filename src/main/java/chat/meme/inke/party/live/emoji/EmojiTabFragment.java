@@ -129,30 +129,30 @@ public class EmojiTabFragment extends Fragment implements EmojiFragment.OnMemeEm
         if (this.emojiPanels != null && !this.emojiPanels.isEmpty()) {
             this.pagerAdapter = new FragmentStateAdapter<>(getChildFragmentManager());
             // Number of pages, rounded up to fit the last partial page
-            int size = this.emojiPanels.size() / this.pageSize;
+            int pageCount = this.emojiPanels.size() / this.pageSize;
             if (this.emojiPanels.size() % this.pageSize != 0) {
-                size++;
+                pageCount++;
             }
-            for (int i = 0; i < size; i++) {
-                EmojiFragment newInstance = EmojiFragment.newInstance();
+            for (int i = 0; i < pageCount; i++) {
+                EmojiFragment page = EmojiFragment.newInstance();
                 // Pages report back here only if an outer listener exists at this moment.
                 // Otherwise each page sends emoji itself, and a listener set later does not
                 // reroute pages already built.
                 if (this.emojiSelectListener != null) {
-                    newInstance.setEmojiSelectListener(this);
+                    page.setEmojiSelectListener(this);
                 }
                 // The end index is capped at the list size, e.g. page 2 of 23 emoji covers indices
                 // 20 to 22.
-                int i2 = this.pageSize * (i + 1);
-                if (i2 > this.emojiPanels.size()) {
-                    i2 = this.emojiPanels.size();
+                int end = this.pageSize * (i + 1);
+                if (end > this.emojiPanels.size()) {
+                    end = this.emojiPanels.size();
                 }
                 // subList is a view of emojiPanels, so emojiPanels must not be structurally
                 // changed after this.
-                newInstance.setEmojiPanelList(this.emojiPanels.subList(this.pageSize * i, i2));
-                this.pagerAdapter.addFragment(newInstance, "emoji" + i);
+                page.setEmojiPanelList(this.emojiPanels.subList(this.pageSize * i, end));
+                this.pagerAdapter.addFragment(page, "emoji" + i);
             }
-            setupNavigator(size);
+            setupNavigator(pageCount);
             this.viewPager.setAdapter(this.pagerAdapter);
         }
     }
