@@ -16,9 +16,9 @@ public class MatchConstraintUtils {
             if (lp instanceof ConstraintLayout.LayoutParams){
                 // a height of 0 lets the constraints size the view
                 lp.height = 0;
-                ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams)lp;
-                lp2.matchConstraintPercentHeight = 1.0f;
-                lp2.matchConstraintDefaultHeight = 0;
+                ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams)lp;
+                constraintParams.matchConstraintPercentHeight = 1.0f;
+                constraintParams.matchConstraintDefaultHeight = 0;
             }
         }
     }
