@@ -51,10 +51,10 @@ public class EmojiTabFragment extends Fragment implements EmojiFragment.OnMemeEm
     /**
      * One dot per page. Does nothing when the fragment is detached.
      */
-    private void setupNavigator(int i) {
+    private void setupNavigator(int pageCount) {
         if (getContext() != null) {
             this.navigator = new ScaleCircleNavigator(getContext());
-            this.navigator.setCircleCount(i);
+            this.navigator.setCircleCount(pageCount);
             this.navigator.setNormalCircleColor(getResources().getColor(R.color.color_ededed));
             this.navigator.setSelectedCircleColor(getResources().getColor(R.color.color_ff1e76));
             // Tapping a dot jumps to that page without animation.
