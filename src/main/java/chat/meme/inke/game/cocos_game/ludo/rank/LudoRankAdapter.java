@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRankVH> {
     private final List<LudoRank> ranks;
 
-    public LudoRankAdapter(List<LudoRank> ranks2) {
-        this.ranks = ranks2;
+    public LudoRankAdapter(List<LudoRank> ranks) {
+        this.ranks = ranks;
     }
 
     /**
@@ -86,11 +86,11 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
         private void updateFollowView() {
             if (this.followView != null && this.rank != null) {
                 boolean isNobleInvisible = NobleUtils.isInvisible(this.rank.getInvisible());
-                int visibility = 0;
-                // 0 is VISIBLE and 4 is INVISIBLE. Hiding keeps the row layout unchanged. A
-                // followed value of -1 hides the button, as does an invisible noble.
+                int visibility = View.VISIBLE;
+                // Hiding keeps the row layout unchanged. A followed value of -1 hides the
+                // button, as does an invisible noble.
                 if (this.rank.getFollowed() == -1 || isNobleInvisible) {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 }
                 this.followView.setVisibility(visibility);
                 // Only 1 shows the following icon; 0 and any other value show the follow icon.
@@ -98,19 +98,14 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
             }
         }
 
-        public void bind(LudoRank rank2, int position) {
-            boolean isTopFix = true;
-            this.rank = rank2;
+        public void bind(LudoRank rank, int position) {
+            this.rank = rank;
             // the first three positions show a badge instead of the rank number
             boolean isTop = position <= 2;
-            this.badgeView.setVisibility(isTop ? 0 : 8);
-            TextView textView = this.rankText;
-            if (isTop) {
-                isTopFix = false;
-            }
+            this.badgeView.setVisibility(isTop ? View.VISIBLE : View.GONE);
             // The rank number text and the badge are mutually exclusive, so exactly one of them
             // shows.
-            textView.setVisibility(isTopFix ? 0 : 8);
+            this.rankText.setVisibility(isTop ? View.GONE : View.VISIBLE);
             if (position == 0) {
                 this.badgeView.setImageResource(R.drawable.ic_badge_frist);
             } else if (position == 1) {
@@ -122,16 +117,16 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
                 this.rankText.setText(String.valueOf(position + 1));
             }
             // Invisible noble users show a placeholder avatar and name and cannot be followed.
-            boolean isNobleInvisible = NobleUtils.isInvisible(rank2.getInvisible());
+            boolean isNobleInvisible = NobleUtils.isInvisible(rank.getInvisible());
             if (isNobleInvisible) {
                 ImageLoader.with(this.portraitView).load(NobleUtils.getInvisibleAvatarUrl());
-                this.nameView.setText(NobleUtils.getNicknameText(itemView.getContext(), rank2.getUid()));
+                this.nameView.setText(NobleUtils.getNicknameText(itemView.getContext(), rank.getUid()));
             } else {
-                ImageLoader.with(this.portraitView).load(rank2.getAvatar());
-                this.nameView.setText(rank2.getNick());
+                ImageLoader.with(this.portraitView).load(rank.getAvatar());
+                this.nameView.setText(rank.getNick());
             }
             this.followView.setEnabled(!isNobleInvisible);
-            this.textStyleHelper.showScore(this.roundView, rank2.getScore());
+            this.textStyleHelper.showScore(this.roundView, rank.getScore());
             updateFollowView();
         }
 
@@ -162,10 +157,9 @@ public class LudoRankAdapter extends RecyclerView.Adapter<LudoRankAdapter.LudoRa
 
     @Override
     public int getItemCount() {
-        List<LudoRank> list = this.ranks;
-        if (list == null) {
+        if (this.ranks == null) {
             return 0;
         }
-        return list.size();
+        return this.ranks.size();
     }
 }
