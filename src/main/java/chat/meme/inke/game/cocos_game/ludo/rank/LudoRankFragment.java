@@ -53,7 +53,7 @@ public class LudoRankFragment extends DialogFragment implements ILudoRankView, V
     }
 
     private void setEmptyVisible(boolean visible) {
-        this.emptyView.setVisibility(visible ? 0 : 8);
+        this.emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void refreshEmptyState() {
@@ -63,7 +63,7 @@ public class LudoRankFragment extends DialogFragment implements ILudoRankView, V
             emptyVisible = true;
         }
         setEmptyVisible(emptyVisible);
-        this.recyclerView.setVisibility(emptyVisible ? 8 : 0);
+        this.recyclerView.setVisibility(emptyVisible ? View.GONE : View.VISIBLE);
     }
 
     @Override
