@@ -259,12 +259,12 @@ public class AnswerMainFragment extends FeedSubFragment implements NettyMessageL
             int size = withdrawList.size();
             for (int i = 0; i < size; i++) {
                 AnswerStatusEntity.WithdrawListDTO withdrawListDTO = withdrawList.get(i);
-                View inflate = View.inflate(getActivity(), R.layout.answer_broad_cast, null);
-                AppCompatTextView broadAmountTips = inflate.findViewById(R.id.broad_amount_tips);
-                AppCompatTextView broadAmountNumber = inflate.findViewById(R.id.broad_amount_number);
+                View broadcastView = View.inflate(getActivity(), R.layout.answer_broad_cast, null);
+                AppCompatTextView broadAmountTips = broadcastView.findViewById(R.id.broad_amount_tips);
+                AppCompatTextView broadAmountNumber = broadcastView.findViewById(R.id.broad_amount_number);
                 broadAmountTips.setText(withdrawListDTO.nick + " " + getString(R.string.dati_broadcast));
                 broadAmountNumber.setText(decimalFormat.format(withdrawListDTO.amount) + entity.currencySymbol);
-                viewFlipper.addView(inflate);
+                viewFlipper.addView(broadcastView);
             }
             // Hide the flipper after two seconds per entry
             broadcastSubscription = Observable.timer(size * 2, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io())
