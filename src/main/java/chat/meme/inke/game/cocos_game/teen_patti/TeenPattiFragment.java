@@ -126,10 +126,10 @@ public class TeenPattiFragment extends BaseBetGameFragment<BaseBetJsListener, Te
             if (TextUtils.isEmpty(winnerText)) return;
             messageBar.setVisibility(View.VISIBLE);
             // nicknameText must be a MarqueeTextView, or this cast throws.
-            MarqueeTextView textView = (MarqueeTextView) nicknameText;
-            textView.setMarqueeTextTimes(1);
+            MarqueeTextView marqueeView = (MarqueeTextView) nicknameText;
+            marqueeView.setMarqueeTextTimes(1);
             // Scrolls the HTML winner text once, starting after 500 ms.
-            textView.showTextWithDelay(Html.fromHtml(winnerText), MarqueeTextView.MarqueeAction.Marquee_Times, 500L);
+            marqueeView.showTextWithDelay(Html.fromHtml(winnerText), MarqueeTextView.MarqueeAction.Marquee_Times, 500L);
         }
     }
 
