@@ -201,8 +201,8 @@ public class NotificationGiftFragment extends BaseNotifyTabFragment implements O
             if (giftItem != null) giftName = giftItem.getTitle();
             // A gift id missing from GiftCache leaves the name empty. The format string receives
             // the count first, then the name.
-            String string = String.format(BaseApplication.getContext().getResources().getString(R.string.gift_offline_moment_giftlist), String.valueOf(item.count), giftName);
-            commentContent.setText(string);
+            String giftText = String.format(BaseApplication.getContext().getResources().getString(R.string.gift_offline_moment_giftlist), String.valueOf(item.count), giftName);
+            commentContent.setText(giftText);
             // Read messages use the lighter colour, unread ones the darker.
             commentContent.setTextColor(getResources().getColor(item.readState ? R.color.color_a0a0a0 : R.color.color_3c3c3c));
             itemView.setOnClickListener(new View.OnClickListener() {
