@@ -411,9 +411,9 @@ public class PartyLiveFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_party_live, container, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_party_live, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
