@@ -25,13 +25,13 @@ import rx.Observable;
 
 public class CricketPresenter extends BaseBetPresenter<String, Void, List<CricketOdds>, Map<String, List<Integer>>, CricketInitial> {
 
-    private ICricketContract.IView view2;
+    private ICricketContract.IView cricketView;
 
     public CricketPresenter(ICricketContract.IView v) {
         super(v);
         // Kept as the cricket-specific view so the presenter can call onAppCallbackBattle and
         // onOddsUpdate.
-        view2 = v;
+        cricketView = v;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class CricketPresenter extends BaseBetPresenter<String, Void, List<Cricke
     protected void showWinResult(BaseBattleResult<String, Void> result,
                                  List<Void> bestCardType, boolean isFirstResult, boolean is2Ms) {
         // A null result shows nothing and leaves pending view state untouched.
-        if (view2 != null && result != null) {
+        if (cricketView != null && result != null) {
             String winnerOption = result.getWinOption();
             String winMess = buildWinMessage(result);
-            view2.onAppCallbackBattle(winnerOption, isFirstResult, is2Ms, winMess);
+            cricketView.onAppCallbackBattle(winnerOption, isFirstResult, is2Ms, winMess);
         }
     }
 
@@ -118,9 +118,9 @@ public class CricketPresenter extends BaseBetPresenter<String, Void, List<Cricke
 
     @Override
     protected void renderOdds(List<CricketOdds> odds) {
-        if (view2 != null && odds != null) {
+        if (cricketView != null && odds != null) {
             for (CricketOdds odd : odds) {
-                view2.onOddsUpdate(odd.getNumber(), String.format("'x %s'", odd.getOdds()));
+                cricketView.onOddsUpdate(odd.getNumber(), String.format("'x %s'", odd.getOdds()));
             }
         }
     }
