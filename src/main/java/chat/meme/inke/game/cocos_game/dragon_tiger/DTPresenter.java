@@ -34,11 +34,11 @@ import rx.Observable;
  */
 public class DTPresenter extends BaseBetPresenter<String, DtFinger, DtOdds, DtBetDetail, DtInitial> {
 
-    private final IDTContract.IDTView view3;
+    private final IDTContract.IDTView dtView;
 
     public DTPresenter(IDTContract.IDTView view) {
         super(view);
-        this.view3 = view;
+        this.dtView = view;
     }
 
     @Override
@@ -81,9 +81,9 @@ public class DTPresenter extends BaseBetPresenter<String, DtFinger, DtOdds, DtBe
     protected void renderOdds(DtOdds odds) {
         // Odds reach the page as a quoted JS string literal. For example, odds 1.95 becomes
         // 'X1.95'.
-        view3.onOddsUpdate("blue", String.format("'X%s'", odds.getBlueGuess()));
-        view3.onOddsUpdate("draw", String.format("'X%s'", odds.getWhiteGuess()));
-        view3.onOddsUpdate("red", String.format("'X%s'", odds.getRedGuess()));
+        dtView.onOddsUpdate("blue", String.format("'X%s'", odds.getBlueGuess()));
+        dtView.onOddsUpdate("draw", String.format("'X%s'", odds.getWhiteGuess()));
+        dtView.onOddsUpdate("red", String.format("'X%s'", odds.getRedGuess()));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DTPresenter extends BaseBetPresenter<String, DtFinger, DtOdds, DtBe
             }
         }
 
-        view3.onAppCallbackBattle(colorRedBet, colorBlueBet, isCache, showdown);
+        dtView.onAppCallbackBattle(colorRedBet, colorBlueBet, isCache, showdown);
     }
     @Override
     protected void handleBetError(int state) {
