@@ -243,8 +243,8 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
         this.createInfo = createInfo;
     }
 
-    public void setCommunication(LudoGameCommunication communication2) {
-        this.communication2 = communication2;
+    public void setCommunication(LudoGameCommunication ludoCommunication) {
+        this.ludoCommunication = ludoCommunication;
     }
 
     public interface ScreenShotCallback {
@@ -292,7 +292,7 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
         void onGameReady();
     }
 
-    private LudoGameCommunication communication2;
+    private LudoGameCommunication ludoCommunication;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -648,8 +648,8 @@ public class LudoWebFragment extends BaseCocosGameWeb<LudoJSBridge> implements L
         // These calls are posted to the UI thread because this bridge callback may arrive off it.
         getActivity().runOnUiThread(this::stopLoadingPulse);
         getActivity().runOnUiThread(() -> {
-            if (communication2 != null) {
-                communication2.onGameReady();
+            if (ludoCommunication != null) {
+                ludoCommunication.onGameReady();
             }
         });
 
