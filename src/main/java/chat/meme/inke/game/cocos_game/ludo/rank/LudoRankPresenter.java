@@ -18,10 +18,10 @@ public class LudoRankPresenter extends BaseLifecyclePresenter implements BaseCon
     private final ArrayList<LudoRank> rankList;
     private final ILudoRankView view;
 
-    public LudoRankPresenter(ILudoRankView view2) {
+    public LudoRankPresenter(ILudoRankView view) {
         // A null view gives a null lifecycle to the base presenter.
-        super(view2 == null ? null : view2.getLifecycle());
-        this.view = view2;
+        super(view == null ? null : view.getLifecycle());
+        this.view = view;
         this.rankList = new ArrayList<>();
     }
 
