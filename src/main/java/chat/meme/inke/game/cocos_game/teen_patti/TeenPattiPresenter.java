@@ -33,12 +33,12 @@ import rx.Observable;
  */
 public class TeenPattiPresenter extends BaseBetPresenter<String, TeenPattiFinger, Void, RbBetDetail, TeenPattiInitial> {
 
-    private final ITeenPattiContract.IView view4;
+    private final ITeenPattiContract.IView teenPattiView;
 
     public TeenPattiPresenter(ITeenPattiContract.IView view) {
         super(view);
         stopBetDelay = 4;
-        this.view4 = view;
+        this.teenPattiView = view;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class TeenPattiPresenter extends BaseBetPresenter<String, TeenPattiFinger
         }
 
         // The win option is passed as its side name, or as null if it is unmapped.
-        view4.onAppCallbackBattle(redUserJson, tieUserJson, blueUserJson, resetBet,
+        teenPattiView.onAppCallbackBattle(redUserJson, tieUserJson, blueUserJson, resetBet,
                 optionNames.get(result.getWinOption()), acceptBet, buildWinnersText(result));
     }
 
