@@ -31,7 +31,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
      * Guards items while a page is merged and while the list is handed to the view, so the
      * view never reads a half-appended page.
      */
-    private final ReentrantLock lock2 = new ReentrantLock();
+    private final ReentrantLock pageLock = new ReentrantLock();
     private final KaraokeDbPresenter dbPresenter = new KaraokeDbPresenter();
 
     public MediaListPresenter(IContract.IView view) {
@@ -103,10 +103,10 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
 
                 runOnMainIfAlive(() -> {
                     try {
-                        lock2.lock();
+                        pageLock.lock();
                         view.onBusinessFailed(errorMessage);
                     } finally {
-                        lock2.unlock();
+                        pageLock.unlock();
                     }
                 });
             }
@@ -119,7 +119,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
 
                 runOnMainIfAlive(() -> {
                     try {
-                        lock2.lock();
+                        pageLock.lock();
                         if (force) {
                             items.clear();
                         }
@@ -137,7 +137,7 @@ public class MediaListPresenter extends BaseMediaListPresenter<IContract.IView> 
                         // changed it.
                         view.onBusinessSuccess(items);
                     } finally {
-                        lock2.unlock();
+                        pageLock.unlock();
                     }
                 });
 
