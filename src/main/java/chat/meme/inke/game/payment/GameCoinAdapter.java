@@ -167,12 +167,12 @@ class GameCoinAdapter extends RecyclerView.Adapter {
             CoinViewHolder coinViewHolder = (CoinViewHolder) holder;
             // This removes the full-width rows above the coins. Example: with a balance, position
             // 2 becomes coin 0.
-            int position1 = position - (balanceCount + decorCount);
-            coinViewHolder.bind(coins.get(position1));
+            int coinIndex = position - (balanceCount + decorCount);
+            coinViewHolder.bind(coins.get(coinIndex));
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             // Header rows take the full width, so an even coin index is the left column (16dp
             // left, 8dp right). An odd index is the right column (0 left, 16dp right).
-            if (position1 % 2 == 0) {
+            if (coinIndex % 2 == 0) {
                 lp.leftMargin = itemMargin * 2;
                 lp.rightMargin = itemMargin;
             } else {
