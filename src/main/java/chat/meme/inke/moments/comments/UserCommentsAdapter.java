@@ -219,9 +219,9 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }, start, start + toNickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        final int start2 = commentText.indexOf(content);
-        if (start2 >= 0) {
-            ss.setSpan(new ForegroundColorSpan(0xff3c3c3c), start2, start2 + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final int contentStart = commentText.indexOf(content);
+        if (contentStart >= 0) {
+            ss.setSpan(new ForegroundColorSpan(0xff3c3c3c), contentStart, contentStart + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return ss;
