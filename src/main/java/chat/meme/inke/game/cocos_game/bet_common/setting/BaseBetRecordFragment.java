@@ -118,10 +118,10 @@ public abstract class BaseBetRecordFragment<Record> extends Fragment {
 
             @Override
             public DividerDecoration.Divider getDivider(int position) {
-                DividerDecoration.Divider divider1 = new DividerDecoration.Divider();
-                divider1.setTop(transparentWidth);
-                divider1.setBottom(transparentHeight);
-                return divider1;
+                DividerDecoration.Divider divider = new DividerDecoration.Divider();
+                divider.setTop(transparentWidth);
+                divider.setBottom(transparentHeight);
+                return divider;
             }
         });
         recyclerView.addItemDecoration(builder.build());
