@@ -175,8 +175,8 @@ public class AnswerPresenter {
                         if (quesEntity.getIsEnd() == 1) {//全部答题结束
                             view.answerEnd(quesEntity);
                         } else {
-                            QuesEntity quesEntity1 = quesEntity.getNextQuestionInfo();
-                            view.updateNextAnswer(quesEntity1);
+                            QuesEntity nextQuestion = quesEntity.getNextQuestionInfo();
+                            view.updateNextAnswer(nextQuestion);
                         }
                     }
                 });
