@@ -159,9 +159,9 @@ public class CocosGameDialog extends BaseBottomSheet implements DialogInterface.
                 // Needs getView() to be non-null by onStart, and relies on the dialog's view
                 // nesting two levels above the content.
                 ViewGroup parent = (ViewGroup) getView().getParent();
-                ViewGroup parent1 = (ViewGroup) parent.getParent();
+                ViewGroup grandParent = (ViewGroup) parent.getParent();
                 // 第一个子 View 的点击转给外部点击回调
-                View view = parent1.getChildAt(0);
+                View view = grandParent.getChildAt(0);
                 view.setOnClickListener(v -> {
                     if (gameListener != null) {
                         gameListener.outSideClick();
