@@ -105,13 +105,13 @@ public class BetRtmManager implements NettyMessageListener {
                 if (token == null) {
                     return;
                 }
-                NettyMsgBody body2 = JsonUtils.fromJsonType(body, token.getType());
-                if (body2 == null) {
+                NettyMsgBody winMsg = JsonUtils.fromJsonType(body, token.getType());
+                if (winMsg == null) {
                     return;
                 }
                 // The type picks both the parse token and the win text. For example,
                 // "cat_chat_win" gives 1, which selects the RbCatFinger token and RB_win_msg.
-                sendWinMessages(type, (BaseBattleResult) body2.getData());
+                sendWinMessages(type, (BaseBattleResult) winMsg.getData());
                 break;
         }
     }
@@ -170,12 +170,12 @@ public class BetRtmManager implements NettyMessageListener {
                 if (typeToken == null) {
                     return;
                 }
-                NettyMsgBody msg2 = JsonUtils.fromJsonType(body, typeToken.getType());
-                if (msg2 == null) {
+                NettyMsgBody panelWinMsg = JsonUtils.fromJsonType(body, typeToken.getType());
+                if (panelWinMsg == null) {
                     return;
                 }
                 postToExecutor(() -> {
-                    BaseBattleResult result = (BaseBattleResult) msg2.getData();
+                    BaseBattleResult result = (BaseBattleResult) panelWinMsg.getData();
                     if (result == null) {
                         return;
                     }
@@ -189,13 +189,13 @@ public class BetRtmManager implements NettyMessageListener {
             case "number_guess_pannel_bet":
             case "teenpatti_pannel_bet":
             case "cricket_pannel_bet":
-                NettyMsgBody<BaseRtmBet> msg3 = JsonUtils.fromJsonType(body, new TypeToken<NettyMsgBody<BaseRtmBet>>() {
+                NettyMsgBody<BaseRtmBet> panelBetMsg = JsonUtils.fromJsonType(body, new TypeToken<NettyMsgBody<BaseRtmBet>>() {
                 }.getType());
-                if (msg3 == null) {
+                if (panelBetMsg == null) {
                     return;
                 }
                 postToExecutor(() -> {
-                    BaseRtmBet bet = msg3.getData();
+                    BaseRtmBet bet = panelBetMsg.getData();
                     if (bet == null) {
                         return;
                     }
