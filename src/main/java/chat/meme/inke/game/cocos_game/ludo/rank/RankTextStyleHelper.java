@@ -28,11 +28,11 @@ public class RankTextStyleHelper {
 
     public void showScore(TextView textView, int scrore) {
         String score = String.valueOf(scrore);
-        String s1 = textView.getResources().getString(R.string.week_rank_win, score);
-        s1.indexOf(score);
+        String winText = textView.getResources().getString(R.string.week_rank_win, score);
+        winText.indexOf(score);
         // Indexes 0 and 1 below require text after the score in the formatted string. split treats
         // the score as a regex, which digits match literally, and it drops trailing empty strings.
-        String[] subStringArray = s1.split(score);
+        String[] subStringArray = winText.split(score);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         new ForegroundColorSpan(1722891776) {
 
