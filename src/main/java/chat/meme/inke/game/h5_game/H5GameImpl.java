@@ -427,15 +427,15 @@ public class H5GameImpl extends Fragment implements H5JsBridge.JSInterface,
         this.bubbleTip.setVisibility(View.VISIBLE);
         scheduleTipHide();
 
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(coinView, View.SCALE_X, 0.7f, 1.0f);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(coinView, View.SCALE_Y, 0.7f, 1.0f);
-        a1.setRepeatCount(1);
-        a2.setRepeatCount(1);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(coinView, View.SCALE_X, 0.7f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(coinView, View.SCALE_Y, 0.7f, 1.0f);
+        scaleXAnimator.setRepeatCount(1);
+        scaleYAnimator.setRepeatCount(1);
 
         if (animatorSet == null) {
             animatorSet = new AnimatorSet();
         }
-        animatorSet.playTogether(a1, a2);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.setInterpolator(new ElasticInterpolator(0.3f));
         animatorSet.setDuration(3000);
         animatorSet.start();
