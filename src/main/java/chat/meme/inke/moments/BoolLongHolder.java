@@ -7,8 +7,8 @@ public class BoolLongHolder {
     public final boolean flag;
     public final long value;
 
-    public BoolLongHolder(boolean value, long value2) {
-        this.flag = value;
-        this.value = value2;
+    public BoolLongHolder(boolean flag, long value) {
+        this.flag = flag;
+        this.value = value;
     }
 }
