@@ -64,9 +64,9 @@ public class MomentsImagePicker extends ImagePicker {
         });
     }
 
-    public void setMaxCount2(int maxCount2) {
+    public void setMaxCount2(int maxCount) {
         // Writes the inherited mode field.
-        mode = maxCount2;
+        mode = maxCount;
     }
 
     public void startPublish() {
