@@ -10,7 +10,7 @@ public class MomentPicRecyclerView extends RecyclerView {
     private OnClickInvalidPositionListener invalidPositionListener;
 
     public interface OnClickInvalidPositionListener {
-        boolean clickInvalidPosition(int i);
+        boolean clickInvalidPosition(int action);
     }
 
     @Override
@@ -23,15 +23,15 @@ public class MomentPicRecyclerView extends RecyclerView {
             // While disabled, the event is consumed only if the view is clickable, and nothing
             // scrolls.
             return isClickable() || isLongClickable();
-        } else if (motionEvent.getActionMasked() != 1) {
+        } else if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
             return super.onTouchEvent(motionEvent);
         } else {
             // Touch released outside of any item
-            if (getChildAdapterPosition(findChildViewUnder(motionEvent.getX(), motionEvent.getY())) == -1) {
+            if (getChildAdapterPosition(findChildViewUnder(motionEvent.getX(), motionEvent.getY())) == RecyclerView.NO_POSITION) {
                 // Super still sees the UP so its own gesture ends normally. The listener's return
                 // value replaces super's.
                 super.onTouchEvent(motionEvent);
-                // The argument is the masked action, which is always 1 (ACTION_UP) here.
+                // The argument is the masked action, which is always ACTION_UP here.
                 return this.invalidPositionListener.clickInvalidPosition(motionEvent.getActionMasked());
             }
             return super.onTouchEvent(motionEvent);

@@ -196,7 +196,7 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
      */
     private MomentPicRecyclerView.OnClickInvalidPositionListener invalidPosListener = new MomentPicRecyclerView.OnClickInvalidPositionListener() {
         @Override
-        public boolean clickInvalidPosition(int position) {
+        public boolean clickInvalidPosition(int action) {
             openMomentDetail();
             return false;
         }
