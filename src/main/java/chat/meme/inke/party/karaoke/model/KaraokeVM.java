@@ -25,24 +25,24 @@ public class KaraokeVM extends ViewModel {
      * An unset value reads as false.
      */
     public boolean isMuted() {
-        Boolean i = muted.getValue();
-        return i != null && i;
+        Boolean value = muted.getValue();
+        return value != null && value;
     }
 
     /**
      * An unset value reads as false, same as isMuted.
      */
     public boolean isMicOn() {
-        Boolean i = micOn.getValue();
-        return i != null && i;
+        Boolean value = micOn.getValue();
+        return value != null && value;
     }
 
-    public void setMuted(boolean i) {
-        muted.setValue(i);
+    public void setMuted(boolean muted) {
+        this.muted.setValue(muted);
     }
 
-    public void setMicOn(boolean i) {
-        micOn.setValue(i);
+    public void setMicOn(boolean micOn) {
+        this.micOn.setValue(micOn);
     }
 
     public void setKaraokeInfo(KaraokeInfo info) {
