@@ -6,7 +6,7 @@ package chat.meme.inke.game.cocos_game.bet_common;
 public class BetFlag {
   public final boolean enabled;
 
-  public BetFlag(boolean e) {
-    enabled = e;
+  public BetFlag(boolean enabled) {
+    this.enabled = enabled;
   }
 }
