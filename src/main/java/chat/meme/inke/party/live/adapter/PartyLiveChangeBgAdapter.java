@@ -64,10 +64,10 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // RecyclerView asks only for positions below getItemCount, so this line is reached only
         // with a non-null list.
-        return bgImgList.get(i).getType();
+        return bgImgList.get(position).getType();
     }
 
     /**
@@ -94,12 +94,12 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((ChangeBgViewHolder) viewHolder).bind(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((ChangeBgViewHolder) viewHolder).bind(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // This context is used by bind for the dp conversion. A holder is always created before it
         // is bound, so it is set by then.
         this.context = viewGroup.getContext();
@@ -123,11 +123,11 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The position i is captured in the click lambdas, so each tap reports the position the
+         * The position is captured in the click lambdas, so each tap reports the position the
          * item had when it was bound.
          */
-        public void bind(final int i) {
-            final RoomBkImgModel roomBkImgModel = (RoomBkImgModel) PartyLiveChangeBgAdapter.this.bgImgList.get(i);
+        public void bind(final int position) {
+            final RoomBkImgModel roomBkImgModel = PartyLiveChangeBgAdapter.this.bgImgList.get(position);
             // Corner radius of 8dp converted to pixels, e.g. 16 px on a 2.0-density screen.
             int dpToPx = DisplayUtils.dpToPx(PartyLiveChangeBgAdapter.this.context, 8.0F);
             if (PartyLiveChangeBgAdapter.this.selectedImg.equals(roomBkImgModel.getImg())) {
@@ -144,7 +144,7 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
                 this.uploadView.setVisibility(View.GONE);
                 this.loadingView.setVisibility(View.GONE);
                 this.itemView.setOnClickListener(new ClickThrottleListener(viewF -> {
-                    itemClickListener.onItemClick(viewF, i, "default");
+                    itemClickListener.onItemClick(viewF, position, "default");
                     selectedModel = roomBkImgModel;
                 }));
             } else if (roomBkImgModel.getType() == 1100) {
@@ -193,7 +193,7 @@ public class PartyLiveChangeBgAdapter extends RecyclerView.Adapter {
                 });
                 load.setUrl(roomBkImgModel.getImg());
                 this.itemView.setOnClickListener(new ClickThrottleListener(viewF -> {
-                    itemClickListener.onItemClick(viewF, i, roomBkImgModel.getImg());
+                    itemClickListener.onItemClick(viewF, position, roomBkImgModel.getImg());
                     selectedModel = roomBkImgModel;
                 }));
             }
