@@ -37,12 +37,12 @@ public class EmojiAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((EmojiHolder) viewHolder).bind(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((EmojiHolder) viewHolder).bind(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new EmojiHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoji, viewGroup, false));
     }
 
@@ -60,8 +60,8 @@ public class EmojiAdapter extends RecyclerView.Adapter {
             this.nameView = (TextView) view.findViewById(R.id.item_emoji_name_view);
         }
 
-        public void bind(int i) {
-            final PartyEmojResListResp.EmojiPanelRes emojiPanelRes = (PartyEmojResListResp.EmojiPanelRes) EmojiAdapter.this.emojiList.get(i);
+        public void bind(int position) {
+            final PartyEmojResListResp.EmojiPanelRes emojiPanelRes = EmojiAdapter.this.emojiList.get(position);
             this.iconView.setBackgroundResource(R.drawable.bg_emoji_item_selector);
             // pic1 is the grid icon. EmojiFragment sends pic2 when an emoji is tapped.
             ImageLoader.load(this.iconView).setUrl(emojiPanelRes.pic1);
