@@ -22,10 +22,10 @@ public class EmojiPannelPresenter extends BaseLifecyclePresenter implements IEmo
     }
 
     @Override
-    public void doGetEmojiTabs(int i, final OnViewCallBack onViewCallBack) {
+    public void doGetEmojiTabs(int tabType, final OnViewCallBack onViewCallBack) {
         // Only the latest request's subscription is kept, for onDestroy to cancel. Results arrive
         // on the main thread.
-        this.subscription = ConfigClient.getInstance().emojiChatTabs(i).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<PartyLiveEmojTabData>() {
+        this.subscription = ConfigClient.getInstance().emojiChatTabs(tabType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<PartyLiveEmojTabData>() {
             @Override
             public void onResponseSucceed(PartyLiveEmojTabData partyLiveEmojTabData) {
                 super.onResponseSucceed(partyLiveEmojTabData);
