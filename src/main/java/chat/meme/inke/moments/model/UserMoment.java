@@ -417,8 +417,8 @@ public class UserMoment extends FpnnResponse implements Parcelable, Cloneable {
     /**
      * Same default as getPicInfo: an index past the end reads as 1.
      */
-    public int getAccess(int i) {
-        return access.size() > i ? access.get(i) : 1;
+    public int getAccess(int index) {
+        return access.size() > index ? access.get(index) : 1;
     }
 
     /**
