@@ -137,6 +137,6 @@ public class ReverbAdapter extends RecyclerView.Adapter<ReverbAdapter.ReverbVH> 
 	}
 
 	public interface OnCheckStateChangeListener {
-		void onCheckChange(int i);
+		void onCheckChange(int position);
 	}
 }
