@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * The karaoke song center, shown by KaraokeFragment as its child: a search field over tabs of
  * suggested songs, the user's downloaded songs, the singing queue and search results. The song
- * lists reach the karaoke controls (SingCOM) of the fragment that shows it through {@link #s()}.
+ * lists reach the karaoke controls (SingCOM) of the fragment that shows it through {@link #singCom()}.
  */
 public class KtvMediaCenterFragment extends DialogFragment {
 
@@ -41,7 +41,7 @@ public class KtvMediaCenterFragment extends DialogFragment {
     /**
      * The enclosing karaoke fragment's song controls, or null when shown by anything else.
      */
-    public SingCOM s() {
+    public SingCOM singCom() {
         Fragment parent = getParentFragment();
         return parent instanceof SingCOM ? (SingCOM) parent : null;
     }

@@ -97,7 +97,7 @@ public abstract class BaseMusicListFragment<Presenter extends BaseContract.IBase
         // adapter in onViewCreated.
         Fragment parent = getParentFragment();
         if (parent instanceof KtvMediaCenterFragment) {
-            singCom = ((KtvMediaCenterFragment)parent).s();
+            singCom = ((KtvMediaCenterFragment)parent).singCom();
         }
     }
 
