@@ -3,6 +3,7 @@ package chat.meme.inke.answer.viewModel;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
@@ -42,7 +43,7 @@ public class AnswerMainModel extends ViewModel {
         if (entity.nextContentInfo != null && !TextUtils.isEmpty(entity.nextContentInfo.sContentId)) {
             subscribeNextContent(context, entity);
         } else {
-            CustomToast.makeText(context, context.getResources().getString(R.string.dati_participated), 1).show();
+            CustomToast.makeText(context, context.getResources().getString(R.string.dati_participated), Toast.LENGTH_LONG).show();
         }
     }
 
