@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -106,7 +107,7 @@ public class AnswerMainView extends ContextualAnswerState<QuesEntity> implements
      */
     private void selectOption(QuesEntity question, AppCompatTextView selectedView, int selectedIndex) {
         if (!NetworkUtils.isNetworkConnected()) {
-            CustomToast.makeText(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.cast_network_state), 1).show();
+            CustomToast.makeText(StreamingApplication.getInstance(), StreamingApplication.getInstance().getString(R.string.cast_network_state), Toast.LENGTH_LONG).show();
             return;
         }
         // Any value other than -1 (an earlier pick, or -100 after an auto-commit) means the
@@ -195,7 +196,7 @@ public class AnswerMainView extends ContextualAnswerState<QuesEntity> implements
 
     @Override
     public void commitFail(int errorCode, int messageResId) {
-        CustomToast.makeText(getContext(), getContext().getResources().getString(messageResId), 1).show();
+        CustomToast.makeText(getContext(), getContext().getResources().getString(messageResId), Toast.LENGTH_LONG).show();
     }
 
     @Override
