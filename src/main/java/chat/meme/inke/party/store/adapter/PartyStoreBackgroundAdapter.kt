@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
@@ -140,7 +141,7 @@ class PartyStoreBackgroundAdapter : RecyclerView.Adapter<PartyStoreBackgroundAda
                     // Tapping the status text shows the item's desc as a toast, with 0 passed as
                     // the duration.
                     itemView.findViewById<TextView>(ViewIds.backgroundStatusView).setOnClickListener {
-                        CustomToast.makeText(itemView.context, partyBkItem.desc, 0).show()
+                        CustomToast.makeText(itemView.context, partyBkItem.desc, Toast.LENGTH_SHORT).show()
                     }
 
                     itemView.findViewById<TextView>(ViewIds.timeRemindView).visibility = View.VISIBLE
