@@ -78,7 +78,6 @@ public class GameTogglePanel extends BaseBottomSheet implements BaseContract.Bas
         // The old list is captured before setGames replaces it. The diff must compare this list
         // against the new data.
         final List<GameList.GameEntity> games = adapter.getGames();
-        final GameList gameList = data;
 
         // The diff is computed before setGames, because getOldListSize reads
         // adapter.getItemCount(), which must still reflect the old list.
@@ -92,19 +91,19 @@ public class GameTogglePanel extends BaseBottomSheet implements BaseContract.Bas
 
             @Override
             public int getNewListSize() {
-                return gameList == null || gameList.getGameList() == null ? 0 : gameList.getGameList().size();
+                return data == null || data.getGameList() == null ? 0 : data.getGameList().size();
             }
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Items are matched by game id, and contents by equals(). A changed entry is
                 // therefore rebound rather than moved.
-                return games.get(oldItemPosition).getGameId() == gameList.getGameList().get(newItemPosition).getGameId();
+                return games.get(oldItemPosition).getGameId() == data.getGameList().get(newItemPosition).getGameId();
             }
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                return games.get(oldItemPosition).equals(gameList.getGameList().get(newItemPosition));
+                return games.get(oldItemPosition).equals(data.getGameList().get(newItemPosition));
             }
 
         });
