@@ -272,11 +272,10 @@ public class CommentsPanel extends DialogFragment implements IEmoticonSelectedLi
         if (moment == null) {
             return;
         }
-        ImageView imageView = likeView;
         if (moment.getIsLiked() != 0) {
-            imageView.setImageResource(R.drawable.cmnt_icon_like_s);
+            likeView.setImageResource(R.drawable.cmnt_icon_like_s);
         } else {
-            imageView.setImageResource(R.drawable.cmnt_icon_like_n);
+            likeView.setImageResource(R.drawable.cmnt_icon_like_n);
         }
     }
 
