@@ -53,8 +53,8 @@ public class ReverbAdapter extends RecyclerView.Adapter<ReverbAdapter.ReverbVH> 
 			itemView.setOnClickListener(this);
 		}
 
-		void bind(ReverbPreset preset, int i) {
-			position = i;
+		void bind(ReverbPreset preset, int position) {
+			this.position = position;
 			item = preset;
 			// Background 0 removes the stroke from rows that are not checked.
 			itemView.setBackgroundResource(checkedStates.get(position) ? R.drawable.bg_circle_stroke_ffffff : 0);
