@@ -78,12 +78,12 @@ public class ResurgenceShareAdapter extends RecyclerView.Adapter<ResurgenceShare
       ButterKnife.bind(this, itemView);
     }
 
-    public void bind(List<ShareButtonBean> items, int i) {
+    public void bind(List<ShareButtonBean> items, int position) {
       // With a null list, no views are filled.
       if (items == null) {
         return;
       }
-      final ShareButtonBean item = items.get(i);
+      final ShareButtonBean item = items.get(position);
       // Image and text come from resource ids on the item, so both must be valid ids.
       shareIcon.setImageDrawable(context.getResources().getDrawable(item.getImageRes()));
       shareTv.setText(context.getResources().getString(item.getWordRes()));
