@@ -196,9 +196,9 @@ public class MomentsPublishManager {
         if (draft == null || draft.getVideoBean() == null || fileUploader == null) return;
         fileUploader.uploadWithDpi(draft.getVideoBean().videoPath, draft.getVideoBean().dpi, new VideoUploader.UploadCallback<VideoUploadResponse>() {
             @Override
-            public void contentLen(long l) {
-                super.contentLen(l);
-                contentLength = l;
+            public void contentLen(long length) {
+                super.contentLen(length);
+                contentLength = length;
             }
 
             @Override
