@@ -422,8 +422,8 @@ public class UserMomentView implements OnItemClickListener, PreviewFrameLayout.O
      * delta may be negative. Feed mode shows the label plus the count, detail mode the bare count.
      */
     public void updateCommentCount(int delta) {
-        long c = moment.getCommentCount();
-        moment.setCommentCount(c + delta);
+        long commentCount = moment.getCommentCount();
+        moment.setCommentCount(commentCount + delta);
         if (isFeedMode) {
             updateCommentCountText();
         } else {
