@@ -92,9 +92,8 @@ public class ChatGameInteractionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GameViewHolder holder = new GameViewHolder(LayoutInflater.from(parent.getContext()).
+        return new GameViewHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_chat_interaction_game, parent, false));
-        return holder;
     }
 
     public class GameViewHolder extends RecyclerView.ViewHolder {
