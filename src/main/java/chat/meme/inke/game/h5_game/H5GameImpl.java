@@ -89,8 +89,7 @@ public class H5GameImpl extends Fragment implements H5JsBridge.JSInterface,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_h5_game, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_h5_game, container, false);
     }
 
     @Override
