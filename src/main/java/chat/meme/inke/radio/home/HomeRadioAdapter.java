@@ -136,8 +136,7 @@ public class HomeRadioAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                     .item_home_radio, parent, false);
             // "voice" becomes the holder's source, which openFeed passes on.
-            HotFeedViewHolder holder = new HotFeedViewHolder(view, "Hot", "voice");
-            return holder;
+            return new HotFeedViewHolder(view, "Hot", "voice");
         }
 
     }
