@@ -21,10 +21,10 @@ public class CricketJSBridge extends BaseBetJSBridge<CricketJsListener> {
 
 
     @JavascriptInterface
-    public void onBetDisableToast(final String str) {
+    public void onBetDisableToast(final String message) {
         // Called on the WebView's background thread; a missing listener makes the call a no-op.
         if (this.mBetJsListener != null) {
-            ((CricketJsListener) this.mBetJsListener).onBetDisableToast(str);
+            this.mBetJsListener.onBetDisableToast(message);
         }
     }
 }
