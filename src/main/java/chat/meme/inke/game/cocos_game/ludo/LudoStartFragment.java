@@ -116,10 +116,10 @@ public class LudoStartFragment extends BaseBottomSheet implements View.OnClickLi
                         }
 
                         @Override
-                        public void onResponseFailed(int result, String str) {
+                        public void onResponseFailed(int result, String errorMessage) {
                             // Failures get nothing beyond the base subscriber's handling, and the
                             // sheet stays open.
-                            super.onResponseFailed(result, str);
+                            super.onResponseFailed(result, errorMessage);
                         }
                     });
         }
