@@ -192,9 +192,9 @@ public class NotificationCommentsFragment extends BaseNotifyTabFragment implemen
                 return null;
             }
             List<Integer> ids = new ArrayList<>();
-            for (String str : split) {
-                if (!str.isEmpty() && TextUtils.isDigitsOnly(str)) {
-                    ids.add(Integer.valueOf(str));
+            for (String id : split) {
+                if (!id.isEmpty() && TextUtils.isDigitsOnly(id)) {
+                    ids.add(Integer.valueOf(id));
                 }
             }
             return ids;
