@@ -271,10 +271,10 @@ public class AnswerFragment extends BaseOnlineFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResurgenceEvent(CountHolder o) {
+    public void onResurgenceEvent(CountHolder countHolder) {
         // The same value is stored in shared AnswerState and shown in the revive counter.
-        AnswerState.currentQuestion = o.getValue();
-        resurrectionNumber.setText(o.getValue() + "");
+        AnswerState.currentQuestion = countHolder.getValue();
+        resurrectionNumber.setText(countHolder.getValue() + "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
