@@ -27,7 +27,7 @@ public class NotificationFollowFragment$InteractNotificationHolder_ViewBinding i
 
         // findRequiredViewAsType throws if the id is missing from the layout or has another type.
         target.portraitDraweeView = Utils.findRequiredViewAsType(source, R.id.user_portrait, "field 'portraitDraweeView'", MeMeDraweeView.class);
-        target.nameView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'nameView'", TextView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.title, "field 'nameView'", TextView.class);
         target.timestampView = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'timestampView'", TextView.class);
         target.genderView = Utils.findRequiredViewAsType(source, R.id.gender, "field 'genderView'", ImageView.class);
         target.levelView = Utils.findRequiredViewAsType(source, R.id.level, "field 'levelView'", LevelView.class);
