@@ -90,7 +90,7 @@ public class GroupChatTooBarFragment extends Fragment implements View.OnClickLis
     private void showCloseConfirmDialog() {
         if (chatRoomData == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(io.agora.rtc.R.string.app_name).setMessage(R.string.multi_hangout).setTitle(null);
+        builder.setTitle(R.string.app_name).setMessage(R.string.multi_hangout).setTitle(null);
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 
             @Override
