@@ -32,19 +32,19 @@ public class ImNullMessageHolder extends ImBaseMessageHolder {
     }
 
     public void bindNullContent(IMessageContent message, long lastMessageTs) {
-        String str1 = context.getString(R.string.makefriend_send_moment);
-        // Layout is message, " ★", str1, " ", second string. For "Hi" and str1 "Moment", ★ sits at
+        String momentLabel = context.getString(R.string.makefriend_send_moment);
+        // Layout is message, " ★", momentLabel, " ", second string. For "Hi" and momentLabel "Moment", ★ sits at
         // index 3. The icon covers [3,4) and blue covers [4,10).
-        String str2 = message.getMessage() + " ★" + str1 + " " + context.getString(R.string.makefriend_send_moment2);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str2);
+        String noticeText = message.getMessage() + " ★" + momentLabel + " " + context.getString(R.string.makefriend_send_moment2);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(noticeText);
         String regex = "★";
         Pattern p = Pattern.compile(regex);
-        Matcher m = p.matcher(str2);
-        // Every ★ gets spans, including any inside the message text. The colour range assumes str1
+        Matcher m = p.matcher(noticeText);
+        // Every ★ gets spans, including any inside the message text. The colour range assumes momentLabel
         // follows each one.
         while (m.find()) {//循环找出所有符合规则的字符串
             ssb.setSpan(new ImageSpan(context, R.drawable.chat_icon_dynamic), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#2a95ff")), m.start() + 1, m.start() + str1.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#2a95ff")), m.start() + 1, m.start() + momentLabel.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         noticeTv.setText(ssb);
         noticeTv.setOnClickListener((v) -> EventBus.getDefault().post(new ImReflectionUtils.TextHolder(message.getMessage())));
