@@ -275,18 +275,18 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // Only the random-gift group rows and the fight-resource rows are deleted together with
         // the item. A null list skips its step.
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it = model.getGroupGiftsToUpdate().iterator();
-            while (it.hasNext()) {
-                it.next().delete();
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().delete();
             }
         }
         // Once the child rows are gone, the item's random-gift and fight-resource references are
         // dropped as well.
         model.setRandomGifts(null);
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it2 = model.getFightResForSave().iterator();
-            while (it2.hasNext()) {
-                it2.next().delete();
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().delete();
             }
         }
         model.fightRes = null;
@@ -299,16 +299,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // the given wrapper, so all rows are removed on that one database.
         boolean delete = super.delete(model, wrapper);
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it = model.getGroupGiftsToUpdate().iterator();
-            while (it.hasNext()) {
-                it.next().delete(wrapper);
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().delete(wrapper);
             }
         }
         model.setRandomGifts(null);
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it2 = model.getFightResForSave().iterator();
-            while (it2.hasNext()) {
-                it2.next().delete(wrapper);
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().delete(wrapper);
             }
         }
         model.fightRes = null;
@@ -338,35 +338,35 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // Children are written in a fixed order: descriptions, random-gift group, levels, banners,
         // fight resources. A null list is skipped, and an empty one does nothing.
         if (model.getDescList() != null) {
-            Iterator<GiftDesc> it = model.getDescList().iterator();
-            while (it.hasNext()) {
-                it.next().insert();
+            Iterator<GiftDesc> descIterator = model.getDescList().iterator();
+            while (descIterator.hasNext()) {
+                descIterator.next().insert();
             }
         }
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it2 = model.getGroupGiftsToUpdate().iterator();
-            while (it2.hasNext()) {
-                it2.next().insert();
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().insert();
             }
         }
         List<GiftLevel> levels = model.getLevelList();
         if (levels != null) {
-            Iterator<GiftLevel> it3 = levels.iterator();
-            while (it3.hasNext()) {
-                it3.next().insert();
+            Iterator<GiftLevel> levelIterator = levels.iterator();
+            while (levelIterator.hasNext()) {
+                levelIterator.next().insert();
             }
         }
         List<GiftBanner> banners = model.getBannerList();
         if (banners != null) {
-            Iterator<GiftBanner> it4 = banners.iterator();
-            while (it4.hasNext()) {
-                it4.next().insert();
+            Iterator<GiftBanner> bannerIterator = banners.iterator();
+            while (bannerIterator.hasNext()) {
+                bannerIterator.next().insert();
             }
         }
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it5 = model.getFightResForSave().iterator();
-            while (it5.hasNext()) {
-                it5.next().insert();
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().insert();
             }
         }
         return insert;
@@ -378,35 +378,35 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // one database.
         long insert = super.insert(model, wrapper);
         if (model.getDescList() != null) {
-            Iterator<GiftDesc> it = model.getDescList().iterator();
-            while (it.hasNext()) {
-                it.next().insert(wrapper);
+            Iterator<GiftDesc> descIterator = model.getDescList().iterator();
+            while (descIterator.hasNext()) {
+                descIterator.next().insert(wrapper);
             }
         }
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it2 = model.getGroupGiftsToUpdate().iterator();
-            while (it2.hasNext()) {
-                it2.next().insert(wrapper);
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().insert(wrapper);
             }
         }
         List<GiftLevel> levels = model.getLevelList();
         if (levels != null) {
-            Iterator<GiftLevel> it3 = levels.iterator();
-            while (it3.hasNext()) {
-                it3.next().insert(wrapper);
+            Iterator<GiftLevel> levelIterator = levels.iterator();
+            while (levelIterator.hasNext()) {
+                levelIterator.next().insert(wrapper);
             }
         }
         List<GiftBanner> banners = model.getBannerList();
         if (banners != null) {
-            Iterator<GiftBanner> it4 = banners.iterator();
-            while (it4.hasNext()) {
-                it4.next().insert(wrapper);
+            Iterator<GiftBanner> bannerIterator = banners.iterator();
+            while (bannerIterator.hasNext()) {
+                bannerIterator.next().insert(wrapper);
             }
         }
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it5 = model.getFightResForSave().iterator();
-            while (it5.hasNext()) {
-                it5.next().insert(wrapper);
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().insert(wrapper);
             }
         }
         return insert;
@@ -525,35 +525,35 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // insert(), with null lists skipped.
         boolean save = super.save(model);
         if (model.getDescList() != null) {
-            Iterator<GiftDesc> it = model.getDescList().iterator();
-            while (it.hasNext()) {
-                it.next().save();
+            Iterator<GiftDesc> descIterator = model.getDescList().iterator();
+            while (descIterator.hasNext()) {
+                descIterator.next().save();
             }
         }
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it2 = model.getGroupGiftsToUpdate().iterator();
-            while (it2.hasNext()) {
-                it2.next().save();
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().save();
             }
         }
         List<GiftLevel> levels = model.getLevelList();
         if (levels != null) {
-            Iterator<GiftLevel> it3 = levels.iterator();
-            while (it3.hasNext()) {
-                it3.next().save();
+            Iterator<GiftLevel> levelIterator = levels.iterator();
+            while (levelIterator.hasNext()) {
+                levelIterator.next().save();
             }
         }
         List<GiftBanner> banners = model.getBannerList();
         if (banners != null) {
-            Iterator<GiftBanner> it4 = banners.iterator();
-            while (it4.hasNext()) {
-                it4.next().save();
+            Iterator<GiftBanner> bannerIterator = banners.iterator();
+            while (bannerIterator.hasNext()) {
+                bannerIterator.next().save();
             }
         }
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it5 = model.getFightResForSave().iterator();
-            while (it5.hasNext()) {
-                it5.next().save();
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().save();
             }
         }
         return save;
@@ -564,35 +564,35 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // Passing the wrapper on keeps the item and all of its children on the same database.
         boolean save = super.save(model, wrapper);
         if (model.getDescList() != null) {
-            Iterator<GiftDesc> it = model.getDescList().iterator();
-            while (it.hasNext()) {
-                it.next().save(wrapper);
+            Iterator<GiftDesc> descIterator = model.getDescList().iterator();
+            while (descIterator.hasNext()) {
+                descIterator.next().save(wrapper);
             }
         }
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it2 = model.getGroupGiftsToUpdate().iterator();
-            while (it2.hasNext()) {
-                it2.next().save(wrapper);
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().save(wrapper);
             }
         }
         List<GiftLevel> levels = model.getLevelList();
         if (levels != null) {
-            Iterator<GiftLevel> it3 = levels.iterator();
-            while (it3.hasNext()) {
-                it3.next().save(wrapper);
+            Iterator<GiftLevel> levelIterator = levels.iterator();
+            while (levelIterator.hasNext()) {
+                levelIterator.next().save(wrapper);
             }
         }
         List<GiftBanner> banners = model.getBannerList();
         if (banners != null) {
-            Iterator<GiftBanner> it4 = banners.iterator();
-            while (it4.hasNext()) {
-                it4.next().save(wrapper);
+            Iterator<GiftBanner> bannerIterator = banners.iterator();
+            while (bannerIterator.hasNext()) {
+                bannerIterator.next().save(wrapper);
             }
         }
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it5 = model.getFightResForSave().iterator();
-            while (it5.hasNext()) {
-                it5.next().save(wrapper);
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().save(wrapper);
             }
         }
         return save;
@@ -604,35 +604,35 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // folded into the returned flag.
         boolean update = super.update(model);
         if (model.getDescList() != null) {
-            Iterator<GiftDesc> it = model.getDescList().iterator();
-            while (it.hasNext()) {
-                it.next().update();
+            Iterator<GiftDesc> descIterator = model.getDescList().iterator();
+            while (descIterator.hasNext()) {
+                descIterator.next().update();
             }
         }
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it2 = model.getGroupGiftsToUpdate().iterator();
-            while (it2.hasNext()) {
-                it2.next().update();
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().update();
             }
         }
         List<GiftLevel> levels = model.getLevelList();
         if (levels != null) {
-            Iterator<GiftLevel> it3 = levels.iterator();
-            while (it3.hasNext()) {
-                it3.next().update();
+            Iterator<GiftLevel> levelIterator = levels.iterator();
+            while (levelIterator.hasNext()) {
+                levelIterator.next().update();
             }
         }
         List<GiftBanner> banners = model.getBannerList();
         if (banners != null) {
-            Iterator<GiftBanner> it4 = banners.iterator();
-            while (it4.hasNext()) {
-                it4.next().update();
+            Iterator<GiftBanner> bannerIterator = banners.iterator();
+            while (bannerIterator.hasNext()) {
+                bannerIterator.next().update();
             }
         }
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it5 = model.getFightResForSave().iterator();
-            while (it5.hasNext()) {
-                it5.next().update();
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().update();
             }
         }
         return update;
@@ -644,35 +644,35 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // wrapper.
         boolean update = super.update(model, wrapper);
         if (model.getDescList() != null) {
-            Iterator<GiftDesc> it = model.getDescList().iterator();
-            while (it.hasNext()) {
-                it.next().update(wrapper);
+            Iterator<GiftDesc> descIterator = model.getDescList().iterator();
+            while (descIterator.hasNext()) {
+                descIterator.next().update(wrapper);
             }
         }
         if (model.getGroupGiftsToUpdate() != null) {
-            Iterator<RandomGiftTable> it2 = model.getGroupGiftsToUpdate().iterator();
-            while (it2.hasNext()) {
-                it2.next().update(wrapper);
+            Iterator<RandomGiftTable> groupGiftIterator = model.getGroupGiftsToUpdate().iterator();
+            while (groupGiftIterator.hasNext()) {
+                groupGiftIterator.next().update(wrapper);
             }
         }
         List<GiftLevel> levels = model.getLevelList();
         if (levels != null) {
-            Iterator<GiftLevel> it3 = levels.iterator();
-            while (it3.hasNext()) {
-                it3.next().update(wrapper);
+            Iterator<GiftLevel> levelIterator = levels.iterator();
+            while (levelIterator.hasNext()) {
+                levelIterator.next().update(wrapper);
             }
         }
         List<GiftBanner> banners = model.getBannerList();
         if (banners != null) {
-            Iterator<GiftBanner> it4 = banners.iterator();
-            while (it4.hasNext()) {
-                it4.next().update(wrapper);
+            Iterator<GiftBanner> bannerIterator = banners.iterator();
+            while (bannerIterator.hasNext()) {
+                bannerIterator.next().update(wrapper);
             }
         }
         if (model.getFightResForSave() != null) {
-            Iterator<FightRes> it5 = model.getFightResForSave().iterator();
-            while (it5.hasNext()) {
-                it5.next().update(wrapper);
+            Iterator<FightRes> fightResIterator = model.getFightResForSave().iterator();
+            while (fightResIterator.hasNext()) {
+                fightResIterator.next().update(wrapper);
             }
         }
         return update;
