@@ -26,7 +26,7 @@ public final class EmojiDescAdapter extends ModelAdapter<EmojiDesc> {
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, EmojiDesc desc) {
-        // The binding order must match the two placeholders in A(): id first, then lang.
+        // The binding order must match the two placeholders in getDeleteStatementQuery(): id first, then lang.
         statement.bindLong(1, desc.id);
         statement.bindStringOrNull(2, desc.lang);
     }
@@ -51,7 +51,7 @@ public final class EmojiDescAdapter extends ModelAdapter<EmojiDesc> {
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, EmojiDesc desc) {
-        // Slots 1-4 are the SET values and slots 5-6 are the WHERE key, in the order I() expects.
+        // Slots 1-4 are the SET values and slots 5-6 are the WHERE key, in the order getUpdateStatementQuery() expects.
         statement.bindLong(1, desc.id);
         statement.bindStringOrNull(2, desc.lang);
         statement.bindStringOrNull(3, desc.name);
