@@ -28,13 +28,13 @@ public final class EmojiItemAdapter extends ModelAdapter<EmojiItem> {
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, EmojiItem item) {
-        // Only id is bound, which matches the single placeholder in A().
+        // Only id is bound, which matches the single placeholder in getDeleteStatementQuery().
         statement.bindLong(1, item.id);
     }
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, EmojiItem item, int start) {
-        // The order follows the column list in w(): id, pic1 to pic4, then type.
+        // The order follows the column list in getInsertStatementQuery(): id, pic1 to pic4, then type.
         statement.bindLong(1 + start, item.id);
         statement.bindStringOrNull(2 + start, item.pic1);
         statement.bindStringOrNull(3 + start, item.pic2);
@@ -55,7 +55,7 @@ public final class EmojiItemAdapter extends ModelAdapter<EmojiItem> {
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, EmojiItem item) {
-        // Slots 1-6 set every column and slot 7 is the WHERE id, in the order I() expects.
+        // Slots 1-6 set every column and slot 7 is the WHERE id, in the order getUpdateStatementQuery() expects.
         statement.bindLong(1, item.id);
         statement.bindStringOrNull(2, item.pic1);
         statement.bindStringOrNull(3, item.pic2);
