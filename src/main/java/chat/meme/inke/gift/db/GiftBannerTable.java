@@ -13,7 +13,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps GiftBanner to the `GiftBanner` table. `id` is an autoincrement primary key, so a row can be
- * inserted with its id (w()) or without it (D()), leaving SQLite to assign one.
+ * inserted with its id (getInsertStatementQuery()) or without it (getCompiledStatementQuery()), leaving SQLite to assign one.
  */
 public final class GiftBannerTable extends ModelAdapter<GiftBanner> {
 
@@ -60,14 +60,14 @@ public final class GiftBannerTable extends ModelAdapter<GiftBanner> {
     @Override
     public final void bindToStatement(DatabaseStatement statement, GiftBanner model) {
         // Column 1 is the id, so the other columns start at 2. With start 1, giftId binds to 2 and
-        // banner_url to 6, filling the six placeholders of w().
+        // banner_url to 6, filling the six placeholders of getInsertStatementQuery().
         statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, GiftBanner model, int start) {
-        // Offsets are relative to start. With start 0 these fill the five placeholders of D(),
+        // Offsets are relative to start. With start 0 these fill the five placeholders of getCompiledStatementQuery(),
         // which leaves out id.
         statement.bindLong(start + 1, model.getGiftId());
         statement.bindStringOrNull(start + 2, model.getLang());
