@@ -42,7 +42,7 @@ public final class GiftDownloadTable extends ModelAdapter<GiftDownload> {
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, GiftDownload model, int start) {
-        // Order follows w(): id, version, progress, state. progress and state are int fields bound
+        // Order follows getInsertStatementQuery(): id, version, progress, state. progress and state are int fields bound
         // as long.
         statement.bindLong(start + 1, model.id);
         statement.bindLong(start + 2, model.version);
