@@ -82,16 +82,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, GiftItem model) {
-        // This binds the one placeholder of the DELETE text from A(), so the index stays 1 with no
+        // This binds the one placeholder of the DELETE text from getDeleteStatementQuery(), so the index stays 1 with no
         // offset.
         databaseStatement.bindLong(1, model.id);
     }
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement databaseStatement, GiftItem model, int offset) {
-        // Positions offset+1 to offset+50 follow the column list of the INSERT text in w(). With
+        // Positions offset+1 to offset+50 follow the column list of the INSERT text in getInsertStatementQuery(). With
         // offset 0, id goes to parameter 1 and pkExScore to parameter 50. This order must stay in
-        // step with w(), bindToUpdateStatement and bindToInsertValues.
+        // step with getInsertStatementQuery(), bindToUpdateStatement and bindToInsertValues.
         databaseStatement.bindLong(offset + 1, model.id);
         databaseStatement.bindLong(offset + 2, model.version);
         databaseStatement.bindStringOrNull(offset + 3, model.currency);
@@ -100,7 +100,7 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         databaseStatement.bindStringOrNull(offset + 6, model.type);
         databaseStatement.bindLong(offset + 7, model.level);
         databaseStatement.bindStringOrNull(offset + 8, model.badgeColor);
-        // Booleans are stored as INTEGER 1 or 0, matching the INTEGER column types in x(). When
+        // Booleans are stored as INTEGER 1 or 0, matching the INTEGER column types in getCreationQuery(). When
         // the row is read back, a NULL or absent column becomes false.
         databaseStatement.bindLong(offset + 9, model.isCrit ? 1L : 0L);
         databaseStatement.bindLong(offset + 10, model.combo ? 1L : 0L);
@@ -209,8 +209,8 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, GiftItem model) {
-        // Parameters 1 to 50 follow the SET list in I() one for one. Adding, removing or
-        // reordering a column means changing this method, I() and the final WHERE index together.
+        // Parameters 1 to 50 follow the SET list in getUpdateStatementQuery() one for one. Adding, removing or
+        // reordering a column means changing this method, getUpdateStatementQuery() and the final WHERE index together.
         databaseStatement.bindLong(1, model.id);
         databaseStatement.bindLong(2, model.version);
         databaseStatement.bindStringOrNull(3, model.currency);
@@ -261,7 +261,7 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         databaseStatement.bindStringOrNull(48, model.audioUrl);
         databaseStatement.bindStringOrNull(49, model.faceUrl);
         databaseStatement.bindStringOrNull(50, model.pkExScore);
-        // The 51st parameter is the `id` in the WHERE clause of the UPDATE text from I(). It takes
+        // The 51st parameter is the `id` in the WHERE clause of the UPDATE text from getUpdateStatementQuery(). It takes
         // the same id as parameter 1, so the row is matched by its current key and the key is
         // written back unchanged.
         databaseStatement.bindLong(51, model.id);
@@ -712,7 +712,7 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
     @Override
     public final String getCreationQuery() {
         // IF NOT EXISTS leaves an existing table untouched, so a column added here also needs a
-        // migration for databases created before it. `id` is the only key, and A(), I() and i()
+        // migration for databases created before it. `id` is the only key, and getDeleteStatementQuery(), getUpdateStatementQuery() and getPrimaryConditionClause()
         // all find rows by it.
         return "CREATE TABLE IF NOT EXISTS `GiftItem`(`id` INTEGER, `version` INTEGER, `currency` TEXT, `price` INTEGER, `exp` INTEGER, `type` TEXT, `level` INTEGER, `badgeColor` TEXT, `isCrit` INTEGER, `combo` INTEGER, `combo_surprise_effect` INTEGER, `combo_surprise_type` TEXT, `combo_surprise_from` INTEGER, `combo_surprise` TEXT, `combo_surprise_probability` INTEGER, `showGlobalTips` INTEGER, `onscreen` INTEGER, `highlightFrame` INTEGER, `horizontalDock` TEXT, `verticalDock` TEXT, `scaleBy` TEXT, `filesSize` INTEGER, `screenFilesSize` INTEGER, `baseFilesSize` INTEGER, `duration` INTEGER, `batch` INTEGER, `bannerUrl` TEXT, `noble` INTEGER, `nobleLevel` INTEGER, `msgUrl` TEXT, `msgChecksum` TEXT, `showUrl` TEXT, `showChecksum` TEXT, `showPreviewUrl` TEXT, `showPreviewChecksum` TEXT, `fragmentImg` TEXT, `fragmentImgChecksum` TEXT, `fragmentSmallImg` TEXT, `fragmentSmallImgChecksum` TEXT, `screenUrl` TEXT, `screenChecksum` TEXT, `comboSurpriseUrl` TEXT, `lowScreenUrl` TEXT, `day_number` INTEGER, `init_number` INTEGER, `limit_times` TEXT, `withAudio` INTEGER, `audioUrl` TEXT, `faceUrl` TEXT, `pkExScore` TEXT, PRIMARY KEY(`id`))";
     }
