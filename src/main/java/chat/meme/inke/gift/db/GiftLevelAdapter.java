@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps GiftLevel to the `GiftLevel` table. Every column name string here must match the schema in
- * x() and the property names above, because a misspelled name only fails at run time.
+ * getCreationQuery() and the property names above, because a misspelled name only fails at run time.
  */
 public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<GiftLevel> {
     public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(GiftLevel.class, "id");
@@ -24,7 +24,7 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
     }
 
     /**
-     * The id is added only here. bindToInsertValues leaves it out so that inserts through D() let
+     * The id is added only here. bindToInsertValues leaves it out so that inserts through getCompiledStatementQuery() let
      * SQLite assign the id.
      */
     @Override
@@ -39,8 +39,8 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
     }
 
     /**
-     * The offset i shifts every position. With i = 0 the values fill placeholders 1 to 7 of D().
-     * With i = 1, which bindToStatement passes after binding id at 1, they fill 2 to 8 of w(). The
+     * The offset i shifts every position. With i = 0 the values fill placeholders 1 to 7 of getCompiledStatementQuery().
+     * With i = 1, which bindToStatement passes after binding id at 1, they fill 2 to 8 of getInsertStatementQuery(). The
      * binding order must follow the column order of those statements.
      */
     @Override
@@ -73,7 +73,7 @@ public final class GiftLevelAdapter extends com.raizlabs.android.dbflow.structur
     }
 
     /**
-     * I() has nine placeholders. The id is bound at 1 for the SET list and again at 9 for the
+     * getUpdateStatementQuery() has nine placeholders. The id is bound at 1 for the SET list and again at 9 for the
      * WHERE, so the row keeps its id and is found by it. Positions 2 to 8 must follow the SET
      * order.
      */
