@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Stores a pair of primaryId and relatedId under a generated id. The column name strings must
- * match the schema in x().
+ * match the schema in getCreationQuery().
  */
 public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<RandomGiftTable> {
     public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idProperty = new com.raizlabs.android.dbflow.sql.language.property.Property<>(RandomGiftTable.class, "id");
@@ -19,7 +19,7 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
     }
 
     /**
-     * The id is added only here. bindToInsertValues omits it so that inserts through D() get a
+     * The id is added only here. bindToInsertValues omits it so that inserts through getCompiledStatementQuery() get a
      * generated id.
      */
     @Override
@@ -34,8 +34,8 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
     }
 
     /**
-     * With i = 0, primaryId and relatedId fill placeholders 1 and 2 of D(). bindToStatement binds
-     * id at 1 and passes 1, so they then fill 2 and 3 of w().
+     * With i = 0, primaryId and relatedId fill placeholders 1 and 2 of getCompiledStatementQuery(). bindToStatement binds
+     * id at 1 and passes 1, so they then fill 2 and 3 of getInsertStatementQuery().
      */
     @Override
     public final void bindToInsertStatement(DatabaseStatement databaseStatement, RandomGiftTable randomGiftTable, int i) {
@@ -56,7 +56,7 @@ public final class RandomGiftTableAdapter extends com.raizlabs.android.dbflow.st
     }
 
     /**
-     * I() has four placeholders. The id is bound at 1 for SET and at 4 for WHERE, so the row keeps
+     * getUpdateStatementQuery() has four placeholders. The id is bound at 1 for SET and at 4 for WHERE, so the row keeps
      * its id.
      */
     @Override
