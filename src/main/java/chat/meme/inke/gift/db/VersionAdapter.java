@@ -22,7 +22,7 @@ public final class VersionAdapter extends com.raizlabs.android.dbflow.structure.
     }
 
     /**
-     * With i = 0, ver fills placeholder 1 and hasParse fills 2 of w(). The flag is stored as 1 or
+     * With i = 0, ver fills placeholder 1 and hasParse fills 2 of getInsertStatementQuery(). The flag is stored as 1 or
      * 0.
      */
     @Override
