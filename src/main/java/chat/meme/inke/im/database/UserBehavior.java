@@ -17,7 +17,7 @@ public class UserBehavior extends BaseModel {
     public int show; //是否已经弹出了
 
     /**
-     * Empty constructor used by UserBehaviorAdapter.q() before cursor values are filled in.
+     * Empty constructor used by UserBehaviorAdapter.newInstance() before cursor values are filled in.
      */
     public UserBehavior(){
     }
