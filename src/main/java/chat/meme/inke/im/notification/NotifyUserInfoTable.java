@@ -16,7 +16,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 public final class NotifyUserInfoTable extends ModelAdapter<NotifyUserInfo> {
     /**
      * Column properties; each name must match the column names used in the SQL strings below,
-     * which i() relies on for the key condition.
+     * which getPrimaryConditionClause() relies on for the key condition.
      */
     public static final Property<String> accountProperty = new Property<>(NotifyUserInfo.class, "account");
     public static final Property<String> portraitUrlProperty = new Property<>(NotifyUserInfo.class, "portraitUrl");
@@ -86,7 +86,7 @@ public final class NotifyUserInfoTable extends ModelAdapter<NotifyUserInfo> {
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, NotifyUserInfo notifyUserInfo) {
-        // The only parameter of A() is the account key.
+        // The only parameter of getDeleteStatementQuery() is the account key.
         databaseStatement.bindStringOrNull(1, notifyUserInfo.account);
     }
 
