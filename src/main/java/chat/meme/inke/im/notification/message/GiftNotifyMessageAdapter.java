@@ -19,7 +19,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 /* Database adapter for GiftNotifyMessage rows, keyed by fromAccount and giftTabId. */
 public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessage> {
     /**
-     * Column names here must match the ones in the SQL strings below. The key conditions in i()
+     * Column names here must match the ones in the SQL strings below. The key conditions in getPrimaryConditionClause()
      * are built from fromAccount and giftTabId.
      */
     public static final Property<String> fromAccount = new Property<>(GiftNotifyMessage.class, "fromAccount");
@@ -101,7 +101,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
     }
 
     /**
-     * Binds 12 values in the column order of the INSERT in w(), starting after offset i. With i =
+     * Binds 12 values in the column order of the INSERT in getInsertStatementQuery(), starting after offset i. With i =
      * 0, fromAccount goes to 1, userInfo_account to 3, coverUrl to 7 and giftTabId to 12.
      */
     @Override
@@ -202,7 +202,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
     }
 
     /**
-     * Positions 1 to 12 are the SET values in the order used by I(), and 13 and 14 are the WHERE
+     * Positions 1 to 12 are the SET values in the order used by getUpdateStatementQuery(), and 13 and 14 are the WHERE
      * key. Both key parts come from the model's current fields. If fromAccount or giftTabId
      * changes before an update, the update targets the row with the new key, not the row the model
      * was loaded from.
@@ -257,7 +257,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
     }
 
     /**
-     * Checks for existing data using the key conditions from i(), that is, this model's
+     * Checks for existing data using the key conditions from getPrimaryConditionClause(), that is, this model's
      * fromAccount and giftTabId.
      */
     @Override
@@ -266,7 +266,7 @@ public final class GiftNotifyMessageAdapter extends ModelAdapter<GiftNotifyMessa
     }
 
     /**
-     * The conditions on fromAccount and giftTabId mirror the composite primary key in x(). Both
+     * The conditions on fromAccount and giftTabId mirror the composite primary key in getCreationQuery(). Both
      * parts are needed to single out one row.
      */
     @Override
