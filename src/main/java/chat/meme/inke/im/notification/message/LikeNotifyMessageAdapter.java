@@ -19,7 +19,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 /* Database adapter for LikeNotifyMessage rows, keyed by fromAccount and likeId. */
 public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessage> {
     /**
-     * Column names here must match the ones in the SQL strings below. The key conditions in i()
+     * Column names here must match the ones in the SQL strings below. The key conditions in getPrimaryConditionClause()
      * are built from fromAccount and likeId.
      */
     public static final Property<String> fromAccount = new Property<>(LikeNotifyMessage.class, "fromAccount");
@@ -105,7 +105,7 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
     }
 
     /**
-     * Binds 11 values in the column order of the INSERT in w(), starting after offset i. With i =
+     * Binds 11 values in the column order of the INSERT in getInsertStatementQuery(), starting after offset i. With i =
      * 0, fromAccount goes to 1, coverUrl to 7, likeId to 8 and withMePet to 11.
      */
     @Override
@@ -204,7 +204,7 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
     }
 
     /**
-     * Positions 1 to 11 are the SET values in the order used by I(), and 12 and 13 are the WHERE
+     * Positions 1 to 11 are the SET values in the order used by getUpdateStatementQuery(), and 12 and 13 are the WHERE
      * key. Both key parts come from the model's current fields. If fromAccount or likeId changes
      * before an update, the update targets the row with the new key, not the row the model was
      * loaded from.
@@ -258,7 +258,7 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
     }
 
     /**
-     * Checks for existing data using the key conditions from i(), that is, this model's
+     * Checks for existing data using the key conditions from getPrimaryConditionClause(), that is, this model's
      * fromAccount and likeId.
      */
     @Override
@@ -267,7 +267,7 @@ public final class LikeNotifyMessageAdapter extends ModelAdapter<LikeNotifyMessa
     }
 
     /**
-     * The conditions on fromAccount and likeId mirror the composite primary key in x(). Both parts
+     * The conditions on fromAccount and likeId mirror the composite primary key in getCreationQuery(). Both parts
      * are needed to single out one row.
      */
     @Override
