@@ -19,7 +19,7 @@ public class FollowedUser extends BaseModel {
     }
 
     /**
-     * The table adapter's q() uses this constructor to build rows before cursor values are copied
+     * The table adapter's newInstance() uses this constructor to build rows before cursor values are copied
      * in.
      */
     public FollowedUser() {
