@@ -342,9 +342,8 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
         this.rootConstraintLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed so child
-                // views still receive it.
-                if (motionEvent.getAction() == 0) {
+                // Returning false leaves the touch unconsumed so child views still receive it.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     P2PAudioChatFragment.this.bottomMessageInputLayout.hideInputPanel();
                     P2PAudioChatFragment.this.showOrHideGiftPanel(false);
                     if (!(P2PAudioChatFragment.this.getActivity() == null || P2PAudioChatFragment.this.getActivity().isFinishing())) {
@@ -490,14 +489,14 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
 
     @OnClick({2131428019})
     void onFollowClick() {
-        // The button is hidden before the request returns and is shown again (0 is VISIBLE) only
-        // if the follow fails.
+        // The button is hidden before the request returns and is shown again only if the follow
+        // fails.
         this.followView.setVisibility(View.GONE);
         PersonalInfoHandler.followByParams(new FollowParams(this.peerUser.getUid()), new PersonalInfoHandler.FollowListener() {
             @Override
             public void onActionResult(FollowAnimView view, boolean isSuccess) {
                 if (!isSuccess) {
-                    P2PAudioChatFragment.this.followView.setVisibility(0);
+                    P2PAudioChatFragment.this.followView.setVisibility(View.VISIBLE);
                 }
             }
         });
