@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -888,8 +887,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         // A fast reply sends like typed text, and then hides the bar and persists show = 0, so it
         // does not come back for this peer.
         replyAdapter.setOnItemClickListener(item -> {
-            Handler mainThread = mainHandler;
-            mainThread.sendMessage(Message.obtain(mainThread, 268435462, 0, 0));
+            mainHandler.sendMessage(Message.obtain(mainHandler, 268435462, 0, 0));
             if (!NetworkUtils.ensureNetwork()) {
             } else {
                 sendWithPayCheck(imChatManager.createTextMessage(item), 0, "", sendCallback, 0, 0);
@@ -898,8 +896,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                 behaviorPresenter.requestUpdate(userBehavior);
                 fastReplyLayout.setVisibility(View.GONE);
             }
-            Handler handler = mainHandler;
-            handler.sendMessage(Message.obtain(handler, 268435462, 1, 1));
+            mainHandler.sendMessage(Message.obtain(mainHandler, 268435462, 1, 1));
         });
         fastReplyRecyclerView.setAdapter(replyAdapter);
     }
@@ -1998,8 +1995,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         if (mSendEdt == null) {
             return;
         }
-        Handler handler = mainHandler;
-        handler.sendMessage(Message.obtain(handler, 268435462, 0, 0));
+        mainHandler.sendMessage(Message.obtain(mainHandler, 268435462, 0, 0));
         if (!NetworkUtils.ensureNetwork()) {
         } else {
             if (mSendEdt.getText().length() > 1000 && !isOfficialAccount /*non official account*/) {
@@ -2011,8 +2007,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                 }
             }
         }
-        Handler handler2 = mainHandler;
-        handler2.sendMessage(Message.obtain(handler2, 268435462, 1, 1));
+        mainHandler.sendMessage(Message.obtain(mainHandler, 268435462, 1, 1));
     }
 
     @Override
@@ -2371,16 +2366,14 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendRedEnvelopeMessage(EmojiPanelHolder events) {
         if (!TextUtils.isEmpty(events.text)) {
-            Handler handler = mainHandler;
-            handler.sendMessage(Message.obtain(handler, 268435462, 0, 0));
+            mainHandler.sendMessage(Message.obtain(mainHandler, 268435462, 0, 0));
             if (!NetworkUtils.ensureNetwork()) {
             } else {
 
                 IMMessage msgP2p = imChatManager.createTextMessage(events.text);
                 sendWithPayCheck(msgP2p, 0, "", sendCallback, 0, 0);
             }
-            Handler handler2 = mainHandler;
-            handler2.sendMessage(Message.obtain(handler2, 268435462, 1, 1));
+            mainHandler.sendMessage(Message.obtain(mainHandler, 268435462, 1, 1));
         } else {
             onMemetEmojiClick(events.emojiPanelRes, events.emojiIndex);
         }
@@ -2575,37 +2568,37 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
         try {
             switch (msg.what) {
                 case 268435457:
-                    final MeMeUserInfo userInfo2 = (MeMeUserInfo) msg.obj;
-                    if (userInfo2 != null) {
+                    final MeMeUserInfo userInfo = (MeMeUserInfo) msg.obj;
+                    if (userInfo != null) {
                         TextView title = getAppBarLayout().getTitleTextView();
-                        String name = userInfo2.getName();
-                        int nobleLv = userInfo2.getNoble();
+                        String name = userInfo.getName();
+                        int nobleLv = userInfo.getNoble();
                         // Noble levels 2 and 3 get the noble badge. Any other level falls back to
                         // the VIP name style.
                         if (nobleLv == 2 || nobleLv == 3) {
                             NobleUtils.setNobleBadgeText(title, name, nobleLv, 2);
                         } else {
-                            VipUtils.applyVipNameStyle(title, name, userInfo2.getUserRole());
+                            VipUtils.applyVipNameStyle(title, name, userInfo.getUserRole());
                         }
-                        if (canShowSettings() && (userInfo2.isAdmin() == 0) && !isOfficialAccount) {
+                        if (canShowSettings() && (userInfo.isAdmin() == 0) && !isOfficialAccount) {
                             setRightImage2(R.drawable.chat_icon_personal);
                             setRightImageClickListener2(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    openSettings(userInfo2);
-                                    AnalyticsTracker.traceEventDetailed("chat_click", userInfo2.getAccount(), 0L, "setting", "", 0L, "");
+                                    openSettings(userInfo);
+                                    AnalyticsTracker.traceEventDetailed("chat_click", userInfo.getAccount(), 0L, "setting", "", 0L, "");
                                 }
                             });
                         }
 
 
                         if (chatAdapter != null) {
-                            chatAdapter.updateUserInfo(userInfo2);
+                            chatAdapter.updateUserInfo(userInfo);
                         }
                         // The relationship is only queried for peers not yet followed, and never
                         // in official chats.
                         if (!PersonalInfoHandler.isFollowed(imChatManager.getOppUserInfo().getAccount()) && !isOfficialAccount) {
-                            imChatManager.queryRelationship(userInfo2.getAccount());
+                            imChatManager.queryRelationship(userInfo.getAccount());
                         }
                     }
                     break;
