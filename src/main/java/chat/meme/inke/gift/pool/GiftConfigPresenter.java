@@ -57,10 +57,10 @@ public class GiftConfigPresenter implements Contract.IConfigPresenter {
 
     private void migrateLuckyGift() {
         PrefsManager.get("gift").putBoolean("lucky_gift_migrated", true);
-        final long affected2 = configQuery.updateSpecificGiftVersion("lucky gift", 1);
+        final long affected = configQuery.updateSpecificGiftVersion("lucky gift", 1);
         LogBuilder logBuilder = LogBuilder.create("gift-pool");
         logBuilder.putTag("sub-flow", "migrate luck gift.");
-        logBuilder.putDetail("count", affected2);
+        logBuilder.putDetail("count", affected);
         logBuilder.send();
     }
 
