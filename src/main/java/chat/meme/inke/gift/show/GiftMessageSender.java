@@ -58,10 +58,10 @@ public class GiftMessageSender {
             if (message.count > 1) {
                 String batchMsg = giftItem.getSendBatchMessage(message.count);
                 if (!TextUtils.isEmpty(batchMsg)) {
-                    RTMMessage rtmMsg2 = new RTMMessage(message.getSenderUid(), message.getNickname(),
+                    RTMMessage batchRtmMsg = new RTMMessage(message.getSenderUid(), message.getNickname(),
                             message.getLevel(), batchMsg, message);
-                    rtmMsg2.isBatchRTM = true;
-                    TextRTMManager.getInstance().enqueueMessage(rtmMsg2);
+                    batchRtmMsg.isBatchRTM = true;
+                    TextRTMManager.getInstance().enqueueMessage(batchRtmMsg);
                 }
             }
             // Fight text is built only for fight gifts that carry fight resources.
