@@ -52,7 +52,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
 
     private GiftItem giftItem;                              // 内存的礼物项
     private boolean active;                                 // 是否激活，决定礼物容器是否需要显示
-    private FastLeakGiftContainer giftContainer2;           // 礼物容器
+    private FastLeakGiftContainer giftContainer;           // 礼物容器
     private long currentGiftId;                             // 当前礼物项的 ID
     private GiftDownloadTracker downloadChecker;            // 下载跟踪器
     private DownloadWatcher downloadWatcher;                // 下载进度监听
@@ -126,14 +126,14 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
      * @param isReady 是否已准备好
      */
     private void setComboActive(boolean isReady) {
-        if (giftContainer2 != null) {
+        if (giftContainer != null) {
             // Only ending a combo clears the ring. Count visibility and fill colour follow isReady
             // either way.
             if (!isReady) {
-                giftContainer2.setProgress(0);
+                giftContainer.setProgress(0);
             }
-            giftContainer2.setCountVisible(isReady);
-            giftContainer2.updateProgressColors(isReady);
+            giftContainer.setCountVisible(isReady);
+            giftContainer.updateProgressColors(isReady);
         }
     }
 
@@ -143,10 +143,10 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
      * @param enable 是否可点击
      */
     private void setContainerEnabled(boolean enable) {
-        if (giftContainer2 != null) {
+        if (giftContainer != null) {
             // A disabled button shows the download bar, and enabling it hides the bar.
-            giftContainer2.setEnabled(enable);
-            giftContainer2.setDownloadProgressVisible(!enable);
+            giftContainer.setEnabled(enable);
+            giftContainer.setDownloadProgressVisible(!enable);
         }
     }
 
@@ -182,15 +182,15 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
                 @Override
                 public void onProgress(long taskId, int percent) {
                     if (giftItem == null) return;
-                    if (giftItem.getId() == taskId && !isDestroy() && giftContainer2 != null) {
-                        giftContainer2.setDownloadProgress(percent);
+                    if (giftItem.getId() == taskId && !isDestroy() && giftContainer != null) {
+                        giftContainer.setDownloadProgress(percent);
                     }
                 }
 
                 @Override
                 public void onFinish(long taskId, long totalSize) {
                     if (giftItem == null) return;
-                    if (giftItem.getId() == taskId && !isDestroy() && giftContainer2 != null) {
+                    if (giftItem.getId() == taskId && !isDestroy() && giftContainer != null) {
                         setContainerEnabled(true);
                         giftItem.setReady(true);
                         refreshGiftImage();
@@ -232,7 +232,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
      */
     private void playScaleAnimation() {
         cancelScaleAnimation();
-        if (giftContainer2 == null || giftContainer2.getAnimationView() == null) {
+        if (giftContainer == null || giftContainer.getAnimationView() == null) {
             return;
         }
         // The time is stored on every click. After a click, the pulse is skipped for the rest of
@@ -243,8 +243,8 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
             return;
         }
         // Pulse from 1.0 to 0.7 and back, repeating forever, 3 s per cycle.
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(giftContainer2.getAnimationView(), View.SCALE_X, 1.0f, 0.7f, 1.0f);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(giftContainer2.getAnimationView(), View.SCALE_Y, 1.0f, 0.7f, 1.0f);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(giftContainer.getAnimationView(), View.SCALE_X, 1.0f, 0.7f, 1.0f);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(giftContainer.getAnimationView(), View.SCALE_Y, 1.0f, 0.7f, 1.0f);
         animatorX.setRepeatCount(ObjectAnimator.INFINITE);
         animatorY.setRepeatCount(ObjectAnimator.INFINITE);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -318,8 +318,8 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
             }
         }
         cancelScaleAnimation();
-        if (giftContainer2.getAnimationView() != null) {
-            giftContainer2.getAnimationView().clearAnimation();
+        if (giftContainer.getAnimationView() != null) {
+            giftContainer.getAnimationView().clearAnimation();
         }
         // This timestamp makes playScaleAnimation skip the pulse until the next day.
         PrefsManager.getInstance().putLong("gift_leak_last_click", System.currentTimeMillis());
@@ -334,8 +334,8 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
         if (giftVm != null) {
             giftVm.getShowingItemLiveData().removeObserver(giftObserver);
         }
-        if (giftContainer2 != null) {
-            giftContainer2.clearAnimation();
+        if (giftContainer != null) {
+            giftContainer.clearAnimation();
         }
         cancelScaleAnimation();
         if (downloadChecker != null) {
@@ -347,12 +347,12 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
     public void onGiftPoolInitialized(FlagHolder event) {
         // Only a true flag rebinds, so the current id is looked up in GiftCache again.
         if (event.flag) {
-            if (giftContainer2 != null) {
+            if (giftContainer != null) {
                 if (currentGiftId > 0) {
-                    giftContainer2.setVisibility(View.VISIBLE);
-                    bindGift(currentGiftId, giftContainer2);
+                    giftContainer.setVisibility(View.VISIBLE);
+                    bindGift(currentGiftId, giftContainer);
                 } else {
-                    giftContainer2.setVisibility(View.GONE);
+                    giftContainer.setVisibility(View.GONE);
                 }
             }
         }
@@ -381,7 +381,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
         }
         active = true;
         currentGiftId = itemId;
-        this.giftContainer2 = downloadButton;
+        this.giftContainer = downloadButton;
         // giftItem must be set before refreshDownloadState and bindContainer. The download check
         // marks the item ready, and the image choice reads that flag.
         giftItem = GiftCache.getInstance().getItem(itemId);
