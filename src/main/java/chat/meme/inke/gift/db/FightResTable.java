@@ -99,8 +99,8 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.M
         statement.bindLong(start + 1, model.giftId);
         statement.bindLong(start + 2, model.fightId);
         statement.bindStringOrNull(start + 3, model.fightWinUrl);
-        LinkedTreeMap<String, String> refValue1 = model.fightName;
-        statement.bindStringOrNull(start + 4, refValue1 != null ? typeConverter.getDBValue(refValue1) : null);
+        LinkedTreeMap<String, String> fightName = model.fightName;
+        statement.bindStringOrNull(start + 4, fightName != null ? typeConverter.getDBValue(fightName) : null);
     }
 
     // Fills the model from the cursor's current row.
@@ -131,8 +131,8 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.M
         statement.bindLong(1, model.giftId);
         statement.bindLong(2, model.fightId);
         statement.bindStringOrNull(3, model.fightWinUrl);
-        LinkedTreeMap<String, String> refValue4 = model.fightName;
-        statement.bindStringOrNull(4, refValue4 != null ? typeConverter.getDBValue(refValue4) : null);
+        LinkedTreeMap<String, String> fightName = model.fightName;
+        statement.bindStringOrNull(4, fightName != null ? typeConverter.getDBValue(fightName) : null);
         statement.bindLong(5, model.giftId);
     }
 
@@ -145,9 +145,9 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.M
         values.put("`fightWinUrl`", model.fightWinUrl);
         // This follows the same null rule as the statement bindings: a null map becomes NULL,
         // anything else becomes the converter's string.
-        LinkedTreeMap<String, String> refValue3 = model.fightName;
-        if (refValue3 != null) {
-            values.put("`operationName`", typeConverter.getDBValue(refValue3));
+        LinkedTreeMap<String, String> fightName = model.fightName;
+        if (fightName != null) {
+            values.put("`operationName`", typeConverter.getDBValue(fightName));
 
         } else {
             values.put("`operationName`", (String) null);
