@@ -259,8 +259,8 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
     private boolean isCritCombo(GiftSendMessage data) {
         IGiftItem item = resolveGiftItem(data);
 
-        boolean is1 = false;
-        boolean is2 = false;
+        boolean isCritEffect = false;
+        boolean withinSurpriseFrom = false;
 
         if (item != null
                 && data.getNumber() >= 1
@@ -269,13 +269,13 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
                 && (item.getComboSurpriseEffect() == 1 ||
                 item.getComboSurpriseEffect() == 2)
         ) {
-            is1 = true;
+            isCritEffect = true;
         }
 
         if (item != null && data.getNumber() <= item.getComboSurpriseFrom()) {
-            is2 = true;
+            withinSurpriseFrom = true;
         }
-        return is1 && is2;
+        return isCritEffect && withinSurpriseFrom;
     }
 
     /**
