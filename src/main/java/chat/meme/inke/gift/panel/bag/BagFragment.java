@@ -17,7 +17,7 @@ public class BagFragment extends BaseContainerFragment implements BagContract.IB
      * The same object as presenter, set in onViewCreated. Before that it is null, and resetBag
      * only hides the red point.
      */
-    private BagContract.IBagPresenter presenter2;
+    private BagContract.IBagPresenter bagPresenter;
 
     @Override
     public int findPageIndex(long giftId) {
@@ -42,9 +42,9 @@ public class BagFragment extends BaseContainerFragment implements BagContract.IB
     }
 
     public void resetBag() {
-        if (presenter2 != null) {
-            presenter2.resetProp();
-            presenter2.resetGiftBag();
+        if (bagPresenter != null) {
+            bagPresenter.resetProp();
+            bagPresenter.resetGiftBag();
         }
         onShowRedPoint(false);
     }
@@ -64,7 +64,7 @@ public class BagFragment extends BaseContainerFragment implements BagContract.IB
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The first load passes the download gate's current flag. Later loads always pass true.
-        presenter = presenter2 = new BagPresenter(this);
+        presenter = bagPresenter = new BagPresenter(this);
         setLoadingVisible(true);
         ((BagPresenter) presenter).getBagGifts(GiftDownloadGate.getInstance().isDownloadEnabled());
     }
