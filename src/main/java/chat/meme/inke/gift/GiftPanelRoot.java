@@ -562,7 +562,7 @@ public class GiftPanelRoot extends BaseFrag
         return 1;
     }
 
-    private void sendGift2() {
+    private void sendSelectedGift() {
         // While the group tool bar is visible, checkGuestSelected() returning true stops the send.
         if (groupChatToolBarFragment != null && groupChatToolBarFragment.isVisible() && groupChatToolBarFragment.checkGuestSelected()) {
             return;
@@ -720,7 +720,7 @@ public class GiftPanelRoot extends BaseFrag
             case R.id.send_gift_btn: {
                 // A send-click listener returning true replaces the default send.
                 if (sendButtonClickListener == null || !sendButtonClickListener.onSendClick()) {
-                    sendGift2();
+                    sendSelectedGift();
                 }
                 break;
             }
