@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ImManager {
     /**
-     * Only logout2 sets this, and nothing here clears it, so reinitWhenReLogin acts only after at
+     * Only logout sets this, and nothing here clears it, so reinitWhenReLogin acts only after at
      * least one logout in this process.
      */
     private static volatile boolean initialized;
@@ -126,7 +126,7 @@ public class ImManager {
      * Clears the cache and stops network and notification handling before the NIM logout call. It
      * also sets initialized, which enables later reinitWhenReLogin calls.
      */
-    public static void logout2() {
+    public static void logout() {
         timber.log.Timber.e("%s ,-----> logout", "MEME-IM");
         initialized = true;
         UserInfoCacheHelper.clearCache();
