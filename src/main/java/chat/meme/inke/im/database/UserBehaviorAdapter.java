@@ -49,9 +49,9 @@ public final class UserBehaviorAdapter extends ModelAdapter<UserBehavior> {
         // the statement; with i = 0 they fill 1..5 of the INSERT.
         databaseStatement.bindLong(i + 1, userBehavior.uid);
         databaseStatement.bindStringOrNull(i + 2, userBehavior.date);
-        databaseStatement.bindLong(i + 3, (long) userBehavior.closed);
-        databaseStatement.bindLong(i + 4, (long) userBehavior.send);
-        databaseStatement.bindLong(i + 5, (long) userBehavior.show);
+        databaseStatement.bindLong(i + 3, userBehavior.closed);
+        databaseStatement.bindLong(i + 4, userBehavior.send);
+        databaseStatement.bindLong(i + 5, userBehavior.show);
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class UserBehaviorAdapter extends ModelAdapter<UserBehavior> {
         // is bound twice.
         databaseStatement.bindLong(1, userBehavior.uid);
         databaseStatement.bindStringOrNull(2, userBehavior.date);
-        databaseStatement.bindLong(3, (long) userBehavior.closed);
-        databaseStatement.bindLong(4, (long) userBehavior.send);
-        databaseStatement.bindLong(5, (long) userBehavior.show);
+        databaseStatement.bindLong(3, userBehavior.closed);
+        databaseStatement.bindLong(4, userBehavior.send);
+        databaseStatement.bindLong(5, userBehavior.show);
         databaseStatement.bindLong(6, userBehavior.uid);
     }
 
