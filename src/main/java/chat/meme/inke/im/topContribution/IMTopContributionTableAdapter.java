@@ -34,7 +34,7 @@ public final class IMTopContributionTableAdapter extends ModelAdapter<IMTopContr
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, IMTopContributionTable table) {
-        databaseStatement.bindLong(1, (long) table.id);
+        databaseStatement.bindLong(1, table.id);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class IMTopContributionTableAdapter extends ModelAdapter<IMTopContr
 
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement, IMTopContributionTable table) {
-        databaseStatement.bindLong(1, (long) table.id);
+        databaseStatement.bindLong(1, table.id);
         bindToInsertStatement(databaseStatement, table, 1);
     }
 
@@ -66,11 +66,11 @@ public final class IMTopContributionTableAdapter extends ModelAdapter<IMTopContr
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, IMTopContributionTable table) {
         // Placeholder 1 sets id and placeholder 5 is the WHERE key. Both get the same id, so an
         // update never moves a row to another key.
-        databaseStatement.bindLong(1, (long) table.id);
+        databaseStatement.bindLong(1, table.id);
         databaseStatement.bindStringOrNull(2, table.seqId);
         databaseStatement.bindStringOrNull(3, table.content);
         databaseStatement.bindLong(4, table.uid);
-        databaseStatement.bindLong(5, (long) table.id);
+        databaseStatement.bindLong(5, table.id);
     }
 
     @Override
