@@ -54,7 +54,7 @@ public final class FollowedUserTableAdapter extends ModelAdapter<FollowedUser> {
 
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement, FollowedUser followedUser) {
-        databaseStatement.bindLong(1, (long) followedUser.id);
+        databaseStatement.bindLong(1, followedUser.id);
         bindToInsertStatement(databaseStatement, followedUser, 1);
     }
 
@@ -62,7 +62,7 @@ public final class FollowedUserTableAdapter extends ModelAdapter<FollowedUser> {
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, FollowedUser followedUser) {
         // Placeholder 1 sets id and placeholder 4 is the WHERE key. Both use the same id, so the
         // row keeps its key.
-        databaseStatement.bindLong(1, (long) followedUser.id);
+        databaseStatement.bindLong(1, followedUser.id);
         databaseStatement.bindLong(2, followedUser.followedUid);
         databaseStatement.bindLong(3, followedUser.myUid);
         databaseStatement.bindLong(4, followedUser.id);
