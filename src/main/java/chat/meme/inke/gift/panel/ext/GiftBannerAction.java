@@ -21,22 +21,22 @@ public class GiftBannerAction {
     }
 
     /** The banner image; it wins over the text. */
-    public String a() {
+    public String getImage() {
         return image;
     }
 
     /** The banner text. */
-    public String b() {
+    public String getText() {
         return text;
     }
 
     /** Run on a tap; may be null. */
-    public Runnable c() {
+    public Runnable getOnClick() {
         return onClick;
     }
 
     /** Whether a tap hides the banner. */
-    public boolean d() {
+    public boolean isHideOnClick() {
         return hideOnClick;
     }
 }

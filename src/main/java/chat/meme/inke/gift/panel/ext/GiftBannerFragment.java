@@ -214,10 +214,10 @@ public class GiftBannerFragment extends BaseFrag implements GiftPanelRoot.OnVisi
             public void onClick(View v) {
                 // A set bannerAction takes precedence over bannerUrl for clicks.
                 if (bannerAction != null) {
-                    if (bannerAction.c() != null) {
-                        bannerAction.c().run();
+                    if (bannerAction.getOnClick() != null) {
+                        bannerAction.getOnClick().run();
                     }
-                    if (bannerAction.d()) {
+                    if (bannerAction.isHideOnClick()) {
                         setBannerVisible(false);
                     }
                 } else {
@@ -257,7 +257,7 @@ public class GiftBannerFragment extends BaseFrag implements GiftPanelRoot.OnVisi
         viewReady = true;
         // An action set before the view existed is applied here.
         if (bannerAction != null) {
-            showBanner(bannerAction.a(), bannerAction.b());
+            showBanner(bannerAction.getImage(), bannerAction.getText());
         }
     }
 
@@ -296,7 +296,7 @@ public class GiftBannerFragment extends BaseFrag implements GiftPanelRoot.OnVisi
     public void setBannerAction(GiftBannerAction action) {
         bannerAction = action;
         if (viewReady) {
-            showBanner(action.a(), action.b());
+            showBanner(action.getImage(), action.getText());
         }
     }
 
