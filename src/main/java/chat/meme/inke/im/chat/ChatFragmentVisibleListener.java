@@ -15,9 +15,9 @@ public final class ChatFragmentVisibleListener implements GiftPanelRoot.OnVisibl
     }
 
     @Override
-    public final void onVisible(boolean z) {
+    public final void onVisible(boolean visible) {
         // The flag is passed through unchanged.
-        chatFragment.setGiftPanelShown(z);
+        chatFragment.setGiftPanelShown(visible);
     }
 
     @Override
