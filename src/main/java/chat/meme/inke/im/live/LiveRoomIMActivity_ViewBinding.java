@@ -14,16 +14,16 @@ import ludoking.chat.R;
  * once.
  */
 public class LiveRoomIMActivity_ViewBinding implements Unbinder {
-    private LiveRoomIMActivity b;
-    private View c;
+    private LiveRoomIMActivity target;
+    private View containerView;
 
     public LiveRoomIMActivity_ViewBinding(final LiveRoomIMActivity liveRoomIMActivity, View view) {
-        this.b = liveRoomIMActivity;
+        this.target = liveRoomIMActivity;
         liveRoomIMActivity.rootView = Utils.findRequiredView(view, R.id.root_view, "field 'rootView'");
         View containerView = Utils.findRequiredView(view, R.id.main_container, "field 'mainContainerView' and method 'onContainerClick'");
         liveRoomIMActivity.mainContainerView = (FrameLayout) Utils.castView(containerView, R.id.main_container, "field 'mainContainerView'", FrameLayout.class);
         // Kept so unbind() can detach the listener from the same view.
-        this.c = containerView;
+        this.containerView = containerView;
         containerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -34,17 +34,17 @@ public class LiveRoomIMActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        LiveRoomIMActivity liveRoomIMActivity = this.b;
+        LiveRoomIMActivity liveRoomIMActivity = this.target;
         // A second unbind() throws instead of passing silently.
         if(liveRoomIMActivity == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         else {
-            this.b = null;
+            this.target = null;
             liveRoomIMActivity.rootView = null;
             liveRoomIMActivity.mainContainerView = null;
-            this.c.setOnClickListener(null);
-            this.c = null;
+            this.containerView.setOnClickListener(null);
+            this.containerView = null;
         }
     }
 }
