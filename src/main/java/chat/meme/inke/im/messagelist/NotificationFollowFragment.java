@@ -228,12 +228,12 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
         }
 
         /**
-         * On failure (z false) the icon goes back to the state PersonalInfoHandler now reports. On
+         * On failure (isSuccess false) the icon goes back to the state PersonalInfoHandler now reports. On
          * success the new state is kept. requesting is cleared either way.
          */
-        public void onFollowResult(FollowAnimView followAnimView, boolean z) {
+        public void onFollowResult(FollowAnimView followAnimView, boolean isSuccess) {
             boolean isFollowed = PersonalInfoHandler.isFollowed(Long.valueOf(this.accountId));
-            if (!z) {
+            if (!isSuccess) {
                 setFollowing(isFollowed);
             }
             this.requesting = false;
