@@ -821,8 +821,8 @@ public class ImMessager extends ImMessageDataBase {
 
     public Subscription verifyMsgAuth2(VerifyMsgAuthSubscriber callback) {
         // userInfo must be non-null. The check is always made for the image message type.
-        IMVerifyMsgAuthParams obj = IMVerifyMsgAuthParams.createMsgAuthParams(userInfo.getAccount(), MsgTypeEnum.image.getValue());
-        FpnnSecureRequest<IMTokenParams> data = new FpnnSecureRequest<>(obj);
+        IMVerifyMsgAuthParams authParams = IMVerifyMsgAuthParams.createMsgAuthParams(userInfo.getAccount(), MsgTypeEnum.image.getValue());
+        FpnnSecureRequest<IMTokenParams> data = new FpnnSecureRequest<>(authParams);
         return FpnnClient.getInstance().verifyMsgAuth(data)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
