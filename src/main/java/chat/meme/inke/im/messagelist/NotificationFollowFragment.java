@@ -64,9 +64,9 @@ public class NotificationFollowFragment extends BaseNotifyTabFragment implements
      */
     private int pageIndex = 0;
 
-    public static BaseNotifyTabFragment newInstance(String str) {
+    public static BaseNotifyTabFragment newInstance(String title) {
         NotificationFollowFragment notificationFollowFragment = new NotificationFollowFragment();
-        notificationFollowFragment.setTitle2(str);
+        notificationFollowFragment.setTitle2(title);
         return notificationFollowFragment;
     }
 
