@@ -35,16 +35,16 @@ public class NotifyRecentContact extends NIMRecentContact {
         return this.unreadMsgCount;
     }
 
-    public void setLastMessage(String str) {
-        this.lastMessage = str;
+    public void setLastMessage(String lastMessage) {
+        this.lastMessage = lastMessage;
     }
 
-    public void setLastMessageType(String str) {
-        this.type = str;
+    public void setLastMessageType(String type) {
+        this.type = type;
     }
 
-    public void setUnreadMsgCount(int i) {
-        this.unreadMsgCount = i;
+    public void setUnreadMsgCount(int unreadMsgCount) {
+        this.unreadMsgCount = unreadMsgCount;
     }
 
     /**
