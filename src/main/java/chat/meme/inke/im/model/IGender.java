@@ -12,7 +12,7 @@ public abstract class IGender<Type> extends IMType<Type>
     public static int MALE;
     public static int FEMALE;
 
-    public IGender(Type obj) {
-        super(obj);
+    public IGender(Type type) {
+        super(type);
     }
 }
