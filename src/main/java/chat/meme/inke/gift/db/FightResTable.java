@@ -111,9 +111,9 @@ public final class FightResTable extends com.raizlabs.android.dbflow.structure.M
         model.fightWinUrl = cursor.getStringOrDefault("fightWinUrl");
         // A missing or NULL column still calls the converter with null, so the converter decides
         // what an absent name becomes.
-        int columnIndex3 = cursor.getColumnIndex("operationName");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            model.fightName = typeConverter.getModelValue(cursor.getString(columnIndex3));
+        int operationNameIndex = cursor.getColumnIndex("operationName");
+        if (operationNameIndex != -1 && !cursor.isNull(operationNameIndex)) {
+            model.fightName = typeConverter.getModelValue(cursor.getString(operationNameIndex));
         } else {
             model.fightName = typeConverter.getModelValue(null);
 
