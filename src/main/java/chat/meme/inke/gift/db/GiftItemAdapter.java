@@ -426,15 +426,15 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         // If the cursor lacks this column (index -1) or the value is NULL, the flag is set to
         // false rather than read. A row without the column therefore still loads. The other
         // boolean columns below follow the same rule.
-        int columnIndex = cursor.getColumnIndex("isCrit");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.isCrit = cursor.getBoolean(columnIndex);
+        int isCritIndex = cursor.getColumnIndex("isCrit");
+        if (isCritIndex != -1 && !cursor.isNull(isCritIndex)) {
+            model.isCrit = cursor.getBoolean(isCritIndex);
         } else {
             model.isCrit = false;
         }
-        int columnIndex2 = cursor.getColumnIndex("combo");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            model.combo = cursor.getBoolean(columnIndex2);
+        int comboIndex = cursor.getColumnIndex("combo");
+        if (comboIndex != -1 && !cursor.isNull(comboIndex)) {
+            model.combo = cursor.getBoolean(comboIndex);
         } else {
             model.combo = false;
         }
@@ -443,15 +443,15 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         model.comboSurpriseFrom = cursor.getIntOrDefault("combo_surprise_from");
         model.comboSurprise = cursor.getStringOrDefault("combo_surprise");
         model.comboSurpriseProbability = cursor.getIntOrDefault("combo_surprise_probability");
-        int columnIndex3 = cursor.getColumnIndex("showGlobalTips");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
-            model.showGlobalTips = cursor.getBoolean(columnIndex3);
+        int showGlobalTipsIndex = cursor.getColumnIndex("showGlobalTips");
+        if (showGlobalTipsIndex != -1 && !cursor.isNull(showGlobalTipsIndex)) {
+            model.showGlobalTips = cursor.getBoolean(showGlobalTipsIndex);
         } else {
             model.showGlobalTips = false;
         }
-        int columnIndex4 = cursor.getColumnIndex("onscreen");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            model.onscreen = cursor.getBoolean(columnIndex4);
+        int onscreenIndex = cursor.getColumnIndex("onscreen");
+        if (onscreenIndex != -1 && !cursor.isNull(onscreenIndex)) {
+            model.onscreen = cursor.getBoolean(onscreenIndex);
         } else {
             model.onscreen = false;
         }
@@ -463,16 +463,16 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         model.screenFilesSize = cursor.getLongOrDefault("screenFilesSize");
         model.baseFilesSize = cursor.getLongOrDefault("baseFilesSize");
         model.duration = cursor.getIntOrDefault("duration");
-        int columnIndex5 = cursor.getColumnIndex("batch");
-        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
-            model.batch = cursor.getBoolean(columnIndex5);
+        int batchIndex = cursor.getColumnIndex("batch");
+        if (batchIndex != -1 && !cursor.isNull(batchIndex)) {
+            model.batch = cursor.getBoolean(batchIndex);
         } else {
             model.batch = false;
         }
         model.bannerUrl = cursor.getStringOrDefault("bannerUrl");
-        int columnIndex6 = cursor.getColumnIndex("noble");
-        if (columnIndex6 != -1 && !cursor.isNull(columnIndex6)) {
-            model.noble = cursor.getBoolean(columnIndex6);
+        int nobleIndex = cursor.getColumnIndex("noble");
+        if (nobleIndex != -1 && !cursor.isNull(nobleIndex)) {
+            model.noble = cursor.getBoolean(nobleIndex);
         } else {
             model.noble = false;
         }
@@ -496,9 +496,9 @@ public final class GiftItemAdapter extends ModelAdapter<GiftItem> {
         model.freeDayNum = cursor.getIntOrDefault("day_number");
         model.freeGiftCount = cursor.getIntOrDefault("init_number");
         model.limitTimes = cursor.getStringOrDefault("limit_times");
-        int columnIndex7 = cursor.getColumnIndex("withAudio");
-        if (columnIndex7 != -1 && !cursor.isNull(columnIndex7)) {
-            model.withAudio = cursor.getBoolean(columnIndex7);
+        int withAudioIndex = cursor.getColumnIndex("withAudio");
+        if (withAudioIndex != -1 && !cursor.isNull(withAudioIndex)) {
+            model.withAudio = cursor.getBoolean(withAudioIndex);
         } else {
             model.withAudio = false;
         }
