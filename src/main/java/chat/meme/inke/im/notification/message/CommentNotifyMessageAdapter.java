@@ -174,22 +174,22 @@ public final class CommentNotifyMessageAdapter extends ModelAdapter<CommentNotif
         commentNotifyMessage.operation = cursor.getStringOrDefault("operation");
         // An index of -1 means the column is absent from the cursor. Both that case and a NULL
         // value leave userInfo null.
-        int columnIndex = cursor.getColumnIndex("userInfo_account");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+        int userInfoAccountIndex = cursor.getColumnIndex("userInfo_account");
+        if (userInfoAccountIndex != -1 && !cursor.isNull(userInfoAccountIndex)) {
             // The linked NotifyUserInfo is loaded by a separate query on its account. Each loaded
             // row with the account set therefore costs one more query.
             Where where = SQLite.select().from(NotifyUserInfo.class).where();
-            where.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(columnIndex)));
+            where.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(userInfoAccountIndex)));
             commentNotifyMessage.userInfo = (NotifyUserInfo) where.querySingle();
         } else {
             commentNotifyMessage.userInfo = null;
         }
         // readState falls back to false when the column is absent or NULL.
-        int columnIndex2 = cursor.getColumnIndex("readState");
-        if (columnIndex2 == -1 || cursor.isNull(columnIndex2)) {
+        int readStateIndex = cursor.getColumnIndex("readState");
+        if (readStateIndex == -1 || cursor.isNull(readStateIndex)) {
             commentNotifyMessage.readState = false;
         } else {
-            commentNotifyMessage.readState = cursor.getBoolean(columnIndex2);
+            commentNotifyMessage.readState = cursor.getBoolean(readStateIndex);
         }
         commentNotifyMessage.time = cursor.getLongOrDefault("time");
         commentNotifyMessage.ownId = cursor.getStringOrDefault("ownId");
@@ -202,11 +202,11 @@ public final class CommentNotifyMessageAdapter extends ModelAdapter<CommentNotif
         commentNotifyMessage.momentId = cursor.getLongOrDefault("momentId");
         commentNotifyMessage.ctime = cursor.getLongOrDefault("ctime");
         // Same fallback as readState: an absent or NULL column reads as false.
-        int columnIndex3 = cursor.getColumnIndex("withMePet");
-        if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
+        int withMePetIndex = cursor.getColumnIndex("withMePet");
+        if (withMePetIndex == -1 || cursor.isNull(withMePetIndex)) {
             commentNotifyMessage.withMePet = false;
         } else {
-            commentNotifyMessage.withMePet = cursor.getBoolean(columnIndex3);
+            commentNotifyMessage.withMePet = cursor.getBoolean(withMePetIndex);
         }
         commentNotifyMessage.mePetList = cursor.getStringOrDefault("mePetList");
         commentNotifyMessage.mePetNick = cursor.getStringOrDefault("mePetNick");
