@@ -115,20 +115,20 @@ public final class FollowNotifyMessageAdapter extends ModelAdapter<FollowNotifyM
         followNotifyMessage.operation = cursor.getStringOrDefault("operation");
         // An index of -1 means the column is absent. An absent or NULL column leaves userInfo
         // null; otherwise the NotifyUserInfo is fetched by one more query on its account.
-        int columnIndex = cursor.getColumnIndex("userInfo_account");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+        int userInfoAccountIndex = cursor.getColumnIndex("userInfo_account");
+        if (userInfoAccountIndex != -1 && !cursor.isNull(userInfoAccountIndex)) {
             Where where = SQLite.select().from(NotifyUserInfo.class).where();
-            where.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(columnIndex)));
+            where.and(NotifyUserInfoTable.accountProperty.eq(cursor.getString(userInfoAccountIndex)));
             followNotifyMessage.userInfo = (NotifyUserInfo) where.querySingle();
         } else {
             followNotifyMessage.userInfo = null;
         }
         // readState reads as false when the column is absent or NULL.
-        int columnIndex2 = cursor.getColumnIndex("readState");
-        if (columnIndex2 == -1 || cursor.isNull(columnIndex2)) {
+        int readStateIndex = cursor.getColumnIndex("readState");
+        if (readStateIndex == -1 || cursor.isNull(readStateIndex)) {
             followNotifyMessage.readState = false;
         } else {
-            followNotifyMessage.readState = cursor.getBoolean(columnIndex2);
+            followNotifyMessage.readState = cursor.getBoolean(readStateIndex);
         }
         followNotifyMessage.time = cursor.getLongOrDefault("time");
         followNotifyMessage.ownId = cursor.getStringOrDefault("ownId");
