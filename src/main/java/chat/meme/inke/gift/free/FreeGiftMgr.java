@@ -336,14 +336,14 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
         postFreeGiftChanged(gid);
     }
 
-    public void bindLifecycle(Lifecycle lifecycle1) {
-        if (lifecycle1 == null) {
+    public void bindLifecycle(Lifecycle lifecycle) {
+        if (lifecycle == null) {
             return;
         }
 
-        lifecycle1.addObserver(this);
+        lifecycle.addObserver(this);
         // Kept so onDestroy can detach from this lifecycle. A null lifecycle is ignored.
-        lifecycle = lifecycle1;
+        this.lifecycle = lifecycle;
     }
 
     public void requestState(final long giftId) {
