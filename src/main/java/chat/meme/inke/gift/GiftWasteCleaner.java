@@ -46,7 +46,7 @@ public class GiftWasteCleaner {
             return;
         }
 
-        String temp = "";
+        String lastInvalidId = "";
         for (int i = 0; i < fileList.length; i++) {
             // Expected names look like "123_abc_msg_pic.png", which splits to id "123" and prefix
             // "123_abc".
@@ -54,11 +54,11 @@ public class GiftWasteCleaner {
             if (!validGiftIds.contains(giftIds[0])) {
                 // Skips only names adjacent to the previous id, since list order is not specified.
                 // The first such file's lastModified decides for the run.
-                if (temp.equals(giftIds[0])) {
+                if (lastInvalidId.equals(giftIds[0])) {
                     continue;
                 }
 
-                temp = giftIds[0];
+                lastInvalidId = giftIds[0];
                 // No separator is inserted, so getCacheDir must end with one.
                 File itemFile = new File(cacheDir + fileList[i]);
                 if (itemFile.exists()) {
