@@ -378,8 +378,8 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
 
                 // Any other type is a gift. A gift missing from GiftCache is logged and skipped,
                 // and next does not advance.
-                GiftItem temp = GiftCache.getInstance().queryItem(giftInBagInfo.giftId);
-                if (temp == null) {
+                GiftItem bagGift = GiftCache.getInstance().queryItem(giftInBagInfo.giftId);
+                if (bagGift == null) {
                     LogBuilder logBuilder = LogBuilder.create("gift-pool");
                     logBuilder.putTag("sub-flow", "BagGiftFlow");
                     logBuilder.putDetail("flow-result", "not found");
@@ -387,36 +387,36 @@ public class BagPresenter extends BaseLifecyclePresenter implements BagContract.
                     logBuilder.send();
                     continue;
                 }
-                temp.setCount(giftInBagInfo.count);
+                bagGift.setCount(giftInBagInfo.count);
                 // next counts gift entries only.
-                temp.setBagGift(true, next);
-                temp.setFragment(giftInBagInfo.isFrag());
-                temp.setBagGiftExpireTime(giftInBagInfo.endTime);
+                bagGift.setBagGift(true, next);
+                bagGift.setFragment(giftInBagInfo.isFrag());
+                bagGift.setBagGiftExpireTime(giftInBagInfo.endTime);
                 // 碎片不用放进去
                 if (!giftInBagInfo.isFrag()) {
                     // Fragments stay out of bagGiftMap so they never affect the red point.
-                    bagGiftMap.put(temp.getBagGiftId(), temp);
+                    bagGiftMap.put(bagGift.getBagGiftId(), bagGift);
                 }
-                items.add(temp);
+                items.add(bagGift);
                 addPosition(items.size() - 1, giftInBagInfo.giftId);
                 tracker.reset();
                 // True when the gift has a screen picture that is not downloaded yet.
-                boolean asyncScreen = tracker.hasScreenPic(temp) && !tracker.isScreenDownloaded(temp);
-                if (!GiftDownloadManager.getInstance().isTaskActive(temp.getId())) {
+                boolean asyncScreen = tracker.hasScreenPic(bagGift) && !tracker.isScreenDownloaded(bagGift);
+                if (!GiftDownloadManager.getInstance().isTaskActive(bagGift.getId())) {
                     // Reads as !downloaded || (force && asyncScreen). A forced refresh also
                     // fetches a missing screen picture, but only when no task for this id is
                     // active.
-                    if (!tracker.isGiftDownloaded(temp) || force && asyncScreen) {
-                        GiftDownloadManager.getInstance().downloadItem(temp, false, force);
+                    if (!tracker.isGiftDownloaded(bagGift) || force && asyncScreen) {
+                        GiftDownloadManager.getInstance().downloadItem(bagGift, false, force);
                     }
                 } else {
-                    tracker.isGiftDownloaded(temp);
+                    tracker.isGiftDownloaded(bagGift);
                 }
 
                 next++;
                 // Hints only when downloads were disabled at request time.
                 if (asyncScreen && pendingNotify) {
-                    notifyNewGift(temp);
+                    notifyNewGift(bagGift);
                 }
             }
         }
