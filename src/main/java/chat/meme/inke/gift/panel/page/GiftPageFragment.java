@@ -159,8 +159,7 @@ public class GiftPageFragment extends BaseFrag implements GiftPageContract.PageV
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                IGiftItem tmp = viewModel.getItemLiveData().getValue();
-                updateGiftHighlight(tmp);
+                updateGiftHighlight(viewModel.getItemLiveData().getValue());
             }
         });
         // Every refresh registers this observer again; onDestroyView detaches it.
