@@ -97,8 +97,7 @@ public class GiftSendChoiceGroupView extends FrameLayout {
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(getContext())
                       .inflate(R.layout.item_choice_group_gift, parent, false);
-      GroupViewHolder holder = new GroupViewHolder(view);
-      return holder;
+      return new GroupViewHolder(view);
     }
 
     @Override
