@@ -169,8 +169,7 @@ public class GiftDockFragment extends Fragment implements GiftDockManager.OnDock
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_gift_dock, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_gift_dock, container, false);
     }
 
     private void slideIn(View view, Animator.AnimatorListener listener) {
