@@ -80,8 +80,7 @@ public class ChatActivity extends BaseActivity {
      */
     public static Intent createIntent(Context context, MeMeUserInfo meMeUserInfo) {
         // onNewIntent reads the same "im_userinfo" key to decide whether the user changed.
-        Intent intent = new Intent(context, ChatActivity.class).putExtra("im_userinfo", meMeUserInfo);
-        return intent;
+        return new Intent(context, ChatActivity.class).putExtra("im_userinfo", meMeUserInfo);
     }
 
     /**
