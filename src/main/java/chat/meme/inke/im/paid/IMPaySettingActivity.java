@@ -388,8 +388,7 @@ public class IMPaySettingActivity extends BaseActivity {
         }
         String mask = phone.substring(0, 3);
 
-        String pre = mask + "****" + s;
-        return pre;
+        return mask + "****" + s;
     }
 
     /**
