@@ -204,8 +204,7 @@ public class IMBlockListFragment extends BaseListFragment implements
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             View itemView = inflateView(R.layout.item_black_list_user, parent);
-            UserItemHolder holder = new UserItemHolder(itemView);
-            return holder;
+            return new UserItemHolder(itemView);
         }
 
         @Override
