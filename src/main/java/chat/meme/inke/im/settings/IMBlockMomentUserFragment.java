@@ -215,8 +215,7 @@ public class IMBlockMomentUserFragment extends BaseListFragment implements
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             View itemView = inflateView(R.layout.item_black_list_user_dynamic, parent);
-            UserItemHolder holder = new UserItemHolder(itemView);
-            return holder;
+            return new UserItemHolder(itemView);
         }
 
         @Override
