@@ -203,11 +203,9 @@ public class IMTopContributionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 123) {
-            TopHeaderContributionHolder holder = new TopHeaderContributionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_im_top_header, parent, false));
-            return holder;
+            return new TopHeaderContributionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_im_top_header, parent, false));
         } else {
-            TopContributionHolder holder = new TopContributionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_im_top_contribution, parent, false));
-            return holder;
+            return new TopContributionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_im_top_contribution, parent, false));
         }
     }
 
