@@ -206,8 +206,7 @@ public class P2pCouponDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_p2p_coupon, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_p2p_coupon, container, false);
     }
 
     /**
