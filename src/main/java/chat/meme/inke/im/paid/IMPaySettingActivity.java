@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -218,7 +219,7 @@ public class IMPaySettingActivity extends BaseActivity {
                 // CompoundButton does not notify again from inside its own listener, so this
                 // revert does not recurse.
                 switchCompat.setChecked(!isChecked);
-                CustomToast.makeText(this, R.string.network_state_broken, 0).show();
+                CustomToast.makeText(this, R.string.network_state_broken, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -237,7 +238,7 @@ public class IMPaySettingActivity extends BaseActivity {
         @Override
         public void onModifyPayChatConfig() {
             if (!NetworkUtils.isNetworkConnected()) {
-                CustomToast.makeText(IMPaySettingActivity.this, R.string.network_connection_failed, 0).show();
+                CustomToast.makeText(IMPaySettingActivity.this, R.string.network_connection_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
             boolean state = switchImPayCompat.isChecked();
@@ -273,7 +274,7 @@ public class IMPaySettingActivity extends BaseActivity {
 
             @Override
             public void callBackError(int errorCode) {
-                CustomToast.makeText(IMPaySettingActivity.this, R.string.chat_price_fail, 0).show();
+                CustomToast.makeText(IMPaySettingActivity.this, R.string.chat_price_fail, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -321,9 +322,9 @@ public class IMPaySettingActivity extends BaseActivity {
                 priceView.setText(getResources().getString(R.string.chat_auditl_speak_bb, CommonUtils.formatInt(radioPrice)) + "\n" +
                         getResources().getString(R.string.chat_auditl_todo_bb, CommonUtils.formatInt(videoPrice)));
 
-                CustomToast.makeText(IMPaySettingActivity.this, R.string.chat_price_done, 0).show();
+                CustomToast.makeText(IMPaySettingActivity.this, R.string.chat_price_done, Toast.LENGTH_SHORT).show();
             } else {
-                CustomToast.makeText(IMPaySettingActivity.this, R.string.chat_price_fail, 0).show();
+                CustomToast.makeText(IMPaySettingActivity.this, R.string.chat_price_fail, Toast.LENGTH_SHORT).show();
             }
             loadingView.setVisibility(View.GONE);
             editView.setVisibility(View.VISIBLE);
@@ -510,7 +511,7 @@ public class IMPaySettingActivity extends BaseActivity {
         // attached, so its setChecked submitted nothing.
         switchImPayCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!NetworkUtils.isNetworkConnected()) {
-                CustomToast.makeText(IMPaySettingActivity.this, R.string.network_connection_failed, 0).show();
+                CustomToast.makeText(IMPaySettingActivity.this, R.string.network_connection_failed, Toast.LENGTH_SHORT).show();
                 switchImPayCompat.setChecked(!isChecked);
                 return;
             }
