@@ -96,9 +96,9 @@ public class FakeInputDialog extends DialogFragment implements TextWatcher {
             }
         };
         if (dialog.getWindow() != null) {
-            // -1 is MATCH_PARENT. Together with ADJUST_RESIZE and bottom gravity, this keeps the
-            // edit text sitting just above the keyboard.
-            dialog.getWindow().getAttributes().height = -1;
+            // Together with ADJUST_RESIZE and bottom gravity, the full height keeps the edit text
+            // sitting just above the keyboard.
+            dialog.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
             dialog.getWindow().setDimAmount(0);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
