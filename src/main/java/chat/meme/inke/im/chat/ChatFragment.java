@@ -2500,7 +2500,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
      * Result 1000 comes from the chooser. A picked video is size-checked before the paid send;
      * otherwise exactly one image path is sent. Result 1002 comes from the settings screen: codes
      * 12 and 14 post an 8002 notice, 11 and 13 an 8001 notice, and 10, 13 and 14 reload the first
-     * messages. Result 10001 with RESULT_OK (-1) sends the camera photo.
+     * messages. Result 10001 with RESULT_OK sends the camera photo.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2539,7 +2539,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
             if (resultCode == 10 || resultCode == 13 || resultCode == 14) {
                 imChatManager.requestFirstDatas();
             }
-        } else if (requestCode == 10001 && resultCode == -1 && portraitPicker != null) {
+        } else if (requestCode == 10001 && resultCode == Activity.RESULT_OK && portraitPicker != null) {
             sendCameraImage();
         }
     }
