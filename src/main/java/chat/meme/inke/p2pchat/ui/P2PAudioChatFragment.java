@@ -360,10 +360,8 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
             this.incomeView.setVisibility(View.GONE);
         }
         boolean isFollow = PersonalInfoHandler.isFollowed(this.peerUser.getUid());
-        View view = this.followView;
-        // 8 is GONE and 0 is VISIBLE, so the follow button is hidden for users already followed.
-        int i = isFollow ? 8 : 0;
-        view.setVisibility(i);
+        // The follow button is hidden for users already followed.
+        this.followView.setVisibility(isFollow ? View.GONE : View.VISIBLE);
         // The icons are read from the engine state rather than assumed, so they stay correct when
         // the engine was kept alive across PiP.
         if (this.rtcEngine.isLocalAudioMuted()) {
