@@ -489,7 +489,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
     /**
      * Height is counted in gift rows of a fifth of the screen's short side, plus a 20 dp margin.
      * For example, a 1080 px short side gives 216 px rows: portrait is 432 px plus the margin at
-     * full width (-1), and landscape is 864 px plus the margin at a fixed 288 dp width.
+     * full width, and landscape is 864 px plus the margin at a fixed 288 dp width.
      */
     public void adjustPanelSize(View view) {
         if (view != null) {
@@ -499,7 +499,7 @@ public class GiftFragment extends BaseFrag implements BagContract.BagCommunicati
             int margin = DisplayUtils.dpToPx(context, 20.0f);
             if (isPortrait()) {
                 params.height = (itemHeight * 2) + margin;
-                params.width = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 params.width = DisplayUtils.dpToPxDefault(288.0f);
                 params.height = (itemHeight * 4) + margin;
