@@ -240,8 +240,7 @@ public class BaseP2PChatFragment extends BaseP2PFragment implements P2PEngine.On
     private String stripNewlines(String source) {
         String returned = "";
         if (source != null) {
-            returned = source.replaceAll(new StringBuilder().append("(\\r|\\n)+").toString(),
-                    " ");
+            returned = source.replaceAll("(\\r|\\n)+", " ");
         }
 
         return returned;
