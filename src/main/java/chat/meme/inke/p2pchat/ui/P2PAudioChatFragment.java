@@ -407,16 +407,13 @@ public class P2PAudioChatFragment extends BaseP2PChatFragment implements IP2PAud
             // Overlay permission is checked only from API 23. Without it, the system settings page
             // for this package opens and the call stays in the foreground; neither PiP nor finish
             // happens on that path.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(getContext())) {
                     startPip();
                     finishCall();
                 } else {
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("package:");
-                    stringBuilder.append(getContext().getPackageName());
-                    intent.setData(Uri.parse(stringBuilder.toString()));
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                    intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                     startActivityForResult(intent, 7003);
                 }
             } else {
