@@ -83,7 +83,7 @@ public class FakeInputDialog extends DialogFragment implements TextWatcher {
                     //auto focus with soft keyboard
                     editText.setFocusableInTouchMode(true);
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         editText.setFocusedByDefault(true);
                     }
                     editText.setFocusable(true);
@@ -127,7 +127,7 @@ public class FakeInputDialog extends DialogFragment implements TextWatcher {
         // Starts unfocusable so the keyboard cannot appear before focusRunnable runs.
         editText.setFocusableInTouchMode(false);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             editText.setFocusedByDefault(false);
         }
         editText.setFocusable(false);
