@@ -98,7 +98,7 @@ public class GiftTextInputFragment extends BaseFrag {
         // this field.
         inputEt.setFocusable(false);
         inputEt.setFocusableInTouchMode(false);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             inputEt.setFocusedByDefault(false);
         }
         // Captured before a click switches the window to ADJUST_NOTHING, so it can be restored
