@@ -182,7 +182,7 @@ public abstract class BaseVh extends RecyclerView.ViewHolder implements View.OnC
                 // Progress is left untouched for state 6. The animated setProgress overload exists
                 // only from API 24.
                 if (state != 6) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         progressBar.setProgress(info.getProgress(), true);
                     } else {
                         progressBar.setProgress(info.getProgress());
