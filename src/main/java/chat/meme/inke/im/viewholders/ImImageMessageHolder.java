@@ -113,7 +113,7 @@ public class ImImageMessageHolder extends ImThumbMessageHolder {
 
         // The showAsDropDown overload that takes a gravity only exists from API 19, so older
         // devices use the default anchor placement.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int[] location = new int[2];
             imImage.getLocationOnScreen(location);
             if (location[1] > DisplayUtils.getScreenLongSide() / 2) {
