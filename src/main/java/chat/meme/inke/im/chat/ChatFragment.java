@@ -972,8 +972,8 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
 
         interactionPresenter.checkGameRoomStatus(model.gameId, peerAccount, new OnChatGameClickListener() {
             @Override
-            public void onGameCheckRoom(int isOnline) {
-                if (isOnline == -1) {
+            public void onGameCheckRoom(int status) {
+                if (status == -1) {
                     dismissLoading();
                     updateGameInvite(message, 7);
                     CustomToast.makeText(getContext(), R.string.network_connection_failed, Toast.LENGTH_SHORT).show();
@@ -981,12 +981,12 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     builder.putTag("sub-flow", " onCheckGameRoom ");
                     builder.putTag("oppUid", peerAccount);
                     builder.putTag("follow-detail", "game id " + model.gameId);
-                    builder.putTag("follow-detail2", isOnline);
+                    builder.putTag("follow-detail2", status);
                     builder.send();
                     return;
                 }
 
-                if (isOnline == 0) {
+                if (status == 0) {
                     sendWithPayCheck(message, 7, "", sendCallback, 0, 0);
                 } else {
                     dismissLoading();
@@ -996,7 +996,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
                     builder.putTag("sub-flow", " onCheckGameRoom ");
                     builder.putTag("oppUid", peerAccount);
                     builder.putTag("follow-detail", "game id " + model.gameId);
-                    builder.putTag("follow-detail2", isOnline);
+                    builder.putTag("follow-detail2", status);
                     builder.send();
                 }
             }
