@@ -54,7 +54,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
     private boolean active;                                 // 是否激活，决定礼物容器是否需要显示
     private FastLeakGiftContainer giftContainer;           // 礼物容器
     private long currentGiftId;                             // 当前礼物项的 ID
-    private GiftDownloadTracker downloadChecker;            // 下载跟踪器
+    private GiftDownloadTracker downloadTracker;            // 下载跟踪器
     private DownloadWatcher downloadWatcher;                // 下载进度监听
     private int sceneFlags;                                 // 快捷礼物所在场景的标志位
     private final GiftVM giftVm;                            // ViewModel，监听弹出的礼物项
@@ -154,11 +154,11 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
      * 重置下载状态，决定是不是【启动下载】 or 【准备显示/隐藏】
      */
     private void refreshDownloadState() {
-        if (downloadChecker == null) {
-            downloadChecker = new GiftDownloadTracker();
+        if (downloadTracker == null) {
+            downloadTracker = new GiftDownloadTracker();
         }
         // The tracker is created once and reset on every refresh.
-        downloadChecker.reset();
+        downloadTracker.reset();
         if (giftItem == null) {
             return;
         }
@@ -166,14 +166,14 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
         boolean isUrlValid = GiftDownloadManager.getInstance().isTaskActive(giftItem.getId());
         // Ready only when no download task is running for this gift and prepareGiftDownload
         // returns true.
-        boolean result = !isUrlValid && downloadChecker.prepareGiftDownload(giftItem, false, true);
+        boolean result = !isUrlValid && downloadTracker.prepareGiftDownload(giftItem, false, true);
         setContainerEnabled(result);
         setComboActive(false);
         // getGiftImageUrl reads this flag later to decide whether to use the local file.
         giftItem.setReady(result);
         // 移除之前的下载监听
         if (!result) {
-            if (downloadChecker != null) {
+            if (downloadTracker != null) {
                 DownloadWatcherList.getInstance().removeWatcher(downloadWatcher);
             }
             // Any previous watcher is replaced. This one reacts only to the current gift's id and
@@ -338,7 +338,7 @@ public class LeakFastGiftHelper extends BaseFastGiftHelper<FastLeakGiftContainer
             giftContainer.clearAnimation();
         }
         cancelScaleAnimation();
-        if (downloadChecker != null) {
+        if (downloadTracker != null) {
             DownloadWatcherList.getInstance().removeWatcher(downloadWatcher);
         }
     }
