@@ -85,7 +85,7 @@ public abstract class BaseVh extends RecyclerView.ViewHolder implements View.OnC
 
     private BubblePopupWindow bubble;
 
-    private GiftDownloadTracker downloadHelper;
+    private GiftDownloadTracker downloadTracker;
 
     /**
      * The item layout must hold all of these ids. downloadButton is used straight away, so a
@@ -127,13 +127,13 @@ public abstract class BaseVh extends RecyclerView.ViewHolder implements View.OnC
             }
             // Created lazily once and reused for every gift this holder is rebound to. That is why
             // reset() runs before each check.
-            if (downloadHelper == null) {
-                downloadHelper = new GiftDownloadTracker();
+            if (downloadTracker == null) {
+                downloadTracker = new GiftDownloadTracker();
             }
-            if (downloadHelper.hasScreenPic(gift)) {
-                downloadHelper.reset();
+            if (downloadTracker.hasScreenPic(gift)) {
+                downloadTracker.reset();
                 // Requires that any gift with a screen picture is a GiftItem.
-                boolean isDownloaded = downloadHelper.isScreenDownloaded((GiftItem) gift);
+                boolean isDownloaded = downloadTracker.isScreenDownloaded((GiftItem) gift);
                 if (isDownloaded == false) {
                     if (GiftDownloadManager.getInstance().isHighDownloading(gift.getId())) {
                         ImageLoader.with(downloadButton).loadResource(R.drawable.gift_download_anmt);
