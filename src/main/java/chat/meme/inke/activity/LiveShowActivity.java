@@ -4548,7 +4548,7 @@ public abstract class LiveShowActivity extends BaseActivity
     public void showExitDialog(DialogInterface.OnClickListener onExitListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (accumulatedBeansEnabled) {
-            builder.setTitle(io.agora.rtc.R.string.app_name)
+            builder.setTitle(R.string.app_name)
                     .setMessage(ludoking.chat.R.string.sure_exit_cast);
         } else {
             //group chat rooms/group video rooms
@@ -4559,10 +4559,10 @@ public abstract class LiveShowActivity extends BaseActivity
                 }else if(streamFeed2.isGroupVideoRoom()){
                     builder.setMessage(ludoking.chat.R.string.multi_hangout1);
                 }
-                builder.setTitle(io.agora.rtc.R.string.app_name);
+                builder.setTitle(R.string.app_name);
             }else{
                 //normal room exit
-                builder.setTitle(io.agora.rtc.R.string.app_name)
+                builder.setTitle(R.string.app_name)
                         .setMessage(ludoking.chat.R.string.sure_exit_audience);
             }
         }
