@@ -34,7 +34,7 @@ import chat.meme.inke.image.ImageLoader;
 
 import timber.log.Timber;
 
-import io.agora.rtc.R;
+import ludoking.chat.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
