@@ -3,7 +3,7 @@ package chat.meme.inke.home.nearby.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import ludoking.chat.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
