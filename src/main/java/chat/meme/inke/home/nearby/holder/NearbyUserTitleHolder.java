@@ -24,7 +24,7 @@ public class NearbyUserTitleHolder extends BaseViewHolder<NearbyTitleItem> {
     @BindView(R.id.clear_location_view)
     ImageView clearLocationView;
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView titleView;
 
     public NearbyUserTitleHolder(View itemView) {
