@@ -33,9 +33,7 @@ public class NearbyUserTitleHolder_ViewBinding implements Unbinder {
                 target.onLocationClick();
             }
         });
-        // This id comes from butterknife.R, not ludoking.chat.R, so the layout must use that
-        // resource's id.
-        target.titleView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
         // The filter view is bound only for its click. The holder has no field for it, so only
         // filterViewSource keeps it.
         view = Utils.findRequiredView(source, R.id.filter_view, "method 'onFilterClick'");
