@@ -147,17 +147,17 @@ public class NearbyIndexFragment extends FeedSubFragment implements OnRefreshLis
                 clearLocation();            }
         });
 
-        View ImageView = (View) stickyHeadView.findViewById(R.id.filter_view);
-        ImageView.setOnClickListener(new View.OnClickListener() {
+        View filterView = stickyHeadView.findViewById(R.id.filter_view);
+        filterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 filterDialog.showDialog();
             }
         });
-        TextView viewById = (TextView) stickyHeadView.findViewById(butterknife.R.id.title);
+        TextView titleView = (TextView) stickyHeadView.findViewById(R.id.title);
 
         if(!LocaleUtils.isEnglish()){
-            viewById.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            titleView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         }
         // Both the user title row and every user row count as header positions. The floating head
         // view is shown or hidden only through onVisibleChange.
