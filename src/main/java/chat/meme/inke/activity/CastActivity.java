@@ -36,6 +36,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -2069,9 +2070,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
         messageText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                // Sends on IME action 4 or on an Enter key press (66, action 0). Text is capped at
+                // Sends on the IME send action or on an Enter key press. Text is capped at
                 // 400 characters.
-                if (actionId != 4 && (event == null || 66 != event.getKeyCode() || event.getAction() != 0)) {
+                if (actionId != EditorInfo.IME_ACTION_SEND && (event == null || KeyEvent.KEYCODE_ENTER != event.getKeyCode() || event.getAction() != KeyEvent.ACTION_DOWN)) {
                     return false;
                 }
                 CastActivity.this.sendTextMessage();
@@ -2526,8 +2527,8 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             messageText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((InputMethodManager) CastActivity.this.getSystemService("input_method"))
-                            .showSoftInput(CastActivity.this.messageText, 1);
+                    ((InputMethodManager) CastActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
+                            .showSoftInput(CastActivity.this.messageText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 200L);
             messageText.setTag(event);
@@ -2535,9 +2536,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             messageText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                    // 67 is the delete key and action 0 a key press. For example, "@Ann hi" with
+                    // On a delete key press: for example, "@Ann hi" with
                     // the tag "@Ann " at index 0 and the cursor at 5 leaves "hi".
-                    if (keyCode == 67 && keyEvent.getAction() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         int selectionStart = CastActivity.this.messageText.getSelectionStart();
                         int index = CastActivity.this.messageText.getText().toString().indexOf(atTag);
                         if (index == -1) {
