@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Bundle;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.SurfaceView;
@@ -2135,8 +2136,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                 builder.setMinHeight(DisplayUtils.dpToPx(c, 35));
                 builder.setMinWidth(DisplayUtils.dpToPx(c, 140));
                 builder.setText(text);
-                // Gravity 3 is Gravity.LEFT, which left-aligns the bubble text.
-                builder.setGravity(3);
+                // Left-aligns the bubble text.
+                builder.setGravity(Gravity.LEFT);
                 return builder;
             }
         });
