@@ -2035,16 +2035,16 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     direction = ArrowDirection.BOTTOM;
                     // Portrait swaps the two values, so the corner radius becomes 10dp and the
                     // arrow sits 15dp in; landscape keeps a 15dp radius and a 10dp arrow position.
-                    gravity = 48;
+                    gravity = Gravity.TOP;
                     int tmp = radius;
                     radius = arrowAnchor;
                     arrowAnchor = tmp;
                 } else {// 横屏在屏幕左侧
                     direction = ArrowDirection.RIGHT;
-                    gravity = 51;
+                    gravity = Gravity.TOP | Gravity.LEFT;
                 }
                 final BubblePopupWindow.Builder builder = buildBubble(context, direction, radius, arrowAnchor);
-                // Gravity 48 is Gravity.TOP and 51 is TOP|LEFT. The x/y passed here are only a
+                // The x/y passed here are only a
                 // first guess; positionBubble moves the popup once its real size is known.
                 bubbleDialog = builder.showAtLocation2(rule, gravity, location[0], location[1]);
                 bubbleDialog.setTouchInterceptor(new View.OnTouchListener() {
