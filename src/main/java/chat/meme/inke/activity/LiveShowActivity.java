@@ -993,10 +993,10 @@ public abstract class LiveShowActivity extends BaseActivity
                     PrefsManager.get("user_task").putBoolean(PersonalInfoHandler.getUserInfo().getUid() + "_user_task", true);
                 }
 
-                boolean c2 = isCast();
+                boolean isCaster = isCast();
                 // A zeroGiftStatus of 1 starts the flow only while the manager is idle, so
                 // repeated callbacks do not resend message type 100010.
-                if (!c2 && actOperaExtension.zeroGiftStatus == 1) {
+                if (!isCaster && actOperaExtension.zeroGiftStatus == 1) {
                     boolean idle = Activity520Manager.getInstance().isIdle();
                     if (idle) {
                         Activity520Manager.getInstance().setStatus(actOperaExtension.zeroGiftStatus);
@@ -3381,9 +3381,9 @@ public abstract class LiveShowActivity extends BaseActivity
         }
     }
 
-    private void updateGuestAdapter(String str, String imageurl) {
+    private void updateGuestAdapter(String badgeText, String imageUrl) {
         if (guestAdapter != null) {
-            guestAdapter.setNobleInfo(str, imageurl);
+            guestAdapter.setNobleInfo(badgeText, imageUrl);
         }
     }
 
