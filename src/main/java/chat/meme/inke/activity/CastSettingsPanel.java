@@ -417,12 +417,12 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
         // not a Double (the cast throws), or text that does not parse as an int.
         try {
             if (ControlConfigManager.getInstance().isOpen("PK")) {
-                Object obj = ControlConfigManager.getInstance().getPayloadValue("PK", "sdkVer");
+                Object sdkVersion = ControlConfigManager.getInstance().getPayloadValue("PK", "sdkVer");
                 
-                if (obj != null) {
+                if (sdkVersion != null) {
                     // The payload is read as a double and printed in plain, non-scientific
                     // notation before being parsed as an int.
-                    roomType = Integer.parseInt(CommonUtils.formatDecimal((double) obj));
+                    roomType = Integer.parseInt(CommonUtils.formatDecimal((double) sdkVersion));
                 } else {
                     roomType = 1 << 6;
                 }
