@@ -11,11 +11,8 @@ public class ElasticInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float input) {
-        double pow = Math.pow(2.0d, (double) (-10.0f * input));
-        double d = (double) (input - (this.period / 4.0f));
-        Double.isNaN(d);
-        double d2 = (double) this.period;
-        Double.isNaN(d2);
-        return (float) (pow * Math.sin((d * 6.283185307179586d) / d2) + 1.0d);
+        double decay = Math.pow(2.0d, -10.0f * input);
+        double phase = input - (this.period / 4.0f);
+        return (float) (decay * Math.sin((phase * (2 * Math.PI)) / this.period) + 1.0d);
     }
 }
