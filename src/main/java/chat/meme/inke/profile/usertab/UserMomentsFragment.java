@@ -142,14 +142,14 @@ public class UserMomentsFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     /**
-     * z true ends the load-more indicator, false ends the refresh indicator; the layout is null
+     * loadMore true ends the load-more indicator, false ends the refresh indicator; the layout is null
      * once the views are unbound.
      */
-    private void finishRefreshOrLoad(boolean z) {
+    private void finishRefreshOrLoad(boolean loadMore) {
         if (smartRefreshLayout == null) {
             return;
         }
-        if (!z) {
+        if (!loadMore) {
             smartRefreshLayout.finishRefresh();
         } else {
             smartRefreshLayout.finishLoadMore();
@@ -193,9 +193,9 @@ public class UserMomentsFragment extends BaseFragment implements OnLoadMoreListe
         }
     }
 
-    public void appendMoments(List<UserMoment> list, boolean z, boolean scrollEnabled) {
+    public void appendMoments(List<UserMoment> list, boolean isRefresh, boolean scrollEnabled) {
         if (adapter != null) {
-            adapter.setMoments(list, z);
+            adapter.setMoments(list, isRefresh);
         }
         if (scrollEnabled) {
             momentListView.setNestedScrollingEnabled(false);
@@ -243,7 +243,7 @@ public class UserMomentsFragment extends BaseFragment implements OnLoadMoreListe
         showListState();
         nextOffset = response.offset;
         if (momentListView != null) {
-            // The adapter receives !isLoadMore as z, so a first page and a later page are passed
+            // The adapter receives !isLoadMore as isRefresh, so a first page and a later page are passed
             // differently.
             appendMoments(response.list, !isLoadMore, false);
         }
