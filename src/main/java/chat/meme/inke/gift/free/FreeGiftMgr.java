@@ -154,7 +154,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
                 boolean started = false;
 
                 @Override
-                public void onTick2(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
                     FreeGiftTimerListener listener = timerListeners.get(gid);
                     if (listener != null) {
                         // onStart fires once, on the first tick that finds a listener, and passes
@@ -169,7 +169,7 @@ public class FreeGiftMgr implements FreeGiftContract.IFreeGiftCallback, Lifecycl
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     // -1 makes buildFreeGiftInfo recompute from lastSendTime. Deleting the row
                     // keeps a later resume from restoring a stale value.
                     response.setCachedCountdownSec(-1);

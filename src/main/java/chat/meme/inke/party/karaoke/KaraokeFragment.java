@@ -334,7 +334,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
             private long lastLrcStartTime = -1L;
 
             @Override
-            public void onTick2(long remain) {
+            public void onTick(long remain) {
                 singingCountdownTv.setText(DateUtils2.formatDuration(remain / 1000L));
                 boolean shouldFeedback = false;
                 // Listeners follow lyrics locally only when lyric sync is enabled. Otherwise they
@@ -357,7 +357,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 Log.w(TAG, "player timer stop");
                 if (self) {
                     stopSing(1);

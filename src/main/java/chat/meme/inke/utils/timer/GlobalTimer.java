@@ -24,7 +24,7 @@ public class GlobalTimer extends ReentrantCountDownTimer {
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         // Iterates a snapshot of the copy-on-write list, so listeners may add or remove listeners
         // while being notified.
         for (Callback callback : this.callbacks) {
@@ -39,7 +39,7 @@ public class GlobalTimer extends ReentrantCountDownTimer {
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         for (Callback callback : this.callbacks) {
             if (!callback.ignore()) {
                 callback.onTick(millisUntilFinished);

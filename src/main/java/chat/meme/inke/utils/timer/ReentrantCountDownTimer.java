@@ -27,9 +27,9 @@ public abstract class ReentrantCountDownTimer {
         FINISHED
     }
 
-    public abstract void onFinish2();
+    public abstract void onFinish();
 
-    public abstract void onTick2(long j);
+    public abstract void onTick(long millisUntilFinished);
 
     public ReentrantCountDownTimer(long millisInFuture, long countDownInterval) {
         this.cancelled = false;
@@ -48,11 +48,11 @@ public abstract class ReentrantCountDownTimer {
                             ReentrantCountDownTimer.this.finish();
                         } else {
                             long lastTickStart = SystemClock.elapsedRealtime();
-                            ReentrantCountDownTimer.this.onTick2(millisLeft);
+                            ReentrantCountDownTimer.this.onTick(millisLeft);
                             long delay;
                             long lastTickDuration = SystemClock.elapsedRealtime() - lastTickStart;
-                            // Subtracts the time spent in onTick2 so ticks stay on the interval
-                            // grid. With interval 1000 and an onTick2 taking 2300 ms, delay starts
+                            // Subtracts the time spent in onTick so ticks stay on the interval
+                            // grid. With interval 1000 and an onTick taking 2300 ms, delay starts
                             // at -1300 and the loop adds 1000 twice to give 700.
                             if (millisLeft >= ReentrantCountDownTimer.this.countDownInterval) {
                                 delay = ReentrantCountDownTimer.this.countDownInterval - lastTickDuration;
@@ -81,14 +81,14 @@ public abstract class ReentrantCountDownTimer {
     }
 
     /**
-     * Runs onFinish2 while the caller holds the monitor, whether from the handler, start or
+     * Runs onFinish while the caller holds the monitor, whether from the handler, start or
      * resume.
      */
     private void finish() {
         this.millisRemaining = 0;
         this.finished = true;
         this.state = State.FINISHED;
-        onFinish2();
+        onFinish();
     }
 
     public final synchronized void cancel() {
