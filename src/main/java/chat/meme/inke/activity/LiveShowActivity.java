@@ -2679,7 +2679,7 @@ public abstract class LiveShowActivity extends BaseActivity
     }
 
     private boolean isAlreadyDone;
-    public LiveRoomActBean temp2 = null;
+    public LiveRoomActBean operateActBean = null;
     String hourStoneBgColor2 = "";
 
     private void openGameDialog(int code) {
@@ -2939,22 +2939,22 @@ public abstract class LiveShowActivity extends BaseActivity
     }
 
     private void updateOperateBean(String content, int code, long id, boolean isSuccess) {
-        // Without a current act bean, nothing is updated.
-        if (null == temp2) return;
-        temp2.content = content;
+        // Without an operate act bean, nothing is updated.
+        if (null == operateActBean) return;
+        operateActBean.content = content;
         // The small looper view takes precedence; the right view is updated only when the small
         // one is missing or not visible.
         if (roomSmallRightOperateView != null && roomSmallRightOperateView.getVisibility() == View.VISIBLE) {
-            roomSmallRightOperateView.onOperateUpdate(temp2, code, id, isSuccess);
+            roomSmallRightOperateView.onOperateUpdate(operateActBean, code, id, isSuccess);
         } else{
             if(roomRightOperateView != null && roomRightOperateView.getVisibility() == View.VISIBLE) {
-                roomRightOperateView.handleActivityUpdate(temp2, code, id, isSuccess);
+                roomRightOperateView.handleActivityUpdate(operateActBean, code, id, isSuccess);
             }
         }
         // The outer panel is updated whenever it exists, regardless of which side view was
         // updated.
         if(null != btnOutOperateContainer) {
-            btnOutOperateContainer.updateBingoState(temp2, code, id, isSuccess);
+            btnOutOperateContainer.updateBingoState(operateActBean, code, id, isSuccess);
         }
     }
 
