@@ -5374,8 +5374,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     private class FeedPagerAdapter extends PagerAdapter {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
