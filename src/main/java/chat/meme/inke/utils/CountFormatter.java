@@ -11,18 +11,17 @@ public class CountFormatter {
 
     public static String formatCount(long count, String thousandSuffix, String millionSuffix) {
         if (count > 999) {
-            double d = (double) count;
-            Double.isNaN(d);
-            d /= 1000.0d;
-            if (d > 999.0d) {
-                d /= 1000.0d;
+            double scaledCount = count;
+            scaledCount /= 1000.0d;
+            if (scaledCount > 999.0d) {
+                scaledCount /= 1000.0d;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(formatDecimal(d));
+                stringBuilder.append(formatDecimal(scaledCount));
                 stringBuilder.append(millionSuffix);
                 return stringBuilder.toString();
             }
             StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(formatDecimal(d));
+            stringBuilder2.append(formatDecimal(scaledCount));
             stringBuilder2.append(thousandSuffix);
             return stringBuilder2.toString();
         }
