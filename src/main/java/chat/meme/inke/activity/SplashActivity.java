@@ -91,21 +91,21 @@ public class SplashActivity extends BaseActivity {
         setIntent(intent);
     }
 
-    Handler handler2 = new Handler();
+    Handler splashHandler = new Handler();
 
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             // Dropping any pending tick first keeps at most one countdown callback queued, even
             // when run() is called directly from showAdIfAvailable.
-            handler2.removeCallbacks(this);
+            splashHandler.removeCallbacks(this);
             // The label shows the current value before the decrement. For a timeOut of 3 it shows
             // 3, 2, 1, one second apart, and goToMain runs about 3 seconds after the first call.
             if (secondsLeft == 0) {
                 goToMain();
             } else {
                 btn_close_promotion.setText(getString(R.string.recommend_performers_skip) + " " + secondsLeft);
-                handler2.postDelayed(countdownRunnable, 1000);
+                splashHandler.postDelayed(countdownRunnable, 1000);
                 secondsLeft -= 1;
             }
         }
@@ -310,7 +310,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToMain() {
-        handler2.removeCallbacks(countdownRunnable);
+        splashHandler.removeCallbacks(countdownRunnable);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(getIntent());
         startActivity(intent);
@@ -425,7 +425,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacks(countdownRunnable);
+        splashHandler.removeCallbacks(countdownRunnable);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class SplashActivity extends BaseActivity {
         super.onSystemDialogsClosed();
         // Stopping the countdown before finishing keeps a queued tick from calling goToMain
         // afterwards.
-        handler2.removeCallbacks(countdownRunnable);
+        splashHandler.removeCallbacks(countdownRunnable);
         finish();
     }
 
@@ -456,7 +456,7 @@ public class SplashActivity extends BaseActivity {
             // as SPLASH_IMG_INDEX_CURRENT when the ad was shown.
             goToMain();
             if (adInfo != null) {
-                handler2.postDelayed(new Runnable() {
+                splashHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if ((adInfo != null) && (adInfo.list != null)) {
