@@ -1182,9 +1182,9 @@ public abstract class LiveShowActivity extends BaseActivity
                                showRights.add(activityBean);
                                showActList(showRights);
                            } else {
-                               List<LiveRoomActBean> sl2 = new ArrayList<>();
-                               sl2.add(activityBean);
-                               showActList(sl2);
+                               List<LiveRoomActBean> actList = new ArrayList<>();
+                               actList.add(activityBean);
+                               showActList(actList);
                            }
                            updateOperateBean(operateStatus.activityContent, operateStatus.status, operateStatus.bid, true);
                        }
@@ -2805,9 +2805,9 @@ public abstract class LiveShowActivity extends BaseActivity
         sb.append(RtmConnectionManager.getGroupId());
         sb.append("_");
         sb.append(uid);
-        String sb2 = sb.toString();
-        boolean inCooldown = this.lastTimestamps.containsKey(sb2)
-                && currentTimeMillis - this.lastTimestamps.get(sb2).longValue() < TimeUnit.SECONDS.toMillis(60);
+        String cooldownKey = sb.toString();
+        boolean inCooldown = this.lastTimestamps.containsKey(cooldownKey)
+                && currentTimeMillis - this.lastTimestamps.get(cooldownKey).longValue() < TimeUnit.SECONDS.toMillis(60);
         // The logged-in user is never reported as cooling down, whatever the map holds.
         return uid != PersonalInfoHandler.getUserInfo().getUid() ? inCooldown : false;
     }
@@ -4972,7 +4972,7 @@ public abstract class LiveShowActivity extends BaseActivity
             return;
         }
 
-        String message2 = stripLineBreaks(msgStr);
+        String messageJson = stripLineBreaks(msgStr);
         message.setChatContent(stripLineBreaks(message.getChatContent()));
 
         if (null != mePetFragment && mePetFragment.hasPet()) {
@@ -4980,7 +4980,7 @@ public abstract class LiveShowActivity extends BaseActivity
         }
 
         RtmConnectionManager.sendMessage(roomId, RTMClient.RequestIdGenerator.nextId(),
-                command, message2, new SendBroadcastGroupCallback());
+                command, messageJson, new SendBroadcastGroupCallback());
     }
 
     /**
