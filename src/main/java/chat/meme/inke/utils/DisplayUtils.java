@@ -52,28 +52,28 @@ public class DisplayUtils {
     }
 
     public static int getScreenLongSide() {
-        DisplayMetrics displayMetrics2 = getDisplayMetrics2(StreamingApplication.getInstance());
-        if (displayMetrics2 != null) {
-            return Math.max(displayMetrics2.widthPixels, displayMetrics2.heightPixels);
+        DisplayMetrics displayMetrics = getDisplayMetrics2(StreamingApplication.getInstance());
+        if (displayMetrics != null) {
+            return Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
         }
         return 0;
     }
 
     public static int getScreenDimension(boolean isWidth) {
-        DisplayMetrics displayMetrics2 = getDisplayMetrics2(StreamingApplication.getInstance());
-        if (displayMetrics2 != null) {
+        DisplayMetrics displayMetrics = getDisplayMetrics2(StreamingApplication.getInstance());
+        if (displayMetrics != null) {
             if (isWidth) {
-                return displayMetrics2.widthPixels;
+                return displayMetrics.widthPixels;
             }
-            return displayMetrics2.heightPixels;
+            return displayMetrics.heightPixels;
         }
         return 0;
     }
 
     public static int getScreenShortSide() {
-        DisplayMetrics displayMetrics2 = getDisplayMetrics2(StreamingApplication.getInstance());
-        if (displayMetrics2 != null) {
-            return Math.min(displayMetrics2.widthPixels, displayMetrics2.heightPixels);
+        DisplayMetrics displayMetrics = getDisplayMetrics2(StreamingApplication.getInstance());
+        if (displayMetrics != null) {
+            return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         }
         return 0;
     }
