@@ -29,9 +29,9 @@ public class DisplayUtils {
 
     public static int dpToPxDefault(float dp) {
         try {
-            cachedMetrics = getDisplayMetrics2(BaseApplication.getContext());
+            cachedMetrics = getDisplayMetrics(BaseApplication.getContext());
             if (cachedMetrics == null) {
-                cachedMetrics = getDisplayMetrics2(StreamingApplication.getMultiLangContext());
+                cachedMetrics = getDisplayMetrics(StreamingApplication.getMultiLangContext());
             }
             dp = (cachedMetrics.density * dp) + 0.5f;
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) ((dp * getDisplayMetrics2(context).density) + 0.5f);
+        return (int) ((dp * getDisplayMetrics(context).density) + 0.5f);
     }
 
     public static int calculateSpacing(int itemSize, int count) {
@@ -52,7 +52,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenLongSide() {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics displayMetrics = getDisplayMetrics(StreamingApplication.getInstance());
         if (displayMetrics != null) {
             return Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
         }
@@ -60,7 +60,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenDimension(boolean isWidth) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics displayMetrics = getDisplayMetrics(StreamingApplication.getInstance());
         if (displayMetrics != null) {
             if (isWidth) {
                 return displayMetrics.widthPixels;
@@ -71,7 +71,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenShortSide() {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics displayMetrics = getDisplayMetrics(StreamingApplication.getInstance());
         if (displayMetrics != null) {
             return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         }
@@ -91,7 +91,7 @@ public class DisplayUtils {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (cachedMetrics == null) {
             try {
                 WindowManager windowManager = (WindowManager) context.getSystemService("window");
@@ -158,7 +158,7 @@ public class DisplayUtils {
     }
 
     public static int pxToDp(Context context, float px) {
-        return (int) ((px / getDisplayMetrics2(context).density) + 0.5f);
+        return (int) ((px / getDisplayMetrics(context).density) + 0.5f);
     }
 
     public static void shrinkTextToFit(TextView textView, float maxWidth, int textSize) {

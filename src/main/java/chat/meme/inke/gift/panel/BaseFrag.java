@@ -15,7 +15,7 @@ public class BaseFrag extends Fragment {
      * landscape.
      */
     public boolean isPortrait() {
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(StreamingApplication.getInstance());
         return (metrics == null) || metrics.widthPixels < metrics.heightPixels;
     }
 

@@ -515,7 +515,7 @@ public class BasePlayingFragment extends Fragment implements NodeManager.ChainNo
     }
 
     public boolean isPortrait() {
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(StreamingApplication.getInstance());
         // Missing metrics count as portrait. A square screen counts as landscape because the
         // comparison is strict.
         return metrics == null || metrics.widthPixels < metrics.heightPixels;

@@ -114,7 +114,7 @@ public class LandGuestFragment extends Fragment implements LandGuestPanel.OnSele
      * Missing metrics count as portrait. Equal width and height count as landscape.
      */
     public boolean isPortrait() {
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(StreamingApplication.getInstance());
         return metrics == null || metrics.widthPixels < metrics.heightPixels;
     }
 

@@ -158,7 +158,7 @@ public class FightGiftExtension extends SenderInfoExtension {
         // No container, or no display metrics, counts as portrait. An equal width and height
         // counts as landscape.
         if (container == null) return true;
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(StreamingApplication.getInstance());
         return metrics == null ? true : metrics.widthPixels < metrics.heightPixels;
     }
 

@@ -28,7 +28,7 @@ class PortraitGiftViewHolder extends GiftBadgeViewHolder {
      * 是否为竖屏; 获取不到屏幕尺寸时按竖屏处理
      */
     public boolean isPortrait() {
-        DisplayMetrics dm = DisplayUtils.getDisplayMetrics2(StreamingApplication.getInstance());
+        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(StreamingApplication.getInstance());
         // Missing metrics count as portrait, and a square screen counts as landscape.
         return dm == null || dm.widthPixels < dm.heightPixels;
     }
