@@ -258,19 +258,19 @@ public class ShareUtil {
         }
 
         try {
-            String encodedURL;
+            String lineText;
             if (content != null) {
-                encodedURL = content.replaceAll("\n", " ");//替换换行符
+                lineText = content.replaceAll("\n", " ");//替换换行符
             } else {
-                encodedURL = content;
+                lineText = content;
             }
 
             // The text is percent-encoded before it is appended. Returns false only if
             // parsing or startActivity throws.
-            Uri uri = Uri.parse("line://msg/text/" + Uri.encode(encodedURL));
+            Uri uri = Uri.parse("line://msg/text/" + Uri.encode(lineText));
 
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent2);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(viewIntent);
 
         } catch (Exception e) {
             Logger.error(e);
@@ -302,8 +302,8 @@ public class ShareUtil {
         try {
             Uri uri = Uri.parse("line://msg/text/" + Uri.encode(content));
 
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(intent);
 
         } catch (Exception e) {
             Logger.error(e);
@@ -364,7 +364,7 @@ public class ShareUtil {
      * even when no intent could be built; that case is only logged. Results arrive with request
      * code 7002.
      */
-    public static boolean shareToTwitter(Activity activity, String message, String urlStr, String url2) {
+    public static boolean shareToTwitter(Activity activity, String message, String urlStr, String mediaPath) {
         if (message == null || activity == null) {
             LogBuilder clicktype = LogBuilder.create("share");
             clicktype.putTag("sub-flow", "twitter");
@@ -384,18 +384,18 @@ public class ShareUtil {
             }
         }
 
-        if (!com.zendesk.util.StringUtils.isEmpty(url2)) {
+        if (!com.zendesk.util.StringUtils.isEmpty(mediaPath)) {
 
-            // Based on the extension check, url2 is either appended to the text on its own line or
+            // Based on the extension check, mediaPath is either appended to the text on its own line or
             // treated as a local file path and attached as an image.
-            String ext = MediaUtils.extractMime(url2);
+            String ext = MediaUtils.extractMime(mediaPath);
             if (MediaUtils.isVideo(ext)) {
-                message = message.concat("\n").concat(url2);
+                message = message.concat("\n").concat(mediaPath);
             } else {
                 // The authority must equal the package name plus ".provider", as declared for this
                 // app's FileProvider. The file must lie under one of that provider's configured
                 // paths.
-                Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(url2));
+                Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(mediaPath));
                 builder.image(fileUri);
             }
 
@@ -403,9 +403,9 @@ public class ShareUtil {
         }
         builder.text(message);
 
-        Intent tintent = builder.createIntent();
-        if (tintent != null) {
-            activity.startActivityForResult(tintent, 7002);
+        Intent tweetIntent = builder.createIntent();
+        if (tweetIntent != null) {
+            activity.startActivityForResult(tweetIntent, 7002);
         } else {
             LogBuilder clicktype = LogBuilder.create("share");
             clicktype.putTag("sub-flow", "twitter");
@@ -421,7 +421,7 @@ public class ShareUtil {
     /**
      * Same flow as shareToTwitter, except the image is already a Uri and is attached as given.
      */
-    public static boolean shareToTwitterByUri(Activity activity, String message, String urlStr, Uri url2) {
+    public static boolean shareToTwitterByUri(Activity activity, String message, String urlStr, Uri imageUri) {
         if (message == null || activity == null) {
             LogBuilder clicktype = LogBuilder.create("share");
             clicktype.putTag("sub-flow", "twitter");
@@ -440,14 +440,14 @@ public class ShareUtil {
             }
         }
 
-        if (url2 != null) {
-            builder.image(url2);
+        if (imageUri != null) {
+            builder.image(imageUri);
         }
         builder.text(message);
 
-        Intent tintent = builder.createIntent();
-        if (tintent != null) {
-            activity.startActivityForResult(tintent, 7002);
+        Intent tweetIntent = builder.createIntent();
+        if (tweetIntent != null) {
+            activity.startActivityForResult(tweetIntent, 7002);
         } else {
             LogBuilder clicktype = LogBuilder.create("share");
             clicktype.putTag("sub-flow", "twitter");
