@@ -1910,12 +1910,12 @@ public abstract class LiveShowActivity extends BaseActivity
         }
     }
 
-    private void showGuessingFragment(LiveRoomActBean liveRoomActBean, boolean t) {
+    private void showGuessingFragment(LiveRoomActBean liveRoomActBean, boolean fromBottom) {
         // A null bean is ignored. Each call builds a new fragment from the bean's extension JSON
         // and replaces the previous reference.
         if (liveRoomActBean == null) return;
         ExtensionGuessingBean guessingBean = JsonUtils.fromJson(liveRoomActBean.extension, ExtensionGuessingBean.class);
-        guessingFragment = GuessingMainFragment.newInstance(liveUid, roomId, guessingBean, t);
+        guessingFragment = GuessingMainFragment.newInstance(liveUid, roomId, guessingBean, fromBottom);
         guessingFragment.show(getSupportFragmentManager(), null);
     }
 
