@@ -158,60 +158,60 @@ public class GiftSenderInfoView extends RelativeLayout implements View.OnClickLi
         notifyIcon.setVisibility(GONE);
 
         // 文字显示
-        final SpannableStringBuilder t;
+        final SpannableStringBuilder senderText;
 
         // Length of the name part. Spans on text appended later are offset by it.
         final int len;
 
         if (isBaron) {
-            t = new SpannableStringBuilder(
+            senderText = new SpannableStringBuilder(
                     getContext().getResources().getString(R.string.noble_hidesetting_nickname));
 
-            len = t.length();
-            t.setSpan(new ForegroundColorSpan(NobleUtils
+            len = senderText.length();
+            senderText.setSpan(new ForegroundColorSpan(NobleUtils
                             .getNobleNameColor(getContext())),
                     0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            t = new SpannableStringBuilder(sender.userName);
+            senderText = new SpannableStringBuilder(sender.userName);
 
-            len = t.length();
+            len = senderText.length();
 
-            t.setSpan(new ForegroundColorSpan(nameColor),
+            senderText.setSpan(new ForegroundColorSpan(nameColor),
                     0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (!TextUtils.isEmpty(sender.targetName)) {
-            String str = getContext().getString(R.string.multi_gift3, sender.targetName);
+            String targetText = getContext().getString(R.string.multi_gift3, sender.targetName);
 
-            t.append(str);
+            senderText.append(targetText);
 
-            // pos is relative to str, so it is shifted by len. For example, len 3, pos 5 and a
+            // pos is relative to targetText, so it is shifted by len. For example, len 3, pos 5 and a
             // target name of 4 chars give the span 8..12. If pos is 0 or -1, the target is not
             // highlighted.
-            int pos = str.indexOf(sender.targetName);
+            int pos = targetText.indexOf(sender.targetName);
             if (pos > 0) {
-                t.setSpan(new ForegroundColorSpan(0xFFFFC91A),
+                senderText.setSpan(new ForegroundColorSpan(0xFFFFC91A),
                         len + pos, len + pos + sender.targetName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
 
-            t.append(sender.giftTitle);
+            senderText.append(sender.giftTitle);
 
-            int start = t.length();
+            int start = senderText.length();
 
-            t.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
-                    start, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            senderText.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
+                    start, senderText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
 
             // Without a target, everything after the name is white: the space, the sent text and
             // the gift title.
-            t.append(" ").append(getResources().getText(R.string.gift_sent)).append(sender.giftTitle);
-            t.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
-                    len, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            senderText.append(" ").append(getResources().getText(R.string.gift_sent)).append(sender.giftTitle);
+            senderText.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
+                    len, senderText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        infoText.showTextWithDelay(SpannableString.valueOf(t),
+        infoText.showTextWithDelay(SpannableString.valueOf(senderText),
                 MarqueeTextView.MarqueeAction.Marquee_While_Incomplete_Display, 1000);
 
         infoText.setBackgroundResource(R.drawable.bg_gift_top_tip);
