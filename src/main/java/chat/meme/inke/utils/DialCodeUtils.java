@@ -148,13 +148,13 @@ public class DialCodeUtils {
                     continue;
                 }
 
-                long c;
+                long countryCode;
                 try {
-                    c = Long.parseLong(dialCode.substring(1));
+                    countryCode = Long.parseLong(dialCode.substring(1));
                 } catch (Exception e) {
                     continue;
                 }
-                if (c == 0) {
+                if (countryCode == 0) {
                     continue;
                 }
                 final String cname = obj.getString("name");
@@ -165,10 +165,10 @@ public class DialCodeUtils {
                 if (TextUtils.isEmpty(ciso)) {
                     continue;
                 }
-                CountryInfo countryInfo = new CountryInfo(ciso, cname, c, isTraditionalChinese);
-                Timber.d(ciso + " -> " + c);
+                CountryInfo countryInfo = new CountryInfo(ciso, cname, countryCode, isTraditionalChinese);
+                Timber.d(ciso + " -> " + countryCode);
                 countryByIso.put(ciso, countryInfo);
-                countryByCode.put(c, countryInfo);
+                countryByCode.put(countryCode, countryInfo);
                 countries.add(countryInfo);
             }
 
