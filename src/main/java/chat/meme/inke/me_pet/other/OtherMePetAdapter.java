@@ -61,10 +61,10 @@ public class OtherMePetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemCount() {
         // One for the header when pet info is set, plus one per product. With both fields null the
         // count is 0.
-        int c = 0;
-        if (mePetInfo != null) c++;
-        if (products == null) return c;
-        return products.size() + c;
+        int count = 0;
+        if (mePetInfo != null) count++;
+        if (products == null) return count;
+        return products.size() + count;
     }
 
     @Override
