@@ -224,7 +224,7 @@ public class CountDownButton extends View {
     }
 
     // 更新进度属性并刷新动画
-    public void setProgress(int percent, String tv) {
+    public void setProgress(int percent, String progressText) {
         // While suspended, updates are dropped, not queued. The button keeps showing the last
         // progress and text.
         if (suspended) {
@@ -232,7 +232,7 @@ public class CountDownButton extends View {
         }
         inProgress = true;
         progress = percent;
-        text = tv;
+        text = progressText;
         updateLayoutIfNeeded();
     }
 
