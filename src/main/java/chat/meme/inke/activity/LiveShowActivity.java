@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -2961,11 +2962,11 @@ public abstract class LiveShowActivity extends BaseActivity
     private TextView createIconTextView(int colorId) {
         TextView textView = new TextView(this);
         @ColorInt
-        int i = -436207617;
+        int textColor = -436207617;
 
-        textView.setTextColor(i);
+        textView.setTextColor(textColor);
         textView.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 2.0f));
-        textView.setTextSize(2, 10.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         textView.setMaxLines(1);
         textView.setSingleLine();
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
