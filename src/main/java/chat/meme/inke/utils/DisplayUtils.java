@@ -163,13 +163,13 @@ public class DisplayUtils {
 
     public static void shrinkTextToFit(TextView textView, float maxWidth, int textSize) {
         String charSequence = textView.getText().toString();
-        textView.setTextSize(2, (float) textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
         float measureText = textView.getPaint().measureText(charSequence);
         while (true) {
             float currentWidth = measureText;
             if (currentWidth > maxWidth) {
                 textSize--;
-                textView.setTextSize(2, (float) textSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
                 measureText = textView.getPaint().measureText(charSequence);
             } else {
                 textView.setTextSize((float) textSize);
