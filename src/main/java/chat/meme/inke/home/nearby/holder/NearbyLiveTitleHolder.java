@@ -27,10 +27,10 @@ public class NearbyLiveTitleHolder extends BaseViewHolder<NearbyEmptyItem> {
 
   @Override
   public void onBind(NearbyEmptyItem item, int position) {
-    // Style 1 is Typeface.BOLD, and it is used only for non-English locales. A recycled holder
+    // Bold is used only for non-English locales. A recycled holder
     // keeps bold once it has been set.
     if (!LocaleUtils.isEnglish()) {
-      titleView.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+      titleView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
     }
   }
 
