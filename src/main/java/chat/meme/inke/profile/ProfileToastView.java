@@ -48,8 +48,8 @@ public class ProfileToastView extends FrameLayout {
         messageView.setGravity(Gravity.CENTER_VERTICAL);
         messageView.setTextColor(Color.parseColor("#664a16"));
         messageView.setPadding(DisplayUtils.dpToPxDefault(14), 0, 0, 0);
-        // -1 is MATCH_PARENT, so the text fills the banner and is centred vertically.
-        LayoutParams params = new LayoutParams(-1, -1);
+        // The text fills the banner and is centred vertically.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         messageView.setLayoutParams(params);
         addView(messageView);
@@ -72,7 +72,7 @@ public class ProfileToastView extends FrameLayout {
         if(toast instanceof ProfileToastView) return (ProfileToastView) toast;
         toast = new ProfileToastView(activity);
         toast.setId(R.id.profile_floating_toast);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL| Gravity.TOP;
         params.topMargin = DisplayUtils.dpToPxDefault(25);
         params.leftMargin = params.rightMargin = DisplayUtils.dpToPxDefault(8);
