@@ -1049,7 +1049,7 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                 // Mirroring applies only to the front camera; on the back camera it is refused
                 // with a toast.
                 if (isBackCamera()) {
-                    CustomToast.makeText(castActivity, R.string.mirror_prepare_x, 0).show();
+                    CustomToast.makeText(castActivity, R.string.mirror_prepare_x, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 
@@ -1058,9 +1058,9 @@ public abstract class CastSettingsPanel implements View.OnClickListener {
                 PrefsManager.getInstance("MirrorInfo").putBoolean("isMirror", mirrorEnabled);
                 
                 if (mirrorEnabled) {
-                    CustomToast.makeText(castActivity, R.string.mirror_prepare_on, 0).show();
+                    CustomToast.makeText(castActivity, R.string.mirror_prepare_on, Toast.LENGTH_SHORT).show();
                 } else {
-                    CustomToast.makeText(castActivity, R.string.mirror_prepare_off, 0).show();
+                    CustomToast.makeText(castActivity, R.string.mirror_prepare_off, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
