@@ -1,6 +1,7 @@
 package chat.meme.inke.shop.more.vm
 
 import android.content.Context
+import android.widget.Toast
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -42,7 +43,7 @@ class WelfareAwardModel : ViewModel() {
                     // msg only decides whether a toast appears. The text is always
                     // load_config_failed, and a null msg shows nothing.
                     msg?.let {
-                        CustomToast.makeText(context, context.getString(R.string.load_config_failed), 1).show()
+                        CustomToast.makeText(context, context.getString(R.string.load_config_failed), Toast.LENGTH_LONG).show()
                     }
                 }
             })
