@@ -160,7 +160,7 @@ class WelfareThingModel : ViewModel() {
                         else -> R.string.op_failed
                     }
                     val tipText = context.getResources().getString(messageRes)
-                    CustomToast.makeText(context, tipText, 1).show()
+                    CustomToast.makeText(context, tipText, Toast.LENGTH_LONG).show()
                 }
             })
 
