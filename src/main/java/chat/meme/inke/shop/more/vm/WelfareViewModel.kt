@@ -2,6 +2,7 @@ package chat.meme.inke.shop.more.vm
 
 import android.app.Activity
 import android.content.Context
+import android.widget.Toast
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -78,7 +79,7 @@ class WelfareViewModel : ViewModel() {
                     super.onResponseFailed(code, msg)
                     // A null msg shows no toast. drawListInfo keeps its earlier value.
                     msg?.let {
-                        CustomToast.makeText(StreamingApplication.getInstance(), msg, 1).show()
+                        CustomToast.makeText(StreamingApplication.getInstance(), msg, Toast.LENGTH_LONG).show()
                     }
                 }
             })
@@ -99,7 +100,7 @@ class WelfareViewModel : ViewModel() {
                 override fun onResponseFailed(code: Int, msg: String?) {
                     super.onResponseFailed(code, msg)
                     msg?.let {
-                        CustomToast.makeText(StreamingApplication.getInstance(), msg, 1).show()
+                        CustomToast.makeText(StreamingApplication.getInstance(), msg, Toast.LENGTH_LONG).show()
                     }
                 }
             })
@@ -119,7 +120,7 @@ class WelfareViewModel : ViewModel() {
                 override fun onResponseFailed(code: Int, msg: String?) {
                     super.onResponseFailed(code, msg)
                     msg?.let {
-                        CustomToast.makeText(StreamingApplication.getInstance(), msg, 1).show()
+                        CustomToast.makeText(StreamingApplication.getInstance(), msg, Toast.LENGTH_LONG).show()
                     }
                 }
             })
@@ -147,7 +148,7 @@ class WelfareViewModel : ViewModel() {
                     } else
                         ludoking.chat.R.string.lottery_failure_msg
                     val text = context.resources.getString(messageRes)
-                    CustomToast.makeText(context, text, 1).show()
+                    CustomToast.makeText(context, text, Toast.LENGTH_LONG).show()
                 }
             })
     }
