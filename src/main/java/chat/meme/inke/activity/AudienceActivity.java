@@ -3701,8 +3701,8 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     updatePipJoinViews();
     registerGroupListener();
     autoPlayEnabled = true;
-    if (null != roomActBeans2){
-      roomActBeans2.clear();
+    if (null != gameActBeans){
+      gameActBeans.clear();
     }
     if (null != operatePresenter) {
       // The old extension is cleared before the callback is attached for this room.

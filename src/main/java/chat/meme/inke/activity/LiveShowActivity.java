@@ -781,7 +781,7 @@ public abstract class LiveShowActivity extends BaseActivity
     private CaAPanel caAPanel;
     private GameCoinViewModel gameCoinViewModel;
     private GameCoinDialog gameCoinDialog;
-    protected List<LiveRoomActBean> roomActBeans2;
+    protected List<LiveRoomActBean> gameActBeans;
     private boolean caaPanelBlocked;
     public boolean isLoadingFlag = false;
     private long lastGiftTime;
@@ -1774,11 +1774,11 @@ public abstract class LiveShowActivity extends BaseActivity
         if (roomActBeans != null && roomActBeans.size() > 0) {
             actBeanList.addAll(roomActBeans);
         }
-        // Entries from roomActBeans2 are added only when the mic switch is on. Because of
-        // short-circuiting, cloudControlVM is touched only when roomActBeans2 is non-empty. The
+        // Entries from gameActBeans are added only when the mic switch is on. Because of
+        // short-circuiting, cloudControlVM is touched only when gameActBeans is non-empty. The
         // result is a new list, never null, and empty when neither source has items.
-        if (roomActBeans2 != null && roomActBeans2.size() > 0 && cloudControlVM.isMicSwitchOn()) {
-            actBeanList.addAll(roomActBeans2);
+        if (gameActBeans != null && gameActBeans.size() > 0 && cloudControlVM.isMicSwitchOn()) {
+            actBeanList.addAll(gameActBeans);
         }
         return actBeanList;
     }
@@ -2894,7 +2894,7 @@ public abstract class LiveShowActivity extends BaseActivity
     }
 
     private void loadGameOperateList() {
-        // Nothing is loaded while the mic switch is off, so roomActBeans2 keeps its previous
+        // Nothing is loaded while the mic switch is off, so gameActBeans keeps its previous
         // value.
         if(!cloudControlVM.isMicSwitchOn()) return;
         new GameTogglePresenter(new BaseContract.BaseLifecycleView<GameList>() {
@@ -2902,9 +2902,9 @@ public abstract class LiveShowActivity extends BaseActivity
             public void onBusinessSuccess(GameList gameList) {
 
                 // Any successful load turns auto-play off, even an empty one, and replaces
-                // roomActBeans2 with a fresh list.
+                // gameActBeans with a fresh list.
                 autoPlayEnabled = false;
-                roomActBeans2 = new ArrayList<>();
+                gameActBeans = new ArrayList<>();
                 if (null != gameList && null != gameList.getGameList() && gameList.getGameList().size() > 0) {
                     for (GameList.GameEntity entity : gameList.getGameList()) {
 
@@ -2916,7 +2916,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         bean.url = entity.getPlayCoverUrl();
                         bean.targetUrl = entity.getTarget();
                         bean.id = entity.getGameId();
-                        roomActBeans2.add(bean);
+                        gameActBeans.add(bean);
                     }
                 }
 
