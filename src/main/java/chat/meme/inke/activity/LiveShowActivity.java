@@ -3184,7 +3184,7 @@ public abstract class LiveShowActivity extends BaseActivity
     protected GiftPanelRoot giftPanel;
     RelativeLayout redEnvelopeLayout;
     RelativeLayout bottomBarLayout;
-    TextView countdownText2;
+    TextView lookHistoryText;
     View chatView;
     protected VipViewerQueue liveManager;
 
@@ -3469,7 +3469,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 View.OnClickListener onClickListener = null;
                 if (version == 2) {
                     Logger.debug(" checkRedEnveLopeOpenLayout version == 2:");
-                    countdownText2 = (TextView) view.findViewById(R.id.look_history_tv);
+                    lookHistoryText = (TextView) view.findViewById(R.id.look_history_tv);
                     bottomContainer = (ViewGroup) view.findViewById(R.id.look_history_ll);
                     redEnvelopeButton.setOnClickListener(new View.OnClickListener() {
                                                              @Override
@@ -3511,7 +3511,7 @@ public abstract class LiveShowActivity extends BaseActivity
                         redEnvelopeButton.setTag(allow);
                     }
                     redEnvelopeButton.setClickable(true);
-                    countdownText2.setOnClickListener(new View.OnClickListener() {
+                    lookHistoryText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (redEnvelopeManager != null) {
