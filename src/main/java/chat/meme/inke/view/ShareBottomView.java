@@ -131,9 +131,9 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
      * value.
      */
     private void updateOrientation() {
-        Context context1 = getContext();
-        if (context1 instanceof LiveShowActivity) {
-            this.portrait = ((LiveShowActivity)context1).isPortraitMode();
+        Context hostContext = getContext();
+        if (hostContext instanceof LiveShowActivity) {
+            this.portrait = ((LiveShowActivity)hostContext).isPortraitMode();
         }
     }
 
