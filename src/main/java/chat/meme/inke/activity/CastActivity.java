@@ -1655,9 +1655,9 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
                             UserLiteInfo info = PersonalInfoHandler.getUserInfo();
                             CastActivity.this.pkUserInfo = new PkUserInfo(info.getNickName(), info.getPortraitUrl(),
                                     info.getUid(), matchedModel.oppNick, matchedModel.oppPortrait, matchedModel.oppUid);
-                            CastActivity activity1 = CastActivity.this;
-                            activity1.pkMatchedModel = matchedModel;
-                            Message message = activity1.messageHandler.obtainMessage();
+                            CastActivity castActivity = CastActivity.this;
+                            castActivity.pkMatchedModel = matchedModel;
+                            Message message = castActivity.messageHandler.obtainMessage();
                             message.what = 9999;
                             message.obj = 3;
                             Bundle bundle = new Bundle();
