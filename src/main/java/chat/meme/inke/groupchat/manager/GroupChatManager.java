@@ -234,45 +234,45 @@ public class GroupChatManager implements GroupVideoViewCallback {
                     // for 1 then 3, and posList [1, 3].
                     Collections.sort(lists, (o1, o2) -> o1.pos > o2.pos ? 1 : (o1.pos < o2.pos ? -1 : 0));
                 }
-                for (ChatRoomResp.ChatRoomData infoData1 : lists) {
-                    posList.add(infoData1.pos);
+                for (ChatRoomResp.ChatRoomData recipient : lists) {
+                    posList.add(recipient.pos);
                     String posSend = path;
                     // The pet prefix is added only when the recipient is someone other than the
                     // sender and the sender's mePetCharm is above 0.
-                    if (from.uid != infoData1.uid && from.mePetCharm > 0) {
+                    if (from.uid != recipient.uid && from.mePetCharm > 0) {
                         posSend = getActivity().getString(R.string.partyroom_petsend, posSend);
                     }
                     String posStr;
                     // In English, exactly one trailing space is added. It goes on the recipient
                     // label, or on the sender label when the sender sends to themselves (recipient
                     // label empty).
-                    if (infoData1.uid == from.uid) {
+                    if (recipient.uid == from.uid) {
                         posStr = "";
                         if (LocaleUtils.isEnglish()) {
                             posSend += " ";
                         }
                     } else {
-                        if (infoData1.pos == 0) {
+                        if (recipient.pos == 0) {
                             posStr = getActivity().getString(R.string.partyroom_hostsend);
                         } else {
-                            posStr = getActivity().getString(R.string.partyroom_seat, infoData1.pos);
+                            posStr = getActivity().getString(R.string.partyroom_seat, recipient.pos);
                         }
                         if (LocaleUtils.isEnglish()) {
                             posStr += " ";
                         }
                     }
 
-                    RTMMessage<String> msgEmoji1 = new RTMMessage<>(posSend, msgEmoji.emojiId, posStr);
-                    msgEmoji1.action = "eomoji_rtm";
-                    msgEmoji1.type = 2;
-                    TextRTMManager.getInstance().enqueueMessage(msgEmoji1);
+                    RTMMessage<String> emojiMessage = new RTMMessage<>(posSend, msgEmoji.emojiId, posStr);
+                    emojiMessage.action = "eomoji_rtm";
+                    emojiMessage.type = 2;
+                    TextRTMManager.getInstance().enqueueMessage(emojiMessage);
                 }
             } else {
                 // With no recipient list, a single message is queued with the sender label only.
-                RTMMessage<String> msgEmoji1 = new RTMMessage<>(path, msgEmoji.emojiId, "");
-                msgEmoji1.action = "eomoji_rtm";
-                msgEmoji1.type = 2;
-                TextRTMManager.getInstance().enqueueMessage(msgEmoji1);
+                RTMMessage<String> emojiMessage = new RTMMessage<>(path, msgEmoji.emojiId, "");
+                emojiMessage.action = "eomoji_rtm";
+                emojiMessage.type = 2;
+                TextRTMManager.getInstance().enqueueMessage(emojiMessage);
             }
         }
         // posList is empty for non-VIP emoji and for VIP emoji without recipients.
