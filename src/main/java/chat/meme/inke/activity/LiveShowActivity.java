@@ -4245,9 +4245,9 @@ public abstract class LiveShowActivity extends BaseActivity
       giftPanel = GiftPanelRoot.newInstance(streamInfo != null ? streamInfo.getUid() : RtmConnectionManager.getCurrentUid(),
             getRoomType(), getStreamCountry());
       giftPanel.setVisibleChangeListener(new LiveShowVisibleListener(this));
-      FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-      transaction1.replace(R.id.gift_panel_placeholder, giftPanel);
-      transaction1.commit();
+      FragmentTransaction panelTransaction = getSupportFragmentManager().beginTransaction();
+      panelTransaction.replace(R.id.gift_panel_placeholder, giftPanel);
+      panelTransaction.commit();
    }
 
    protected void initGroupChatEntrance() {
@@ -8838,14 +8838,14 @@ public abstract class LiveShowActivity extends BaseActivity
                                     @Override
                                     public void run() {
                                         try {
-                                            JSONObject jsonObject1 = new JSONObject(rtm);
-                                            long giftId = jsonObject1.optLong("giftId");
+                                            JSONObject levelUpJson = new JSONObject(rtm);
+                                            long giftId = levelUpJson.optLong("giftId");
                                             GiftItem item = GiftCache.getInstance().getItem(giftId);
                                             if (item != null) {
                                                 GiftSenderInfo senderInfo = new GiftSenderInfo(giftId,
-                                                        jsonObject1.optLong("uid"), jsonObject1.optInt("invisible"),
-                                                        "", jsonObject1.optString("nick"),
-                                                        jsonObject1.optString("portrait"), item.getTitle(), null);
+                                                        levelUpJson.optLong("uid"), levelUpJson.optInt("invisible"),
+                                                        "", levelUpJson.optString("nick"),
+                                                        levelUpJson.optString("portrait"), item.getTitle(), null);
                                                 levelGiftBroadCastView.enqueue(senderInfo);
                                             }
 
