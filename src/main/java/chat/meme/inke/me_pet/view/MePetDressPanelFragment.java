@@ -145,13 +145,13 @@ public class MePetDressPanelFragment extends BaseBottomSheet implements View.OnC
         if (dressInfoModel != null && dressInfoModel.dressList != null && !dressInfoModel.dressList.isEmpty()) {
             // 按返回数据去分组
             for (MePetDressInfoModel.DressInfo dressInfo : dressInfoModel.dressList) {
-                final PrettyPreLoadData.MePetDressInfo dressInfo02 = dressMap.get(dressInfo.dress_id);
-                if (dressInfo02 == null) {
+                final PrettyPreLoadData.MePetDressInfo preloadDressInfo = dressMap.get(dressInfo.dress_id);
+                if (preloadDressInfo == null) {
                     continue;
                 }
-                if (tabType == 1 && dressInfo02.type == 1 && dressInfo02.sub_type >= 1 && dressInfo02.sub_type <= 7) {
-                    MePetProductModel model = toProductModel(dressInfo02);
-                    int subType = dressInfo02.sub_type;
+                if (tabType == 1 && preloadDressInfo.type == 1 && preloadDressInfo.sub_type >= 1 && preloadDressInfo.sub_type <= 7) {
+                    MePetProductModel model = toProductModel(preloadDressInfo);
+                    int subType = preloadDressInfo.sub_type;
                     if (subType == 1) {
                         models01.add(model);
                     } else if (subType == 2) {
@@ -167,17 +167,17 @@ public class MePetDressPanelFragment extends BaseBottomSheet implements View.OnC
                     } else if (subType == 7) {
                         models07.add(model);
                     }
-                } else if (tabType == 2 && dressInfo02.type == 2) {
-                    if (dressInfo02.sub_type >= 1 && dressInfo02.sub_type <= 3) {
-                        if (dressInfo02.sub_type == 1) {
-                            models01.add(toProductModel(dressInfo02));
-                        } else if (dressInfo02.sub_type == 2) {
-                            models02.add(toProductModel(dressInfo02));
-                        } else if (dressInfo02.sub_type == 3 && dressInfo.isSaleShow()) {
+                } else if (tabType == 2 && preloadDressInfo.type == 2) {
+                    if (preloadDressInfo.sub_type >= 1 && preloadDressInfo.sub_type <= 3) {
+                        if (preloadDressInfo.sub_type == 1) {
+                            models01.add(toProductModel(preloadDressInfo));
+                        } else if (preloadDressInfo.sub_type == 2) {
+                            models02.add(toProductModel(preloadDressInfo));
+                        } else if (preloadDressInfo.sub_type == 3 && dressInfo.isSaleShow()) {
                             MePetEnterModel model = new MePetEnterModel();
 
-                            model.dress_id = dressInfo02.dress_id;
-                            model.setDressResourceInfo(dressInfo02);
+                            model.dress_id = preloadDressInfo.dress_id;
+                            model.setDressResourceInfo(preloadDressInfo);
                             model.buy = dressInfo.expireTime > 0;
                             model.use = dressInfo.expireTime > 0;
                             model.eid = dressInfo.eid;
@@ -196,9 +196,9 @@ public class MePetDressPanelFragment extends BaseBottomSheet implements View.OnC
                 } else if (tabType == 3) {
                     // For tab type 3 a model is built for every dress, but only type 3 dresses are
                     // kept.
-                    MePetProductModel model = toProductModel(dressInfo02);
+                    MePetProductModel model = toProductModel(preloadDressInfo);
 
-                    if (dressInfo02.type == 3) {
+                    if (preloadDressInfo.type == 3) {
                         models01.add(model);
                     }
                 }
