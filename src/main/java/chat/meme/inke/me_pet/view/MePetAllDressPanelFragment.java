@@ -104,15 +104,15 @@ public class MePetAllDressPanelFragment extends BaseBottomSheet implements View.
     private void addDressProduct(HashMap<Integer, PrettyPreLoadData.MePetDressInfo> localDressMap,
             List<MePetProductModel> products,
             MePetDressInfoModel.DressInfo dress) {
-        PrettyPreLoadData.MePetDressInfo dressInfo1 = localDressMap.get(dress.dress_id);
+        PrettyPreLoadData.MePetDressInfo preloadDressInfo = localDressMap.get(dress.dress_id);
         // Dresses with no entry in the preloaded resource map are dropped, since there is nothing
         // to render them with.
-        if (dressInfo1 == null) {
+        if (preloadDressInfo == null) {
             return;
         }
         // A dress is listed only when eid <= 0 or isSaleShow() is true; anything else is hidden.
         if (dress.eid <= 0 || dress.isSaleShow()) {
-            MePetProductModel product = toProductModel(dressInfo1);
+            MePetProductModel product = toProductModel(preloadDressInfo);
             product.eid = dress.eid;
             product.expireTime = dress.expireTime;
             // Suit entries always count as bought, and their own use flag overrides the one copied
