@@ -159,17 +159,17 @@ public class EnterAnimAdapter extends RecyclerView.Adapter {
          * levels 1, 2 and 3.
          */
         private void showNobleEffect(int level) {
-            View v1 = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_pretty_enter_noble, typeContainer, true);
-            MeMeDraweeView portraitRoundImageview = (MeMeDraweeView) v1.findViewById(R.id.effect_noble_portrait_view);
-            MeMeDraweeView roundImageView = (MeMeDraweeView) v1.findViewById(R.id.item_pretty_pic_view);
-            TextView nickNameTxt = (TextView) v1.findViewById(R.id.item_enter_nick_tv);
+            View nobleView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_pretty_enter_noble, typeContainer, true);
+            MeMeDraweeView portraitRoundImageview = (MeMeDraweeView) nobleView.findViewById(R.id.effect_noble_portrait_view);
+            MeMeDraweeView roundImageView = (MeMeDraweeView) nobleView.findViewById(R.id.item_pretty_pic_view);
+            TextView nickNameTxt = (TextView) nobleView.findViewById(R.id.item_enter_nick_tv);
             ImageLoader loader = ImageLoader.with(portraitRoundImageview);
             loader.placeholder(R.drawable.default_head);
             loader.load(PersonalInfoHandler.getUserInfo().getPortraitUrl());
-            TextView nobleLevel = (TextView) v1.findViewById(R.id.effect_noble_level_view);
+            TextView nobleLevel = (TextView) nobleView.findViewById(R.id.effect_noble_level_view);
             nobleLevel.setText(NobleUtils.getNobleLevelName(itemView.getContext(), level));
             nobleLevel.setTextColor(getNobleColor(level));
-            nickNameTxt.setText(nickName + v1.getContext().getString(R.string.user_enter_effect));
+            nickNameTxt.setText(nickName + nobleView.getContext().getString(R.string.user_enter_effect));
             labelView.setText(R.string.dressup_label_noble);
             labelView.setVisibility(View.VISIBLE);
 
