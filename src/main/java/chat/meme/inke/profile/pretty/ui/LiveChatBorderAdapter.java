@@ -144,10 +144,10 @@ public class LiveChatBorderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A fresh preview is inflated on every bind, so visibilities and layout params start
             // from the layout each time and need no resetting for recycled holders.
             typeContainer.removeAllViews();
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams2.gravity = Gravity.CENTER;
+            FrameLayout.LayoutParams typeLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            typeLayoutParams.gravity = Gravity.CENTER;
             View typeView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_chat_color_view, null, false);
-            typeContainer.addView(typeView, layoutParams2);
+            typeContainer.addView(typeView, typeLayoutParams);
             MeMeDraweeView bgView = typeView.findViewById(R.id.item_chat_color_bg_view);
             ImageView topVIew = typeView.findViewById(R.id.item_chat_color_svip_view);
             ImageView bootView = typeView.findViewById(R.id.item_chat_color_noble_bottom_view);
