@@ -46,10 +46,10 @@ final class GuessStatusRunnable
         //倒计时使用服务器下发的时间,本地仅做显示
         if (entity.getStatus() == 1) {
 
-            long l = entity.getBeginAt() + entity.getDuration() - entity.getCurrTime();
-            if (l > 0) {
+            long remaining = entity.getBeginAt() + entity.getDuration() - entity.getCurrTime();
+            if (remaining > 0) {
                 listener.activity.startCountdownTimer(
-                    l, "Guess_Status");
+                    remaining, "Guess_Status");
             }
         }
     }
