@@ -371,11 +371,11 @@ public class AnalyticsTracker {
 
     }
 
-    public static void traceSessionEnd2(Long duration) {
+    public static void traceSessionEnd(Long duration) {
         f_2.e().traceSessionEnd(duration);
     }
 
-    public static void traceSessionStart2() {
+    public static void traceSessionStart() {
         f_2.e().traceSessionStart();
     }
 

@@ -88,7 +88,7 @@ public class TimerManager implements Application.ActivityLifecycleCallbacks {
 
     private void onSwitchToBackground() {
         Logger.debug("switch to background");
-        AnalyticsTracker.traceSessionEnd2(System.currentTimeMillis() - switchTimeMillis);
+        AnalyticsTracker.traceSessionEnd(System.currentTimeMillis() - switchTimeMillis);
         synchronized (timers) {
             Iterator<ManagedTimer> iterator = timers.iterator();
             while (iterator.hasNext()) {
@@ -113,7 +113,7 @@ public class TimerManager implements Application.ActivityLifecycleCallbacks {
     private void onSwitchToForeground() {
         Logger.debug("switch to foreground");
         switchTimeMillis = System.currentTimeMillis();
-        AnalyticsTracker.traceSessionStart2();
+        AnalyticsTracker.traceSessionStart();
         synchronized (timers) {
             // No pruning here. Finished timers ignore resume(), which only acts on PAUSED ones.
             for (ManagedTimer timer : timers) {
