@@ -299,7 +299,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
             public void onShow(DialogInterface dialog) {
                 if (editType == EDIT_TYPE.TYPE_HOMETOWN || editType == EDIT_TYPE.TYPE_NICKNAME || editType == EDIT_TYPE.TYPE_PROFESSION ||
                         editType == EDIT_TYPE.TYPE_SIGNATURE) {
-                    showSoftInput2(etContent);
+                    showSoftInput(etContent);
                 }
             }
 
@@ -309,7 +309,7 @@ public class EditingActivity extends BaseActivity implements PortraitPicker.Crop
         etContent.requestFocus();
     }
 
-    private void showSoftInput2(EditText etContent) {
+    private void showSoftInput(EditText etContent) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean show = imm.showSoftInput(etContent, InputMethodManager.SHOW_IMPLICIT);
         timber.log.Timber.d("showSoftInput : %b", show);
