@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
                 // This block is for signed-in users only (user id above zero). The push-permission
                 // report and the resolution property below are sent for guests too.
                 if (LoginSessionManager.getUid() > 0) {
-                    registerPush2();
+                    registerPush();
                     EmojiPoolManager.getInstance().loadEmojiResources(null);
                     ADSplashManager.getInstance().requestSplash();
                     PersonalInfoHandler.fetchData();
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void registerPush2() {
+    private void registerPush() {
         try {
             PushService push = ARouter.getInstance().navigation(PushService.class);
             push.registerPush();
