@@ -55,7 +55,7 @@ public class AlipayInstallUtils {
      * 创建通知渠道
      */
     @TargetApi(Build.VERSION_CODES.O)
-    public static void createNotificationChannel2(String channelId, String channelName, int importance) {
+    public static void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         NotificationManager notificationManager = (NotificationManager) StreamingApplication.getInstance().getSystemService(
                 Context.NOTIFICATION_SERVICE);
@@ -233,7 +233,7 @@ public class AlipayInstallUtils {
                         }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            createNotificationChannel2("ForceUpdate", "ForceUpdate", NotificationManager.IMPORTANCE_HIGH);
+                            createNotificationChannel("ForceUpdate", "ForceUpdate", NotificationManager.IMPORTANCE_HIGH);
                             NotificationChannel channel = mNotifyManager.getNotificationChannel("ForceUpdate");
                             // 检查通知是否开启
                             if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE && !channelSettingsOpened) {
