@@ -7,17 +7,17 @@ public class StackTraceUtils {
         new ThreadLocal<>();
     }
 
-    private static StackTraceElement[] getStackTrace2() {
+    private static StackTraceElement[] getStackTrace() {
         Exception exception = new Exception("Stack trace");
         return exception.getStackTrace();
     }
 
     /**
      * Returns the current call stack, one frame per line. Its first two frames, this method and
-     * getStackTrace2, are blanked so the output starts at the caller.
+     * getStackTrace, are blanked so the output starts at the caller.
      */
     public static String getStackTraceString() {
-        StackTraceElement[] stackTrace = getStackTrace2();
+        StackTraceElement[] stackTrace = getStackTrace();
 
         StringBuilder sb = new StringBuilder();
         stackTrace[0] = null;
