@@ -58,7 +58,7 @@ public class BadgeNavigatorAdapter extends PageNavigatorAdapter {
     /**
      * pos must be an index already built by getTitleView, or get throws IndexOutOfBoundsException.
      */
-    public TextView getBadgeView2(int pos) {
+    public TextView getBadgeView(int pos) {
         return (TextView) badgeViews.get(pos).getBadgeView();
     }
 

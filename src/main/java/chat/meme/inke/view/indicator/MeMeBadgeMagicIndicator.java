@@ -45,7 +45,7 @@ public class MeMeBadgeMagicIndicator extends MeMeMagicIndicator {
         if (null == badgeAdapter) {
             return 0;
         }
-        TextView view = badgeAdapter.getBadgeView2(position);
+        TextView view = badgeAdapter.getBadgeView(position);
         if (null == view) {
             return 0;
         }
