@@ -4675,7 +4675,7 @@ public abstract class LiveShowActivity extends BaseActivity
 
     public void showShareBottomView(boolean pwShowGuest, String from) {
         if (shareBottomView != null && !shareBottomView.isShowing()) {
-            shareBottomView.show3(pwShowGuest, false);
+            shareBottomView.show(pwShowGuest, false);
             AnalyticsTracker.sessionTag = from;
             if (pagedView != null) {
                 pagedView.setEnabled(false);

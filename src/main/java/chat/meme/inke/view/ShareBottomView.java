@@ -418,7 +418,7 @@ public class ShareBottomView extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    public void show3(boolean animate, boolean momentShare) {
+    public void show(boolean animate, boolean momentShare) {
         showWithButtons(animate, momentShare, null);
     }
 

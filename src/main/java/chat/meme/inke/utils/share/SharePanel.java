@@ -137,7 +137,7 @@ public class SharePanel extends BaseBottomSheet {
         EventBus.getDefault().register(this);
 
         shareView = view.findViewById(R.id.share_panel_view);
-        shareView.show3(false, false);
+        shareView.show(false, false);
         if (panelTitle != null) {
             shareView.setTitle(panelTitle);
         }
