@@ -1690,7 +1690,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         }
         // startTime holds the bean count, and values below zero are shown as 0. Nothing happens
         // for a room that is not current.
-        showBroadcastMessage2(AppHelper.formatNumber(startTime <= 0 ? 0 : startTime));
+        showIncomeValue(AppHelper.formatNumber(startTime <= 0 ? 0 : startTime));
     }
 
 
@@ -1790,7 +1790,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                                     // class.
                                     if (startTime <= 0) {
                                         startTime = userLiteInfo.getAccumulatedBeans();
-                                        showBroadcastMessage2(AppHelper.formatNumber(startTime));
+                                        showIncomeValue(AppHelper.formatNumber(startTime));
                                     }
                                     // A negative performerLv is left as it is. Only non-negative
                                     // levels are overwritten.
@@ -2982,7 +2982,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
             setCasterName(null);
         }
 
-        showBroadcastMessage2(AppHelper.formatNumber(startTime));
+        showIncomeValue(AppHelper.formatNumber(startTime));
 
         followCasterIfNeeded();
     }

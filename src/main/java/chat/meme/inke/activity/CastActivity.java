@@ -2966,7 +2966,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
             startTime = PersonalInfoHandler.getUserInfo().getAccumulatedBeans();
         }
         long income = startTime;
-        showBroadcastMessage2(AppHelper.formatNumber(income <= 0L ? 0L : income));
+        showIncomeValue(AppHelper.formatNumber(income <= 0L ? 0L : income));
         if (startTime <= 0L) {
             PersonalInfoHandler.fetchUserInfo();
         }
@@ -3197,7 +3197,7 @@ public class CastActivity extends LiveShowActivity implements VideoEvent.EventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoUpdated(UserInfoEvent event) {
-        showBroadcastMessage2(AppHelper.formatNumber(startTime = event.userInfo.getAccumulatedBeans()));
+        showIncomeValue(AppHelper.formatNumber(startTime = event.userInfo.getAccumulatedBeans()));
     }
 
     @Override

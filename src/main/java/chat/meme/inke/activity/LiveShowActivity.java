@@ -7084,7 +7084,7 @@ public abstract class LiveShowActivity extends BaseActivity
         }
     }
 
-    protected void showBroadcastMessage2(final String text) {
+    protected void showIncomeValue(final String text) {
         updateIncomeValue(text, (false));
     }
 
@@ -8401,7 +8401,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 startTime = tickets;
                 // The lambda reads startTime when it runs on the UI thread, not when it is posted,
                 // so a later ticket message can change the number shown.
-                runOnUiThread(() -> showBroadcastMessage2(AppHelper.formatNumber(startTime)));
+                runOnUiThread(() -> showIncomeValue(AppHelper.formatNumber(startTime)));
             }
 
             // This runs even when tickets was not positive, so the user's accumulated beans are
