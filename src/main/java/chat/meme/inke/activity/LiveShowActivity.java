@@ -2883,7 +2883,7 @@ public abstract class LiveShowActivity extends BaseActivity
         }
         // The room title is the share text; when the title is empty, the descriptive text is used.
         String shareText = TextUtils.isEmpty(title) ? contentDesc : title;
-        // The destination stays QQ until onShareResult2 resets it to CopyLink.
+        // The destination stays QQ until handleShareResult resets it to CopyLink.
         shareDestination = ShareBottomViewManager.ShareDestination.QQ;
         // The transaction id is built before the room type is appended.
         shareUrl = appendRoomType(ShareUrlUtils.appendCommonParams(shareUrl));
@@ -3117,7 +3117,7 @@ public abstract class LiveShowActivity extends BaseActivity
         });
     }
 
-    private void onShareResult2(ShareBottomViewManager.ShareDestination shareType, boolean isSuccess, String desc, String shareId, boolean needToast) {
+    private void handleShareResult(ShareBottomViewManager.ShareDestination shareType, boolean isSuccess, String desc, String shareId, boolean needToast) {
         // The share destination is handled and the push guide is offered only for a successful
         // share while accumulatedBeansEnabled is off.
         if (!accumulatedBeansEnabled && isSuccess) {
@@ -6177,10 +6177,10 @@ public abstract class LiveShowActivity extends BaseActivity
             promotionHelper.onActivityResult2(requestCode, resultCode, data);
         }
         if (requestCode == 7001) {
-            onShareResult2(ShareBottomViewManager.ShareDestination.Whatsapp, purchase,
+            handleShareResult(ShareBottomViewManager.ShareDestination.Whatsapp, purchase,
                     "WhatsApp", "whatsapp", true);
         } else if (requestCode == 7002) {
-            onShareResult2(ShareBottomViewManager.ShareDestination.Twitter, purchase,
+            handleShareResult(ShareBottomViewManager.ShareDestination.Twitter, purchase,
                     "Twitter", "twitter", true);
         }
     }
@@ -6723,16 +6723,16 @@ public abstract class LiveShowActivity extends BaseActivity
         // WXEntryBase. CopyLink, the initial value, matches no case.
         switch (shareDestination) {
             case LINE:
-                onShareResult2(shareDestination, true, "LINE", "line", true);
+                handleShareResult(shareDestination, true, "LINE", "line", true);
                 break;
             case Instagram:
-                onShareResult2(shareDestination, true, "Instagram", "instagram", true);
+                handleShareResult(shareDestination, true, "Instagram", "instagram", true);
                 break;
             case WeChatSession:
-                onShareResult2(shareDestination, WXEntryBase.isShareSucceeded(), "Wechat", "wechat", false);
+                handleShareResult(shareDestination, WXEntryBase.isShareSucceeded(), "Wechat", "wechat", false);
                 break;
             case WeChatTimeline:
-                onShareResult2(shareDestination, WXEntryBase.isShareSucceeded(), "Wechat Timeline", "wechat_timeline", false);
+                handleShareResult(shareDestination, WXEntryBase.isShareSucceeded(), "Wechat Timeline", "wechat_timeline", false);
                 break;
         }
 
@@ -6804,7 +6804,7 @@ public abstract class LiveShowActivity extends BaseActivity
                 beanKey = "weibo";
                 break;
         }
-        onShareResult2(shareDestination, result == 1, beanKey, beanKey, false);
+        handleShareResult(shareDestination, result == 1, beanKey, beanKey, false);
 
     }
 
