@@ -6174,7 +6174,7 @@ public abstract class LiveShowActivity extends BaseActivity
         }
 
         if (promotionHelper != null) {
-            promotionHelper.onActivityResult2(requestCode, resultCode, data);
+            promotionHelper.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 7001) {
             handleShareResult(ShareBottomViewManager.ShareDestination.Whatsapp, purchase,

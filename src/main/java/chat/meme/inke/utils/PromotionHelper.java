@@ -186,7 +186,7 @@ public class PromotionHelper implements Runnable {
    * Returns true only when the bridge's callback manager handled the result. A missing manager or
    * a thrown exception gives false.
    */
-  public boolean onActivityResult2(int requestCode, int resultCode, Intent data) {
+  public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
     if (jsBridge.getCallbackManager() == null) {
       return false;
     }
