@@ -5352,7 +5352,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void handleMainMessage(Message msg) {
         switch (msg.what) {
             case 1000:
                 // Queued copies of the same message are removed first, so the action runs once

@@ -5581,7 +5581,7 @@ public abstract class LiveShowActivity extends BaseActivity
     public void onPkStateRefresh() {
     }
 
-    protected void handleMessage2(Message msg) {
+    protected void handleMainMessage(Message msg) {
     }
 
     public boolean filterRtmMessage(GiftSendMessage giftMessage) {
@@ -6084,7 +6084,7 @@ public abstract class LiveShowActivity extends BaseActivity
                     if (LiveShowActivity.this.isFinishing()) {
                         mainHandler.removeCallbacksAndMessages(null);
                     } else {
-                        handleMessage2(msg);
+                        handleMainMessage(msg);
                     }
                 } catch (Throwable e) {
                     timber.log.Timber.e(e);
