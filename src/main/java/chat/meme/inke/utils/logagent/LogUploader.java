@@ -306,7 +306,7 @@ public class LogUploader {
         return looper;
     }
 
-    private void handleMessage3(Message msg) throws Throwable {
+    private void handleLogMessage(Message msg) throws Throwable {
         // Each enqueue also triggers a flush check rather than waiting for the timer.
         if (msg.what == ID_ENQUEUE_RECORD) {
             LogRecord record = (LogRecord)msg.obj;
@@ -346,7 +346,7 @@ public class LogUploader {
         public void handleMessage(Message msg) {
             // Exceptions are swallowed so the looper keeps processing later messages.
             try {
-                handleMessage3(msg);
+                handleLogMessage(msg);
             } catch (Throwable t) {
                 // don't care
             }
