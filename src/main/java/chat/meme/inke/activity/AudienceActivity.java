@@ -2678,7 +2678,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
     /**
      * Follow the caster and, on success, show the newcomer gift bag and refresh the follow guide.
      */
-    private void followCaster2() {
+    private void requestFollowCaster() {
         PersonalInfoHandler.followByParams(new FollowParams(streamFeed.getUid(), 1),
                 (obj, isSuccess) -> {
                     if (isSuccess) {
@@ -4371,7 +4371,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
         if (casterFollowView != null) {
             casterFollowView.setVisibility(View.GONE);
         }
-        followCaster2();
+        requestFollowCaster();
     }
 
     /**
