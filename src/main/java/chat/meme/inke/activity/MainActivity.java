@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
      * requestDestroy may take over. If it does, the cast continues from onDestroyed; if it returns
      * false, the cast continues immediately.
      */
-    private void startCast(int i) {
+    private void startCast(int castType) {
         if (NobleUtils.isInvisible(PersonalInfoHandler.getUserInfo().getInvisible())) {
             CustomToast.makeTextFromResource(this, R.string.noble_hidesetting_live2).show();
             return;
@@ -511,14 +511,14 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
             boolean waitDestroy = PipManager.getInstance().destroyWithIntercept(this, new PipPanel.OnDestroyInterceptCallback() {
                 @Override
                 public void onDestroyed() {
-                    onCastTypeSelected(i);
+                    onCastTypeSelected(castType);
                 }
             });
             if (!waitDestroy) {
-                onCastTypeSelected(i);
+                onCastTypeSelected(castType);
             }
         } else {
-            onCastTypeSelected(i);
+            onCastTypeSelected(castType);
         }
     }
 
