@@ -58,8 +58,8 @@ public class PromotionHelper implements Runnable {
       }
 
       @Override
-      public void commonHandler(String s, String s1) {
-        PromotionHelper.this.onCommonEvent(s, s1);
+      public void commonHandler(String action, String data) {
+        PromotionHelper.this.onCommonEvent(action, data);
       }
 
       @Override
