@@ -120,30 +120,30 @@ public class GroupChatJoinView extends FrameLayout implements IGroupChatListener
         }
 
         @Override
-        public void onApply(int c) {
+        public void onApply(int applyCount) {
             // A count of 0 shows the title with no suffix, while 4 shows "(4)". The list is
             // refetched either way.
-            if (c == 0) {
+            if (applyCount == 0) {
                 joinTitleTv.setText(getContext().getString(R.string.multi_list, ""));
             } else {
-                joinTitleTv.setText(getContext().getString(R.string.multi_list, "(" + c + ")"));
+                joinTitleTv.setText(getContext().getString(R.string.multi_list, "(" + applyCount + ")"));
             }
             presenter.getJoinList();
         }
 
         @Override
-        public void onBlock(long l) {
-            if (!readOnly && l == PersonalInfoHandler.getUserInfo().getUid()) {
+        public void onBlock(long chatUid) {
+            if (!readOnly && chatUid == PersonalInfoHandler.getUserInfo().getUid()) {
                 joinState = CHAT_JOIN_STATE_INIT;
                 updateJoinButton();
             }
         }
 
         @Override
-        public void onRefuse(long l) {
+        public void onRefuse(long uid) {
             // This check ignores readOnly, so the state reset and toast also happen in read-only
             // mode.
-            if (l == PersonalInfoHandler.getUserInfo().getUid()) {
+            if (uid == PersonalInfoHandler.getUserInfo().getUid()) {
                 joinState = CHAT_JOIN_STATE_INIT;
                 updateJoinButton();
                 Toast.makeText(getContext(), R.string.multi_toast4, Toast.LENGTH_SHORT).show();
