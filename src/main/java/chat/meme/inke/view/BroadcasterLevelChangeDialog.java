@@ -116,9 +116,9 @@ public class BroadcasterLevelChangeDialog extends BaseDialogFragment {
     spring.setListener(new ReboundListener() {
       @Override
       public void onReboundUpdate(double value) {
-        float f = (float) value;
-        contentView.setScaleY(f);
-        contentView.setScaleX(f);
+        float scale = (float) value;
+        contentView.setScaleY(scale);
+        contentView.setScaleX(scale);
       }
 
       @Override
