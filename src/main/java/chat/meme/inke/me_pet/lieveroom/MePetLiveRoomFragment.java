@@ -1059,10 +1059,10 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
         if (topMsgAnimator != null) {
             topMsgAnimator.cancel();
         }
-        ObjectAnimator p = ObjectAnimator.ofFloat(topMsgTipPanel, View.ALPHA, visibility == View.VISIBLE ? 0 : 1, visibility == View.VISIBLE ? 1 : 0);
-        ObjectAnimator p2 = ObjectAnimator.ofFloat(topMsgBtmIView, View.ALPHA, visibility == View.VISIBLE ? 0 : 1, visibility == View.VISIBLE ? 1 : 0);
+        ObjectAnimator panelAnimator = ObjectAnimator.ofFloat(topMsgTipPanel, View.ALPHA, visibility == View.VISIBLE ? 0 : 1, visibility == View.VISIBLE ? 1 : 0);
+        ObjectAnimator cornerAnimator = ObjectAnimator.ofFloat(topMsgBtmIView, View.ALPHA, visibility == View.VISIBLE ? 0 : 1, visibility == View.VISIBLE ? 1 : 0);
         topMsgAnimator = new AnimatorSet();
-        topMsgAnimator.play(p).with(p2);
+        topMsgAnimator.play(panelAnimator).with(cornerAnimator);
         topMsgAnimator.setDuration(200);
         topMsgAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
