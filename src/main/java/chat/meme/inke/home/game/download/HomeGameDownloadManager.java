@@ -105,10 +105,10 @@ public class HomeGameDownloadManager {
     }
 
     public int getProgress(int gameId) {
-        if (!this.progressByGame.containsKey(Integer.valueOf(gameId))) {
+        if (!this.progressByGame.containsKey(gameId)) {
             return 0;
         }
-        return this.progressByGame.get(Integer.valueOf(gameId)).intValue();
+        return this.progressByGame.get(gameId);
     }
 
     public String getIndexPath(int gameId, int version) {
