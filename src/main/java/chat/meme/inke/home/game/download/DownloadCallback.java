@@ -34,7 +34,7 @@ class DownloadCallback extends FileDownloadCallback {
     public void onLoading(long total, long current, boolean uploading) {
         super.onLoading(total, current, uploading);
         int progress = total > 0 ? (int) ((100 * current) / total) : 0;
-        this.manager.progressByGame.put(Integer.valueOf(this.gameId), Integer.valueOf(progress));
+        this.manager.progressByGame.put(this.gameId, progress);
         if (this.manager.listeners != null) {
             Iterator iterator = this.manager.listeners.iterator();
             while (iterator.hasNext()) {
