@@ -38,13 +38,13 @@ public class MePetProductCarAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, so later changes to it show on the next bind. A null list
      * gives zero rows.
      */
-    public void setData(List<MePetProductCarModel> temp) {
+    public void setData(List<MePetProductCarModel> cartItems) {
 
-        this.models = temp;
+        this.models = cartItems;
         selectedDressIds.clear();
         // Every item in the cart starts out selected.
-        if (temp != null && !temp.isEmpty()) {
-            for (MePetProductCarModel m : temp) {
+        if (cartItems != null && !cartItems.isEmpty()) {
+            for (MePetProductCarModel m : cartItems) {
                 if (m.dressInfo != null) {
                     selectedDressIds.add(m.dressInfo.dress_id);
                 }
