@@ -75,19 +75,19 @@ public class LiveChatFragment extends BaseListFragment implements IPrettyPresent
                     borderLoadRequested = true;
                     LiveRoomResourceHelper.getInstance().requestBorderConfig(true);
                 }
-                LiveChatResourceData temp = new LiveChatResourceData();
-                temp.endTime = data.endTime;
-                temp.id = data.id;
+                LiveChatResourceData resourceData = new LiveChatResourceData();
+                resourceData.endTime = data.endTime;
+                resourceData.id = data.id;
                 if (borderInfo != null) {
-                    temp.bgColor = borderInfo.bgColor;
-                    temp.borderColor = borderInfo.borderColor;
-                    temp.language = borderInfo.language;
-                    temp.pic1 = borderInfo.pic1;
-                    temp.pic2 = borderInfo.pic2;
-                    temp.type = borderInfo.type;
-                    temp.sub_type = borderInfo.sub_type;
+                    resourceData.bgColor = borderInfo.bgColor;
+                    resourceData.borderColor = borderInfo.borderColor;
+                    resourceData.language = borderInfo.language;
+                    resourceData.pic1 = borderInfo.pic1;
+                    resourceData.pic2 = borderInfo.pic2;
+                    resourceData.type = borderInfo.type;
+                    resourceData.sub_type = borderInfo.sub_type;
                 }
-                dressUseList.add(temp);
+                dressUseList.add(resourceData);
             }
         } catch (Exception e) {
             e.printStackTrace();
