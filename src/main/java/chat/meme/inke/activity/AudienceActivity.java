@@ -4972,11 +4972,11 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
                     finish();
                     return;
                 }
-                Object object = event.payload;
-                if (object != null && streamFeed != null) {
+                Object payload = event.payload;
+                if (payload != null && streamFeed != null) {
                     // The payload is cast straight to ObjectReturn, so any other payload type
                     // throws here.
-                    ViewLiveReponse viewLiveReponse = (ViewLiveReponse) ((ObjectReturn) object).getReturnObject(ViewLiveReponse.class);
+                    ViewLiveReponse viewLiveReponse = (ViewLiveReponse) ((ObjectReturn) payload).getReturnObject(ViewLiveReponse.class);
                     // Even without a response, the pet fragment is marked initialized and given
                     // its pending model, so it does not wait forever.
                     if (viewLiveReponse == null) {
