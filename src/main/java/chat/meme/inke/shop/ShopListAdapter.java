@@ -261,19 +261,19 @@ public class ShopListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (enterListener != null) {
-                        String str;
+                        String enterNickName;
                         boolean useNickName;
                         // Types 2 and 8 pass the current nickname with the flag false. All other
                         // types pass an empty string with the flag true.
                         if (enters.enterType != 2 && enters.enterType != 8) {
-                            str = "";
+                            enterNickName = "";
                             useNickName = true;
                         } else {
                             useNickName = false;
-                            str = PersonalInfoHandler.getUserInfo().getNickName();
+                            enterNickName = PersonalInfoHandler.getUserInfo().getNickName();
                         }
 
-                        enterListener.onClickEnterWebp(enters.flashScreenAnim, str, useNickName, enters.animateTime,  enters.background,enters.enterType, enters.wordShowDuration);
+                        enterListener.onClickEnterWebp(enters.flashScreenAnim, enterNickName, useNickName, enters.animateTime,  enters.background,enters.enterType, enters.wordShowDuration);
                     }
                 }
             }));
