@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The tracer behind f_2: keeps the device's FPID (made once and stored in the SDK's preferences),
+ * The tracer behind ObteRexSdk: keeps the device's FPID (made once and stored in the SDK's preferences),
  * the extra properties added to every event, and the clock offset applied to event times.
  */
 public class ObteRexData implements IObteRexData {
@@ -31,9 +31,9 @@ public class ObteRexData implements IObteRexData {
     private final List<EventTracedListener> listeners = new CopyOnWriteArrayList<EventTracedListener>();
     private volatile String fpid = "";
     private volatile long timeOffset;
-    private volatile c_2 config;
+    private volatile ObteRexSdkConfig config;
 
-    void init(Context context, c_2 config) {
+    void init(Context context, ObteRexSdkConfig config) {
         this.config = config;
         SharedPreferences prefs = context.getSharedPreferences("obterex_sdk", Context.MODE_PRIVATE);
         String id = prefs.getString("fpid", null);
@@ -48,7 +48,7 @@ public class ObteRexData implements IObteRexData {
         this.timeOffset = timeOffset;
     }
 
-    /** Empty until f_2.k has started the SDK. */
+    /** Empty until ObteRexSdk.install has started the SDK. */
     public String getCurrentFPID() {
         return fpid;
     }
@@ -58,7 +58,7 @@ public class ObteRexData implements IObteRexData {
      */
     public void traceServiceMonitoring(String apiName, String endpoint, String status, int type, int statusCode,
             int durationMillis, long startTime, long endTime, String traceId, String uid, String extra) {
-        c_2 c = config;
+        ObteRexSdkConfig c = config;
         if (c == null || !c.rumEnabled) {
             return;
         }
@@ -155,7 +155,7 @@ public class ObteRexData implements IObteRexData {
         } catch (JSONException e) {
             return;
         }
-        c_2 c = config;
+        ObteRexSdkConfig c = config;
         if (c != null && c.debug) {
             Log.d(TAG, event.toString());
         }

@@ -124,7 +124,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.obterex.sdk.f_2;
+import com.obterex.sdk.ObteRexSdk;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -759,7 +759,7 @@ public class GeneralUserInfoActivity extends BaseActivity implements DataProvide
     // is sent with zero ids.
     if (getIntent().hasExtra("msgid")) {
       try {
-        AnalyticsTracker.traceEventFull("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+        AnalyticsTracker.traceEventFull("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
       } catch (Exception e) {
         AnalyticsTracker.traceEventFull("app_enter_foreground", 0, 0, "notification", "", 0, getIntent().getStringExtra("msgid"), "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
       }

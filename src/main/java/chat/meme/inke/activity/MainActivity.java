@@ -131,7 +131,7 @@ import chat.meme.inke.view.bubble.BubblePopupWindow;
 import chat.meme.inke.view.dialog.ConfirmDialog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obterex.sdk.f_2;
+import com.obterex.sdk.ObteRexSdk;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -1006,15 +1006,15 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
         mBtns[index].setSelected(true);
 
         if (index == 0) {
-            AnalyticsTracker.traceEventFull("app_click", 0, 0, "home", "", 0, "home", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "home", "", 0, "home", "", "", ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
         } else if (index == 1) {
             tab_follow_red_point.setVisibility(View.GONE);
 
-            AnalyticsTracker.traceEventFull("app_click", 0, 0, "follow", "", 0, "follow", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "follow", "", 0, "follow", "", "", ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
         } else if (index == 2) {
-            AnalyticsTracker.traceEventFull("app_click", 0, 0, "directmessage", "", 0, "home", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "directmessage", "", 0, "home", "", "", ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
         } else if (index == 3) {
-            AnalyticsTracker.traceEventFull("app_click", 0, 0, "me", "", 0, "me", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+            AnalyticsTracker.traceEventFull("app_click", 0, 0, "me", "", 0, "me", "", "", ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
 
             refreshMeTab();
         }
@@ -1258,7 +1258,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
                     try {
                         // If uid or streamid is missing or not numeric, parsing fails and the
                         // event is sent with zero ids and empty fields.
-                        AnalyticsTracker.traceEventFull("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+                        AnalyticsTracker.traceEventFull("app_enter_foreground", Long.parseLong(getIntent().getStringExtra("uid")), Long.parseLong(getIntent().getStringExtra("streamid")), "notification", "", 0, getIntent().getStringExtra("msgid"), getIntent().getStringExtra("type"), getIntent().getStringExtra("schema"), ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                     } catch (Exception e) {
                         AnalyticsTracker.traceEventFull("app_enter_foreground", 0, 0, "notification", "", 0, getIntent().getStringExtra("msgid"), "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                     }
@@ -1578,7 +1578,7 @@ public class MainActivity extends BaseActivity implements IBottomNavBar, Fragmen
 
         startAdjustTimers();
 
-        AnalyticsTracker.traceEventFull("homepage_show", 0, 0, "", "", 0, "", "", "", f_2.f().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
+        AnalyticsTracker.traceEventFull("homepage_show", 0, 0, "", "", 0, "", "", "", ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
 
         AnalyticsTracker.onResume();
 

@@ -49,7 +49,7 @@ import chat.meme.inke.vip_privilege.HomeVipAnchorFragment;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obterex.sdk.f_2;
+import com.obterex.sdk.ObteRexSdk;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
@@ -221,35 +221,35 @@ public class LiveFeedFragment extends MeMeBaseFragment {
                     updateHotFragment(false);
                     AnalyticsTracker.traceEventDetailed("show_follower_tab", 0L, 0L, "", "", 0L, "");
                     AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "hot", "", 0L, "",
-                            "", "", f_2.f().getCurrentFPID(),
+                            "", "", ObteRexSdk.getFpidData().getCurrentFPID(),
                             "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                 } else if (feedFragments.get(position) instanceof ChatFeedFragment) {
                     AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "many", "", 0L, "",
-                            "", "", f_2.f().getCurrentFPID(),
+                            "", "", ObteRexSdk.getFpidData().getCurrentFPID(),
                             "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                 } else if (feedFragments.get(position) instanceof LatestFeedFragment) {
                     int feedType = ((LatestFeedFragment) feedFragments.get(position)).getFeedType();
                     if (feedType == 3) {
                         AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "newstar", "", 0L, "",
-                                "", "", f_2.f().getCurrentFPID(),
+                                "", "", ObteRexSdk.getFpidData().getCurrentFPID(),
                                 "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                     } else if (feedType == 2) {
                         AnalyticsTracker.traceEventDetailed("show_latest_tab", 0L, 0L, "", "", 0L, "");
                         AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "new", "", 0L, "",
-                                "", "", f_2.f().getCurrentFPID(),
+                                "", "", ObteRexSdk.getFpidData().getCurrentFPID(),
                                 "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                     }
                 } else if (feedFragments.get(position) instanceof HomeRadioFragment) {
                     AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "voice", "", 0L, "",
-                            "", "", f_2.f().getCurrentFPID(),
+                            "", "", ObteRexSdk.getFpidData().getCurrentFPID(),
                             "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                 } else if (feedFragments.get(position) instanceof HomeP2PChatListFragment) {
                     AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "link", "", 0L, "",
-                            "", "", f_2.f().getCurrentFPID(),
+                            "", "", ObteRexSdk.getFpidData().getCurrentFPID(),
                             "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                 } else if (adapter.getItem(position) instanceof NearbyIndexFragment) {
                     AnalyticsTracker.traceEventFull("app_click", 0L, 0L, "nearby", "", 0L, "",
-                            "", "", f_2.f().getCurrentFPID(),
+                            "", "", ObteRexSdk.getFpidData().getCurrentFPID(),
                             "", "", "", "", "", "", "", 0, 0, 0, 0, 0);
                 } else if (feedFragments.get(position) instanceof AnswerMainFragment) {
                     AnalyticsTracker.traceEventDetailed("tag_answer_click", 0L, 0L, "", "", 0L, "");

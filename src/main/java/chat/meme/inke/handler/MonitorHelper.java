@@ -12,8 +12,8 @@ import chat.meme.inke.utils.LoginSessionManager;
 
 import com.adjust.sdk.Adjust;
 import com.obterex.sdk.SDKEnvironment;
-import com.obterex.sdk.c_2;
-import com.obterex.sdk.f_2;
+import com.obterex.sdk.ObteRexSdkConfig;
+import com.obterex.sdk.ObteRexSdk;
 
 import timber.log.Timber;
 
@@ -33,19 +33,19 @@ public class MonitorHelper {
             StreamingApplication context = StreamingApplication.getInstance();
             SDKEnvironment obterexRumEnv = FlavorConfig.getObterexRumEnv();
 
-            c_2 sdkConfig = new c_2(context,
+            ObteRexSdkConfig sdkConfig = new ObteRexSdkConfig(context,
                     "YOUR_APP_ID", "YOUR_APP_KEY",
                     "YOUR_RUM_APP_ID", "YOUR_RUM_APP_KEY", obterexRumEnv);
-            sdkConfig.b(false);
-            sdkConfig.a();
-            f_2.k(context, sdkConfig);
-            f_2.m(application);
+            sdkConfig.setDebug(false);
+            sdkConfig.enableRum();
+            ObteRexSdk.install(context, sdkConfig);
+            ObteRexSdk.trackSessions(application);
             // The adid arrives through a callback. A failure to attach it is ignored.
             LogPointUtil.fetchAdid(new LogPointUtil.getAdidCallback() {
                 @Override
                 public void run(String adid) {
                     try {
-                        f_2.e().setExtraProperty("adid", adid);
+                        ObteRexSdk.getData().setExtraProperty("adid", adid);
 
                     } catch (Throwable e) {
                         // ignored
@@ -54,7 +54,7 @@ public class MonitorHelper {
             });
 
             Adjust.removeSessionCallbackParameter("fpid");
-            Adjust.addSessionCallbackParameter("fpid", f_2.f().getCurrentFPID());
+            Adjust.addSessionCallbackParameter("fpid", ObteRexSdk.getFpidData().getCurrentFPID());
             AnalyticsTracker.initTracking();
         } catch (Exception e) {
             Timber.e(e);
@@ -79,7 +79,7 @@ public class MonitorHelper {
      */
     public static void updateTimeOffset(long serverTime) {
         long timeOffset = serverTime - System.currentTimeMillis();
-        f_2.n(timeOffset);
+        ObteRexSdk.setTimeOffset(timeOffset);
         RtmConnectionManager.setTimeOffset(timeOffset);
     }
 
@@ -121,7 +121,7 @@ public class MonitorHelper {
             try {
                 long endTime = System.currentTimeMillis();
                 long durationMills = endTime - startTime;
-                f_2.g().traceServiceMonitoring(
+                ObteRexSdk.getRumData().traceServiceMonitoring(
                         apiName,
                         TextUtils.isEmpty(endpoint) ? getGateway() : endpoint,
                         status,

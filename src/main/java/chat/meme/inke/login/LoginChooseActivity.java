@@ -68,7 +68,7 @@ import chat.meme.inke.utils.share.ShareUtil;
 import chat.meme.inke.utils.LocaleUtils;
 import chat.meme.inke.view.CustomToast;
 
-import com.obterex.sdk.f_2;
+import com.obterex.sdk.ObteRexSdk;
 import com.fenvonor.meme.common.utils.AppUtils;
 
 import java.net.URLEncoder;
@@ -773,7 +773,7 @@ public class LoginChooseActivity extends BaseActivity implements LifecycleOwner 
         super.onResume();
         AnalyticsTracker.traceEventFull("app_enter_foreground", 0L, 0L, "notification",
                 "", 0L, getIntent().getStringExtra("msgid"), "", "",
-                f_2.f().getCurrentFPID(), "", "", "", "",
+                ObteRexSdk.getFpidData().getCurrentFPID(), "", "", "", "",
                 "", "", "", 0, 0, 0, 0, 0);
     }
 

@@ -13,7 +13,7 @@ import chat.meme.inke.StreamingApplication;
 import chat.meme.inke.handler.PersonalInfoHandler;
 import chat.meme.inke.network.SimpleSubscriber;
 
-import com.obterex.sdk.f_2;
+import com.obterex.sdk.ObteRexSdk;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -52,8 +52,8 @@ public class AnalyticsTracker {
     public static void initTracking() {
         setUserProperties();
 
-        f_2.e().setExtraProperty("pack_for", AppHelper.getClientTypeName());
-        f_2.e().setExtraProperty("pkg_channel", AppHelper.getChannel());
+        ObteRexSdk.getData().setExtraProperty("pack_for", AppHelper.getClientTypeName());
+        ObteRexSdk.getData().setExtraProperty("pkg_channel", AppHelper.getChannel());
 
         // gaid is set only when a non-empty id arrives; on failure it is left unset.
         Observable.just(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<Integer>() {
@@ -62,7 +62,7 @@ public class AnalyticsTracker {
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(BaseApplication.getContext());
                     if (adInfo!=null && !TextUtils.isEmpty(adInfo.getId())) {
-                        f_2.e().setExtraProperty("gaid", adInfo.getId());
+                        ObteRexSdk.getData().setExtraProperty("gaid", adInfo.getId());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -81,7 +81,7 @@ public class AnalyticsTracker {
     }
 
     public static void setUserProperties() {
-        f_2.e().setExtraProperty("user_region", PersonalInfoHandler.getCountry());
+        ObteRexSdk.getData().setExtraProperty("user_region", PersonalInfoHandler.getCountry());
         LoginSessionManager.setMemeId(PersonalInfoHandler.getUserInfo().getUid());
     }
 
@@ -129,7 +129,7 @@ public class AnalyticsTracker {
                     intent.getStringExtra("msgid"),
                     intent.getStringExtra("type"),
                     intent.getStringExtra("schema"),
-                    f_2.f().getCurrentFPID(),
+                    ObteRexSdk.getFpidData().getCurrentFPID(),
                     "",
                     "",
                     "",
@@ -209,7 +209,7 @@ public class AnalyticsTracker {
             // is swallowed, so tracing never fails the caller.
             String paramStr = JsonUtils.toJson(param);
             JSONObject object = new JSONObject(paramStr);
-            f_2.e().traceCustomEventWithNameAndProperties(event, object);
+            ObteRexSdk.getData().traceCustomEventWithNameAndProperties(event, object);
         } catch (Throwable t) {
 
         }
@@ -293,7 +293,7 @@ public class AnalyticsTracker {
             String paramStr = JsonUtils.toJson(param);
             Timber.d(event + " -> " + paramStr);
             JSONObject object = new JSONObject(paramStr);
-            f_2.e().traceCustomEventWithNameAndProperties(event, object);
+            ObteRexSdk.getData().traceCustomEventWithNameAndProperties(event, object);
         } catch (Throwable t) {
         }
     }
@@ -357,7 +357,7 @@ public class AnalyticsTracker {
             e.printStackTrace();
         }
 
-        f_2.e().traceNewUser(obj);
+        ObteRexSdk.getData().traceNewUser(obj);
     }
 
     public static void tracePaymentEvent(double price,String revenue_type,String revenue_amount,
@@ -366,17 +366,17 @@ public class AnalyticsTracker {
                                          ) {
         Timber.d("tracePayment");
 
-        f_2.e().tracePayment(price,revenue_type,revenue_amount,revenue_currency,
+        ObteRexSdk.getData().tracePayment(price,revenue_type,revenue_amount,revenue_currency,
                 product_id,product_name,quantity,product_type,product_sub_type);
 
     }
 
     public static void traceSessionEnd(Long duration) {
-        f_2.e().traceSessionEnd(duration);
+        ObteRexSdk.getData().traceSessionEnd(duration);
     }
 
     public static void traceSessionStart() {
-        f_2.e().traceSessionStart();
+        ObteRexSdk.getData().traceSessionStart();
     }
 
 

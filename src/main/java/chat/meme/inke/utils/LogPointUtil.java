@@ -96,7 +96,7 @@ public class LogPointUtil {
      */
     public static void reportCommonEvent(AdjustEvent s) {
         try {
-            s.addCallbackParameter("fpid", com.obterex.sdk.f_2.f().getCurrentFPID());
+            s.addCallbackParameter("fpid", com.obterex.sdk.ObteRexSdk.getFpidData().getCurrentFPID());
             Long memeId = PersonalInfoHandler.getUserInfo().getUid();
             if (memeId > 0) {
                 s.addCallbackParameter("meme_id", memeId.toString());
@@ -114,7 +114,7 @@ public class LogPointUtil {
     public static void reportNamedEvent(String event) {
         try {
             AdjustEvent s = new AdjustEvent(event);
-            s.addCallbackParameter("fpid", com.obterex.sdk.f_2.f().getCurrentFPID());
+            s.addCallbackParameter("fpid", com.obterex.sdk.ObteRexSdk.getFpidData().getCurrentFPID());
             Long memeId = PersonalInfoHandler.getUserInfo().getUid();
             if (memeId > 0) {
                 s.addCallbackParameter("meme_id", memeId.toString());

@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.obterex.sdk.f_2;
+import com.obterex.sdk.ObteRexSdk;
 
 public class LoginSessionManager {
     private static final Charset utf8Charset = Charset.forName("UTF-8");
@@ -177,7 +177,7 @@ public class LoginSessionManager {
     }
 
     public static void setMemeId(long memeId) {
-        f_2.e().setExtraProperty("meme_id", "" + memeId);
+        ObteRexSdk.getData().setExtraProperty("meme_id", "" + memeId);
     }
 
     public static void setNewUser(boolean newUser) {

@@ -6,21 +6,21 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Entry of the data SDK (the class name is the one its callers use): k(context, config) starts it,
- * m(application) follows the app's sessions, e()/f()/g() hand out the tracer, and n(offset) sets
- * the server-minus-device clock offset that event times are corrected by.
+ * Entry of the data SDK: install(context, config) starts it, trackSessions(application) follows
+ * the app's sessions, getData()/getFpidData()/getRumData() hand out the tracer, and
+ * setTimeOffset(offset) sets the server-minus-device clock offset that event times are corrected by.
  */
-public class f_2 {
+public class ObteRexSdk {
     private static final ObteRexData data = new ObteRexData();
 
-    public static void k(Context context, c_2 config) {
+    public static void install(Context context, ObteRexSdkConfig config) {
         data.init(context, config);
     }
 
     /**
      * A session starts when the first activity starts and ends when the last one stops.
      */
-    public static void m(Application application) {
+    public static void trackSessions(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private int started;
             private long sessionStart;
@@ -62,19 +62,19 @@ public class f_2 {
         });
     }
 
-    public static IObteRexData e() {
+    public static IObteRexData getData() {
         return data;
     }
 
-    public static ObteRexData f() {
+    public static ObteRexData getFpidData() {
         return data;
     }
 
-    public static ObteRexData g() {
+    public static ObteRexData getRumData() {
         return data;
     }
 
-    public static void n(long timeOffset) {
+    public static void setTimeOffset(long timeOffset) {
         data.setTimeOffset(timeOffset);
     }
 }

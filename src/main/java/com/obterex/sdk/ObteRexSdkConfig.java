@@ -3,10 +3,10 @@ package com.obterex.sdk;
 import android.content.Context;
 
 /**
- * Settings of the data SDK, handed to f_2.k(context, config) (the class name is the one its
- * callers use). b(boolean) switches debug logging, a() turns on service monitoring (RUM) traces.
+ * Settings of the data SDK, handed to ObteRexSdk.install(context, config). setDebug(boolean) switches
+ * debug logging, enableRum() turns on service monitoring (RUM) traces.
  */
-public class c_2 {
+public class ObteRexSdkConfig {
     final Context context;
     final String appId;
     final String appKey;
@@ -16,7 +16,7 @@ public class c_2 {
     boolean debug;
     boolean rumEnabled;
 
-    public c_2(Context context, String appId, String appKey, String rumAppId, String rumAppKey, SDKEnvironment environment) {
+    public ObteRexSdkConfig(Context context, String appId, String appKey, String rumAppId, String rumAppKey, SDKEnvironment environment) {
         this.context = context;
         this.appId = appId;
         this.appKey = appKey;
@@ -25,12 +25,12 @@ public class c_2 {
         this.environment = environment;
     }
 
-    public c_2 b(boolean debug) {
+    public ObteRexSdkConfig setDebug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
-    public c_2 a() {
+    public ObteRexSdkConfig enableRum() {
         this.rumEnabled = true;
         return this;
     }
