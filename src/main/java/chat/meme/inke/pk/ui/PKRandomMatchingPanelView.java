@@ -160,7 +160,7 @@ public class PKRandomMatchingPanelView extends ConstraintLayout {
                 }
             };
             new AlertDialog.Builder(getContext())
-                    .setTitle(io.agora.rtc.R.string.app_name)
+                    .setTitle(R.string.app_name)
                     .setMessage(R.string.pk_cancel)
                     .setPositiveButton(R.string.confirm, onClickListener)
                     .setNegativeButton(R.string.cancel, onClickListener)
