@@ -62,7 +62,7 @@ public class PKUtils {
         }
 
         new AlertDialog.Builder(context)
-                .setTitle(io.agora.rtc.R.string.app_name)
+                .setTitle(R.string.app_name)
                 .setMessage(content)
                 .setPositiveButton(android.R.string.ok, onClickListener)
                 .setNegativeButton(android.R.string.cancel, onClickListener)
