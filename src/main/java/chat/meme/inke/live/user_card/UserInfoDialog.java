@@ -1237,7 +1237,7 @@ public class UserInfoDialog extends Dialog implements AchievementMedalContract.I
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(io.agora.rtc.R.string.app_name)
+        builder.setTitle(R.string.app_name)
                 .setMessage(liveShow.isCast() ? R.string.multi_hangout : R.string
                         .partyroom_disconnect);
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
