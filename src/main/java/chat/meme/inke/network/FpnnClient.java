@@ -193,17 +193,17 @@ public class FpnnClient {
     private static FpnnClient s_instance;
     private FpnnService fpnnService;
 
-    private FpnnClient(String str) {
+    private FpnnClient(String baseUrl) {
         OkHttpClient.Builder builder = OkHttp.newBuilder();
         builder.addInterceptor(new SpecialRequestTimeoutInterceptor());
         builder.addInterceptor(new PostUrlInterceptor());
         try {
-            this.fpnnService = new Retrofit.Builder().client(builder.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(str).build().create(FpnnService.class);
+            this.fpnnService = new Retrofit.Builder().client(builder.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(baseUrl).build().create(FpnnService.class);
         } catch (IllegalArgumentException e) {
-            MonitorHelper.startTraceWithEndpoint("FpnnService init", e.getLocalizedMessage(), 0).reportFailure(str);
+            MonitorHelper.startTraceWithEndpoint("FpnnService init", e.getLocalizedMessage(), 0).reportFailure(baseUrl);
             return;
         }
-        MonitorHelper.startTraceWithEndpoint("FpnnService init", str, 0).reportSuccess(0);
+        MonitorHelper.startTraceWithEndpoint("FpnnService init", baseUrl, 0).reportSuccess(0);
     }
 
     public static void uploadPortrait(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, UploadPicParams uploadPicParams, SimpleSubscriber<ObjectReturn<UserPortResp>> simpleSubscriber) {
@@ -216,11 +216,11 @@ public class FpnnClient {
         }
     }
 
-    public static void bannedList(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<BannedList>> simpleSubscriber) {
+    public static void bannedList(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long liveStreamId, SimpleSubscriber<ObjectReturn<BannedList>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        StreamId streamId = new StreamId(j);
+        StreamId streamId = new StreamId(liveStreamId);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN bannedList", streamId.toString().length()));
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().getBannedList(new FpnnSecureRequest(streamId)), scheduler, scheduler2, simpleSubscriber));
     }
@@ -317,11 +317,11 @@ public class FpnnClient {
         }
     }
 
-    public static void stopLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<LiveFinishResponse>> simpleSubscriber) {
+    public static void stopLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long liveStreamId, SimpleSubscriber<ObjectReturn<LiveFinishResponse>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        StreamId streamId = new StreamId(j);
+        StreamId streamId = new StreamId(liveStreamId);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN stopLiveCast", 8));
         if (checkParamValidation(streamId, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("stopLiveCast"));
@@ -329,11 +329,11 @@ public class FpnnClient {
         }
     }
 
-    public static Subscription getStreamInfo(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<StreamInfo>> simpleSubscriber) {
+    public static Subscription getStreamInfo(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long liveStreamId, SimpleSubscriber<ObjectReturn<StreamInfo>> simpleSubscriber) {
         if (getInstance() == null) {
             return null;
         }
-        StreamId streamId = new StreamId(j);
+        StreamId streamId = new StreamId(liveStreamId);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN getStreamInfo", 8));
         if (checkParamValidation(streamId, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("getStreamInfo"));
@@ -344,20 +344,20 @@ public class FpnnClient {
         return null;
     }
 
-    public static void getLatestStreamId(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<LatestLiveStreamResponse> simpleSubscriber) {
+    public static void getLatestStreamId(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long uid, SimpleSubscriber<LatestLiveStreamResponse> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        LiveStreamUriRequest liveStreamUriRequest = new LiveStreamUriRequest(j);
+        LiveStreamUriRequest liveStreamUriRequest = new LiveStreamUriRequest(uid);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN getLatestStreamId", liveStreamUriRequest.toString().length()));
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().getLatestStreamId(liveStreamUriRequest), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void pauseLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void pauseLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long liveStreamId, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        StreamId streamId = new StreamId(j);
+        StreamId streamId = new StreamId(liveStreamId);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN pauseLiveCast", 8));
         if (checkParamValidation(streamId, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("pauseLiveCast"));
@@ -365,11 +365,11 @@ public class FpnnClient {
         }
     }
 
-    public static void resumeLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void resumeLiveCast(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long liveStreamId, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        StreamId streamId = new StreamId(j);
+        StreamId streamId = new StreamId(liveStreamId);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN resumeLiveCast", 8));
         if (checkParamValidation(streamId, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("resumeLiveCast"));
@@ -393,11 +393,11 @@ public class FpnnClient {
         }
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN fetchFirstChargeConfig", fetchFirstChargeConfigRequest.toString().length()));
         SystemConfig systemConfig = SettingsHandler.getSystemConfig();
-        boolean z = true;
+        boolean newStoreMethodAvailable = true;
         if (systemConfig != null) {
-            z = systemConfig.newStoreMethodAvailable();
+            newStoreMethodAvailable = systemConfig.newStoreMethodAvailable();
         }
-        if (z && fetchFirstChargeConfigRequest != null) {
+        if (newStoreMethodAvailable && fetchFirstChargeConfigRequest != null) {
             fetchFirstChargeConfigRequest.byCountry = true;
         }
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().fetchFirstChargeConfig(new FpnnSecureRequest(fetchFirstChargeConfigRequest)), scheduler, scheduler2, simpleSubscriber));
@@ -425,11 +425,11 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().fetchConfigs(fetchConfigRequest), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void getUserCard(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, SimpleSubscriber<ObjectReturn<UserCard>> simpleSubscriber) {
+    public static void getUserCard(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long uid, SimpleSubscriber<ObjectReturn<UserCard>> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        UserInfoParams userInfoParams = new UserInfoParams(j);
+        UserInfoParams userInfoParams = new UserInfoParams(uid);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN getUserCard", 8));
         if (checkParamValidation(userInfoParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("getUserCard"));
@@ -437,12 +437,12 @@ public class FpnnClient {
         }
     }
 
-    public static void getStreamFeedById(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, long j2, SimpleSubscriber<StreamFeed> simpleSubscriber) {
+    public static void getStreamFeedById(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long streamId, long uid, SimpleSubscriber<StreamFeed> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
         // Combines the stream info and the owner's user info into one feed item
-        Observable observable = Observable.zip(getInstance().getStreamInfo(new FpnnSecureRequest<>(new StreamId(j))), getInstance().getUserInfo(new FpnnSecureRequest<>(new UserInfoParams(j2))), (streamReturn, userReturn) -> createStreamFeed(streamReturn, userReturn));
+        Observable observable = Observable.zip(getInstance().getStreamInfo(new FpnnSecureRequest<>(new StreamId(streamId))), getInstance().getUserInfo(new FpnnSecureRequest<>(new UserInfoParams(uid))), (streamReturn, userReturn) -> createStreamFeed(streamReturn, userReturn));
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN getStreamFeedById", observable.toString().length()));
         simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("getStreamFeedById"));
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(observable, scheduler, scheduler2, simpleSubscriber));
@@ -579,21 +579,21 @@ public class FpnnClient {
         }
     }
 
-    public static void banUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, long j2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void banUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long uid, long streamId, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        BanUserParams banUserParams = new BanUserParams(j2, j);
+        BanUserParams banUserParams = new BanUserParams(streamId, uid);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN banUser", banUserParams.toString().length()));
         simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("banUser"));
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().banUser(new FpnnSecureRequest(banUserParams)), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void unbanUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long j, long j2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void unbanUser(BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, long uid, long streamId, SimpleSubscriber<Object> simpleSubscriber) {
         if (getInstance() == null) {
             return;
         }
-        BanUserParams banUserParams = new BanUserParams(j2, j);
+        BanUserParams banUserParams = new BanUserParams(streamId, uid);
         simpleSubscriber.setRumObject(MonitorHelper.startTrace("FPNN banUser", banUserParams.toString().length()));
         simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("unbanUser"));
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().unbanUser(new FpnnSecureRequest(banUserParams)), scheduler, scheduler2, simpleSubscriber));
@@ -958,14 +958,14 @@ public class FpnnClient {
         }
     }
 
-    public static void sendGroupChatMsg(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, SendMsgParams sendMsgParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void sendGroupChatMsg(ComponentLifeCycle componentLifeCycle, int lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SendMsgParams sendMsgParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
         }
         if (checkParamValidation(sendMsgParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("sendGroupChatMsg"));
-            bindComponent(componentLifeCycle, i, doSubscribe(instance.sendGroupChatMsg(new FpnnSecureRequest(sendMsgParams)), scheduler, scheduler2, simpleSubscriber));
+            bindComponent(componentLifeCycle, lifeCycleEvent, doSubscribe(instance.sendGroupChatMsg(new FpnnSecureRequest(sendMsgParams)), scheduler, scheduler2, simpleSubscriber));
         }
     }
 
@@ -1031,13 +1031,13 @@ public class FpnnClient {
         }
     }
 
-    public static void getAllMoments(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, MomentsRequestParams momentsRequestParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
+    public static void getAllMoments(ComponentLifeCycle componentLifeCycle, int lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, MomentsRequestParams momentsRequestParams, SimpleSubscriber<ObjectReturn<UserMomentsResponse>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
         }
         if (checkParamValidation(momentsRequestParams, simpleSubscriber)) {
-            bindComponent(componentLifeCycle, i, doSubscribe(instance.getAllMoments(new FpnnSecureRequest(momentsRequestParams)), scheduler, scheduler2, simpleSubscriber));
+            bindComponent(componentLifeCycle, lifeCycleEvent, doSubscribe(instance.getAllMoments(new FpnnSecureRequest(momentsRequestParams)), scheduler, scheduler2, simpleSubscriber));
         }
     }
 
@@ -1247,9 +1247,9 @@ public class FpnnClient {
         return subscription;
     }
 
-    private static void bindComponent(ComponentLifeCycle componentLifeCycle, int i, Subscription subscription) {
+    private static void bindComponent(ComponentLifeCycle componentLifeCycle, int lifeCycleEvent, Subscription subscription) {
         if (!(getInstance() == null || subscription == null || componentLifeCycle == null)) {
-            componentLifeCycle.bindingEvent(subscription, i);
+            componentLifeCycle.bindingEvent(subscription, lifeCycleEvent);
         }
     }
 
@@ -1386,18 +1386,18 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().reportLog(deviceReport), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void startLivePK(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, StartPKParams startPKParams, SimpleSubscriber<ObjectReturn<StartPKResp>> simpleSubscriber) {
+    public static void startLivePK(ComponentLifeCycle componentLifeCycle, int lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, StartPKParams startPKParams, SimpleSubscriber<ObjectReturn<StartPKResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
         }
         if (checkParamValidation(startPKParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("startLivePK"));
-            bindComponent(componentLifeCycle, i, doSubscribe(instance.startLivePK(new FpnnSecureRequest(startPKParams)), scheduler, scheduler2, simpleSubscriber));
+            bindComponent(componentLifeCycle, lifeCycleEvent, doSubscribe(instance.startLivePK(new FpnnSecureRequest(startPKParams)), scheduler, scheduler2, simpleSubscriber));
         }
     }
 
-    public static void restartPK(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void restartPK(ComponentLifeCycle componentLifeCycle, int lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1405,11 +1405,11 @@ public class FpnnClient {
         RestartPKParams restartPKParams = new RestartPKParams();
         if (checkParamValidation(restartPKParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("restartPK"));
-            bindComponent(componentLifeCycle, i, doSubscribe(instance.restartPK(new FpnnSecureRequest(restartPKParams)), scheduler, scheduler2, simpleSubscriber));
+            bindComponent(componentLifeCycle, lifeCycleEvent, doSubscribe(instance.restartPK(new FpnnSecureRequest(restartPKParams)), scheduler, scheduler2, simpleSubscriber));
         }
     }
 
-    public static void cancelPK(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void cancelPK(ComponentLifeCycle componentLifeCycle, int lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
@@ -1417,7 +1417,7 @@ public class FpnnClient {
         RestartPKParams restartPKParams = new RestartPKParams();
         if (checkParamValidation(restartPKParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("cancelPK"));
-            bindComponent(componentLifeCycle, i, doSubscribe(instance.cancelPK(new FpnnSecureRequest(restartPKParams)), scheduler, scheduler2, simpleSubscriber));
+            bindComponent(componentLifeCycle, lifeCycleEvent, doSubscribe(instance.cancelPK(new FpnnSecureRequest(restartPKParams)), scheduler, scheduler2, simpleSubscriber));
         }
     }
 
@@ -1444,23 +1444,23 @@ public class FpnnClient {
         }
     }
 
-    public static void getPKInfo(ComponentLifeCycle componentLifeCycle, int i, rx.Scheduler scheduler, rx.Scheduler scheduler2, GetPKInfoParams getPKInfoParams, SimpleSubscriber<ObjectReturn<GetPKInfoResp>> simpleSubscriber) {
+    public static void getPKInfo(ComponentLifeCycle componentLifeCycle, int lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, GetPKInfoParams getPKInfoParams, SimpleSubscriber<ObjectReturn<GetPKInfoResp>> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
         }
         if (checkParamValidation(getPKInfoParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("getPKInfo"));
-            bindComponent(componentLifeCycle, i, doSubscribe(instance.getPKInfo(new FpnnSecureRequest(getPKInfoParams)), scheduler, scheduler2, simpleSubscriber));
+            bindComponent(componentLifeCycle, lifeCycleEvent, doSubscribe(instance.getPKInfo(new FpnnSecureRequest(getPKInfoParams)), scheduler, scheduler2, simpleSubscriber));
         }
     }
 
-    public static void blockPK(rx.Scheduler scheduler, rx.Scheduler scheduler2, boolean z, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void blockPK(rx.Scheduler scheduler, rx.Scheduler scheduler2, boolean block, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
         }
-        BlockPKParams blockPKParams = new BlockPKParams(z ? 1 : 0);
+        BlockPKParams blockPKParams = new BlockPKParams(block ? 1 : 0);
         if (checkParamValidation(blockPKParams, simpleSubscriber)) {
             simpleSubscriber.setNetRequestRecord(NetRequestRecord.asFpnn().methodName("blockPK"));
             bindComponent(null, -1, doSubscribe(instance.blockPK(new FpnnSecureRequest(blockPKParams)), scheduler, scheduler2, simpleSubscriber));
@@ -1478,13 +1478,13 @@ public class FpnnClient {
         }
     }
 
-    public static void agentControl(boolean z, BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, AgentParams agentParams, SimpleSubscriber<Object> simpleSubscriber) {
+    public static void agentControl(boolean add, BaseActivity baseActivity, LifeCycleEvent lifeCycleEvent, rx.Scheduler scheduler, rx.Scheduler scheduler2, AgentParams agentParams, SimpleSubscriber<Object> simpleSubscriber) {
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
         }
         if (checkParamValidation(agentParams, simpleSubscriber)) {
-            bindActivity(baseActivity, lifeCycleEvent, doSubscribe(z ? instance.addAgent(new FpnnSecureRequest(agentParams)) : instance.removeAgent(new FpnnSecureRequest(agentParams)), scheduler, scheduler2, simpleSubscriber));
+            bindActivity(baseActivity, lifeCycleEvent, doSubscribe(add ? instance.addAgent(new FpnnSecureRequest(agentParams)) : instance.removeAgent(new FpnnSecureRequest(agentParams)), scheduler, scheduler2, simpleSubscriber));
         }
     }
 
@@ -1570,8 +1570,8 @@ public class FpnnClient {
         bindActivity(baseActivity, lifeCycleEvent, doSubscribe(getInstance().wxDepositForActive(new FpnnSecureRequest(wxDepositConfigRequest)), scheduler, scheduler2, simpleSubscriber));
     }
 
-    public static void getGuardTaskList(long j, SimpleSubscriber<ObjectReturn<GuardTaskList>> simpleSubscriber) {
-        GuardTaskRequest guardTaskRequest = new GuardTaskRequest(j);
+    public static void getGuardTaskList(long performUid, SimpleSubscriber<ObjectReturn<GuardTaskList>> simpleSubscriber) {
+        GuardTaskRequest guardTaskRequest = new GuardTaskRequest(performUid);
         FpnnService instance = getInstance();
         if (instance == null) {
             return;
