@@ -155,18 +155,18 @@ public class ConfigClient {
   /**
    * Synchronous POST with a JSON body; headers are built the same way as in getHttp.
    */
-  public static Response postHttp(String url, String str,
-      Map<String, String> map) throws IOException {
+  public static Response postHttp(String url, String json,
+      Map<String, String> headers) throws IOException {
     OkHttpClient client = OkHttp.getDefaultClient();
     Request.Builder builder = new Request.Builder();
     addHttpHeader(builder);
-    if (null != map) {
-      for (String key : map.keySet()) {
-        builder.header(key, map.get(key));
+    if (null != headers) {
+      for (String key : headers.keySet()) {
+        builder.header(key, headers.get(key));
       }
     }
     return client.newCall(builder.url(url).post(RequestBody.create(
-        MediaType.parse("application/json"), str)).build()).execute();
+        MediaType.parse("application/json"), json)).build()).execute();
   }
 
   /**
@@ -180,35 +180,35 @@ public class ConfigClient {
     this(null);
   }
 
-  private ConfigClient(String str) {
+  private ConfigClient(String baseUrl) {
     OkHttpClient.Builder newBuilder = OkHttp.newBuilder()
         .addInterceptor(new PlainInterceptor())
         .addInterceptor(new SpecialRequestTimeoutInterceptor());
     // A null argument falls back to the flavor's server. An empty URL returns early and leaves
     // client and configService null.
-    if (str == null) {
-      str = FlavorConfig.getConfigServer();
+    if (baseUrl == null) {
+      baseUrl = FlavorConfig.getConfigServer();
     }
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(baseUrl)) {
       return;
     }
     try {
       this.client = newBuilder.build();
-      Retrofit build = new Retrofit.Builder()
+      Retrofit retrofit = new Retrofit.Builder()
           .client(this.client)
           .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
           .addConverterFactory(new ToStringConverterFactory())
           .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-          .baseUrl(str)
+          .baseUrl(baseUrl)
           .build();
-      this.configService = build.create(ConfigService.class);
+      this.configService = retrofit.create(ConfigService.class);
     } catch (IllegalArgumentException e) {
       MonitorHelper.startTraceWithEndpoint(
           "ConfigServer init",
-          e.getLocalizedMessage(), 0).reportFailure(str);
+          e.getLocalizedMessage(), 0).reportFailure(baseUrl);
       return;
     }
-    MonitorHelper.startTraceWithEndpoint("ConfigServer init", str, 0)
+    MonitorHelper.startTraceWithEndpoint("ConfigServer init", baseUrl, 0)
         .reportSuccess(0);
   }
 
@@ -216,9 +216,9 @@ public class ConfigClient {
    * The URL matters only when a new instance is built. An existing instance with a service is
    * returned whatever URL is passed.
    */
-  public static ConfigService getInstance(String str) {
+  public static ConfigService getInstance(String baseUrl) {
     if (s_instance == null || s_instance.configService == null) {
-      s_instance = new ConfigClient(str);
+      s_instance = new ConfigClient(baseUrl);
     }
     return s_instance.configService;
   }
@@ -253,15 +253,15 @@ public class ConfigClient {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
-        Annotation[] annotationArr,
-        Annotation[] annotationArr2, Retrofit retrofit) {
+        Annotation[] parameterAnnotations,
+        Annotation[] methodAnnotations, Retrofit retrofit) {
       // Only String bodies are handled here; returning null passes other types on to the remaining
       // factories.
       if (String.class.equals(type)) {
         return new Converter<String, RequestBody>() {
           @Override
-          public RequestBody convert(String str) throws IOException {
-            return RequestBody.create(ToStringConverterFactory.MEDIA_TYPE, str);
+          public RequestBody convert(String value) throws IOException {
+            return RequestBody.create(ToStringConverterFactory.MEDIA_TYPE, value);
           }
 
         };
@@ -271,7 +271,7 @@ public class ConfigClient {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
-        Annotation[] annotationArr,
+        Annotation[] annotations,
         Retrofit retrofit) {
       if (String.class.equals(type)) {
         return new Converter<ResponseBody, String>() {
