@@ -1432,10 +1432,10 @@ public interface ConfigService {
      * No leading slash, so this resolves under the base URL's path.
      */
     @POST("rest/api/activity/community/canclelike")
-    Observable<ResponseWrapper<Void>> communityCancelLike(@Body BaseLikeReq obj);
+    Observable<ResponseWrapper<Void>> communityCancelLike(@Body BaseLikeReq request);
 
     @POST("rest/api/activity/community/like")
-    Observable<ResponseWrapper<Void>> communityLike(@Body LikeReq obj);
+    Observable<ResponseWrapper<Void>> communityLike(@Body LikeReq request);
 
     @GET("/rest/api/activity/achievementList")
     Observable<ResponseWrapper<AchievementMedalResponse>> getAchievementList(@Query("type") int type, @Query("uid") long uid);
