@@ -6,6 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +31,9 @@ public class PkLayoutHelper {
      * = 390, width 540, height 720, giving (540, 390, 1080, 1110).
      */
     public static Rect computePkRect(Context context) {
-        DisplayMetrics dm2 = getDisplayMetrics(context);
-        int screenWidth = Math.max(dm2.widthPixels, dm2.heightPixels);
-        int screenHeight = Math.min(dm2.widthPixels, dm2.heightPixels);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
+        int screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        int screenHeight = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         float yOffset = (screenWidth * 130) / 640.0f;
         float videoWidth = (float) (screenHeight / 2);
         float videoHeight = (videoWidth * 4.0f) / 3.0f;
@@ -53,9 +54,9 @@ public class PkLayoutHelper {
         WindowManager windowManager;
         if (dm == null) {
             try {
-                windowManager = (WindowManager) context.getSystemService("window");
+                windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 dm = new DisplayMetrics();
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     windowManager.getDefaultDisplay().getRealMetrics(dm);
                 } else {
                     windowManager.getDefaultDisplay().getMetrics(dm);
@@ -89,13 +90,13 @@ public class PkLayoutHelper {
     public static void restoreBackgroundCovers(FrameLayout backgroundLayout) {
         if (backgroundLayout != null && backgroundLayout.getChildCount() > 0) {
             // Refits surfaces to full screen and makes covers tagged by addCoverAndDividers
-            // visible again (0 is VISIBLE). Other children are left as they are.
+            // visible again. Other children are left as they are.
             for (int i = backgroundLayout.getChildCount() - 1; i >= 0; i--) {
                 View child = backgroundLayout.getChildAt(i);
                 if (child instanceof GLSurfaceView) {
                     fitSurfaceTo720p(backgroundLayout.getContext(), (GLSurfaceView) child);
                 } else if (child.getTag(R.id.pk_lock_cover) != null && TextUtils.equals((CharSequence) child.getTag(R.id.pk_lock_cover), "bg_default_head")) {
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -128,16 +129,14 @@ public class PkLayoutHelper {
             for (int i = 0; i < backgroundLayout.getChildCount(); i++) {
                 View view = backgroundLayout.getChildAt(i);
                 if (view instanceof GLSurfaceView) {
-                    ViewGroup.LayoutParams mysurfaceviewParam = view.getLayoutParams();
-                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mysurfaceviewParam;
-                    FrameLayout.LayoutParams lp2 = lp;
-                    lp2.width = pkRect.width();
+                    FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+                    surfaceParams.width = pkRect.width();
                     // Height is 4/3 of the width, centred vertically on pkRect. With pkRect
                     // 540x720 at top 390, the surface is 540x720 at top 390.
-                    lp2.height = (int) (((lp2.width * 4) * 1.0f) / 3.0f);
-                    lp2.leftMargin = 0;
-                    lp2.topMargin = pkRect.top - (lp2.height - pkRect.height()) / 2;
-                    view.setLayoutParams(lp2);
+                    surfaceParams.height = (int) (((surfaceParams.width * 4) * 1.0f) / 3.0f);
+                    surfaceParams.leftMargin = 0;
+                    surfaceParams.topMargin = pkRect.top - (surfaceParams.height - pkRect.height()) / 2;
+                    view.setLayoutParams(surfaceParams);
                     return;
                 }
             }
@@ -148,8 +147,8 @@ public class PkLayoutHelper {
      * Scales a 1280x720 frame to cover the whole screen at 16:9. It is centred and the overflow is
      * cropped through negative margins.
      */
-    public static void fitSurfaceTo720p(Context context, GLSurfaceView mysurfaceview) {
-        if (mysurfaceview == null) {
+    public static void fitSurfaceTo720p(Context context, GLSurfaceView surfaceView) {
+        if (surfaceView == null) {
             return;
         }
         DisplayMetrics displayMetrics = getDisplayMetrics(context);
@@ -174,16 +173,14 @@ public class PkLayoutHelper {
         int gainWidth = -((Math.min(newHeight, newWidth) - screenHeight) / 2);
         int gainHeight = -((Math.max(newHeight, newWidth) - screenWidth) / 2);
         try {
-            ViewGroup.LayoutParams mysurfaceviewParam = mysurfaceview.getLayoutParams();
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mysurfaceviewParam;
-            FrameLayout.LayoutParams lp2 = lp;
+            FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             // newWidth holds the long side, so the two are swapped to lay out the surface with its
             // long side vertical.
-            lp2.width = newHeight;
-            lp2.height = newWidth;
-            lp2.leftMargin = gainWidth;
-            lp2.topMargin = gainHeight;
-            mysurfaceview.setLayoutParams(lp2);
+            surfaceParams.width = newHeight;
+            surfaceParams.height = newWidth;
+            surfaceParams.leftMargin = gainWidth;
+            surfaceParams.topMargin = gainHeight;
+            surfaceView.setLayoutParams(surfaceParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,13 +192,13 @@ public class PkLayoutHelper {
      */
     public static void bindRemoteVideo(final Context context, final FrameLayout layout) {
         Rect pkRect = computePkRect(context);
-        // The existing params object is changed in place; gravity 5 is Gravity.RIGHT.
-        FrameLayout.LayoutParams mysurfaceviewParam = (FrameLayout.LayoutParams) layout.getLayoutParams();
-        mysurfaceviewParam.width = pkRect.width();
-        mysurfaceviewParam.height = pkRect.height();
-        mysurfaceviewParam.topMargin = pkRect.top;
-        mysurfaceviewParam.leftMargin = pkRect.left;
-        mysurfaceviewParam.gravity = 5;
+        // The existing params object is changed in place.
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
+        layoutParams.width = pkRect.width();
+        layoutParams.height = pkRect.height();
+        layoutParams.topMargin = pkRect.top;
+        layoutParams.leftMargin = pkRect.left;
+        layoutParams.gravity = Gravity.RIGHT;
         // Every call registers another callback with the engine; none is removed here.
         AgoraVideoLiveEngine.getVideoLiveEngine(context).addVideoCallback(new NoOpGroupVideoViewCallback() {
             @Override
@@ -210,19 +207,19 @@ public class PkLayoutHelper {
                 // Clearing first keeps a single remote surface, at index 0 and filling the layout.
                 layout.removeAllViews();
                 layout.setVisibility(View.VISIBLE);
-                ViewGroup.LayoutParams sufceviewParam = new ViewGroup.LayoutParams(-1, -1);
-                layout.addView(surfaceView, 0, sufceviewParam);
+                ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                layout.addView(surfaceView, 0, surfaceParams);
             }
         });
     }
 
     /**
-     * Hides the remote layout (8 is GONE), then strips covers and bars from the background and
+     * Hides the remote layout, then strips covers and bars from the background and
      * refits its surface.
      */
     public static void clearPkLayout(FrameLayout layout, FrameLayout backgroundLayout) {
         layout.removeAllViews();
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         removeNonSurfaceViews(backgroundLayout);
     }
 
@@ -231,58 +228,57 @@ public class PkLayoutHelper {
      * existing GL surface.
      */
     private static void addCoverAndDividers(Context context, FrameLayout backgroundLayout, String picUrl, Rect pkRect, int screenHeight, GLSurfaceView glSurfaceView) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0);
-        lp.leftMargin = pkRect.left;
-        lp.topMargin = pkRect.top;
-        lp.width = pkRect.width();
-        lp.height = pkRect.height();
-        ImageView iv = new ImageView(context);
-        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(0, 0);
+        coverParams.leftMargin = pkRect.left;
+        coverParams.topMargin = pkRect.top;
+        coverParams.width = pkRect.width();
+        coverParams.height = pkRect.height();
+        ImageView coverView = new ImageView(context);
+        coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // restoreBackgroundCovers finds this cover again through this tag.
-        iv.setTag(R.id.pk_lock_cover, "bg_default_head");
+        coverView.setTag(R.id.pk_lock_cover, "bg_default_head");
         // An empty or null URL uses the bundled default head image directly, with no load.
         if (TextUtils.isEmpty(picUrl)) {
-            iv.setImageResource(R.drawable.bg_default_head);
+            coverView.setImageResource(R.drawable.bg_default_head);
         } else {
             com.bumptech.glide.DrawableRequestBuilder<String> stringRequestBuilder = Glide.with(context).load(picUrl);
             stringRequestBuilder.placeholder(R.drawable.bg_default_head);
-            stringRequestBuilder.into(iv);
+            stringRequestBuilder.into(coverView);
         }
-        backgroundLayout.addView(iv, lp);
-        ViewGroup.LayoutParams mysurfaceviewParam = glSurfaceView.getLayoutParams();
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) mysurfaceviewParam;
-        lp2.width = pkRect.width();
+        backgroundLayout.addView(coverView, coverParams);
+        FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams) glSurfaceView.getLayoutParams();
+        surfaceParams.width = pkRect.width();
         // Places the local surface in the left half, sized and centred as in fitSurfaceToRect.
-        lp2.height = (int) ((lp2.width * 4 * 1.0f) / 3.0f);
-        lp2.leftMargin = 0;
-        lp2.topMargin = pkRect.top - (lp2.height - pkRect.height()) / 2;
-        glSurfaceView.setLayoutParams(lp2);
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(0, 0);
-        lp3.leftMargin = 0;
-        lp3.topMargin = 0;
+        surfaceParams.height = (int) ((surfaceParams.width * 4 * 1.0f) / 3.0f);
+        surfaceParams.leftMargin = 0;
+        surfaceParams.topMargin = pkRect.top - (surfaceParams.height - pkRect.height()) / 2;
+        glSurfaceView.setLayoutParams(surfaceParams);
+        FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(0, 0);
+        topBarParams.leftMargin = 0;
+        topBarParams.topMargin = 0;
         // The top bar spans both halves, from y 0 down to pkRect.top.
-        lp3.width = pkRect.width() * 2;
-        lp3.height = pkRect.top;
-        View v = new View(context);
-        v.setBackgroundColor(-16379104);
-        backgroundLayout.addView(v, lp3);
-        FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(0, 0);
-        lp4.leftMargin = 0;
+        topBarParams.width = pkRect.width() * 2;
+        topBarParams.height = pkRect.top;
+        View topBar = new View(context);
+        topBar.setBackgroundColor(-16379104);
+        backgroundLayout.addView(topBar, topBarParams);
+        FrameLayout.LayoutParams leftBarParams = new FrameLayout.LayoutParams(0, 0);
+        leftBarParams.leftMargin = 0;
         // The bars under each video reach down to the long screen side. The second bar starts at x
         // = pkRect.width(), under the right half.
-        lp4.topMargin = pkRect.top + pkRect.height();
-        lp4.width = pkRect.width();
-        lp4.height = screenHeight - lp4.topMargin;
-        View v2 = new View(context);
-        v2.setBackgroundColor(-15848375);
-        backgroundLayout.addView(v2, lp4);
-        FrameLayout.LayoutParams lp5 = new FrameLayout.LayoutParams(0, 0);
-        lp5.leftMargin = pkRect.width();
-        lp5.topMargin = pkRect.top + pkRect.height();
-        lp5.width = pkRect.width();
-        lp5.height = screenHeight - lp5.topMargin;
-        View v3 = new View(context);
-        v3.setBackgroundColor(-12121311);
-        backgroundLayout.addView(v3, lp5);
+        leftBarParams.topMargin = pkRect.top + pkRect.height();
+        leftBarParams.width = pkRect.width();
+        leftBarParams.height = screenHeight - leftBarParams.topMargin;
+        View leftBar = new View(context);
+        leftBar.setBackgroundColor(-15848375);
+        backgroundLayout.addView(leftBar, leftBarParams);
+        FrameLayout.LayoutParams rightBarParams = new FrameLayout.LayoutParams(0, 0);
+        rightBarParams.leftMargin = pkRect.width();
+        rightBarParams.topMargin = pkRect.top + pkRect.height();
+        rightBarParams.width = pkRect.width();
+        rightBarParams.height = screenHeight - rightBarParams.topMargin;
+        View rightBar = new View(context);
+        rightBar.setBackgroundColor(-12121311);
+        backgroundLayout.addView(rightBar, rightBarParams);
     }
 }
