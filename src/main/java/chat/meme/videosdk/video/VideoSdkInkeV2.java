@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -239,8 +240,7 @@ public class VideoSdkInkeV2 extends VideoSdk implements LifecycleObserver, Bitma
     @Override
     public void setSurfaceContainer(ViewGroup container) {
         this.glSurfaceView = new GLSurfaceView(this.context);
-        // 0 is View.VISIBLE.
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         container.addView(this.glSurfaceView);
         // The context must also be an Activity here.
         this.cameraRenderer = new Camera1Renderer((Activity)this.context, this.glSurfaceView, new OnRendererStatusListener() {
