@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import ludoking.chat.R;
@@ -113,17 +114,17 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
      * Maps the display rotation constant to degrees; any other value counts as 0.
      */
     public int getDisplayRotation() {
-        WindowManager wm = (WindowManager) this.mContext.getSystemService("window");
+        WindowManager wm = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         int rotation = wm.getDefaultDisplay().getRotation();
         switch (rotation) {
-            case 0:
+            case Surface.ROTATION_0:
             default:
                 return 0;
-            case 1:
+            case Surface.ROTATION_90:
                 return 90;
-            case 2:
+            case Surface.ROTATION_180:
                 return 180;
-            case 3:
+            case Surface.ROTATION_270:
                 return 270;
         }
     }
