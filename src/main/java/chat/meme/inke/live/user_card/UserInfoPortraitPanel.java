@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class UserInfoPortraitPanel extends FrameLayout {
             ImageView ivJump = new ImageView(getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPxDefault(12), DisplayUtils.dpToPxDefault(12));
             params.setMargins(0, DisplayUtils.dpToPxDefault(39), 0, 0);
-            params.gravity = 8388661;//Gravity.TOP | Gravity.END
+            params.gravity = Gravity.TOP | Gravity.END;
             ivJump.setImageResource(R.drawable.mepet_ic_next);
             frameLayout.addView(ivJump, frameLayout.getChildCount(), params);
 
