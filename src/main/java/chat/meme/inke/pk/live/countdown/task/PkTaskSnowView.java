@@ -821,7 +821,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
                 countDownListener2, showingMatch);
 
         snowView = new SnowView(getContext());
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0, DisplayUtils.dpToPxDefault(24.0F), 0, 0);
         rootView.addView(snowView, params);
 
