@@ -97,7 +97,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
             window.setDimAmount(this.getDimAmount());
             if (this.getActivity() != null) {
                 this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.getActivity().getWindow().setNavigationBarColor(Color.parseColor("#ffffff"));
                 }
             }
