@@ -76,7 +76,7 @@ public class FontSizeSetPanel extends BaseLandscapeAbleBottomSheet {
                     if (getActivity() != null) {
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                         // setNavigationBarColor exists only from API 21.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             getActivity().getWindow().setNavigationBarColor(Color.parseColor("#ffffff"));
                         }
                     }
