@@ -49,9 +49,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
      */
     private static float getRatio(int width, int height) {
         double ratio = (width * 100.0f) / height;
-        double d = ratio / 100.0d;
-        float result = (float) d;
-        return result;
+        return (float) (ratio / 100.0d);
     }
 
     interface GLSurfaceListener {
