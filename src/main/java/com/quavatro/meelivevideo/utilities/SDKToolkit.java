@@ -81,8 +81,7 @@ public class SDKToolkit {
         if (globalAplicationContext == null) {
             return null;
         }
-        Context context = globalAplicationContext.get();
-        return context;
+        return globalAplicationContext.get();
     }
     private static String sdkLogPath;
     /**
