@@ -30,8 +30,7 @@ public class HeaderFrameTransport extends com.facebook.thrift.transport.TMemoryB
         THeaderTransport ps = new THeaderTransport(bufferTransport);
         THeaderProtocol ph = new THeaderProtocol(ps);
         try {
-            TMessage msgHeader = ph.readMessageBegin();
-            return msgHeader;
+            return ph.readMessageBegin();
         } catch (TException e) {
             throw new TTransportException("can not parse message header:"+e.getMessage());
         }
