@@ -487,8 +487,7 @@ public class LiveFinishView extends FrameLayout implements ILiveFinishPresenter.
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_land_finish_guest, parent, false);
-            GuestHolder guestHolder = new GuestHolder(view);
-            return guestHolder;
+            return new GuestHolder(view);
         }
 
         public class GuestHolder extends RecyclerView.ViewHolder {
