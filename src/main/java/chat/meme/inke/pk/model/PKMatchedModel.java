@@ -113,8 +113,7 @@ public class PKMatchedModel implements android.os.Parcelable {
 
         @Override
         public PKMatchedModel createFromParcel(Parcel source) {
-            PKMatchedModel obj = new PKMatchedModel(source);
-            return obj;
+            return new PKMatchedModel(source);
         }
 
         @Override
