@@ -142,8 +142,7 @@ public class GiftSendMessage extends RtmBaseMessage implements RTMNewComerInterf
     }
 
     public FansBorderInfo getFansBorderInfo(){
-        FansBorderInfo fansBorderInfo = new FansBorderInfo(giftIconUrl,giftBroadcastUrl);
-        return fansBorderInfo;
+        return new FansBorderInfo(giftIconUrl,giftBroadcastUrl);
     }
 
     public long getSenderUid() {
