@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 public interface RTMReceiver<T> {
     TypeToken<T> getTypeToken();
 
-    void onReceiveRtmText(String str, String str2, int i, long j);
+    void onReceiveRtmText(String msg, String action, int rtmType, long seq);
 
-    void onReceiveRtmObj(T t, String str, int i, long j);
+    void onReceiveRtmObj(T data, String action, int rtmType, long seq);
 
 }
