@@ -62,13 +62,13 @@ public abstract class BaseRtmBizLayer<T> extends BaseBizLayer implements RTMRece
     }
 
     @Override
-    public void onReceiveRtmObj(T data, String text, int type, long time) {
-        RtmReceiverDefaults.$default$onReceiveRtmObj(this, data, text, type, time);
+    public void onReceiveRtmObj(T data, String action, int rtmType, long seq) {
+        RtmReceiverDefaults.$default$onReceiveRtmObj(this, data, action, rtmType, seq);
     }
 
     @Override
-    public void onReceiveRtmText(String text, String extra, int type, long time) {
-        RtmReceiverDefaults.$default$onReceiveRtmText(this, text, extra, type, time);
+    public void onReceiveRtmText(String msg, String action, int rtmType, long seq) {
+        RtmReceiverDefaults.$default$onReceiveRtmText(this, msg, action, rtmType, seq);
     }
 
 }
