@@ -330,7 +330,7 @@ public class LiveStatusBizLayer extends BaseRtmBizLayer<LiveStatusMessage> imple
     }
 
     @Override
-    public void onReceiveRtmObj(LiveStatusMessage liveStatusMessage, String serverId, int code, long type) {
+    public void onReceiveRtmObj(LiveStatusMessage liveStatusMessage, String action, int rtmType, long seq) {
         if (liveStatusMessage == null) {
             return;
         }
