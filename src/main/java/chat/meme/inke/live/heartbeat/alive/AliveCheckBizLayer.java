@@ -41,7 +41,7 @@ public class AliveCheckBizLayer extends BaseRtmBizLayer<AliveCheckBizLayer.RoomA
     }
 
     @Override
-    public void onReceiveRtmObj(RoomAliveCheck data, String rtmStreamId, int typeId, long seqId) {
+    public void onReceiveRtmObj(RoomAliveCheck data, String action, int rtmType, long seq) {
         // Ignore messages that come after teardown, have no payload, or are for a room other than
         // the current RTM group.
         if (isLifecycleDeadOrNew() || getActivity() == null || getActivity().isFinishing() || null == data || data.liveId != RtmConnectionManager.getGroupId()) {
