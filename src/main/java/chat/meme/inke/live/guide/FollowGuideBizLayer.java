@@ -157,9 +157,9 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
     }
 
     @Override public void onReceiveRtmObj(RTMMessage obj,
-                                          String localContent,
-                                          int code,
-                                          long keepAliveLeft) {
+                                          String action,
+                                          int rtmType,
+                                          long seq) {
         if (obj == null){
             return;
         }
