@@ -594,7 +594,7 @@ public class DuplexClientManager {
         }
 
         /**
-         * Opens the dispatch connection. When n() returns true, the state moves straight to
+         * Opens the dispatch connection. When startConnect() returns true, the state moves straight to
          * DISPATCH_CONNECTED with OP_WRITE registered. Otherwise OP_CONNECT is registered,
          * together with a timed pending request.
          */
