@@ -33,9 +33,9 @@ public class VideoManagerSdk extends VideoSdk implements QualityChangeListener, 
         videoManager = new VideoManager(context);
         videoManager.setEventListener(new VideoEvent.EventListener() {
             @Override
-            public void onCameraEvent(String str, String msg, Exception e) {
+            public void onCameraEvent(String eventName, String msg, Exception e) {
                 if (videoEventListener != null) {
-                    videoEventListener.onCameraEvent(str, msg, e);
+                    videoEventListener.onCameraEvent(eventName, msg, e);
                 }
             }
 
