@@ -289,8 +289,8 @@ public class NettyGroupManager {
         // nothing is removed. Only the first match goes.
         if (values != null) {
             int index = 0;
-            for (String str : values) {
-                if (TextUtils.equals(key, str)) {
+            for (String roomKey : values) {
+                if (TextUtils.equals(key, roomKey)) {
                     break;
                 } else {
                     index++;
@@ -396,10 +396,10 @@ public class NettyGroupManager {
         Set<String> mids = midToRoomKey.keySet();
         Iterator<String> it = mids.iterator();
         while (it.hasNext()) {
-            String tmp = it.next();
-            String roomKey = midToRoomKey.get(tmp);
+            String mid = it.next();
+            String roomKey = midToRoomKey.get(mid);
             if (TextUtils.equals(roomKey, key)) {
-                return tmp;
+                return mid;
             }
         }
         return "";
