@@ -72,8 +72,8 @@ public class ReceiverRegistry implements NettyMessageListener {
                     TypeToken<?> typeToken = nettyReceiver.getTypeToken();
 
                     if (typeToken != null) {
-                        Object obj = gson.fromJson(body, typeToken.getType());
-                        ((NettyReceiver<Object>) nettyReceiver).onReceiveNettyObj(obj, action, mType, groupId);
+                        Object data = gson.fromJson(body, typeToken.getType());
+                        ((NettyReceiver<Object>) nettyReceiver).onReceiveNettyObj(data, action, mType, groupId);
                     } else {
                         ((NettyReceiver<String>) nettyReceiver).onReceiveNettyText(body, action, mType, groupId);
                     }
