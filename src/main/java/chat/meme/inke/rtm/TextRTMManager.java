@@ -146,8 +146,8 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
                     //对于使用TypeToken解析对象的Receiver在此处完成解析，并透传对象
                     TypeToken<?> typeToken = receiver.getTypeToken();
                     if (typeToken != null) {
-                        Object obj = JsonUtils.fromJsonType(msg, typeToken.getType());
-                        ((RTMReceiver<Object>) receiver).onReceiveRtmObj(obj, action, rtmType, seq);
+                        Object data = JsonUtils.fromJsonType(msg, typeToken.getType());
+                        ((RTMReceiver<Object>) receiver).onReceiveRtmObj(data, action, rtmType, seq);
                     } else {
                         //透传原始字符串文本
                         receiver.onReceiveRtmText(msg, action, rtmType, seq);
