@@ -315,9 +315,9 @@ public class NormalGlobalBroadcast extends BroadcastBaseView implements Broadcas
             sb.closeSpan();
         } else if (isFight) {
             GiftItem combo = GiftCache.getInstance().getItem(data.otherGiftId);
-            String str = StreamingApplication.getInstance().getString(R.string.bull_bro1_2, bigGift.getFightRes() == null ? data.toNickname : bigGift.getFightRes().getOperationName(), bigGift.getTitle(), combo != null ? combo.getTitle() : "");
+            String fightText = StreamingApplication.getInstance().getString(R.string.bull_bro1_2, bigGift.getFightRes() == null ? data.toNickname : bigGift.getFightRes().getOperationName(), bigGift.getTitle(), combo != null ? combo.getTitle() : "");
             sb.openSpan(new ForegroundColorSpan(white));
-            sb.appendString(str);
+            sb.appendString(fightText);
             sb.closeSpan();
         } else {
             sb.openSpan(new ForegroundColorSpan(white));
