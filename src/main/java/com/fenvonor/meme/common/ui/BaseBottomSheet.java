@@ -91,7 +91,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     protected void applyWindowFlags(Window window) {
         if (window != null) {
             if (this.isFullScreen()) {
-                window.setFlags(1024, 1024);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
             window.setDimAmount(this.getDimAmount());
@@ -199,7 +199,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 
             try {
                 // The container is made transparent so the inflated layout's own background shows.
-                parent.setBackgroundColor(0);
+                parent.setBackgroundColor(Color.TRANSPARENT);
                 ViewGroup.LayoutParams params = parent.getLayoutParams();
                 if (!(params instanceof CoordinatorLayout.LayoutParams)) {
                     return;
