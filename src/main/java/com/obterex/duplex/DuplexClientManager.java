@@ -1428,8 +1428,8 @@ public class DuplexClientManager {
             synchronized (sendQueue) {
                 Iterator<Map.Entry<Long, RequestCallback>> itr = callbacks.entrySet().iterator();
                 while (itr.hasNext()) {
-                    Map.Entry<Long,RequestCallback> entry = (Map.Entry<Long,RequestCallback>) itr.next();
-                    RequestCallback cb = (RequestCallback) entry.getValue();
+                    Map.Entry<Long,RequestCallback> entry = itr.next();
+                    RequestCallback cb = entry.getValue();
                     itr.remove();
                     // call each pending request's error callback
                     final RequestCallback callback = cb;
