@@ -77,9 +77,9 @@ public class DownloadManager2 {
             return null;
         }
         // Paths are compared by hash, so the same target string always maps to the same flag.
-        String mpath = HashUtils.hash(target);
-        AtomicBoolean bool = this.pathFlags.get(mpath);
-        if (bool != null && bool.get()) {
+        String pathHash = HashUtils.hash(target);
+        AtomicBoolean pathFlag = this.pathFlags.get(pathHash);
+        if (pathFlag != null && pathFlag.get()) {
             Log.e(TAG, "==============================");
             Log.e(TAG, "=======Another task was=======");
             Log.e(TAG, "===downloading to the path!===");
@@ -92,15 +92,15 @@ public class DownloadManager2 {
         }
         // A fresh flag starts true and a reused flag is set true, so the path counts as busy
         // before onStart arrives.
-        if (bool == null) {
-            bool = new AtomicBoolean(true);
+        if (pathFlag == null) {
+            pathFlag = new AtomicBoolean(true);
         } else {
-            bool.set(true);
+            pathFlag.set(true);
         }
         // An existing flag is put back rather than replaced, so every task writing to this path
         // shares one flag.
-        this.pathFlags.put(mpath, bool);
-        final AtomicBoolean downloading = bool;
+        this.pathFlags.put(pathHash, pathFlag);
+        final AtomicBoolean downloading = pathFlag;
         // Terminal events drop the task's handler and clear the path flag. Failure and success do
         // this before forwarding, so the caller's callback can at once queue another download to
         // the same task id or path.
@@ -119,15 +119,15 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void onFailure(HttpException httpException, String str) {
+            public void onFailure(HttpException httpException, String msg) {
                 downloading.set(false);
                 this.removeHandler();
-                super.onFailure(httpException, str);
+                super.onFailure(httpException, msg);
             }
 
             @Override
-            public void onResumed(long j) {
-                super.onResumed(j);
+            public void onResumed(long existingBytes) {
+                super.onResumed(existingBytes);
                 downloading.set(true);
             }
 
