@@ -34,14 +34,14 @@ public class ForwardingCallback<T> extends FileDownloadCallback<T> {
     }
 
     @Override
-    public void onLoading(long i, long j, boolean p) {
-        if (delegate != null) delegate.onLoading(i, j, p);
+    public void onLoading(long total, long current, boolean isUploading) {
+        if (delegate != null) delegate.onLoading(total, current, isUploading);
     }
 
     @Override
-    public void onResumed(long l) {
-        super.onResumed(l);
-        if (delegate != null) delegate.onResumed(l);
+    public void onResumed(long existingBytes) {
+        super.onResumed(existingBytes);
+        if (delegate != null) delegate.onResumed(existingBytes);
     }
 
     @Override
