@@ -99,14 +99,14 @@ public class SensitiveWordFilter {
     public boolean containsWord(String txt, int matchMode) {
         // Scans every start position even after a hit; the result is only whether any hit
         // occurred.
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < txt.length(); i++) {
-            int matchFlag = this.matchLength(txt, i, matchMode); // 判断是否包含敏感字符
-            if (matchFlag > 0) { // 大于0存在,返回true
-                flag = true;
+            int matchLength = this.matchLength(txt, i, matchMode); // 判断是否包含敏感字符
+            if (matchLength > 0) { // 大于0存在,返回true
+                found = true;
             }
         }
-        return flag;
+        return found;
     }
 
 
