@@ -329,8 +329,8 @@ public class UserInfoPortraitPanel extends FrameLayout {
     /**
      * liveTagRoot is shared with setLiveTagVisible, so hiding the pre-cast also hides that root.
      */
-    private void setPreCastVisible(long time, boolean flag) {
-        if (flag) {
+    private void setPreCastVisible(long time, boolean visible) {
+        if (visible) {
             preCastView.setVisibility(VISIBLE);
             liveTagRoot.setVisibility(VISIBLE);
             CastPreviewManager.setTimeText(preCastTimeView, time);
