@@ -162,14 +162,14 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
     }
 
     private void animateMove(View rootView, final View target, boolean isNeedCurved) {
-        int[] location2 = new int[2];
-        int[] location1 = new int[2];
-        int[] location = new int[2];
+        int[] anchorLocation = new int[2];
+        int[] targetLocation = new int[2];
+        int[] rootLocation = new int[2];
         if (rootView != null) {
-            rootView.getLocationInWindow(location);//获取根View在window中的位置
+            rootView.getLocationInWindow(rootLocation);//获取根View在window中的位置
         }
         if (target != null) {
-            target.getLocationInWindow(location1);//获取目标View在window中的位置
+            target.getLocationInWindow(targetLocation);//获取目标View在window中的位置
         }
 
         // Any exception here dismisses at once, so the fragment never stays on screen. A null
@@ -180,20 +180,20 @@ public class AirPkMatchedFragment extends AirPkBaseFragment {
             // screen's bottom-right corner (widthPixels, heightPixels).
             if (view == null || view.getVisibility() != View.VISIBLE) {
                 view = null;
-                location2 = new int[2];
-                location2[0] = getResources().getDisplayMetrics().widthPixels;
-                location2[1] = getResources().getDisplayMetrics().heightPixels;
+                anchorLocation = new int[2];
+                anchorLocation[0] = getResources().getDisplayMetrics().widthPixels;
+                anchorLocation[1] = getResources().getDisplayMetrics().heightPixels;
             } else {
-                view.getLocationInWindow(location2);//获取锚点View在window中的位置
+                view.getLocationInWindow(anchorLocation);//获取锚点View在window中的位置
             }
             // Start point is the target's centre relative to the root view. For example, target at
             // window x=100, root at x=0, width 200 gives fromPositionX = 200.
-            final float fromPositionX = location1[0] - location[0] + target.getWidth() / 2f;
-            final float fromPositionY = location1[1] - location[1] + target.getHeight() / 2f;
+            final float fromPositionX = targetLocation[0] - rootLocation[0] + target.getWidth() / 2f;
+            final float fromPositionY = targetLocation[1] - rootLocation[1] + target.getHeight() / 2f;
             // Half the anchor's size is added only when the anchor is visible, not when the
             // corner fallback is in use.
-            float toPositionX = location2[0] - location[0] + (view == null ? 0 : view.getWidth() / 2f);
-            float toPositionY = location2[1] - location[1] + (view == null ? 0 : view.getHeight() / 2f);
+            float toPositionX = anchorLocation[0] - rootLocation[0] + (view == null ? 0 : view.getWidth() / 2f);
+            float toPositionY = anchorLocation[1] - rootLocation[1] + (view == null ? 0 : view.getHeight() / 2f);
             Path path = new Path();
 
             path.moveTo(fromPositionX, fromPositionY);
