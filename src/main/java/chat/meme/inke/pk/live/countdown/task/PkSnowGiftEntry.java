@@ -422,11 +422,11 @@ public class PkSnowGiftEntry extends Fragment implements View.OnClickListener {
                             // A missing freezeCount reads as 0. Counts above need are capped, e.g.
                             // 12 with need 10 shows "10/10".
                             final int count = json.optInt("freezeCount");
-                            int count2 = count;
+                            int shownCount = count;
                             if (count >= frozenNeedCount) {
-                                count2 = frozenNeedCount;
+                                shownCount = frozenNeedCount;
                             }
-                            collectCountView.setText(count2 + "/" + frozenNeedCount);
+                            collectCountView.setText(shownCount + "/" + frozenNeedCount);
                         }
 
                     });
