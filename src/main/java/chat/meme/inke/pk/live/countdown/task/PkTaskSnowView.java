@@ -173,7 +173,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
-        countDownListener2 = null;
+        snowCountDownListener = null;
 
         frozen = false;
         mySnowCount = 0;
@@ -267,7 +267,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
     /**
      * 用于降温结束后，任务已经完成，一定时间内，未收到后台下发的冰冻任务，则不等待
      */
-    private OnPkCountDownListener countDownListener2 = new OnPkCountDownListener() {
+    private OnPkCountDownListener snowCountDownListener = new OnPkCountDownListener() {
         @Override
         public void onTick(long millisUntilFinished) {
             if (!frozen) {
@@ -808,7 +808,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
         frozen = true;
         setHasLastFiveCD(false);
         showCountDown(startTime, matchedModel.frozenTime, getContext().getResources().getString(R.string
-                .pk_freezing), R.drawable.pk_ic_firstkill_2, R.drawable.bg_pk_task_snow_progress, countDownListener2,
+                .pk_freezing), R.drawable.pk_ic_firstkill_2, R.drawable.bg_pk_task_snow_progress, snowCountDownListener,
                 showingMatch);
     }
 
@@ -818,7 +818,7 @@ public class PkTaskSnowView extends PKTaskBaseView {
     private void startBlizzardCountdown(int startTime) {
         showCountDown(startTime, blizzardTime, getContext().getResources().getString(R.string
                 .pk_blizzard_time), R.drawable.pk_ic_firstkill_2, R.drawable.bg_pk_task_snow_progress,
-                countDownListener2, showingMatch);
+                snowCountDownListener, showingMatch);
 
         snowView = new SnowView(getContext());
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
