@@ -310,9 +310,9 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         this.screenFilter.setFlip(this.cameraFacing == 0, false);
         this.screenFilter.draw(inTextureId);
         // Fires only after the screen pass has been drawn.
-        GLSurfaceListener gLSurfaceListener2 = this.listener;
-        if (gLSurfaceListener2 != null) {
-            gLSurfaceListener2.onPreviewDone();
+        GLSurfaceListener listener = this.listener;
+        if (listener != null) {
+            listener.onPreviewDone();
         }
     }
 
