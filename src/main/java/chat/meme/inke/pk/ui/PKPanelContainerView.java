@@ -94,7 +94,7 @@ public class PKPanelContainerView extends ConstraintLayout {
         // example, count 3 gives the label plus "(3)". The three spans overlap but together cover
         // exactly "(", "3" and ")".
         SpannableStringBuilder ssbFriendPK = new SpannableStringBuilder();
-        ssbFriendPK.append(getString4(R.string.pk_friends1));
+        ssbFriendPK.append(getString(R.string.pk_friends1));
         int startFpk = ssbFriendPK.length();
         int color = Color.parseColor("#ffc900");
         ssbFriendPK.append("(").setSpan(new ForegroundColorSpan(color), startFpk, ssbFriendPK.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -117,7 +117,7 @@ public class PKPanelContainerView extends ConstraintLayout {
         }
     }
 
-    public final String getString4(int resId) {
+    public final String getString(int resId) {
         return getResources().getString(resId);
     }
 
@@ -145,7 +145,7 @@ public class PKPanelContainerView extends ConstraintLayout {
 
     private void initRandomMatchText() {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(getString4(R.string.random_match1));
+        ssb.append(getString(R.string.random_match1));
         int start = ssb.length();
         // The first segment is forced white, whatever the view's own text color is.
         ssb.setSpan(new ForegroundColorSpan(Color.WHITE), 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -157,15 +157,15 @@ public class PKPanelContainerView extends ConstraintLayout {
             ssb.append(" ");
         }
 
-        ssb.append(getString4(R.string.random_match2));
+        ssb.append(getString(R.string.random_match2));
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#0093ff")), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         start = ssb.length();
 
-        ssb.append(getString4(R.string.random_match3));
+        ssb.append(getString(R.string.random_match3));
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0075")), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         start = ssb.length();
 
-        ssb.append(getString4(R.string.random_match4));
+        ssb.append(getString(R.string.random_match4));
         ssb.setSpan(new ForegroundColorSpan(Color.WHITE), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         randomPKMatchTextView.setText(ssb);
         // Tags are also set here so they are right before the first refresh() call.
