@@ -149,25 +149,25 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
                 }
 
                 builder.appendString(name)
-                        .appendString(getString3(R.string.randomgift_scrollbar_send))
+                        .appendString(getString(R.string.randomgift_scrollbar_send))
                         .closeSpan()
 
                         .openSpan(new ForegroundColorSpan(Color.WHITE))
-                        .appendString(entryGiftItem == null ? getString3(R.string.no_name_gift) : entryGiftItem.getTitle())
+                        .appendString(entryGiftItem == null ? getString(R.string.no_name_gift) : entryGiftItem.getTitle())
                         .closeSpan()
 
                         .openSpan(new ForegroundColorSpan(originColor))
-                        .appendString(getString3(R.string.randomgift_scrollbar_turnup))
+                        .appendString(getString(R.string.randomgift_scrollbar_turnup))
                         .closeSpan()
 
                         .openSpan(new ForegroundColorSpan(Color.WHITE))
-                        .appendString(lightGiftItem == null ? getString3(R.string.no_name_gift) : lightGiftItem.getTitle())
+                        .appendString(lightGiftItem == null ? getString(R.string.no_name_gift) : lightGiftItem.getTitle())
                         .closeSpan();
                 String localeTag = LocaleUtils.getLocaleTag();
                 // Only the exact tag "ja-jp", in any case, gets the trailing phrase.
                 if ("ja-jp".equalsIgnoreCase(localeTag)) {
                     builder.openSpan(new ForegroundColorSpan(originColor))
-                            .appendString(getString3(R.string.randomgift_scrollbar_turnup_jp))
+                            .appendString(getString(R.string.randomgift_scrollbar_turnup_jp))
                             .closeSpan();
                 }
 
@@ -177,7 +177,7 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
                             builder.build(),
                             SchemaType.SCHEMA_WATCH_LIVE.getString() + giftDanmakuMessage.performer,
                             10,
-                            getString3(R.string.randomgift_lamp_button),
+                            getString(R.string.randomgift_lamp_button),
                             R.drawable.notice_global_ic_xiaome);
                 }
             }
@@ -317,10 +317,10 @@ public class BroadcastBizLayer extends BaseRtmBizLayer implements NettyMessageLi
         String nick = welfareDraw.actData.user.nick;
         // Baron-invisible users are shown under the hidden-nickname text instead of their nick.
         if (NobleUtils.isBaron(welfareDraw.actData.user.invisible)) {
-            nick = getString3(R.string.noble_hidesetting_nickname);
+            nick = getString(R.string.noble_hidesetting_nickname);
         }
 
-        String msgSpanned = String.format(getString3(R.string.usertask_points_luckydraw_broadcast), nick == null ? "" : nick, nameLang);
+        String msgSpanned = String.format(getString(R.string.usertask_points_luckydraw_broadcast), nick == null ? "" : nick, nameLang);
         SpannableString msgSpannableString = new SpannableString(msgSpanned);
         // Tints the first nick.length() characters; nick is the hidden-nickname text here, so it
         // is never null.

@@ -111,7 +111,7 @@ public class BaseBizLayer implements BizLayer {
         return activity;
     }
 
-    protected String getString3(final int resID) {
+    protected String getString(final int resID) {
         return getContext().getString(resID);
     }
 
