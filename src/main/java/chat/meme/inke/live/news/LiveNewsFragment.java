@@ -352,7 +352,6 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Next page of 20 from the stored offset.
         final LiveRecordRequestParams params = new LiveRecordRequestParams(liveOffset, 20);
-        final RefreshLayout refreshLayout1 = refreshLayout;
 
         FpnnClient.getLiveRecord(this, params, new SimpleSubscriber<ObjectReturn<LiveRecordResponse>>(null) {
             @Override
@@ -360,7 +359,7 @@ public class LiveNewsFragment extends BaseFragment implements OnLoadMoreListener
                 super.onNext(response);
                 // Loading ends (after 100 ms) before the response is checked, so the footer also
                 // stops on null or empty pages.
-                refreshLayout1.finishLoadMore(100);
+                refreshLayout.finishLoadMore(100);
                 if (response == null) {
                     return;
                 }
