@@ -97,12 +97,12 @@ public class VideoManagerSdk extends VideoSdk implements QualityChangeListener, 
         int screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
         int screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
 
-        double radio1 = CAMERA_ASPECT_RATIO / (double) (CAMERA_ASPECT_RATIO_OTHER);
-        double radio2 = screenWidth / (double) screenHeight;
-        if (radio1 > radio2) {
-            screenWidth = (int) (screenHeight * radio1);
+        double cameraRatio = CAMERA_ASPECT_RATIO / (double) (CAMERA_ASPECT_RATIO_OTHER);
+        double screenRatio = screenWidth / (double) screenHeight;
+        if (cameraRatio > screenRatio) {
+            screenWidth = (int) (screenHeight * cameraRatio);
         } else {
-            screenHeight = (int) (screenWidth / radio1);
+            screenHeight = (int) (screenWidth / cameraRatio);
         }
 
         int finalwidth = Math.min(screenWidth, screenHeight);
