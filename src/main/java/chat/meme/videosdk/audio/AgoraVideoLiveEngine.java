@@ -14,6 +14,7 @@ import com.quavatro.meelivevideo.NetworkUtil;
 import com.quavatro.meelivevideo.utilities.SDKToolkit;
 import com.quavatro.meelivevideo.utilities.UrlParser;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.live.LiveTranscoding;
 import io.agora.rtc.video.AgoraVideoFrame;
@@ -95,15 +96,14 @@ public class AgoraVideoLiveEngine extends AgoraLiveEngine {
             if (uid == castUid) {
                 return;
             }
-            final int userId = uid;
             mHandler.post(() -> {
-                SurfaceView s = createRenderView(userId, false);
+                SurfaceView s = createRenderView(uid, false);
                 // During PK the registered callback must be a NoOpGroupVideoViewCallback, or this
                 // cast throws.
                 if (isPkNow) {
-                    ((NoOpGroupVideoViewCallback) callback).attachSurfaceView(s, userId);
+                    ((NoOpGroupVideoViewCallback) callback).attachSurfaceView(s, uid);
                 } else {
-                    callback.addView(s, userId);
+                    callback.addView(s, uid);
                 }
             });
         }
@@ -111,18 +111,16 @@ public class AgoraVideoLiveEngine extends AgoraLiveEngine {
 
 
         @Override
-        public void onConnectionStateChanged(int prev) {
-            super.onConnectionStateChanged(prev);
-            // The value is the new connection state, despite the parameter name. Agora uses 5 for
-            // failed and 3 for connected.
-            switch (prev) {
-                case 5://连接失败，重新加入频道
+        public void onConnectionStateChanged(int state) {
+            super.onConnectionStateChanged(state);
+            switch (state) {
+                case Constants.CONNECTION_STATE_FAILED://连接失败，重新加入频道
                     // A rejoin is requested only when a listener is set and the network is up.
                     if (pkRetryListener != null && NetworkUtil.isNetworkConnected(mContext)) {
                         pkRetryListener.retryJoinChannel();
                     }
                     break;
-                case 3://成功加入频道
+                case Constants.CONNECTION_STATE_CONNECTED://成功加入频道
                     retryCount = 0;//重置
                     cancelTimer();
                     break;
@@ -136,8 +134,7 @@ public class AgoraVideoLiveEngine extends AgoraLiveEngine {
             GroupVideoViewCallback callback = getCallback();
             // In PK mode, leave, offline and mute events are not forwarded to the view callback.
             if (callback != null && !isPkNow && mHandler != null) {
-                final GroupVideoViewCallback cb = callback;
-                mHandler.post(() -> cb.leaveChannel());
+                mHandler.post(() -> callback.leaveChannel());
             }
             // exit() runs whether or not the callback was notified.
             exit();
@@ -147,9 +144,7 @@ public class AgoraVideoLiveEngine extends AgoraLiveEngine {
         public void onUserOffline(int uid, int reason) {
             GroupVideoViewCallback callback = getCallback();
             if (callback != null && !isPkNow && mHandler != null) {
-                final GroupVideoViewCallback cb = callback;
-                final int userId = uid;
-                mHandler.post(() -> cb.removeView(userId));
+                mHandler.post(() -> callback.removeView(uid));
             }
         }
 
@@ -159,10 +154,7 @@ public class AgoraVideoLiveEngine extends AgoraLiveEngine {
             super.onUserMuteVideo(uid, muted);
             GroupVideoViewCallback callback = getCallback();
             if (callback != null && !isPkNow && mHandler != null) {
-                final GroupVideoViewCallback cb = callback;
-                final int userId = uid;
-                final boolean isMuted = muted;
-                mHandler.post(() -> cb.onMuteVideo(userId, isMuted));
+                mHandler.post(() -> callback.onMuteVideo(uid, muted));
             }
         }
     };
