@@ -113,12 +113,11 @@ public class PKOperationView extends ConstraintLayout {
         this.constraintSet.clone(this);
         resetMatchingViews();
         EventBus.getDefault().register(this);
-        // One full turn per second at constant speed, repeating until cancelled (a repeat count of
-        // -1 is ValueAnimator.INFINITE).
+        // One full turn per second at constant speed, repeating until cancelled.
         this.rotationAnimator = ValueAnimator.ofFloat(0.0f, 360.0f);
         this.rotationAnimator.setDuration(1000);
         this.rotationAnimator.setInterpolator(new LinearInterpolator());
-        this.rotationAnimator.setRepeatCount(-1);
+        this.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.rotationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
