@@ -291,14 +291,14 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Each start puts the behavior in state 4. A sheet that is added but hidden has its dialog
+     * Each start puts the behavior in STATE_COLLAPSED. A sheet that is added but hidden has its dialog
      * dismissed instead of styled.
      */
     @Override
     public void onStart() {
         super.onStart();
         if (this.behavior != null) {
-            this.behavior.setState(4);
+            this.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         Dialog dialog = this.getDialog();
@@ -344,12 +344,12 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * An instance that is already added is reused, and a sheet left in state 5 goes back to state
-     * 4; otherwise it is added under the given tag. The transaction always ends with the same call
+     * An instance that is already added is reused, and a sheet left in STATE_HIDDEN goes back to
+     * STATE_COLLAPSED; otherwise it is added under the given tag. The transaction always ends with the same call
      * as the state-loss branch of removeFragment.
      */
     @Override
-    public void show(FragmentManager fragmentManager, String s) {
+    public void show(FragmentManager fragmentManager, String tag) {
         if (this.getDialog() != null && !this.getDialog().isShowing()) {
             this.getDialog().show();
         }
@@ -359,11 +359,11 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (this.isAdded()) {
             transaction.show(this);
-            if (this.behavior != null && this.behavior.getState() == 5) {
-                this.behavior.setState(4);
+            if (this.behavior != null && this.behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                this.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         } else {
-            transaction.add(this, s);
+            transaction.add(this, tag);
         }
 
         transaction.commitAllowingStateLoss();
