@@ -256,12 +256,12 @@ public class MediaCamera implements VideoEvent.EventListener {
         }
 
         cameraFacing = position;
-        int j = 0;
+        int attempts = 0;
         int numberOfCameras = 0;
         // Polls the camera count up to 51 times with 5 ms sleeps, about a quarter second in all,
         // before giving up with a "numberOfCameras == 0" event.
         while (numberOfCameras <= 0) {
-            ++j;
+            ++attempts;
             numberOfCameras = Camera.getNumberOfCameras();
             if (numberOfCameras <= 0) {
                 try {
@@ -270,7 +270,7 @@ public class MediaCamera implements VideoEvent.EventListener {
                     e.printStackTrace();
                 }
             }
-            if (j > 50) {
+            if (attempts > 50) {
                 break;
             }
         }
