@@ -92,7 +92,7 @@ public class FastServerSelector implements DetectTaskListener {
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String message) {
         synchronized (FastServerSelector.class) {
             if (requestQueue.containsKey(mUrlKey)) {
                 requestQueue.remove(mUrlKey);
