@@ -13,7 +13,7 @@ public class ComponentLifecycle {
     public void onLowMemory() {
     }
 
-    public void onTrimMemory(int i) {
+    public void onTrimMemory(int level) {
     }
 
     public void onConfigurationChanged(Configuration configuration) {
