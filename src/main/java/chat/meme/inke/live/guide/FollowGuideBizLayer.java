@@ -156,11 +156,11 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
         }
     }
 
-    @Override public void onReceiveRtmObj(RTMMessage obj,
+    @Override public void onReceiveRtmObj(RTMMessage message,
                                           String action,
                                           int rtmType,
                                           long seq) {
-        if (obj == null){
+        if (message == null){
             return;
         }
         // Only viewers see the banner, never the caster, and only while the streamer is not
@@ -180,11 +180,11 @@ public class FollowGuideBizLayer extends BaseRtmBizLayer<RTMMessage>
                         }
                     };
                     guideView.postDelayed(hideRunnable, 5_000L); //5 秒后自动隐藏
-                    fromUid = obj.getFromUid();
+                    fromUid = message.getFromUid();
 
                     // Invisible senders are shown with a substitute nickname instead of their own.
-                    isInvisible = NobleUtils.isBaron(obj.invisible);
-                    showFollowText(obj.getFromLevel(), isInvisible ? NobleUtils.getNicknameText(getContext(), fromUid) : obj.getFromNickName());
+                    isInvisible = NobleUtils.isBaron(message.invisible);
+                    showFollowText(message.getFromLevel(), isInvisible ? NobleUtils.getNicknameText(getContext(), fromUid) : message.getFromNickName());
                 }
             });
         }
