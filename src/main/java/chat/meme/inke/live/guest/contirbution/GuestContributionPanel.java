@@ -242,9 +242,9 @@ public class GuestContributionPanel extends BaseLandscapeAbleBottomSheet
                             rankUsers.clear();
 
                             if (ret != null) {
-                                GuestContributionResponse obj = ret.getReturnObject(GuestContributionResponse.class);
-                                if (obj != null) {
-                                    List<GuestContributionResponse.GuestRankUser> userList = obj.getContributorList();
+                                GuestContributionResponse contribution = ret.getReturnObject(GuestContributionResponse.class);
+                                if (contribution != null) {
+                                    List<GuestContributionResponse.GuestRankUser> userList = contribution.getContributorList();
                                     if (userList != null) {
                                         rankUsers.addAll(userList);
                                     }
