@@ -34,7 +34,7 @@ public class PublicSentMessagePresenter implements BulletConstract.IPublicSentMe
 
     @Override
     public void cloudControl() {
-        OldResponseSubscriber<ControlInfo> o = new OldResponseSubscriber<ControlInfo>() {
+        OldResponseSubscriber<ControlInfo> subscriber = new OldResponseSubscriber<ControlInfo>() {
 
             @Override
             public void onResponseSucceed(ControlInfo response) {
@@ -49,7 +49,7 @@ public class PublicSentMessagePresenter implements BulletConstract.IPublicSentMe
             }
         };
         // Control info is fetched under the "PropInfo" key for the current group and user.
-        ConfigClient.getInstance().getControlInfo("PropInfo", RtmConnectionManager.getGroupId(), LoginSessionManager.getUid()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(o);
+        ConfigClient.getInstance().getControlInfo("PropInfo", RtmConnectionManager.getGroupId(), LoginSessionManager.getUid()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     @Override
