@@ -231,8 +231,8 @@ public class MarqueeTextView extends AppCompatTextView {
         percentMode = false;
         timesMode = false;
         requestLayout();
-        ViewTreeObserver o = getViewTreeObserver();
-        o.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself on its first call, so each showText call acts once,
