@@ -136,12 +136,12 @@ public class VideoManager extends BroadcastReceiver implements VideoEvent.EventL
     @Override
     public void onVideoEvent(int code) {
         Log.e("zkw", "[VideoSender] event code:" + code);
-        SDKToolkit.sdkLogString(3, "[VideoSender] event code:" + code);
+        SDKToolkit.sdkLogString(SDKToolkit.LOG_LEVEL_INFO, "[VideoSender] event code:" + code);
 
-        // Codes 2, 3 and 104 are consumed here and never reach mEventListener. Code 4096 and
-        // unknown codes are forwarded.
+        // NETWORK_PREPARED, NETWORK_ERROR and RESET_SENDER are consumed here and never reach
+        // mEventListener. RTMP_STREAM_KEEP_ALIVE and unknown codes are forwarded.
         switch (code) {
-        case 2:
+        case VideoEvent.NETWORK_PREPARED:
             Log.e("zkw", "NETWORK_PREPARED");
             // Audio starts only after the network is prepared and only once per send, because the
             // state moves to Sending below. The encoder's MP4 flag is applied again here as well
@@ -179,12 +179,12 @@ public class VideoManager extends BroadcastReceiver implements VideoEvent.EventL
                 mCurrentState = State.StateSending;
             }
             return;
-        case 4096:
+        case VideoEvent.RTMP_STREAM_KEEP_ALIVE:
             Log.e("zkw", "RTMP_STREAM_KEEP_ALIVE go");
             VideoManager.rtmpAliveTimestamp = System.currentTimeMillis();
             break;
-        case 3:
-        case 104:
+        case VideoEvent.NETWORK_ERROR:
+        case VideoEvent.RESET_SENDER:
             // 发送中出错时重新开始发送
             if (mCurrentState==State.StatePreparing || mCurrentState==State.StateSending) {
                 stopSendInner();    
