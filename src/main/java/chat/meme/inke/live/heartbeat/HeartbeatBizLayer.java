@@ -273,7 +273,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
         );
     }
 
-    private String getPushUrl2() {
+    private String getPushUrl() {
         return this.casterGlobalVarVM != null && this.casterGlobalVarVM.getStartCastResponse() != null ?
                 this.casterGlobalVarVM.getStartCastResponse().getPushUrl() : "";
     }
@@ -282,7 +282,7 @@ public class HeartbeatBizLayer extends BaseBizLayer {
 
     private void extractPushHost() {
         if (isCasterRoom()) {
-            final String pushUrl = getPushUrl2();
+            final String pushUrl = getPushUrl();
             if (!TextUtils.isEmpty(pushUrl) && pushUrl.startsWith("rtmp://")) {
                 int nextSlashIndex;
                 final String withoutRTMP = pushUrl.substring(pushUrl.indexOf("rtmp://") + 7);
