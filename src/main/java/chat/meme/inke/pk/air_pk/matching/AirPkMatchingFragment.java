@@ -57,7 +57,7 @@ public class AirPkMatchingFragment extends AirPkBaseFragment implements View.OnC
     private final AirPkContract.AirPkMatchingPresenter matchingPresenter
             = new AirPkMatchingPresenter(this);
 
-    private void cancelMatching2() {
+    private void cancelMatching() {
         matchingPresenter.cancelMatching();
     }
 
@@ -244,7 +244,7 @@ public class AirPkMatchingFragment extends AirPkBaseFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.air_pk_matching_cancel:
-                cancelMatching2();
+                cancelMatching();
                 break;
             case R.id.air_pk_continue_sure:
                 restartMatching();
