@@ -283,7 +283,7 @@ public class PermissionHelper {
     private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
     // 请求缺少的一系列的权限
-    private void requestPermissions2() {
+    private void requestMissingPermissions() {
         // Rationale is due only when every permission wants one; the request code chosen here
         // decides which dialog follows a denial.
         if (shouldShowRationale(permissions)) {
@@ -377,7 +377,7 @@ public class PermissionHelper {
                     showDeniedDialog();
                 })
                 .setPositiveButton(rationaleButtonText, (dialog, which) -> {
-                    requestPermissions2();
+                    requestMissingPermissions();
                 });
         dialog = builder.show();
     }
@@ -473,11 +473,11 @@ public class PermissionHelper {
 
     /**
      * Callback for the result from requesting permissions. This method
-     * is invoked for every call on {@link #requestPermissions2()}.
+     * is invoked for every call on {@link #requestMissingPermissions()}.
      * <p>
      * Call it in {@link android.app.Activity#onRequestPermissionsResult(int, String[], int[])}
      *
-     * @param requestCode  The request code passed in {@link #requestPermissions2()}.
+     * @param requestCode  The request code passed in {@link #requestMissingPermissions()}.
      * @param perms     The requested permissions. Never null.
      * @param grantResults The grant results for the corresponding permissions
      *                     which is either {@link android.content.pm.PackageManager#PERMISSION_GRANTED}
