@@ -409,7 +409,7 @@ public class MediaCamera implements VideoEvent.EventListener {
         }
 
         if (mContext != null) {
-            setCameraDisplayOrientation2(mCameraInfo);
+            setCameraDisplayOrientation(mCameraInfo);
         }
 
         // Clears any focus run left from before, and takes frames through a callback that
@@ -646,7 +646,7 @@ public class MediaCamera implements VideoEvent.EventListener {
      * Front cameras are mirrored, so the rotation is taken the other way. For example, a front
      * sensor at 270 gives 90. Exceptions from setDisplayOrientation are swallowed.
      */
-    public void setCameraDisplayOrientation2(Camera.CameraInfo info) {
+    public void setCameraDisplayOrientation(Camera.CameraInfo info) {
         int result;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             result = 360 - info.orientation; // compensate the mirror
@@ -1099,7 +1099,7 @@ public class MediaCamera implements VideoEvent.EventListener {
         return maxZoom;
     }
 
-    private void handleFocusMetering1(Camera camera, int viewWidth, int viewHeight, int x, int y) {
+    private void handleFocusMetering(Camera camera, int viewWidth, int viewHeight, int x, int y) {
         Log.i("lhf", "handleFocusMetering:" + viewWidth + ":" + viewHeight);
 
         // Convert from View's width and height to +/- 1000
@@ -1236,7 +1236,7 @@ public class MediaCamera implements VideoEvent.EventListener {
 
     public void handleFocusMetering(int screenWidth, int screenHeigth, int pointX, int pointY) {
 
-        handleFocusMetering1(camera, screenWidth, screenHeigth, pointX, pointY);
+        handleFocusMetering(camera, screenWidth, screenHeigth, pointX, pointY);
     }
 
     /**
