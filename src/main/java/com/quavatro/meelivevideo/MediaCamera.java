@@ -382,7 +382,7 @@ public class MediaCamera implements VideoEvent.EventListener {
             }
             isSetParameters = true;
         } else {
-            // Reached when the camera was closed by rotateCamera1, which releases it without
+            // Reached when the camera was closed by startCameraSwitch, which releases it without
             // clearing isSetParameters. The size and format chosen for the earlier camera are put
             // on the newly opened one instead of choosing again.
             Camera.Parameters param = camera.getParameters();
@@ -974,9 +974,9 @@ public class MediaCamera implements VideoEvent.EventListener {
     }
 
     /**
-     * First half of a camera switch. rotateCamera2 must follow to reopen with the other facing.
+     * First half of a camera switch. finishCameraSwitch must follow to reopen with the other facing.
      */
-    public void rotateCamera1() {
+    public void startCameraSwitch() {
         stop();
 
         if (null != camera) {
@@ -985,7 +985,7 @@ public class MediaCamera implements VideoEvent.EventListener {
         camera = null;
     }
 
-    public void rotateCamera2() {
+    public void finishCameraSwitch() {
         if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {

@@ -534,13 +534,13 @@ public class VideoManager extends BroadcastReceiver implements VideoEvent.EventL
     }
 
     public void switchCameraFacing() {
-        // Ignored while a rotation is already in progress. rotateCamera1 must run before the
-        // facing and mirror changes, and rotateCamera2 after them.
+        // Ignored while a rotation is already in progress. startCameraSwitch must run before the
+        // facing and mirror changes, and finishCameraSwitch after them.
         if (MediaCamera.rotate_change) {
             return;
         }
 
-        mediaCamera.rotateCamera1();
+        mediaCamera.startCameraSwitch();
         if (mCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 
             setCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -567,7 +567,7 @@ public class VideoManager extends BroadcastReceiver implements VideoEvent.EventL
             }
         }
 
-        mediaCamera.rotateCamera2();
+        mediaCamera.finishCameraSwitch();
         Log.e(TAG, "TQR---change_facing1");
         // The sensor orientation may differ on the new camera, so preview parameters are sent
         // again.
