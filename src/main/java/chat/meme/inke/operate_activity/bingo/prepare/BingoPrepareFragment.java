@@ -4,12 +4,15 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ViewCompat;
@@ -70,10 +73,10 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
     private final BingoPreparePresenter presenter = new BingoPreparePresenter(this);
 
     /**
-     * Total for i cards. Example: unit price 50 and 3 cards gives 150.
+     * Total for cardCount cards. Example: unit price 50 and 3 cards gives 150.
      */
-    private String buyPriceText(int i) {
-        return getString(R.string.bingo_buy_card_des_bb, new Object[]{CommonUtils.formatInt(this.unitPrice * i)});
+    private String buyPriceText(int cardCount) {
+        return getString(R.string.bingo_buy_card_des_bb, new Object[]{CommonUtils.formatInt(this.unitPrice * cardCount)});
     }
 
     private void cancelGame() {
@@ -109,8 +112,8 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
         }
     }
 
-    private void postDelayedRunnable(Runnable runnable, long j) {
-        this.userList.postDelayed(runnable, j);
+    private void postDelayedRunnable(Runnable runnable, long delayMillis) {
+        this.userList.postDelayed(runnable, delayMillis);
     }
 
     /**
@@ -146,12 +149,12 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
         }
     }
 
-    private void setMyCardCount(int i) {
+    private void setMyCardCount(int cardCount) {
         if (this.myCardView != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(R.string.bingo_my_card));
             // A count of zero or less shows just the label.
-            stringBuilder.append(i > 0 ? Integer.valueOf(i) : "");
+            stringBuilder.append(cardCount > 0 ? Integer.valueOf(cardCount) : "");
             this.myCardView.setText(stringBuilder.toString());
         }
     }
@@ -170,39 +173,38 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
      */
     private final Runnable refreshRunnable = new Runnable() {
         public void run() {
-            if (!postIfLayoutIdle(this, 100L)) {
+            if (!retryIfComputingLayout(this, 100L)) {
                 adapter.notifyDataSetChanged();
             }
         }
     };
 
     /**
-     * Returns true when it rescheduled instead. Removing first keeps only one copy pending.
+     * Returns true when it rescheduled the runnable. Removing first keeps only one copy pending.
      */
-    private boolean postIfLayoutIdle(Runnable runnable, long j) {
+    private boolean retryIfComputingLayout(Runnable runnable, long delayMillis) {
         if (this.userList.isComputingLayout()) {
             removeRunnable(runnable);
-            postDelayedRunnable(runnable, j);
+            postDelayedRunnable(runnable, delayMillis);
             return true;
         }
         return false;
     }
 
-    private void showEmptyState(boolean z) {
-        emptyView.setVisibility(z ? View.VISIBLE : View.GONE);
-        userList.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
+    private void showEmptyState(boolean isEmpty) {
+        emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        userList.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private void setJoinedCount(int i) {
+    private void setJoinedCount(int count) {
         // Negative counts clamp to 0. startGame needs at least 2.
-        this.joinedCount = i < 0 ? 0 : i;
+        this.joinedCount = count < 0 ? 0 : count;
         if (this.joinedCountView != null) {
-            TextView textView = this.joinedCountView;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(R.string.bingo_joined));
             stringBuilder.append(" ");
             stringBuilder.append(this.joinedCount);
-            textView.setText(stringBuilder.toString());
+            this.joinedCountView.setText(stringBuilder.toString());
         }
     }
 
@@ -223,20 +225,20 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
     private void showNewTipPopup(View view) {
         if (!(view == null || isLifecycleGone())) {
             if (this.popupTip == null || !this.popupTip.isShowing()) {
-                int[] iArr = new int[2];
-                view.getLocationOnScreen(iArr);
-                int i = iArr[1] - DisplayUtils.dpToPxDefault(48.0f);
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                int popupY = location[1] - DisplayUtils.dpToPxDefault(48.0f);
                 if (DisplayUtils.hasNavigationBar(getResources())) {
-                    double d = (double) iArr[1];
+                    double viewY = (double) location[1];
                     double dpToPxDefault = (double) DisplayUtils.dpToPxDefault(48.0f);
                     Double.isNaN(dpToPxDefault);
-                    Double.isNaN(d);
-                    i = (int) (d - (1.5d * dpToPxDefault));
+                    Double.isNaN(viewY);
+                    popupY = (int) (viewY - (1.5d * dpToPxDefault));
                 }
                 BubblePopupWindow.Builder builder = new BubblePopupWindow.Builder(getContext(), R.layout.popup_bingo_game_new_tips);
                 builder.setArrowDirection(ArrowDirection.BOTTOM);
                 builder.setArrowCentered(true);
-                this.popupTip = builder.showAtLocation2(view, 49, 0, i);
+                this.popupTip = builder.showAtLocation2(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, popupY);
             } else {
                 this.popupTip.dismiss();
             }
@@ -257,8 +259,8 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
                     }
                 }
 
-                public void onTick(long j) {
-                    modeSubView.setText(DateUtils2.formatMinutesSeconds(j / 1000));
+                public void onTick(long millisUntilFinished) {
+                    modeSubView.setText(DateUtils2.formatMinutesSeconds(millisUntilFinished / 1000));
                 }
             };
             this.countDownTimer.start();
@@ -296,8 +298,8 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bingo_game_buy, null);
         final EditText editText = (EditText) inflate.findViewById(R.id.dialog_bingo_game_edit_text);
         editText.addTextChangedListener(new PriceTextWatcher(editText, new OnBingoGamePriceChangeListener() {
-            public void onChanged(int i) {
-                buyDialog.setTitle(buyPriceText(i));
+            public void onChanged(int count) {
+                buyDialog.setTitle(buyPriceText(count));
             }
         }));
         editText.setText(String.valueOf(PrefsManager.getInstance().getInt("bingo_game_buy_count", 1)));
@@ -319,18 +321,18 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
                     }
 
                     // The count is stored only after a successful purchase, so failed attempts do
-                    // not change the next default. i is used as the user's new card count.
-                    public void onSuccess(List<BingoCardList.BingoUserCard> list, int i) {
+                    // not change the next default. cardCount is used as the user's new card count.
+                    public void onSuccess(List<BingoCardList.BingoUserCard> list, int cardCount) {
                         try {
-                            int parseInt = Integer.parseInt(editText.getText().toString());
-                            PrefsManager.getInstance().putInt("bingo_game_buy_count", parseInt, true);
+                            int boughtCount = Integer.parseInt(editText.getText().toString());
+                            PrefsManager.getInstance().putInt("bingo_game_buy_count", boughtCount, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (gameInfo != null) {
-                            gameInfo.setCardCount(i);
+                            gameInfo.setCardCount(cardCount);
                         }
-                        setMyCardCount(i);
+                        setMyCardCount(cardCount);
                         buySuccessDialog = new BingoGameBuySuccessDialog(getContext());
                         buySuccessDialog.showCards(list);
                         buySuccessDialog.show();
@@ -338,23 +340,23 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
                 });
                 // Empty input buys 1. Input that does not parse throws before buyCard, so nothing
                 // is bought.
-                int i2 = 1;
+                int buyCount = 1;
                 try {
                     if (!TextUtils.isEmpty(editText.getText())) {
-                        i2 = Integer.parseInt(editText.getText().toString());
+                        buyCount = Integer.parseInt(editText.getText().toString());
                     }
-                    bingoBuyCardPresenter.buyCard(gameId, i2);
+                    bingoBuyCardPresenter.buyCard(gameId, buyCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }).setNegativeButton(R.string.cancel, null);
         this.buyDialog = builder.show();
-        Button button = this.buyDialog.getButton(-2);
+        Button button = this.buyDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (button != null) {
             button.setTextColor(-6250336);
         }
-        button = this.buyDialog.getButton(-1);
+        button = this.buyDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (button != null) {
             button.setTextColor(-57738);
         }
@@ -382,7 +384,7 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
                 // was created. Example: a limit of 60 s and a tap at 20 s shows the toast. The
                 // return also skips dismissNewTip.
                 if (System.currentTimeMillis() - this.createTime < this.gameInfo.getCancelMaxSeconds() * 1000) {
-                    CustomToast.makeText(view.getContext(), R.string.game_cancel_restriction, 0).show();
+                    CustomToast.makeText(view.getContext(), R.string.game_cancel_restriction, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     cancelGame();
@@ -421,7 +423,7 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
     /**
      * Both a cancel and a failed start return to status 0.
      */
-    public void onGameCancel(boolean z) {
+    public void onGameCancel(boolean cancel) {
         moveToStatus(0, null, null, null);
     }
 
@@ -432,14 +434,14 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
     /**
      * gameInfo is marked status 2 before it is handed to the next status.
      */
-    public void onGameStart(String str) {
+    public void onGameStart(String ext) {
         if (this.gameInfo != null) {
             this.gameInfo.setStatus(2);
         }
-        moveToStatus(2, str, this.gameInfo, null);
+        moveToStatus(2, ext, this.gameInfo, null);
     }
 
-    public void onGameCancelFailed(int i) {
+    public void onGameCancelFailed(int error) {
     }
 
     /**
@@ -479,7 +481,7 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
             this.createTime = System.currentTimeMillis();
         } else {
             view.findViewById(R.id.bingo_gift_btn).setOnClickListener(this);
-            this.joinedCountView.setTextSize(2, 14.0f);
+            this.joinedCountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         }
         initList();
         loadAndBind();
@@ -487,7 +489,7 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
 
     private void initList() {
         // Horizontal list.
-        this.layoutManager = new LinearLayoutManager(getContext(), 0, false);
+        this.layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.userList.setLayoutManager(this.layoutManager);
         // Removing first means the listener is never registered twice on the list.
         this.userList.removeOnScrollListener(this.scrollListener);
@@ -509,16 +511,15 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
     };
 
     /**
-     * i is the joined count and i2 the total bonus. Skipped once the lifecycle is gone; otherwise
-     * the user list is reloaded.
+     * Skipped once the lifecycle is gone; otherwise the user list is reloaded.
      */
-    public void updateGameNumbers(int i, int i2) {
+    public void updateGameNumbers(int joinedUserCount, int totalBonus) {
         if (!isLifecycleGone()) {
             if (this.gameInfo != null) {
-                this.gameInfo.setNum(i);
-                this.gameInfo.setTotalBonus(i2);
+                this.gameInfo.setNum(joinedUserCount);
+                this.gameInfo.setTotalBonus(totalBonus);
             }
-            setJoinedCount(i);
+            setJoinedCount(joinedUserCount);
             this.presenter.loadBingoUsers(this.gameId);
         }
     }
@@ -553,7 +554,7 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
         showEmptyState(this.adapter.getItemCount() == 0);
     }
 
-    public void onBusinessFailed(String str) {
+    public void onBusinessFailed(String msg) {
         this.loadingMore = false;
     }
 }
