@@ -60,10 +60,10 @@ public class BubbleTipManager {
      * has not been marked shown for that window. Times are in seconds. For example, beginTime 100
      * becomes 100000 ms before server-time conversion. Empty or unparsable input returns false.
      */
-    public boolean shouldShowBubble(String str, String bubbleTipKey) {
+    public boolean shouldShowBubble(String bubbleTipJson, String bubbleTipKey) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                TimedContentBean bubbleTip = JsonUtils.fromJson(str, TimedContentBean.class);
+            if (!TextUtils.isEmpty(bubbleTipJson)) {
+                TimedContentBean bubbleTip = JsonUtils.fromJson(bubbleTipJson, TimedContentBean.class);
                 long start = RtmConnectionManager.toServerTime(bubbleTip.beginTime * 1000L);
                 long end = RtmConnectionManager.toServerTime(bubbleTip.endTime * 1000L);
                 long now = System.currentTimeMillis();
@@ -139,10 +139,10 @@ public class BubbleTipManager {
      * Marks the same start/end/key triple that shouldShowBubble checks. Parse failures are only
      * printed, and nothing is recorded.
      */
-    public void recordShown(String str, String bubbleTipKey) {
+    public void recordShown(String bubbleTipJson, String bubbleTipKey) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                TimedContentBean bubbleTip = JsonUtils.fromJson(str, TimedContentBean.class);
+            if (!TextUtils.isEmpty(bubbleTipJson)) {
+                TimedContentBean bubbleTip = JsonUtils.fromJson(bubbleTipJson, TimedContentBean.class);
                 OperatePrefs.markShown(bubbleTip.beginTime, bubbleTip.endTime, bubbleTipKey);
             }
         } catch (Exception e) {
