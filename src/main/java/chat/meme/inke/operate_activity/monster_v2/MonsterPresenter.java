@@ -84,14 +84,14 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
                                     boolean hit = false;
                                     if (rtmMsg != null) {
                                         MonsterRtm.WinUser winUser = rtmMsg.getUser();
-                                        String str;
+                                        String winnerName;
                                         if (winUser != null) {
                                             // Nobles flagged as barons get the substitute nickname
                                             // instead of their real nick.
                                             if (!NobleUtils.isBaron(winUser.getInvisible())) {
-                                                str = winUser.getNick();
+                                                winnerName = winUser.getNick();
                                             } else {
-                                                str = NobleUtils.getNicknameText(
+                                                winnerName = NobleUtils.getNicknameText(
                                                         StreamingApplication.getInstance(),
                                                         winUser.getUid());
                                             }
@@ -102,7 +102,7 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
                                                 MonsterConfig.TaskInfo taskInfo = taskInfos.get(status.getTid());
                                                 String task = taskInfo != null ? taskInfo.getName() : "";
                                                 if (view != null && config != null) {
-                                                    view.onBroadcast(String.format(config.getMonsterBubble(), str, task));
+                                                    view.onBroadcast(String.format(config.getMonsterBubble(), winnerName, task));
                                                 }
                                             }
 
@@ -112,7 +112,7 @@ public class MonsterPresenter extends BaseLifecyclePresenter implements MonsterC
                                                     && rtmMsg.getScore() == taskInfo.getTotalScore()) {
                                                 if (view != null && config != null) {
                                                     view.onBroadcast(String.format(config.getMonsterKill(),
-                                                            view.getCasterName(), str));
+                                                            view.getCasterName(), winnerName));
                                                 }
                                             }
                                             // When the winner is the local user, fight() has
