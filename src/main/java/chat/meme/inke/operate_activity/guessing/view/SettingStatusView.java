@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -153,7 +154,7 @@ public class SettingStatusView extends BaseGuessingView<ExtensionGuessingBean> i
 
     @Override
     public void showErrorMessage(String message) {
-        CustomToast.makeText(context, message, 1).show();
+        CustomToast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
 
