@@ -95,7 +95,7 @@ public class GuessingAmountAdapter extends RecyclerView.Adapter<GuessingAmountAd
      * 用来监听选中的金额
      */
     public interface AmountChooseListener {
-        void listener(int i, double value);
+        void listener(int selectedIndex, double value);
     }
 
 }
