@@ -6,7 +6,7 @@ package chat.meme.inke.event;
 public class CountEvent {
     public int count;
 
-    public CountEvent(int i) {
-        count = i;
+    public CountEvent(int count) {
+        this.count = count;
     }
 }
