@@ -199,7 +199,7 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
         if (info.channelPay != null && !info.channelPay.isEmpty()) {
             PaymentFinder alphaPayment = new PaymentFinder();
             // Only the first configured pay way is used to pick the product from channelPay.
-            String payway = (String) PayManager.getPayWays().get(0);
+            String payway = PayManager.getPayWays().get(0);
             alphaPayment.findProduct(info.channelPay.get(payway), payway, new PaymentFinder.PaymentFinderListener() {
                 @Override
                 public void onProductFind(int requestCode, String payWay, SimpleProductInfo productInfo) {
