@@ -235,20 +235,20 @@ public class VoteController {
                         View vote4Container = innerContainer.findViewById(R.id.vote_container4);
 
                         // Remove from parent
-                        ViewGroup.LayoutParams layoutParams = vote3Container.getLayoutParams();
-                        ViewGroup.LayoutParams layoutParams1 = vote4Container.getLayoutParams();
+                        ViewGroup.LayoutParams vote3LayoutParams = vote3Container.getLayoutParams();
+                        ViewGroup.LayoutParams vote4LayoutParams = vote4Container.getLayoutParams();
                         innerContainer.removeView(vote3Container);
                         innerContainer.removeView(vote4Container);
 
                         // The new row holds options 3 and 4 below options 1 and 2, forming a 2x2
                         // grid. The top padding is in raw pixels.
-                        LinearLayout http = new LinearLayout(activity);
-                        http.setPadding(0, 10, 0, 0);
-                        mainContainer.addView(http);
+                        LinearLayout lowerRow = new LinearLayout(activity);
+                        lowerRow.setPadding(0, 10, 0, 0);
+                        mainContainer.addView(lowerRow);
 
                         // Add to new parent
-                        http.addView(vote3Container, layoutParams);
-                        http.addView(vote4Container, layoutParams1);
+                        lowerRow.addView(vote3Container, vote3LayoutParams);
+                        lowerRow.addView(vote4Container, vote4LayoutParams);
                     }
                 }
             } else {
@@ -309,11 +309,11 @@ public class VoteController {
      */
     public void attachActivity(final AudienceActivity activity) {
         if (activity == null) {
-            AudienceActivity activity1 = this.getActivity();
-            if (activity1 != null) {
+            AudienceActivity currentActivity = this.getActivity();
+            if (currentActivity != null) {
                 int[] ids = new int[]{R.id.vote_container, R.id.vote_container_small};
                 for (int i = 0; i < ids.length; i++) {
-                    View container = activity1.findViewById(ids[i]);
+                    View container = currentActivity.findViewById(ids[i]);
                     if (container != null)
                         container.setVisibility(View.GONE);
                 }
@@ -395,8 +395,8 @@ public class VoteController {
 
             if (button != null) {
                 button.setOnClickListener(v -> {
-                    AudienceActivity activity1 = this.getActivity();
-                    if (null == activity1 || voteResp == null)
+                    AudienceActivity currentActivity = this.getActivity();
+                    if (null == currentActivity || voteResp == null)
                         return;
 
                     // Tapping vote posts the gift tab name, for whatever handles CodeMessageEvent.
@@ -437,15 +437,15 @@ public class VoteController {
             @Override
             public void onNext(ObjectReturn<GetVoteResp1> ret) {
                 super.onNext(ret);
-                AudienceActivity activity1 = getActivity();
+                AudienceActivity currentActivity = getActivity();
                 // The response is dropped if the screen closed or its live uid no longer equals
                 // the uid read when the request was sent.
-                if (ret == null || activity1 == null || activity1.isFinishing() || activity1.getLiveUid() != uid) {
+                if (ret == null || currentActivity == null || currentActivity.isFinishing() || currentActivity.getLiveUid() != uid) {
                     Timber.tag("").d("checkRoomInfo no act or bad room!");
                     return;
                 }
 
-                voteResp = (GetVoteResp1) ret.getReturnObject(GetVoteResp1.class);
+                voteResp = ret.getReturnObject(GetVoteResp1.class);
                 if (voteResp != null) {
                     // 无投票活动
                     if (voteResp.beginTime == 0
@@ -471,10 +471,10 @@ public class VoteController {
                 Timber.tag("").e(e);
                 super.onError(e);
 
-                AudienceActivity activity1 = getActivity();
+                AudienceActivity currentActivity = getActivity();
                 // The flame is hidden only if the error still belongs to the same live uid and
                 // screen.
-                if (activity1 != null && !activity1.isFinishing() && activity1.getLiveUid() == uid) {
+                if (currentActivity != null && !currentActivity.isFinishing() && currentActivity.getLiveUid() == uid) {
                     EventBus.getDefault().post(new ValueEvent(HIDE_FLAH));
                 }
             }
@@ -603,8 +603,8 @@ public class VoteController {
         // State and views are changed only on the UI thread, and the activity is checked again
         // there.
         activity.runOnUiThread(() -> {
-            AudienceActivity activity1 = (AudienceActivity) getActivity();
-            if (activity1 == null || activity1.isFinishing())
+            AudienceActivity currentActivity = getActivity();
+            if (currentActivity == null || currentActivity.isFinishing())
                 return;
 
             // Both flags are computed before the field is overwritten below. isFlah depends on
