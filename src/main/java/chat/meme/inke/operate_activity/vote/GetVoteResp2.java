@@ -20,8 +20,8 @@ public class GetVoteResp2 extends GetVoteResp {
     public String getGiftTab() {
         if (giftTab == null) return "";
         String curLang = LocaleUtils.getLanguageTag();
-        String tmp = giftTab.get(curLang);
-        if (tmp == null) tmp = giftTab.get("en");
-        return tmp != null ? tmp : "";
+        String tab = giftTab.get(curLang);
+        if (tab == null) tab = giftTab.get("en");
+        return tab != null ? tab : "";
     }
 }
