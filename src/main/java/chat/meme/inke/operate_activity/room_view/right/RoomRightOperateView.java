@@ -697,8 +697,8 @@ public class RoomRightOperateView extends LinearLayout {
      */
     public void updateChildView(String flag, String content) {
         try {
-            boolean needAdd = false;
-            boolean needAdd2 = false;
+            boolean needAddHotRank = false;
+            boolean needAddGoldEgg = false;
             boolean hasGoldEgg = false;
             // With no children, only the hot-rank and gold-egg flags act, by recording their state
             // and relaying out; other messages are dropped.
@@ -724,14 +724,14 @@ public class RoomRightOperateView extends LinearLayout {
                     //监听金蛋活动
                     if (!firstDepositFlag){
                         if (childView instanceof GoldEggOperateView) {
-                            GoldEggActivityBean hotRankBean= JsonUtils.fromJson(content, GoldEggActivityBean.class);
-                            GoldEggOperateView grabHotRankOperateView = (GoldEggOperateView) childView;
-                            grabHotRankOperateView.onEggStatusUpdated(hotRankBean);
-                            needAdd2 = false;
+                            GoldEggActivityBean goldEggBean= JsonUtils.fromJson(content, GoldEggActivityBean.class);
+                            GoldEggOperateView goldEggOperateView = (GoldEggOperateView) childView;
+                            goldEggOperateView.onEggStatusUpdated(goldEggBean);
+                            needAddGoldEgg = false;
                             hasGoldEgg = true;
                         }else {
                             //没有金蛋状态位
-                            needAdd2 = true;
+                            needAddGoldEgg = true;
                         }
                     }
                 } else if (TextUtils.equals(flag, "action_oklamp") && childView instanceof RoomNormalOperateView) {
@@ -761,18 +761,18 @@ public class RoomRightOperateView extends LinearLayout {
                     if (childView instanceof RoomGrabHotRankOperateView) {
                         RoomGrabHotRankOperateView grabHotRankOperateView = (RoomGrabHotRankOperateView) childView;
                         grabHotRankOperateView.onRtmMessage(flag, content);
-                        needAdd = false;
+                        needAddHotRank = false;
                     }else {
                         //没有热点状态位
-                        needAdd = true;
+                        needAddHotRank = true;
                     }
                 }
             }
-            if (needAdd){
+            if (needAddHotRank){
                 stateChangeListener.onStateChanged(true, RoomOperateCode.HOTRANK);
             }
 
-            if (needAdd2 && !hasGoldEgg){
+            if (needAddGoldEgg && !hasGoldEgg){
                 stateChangeListener.onStateChangedGoldEgg(true, RoomOperateCode.GOLDEGG);
             }
         } catch (Exception e) {
