@@ -68,7 +68,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
     /**
      * This handler is created with the view, so it runs on the looper of the creating thread.
      */
-    private Handler handler4 = new Handler() {
+    private Handler eggHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -76,7 +76,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
             // egg. With more eggs left, the next countdown starts. Otherwise ready is cleared and
             // the listener is asked to update.
             if (msg.what == 113) {
-                handler4.removeMessages(113);
+                eggHandler.removeMessages(113);
                 if (pendingEggs != null) {
                     if (pendingEggs.size() > 1) {
                         pendingEggs.remove(pendingEggs.iterator().next());
@@ -127,7 +127,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
 
                     if (now <= countdown) {
                         countdownTask = new CountdownTask(countdown, goldEggExt);
-                        handler4.post(countdownTask);
+                        eggHandler.post(countdownTask);
                         ready = false;
                         showCountdownIcon();
                     } else {
@@ -137,7 +137,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
                         // The task is posted even here. It sees a negative remainder on its first
                         // run and schedules message 113.
                         countdownTask = new CountdownTask(countdown, goldEggExt);
-                        handler4.post(countdownTask);
+                        eggHandler.post(countdownTask);
                     }
                 } else {
                     //已经进入砸金蛋区间
@@ -159,7 +159,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
      */
     private void consumeFirstEgg() {
         if (pendingEggs != null && pendingEggs.size() > 0) {
-            handler4.removeMessages(113);
+            eggHandler.removeMessages(113);
             pendingEggs.remove(pendingEggs.iterator().next());
             if (pendingEggs.size() > 0) {
                 ready = false;
@@ -204,7 +204,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
             try {
                 // Queued runs of countdownTask are dropped before reposting, so only one
                 // one-second tick is scheduled.
-                handler4.removeCallbacks(countdownTask);
+                eggHandler.removeCallbacks(countdownTask);
                 long current = RtmConnectionManager.toServerTime(System.currentTimeMillis());
                 long countdown = RtmConnectionManager.toServerTime(endTime * 1000L);
                 // Integer division makes the last partial second read 0. The switch to smash
@@ -215,13 +215,13 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
                     //变成砸金蛋
                     showSmashAnimation();
                     // The tick chain ends here; only message 113 follows.
-                    handler4.sendEmptyMessageDelayed(113, egg.smashSec * 1000L);
+                    eggHandler.sendEmptyMessageDelayed(113, egg.smashSec * 1000L);
                     return;
                 }
                 String time = DateUtils2.formatMinutesSeconds(sec);
                 textView.setText(time);
                 ready = false;
-                handler4.postDelayed(countdownTask, 1000);
+                eggHandler.postDelayed(countdownTask, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,7 +344,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (pendingEggs != null && pendingEggs.size() > 0) {
-            handler4.removeCallbacksAndMessages(null);
+            eggHandler.removeCallbacksAndMessages(null);
             ready = false;
             updateCountdown();
         }
@@ -353,7 +353,7 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        handler4.removeCallbacksAndMessages(null);
+        eggHandler.removeCallbacksAndMessages(null);
         reset();
     }
 
