@@ -61,9 +61,9 @@ public class GoldEggPanel extends BaseLandscapeAbleBottomSheet{
             behavior.setPeekHeight(peekHeight);
             // The root view's height is set to the peek height the behavior reports, so the sheet
             // is exactly its peek size. Any exception leaves the default sizing.
-            int peekHeight1 = behavior.getPeekHeight();
+            int behaviorPeekHeight = behavior.getPeekHeight();
             ViewGroup.LayoutParams params = getView().getLayoutParams();
-            params.height = peekHeight1;
+            params.height = behaviorPeekHeight;
         }catch (Exception e){
             e.printStackTrace();
         }
