@@ -266,12 +266,12 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
         int screenWidth = DisplayUtils.getScreenShortSide();
         int size = info.prize.size();
         int itemWidthPx = DisplayUtils.dpToPxDefault(94);
-        int margin2 = 0;
+        int firstTileMargin = 0;
         // Three or more prizes size the row for exactly three tiles, and only the first tile gets
         // a left margin to centre them. For example, a 360dp screen gives (360 - 60 - 282) / 2 =
         // 9dp. Further tiles follow after the third.
         if (size >= 3) {
-            margin2 = (screenWidth - DisplayUtils.dpToPxDefault(60) - itemWidthPx * 3) / 2;
+            firstTileMargin = (screenWidth - DisplayUtils.dpToPxDefault(60) - itemWidthPx * 3) / 2;
         } else {
             // One or two prizes give every tile equal side margins. For example, two tiles at
             // 360dp: (360 - 60 - 188) / 4 = 28dp each side.
@@ -309,14 +309,14 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
             int w = DisplayUtils.dpToPxDefault(94);
             int h = DisplayUtils.dpToPxDefault(98);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, h);
-            // On a screen too narrow for three tiles margin2 is negative, so no margins are set.
-            if (margin2 > 0) {
+            // On a screen too narrow for three tiles firstTileMargin is negative, so no margins are set.
+            if (firstTileMargin > 0) {
                 if (i == 0) {
-                    layoutParams.setMargins(margin2, 0, 0, 0);
+                    layoutParams.setMargins(firstTileMargin, 0, 0, 0);
                 } else {
                     layoutParams.setMargins(0, 0, 0, 0);
                 }
-            } else if (margin2 == 0) {
+            } else if (firstTileMargin == 0) {
                 layoutParams.setMargins(margin, 0, margin, 0);
             }
             prizeContainer.addView(view, layoutParams);
