@@ -238,13 +238,13 @@ public class GiftBagDialog extends Dialog
                     ColorStateList cs = ColorStateList.valueOf(Color.parseColor("#ff3980"));
                     TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, DisplayUtils.dpToPxDefault(12), cs, null);
                     String primaryName = prize.primaryName + " " + prize.secondaryName;
-                    int len1 = prize.primaryName.length();
+                    int primaryNameLength = prize.primaryName.length();
                     int end = primaryName.length();
                     SpannableStringBuilder builder = new SpannableStringBuilder(primaryName);
                     // The span starts right after primaryName, so the space and secondaryName get
-                    // 12dp pink text. For example, "Ends in" + " " + "2h" gives len1 = 7 and end =
+                    // 12dp pink text. For example, "Ends in" + " " + "2h" gives primaryNameLength = 7 and end =
                     // 10, so the span covers 7 to 10.
-                    builder.setSpan(tas, len1, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(tas, primaryNameLength, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     timeView.setText(builder);
                     // 数组移除 一个数据
                     info.prize.remove(i);
