@@ -121,7 +121,7 @@ public class BottomOperateFunAdapter extends RecyclerView.Adapter {
                 textColor = itemView.getContext().getResources().getColor(R.color.color_3c3c3c);
                 margin = DisplayUtils.dpToPxDefault(8.0F);
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-                if (layoutParams != null) layoutParams.width = -1;
+                if (layoutParams != null) layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 textSize = 12;
                 textColor = itemView.getContext().getResources().getColor(R.color.color_bcbcbc);
@@ -136,9 +136,9 @@ public class BottomOperateFunAdapter extends RecyclerView.Adapter {
             }
 
             // The cast assumes the parent layout gives nameView margin-capable params.
-            ViewGroup.LayoutParams layoutParams1 = nameView.getLayoutParams();
-            if (layoutParams1 != null) {
-                ((ViewGroup.MarginLayoutParams) layoutParams1).bottomMargin = margin;
+            ViewGroup.LayoutParams nameLayoutParams = nameView.getLayoutParams();
+            if (nameLayoutParams != null) {
+                ((ViewGroup.MarginLayoutParams) nameLayoutParams).bottomMargin = margin;
             }
         }
 
