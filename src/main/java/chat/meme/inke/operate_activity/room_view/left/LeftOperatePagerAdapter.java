@@ -1,5 +1,6 @@
 package chat.meme.inke.operate_activity.room_view.left;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,15 +107,15 @@ public class LeftOperatePagerAdapter extends BaseOperatePagerAdapter {
         }
 
         if (bean.activityCode() == RoomOperateCode.WEBVIEW) {
-            View webView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_op_webview, null);
-            WebView view = webView.findViewById(R.id.op_view_webview);
-            // 0 is a fully transparent colour, so the room shows through the page.
-            view.setBackgroundColor(0);
-            container.addView(webView);
+            View webViewLayout = LayoutInflater.from(container.getContext()).inflate(R.layout.view_op_webview, null);
+            WebView webView = webViewLayout.findViewById(R.id.op_view_webview);
+            // A transparent background lets the room show through the page.
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            container.addView(webViewLayout);
             if (listener != null) {
-                listener.onWebViewReady(bean, view);
+                listener.onWebViewReady(bean, webView);
             }
-            return webView;
+            return webViewLayout;
         }
 
         View imageView = createImageView(bean, false);
