@@ -1,5 +1,6 @@
 package chat.meme.inke.operate_activity.pre_choose;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +88,9 @@ public class ActChooseAdapter extends RecyclerView.Adapter<ActChooseAdapter.Choo
         public ChooseHolder(View itemView, OnActChooseListener listener, List<Integer> selectedPositions, ActChooseAdapter adapter) {
             super(itemView);
             this.checkBox = (AppCompatCheckBox) itemView;
-            // Type 1 is uniform auto-size; text then scales from 4 to 12 in steps of 1, in unit 2
-            // (sp).
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(this.checkBox, 1);
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.checkBox, 4, 12, 1, 2);
+            // Uniform auto-size; text then scales from 4 to 12 sp in steps of 1.
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(this.checkBox, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.checkBox, 4, 12, 1, TypedValue.COMPLEX_UNIT_SP);
             this.listener = listener;
             this.selectedPositions = selectedPositions;
             this.adapter = adapter;
