@@ -57,17 +57,17 @@ public class BingoFinishFragment extends BingoBaseFragment implements View.OnCli
         return finishFragment;
     }
 
-    private void updateScroller(boolean b) {
+    private void updateScroller(boolean visible) {
         if (scrollerContainer != null) {
-            scrollerContainer.setVisibility(b ? View.VISIBLE: View.GONE);
-            if (b)
+            scrollerContainer.setVisibility(visible ? View.VISIBLE: View.GONE);
+            if (visible)
                 scrollerContainer.setRecords(bonusUsers, 2);
         }
     }
 
-    private void setWinsListVisible(boolean b) {
+    private void setWinsListVisible(boolean visible) {
         if (winsList != null) {
-            winsList.setVisibility(b ? View.VISIBLE : View.GONE);
+            winsList.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
