@@ -11,11 +11,11 @@ public class BingoSubFragmentRequest {
     /**
      * All three values are stored as given, without checks.
      */
-    public static BingoSubFragmentRequest create(Fragment fragment, String tag, boolean b) {
+    public static BingoSubFragmentRequest create(Fragment fragment, String tag, boolean flag) {
         BingoSubFragmentRequest request = new BingoSubFragmentRequest();
         request.fragment = fragment;
         request.tag = tag;
-        request.flag = b;
+        request.flag = flag;
         return request;
     }
 }
