@@ -47,7 +47,7 @@ public class BingoRecordFragment extends BaseFragment implements OnLoadMoreListe
    */
   private OnUserCardRequestListener userCardListener = new OnUserCardRequestListener() {
     @Override
-    public void doLoadMoreUserCard(int cardIndex, long orderId, boolean b) {
+    public void doLoadMoreUserCard(int cardIndex, long orderId, boolean refresh) {
       if (presenter != null) {
         presenter.doGetMyCard(cardIndex, orderId, true);
       }
