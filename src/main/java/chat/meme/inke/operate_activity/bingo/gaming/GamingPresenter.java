@@ -166,8 +166,7 @@ public class GamingPresenter extends BaseLifecyclePresenter implements BingoGami
         for (int i = 0; i < cardStrArray.length; i++) {
             String trim = cardStrArray[i].trim();
             if (TextUtils.isEmpty(trim)) continue;
-            int tmp = Integer.parseInt(trim);
-            cardNumbersArray[i] = tmp;
+            cardNumbersArray[i] = Integer.parseInt(trim);
         }
         return cardNumbersArray;
     }
