@@ -574,8 +574,7 @@ public class TaskEntry extends Fragment implements BaseContract.BaseLifecycleVie
         // Kept so visibility can be toggled on the host container. The inflated view is not
         // attached here.
         this.container = container;
-        View view = inflater.inflate(R.layout.fragment_caster_task_entry, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_caster_task_entry, container, false);
     }
 
     @Override
