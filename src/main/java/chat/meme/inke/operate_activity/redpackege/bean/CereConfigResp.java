@@ -78,8 +78,7 @@ public class CereConfigResp extends JavaBaseResponse implements Serializable {
                 return null;
             }
             Set<Long> keys = taskInfoList.keySet();
-            TaskInfo taskInfo = taskInfoList.get(keys.iterator().next());
-            return taskInfo;
+            return taskInfoList.get(keys.iterator().next());
         }
 
         /**
