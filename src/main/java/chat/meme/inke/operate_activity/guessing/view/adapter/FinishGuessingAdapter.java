@@ -33,8 +33,7 @@ public class FinishGuessingAdapter extends RecyclerView.Adapter<GuessingFinishHo
     @Override
     public GuessingFinishHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_guess_finish, parent, false);
-        GuessingFinishHolder vh = new GuessingFinishHolder(context, view);
-        return vh;
+        return new GuessingFinishHolder(context, view);
     }
 
 
