@@ -29,8 +29,7 @@ public class SettingGuessingAdapter extends RecyclerView.Adapter<GuessSettingHol
     @Override
     public GuessSettingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_guess_setting, parent, false);
-        GuessSettingHolder vh = new GuessSettingHolder(view);
-        return vh;
+        return new GuessSettingHolder(view);
     }
 
 
