@@ -52,8 +52,7 @@ public class GuessingTimeAdapter extends RecyclerView.Adapter<GuessingTimeAdapte
     @Override
     public GuessingTimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_time_item, null, false);
-        GuessingTimeHolder vh = new GuessingTimeHolder(view);
-        return vh;
+        return new GuessingTimeHolder(view);
     }
 
     @Override
