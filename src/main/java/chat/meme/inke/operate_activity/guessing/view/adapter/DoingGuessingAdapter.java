@@ -38,8 +38,7 @@ public class DoingGuessingAdapter extends RecyclerView.Adapter<GuessingDoingHold
     @Override
     public GuessingDoingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_guess_doing, parent, false);
-        GuessingDoingHolder vh = new GuessingDoingHolder(context, view);
-        return vh;
+        return new GuessingDoingHolder(context, view);
     }
 
     public void setResultListener(GuessingDoingHolder.ResultCallbackListener resultListener) {
