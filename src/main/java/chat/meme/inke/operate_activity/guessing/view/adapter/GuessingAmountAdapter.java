@@ -54,8 +54,7 @@ public class GuessingAmountAdapter extends RecyclerView.Adapter<GuessingAmountAd
     @Override
     public GuessingTimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_guess_amount, parent, false);
-        GuessingTimeHolder vh = new GuessingTimeHolder(view);
-        return vh;
+        return new GuessingTimeHolder(view);
     }
 
     public void setListener(AmountChooseListener listener) {
