@@ -226,7 +226,6 @@ public class RoomNewGiftBagOperateView extends RoomNormalOperateView {
 			return 0L;
 		}
 		depositId = response.optString("depositId");
-		long leftTime = response.optLong("leftTime");
-		return leftTime;
+		return response.optLong("leftTime");
 	}
 }
