@@ -73,8 +73,7 @@ public class ActRtmStatusResp extends JavaBaseResponse {
                 if (obj == this)
                     return true;
                 CountdownBean other = (CountdownBean) obj;
-                boolean result = other.begin == begin && other.end == end;
-                return result;
+                return other.begin == begin && other.end == end;
 
             }
         }
