@@ -318,8 +318,8 @@ public class RightSmallOperatePagerAdapter extends BaseOperatePagerAdapter {
      * Routes one RTM message to the matching tracked views. Hot-rank and egg messages that find no
      * view ask the listener to show that control instead.
      */
-    public void receiveRtm(String t, String d) {
-        Logger.log("RightSmallOperatePager receiveRtm " + t + "   " + d);
+    public void receiveRtm(String flag, String content) {
+        Logger.log("RightSmallOperatePager receiveRtm " + flag + "   " + content);
         boolean hotRankUsed = false;
         boolean goldEggUsed = false;
         try {
@@ -328,31 +328,31 @@ public class RightSmallOperatePagerAdapter extends BaseOperatePagerAdapter {
                     View view = childViews.get(i);
                     // oklamp messages go to every tracked RoomNormalOperateView, including
                     // YIYUANSUPPORT pages.
-                    if (TextUtils.equals(t, "activity_box") && view instanceof RoomBoxOperateView) {
-                        ((RoomBoxOperateView) view).onRtmMessage(t, d);
-                    } else if (TextUtils.equals(t, "action_oklamp") && view instanceof RoomNormalOperateView) {
+                    if (TextUtils.equals(flag, "activity_box") && view instanceof RoomBoxOperateView) {
+                        ((RoomBoxOperateView) view).onRtmMessage(flag, content);
+                    } else if (TextUtils.equals(flag, "action_oklamp") && view instanceof RoomNormalOperateView) {
                         RoomNormalOperateView oklampView = (RoomNormalOperateView) view;
-                        oklampView.onRtmMessage(t, d);
-                    } else if (TextUtils.equals(t, "activity_giftcom") && view instanceof GiftCompetitionView) {
+                        oklampView.onRtmMessage(flag, content);
+                    } else if (TextUtils.equals(flag, "activity_giftcom") && view instanceof GiftCompetitionView) {
                         GiftCompetitionView gcView = (GiftCompetitionView) view;
                         // A payload that parses to null throws here and ends the whole dispatch,
                         // fallbacks included.
-                        RtmActivityMessage obj = JsonUtils.fromJson(d, RtmActivityMessage.class);
-                        gcView.setRankData(obj.giftComData);
-                    } else if (TextUtils.equals(t, "activity_achievement") && view instanceof RoomAchievementOperateView) {
+                        RtmActivityMessage rtmMessage = JsonUtils.fromJson(content, RtmActivityMessage.class);
+                        gcView.setRankData(rtmMessage.giftComData);
+                    } else if (TextUtils.equals(flag, "activity_achievement") && view instanceof RoomAchievementOperateView) {
                         RoomAchievementOperateView achievementOperateView = (RoomAchievementOperateView) view;
-                        achievementOperateView.onRtmMessage(t, d);
-                    } else if (TextUtils.equals(t, "update_egg_list") && !isCast) {
+                        achievementOperateView.onRtmMessage(flag, content);
+                    } else if (TextUtils.equals(flag, "update_egg_list") && !isCast) {
                         if (view instanceof GoldEggOperateView) {
-                            GoldEggActivityBean goldEggActivityBean = JsonUtils.fromJson(d, GoldEggActivityBean.class);
+                            GoldEggActivityBean goldEggActivityBean = JsonUtils.fromJson(content, GoldEggActivityBean.class);
                             GoldEggOperateView goldEggView = (GoldEggOperateView) view;
                             goldEggView.onEggStatusUpdated(goldEggActivityBean);
                             // No break: every tracked egg view gets the update.
                             goldEggUsed = true;
                         }
-                    } else if (TextUtils.equals(t, "action_activity_hotrank") && view instanceof RoomGrabHotRankOperateView) {
+                    } else if (TextUtils.equals(flag, "action_activity_hotrank") && view instanceof RoomGrabHotRankOperateView) {
                         RoomGrabHotRankOperateView hotRankView = (RoomGrabHotRankOperateView) view;
-                        hotRankView.onRtmMessage(t, d);
+                        hotRankView.onRtmMessage(flag, content);
                         hotRankUsed = true;
                         // Only the first hot-rank view receives the message.
                         break;
@@ -361,12 +361,12 @@ public class RightSmallOperatePagerAdapter extends BaseOperatePagerAdapter {
             }
 
             // Runs after the loop, so an exception there skips both fallbacks.
-            if (!hotRankUsed && TextUtils.equals(t, "action_activity_hotrank")) {
+            if (!hotRankUsed && TextUtils.equals(flag, "action_activity_hotrank")) {
                 if (stateChangeListener != null) {
                     stateChangeListener.onStateChanged(true, RoomOperateCode.HOTRANK);// 出现热榜控件
                 }
             }
-            if (!goldEggUsed && TextUtils.equals(t, "update_egg_list")) {
+            if (!goldEggUsed && TextUtils.equals(flag, "update_egg_list")) {
                 if (stateChangeListener != null) {
                     stateChangeListener.onStateChangedGoldEgg(true, RoomOperateCode.GOLDEGG);
                 }
