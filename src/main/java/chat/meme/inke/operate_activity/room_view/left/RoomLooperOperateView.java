@@ -415,9 +415,9 @@ public class RoomLooperOperateView extends FrameLayout {
         }
     }
 
-    public void updateRightSmallText(String content, String image) {
+    public void updateRightSmallText(String flag, String content) {
         if (rightAdapter != null) {
-            rightAdapter.receiveRtm(content, image);
+            rightAdapter.receiveRtm(flag, content);
         }
     }
 
