@@ -95,7 +95,7 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
         if (subFragmentStack.size() > 0) {
           BingoSubFragmentRequest previous = subFragmentStack.getLast();
           if (previous != null) {
-            backButton.setVisibility(previous.flag ? View.VISIBLE : View.GONE);
+            backButton.setVisibility(previous.showBackButton ? View.VISIBLE : View.GONE);
             if (previous.tag != null) {
               titleView.setText(previous.tag);
             }
@@ -465,18 +465,18 @@ public class BingoPanelFragment extends BaseBottomSheet implements BaseContract.
    * popSubFragment restores MATCH_PARENT once the stack is empty. A null fragment changes nothing.
    */
   @Override
-  public void showSubFragment(Fragment fragment, String tag, boolean flag, boolean recordFaqRequest) {
+  public void showSubFragment(Fragment fragment, String tag, boolean showBackButton, boolean showFaqButton) {
     if (fragment != null) {
       if (subFragmentStack == null) {
         subFragmentStack = new LinkedList<>();
       }
-      backButton.setVisibility(flag ? View.VISIBLE : View.GONE);
-      faqButton.setVisibility(recordFaqRequest ? View.VISIBLE : View.GONE);
+      backButton.setVisibility(showBackButton ? View.VISIBLE : View.GONE);
+      faqButton.setVisibility(showFaqButton ? View.VISIBLE : View.GONE);
       historyButton.setVisibility(View.GONE);
       if (tag != null) {
         titleView.setText(tag);
       }
-      subFragmentStack.add(BingoSubFragmentRequest.create(fragment, tag, flag));
+      subFragmentStack.add(BingoSubFragmentRequest.create(fragment, tag, showBackButton));
       FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       transaction.add(R.id.bingo_panel_container, fragment);
       transaction.commitAllowingStateLoss();

@@ -70,10 +70,10 @@ public class BingoBaseFragment extends Fragment implements BingoCommunication {
     }
 
     @Override
-    public void showSubFragment(Fragment fragment, String tag, boolean opaque, boolean overlay) {
+    public void showSubFragment(Fragment fragment, String tag, boolean showBackButton, boolean showFaqButton) {
         BingoCommunication parent = getCommunication();
         if (parent != null) {
-            parent.showSubFragment(fragment, tag, opaque, overlay);
+            parent.showSubFragment(fragment, tag, showBackButton, showFaqButton);
         }
     }
 

@@ -20,6 +20,6 @@ public interface BingoCommunication {
 
     void sendActivityContent(int id, long value, String content);
 
-    void showSubFragment(Fragment fragment, String tag, boolean opaque, boolean overlay);
+    void showSubFragment(Fragment fragment, String tag, boolean showBackButton, boolean showFaqButton);
 
 }

@@ -6,16 +6,16 @@ public class BingoSubFragmentRequest {
 
     public Fragment fragment;
     public String tag;
-    public boolean flag;
+    public boolean showBackButton;
 
     /**
      * All three values are stored as given, without checks.
      */
-    public static BingoSubFragmentRequest create(Fragment fragment, String tag, boolean flag) {
+    public static BingoSubFragmentRequest create(Fragment fragment, String tag, boolean showBackButton) {
         BingoSubFragmentRequest request = new BingoSubFragmentRequest();
         request.fragment = fragment;
         request.tag = tag;
-        request.flag = flag;
+        request.showBackButton = showBackButton;
         return request;
     }
 }
