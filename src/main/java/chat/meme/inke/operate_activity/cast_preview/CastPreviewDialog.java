@@ -158,7 +158,7 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
         if (finishing) return;
 
         int firstHeight = anim_container.getHeight();
-        int flag = 0;
+        int endHeight = 0;
         ViewGroup.LayoutParams lp = anim_container.getLayoutParams();
 
         ProgressTimer progressTimer = new ProgressTimer(500L);
@@ -191,9 +191,9 @@ public class CastPreviewDialog extends Dialog implements View.OnClickListener {
 
                 float factor = progressTimer.getProgress();
 
-                // The height eases from its start to flag (0) over 500 ms in 20 ms steps. For
+                // The height eases from its start to endHeight (0) over 500 ms in 20 ms steps. For
                 // example, 300 px at progress 0.4 gives 300 + (0 - 300) * 0.4 = 180.
-                lp.height = (int) (firstHeight + (flag - firstHeight) * factor);
+                lp.height = (int) (firstHeight + (endHeight - firstHeight) * factor);
                 anim_container.setLayoutParams(lp);
                 StreamingApplication.mainHandler.postDelayed(this, 20);
             }
