@@ -88,7 +88,7 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
     /**
      * Lets the type-2 close confirmation appear only once, because the first close tap clears it.
      */
-    boolean flag = true;
+    boolean confirmBeforeClose = true;
     /**
      * Dialog type. 1 fetches its own data and shows a countdown, while 2 and 3 get data through
      * showWithInfo. Only 3 reports on close and posts FlagUpdateEvent when the purchase count
@@ -521,8 +521,8 @@ public class GiftBagDialog2 extends Dialog implements View.OnClickListener, IGif
             isShowingHelpContent = !isShowingHelpContent;
         } else if (id == R.id.gift_bag_close_view) {
             // Only the first close of a type-2 dialog asks for confirmation.
-            if (codeReveived == 2 && flag) {
-                flag = false;
+            if (codeReveived == 2 && confirmBeforeClose) {
+                confirmBeforeClose = false;
                 showAlertDialog1();
             } else {
                 onReportBeforeDissmiss();
