@@ -84,11 +84,11 @@ public class VoteProgressView extends View {
     /**
      * Clamps to 0–100. postInvalidate lets callers update from any thread.
      */
-    public void setProgress(float pro, String t) {
-        if (pro > 100) pro = 100;
-        else if (pro < 0) pro = 0;
-        text = t;
-        progress = pro;
+    public void setProgress(float percent, String title) {
+        if (percent > 100) percent = 100;
+        else if (percent < 0) percent = 0;
+        text = title;
+        progress = percent;
         postInvalidate();
     }
 
