@@ -15,7 +15,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import io.agora.rtc.R;
+import ludoking.chat.R;
 
 import util.log.Logger;
 
@@ -150,9 +150,9 @@ public class QqShareManager {
             // The callback reports type 1 (complete) on success and type 2 (error) otherwise.
             boolean success = ((JSONObject) obj).optInt("ret") == 0;
             if (success) {
-                Toast.makeText(StreamingApplication.getMultiLangContext(), ludoking.chat.R.string.share_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.share_success, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(StreamingApplication.getMultiLangContext(), ludoking.chat.R.string.share_failure, Toast.LENGTH_SHORT).show();
+                Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.share_failure, Toast.LENGTH_SHORT).show();
             }
             if (callback != null) {
                 callback.onShareResult(ShareBottomViewManager.ShareDestination.QQ, success ? 1 : 2);
@@ -163,7 +163,7 @@ public class QqShareManager {
         public void onCancel() {
             // Cancel reports type 3 and errors report type 2, matching the ShareResultCallback
             // codes.
-            Toast.makeText(StreamingApplication.getMultiLangContext(), ludoking.chat.R.string.share_cancel, Toast.LENGTH_SHORT).show();
+            Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.share_cancel, Toast.LENGTH_SHORT).show();
             if (callback != null) {
                 callback.onShareResult(ShareBottomViewManager.ShareDestination.QQ, 3);
             }
@@ -171,7 +171,7 @@ public class QqShareManager {
 
         @Override
         public void onError(UiError e) {
-            Toast.makeText(StreamingApplication.getMultiLangContext(), ludoking.chat.R.string.share_failure, Toast.LENGTH_SHORT).show();
+            Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.share_failure, Toast.LENGTH_SHORT).show();
             if (callback != null) {
                 callback.onShareResult(ShareBottomViewManager.ShareDestination.QQ, 2);
             }
