@@ -40,7 +40,7 @@ import com.obterex.duplex.RequestCallback;
 import com.obterex.duplex.SocketConnectException;
 import com.fenvonor.meme.common.BaseApplication;
 
-import io.agora.rtc.R;
+import ludoking.chat.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,9 +110,9 @@ public class RtmConnectionManager implements RTMClient.RTMConnectionBrokenNotifi
                             PersonalInfoHandler.fetchUserInfo();
                             Load builder = PugNotification.with(BaseApplication.getContext()).load();
                             builder.title(StreamingApplication.getMultiLangContext().getString(R.string.app_name));
-                            builder.message(ludoking.chat.R.string.new_user_award_bb);
-                            builder.smallIcon(ludoking.chat.R.drawable.ic_notifaction_logo);
-                            builder.largeIcon(ludoking.chat.R.drawable.m_coin_300);
+                            builder.message(R.string.new_user_award_bb);
+                            builder.smallIcon(R.drawable.ic_notifaction_logo);
+                            builder.largeIcon(R.drawable.m_coin_300);
                             builder.flags(1);
                             builder.simple().build();
                         }
