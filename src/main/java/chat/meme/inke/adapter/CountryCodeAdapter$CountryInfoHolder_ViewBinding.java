@@ -3,9 +3,10 @@ package chat.meme.inke.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import ludoking.chat.R;
 
 /**
  * Binds titleView from the view with R.id.title inside source.
