@@ -24,10 +24,7 @@ public class GrabGoldenEggDialog_ViewBinding implements Unbinder {
     public GrabGoldenEggDialog_ViewBinding(final GrabGoldenEggDialog target, View source) {
         this.target = target;
         target.mEggResultImg = Utils.findRequiredViewAsType(source, R.id.egg_result_img, "field 'mEggResultImg'", ImageView.class);
-
-        // mTitle is looked up under butterknife.R.id.title, not the app's R.id.title used by the
-        // other fields.
-        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         target.mDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mDesc'", TextView.class);
         target.mBottomText = Utils.findRequiredViewAsType(source, R.id.bottom_text, "field 'mBottomText'", TextView.class);
         target.mResultView = Utils.findRequiredView(source, R.id.result, "field 'mResultView'");
