@@ -17,16 +17,14 @@ public class GroupSeatLayoutHelper {
     }
 
     public static synchronized GroupSeatLayoutHelper getInstance() {
-        GroupSeatLayoutHelper groupSeatLayoutHelper;
         synchronized (GroupSeatLayoutHelper.class) {
-            groupSeatLayoutHelper = instance;
+            return instance;
         }
-        return groupSeatLayoutHelper;
     }
 
     public void showSeat(SeatView seatView, OnGroupChatClickListener onGroupChatClickListener, ViewGroup viewGroup, StreamFeed streamFeed) {
         if (seatView != null) {
-            seatView.setVisibility(0);
+            seatView.setVisibility(View.VISIBLE);
             seatView.setupGrid(onGroupChatClickListener);
         }
         // Runs even when seatView is null, so the group layout is reset whether or not a seat view
@@ -35,25 +33,25 @@ public class GroupSeatLayoutHelper {
     }
 
     public void dimGroup(ViewGroup viewGroup) {
-        // Passes z true so that 0.3 is kept instead of being forced back to 1.0.
+        // Passes percentWidth true so that 0.3 is kept instead of being forced back to 1.0.
         applyLayoutParams(viewGroup, 0, true, 0.3f);
     }
 
     /**
      * Acts only on a non-null view whose params are ConstraintLayout params; anything else is left
-     * untouched. When z is false, f2 is replaced by 1.0, so a caller's float has effect only with
-     * z true.
+     * untouched. When percentWidth is false, widthPercent is replaced by 1.0, so a caller's float has
+     * effect only with percentWidth true.
      */
-    public void applyLayoutParams(View view, int i, boolean z, float f2) {
+    public void applyLayoutParams(View view, int height, boolean percentWidth, float widthPercent) {
         ViewGroup.LayoutParams layoutParams;
         if (view != null && (layoutParams = view.getLayoutParams()) != null && (layoutParams instanceof ConstraintLayout.LayoutParams)) {
-            layoutParams.height = i;
-            ConstraintLayout.LayoutParams bVar = (ConstraintLayout.LayoutParams) layoutParams;
-            if (!z) {
-                f2 = 1.0f;
+            layoutParams.height = height;
+            ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
+            if (!percentWidth) {
+                widthPercent = 1.0f;
             }
-            bVar.matchConstraintPercentWidth = f2;
-            bVar.matchConstraintDefaultWidth = z ? 2 : 0;
+            constraintParams.matchConstraintPercentWidth = widthPercent;
+            constraintParams.matchConstraintDefaultWidth = percentWidth ? ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT : ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD;
         }
     }
 }
