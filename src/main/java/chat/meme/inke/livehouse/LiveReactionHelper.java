@@ -1,5 +1,6 @@
 package chat.meme.inke.livehouse;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import chat.meme.inke.handler.SettingsHandler;
@@ -23,27 +24,25 @@ public class LiveReactionHelper {
     }
 
     public static synchronized LiveReactionHelper getInstance() {
-        LiveReactionHelper liveReactionHelper;
         synchronized (LiveReactionHelper.class) {
-            liveReactionHelper = instance;
+            return instance;
         }
-        return liveReactionHelper;
     }
 
     /**
-     * Only z true with a positive offset moves the icon. Example: offset 200 and height 90 give a
-     * top margin of 110. z also picks the port or land drawable.
+     * Only landscapeStream true with a positive offset moves the icon. Example: offset 200 and
+     * height 90 give a top margin of 110. landscapeStream also picks the port or land drawable.
      */
-    private void styleIcon(SimpleDraweeView simpleDraweeView, boolean z) {
-        if (z && this.topOffset > 0) {
+    private void styleIcon(SimpleDraweeView simpleDraweeView, boolean landscapeStream) {
+        if (landscapeStream && this.topOffset > 0) {
             ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 marginLayoutParams.topMargin = this.topOffset - marginLayoutParams.height;
             }
         }
-        ImageLoader.with(simpleDraweeView).loadResource(z ? R.drawable.ic_live_port_screen : R.drawable.ic_live_land_screen);
-        simpleDraweeView.setVisibility(0);
+        ImageLoader.with(simpleDraweeView).loadResource(landscapeStream ? R.drawable.ic_live_port_screen : R.drawable.ic_live_land_screen);
+        simpleDraweeView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -59,7 +58,7 @@ public class LiveReactionHelper {
 
     public void hideIcon(SimpleDraweeView simpleDraweeView) {
         if (simpleDraweeView != null) {
-            simpleDraweeView.setVisibility(8);
+            simpleDraweeView.setVisibility(View.GONE);
         }
     }
 
@@ -70,37 +69,37 @@ public class LiveReactionHelper {
         reactionView.addMessages(this.cachedMessages);
     }
 
-    public void setTopOffset(int i) {
-        this.topOffset = i;
+    public void setTopOffset(int topOffset) {
+        this.topOffset = topOffset;
     }
 
     /**
      * The params are cast without a check, so the view's parent must supply MarginLayoutParams or
      * this throws.
      */
-    public void layoutIcon(SimpleDraweeView simpleDraweeView, boolean z) {
+    public void layoutIcon(SimpleDraweeView simpleDraweeView, boolean landscapeStream) {
         if (simpleDraweeView == null) {
             return;
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) simpleDraweeView.getLayoutParams();
-        int dpToPxDefault = DisplayUtils.dpToPxDefault(32.0f);
-        int dpToPxDefault2 = DisplayUtils.dpToPxDefault(10.0f);
+        int iconSize = DisplayUtils.dpToPxDefault(32.0f);
+        int rightMargin = DisplayUtils.dpToPxDefault(10.0f);
         // Switch-screen mode uses a 60dp icon with a negative 4dp right margin and skips
-        // styleIcon. Otherwise the icon is 32dp with a 10dp margin and is oriented by z.
+        // styleIcon. Otherwise the icon is 32dp with a 10dp margin and is oriented by landscapeStream.
         if (SettingsHandler.isSwitchScreenFirst()) {
-            dpToPxDefault = DisplayUtils.dpToPxDefault(60.0f);
-            dpToPxDefault2 = -DisplayUtils.dpToPxDefault(4.0f);
+            iconSize = DisplayUtils.dpToPxDefault(60.0f);
+            rightMargin = -DisplayUtils.dpToPxDefault(4.0f);
             ImageLoader.with(simpleDraweeView).loadResource(R.drawable.icon_live_switch_screen);
         } else {
-            styleIcon(simpleDraweeView, z);
+            styleIcon(simpleDraweeView, landscapeStream);
         }
-        simpleDraweeView.setVisibility(0);
+        simpleDraweeView.setVisibility(View.VISIBLE);
         // Height changes only together with width, so a differing height stays as it is when the
         // width already matches.
-        if (marginLayoutParams.width != dpToPxDefault) {
-            marginLayoutParams.width = dpToPxDefault;
-            marginLayoutParams.height = dpToPxDefault;
+        if (marginLayoutParams.width != iconSize) {
+            marginLayoutParams.width = iconSize;
+            marginLayoutParams.height = iconSize;
         }
-        marginLayoutParams.rightMargin = dpToPxDefault2;
+        marginLayoutParams.rightMargin = rightMargin;
     }
 }
