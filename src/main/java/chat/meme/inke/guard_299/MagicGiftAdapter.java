@@ -44,9 +44,9 @@ public class MagicGiftAdapter extends RecyclerView.Adapter<MagicGiftAdapter.Gift
    * Both lists are stored as given. The first holds the rows. The second is only searched by gift
    * id in loadIcon, and may be null or empty.
    */
-  public MagicGiftAdapter(List<GiftItem> list, List<GuardTaskList.GuardGift> list2) {
-    this.items = list;
-    this.tasks = list2;
+  public MagicGiftAdapter(List<GiftItem> items, List<GuardTaskList.GuardGift> tasks) {
+    this.items = items;
+    this.tasks = tasks;
   }
 
   public void clearListener() {
@@ -68,8 +68,7 @@ public class MagicGiftAdapter extends RecyclerView.Adapter<MagicGiftAdapter.Gift
   @Override
   public GiftHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.magic_guard_gift_item, viewGroup, false);
-    GiftHolder giftHolder = new GiftHolder(inflate);
-    return giftHolder;
+    return new GiftHolder(inflate);
   }
 
   public void setListener(OnMagicGuardListener onMagicGuardListener) {
@@ -80,8 +79,7 @@ public class MagicGiftAdapter extends RecyclerView.Adapter<MagicGiftAdapter.Gift
   public int getItemCount() {
     List<GiftItem> list = this.items;
     // A null list shows zero rows instead of throwing.
-    int size = list == null ? 0 : list.size();
-    return size;
+    return list == null ? 0 : list.size();
   }
 
   public class GiftHolder extends RecyclerView.ViewHolder {
@@ -114,31 +112,31 @@ public class MagicGiftAdapter extends RecyclerView.Adapter<MagicGiftAdapter.Gift
       this.itemView.setLayoutParams(layoutParams);
       // The icon is made square at the item width. Its params are changed in place, and this runs
       // in the constructor before the holder is first laid out.
-      ViewGroup.LayoutParams layoutParams2 = this.giftIcon.getLayoutParams();
-      layoutParams2.height = layoutParams.width;
-      layoutParams2.width = layoutParams.width;
+      ViewGroup.LayoutParams iconParams = this.giftIcon.getLayoutParams();
+      iconParams.height = layoutParams.width;
+      iconParams.width = layoutParams.width;
     }
 
-    private void showBadge(String str, int i) {
-      this.giftBadge.setVisibility(0);
+    private void showBadge(String text, int color) {
+      this.giftBadge.setVisibility(View.VISIBLE);
       BadgeDrawable badgeDrawable = new BadgeDrawable();
-      badgeDrawable.setColor(i);
-      this.giftBadge.setText(str);
+      badgeDrawable.setColor(color);
+      this.giftBadge.setText(text);
       this.giftBadge.setBackgroundDrawable(badgeDrawable);
     }
 
     /**
      * The badge shows only when the gift has a desc, a non-empty badge text and a non-empty badge
-     * color. Otherwise it is GONE (8).
+     * color. Otherwise it is GONE.
      */
     private void updateBadge() {
       if (this.gift.getDesc() == null) {
-        this.giftBadge.setVisibility(8);
+        this.giftBadge.setVisibility(View.GONE);
         return;
       }
       String badgeText = this.gift.getDesc().getBadgeText();
       if (TextUtils.isEmpty(badgeText) || TextUtils.isEmpty(this.gift.getBadgeColor())) {
-        this.giftBadge.setVisibility(8);
+        this.giftBadge.setVisibility(View.GONE);
       } else {
         // Color.parseColor throws IllegalArgumentException for a color string it cannot parse, so
         // the badge color must be a valid color string.
@@ -157,10 +155,10 @@ public class MagicGiftAdapter extends RecyclerView.Adapter<MagicGiftAdapter.Gift
       }
       // Gifts priced in "vcurrency" get the heart icon. Every other currency gets the other small
       // icon.
-      boolean equals = "vcurrency".equals(iGiftItem.getCurrency());
-      this.comboView.setVisibility(0);
-      this.giftDesc.setSmallIconVisible(0);
-      this.giftDesc.setGiftSmallIcon(equals ? R.drawable.ic_mbean_heart : R.drawable.cmn_bbmoney_gift);
+      boolean isVcurrency = "vcurrency".equals(iGiftItem.getCurrency());
+      this.comboView.setVisibility(View.VISIBLE);
+      this.giftDesc.setSmallIconVisible(View.VISIBLE);
+      this.giftDesc.setGiftSmallIcon(isVcurrency ? R.drawable.ic_mbean_heart : R.drawable.cmn_bbmoney_gift);
       this.giftDesc.setGiftPrice(CommonUtils.formatLong(iGiftItem.getPrice()));
       this.giftDesc.setGiftTitle(iGiftItem.getTitle());
       loadIcon();
