@@ -144,35 +144,34 @@ public class MagicGuardView extends LinearLayout {
     // With an empty gift list only the level labels below are updated. State, title and adapter
     // are left as before.
     if (this.guardTask.giftList != null && !this.guardTask.giftList.isEmpty()) {
-      ArrayList arrayList = new ArrayList();
+      ArrayList giftItems = new ArrayList();
       int size = this.guardTask.giftList.size();
-      int i = 0;
-      for (int i2 = 0; i2 < size; i2++) {
-        GuardTaskList.GuardGift guardGift = this.guardTask.giftList.get(i2);
+      int doneCount = 0;
+      for (int i = 0; i < size; i++) {
+        GuardTaskList.GuardGift guardGift = this.guardTask.giftList.get(i);
         if (guardGift != null) {
           GiftItem fetchItem = GiftCache.getInstance().fetchItem(guardGift.giftId, true);
           if (fetchItem != null) {
-            arrayList.add(fetchItem);
+            giftItems.add(fetchItem);
           }
           if (guardGift.done) {
-            i++;
+            doneCount++;
           }
         }
       }
-      if (size == i) {
+      if (size == doneCount) {
         this.complete = true;
         showCompleteState();
       } else {
         this.complete = false;
-        showProgressState(size, i);
+        showProgressState(size, doneCount);
       }
       // The title names the current level when complete and the next level otherwise. For example,
       // level 2 with 3 of 5 done shows level 3 and "3/5".
-      this.taskTitleView.setText(this.activityRef.get().getString(R.string.magicguard_lv1, new Object[]{Integer.valueOf(this.complete ? this.guardTask.guardLevel : this.guardTask.guardLevel + 1)}) + " " + i + "/" + size);
+      this.taskTitleView.setText(this.activityRef.get().getString(R.string.magicguard_lv1, new Object[]{Integer.valueOf(this.complete ? this.guardTask.guardLevel : this.guardTask.guardLevel + 1)}) + " " + doneCount + "/" + size);
       // A new adapter is built on every refresh, so the listener has to be handed on again.
-      this.giftAdapter = new MagicGiftAdapter(arrayList, this.guardTask.giftList);
-      // Orientation 0 is horizontal.
-      this.giftRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+      this.giftAdapter = new MagicGiftAdapter(giftItems, this.guardTask.giftList);
+      this.giftRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
       this.giftRecyclerView.setAdapter(this.giftAdapter);
       if (this.listener != null) {
         this.giftAdapter.setListener(this.listener);
@@ -208,8 +207,8 @@ public class MagicGuardView extends LinearLayout {
    * The task list is loaded for the streamer uid taken in setData. A response arriving after the
    * activity is gone or finishing is dropped.
    */
-  private void loadGuardTasks(long j) {
-    FpnnClient.getGuardTaskList(j, new SimpleSubscriber<ObjectReturn<GuardTaskList>>(getContext()) {
+  private void loadGuardTasks(long uid) {
+    FpnnClient.getGuardTaskList(uid, new SimpleSubscriber<ObjectReturn<GuardTaskList>>(getContext()) {
 
       @Override
       public void onError(Throwable th) {
@@ -250,11 +249,11 @@ public class MagicGuardView extends LinearLayout {
     this.handler.post(this.countdownTask);
   }
 
-  private void showProgressState(int i, int i2) {
+  private void showProgressState(int giftCount, int doneCount) {
     // The bar's max is the gift count and its progress the done count. These are set even when the
     // activity check below returns early.
-    this.lvProgressBar.setMax(i);
-    this.lvProgressBar.setProgress(i2);
+    this.lvProgressBar.setMax(giftCount);
+    this.lvProgressBar.setProgress(doneCount);
     if (isActivityInvalid() || isActivityFinished()) {
       return;
     }
@@ -269,17 +268,17 @@ public class MagicGuardView extends LinearLayout {
   }
 
   /**
-   * Visibility 0 is VISIBLE and 8 is GONE. Complete shows the done tips and done time; otherwise
-   * the progress bar, next level, tips and end time are shown.
+   * Complete shows the done tips and done time; otherwise the progress bar, next level, tips and
+   * end time are shown.
    */
   private void updateVisibility() {
-    this.taskDoneTipsView.setVisibility(this.complete ? 0 : 8);
-    this.taskDoneView.setVisibility(this.complete ? 0 : 8);
-    this.lvEndView.setVisibility(this.complete ? 8 : 0);
-    this.lvProgressBar.setVisibility(this.complete ? 8 : 0);
-    this.taskTipsView.setVisibility(this.complete ? 8 : 0);
-    this.taskEndTipsView.setVisibility(this.complete ? 8 : 0);
-    this.taskEndTimeView.setVisibility(this.complete ? 8 : 0);
+    this.taskDoneTipsView.setVisibility(this.complete ? View.VISIBLE : View.GONE);
+    this.taskDoneView.setVisibility(this.complete ? View.VISIBLE : View.GONE);
+    this.lvEndView.setVisibility(this.complete ? View.GONE : View.VISIBLE);
+    this.lvProgressBar.setVisibility(this.complete ? View.GONE : View.VISIBLE);
+    this.taskTipsView.setVisibility(this.complete ? View.GONE : View.VISIBLE);
+    this.taskEndTipsView.setVisibility(this.complete ? View.GONE : View.VISIBLE);
+    this.taskEndTimeView.setVisibility(this.complete ? View.GONE : View.VISIBLE);
   }
 
   /**
@@ -289,11 +288,11 @@ public class MagicGuardView extends LinearLayout {
     loadGuardTasks(this.uid);
   }
 
-  public void setCastNickIfEmpty(String str) {
+  public void setCastNickIfEmpty(String nick) {
     // Fills the streamer nick only when the view exists and is still empty, and the given text is
     // not empty.
-    if (!(this.castNickView == null || !TextUtils.isEmpty(this.castNickView.getText()) || TextUtils.isEmpty(str))) {
-      this.castNickView.setText(str);
+    if (!(this.castNickView == null || !TextUtils.isEmpty(this.castNickView.getText()) || TextUtils.isEmpty(nick))) {
+      this.castNickView.setText(nick);
     }
   }
 
@@ -422,9 +421,9 @@ public class MagicGuardView extends LinearLayout {
     this.levelView.setLevel(PersonalInfoHandler.getUserInfo().getLevel());
     this.userNickView.setText(this.meNickView.getText());
     this.userMessageView.setText("：" + this.activityRef.get().getString(R.string.magicguard_reward));
-    // Mode 0 is UNSPECIFIED, so the measured width is the message's natural width.
-    int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-    this.userMessageView.measure(makeMeasureSpec, makeMeasureSpec);
+    // An unspecified spec makes the measured width the message's natural width.
+    int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    this.userMessageView.measure(unspecifiedSpec, unspecifiedSpec);
     int measuredWidth = this.userMessageView.getMeasuredWidth();
     // The user nick gets whatever width the message text leaves, so both fit on one line.
     this.userNickView.setMaxWidth(UIUtil.dip2px(this.activityRef.get(), 170.0d) - measuredWidth);
