@@ -84,9 +84,9 @@ public final class StickerModelAdapter extends ModelAdapter<StickerModel> {
 
     @Override
     public final com.raizlabs.android.dbflow.sql.language.OperatorGroup getPrimaryConditionClause(StickerModel model) {
-        com.raizlabs.android.dbflow.sql.language.OperatorGroup k_1 = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
-        k_1.and(idProperty.eq(Integer.valueOf(model.id)));
-        return k_1;
+        com.raizlabs.android.dbflow.sql.language.OperatorGroup clause = com.raizlabs.android.dbflow.sql.language.OperatorGroup.clause();
+        clause.and(idProperty.eq(Integer.valueOf(model.id)));
+        return clause;
     }
 
     @Override
