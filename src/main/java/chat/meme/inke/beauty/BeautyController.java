@@ -1,5 +1,6 @@
 package chat.meme.inke.beauty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
@@ -78,7 +79,7 @@ public class BeautyController {
         this.handler=new Handler(Looper.getMainLooper());
         this.listenersByType= new SparseArray<>();
         this.pendingDownloads = new CopyOnWriteArrayList<>();
-        this.preferences = BaseApplication.getContext().getSharedPreferences("BeautyController", 0);
+        this.preferences = BaseApplication.getContext().getSharedPreferences("BeautyController", Context.MODE_PRIVATE);
         this.bundleDir = Environment.getExternalStorageDirectory() + File.separator + BaseApplication.getContext().getPackageName() + "/bundle";
         // A single-thread executor runs pending downloads one at a time, in queue order.
         this.scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
@@ -165,8 +166,7 @@ public class BeautyController {
                     if (new File(pair.second).exists()) {
                         BeautyController.this.pendingDownloads.remove(pair);
                     } else {
-                        Object obj = pair.first;
-                        NetworkUtils.downloadFileWithIndex(pair.first,(String) pair.second, BeautyController.this.hashOf((String) obj), progressListener);
+                        NetworkUtils.downloadFileWithIndex(pair.first,pair.second, BeautyController.this.hashOf(pair.first), progressListener);
                     }
                 }
             });
