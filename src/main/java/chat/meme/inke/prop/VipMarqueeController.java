@@ -196,9 +196,8 @@ public class VipMarqueeController implements MarqueeTextView.MarqueeListener {
             Log.w(logTag, "enqueueMessage: message is empty!");
         } else {
             this.messageQueue.offer(message);
-            // 0 is View.VISIBLE. Playback starts when idle or when the root has been hidden, for
-            // example after detach.
-            if (!this.isShowing || this.rootView.getVisibility() != 0) {
+            // Playback starts when idle or when the root has been hidden, for example after detach.
+            if (!this.isShowing || this.rootView.getVisibility() != View.VISIBLE) {
                 this.playNext();
             }
         }
