@@ -308,8 +308,8 @@ public class FeedCacheManager {
         List<HotFeedBean.HotListItemData> adjustedData = new ArrayList<>();
         // Reset so positions are numbered from 1 on every rebuild.
         this.listPosition = 0;
-        for (int index2 = 0; index2 < originData.size(); index2++) {
-            HotFeedBean.HotListItemData data = originData.get(index2);
+        for (int i = 0; i < originData.size(); i++) {
+            HotFeedBean.HotListItemData data = originData.get(i);
             if (data != null && data.list != null && !data.list.isEmpty()) {
                 if (TextUtils.equals(data.layoutType, "columns")) {
                     if (allLiveRooms(data.list)) {
@@ -360,20 +360,20 @@ public class FeedCacheManager {
                     Object[] items = new Object[5];
                     // At most one key, liveIndex, is ever stored, so four or five slots stay null
                     // and take the shuffled items.
-                    for (int i2 = 0; i2 < tempMap.size(); i2++) {
-                        int key = tempMap.keyAt(i2);
+                    for (int i = 0; i < tempMap.size(); i++) {
+                        int key = tempMap.keyAt(i);
                         items[key] = tempMap.get(key);
                     }
-                    int j = 0;
+                    int shuffledIndex = 0;
                     // Example: liveIndex 2 keeps that item in slot 2, and slots 0, 1, 3 and 4 take
                     // the four shuffled items in order. With no pinned item, all five come from
                     // the shuffle.
-                    for (int i3 = 0; i3 < 5; i3++) {
-                        if (items[i3] == null) {
-                            tempItemList.add(i3, batch.items.get(j));
-                            j++;
+                    for (int slot = 0; slot < 5; slot++) {
+                        if (items[slot] == null) {
+                            tempItemList.add(slot, batch.items.get(shuffledIndex));
+                            shuffledIndex++;
                         } else {
-                            tempItemList.add(i3, (HotFeedBean.HotListItemData) items[i3]);
+                            tempItemList.add(slot, (HotFeedBean.HotListItemData) items[slot]);
                         }
                     }
                     for (int index = batch.startIndex; index < adjustedData.size() && index <= batch.endIndex; index++) {
@@ -438,8 +438,8 @@ public class FeedCacheManager {
                     // Insert priority feeds every insertInterval positions, or at their original index.
                     if (!priList.isEmpty()) {
                         int offset = 1;
-                        for (int i2 = 0; i2 < priList.size(); i2++) {
-                            if (!(priList.get(i2) == null || (priFeed = priList.get(i2)) == null || priFeed.feed == null)) {
+                        for (int i = 0; i < priList.size(); i++) {
+                            if (!(priList.get(i) == null || (priFeed = priList.get(i)) == null || priFeed.feed == null)) {
                                 int posIndex = this.insertInterval * offset;
                                 try {
                                     // Example: interval 4 and a feed at original index 10 in a
