@@ -58,8 +58,7 @@ public class SettingsHandler {
     private static ReentrantLock loginLock = new ReentrantLock();
 
     public static LoginResponse loadLoginResponse(Context context) {
-        LoginResponse loginResponse = readLoginResponse(context, true);
-        return loginResponse;
+        return readLoginResponse(context, true);
     }
 
 
@@ -430,8 +429,7 @@ public class SettingsHandler {
         if (instance == null) {
             return true;
         }
-        boolean first = instance.preferences.getBoolean("switch_screen_first", true);
-        return first;
+        return instance.preferences.getBoolean("switch_screen_first", true);
     }
 
     /**
@@ -909,8 +907,7 @@ public class SettingsHandler {
     }
 
     public static LoginInfo getLoginInfo() {
-        LoginInfo info = (LoginInfo) FileUtils.loadObject("login_info", LoginInfo.class);
-        return info;
+        return FileUtils.loadObject("login_info", LoginInfo.class);
     }
 
     /**
@@ -1141,8 +1138,7 @@ public class SettingsHandler {
             return -1;
         }
         final String key = "user_fans_count";
-        int val = preferences.getInt(key, -1);
-        return val;
+        return preferences.getInt(key, -1);
     }
 
     public static int getGroupChatTopicId() {
