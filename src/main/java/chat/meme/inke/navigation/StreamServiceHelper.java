@@ -127,23 +127,23 @@ public class StreamServiceHelper {
             }
         }
 
-        LatestStreamSubscriber(Context context, boolean flag, Intent intent, Context context0, long userId, int openType, long streamId) {
-            super(context);
-            this.follow = flag;
+        LatestStreamSubscriber(Context subscriberContext, boolean follow, Intent intent, Context context, long userId, int openType, long liveStartTime) {
+            super(subscriberContext);
+            this.follow = follow;
             this.intent = intent;
-            this.context = context0;
+            this.context = context;
             this.userId = userId;
             this.openType = openType;
-            this.liveStartTime = streamId;
+            this.liveStartTime = liveStartTime;
         }
     }
 
-    private static void showAvatarIllegalTips(String str) {
+    private static void showAvatarIllegalTips(String picPath) {
         EventBus.getDefault().post(new LoadMoreEvent());
         CustomToast.makeText(StreamingApplication.getInstance(),
                 StreamingApplication.getInstance().getResources()
                         .getString(R.string.avatar_illegal_tips),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     private static void dispatchService(Context context, Intent intent) {
@@ -371,7 +371,7 @@ public class StreamServiceHelper {
     private static void openLiveStream(Context context, Intent intent) {
         long id = intent.getLongExtra("StreamService.service_data", -1);
         int openType = intent.getIntExtra("open_stream_type", -1);
-        long stridLong = intent.getLongExtra("live_start_time", EMPTY_STREAM_ID);
+        long liveStartTime = intent.getLongExtra("live_start_time", EMPTY_STREAM_ID);
         boolean follow = intent.getBooleanExtra("StreamService.service_follow", false);
         if (id <= 0) {
             return;
@@ -381,7 +381,7 @@ public class StreamServiceHelper {
                     StreamingApplication.getInstance().getString(R.string.cast_network_state))
                     .show();
         } else {
-            FpnnClient.getLatestStreamId(null, null, rx.schedulers.Schedulers.io(), rx.schedulers.Schedulers.io(), id, new LatestStreamSubscriber(null, follow, intent, context, id, openType, stridLong));
+            FpnnClient.getLatestStreamId(null, null, rx.schedulers.Schedulers.io(), rx.schedulers.Schedulers.io(), id, new LatestStreamSubscriber(null, follow, intent, context, id, openType, liveStartTime));
         }
     }
 
