@@ -511,7 +511,7 @@ public class StreamServiceHelper {
                 super.onError(throwable);
                 timber.log.Timber.e("", throwable.toString());
                 timber.log.Timber.e("\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u566811");
-                Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.connection_fail, 1).show();
+                Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.connection_fail, Toast.LENGTH_LONG).show();
             }
 
         });
