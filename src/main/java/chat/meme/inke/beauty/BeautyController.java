@@ -89,16 +89,16 @@ public class BeautyController {
      * This changes the given effects by setting their local path, and returns every item. Only
      * items whose file is missing are queued for download.
      */
-    private List<BeautyEffect> collectBundles(List<BeautyEffect> list) {
-        List<BeautyEffect> list2 = new ArrayList();
-        for (BeautyEffect item : list) {
+    private List<BeautyEffect> collectBundles(List<BeautyEffect> effects) {
+        List<BeautyEffect> collected = new ArrayList();
+        for (BeautyEffect item : effects) {
             item.setLocalPath(buildBundlePath(item));
-            list2.add(item);
+            collected.add(item);
             if (!new File(item.getLocalPath()).exists()) {
                 this.pendingDownloads.add(new Pair(item.getResourceUrl(), item.getLocalPath()));
             }
         }
-        return list2;
+        return collected;
     }
 
     private String readBeautyJson() {
@@ -128,18 +128,18 @@ public class BeautyController {
         return this.preferences.getInt("version", 0);
     }
 
-    private void saveBeautyJson(String str) {
+    private void saveBeautyJson(String json) {
         if (this.preferences == null) {
             return;
         }
-        this.preferences.edit().putString("beautyJson", str).apply();
+        this.preferences.edit().putString("beautyJson", json).apply();
     }
 
-    private void saveVersion(int i) {
+    private void saveVersion(int version) {
         if (this.preferences == null) {
             return;
         }
-        this.preferences.edit().putInt("version", i).apply();
+        this.preferences.edit().putInt("version", version).apply();
     }
 
     public String buildBundlePath(BeautyEffect effect) {
