@@ -33,16 +33,14 @@ public class FeedAutoRefresher {
      * Created lazily on first use under the class lock.
      */
     public static FeedAutoRefresher getInstance() {
-        FeedAutoRefresher feedAutoRefresher;
         synchronized (FeedAutoRefresher.class) {
             synchronized (FeedAutoRefresher.class) {
                 if (instance == null) {
                     instance = new FeedAutoRefresher();
                 }
             }
-            feedAutoRefresher = instance;
+            return instance;
         }
-        return feedAutoRefresher;
     }
 
     private void requestHotFeeds() {
@@ -146,12 +144,12 @@ public class FeedAutoRefresher {
     /**
      * Matching is exact and case-sensitive. Null or unknown keys do nothing.
      */
-    public void refreshFeeds(String str) {
-        if (TextUtils.equals(str, "hot")) {
+    public void refreshFeeds(String feedType) {
+        if (TextUtils.equals(feedType, "hot")) {
             requestHotFeeds();
-        } else if (TextUtils.equals(str, "new")) {
+        } else if (TextUtils.equals(feedType, "new")) {
             requestNewFeeds();
-        } else if (TextUtils.equals(str, "radio")) {
+        } else if (TextUtils.equals(feedType, "radio")) {
             requestRadioFeeds();
         }
     }
