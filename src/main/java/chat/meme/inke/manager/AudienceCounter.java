@@ -114,18 +114,18 @@ public class AudienceCounter {
             return;
         }
         int numSize = numViews.length - 1;
-        int numLen2 = numText.length() - 1;
-        // numLen2 is the digit count minus one. 1000..999999 shows one dot, 7 to 9 digits show
+        int digitIndex = numText.length() - 1;
+        // digitIndex is the digit count minus one. 1000..999999 shows one dot, 7 to 9 digits show
         // two, and 10 or 11 digits show three.
-        if (numLen2 >= 9) {
+        if (digitIndex >= 9) {
             dotsViews[0].setVisibility(View.VISIBLE);
             dotsViews[1].setVisibility(View.VISIBLE);
             dotsViews[2].setVisibility(View.VISIBLE);
-        } else if (numLen2 >= 6) {
+        } else if (digitIndex >= 6) {
             dotsViews[0].setVisibility(View.GONE);
             dotsViews[1].setVisibility(View.VISIBLE);
             dotsViews[2].setVisibility(View.VISIBLE);
-        } else if (numLen2 >= 3) {
+        } else if (digitIndex >= 3) {
             dotsViews[0].setVisibility(View.GONE);
             dotsViews[1].setVisibility(View.GONE);
             dotsViews[2].setVisibility(View.VISIBLE);
@@ -138,18 +138,18 @@ public class AudienceCounter {
         // example, 305 puts 5, 0 and 3 in views 10, 9 and 8 and hides views 0 to 7.
         for (int i = numSize; i >= 0; i--) {
             TigerMachineView numView = numViews[i];
-            if (numLen2 < 0) {
+            if (digitIndex < 0) {
                 numView.setVisibility(View.GONE);
             } else {
-                int num2 = numText.charAt(numLen2) - '0';
+                int digit = numText.charAt(digitIndex) - '0';
                 // Rolls only when the digit changed or the roller was hidden, so unchanged digits
                 // do not animate again.
-                if (numView.getVisibility() != View.VISIBLE || numView.getCurIdx() != num2) {
-                    numView.scrollToIndex(num2,true, 500);
+                if (numView.getVisibility() != View.VISIBLE || numView.getCurIdx() != digit) {
+                    numView.scrollToIndex(digit,true, 500);
                 }
                 numView.setVisibility(View.VISIBLE);
             }
-            numLen2--;
+            digitIndex--;
         }
     }
 }
