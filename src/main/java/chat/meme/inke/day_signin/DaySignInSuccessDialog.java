@@ -45,8 +45,8 @@ public class DaySignInSuccessDialog extends Dialog {
     WeakReference<Activity> activityRef;
     boolean hideGoLive;
 
-    public DaySignInSuccessDialog(Context context, int i) {
-        super(context, i);
+    public DaySignInSuccessDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
