@@ -60,8 +60,8 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
     /**
      * The int argument is passed to Dialog as the theme resource id.
      */
-    public DaySignInDialog(Context context, int i) {
-        super(context, i);
+    public DaySignInDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
