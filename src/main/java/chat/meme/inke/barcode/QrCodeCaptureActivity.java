@@ -259,20 +259,20 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
         captureHandler.restartPreviewAndDecode();
     }
 
-    public void setCropHeight(int i) {
-        this.cropHeight = i;
+    public void setCropHeight(int cropHeight) {
+        this.cropHeight = cropHeight;
     }
 
-    public void setCropLeft(int i) {
-        this.cropLeft = i;
+    public void setCropLeft(int cropLeft) {
+        this.cropLeft = cropLeft;
     }
 
-    public void setCropTop(int i) {
-        this.cropTop = i;
+    public void setCropTop(int cropTop) {
+        this.cropTop = cropTop;
     }
 
-    public void setCropWidth(int i) {
-        this.cropWidth = i;
+    public void setCropWidth(int cropWidth) {
+        this.cropWidth = cropWidth;
     }
 
     private void setupPreview() {
