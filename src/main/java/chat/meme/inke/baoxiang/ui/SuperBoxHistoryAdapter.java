@@ -78,8 +78,8 @@ public class SuperBoxHistoryAdapter extends RecyclerView.Adapter {
             timeView = (TextView) itemView.findViewById(R.id.item_pop_super_box_history_time_view);
         }
 
-        public void bind(int i) {
-            final BXDrawHistoryResp resp = items.get(i);
+        public void bind(int position) {
+            final BXDrawHistoryResp resp = items.get(position);
             // ctime is in seconds. The 1000L makes the product a long, since for example 2,147,484
             // seconds times 1000 would overflow an int.
             timeView.setText(DateUtils2.formatLongDate(resp.ctime * 1000L, "yyyy-MM-dd HH:mm:ss"));
