@@ -37,15 +37,15 @@ public class PhoneRebindActivity extends BaseActivity {
      * Four or fewer characters are kept whole, so "123" becomes "*******123". Null or empty gives
      * "".
      */
-    private String maskPhoneNumber(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String maskPhoneNumber(String phone) {
+        if (TextUtils.isEmpty(phone)) {
             return "";
         }
         int start = 0;
-        if (str.length() - 4 > 0) {
-            start = str.length() - 4;
+        if (phone.length() - 4 > 0) {
+            start = phone.length() - 4;
         }
-        return "*******" + str.substring(start);
+        return "*******" + phone.substring(start);
     }
 
     private void refreshPhoneNumView() {
