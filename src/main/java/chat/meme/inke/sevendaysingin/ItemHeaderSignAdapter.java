@@ -139,13 +139,13 @@ public class ItemHeaderSignAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemView.setLayoutParams(params);
         }
 
-        void bind(SignPrizeInfo signPrizeInfo, int i) {
+        void bind(SignPrizeInfo signPrizeInfo, int position) {
             prize = signPrizeInfo;
             numberText.setText(signPrizeInfo.userScore + "");
 
             // The first cell has no left connector and the last has no right one. Middle cells
             // show both, coloured when signed. With a single item, the first-item branch wins.
-            if (i == 0) {
+            if (position == 0) {
                 normalBgLeft.setVisibility(View.GONE);
                 colorBgLeft.setVisibility(View.GONE);
                 if (signPrizeInfo.signed) {
@@ -157,7 +157,7 @@ public class ItemHeaderSignAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     colorBgRight.setVisibility(View.GONE);
                     signedImage.setVisibility(View.GONE);
                 }
-            } else if (i == prizes.size() - 1) {
+            } else if (position == prizes.size() - 1) {
                 normalBgRight.setVisibility(View.GONE);
                 colorBgRight.setVisibility(View.GONE);
                 if (signPrizeInfo.signed) {
