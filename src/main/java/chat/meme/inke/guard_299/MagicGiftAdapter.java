@@ -148,7 +148,7 @@ public class MagicGiftAdapter extends RecyclerView.Adapter<MagicGiftAdapter.Gift
      * A null gift returns early and leaves the holder's previous views as they were, although the
      * gift field is already null.
      */
-    void bind(IGiftItem iGiftItem, int i) {
+    void bind(IGiftItem iGiftItem, int position) {
       this.gift = iGiftItem;
       if (iGiftItem == null) {
         return;
