@@ -45,17 +45,17 @@ public class DeepLinkHelper {
 	 * example, "a/p/123/x?y" gives 123 and "a/p/45?y/z" gives 45. Empty input, no prefix, or an id
 	 * that is not numeric or too large for a long all give 0.
 	 */
-	public static long parseProfileId( String str ) {
-		if ( TextUtils.isEmpty( str ) ) {
+	public static long parseProfileId( String link ) {
+		if ( TextUtils.isEmpty( link ) ) {
 			return 0;
 		}
 
 		try {
-			int profilePrefixPosition = str.indexOf( "/p/" );
+			int profilePrefixPosition = link.indexOf( "/p/" );
 			String streamerIdStr = "";
 			// A match at index 0 is ignored, so "/p/123" alone gives 0.
 			if ( profilePrefixPosition > 0 ) {
-				String tmp = str.substring( profilePrefixPosition + 3 );
+				String tmp = link.substring( profilePrefixPosition + 3 );
 
 				int slashPosition = tmp.indexOf( "/" );
 				int questionMarkPosition = tmp.indexOf( "?" );
