@@ -232,10 +232,10 @@ public class ImagePicker {
 	 * Gives read and write access on photoUri to every app that can handle the capture intent, so
 	 * the chosen camera can write the output. Returns false if any step throws.
 	 */
-	private boolean grantIntentUriPermissions(Intent i) {
+	private boolean grantIntentUriPermissions(Intent intent) {
 		try {
 			PackageManager pm = getContext().getPackageManager();
-			for (ResolveInfo resolveInfo : pm.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)) {
+			for (ResolveInfo resolveInfo : pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
 				String packageName = resolveInfo.activityInfo.packageName;
 				getContext().grantUriPermission(
 						packageName,
