@@ -429,7 +429,7 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * Makes the slot visible before loading, because bindGuests hides all three first.
          */
-        private void loadGuestAvatar(int borderWidth, ArrayList<String> guestPics, MeMeDraweeView view, int i) {
+        private void loadGuestAvatar(int borderWidth, ArrayList<String> guestPics, MeMeDraweeView view, int index) {
             view.setVisibility(View.VISIBLE);
             ImageLoader loader = ImageLoader.with(view);
             loader.placeholder(R.drawable.bg_trans);
@@ -438,7 +438,7 @@ public class ChatGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             rp.setBorderWidth(borderWidth);
             rp.setRoundAsCircle(true);
             loader.setRoundingParams(rp);
-            loader.load(guestPics.get(i));
+            loader.load(guestPics.get(index));
         }
 
         private void bindGuests(StreamFeed feed) {
