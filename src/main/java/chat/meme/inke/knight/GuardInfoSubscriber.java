@@ -8,18 +8,18 @@ import chat.meme.inke.network.SimpleSubscriber;
 
 class GuardInfoSubscriber extends SimpleSubscriber<ObjectReturn<GetCurGuardInfoResp>> {
     final UserLiteInfoSubscriber subscriber;
-    final long t;
-    GuardInfoSubscriber(UserLiteInfoSubscriber subscriber, Context context, long t) {
+    final long requestTime;
+    GuardInfoSubscriber(UserLiteInfoSubscriber subscriber, Context context, long requestTime) {
         super(context);
         this.subscriber = subscriber;
-        this.t = t;
+        this.requestTime = requestTime;
     }
 
     @Override
     public void onNext(ObjectReturn<GetCurGuardInfoResp> object) {
         super.onNext(object);
 
-        timber.log.Timber.tag("").d("getCurUserGuardedInfo cost "+(System.currentTimeMillis()-t ));
+        timber.log.Timber.tag("").d("getCurUserGuardedInfo cost "+(System.currentTimeMillis()-requestTime ));
 
         LiveShowActivity activity = subscriber.guardManager.getActivity();
 

@@ -27,11 +27,11 @@ class UserLiteInfoSubscriber extends SimpleSubscriber<ObjectReturn<UserLiteInfo>
     void requestGuardInfo (){
         GetGuardInfoReq req = new GetGuardInfoReq();
         req.guardedUid = uid;
-        long t  = System.currentTimeMillis();
+        long requestTime  = System.currentTimeMillis();
         FpnnClient.getInstance().getCurUserGuardedInfo(new FpnnSecureRequest<>(req))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe(new GuardInfoSubscriber(this, null, t));
+                .subscribe(new GuardInfoSubscriber(this, null, requestTime));
     }
 
 
