@@ -268,9 +268,9 @@ public class WheelView extends View {
         if (gifts != null) {
             // Icon size is about 2/7 of rr, and the icon is centred 1.65 icon sizes above the
             // centre.
-            int z = rr * 10 / 35;
+            int iconSize = rr * 10 / 35;
             //画礼物
-            int iconY = cy - z * 33 / 20;
+            int iconY = cy - iconSize * 33 / 20;
             startAngle = 0;
             for (AwardInfo award : gifts) {
                 Pair<Drawable, String> pair = AwardInfo.getWheelInfo(award.type, award.subtype);
@@ -281,7 +281,7 @@ public class WheelView extends View {
                 // The +22.5° puts award i in the middle of segment i, the same segment target i+1
                 // stops on.
                 canvas.rotate(startAngle + 22.5f, cx, cy);
-                image.setBounds(cx - z / 2, iconY - z / 2, cx + z / 2, iconY + z / 2);
+                image.setBounds(cx - iconSize / 2, iconY - iconSize / 2, cx + iconSize / 2, iconY + iconSize / 2);
                 image.draw(canvas);
                 // Leaves the drawable at its intrinsic bounds rather than wheel coordinates.
                 image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
