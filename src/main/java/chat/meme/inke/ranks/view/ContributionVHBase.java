@@ -286,10 +286,10 @@ public abstract class ContributionVHBase extends RecyclerView.ViewHolder impleme
                 spanBuilder.closeSpan();
                 break;
             case 2:
-                Drawable d2 = itemView.getResources().getDrawable(R.drawable.rank_wish_icon);
-                d2.setBounds(0, 0 - DisplayUtils.dpToPxDefault(10.0F), DisplayUtils.dpToPxDefault(12.0F),
+                Drawable wishIcon = itemView.getResources().getDrawable(R.drawable.rank_wish_icon);
+                wishIcon.setBounds(0, 0 - DisplayUtils.dpToPxDefault(10.0F), DisplayUtils.dpToPxDefault(12.0F),
                     DisplayUtils.dpToPxDefault(4.0F));
-                spanBuilder.openSpan(new ImageSpan(d2, ImageSpan.ALIGN_BOTTOM));
+                spanBuilder.openSpan(new ImageSpan(wishIcon, ImageSpan.ALIGN_BOTTOM));
                 spanBuilder.appendChar('.');
                 spanBuilder.closeSpan();
                 spanBuilder.openSpan(new ForegroundColorSpan(colorMain));
