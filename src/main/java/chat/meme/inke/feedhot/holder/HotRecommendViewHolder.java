@@ -162,7 +162,7 @@ public class HotRecommendViewHolder extends RecyclerView.ViewHolder {
         if (listItem == null || listItem.list == null || listItem.list.isEmpty())
             return;
         HomeP2PChatAdapter adapter = new HomeP2PChatAdapter(context, -1);
-        List<UserListPage.UserCard2> l = new ArrayList<>();
+        List<UserListPage.UserCard2> userCards = new ArrayList<>();
         for (HotFeedBean.HotListItemSubList subList : listItem.list) {
             UserListPage.UserCard2 userCard2 = new UserListPage.UserCard2();
             // Gender comes only from ext, and the 1v1 fields only from live1v1Ext. When a part is
@@ -181,10 +181,10 @@ public class HotRecommendViewHolder extends RecyclerView.ViewHolder {
                 userCard2.videoPrice = p2pExt.videoPrice;
                 userCard2.voicePrice = p2pExt.voicePrice;
             }
-            l.add(userCard2);
+            userCards.add(userCard2);
         }
-        if (!l.isEmpty()) {
-            adapter.updateData(l, null);
+        if (!userCards.isEmpty()) {
+            adapter.updateData(userCards, null);
         }
         adapter.setCompactMode(true);
         recommendView.setAdapter(adapter);
