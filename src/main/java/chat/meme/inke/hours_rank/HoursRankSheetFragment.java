@@ -125,9 +125,9 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setColors(getResources().getColor(R.color.white));
-                int s2 = DisplayUtils.dpToPx(getContext(), 2f);
-                linePagerIndicator.setRoundRadius(s2 * 2);
-                linePagerIndicator.setLineHeight(s2);
+                int lineHeight = DisplayUtils.dpToPx(getContext(), 2f);
+                linePagerIndicator.setRoundRadius(lineHeight * 2);
+                linePagerIndicator.setLineHeight(lineHeight);
                 linePagerIndicator.setLineWidth(DisplayUtils.dpToPx(getContext(), 28f));
                 return linePagerIndicator;
             }
