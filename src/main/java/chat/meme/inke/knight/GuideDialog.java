@@ -636,11 +636,11 @@ public class GuideDialog extends Dialog {
                 // Steps of 1000. A new price is accepted only if it stays above the current
                 // guard's diamonds, or above 0 with no guard. So with no guard the price never
                 // drops below 1000.
-                long p = price;
-                p += (v.getId() == R.id.view_add ? 1000 : -1000);
-                if (p > (curGuardInfo == null ? 0 : curGuardInfo.guardDiamond)) {
-                    price = p;
-                    tv_mcoin.setText(CommonUtils.formatLong(p));
+                long newPrice = price;
+                newPrice += (v.getId() == R.id.view_add ? 1000 : -1000);
+                if (newPrice > (curGuardInfo == null ? 0 : curGuardInfo.guardDiamond)) {
+                    price = newPrice;
+                    tv_mcoin.setText(CommonUtils.formatLong(newPrice));
                     updateMinusButton();
                 }
                 return;
