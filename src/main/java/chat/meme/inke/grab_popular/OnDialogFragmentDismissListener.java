@@ -16,7 +16,7 @@ public interface OnDialogFragmentDismissListener {
         OnDialogFragmentDismissListenerDefaults.$default$onDismissForDownloadSuccess(this);
     }
 
-    default void onDismissForResult(Object obj) {
-        OnDialogFragmentDismissListenerDefaults.$default$onDismissForResult(this, obj);
+    default void onDismissForResult(Object result) {
+        OnDialogFragmentDismissListenerDefaults.$default$onDismissForResult(this, result);
     }
 }

@@ -6,14 +6,14 @@ package chat.meme.inke.grab_popular;
  */
 public final class OnDialogFragmentDismissListenerDefaults {
   // default
-  public static void $default$onDismiss(OnDialogFragmentDismissListener _this) {}
+  public static void $default$onDismiss(OnDialogFragmentDismissListener listener) {}
 
   // default
-  public static void $default$onDismissFoDownloadRefuse(OnDialogFragmentDismissListener _this) {}
+  public static void $default$onDismissFoDownloadRefuse(OnDialogFragmentDismissListener listener) {}
 
   // default
-  public static void $default$onDismissForDownloadSuccess(OnDialogFragmentDismissListener _this) {}
+  public static void $default$onDismissForDownloadSuccess(OnDialogFragmentDismissListener listener) {}
 
   // default
-  public static void $default$onDismissForResult(OnDialogFragmentDismissListener _this, Object obj) {}
+  public static void $default$onDismissForResult(OnDialogFragmentDismissListener listener, Object result) {}
 }
