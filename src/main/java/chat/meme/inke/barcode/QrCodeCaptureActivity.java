@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -86,14 +87,12 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 
         helper = new ScanHelper(this);
 
-        // Types 0 and 2 are ABSOLUTE and RELATIVE_TO_PARENT. The scan line slides from the top to
-        // 90% of the parent height.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 2, 0.0f, 2, 0.9f);
+        // The scan line slides from the top to 90% of the parent height.
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.9f);
         translateAnimation.setDuration(1500);
-        // -1 repeats forever and mode 2 reverses, so the line sweeps down and back up, 1.5 s each
-        // way.
-        translateAnimation.setRepeatCount(-1);
-        translateAnimation.setRepeatMode(2);
+        // The line sweeps down and back up, 1.5 s each way.
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
         translateAnimation.setInterpolator(new LinearInterpolator());
         mQrLineView.setAnimation(translateAnimation);
         checkCameraPermission();
