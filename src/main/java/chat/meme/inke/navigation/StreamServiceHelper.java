@@ -537,7 +537,7 @@ public class StreamServiceHelper {
                     intent.putExtra("portrait_url", user.getCoverUrl());
                     intent.putExtra("anchor_uid", user.getUid());
                     intent.putExtra("LIVE_SUMMARY", summary);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
