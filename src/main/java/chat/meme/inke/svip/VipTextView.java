@@ -167,7 +167,7 @@ public class VipTextView extends AppCompatTextView {
 
     animator.setInterpolator(new LinearInterpolator());
     animator.setDuration(120000);
-    animator.setRepeatCount(-1);
+    animator.setRepeatCount(ValueAnimator.INFINITE);
     // This only records the request; the animator actually starts once the window is visible.
     startAnimation();
   }
