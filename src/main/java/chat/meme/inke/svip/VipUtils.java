@@ -122,7 +122,7 @@ public class VipUtils {
 
     animator.setInterpolator(new LinearInterpolator());
     animator.setDuration(120000);
-    animator.setRepeatCount(-1);
+    animator.setRepeatCount(ValueAnimator.INFINITE);
     animator.start();
     // This listener cancels the animator unless a later call restyles the view first. It removes
     // itself on the first detach, so re-attaching the view does not restart the animation.
