@@ -648,10 +648,10 @@ public class NobilityAxisView extends View
 		try {
 			typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.NobilityAxisView);
 			try {
-				// Unit 2 is COMPLEX_UNIT_SP. These defaults are computed first so the text-size
-				// attributes below can fall back to them.
-				defaultTextSize = TypedValue.applyDimension(2, 10f, getResources().getDisplayMetrics());
-				xAxisNameGap = TypedValue.applyDimension(2, 4.0F, getResources().getDisplayMetrics());
+				// These defaults are computed first so the text-size attributes below can fall back
+				// to them.
+				defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10f, getResources().getDisplayMetrics());
+				xAxisNameGap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 4.0F, getResources().getDisplayMetrics());
 				xAxisNameWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25f, getResources().getDisplayMetrics());
 			} catch (Exception exception) {
 				exception.printStackTrace();
@@ -904,10 +904,10 @@ public class NobilityAxisView extends View
 		measureAxisPoints();
 		measureChartText();
 		updateIconSize();
-		// -2147483648 is MeasureSpec.AT_MOST. In that mode the height is exactly the suggested
+		// In AT_MOST mode the height is exactly the suggested
 		// minimum rather than the parent's limit. The measuring steps above must run first because
 		// that minimum reads labelHeight and subLabelHeight.
-		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (View.MeasureSpec.getMode(heightMeasureSpec) == -2147483648) ? getSuggestedMinimumHeight() : getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST) ? getSuggestedMinimumHeight() : getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
 	}
 
 	@Override
