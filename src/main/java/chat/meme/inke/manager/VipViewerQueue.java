@@ -263,8 +263,7 @@ public class VipViewerQueue {
             shotLayout.removeAllViews();
             VipExclusiveView vipExclusiveView =createExclusiveView();
             vipExclusiveView.setContent(item);
-            // -2 is WRAP_CONTENT.
-            FrameLayout.LayoutParams lp =  new FrameLayout.LayoutParams(-2,-2);
+            FrameLayout.LayoutParams lp =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity= Gravity.LEFT;
             shotLayout.addView(vipExclusiveView,lp);
             vipExclusiveView.show();
@@ -282,8 +281,7 @@ public class VipViewerQueue {
             shotLayout.removeAllViews();
             NobilityEnterEffect nobilityEnterEffect =createNobilityView();
             nobilityEnterEffect.setContent(item);
-            // -1 is MATCH_PARENT for width.
-            FrameLayout.LayoutParams lp =  new FrameLayout.LayoutParams(-1,-2);
+            FrameLayout.LayoutParams lp =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity= Gravity.CENTER;
             shotLayout.addView(nobilityEnterEffect,lp);
             nobilityEnterEffect.start();
