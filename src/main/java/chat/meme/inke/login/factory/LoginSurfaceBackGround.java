@@ -54,7 +54,7 @@ public class LoginSurfaceBackGround implements ILoginBackground, LifecycleObserv
             previewRoot.removeAllViews();
         }
         previewRoot.setResizeMode(4);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         previewRoot.addView(surfaceView, params);
 
