@@ -26,13 +26,13 @@ public class LoginBackgroundManager {
         ILoginBackground bg;
         LinearLayout.LayoutParams params;
         if (bgType == 1) {
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             LoginSurfaceBackGround surfaceBg = new LoginSurfaceBackGround();
             bg = surfaceBg;
             lifecycle.addObserver(surfaceBg);
         } else {
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bg = new ImageLoginBackground();
 
         }
