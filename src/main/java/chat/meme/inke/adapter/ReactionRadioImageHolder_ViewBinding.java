@@ -17,7 +17,7 @@ import ludoking.chat.R;
  * this unbind and the parent's each check their own.
  */
 public class ReactionRadioImageHolder_ViewBinding extends ReactionBaseRadioHolder_ViewBinding {
-  private ReactionRadioImageHolder target9;
+  private ReactionRadioImageHolder target;
 
   private View imageContainerClickView;
 
@@ -26,7 +26,7 @@ public class ReactionRadioImageHolder_ViewBinding extends ReactionBaseRadioHolde
     // The parent binds the header views and their click listeners first.
     super(target, source);
 
-    this.target9 = target;
+    this.target = target;
 
     View view;
     target.imageDraweeview = Utils.findRequiredViewAsType(source, R.id.image_draweeview, "field 'imageDraweeview'", MeMeDraweeView.class);
@@ -48,11 +48,11 @@ public class ReactionRadioImageHolder_ViewBinding extends ReactionBaseRadioHolde
   @Override
   @CallSuper
   public void unbind() {
-    ReactionRadioImageHolder target = this.target9;
+    ReactionRadioImageHolder target = this.target;
     // A second unbind throws. The parent's unbind runs only after these fields and the container
     // listener are cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target9 = null;
+    this.target = null;
 
     target.imageDraweeview = null;
     target.imageContainerView = null;
