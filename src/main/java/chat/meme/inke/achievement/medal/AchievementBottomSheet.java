@@ -179,9 +179,9 @@ public class AchievementBottomSheet extends BaseLandscapeAbleBottomSheet impleme
                 ViewGroup group = (ViewGroup) view;
                 int childCount = group.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View view1 = (View) findScrollableChild(group.getChildAt(i));
-                    if (view1 != null) {
-                        return view1;
+                    View scrollable = findScrollableChild(group.getChildAt(i));
+                    if (scrollable != null) {
+                        return scrollable;
                     }
                 }
             }
