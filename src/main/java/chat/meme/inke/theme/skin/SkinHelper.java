@@ -199,11 +199,11 @@ public class SkinHelper {
 
                     @Override
                     public void onSuccess(DownloadResult<File> result) {
-                        File result1 = result.data;
-                        if (result1 == null) {
+                        File file = result.data;
+                        if (file == null) {
                             return;
                         }
-                        handleDownloaded(result1);
+                        handleDownloaded(file);
                     }
 
                     @Override
