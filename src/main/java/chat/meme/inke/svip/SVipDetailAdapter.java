@@ -279,11 +279,11 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             layoutParams.width = w;
             layoutParams.height = h;
 
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) shineLineView.getLayoutParams();
-            layoutParams2.height = h;
+            FrameLayout.LayoutParams shineParams = (FrameLayout.LayoutParams) shineLineView.getLayoutParams();
+            shineParams.height = h;
             // The shine strip matches the card height and keeps a 260:190 ratio: with h = 570 its
             // width is 780.
-            layoutParams2.width = (int) (h * 260.0F / 190.0F);
+            shineParams.width = (int) (h * 260.0F / 190.0F);
         }
 
         /**
