@@ -221,15 +221,14 @@ public class SignInAnimations {
     }
 
     public static AnimatorSet fadeInViews(View target1, View target2) {
-        // Both animators change alpha, not scale. The two views fade in together over 400 ms. The
-        // set is returned unstarted.
-        ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(target1, View.ALPHA, 0.f, 1.f);
-        scaleX1.setDuration(400L);
-        ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(target2, View.ALPHA, 0.f, 1.f);
-        scaleY1.setDuration(400L);
+        // The two views fade in together over 400 ms. The set is returned unstarted.
+        ObjectAnimator firstFadeIn = ObjectAnimator.ofFloat(target1, View.ALPHA, 0.f, 1.f);
+        firstFadeIn.setDuration(400L);
+        ObjectAnimator secondFadeIn = ObjectAnimator.ofFloat(target2, View.ALPHA, 0.f, 1.f);
+        secondFadeIn.setDuration(400L);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(scaleX1).with(scaleY1);
+        animatorSet.play(firstFadeIn).with(secondFadeIn);
         return animatorSet;
     }
 
@@ -289,36 +288,36 @@ public class SignInAnimations {
     }
 
     public static AnimatorSet playScalePulse(View target) {
-        ObjectAnimator scaleX4 = ObjectAnimator.ofFloat(target, View.SCALE_X, 0.8f, 1.0f);
-        scaleX4.setDuration(300L);
-        ObjectAnimator scaleY4 = ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.8f, 1.0f);
-        scaleY4.setDuration(300L);
+        ObjectAnimator growX = ObjectAnimator.ofFloat(target, View.SCALE_X, 0.8f, 1.0f);
+        growX.setDuration(300L);
+        ObjectAnimator growY = ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.8f, 1.0f);
+        growY.setDuration(300L);
 
-        ObjectAnimator scaleX5 = ObjectAnimator.ofFloat(target, View.SCALE_X, 1.0f, 0.8f);
-        scaleX5.setDuration(700L);
-        ObjectAnimator scaleY5 = ObjectAnimator.ofFloat(target, View.SCALE_Y, 1.0f, 0.8f);
-        scaleY5.setDuration(700L);
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(target, View.SCALE_X, 1.0f, 0.8f);
+        shrinkX.setDuration(700L);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(target, View.SCALE_Y, 1.0f, 0.8f);
+        shrinkY.setDuration(700L);
 
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(scaleX4).with(scaleY4);
+        animatorSet.play(growX).with(growY);
         // The view grows from 0.8 to 1.0 in 300 ms, then shrinks back over 700 ms, a 1 s cycle.
         // The set is returned unstarted and does not repeat.
-        animatorSet.play(scaleX5).with(scaleY5).after(scaleY4);
+        animatorSet.play(shrinkX).with(shrinkY).after(growY);
 
         return animatorSet;
     }
 
     public static AnimatorSet playAlphaPulse(View target) {
-        ObjectAnimator scaleX4 = ObjectAnimator.ofFloat(target, View.ALPHA, 0.3f, 0.8f);
-        scaleX4.setDuration(800L);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(target, View.ALPHA, 0.3f, 0.8f);
+        fadeIn.setDuration(800L);
 
-        ObjectAnimator scaleX5 = ObjectAnimator.ofFloat(target, View.ALPHA, 0.8f, 0.3f);
-        scaleX5.setDuration(800L);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(target, View.ALPHA, 0.8f, 0.3f);
+        fadeOut.setDuration(800L);
         // 先从0.8淡到0.3, 再从0.3恢复到0.8
         AnimatorSet animatorSet = new AnimatorSet();
         // The whole cycle takes 1600 ms. The set is returned unstarted.
-        animatorSet.play(scaleX4).after(scaleX5);
+        animatorSet.play(fadeIn).after(fadeOut);
 
         return animatorSet;
     }
