@@ -69,10 +69,10 @@ public class DaySignInDialog extends Dialog implements OnDaySignInAdapterListene
      * does not pass the same id again. An empty or missing value does nothing.
      */
     private void releaseObtainedPrize() {
-        String orderId = PrefsManager.getInstance().getString(((LuckGiftResources.SignInDialogKeys) null).signInDialogOrderIdKey);
+        String orderId = PrefsManager.getInstance().getString(LuckGiftResources.SignInDialogKeys.signInDialogOrderIdKey);
         if (!TextUtils.isEmpty(orderId)) {
             GiftBagManager.getInstance().showDepositPackage(getContext(), orderId);
-            PrefsManager.getInstance().putString(((LuckGiftResources.SignInDialogKeys) null).signInDialogOrderIdKey,
+            PrefsManager.getInstance().putString(LuckGiftResources.SignInDialogKeys.signInDialogOrderIdKey,
                     "");
         }
     }
