@@ -799,7 +799,7 @@ public class HotFeedFragment extends FeedSubFragment
     public void onShowGiftBagEvent(GiftBagNotifyEvent giftBagNotifyEvent) {
         if (isResumed() && getUserVisibleHint()) {
             if (giftBagNotifyEvent != null && !TextUtils.isEmpty(giftBagNotifyEvent.orderId))
-                PrefsManager.getDefault().putString(((SignInDialogKeys) null).signInDialogOrderIdKey, giftBagNotifyEvent.orderId);
+                PrefsManager.getDefault().putString(SignInDialogKeys.signInDialogOrderIdKey, giftBagNotifyEvent.orderId);
         }
     }
 
