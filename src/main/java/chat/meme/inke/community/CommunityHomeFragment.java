@@ -118,23 +118,23 @@ public class CommunityHomeFragment extends FeedSubFragment implements OnRefreshL
      * visible 3..7 and fully visible 4..6 tries 4, 5, 6, then 3, 4, 5, 6; item 7 is never tried.
      */
     private void autoPlayVisible() {
-        int findFirstCompletelyVisibleItemPosition;
-        int findLastVisibleItemPosition = this.layoutManager.findLastVisibleItemPosition();
-        if ((findFirstCompletelyVisibleItemPosition = this.layoutManager.findFirstCompletelyVisibleItemPosition()) == -1) {
-            playUntil(findLastVisibleItemPosition);
+        int position;
+        int lastVisible = this.layoutManager.findLastVisibleItemPosition();
+        if ((position = this.layoutManager.findFirstCompletelyVisibleItemPosition()) == -1) {
+            playUntil(lastVisible);
             return;
         }
-        int findLastCompletelyVisibleItemPosition = this.layoutManager.findLastCompletelyVisibleItemPosition();
-        boolean dup = false;
-        while (findFirstCompletelyVisibleItemPosition <= findLastCompletelyVisibleItemPosition) {
-            if (playAtPosition(findFirstCompletelyVisibleItemPosition)) {
-                dup = true;
+        int lastCompletelyVisible = this.layoutManager.findLastCompletelyVisibleItemPosition();
+        boolean played = false;
+        while (position <= lastCompletelyVisible) {
+            if (playAtPosition(position)) {
+                played = true;
                 break;
             }
-            ++findFirstCompletelyVisibleItemPosition;
+            ++position;
         }
-        if (!dup) {
-            this.playUntil(findLastVisibleItemPosition);
+        if (!played) {
+            this.playUntil(lastVisible);
         }
     }
 
