@@ -458,8 +458,8 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                 public View getView(int position, View convertView, ViewGroup parent) {
                     if (position >= records.size()) {
                         if (loadingView == null) {
-                            LayoutInflater from = LayoutInflater.from(parent.getContext());
-                            loadingView = from.inflate(R.layout.freecoin_list_item_progress, null);
+                            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                            loadingView = inflater.inflate(R.layout.freecoin_list_item_progress, null);
                         }
                         loadingView.setVisibility(View.VISIBLE);
                         loadHistory();
@@ -468,8 +468,8 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                     // A recycled view may be the footer view, which has no HistoryViewHolder tag.
                     // A fresh item view is inflated instead of casting it.
                     if (convertView == null || convertView == loadingView) {
-                        LayoutInflater from = LayoutInflater.from(parent.getContext());
-                        convertView = from.inflate(R.layout.wheel_recorder_dialog_item, null);
+                        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                        convertView = inflater.inflate(R.layout.wheel_recorder_dialog_item, null);
                         new HistoryViewHolder(convertView);
                     }
                     HistoryViewHolder viewHolder = (HistoryViewHolder) convertView.getTag();
@@ -738,9 +738,9 @@ public class RoomLuckWheelOperateView extends BaseRoomOperateView implements Vie
                 SkinRes current = SkinHelper.getInstance().getCurrentRes();
                 if (current != null
                         && !TextUtils.isEmpty(current.getGiftIc())) {
-                    ImageLoader with = ImageLoader.with(giftButton);
-                    with.placeholder(R.drawable.gift_btn_layer);
-                    with.load(current.getGiftIc());
+                    ImageLoader loader = ImageLoader.with(giftButton);
+                    loader.placeholder(R.drawable.gift_btn_layer);
+                    loader.load(current.getGiftIc());
                 } else {
                     giftButton.setImageResource(R.drawable.gift_btn_layer);
                 }
