@@ -375,14 +375,14 @@ public class VipViewerQueue {
         if (message.getSeq() <= 0) {
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (lastShownTimes.containsKey(message.getSeq())) {
             long lastShowTime = lastShownTimes.get(message.getSeq());
-            if (currentTimeMillis - lastShowTime < TimeUnit.SECONDS.toMillis(60)) {
+            if (now - lastShowTime < TimeUnit.SECONDS.toMillis(60)) {
                 return;
             }
         }
-        lastShownTimes.put(message.getSeq(), currentTimeMillis);
+        lastShownTimes.put(message.getSeq(), now);
 
         if (TextUtils.equals(message.getRtmType(),VipTypes.typeExclusive)) {
             exclusiveQueue.add(message);
