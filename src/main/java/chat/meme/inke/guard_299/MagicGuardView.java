@@ -381,15 +381,15 @@ public class MagicGuardView extends LinearLayout {
       // endtime is in seconds and is widened to long before the multiplication, because an endtime
       // near 2e9 times 1000 overflows int. The remaining milliseconds are divided back to whole
       // seconds, so 90500 ms becomes 90.
-      String formatCountdown = DateUtils2.formatCountdown((RtmConnectionManager.toServerTime(((long) MagicGuardView.this.guardTask.endtime) * 1000) - System.currentTimeMillis()) / 1000, MagicGuardView.this.getContext().getString(R.string.guardian_time_day));
+      String countdown = DateUtils2.formatCountdown((RtmConnectionManager.toServerTime(((long) MagicGuardView.this.guardTask.endtime) * 1000) - System.currentTimeMillis()) / 1000, MagicGuardView.this.getContext().getString(R.string.guardian_time_day));
       if (MagicGuardView.this.complete) {
-        MagicGuardView.this.taskDoneTimeView.setText(formatCountdown);
+        MagicGuardView.this.taskDoneTimeView.setText(countdown);
       } else {
-        MagicGuardView.this.taskEndTimeView.setText(formatCountdown);
+        MagicGuardView.this.taskEndTimeView.setText(countdown);
       }
       // Empty text means the countdown has ended. The tasks are reloaded instead of posting
       // another tick, and the reload restarts the countdown.
-      if (TextUtils.isEmpty(formatCountdown)) {
+      if (TextUtils.isEmpty(countdown)) {
         MagicGuardView.this.complete = false;
         MagicGuardView.this.refresh();
       } else {
