@@ -67,8 +67,8 @@ public class MagicGiftAdapter extends RecyclerView.Adapter<MagicGiftAdapter.Gift
 
   @Override
   public GiftHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.magic_guard_gift_item, viewGroup, false);
-    return new GiftHolder(inflate);
+    View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.magic_guard_gift_item, viewGroup, false);
+    return new GiftHolder(itemView);
   }
 
   public void setListener(OnMagicGuardListener onMagicGuardListener) {
