@@ -332,13 +332,13 @@ public class GuardManager {
         };
     }
 
-    public void handleGuardMessage(LiveShowActivity activity, String t, String data) throws Exception {
+    public void handleGuardMessage(LiveShowActivity activity, String type, String data) throws Exception {
         if (getActivity() != activity || activity == null || guardInfo == null ){
             timber.log.Timber.tag("").e("bad activity or not ready");
             return;
         }
 
-        if ("userGuard".equals(t)) {
+        if ("userGuard".equals(type)) {
             JSONObject jb = new JSONObject(data);
             long uid = jb.getLong("perform");
             if ( uid != RtmConnectionManager.getCurrentUid()) {
