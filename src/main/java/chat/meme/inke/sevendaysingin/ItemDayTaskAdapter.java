@@ -107,60 +107,60 @@ public class ItemDayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.finishButton.setWidth(Math.max(Math.max(width1, width2), width3) + hor_padding);
         }
 
-        public void bind(UserTaskInfoResp.DailyTasksBean r) {
-            this.dailyTask = r;
+        public void bind(UserTaskInfoResp.DailyTasksBean task) {
+            this.dailyTask = task;
             // A new listener on every bind; onClick reads dailyTask, so a recycled holder acts on
             // the task it currently shows.
             this.finishButton.setOnClickListener(new ClickThrottleListener(this));
-            this.numText.setText("+" + r.getScore());
+            this.numText.setText("+" + task.getScore());
             // Float division keeps the fraction: curNum 3 of needNum 5 gives 60.0, where integer
             // division would give 0.
-            float progress = 100.0f * (r.getCurNum() / (float)(r.getNeedNum() * 1.0f));
+            float progress = 100.0f * (task.getCurNum() / (task.getNeedNum() * 1.0f));
             // The locally stored message count is keyed by user id, so one account's count never
             // shows for another.
             int messageProgressCount = PrefsManager.getInstance().getInt("USER_TASK_PROGRESS_MESSAGE_COUNT" + PersonalInfoHandler.getUserInfo().getUid(), 0);
             float finalProgress = progress;
             // 针对私信做特殊处理
-            if(r.getTaskType() == 3 && (messageProgressCount > 0 && progress < 100.0f)) {
+            if(task.getTaskType() == 3 && (messageProgressCount > 0 && progress < 100.0f)) {
                 // Used only for task type 3 with a stored count and server progress under 100: a
                 // count of 2 with needNum 4 gives 50.0.
-                finalProgress = 100.0f * (messageProgressCount / ((float)(r.getNeedNum() * 1.0f)));
+                finalProgress = 100.0f * (messageProgressCount / (task.getNeedNum() * 1.0f));
             }
             // The cast drops the fraction, so 66.7 shows as 66.
             this.progressBar.setProgress((int)finalProgress);
 
             // Type 5 shows only the target through a format string instead of a cur/need count.
-            if(r.getTaskType() == 5) {
-                this.progressNumText.setText(StreamingApplication.getInstance().getString(R.string.user_mission57, r.getNeedNum() + ""));
+            if(task.getTaskType() == 5) {
+                this.progressNumText.setText(StreamingApplication.getInstance().getString(R.string.user_mission57, task.getNeedNum() + ""));
             } else {
-                this.progressNumText.setText(r.getCurNum() + "/" + r.getNeedNum());
+                this.progressNumText.setText(task.getCurNum() + "/" + task.getNeedNum());
 
                 // 针对私信做特殊处理
-                if(r.getTaskType() == 3 && messageProgressCount > 0) {
+                if(task.getTaskType() == 3 && messageProgressCount > 0) {
                     // Caps the stored count at needNum, so 7 of 5 shows "5/5"; unlike the bar,
                     // this applies even once server progress reaches 100.
-                    int count = messageProgressCount > r.getNeedNum() ?  r.getNeedNum() : messageProgressCount;
-                    this.progressNumText.setText(count + "/" + r.getNeedNum());
+                    int count = messageProgressCount > task.getNeedNum() ?  task.getNeedNum() : messageProgressCount;
+                    this.progressNumText.setText(count + "/" + task.getNeedNum());
                 }
             }
 
             // Other task types keep the image and description the recycled view last had.
-            switch (r.getTaskType()) {
+            switch (task.getTaskType()) {
                 case 2:
                     imageView.setImageResource(R.drawable.task_ic_fans);
-                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission13, r.getNeedNum() + ""));
+                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission13, task.getNeedNum() + ""));
                     break;
                 case 3:
                     imageView.setImageResource(R.drawable.task_ic_cmt);
-                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission14, r.getNeedNum() + ""));
+                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission14, task.getNeedNum() + ""));
                     break;
                 case 4:
                     imageView.setImageResource(R.drawable.task_ic_gift);
-                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission15, r.getNeedNum() + ""));
+                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission15, task.getNeedNum() + ""));
                     break;
                 case 5:
                     imageView.setImageResource(R.drawable.task_ic_guankan);
-                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission16, r.getNeedNum() + ""));
+                    descText.setText(StreamingApplication.getInstance().getResources().getString(R.string.user_mission16, task.getNeedNum() + ""));
                     break;
                 default:
                     break;
@@ -168,17 +168,17 @@ public class ItemDayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Statuses 1 and 2 leave the button clickable and 3 disables it; any other status
             // keeps the styling and clickability from the last bind.
-            if (r.getTaskStatus() == 1) {
+            if (task.getTaskStatus() == 1) {
                 finishButton.setBackgroundResource(R.drawable.bg_corner_12dp_surround_ff9730);
                 finishButton.setTextColor(StreamingApplication.getInstance().getResources().getColor(R.color.color_ff9730));
                 finishButton.setText(StreamingApplication.getInstance().getString(R.string.user_mission17));
                 finishButton.setClickable(true);
-            } else if (r.getTaskStatus() == 2) {
+            } else if (task.getTaskStatus() == 2) {
                 finishButton.setBackgroundResource(R.drawable.bg_corner_12dp_ff9730);
                 finishButton.setTextColor(StreamingApplication.getInstance().getResources().getColor(R.color.white));
                 finishButton.setText(StreamingApplication.getInstance().getString(R.string.user_mission18));
                 finishButton.setClickable(true);
-            } else if (r.getTaskStatus() == 3) {
+            } else if (task.getTaskStatus() == 3) {
                 finishButton.setBackgroundResource(R.drawable.bg_corner_12dp_surround_ededed);
                 finishButton.setTextColor(StreamingApplication.getInstance().getResources().getColor(R.color.color_dbdbdb));
                 finishButton.setText(StreamingApplication.getInstance().getString(R.string.user_mission19));
