@@ -287,22 +287,22 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * n colours the nickname and all SVIP detail texts. t colours both the time and the
-         * manager button text.
+         * nickColor colours the nickname and all SVIP detail texts. timeColor colours both the time
+         * and the manager button text.
          */
-        private void applyColors(int n, int t, int mgrBtnBg, int cardBg) {
-            nickTv.setTextColor(n);
-            timeTv.setTextColor(t);
-            managerTv.setTextColor(t);
+        private void applyColors(int nickColor, int timeColor, int mgrBtnBg, int cardBg) {
+            nickTv.setTextColor(nickColor);
+            timeTv.setTextColor(timeColor);
+            managerTv.setTextColor(timeColor);
             cardView.setBackgroundResource(cardBg);
             managerTv.setBackgroundResource(mgrBtnBg);
 
-            svipPropertyTv.setTextColor(n);
-            svipPropertyDescTv.setTextColor(n);
-            svipLoginTv.setTextColor(n);
-            svipLoginDescTv.setTextColor(n);
-            svipDesignTv.setTextColor(n);
-            svipDesignDescTv.setTextColor(n);
+            svipPropertyTv.setTextColor(nickColor);
+            svipPropertyDescTv.setTextColor(nickColor);
+            svipLoginTv.setTextColor(nickColor);
+            svipLoginDescTv.setTextColor(nickColor);
+            svipDesignTv.setTextColor(nickColor);
+            svipDesignDescTv.setTextColor(nickColor);
         }
 
         public void bindData() {
