@@ -137,8 +137,8 @@ public class ToolsBarPop {
     }
 
     private void setupContent(View view) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. The color is a semi-transparent white for the dividers.
-        final Paint paint=new Paint(1);
+        // The color is a semi-transparent white for the dividers.
+        final Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#66ffffff"));
         RecyclerView recyclerView = view.findViewById(R.id.re_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
