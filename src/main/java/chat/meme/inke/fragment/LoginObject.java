@@ -119,9 +119,8 @@ public class LoginObject extends LoginBase implements View.OnClickListener {
             portrait.setOnClickListener(null);
         }
 
-        // A stored type of 1 equals PARAM_LOGIN_TYPE_PHONE. Any other type, or no stored info,
-        // falls back to Facebook.
-        if (info != null && info.getLoginType() == 1) {
+        // Any other stored type, or no stored info, falls back to Facebook.
+        if (info != null && info.getLoginType() == PARAM_LOGIN_TYPE_PHONE) {
             tv_login.setBackgroundResource(R.drawable.btn_gradient);
             tv_login.setText(R.string.phone_login);
             loginMode = PARAM_LOGIN_TYPE_PHONE;
