@@ -24,7 +24,7 @@ import java.util.UUID;
  */
 public class MonitorHelper {
     /**
-     * Any exception is caught and passed to a.e, so startup continues. Steps after the failing one
+     * Any exception is caught and passed to Timber.e, so startup continues. Steps after the failing one
      * are skipped.
      */
     public static void initMonitoring() {
