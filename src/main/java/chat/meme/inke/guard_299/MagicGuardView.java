@@ -168,7 +168,7 @@ public class MagicGuardView extends LinearLayout {
       }
       // The title names the current level when complete and the next level otherwise. For example,
       // level 2 with 3 of 5 done shows level 3 and "3/5".
-      this.taskTitleView.setText(this.activityRef.get().getString(R.string.magicguard_lv1, new Object[]{Integer.valueOf(this.complete ? this.guardTask.guardLevel : this.guardTask.guardLevel + 1)}) + " " + doneCount + "/" + size);
+      this.taskTitleView.setText(this.activityRef.get().getString(R.string.magicguard_lv1, this.complete ? this.guardTask.guardLevel : this.guardTask.guardLevel + 1) + " " + doneCount + "/" + size);
       // A new adapter is built on every refresh, so the listener has to be handed on again.
       this.giftAdapter = new MagicGiftAdapter(giftItems, this.guardTask.giftList);
       this.giftRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -177,8 +177,8 @@ public class MagicGuardView extends LinearLayout {
         this.giftAdapter.setListener(this.listener);
       }
     }
-    this.lvStartView.setText(this.activityRef.get().getString(R.string.level_value, new Object[]{Integer.valueOf(this.guardTask.guardLevel)}));
-    this.lvEndView.setText(this.activityRef.get().getString(R.string.level_value, new Object[]{Integer.valueOf(this.guardTask.guardLevel + 1)}));
+    this.lvStartView.setText(this.activityRef.get().getString(R.string.level_value, this.guardTask.guardLevel));
+    this.lvEndView.setText(this.activityRef.get().getString(R.string.level_value, this.guardTask.guardLevel + 1));
   }
 
   private void initView() {
@@ -240,7 +240,7 @@ public class MagicGuardView extends LinearLayout {
    */
   private void showCompleteState() {
     this.giftTipsView.setText(R.string.magicguard_complete_rewardtext);
-    this.lvStartView.setText(this.activityRef.get().getString(R.string.level_value, new Object[]{Integer.valueOf(this.guardTask.guardLevel)}));
+    this.lvStartView.setText(this.activityRef.get().getString(R.string.level_value, this.guardTask.guardLevel));
     this.lvStartView.setBackgroundResource(R.drawable.bg_magicguard_lv_done);
     ((ConstraintLayout.LayoutParams) this.taskView.getLayoutParams()).rightMargin = DisplayUtils.dpToPxDefault(30.0f);
     ((ConstraintLayout.LayoutParams) this.taskView.getLayoutParams()).leftMargin = DisplayUtils.dpToPxDefault(30.0f);
@@ -258,7 +258,7 @@ public class MagicGuardView extends LinearLayout {
       return;
     }
     this.taskEndTipsView.setText(R.string.magicguard_taskreminder);
-    this.lvStartView.setText(this.activityRef.get().getString(R.string.level_value, new Object[]{Integer.valueOf(this.guardTask.guardLevel)}));
+    this.lvStartView.setText(this.activityRef.get().getString(R.string.level_value, this.guardTask.guardLevel));
     this.lvStartView.setBackgroundResource(R.drawable.bg_magicguard_lv_start);
     ((ConstraintLayout.LayoutParams) this.taskView.getLayoutParams()).leftMargin = DisplayUtils.dpToPxDefault(16.0f);
     ((ConstraintLayout.LayoutParams) this.taskView.getLayoutParams()).rightMargin = DisplayUtils.dpToPxDefault(10.0f);
