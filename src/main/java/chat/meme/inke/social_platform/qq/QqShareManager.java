@@ -145,10 +145,10 @@ public class QqShareManager {
         }
 
         @Override
-        public void onComplete(Object obj) {
+        public void onComplete(Object response) {
             // A ret of 0 picks the success toast and any other value picks the failure toast.
             // The callback reports type 1 (complete) on success and type 2 (error) otherwise.
-            boolean success = ((JSONObject) obj).optInt("ret") == 0;
+            boolean success = ((JSONObject) response).optInt("ret") == 0;
             if (success) {
                 Toast.makeText(StreamingApplication.getMultiLangContext(), R.string.share_success, Toast.LENGTH_SHORT).show();
             } else {
