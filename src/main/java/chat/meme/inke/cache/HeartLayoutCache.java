@@ -119,13 +119,13 @@ public class HeartLayoutCache extends AsyncWorkerCache<String, List<Long>> {
         // are left out.
         long selfUid = LoginSessionManager.isGuest() ? -1 : PersonalInfoHandler.getUserInfo().getUid();
         int total = 0;
-        for (HeartRankInfo.HeartContributor l : contributors) {
-            if (selfUid > 0 && l.getUid() == selfUid) {
+        for (HeartRankInfo.HeartContributor contributor : contributors) {
+            if (selfUid > 0 && contributor.getUid() == selfUid) {
                 continue;
             }
-            int count = l.getCount();
+            int count = contributor.getCount();
             for (int i = 0; i < count; ++i) {
-                pending.add(l.getUid());
+                pending.add(contributor.getUid());
                 ++total;
 
                 // total is checked after adding, so one message queues at most 11 ids. Example:
