@@ -56,8 +56,7 @@ public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView,
                      RecyclerView.ViewHolder sourceViewHolder,
                      RecyclerView.ViewHolder targetViewHolder) {
-        boolean result = listener.onMove(recyclerView, sourceViewHolder, targetViewHolder);
-        return result;
+        return listener.onMove(recyclerView, sourceViewHolder, targetViewHolder);
     }
 
     @Override
