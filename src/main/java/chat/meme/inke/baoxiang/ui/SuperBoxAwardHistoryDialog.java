@@ -75,8 +75,7 @@ public class SuperBoxAwardHistoryDialog extends BaseDialogFragment implements On
 
 
     public static SuperBoxAwardHistoryDialog newInstance() {
-        SuperBoxAwardHistoryDialog dialog = new SuperBoxAwardHistoryDialog();
-        return dialog;
+        return new SuperBoxAwardHistoryDialog();
     }
 
     @OnClick
