@@ -238,8 +238,7 @@ public class FollowedMomentsFragment extends MeMeBaseFragment implements OnRefre
             if (videoPreview == null || videoPreview.player == null) {
                 return 0;
             }
-            long pos = videoPreview.player.getCurrentPos();
-            return pos;
+            return videoPreview.player.getCurrentPos();
         }
     };
 
