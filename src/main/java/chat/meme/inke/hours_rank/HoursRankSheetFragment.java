@@ -534,8 +534,7 @@ public class HoursRankSheetFragment extends BaseBottomSheet implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflated without a parent. onBehaviorReady later sets the height.
-        View view = inflater.inflate(R.layout.fragment_hours_rank_root, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_hours_rank_root, null, false);
     }
 
     @Override
