@@ -142,8 +142,7 @@ public class LinkManager {
 
         String aid = uri.getQueryParameter("aid");
         String schema = SchemaType.SCHEMA_PROFILE.getString();
-        String link = "memelive://splash?" + schema + aid;
-        return link;
+        return "memelive://splash?" + schema + aid;
     }
 
     public static void handleLink(final Context context, final LinkParams params) {
