@@ -211,8 +211,7 @@ public class ADSplashManager {
                 return null;
             }
             try {
-                ADInfo adInfo = JsonUtils.fromJson(new JSONObject(json).getJSONObject("data").toString(), ADInfo.class);
-                return adInfo;
+                return JsonUtils.fromJson(new JSONObject(json).getJSONObject("data").toString(), ADInfo.class);
             } catch (Exception e) {
                 return null;
             }
