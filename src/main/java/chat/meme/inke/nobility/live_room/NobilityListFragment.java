@@ -30,8 +30,7 @@ public class NobilityListFragment extends BasePanelFragment {
     private NobilityAdapter adapter = new NobilityAdapter();
 
     public static NobilityListFragment newInstance() {
-        NobilityListFragment nobilityListFragment = new NobilityListFragment();
-        return nobilityListFragment;
+        return new NobilityListFragment();
     }
 
     Handler handler = new Handler();
