@@ -29,8 +29,7 @@ import ludoking.chat.R;
 public class NobilityListDialog extends BaseBottomSheet {
 
     public static NobilityListDialog newInstance() {
-        NobilityListDialog instance = new NobilityListDialog();
-        return instance;
+        return new NobilityListDialog();
     }
 
     @Override
@@ -132,8 +131,7 @@ public class NobilityListDialog extends BaseBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_nobility, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_nobility, container, false);
     }
 
     @Override
