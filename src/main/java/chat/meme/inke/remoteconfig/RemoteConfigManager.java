@@ -82,8 +82,7 @@ public class RemoteConfigManager {
             String key = mapConfigKey(featureName);
             if (key == null)
                 return true;
-            boolean value = FirebaseRemoteConfig.getInstance().getBoolean(key);
-            return value;
+            return FirebaseRemoteConfig.getInstance().getBoolean(key);
         } catch (Exception e) {
             Log.w(logTag, "use_new_capture: ", e);
             return true;
