@@ -77,8 +77,7 @@ public class ItemDayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         View v = LayoutInflater.from(context).inflate(R.layout.item_usertask_daytask_child, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder implements UserTaskBusinessContract$UserTaskBusinessView, View.OnClickListener {
