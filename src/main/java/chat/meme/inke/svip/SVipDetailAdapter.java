@@ -166,33 +166,27 @@ public class SVipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == 1) {
             // header
             View view = LayoutInflater.from(context).inflate(R.layout.item_svip_detail_header, null);
-            RecyclerView.ViewHolder headerViewHolder = new HeaderViewHolder(view);
-            return headerViewHolder;
+            return new HeaderViewHolder(view);
         } else if (viewType == 6) {
             // bottom
             View view = LayoutInflater.from(context).inflate(R.layout.item_bottom_svip, null);
-            RecyclerView.ViewHolder bottomViewHolder = new BottomViewHolder(view);
-            return bottomViewHolder;
+            return new BottomViewHolder(view);
         } else if (viewType == 3) {
             // buy button
             View view = LayoutInflater.from(context).inflate(R.layout.item_svip_buy, null);
-            RecyclerView.ViewHolder buyViewHolder = new BuyViewHolder(view);
-            return buyViewHolder;
+            return new BuyViewHolder(view);
         } else if (viewType == 4) {
             // item svip title
             View view = LayoutInflater.from(context).inflate(R.layout.item_svip_title, null);
-            RecyclerView.ViewHolder sViewHolder = new SVipTitleViewHolder(view);
-            return sViewHolder;
+            return new SVipTitleViewHolder(view);
         } else if (viewType == 5) {
             // buy button
             View view = LayoutInflater.from(context).inflate(R.layout.item_svip_buy, null);
-            RecyclerView.ViewHolder buyViewHolder = new BuyViewHolder(view);
-            return buyViewHolder;
+            return new BuyViewHolder(view);
         } else {
             // item
             View view = LayoutInflater.from(context).inflate(R.layout.item_item_svip, null);
-            RecyclerView.ViewHolder itemViewHolder = new ItemViewHolder(view);
-            return itemViewHolder;
+            return new ItemViewHolder(view);
         }
     }
 
