@@ -70,15 +70,15 @@ public class VideoEvent {
     @Deprecated
     public interface EventListener {
         default boolean isNetConnect() {
-            return VideoEventListenerDefaults.$default$isNetConnect(this);
+            return VideoEventListenerDefaults.isNetConnect(this);
         }
 
         default void onVideoEvent(int code) {
-            VideoEventListenerDefaults.$default$onVideoEvent(this, code);
+            VideoEventListenerDefaults.onVideoEvent(this, code);
         }
 
         default void onCameraEvent(String name, String msg, Exception e) {
-            VideoEventListenerDefaults.$default$onCameraEvent(this, name, msg, e);
+            VideoEventListenerDefaults.onCameraEvent(this, name, msg, e);
         }
     }
 

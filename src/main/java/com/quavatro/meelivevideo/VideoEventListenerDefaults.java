@@ -5,13 +5,13 @@ package com.quavatro.meelivevideo;
  * defaults to true, and the others do nothing.
  */
 public final class VideoEventListenerDefaults {
-    public static void $default$onCameraEvent(VideoEvent.EventListener $this, String key, String msg, Exception err) {
+    public static void onCameraEvent(VideoEvent.EventListener $this, String key, String msg, Exception err) {
     }
 
-    public static boolean $default$isNetConnect(VideoEvent.EventListener $this) {
+    public static boolean isNetConnect(VideoEvent.EventListener $this) {
         return true;
     }
 
-    public static void $default$onVideoEvent(VideoEvent.EventListener $this, int event) {
+    public static void onVideoEvent(VideoEvent.EventListener $this, int event) {
     }
 }

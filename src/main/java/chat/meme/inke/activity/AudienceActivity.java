@@ -1538,7 +1538,7 @@ public class AudienceActivity extends LiveShowActivity implements ShareContract.
 
                         @Override
                         public void onVisibleByInput(boolean isShown, boolean byInput) {
-                            chat.meme.inke.gift.OnVisibleChangeListenerDefaults.$default$onVisibleByInput(this, isShown, byInput);
+                            chat.meme.inke.gift.OnVisibleChangeListenerDefaults.onVisibleByInput(this, isShown, byInput);
                         }
                     });
         } else {

@@ -75,16 +75,16 @@ final class GuessMessageListener
 
     @Override
     public void pannelInit(NettyPannelInit pannelInit) {
-        NettyMessageGuessListenerDefaults.$default$pannelInit(this, pannelInit);
+        NettyMessageGuessListenerDefaults.pannelInit(this, pannelInit);
     }
 
     @Override
     public void pannelBet(CommitGuessResultEntity commitGuessResultEntity) {
-        NettyMessageGuessListenerDefaults.$default$pannelBet(this, commitGuessResultEntity);
+        NettyMessageGuessListenerDefaults.pannelBet(this, commitGuessResultEntity);
     }
 
     @Override
     public void pannelWin(PannelWin pannelWin) {
-        NettyMessageGuessListenerDefaults.$default$pannelWin(this, pannelWin);
+        NettyMessageGuessListenerDefaults.pannelWin(this, pannelWin);
     }
 }

@@ -21,6 +21,6 @@ public final class LiveShowVisibleListener implements GiftPanelRoot.OnVisibleCha
     @Override
     public void onVisibleByInput(boolean visible, boolean byInput) {
         // The by-input variant keeps the shared default behaviour.
-        OnVisibleChangeListenerDefaults.$default$onVisibleByInput(this, visible, byInput);
+        OnVisibleChangeListenerDefaults.onVisibleByInput(this, visible, byInput);
     }
 }

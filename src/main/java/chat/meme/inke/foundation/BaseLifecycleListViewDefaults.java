@@ -4,7 +4,7 @@ public final class BaseLifecycleListViewDefaults {
     /**
      * Static form of the interface default; always returns 0, meaning no offset.
      */
-    public static int $default$getItemOffset(BaseContract.BaseLifecycleListView view) {
+    public static int getItemOffset(BaseContract.BaseLifecycleListView view) {
         return 0;
     }
 }

@@ -6,7 +6,7 @@ public final class BaseListPresenterDefaults {
     /**
      * Static form of the interface default; always returns null, so callers must handle it.
      */
-    public static List $default$getBaseData(BaseContract.IBaseListPresenter presenter) {
+    public static List getBaseData(BaseContract.IBaseListPresenter presenter) {
         return null;
     }
 }

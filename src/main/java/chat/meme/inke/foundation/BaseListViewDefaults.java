@@ -4,7 +4,7 @@ public final class BaseListViewDefaults {
     /**
      * Static form of the interface default; always returns 0, meaning no offset.
      */
-    public static int $default$getItemOffset(BaseContract.BaseListView view) {
+    public static int getItemOffset(BaseContract.BaseListView view) {
         return 0;
     }
 }

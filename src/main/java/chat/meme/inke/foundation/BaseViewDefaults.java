@@ -4,7 +4,7 @@ public final class BaseViewDefaults {
     /**
      * Static forms of the interface defaults; both do nothing.
      */
-    public static void $default$onBusinessSuccess(BaseContract.BaseView view, Object data) {}
+    public static void onBusinessSuccess(BaseContract.BaseView view, Object data) {}
 
-    public static void $default$onBusinessFailed(BaseContract.BaseView view, String msg) {}
+    public static void onBusinessFailed(BaseContract.BaseView view, String msg) {}
 }

@@ -6,9 +6,9 @@ import chat.meme.inke.gift.sender.TransData;
  * Empty default bodies for both onSendSuccess overloads. Calling them has no effect.
  */
 public final class OnGiftSendListenerDefaults {
-    public static void $default$onSendSuccess(GiftPanelRoot.OnGiftSendListener _this, IGiftItem item, int number, int combo, TransData transData) {
+    public static void onSendSuccess(GiftPanelRoot.OnGiftSendListener onGiftSendListener, IGiftItem item, int number, int combo, TransData transData) {
     }
 
-    public static void $default$onSendSuccess(GiftPanelRoot.OnGiftSendListener _this, IGiftItem item, int count, int giftType) {
+    public static void onSendSuccess(GiftPanelRoot.OnGiftSendListener onGiftSendListener, IGiftItem item, int count, int giftType) {
     }
 }

@@ -11,16 +11,16 @@ public final class GoldEggBusinessDefaults {
      * Every method here does nothing. A view that does not need a callback can delegate to these
      * instead of leaving its own body empty.
      */
-    public static void $default$onGetGoldEggResult(GoldEggBusinessContract$EggBusinessView view, SmashEggResponse response) {
+    public static void onGetGoldEggResult(GoldEggBusinessContract$EggBusinessView view, SmashEggResponse response) {
     }
 
-    public static void $default$onGetGoldEggResultFailed(GoldEggBusinessContract$EggBusinessView view) {
+    public static void onGetGoldEggResultFailed(GoldEggBusinessContract$EggBusinessView view) {
     }
 
-    public static void $default$onGetCurrRoomEggs(GoldEggBusinessContract$EggBusinessView view, GoldEggListBean bean) {
+    public static void onGetCurrRoomEggs(GoldEggBusinessContract$EggBusinessView view, GoldEggListBean bean) {
     }
 
-    public static void $default$onGetCurrRoomEggsFail(GoldEggBusinessContract$EggBusinessView view) {
+    public static void onGetCurrRoomEggsFail(GoldEggBusinessContract$EggBusinessView view) {
     }
 
 }

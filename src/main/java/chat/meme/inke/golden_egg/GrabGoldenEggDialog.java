@@ -167,12 +167,12 @@ public class GrabGoldenEggDialog extends BaseDialogFragment implements GoldEggBu
      */
     @Override
     public void onGetCurrRoomEggs(GoldEggListBean bean) {
-        GoldEggBusinessDefaults.$default$onGetCurrRoomEggs(this, bean);
+        GoldEggBusinessDefaults.onGetCurrRoomEggs(this, bean);
     }
 
     @Override
     public void onGetCurrRoomEggsFail() {
-        GoldEggBusinessDefaults.$default$onGetCurrRoomEggsFail(this);
+        GoldEggBusinessDefaults.onGetCurrRoomEggsFail(this);
     }
 
     @Override

@@ -5,18 +5,18 @@ package chat.meme.inke.grab_popular;
  */
 public interface OnDialogFragmentDismissListener {
     default void onDismiss() {
-        OnDialogFragmentDismissListenerDefaults.$default$onDismiss(this);
+        OnDialogFragmentDismissListenerDefaults.onDismiss(this);
     }
 
     default void onDismissFoDownloadRefuse() {
-        OnDialogFragmentDismissListenerDefaults.$default$onDismissFoDownloadRefuse(this);
+        OnDialogFragmentDismissListenerDefaults.onDismissFoDownloadRefuse(this);
     }
 
     default void onDismissForDownloadSuccess() {
-        OnDialogFragmentDismissListenerDefaults.$default$onDismissForDownloadSuccess(this);
+        OnDialogFragmentDismissListenerDefaults.onDismissForDownloadSuccess(this);
     }
 
     default void onDismissForResult(Object result) {
-        OnDialogFragmentDismissListenerDefaults.$default$onDismissForResult(this, result);
+        OnDialogFragmentDismissListenerDefaults.onDismissForResult(this, result);
     }
 }

@@ -6,14 +6,14 @@ package chat.meme.inke.grab_popular;
  */
 public final class OnDialogFragmentDismissListenerDefaults {
   // default
-  public static void $default$onDismiss(OnDialogFragmentDismissListener listener) {}
+  public static void onDismiss(OnDialogFragmentDismissListener listener) {}
 
   // default
-  public static void $default$onDismissFoDownloadRefuse(OnDialogFragmentDismissListener listener) {}
+  public static void onDismissFoDownloadRefuse(OnDialogFragmentDismissListener listener) {}
 
   // default
-  public static void $default$onDismissForDownloadSuccess(OnDialogFragmentDismissListener listener) {}
+  public static void onDismissForDownloadSuccess(OnDialogFragmentDismissListener listener) {}
 
   // default
-  public static void $default$onDismissForResult(OnDialogFragmentDismissListener listener, Object result) {}
+  public static void onDismissForResult(OnDialogFragmentDismissListener listener, Object result) {}
 }

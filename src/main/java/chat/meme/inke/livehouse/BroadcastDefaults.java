@@ -4,6 +4,6 @@ public final class BroadcastDefaults {
     /**
      * Default no-op for onShowBroadcast that ignores both arguments, null included.
      */
-    public static void $default$onShowBroadcast(IBroadcastBridge bridge, String broadcast) {
+    public static void onShowBroadcast(IBroadcastBridge bridge, String broadcast) {
     }
 }

@@ -6,6 +6,6 @@ package chat.meme.inke.livehouse;
  */
 public interface IBroadcastBridge {
     default void onShowBroadcast(String broadcast) {
-        BroadcastDefaults.$default$onShowBroadcast(this, broadcast);
+        BroadcastDefaults.onShowBroadcast(this, broadcast);
     }
 }

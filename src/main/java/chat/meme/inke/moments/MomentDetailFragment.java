@@ -950,7 +950,7 @@ public class MomentDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     public void onSendSuccess(IGiftItem item, int giftCount, int comboCount, TransData transData) {
-        OnGiftSendListenerDefaults.$default$onSendSuccess(this, item, giftCount, comboCount, transData);
+        OnGiftSendListenerDefaults.onSendSuccess(this, item, giftCount, comboCount, transData);
     }
 
     @Override

@@ -9,12 +9,12 @@ public final class NettyDownLinkDefaults {
     /**
      * Each method does nothing; the listener instance comes in as the first argument.
      */
-    public static void $default$onNettyConnected(NettyDownLinkListener downLinkListener) {
+    public static void onNettyConnected(NettyDownLinkListener downLinkListener) {
     }
 
-    public static void $default$onReadMessage(NettyDownLinkListener downLinkListener, String body, int serial) {
+    public static void onReadMessage(NettyDownLinkListener downLinkListener, String body, int serial) {
     }
 
-    public static void $default$onNettDisConnected(NettyDownLinkListener downLinkListener) {
+    public static void onNettDisConnected(NettyDownLinkListener downLinkListener) {
     }
 }

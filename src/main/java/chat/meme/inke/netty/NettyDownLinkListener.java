@@ -7,14 +7,14 @@ package chat.meme.inke.netty;
 public interface NettyDownLinkListener {
 
     default void onNettyConnected() {
-        NettyDownLinkDefaults.$default$onNettyConnected(this);
+        NettyDownLinkDefaults.onNettyConnected(this);
     }
 
     default void onNettDisConnected() {
-        NettyDownLinkDefaults.$default$onNettDisConnected(this);
+        NettyDownLinkDefaults.onNettDisConnected(this);
     }
 
     default void onReadMessage(String mid, int code) {
-        NettyDownLinkDefaults.$default$onReadMessage(this, mid, code);
+        NettyDownLinkDefaults.onReadMessage(this, mid, code);
     }
 }

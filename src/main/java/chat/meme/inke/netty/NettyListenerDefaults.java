@@ -7,9 +7,9 @@ import chat.meme.inke.netty.msg.DownLinkBase;
  */
 public final class NettyListenerDefaults {
 
-    public static void $default$onSocketStatus(NettyStatusListener listener, int status, DownLinkBase msg) {
+    public static void onSocketStatus(NettyStatusListener listener, int status, DownLinkBase msg) {
     }
 
-    public static void $default$onSocketConnectionStatus(NettyStatusListener listener, int status) {
+    public static void onSocketConnectionStatus(NettyStatusListener listener, int status) {
     }
 }

@@ -25,11 +25,11 @@ public interface Player {
 
     interface OnVideoSizeChangeListener {
         default void onVideoSizeChanged(int width, int height, float scale) {
-            VideoSizeListenerDefaults.$default$onVideoSizeChanged(this, width, height, scale);
+            VideoSizeListenerDefaults.onVideoSizeChanged(this, width, height, scale);
         }
 
         default void onFirstFrame() {
-            VideoSizeListenerDefaults.$default$onFirstFrame(this);
+            VideoSizeListenerDefaults.onFirstFrame(this);
         }
     }
 
@@ -92,26 +92,26 @@ public interface Player {
     void setOnVideoSizeChangeListener(OnVideoSizeChangeListener listener);
 
     default void retry() {
-        PlayerDefaults.$default$retry(this);
+        PlayerDefaults.retry(this);
     }
 
     default void setAudioRenderDisable(boolean disabled) {
-        PlayerDefaults.$default$setAudioRenderDisable(this, disabled);
+        PlayerDefaults.setAudioRenderDisable(this, disabled);
     }
 
     default void setVideoRenderDisable(boolean disabled) {
-        PlayerDefaults.$default$setVideoRenderDisable(this, disabled);
+        PlayerDefaults.setVideoRenderDisable(this, disabled);
     }
 
     default void setCacheDir(String dir) {
-        PlayerDefaults.$default$setCacheDir(this, dir);
+        PlayerDefaults.setCacheDir(this, dir);
     }
 
     default void setCacheEnable(boolean enable) {
-        PlayerDefaults.$default$setCacheEnable(this, enable);
+        PlayerDefaults.setCacheEnable(this, enable);
     }
 
     default void setVideoScalingMode(int type) {
-        PlayerDefaults.$default$setVideoScalingMode(this, type);
+        PlayerDefaults.setVideoScalingMode(this, type);
     }
 }

@@ -8,22 +8,22 @@ public final class PlayerDefaults {
     /**
      * Every method here has an empty body, so calling it has no effect on the given player.
      */
-    public static void $default$retry(Player player) {
+    public static void retry(Player player) {
     }
 
-    public static void $default$setAudioRenderDisable(Player player, boolean disabled) {
+    public static void setAudioRenderDisable(Player player, boolean disabled) {
     }
 
-    public static void $default$setCacheDir(Player player, String dir) {
+    public static void setCacheDir(Player player, String dir) {
     }
 
-    public static void $default$setCacheEnable(Player player, boolean enable) {
+    public static void setCacheEnable(Player player, boolean enable) {
     }
 
-    public static void $default$setVideoRenderDisable(Player player, boolean disabled) {
+    public static void setVideoRenderDisable(Player player, boolean disabled) {
     }
 
-    public static void $default$setVideoScalingMode(Player player, int type) {
+    public static void setVideoScalingMode(Player player, int type) {
     }
 
 }

@@ -5,10 +5,10 @@ public final class VideoSizeListenerDefaults {
     /**
      * Both bodies are empty, and the listener argument is never used.
      */
-    public static void $default$onFirstFrame(Player.OnVideoSizeChangeListener listener) {
+    public static void onFirstFrame(Player.OnVideoSizeChangeListener listener) {
     }
 
-    public static void $default$onVideoSizeChanged(Player.OnVideoSizeChangeListener listener, int width, int height, float scale) {
+    public static void onVideoSizeChanged(Player.OnVideoSizeChangeListener listener, int width, int height, float scale) {
     }
 
 }

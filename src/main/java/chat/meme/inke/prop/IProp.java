@@ -12,18 +12,18 @@ public interface IProp {
     int getLevel();
 
     default boolean isProp() {
-        return PropDefaults.$default$isProp(this);
+        return PropDefaults.isProp(this);
     }
 
     default long getEndTime() {
-        return PropDefaults.$default$getEndTime(this);
+        return PropDefaults.getEndTime(this);
     }
 
     default int getPropType() {
-        return PropDefaults.$default$getPropType(this);
+        return PropDefaults.getPropType(this);
     }
 
     default String getShowUrl() {
-        return PropDefaults.$default$getShowUrl(this);
+        return PropDefaults.getShowUrl(this);
     }
 }

@@ -5,19 +5,19 @@ package chat.meme.inke.prop;
  */
 public final class PropDefaults {
 
-    public static boolean $default$isProp(IProp thiz) {
+    public static boolean isProp(IProp prop) {
         return false;
     }
 
-    public static long $default$getEndTime(IProp thiz) {
+    public static long getEndTime(IProp prop) {
         return 0;
     }
 
-    public static int $default$getPropType(IProp thiz) {
+    public static int getPropType(IProp prop) {
         return 0;
     }
 
-    public static String $default$getShowUrl(IProp thiz) {
+    public static String getShowUrl(IProp prop) {
         return "";
     }
 }

@@ -7,14 +7,14 @@ import chat.meme.inke.bean.response.UserLiteInfo;
  * gift, and no cast user (null).
  */
 public final class LiveRoomListenerDefaults {
-    public static boolean $default$dispatchGiftMessage(final TextRTMManager.LiveRoomListener liveRoomListener, GiftSendMessage giftSendMessage) {
+    public static boolean dispatchGiftMessage(final TextRTMManager.LiveRoomListener liveRoomListener, GiftSendMessage giftSendMessage) {
         return false;
     }
 
-    public static void $default$handleOnceGift(final TextRTMManager.LiveRoomListener liveRoomListener, long j) {
+    public static void handleOnceGift(final TextRTMManager.LiveRoomListener liveRoomListener, long j) {
     }
 
-    public static UserLiteInfo $default$getCastUserInfo(final TextRTMManager.LiveRoomListener liveRoomListener) {
+    public static UserLiteInfo getCastUserInfo(final TextRTMManager.LiveRoomListener liveRoomListener) {
         return null;
     }
 }

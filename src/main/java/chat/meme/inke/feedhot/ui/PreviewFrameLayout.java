@@ -13,7 +13,7 @@ import chat.meme.inke.player.AspectRatioFrameLayout;
 public class PreviewFrameLayout extends AspectRatioFrameLayout {
     public interface OnVisibilityChangeListener {
         default boolean onPreVisibilityChange(int newStatus) {
-            return VisibilityChangeDefaults.$default$onPreVisibilityChange(this, newStatus);
+            return VisibilityChangeDefaults.onPreVisibilityChange(this, newStatus);
         }
 
         void onVisibilityChanged(int newStatus);

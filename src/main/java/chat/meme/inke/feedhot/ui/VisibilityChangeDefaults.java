@@ -4,7 +4,7 @@ public final class VisibilityChangeDefaults {
     /**
      * Returns false for every listener and any value of i.
      */
-    public static boolean $default$onPreVisibilityChange(PreviewFrameLayout.OnVisibilityChangeListener onVisibilityChangeListener, int i) {
+    public static boolean onPreVisibilityChange(PreviewFrameLayout.OnVisibilityChangeListener onVisibilityChangeListener, int i) {
         return false;
     }
 }

@@ -1,21 +1,21 @@
 package chat.meme.inke.game.cocos_game;
 
 /**
- * No-op bodies for the optional OnCocosGameListener methods. Each takes the listener as _this.
+ * No-op bodies for the optional OnCocosGameListener methods. Each takes the listener as onCocosGameListener.
  */
 public final class CocosGameListenerDefaults {
-    public static void $default$onGameClose(CocosGameDialog.OnCocosGameListener _this) {
+    public static void onGameClose(CocosGameDialog.OnCocosGameListener onCocosGameListener) {
     }
 
-    public static void $default$onGameOpen(CocosGameDialog.OnCocosGameListener _this) {
+    public static void onGameOpen(CocosGameDialog.OnCocosGameListener onCocosGameListener) {
     }
 
-    public static void $default$onHeightChanged(CocosGameDialog.OnCocosGameListener _this, int source, int[] targets) {
+    public static void onHeightChanged(CocosGameDialog.OnCocosGameListener onCocosGameListener, int source, int[] targets) {
     }
 
-    public static void $default$onOpenGift(CocosGameDialog.OnCocosGameListener _this) {
+    public static void onOpenGift(CocosGameDialog.OnCocosGameListener onCocosGameListener) {
     }
 
-    public static void $default$outSideClick(CocosGameDialog.OnCocosGameListener _this) {
+    public static void outSideClick(CocosGameDialog.OnCocosGameListener onCocosGameListener) {
     }
 }

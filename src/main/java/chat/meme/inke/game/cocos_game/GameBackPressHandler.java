@@ -23,6 +23,6 @@ public interface GameBackPressHandler {
      * @return intercepted or not
      */
     default boolean onPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        return GameBackPressHandlerDefaults.$default$onPermissionsResult(this, requestCode, permissions, grantResults);
+        return GameBackPressHandlerDefaults.onPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

@@ -4,7 +4,7 @@ public final class GameBackPressHandlerDefaults {
     /**
      * By default a permission result is not handled, so this returns false.
      */
-    public static boolean $default$onPermissionsResult(GameBackPressHandler _this, int requestCode, String[] permissions, int[] grantResults) {
+    public static boolean onPermissionsResult(GameBackPressHandler gameBackPressHandler, int requestCode, String[] permissions, int[] grantResults) {
         return false;
     }
 }

@@ -4,6 +4,6 @@ public final class OnPrepareListenerDefaults {
     /**
      * The default onPrepareFailed does nothing, so callers that don't override it ignore failures.
      */
-    public static void $default$onPrepareFailed(GameResMiddleman.OnPrepareListener _this) {
+    public static void onPrepareFailed(GameResMiddleman.OnPrepareListener onPrepareListener) {
     }
 }

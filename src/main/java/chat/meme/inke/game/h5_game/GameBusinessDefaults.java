@@ -2,15 +2,15 @@ package chat.meme.inke.game.h5_game;
 
 public final class GameBusinessDefaults {
 
-    public static void $default$onExitGameFailed(GameBusinessContract.GameBusiness _this, String msg) {
+    public static void onExitGameFailed(GameBusinessContract.GameBusiness gameBusiness, String msg) {
     }
 
-    public static void $default$onExitGameSuccess(GameBusinessContract.GameBusiness _this) {
+    public static void onExitGameSuccess(GameBusinessContract.GameBusiness gameBusiness) {
     }
 
-    public static void $default$onStartGameFailed(GameBusinessContract.GameBusiness _this, String msg) {
+    public static void onStartGameFailed(GameBusinessContract.GameBusiness gameBusiness, String msg) {
     }
 
-    public static void $default$onStartGameSuccess(GameBusinessContract.GameBusiness _this, GameData data) {
+    public static void onStartGameSuccess(GameBusinessContract.GameBusiness gameBusiness, GameData data) {
     }
 }

@@ -2,7 +2,7 @@ package chat.meme.inke.game.h5_game;
 
 public final class H5GameCommunicationDefaults {
 
-    public static boolean $default$enableJumpOut(H5GameCommunication _this) {
+    public static boolean enableJumpOut(H5GameCommunication h5GameCommunication) {
         return true;
     }
 }

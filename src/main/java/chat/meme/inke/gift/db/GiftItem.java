@@ -178,7 +178,7 @@ public class GiftItem extends BaseModel implements IGiftItem {
 
     @Override
     public int getPropType() {
-        return chat.meme.inke.prop.PropDefaults.$default$getPropType(this);
+        return chat.meme.inke.prop.PropDefaults.getPropType(this);
     }
 
     @Override

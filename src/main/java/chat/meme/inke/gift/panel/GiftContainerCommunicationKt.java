@@ -7,6 +7,6 @@ public final class GiftContainerCommunicationKt {
     /**
      * Default is a no-op.
      */
-    public static void defaultSelectFirstPage(@NonNull IGiftContainerCommunication thiz) {
+    public static void defaultSelectFirstPage(@NonNull IGiftContainerCommunication communication) {
     }
 }

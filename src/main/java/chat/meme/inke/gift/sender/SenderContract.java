@@ -16,35 +16,35 @@ public interface SenderContract {
      */
     interface IBaseSenderView {
         default int getSendType() {
-            return SenderContractDefaults.$default$getSendType(this);
+            return SenderContractDefaults.getSendType(this);
         }
 
         default long getMomentId() {
-            return SenderContractDefaults.$default$getMomentId(this);
+            return SenderContractDefaults.getMomentId(this);
         }
 
         default boolean isPanelShown() {
-            return SenderContractDefaults.$default$isPanelShown(this);
+            return SenderContractDefaults.isPanelShown(this);
         }
 
         default long setAndGetCombo(IGiftItem item) {
-            return SenderContractDefaults.$default$setAndGetCombo(this, item);
+            return SenderContractDefaults.setAndGetCombo(this, item);
         }
 
         default void onNode(ChainNode<NodeExtension> wrapper, IGiftItem item, GiftFightInfo giftShowInfo) {
-            SenderContractDefaults.$default$onNode(this, wrapper, item, giftShowInfo);
+            SenderContractDefaults.onNode(this, wrapper, item, giftShowInfo);
         }
 
         default void onMessageBuilder(GiftShowInfoBuilder builder) {
-            SenderContractDefaults.$default$onMessageBuilder(this, builder);
+            SenderContractDefaults.onMessageBuilder(this, builder);
         }
 
         default void onSendSuccess(IGiftItem sendingItem, int giftCount, int comboIndex, TransData data) {
-            SenderContractDefaults.$default$onSendSuccess(this, sendingItem, giftCount, comboIndex, data);
+            SenderContractDefaults.onSendSuccess(this, sendingItem, giftCount, comboIndex, data);
         }
 
         default void hide() {
-            SenderContractDefaults.$default$hide(this);
+            SenderContractDefaults.hide(this);
         }
     }
 

@@ -13,38 +13,38 @@ public final class SenderContractDefaults {
     /**
      * Returns the current time in ms, so each call yields a fresh combo value.
      */
-    public static long $default$setAndGetCombo(SenderContract.IBaseSenderView view, IGiftItem item) {
+    public static long setAndGetCombo(SenderContract.IBaseSenderView view, IGiftItem item) {
         return System.currentTimeMillis();
     }
 
-    public static long $default$getMomentId(SenderContract.IBaseSenderView view) {
+    public static long getMomentId(SenderContract.IBaseSenderView view) {
         return -1;
     }
 
-    public static boolean $default$isPanelShown(SenderContract.IBaseSenderView view) {
+    public static boolean isPanelShown(SenderContract.IBaseSenderView view) {
         return false;
     }
 
     /**
      * 0 is the room send type in NormalGiftSenderPresenter.
      */
-    public static int $default$getSendType(SenderContract.IBaseSenderView view) {
+    public static int getSendType(SenderContract.IBaseSenderView view) {
         return 0;
     }
 
-    public static void $default$onMessageBuilder(SenderContract.IBaseSenderView view, GiftShowInfoBuilder builder) {
+    public static void onMessageBuilder(SenderContract.IBaseSenderView view, GiftShowInfoBuilder builder) {
     }
 
-    public static void $default$onNode(SenderContract.IBaseSenderView view,
+    public static void onNode(SenderContract.IBaseSenderView view,
                                        ChainNode<NodeExtension> node,
                                        IGiftItem item,
                                        GiftFightInfo fightInfo) {
     }
 
-    public static void $default$hide(SenderContract.IBaseSenderView view) {
+    public static void hide(SenderContract.IBaseSenderView view) {
     }
 
-    public static void $default$onSendSuccess(SenderContract.IBaseSenderView view,
+    public static void onSendSuccess(SenderContract.IBaseSenderView view,
                                               IGiftItem item,
                                               int giftCount,
                                               int comboIndex,

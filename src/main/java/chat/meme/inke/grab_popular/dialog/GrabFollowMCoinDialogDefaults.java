@@ -8,9 +8,9 @@ public final class GrabFollowMCoinDialogDefaults {
     /**
      * Both methods are empty and ignore their argument, matching the interface's no-op defaults.
      */
-    public static void $default$onCancelClick(GrabFollowMCoinDialogFragment.OnDialogClickListener endWrapper) {
+    public static void onCancelClick(GrabFollowMCoinDialogFragment.OnDialogClickListener endWrapper) {
     }
 
-    public static void $default$onOkClick(GrabFollowMCoinDialogFragment.OnDialogClickListener okText) {
+    public static void onOkClick(GrabFollowMCoinDialogFragment.OnDialogClickListener okText) {
     }
 }

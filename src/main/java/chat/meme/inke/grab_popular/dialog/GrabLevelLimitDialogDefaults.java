@@ -8,9 +8,9 @@ public final class GrabLevelLimitDialogDefaults {
     /**
      * Both methods are empty and ignore their argument, matching the interface's no-op defaults.
      */
-    public static void $default$onCancelClick(GrabLevelLimitDialogFragment.OnDialogClickListener endWrapper) {
+    public static void onCancelClick(GrabLevelLimitDialogFragment.OnDialogClickListener endWrapper) {
     }
 
-    public static void $default$onOkClick(GrabLevelLimitDialogFragment.OnDialogClickListener okText) {
+    public static void onOkClick(GrabLevelLimitDialogFragment.OnDialogClickListener okText) {
     }
 }

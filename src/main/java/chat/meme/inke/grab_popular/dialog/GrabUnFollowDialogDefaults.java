@@ -9,9 +9,9 @@ public final class GrabUnFollowDialogDefaults {
      * Both methods are empty and ignore their argument, matching the listener interface's no-op
      * defaults.
      */
-    public static void $default$onCancelClick(GrabUnFollowDialogFragment.OnDialogClickListener onDialogClickListener) {
+    public static void onCancelClick(GrabUnFollowDialogFragment.OnDialogClickListener onDialogClickListener) {
     }
 
-    public static void $default$onOkClick(GrabUnFollowDialogFragment.OnDialogClickListener onDialogClickListener) {
+    public static void onOkClick(GrabUnFollowDialogFragment.OnDialogClickListener onDialogClickListener) {
     }
 }

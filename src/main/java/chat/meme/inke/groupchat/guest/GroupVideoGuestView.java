@@ -283,7 +283,7 @@ public class GroupVideoGuestView extends FrameLayout implements GroupBaseGuestVi
     @Override
     public void onEmoji(EmojiAnimModel model) {
         // This tile does not react to emoji or frame events; both go to the no-op defaults.
-        GroupChatCallBackDefaults.$default$onEmoji(this, model);
+        GroupChatCallBackDefaults.onEmoji(this, model);
     }
 
     @Override
@@ -321,6 +321,6 @@ public class GroupVideoGuestView extends FrameLayout implements GroupBaseGuestVi
 
     @Override
     public void onChangeFrame(long uid, int frameStyle) {
-        GroupChatCallBackDefaults.$default$onChangeFrame(this, uid, frameStyle);
+        GroupChatCallBackDefaults.onChangeFrame(this, uid, frameStyle);
     }
 }

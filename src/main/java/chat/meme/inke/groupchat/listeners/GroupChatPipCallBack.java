@@ -40,37 +40,37 @@ public class GroupChatPipCallBack implements GroupChatCallBack {
 
     @Override
     public void onApply(int applyCount) {
-        GroupChatCallBackDefaults.$default$onApply(this, applyCount);
+        GroupChatCallBackDefaults.onApply(this, applyCount);
     }
 
     @Override
     public void onChangeFrame(long chatUid, int frameStyle) {
-        GroupChatCallBackDefaults.$default$onChangeFrame(this, chatUid, frameStyle);
+        GroupChatCallBackDefaults.onChangeFrame(this, chatUid, frameStyle);
     }
 
     @Override
     public void onChangeTopic(int topicId) {
-        GroupChatCallBackDefaults.$default$onChangeTopic(this, topicId);
+        GroupChatCallBackDefaults.onChangeTopic(this, topicId);
     }
 
     @Override
     public void onContributorUpdate(ChatRoomHelper contributorPositionUpdateNotification) {
-        GroupChatCallBackDefaults.$default$onContributorUpdate(this, contributorPositionUpdateNotification);
+        GroupChatCallBackDefaults.onContributorUpdate(this, contributorPositionUpdateNotification);
     }
 
     @Override
     public void onEmoji(EmojiAnimModel notification) {
-        GroupChatCallBackDefaults.$default$onEmoji(this, notification);
+        GroupChatCallBackDefaults.onEmoji(this, notification);
     }
 
     @Override
     public void onMute(long uid, int muteLevel) {
         // Mute changes do not affect the picture-in-picture state.
-        GroupChatCallBackDefaults.$default$onMute(this, uid, muteLevel);
+        GroupChatCallBackDefaults.onMute(this, uid, muteLevel);
     }
 
     @Override
     public void onTicketUpdate(long ticketCount, long credit) {
-        GroupChatCallBackDefaults.$default$onTicketUpdate(this, ticketCount, credit);
+        GroupChatCallBackDefaults.onTicketUpdate(this, ticketCount, credit);
     }
 }

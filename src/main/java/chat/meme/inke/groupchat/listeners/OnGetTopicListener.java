@@ -8,14 +8,14 @@ import chat.meme.inke.groupchat.model.TopicBean;
 public interface OnGetTopicListener {
 
     default void onGetTopic(TopicBean topicBean) {
-        OnGetTopicListenerDefaults.$default$onGetTopic(this, topicBean);
+        OnGetTopicListenerDefaults.onGetTopic(this, topicBean);
     }
 
     default void changeCover(boolean isNormal, int topicType) {
-        OnGetTopicListenerDefaults.$default$changeCover(this, isNormal, topicType);
+        OnGetTopicListenerDefaults.changeCover(this, isNormal, topicType);
     }
 
     default boolean isCanClickTopic() {
-        return OnGetTopicListenerDefaults.$default$isCanClickTopic(this);
+        return OnGetTopicListenerDefaults.isCanClickTopic(this);
     }
 }

@@ -7,11 +7,11 @@ import chat.meme.inke.groupchat.model.TopicBean;
  * allowed.
  */
 public final class OnGetTopicListenerDefaults {
-    public static void $default$changeCover(OnGetTopicListener _this, boolean isNormal, int topicType) {}
+    public static void changeCover(OnGetTopicListener onGetTopicListener, boolean isNormal, int topicType) {}
 
-    public static void $default$onGetTopic(OnGetTopicListener _this, TopicBean topicBean) {}
+    public static void onGetTopic(OnGetTopicListener onGetTopicListener, TopicBean topicBean) {}
 
-    public static boolean $default$isCanClickTopic(OnGetTopicListener _this) {
+    public static boolean isCanClickTopic(OnGetTopicListener onGetTopicListener) {
         return true;
     }
 }

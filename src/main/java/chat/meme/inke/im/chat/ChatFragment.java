@@ -689,7 +689,7 @@ public class ChatFragment extends ImBaseFragment implements GiftPanelRoot.OnGift
     @Override
     public void onSendSuccess(IGiftItem giftItem, int count, int total) {
         // Only the TransData variant turns a send into a chat message.
-        OnGiftSendListenerDefaults.$default$onSendSuccess(this, giftItem, count, total);
+        OnGiftSendListenerDefaults.onSendSuccess(this, giftItem, count, total);
     }
 
     /**

@@ -23,6 +23,6 @@ public final class ChatFragmentVisibleListener implements GiftPanelRoot.OnVisibl
     @Override
     public void onVisibleByInput(boolean visible, boolean byInput) {
         // The by-input variant keeps the shared default behaviour.
-        OnVisibleChangeListenerDefaults.$default$onVisibleByInput(this, visible, byInput);
+        OnVisibleChangeListenerDefaults.onVisibleByInput(this, visible, byInput);
     }
 }

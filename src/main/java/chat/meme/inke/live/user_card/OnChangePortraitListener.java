@@ -9,10 +9,10 @@ import chat.meme.inke.profile.pretty.model.PrettyPreLoadData;
 public interface OnChangePortraitListener {
 
     default void onOpenShare(PrettyPreLoadData.ShareInfo2 msg) {
-        OnChangePortraitListenerDefaults.$default$onOpenShare(this, msg);
+        OnChangePortraitListenerDefaults.onOpenShare(this, msg);
     }
 
     default void onChangePortrait() {
-        OnChangePortraitListenerDefaults.$default$onChangePortrait(this);
+        OnChangePortraitListenerDefaults.onChangePortrait(this);
     }
 }

@@ -7,7 +7,7 @@ import chat.meme.inke.profile.pretty.model.PrettyPreLoadData;
  * what they need.
  */
 public final class OnChangePortraitListenerDefaults {
-  public static void $default$onOpenShare(OnChangePortraitListener $this, PrettyPreLoadData.ShareInfo2 msg) {}
+  public static void onOpenShare(OnChangePortraitListener $this, PrettyPreLoadData.ShareInfo2 msg) {}
 
-  public static void $default$onChangePortrait(OnChangePortraitListener $this) {}
+  public static void onChangePortrait(OnChangePortraitListener $this) {}
 }

@@ -43,35 +43,35 @@ public interface IMePetPresenter {
      */
     interface MePetViewCallBackListener {
         default void callBackBuyDressInfo(MePetBuyDressInfoResponse buyDressInfoResponse) {
-            MePetViewCallBackDefaults.$default$callBackBuyDressInfo(this, buyDressInfoResponse);
+            MePetViewCallBackDefaults.callBackBuyDressInfo(this, buyDressInfoResponse);
         }
 
         default void callBackFashionContribution(MePetFashionModel fashionModel) {
-            MePetViewCallBackDefaults.$default$callBackFashionContribution(this, fashionModel);
+            MePetViewCallBackDefaults.callBackFashionContribution(this, fashionModel);
         }
 
         default void callBackMyDressInfo(MePetDressInfoModel body) {
-            MePetViewCallBackDefaults.$default$callBackMyDressInfo(this, body);
+            MePetViewCallBackDefaults.callBackMyDressInfo(this, body);
         }
 
         default void callBackOperation(MePetOperationResp body) {
-            MePetViewCallBackDefaults.$default$callBackOperation(this, body);
+            MePetViewCallBackDefaults.callBackOperation(this, body);
         }
 
         default void callBackOtherDressInfo(MePetOtherDressModel body) {
-            MePetViewCallBackDefaults.$default$callBackOtherDressInfo(this, body);
+            MePetViewCallBackDefaults.callBackOtherDressInfo(this, body);
         }
 
         default void callBackToolBuy(MePetToolBuyResp buyDressInfoResponse) {
-            MePetViewCallBackDefaults.$default$callBackToolBuy(this, buyDressInfoResponse);
+            MePetViewCallBackDefaults.callBackToolBuy(this, buyDressInfoResponse);
         }
 
         default void callBackError(int resultCode) {
-            MePetViewCallBackDefaults.$default$callBackError(this, resultCode);
+            MePetViewCallBackDefaults.callBackError(this, resultCode);
         }
 
         default void callBackSuccess() {
-            MePetViewCallBackDefaults.$default$callBackSuccess(this);
+            MePetViewCallBackDefaults.callBackSuccess(this);
         }
     }
 }

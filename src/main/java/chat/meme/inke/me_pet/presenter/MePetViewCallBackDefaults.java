@@ -17,30 +17,30 @@ public final class MePetViewCallBackDefaults {
      * Each method takes the listener as its first argument and ignores it and every other
      * argument. Listeners can fall back on these instead of handling every result.
      */
-    public static void $default$callBackFashionContribution(IMePetPresenter.MePetViewCallBackListener _this, MePetFashionModel fashionModel) {
+    public static void callBackFashionContribution(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener, MePetFashionModel fashionModel) {
     }
 
-    public static void $default$callBackBuyDressInfo(IMePetPresenter.MePetViewCallBackListener _this, MePetBuyDressInfoResponse buyDressInfoResponse) {
+    public static void callBackBuyDressInfo(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener, MePetBuyDressInfoResponse buyDressInfoResponse) {
     }
 
-    public static void $default$callBackToolBuy(IMePetPresenter.MePetViewCallBackListener _this, MePetToolBuyResp buyDressInfoResponse) {
+    public static void callBackToolBuy(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener, MePetToolBuyResp buyDressInfoResponse) {
     }
 
-    public static void $default$callBackMyDressInfo(IMePetPresenter.MePetViewCallBackListener _this, MePetDressInfoModel body) {
+    public static void callBackMyDressInfo(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener, MePetDressInfoModel body) {
     }
 
-    public static void $default$callBackOtherDressInfo(IMePetPresenter.MePetViewCallBackListener _this, MePetOtherDressModel body) {
+    public static void callBackOtherDressInfo(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener, MePetOtherDressModel body) {
     }
 
-    public static void $default$callBackOperation(IMePetPresenter.MePetViewCallBackListener _this, MePetOperationResp body) {
+    public static void callBackOperation(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener, MePetOperationResp body) {
     }
 
-    public static void $default$callBackSuccess(IMePetPresenter.MePetViewCallBackListener _this) {
+    public static void callBackSuccess(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener) {
     }
 
     /**
      * Errors are ignored here too, so a listener relying on this default shows nothing on failure.
      */
-    public static void $default$callBackError(IMePetPresenter.MePetViewCallBackListener _this, int resultCode) {
+    public static void callBackError(IMePetPresenter.MePetViewCallBackListener mePetViewCallBackListener, int resultCode) {
     }
 }

@@ -11,13 +11,13 @@ public final class NettyReceiverDefaults {
   private NettyReceiverDefaults() {
   }
 
-  public static <T> TypeToken<T> $default$getTypeToken(NettyReceiver<T> receiver) {
+  public static <T> TypeToken<T> getTypeToken(NettyReceiver<T> receiver) {
     return null;
   }
 
-  public static <T> void $default$onReceiveNettyObj(NettyReceiver<T> receiver, T obj, String action, int type, long gid) {
+  public static <T> void onReceiveNettyObj(NettyReceiver<T> receiver, T obj, String action, int type, long gid) {
   }
 
-  public static <T> void $default$onReceiveNettyText(NettyReceiver<T> receiver, String text, String action, int type, long gid) {
+  public static <T> void onReceiveNettyText(NettyReceiver<T> receiver, String text, String action, int type, long gid) {
   }
 }

@@ -471,17 +471,17 @@ public abstract class BaseP2PChatPresenter implements TextRTMManager.KickoutList
 
             @Override
             public boolean dispatchGiftMessage(GiftSendMessage data) {
-                return LiveRoomListenerDefaults.$default$dispatchGiftMessage(this, data);
+                return LiveRoomListenerDefaults.dispatchGiftMessage(this, data);
             }
 
             @Override
             public UserLiteInfo getCastUserInfo() {
-                return LiveRoomListenerDefaults.$default$getCastUserInfo(this);
+                return LiveRoomListenerDefaults.getCastUserInfo(this);
             }
 
             @Override
             public void handleOnceGift(long type) {
-                LiveRoomListenerDefaults.$default$handleOnceGift(this, type);
+                LiveRoomListenerDefaults.handleOnceGift(this, type);
             }
         });
 

@@ -19,26 +19,26 @@ public interface IPartyPresenter {
     interface OnViewCallBack{
 
         default void doCallBackCode(int code) {
-            PartyCallbackDefaults.$default$doCallBackCode(this, code);
+            PartyCallbackDefaults.doCallBackCode(this, code);
         }
 
         default void doCallBackChatRoomInfo(boolean isCheckTopBar,ChatRoomResp chatRoomResp) {
-            PartyCallbackDefaults.$default$doCallBackChatRoomInfo(this, isCheckTopBar, chatRoomResp);
+            PartyCallbackDefaults.doCallBackChatRoomInfo(this, isCheckTopBar, chatRoomResp);
         }
 
         default void doCallBackIsCanMuti(CanGroupChatResp canGroupChatResp) {
-            PartyCallbackDefaults.$default$doCallBackIsCanMuti(this, canGroupChatResp);
+            PartyCallbackDefaults.doCallBackIsCanMuti(this, canGroupChatResp);
         }
 
         default void doCallBackIsCanError() {
-            PartyCallbackDefaults.$default$doCallBackIsCanError(this);
+            PartyCallbackDefaults.doCallBackIsCanError(this);
         }
 
         /**
          * CastPartyPresenter passes -1 here when the mute request itself fails.
          */
         default void onBarleyResult(long errCode) {//禁言结果
-            PartyCallbackDefaults.$default$onBarleyResult(this, errCode);
+            PartyCallbackDefaults.onBarleyResult(this, errCode);
         }
     }
 }

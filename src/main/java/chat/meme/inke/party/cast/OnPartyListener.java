@@ -10,18 +10,18 @@ import chat.meme.inke.radio.live.model.RadioRoomInfoResponse;
 public interface OnPartyListener {
 
 
-    default void onChooseSeatPosition(int position) { PartyListenerDefaults.$default$onChooseSeatPosition(this, position); }
+    default void onChooseSeatPosition(int position) { PartyListenerDefaults.onChooseSeatPosition(this, position); }
 
-    default void onUploadPartyChangeBg() { PartyListenerDefaults.$default$onUploadPartyChangeBg(this); } //上传包厢背景
+    default void onUploadPartyChangeBg() { PartyListenerDefaults.onUploadPartyChangeBg(this); } //上传包厢背景
 
-    default void onStartCast(StartCastParams params, int position) { PartyListenerDefaults.$default$onStartCast(this, params, position); }//开始直播
+    default void onStartCast(StartCastParams params, int position) { PartyListenerDefaults.onStartCast(this, params, position); }//开始直播
 
-    default void onPartyRoomInfoChange(int type) { PartyListenerDefaults.$default$onPartyRoomInfoChange(this, type); }
+    default void onPartyRoomInfoChange(int type) { PartyListenerDefaults.onPartyRoomInfoChange(this, type); }
 
-    default void onPartyRoomInfo(RadioRoomInfoResponse radioRoomInfoResponse) { PartyListenerDefaults.$default$onPartyRoomInfo(this, radioRoomInfoResponse); }// 回传房间信息
+    default void onPartyRoomInfo(RadioRoomInfoResponse radioRoomInfoResponse) { PartyListenerDefaults.onPartyRoomInfo(this, radioRoomInfoResponse); }// 回传房间信息
 
-    default void onPartyEmojiClick(PartyEmojResListResp.EmojiPanelRes emoji) { PartyListenerDefaults.$default$onPartyEmojiClick(this, emoji); }
+    default void onPartyEmojiClick(PartyEmojResListResp.EmojiPanelRes emoji) { PartyListenerDefaults.onPartyEmojiClick(this, emoji); }
 
-    default void onSelectGiftTopBarGuest() { PartyListenerDefaults.$default$onSelectGiftTopBarGuest(this); }
+    default void onSelectGiftTopBarGuest() { PartyListenerDefaults.onSelectGiftTopBarGuest(this); }
 
 }

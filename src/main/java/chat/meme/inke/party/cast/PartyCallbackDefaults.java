@@ -8,18 +8,18 @@ import chat.meme.inke.groupchat.protocol.ChatRoomResp;
  * code, uid, result or error handed in is dropped.
  */
 public final class PartyCallbackDefaults {
-    public static void $default$doCallBackCode(IPartyPresenter.OnViewCallBack $this, int type) {
+    public static void doCallBackCode(IPartyPresenter.OnViewCallBack $this, int type) {
     }
 
-    public static void $default$onBarleyResult(IPartyPresenter.OnViewCallBack $this, long receiveUid) {
+    public static void onBarleyResult(IPartyPresenter.OnViewCallBack $this, long receiveUid) {
     }
 
-    public static void $default$doCallBackIsCanMuti(IPartyPresenter.OnViewCallBack $this, CanGroupChatResp result) {
+    public static void doCallBackIsCanMuti(IPartyPresenter.OnViewCallBack $this, CanGroupChatResp result) {
     }
 
-    public static void $default$doCallBackIsCanError(IPartyPresenter.OnViewCallBack $this) {
+    public static void doCallBackIsCanError(IPartyPresenter.OnViewCallBack $this) {
     }
 
-    public static void $default$doCallBackChatRoomInfo(IPartyPresenter.OnViewCallBack $this, boolean isFormSR, ChatRoomResp result) {
+    public static void doCallBackChatRoomInfo(IPartyPresenter.OnViewCallBack $this, boolean isFormSR, ChatRoomResp result) {
     }
 }

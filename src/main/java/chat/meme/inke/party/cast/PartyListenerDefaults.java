@@ -10,26 +10,26 @@ import chat.meme.inke.radio.live.model.RadioRoomInfoResponse;
  * here.
  */
 public final class PartyListenerDefaults {
-    public static void $default$onChooseSeatPosition(OnPartyListener $this, int seatPosition) {
+    public static void onChooseSeatPosition(OnPartyListener $this, int seatPosition) {
 
     }
 
-    public static void $default$onUploadPartyChangeBg(OnPartyListener $this) {
+    public static void onUploadPartyChangeBg(OnPartyListener $this) {
     }
 
-    public static void $default$onPartyEmojiClick(OnPartyListener $this, PartyEmojResListResp.EmojiPanelRes emojiPanelRes) {
+    public static void onPartyEmojiClick(OnPartyListener $this, PartyEmojResListResp.EmojiPanelRes emojiPanelRes) {
     }
 
-    public static void $default$onStartCast(OnPartyListener $this, StartCastParams castParameters, int shareId) {
+    public static void onStartCast(OnPartyListener $this, StartCastParams castParameters, int shareId) {
 
     }
 
-    public static void $default$onPartyRoomInfo(OnPartyListener $this, RadioRoomInfoResponse radioRoomInfoResponse) {
+    public static void onPartyRoomInfo(OnPartyListener $this, RadioRoomInfoResponse radioRoomInfoResponse) {
     }
 
-    public static void $default$onPartyRoomInfoChange(OnPartyListener $this, int onlineCount) {
+    public static void onPartyRoomInfoChange(OnPartyListener $this, int onlineCount) {
     }
 
-    public static void $default$onSelectGiftTopBarGuest(OnPartyListener $this) {
+    public static void onSelectGiftTopBarGuest(OnPartyListener $this) {
     }
 }

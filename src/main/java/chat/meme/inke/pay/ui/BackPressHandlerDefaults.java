@@ -9,7 +9,7 @@ public final class BackPressHandlerDefaults {
 	/**
 	 * Default implementation of BackPressHandler.onActivityBackPressed.
 	 */
-	public static boolean $default$onActivityBackPressed(BackPressHandler $this) {
+	public static boolean onActivityBackPressed(BackPressHandler $this) {
 		// By default the back press is reported as not handled.
 		boolean componentHandlerSucceed = false;
 

@@ -9,12 +9,12 @@ public final class OnMCoinPayWayListenerDefaults {
 	/**
 	 * Default implementation of OnMCoinPayWayListener.onClickMorePay.
 	 */
-	public static void $default$onClickMorePay(OnMCoinPayWayListener $this, boolean isExpand) {
+	public static void onClickMorePay(OnMCoinPayWayListener $this, boolean isExpand) {
 	}
 
 	/**
 	 * Default implementation of OnMCoinPayWayListener.onSelectPayWay.
 	 */
-	public static void $default$onSelectPayWay(OnMCoinPayWayListener $this, MCoinFragment.PayMethodHolder method) {
+	public static void onSelectPayWay(OnMCoinPayWayListener $this, MCoinFragment.PayMethodHolder method) {
 	}
 }

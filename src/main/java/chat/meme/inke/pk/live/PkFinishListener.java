@@ -11,10 +11,10 @@ public interface PkFinishListener {
     void onPkFinish(long pkId);
 
     default void getCastVideoFrame(boolean isKSYAudioOpen, OnPkCountDownListener listener) {
-        PkFinishListenerDefaults.$default$getCastVideoFrame(this, isKSYAudioOpen, listener);
+        PkFinishListenerDefaults.getCastVideoFrame(this, isKSYAudioOpen, listener);
     }
 
     default void getAudienceVideoFrame(OnPkCountDownListener listener) {
-        PkFinishListenerDefaults.$default$getAudienceVideoFrame(this, listener);
+        PkFinishListenerDefaults.getAudienceVideoFrame(this, listener);
     }
 }

@@ -6,9 +6,9 @@ import chat.meme.inke.pk.live.countdown.OnPkCountDownListener;
  * No-op bodies for PkFinishListener's frame requests. The given listener is never called.
  */
 public final /* synthetic */ class PkFinishListenerDefaults {
-    public static void $default$getAudienceVideoFrame(PkFinishListener _this, OnPkCountDownListener onPkCountDownListener) {
+    public static void getAudienceVideoFrame(PkFinishListener pkFinishListener, OnPkCountDownListener onPkCountDownListener) {
     }
 
-    public static void $default$getCastVideoFrame(PkFinishListener _this, boolean z, OnPkCountDownListener onPkCountDownListener) {
+    public static void getCastVideoFrame(PkFinishListener pkFinishListener, boolean z, OnPkCountDownListener onPkCountDownListener) {
     }
 }

@@ -15,7 +15,7 @@ public interface IPkStatus {
     String getPortrait();
 
     default void setPortrait(String portrait) {
-        PkStatusDefaults.$default$setPortrait(this, portrait);
+        PkStatusDefaults.setPortrait(this, portrait);
     }
 
     String getOppPortrait();

@@ -4,5 +4,5 @@ public final class PkStatusDefaults {
     /**
      * The body is empty, so calling this for any IPkStatus has no effect.
      */
-    public static void $default$setPortrait(IPkStatus $this, String portrait) { }
+    public static void setPortrait(IPkStatus $this, String portrait) { }
 }

@@ -9,6 +9,6 @@ public interface ICommunication {
 
     //宠物有变更
     default void onMepetChange() {
-        MePetChangeDefaults.$default$onMepetChange(this);
+        MePetChangeDefaults.onMepetChange(this);
     }
 }

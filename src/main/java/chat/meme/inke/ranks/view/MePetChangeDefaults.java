@@ -5,5 +5,5 @@ package chat.meme.inke.ranks.view;
  */
 public final class MePetChangeDefaults {
     //宠物有变更
-    public static void $default$onMepetChange(ICommunication $this){};
+    public static void onMepetChange(ICommunication $this){};
 }

@@ -4,7 +4,7 @@ public final class TimerCallbackDefaults {
     /**
      * Default for Callback.ignore: a listener is never skipped.
      */
-    public static boolean ignore(GlobalTimer.Callback _this) {
+    public static boolean ignore(GlobalTimer.Callback callback) {
         return false;
     }
 }

@@ -63,7 +63,7 @@ public interface P2PEngine {
     boolean checkCameraIsLock();
 
     default void faceUParams(String p1, String p2) {
-        P2PEngineDefaults.$default$faceUParams(this, p1, p2);
+        P2PEngineDefaults.faceUParams(this, p1, p2);
     }
 
     void recoveryVideo(boolean onlyAudio, boolean forceRecovery);

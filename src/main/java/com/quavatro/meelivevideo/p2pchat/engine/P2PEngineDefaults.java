@@ -5,14 +5,14 @@ package com.quavatro.meelivevideo.p2pchat.engine;
  * false, and the others do nothing.
  */
 public final class P2PEngineDefaults {
-    public static boolean $default$checkCameraIsLock(P2PEngine $this) {
+    public static boolean checkCameraIsLock(P2PEngine $this) {
         return false;
     }
 
-    public static void $default$faceUParams(P2PEngine $this, String p1, String p2) {
+    public static void faceUParams(P2PEngine $this, String p1, String p2) {
     }
 
-    public static void $default$recoveryVideo(P2PEngine $this, boolean onlyAudio, boolean forceRecovery) {
+    public static void recoveryVideo(P2PEngine $this, boolean onlyAudio, boolean forceRecovery) {
     }
 
 

@@ -6,34 +6,34 @@ package chat.meme.inke.gift.core.download;
 public interface DownloadWatcher {
 
     default void onStart(long taskId) {
-        DownloadWatcherDefaults.$default$onStart(this, taskId);
+        DownloadWatcherDefaults.onStart(this, taskId);
     }
 
     default void onHighStart(long taskId) {
-        DownloadWatcherDefaults.$default$onHighStart(this, taskId);
+        DownloadWatcherDefaults.onHighStart(this, taskId);
     }
 
     default void onProgress(long taskId, int progress) {
-        DownloadWatcherDefaults.$default$onProgress(this, taskId, progress);
+        DownloadWatcherDefaults.onProgress(this, taskId, progress);
     }
 
     default void onFinish(long baseId, long version) {
-        DownloadWatcherDefaults.$default$onFinish(this, baseId, version);
+        DownloadWatcherDefaults.onFinish(this, baseId, version);
     }
 
     default void onHighFinish(long baseId, long version) {
-        DownloadWatcherDefaults.$default$onHighFinish(this, baseId, version);
+        DownloadWatcherDefaults.onHighFinish(this, baseId, version);
     }
 
     default void onCorrectFileLength(long taskId, long length) {
-        DownloadWatcherDefaults.$default$onCorrectFileLength(this, taskId, length);
+        DownloadWatcherDefaults.onCorrectFileLength(this, taskId, length);
     }
 
     default void onFailed(long taskId, boolean isHighTask) {
-        DownloadWatcherDefaults.$default$onFailed(this, taskId, isHighTask);
+        DownloadWatcherDefaults.onFailed(this, taskId, isHighTask);
     }
 
     default void onCancel(long taskId, boolean isHighTask) {
-        DownloadWatcherDefaults.$default$onCancel(this, taskId, isHighTask);
+        DownloadWatcherDefaults.onCancel(this, taskId, isHighTask);
     }
 }

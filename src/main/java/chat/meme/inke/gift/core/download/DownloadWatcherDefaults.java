@@ -5,27 +5,27 @@ package chat.meme.inke.gift.core.download;
  * argument.
  */
 public final class DownloadWatcherDefaults {
-    public static void $default$onStart(DownloadWatcher downloadWatcher, long giftId) {
+    public static void onStart(DownloadWatcher downloadWatcher, long giftId) {
     }
 
-    public static void $default$onHighStart(DownloadWatcher downloadWatcher, long giftId) {
+    public static void onHighStart(DownloadWatcher downloadWatcher, long giftId) {
     }
 
-    public static void $default$onProgress(DownloadWatcher downloadWatcher, long giftId, int progress) {
+    public static void onProgress(DownloadWatcher downloadWatcher, long giftId, int progress) {
     }
 
-    public static void $default$onFinish(DownloadWatcher downloadWatcher, long giftId, long score) {
+    public static void onFinish(DownloadWatcher downloadWatcher, long giftId, long score) {
     }
 
-    public static void $default$onHighFinish(DownloadWatcher downloadWatcher, long giftId, long score) {
+    public static void onHighFinish(DownloadWatcher downloadWatcher, long giftId, long score) {
     }
 
-    public static void $default$onCorrectFileLength(DownloadWatcher downloadWatcher, long giftId, long correctSize) {
+    public static void onCorrectFileLength(DownloadWatcher downloadWatcher, long giftId, long correctSize) {
     }
 
-    public static void $default$onFailed(DownloadWatcher downloadWatcher, long giftId, boolean isZip) {
+    public static void onFailed(DownloadWatcher downloadWatcher, long giftId, boolean isZip) {
     }
 
-    public static void $default$onCancel(DownloadWatcher downloadWatcher, long giftId, boolean isZip) {
+    public static void onCancel(DownloadWatcher downloadWatcher, long giftId, boolean isZip) {
     }
 }

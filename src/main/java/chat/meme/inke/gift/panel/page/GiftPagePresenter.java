@@ -497,11 +497,11 @@ public class GiftPagePresenter extends BaseLifecyclePresenter
 
     @Override
     public void onCorrectFileLength(long giftId, long length) {
-        DownloadWatcherDefaults.$default$onCorrectFileLength(this, giftId, length);
+        DownloadWatcherDefaults.onCorrectFileLength(this, giftId, length);
     }
 
     @Override
     public void onStart(long giftId) {
-        DownloadWatcherDefaults.$default$onStart(this, giftId);
+        DownloadWatcherDefaults.onStart(this, giftId);
     }
 }

@@ -7,6 +7,6 @@ public final class NormalTabPresenterDefaults {
     /**
      * Empty body: presenters relying on this default do nothing on reloadInitGift.
      */
-    public static void $default$reloadInitGift(TabContract.INormalTabPresenter presenter) {
+    public static void reloadInitGift(TabContract.INormalTabPresenter presenter) {
     }
 }

@@ -41,6 +41,6 @@ class ExtractorListener implements GameExtractor.OnGameExtractorListener {
 
     @Override
     public void downLoadZipFile(String url, int id, String name, String path, int version) {
-        GameExtractorDefaults.$default$downLoadZipFile(this, url, id, name, path, version);
+        GameExtractorDefaults.downLoadZipFile(this, url, id, name, path, version);
     }
 }

@@ -4,7 +4,7 @@ import chat.meme.inke.home.game.HomeGameBean;
 
 /** Default body of the OnCocosAdapterListener method. */
 public final class OnCocosAdapterListenerKt {
-    public static void $default$onAdapterCompeteGameClick(OnCocosAdapterListener listener,
+    public static void onAdapterCompeteGameClick(OnCocosAdapterListener listener,
             HomeGameBean.InteractionListInfo interactionListInfo) {
     }
 }

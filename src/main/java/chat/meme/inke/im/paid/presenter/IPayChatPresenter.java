@@ -11,31 +11,31 @@ import chat.meme.inke.im.paid.model.PayChatConfigResp;
 public interface IPayChatPresenter {
 
     default void checkPayChat(int type, long roomId, String flowId, ViewCallBack callback, int... price) {
-        IPayChatPresenterDefaults.$default$checkPayChat(this, type, roomId, flowId, callback, price);
+        IPayChatPresenterDefaults.checkPayChat(this, type, roomId, flowId, callback, price);
     }
 
     default void checkPayChat(PayChatCheckReq req, ViewCallBack callback) {
-        IPayChatPresenterDefaults.$default$checkPayChat(this, req, callback);
+        IPayChatPresenterDefaults.checkPayChat(this, req, callback);
     }
 
     default void getOtherPayChatConfig(long id, ViewCallBack callback) {
-        IPayChatPresenterDefaults.$default$getOtherPayChatConfig(this, id, callback);
+        IPayChatPresenterDefaults.getOtherPayChatConfig(this, id, callback);
     }
 
     default void getPayChatConfig(ViewCallBack callback) {
-        IPayChatPresenterDefaults.$default$getPayChatConfig(this, callback);
+        IPayChatPresenterDefaults.getPayChatConfig(this, callback);
     }
 
     default void likeCommunity(long uid, long communityId, ViewCallBack callback) {
-        IPayChatPresenterDefaults.$default$likeCommunity(this, uid, communityId, callback);
+        IPayChatPresenterDefaults.likeCommunity(this, uid, communityId, callback);
     }
 
     default void modifyPayChatConfig(boolean openSwitch, int chooseIndex, int freeIndex, ViewCallBack callback) {
-        IPayChatPresenterDefaults.$default$modifyPayChatConfig(this, openSwitch, chooseIndex, freeIndex, callback);
+        IPayChatPresenterDefaults.modifyPayChatConfig(this, openSwitch, chooseIndex, freeIndex, callback);
     }
 
     default void readPayChat(long uid, long roomId, String flowId, ViewCallBack callback) {
-        IPayChatPresenterDefaults.$default$readPayChat(this, uid, roomId, flowId, callback);
+        IPayChatPresenterDefaults.readPayChat(this, uid, roomId, flowId, callback);
     }
 
     /**
@@ -44,19 +44,19 @@ public interface IPayChatPresenter {
      */
     interface ViewCallBack {
         default void callBackConfig(PayChatConfigResp config) {
-            ViewCallBackDefaults.$default$callBackConfig(this, config);
+            ViewCallBackDefaults.callBackConfig(this, config);
         }
 
         default void callBackError(int errorCode) {
-            ViewCallBackDefaults.$default$callBackError(this, errorCode);
+            ViewCallBackDefaults.callBackError(this, errorCode);
         }
 
         default void callBackCheck(PayChatCheckResp resp) {
-            ViewCallBackDefaults.$default$callBackCheck(this, resp);
+            ViewCallBackDefaults.callBackCheck(this, resp);
         }
 
         default void callBackLike() {
-            ViewCallBackDefaults.$default$callBackLike(this);
+            ViewCallBackDefaults.callBackLike(this);
         }
     }
 }

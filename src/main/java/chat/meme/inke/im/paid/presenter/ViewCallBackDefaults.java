@@ -8,12 +8,12 @@ import chat.meme.inke.im.paid.model.PayChatConfigResp;
  * effect.
  */
 public final class ViewCallBackDefaults {
-    public static void $default$callBackConfig(IPayChatPresenter.ViewCallBack $this, PayChatConfigResp config){}
+    public static void callBackConfig(IPayChatPresenter.ViewCallBack $this, PayChatConfigResp config){}
 
-    public static void $default$callBackError(IPayChatPresenter.ViewCallBack $this, int errorCode){}
+    public static void callBackError(IPayChatPresenter.ViewCallBack $this, int errorCode){}
 
-    public static void $default$callBackCheck(IPayChatPresenter.ViewCallBack $this, PayChatCheckResp resp){}
+    public static void callBackCheck(IPayChatPresenter.ViewCallBack $this, PayChatCheckResp resp){}
 
-    public static void $default$callBackLike(IPayChatPresenter.ViewCallBack $this){}
+    public static void callBackLike(IPayChatPresenter.ViewCallBack $this){}
 
 }

@@ -216,12 +216,12 @@ public class BaseBizLayer implements BizLayer {
     public void handleEvent(int eventId, Object... objects) {
         // The default does nothing. isCareEvent also defaults to false, so dispatchEvent never
         // reaches this unless a subclass overrides both.
-        EventPipelineDefaults.$default$handleEvent(this, eventId, objects);
+        EventPipelineDefaults.handleEvent(this, eventId, objects);
     }
 
     @Override
     public boolean isCareEvent(int eventId) {
-        return EventPipelineDefaults.$default$isCareEvent(this, eventId);
+        return EventPipelineDefaults.isCareEvent(this, eventId);
     }
 
     @Override
@@ -231,6 +231,6 @@ public class BaseBizLayer implements BizLayer {
 
     @Override
     public void onLiveFinish() {
-        LiveRoomLifecycleDefaults.$default$onLiveFinish(this);
+        LiveRoomLifecycleDefaults.onLiveFinish(this);
     }
 }

@@ -50,16 +50,16 @@ public class BaseNettyBizLayer<T> extends BaseBizLayer implements NettyReceiver<
 
     @Override
     public TypeToken<T> getTypeToken() {
-        return NettyReceiverDefaults.$default$getTypeToken(this);
+        return NettyReceiverDefaults.getTypeToken(this);
     }
 
     @Override
     public void onReceiveNettyObj(T data, String text, int type, long time) {
-        NettyReceiverDefaults.$default$onReceiveNettyObj(this, data, text, type, time);
+        NettyReceiverDefaults.onReceiveNettyObj(this, data, text, type, time);
     }
 
     @Override
     public void onReceiveNettyText(String text, String extra, int type, long time) {
-        NettyReceiverDefaults.$default$onReceiveNettyText(this, text, extra, type, time);
+        NettyReceiverDefaults.onReceiveNettyText(this, text, extra, type, time);
     }
 }

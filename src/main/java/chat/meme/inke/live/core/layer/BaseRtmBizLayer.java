@@ -58,17 +58,17 @@ public abstract class BaseRtmBizLayer<T> extends BaseBizLayer implements RTMRece
 
     @Override
     public TypeToken<T> getTypeToken() {
-        return RtmReceiverDefaults.$default$getTypeToken(this);
+        return RtmReceiverDefaults.getTypeToken(this);
     }
 
     @Override
     public void onReceiveRtmObj(T data, String action, int rtmType, long seq) {
-        RtmReceiverDefaults.$default$onReceiveRtmObj(this, data, action, rtmType, seq);
+        RtmReceiverDefaults.onReceiveRtmObj(this, data, action, rtmType, seq);
     }
 
     @Override
     public void onReceiveRtmText(String msg, String action, int rtmType, long seq) {
-        RtmReceiverDefaults.$default$onReceiveRtmText(this, msg, action, rtmType, seq);
+        RtmReceiverDefaults.onReceiveRtmText(this, msg, action, rtmType, seq);
     }
 
 }

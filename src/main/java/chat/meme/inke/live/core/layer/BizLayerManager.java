@@ -116,7 +116,7 @@ public class BizLayerManager implements LiveRoomLifecycle, CloseInterceptor {
     @Override
     public void onLiveFinish() {
         // Does nothing, so the layers' onLiveFinish is not forwarded.
-        LiveRoomLifecycleDefaults.$default$onLiveFinish(this);
+        LiveRoomLifecycleDefaults.onLiveFinish(this);
     }
 
     public void dismissFloatLayers() {

@@ -7,10 +7,10 @@ package chat.meme.inke.live.core.layer;
 public interface CloseInterceptor {
 
     default boolean onBackPressed() {
-        return CloseInterceptorDefaults.$default$onBackPressed(this);
+        return CloseInterceptorDefaults.onBackPressed(this);
     }
 
     default boolean onInterceptCloseDialog(Runnable closeRunnable) {
-        return CloseInterceptorDefaults.$default$onInterceptCloseDialog(this, closeRunnable);
+        return CloseInterceptorDefaults.onInterceptCloseDialog(this, closeRunnable);
     }
 }

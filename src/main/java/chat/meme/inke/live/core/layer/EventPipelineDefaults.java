@@ -4,10 +4,10 @@ final public class EventPipelineDefaults {
     /**
      * With false, dispatchEvent never calls handleEvent on layers that keep the defaults.
      */
-    public static boolean $default$isCareEvent(EventPipeline pipeline, int eventId) {
+    public static boolean isCareEvent(EventPipeline pipeline, int eventId) {
         return false;
     }
 
-    public static void $default$handleEvent(EventPipeline pipeline, int eventId, Object... objects) {
+    public static void handleEvent(EventPipeline pipeline, int eventId, Object... objects) {
     }
 }

@@ -4,6 +4,6 @@ public final class LiveRoomLifecycleDefaults {
     /**
      * Does nothing, so onLiveFinish has no effect unless overridden.
      */
-    public static void $default$onLiveFinish(LiveRoomLifecycle lifecycle) {
+    public static void onLiveFinish(LiveRoomLifecycle lifecycle) {
     }
 }

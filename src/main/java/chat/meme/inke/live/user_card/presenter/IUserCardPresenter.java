@@ -10,24 +10,24 @@ import chat.meme.inke.knight.GetCurGuardInfoResp;
 public interface IUserCardPresenter {
 
   default void updateContribute(long anchorId, UserCardCallBack callBack) {
-    IUserCardPresenterDefaults.$default$updateContribute(this, anchorId, callBack);
+    IUserCardPresenterDefaults.updateContribute(this, anchorId, callBack);
   }
 
   default void updateGuideInfo(long anchorId, UserCardCallBack callBack) {
-    IUserCardPresenterDefaults.$default$updateGuideInfo(this, anchorId, callBack);
+    IUserCardPresenterDefaults.updateGuideInfo(this, anchorId, callBack);
   }
 
   default void reportUser(long anchorId, long reportUserid, int type) {
-    IUserCardPresenterDefaults.$default$reportUser(this, anchorId, reportUserid, type);
+    IUserCardPresenterDefaults.reportUser(this, anchorId, reportUserid, type);
   }
 
   interface UserCardCallBack {
     default void callBackContribution(UserCardList list) {
-      UserCardCallBackDefaults.$default$callBackContribution(this, list);
+      UserCardCallBackDefaults.callBackContribution(this, list);
     }
 
     default void callBackGuideInfo(GetCurGuardInfoResp guardReturnObject) {
-      UserCardCallBackDefaults.$default$callBackGuideInfo(this, guardReturnObject);
+      UserCardCallBackDefaults.callBackGuideInfo(this, guardReturnObject);
     }
   }
 }

@@ -8,7 +8,7 @@ import chat.meme.inke.knight.GetCurGuardInfoResp;
  * leaves it out.
  */
 public final class UserCardCallBackDefaults {
-  public static void $default$callBackContribution(IUserCardPresenter.UserCardCallBack $this, UserCardList list) {}
+  public static void callBackContribution(IUserCardPresenter.UserCardCallBack $this, UserCardList list) {}
 
-  public static void $default$callBackGuideInfo(IUserCardPresenter.UserCardCallBack $this, GetCurGuardInfoResp guardReturnObject) {}
+  public static void callBackGuideInfo(IUserCardPresenter.UserCardCallBack $this, GetCurGuardInfoResp guardReturnObject) {}
 }

@@ -631,7 +631,7 @@ public class MomentDetailVideoFragment
 
             @Override
             public void onVisibleByInput(boolean isShown, boolean byInput) {
-                OnVisibleChangeListenerDefaults.$default$onVisibleByInput(this, isShown, byInput);
+                OnVisibleChangeListenerDefaults.onVisibleByInput(this, isShown, byInput);
             }
         });
 
@@ -1028,7 +1028,7 @@ public class MomentDetailVideoFragment
 
     @Override
     public void onSendSuccess(IGiftItem item, int giftCount, int comboCount, TransData transData) {
-        OnGiftSendListenerDefaults.$default$onSendSuccess(this, item, giftCount, comboCount, transData);
+        OnGiftSendListenerDefaults.onSendSuccess(this, item, giftCount, comboCount, transData);
     }
 
     public void hideGiftPanel() {

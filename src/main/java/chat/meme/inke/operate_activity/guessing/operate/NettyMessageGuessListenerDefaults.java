@@ -11,22 +11,22 @@ import chat.meme.inke.operate_activity.guessing.model.entity.PannelWin;
 public final class NettyMessageGuessListenerDefaults {
 
   /**
-   * Static no-op bodies, one per listener callback, with the listener passed as _this. An
+   * Static no-op bodies, one per listener callback, with the listener passed as nettyMessageGuessListener. An
    * implementation that delegates here ignores that event.
    */
-  public static void $default$pannelInit(HandlerGuessMessage.NettyMessageGuessListener _this,
+  public static void pannelInit(HandlerGuessMessage.NettyMessageGuessListener nettyMessageGuessListener,
       NettyPannelInit pannelInit) {
   }
 
-  public static void $default$pannelBet(HandlerGuessMessage.NettyMessageGuessListener _this,
+  public static void pannelBet(HandlerGuessMessage.NettyMessageGuessListener nettyMessageGuessListener,
       CommitGuessResultEntity commitGuessResultEntity) {
   }
 
-  public static void $default$pannelWin(HandlerGuessMessage.NettyMessageGuessListener _this,
+  public static void pannelWin(HandlerGuessMessage.NettyMessageGuessListener nettyMessageGuessListener,
       PannelWin pannelWin) {
   }
 
-  public static void $default$chatStatus(HandlerGuessMessage.NettyMessageGuessListener _this,
+  public static void chatStatus(HandlerGuessMessage.NettyMessageGuessListener nettyMessageGuessListener,
       GuessChatStatusEntity guessChatStatusEntity) {
   }
 }

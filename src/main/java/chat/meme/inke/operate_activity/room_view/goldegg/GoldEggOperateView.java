@@ -264,12 +264,12 @@ public class GoldEggOperateView extends RoomNormalOperateView implements GoldEgg
 
     @Override
     public void onGetGoldEggResult(SmashEggResponse response) {
-        GoldEggBusinessDefaults.$default$onGetGoldEggResult(this, response);
+        GoldEggBusinessDefaults.onGetGoldEggResult(this, response);
     }
 
     @Override
     public void onGetGoldEggResultFailed() {
-        GoldEggBusinessDefaults.$default$onGetGoldEggResultFailed(this);
+        GoldEggBusinessDefaults.onGetGoldEggResultFailed(this);
     }
 
     public void refreshEggs() {

@@ -4,17 +4,17 @@ import chat.meme.inke.bean.LiveRoomActBean;
 import chat.meme.inke.operate_activity.bean.RoomOperateCode;
 
 /**
- * Static counterparts of the listener's default methods; each takes the listener as __this and
+ * Static counterparts of the listener's default methods; each takes the listener as onOperateStateChangeListener and
  * does nothing.
  */
 public final class OnOperateStateChangeListenerDefaults {
 
-  public static void $default$onClickFirstDepositView(OnOperateStateChangeListener __this) {
+  public static void onClickFirstDepositView(OnOperateStateChangeListener onOperateStateChangeListener) {
   }
 
-  public static void $default$onStateChangedGoldEgg(OnOperateStateChangeListener __this, boolean visible, RoomOperateCode code) {
+  public static void onStateChangedGoldEgg(OnOperateStateChangeListener onOperateStateChangeListener, boolean visible, RoomOperateCode code) {
   }
 
-  public static void $default$onUpdateOperateView(OnOperateStateChangeListener __this, RoomOperateCode code, LiveRoomActBean bean, boolean isCasting, boolean isOpposite) {
+  public static void onUpdateOperateView(OnOperateStateChangeListener onOperateStateChangeListener, RoomOperateCode code, LiveRoomActBean bean, boolean isCasting, boolean isOpposite) {
   }
 }

@@ -6,22 +6,22 @@ package chat.meme.inke.party.karaoke.download;
 public interface MusicDownloadWatcher {
 
     default void onStart(long musicId) {
-        MusicDownloadWatcherDefaults.$default$onStart(this, musicId);
+        MusicDownloadWatcherDefaults.onStart(this, musicId);
     }
 
     default void onProgress(long musicId, int progress) {
-        MusicDownloadWatcherDefaults.$default$onProgress(this, musicId, progress);
+        MusicDownloadWatcherDefaults.onProgress(this, musicId, progress);
     }
 
     default void onFinish(long musicId) {
-        MusicDownloadWatcherDefaults.$default$onFinish(this, musicId);
+        MusicDownloadWatcherDefaults.onFinish(this, musicId);
     }
 
     default void onFailed(long musicId) {
-        MusicDownloadWatcherDefaults.$default$onFailed(this, musicId);
+        MusicDownloadWatcherDefaults.onFailed(this, musicId);
     }
 
     default void onCancel(long musicId) {
-        MusicDownloadWatcherDefaults.$default$onCancel(this, musicId);
+        MusicDownloadWatcherDefaults.onCancel(this, musicId);
     }
 }

@@ -5,18 +5,18 @@ package chat.meme.inke.party.karaoke.download;
  * Implementers override only the events they need.
  */
 public final class MusicDownloadWatcherDefaults {
-    public static void $default$onCancel(MusicDownloadWatcher _this, long musicId) {
+    public static void onCancel(MusicDownloadWatcher musicDownloadWatcher, long musicId) {
     }
 
-    public static void $default$onFailed(MusicDownloadWatcher _this, long musicId) {
+    public static void onFailed(MusicDownloadWatcher musicDownloadWatcher, long musicId) {
     }
 
-    public static void $default$onFinish(MusicDownloadWatcher _this, long musicId) {
+    public static void onFinish(MusicDownloadWatcher musicDownloadWatcher, long musicId) {
     }
 
-    public static void $default$onProgress(MusicDownloadWatcher _this, long musicId, int progress) {
+    public static void onProgress(MusicDownloadWatcher musicDownloadWatcher, long musicId, int progress) {
     }
 
-    public static void $default$onStart(MusicDownloadWatcher _this, long musicId) {
+    public static void onStart(MusicDownloadWatcher musicDownloadWatcher, long musicId) {
     }
 }

@@ -7,7 +7,7 @@ public final class EmojiPannelIterfaceDefaults {
     /**
      * Default (generated) implementation of {@link IEmojiPannelIterface#doGetEmojiTabs(int, IEmojiPannelIterface.OnViewCallBack)}.
      */
-    public static void $default$doGetEmojiTabs(IEmojiPannelIterface _this,
+    public static void doGetEmojiTabs(IEmojiPannelIterface emojiPannelIterface,
             int tabType,
             IEmojiPannelIterface.OnViewCallBack callBack) {
     }

@@ -10,12 +10,12 @@ import java.util.List;
 public interface IEmojiPannelIterface {
 
     default void doGetEmojiTabs(int tabType, OnViewCallBack callBack) {
-        EmojiPannelIterfaceDefaults.$default$doGetEmojiTabs(this, tabType, callBack);
+        EmojiPannelIterfaceDefaults.doGetEmojiTabs(this, tabType, callBack);
     }
 
     interface OnViewCallBack {
         default void doCallBackEmojiTabs(List<PartyLiveEmojTabData.EmojiTabs> resList) {
-            OnViewCallBackDefaults.$default$doCallBackEmojiTabs(this, resList);
+            OnViewCallBackDefaults.doCallBackEmojiTabs(this, resList);
         }
     }
 }

@@ -6,10 +6,10 @@ package chat.meme.inke.party.live.emoji;
 public interface OnEmojResourceListener {
 
     default void onEmojComplete() {
-        OnEmojResourceListenerDefaults.$default$onEmojComplete(this);
+        OnEmojResourceListenerDefaults.onEmojComplete(this);
     }
 
     default void onEmojiFailed() {
-        OnEmojResourceListenerDefaults.$default$onEmojiFailed(this);
+        OnEmojResourceListenerDefaults.onEmojiFailed(this);
     }
 }

@@ -7,12 +7,12 @@ public final class OnEmojResourceListenerDefaults {
     /**
      * Default (generated) implementation of {@link OnEmojResourceListener#onEmojComplete()}.
      */
-    public static void $default$onEmojComplete(OnEmojResourceListener _this) {
+    public static void onEmojComplete(OnEmojResourceListener onEmojResourceListener) {
     }
 
     /**
      * Default (generated) implementation of {@link OnEmojResourceListener#onEmojiFailed()}.
      */
-    public static void $default$onEmojiFailed(OnEmojResourceListener _this) {
+    public static void onEmojiFailed(OnEmojResourceListener onEmojResourceListener) {
     }
 }

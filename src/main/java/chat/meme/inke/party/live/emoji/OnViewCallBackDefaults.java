@@ -9,6 +9,6 @@ public final class OnViewCallBackDefaults {
     /**
      * Default (generated) implementation of {@link IEmojiPannelIterface.OnViewCallBack#doCallBackEmojiTabs(List)}.
      */
-    public static void $default$doCallBackEmojiTabs(IEmojiPannelIterface.OnViewCallBack _this, List resList) {
+    public static void doCallBackEmojiTabs(IEmojiPannelIterface.OnViewCallBack onViewCallBack, List resList) {
     }
 }

@@ -9,18 +9,18 @@ import android.graphics.Bitmap;
 public interface OnPkCountDownListener {
 
     default void onTick(long ms) {
-        PkCountDownDefaults.$default$onTick(this, ms);
+        PkCountDownDefaults.onTick(this, ms);
     }
 
     default void onFinish() {
-        PkCountDownDefaults.$default$onFinish(this);
+        PkCountDownDefaults.onFinish(this);
     }
 
     default void onGetCastVideoFrame(Bitmap bitmap, boolean isKSYAudioOpen) {
-        PkCountDownDefaults.$default$onGetCastVideoFrame(this, bitmap, isKSYAudioOpen);
+        PkCountDownDefaults.onGetCastVideoFrame(this, bitmap, isKSYAudioOpen);
     }
 
     default void onGetAudienceVideoFrame(Bitmap bitmap) {
-        PkCountDownDefaults.$default$onGetAudienceVideoFrame(this, bitmap);
+        PkCountDownDefaults.onGetAudienceVideoFrame(this, bitmap);
     }
 }

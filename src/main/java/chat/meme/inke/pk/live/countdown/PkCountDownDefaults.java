@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
  * side effects.
  */
 public final class PkCountDownDefaults {
-    public static void $default$onFinish(OnPkCountDownListener _this) {
+    public static void onFinish(OnPkCountDownListener onPkCountDownListener) {
     }
 
-    public static void $default$onGetCastVideoFrame(OnPkCountDownListener _this, Bitmap bitmap, boolean z) {
+    public static void onGetCastVideoFrame(OnPkCountDownListener onPkCountDownListener, Bitmap bitmap, boolean z) {
     }
 
-    public static void $default$onTick(OnPkCountDownListener _this, long ms) {
+    public static void onTick(OnPkCountDownListener onPkCountDownListener, long ms) {
     }
 
-    public static void $default$onGetAudienceVideoFrame(OnPkCountDownListener _this, Bitmap bitmap) {
+    public static void onGetAudienceVideoFrame(OnPkCountDownListener onPkCountDownListener, Bitmap bitmap) {
     }
 }

@@ -4,7 +4,7 @@ public final class IMusicDefaults {
     /**
      * Fallback join id. It always returns 0, whatever item is passed.
      */
-    public static long $default$getJoinId(IMusic thiz) {
+    public static long getJoinId(IMusic music) {
         return 0L;
     }
 }
