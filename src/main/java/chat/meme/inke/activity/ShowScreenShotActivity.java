@@ -198,7 +198,7 @@ public class ShowScreenShotActivity extends Activity implements ShareBottomView.
     }
 
     public void shareToQQ() {
-        if (photoAlbumInfo == null)
+        if (photoAlbumInfo == null || AccountUtil.getSnapshotPath() == null)
             return;
 
         // Shares the local snapshot path from AccountUtil, not the uploaded URL, but still needs a
