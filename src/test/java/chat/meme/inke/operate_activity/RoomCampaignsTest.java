@@ -140,6 +140,39 @@ public class RoomCampaignsTest {
         assertNotNull(findText(shownFragment(room, "audience_fomo_3d").getView(), "7"));
     }
 
+    /** Treasure box of ten cells: the draw's highlight steps from the last cell back to the first and lights it alone. */
+    @Test
+    public void theTreasureBoxHighlightLeavesTheLastCellWhenItWrapsToTheFirst() throws Exception {
+        rs.start();
+        String box = rs.server.url("/rest/superbox/status").toString();
+        rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":["
+                + "{\"code\":\"SUPERBOX\",\"actId\":1,\"statusUrl\":\"" + box + "\"}],\"left\":[],\"right\":[]}}");
+        StringBuilder awards = new StringBuilder();
+        for (int i = 1; i <= 10; i++) awards.append(i > 1 ? "," : "").append("{\"awardBBCount\":").append(i * 10).append(",\"visible\":1}");
+        rs.answers.put("/rest/superbox/status", "{\"errorCode\":0,\"data\":{\"costBase\":50,\"costTimes\":[10],"
+                + "\"awardOptions\":[" + awards + "],\"vcurrency\":3,\"orderId\":\"o1\"}}");
+        AudienceActivity room = rs.openRoom();
+        await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
+        openBar(room).getChildAt(0).findViewById(R.id.view_root_view).performClick();
+        await(() -> shownFragment(room, "superBox") != null && findText(shownFragment(room, "superBox").getView(), "50") != null);
+        RecyclerView cells = shownFragment(room, "superBox").getView().findViewById(R.id.super_box_recycler_view);
+        chat.meme.inke.baoxiang.ui.SuperBoxAdapter adapter = (chat.meme.inke.baoxiang.ui.SuperBoxAdapter) cells.getAdapter();
+        assertEquals(10, adapter.getItemCount());
+        for (int i = 0; i < 10; i++) adapter.advanceSelection();
+        layOut(cells);
+        assertEquals(View.VISIBLE, cells.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.item_super_box_light_view).getVisibility());
+        assertEquals(0, adapter.advanceSelection());
+        layOut(cells);
+        assertEquals(View.VISIBLE, cells.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_super_box_light_view).getVisibility());
+        assertEquals(View.GONE, cells.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.item_super_box_light_view).getVisibility());
+    }
+
+    private static void layOut(RecyclerView cells) throws InterruptedException {
+        RoomServer.idle(300);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        cells.layout(0, 0, 480, cells.getMeasuredHeight());
+    }
+
     /** Guess set-up: the title box holds 30 by weight and a Chinese character weighs 2, so 20 of them keep 15. */
     @Test
     public void theGuessTitleCountsAWideCharacterAsTwo() {

@@ -50,8 +50,10 @@ public class SuperBoxAdapter extends RecyclerView.Adapter {
      * cell and wraps from position 9 back to 0, which assumes ten cells.
      */
     public int advanceSelection() {
-        // Once the highlight reaches 9, resetting to -1 makes the increment below land on 0.
+        // Once the highlight reaches 9, that cell is redrawn unlit and resetting to -1 makes the
+        // increment below land on 0.
         if (selectedPosition > 8) {
+            notifyItemChanged(selectedPosition);
             selectedPosition = -1;
         }
 
