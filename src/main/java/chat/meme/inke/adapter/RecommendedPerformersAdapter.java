@@ -38,8 +38,8 @@ import ludoking.chat.R;
 public class RecommendedPerformersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Users currently marked as followed. It is rebuilt on every updateUsers call and toggled by
-     * row taps, and getFollowedUsers hands out this same set.
+     * Users currently marked as followed. It is rebuilt when updateUsers gets new data, grows with
+     * each appended batch and is toggled by row taps, and getFollowedUsers hands out this same set.
      */
     private Set<UserListResponse.UserInfo2> followedUsers = new HashSet<>();
     private List<UserListResponse.UserInfo2> users = new ArrayList<>();
@@ -70,9 +70,8 @@ public class RecommendedPerformersAdapter extends RecyclerView.Adapter<RecyclerV
         // rows.
         this.users.addAll(users);
 
-        // Only the latest batch starts out followed. Users from earlier appended batches drop out
-        // of the set.
-        followedUsers.clear();
+        // Each batch starts out followed. Appended batches keep the earlier rows' follow choices.
+        if (isNewData) followedUsers.clear();
         followedUsers.addAll(users);
 
         notifyDataSetChanged();

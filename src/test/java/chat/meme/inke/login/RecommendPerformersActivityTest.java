@@ -11,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import chat.meme.inke.activity.MainActivity;
 import chat.meme.inke.activity.RecommendPerformersActivity;
+import chat.meme.inke.adapter.RecommendedPerformersAdapter;
 import chat.meme.inke.bean.response.LoginResponse;
 import chat.meme.inke.bean.response.SystemConfig;
 import chat.meme.inke.handler.SettingsHandler;
@@ -120,6 +121,27 @@ public class RecommendPerformersActivityTest {
         assertEquals(java.util.Collections.singletonList("11"), follows);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAppendedPageKeepsTheEarlierPicks() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        RecommendPerformersActivity screen = Robolectric.buildActivity(RecommendPerformersActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recommend_performers);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.add_favor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A further page appended: Ann stays picked, Bob stays dropped, Cy comes in picked.
+        ((RecommendedPerformersAdapter) list.getAdapter()).updateUsers(JsonUtils.fromJson(
+                "{\"list\":[{\"uid\":13,\"nick\":\"Cy\"}]}", UserListResponse.class).list, false);
+        assertEquals(4, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.follow_performers).performClick();
+        await(() -> follows.size() == 2);
+        Thread.sleep(300);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("11", "13")), new java.util.HashSet<>(follows));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
