@@ -167,15 +167,17 @@ public class LiveControlUserListAdapter extends RecyclerView.Adapter<RecyclerVie
             int id = view.getId();
             if (R.id.add_favor == id) {
                 final UserCard userCard = (UserCard) view.getTag();
+                // The row's label follows this state: an agent is removed, anyone else is added.
+                final boolean isAgent = manager.isAgent(userCard.getUid());
                 // Asks for confirmation first; cancel closes the dialog and sends nothing.
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.my_live_control)
-                        .setMessage(R.string.sure_remove_live_control)
+                        .setMessage(isAgent ? R.string.sure_remove_live_control : R.string.add_live_control)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Always sends a removal request (the first argument is false).
-                                FpnnClient.agentControl(false, activity, BaseActivity.LifeCycleEvent.ON_DESTROY,
+                                // The first argument is the requested new state: true adds, false removes.
+                                FpnnClient.agentControl(!isAgent, activity, BaseActivity.LifeCycleEvent.ON_DESTROY,
                                         rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                                         new AgentParams(userCard.getUid()),
                                         new SimpleSubscriber<Object>(activity) {
@@ -190,7 +192,11 @@ public class LiveControlUserListAdapter extends RecyclerView.Adapter<RecyclerVie
                                                 super.onNext(result);
                                                 // The manager's agent set changes only after the
                                                 // server confirms. On error it stays as it was.
-                                                manager.removeAgent(userCard.getUid());
+                                                if (isAgent) {
+                                                    manager.removeAgent(userCard.getUid());
+                                                } else {
+                                                    manager.addAgent(userCard);
+                                                }
                                             }
                                         });
                             }
