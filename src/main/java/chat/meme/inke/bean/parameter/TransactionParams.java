@@ -17,7 +17,7 @@ public class TransactionParams extends SecureParams{
 
     @SerializedName("language")
     @Expose
-    public String language;
+    public transient String language;
 
 
     /**
