@@ -129,9 +129,11 @@ public class OfflineGiftSenderPresenter extends BaseSenderPresenter {
     }
 
     /**
-     * Passes no activity or view, so results reach the display only through view checks.
+     * Passes no activity or view to the base, so results reach the display only through view
+     * checks. The send type and moment id are read from the given sender view.
      */
-    protected OfflineGiftSenderPresenter() {
+    protected OfflineGiftSenderPresenter(SenderContract.OfflineSenderView senderView) {
         super(null, null, 0);
+        this.senderView = senderView;
     }
 }
