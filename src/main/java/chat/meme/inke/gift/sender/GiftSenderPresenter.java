@@ -71,17 +71,17 @@ public class GiftSenderPresenter implements SenderContract.IBaseSenderView, Send
         UserInfo user = PersonalInfoHandler.getUserInfo();
         // 假如是随机礼物不在增加文案和动画展示
         if (user != null && !giftItem.isRandomGift()) {
-            String targetNick = fightInfo != null ? targetVm.getNickname(fightInfo.targetId) : null;
+            String targetNick = fightInfo != null ? targetVm.getNickname(fightInfo.startTime) : null;
             node.extension = new GiftSenderInfo(giftItem.getId(), user.getUid(),
                     user.getInvisible(), targetNick, user.getNickName(),
                     user.getPortraitUrl(), giftItem.getTitle(),
                     new FansBorderInfo(user.giftIconUrl, user.giftBroadCastUrl));
             // Text and fight gifts wrap the sender info built above. Without fightInfo they get a
-            // null text, or fightId -1 and fightIndex -1.
+            // null text, or -1 for the other gift id and the result.
             if (giftItem.isTextGift()) {
                 node.extension = new TextExtension(fightInfo != null ? fightInfo.fightText : null, (GiftSenderInfo) node.extension);
             } else if (giftItem.isFightGift()) {
-                node.extension = new FightGiftInfo(fightInfo != null ? fightInfo.fightId : -1L, fightInfo != null ? fightInfo.fightIndex : -1, (GiftSenderInfo) node.extension);
+                node.extension = new FightGiftInfo(fightInfo != null ? fightInfo.timeoutMs : -1L, fightInfo != null ? fightInfo.stage : -1, (GiftSenderInfo) node.extension);
             }
         }
 
