@@ -241,7 +241,7 @@ public class ImChatAdapter extends RecyclerView.Adapter implements ImMessageUIIn
             synchronized (lock) {
                 messageList.add(msg);
             }
-            notifyItemChanged(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
 
             if (dataInterface != null) {
                 dataInterface.sendUIHandleMessage(getItemCount() - 1);

@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.bean.response.UserInfo;
 import chat.meme.inke.handler.PersonalInfoHandler;
+import chat.meme.inke.im.ImMessageSender;
 import chat.meme.inke.im.emoji.EmojiManager;
 import chat.meme.inke.im.envelope.RedEnvelopInfoActivity;
 import chat.meme.inke.im.event.RedEnvelopeClickEvent;
+import chat.meme.inke.im.mdouleImpl.NIMMessageContent;
 import chat.meme.inke.im.mdouleImpl.UserInfoCompat;
 import chat.meme.inke.im.model.UserInfoExt;
 import chat.meme.inke.network.ConfigClient;
@@ -224,5 +226,28 @@ public class ChatActivityTest {
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RedEnvelopInfoActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getBooleanExtra("redEnvelopeSend", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aMessageSentOutsideTheInputIsAddedToTheOpenChatAsANewRow() throws Exception {
+        ChatActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.im_chat_recyclerview);
+        int rows = list.getAdapter().getItemCount();
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        // A poke back is sent through the IM sender, which hands the sent message to the open chat.
+        UserInfoExt peer = new UserInfoExt();
+        peer.uid = 2002;
+        IMMessage sent = MessageBuilder.createTextMessage("2002", SessionTypeEnum.P2P, "poked back");
+        new ImMessageSender(new UserInfoCompat(peer)).postMessageEvent(new NIMMessageContent(sent));
+        idleUntil(() -> shows(list, "poked back"));
+        assertEquals(List.of(rows), inserted);
+        assertTrue(shows(list, "poked back"));
     }
 }
