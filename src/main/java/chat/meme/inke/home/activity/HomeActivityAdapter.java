@@ -206,7 +206,8 @@ public class HomeActivityAdapter extends RecyclerView.Adapter {
                 }
                 counting = true;
                 // Expired holders are collected and removed after the loop, because removing them
-                // while iterating holders would throw ConcurrentModificationException.
+                // while iterating holders would throw ConcurrentModificationException. Each is
+                // refreshed once more, so it shows ended and the listener is told.
                 List<ActivityViewHolder> tempList = new ArrayList<>();
                 for (ActivityViewHolder holder : holders) {
                     if (holder.isExpired())
@@ -214,6 +215,9 @@ public class HomeActivityAdapter extends RecyclerView.Adapter {
                 }
                 if (!tempList.isEmpty())
                     holders.removeAll(tempList);
+                for (ActivityViewHolder holder : tempList) {
+                    holder.refreshCountDown(true);
+                }
                 for (ActivityViewHolder holder : holders) {
                     holder.refreshCountDown(true);
                 }
