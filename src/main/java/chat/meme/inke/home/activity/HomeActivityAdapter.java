@@ -176,9 +176,9 @@ public class HomeActivityAdapter extends RecyclerView.Adapter {
                 } else {
                     labelView.setBackgroundResource(R.drawable.bg_home_activity_ing1);
                 }
-                // Now in seconds plus the remaining time gives the end time. At now = 1,000,000
-                // and leftTime = 90 this is 1,000,090, and leftTime becomes 89.
-                long currentTime = System.currentTimeMillis() / 1000 + activityInfo.leftTime--;
+                // The remaining seconds are shown. At leftTime = 90 this shows 00:01:30, and
+                // leftTime becomes 89.
+                long currentTime = activityInfo.leftTime--;
                 String showTime = DateUtils2.formatCountdown(currentTime, context.getString(R.string.guardian_time_day));
                 labelView.setText(itemView.getContext().getString(R.string.hot_tab_act_time) + " " + showTime);
                 labelView.setTextColor(Color.parseColor("#ffffff"));

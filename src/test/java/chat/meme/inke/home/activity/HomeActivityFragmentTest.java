@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +77,10 @@ public class HomeActivityFragmentTest {
         RecyclerView running = tab.getView().findViewById(R.id.home_activity_ing_recycler);
         idleUntil(() -> running.getChildCount() == 1);
         TextView label = running.getChildAt(0).findViewById(R.id.item_home_activity_label_view);
+        // The label counts down the seconds left.
+        String left = label.getText().toString();
+        assertTrue(left, left.equals(home.getString(R.string.hot_tab_act_time) + " 00:00:02")
+                || left.equals(home.getString(R.string.hot_tab_act_time) + " 00:00:01"));
         String ended = home.getString(R.string.hot_tab_act_over2);
 
         idleUntil(() -> ended.contentEquals(label.getText()));
