@@ -1,5 +1,6 @@
 package chat.meme.inke.groupchat.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -8,12 +9,18 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ludoking.chat.R;
+
 /**
  * Draws a divider below and to the right of each visible child and reserves room for both in the
  * item offsets.
  */
 public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
+
+    public DividerGridItemDecoration(final Context ctx) {
+        divider = ctx.getResources().getDrawable(R.drawable.bg_group_chat_divider);
+    }
 
     // Span count of a grid layout manager, -1 for any other layout manager
     private int getSpanCount(RecyclerView parent) {
