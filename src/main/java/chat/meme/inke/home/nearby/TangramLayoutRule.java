@@ -6,6 +6,10 @@ public class TangramLayoutRule extends GridLayoutManager.SpanSizeLookup {
 
   private TangramProvider provider;
 
+  public TangramLayoutRule(TangramProvider provider) {
+    this.provider = provider;
+  }
+
   /**
    * A positive span from the provider wins. Otherwise the remapped position and the data count
    * decide. Example: 7 items (7 % 3 = 1) gives 3 to the first and 1 to the rest. 5 items (5 % 3 =
