@@ -142,8 +142,8 @@ public class SmallHotFeedViewHolder extends LiveRoomHolder implements PreviewFra
         }
 
         /**
-         * With no cover URL, only the failure and error images are set and nothing is loaded. The
-         * title falls back to the nickname when empty.
+         * With no cover URL, the failure and error images are set and the previous cover is
+         * cleared. The title falls back to the nickname when empty.
          */
         private void bindFeed(StreamFeed stream) {
             if (stream != null) {
