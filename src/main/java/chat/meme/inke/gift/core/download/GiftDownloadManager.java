@@ -48,6 +48,7 @@ public class GiftDownloadManager implements DownloadWatcher {
     private final ThreadPoolExecutor mExecutor;
     /**
      * mMapLock guards mTaskStatus and mFileSizes. mTaskLock guards mTaskInfos and mHighTaskInfos.
+     * A thread that needs both takes mMapLock first.
      * Both are reentrant because helpers lock again while the caller holds the lock, as
      * downloadItem does with isTaskActive and putTaskStatus.
      */
@@ -363,7 +364,9 @@ public class GiftDownloadManager implements DownloadWatcher {
     public void cancelDownloads(boolean onlyHighDownloadTask) {
         try {
             // mTaskLock is held across the whole cancel, so no task info can be cached between the
-            // two maps.
+            // two maps. mMapLock is taken first, in the order isDownloading and downloadItem take
+            // them, because clearTaskStatus needs it.
+            mMapLock.lock();
             mTaskLock.lock();
             if (onlyHighDownloadTask) {
                 cancelAllTasks(mHighTaskInfos);
@@ -378,6 +381,7 @@ public class GiftDownloadManager implements DownloadWatcher {
             }
         } finally {
             mTaskLock.unlock();
+            mMapLock.unlock();
         }
     }
 
