@@ -35,10 +35,13 @@ public class LevelInfoCache {
             Long gid = entry.getKey();
             LevelInfo info = entry.getValue();
             // Each entry is stored before watchers are told, so a watcher that reads the cache
-            // during the callback sees the new value.
-            levelInfos.put(gid, info);
+            // during the callback sees the new value. A gift without info is dropped from the
+            // cache, as the map holds no null values.
             if (info != null) {
+                levelInfos.put(gid, info);
                 LevelChangeNotifier.getInstance().onLevelChange(gid, info.level);
+            } else {
+                levelInfos.remove(gid);
             }
         }
     }

@@ -52,4 +52,10 @@ public class LevelGiftPresenterTest {
         assertEquals(10, progress.getMax());
         assertEquals(4, progress.getProgress());
     }
+
+    @Test
+    public void aGiftAnsweredWithoutLevelLeavesTheOtherLevelsShown() throws Exception {
+        server.answers.put("/service/getGiftLevelInfo", "{\"giftLevel\":{\"12\":null,\"13\":{\"level\":1,\"curCount\":4}}}");
+        theLevelTabAsksForTheLevelsAndShowsTheCells();
+    }
 }
