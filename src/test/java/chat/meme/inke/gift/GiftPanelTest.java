@@ -59,6 +59,16 @@ public class GiftPanelTest {
     }
 
     @Test
+    public void aLandscapeRoomsPanelKeepsItsTextGift() throws Exception {
+        server.answers.put("/pool.json", server.answers.get("/pool.json").replace("{\"id\":12,\"type\":\"normal\"", "{\"id\":12,\"type\":\"text gift\""));
+        AudienceActivity room = server.enter(16, true);
+        View root = room.getWindow().getDecorView();
+        room.findViewById(R.id.btn_gift).performClick();
+        await(() -> findText(root, "Rose") != null);
+        assertNotNull(findText(root, "Castle"));
+    }
+
+    @Test
     public void theGiftButtonOpensThePanelThatSendsAGiftAndSendsAnOverPricedOneToRecharge() throws Exception {
         AudienceActivity room = server.openRoom();
         View root = room.getWindow().getDecorView();

@@ -75,9 +75,9 @@ abstract class TabBasePresenter extends BaseLifecyclePresenter {
         Iterator<Long> iter = gifts.iterator();
         HashSet<Long> excludeIds = new HashSet<>();
         for (String tag : tags) {
-            // On every tab except type 16, "text gift" is not used for exclusion, so text gifts
-            // stay there. Only type 16 removes them.
-            if (!isTextTab() &&
+            // On the text tab, type 16, "text gift" is not used for exclusion, so text gifts
+            // stay there. The other special tabs remove them.
+            if (isTextTab() &&
                     TextUtils.equals(tag, "text gift")) {
                 continue; //不过滤文本礼物
             } else {
