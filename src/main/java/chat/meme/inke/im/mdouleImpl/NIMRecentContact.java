@@ -348,7 +348,7 @@ public class NIMRecentContact extends IRecentContact<RecentContact> {
 
     @Override
     public Gender getGender() {
-        return Gender.getGenderFromIndex(getRemoteExtension() != null ? (int) getRemoteExtension().get("level") : 0);
+        return Gender.getGenderFromIndex(getRemoteExtension() != null ? (int) getRemoteExtension().get("gender") : 0);
     }
 
     /**
