@@ -13,12 +13,16 @@ import com.facebook.imagepipeline.animated.util.AnimatedDrawableUtil;
 
 public class AnimatedDrawableFactoryBuilder {
     private AnimatedDrawableBackendProvider backendProvider;
+    private boolean providerDiskCache, providerFlipX, providerFlipY;
     private AnimatedDrawableUtil animatedHelper;
 
     private AnimatedDrawableBackendProvider createBackendProvider(boolean enableDiskCache, boolean flipX, boolean flipY) {
-        // Only the first call builds the provider. Later calls return it with the enableDiskCache
-        // and flip flags captured then, ignoring their own arguments.
-        if (backendProvider == null) {
+        // The provider is built on the first call and again whenever the enableDiskCache or flip
+        // flags differ from the ones it was built with; otherwise the cached one is returned.
+        if (backendProvider == null || providerDiskCache != enableDiskCache || providerFlipX != flipX || providerFlipY != flipY) {
+            providerDiskCache = enableDiskCache;
+            providerFlipX = flipX;
+            providerFlipY = flipY;
             backendProvider = (animatedImageResult, bounds) -> {
                 CustomAnimatedDrawableBackendImpl animatedDrawableBackend = new CustomAnimatedDrawableBackendImpl(getAnimatedHelper(), animatedImageResult, bounds, enableDiskCache);
                 animatedDrawableBackend.setFlipX(flipX);
