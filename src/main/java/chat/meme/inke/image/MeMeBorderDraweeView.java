@@ -162,12 +162,13 @@ public class MeMeBorderDraweeView extends AppCompatImageView {
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         image = bitmap;
+        invalidate();
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         // Only the field changes and the superclass drawable is never set, so this view alone
-        // paints the image in onDraw. Anything other than null, SquaringDrawable or GlideBitmapDrawable must be a BitmapDrawable,
+        // paints the image in onDraw, and invalidate asks for that redraw. Anything other than null, SquaringDrawable or GlideBitmapDrawable must be a BitmapDrawable,
         // or the cast throws ClassCastException.
         if (drawable == null) {
             image = null;
@@ -179,5 +180,6 @@ public class MeMeBorderDraweeView extends AppCompatImageView {
             BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
             image = bitmapDrawable.getBitmap();
         }
+        invalidate();
     }
 }
