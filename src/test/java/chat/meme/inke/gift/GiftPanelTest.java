@@ -1,6 +1,8 @@
 package chat.meme.inke.gift;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import chat.meme.infrastructure.wiget.MarqueeTextView;
 import chat.meme.inke.activity.AudienceActivity;
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.bean.response.StreamFeed;
+import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.pay.ui.AccountActivity;
 import chat.meme.inke.view.MultiViewSwitcher;
 
@@ -16,7 +20,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import ludoking.chat.R;
 
@@ -30,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job "Send a gift", in a viewer's room opened from the feed: the gift button opens the panel, which lists the
  * configured gifts with the coin balance and their badges; sending one sends sendGift (room, gift id, count) and lowers
  * the balance; a gift the balance cannot pay opens the recharge screen instead. The Lucky tab's ticker cycles through
- * the server's messages; a picked bag gift shows the days left before it expires.
+ * the server's messages; a picked bag gift shows the days left before it expires. In a landscape room with guests, a
+ * gift goes to the first guest once the guests have shrunk below the one picked before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
@@ -66,6 +75,50 @@ public class GiftPanelTest {
         room.findViewById(R.id.btn_gift).performClick();
         await(() -> findText(root, "Rose") != null);
         assertNotNull(findText(root, "Castle"));
+    }
+
+    @Test
+    public void aGuestRoomWhoseGuestsShrankBelowThePickedOneSendsToItsFirstGuest() throws Exception {
+        server.answers.put("/service/getChatRoomInfo", "{\"list\":[{\"uid\":501,\"pos\":1,\"nick\":\"Ann\"},"
+                + "{\"uid\":502,\"pos\":2,\"nick\":\"Ben\"},{\"uid\":503,\"pos\":3,\"nick\":\"Cid\"}]}");
+        AudienceActivity room = enterGuestRoom();
+        room.findViewById(R.id.btn_gift).performClick();
+        View root = room.getWindow().getDecorView();
+        await(() -> findText(root, "Cid") != null);
+        // The viewer picks the third guest, then leaves.
+        ((View) findText(root, "Cid").getParent()).performClick();
+        room.finish();
+
+        // Back later in the same room, where Cid is no longer a guest: a gift goes to the first guest.
+        server.answers.put("/service/getChatRoomInfo", "{\"list\":[{\"uid\":501,\"pos\":1,\"nick\":\"Ann\"},"
+                + "{\"uid\":502,\"pos\":2,\"nick\":\"Ben\"}]}");
+        AudienceActivity again = enterGuestRoom();
+        again.findViewById(R.id.btn_gift).performClick();
+        View root2 = again.getWindow().getDecorView();
+        await(() -> findText(root2, "Ben") != null && findText(root2, "Rose") != null);
+        cell(root2, "Rose").performClick();
+        root2.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> server.call("sendGift") != null);
+        assertEquals(501, server.call("sendGift").getLong("guestUid"));
+    }
+
+    /** Opens caster 500's landscape room with guests (stream 9000) from the feed, as RoomServer.enter does. */
+    private AudienceActivity enterGuestRoom() throws Exception {
+        StreamFeed feed = new StreamFeed();
+        feed.setUid(500);
+        feed.setStreamId(9000);
+        feed.setNickname("Caster");
+        feed.setStreamUrl("rtmp://localhost/live/9000");
+        feed.newLiveRoomType = 16;
+        feed.setGuestList16(Arrays.asList(501L, 502L));
+        server.answers.put("/service/getStreamInfo", "{\"streamId\":9000,\"uid\":500,\"isAlive\":true,\"newLiveRoomType\":16}");
+        Activity feedHost = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.openStreamFromFeed(feedHost, feed, "hot", 0, "hot");
+        ActivityController<AudienceActivity> room = Robolectric.buildActivity(AudienceActivity.class, shadowOf(feedHost).getNextStartedActivity());
+        room.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        room.setup();
+        await(() -> false, 1500);
+        return room.get();
     }
 
     @Test

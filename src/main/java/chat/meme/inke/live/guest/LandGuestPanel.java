@@ -95,8 +95,9 @@ public class LandGuestPanel extends LinearLayout implements View.OnClickListener
 
         removeAllViews();
 
-        // Restore the last selection for this room, or default to the first guest.
-        if (!selectedIndexByRoom.containsKey(roomId)) {
+        // Restore the last selection for this room, or default to the first guest when there is
+        // none or the list has shrunk past it.
+        if (!selectedIndexByRoom.containsKey(roomId) || selectedIndexByRoom.get(roomId) >= guests.size()) {
             selectedIndex = 0;
         } else {
             selectedIndex = selectedIndexByRoom.get(roomId);
