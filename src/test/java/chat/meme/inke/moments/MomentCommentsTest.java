@@ -120,6 +120,8 @@ public class MomentCommentsTest {
                 return "{\"commentId\":10}";
             case "/service/like":
                 return "{}";
+            case "/service/getMomentGiftList":
+                return "{\"startOffset\":-1,\"list\":[]}";
             case "/service/getLikeUser":
                 return received.containsKey("/service/like")
                         ? "{\"offset\":1,\"list\":[{\"uid\":77,\"likeId\":1,\"nickName\":\"Meg\",\"ctime\":1700000200000}]}"
@@ -181,6 +183,16 @@ public class MomentCommentsTest {
         await(() -> hasText(panel.getDialog().getWindow().getDecorView(), "Nice one"));
         assertTrue(hasText(panel.getDialog().getWindow().getDecorView(), "Nice one"));
         assertEquals(5, received.get("/service/getComments").getLong("momentId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theGiftsTabOfAMomentWithoutGiftsSaysSo() throws Exception {
+        Activity detail = openDetail();
+        ((ViewPager) detail.findViewById(R.id.fragment_pager)).setCurrentItem(0);
+        await(() -> hasText(detail.findViewById(R.id.fragment_pager), "Gift offline video norecord"));
+        assertEquals(5, received.get("/service/getMomentGiftList").getLong("momentId"));
+        assertTrue(hasText(detail.findViewById(R.id.fragment_pager), "Gift offline video norecord"));
     }
 
     /** Opens moment 5's detail from a moment link (only the ids), once its comments show. */

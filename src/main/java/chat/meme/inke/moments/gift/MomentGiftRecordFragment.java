@@ -68,7 +68,7 @@ public class MomentGiftRecordFragment extends BaseRefreshListFragment implements
      * makes the root visible again.
      */
     private void showEmptyState() {
-        showRecyclerView();
+        showEmptyTips();
         getEmptyRootView().setBackgroundColor(Color.parseColor("#ffffff"));
         getEmptyTipsText().setText(R.string.gift_offline_video_norecord);
         getRefreshRootLayout().setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class MomentGiftRecordFragment extends BaseRefreshListFragment implements
         // sent gift.
         if (getRefreshRootLayout().getVisibility() != View.VISIBLE) {
             getRefreshRootLayout().setVisibility(View.VISIBLE);
-            showEmptyTips();
+            showRecyclerView();
         }
         // Built from local data for the current user. No send time is set, and it is not
         // highlighted.
