@@ -258,6 +258,10 @@ public class StreamServiceHelper {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     ImageCheckResponse imageCheckResponse = null;
+                    if (response.body() == null) {
+                        showAvatarIllegalTips(netEasePicPath);
+                        return;
+                    }
                     try {
                         String responseData = response.body().string();
                         imageCheckResponse = JsonUtils.fromJson(responseData, ImageCheckResponse.class);
