@@ -167,6 +167,23 @@ public class RoomCampaignsTest {
         assertEquals(View.GONE, cells.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.item_super_box_light_view).getVisibility());
     }
 
+    /** Gift competition: a rank whose gift the device does not know is passed over for the next rank. */
+    @Test
+    public void theGiftCompetitionPassesOverARankOfAnUnknownGift() throws Exception {
+        rs.start();
+        rs.gifts();
+        rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":["
+                + "{\"code\":\"GIFTCOM\",\"actId\":5}],\"left\":[],\"right\":[]}}");
+        rs.answers.put("/rest/giftcom/status/500", "{\"errorCode\":0,\"data\":{\"showPop\":false,\"giftRank\":["
+                + "{\"giftId\":99,\"rank\":3},{\"giftId\":11,\"rank\":5}]}}");
+        AudienceActivity room = rs.openRoom();
+        await(() -> !rs.request("/rest/activity/room/list/500").isEmpty() && !rs.request("/pool.json").isEmpty());
+        TextView rank = openBar(room).getChildAt(0).findViewById(R.id.tv_bipin);
+        await(() -> "5".equals(rank.getText().toString()));
+        assertFalse(rs.request("/rest/giftcom/status/500").isEmpty());
+        assertEquals("5", rank.getText().toString());
+    }
+
     private static void layOut(RecyclerView cells) throws InterruptedException {
         RoomServer.idle(300);
         cells.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

@@ -235,6 +235,7 @@ public class GiftCompetitionView extends BaseRoomOperateView {
             GiftItem item = GiftCache.getInstance().getItem(rank.giftId);
             if (item == null) {
                 timeout = 1;
+                index ++;
             } else {
                 showRankIcon(item, rank.rank + "");
                 index ++;
