@@ -5,8 +5,10 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
+import chat.meme.inke.groupchat.protocol.ChatRoomResp;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
+import chat.meme.inke.party.live.PartyUserFollowGuideDialog;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,5 +62,24 @@ public class UserFollowGuideAB_BTest {
         home.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.get().getSupportFragmentManager().findFragmentByTag("FollowAb/B"));
+    }
+
+    @Test
+    public void theVoicePartyGuideRestoredAfterARotationCloses() throws Exception {
+        ActivityController<FragmentActivity> room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // As FollowGuideBizLayer shows it to a viewer leaving a voice-party room with a seated guest.
+        ChatRoomResp.ChatRoomData guest = new ChatRoomResp.ChatRoomData();
+        guest.uid = 601;
+        guest.nick = "Guest";
+        ArrayList<ChatRoomResp.ChatRoomData> seats = new ArrayList<>();
+        seats.add(guest);
+        new PartyUserFollowGuideDialog(seats).show(room.get().getSupportFragmentManager(), "follow_guide");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(room.get().getSupportFragmentManager().findFragmentByTag("follow_guide"));
+
+        // The system restores the guide as a new instance, without its seats and listener.
+        room.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(room.get().getSupportFragmentManager().findFragmentByTag("follow_guide"));
     }
 }

@@ -30,6 +30,9 @@ public class PartyUserFollowGuideDialog extends UserFollowGuideDialog {
     private DialogClickListener clickListener2;
     private PartyFollowGuideAdapter followGuideAdapter;
 
+    public PartyUserFollowGuideDialog() {
+    }
+
     public PartyUserFollowGuideDialog(List<ChatRoomResp.ChatRoomData> roomList) {
         this.roomList = roomList;
     }
@@ -67,6 +70,11 @@ public class PartyUserFollowGuideDialog extends UserFollowGuideDialog {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Recreated by the system, the dialog has lost its rooms and listener, so it closes.
+        if (roomList == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         RecyclerView dialogRecyclerView = view.findViewById(R.id.dialogRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         dialogRecyclerView.setLayoutManager(manager);
