@@ -167,6 +167,34 @@ public class RoomCampaignsTest {
         assertEquals(View.GONE, cells.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.item_super_box_light_view).getVisibility());
     }
 
+    /** Pink box whose status was never loaded (its entry has no status address): a won grab refreshes the bag. */
+    @Test
+    public void aWonBoxGrabWithoutTheBoxStatusRefreshesTheBag() throws Exception {
+        rs.start();
+        rs.gifts();
+        rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":["
+                + "{\"code\":\"BOX\",\"actId\":4}],\"left\":[],\"right\":[]}}");
+        rs.answers.put("/rest/box/grab", "{\"errorCode\":0,\"data\":{\"name\":\"Rose\",\"count\":2}}");
+        AudienceActivity room = rs.openRoom();
+        await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
+        View root = room.getWindow().getDecorView();
+        root.findViewById(R.id.btn_gift).performClick();
+        await(() -> findText(root, "Rose") != null);
+        root.findViewById(R.id.bag_tab_btn).performClick();
+        await(() -> findText(root.findViewById(R.id.gift_tab_bag_root), "Castle") != null);
+        RoomServer.idle(500);
+        long bagLoads = bagLoads();
+
+        openBar(room).getChildAt(0).findViewById(R.id.box_root_view).performClick();
+        await(() -> bagLoads() > bagLoads);
+        assertFalse(rs.request("/rest/box/grab").isEmpty());
+        assertTrue(bagLoads() > bagLoads);
+    }
+
+    private long bagLoads() {
+        return rs.requests.stream().filter(r -> r.startsWith("/service/getGiftInBag ")).count();
+    }
+
     /** Gift competition: a rank whose gift the device does not know is passed over for the next rank. */
     @Test
     public void theGiftCompetitionPassesOverARankOfAnUnknownGift() throws Exception {

@@ -123,7 +123,7 @@ public class RoomBoxOperateView extends BaseRoomOperateView {
                             reset();
                         } else {
                             PinkBoxGrabResp.Data data = resp.data;
-                            if (data != null) {
+                            if (data != null && status != null && status.configInfo != null && !TextUtils.isEmpty(status.configInfo.actTip4)) {
                                 showGrabResult(data.count, data.name);
                             }
                             BagUpdateNotifier.getInstance().postUpdate();
