@@ -196,8 +196,8 @@ public class ConfigClient {
       this.client = newBuilder.build();
       Retrofit retrofit = new Retrofit.Builder()
           .client(this.client)
-          .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
           .addConverterFactory(new ToStringConverterFactory())
+          .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
           .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .baseUrl(baseUrl)
           .build();
