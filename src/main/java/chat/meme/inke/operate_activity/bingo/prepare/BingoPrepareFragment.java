@@ -302,8 +302,6 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
                 buyDialog.setTitle(buyPriceText(count));
             }
         }));
-        editText.setText(String.valueOf(PrefsManager.getInstance().getInt("bingo_game_buy_count", 1)));
-        editText.setSelection(editText.getText().length());
         builder.setView(inflate);
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -352,6 +350,8 @@ public class BingoPrepareFragment extends BingoBaseFragment implements View.OnCl
             }
         }).setNegativeButton(R.string.cancel, null);
         this.buyDialog = builder.show();
+        editText.setText(String.valueOf(PrefsManager.getInstance().getInt("bingo_game_buy_count", 1)));
+        editText.setSelection(editText.getText().length());
         Button button = this.buyDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (button != null) {
             button.setTextColor(-6250336);

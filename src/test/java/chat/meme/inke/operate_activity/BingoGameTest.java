@@ -1,0 +1,73 @@
+package chat.meme.inke.operate_activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.meme.inke.activity.AudienceActivity;
+import chat.meme.inke.activity.RoomServer;
+
+import com.fenvonor.meme.common.utils.PrefsManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ludoking.chat.R;
+
+import static chat.meme.inke.activity.RoomServer.await;
+import static chat.meme.inke.activity.RoomServer.findText;
+import static org.junit.Assert.*;
+
+/**
+ * Job "bingo in the viewer's room": the room's activity list names a bingo round, its entry in the operate bar opens
+ * the bingo panel, which loads the round's status from the server and shows the waiting page with its buy button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BingoGameTest {
+
+    private final RoomServer rs = new RoomServer();
+
+    @After
+    public void tearDown() throws Exception {
+        rs.stop();
+    }
+
+    /** A viewer who last bought 3 cards opens the buy dialog of a 50-coin round: the title prices the 3 cards. */
+    @Test
+    public void theBuyDialogPricesTheLastBoughtCardCount() throws Exception {
+        rs.start();
+        PrefsManager.getInstance().putInt("bingo_game_buy_count", 3, true);
+        String bingo = "{\"code\":\"BINGO_GAME\",\"actId\":4,\"statusUrl\":\"" + rs.server.url("/rest/bingo/status?bid=7") + "\"}";
+        rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":[" + bingo + "],"
+                + "\"specialList\":[" + bingo + "],\"left\":[],\"right\":[]}}");
+        rs.answers.put("/rest/bingo/status", "{\"errorCode\":0,\"data\":{\"status\":1,"
+                + "\"bingoGameInfo\":{\"id\":7,\"status\":1,\"type\":1,\"unitPrice\":50,\"num\":2}}}");
+        AudienceActivity room = rs.openRoom();
+        await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
+        room.findViewById(R.id.btn_more).performClick();
+        RoomServer.idle(500);
+        ViewGroup content = (ViewGroup) ((ViewGroup) room.operateBottomDialog.findViewById(
+                com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
+        ((RecyclerView) content.getChildAt(1)).getChildAt(0).findViewById(R.id.normal_root_view).performClick();
+        await(() -> buyButton(room) != null);
+        assertTrue(rs.requests.stream().anyMatch(r -> r.startsWith("/rest/bingo/status ") && r.contains("?bid=7&all=1&")));
+
+        buyButton(room).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RoomServer.idle(300);
+        assertEquals("3", ((EditText) dialog.findViewById(R.id.dialog_bingo_game_edit_text)).getText().toString());
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "Bingo buy card des bb 150"));
+    }
+
+    private static View buyButton(AudienceActivity room) {
+        Fragment panel = room.getSupportFragmentManager().findFragmentByTag("bingo_panel");
+        return panel == null || panel.getView() == null ? null : panel.getView().findViewById(R.id.bingo_prepare_buy_btn);
+    }
+}
