@@ -44,11 +44,41 @@ public class BingoGameTest {
     public void theBuyDialogPricesTheLastBoughtCardCount() throws Exception {
         rs.start();
         PrefsManager.getInstance().putInt("bingo_game_buy_count", 3, true);
+        AudienceActivity room = openBingo();
+        assertTrue(rs.requests.stream().anyMatch(r -> r.startsWith("/rest/bingo/status ") && r.contains("?bid=7&all=1&")));
+
+        buyButton(room).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RoomServer.idle(300);
+        assertEquals("3", ((EditText) dialog.findViewById(R.id.dialog_bingo_game_edit_text)).getText().toString());
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "Bingo buy card des bb 150"));
+    }
+
+    /** The card page of round 7, restored by the system when the room is recreated (a rotation), asks for round 7's cards again. */
+    @Test
+    public void theCardPageRestoredWithTheRoomAsksForTheSameRound() throws Exception {
+        rs.start();
+        AudienceActivity room = openBingo();
+        room.getSupportFragmentManager().findFragmentByTag("bingo_panel").getView().findViewById(R.id.bingo_prepare_my_card).performClick();
+        await(() -> cardRequests().size() == 1);
+        assertTrue(cardRequests().get(0).contains("bid=7"));
+        room.recreate();
+        await(() -> cardRequests().size() == 2);
+        assertTrue(cardRequests().get(1).contains("bid=7"));
+    }
+
+    private java.util.List<String> cardRequests() {
+        return rs.requests.stream().filter(r -> r.startsWith("/rest/api/ranks/bingoGame/myCard ")).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Opens caster 500's room and its round 7 (50 coins a card, 2 joined) from the operate bar's bingo entry. */
+    private AudienceActivity openBingo() throws Exception {
         String bingo = "{\"code\":\"BINGO_GAME\",\"actId\":4,\"statusUrl\":\"" + rs.server.url("/rest/bingo/status?bid=7") + "\"}";
         rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":[" + bingo + "],"
                 + "\"specialList\":[" + bingo + "],\"left\":[],\"right\":[]}}");
         rs.answers.put("/rest/bingo/status", "{\"errorCode\":0,\"data\":{\"status\":1,"
                 + "\"bingoGameInfo\":{\"id\":7,\"status\":1,\"type\":1,\"unitPrice\":50,\"num\":2}}}");
+        rs.answers.put("/rest/api/ranks/bingoGame/userList", "{\"errorCode\":0,\"data\":{\"userList\":[]}}");
         AudienceActivity room = rs.openRoom();
         await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
         room.findViewById(R.id.btn_more).performClick();
@@ -57,13 +87,7 @@ public class BingoGameTest {
                 com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
         ((RecyclerView) content.getChildAt(1)).getChildAt(0).findViewById(R.id.normal_root_view).performClick();
         await(() -> buyButton(room) != null);
-        assertTrue(rs.requests.stream().anyMatch(r -> r.startsWith("/rest/bingo/status ") && r.contains("?bid=7&all=1&")));
-
-        buyButton(room).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RoomServer.idle(300);
-        assertEquals("3", ((EditText) dialog.findViewById(R.id.dialog_bingo_game_edit_text)).getText().toString());
-        assertNotNull(findText(dialog.getWindow().getDecorView(), "Bingo buy card des bb 150"));
+        return room;
     }
 
     private static View buyButton(AudienceActivity room) {

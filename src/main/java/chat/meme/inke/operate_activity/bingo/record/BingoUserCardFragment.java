@@ -35,7 +35,8 @@ public class BingoUserCardFragment extends BaseFragment implements OnLoadMoreLis
   @BindView(R.id.empty_view) TextView emptyView;
 
   /**
-   * Set only through newInstance and sent with every card request.
+   * Set through newInstance, which also keeps it in the arguments so it survives recreation, and
+   * sent with every card request.
    */
   long userId;
   //presenter
@@ -46,6 +47,9 @@ public class BingoUserCardFragment extends BaseFragment implements OnLoadMoreLis
   public static BingoUserCardFragment newInstance(long userId) {
     BingoUserCardFragment fragment = new BingoUserCardFragment();
     fragment.setUserId(userId);
+    Bundle bundle = new Bundle();
+    bundle.putLong("user_id", userId);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -122,6 +126,9 @@ public class BingoUserCardFragment extends BaseFragment implements OnLoadMoreLis
 
   @Override
   protected void initData(FragmentState state, Bundle savedInstanceState) {
+    if (getArguments() != null) {
+      userId = getArguments().getLong("user_id");
+    }
     // The presenter is created in initData, so it exists before onViewReady sends the first
     // request.
     presenter = new BingoRecordPresenter(getLifecycle());
