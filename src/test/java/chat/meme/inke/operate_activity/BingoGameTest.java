@@ -71,14 +71,14 @@ public class BingoGameTest {
         return rs.requests.stream().filter(r -> r.startsWith("/rest/api/ranks/bingoGame/myCard ")).collect(java.util.stream.Collectors.toList());
     }
 
-    /** Opens caster 500's room and its round 7 (50 coins a card, 2 joined) from the operate bar's bingo entry. */
+    /** Opens caster 500's room and its round 7 (50 coins a card, 2 joined, Ann among them) from the operate bar's bingo entry. */
     private AudienceActivity openBingo() throws Exception {
         String bingo = "{\"code\":\"BINGO_GAME\",\"actId\":4,\"statusUrl\":\"" + rs.server.url("/rest/bingo/status?bid=7") + "\"}";
         rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":[" + bingo + "],"
                 + "\"specialList\":[" + bingo + "],\"left\":[],\"right\":[]}}");
         rs.answers.put("/rest/bingo/status", "{\"errorCode\":0,\"data\":{\"status\":1,"
                 + "\"bingoGameInfo\":{\"id\":7,\"status\":1,\"type\":1,\"unitPrice\":50,\"num\":2}}}");
-        rs.answers.put("/rest/api/ranks/bingoGame/userList", "{\"errorCode\":0,\"data\":{\"userList\":[]}}");
+        rs.answers.put("/rest/api/ranks/bingoGame/userList", "{\"errorCode\":0,\"data\":{\"userList\":[{\"uid\":501,\"nick\":\"Ann\"}]}}");
         AudienceActivity room = rs.openRoom();
         await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
         room.findViewById(R.id.btn_more).performClick();
@@ -87,6 +87,7 @@ public class BingoGameTest {
                 com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
         ((RecyclerView) content.getChildAt(1)).getChildAt(0).findViewById(R.id.normal_root_view).performClick();
         await(() -> buyButton(room) != null);
+        await(() -> ((RecyclerView) buyButton(room).getRootView().findViewById(R.id.bingo_user_join_list)).getChildCount() == 1);
         return room;
     }
 
