@@ -2,7 +2,6 @@ package chat.meme.inke.operate_activity;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -81,11 +80,7 @@ public class BingoGameTest {
         rs.answers.put("/rest/api/ranks/bingoGame/userList", "{\"errorCode\":0,\"data\":{\"userList\":[{\"uid\":501,\"nick\":\"Ann\"}]}}");
         AudienceActivity room = rs.openRoom();
         await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
-        room.findViewById(R.id.btn_more).performClick();
-        RoomServer.idle(500);
-        ViewGroup content = (ViewGroup) ((ViewGroup) room.operateBottomDialog.findViewById(
-                com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
-        ((RecyclerView) content.getChildAt(1)).getChildAt(0).findViewById(R.id.normal_root_view).performClick();
+        RoomCampaignsTest.openBar(room).getChildAt(0).findViewById(R.id.normal_root_view).performClick();
         await(() -> buyButton(room) != null);
         await(() -> ((RecyclerView) buyButton(room).getRootView().findViewById(R.id.bingo_user_join_list)).getChildCount() == 1);
         return room;

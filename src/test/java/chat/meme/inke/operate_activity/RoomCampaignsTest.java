@@ -228,7 +228,7 @@ public class RoomCampaignsTest {
     }
 
     /** Taps the room's "more" button and returns the sheet's row of campaign entries. */
-    private static RecyclerView openBar(AudienceActivity room) throws InterruptedException {
+    static RecyclerView openBar(AudienceActivity room) throws InterruptedException {
         room.findViewById(R.id.btn_more).performClick();
         RoomServer.idle(500);
         ViewGroup content = (ViewGroup) ((ViewGroup) room.operateBottomDialog.findViewById(
