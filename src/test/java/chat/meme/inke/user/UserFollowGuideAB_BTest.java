@@ -4,11 +4,18 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.meme.inke.bean.response.LoginResponse;
 
 import chat.meme.inke.groupchat.protocol.ChatRoomResp;
+import chat.meme.inke.handler.SettingsHandler;
+import chat.meme.inke.im.userinfo.FollowedUserHelper;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.party.live.PartyUserFollowGuideDialog;
+import chat.meme.inke.party.live.adapter.PartyFollowGuideAdapter;
+import chat.meme.inke.utils.JsonUtils;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,6 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import ludoking.chat.R;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +91,27 @@ public class UserFollowGuideAB_BTest {
         room.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(room.get().getSupportFragmentManager().findFragmentByTag("follow_guide"));
+    }
+
+    @Test
+    public void aGuestUnfollowedInTheVoicePartyGuideIsNoLongerInItsFollowedSet() throws Exception {
+        // A signed-in viewer who already follows the seated guest.
+        SettingsHandler.getInstance().saveLoginResponse(JsonUtils.fromJson("{\"uid\":77,\"sessionToken\":\"s\","
+                + "\"key\":\"MDEyMzQ1Njc4OWFiY2RlZg==\",\"iv\":\"MDEyMzQ1Njc4OWFiY2RlZg==\"}", LoginResponse.class));
+        FollowedUserHelper.saveMyFollowed(601);
+        ActivityController<FragmentActivity> room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatRoomResp.ChatRoomData guest = new ChatRoomResp.ChatRoomData();
+        guest.uid = 601;
+        guest.nick = "Guest";
+        ArrayList<ChatRoomResp.ChatRoomData> seats = new ArrayList<>();
+        seats.add(guest);
+        PartyUserFollowGuideDialog guide = new PartyUserFollowGuideDialog(seats);
+        guide.show(room.get().getSupportFragmentManager(), "follow_guide");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The guest's button unfollows him; the guide's confirm must not follow him again.
+        RecyclerView list = guide.getView().findViewById(R.id.dialogRecyclerView);
+        list.getChildAt(0).findViewById(R.id.dialogFollowView).performClick();
+        assertFalse(((PartyFollowGuideAdapter) list.getAdapter()).getFollowedUids().contains(601L));
     }
 }

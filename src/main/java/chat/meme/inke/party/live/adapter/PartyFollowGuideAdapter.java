@@ -119,7 +119,7 @@ public class PartyFollowGuideAdapter extends RecyclerView.Adapter {
                     if (PersonalInfoHandler.isFollowed(uid)) {
                         applyFollow(false);
                         pending = true;
-                        followedUids.add(uid);
+                        followedUids.remove(uid);
                         PersonalInfoHandler.unfollowUser(uid, (v1, result) -> onFollowResult(v1, result), null);
                     } else {
                         applyFollow(true);
