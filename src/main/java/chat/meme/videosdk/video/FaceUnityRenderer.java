@@ -37,15 +37,15 @@ public class FaceUnityRenderer {
     }
 
     /**
-     * FaceUnity creates its own EGL context only when createEgl is true, and release frees it only
-     * in that case. Tracking is limited to one face.
+     * FaceUnity creates its own EGL context only when createEgl is true, before setup, and release
+     * frees it only in that case. Tracking is limited to one face.
      */
     public void initialize(boolean createEgl, byte[] baseData) {
         this.eglCreated = createEgl;
-        faceunity.fuSetup(baseData, null, DigestBlob.buildBlob());
         if (createEgl) {
             faceunity.fuCreateEGLContext();
         }
+        faceunity.fuSetup(baseData, null, DigestBlob.buildBlob());
         faceunity.fuSetMaxFaces(1);
     }
 
