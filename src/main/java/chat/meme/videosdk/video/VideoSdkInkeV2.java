@@ -106,7 +106,7 @@ public class VideoSdkInkeV2 extends VideoSdk implements LifecycleObserver, Bitma
 
     /**
      * Reports the event, pauses the camera, stops observing the lifecycle, drops pending
-     * main-thread posts, releases the pusher and then detaches the view.
+     * main-thread posts, stops the push, releases the pusher and then detaches the view.
      */
     @Override
     public void destroy() {
@@ -134,8 +134,8 @@ public class VideoSdkInkeV2 extends VideoSdk implements LifecycleObserver, Bitma
         // A null token removes every pending runnable, including setCameraId posts queued by
         // onCameraChanged.
         this.mainHandler.removeCallbacksAndMessages(null);
-        this.streamPusher.release();
         this.stopPush();
+        this.streamPusher.release();
         if (this.glSurfaceView != null) {
             ViewParent parent = this.glSurfaceView.getParent();
             if (parent != null) {
