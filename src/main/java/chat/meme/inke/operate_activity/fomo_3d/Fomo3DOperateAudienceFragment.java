@@ -166,8 +166,8 @@ public class Fomo3DOperateAudienceFragment extends Fomo3DBaseFragment implements
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Each sweep waits 1 s and then moves for 1 s, so it repeats every 2 s. The loop
-                // stops once the fragment is detached or the last-winner row is hidden.
-                if (isDetached()) {
+                // stops once the fragment is removed or the last-winner row is hidden.
+                if (!isAdded()) {
                     return;
                 }
                 lightAnimView.setVisibility(View.GONE);
