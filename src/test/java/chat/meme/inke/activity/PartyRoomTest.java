@@ -6,11 +6,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import chat.meme.inke.groupchat.manager.GroupChatManager;
+import chat.meme.inke.party.karaoke.KaraokeFragment;
 import chat.meme.inke.party.karaoke.lrc.LrcParser;
 import chat.meme.inke.party.live.PartyLiveFragment;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import ludoking.chat.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +96,30 @@ public class PartyRoomTest {
         // The song started 2 s before the answer: its 5 s lead-in counts down from 3 (to 0 as the room idles).
         String leadIn = ((TextView) party.getView().findViewById(R.id.karaoke_prepare_tv)).getText().toString();
         assertTrue(leadIn, leadIn.matches(room.getString(R.string.ktv_area_notice, "[0-3]")));
+    }
+
+    /** The karaoke part taken away again (as when the room's KTV control turns off): the group chat no longer calls the removed part. */
+    @Test
+    public void aRemovedKaraokePartNoLongerHearsTheGroupChat() throws Exception {
+        server.answers.put("/rest/api/activity/ktv/curInfo", "{\"errorCode\":0,\"data\":{\"singing\":true,\"songName\":\"Song\","
+                + "\"singerName\":\"Singer\",\"startTime\":100,\"curTime\":102,\"songDuration\":200,\"uid\":601}}");
+        server.answers.put("/rest/control?code=PrivMsg", "{\"errorCode\":0,\"data\":{\"list\":[{\"code\":\"KTV\",\"payload\":{\"open\":true}}]}}");
+        AudienceActivity room = server.enter(4, true);
+        PartyLiveFragment party = room.partyLiveFragment;
+        RoomServer.await(() -> party.getChildFragmentManager().findFragmentById(R.id.party_live_karaoke_container) instanceof KaraokeFragment);
+        KaraokeFragment karaoke = (KaraokeFragment) party.getChildFragmentManager().findFragmentById(R.id.party_live_karaoke_container);
+        RoomServer.idle(300);
+        assertTrue(groupChatCallbacks().contains(karaoke));
+
+        ReflectionHelpers.callInstanceMethod(party, "removeKaraoke");
+        RoomServer.idle(300);
+        assertNull(karaoke.getView());
+        assertFalse(groupChatCallbacks().contains(karaoke));
+    }
+
+    private static List<Object> groupChatCallbacks() {
+        List<WeakReference<Object>> refs = ReflectionHelpers.getField(GroupChatManager.getInstance(), "callbacks");
+        return refs.stream().map(WeakReference::get).collect(Collectors.toList());
     }
 
     @Test

@@ -521,6 +521,7 @@ public class KaraokeFragment extends Fragment implements View.OnClickListener, S
         }
         cancelTimers();
         dismissAll();
+        GroupChatManager.getInstance().removeCallback(this);
     }
 
     /**
