@@ -555,6 +555,9 @@ public class MeCatRunFragment extends BaseCocosGameWeb<MeCatRunJSBridge>
         gamingData.isGaming = false;
         BackgroundDetectManager.getInstance().removeListener(this);
         ModelRegistry.getInstance().putModel(2, gamingData);
+        if (voiceEnabled) {
+            AgoraVoiceLiveEngine.getVoiceLiveEngine(null).removeEventHandler(agoraEventHandler);
+        }
         if (channelId > 0) {
             AgoraVoiceLiveEngine.getVoiceLiveEngine(null).leaveChannel(String.valueOf(channelId));
             AgoraVoiceLiveEngine.getVoiceLiveEngine(null).destroy();
