@@ -16,6 +16,10 @@ import chat.meme.inke.operate_activity.fomo_3d.operate.Fomo3DOperateView;
 import chat.meme.inke.operate_activity.guessing.input.LengthInputFilter;
 import chat.meme.inke.operate_activity.room_view.super_box.RoomSuperBoxOperateView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -210,6 +214,44 @@ public class RoomCampaignsTest {
         await(() -> "5".equals(rank.getText().toString()));
         assertFalse(rs.request("/rest/giftcom/status/500").isEmpty());
         assertEquals("5", rank.getText().toString());
+    }
+
+    /** Treasure box draw history: a failed refresh stops its spinner, and the next page follows the rows still shown. */
+    @Test
+    public void aFailedHistoryRefreshStopsItsSpinnerAndTheNextPageFollowsTheRowsShown() throws Exception {
+        rs.start();
+        String box = rs.server.url("/rest/superbox/status").toString();
+        String history = "/rest/api/thirdway/superbox/drawHistory";
+        rs.answers.put("/rest/activity/room/list/500", "{\"errorCode\":0,\"data\":{\"bottom\":["
+                + "{\"code\":\"SUPERBOX\",\"actId\":1,\"statusUrl\":\"" + box + "\"}],\"left\":[],\"right\":[]}}");
+        rs.answers.put("/rest/superbox/status", "{\"errorCode\":0,\"data\":{\"costBase\":50,\"costTimes\":[10],"
+                + "\"awardOptions\":[{\"awardBBCount\":700,\"visible\":1}],\"vcurrency\":3,\"orderId\":\"o1\"}}");
+        rs.answers.put(history, "{\"errorCode\":0,\"data\":{\"list\":[{\"costBase\":50,\"costTimes\":1},"
+                + "{\"costBase\":50,\"costTimes\":10}]}}");
+        AudienceActivity room = rs.openRoom();
+        await(() -> !rs.request("/rest/activity/room/list/500").isEmpty());
+        openBar(room).getChildAt(0).findViewById(R.id.view_root_view).performClick();
+        await(() -> shownFragment(room, "superBox") != null && findText(shownFragment(room, "superBox").getView(), "50") != null);
+        shownFragment(room, "superBox").getView().findViewById(R.id.super_box_history_view).performClick();
+        await(() -> shownFragment(room, "SuperBoxAwardHistoryDialog") != null && ((RecyclerView) shownFragment(room,
+                "SuperBoxAwardHistoryDialog").getView().findViewById(R.id.pop_super_box_history_recycler_view)).getAdapter().getItemCount() == 2);
+        DialogFragment dialog = shownFragment(room, "SuperBoxAwardHistoryDialog");
+        assertTrue(rs.request(history).contains("start=0&end=19"));
+
+        // The refresh fails: the spinner stops and the two rows stay.
+        rs.answers.put(history, "404");
+        SmartRefreshLayout refresh = dialog.getView().findViewById(R.id.pop_super_box_history_refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        await(() -> rs.requests.stream().filter(r -> r.startsWith(history + " ")).count() == 2);
+        RoomServer.idle(500);
+        assertEquals(RefreshState.None, refresh.getState());
+
+        // The next page starts after the two rows shown, not again at the first row.
+        rs.answers.put(history, "{\"errorCode\":0,\"data\":{\"list\":[]}}");
+        ((OnRefreshLoadMoreListener) dialog).onLoadMore(refresh);
+        await(() -> rs.requests.stream().filter(r -> r.startsWith(history + " ")).count() == 3);
+        String next = rs.requests.stream().filter(r -> r.startsWith(history + " ")).reduce((a, b) -> b).get();
+        assertTrue(next, next.contains("start=20&end=39"));
     }
 
     private static void layOut(RecyclerView cells) throws InterruptedException {

@@ -38,8 +38,8 @@ public class SuperBoxAwardHistoryDialog extends BaseDialogFragment implements On
 
     SuperBoxHistoryAdapter historyAdapter;
     /**
-     * Index of the next row to request. It grows by pageSize after each response that reaches the
-     * list.
+     * Index of the next row a load-more requests. Each response that reaches the list sets it to
+     * the end of that page; a failed request leaves it.
      */
     private int offset = 0;//起始位置
     private int pageSize = 20;//页面显示个数
@@ -92,21 +92,26 @@ public class SuperBoxAwardHistoryDialog extends BaseDialogFragment implements On
     public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts from the first row. Old rows stay on screen until the response arrives and
         // clears them.
-        offset = 0;
         loadHistory(false);
     }
 
     /**
      * Requests an inclusive range: offset 0 with pageSize 20 asks for 0..19, the next call for
-     * 20..39. loadMore false replaces the rows; true appends to them.
+     * 20..39. loadMore false asks from row 0 and replaces the rows; true appends to them.
      */
     private void loadHistory(boolean loadMore) {
-        int startRange = offset;
-        int endRange = offset + pageSize - 1;
+        int startRange = loadMore ? offset : 0;
+        int endRange = startRange + pageSize - 1;
 
         presenter.superBoxHistory(startRange, endRange, new ISuperBoxPresenter.CallBackView() {
             @Override
             public void onCallError(int errorCode) {
+                // The rows and offset stay as they were, so a later load-more follows them.
+                if (loadMore) {
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
@@ -132,7 +137,7 @@ public class SuperBoxAwardHistoryDialog extends BaseDialogFragment implements On
                     emptyView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                     historyAdapter.addItems(boxHistoryResps);
-                    offset += pageSize;
+                    offset = startRange + pageSize;
                 }
 
             }
