@@ -21,6 +21,7 @@ public class ZipUtils {
     private static void unzipStream(InputStream inputStream, String dstPath, long giftId) {
         createFolder(dstPath, "");
         byte[] buffer = new byte[10240];
+        File outFile = null;
         try {
             int read;
             ZipInputStream zipInputStream = new ZipInputStream(inputStream);
@@ -45,6 +46,7 @@ public class ZipUtils {
                 if (nextEntry.isDirectory()) {
                     createFolder(dstPath, name);
                 } else if (!new File(dstPath + name).exists()) {
+                    outFile = new File(dstPath + name);
                     FileOutputStream fileOutputStream = new FileOutputStream(dstPath + name);
                     while (true) {
                         read = zipInputStream.read(buffer);
@@ -55,11 +57,17 @@ public class ZipUtils {
                     }
                     zipInputStream.closeEntry();
                     fileOutputStream.close();
+                    outFile = null;
                 }
             }
             zipInputStream.close();
         } catch (Exception e) {
             Timber.e(e, "");
+            // A half-written file would pass the callers' presence checks and be skipped as
+            // present by the next extraction.
+            if (outFile != null) {
+                outFile.delete();
+            }
         }
     }
 
