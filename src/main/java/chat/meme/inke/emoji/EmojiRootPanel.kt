@@ -336,4 +336,11 @@ class EmojiRootPanel : BaseBottomSheet(), IEmojiPanel.OnViewCallBack,
     fun setMemeItemClickListener(onMemeEmojiItemClick: OnMemeEmojiItemClick?) {
         this.memeItemClickListener = onMemeEmojiItemClick
     }
+
+    /**
+     * set the click listener of the comment emoji page shown with initEmojiShow
+     */
+    fun setInitItemClickListener(onInitEmojiItemClick: OnInitEmojiItemClick?) {
+        this.initItemClickListener = onInitEmojiItemClick
+    }
 }
