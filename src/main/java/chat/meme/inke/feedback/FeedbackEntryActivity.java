@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import chat.meme.inke.activity.BaseActivity;
-import chat.meme.inke.utils.CommonUtils;
 import chat.meme.inke.view.CustomToast;
 
 import java.util.regex.Matcher;
@@ -20,6 +19,8 @@ import java.util.regex.Pattern;
 import ludoking.chat.R;
 
 import zendesk.commonui.UiConfig;
+import zendesk.core.AnonymousIdentity;
+import zendesk.core.Zendesk;
 import zendesk.support.request.RequestActivity;
 import zendesk.support.request.RequestUiConfig;
 import zendesk.support.requestlist.RequestListActivity;
@@ -56,7 +57,10 @@ public class FeedbackEntryActivity extends BaseActivity {
                 if (matcher.matches()) {
                     try {
                         // Runs before any request screen is built or shown.
-                        CommonUtils.setZendeskIdentity();
+                        Zendesk.INSTANCE.setIdentity(new AnonymousIdentity.Builder()
+                                .withEmailIdentifier(email)
+                                .withNameIdentifier(readText(nameEt, true))
+                                .build());
                         RequestUiConfig.Builder requestBuilder = RequestActivity.builder();
                         requestBuilder.withFiles();
                         // Fixed strings plus the device SDK level, model and manufacturer are

@@ -142,6 +142,18 @@ public class WalletAndSettingsScreensTest {
     }
 
     @Test
+    public void feedbackActsForTheNameEntered() throws Exception {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.conversation_line).performClick();
+        FeedbackEntryActivity feedback = next(settings, FeedbackEntryActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_name_et)).setText("Ann");
+        ((EditText) feedback.findViewById(R.id.feedback_email_et)).setText("ann@mail.example");
+        feedback.findViewById(R.id.feedback_next_btn).performClick();
+        assertTrue(feedback.isFinishing());
+        assertEquals("Ann", ((zendesk.core.AnonymousIdentity) zendesk.core.Zendesk.INSTANCE.getIdentity()).getName());
+    }
+
+    @Test
     public void feedbackTakesAnEmailWhoseDomainStartsWithP() throws Exception {
         SettingActivity settings = settings();
         settings.findViewById(R.id.conversation_line).performClick();
