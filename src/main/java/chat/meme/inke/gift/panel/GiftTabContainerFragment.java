@@ -136,6 +136,7 @@ public class GiftTabContainerFragment extends BaseContainerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         if (moveListener != null) {
             moveListener.unregister();
         }
