@@ -966,8 +966,9 @@ public class MePetLiveRoomFragment extends Fragment implements GiftDockManager.O
 
         if (pendingActionUids != null && !pendingActionUids.isEmpty()) {
             pendingActionUids.clear();
-            actionPlaying = false;
         }
+        // The running action's end message is dropped above, so the action ends here.
+        actionPlaying = false;
 
         if (actionAnimView != null && actionAnimView.getVisibility() == View.VISIBLE) {
             actionAnimView.setVisibility(View.INVISIBLE);
