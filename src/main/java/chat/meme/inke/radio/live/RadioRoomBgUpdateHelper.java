@@ -143,7 +143,7 @@ public class RadioRoomBgUpdateHelper extends ImagePicker {
     }
 
     public void openPicker() {
-        this.release();
+        showBgDialog();
     }
 
     public int getColorRes(@ColorRes int colorRes) {
