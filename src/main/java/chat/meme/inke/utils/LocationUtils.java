@@ -65,18 +65,26 @@ public class LocationUtils {
         longitude = location.getLongitude();
         latitude = location.getLatitude();
 
-        Geocoder gc = new Geocoder(context);
-        List<Address> addresses = null;
-        try {
-            addresses = gc.getFromLocation(latitude, longitude, 1);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The Geocoder lookup blocks on the network, so on the main thread it runs on a new thread.
+        Runnable lookup = () -> {
+            Geocoder gc = new Geocoder(context);
+            List<Address> addresses = null;
+            try {
+                addresses = gc.getFromLocation(latitude, longitude, 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
-        // On an empty or failed lookup, the previous lastAddress is kept.
-        if (!CollectionUtils.isListEmpty(addresses)) {
-            lastAddress = addresses.get(0);
-            Timber.d("address = %s, %s", lastAddress.getCountryName(), lastAddress.getAdminArea());
+            // On an empty or failed lookup, the previous lastAddress is kept.
+            if (!CollectionUtils.isListEmpty(addresses)) {
+                lastAddress = addresses.get(0);
+                Timber.d("address = %s, %s", lastAddress.getCountryName(), lastAddress.getAdminArea());
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(lookup).start();
+        } else {
+            lookup.run();
         }
     }
 
@@ -89,8 +97,8 @@ public class LocationUtils {
     }
 
     /**
-     * Its onLocationChanged is delivered on the main looper, so updateLocation and its Geocoder
-     * call run there.
+     * Its onLocationChanged is delivered on the main looper, so updateLocation runs its Geocoder
+     * call on a new thread.
      */
     static class LocationUpdater implements LocationListener {
 
