@@ -33,10 +33,10 @@ public class LocationUtils {
     }
 
     /**
-     * Takes longitude before latitude, while Geocoder takes latitude first; keep the swap at the
-     * call below. Returns "" when the lookup throws or finds nothing.
+     * Takes latitude before longitude, as Geocoder does. Returns "" when the lookup throws or finds
+     * nothing.
      */
-    public static String reverseGeocodeAdminArea(Context context, double lng, double lat) {
+    public static String reverseGeocodeAdminArea(Context context, double lat, double lng) {
         Geocoder gc = new Geocoder(context);
         List<Address> addresses = null;
         try {
