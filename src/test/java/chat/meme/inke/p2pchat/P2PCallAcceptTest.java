@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static chat.meme.inke.activity.RoomServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,9 @@ public class P2PCallAcceptTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        // Each case is a fresh process: no call is going on.
+        ReflectionHelpers.setStaticField(P2PCallState.class, "instance", null);
+        CallChainManager.getInstance().reset();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The device plays the ringtone (a raw sound) like any other media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -63,17 +67,8 @@ public class P2PCallAcceptTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anAcceptedVoiceCallReachesTheInCallScreenAndJoinsItsChannel() throws Exception {
-        String call = "{\"seqId\":\"s1\",\"operate\":\"startp2pCall\",\"callUid\":700,\"callNick\":\"Cat\",\"callType\":1}";
-        CustomNotification notification = new CustomNotification();
-        notification.setFromAccount("700");
-        notification.setContent("{\"operation\":\"notify\",\"type\":\"p2pchat\",\"content\":" + JsonUtils.toJson(call) + "}");
-        ((Observer<CustomNotification>) ReflectionHelpers.getField(NotifyMessageManager.getInstance(), "observer")).onEvent(notification);
-        Intent ringing = shadowOf(app).getNextStartedActivity();
-        P2PChatDispatchActivity screen = Robolectric.buildActivity(P2PChatDispatchActivity.class, ringing).setup().get();
-        RoomServer.idle(500);
-
+        P2PChatDispatchActivity screen = ring();
         server.answers.put("/service/liveStart", "{\"statusCode\":0,\"roomType\":256,\"streamId\":9300,\"agoraToken\":\"call-token\"}");
         screen.findViewById(R.id.accept_call_view).performClick();
         await(() -> inCall(screen) != null);
@@ -92,6 +87,32 @@ public class P2PCallAcceptTest {
         ShadowRtcEngineImpl engine = Shadow.extract(ReflectionHelpers.getStaticField(RtcEngine.class, "mInstance"));
         assertEquals("9300", engine.getChannel());
         assertEquals(1, engine.getClientRole());
+    }
+
+    @Test
+    public void anAcceptTheServerRefusesDoesNotOpenTheCallRoom() throws Exception {
+        P2PChatDispatchActivity screen = ring();
+        // The caller already hung up: the server refuses the accept.
+        server.answers.put("/service/acceptCall", "{\"code\":1}");
+        screen.findViewById(R.id.accept_call_view).performClick();
+        await(() -> server.call("liveStart") != null, 5000);
+        assertEquals(700, server.call("acceptCall").getLong("callUid"));
+        assertNull(server.call("liveStart"));
+        assertNull(inCall(screen));
+    }
+
+    /** The caller 700 rings the user for a voice call; the ringing screen shows. */
+    @SuppressWarnings("unchecked")
+    private P2PChatDispatchActivity ring() throws Exception {
+        String call = "{\"seqId\":\"s1\",\"operate\":\"startp2pCall\",\"callUid\":700,\"callNick\":\"Cat\",\"callType\":1}";
+        CustomNotification notification = new CustomNotification();
+        notification.setFromAccount("700");
+        notification.setContent("{\"operation\":\"notify\",\"type\":\"p2pchat\",\"content\":" + JsonUtils.toJson(call) + "}");
+        ((Observer<CustomNotification>) ReflectionHelpers.getField(NotifyMessageManager.getInstance(), "observer")).onEvent(notification);
+        Intent ringing = shadowOf(app).getNextStartedActivity();
+        P2PChatDispatchActivity screen = Robolectric.buildActivity(P2PChatDispatchActivity.class, ringing).setup().get();
+        RoomServer.idle(500);
+        return screen;
     }
 
     private static P2PAudioChatFragment inCall(P2PChatDispatchActivity screen) {

@@ -127,9 +127,11 @@ public class P2PCallPresenter {
             @Override
             public void onNext(ObjectReturn<CodeFpnnResponse> codeFpnnResponseObjectReturn) {
                 super.onNext(codeFpnnResponseObjectReturn);
-                // Runs on any reply to an accept, whatever its code. It starts the live room with
-                // the current seqId and moves the state to 32.
-                if (acceptParams.isAccept()) {
+                // Runs on a reply with code 0 to an accept. It starts the live room with the
+                // current seqId and moves the state to 32.
+                CodeFpnnResponse response = codeFpnnResponseObjectReturn == null ? null
+                        : codeFpnnResponseObjectReturn.getReturnObject(CodeFpnnResponse.class);
+                if (acceptParams.isAccept() && response != null && response.code == 0) {
                     StartCastParams params = new StartCastParams();
                     params.roomType = roomType;
                     params.seqId = CallChainManager.getInstance().getSeqId();
