@@ -294,8 +294,8 @@ public class ImMessageSender extends ImMessageDataBase {
 
     /**
      * Starts an asynchronous pay-chat check and returns true at once. The message is sent only
-     * from callBackCheck when the code is 0. A null response or a nonzero code never calls the
-     * callback; callBackError reports its error code to the callback.
+     * from callBackCheck when the code is 0. A null response never calls the callback; a nonzero
+     * code and callBackError report their code to the callback.
      */
     public boolean checkPayChatAndSend(final IMMessage message, int haltsGame, String transId, final ImCallback<Object> callback) {
 
@@ -347,6 +347,9 @@ public class ImMessageSender extends ImMessageDataBase {
                         builder.putDetail("opposite-name", peerUserInfo.getName());
                     }
                     builder.send();
+                    if (callback != null) {
+                        callback.onFailed(null, respData.code);
+                    }
                 }
             }
 
