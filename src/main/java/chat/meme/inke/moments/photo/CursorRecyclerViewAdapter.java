@@ -71,9 +71,12 @@ public abstract class CursorRecyclerViewAdapter extends BaseRecyclerViewAdapter 
         return 0;
     }
 
-    protected CursorRecyclerViewAdapter() {
+    protected CursorRecyclerViewAdapter(Cursor cursor) {
         // Passes a null context up to the base adapter.
         super(null);
+        this.cursor = cursor;
+        this.dataValid = cursor != null;
+        this.rowIdColumn = dataValid ? cursor.getColumnIndex("_id") : -1;
     }
 
 }
