@@ -3,7 +3,9 @@ package chat.meme.inke.operate_activity;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,11 +16,15 @@ import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.manager.wheel.RoomLuckWheelOperateView;
 import chat.meme.inke.operate_activity.fomo_3d.operate.Fomo3DOperateView;
 import chat.meme.inke.operate_activity.guessing.input.LengthInputFilter;
+import chat.meme.inke.operate_activity.guessing.input.QuestionState;
+import chat.meme.inke.operate_activity.guessing.view.adapter.GuessingTimeAdapter;
 import chat.meme.inke.operate_activity.room_view.super_box.RoomSuperBoxOperateView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -267,6 +273,19 @@ public class RoomCampaignsTest {
         title.setFilters(new InputFilter[]{new LengthInputFilter(30)});
         title.setText(new String(new char[20]).replace('\0', '\u4e2d'));
         assertEquals(15, title.length());
+    }
+
+    /** Guess set-up: a time row recycled for another duration is not shown checked; the chosen duration stays. */
+    @Test
+    public void aRecycledGuessTimeRowShowsOnlyTheChosenDurationChecked() {
+        QuestionState.stage = 0;
+        GuessingTimeAdapter adapter = new GuessingTimeAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(60, 120, 180));
+        GuessingTimeAdapter.GuessingTimeHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 2);
+        CheckBox box = row.itemView.findViewById(R.id.adapter_time_check);
+        assertEquals("Guess minute 3", box.getText().toString());
+        assertFalse(box.isChecked());
     }
 
     /** Taps the room's "more" button and returns the sheet's row of campaign entries. */

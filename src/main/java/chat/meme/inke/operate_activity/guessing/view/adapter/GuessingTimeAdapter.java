@@ -34,6 +34,7 @@ public class GuessingTimeAdapter extends RecyclerView.Adapter<GuessingTimeAdapte
 
     @Override
     public void onBindViewHolder(GuessingTimeHolder holder, int position) {
+        holder.adapterTimeCheck.setOnCheckedChangeListener(null);
         holder.bind(durations, position);
         holder.adapterTimeCheck.setTag(position);
         holder.adapterTimeCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
