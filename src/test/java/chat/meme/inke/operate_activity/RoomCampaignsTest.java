@@ -17,6 +17,7 @@ import chat.meme.inke.manager.wheel.RoomLuckWheelOperateView;
 import chat.meme.inke.operate_activity.fomo_3d.operate.Fomo3DOperateView;
 import chat.meme.inke.operate_activity.guessing.input.LengthInputFilter;
 import chat.meme.inke.operate_activity.guessing.input.QuestionState;
+import chat.meme.inke.operate_activity.guessing.view.adapter.GuessingAmountAdapter;
 import chat.meme.inke.operate_activity.guessing.view.adapter.GuessingTimeAdapter;
 import chat.meme.inke.operate_activity.room_view.super_box.RoomSuperBoxOperateView;
 
@@ -286,6 +287,19 @@ public class RoomCampaignsTest {
         CheckBox box = row.itemView.findViewById(R.id.adapter_time_check);
         assertEquals("Guess minute 3", box.getText().toString());
         assertFalse(box.isChecked());
+    }
+
+    /** Guess bet: an amount row recycled onto the chosen amount keeps that amount chosen for the bet. */
+    @Test
+    public void aRecycledGuessAmountRowKeepsTheChosenAmount() {
+        GuessingAmountAdapter adapter = new GuessingAmountAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(10L, 20L, 30L), 1.5, 0);
+        int[] chosen = {-1};
+        adapter.setListener((index, odds) -> chosen[0] = index);
+        GuessingAmountAdapter.GuessingTimeHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(((CheckBox) row.itemView.findViewById(R.id.guess_amount_cb)).isChecked());
+        assertEquals(0, chosen[0]);
     }
 
     /** Taps the room's "more" button and returns the sheet's row of campaign entries. */

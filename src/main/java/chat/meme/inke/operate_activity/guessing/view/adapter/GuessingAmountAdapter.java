@@ -32,6 +32,7 @@ public class GuessingAmountAdapter extends RecyclerView.Adapter<GuessingAmountAd
 
     @Override
     public void onBindViewHolder(GuessingTimeHolder holder, int position) {
+        holder.adapterAmountCb.setOnCheckedChangeListener(null);
         holder.bind(amounts, position);
         holder.adapterAmountCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
