@@ -756,9 +756,10 @@ public class Fomo3DOperateAudienceFragment extends Fomo3DBaseFragment implements
                 }
             });
 
-            // The placeholder is set before the view is shown, so the animation plays as soon as
-            // it becomes visible.
+            // The animation is requested before the view is shown, so it plays as soon as it
+            // becomes visible; the listener above hides the view when it stops.
             loader.setPlaceholder(R.drawable.niu_anmt_bbb);
+            loader.load(R.drawable.niu_anmt_bbb);
             coinAnimView.setVisibility(View.VISIBLE);
         }
     }
