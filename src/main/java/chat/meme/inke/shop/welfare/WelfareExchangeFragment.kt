@@ -579,6 +579,14 @@ class WelfareExchangeFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared object goes with its host, so a later getInstance makes a new one.
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Reloads whenever the visibility hint changes. viewModel is null before
@@ -590,7 +598,7 @@ class WelfareExchangeFragment : BaseFragment() {
 
         /**
          * One shared fragment object. getInstance returns the same instance on every call once it
-         * is created.
+         * is created, until it is destroyed.
          */
         private var instance: WelfareExchangeFragment? = null
 
