@@ -86,6 +86,11 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
      * Every add or trim copies the backing array.
      */
     private final CopyOnWriteArrayList<RTMMessage> messages = new CopyOnWriteArrayList<>();
+    /**
+     * Entries dropped from the head by the cap so far. Posted positions include them, so a change
+     * still queued when the head is dropped finds its message again.
+     */
+    private volatile int trimmedCount;
     private RTMFilter filter;
     private LiveRoomListener liveRoomListener;
     private final TextRTMProcessor processor = new TextRTMProcessor(this);
@@ -192,14 +197,16 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
     private void addMessage(RTMMessage message) {
         try {
             // At 200 entries the oldest 40 are dropped, leaving 160. The new message then sits at
-            // index 160, which is the position reported.
-            if (messages.size() >= 200)
+            // index 160; the position reported also counts the dropped entries.
+            if (messages.size() >= 200) {
                 messages.subList(0, 40).clear();
+                trimmedCount += 40;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         messages.add(message);
-        postMessageChanged(messages.size() - 1, 1);
+        postMessageChanged(trimmedCount + messages.size() - 1, 1);
     }
 
     private void prepareMessage(RTMMessage message) {
@@ -230,7 +237,7 @@ public class TextRTMManager extends NoOpPushHandler implements TextRTMProcessor.
     }
 
     private void notifyMessageChanged(int pos, int count) {
-        if (textRtmChangedListener != null) textRtmChangedListener.onMessageChanged(messages, pos, count);
+        if (textRtmChangedListener != null) textRtmChangedListener.onMessageChanged(messages, pos - trimmedCount, count);
     }
 
     /**

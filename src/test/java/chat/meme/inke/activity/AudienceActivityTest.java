@@ -21,6 +21,7 @@ import com.obterex.gate.RtmGate;
 import chat.meme.inke.network.ConfigClient;
 import chat.meme.inke.network.FlavorConfig;
 import chat.meme.inke.rtm.RTMMessage;
+import chat.meme.inke.rtm.TextRTMManager;
 import chat.meme.inke.utils.CommonUtils;
 import com.fenvonor.meme.common.utils.PrefsManager;
 import org.junit.After;
@@ -332,6 +333,23 @@ public class AudienceActivityTest {
         assertEquals("two", second.getText().toString());
         await(() -> "three".contentEquals(first.getText()), 10000);
         assertEquals("three", first.getText().toString());
+    }
+
+    /**
+     * Job "room chat": the room keeps at most 200 lines, dropping the oldest 40 at the cap. A line that arrives as the
+     * 200th, while a later one already trims the store before the list is told, still shows.
+     */
+    @Test
+    public void aChatLineArrivingAtTheCapOfTwoHundredStillShows() throws Exception {
+        AudienceActivity room = enter(feed(500, "Caster", "rtmp://localhost/live/9000"), "hot", true);
+        awaitSetUp(room, 9000);
+        TextRTMManager chat = TextRTMManager.getInstance();
+        while (chat.getMessages().size() < 199) chat.enqueueMessage(new RTMMessage(88, "Viewer", 1, "", 0, "filler"));
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.enqueueMessage(new RTMMessage(88, "Viewer", 1, "", 0, "the 200th line"));
+        chat.enqueueMessage(new RTMMessage(88, "Viewer", 1, "", 0, "the 201st line"));
+        await(() -> shows(room, R.id.chat_message, "the 201st line"), 5000);
+        assertTrue(shows(room, R.id.chat_message, "the 200th line"));
     }
 
     /** Whether a row of the room's chat list shows {@code text} in its view {@code id}. */
