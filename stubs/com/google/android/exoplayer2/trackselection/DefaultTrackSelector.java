@@ -36,6 +36,14 @@ public class DefaultTrackSelector extends MappingTrackSelector {
         return parameters;
     }
 
+    public ParametersBuilder buildUponParameters() {
+        ParametersBuilder builder = new ParametersBuilder();
+        for (int i = 0; i < parameters.rendererDisabledFlags.size(); i++) {
+            builder.setRendererDisabled(parameters.rendererDisabledFlags.keyAt(i), parameters.rendererDisabledFlags.valueAt(i));
+        }
+        return builder;
+    }
+
     public void setParameters(Parameters parameters) {
         this.parameters = parameters;
         invalidate();

@@ -169,9 +169,9 @@ public class ExoMediaPlayer extends BasePlayer {
         // trackInfo is null and the call does nothing.
         for (int i = 0; i < rendererCount; i++) {
             if (trackInfo.getRendererType(i) == trackType) {
-                // The builder starts from defaults, so these parameters replace earlier ones,
-                // including a renderer disabled by a previous call.
-                DefaultTrackSelector.ParametersBuilder parametersBuilder = new DefaultTrackSelector.ParametersBuilder();
+                // The builder starts from the current parameters, so a renderer disabled by a
+                // previous call stays disabled.
+                DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.buildUponParameters();
                 parametersBuilder.setRendererDisabled(i, disable);
                 trackSelector.setParameters(parametersBuilder.build());
                 break;
