@@ -294,6 +294,7 @@ public class AlipayInstallUtils {
 
                 } catch (Throwable th) {
                     Timber.e(th, "");
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(238334);
                 } finally {
                     CommonUtils.closeQuietly(is);
                     CommonUtils.closeQuietly(fos);
