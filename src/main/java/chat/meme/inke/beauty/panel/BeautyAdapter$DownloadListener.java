@@ -26,8 +26,8 @@ class BeautyAdapter$DownloadListener implements NetworkUtils.ProgressListener {
     }
 
     @Override
-    public void onProgress(int fileIndex, int progress) {
-        adapter.mainHandler.post(new BeautyAdapter$DownloadListener$ProgressRunnable(this, progress));
+    public void onProgress(int percent, int downSize) {
+        adapter.mainHandler.post(new BeautyAdapter$DownloadListener$ProgressRunnable(this, percent));
     }
 
     @Override
