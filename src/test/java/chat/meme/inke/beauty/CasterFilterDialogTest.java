@@ -13,7 +13,18 @@ import chat.meme.inke.activity.CastActivity;
 import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.live.RoomViews;
 import chat.meme.inke.operate_activity.room_view.bottom.RoomOperateBottomDialog;
+import chat.meme.videosdk.video.FaceEffectManager;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +103,50 @@ public class CasterFilterDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(0.5f, profile.getFloat("color_level", -1f), 0f);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.bottom_btns).getVisibility());
+    }
+
+    @Test
+    public void aMagicEffectWhoseDownloadBrokeOffIsAppliedWhenTappedAgain() throws Exception {
+        AtomicInteger bundles = new AtomicInteger();
+        MockWebServer files = new MockWebServer();
+        files.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // The connection drops halfway through the file until its third request.
+                Buffer file = new Buffer().write(new byte[40000]);
+                return request.getPath().endsWith(".bundle") && bundles.incrementAndGet() == 3 ? new MockResponse().setBody(file)
+                        : new MockResponse().setChunkedBody(file, 4096).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+            }
+        });
+        files.start();
+        String magic = "{\"magic\":[{\"id\":5,\"type\":\"2\",\"version\":1,\"desc\":[],\"thumbnailUrl\":\"" + files.url("/m.png")
+                + "\",\"resourceUrl\":\"" + files.url("/m.bundle") + "\"}],\"decoration\":[]}";
+        server.answers.put("/rest/api/baseservice/giftsCate/config", new JSONObject().put("errorCode", 0).put("data",
+                new JSONObject().put("beautyData", new JSONObject().put("url", magic).put("version", 1))).toString());
+        CastActivity cast = server.goLive(app);
+        await(() -> bundles.get() == 1);
+        cast.findViewById(R.id.btn_more).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof RoomOperateBottomDialog);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((View) RoomViews.find(RoomViews.layOut(menu.getWindow().getDecorView()), "Filter").getParent()).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof BeautyDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((View) dialog.findViewById(R.id.btn_second_panel)).performClick();
+        idle(300);
+
+        // The tapped effect starts downloading; the broken download takes its progress bar away, so a second tap tries
+        // again, and the finished download puts the effect on the video.
+        RecyclerView list = dialog.findViewById(R.id.effect_recycle_view);
+        View effect = list.getChildAt(1);
+        View bar = effect.findViewById(R.id.item_progress);
+        effect.performClick();
+        await(() -> bundles.get() == 2 && !bar.isShown());
+        effect.performClick();
+        FaceEffectManager effects = FaceEffectManager.getInstance(app);
+        await(() -> effects.getFaceIndex() == 1 && !bar.isShown());
+        files.shutdown();
+        assertEquals(3, bundles.get());
+        assertEquals(1, effects.getFaceIndex());
+        assertFalse(bar.isShown());
     }
 }

@@ -3,8 +3,8 @@ package chat.meme.inke.beauty.panel;
 import chat.meme.inke.utils.NetworkUtils;
 
 /**
- * Progress is forwarded to the main thread. Finish and failure are ignored, so completion is seen
- * only as progress reaching 100.
+ * Progress is forwarded to the main thread. Finish is ignored, so completion is seen only as
+ * progress reaching 100. A failure hides the progress bar, so a tap can start the download again.
  */
 class BeautyAdapter$DownloadListener implements NetworkUtils.ProgressListener {
 
@@ -32,7 +32,12 @@ class BeautyAdapter$DownloadListener implements NetworkUtils.ProgressListener {
 
     @Override
     public void onFail(int code) {
-        // do nothing
+        adapter.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                item.hideProgress();
+            }
+        });
     }
 
 }

@@ -63,8 +63,8 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ItemHolder
     }
 
     /**
-     * Downloads to the controller's save path for this effect. Completion and errors are ignored,
-     * so progress callbacks are the only signal.
+     * Downloads to the controller's save path for this effect. Completion is ignored, so progress
+     * callbacks are the only sign of success; a failure reaches the listener.
      */
     private void downloadItem(final BeautyEffect effect, final NetworkUtils.ProgressListener progressListener) {
         Observable.just(effect.getResourceUrl())
