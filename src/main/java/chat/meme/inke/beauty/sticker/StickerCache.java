@@ -96,14 +96,16 @@ public class StickerCache {
                 if (TextUtils.isEmpty(sticker.content)) {
                     continue;
                 }
-                // Deleting a row with the same text, CMS id and ratios first keeps re-saving the
-                // same sticker from adding duplicates.
+                // Deleting a row with the same text, CMS id and ratios, and this sticker's own row
+                // from an earlier position, first keeps re-saving the same sticker from adding
+                // duplicates.
                 Where<StickerModel> query = SQLite.delete(StickerModel.class).where(StickerModelAdapter.userIdProperty.eq(uid));
                 query.and(StickerModelAdapter.contentProperty.eq(sticker.content));
                 query.and(StickerModelAdapter.stickerCmsIdProperty.eq(sticker.id));
                 query.and(StickerModelAdapter.xRatioProperty.is(sticker.xRatio));
                 query.and(StickerModelAdapter.yRatioProperty.is(sticker.yRatio));
                 query.execute();
+                SQLite.delete(StickerModel.class).where(StickerModelAdapter.userIdProperty.eq(uid)).and(StickerModelAdapter.stickIdProperty.eq(sticker.cid)).execute();
                 new StickerModel(uid, sticker.cid, sticker.content, sticker.image, sticker.xRatio, sticker.yRatio, sticker.id).insert();
                 count++;
             }

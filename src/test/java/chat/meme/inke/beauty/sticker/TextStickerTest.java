@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.meme.inke.activity.CastActivity;
 import chat.meme.inke.activity.RoomServer;
+import chat.meme.inke.beauty.sticker.model.StickerItem;
 import chat.meme.inke.live.RoomViews;
 import chat.meme.inke.view.DragLabelView;
 
@@ -113,6 +114,27 @@ public class TextStickerTest {
                 .anyMatch(r -> r.startsWith("/rest/api/activity/sticker/list ")));
         assertTrue(server.requests.subList(before, server.requests.size()).stream()
                 .anyMatch(r -> r.startsWith("/rest/api/activity/sticker/list ") && r.contains("anchorId=77&streamId=9001")));
+    }
+
+    @Test
+    public void aStickerMovedAndSavedAgainIsListedOnceInTheRecentTab() throws Exception {
+        server.answers.put("/rest/api/activity/sticker/list",
+                "{\"errorCode\":0,\"data\":{\"stickers\":[{\"id\":31,\"content\":\"Hello fans\"}]}}");
+        CastActivity cast = server.goLive(app);
+        await(() -> !server.request("/rest/api/activity/sticker/list").isEmpty());
+        StickerCache.getInstance().release();
+        StickerItem sticker = new StickerItem(1L, null, 0.59, 0.39, "Hello fans", 31);
+        StickerCache.getInstance().updateSticker(sticker, false, 9001);
+        StickerCache.getInstance().saveToDb();
+        // Dragged to a new place, then saved again.
+        sticker.xRatio = 0.2;
+        StickerCache.getInstance().updateSticker(sticker, false, 9001);
+        StickerCache.getInstance().saveToDb();
+
+        Dialog dialog = openStickerDialog(cast);
+        idle(300);
+        assertTrue(dialog.findViewById(R.id.sticker_local_title).isSelected());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.sticker_content)).getAdapter().getItemCount());
     }
 
     private static Dialog openStickerDialog(CastActivity cast) throws Exception {
