@@ -53,6 +53,8 @@ public class SnowView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Undoes the detach below, so a view attached again shows and snows again.
+        setVisible(true);
     }
 
     @Override
