@@ -92,14 +92,15 @@ public class DisplayUtils {
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        if (cachedMetrics == null) {
-            try {
-                WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        // Read again on each call, so the sizes follow a rotation.
+        try {
+            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            if (cachedMetrics == null) {
                 cachedMetrics = new DisplayMetrics();
-                windowManager.getDefaultDisplay().getRealMetrics(cachedMetrics);
-            } catch (Exception e) {
-                Log.w("DisplayUtil", "getSystemMetrics: ", e);
             }
+            windowManager.getDefaultDisplay().getRealMetrics(cachedMetrics);
+        } catch (Exception e) {
+            Log.w("DisplayUtil", "getSystemMetrics: ", e);
         }
         return cachedMetrics;
     }
