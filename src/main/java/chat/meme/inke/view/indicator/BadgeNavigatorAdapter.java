@@ -48,7 +48,7 @@ public class BadgeNavigatorAdapter extends PageNavigatorAdapter {
         badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -DisplayUtils.dpToPx(context, 5f)));
         badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -DisplayUtils.dpToPx(context, 6f)));
 
-        badgePagerTitleView.setInnerPagerTitleView(buildTitleView(context, index));
+        badgePagerTitleView.setInnerPagerTitleView(super.getTitleView(context, index));
         badgePagerTitleView.setMinScale(minScale);
         // The badge is not removed on selection; only setBadgeVisibility hides it.
         badgePagerTitleView.setAutoCancelBadge(false);

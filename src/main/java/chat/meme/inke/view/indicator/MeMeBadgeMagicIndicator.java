@@ -30,9 +30,10 @@ public class MeMeBadgeMagicIndicator extends MeMeMagicIndicator {
 
     @Override
     protected CommonNavigatorAdapter createAdapter(ViewPager viewPager, PagerAdapter oldAdapter) {
-        // Creates the badge-capable adapter instead of the parent's one, but still calls
-        // applyAdapterSettings so settings stored on the parent carry over.
-        badgeAdapter = new BadgeNavigatorAdapter(viewPager, oldAdapter);
+        // Creates the badge-capable adapter instead of the parent's one, makes it the parent's
+        // current adapter too, and still calls applyAdapterSettings so settings stored on the
+        // parent carry over.
+        navigatorAdapter = badgeAdapter = new BadgeNavigatorAdapter(viewPager, oldAdapter);
         applyAdapterSettings(badgeAdapter);
         return badgeAdapter;
     }

@@ -31,7 +31,7 @@ public class MeMeMagicIndicator extends MagicIndicator implements ViewPager.OnAd
      * -1 means unset, so an int color equal to -1 is treated as no color and is never applied.
      */
     private int indicatorColor = -1;
-    private PageNavigatorAdapter navigatorAdapter;
+    protected PageNavigatorAdapter navigatorAdapter;
     private NavigatorDataObserver dataObserver;
     private PagerAdapter observedAdapter;
     private boolean smoothFocus;

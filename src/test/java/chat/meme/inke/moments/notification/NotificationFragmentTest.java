@@ -13,6 +13,7 @@ import chat.meme.infrastructure.ui.BaseFragmentWrapperActivity;
 import chat.meme.infrastructure.ui.MeMeGoTo;
 import chat.meme.inke.activity.RoomServer;
 import chat.meme.inke.im.notification.NotifyMessageManager;
+import chat.meme.inke.view.indicator.MeMeBadgeMagicIndicator;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -124,5 +125,15 @@ public class NotificationFragmentTest {
         Activity screen = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, intent).setup().get();
         await(() -> findText(screen.getWindow().getDecorView(), "woof") != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), "woof"));
+    }
+
+    @Test
+    public void aTabTitleSetOnTheBadgeStripShowsOnIt() throws Exception {
+        MeMeGoTo.launch(Robolectric.buildActivity(Activity.class).setup().get(), null, NotificationFragment.class.getName());
+        Activity screen = Robolectric.buildActivity(BaseFragmentWrapperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MeMeBadgeMagicIndicator strip = screen.findViewById(R.id.magic_indicator);
+        await(() -> findText(strip, app.getString(R.string.like)) != null);
+        strip.setTitleText(1, "Likes 3");
+        assertNotNull(findText(strip, "Likes 3"));
     }
 }
